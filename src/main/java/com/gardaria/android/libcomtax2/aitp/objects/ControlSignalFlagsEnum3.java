@@ -1,0 +1,41 @@
+package com.gardaria.android.libcomtax2.aitp.objects;
+
+public enum  ControlSignalFlagsEnum3 {
+	
+	None((short)0x0000),
+	
+	CAMERA1_POWON((short)0x0001),
+	CAMERA2_POWON((short)0x0002),
+	CAMERA3_POWON((short)0x0004),
+	EXTRA_IO_0((short)0x0010),
+	EXTRA_IO_1((short)0x0020),
+	EXTRA_IO_2((short)0x0040);
+	
+	
+	private short _value;	
+	
+	ControlSignalFlagsEnum3(short value){
+		_value = value;
+	}
+	
+		
+	/**
+	 * Matches one exact value only. A combined mask or an unknown bit returns None, the same as
+	 * zero.
+	 */
+	public static ControlSignalFlagsEnum3 Value(int value)
+	{
+		for (ControlSignalFlagsEnum3 flgs : ControlSignalFlagsEnum3.values())
+        {
+            if (flgs.Value() == value)
+            {
+            	return flgs;
+            }
+        }
+        return None;
+	}
+	
+	public short Value(){
+		return _value; 
+	}	
+}

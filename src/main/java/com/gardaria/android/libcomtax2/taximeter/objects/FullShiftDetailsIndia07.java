@@ -1,0 +1,102 @@
+package com.gardaria.android.libcomtax2.taximeter.objects;
+
+import com.gardaria.android.libcomtax2.messages.MessageField;
+
+import java.util.Calendar;
+
+public class FullShiftDetailsIndia07 extends FullShiftDetails {
+
+	/**
+	 * Expects at least 35 fields: dates at 3 and 4, 15 start counters at 5 to 19, the same 15 end
+	 * counters at 20 to 34.
+	 */
+	public FullShiftDetailsIndia07(MessageField[] msgFields) {
+		super(msgFields);
+
+		ShiftStartDate = ((Calendar) msgFields[3].value);
+		ShiftEndDate =  ((Calendar) msgFields[4].value);
+
+		// Field n holds layout byte n + 39, e.g. field 5 is byte 44, trips quantity, and field 20
+		// is byte 59, the first end counter.
+		ShiftInfoStart.TripsQuantity = ((long) msgFields[5].value);
+		ShiftInfoStart.UnitsQuantity = ((long) msgFields[6].value);
+		ShiftInfoStart.TotalDistance = ((long) msgFields[7].value);
+		ShiftInfoStart.HiredDistance = ((long) msgFields[8].value);
+		ShiftInfoStart.ForHireDistance = ((long) msgFields[9].value);
+		ShiftInfoStart.BlackTripDistance = ((long) msgFields[10].value);
+
+		// Each cast unboxes a Long; any other type in a field throws ClassCastException.
+		ShiftInfoStart.WaitingTime = ((long) msgFields[11].value);
+		ShiftInfoStart.FareAmount = ((long) msgFields[12].value);
+		ShiftInfoStart.ExtrasAmount = ((long) msgFields[13].value);
+		ShiftInfoStart.CreditCardAmount = ((long) msgFields[14].value); //card extra
+		ShiftInfoStart.TaxAmount = ((long) msgFields[15].value);
+		ShiftInfoStart.TipsAmount = ((long) msgFields[16].value);
+		ShiftInfoStart.DistanceInOnCallStatus = ((long) msgFields[17].value); //onCallDistance
+		ShiftInfoStart.FareInWaitingTime = ((long) msgFields[18].value); //facciata
+		// Last start counter; this layout has no MAR, interpolation, booking extra or driver
+		// revenue, so those ShiftInfo fields are not set here.
+		ShiftInfoStart.ClosedShiftDistance = ((long) msgFields[19].value); //serviceDistance
+
+
+		// End block is the start order shifted by 15, e.g. TaxAmount is field 15 at start and 30
+		// at end; both blocks must change together.
+		ShiftInfoEnd.TripsQuantity = ((long) msgFields[20].value);
+		ShiftInfoEnd.UnitsQuantity = ((long) msgFields[21].value);
+		ShiftInfoEnd.TotalDistance = ((long) msgFields[22].value);
+		ShiftInfoEnd.HiredDistance = ((long) msgFields[23].value);
+		ShiftInfoEnd.ForHireDistance = ((long) msgFields[24].value);
+		ShiftInfoEnd.BlackTripDistance = ((long) msgFields[25].value);
+
+		ShiftInfoEnd.WaitingTime = ((long) msgFields[26].value);
+		ShiftInfoEnd.FareAmount = ((long) msgFields[27].value);
+		ShiftInfoEnd.ExtrasAmount = ((long) msgFields[28].value);
+		ShiftInfoEnd.CreditCardAmount = ((long) msgFields[29].value); //card extra
+		ShiftInfoEnd.TaxAmount = ((long) msgFields[30].value);
+		ShiftInfoEnd.TipsAmount = ((long) msgFields[31].value);
+		ShiftInfoEnd.DistanceInOnCallStatus = ((long) msgFields[32].value); //onCallDistance
+		ShiftInfoEnd.FareInWaitingTime = ((long) msgFields[33].value); //facciata
+		ShiftInfoEnd.ClosedShiftDistance = ((long) msgFields[34].value); //serviceDistance
+
+
+	}
+/*
+	[0]		-> Shift number 
+				[1..14] 								-> TaxiID
+				[15]  									-> Driver ID
+				[16..29].SysDateTime 		-> Start Shift Date Time
+				[30..43].SysDateTime 		-> End Shift Date Time
+				[44].long   								-> Start Shift - trips quantity
+				[45].long   								-> Start Shift - unit quantity
+				[46].long   								-> Start Shift - total distance
+				[47].long			 					-> Start Shift - forHire distance
+				[48].long		   							-> Start Shift - hired distance
+				[49].long		   							-> Start Shift - Black Trip distance
+				[50].long		   							-> Start Shift - Tempo attesa
+				[51].long		   							-> Start Shift - fare amount
+				[52].long		   							-> Start Shift - extra
+				[53].long  	 							-> Start Shift - extra con carta
+				[54].long	  							-> Start Shift - tasse
+				[55].long	   							-> Start Shift - mance
+				[56].long		  						-> Start Shift - distanza in on call
+				[57].long			  					-> Start Shift - tariffa facciata (fare in waiting time)
+				[58].long			  					-> Start Shift - km servizio
+
+				[59].long   								-> End Shift - trips quantity
+				[60].long   								-> End Shift - unit quantity
+				[61].long   								-> End Shift - total distance
+				[62].long			 					-> End Shift - forHire distance
+				[63].long		   							-> End Shift - hired distance
+				[64].long		   							-> End Shift - Black Trip distance
+				[65].long		   							-> End Shift - Tempo attesa
+				[66].long		   							-> End Shift - fare amount
+				[67].long		   							-> End Shift - extra
+				[68].long  	 							-> End Shift - extra con carta
+				[69].long		  						-> End Shift - tasse
+				[70].long	  								-> End Shift - mance
+				[71].long		  						-> End Shift - distanza in on call
+				[72].long			  					-> End Shift - tariffa facciata (fare in waiting time)
+				[73].long			  					-> End Shift - km servizio
+	*/
+
+}

@@ -1,0 +1,36 @@
+package com.gardaria.can.Generic.Iso11992_2.DataTypes;
+
+public enum AbsStatusEnum
+{
+    NoFaultDetected((byte)0x00),
+    FaultDetected((byte)0x01),
+    UnclearStatus((byte)0x02),
+    NotAvailable((byte)0x03);
+
+    private byte _value;
+
+    AbsStatusEnum(final byte value)
+    {
+        _value = value;
+    }
+
+    /**
+     * Maps a raw 2-bit code to its constant. Any code outside 0 to 3 falls back to NotAvailable.
+     */
+    public static AbsStatusEnum Value(final byte value)
+    {
+        for(AbsStatusEnum ase : AbsStatusEnum.values())
+        {
+            if(ase.Value() == value)
+            {
+                return ase;
+            }
+        }
+        return NotAvailable;
+    }
+
+    public byte Value()
+    {
+        return _value;
+    }
+}

@@ -1,0 +1,6 @@
+package com.gardaria.can.Generic.Iso11992_2.DataTypes;
+
+public interface ITyreCanMessage
+{
+    ITyreValue Tyre();
+}

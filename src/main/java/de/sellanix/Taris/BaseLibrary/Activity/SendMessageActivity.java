@@ -1,0 +1,59 @@
+package de.sellanix.Taris.BaseLibrary.Activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import de.sellanix.Taris.BaseLibrary.R;
+
+import java.io.Serializable;
+
+import unnamed.ButtonClickListener;
+import unnamed.CharacterCountWatcher;
+import unnamed.Device;
+import unnamed.DrawerMenuActivity;
+import unnamed.StringUtils;
+import unnamed.d2;
+
+public class SendMessageActivity extends DrawerMenuActivity {
+
+    public static final int DEFAULT_RESULT = RESULT_CANCELED;
+
+    public SendMessageActivity() {
+        super(0, 2131623936);
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        setContentView(R.layout.activity_send_message);
+
+        Intent intent = launchIntent;
+        Serializable serializable;
+        // From API 34 on the extra is read with a typed lookup. Older releases read it raw and
+        // turn any non-Device value into null.
+        if (Build.VERSION.SDK_INT >= 34) serializable = d2.f(intent, "User", Device.class);
+        else {
+            serializable = intent.getSerializableExtra("User");
+            if (!Device.class.isInstance(serializable)) serializable = null;
+        }
+        // A missing or wrongly typed "User" extra falls back to an empty Device, so the title and
+        // the send button always get a non-null target.
+        Device target = (Device) (serializable == null ? new Device() : serializable);
+
+        String targetName = target.name;
+        // The title keeps its default when the target has no name.
+        if (!StringUtils.isNullOrEmpty(targetName))
+            titleBar.setTitleText(getString(R.string.send_to) + " " + targetName);
+
+        final TextView characterCount = findViewById(R.id.sendMessageCharCount);
+        // The counter starts at 160 before anything is typed.
+        characterCount.setText(getString(R.string.message_char_count, 160));
+
+        final EditText messageText = findViewById(R.id.sendMessageMessage);
+        messageText.addTextChangedListener(new CharacterCountWatcher(this, characterCount, messageText));
+
+        findViewById(R.id.sendMessageButton).setOnClickListener(new ButtonClickListener(this, messageText, target, 4));
+    }
+}

@@ -1,0 +1,127 @@
+package de.sellanix.Taris.BaseLibrary.Manager;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import de.sellanix.Taris.BaseLibrary.R;
+import de.sellanix.TarisMobile2.Application.DriverApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Vector;
+
+import unnamed.AppContext;
+import unnamed.DerInputStream;
+import unnamed.FailureResult;
+import unnamed.FileComparator;
+import unnamed.FileCopy;
+import unnamed.Log3;
+import unnamed.LogFileFilter;
+import unnamed.NamedRecord;
+import unnamed.SoapRequest;
+import unnamed.SuccessResult;
+import unnamed.er1;
+
+/**
+ * Uploads each matching log file from the files dir as an AddLog SOAP call and deletes a file only
+ * after its upload succeeded.
+ */
+public class LogWebserviceWorker extends Worker {
+    public final String logTag = "LogWebservice";
+
+    public LogWebserviceWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public final Result doWork() {
+        try {
+            Context context = getApplicationContext();
+            DriverApplication app = AppContext.application;
+            File[] files = app.getFilesDir().listFiles(new LogFileFilter());
+            // No log files counts as success with nothing sent.
+            if (files != null && files.length != 0) {
+                SoapRequest request = new SoapRequest();
+                request.soap12 = true;
+
+                DerInputStream transport = new DerInputStream(5, (byte) 0);
+                transport.timeout = 20000;
+                transport.headers = new HashMap<>();
+                transport.url = "https://log.service.example/default.asmx";
+                transport.timeout = 30000;
+
+                // One message is built once and reused for every file; only its text property
+                // changes between sends.
+                NamedRecord logMessage = new NamedRecord("http://microsoft.com/webservices/", "AddLog");
+                logMessage.addProperty(Build.MANUFACTURER + " " + Build.MODEL, "computerName");
+                logMessage.addProperty(app.settings.readSettingValue(R.string.prefkey_customerNumber, R.string.pkey_customerNumberDefault), "customer");
+                logMessage.addProperty(context.getString(R.string.app_codeName) + "Android", "applicationName");
+                logMessage.addProperty(app.versionName, "applicationVersion");
+                logMessage.addProperty("LOG_SERVICE_PASSWORD", "password");
+
+                String text;
+
+                // Sorted first so that files are sent in a fixed order.
+                Arrays.sort(files, new FileComparator(2));
+                for (File file : files) {
+                    // A failure on one file is logged and the loop goes on; that file stays for
+                    // the next run.
+                    try {
+                        String filePath = file.getAbsolutePath();
+                        File logFile = new File(filePath);
+                        text = FileCopy.readAll(new FileInputStream(logFile), logFile.length());
+                        if (sendLog(logMessage, request, transport, text)) {
+                            file.delete();
+                        }
+                    } catch (Exception ex2) {
+                        Log3.error(logTag, "sendLogs (2)", ex2);
+                    }
+                }
+            }
+            // Per-file failures still yield success. Only errors outside the loop return failure.
+            return new SuccessResult();
+        } catch (Exception ex1) {
+            Log3.error(logTag, "sendLogs (1)", ex1);
+            return new FailureResult();
+        }
+    }
+
+    /**
+     * Puts text into the shared message, adding the text property on the first call, then sends
+     * it. Any send exception yields false instead of propagating.
+     */
+    public static boolean sendLog(NamedRecord logMessage, SoapRequest request, DerInputStream transport, String text) {
+        Vector properties = logMessage.properties;
+        Integer textPropIndex = null;
+        for (int i = 0; i < properties.size(); i++) {
+            if ("text".equals(((er1)properties.elementAt(i)).a)) {
+                textPropIndex = i;
+                break;
+            }
+        }
+
+        if (textPropIndex != null) {
+            Object textProperty = properties.elementAt(5);
+            if (textProperty instanceof er1) {
+                ((er1) textProperty).d = text;
+            }
+        }
+        else {
+            logMessage.addProperty(text, "text");
+        }
+        request.request = logMessage;
+
+        try {
+            transport.send(request);
+            return true;
+        }
+        catch (Exception ex) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package de.sellanix.Taris.BaseLibrary.Preference;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+/**
+ * Every constructor assigns the same value to K1, so a constructor added later needs that
+ * assignment too.
+ */
+public class CheckBoxPreference extends androidx.preference.CheckBoxPreference
+{
+  public CheckBoxPreference(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+    K1 = 2131493121;
+  }
+
+  public CheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr)
+  {
+    super(context, attrs, defStyleAttr);
+    K1 = 2131493121;
+  }
+
+  /**
+   * Only the exact string "true" gives true; null, "True" or "1" all give false.
+   */
+  @Override
+  public Object o(TypedArray a, int index) {
+    String value=a.getString(index);
+    return value!=null && value.equals("true");
+  }
+}

@@ -1,0 +1,35 @@
+package de.sellanix.Taris.BaseLibrary.Preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Every constructor sets K1 to the same value, so a constructor added later must do so too.
+ */
+public class PreferenceCategory extends androidx.preference.PreferenceCategory
+{
+
+  public PreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+  {
+    super(context, attrs, defStyleAttr, defStyleRes);
+    K1 = 2131493117;
+  }
+
+  public PreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr)
+  {
+    super(context, attrs, defStyleAttr);
+    K1 = 2131493117;
+  }
+
+  public PreferenceCategory(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+    K1 = 2131493117;
+  }
+
+  public PreferenceCategory(Context context)
+  {
+    super(context);
+    K1 = 2131493117;
+  }
+}

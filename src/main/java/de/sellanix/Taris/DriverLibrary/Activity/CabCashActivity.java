@@ -1,0 +1,101 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.RemoteException;
+
+import unnamed.BaseTitledActivity;
+import unnamed.CabCashPaymentManager;
+import unnamed.ILocationService;
+import unnamed.Log3;
+import unnamed.MultiModeHandler2;
+import unnamed.MultiRoleHandler;
+import unnamed.PaymentProvider;
+import unnamed.StringUtils;
+import unnamed.TypedHolder2;
+
+/**
+ * Forwards the request named by the "type" extra to the payment package, then returns or closes.
+ */
+public class CabCashActivity extends BaseTitledActivity
+{
+  public CabCashActivity()
+  {
+    super(2131886137);
+    menuEnabled=false;
+  }
+
+  @Override
+  public void onServiceConnected() {
+    final String className=tag;
+    super.onServiceConnected();
+    try {
+      final String type=intent.getStringExtra("type");
+      PaymentProvider paymentManager=new CabCashPaymentManager(this);
+      final String paymentTag=paymentManager.tag;
+      if(type!=null) {
+        // the request is only forwarded when the CabCash app is installed
+        boolean available=false;
+        // The lookup throws when the package is absent, and any exception just leaves available
+        // false. From API 33 the flags object overload is used; older levels pass int flags.
+        try {
+          PackageManager pm = getPackageManager();
+          if(Build.VERSION.SDK_INT>=33)
+            pm.getPackageInfo("at.swman.cabcash_rksv", PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES));
+          else
+            pm.getPackageInfo("at.swman.cabcash_rksv", PackageManager.GET_ACTIVITIES);
+          available=true;
+        }
+        catch(Exception ignored) {
+        }
+        if(available) {
+          // A type that matches no case sends nothing but still returns below.
+          switch(type) {
+            case "queued-invoices":
+            StringUtils.submit(new MultiModeHandler2(5, paymentManager), paymentTag, "login");
+            break;
+
+            case "login":
+            StringUtils.submit(new MultiRoleHandler(5, paymentManager), paymentTag, "login");
+            break;
+
+            case "logout":
+            StringUtils.execute(new TypedHolder2(6, paymentManager), paymentTag, "logout");
+            break;
+          }
+          // Once the package is found, the activity is neither reset nor finished here.
+          return;
+        }
+      }
+    }
+    catch(Exception e) {
+      Log3.error(className,"onServiceConnected (1)",e);
+    }
+    // Reached when the type is missing, the package is absent or the block above threw. Resets the
+    // service if one is bound and closes.
+    try {
+      if(service != null)
+        ((ILocationService) service).reset();
+      finish();
+    }
+    catch(Exception e) {
+      Log3.error(className,"onServiceConnected (2)",e);
+    }
+  }
+
+
+  @Override
+  public boolean onServiceRequest(Object service) throws RemoteException {
+    ILocationService locationService=(ILocationService)service;
+    if(!locationService.isSyncing() && !locationService.isRefreshing()) {
+      onServiceNotReady();
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void bindContentLayout(final int contentId)
+  {
+  }
+}

@@ -1,0 +1,144 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.HashMap;
+import java.util.concurrent.Semaphore;
+
+import de.sellanix.Taris.DriverLibrary.R;
+import unnamed.AppContext;
+import unnamed.ClickListener;
+import unnamed.CoDriverBreakController;
+import unnamed.CoDriverRunnable;
+import unnamed.DrawerMenuActivity;
+import unnamed.StringUtils;
+import unnamed.VersionFeature;
+import unnamed.b00;
+import unnamed.wz;
+
+/**
+ * Detail screen for one co-driver, with a break timer only when the version flag allows it.
+ */
+public class CoDriverDetailActivity extends DrawerMenuActivity
+{
+  public final static int NONE=0;
+  public String shiftId;
+  public TextView breakTimeView2;
+  public boolean breakRunning=false;
+  public final Semaphore breakSemaphore=new Semaphore(0);
+  public long breakStart;
+
+  public long breakBeginDate;
+  public long breakEnd;
+
+  public CoDriverDetailActivity()
+  {
+    super(2131886521,2131623936);
+  }
+
+  @Override
+  public boolean allowsBackNavigation() {
+    openActivity(CoDriverOverviewActivity.class);
+    return false;
+  }
+
+  @Override
+  public void setupViews()
+  {
+    super.setupViews();
+    setContentView(2131492901);
+    shiftId=intent.getStringExtra("ShiftID");
+    // 0 means no break is running; any positive value is the start of a running break.
+    breakStart = intent.getLongExtra("BreakBeginDate", 0L);
+    ((TextView)findViewById(R.id.codrivername)).setText(intent.getStringExtra("Name"));
+    findViewById(R.id.setoutod).setOnClickListener(new ClickListener(7, this));
+    final VersionFeature versionFeature=AppContext.config.versionFeature;
+    final Boolean breakSupported=versionFeature.resolveVersionFlag("23.01.30",(Boolean)versionFeature.delegate);
+    // The resolved flag is stored back, so the next call receives it as delegate.
+    versionFeature.delegate=breakSupported;
+    if(breakSupported) {
+      breakTimeView2=findViewById(R.id.timer2);
+      // The button offers to start a break only when none is running.
+      updateBreakButton(breakStart ==0L);
+    }
+    else {
+      // Without break support, the break button is hidden and the button constraints are rebuilt
+      // and applied again.
+      findViewById(R.id.breakshift).setVisibility(View.GONE);
+      final ConstraintLayout buttonLayout=findViewById(R.id.buttoncons);
+      final b00 constraints=new b00();
+      constraints.b(buttonLayout);
+      constraints.c(2131296284,4,R.id.setoutod,3);
+      constraints.a(buttonLayout);
+      buttonLayout.setConstraintSet(null);
+      buttonLayout.requestLayout();
+    }
+  }
+
+  @Override
+  public void onServiceConnected() {
+    super.onServiceConnected();
+    // The timer is started only for a break that has already begun.
+    if(breakStart>0L)
+      StringUtils.start(new CoDriverRunnable(this, 0),tag,"breakTimer");
+    StringUtils.execute(new CoDriverBreakController(this),tag,"onServiceConnected");
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    // Restarts the timer only if onStop marked it.
+    if(breakRunning) {
+      breakRunning=false;
+      StringUtils.start(new CoDriverRunnable(this, 0),tag,"breakTimer");
+    }
+  }
+
+  @Override
+  public void onStop()
+  {
+    super.onStop();
+    // For a running break, marks the timer for restart in onResume and releases one breakSemaphore
+    // permit.
+    if(breakStart>0L) {
+      breakRunning=true;
+      breakSemaphore.release();
+    }
+  }
+
+  /**
+   * startBreak true shows the start label and duration with the image centred. False shows timer2
+   * and moves the image.
+   */
+  public void updateBreakButton(boolean startBreak)
+  {
+    final Button breakShift=findViewById(R.id.breakshift);
+    breakShift.setText(startBreak?2131886152:2131886134);
+    breakShift.setVisibility(View.VISIBLE);
+    ((ImageView)findViewById(2131296369)).setImageResource(startBreak?2131230986:2131230975);
+    findViewById(R.id.duration).setVisibility(startBreak?View.VISIBLE:View.GONE);
+    final ConstraintLayout buttonLayout=findViewById(R.id.buttoncons);
+    final b00 constraints=new b00();
+    constraints.b(buttonLayout);
+    final Integer imageId=2131296369;
+    // Example: bias is .5 when starting a break, otherwise .515 in landscape and .545 in portrait.
+    final float bias=startBreak?.5f:getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE?.515f:.545f;
+    // the image's entry in the constraint set is created on demand
+    final HashMap constraintMap=constraints.c;
+    if(!constraintMap.containsKey(imageId))
+      constraintMap.put(imageId,new wz());
+    ((wz)constraintMap.get(imageId)).d.w=bias;
+    constraints.a(buttonLayout);
+    buttonLayout.setConstraintSet(null);
+    buttonLayout.requestLayout();
+    breakTimeView2.setVisibility(startBreak?View.GONE:View.VISIBLE);
+  }
+
+}

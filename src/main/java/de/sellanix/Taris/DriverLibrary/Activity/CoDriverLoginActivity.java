@@ -1,0 +1,64 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import de.sellanix.Taris.DriverLibrary.R;
+import unnamed.CoDriverLoginTask;
+import unnamed.ILocationService;
+import unnamed.LoginEditorActionListener;
+import unnamed.NfcForegroundActivity;
+import unnamed.StringUtils;
+import unnamed.TokenRequester;
+
+/**
+ * Co-driver login by user name and password or by NFC tag.
+ */
+public class CoDriverLoginActivity extends NfcForegroundActivity
+{
+  public static final int NONE=0;
+  public CheckBox checkBox;
+
+  @Override
+  public int getLayoutResource() {
+    return 2131492902;
+  }
+
+  public CoDriverLoginActivity()
+  {
+    super(2131886149,2131623936);
+  }
+
+  @Override
+  public boolean allowsBackNavigation() {
+    openActivity(CoDriverOverviewActivity.class);
+    return false;
+  }
+
+  @Override
+  public void onNfcTagDiscovered(ILocationService locationService, String tagId) {
+    // An NFC login passes "NFC" as the user and an empty password, with the tag id last.
+    login("NFC","",tagId);
+  }
+
+  @Override
+  public void setupViews()
+  {
+    super.setupViews();
+    autoFinish=false;
+    final EditText usernameEditText=findViewById(R.id.codri);
+    final EditText passwordEditText=findViewById(R.id.codripw);
+    passwordEditText.setOnEditorActionListener(new LoginEditorActionListener(this,usernameEditText,passwordEditText));
+    // The password field is emptied every time the views are set up.
+    passwordEditText.setText("");
+    StringUtils.execute(new TokenRequester(this,usernameEditText,passwordEditText,4),tag,"onCreate");
+  }
+
+  public void login(String codri, String codripw, String codrinfc)
+  {
+    // Read before the indicator shows and passed on as the restart flag.
+    final boolean restart=checkBox.isChecked();
+    loadingIndicator.show(2131886502,true);
+    StringUtils.execute(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),tag,"login");
+  }
+}

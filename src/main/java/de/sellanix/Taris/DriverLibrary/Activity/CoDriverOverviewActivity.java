@@ -1,0 +1,58 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.widget.ListView;
+
+import de.sellanix.Taris.DriverLibrary.R;
+import unnamed.ClickListener;
+import unnamed.CoDriverAdapter;
+import unnamed.CoDriverItem;
+import unnamed.CompatHolder;
+import unnamed.DrawerMenuActivity;
+import unnamed.ItemClickDispatcher;
+import unnamed.MultiRoleHolder;
+import unnamed.StringUtils;
+
+/**
+ * Lists co-drivers; an empty list shows the nocodriver view instead.
+ */
+public class CoDriverOverviewActivity extends DrawerMenuActivity
+{
+  public final static int NONE=0;
+  public CoDriverAdapter adapter;
+
+  public CoDriverOverviewActivity()
+  {
+    super(2131886521,2131623936);
+  }
+
+  @Override
+  public void setupViews()
+  {
+    super.setupViews();
+    setContentView(2131492903);
+    final ListView codriverListView = findViewById(R.id.codrivergridview);
+    codriverListView.setEmptyView(findViewById(R.id.nocodriver));
+    codriverListView.setFocusableInTouchMode(false);
+    codriverListView.setAdapter(adapter=new CoDriverAdapter(this, 2131493025, CoDriverItem.class,0));
+    codriverListView.setOnItemClickListener(new ItemClickDispatcher(3, this));
+    findViewById(R.id.newcodriver).setOnClickListener(new ClickListener(9, this));
+  }
+
+  @Override
+  public void bindContentLayout(final int contentId) {
+    // Id 16 reloads the co-driver list; every other id goes to the base class.
+    if (contentId == 16)
+      StringUtils.execute(new MultiRoleHolder(this,false, 10), tag,"showCoDrivers");
+    else
+      super.bindContentLayout(contentId);
+  }
+
+  @Override
+  public void onServiceConnected()
+  {
+    super.onServiceConnected();
+    // Shown before the request, and the request starts only once the service is connected.
+    loadingIndicator.show(2131886154,true);
+    StringUtils.execute(new CompatHolder(3, this),tag,"sendGetCoDriver");
+  }
+}

@@ -1,0 +1,40 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.widget.EditText;
+
+import de.sellanix.Taris.DriverLibrary.R;
+import unnamed.CaptureActivity2;
+import unnamed.ClickDispatcher;
+
+/**
+ * Manual entry of a cost centre, prefilled from the current job.
+ */
+public class CostCenterActivity extends CaptureActivity2
+{
+  public final static int NONE=0;
+
+  public CostCenterActivity()
+  {
+    super(2131886179,0);
+  }
+
+  @Override
+  public void onPrepare() {
+  }
+
+  @Override
+  public void onCleanup() {
+    final String costCenterRegEx=currentStep.job.costCenter;
+    final EditText textBox=findViewById(R.id.manualcodetext);
+    textBox.setText(costCenterRegEx);
+    // Puts the cursor after the prefilled text, so typing appends to it.
+    textBox.setSelection(costCenterRegEx.length());
+    findViewById(R.id.manualcodeok).setOnClickListener(new ClickDispatcher(3, this,textBox));
+  }
+
+  @Override
+  public void setupViews() {
+    super.setupViews();
+    setContentView(2131492905);
+  }
+}

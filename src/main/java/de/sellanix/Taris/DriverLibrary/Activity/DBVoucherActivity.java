@@ -1,0 +1,46 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import androidx.fragment.app.FragmentManager;
+
+import unnamed.ActivityClickListener;
+import unnamed.BaseServiceActivity;
+
+/**
+ * Activity with two buttons whose actions are chosen by the index given to ActivityClickListener.
+ * Back navigation first unwinds any pushed fragments.
+ */
+public class DBVoucherActivity extends BaseServiceActivity {
+    public static final int CLASS_ID = 0;
+
+    public DBVoucherActivity() {
+        super(2131886522, 2131623936);
+    }
+
+    /**
+     * Pops the fragment back stack if it has entries.
+     *
+     * @return true if the back navigation is left to the activity,
+     * false if a fragment was popped
+     */
+    @Override
+    public final boolean allowsBackNavigation() {
+        FragmentManager fm = getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
+        if (count > 0) {
+            fm.popBackStack();
+            // The title is refreshed after the pop because the visible fragment has changed.
+            updateTitle();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void initLayout() {
+        super.initLayout();
+        setContentView(2131492906);
+        // Both buttons share the listener class. The second argument (0 or 1) selects the action.
+        findViewById(2131296468).setOnClickListener(new ActivityClickListener(this, 0));
+        findViewById(2131296361).setOnClickListener(new ActivityClickListener(this, 1));
+    }
+}

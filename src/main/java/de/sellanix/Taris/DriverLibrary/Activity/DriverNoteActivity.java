@@ -1,0 +1,47 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import unnamed.CaptureActivity2;
+import unnamed.ClickDispatcher;
+
+public class DriverNoteActivity extends CaptureActivity2 {
+    public static final int CLASS_ID = 0;
+
+    public DriverNoteActivity() {
+        // The note screen may carry a back button, selected by the launch intent.
+        super(2131886223, 0);
+    }
+
+    @Override
+    public final void onPrepare() {
+    }
+
+    @Override
+    public final void onCleanup() {
+        EditText editText = (EditText) findViewById(2131296353);
+
+        editText.setText(currentStep.driverNote);
+        // This puts the cursor at the end of the existing note. driverNote must not be null here,
+        // or length() throws.
+        editText.setSelection(currentStep.driverNote.length());
+        
+        findViewById(2131296449).setOnClickListener(new ClickDispatcher(6, this, editText));
+    }
+
+    @Override
+    public final boolean allowsBackNavigation() {
+        // Back is allowed only while guardEnabled is set.
+        return guardEnabled;
+    }
+
+    @Override
+    public final void initLayout() {
+        super.initLayout();
+        // This must be read before the layout is set, because the button label depends on it.
+        showBackButton = launchIntent.getBooleanExtra("ShowBackButton", false);
+        setContentView(2131492909);
+        if (showBackButton) ((Button) findViewById(2131296449)).setText(2131886319);
+    }
+}

@@ -1,0 +1,141 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import unnamed.ClickListener;
+import unnamed.DrawerMenuActivity;
+import unnamed.FileAdapter;
+import unnamed.FileTask;
+import unnamed.ItemClickDispatcher;
+import unnamed.JobFileItem;
+import unnamed.MultiModeHandler2;
+import unnamed.StringUtils;
+import unnamed.TypedAdapter;
+
+public class JobFilesOverviewActivity extends DrawerMenuActivity {
+    public static final int CLASS_ID = 0;
+
+    /**
+     * Must be set before openFile runs. A null value throws on toLowerCase.
+     */
+    public String fileExtension;
+    public String documentsPath;
+    public File file;
+    public FileAdapter adapter;
+
+    public JobFilesOverviewActivity() {
+        super(2131886525, 2131623936);
+    }
+
+
+    /**
+     * The FileProvider authority must match "<package>.fileprovider", or getUriForFile throws.
+     */
+    public final void openFile() {
+
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        lifecycleHelper.hideProgress();
+        Intent intent = new Intent();
+
+        intent.setAction(Intent.ACTION_VIEW);
+        // Without this grant, the chosen viewer cannot read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        String type = fileExtension.toLowerCase();
+        String mimeType;
+        switch (type) {
+            case "doc":
+                mimeType = "application/msword";
+                break;
+            case "docx":
+                mimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+                break;
+            case "pdf":
+                mimeType = "application/pdf";
+                break;
+            case "png":
+                mimeType = "image/png";
+                break;
+            case "jpg":
+                mimeType = "image/jpeg";
+                break;
+            case "txt":
+                mimeType = "text/plain";
+                break;
+            default:
+                mimeType = "*/*";
+                break;
+        }
+        intent.setDataAndType(uri, mimeType);
+        Intent chooserIntent = Intent.createChooser(intent, getString(2131886318));
+
+        // Needed so the chooser can start its own task.
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(chooserIntent);
+    }
+
+    public final void loadJobFiles() {
+        lifecycleHelper.showProgress(2131886315, true);
+        // Shows progress first. openFile hides it again once the file is ready.
+        StringUtils.runTask(new TypedAdapter(9, this), logTag, "sendGetFilesByJob");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        StringUtils.runTaskAsync(new FileTask(this, 1), logTag, "onDestroy");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        StringUtils.runTaskAsync(new FileTask(this, 0), logTag, "onResume");
+    }
+
+    @Override
+    public final void initLayout() {
+        super.initLayout();
+        setContentView(2131492919);
+        // Files are kept under the cache directory. The trailing slash lets file names be appended
+        // directly.
+        documentsPath = getCacheDir().getAbsolutePath() + "/documents/";
+
+        ListView listView = (ListView) findViewById(2131296412);
+
+        listView.setEmptyView(findViewById(2131296411));
+        listView.setFocusableInTouchMode(false);
+
+
+        adapter = new FileAdapter(this, 2131493027, JobFileItem.class, 3);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickDispatcher(5, this));
+        findViewById(2131296440).setOnClickListener(new ClickListener(17, this));
+    }
+
+    @Override
+    public final void onServiceReady() {
+        super.onServiceReady();
+        // Files load only once the service is connected, since the request goes through it.
+        loadJobFiles();
+    }
+
+    @Override
+    public final void onEvent(int eventId) {
+        switch (eventId) {
+            case 47:
+                StringUtils.runTask(new MultiModeHandler2(19, this), logTag, "showJobFiles");
+                break;
+            case 48:
+                // Event 48 opens the current file, and event 47 runs the list display.
+                openFile();
+                break;
+            default:
+                super.onEvent(eventId);
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import unnamed.AppUtils;
+import unnamed.AreaSelectTask;
+import unnamed.BaseFragment;
+import unnamed.BaseServiceActivity;
+import unnamed.DerInputStream;
+import unnamed.EventSource;
+import unnamed.ILocationService;
+import unnamed.JobItemAdapter;
+import unnamed.ListPageFragment;
+import unnamed.Log3;
+import unnamed.StringUtils;
+import unnamed.TypedAdapter;
+
+public class JobPoolActivity extends BaseServiceActivity {
+    public static final int CLASS_ID = 0;
+
+    public ListPageFragment jobsAdapter;
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
+    public int fromTime;
+    public int toTime;
+    public String jobTypeIds;
+    public int pageCount;
+
+    public JobPoolActivity() {
+        this(2131886526);
+    }
+
+    public JobPoolActivity(int titleResId) {
+        super(titleResId, 2131623936);
+    }
+
+    public int getLoadingMessage() {
+        return 2131886342;
+    }
+
+    /**
+     * Adds the given minutes to the service timestamp. For example, 90 gives timestamp + 5,400,000
+     * ms. The L suffix keeps the product in long, since an int would overflow past about 35,791
+     * minutes. Returns "" with no service or on error.
+     */
+    public final String formatDate(int minutes) {
+        String result = "";
+
+        if (serviceBinder != null) {
+            try {
+                Date date = new Date(minutes * 60000L + ((ILocationService) serviceBinder).getTimestamp());
+
+                result = dateFormat.format(date);
+            } catch (Exception e) {
+                // The error is logged, not thrown. The caller then omits the date filter.
+                Log3.logError(logTag, "getDate", e);
+            }
+        }
+        return result;
+    }
+
+    public Class getDetailClass() {
+        return JobPoolDetailActivity.class;
+    }
+
+    /**
+     * Loads the filter time window and job types from the settings.
+     */
+    public void loadFilterDefaults() {
+        fromTime = taxiContext.getInt(2131886421, 2131886420);
+        toTime = taxiContext.getInt(2131886425, 2131886424);
+        jobTypeIds = taxiContext.getString(2131886423, 2131886422);
+    }
+
+    /**
+     * Negative page numbers and calls made before the service connects are ignored without any
+     * message.
+     */
+    public final void requestPagedJobs(int pageNo) {
+        if ((serviceBinder != null) && (pageNo >= 0)) {
+            lifecycleHelper.showProgress(getLoadingMessage(), true);
+            StringUtils.runTaskAsync(new AreaSelectTask(pageNo, 2, this),
+                    logTag, "sendGetPagedJobsByFilter");
+        }
+    }
+
+    /**
+     * Builds the filter tree, serializes it to JSON and sends it with the page number.
+     */
+    public void applyFilters(ILocationService serviceBinder, int pageNo) {
+        EventSource filters = new EventSource("Filters");
+
+        if(!StringUtils.isEmpty("NotAssign")) {
+            EventSource jobStateGroup = new EventSource("JobStateGroupFilter");
+
+            jobStateGroup.addParam("JobStateGroup", "NotAssign");
+            filters.addChild(jobStateGroup);
+        }
+
+        String jobTypeIds = this.jobTypeIds;
+
+        if (!StringUtils.isEmpty(jobTypeIds)) {
+            EventSource jobTypeFilter = new EventSource("JobTypeIDsFilter");
+
+            jobTypeFilter.addParam("JobTypeIDs", jobTypeIds);
+            filters.addChild(jobTypeFilter);
+        }
+
+        filters.addChild(new EventSource("ClientAndOptionsFilter"));
+        filters.addChild(new EventSource("NoTourFilter"));
+
+        String date1 = formatDate(fromTime);
+        String date2 = formatDate(toTime);
+
+        // "To" is only sent alongside "From". A missing start time drops the whole date filter.
+        if (!StringUtils.isEmpty(date1)) {
+            EventSource dateTimeFilter = new EventSource("DateTimeFilter");
+
+            dateTimeFilter.addParam("From", date1);
+            if (!StringUtils.isEmpty(date2)) dateTimeFilter.addParam("To", date2);
+            filters.addChild(dateTimeFilter);
+        }
+
+        String str;
+
+        try {
+            str = AppUtils.toJson(filters);
+        }catch (UnsupportedEncodingException e) {
+            Log3.logError("JobFilterManager", "toString", e);
+            // On a serialization failure the request is still sent, with an empty filter string.
+            str = "";
+        }
+        serviceBinder.notifyStatus(pageNo, "Job.StartDate", str);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Each resume reloads from the first page, so the list reflects current pool contents.
+        if (serviceBinder != null) requestPagedJobs(0);
+    }
+
+    @Override
+    public final void initLayout() {
+        super.initLayout();
+        replaceFragment(2131296393, jobsAdapter = new ListPageFragment(new JobItemAdapter(this,
+                2131493029, 1)), "Jobs");
+        setContentView(2131492922);
+    }
+
+    @Override
+    public final void onServiceReady() {
+        super.onServiceReady();
+        StringUtils.runTask(new TypedAdapter(11, this), logTag, "onServiceConnected");
+    }
+
+    @Override
+    public final void onEvent(int eventId) {
+        if (eventId == 32) {
+            // Received pages are applied on the UI thread.
+            StringUtils.runOnUi(new DerInputStream(this), logTag, "pagedJobsByFilterReceived");
+        } else {
+            super.onEvent(eventId);
+            // Other events go to the base class first, then to every fragment.
+            BaseFragment.notifyAllFragments(getSupportFragmentManager(), eventId);
+        }
+    }
+}

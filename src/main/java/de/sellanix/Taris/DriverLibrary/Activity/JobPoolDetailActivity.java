@@ -1,0 +1,82 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.RemoteException;
+
+import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity;
+
+import java.io.Serializable;
+
+import unnamed.AppUtils;
+import unnamed.ILocationService;
+import unnamed.IntentHelper;
+import unnamed.JobRecord;
+import unnamed.TarisDatabaseHelper;
+
+public class JobPoolDetailActivity extends JobUpdateActivity {
+
+    public JobPoolDetailActivity() {
+        this(2131886345);
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131886411;
+    }
+
+    public JobPoolDetailActivity(int titleResId) {
+        super(titleResId);
+        // Pool details always show a back button.
+        showBackButton = true;
+    }
+
+    @Override
+    public final boolean loadJobFromIntent(TarisDatabaseHelper dbHelper) {
+        Intent intent = launchIntent;
+        Serializable serializable;
+
+        // From API 34 the typed getter is used. Older versions read it untyped and reject a wrong
+        // type with isInstance.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            serializable = IntentHelper.getSerializableExtra(intent, "Job", JobRecord.class);
+        } else {
+            serializable = intent.getSerializableExtra("Job");
+            if (!JobRecord.class.isInstance(serializable)) {
+                serializable = null;
+            }
+        }
+        // A missing or wrong-typed extra gives an empty JobRecord. This always returns true.
+        job = (JobRecord) (serializable == null ? new JobRecord() : serializable);
+        return true;
+    }
+
+    @Override
+    public final boolean sendUpdate() throws RemoteException {
+        if (isLocked) {
+            // A locked job is refused with a toast before anything is sent.
+            AppUtils.showToast(2131886343);
+            return false;
+        }
+        if (serviceBinder != null) {
+            ((ILocationService) serviceBinder).setBounds(job.id,
+                    ((ILocationService) serviceBinder).getOffset());
+        }
+        // With no service bound, this still returns true even though nothing was sent.
+        return true;
+    }
+
+    /**
+     * Hook for subclasses. The read-only variants hide the button instead.
+     */
+    public void configureButton(StateButton okButton) {
+        okButton.setText(2131886344);
+    }
+
+    @Override
+    public final void initLayout() {
+        super.initLayout();
+        configureButton((StateButton) findViewById(2131296386));
+    }
+}

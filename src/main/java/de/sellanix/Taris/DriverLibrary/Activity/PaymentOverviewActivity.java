@@ -1,0 +1,173 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.AppConfig;
+import unnamed.AppContext;
+import unnamed.CaptureActivity2;
+import unnamed.ClickListener;
+import unnamed.ColorResolver;
+import unnamed.JobDetail;
+import unnamed.LocationTarget;
+import unnamed.PaymentOverviewActions;
+import unnamed.PaymentOverviewTask;
+import unnamed.PaymentState;
+import unnamed.RowAction;
+import unnamed.RowClickListener;
+import unnamed.StringUtils;
+import unnamed.TaskRunner;
+
+/**
+ * Payment summary screen. onPrepare resets state and starts loading, and onCleanup builds one row
+ * per applicable item in a fixed order.
+ */
+public class PaymentOverviewActivity extends CaptureActivity2 {
+    public JobDetail fare;
+    public boolean isPaidInFull;
+    public boolean hasNote;
+    public String note;
+    public boolean hasDriverRow;
+    public boolean showDetails;
+    public boolean hasExtraRow;
+    public String partialFareText;
+    public boolean hasCardPayment;
+    public int nextViewId;
+    public boolean hasTipRow;
+    public boolean hasPartialFare;
+    public boolean hasReceiptRow;
+    public boolean isCameraAllowed;
+    public int itemCount;
+    public boolean isSplitPayment;
+    public boolean isLoaded;
+    public boolean hasCashPayment;
+    public boolean hasDiscount;
+    public PaymentState paymentState;
+    public static final int NONE = 0;
+
+    @Override
+    public final void onCleanup() {
+        LayoutInflater systemService = (LayoutInflater) getSystemService("layout_inflater");
+        if (systemService == null) {
+            finish();
+            return;
+        }
+        LinearLayout linearLayout = (LinearLayout) findViewById(2131296410);
+        int fareType = fare.fareType;
+        // A fareType of -1 means no fare has been chosen, so no fare row is shown. Types 0, 1 and
+        // 2 pick the label, and any other value leaves the parentheses empty.
+        if (fareType != -1) {
+            String fareName = fareType != 0 ? fareType != 1 ? fareType != 2 ? "" : getString(2131886601)
+                    : getString(2131886600) : getString(2131886602);
+            String title = getString(2131886599) + " (" + fareName + ")";
+            String amount = StringUtils.formatNumber(2, fare.getFareAmount(false));
+            // The fare row is clickable only in detail mode. Even then it needs the fare paid in
+            // full, or both a flat rate and an estimate to choose between.
+            boolean clickable = false;
+            if (showDetails) {
+                clickable = isPaidInFull || (fare.flatRate > 0.0 && fare.estimatedFare > -1.0);
+            }
+            addRow(title, amount, linearLayout, systemService, clickable, false, true, new PaymentOverviewActions(this, 2));
+        }
+        if (!StringUtils.isEmpty(note)) {
+            addRow(getString(2131886614), note, linearLayout, systemService, hasCardPayment, false, true, new PaymentOverviewActions(this, 3));
+        }
+        if (fare.getPartialFareAmount() > 0.0 || hasPartialFare) {
+            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatNumber(2, fare.getPartialFareAmount()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
+            // The detail row needs a positive partial amount and at least one item. An empty text
+            // shows the placeholder instead.
+            if (hasPartialFare && fare.getPartialFareAmount() > 0.0 && itemCount > 0) {
+                String title = getString(isCameraAllowed ? 2131886611 : 2131886613);
+                String text = partialFareText;
+                addRow(title, text, linearLayout, systemService, true, StringUtils.isEmpty(text), true, new PaymentOverviewActions(this, 5));
+            }
+        }
+        // This row is offered only when the device reports at least one camera.
+        if (isCameraAllowed && AppContext.app.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+            addRow(getString(2131886604), (fare.photoStatus == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
+        }
+        if (hasDriverRow) {
+            addRow(getString(2131886620), StringUtils.formatNumber(1, currentStep.surchargePercent) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
+            addRow(getString(2131886618), StringUtils.formatNumber(2, currentStep.surchargeAmount), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
+            String totalTitle = getString(2131887010);
+            // The total is base plus surcharge, so 20.00 + 2.50 shows as "22.50".
+            double surcharge = currentStep.surchargeAmount;
+            addRow(totalTitle, StringUtils.formatNumber(2, fare.getBaseAmount() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
+        }
+        // The remark row is never shown when the camera is allowed.
+        if ((hasNote || !StringUtils.isEmpty(fare.remark)) && !isCameraAllowed) {
+            addRow(getString(2131886598), fare.remark, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
+        }
+        findViewById(2131296442).setOnClickListener(new ClickListener(23, this));
+        if (!showDetails) {
+            findViewById(2131296558).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        lifecycleHelper.onResumed();
+    }
+
+    @Override
+    public final void launchForResult(Intent intent, LocationTarget locationTarget) {
+        super.launchForResult(intent, new TaskRunner(25, this, locationTarget));
+    }
+
+    @Override
+    public final void onPrepare() {
+        // These resets run before the async load. nextViewId restarts at 1 because each row takes
+        // two ids, so three rows use ids 1 to 6.
+        isLoaded = false;
+        fare = currentStep.fare;
+        partialFareText = "";
+        note = "";
+        nextViewId = 1;
+        AppConfig.runAsync(new PaymentOverviewTask(this, 0));
+    }
+
+    public PaymentOverviewActivity() {
+        super(2131886619, 0);
+    }
+
+    /**
+     * Appends a row and a separator. Clickable rows get the action listener and keep their default
+     * look. Other rows get a fixed background and have one child hidden.
+     */
+    public final void addRow(String text, String text2, LinearLayout linearLayout, LayoutInflater layoutInflater,
+            boolean clickable, boolean showPlaceholder, boolean reloadAfterAction, RowAction action) {
+        View inflate = layoutInflater.inflate(2131493024, linearLayout, false);
+        linearLayout.addView(inflate);
+        // attachToRoot is true here, so the separator goes straight into the list after the row.
+        layoutInflater.inflate(2131493141, linearLayout, true);
+        TextView textView = (TextView) inflate.findViewById(2131296339);
+        // Every row comes from the same layout, so fresh ids keep repeated rows from sharing child
+        // ids.
+        textView.setId(nextViewId++);
+        textView.setText(text);
+        TextView textView2 = (TextView) inflate.findViewById(2131296552);
+        textView2.setId(nextViewId++);
+        if (showPlaceholder) {
+            textView2.setText(2131886603);
+            textView2.setTextColor(ColorResolver.getColor(settings.resources, 2131100962));
+        } else {
+            textView2.setText(text2);
+        }
+        if (clickable) {
+            inflate.setOnClickListener(new RowClickListener(this, reloadAfterAction, action));
+            return;
+        }
+        inflate.setBackgroundColor(ColorResolver.getColor(settings.resources, 2131099713));
+        inflate.findViewById(2131296280).setVisibility(8);
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        setContentView(2131492929);
+    }
+}

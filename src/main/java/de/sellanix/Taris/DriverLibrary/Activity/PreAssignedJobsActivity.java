@@ -1,0 +1,75 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import java.io.UnsupportedEncodingException;
+
+import unnamed.AppUtils;
+import unnamed.EventSource;
+import unnamed.JobService;
+import unnamed.Logger3;
+import unnamed.StringUtils;
+
+/**
+ * Job pool limited to jobs not yet assigned. Detail screens open JobPreAssignedDetailActivity.
+ */
+public class PreAssignedJobsActivity extends JobPoolActivity {
+    public PreAssignedJobsActivity() {
+        super(2131886534);
+    }
+
+    @Override
+    public final Class getDetailClass() {
+        return JobPreAssignedDetailActivity.class;
+    }
+
+    @Override
+    public final int getLoadingMessage() {
+        return 2131886651;
+    }
+
+    @Override
+    public final void loadFilterDefaults() {
+        fromTime = settings.getValue(2131886451, 2131886450);
+        toTime = settings.getValue(2131886453, 2131886452);
+    }
+
+    /**
+     * Sends the filter tree as XML under "Job.StartDate". It holds the state group, user or
+     * vehicle, no tour and the date range.
+     */
+    @Override
+    public final void applyFilters(JobService jobService, int index) {
+        EventSource filters = new EventSource("Filters");
+        if (!StringUtils.isEmpty("NotAssigned")) {
+            EventSource stateFilter = new EventSource("JobStateGroupFilter");
+            stateFilter.addAttribute("JobStateGroup", "NotAssigned");
+            filters.addChild(stateFilter);
+        }
+        filters.addChild(new EventSource("UserOrVehicleFilter"));
+        filters.addChild(new EventSource("NoTourFilter"));
+        String from = formatDate(fromTime);
+        String to = formatDate(toTime);
+        // "To" is only sent together with a non-empty "From". An empty "From" drops the whole date
+        // filter.
+        if (!StringUtils.isEmpty(from)) {
+            EventSource dateFilter = new EventSource("DateTimeFilter");
+            dateFilter.addAttribute("From", from);
+            if (!StringUtils.isEmpty(to)) {
+                dateFilter.addAttribute("To", to);
+            }
+            filters.addChild(dateFilter);
+        }
+        String filterText;
+        try {
+            // lets the compiler accept the catch below
+            if (false) {
+                throw (UnsupportedEncodingException) null;
+            }
+            filterText = AppUtils.toXml(filters);
+        } catch (UnsupportedEncodingException ex) {
+            Logger3.error("JobFilterManager", "toString", ex);
+            // A failed serialization still notifies, with an empty filter text.
+            filterText = "";
+        }
+        jobService.notifyStatus(index, "Job.StartDate", filterText);
+    }
+}

@@ -1,0 +1,60 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.TextView;
+
+import unnamed.ActionHandler;
+import unnamed.CaptureActivity2;
+import unnamed.JobService;
+import unnamed.StringUtils;
+import unnamed.TextViewTask;
+
+public class PrintActivity extends CaptureActivity2 {
+    public String receiptText;
+    public static final int NONE = 0;
+
+    @Override
+    public final void onCleanup() {
+        // receiptText stays null when no service was bound in onPrepare. The text view then keeps
+        // its layout visibility.
+        if (!StringUtils.isEmpty(receiptText)) {
+            TextView textView = (TextView) findViewById(2131296465);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(receiptText);
+            StringUtils.safeRun(new TextViewTask(this, textView, false, 25), tag, "setTextSize");
+        }
+        findViewById(2131296467).setOnClickListener(new ActionHandler(this, 0));
+        findViewById(2131296283).setOnClickListener(new ActionHandler(this, 1));
+    }
+
+    @Override
+    public final boolean handleBack() {
+        navigateTo(SelectReceiptOutputActivity.class, null);
+        return false;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        lifecycleHelper.onResumed();
+    }
+
+    @Override
+    public final void onPrepare() throws RemoteException {
+        Object service = this.service;
+        if (service != null) {
+            receiptText = ((JobService) service).getReceiptText(printId, 1, false);
+        }
+    }
+
+    public PrintActivity() {
+        super(2131886654, 0);
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        setContentView(2131492932);
+    }
+}

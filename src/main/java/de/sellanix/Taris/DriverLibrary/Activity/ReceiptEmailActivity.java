@@ -1,0 +1,58 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.RemoteException;
+
+import org.json.JSONObject;
+
+import unnamed.ApiRequestFactory;
+import unnamed.AppContext;
+import unnamed.ClassNames;
+import unnamed.JobRecord;
+import unnamed.JobService;
+import unnamed.Log3;
+import unnamed.ReceiptSendActivity;
+
+public class ReceiptEmailActivity extends ReceiptSendActivity {
+    public String email;
+    public static final int NONE = 0;
+
+    @Override
+    public final int getLayoutResId() {
+        return 2131492933;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return 2131886667;
+    }
+
+    @Override
+    public final void onPrepare() throws RemoteException {
+        // Read before super.onPrepare so email is already set when the base preparation runs.
+        email = startIntent.getStringExtra("mail");
+        super.onPrepare();
+    }
+
+    @Override
+    public final void sendReceipt() {
+        JobService jobService = (JobService) service;
+        JobRecord record = currentStep;
+        String orderNumber = record.orderNumber;
+        String sessionValue = (String) AppContext.app.session.value;
+        long id = record.id;
+        String key = receiptKey;
+        String mail = email;
+        ApiRequestFactory callback = new ApiRequestFactory(7, this);
+        new Log3(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key) + "\", \"email\":" + JSONObject.quote(mail) + "}", id, jobService, callback);
+    }
+
+    @Override
+    public final boolean handleBack() {
+        navigateTo(SelectReceiptOutputActivity.class, null);
+        return false;
+    }
+
+    public ReceiptEmailActivity() {
+        super(2131886668, 0);
+    }
+}

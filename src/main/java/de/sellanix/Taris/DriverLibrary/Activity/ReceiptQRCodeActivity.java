@@ -1,0 +1,77 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.RemoteException;
+import android.view.Window;
+import android.view.WindowManager;
+
+import unnamed.AppContext;
+import unnamed.ClassNames;
+import unnamed.JobRecord;
+import unnamed.JobService;
+import unnamed.QrCodeRequest;
+import unnamed.QrCodeResultCallback;
+import unnamed.ReceiptSendActivity;
+
+public class ReceiptQRCodeActivity extends ReceiptSendActivity {
+    public int qrSize;
+    public static final int NONE = 0;
+
+    @Override
+    public final void onPrepare() throws RemoteException {
+        // Density times 6, truncated to an int. A density of 2.75 gives 16.
+        qrSize = (int) (settings.resources.getDisplayMetrics().density * 6.0F);
+        super.onPrepare();
+    }
+
+    @Override
+    public final void onNoOp() {
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return 2131492934;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return 2131886676;
+    }
+
+    @Override
+    public final void sendReceipt() {
+        JobService jobService = (JobService) service;
+        JobRecord record = currentStep;
+        String orderNumber = record.orderNumber;
+        String sessionValue = (String) AppContext.app.session.value;
+        long id = record.id;
+        String key = receiptKey;
+        int size = qrSize;
+        QrCodeResultCallback completionCallback = new QrCodeResultCallback(this);
+        QrCodeResultCallback resultCallback = new QrCodeResultCallback(this);
+        // Only the open string and the object are closed here, with no extra field after the
+        // common receipt fields.
+        new QrCodeRequest(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key).concat("\"}"), id, jobService, size, resultCallback, completionCallback);
+    }
+
+    @Override
+    public final boolean handleBack() {
+        // Fields are cleared before leaving, which the other receipt screens do not do on back.
+        clearFields();
+        navigateTo(SelectReceiptOutputActivity.class, null);
+        return false;
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // Full window brightness (1.0) for as long as this window is shown.
+        attributes.screenBrightness = 1.0f;
+        window.setAttributes(attributes);
+    }
+
+    public ReceiptQRCodeActivity() {
+        super(2131886677, 0);
+    }
+}

@@ -1,0 +1,37 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import unnamed.ApiRequestFactory;
+import unnamed.AppContext;
+import unnamed.ClassNames;
+import unnamed.JobRecord;
+import unnamed.JobService;
+import unnamed.LoginTask;
+import unnamed.ReceiptSendActivity;
+
+public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
+    public static final int NONE = 0;
+
+    @Override
+    public final int getTitleResId() {
+        return 2131887127;
+    }
+
+    @Override
+    public final void sendReceipt() {
+        JobService jobService = (JobService) service;
+        JobRecord record = currentStep;
+        String orderNumber = record.orderNumber;
+        String sessionValue = (String) AppContext.app.session.value;
+        long id = record.id;
+        // The customer phone is passed beside the JSON body. The body carries only the common
+        // receipt fields, closed by the "\"}" suffix.
+        String phone = record.customerPhone;
+        String key = receiptKey;
+        ApiRequestFactory callback = new ApiRequestFactory(8, this);
+        new LoginTask(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key).concat("\"}"), phone, id, jobService, callback);
+    }
+
+    public ReceiptWhatsAppActivity() {
+        super(2131887128, 0);
+    }
+}

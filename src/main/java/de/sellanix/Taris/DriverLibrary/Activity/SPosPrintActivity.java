@@ -1,0 +1,32 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.content.Intent;
+
+import unnamed.ApiRequestFactory;
+import unnamed.ConnectCallback;
+import unnamed.ManagerHolder;
+import unnamed.PaymentAppClient;
+
+public class SPosPrintActivity extends ManagerHolder {
+    public static final int NONE = 0;
+
+    @Override
+    public final void updateAllStates() {
+        super.updateAllStates();
+        PaymentAppClient client = new PaymentAppClient(this, null);
+        ApiRequestFactory callback = new ApiRequestFactory(10, this);
+        // Every state update sends a new connect intent carrying the client's app id. The reply
+        // goes to ConnectCallback, which wraps callback code 10.
+        client.send(new Intent("de.spayment.akzeptanz.S_SWITCH_CONNECT").putExtra("APP_ID", client.appId), new ConnectCallback(client, callback, 0));
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        setContentView(2131492954);
+    }
+
+    public SPosPrintActivity() {
+        super(2131886538, 2131623936);
+    }
+}

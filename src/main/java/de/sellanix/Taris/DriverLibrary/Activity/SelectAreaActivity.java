@@ -1,0 +1,69 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import unnamed.ApiRequestFactory;
+import unnamed.CallbackDispatcher2;
+import unnamed.JobRecord;
+import unnamed.JobService;
+import unnamed.RadioOptionPanel;
+import unnamed.ServiceConnectedTask;
+import unnamed.StringUtils;
+
+public class SelectAreaActivity extends RadioOptionPanel {
+    public JobRecord selectedArea;
+    public static final int NONE = 0;
+
+    @Override
+    public final void checkJobWindow() {
+    }
+
+    @Override
+    public final void applySelection(Object o) {
+        StringUtils.safeCall(new CallbackDispatcher2(10, this, o), tag, "continueWithSelectedObject");
+    }
+
+    /**
+     * Releases the area with -3 when a service is bound. It then finishes only if not already
+     * finishing, so repeated calls do not finish twice.
+     */
+    public final void releaseAndFinish() {
+        Object service = this.service;
+        if (service != null) {
+            ((JobService) service).selectArea(-3L);
+        }
+        if (!isFinishing()) {
+            super.finish();
+        }
+    }
+
+    @Override
+    public final void finish() {
+        // finish() itself is routed through safeCall. Code 9 in bindContentLayout bypasses this by
+        // calling super.finish directly.
+        StringUtils.safeCall(new ApiRequestFactory(12, this), tag, "finish");
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        setContentView(2131492935);
+    }
+
+    @Override
+    public final void updateAllStates() {
+        super.updateAllStates();
+        StringUtils.safePost(new ServiceConnectedTask(27, this), tag, "onServiceConnected");
+    }
+
+    @Override
+    public final void bindContentLayout(int code) {
+        if (code == 9) {
+            super.finish();
+            return;
+        }
+        super.bindContentLayout(code);
+    }
+
+    public SelectAreaActivity() {
+        super(2131886684, 0);
+    }
+}

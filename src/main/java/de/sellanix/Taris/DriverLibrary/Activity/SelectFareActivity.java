@@ -1,0 +1,75 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.view.LayoutInflater;
+import android.widget.RadioGroup;
+
+import java.text.NumberFormat;
+
+import unnamed.CaptureActivity2;
+import unnamed.FareSelectionTask;
+import unnamed.JobDetail;
+import unnamed.StringUtils;
+
+public class SelectFareActivity extends CaptureActivity2 {
+    public boolean hasCardFare;
+    public static final int NONE = 0;
+
+    @Override
+    public final void applySelection(Object o) {
+        StringUtils.safePost(new FareSelectionTask(this, o, 4), tag, "continueWithSelectedObject");
+    }
+
+    @Override
+    public final void onPrepare() {
+        hasCardFare = settings.getBoolean(2131886393, 2131886392);
+    }
+
+    @Override
+    public final void onCleanup() {
+        LayoutInflater systemService = (LayoutInflater) getSystemService("layout_inflater");
+        if (systemService == null) {
+            finish();
+            return;
+        }
+        RadioGroup radioGroup = (RadioGroup) findViewById(2131296470);
+        // Exactly two fraction digits in the device locale. 12.5 shows as "12.50", or as "12,50"
+        // in German.
+        NumberFormat instance = NumberFormat.getNumberInstance();
+        instance.setMinimumFractionDigits(2);
+        instance.setMaximumFractionDigits(2);
+        double estimatedFare = currentStep.fare.estimatedFare;
+        // -1 marks a missing estimate. When no fare type is set yet (-1), the estimate is
+        // preselected.
+        if (estimatedFare > -1.0) {
+            String format = instance.format(estimatedFare);
+            int fareType = currentStep.fare.fareType;
+            boolean selected = fareType == 0 || fareType == -1;
+            addOption(radioGroup, systemService, getString(2131886689, format), 0, selected, 0);
+        }
+        double flatRate = currentStep.fare.flatRate;
+        if (flatRate > 0.0) {
+            String format2 = instance.format(flatRate);
+            JobDetail fare = currentStep.fare;
+            int fareType = fare.fareType;
+            // Flat rate is preselected only when chosen before, or when nothing is chosen and
+            // there is no estimate.
+            boolean selected = fareType == 1 || (fareType == -1 && fare.estimatedFare == -1.0);
+            addOption(radioGroup, systemService, getString(2131886688, format2), 1, selected, 0);
+        }
+        if (hasCardFare) {
+            // If fareType is 2 but the card option is off, no option starts selected.
+            boolean selected = currentStep.fare.fareType == 2;
+            addOption(radioGroup, systemService, getString(2131886687, ""), 2, selected, 0);
+        }
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        setContentView(2131492938);
+    }
+
+    public SelectFareActivity() {
+        super(2131886690, 0);
+    }
+}

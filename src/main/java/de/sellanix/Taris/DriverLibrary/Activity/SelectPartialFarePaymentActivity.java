@@ -1,0 +1,71 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import unnamed.GpsPosition;
+import unnamed.JobDetail;
+import unnamed.JobRecord;
+import unnamed.JobStateManager;
+import unnamed.SettingPayment;
+import unnamed.SqlStatement;
+
+/**
+ * Same selection screen, but it reads, filters and saves the fare's partial payment slot.
+ */
+public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
+    public boolean partialFareMode;
+
+    public SelectPartialFarePaymentActivity() {
+        super(2131886692);
+    }
+
+    @Override
+    public final void onPrepare() {
+        super.onPrepare();
+        // Partial mode applies when the main payment has type 2.
+        partialFareMode = currentStep.fare.getPayment().type == 2;
+    }
+
+    @Override
+    public final void onCleanup() {
+        super.onCleanup();
+        if (partialFareMode) {
+            showInfo(2131886691);
+        }
+    }
+
+    @Override
+    public final GpsPosition getPaymentInfo(JobDetail jobDetail) {
+        return jobDetail.getPartialPayment();
+    }
+
+    @Override
+    public final boolean isPaymentAllowed(SettingPayment settingPayment) {
+        // In partial mode only type 2 is excluded. Otherwise types 2 and 3 both are.
+        if (partialFareMode) {
+            return settingPayment.type != 2;
+        }
+        int type = settingPayment.type;
+        return type != 2 && type != 3;
+    }
+
+    @Override
+    public final void savePayment(SettingPayment settingPayment) {
+        JobStateManager manager = jobStateManager;
+        JobRecord record = currentStep;
+        JobDetail fare = record.fare;
+        GpsPosition payment = new GpsPosition("Payment", settingPayment.id);
+        payment.name = settingPayment.name;
+        payment.type = settingPayment.type;
+        SqlStatement statement = new SqlStatement(manager.dbHelper);
+        statement.insert(payment);
+        // The new record is inserted before the old one is deleted, all in one statement that is
+        // closed at the end.
+        GpsPosition previous = fare.partialPayment;
+        if (previous != null) {
+            statement.delete(previous);
+        }
+        fare.partialPayment = payment;
+        fare.partialPaymentId = payment.id;
+        statement.update(fare);
+        statement.close();
+    }
+}

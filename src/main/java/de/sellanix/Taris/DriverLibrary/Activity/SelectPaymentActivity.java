@@ -1,0 +1,176 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.view.LayoutInflater;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+
+import unnamed.AppConfig;
+import unnamed.CallbackDispatcher2;
+import unnamed.CaptureActivity2;
+import unnamed.GpsPosition;
+import unnamed.JobDetail;
+import unnamed.JobRecord;
+import unnamed.JobStateManager;
+import unnamed.SettingPayment;
+import unnamed.SqlStatement;
+import unnamed.StringUtils;
+import unnamed.TaskDispatcher2;
+
+/**
+ * Lists allowed payment options as radio buttons. Subclasses change which payment slot is read,
+ * filtered and saved.
+ */
+public class SelectPaymentActivity extends CaptureActivity2 {
+    public boolean hasPreselected;
+    public int cashId;
+    public ArrayList paymentOptions;
+    public int cardId;
+    public GpsPosition currentPayment;
+    public int paymentType;
+    public int preselectedId;
+    public static final int NONE = 0;
+
+    public SelectPaymentActivity() {
+        this(2131886693);
+    }
+
+    @Override
+    public final void applySelection(Object o) {
+        StringUtils.safeCall(new CallbackDispatcher2(13, this, o), tag, "continueWithSelectedObject");
+    }
+
+    public GpsPosition getPaymentInfo(JobDetail jobDetail) {
+        return jobDetail.getPayment();
+    }
+
+    @Override
+    public void onPrepare() {
+        currentPayment = getPaymentInfo(currentStep.fare);
+        AppConfig.runAsync(new TaskDispatcher2(23, this));
+    }
+
+    public boolean isPaymentAllowed(SettingPayment settingPayment) {
+        // In status 59 only type 3 payments are offered.
+        return currentStep.status != 59 || settingPayment.type == 3;
+    }
+
+    @Override
+    public void onCleanup() {
+        RadioGroup radioGroup = (RadioGroup) findViewById(2131296452);
+        LayoutInflater systemService = (LayoutInflater) getSystemService("layout_inflater");
+        if (systemService == null) {
+            finish();
+            return;
+        }
+        // paymentOptions and currentPayment must be set by this point, since both are dereferenced
+        // without checks.
+        ArrayList options = paymentOptions;
+        int size = options.size();
+        int index = 0;
+        while (index < size) {
+            Object item = options.get(index);
+            index++;
+            SettingPayment settingPayment = (SettingPayment) item;
+            if (isPaymentAllowed(settingPayment)) {
+                // preselected entries and well-known names get the icon of the payment type
+                boolean useTypeIcon = hasPreselected && settingPayment.id == preselectedId;
+                if (!useTypeIcon && paymentType == 2) {
+                    // Names are compared lowercased, so "Bar" and "BAR" match too.
+                    switch (settingPayment.name.toLowerCase()) {
+                        case "kreditkarte":
+                        case "gutschein":
+                        case "bar":
+                            useTypeIcon = true;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                int iconResId = 0;
+                boolean resolved = false;
+                if (useTypeIcon) {
+                    resolved = true;
+                    // Only types 1, 2, 3 and 5 have a type icon. Others fall through to the id and
+                    // type checks.
+                    if (paymentType == 1) {
+                        iconResId = 2131231079;
+                    } else if (paymentType == 2) {
+                        iconResId = 2131231075;
+                    } else if (paymentType == 3) {
+                        iconResId = 2131231078;
+                    } else if (paymentType == 5) {
+                        iconResId = 2131231076;
+                    } else {
+                        resolved = false;
+                    }
+                }
+                if (!resolved) {
+                    if (settingPayment.id == cashId || settingPayment.name.equalsIgnoreCase("paypal*")) {
+                        iconResId = 2131231077;
+                    } else if (settingPayment.id == cardId) {
+                        if (currentStep.status == 53) {
+                            iconResId = 2131231080;
+                        } else {
+                            // -1 hides the card entry unless the job is in status 53.
+                            iconResId = -1;
+                        }
+                    } else if (settingPayment.type == 2) {
+                        iconResId = 2131231074;
+                    } else if (settingPayment.type == 3) {
+                        iconResId = 2131230908;
+                    } else {
+                        iconResId = 0;
+                    }
+                }
+                if (iconResId != -1) {
+                    addOption(radioGroup, systemService, settingPayment.name, settingPayment, settingPayment.id == currentPayment.id, iconResId);
+                }
+            }
+        }
+        GpsPosition payment = currentPayment;
+        long paymentId = payment.id;
+        // If the current payment was filtered out or is absent, it is appended and shown selected
+        // with no icon. An id of 0 or less means no stored payment.
+        if (paymentId > 0L && selectedOption == null) {
+            SettingPayment settingPayment2 = new SettingPayment(paymentId);
+            settingPayment2.name = payment.name;
+            settingPayment2.type = payment.type;
+            paymentOptions.add(settingPayment2);
+            addOption(radioGroup, systemService, settingPayment2.name, settingPayment2, true, 0);
+        }
+    }
+
+    /**
+     * Replaces the fare's payment. It inserts the new record, deletes the previous one, updates
+     * the fare and closes the statement last.
+     */
+    public void savePayment(SettingPayment settingPayment) {
+        JobStateManager manager = jobStateManager;
+        JobRecord record = currentStep;
+        JobDetail fare = record.fare;
+        GpsPosition payment = new GpsPosition("Payment", settingPayment.id);
+        payment.name = settingPayment.name;
+        payment.type = settingPayment.type;
+        SqlStatement statement = new SqlStatement(manager.dbHelper);
+        statement.insert(payment);
+        GpsPosition previous = fare.payment;
+        if (previous != null) {
+            statement.delete(previous);
+        }
+        fare.payment = payment;
+        fare.paymentId = payment.id;
+        statement.update(fare);
+        statement.close();
+    }
+
+    public SelectPaymentActivity(int titleResId) {
+        super(titleResId, 0);
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        setContentView(2131492939);
+    }
+}

@@ -1,0 +1,80 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+
+import unnamed.CaptureActivity2;
+import unnamed.ClickListener;
+
+/**
+ * Lists the job's stored e-mail addresses as radio options, followed by one option for entering a
+ * new address.
+ */
+public class SelectReceiptEmailActivity extends CaptureActivity2 {
+    public static final int NO_REQUEST_CODE = 0;
+
+    public SelectReceiptEmailActivity() {
+        super(2131886695, 0);
+    }
+
+    @Override
+    public final void onPrepare() {
+    }
+
+    @Override
+    public final void onCleanup() {
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        // Option rows cannot be built without an inflater, so the screen closes instead of showing
+        // an empty list.
+        if(inflater == null) {
+            this.finish();
+            return;
+        }
+
+        RadioGroup group = (RadioGroup) this.findViewById(2131296359);
+        ArrayList<String> communications = this.launchIntent.getStringArrayListExtra("communications");
+        // Without the extra, only the new-address option is listed, and it is then preselected.
+        if(communications != null) {
+            int i;
+            for(i = 0; i < communications.size(); ++i) {
+                String mail = communications.get(i);
+                this.addRadioOption(group, inflater, mail, mail, false, 0);
+            }
+        }
+
+        // An empty value stands for entering a new address
+        this.addRadioOption(group, inflater, this.getString(2131886694), "", communications == null, 0);
+        this.findViewById(2131296283).setOnClickListener(new ClickListener(24, this));
+    }
+
+    @Override
+    public final void applySelection(Object selection) {
+        String mail = selection.toString();
+        // The empty value belongs to the new-address option, so address entry starts without
+        // extras.
+        if(mail.isEmpty()) {
+            this.startNext(EmailActivity.class, null);
+            return;
+        }
+
+        Bundle extras = new Bundle();
+        extras.putString("mail", mail);
+        this.startNext(ReceiptEmailActivity.class, extras);
+    }
+
+    @Override
+    public final boolean allowsBackNavigation() {
+        // Back always leads to the output selection screen.
+        this.startNext(SelectReceiptOutputActivity.class, null);
+        return false;
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        this.setContentView(2131492937);
+    }
+}

@@ -1,0 +1,75 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.view.LayoutInflater;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+
+import unnamed.CallbackDispatcher2;
+import unnamed.CaptureActivity2;
+import unnamed.StringUtils;
+import unnamed.TarisDatabaseHelper;
+import unnamed.Vat;
+
+/**
+ * Lists the stored VAT rates and preselects the one that equals the job's rate.
+ */
+public class SelectVatActivity extends CaptureActivity2 {
+    public static final int NO_REQUEST_CODE = 0;
+    public ArrayList vatRates;
+
+    public SelectVatActivity() {
+        super(2131886705, 0);
+    }
+
+    @Override
+    public final void onPrepare() {
+        TarisDatabaseHelper database = new TarisDatabaseHelper(this);
+        // Rates are loaded once, and the database is closed right after the query.
+        this.vatRates = database.queryRecords(new Vat(), "");
+        database.close();
+    }
+
+    @Override
+    public final void onCleanup() {
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        if (inflater == null) {
+            this.finish();
+        } else {
+            RadioGroup group = (RadioGroup) this.findViewById(2131296553);
+            // This stays true only when no stored rate equals the job's rate. With no stored
+            // rates, the job's rate is the only option.
+            boolean currentMissing = true;
+            int i = 0;
+            while (i < this.vatRates.size()) {
+                Vat vat = (Vat) this.vatRates.get(i);
+                // This uses exact double equality, so 19.0 matches only a stored 19.0 and not a
+                // value that is merely close.
+                boolean selected = vat.value == this.currentStep.vatValue;
+                // Labels are shown with a comma as the decimal separator, so "7.5" becomes "7,5".
+                this.addRadioOption(group, inflater, vat.label.replace('.', ','), vat.value, selected, 0);
+                if (selected) {
+                    currentMissing = false;
+                }
+
+                ++i;
+            }
+
+            // The job's VAT rate is not among the stored rates, so offer it as well
+            if (currentMissing) {
+                this.addRadioOption(group, inflater, StringUtils.format(1, this.currentStep.vatValue) + "%", this.currentStep.vatValue, true, 0);
+            }
+        }
+    }
+
+    @Override
+    public final void applySelection(Object selection) {
+        StringUtils.runInBackground(new CallbackDispatcher2(15, this, selection), this.logTag, "continueWithSelectedObject");
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        this.setContentView(2131492942);
+    }
+}

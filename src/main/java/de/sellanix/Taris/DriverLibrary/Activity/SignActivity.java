@@ -1,0 +1,96 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import de.sellanix.Taris.DriverLibrary.Component.DrawView;
+
+import unnamed.CaptureActivity2;
+import unnamed.ClickAction;
+import unnamed.ClickListener;
+import unnamed.JobDetail;
+import unnamed.Log3;
+import unnamed.StringUtils;
+
+/**
+ * Shows the fare and a drawing area for the signature.
+ */
+public class SignActivity extends CaptureActivity2 {
+    public static final int NO_REQUEST_CODE = 0;
+    public DrawView drawView;
+
+    public SignActivity() {
+        super(2131886972, 2131623943);
+    }
+
+    @Override
+    public final void onPrepare() {
+    }
+
+    @Override
+    public final void onCleanup() {
+        JobDetail detail = this.currentStep.jobDetailRecord;
+        // The session is marked busy only for jobs with neither a transaction id nor a tour id.
+        if(this.currentStep.transactionId == 0L && this.currentStep.tourId == 0L) {
+            this.sessionManager.setBusy(true);
+        }
+
+        // If the contact text is blank, the layout's own text stays in place.
+        if(!StringUtils.isBlank(detail.contactText)) {
+            ((TextView)this.findViewById(2131296337)).setText(detail.contactText);
+        }
+
+        ((TextView) this.findViewById(2131296364)).setText(this.getString(2131886971, StringUtils.format(2, detail.getFare())));
+        this.findViewById(2131296449).setOnClickListener(new ClickAction(4, this));
+        this.drawView = (DrawView) this.findViewById(2131296498);
+        this.findViewById(2131296313).setOnClickListener(new ClickListener(25, this));
+    }
+
+    @Override
+    public final boolean allowsBackNavigation() {
+        // Only jobs with neither id return to the payment overview on back.
+        if(this.currentStep.transactionId == 0L && this.currentStep.tourId == 0L) {
+            this.startWithStep(PaymentOverviewActivity.class, 12, null);
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        DrawView view = this.drawView;
+        // A non-null canvas means the bitmap was created. It is recycled here to free its memory
+        // at once, and the fields are cleared so the view no longer points at the recycled bitmap.
+        if(view != null && view.canvas != null) {
+            view.bitmap.recycle();
+            view.bitmap = null;
+            view.points = null;
+            view.canvas = null;
+        }
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        this.setContentView(2131492946);
+    }
+
+    @Override
+    public final void onMenuItemClicked(int itemId) {
+        if(itemId == 2131296424) {
+            try {
+                this.startActivity(new Intent(this, JobInfoDetailActivity.class).putExtra("Job", this.currentStep));
+                return;
+            }
+            catch(Exception e) {
+                // If the detail screen fails to start, the error is logged and the signature
+                // screen stays open.
+                Log3.logError(this.logTag, "onMenuItemClicked", e);
+                return;
+            }
+        }
+
+        super.onMenuItemClicked(itemId);
+    }
+}

@@ -1,0 +1,95 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.RemoteException;
+import android.text.InputFilter;
+import android.widget.TextView;
+
+import de.sellanix.Taris.BaseLibrary.Component.NumPad;
+
+import unnamed.BaseTitledActivity;
+import unnamed.DecimalInputFilter;
+import unnamed.ILocationService;
+import unnamed.Log3;
+import unnamed.SoundQueue;
+import unnamed.StringUtils;
+
+/**
+ * Speed entry screen with a numeric pad. It is kept open only while the location service is
+ * syncing or refreshing.
+ */
+public class SpeedometerActivity extends BaseTitledActivity {
+    public static final int NO_REQUEST_CODE = 0;
+    public TextView speedInput;
+    public double currentSpeed;
+    public double lastSpeed;
+
+    public SpeedometerActivity() {
+        super(2131886976);
+        this.homeEnabled = false;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The service is reset only when this screen was not launched from the launcher. A failed
+        // reset is logged and does not stop finishing.
+        if(!this.launchedFromLauncher) {
+            Object service = this.serviceBinder;
+            if(service != null) {
+                try {
+                    ((ILocationService) service).reset();
+                }
+                catch(Exception e) {
+                    Log3.logError(this.logTag, "onPause", e);
+                }
+            }
+        }
+
+        // The screen never outlives a pause and finishes every time.
+        this.finish();
+    }
+
+    @Override
+    public final boolean onServiceRequest(Object service) throws RemoteException {
+        ILocationService locationService = (ILocationService) service;
+        // Returning true keeps the screen open. Otherwise the launcher is started instead.
+        if(!locationService.isSyncing() && !locationService.isRefreshing()) {
+            this.startLauncher();
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void onEvent(int event) {
+        // Event 45 closes the screen and event 6 opens the launcher. Other events are ignored.
+        if(event == 45) {
+            this.finish();
+        }
+        else if(event == 6) {
+            this.startLauncher();
+        }
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        this.setContentView(2131492947);
+        this.speedInput = (TextView) this.findViewById(2131296499);
+        this.speedInput.setFilters(new InputFilter[]{new DecimalInputFilter(9, 1)});
+        ((NumPad)this.findViewById(2131296446)).setInputTextView(this.speedInput);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.lifecycleHelper.resume();
+    }
+
+    @Override
+    public final void onStart2() {
+        super.onStart2();
+        StringUtils.runSafely(new SoundQueue(4, this), this.logTag, "onServiceConnected");
+    }
+}

@@ -1,0 +1,41 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import unnamed.DrawerMenuActivity;
+import unnamed.StringUtils;
+import unnamed.SumUpClickListener;
+import unnamed.SumUpTask;
+
+public class SumUpActivity extends DrawerMenuActivity {
+    public static final int NO_REQUEST_CODE = 0;
+    public double fare;
+
+    public SumUpActivity() {
+        super(2131887009, 0);
+        this.homeEnabled = false;
+    }
+
+    @Override
+    public final boolean allowsBackNavigation() {
+        // Back returns result code 0, which is Activity.RESULT_CANCELED, together with the launch
+        // intent.
+        this.setResult(0, this.launchIntent);
+        return true;
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        this.setContentView(2131492950);
+        // Missing extras default to 0.0.
+        double fare = this.launchIntent.getDoubleExtra("Fare", 0.0);
+        double fareWithTips = this.launchIntent.getDoubleExtra("FareWithTips", 0.0);
+        StringUtils.runSafely(new SumUpTask(this, fare, fareWithTips), this.logTag, "onCreate");
+        this.fare = fare;
+        this.findViewById(2131296449).setOnClickListener(new SumUpClickListener(this, 0));
+        this.findViewById(2131296306).setOnClickListener(new SumUpClickListener(this, 1));
+    }
+
+    @Override
+    public final void initDrawer() {
+    }
+}

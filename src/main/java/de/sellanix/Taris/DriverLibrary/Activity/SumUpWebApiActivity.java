@@ -1,0 +1,55 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.RemoteException;
+
+import unnamed.CallbackDispatcher3;
+import unnamed.ILocationService;
+import unnamed.JobRecord;
+import unnamed.PaymentActivityBase;
+import unnamed.RemoteTask;
+import unnamed.ResultCallback3;
+import unnamed.StringUtils;
+import unnamed.SumUpPaymentProcessor;
+
+public class SumUpWebApiActivity extends PaymentActivityBase {
+    public static final int NO_REQUEST_CODE = 0;
+    public SumUpPaymentProcessor apiPayment;
+    public String apiToken;
+
+    public SumUpWebApiActivity() {
+        super(2131887005, 0);
+    }
+
+    @Override
+    public final void onPrepare() throws RemoteException {
+        // The processor must exist before onViewsReady starts the payment.
+        this.apiPayment = new SumUpPaymentProcessor(this, this.stateManager, 1);
+        Object service = this.serviceBinder;
+        // Without a bound service, apiToken stays null.
+        if (service != null) {
+            this.apiToken = ((ILocationService) service).getPath();
+        }
+    }
+
+    @Override
+    public final RemoteTask createCancelCallback() {
+        // Type 0 marks the cancel callback, while types 1 and 2 below mark success and failure.
+        return new ResultCallback3(this, 0);
+    }
+
+    @Override
+    public final void onViewsReady() {
+        SumUpPaymentProcessor processor = this.apiPayment;
+        JobRecord job = this.currentStep;
+        ResultCallback3 successCallback = new ResultCallback3(this, 1);
+        ResultCallback3 failureCallback = new ResultCallback3(this, 2);
+
+        // The payment starts in the background only after the views are ready.
+        StringUtils.runInBackground(new CallbackDispatcher3(processor, successCallback, job, failureCallback, 4), processor.currency, "startApiPayment");
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return 2131887004;
+    }
+}

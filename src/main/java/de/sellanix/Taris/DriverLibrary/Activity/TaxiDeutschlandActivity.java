@@ -1,0 +1,136 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.RemoteException;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import java.util.Date;
+
+import unnamed.CaptureActivity2;
+import unnamed.ClassNames;
+import unnamed.ILocationService;
+import unnamed.JobRecord;
+import unnamed.JobStateManager;
+import unnamed.Log3;
+import unnamed.MessageFormatter;
+import unnamed.PaymentResultCallback;
+import unnamed.PaymentTransaction;
+import unnamed.RemoteRequest;
+import unnamed.TaxiActivityClickListener;
+
+/**
+ * Runs a card payment through a remote payment service. All amounts are sent as whole cents.
+ */
+public class TaxiDeutschlandActivity extends CaptureActivity2 {
+    public static final int NO_REQUEST_CODE = 0;
+    public AppCompatButton cancelButton;
+    public String dispatcherId;
+    public int totalCents;
+    public int fareCents;
+    public int vatTenths;
+    public int vatCents;
+    public ImageView logoView;
+    public AppCompatButton actionButton;
+    public String timestamp;
+    public PaymentTransaction paymentRequest;
+    public TextView statusText;
+    public boolean paymentPending;
+    public TextView taxiNumberText;
+    public String taxiNumber;
+
+    public TaxiDeutschlandActivity() {
+        super(2131887043, 0);
+    }
+
+    @Override
+    public final void onPrepare() throws RemoteException {
+        this.paymentPending = false;
+        // The timestamp is in seconds and serves as the payment id. cancelPayment reuses it, so it
+        // must not change between starting and cancelling. For example, 5000 ms becomes "5".
+        this.timestamp = String.valueOf(new Date().getTime() / 1000L);
+        JobRecord job = this.currentStep;
+        // This value comes from the job's tips. Casting truncates toward zero, so 12.345 becomes
+        // 1234 cents.
+        this.fareCents = (int) (job.tips * 100.0);
+        // The VAT rate is sent in tenths of a percent, so 19.0 becomes 190.
+        this.vatTenths = (int) (job.vatValue * 10.0);
+        double fare = job.jobDetailRecord.getFare();
+        this.totalCents = (int) (fare * 100.0);
+        // The VAT amount is computed from the recorded fare and then truncated to cents.
+        this.vatCents = (int) (JobStateManager.roundToPercent(fare, this.currentStep.vatValue) * 100.0);
+        Object service = this.serviceBinder;
+        if (service != null) {
+            // Without a bound service, taxiNumber stays null.
+            this.taxiNumber = String.valueOf(((ILocationService) service).getOffset());
+        }
+
+        // cancelPayment calls equals on this value, so it must not be null.
+        this.dispatcherId = this.taxiContext.resolveString(2131886487, 2131886486);
+    }
+
+    @Override
+    public final void onCleanup() {
+        this.statusText = (TextView) this.findViewById(2131296474);
+        this.taxiNumberText = (TextView) this.findViewById(2131296537);
+        this.cancelButton = (AppCompatButton) this.findViewById(2131296306);
+        this.cancelButton.setOnClickListener(new TaxiActivityClickListener(this, 0));
+        this.actionButton = (AppCompatButton) this.findViewById(2131296443);
+        this.actionButton.setOnClickListener(new TaxiActivityClickListener(this, 1));
+        this.logoView = (ImageView) this.findViewById(2131296473);
+        // The payment needs the views assigned above, because startPayment writes to them.
+        this.startPayment();
+    }
+
+    @Override
+    public final boolean allowsBackNavigation() {
+        // Back cancels the pending payment instead of leaving the screen.
+        this.cancelPayment();
+        return false;
+    }
+
+    public final void cancelPayment() {
+        String dispatcherId = this.dispatcherId;
+        String timestamp = this.timestamp;
+        String taxiNumber = this.taxiNumber;
+        PaymentResultCallback callback = new PaymentResultCallback(this, 0);
+        StringBuilder url = new StringBuilder("https://payment.gefos.mobi/");
+        // Dispatcher "92" uses the sandbox environment
+        MessageFormatter.appendParts(url, dispatcherId.equals("92") ? "sandboxed/" : "", "taxi/transaction/payment/kill?paymentid=", timestamp, "&dispatcher=");
+        url.append(dispatcherId);
+        url.append("&taxi=");
+        url.append(taxiNumber);
+        url.append("&lang=de_DE.UTF-8");
+        new RemoteRequest(url.toString(), callback);
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        this.setContentView(2131492953);
+    }
+
+    public final void startPayment() {
+        this.statusText.setText("");
+        this.actionButton.setText(2131886322);
+        // Visibility 8 is View.GONE, so the action button is hidden until a result arrives.
+        this.actionButton.setVisibility(8);
+        try {
+            // Without a service, no transaction starts and the taxi number label is left
+            // unchanged.
+            if (this.serviceBinder == null) {
+                return;
+            }
+
+            // Total, VAT and tip amounts are in cents, and the VAT rate is in tenths of a percent.
+            ClassNames.startTransaction(this.dispatcherId, this.timestamp, this.taxiNumber, this.totalCents, this.vatTenths, this.vatCents, this.fareCents, new PaymentResultCallback(this, 1));
+            this.taxiNumberText.setText(this.getString(2131887041, this.taxiNumber));
+            return;
+        }
+        catch (Exception e) {
+            Log3.logError(this.logTag, "onServiceConnected", e);
+            return;
+        }
+    }
+}

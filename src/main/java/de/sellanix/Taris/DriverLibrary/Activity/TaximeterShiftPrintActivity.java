@@ -1,0 +1,61 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import android.os.RemoteException;
+
+import unnamed.BaseTitledActivity;
+import unnamed.ILocationService;
+import unnamed.ShiftPrintTask;
+import unnamed.StringUtils;
+
+/**
+ * Shows the taximeter shift data. It stays open only while the location service is refreshing.
+ */
+public class TaximeterShiftPrintActivity extends BaseTitledActivity {
+    public static final int NO_REQUEST_CODE = 0;
+    public String shiftText;
+
+    public TaximeterShiftPrintActivity() {
+        super(2131886654);
+        this.homeEnabled = false;
+    }
+
+    @Override
+    public final boolean onServiceRequest(Object service) throws RemoteException {
+        if(((ILocationService) service).isRefreshing()) {
+            return true;
+        }
+
+        this.startLauncher();
+        return false;
+    }
+
+    @Override
+    public final boolean allowsBackNavigation() {
+        // Back always leads to the launcher.
+        this.startLauncher();
+        return false;
+    }
+
+    @Override
+    public final void onEvent(int event) {
+    }
+
+    @Override
+    public final void initState() {
+        super.initState();
+        this.setContentView(2131492954);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.lifecycleHelper.resume();
+    }
+
+    @Override
+    public final void onStart2() {
+        super.onStart2();
+        // The shift print task runs after the base class has finished its own start handling.
+        StringUtils.runSafely(new ShiftPrintTask(this), this.logTag, "onServiceConnected");
+    }
+}

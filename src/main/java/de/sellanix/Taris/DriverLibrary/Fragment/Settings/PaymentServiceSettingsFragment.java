@@ -1,0 +1,50 @@
+package de.sellanix.Taris.DriverLibrary.Fragment.Settings;
+
+import android.os.Bundle;
+
+import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
+
+import unnamed.ActionDispatcher;
+import unnamed.MultiModeHandler2;
+import unnamed.StringUtils;
+import unnamed.SumUpPaymentProcessor;
+
+public class PaymentServiceSettingsFragment extends BaseSettingsFragment {
+
+    public PaymentServiceSettingsFragment() {
+
+        super();
+
+    }
+
+    @Override
+    public final void onCreatePreferences(String rootKey,
+                                          Bundle savedInstanceState) {
+
+        super.onCreatePreferences(rootKey, savedInstanceState);
+        this.addPreferencesFromResource(2132082700);
+        // The SumUpPaymentProcessor instance is not kept; only its construction has any effect
+        // here.
+        new SumUpPaymentProcessor(this.activity, null, 1);
+
+        this.findPreferenceById(2131886804).h = new ActionDispatcher(29, this);
+
+    }
+
+    @Override
+    public final int getTitleRes() {
+
+        return 2131886724;
+
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+        // Runs on every resume, with this.tag and "refresh" passed to runSafely as the label.
+        StringUtils.runSafely(new MultiModeHandler2(24, this), this.tag, "refresh");
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package de.sellanix.Taris.TaximeterHubLibrary.Data;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.JsonField;
+
+public class ValidationErrorDTO {
+    @JsonField(value = "message")
+    public String Message;
+
+    @JsonField(value = "errorCode")
+    public String ErrorCode;
+
+    @JsonField(value = "errors")
+    public Map<String, List<String>> errors;
+
+    /**
+     * Joins every message under every key into lines of the form "- message\n". Keys are dropped,
+     * and an empty map gives "".
+     */
+    public String getErrorMessage() {
+        StringBuilder b = new StringBuilder(128);
+        for (List<String> list : errors.values())
+            for (String err : list) {
+                b.append("- ").append(err).append("\n");
+            }
+        return b.toString();
+    }
+}

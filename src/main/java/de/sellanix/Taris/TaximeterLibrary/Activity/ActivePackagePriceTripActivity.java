@@ -1,0 +1,88 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import de.sellanix.Taris.TaximeterLibrary.R;
+
+import unnamed.BaseActivity;
+import unnamed.CallbackDispatcher;
+import unnamed.ClickListener;
+import unnamed.ILocationService;
+import unnamed.Log3;
+import unnamed.StringUtils;
+
+public class ActivePackagePriceTripActivity extends BaseActivity {
+
+    public ActivePackagePriceTripActivity() {
+        super(R.string.package_price_trip);
+    }
+
+    /**
+     * Builds the price text with the amount and the suffix in bold. A state of 2 gives the suffix
+     * "1", 3 gives "OP", and any other state gives no suffix.
+     */
+    public static SpannableString formatPrice(ActivePackagePriceTripActivity activePackagePriceTripActivity, int i, double locationService) {
+        String str = "";
+        if (i == 2) {
+            str = "1";
+        } else if (i == 3) {
+            str = "OP";
+        }
+        // The amount is found in the text by searching for it, so it must be rendered the way the
+        // resource renders it. For example, 12.5 becomes "12.50", or "12,50" in a German default
+        // locale. If it is not found, indexOf returns -1 and setSpan throws.
+        String format = String.format(Locale.getDefault(), "%.2f", locationService);
+        String string = activePackagePriceTripActivity.getString(R.string.package_price_total_currency, locationService, str);
+        SpannableString spannableString = new SpannableString(string);
+        int indexOf = string.indexOf(format);
+        // StyleSpan(1) is bold, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableString.setSpan(new StyleSpan(1), indexOf, format.length() + indexOf, 33);
+        // With an empty suffix, indexOf returns 0 and this span has zero length, so nothing is
+        // bolded.
+        int indexOf2 = string.indexOf(str);
+        spannableString.setSpan(new StyleSpan(1), indexOf2, str.length() + indexOf2, 33);
+        return spannableString;
+    }
+
+    @Override
+    public final long getResult() {
+        return -4L;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        StringUtils.runSafely(new CallbackDispatcher(0, this), logTag, "onResume");
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        setContentView(R.layout.activity_active_package_price_trip);
+    }
+
+    @Override
+    public final void onServiceConnected() {
+        super.onServiceConnected();
+        try {
+            if (binder != null) {
+                long value = ((ILocationService) binder).getDuration();
+                this.duration = value;
+                // The title shows the duration only when it is nonzero.
+                if (value != 0) {
+                    setTitleText(titleText + ": " + duration);
+                }
+                ((TextView) findViewById(R.id.priceView)).setText(formatPrice(this, ((ILocationService) binder).getState(), ((ILocationService) binder).getLatitude()));
+            }
+        } catch (Exception e) {
+            Log3.error(logTag, "onServiceConnected", e);
+        }
+        // This is attached outside the try, so OK still works when the binder is null or a service
+        // call fails.
+        findViewById(R.id.okButton).setOnClickListener(new ClickListener(0, this));
+    }
+}

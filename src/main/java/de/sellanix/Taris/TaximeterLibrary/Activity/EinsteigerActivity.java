@@ -1,0 +1,64 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import android.widget.Button;
+
+import de.sellanix.Taris.TaximeterLibrary.R;
+
+import unnamed.ClickListener;
+import unnamed.BaseActivity;
+import unnamed.CompatHolder;
+import unnamed.ILocationService;
+import unnamed.Log3;
+import unnamed.StringUtils;
+
+public class EinsteigerActivity extends BaseActivity {
+
+    public boolean einsteigerEnabled;
+    public Button einsteigerButton;
+
+    public EinsteigerActivity() {
+        super(R.string.title_passengers);
+    }
+
+    @Override
+    public final void login() {
+        // The button text is refreshed after login so it reflects the current count.
+        super.login();
+        refreshButtonText();
+    }
+
+    @Override
+    public final long getResult() {
+        return -1L;
+    }
+
+    /**
+     * This does nothing unless the feature is enabled and the service is bound. A failure is
+     * logged, and the button keeps its old text.
+     */
+    public final void refreshButtonText() {
+        if (einsteigerEnabled && binder != null) {
+            try {
+                einsteigerButton.setText(getString(R.string.per_passengers, ((ILocationService) binder).getCount(4)));
+            } catch (Exception e) {
+                Log3.error(logTag, "refreshEinsteigerButtonText", e);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        setContentView(R.layout.activity_einsteiger);
+        einsteigerButton = (Button) findViewById(R.id.btn_passengers);
+        findViewById(R.id.btn_finish).setOnClickListener(new ClickListener(11, this));
+        StringUtils.postTask(new CompatHolder(17, this), logTag, "onCreate");
+    }
+
+    @Override
+    public final void onServiceConnected() {
+        super.onServiceConnected();
+        // A connection only refreshes the text when the feature is enabled.
+        if (einsteigerEnabled) refreshButtonText();
+    }
+}

@@ -1,0 +1,25 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import android.os.RemoteException;
+
+import de.sellanix.Taris.TaximeterLibrary.R;
+
+import unnamed.ILocationService;
+import unnamed.NfcForegroundActivity;
+
+public class EinsteigerNfcActivity extends NfcForegroundActivity {
+
+    public EinsteigerNfcActivity() {
+        super(R.string.einsteigerkarte, 2131623936);
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_einsteiger_nfc;
+    }
+
+    @Override
+    public final void onNfcTagDiscovered(ILocationService binder, String tagId) throws RemoteException {
+        binder.setKey(tagId);
+    }
+}

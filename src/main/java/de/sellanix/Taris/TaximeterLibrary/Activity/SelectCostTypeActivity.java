@@ -1,0 +1,29 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import android.content.Intent;
+
+import de.sellanix.Taris.TaximeterLibrary.R;
+
+import unnamed.MultiRoleHolder;
+import unnamed.RadioOptionPanel;
+import unnamed.StringUtils;
+
+public class SelectCostTypeActivity extends RadioOptionPanel {
+
+    public SelectCostTypeActivity() {
+        super(R.string.ttl_select_expense, 2131623936);
+    }
+
+    @Override
+    public final void applySelection(Object item) {
+        startActivity(new Intent(this, CostActivity.class).putExtra("CostTypeID", ((Long) item).longValue()).putExtra("IsEditable", true));
+        finish();
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        setContentView(R.layout.activity_select_cost_type);
+        StringUtils.runTask(new MultiRoleHolder(this, false, 25), logTag, "onCreate");
+    }
+}

@@ -1,0 +1,65 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import android.widget.ListView;
+
+import de.sellanix.Taris.TaximeterLibrary.R;
+
+import unnamed.ApiRequestFactory;
+import unnamed.CallbackDispatcher2;
+import unnamed.ILocationService;
+import unnamed.JobItemAdapter;
+import unnamed.JobItemClickListener;
+import unnamed.JobStatusActivity;
+import unnamed.StringUtils;
+
+public class SelectJobActivity extends JobStatusActivity {
+
+    public SelectJobActivity() {
+        super(R.string.title_job_select);
+    }
+
+    /**
+     * The binder is optional, and the screen still closes without it. The isFinishing check keeps
+     * this from closing a second time.
+     */
+    public final void clearJobAndFinish() {
+        if (binder != null) {
+            ((ILocationService) binder).setId(-2L);
+        }
+        if (!isFinishing()) {
+            super.finish();
+        }
+    }
+
+    @Override
+    public final void checkJobWindow() {
+    }
+
+    @Override
+    public final void finish() {
+        StringUtils.runSafely(new ApiRequestFactory(13, this), logTag, "finish");
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        setContentView(R.layout.activity_job_select);
+        ListView listView = (ListView) findViewById(R.id.lstJobItem);
+        JobItemAdapter adapter = new JobItemAdapter(this, R.layout.job_select_item, 0);
+        listView.setAdapter(adapter);
+        // The empty-state view shows while the adapter has no jobs.
+        listView.setEmptyView(findViewById(R.id.txtEmpty));
+        listView.setOnItemClickListener(new JobItemClickListener(this, adapter));
+        StringUtils.runSafely(new CallbackDispatcher2(11, this, adapter), logTag, "getSortedJobs");
+    }
+
+    @Override
+    public final void handleEvent(int action) {
+        // Action 9 closes directly, bypassing the overridden finish.
+        if (action == 9) {
+            super.finish();
+        } else {
+            super.handleEvent(action);
+        }
+    }
+}

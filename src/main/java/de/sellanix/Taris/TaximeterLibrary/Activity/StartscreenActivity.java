@@ -1,0 +1,29 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import unnamed.SoundQueue;
+import unnamed.StringUtils;
+
+public class StartscreenActivity extends de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity {
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // The task runs only if the TaximeterHub package is installed. getPackageInfo throws when
+        // it is missing, and the method then returns. API 33 and later need the PackageInfoFlags
+        // overload, and flag 1 is GET_ACTIVITIES.
+        try {
+            PackageManager packageManager = getPackageManager();
+            if (Build.VERSION.SDK_INT >= 33) {
+                packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", PackageManager.PackageInfoFlags.of(1L));
+            } else {
+                packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", 1);
+            }
+        } catch (Exception e) {
+            return;
+        }
+        StringUtils.runTask(new SoundQueue(5, this), logTag, "showCargo");
+    }
+}

@@ -1,0 +1,59 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import android.os.RemoteException;
+
+import de.sellanix.Taris.TaximeterLibrary.R;
+
+import unnamed.AppUtils;
+import unnamed.ILocationService;
+import unnamed.Log3;
+import unnamed.ServiceCallbackActivity;
+
+public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
+
+    @Override
+    public final void onServiceReady(ILocationService binder) throws RemoteException {
+        // flush always runs. dispose runs only when the currency setting, which defaults to
+        // bt_currency_1, equals currency_2.
+        binder.flush();
+        String namwes = textHelper.getSetting(R.string.currency, R.string.bt_currency_1);
+        if (namwes.equals(getString(R.string.currency_2))) {
+            binder.dispose();
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        setContentView(R.layout.activity_startscreen);
+    }
+
+    @Override
+    public final void handleEvent(int action) {
+        String s = logTag;
+        // Action 24 opens the main screen when isEmpty2 is true. Action 25 shows a toast while the
+        // binder is attached. Any other action goes to the superclass. Errors are logged under
+        // separate tags.
+        if (action != 24) {
+            if (action == 25) {
+                try {
+                    if (binder != null && ((ILocationService) binder).isAttached()) {
+                        AppUtils.showToast(R.string.ttl_trip_calculator_required);
+                    }
+                } catch (Exception e) {
+                    Log3.error(s, "onServiceCallback (2)", e);
+                }
+            } else {
+                super.handleEvent(action);
+            }
+        } else {
+            try {
+                if (binder != null && ((ILocationService) binder).isEmpty2()) {
+                    openMainScreen();
+                }
+            } catch (Exception e) {
+                Log3.error(s, "onServiceCallback (1)", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package de.sellanix.Taris.TaximeterLibrary.Activity;
+
+import de.sellanix.Taris.TaximeterLibrary.R;
+
+import unnamed.FormActivity;
+import unnamed.ShiftInfoFragment;
+import unnamed.SoundQueue;
+import unnamed.StringUtils;
+
+public class TaximeterShiftInfoOverviewActivity extends FormActivity {
+
+    public ShiftInfoFragment overviewFragment;
+    public boolean includeFares;
+    public boolean includeTrips;
+    public boolean includeExpenses;
+
+    public TaximeterShiftInfoOverviewActivity() {
+        super(R.string.ttl_overview, 2131623936);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        setContentView(R.layout.activity_shift_info_overview);
+        // A reference to the fragment is kept because handleEvent writes the include flags into
+        // it.
+        ShiftInfoFragment fragment = overviewFragment = new ShiftInfoFragment();
+        addFragment(R.id.fragment_container, fragment, "FragmentContainer");
+    }
+
+    @Override
+    public final void onServiceConnected() {
+        super.onServiceConnected();
+        // The progress dialog is shown before the shift request is posted.
+        stateManager.showDialog(R.string.per_packing, true);
+        StringUtils.postTask(new SoundQueue(13, this), logTag, "sendGetTaximeterShift");
+    }
+
+    @Override
+    public final void handleEvent(int action) {
+        // The three flags are copied into the fragment before its display task is posted, so the
+        // task sees the current values. overviewFragment must already exist, which onCreate
+        // ensures.
+        if (action == 23) {
+            ShiftInfoFragment fragment = overviewFragment;
+            boolean includeFares = this.includeFares;
+            boolean includeTrips = this.includeTrips;
+            boolean includeExpenses = this.includeExpenses;
+            fragment.includeFares = includeFares;
+            fragment.includeTrips = includeTrips;
+            fragment.includeExpenses = includeExpenses;
+            StringUtils.postTask(new SoundQueue(12, fragment), fragment.logTag, "showTaximeterShift");
+        } else {
+            super.handleEvent(action);
+        }
+    }
+}

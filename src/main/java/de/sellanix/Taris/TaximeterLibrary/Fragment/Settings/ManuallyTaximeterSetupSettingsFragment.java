@@ -1,0 +1,113 @@
+package de.sellanix.Taris.TaximeterLibrary.Fragment.Settings;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import de.sellanix.Taris.BaseLibrary.Preference.ListPreference;
+import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.Base.BaseBluetoothSettingsFragment;
+
+import unnamed.ProtocolDecoder;
+import unnamed.StringUtils;
+import unnamed.TaskDispatcher4;
+import unnamed.TaskRunner;
+import unnamed.TaximeterHubLauncher;
+
+public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSettingsFragment {
+    /**
+     * Loads the preferences, binds the mode-dependent UI update logic and wires up the click handlers.
+     */
+    @Override
+    public final void onCreatePreferences(final String rootKey, final Bundle savedInstanceState) {
+        super.onCreatePreferences(rootKey, savedInstanceState);
+        addPreferencesFromResource(2132082699);
+        final ListPreference modePref = (ListPreference) findPreferenceById(2131886783);
+        // Attach the mode listener first, then apply the current selection once so the dependent
+        // preferences match it before any change.
+        modePref.h = new TaskRunner(18, this, modePref);
+        this.applyMode(modePref.z(modePref.O2));
+        // Each click handler gets its own launcher instance.
+        final TaximeterHubLauncher settingsCheck = new TaximeterHubLauncher(this);
+        findPreferenceById(2131886943).j = new TaskDispatcher4(3, this, settingsCheck);
+        final TaximeterHubLauncher installCheck = new TaximeterHubLauncher(this);
+        findPreferenceById(2131886779).j = new TaskDispatcher4(17, this, installCheck);
+    }
+
+    /**
+     * Enables or disables the dependent preferences based on the selected mode.
+     * Mode 6 additionally enables its preference only if the TaximeterHub app is installed.
+     */
+    public final void applyMode(final int modeIndex) {
+        // Any index not listed, including 0 and negative values, disables every dependent
+        // preference.
+        switch (modeIndex) {
+            case 2:
+            case 3:
+            case 5:
+            case 7: {
+                this.updateCheckBoxes(false, false, false, true, true);
+                break;
+            }
+            case 1: {
+                this.updateCheckBoxes(true, false, true, true, true);
+                break;
+            }
+            case 4: {
+                this.updateCheckBoxes(false, true, false, true, true);
+                break;
+            }
+            case 6: {
+                // Everything is disabled first, including the install preference. It is re-enabled
+                // only if the package lookup below succeeds.
+                this.updateCheckBoxes(false, false, false, false, false);
+                boolean isInstalled;
+                try {
+                    final PackageManager packageManager = this.activity.getPackageManager();
+                    // The PackageInfoFlags overload exists only from API 33; older levels use the
+                    // int-flag form with the same flag value.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", PackageManager.PackageInfoFlags.of(1L));
+                    } else {
+                        packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", 1);
+                    }
+                    isInstalled = true;
+                } catch (final Exception e) {
+                    isInstalled = false;
+                }
+                this.setPreferenceEnabled(2131886779, isInstalled);
+                break;
+            }
+            default: {
+                this.updateCheckBoxes(false, false, false, false, false);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Enables or disables the five dependent preferences at once.
+     */
+    public final void updateCheckBoxes(final boolean bleEnabled, final boolean classicEnabled, final boolean manualEnabled, final boolean teleportEnabled, final boolean testTeleportEnabled) {
+        // The proceed preference stays enabled while at least one of the five is enabled.
+        boolean canProceed = bleEnabled || classicEnabled || manualEnabled || teleportEnabled || testTeleportEnabled;
+        this.setPreferenceEnabled(2131886775, bleEnabled);
+        this.setPreferenceEnabled(2131886915, classicEnabled);
+        this.setPreferenceEnabled(2131886940, manualEnabled);
+        this.setPreferenceEnabled(2131886367, teleportEnabled);
+        this.setPreferenceEnabled(2131886929, testTeleportEnabled);
+        this.setPreferenceEnabled(2131886943, canProceed);
+        // Always disabled here; within this class only mode 6 turns it back on afterwards.
+        this.setPreferenceEnabled(2131886779, false);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        StringUtils.runSafely(new ProtocolDecoder(this), this.tag, "onResume");
+    }
+
+    @Override
+    public final int getTitleRes() {
+        return 2131886925;
+    }
+}

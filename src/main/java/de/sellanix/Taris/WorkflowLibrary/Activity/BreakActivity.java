@@ -1,0 +1,58 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.widget.TextView;
+
+import unnamed.ActivityHolder;
+import unnamed.DrawerMenuActivity;
+import unnamed.StringUtils;
+
+public class BreakActivity extends DrawerMenuActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public TextView messageView;
+    public long startTime;
+    /**
+     * Shows the given break time text.
+     */
+    @Override
+    public final void setBreakTimeText(String time) {
+        // messageView is set in initViews; a call before that throws NullPointerException.
+        messageView.setText(time);
+    }
+
+    /**
+     * Marks the break as active.
+     */
+    @Override
+    public final void updateBreakState() {
+        // Only sets the flag; this class never clears it.
+        this.breakActive = true;
+    }
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        this.setContentView(2131492899);
+        this.messageView = this.findViewById(2131296288);
+    }
+
+    @Override
+    public final void onConnected() {
+        super.onConnected();
+        StringUtils.runSafely(new ActivityHolder(22, this), this.logTag, "onServiceConnected");
+    }
+
+    @Override
+    public final void onServiceCallback(int Action) {
+        // Callback 42 closes the break screen without passing it to the parent.
+        if (Action == 42) {
+            this.finish();
+            return;
+        }
+        super.onServiceCallback(Action);
+    }
+
+    public BreakActivity() {
+        super(2131886520, 2131623936);
+    }
+
+}

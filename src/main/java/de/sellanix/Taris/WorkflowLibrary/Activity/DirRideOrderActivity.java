@@ -1,0 +1,80 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import unnamed.ActionDispatcher;
+import unnamed.BaseFragment;
+import unnamed.FragmentHostActivity;
+import unnamed.JobEditor;
+import unnamed.Log3;
+import unnamed.MultiModeHandler2;
+import unnamed.MultiRoleHandler;
+import unnamed.StringUtils;
+
+/**
+ * Activity for direct ride orders, either loading the job from the server or showing the
+ * job fragment locally, optionally for a return journey.
+ */
+public class DirRideOrderActivity extends FragmentHostActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public boolean getJobFromServer;
+    public boolean returnJourney;
+
+    /**
+     * Reads the intent flags; unless the job comes from the server, either loads the existing job
+     * or shows the job fragment.
+     */
+    @Override
+    public final void initViews() {
+        super.initViews();
+        this.setContentView(2131492907);
+        this.getJobFromServer = this.startIntent.getBooleanExtra("GetJobFromServer", false);
+        this.returnJourney = this.startIntent.getBooleanExtra("ReturnJourney", false);
+        // A server job is fetched in onConnected once the service is bound, so nothing is shown
+        // yet.
+        if (getJobFromServer) {
+            return;
+        }
+        // A positive jobId loads the existing job; zero or a negative id shows the job editor
+        // instead.
+        if (jobId > 0) {
+            final String tag = this.logTag;
+            StringUtils.postSafely(new MultiRoleHandler(12, this), tag, "onCreate");
+        } else {
+            // A failure to add the editor fragment is logged, not rethrown.
+            try {
+                replaceFragment(2131296366, new JobEditor(), "JobFragment");
+            } catch (Exception e) {
+                Log3.logException(this.logTag, "onCreate", e);
+            }
+        }
+    }
+
+    /**
+     * Event handler for connected to driver service
+     */
+    @Override
+    public final void onConnected() {
+        super.onConnected();
+        if (getJobFromServer) {
+            // Rufe Job mit der angegebenen ID vom Server ab
+            this.progressOverlay.show(2131886287, true);
+            StringUtils.launchSafely(new ActionDispatcher(9, this), this.logTag, "onServiceConnected");
+        }
+    }
+
+    @Override
+    public final void onServiceCallback(int Action) {
+        if (Action == 31) {
+            // Callback 31 is handled here only and reaches neither the parent nor the fragments.
+            StringUtils.postSafely(new MultiModeHandler2(12, this), this.logTag, "onServiceCallback - GetJobByIDRecived");
+            return;
+        }
+        super.onServiceCallback(Action);
+        // Other actions reach the parent first, then every fragment.
+        BaseFragment.notifyAllFragments(this.getSupportFragmentManager(), Action);
+    }
+
+    public DirRideOrderActivity() {
+        super(2131886213, 2131623936);
+    }
+
+}

@@ -1,0 +1,151 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.content.Context;
+
+import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+
+import java.util.ArrayList;
+
+import unnamed.ActivityWindow;
+import unnamed.AddressEntity;
+import unnamed.AppContext;
+import unnamed.ClickListener;
+import unnamed.ILocationService;
+import unnamed.JobOffer;
+import unnamed.JobRecord;
+import unnamed.StringUtils;
+import unnamed.TarisDatabaseHelper;
+import unnamed.TourRecord;
+
+/**
+ * Activity for handling job cancellation operations.
+ * Extends ActivityWindow to provide job cancellation functionality within the WorkflowLibrary.
+ */
+public class JobCancelActivity extends ActivityWindow {
+    public static final int DEFAULT_VALUE = 0;
+    public StateButton cancelButton;
+    public JobOffer jobInfo;
+    @Override
+    public boolean loadRecord(final TarisDatabaseHelper db) {
+        final JobOffer periodicScheduler = db.loadJobOfferById(recordId);
+        jobInfo = periodicScheduler;
+        // Valid only if not processed and at least one job source is usable. If both are set, it
+        // is accepted. If only jobDetail is set, it must be saved. If only jobList is set, it must
+        // be non-empty.
+        return (!(periodicScheduler.processed || (periodicScheduler.jobDetail == null && periodicScheduler.jobList == null) || (periodicScheduler.jobList == null && periodicScheduler.jobDetail.isUnsaved()) || (periodicScheduler.jobDetail == null && periodicScheduler.jobList.isEmpty())));
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Deletes the offer only if loadRecord has assigned it.
+        if (this.jobInfo != null) {
+            final TarisDatabaseHelper db = new TarisDatabaseHelper(this);
+            db.deleteRecord(this.jobInfo);
+            db.close();
+        }
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return 2131886410;
+    }
+
+    @Override
+    public final void bindListeners() {
+        this.cancelButton.setOnClickListener(new ClickListener(15, this));
+        // updateMap reads jobInfo, so this must run after loadRecord.
+        this.updateMap();
+    }
+
+    @Override
+    public final void unbindListeners() {
+        this.cancelButton.setOnClickListener(null);
+    }
+
+    @Override
+    public void logInfo() {
+        statusLog.append(screenName + ": " + jobInfo.jobDetailId);
+    }
+
+    public void updateMap() {
+        // mapView is read after showJob so it belongs to the view built for this job.
+        jobInfoView.showJob((ILocationService) serviceBinder, jobInfo.jobDetail, null, null, null, null, null, null, null, null, null, null, labels, false);
+        mapView = jobInfoView.getMapView();
+    }
+
+    /**
+     * Marks the job as cancelled if its tour exists, removes addresses only this job used and
+     * deletes the tour with its jobs when appropriate; otherwise deletes the job record.
+     */
+    public void performCancel() {
+        final JobRecord job = jobInfo.jobDetail;
+        final TarisDatabaseHelper db = new TarisDatabaseHelper(this);
+        // If the tour is gone, the job record is simply deleted at the end.
+        if (db.tourExists(job.tourId)) {
+            if (!job.isUnsaved()) {
+                // Both state fields get the same value; an unsaved job is not written.
+                job.jobState = 9;
+                job.userJobStateChronicId = 9;
+                db.saveRecordDirect(job);
+            }
+            db.close();
+            final long tourId = job.tourId;
+            final TarisDatabaseHelper db1 = new TarisDatabaseHelper((Context) this);
+            // The job list is read once, before any deletion, and reused for every check below.
+            final ArrayList<JobRecord> queryJobsByTour = db1.queryJobsByTour(tourId);
+            db1.close();
+            final long jobId = job.id;
+            // Assumes at least two addresses; indexes 0 and 1 throw otherwise.
+            final AddressEntity address = (AddressEntity) job.jobDetailRecord.addresses.get(0);
+            final long tourId3 = job.tourId;
+            if (StringUtils.isAddressOnlyUsedBy(jobId, queryJobsByTour, address)) {
+                StringUtils.removeAddress(this, address, tourId3, true);
+            }
+            final long g2 = job.id;
+            final AddressEntity address2 = (AddressEntity) job.jobDetailRecord.addresses.get(1);
+            final long tourId4 = job.tourId;
+            if (StringUtils.isAddressOnlyUsedBy(g2, queryJobsByTour, address2)) {
+                StringUtils.removeAddress(this, address2, tourId4, true);
+            }
+            // If this was the tour's last job, every job in the snapshot is deleted, including
+            // this one, and then the tour.
+            if (StringUtils.isLastJobOfTour(queryJobsByTour, job.id)) {
+                final long id = job.tourId;
+                final TarisDatabaseHelper db2 = new TarisDatabaseHelper((Context) this);
+                final TourRecord tour = db2.loadTourById(id);
+                for (final JobRecord queryJobsByTour2 : queryJobsByTour) {
+                    db2.deleteRecord(queryJobsByTour2);
+                }
+                db2.deleteRecord(tour);
+                db2.close();
+            }
+            return;
+        }
+        // Reached only when the tour does not exist.
+        db.deleteRecord(job);
+        db.close();
+    }
+
+    public int getLayoutId() {
+        return 2131492917;
+    }
+
+    /**
+     * Initializes the basic UI components for the activity.
+     */
+    @Override
+    public void initViews() {
+        super.initViews();
+        this.setContentView(this.getLayoutId());
+        this.cancelButton = this.findViewById(2131296377);
+        this.cancelButton.setState(AppContext.application.stateHolder.getButtonState(9));
+    }
+
+    public JobCancelActivity() {
+        super(2131886264);
+    }
+
+    public JobCancelActivity(final int contentView) {
+        super(contentView);
+    }
+}

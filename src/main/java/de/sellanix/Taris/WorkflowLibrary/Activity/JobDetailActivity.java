@@ -1,0 +1,67 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.view.View;
+
+import de.sellanix.TarisMobile2.Application.DriverApplication;
+
+import unnamed.AppContext;
+import unnamed.BaseFragment;
+import unnamed.DetailFragmentActivity;
+import unnamed.ILocationService;
+import unnamed.JobDetailFragment;
+import unnamed.JobRecord;
+import unnamed.Log3;
+import unnamed.PriceTripController;
+
+/**
+ * Activity to display job details with a running timer.
+ */
+public class JobDetailActivity extends DetailFragmentActivity {
+    public PriceTripController timer;
+    @Override
+    public final BaseFragment createDetailFragment() {
+        final DriverApplication driverApplication = AppContext.application;
+        final JobRecord jobRecord = new JobRecord(this.jobId);
+        final boolean booleanExtra = this.startIntent.getBooleanExtra("GetJobFromServer", false);
+        driverApplication.getClass();
+        // Kept in timer because refreshTimer and updateBreakState use it; this must run before
+        // either.
+        return this.timer = new PriceTripController(jobRecord, booleanExtra);
+    }
+
+    /**
+     * Reads the current timer value from the service, if bound, and shows it.
+     */
+    @Override
+    public final void refreshTimer() {
+        super.refreshTimer();
+        final PriceTripController controller = timer;
+        // Only a running timer is refreshed. If the service is unbound or fails, the previous
+        // elapsed value is shown again.
+        if (controller.timerRunning) {
+            try {
+                final ILocationService s = (ILocationService) controller.activity.serviceBinder;
+                if (s != null) {
+                    controller.elapsed = s.getCount(2);
+                }
+            } catch (final Exception e) {
+                Log3.logException(controller.tag, "onServiceCallback - RefreshTextTimer", e);
+            }
+            controller.timerView.setText(controller.timeFormat.format(controller.elapsed));
+        }
+    }
+
+    /**
+     * Hides the action view while the break is active or in preview mode.
+     */
+    @Override
+    public final void updateBreakState() {
+        super.updateBreakState();
+        // The same object as timer, used through its JobDetailFragment supertype.
+        final JobDetailFragment detail = this.timer;
+        final boolean readOnly = this.breakActive;
+        detail.isReadOnly = readOnly;
+        // The action view is visible only when neither the break nor preview mode is active.
+        detail.actionView.setVisibility((readOnly || detail.isPreview) ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,171 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+
+import java.text.NumberFormat;
+
+import unnamed.ActivityWindow;
+import unnamed.AppContext;
+import unnamed.ILocationService;
+import unnamed.JobDetailRowsView;
+import unnamed.JobDispatch;
+import unnamed.JobDispatchClickListener;
+import unnamed.JobRecord;
+import unnamed.MultiRoleHolder;
+import unnamed.TarisDatabaseHelper;
+
+/**
+ * Activity for handling job dispatch notifications.
+ * Displays the job details with buttons to respond to the dispatch.
+ */
+public class JobDispatchActivity extends ActivityWindow {
+    public static final int DEFAULT_VALUE = 0;
+    public StateButton acceptButton;
+    public boolean showSecondButton;
+    public JobDispatch dispatchInfo;
+    @Override
+    public boolean loadRecord(final TarisDatabaseHelper db) {
+        this.dispatchInfo = db.loadJobDispatchById(this.recordId);
+        // Read here so bindListeners can show or hide the second button; loadRecord must run
+        // first.
+        this.showSecondButton = taxiContext.getPreferenceBoolean(2131886473, 2131886472);
+        // The window is shown only if the dispatch has jobs and its job is in chronic state 3.
+        return !this.dispatchInfo.hasNoJobs() && this.dispatchInfo.jobDetail.userJobStateChronicId == 3;
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Confirm only removes the local record; unlike applyResponse, it sends nothing.
+        if (this.dispatchInfo != null) {
+            this.saveJob();
+        }
+    }
+
+    /**
+     * Returns the layout resource used to set the content view.
+     */
+    public int getLayoutId() {
+        return 2131492918;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131886411;
+    }
+
+    /**
+     * The record is deleted only after sendJobResponse returns.
+     */
+    public void applyResponse(final int Response) {
+        this.updateTimer.sendJobResponse((ILocationService) this.serviceBinder, this.dispatchInfo.jobDetail, Response);
+        this.saveJob();
+    }
+
+    /**
+     * Removes the dispatch record from the local database.
+     */
+    public final void saveJob() {
+        final TarisDatabaseHelper db = new TarisDatabaseHelper(this);
+        db.deleteRecord(this.dispatchInfo);
+        db.close();
+    }
+
+    /**
+     * Initializes the basic UI components for the activity.
+     */
+    @Override
+    public void initViews() {
+        super.initViews();
+        this.setContentView(this.getLayoutId());
+        // A missing extra means auto-reject is off.
+        this.autoRejectEnabled = this.startIntent.getBooleanExtra("IsAutoRejectEnabled", false);
+        final MultiRoleHolder states = AppContext.application.stateHolder;
+        final StateButton acceptButton = findViewById(2131296373);
+        this.acceptButton = acceptButton;
+        acceptButton.applyState(states.getButtonState(4), false);
+        final StateButton secondButton = findViewById(2131296374);
+        this.secondButton = secondButton;
+        secondButton.applyState(states.getButtonState(5), false);
+    }
+
+    @Override
+    public final void bindListeners() {
+        this.acceptButton.setOnClickListener(new JobDispatchClickListener(this, 0));
+        if (this.showSecondButton) {
+            this.secondButton.setOnClickListener(new JobDispatchClickListener(this, 1));
+        } else {
+            // When the second button is hidden, it gets no listener, but unbindListeners still
+            // clears it.
+            this.secondButton.setVisibility(View.GONE);
+        }
+        this.updateInfo();
+    }
+
+    @Override
+    public final void unbindListeners() {
+        this.acceptButton.setOnClickListener((View.OnClickListener) null);
+        this.secondButton.setOnClickListener((View.OnClickListener) null);
+    }
+
+    @Override
+    public void logInfo() {
+        statusLog.append(screenName + ": " + dispatchInfo.jobDetailId);
+    }
+
+    /**
+     * Fills the job rows, adding a row with travel distance and duration when available.
+     */
+    public void updateInfo() {
+        final JobDetailRowsView jobInfo = this.jobInfoView;
+        final ILocationService s = (ILocationService) this.serviceBinder;
+        final JobDispatch dispatchInfo = this.dispatchInfo;
+        final JobRecord job = dispatchInfo.jobDetail;
+        final double distance = dispatchInfo.travelDistance;
+        final int duration = dispatchInfo.travelDurationTraffic;
+        final String[] labels = this.labels;
+        final Resources resources = jobInfo.resources;
+        final LayoutInflater inflater = jobInfo.inflater;
+        // Rows are rebuilt only for a saved job with inflater and labels present; otherwise the
+        // old rows stay.
+        if (job != null && !job.isUnsaved() && inflater != null && labels != null) {
+            jobInfo.removeAllViews();
+            // The travel row appears when either value is positive, even if the other is zero.
+            if (distance > 0.0 || duration > 0) {
+                final NumberFormat numberInstance = NumberFormat.getNumberInstance();
+                // Always one decimal, in the default locale: 12 gives "12.0" and 3.456 gives
+                // "3.5".
+                numberInstance.setMinimumFractionDigits(1);
+                numberInstance.setMaximumFractionDigits(1);
+                // Duration is split as minutes: 135 gives 2 hours and 15 minutes. Hours wrap at
+                // 24, so 1500 shows as 1 hour and 0 minutes.
+                final int hours = duration / 60 % 24;
+                final int minutes = duration % 60;
+                final String distanceText = resources.getString(2131886290, numberInstance.format(distance));
+                final String durationText = resources.getString(2131886288, Integer.valueOf(hours), Integer.valueOf(minutes));
+                jobInfo.prepareRows();
+                final View view = (ConstraintLayout) inflater.inflate(2131493147, jobInfo, false);
+                ((TextView) view.findViewById(2131296384)).setText(distanceText);
+                ((TextView) view.findViewById(2131296385)).setText(durationText);
+                jobInfo.addView(view);
+            }
+            jobInfo.fillRows(s, job, null, null, null, null, null, null, null, null, null, null, labels, false);
+        }
+        // mapView is refreshed even when the rows were not rebuilt.
+        mapView = this.jobInfoView.getMapView();
+    }
+
+    public JobDispatchActivity() {
+        super(2131886312);
+    }
+
+    public JobDispatchActivity(final int contentView) {
+        super(contentView);
+    }
+}

@@ -1,0 +1,79 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.AppUtils;
+import unnamed.AreaSelectTask;
+import unnamed.ColorResolver;
+import unnamed.JobDispatch;
+import unnamed.JobService;
+import unnamed.SqlStatement;
+import unnamed.TaskRunner;
+
+/**
+ * Offer screen for a single job, run through the shared dispatch flow.
+ */
+public class JobOfferActivity extends JobDispatchActivity {
+    public JobOfferActivity() {
+        super(2131886331);
+    }
+
+
+    @Override
+    public final int getTitleResId() { return 2131886412; }
+    @Override
+    public final int getMenuResId() { return 2131886330; }
+
+
+    @Override
+    public final int getLayoutId() { return 2131492920; }
+
+
+    @Override
+    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+        try {
+            // The id comes from the "JobOffer" extra. If reading or parsing it throws, the
+            // dispatch falls back to id 0 instead of aborting.
+            dispatchInfo = new JobDispatch(AppUtils.parseId(launchIntent.getStringExtra("JobOffer")));
+        }
+        catch (Exception e) { dispatchInfo = new JobDispatch(0L); }
+        // The second button is always shown, and dispatch is always allowed, whatever the
+        // statement holds.
+        showSecondButton = true;
+        return true;
+    }
+
+
+    @Override
+    public final void applyResponse(int reponse) {
+        // Only response 4 marks the job active; any other response clears it. Without a bound
+        // service nothing is sent.
+        if(serviceBinder != null) ((JobService)serviceBinder).setActive(dispatchInfo.id, reponse == 4);
+    }
+
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        pttEnabled = true;
+
+        acceptButton.setText(2131886328);
+
+        var toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(ColorResolver.getColor(taxiContext.context, 2131100632));
+        toolbar.setTitleTextColor(ColorResolver.getColor(taxiContext.context, 2131099681));
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // The state task is queued only for offers not opened from the launcher, and only while
+        // the service and dispatch info exist. It is queued before the base teardown runs.
+        if(!launchedFromLauncher && serviceBinder != null && dispatchInfo != null)
+            TaskRunner.run(new AreaSelectTask(5, 5, this), logTag, "setState");
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,115 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+
+import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.ActionClickListener;
+import unnamed.ActivityWindow;
+import unnamed.AppHolder;
+import unnamed.Job;
+import unnamed.JobService;
+import unnamed.SqlStatement;
+
+/**
+ * Shows one job and sends an update for it; subclasses swap the job source and the view.
+ */
+public class JobUpdateActivity extends ActivityWindow {
+    public static final int defaultType = 0;
+
+    public Job job;
+
+    public StateButton updateButton;
+
+
+    public JobUpdateActivity() {
+        super(2131886349);
+    }
+
+    public JobUpdateActivity(int titleResId) {
+        super(titleResId);
+    }
+
+    public int getLayoutId() {
+        return 2131492924;
+    }
+
+
+    @Override
+    public void logInfo() {
+        _logger.info(title + ": " + job.id);
+    }
+
+
+    @Override
+    public boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+        // Dispatch is refused for a job that is still unsaved.
+        job = jobDatabase.getJob(jobId);
+
+        return !job.isUnsaved();
+    }
+
+
+    @Override
+    public final void refreshStateText() {
+
+    }
+
+
+    /**
+     * Without a bound service nothing is sent, yet true is still returned.
+     */
+    public boolean sendUpdate() throws RemoteException {
+        if(serviceBinder != null) {
+            // the version flag is resolved once and cached on the reporter
+            var reporter = AppHolder.application.reporter;
+            // The cached value is passed back in and the result stored again, so later calls reuse
+            // it.
+            Boolean enabled = reporter.resolveVersionFlag("23.02.14", (Boolean) reporter.context);
+            reporter.context = enabled;
+            // With the flag set, state 4 goes to the service directly; otherwise the job database
+            // applies state 4 through the service.
+            if(enabled)
+                ((JobService)serviceBinder).setBudget(4, job.id);
+            else jobDatabase.setState((JobService)serviceBinder, job, 4);
+        }
+        return true;
+    }
+
+
+    public void showMap() {
+        mapHelper.showJob((JobService)serviceBinder, job, null, null, null, null, null, null, null, null, null, null, showMarkers, false);
+
+        mapView = mapHelper.getMapView();
+    }
+
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        setContentView(getLayoutId());
+
+        updateButton = findViewById(R.id.button_update);
+    }
+
+
+    @Override
+    public final void bindListeners() {
+        // The map is drawn each time listeners are bound, so every rebind redraws it.
+        updateButton.setOnClickListener(new ActionClickListener(2, this));
+        showMap();
+    }
+
+
+    @Override
+    public final void unbindListeners() {
+        updateButton.setOnClickListener(null);
+    }
+
+    @Override
+    public int getTitleResId() { return 2131886413; }
+}

@@ -1,0 +1,149 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.view.Gravity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.ItemClickDispatcher;
+import unnamed.JobService;
+import unnamed.Logger3;
+import unnamed.MapBaseActivity;
+import unnamed.MapCameraHelper;
+import unnamed.MapFocusController;
+import unnamed.MapListAdapter;
+import unnamed.OverviewMapFragment;
+
+/**
+ * Map screen with a start-side drawer and, depending on the layout, a list of entries.
+ */
+public class MapOverviewActivity extends MapBaseActivity {
+    public MapFocusController mapFragment;
+    public MapListAdapter listAdapter;
+
+    public TextView titleText;
+
+
+    public MapOverviewActivity() {
+        this(2131623939);
+    }
+
+
+    /**
+     * Subclasses pass their own menu; the title stays the same.
+     */
+    public MapOverviewActivity(int menuResId) {
+        super(2131886528, menuResId);
+    }
+
+
+    public int getLayoutId() { return 2131492926; }
+
+
+    /**
+     * Any replacement must implement MapFocusController, because initViews casts the returned
+     * fragment.
+     */
+    public Fragment createMapFragment() {
+        return new OverviewMapFragment();
+    }
+
+
+    public void showHelpText() {
+        lifecycleHelper.showMessage(2131886517, true);
+    }
+
+
+    @Override
+    public final boolean isBackBlocked() {
+        // If this check passes, back is consumed here and the base class is not asked.
+        var drawer = drawerLayout.e(Gravity.START);
+        if(drawer != null && DrawerLayout.k(drawer)) {
+            drawerLayout.b(Gravity.START, true);
+            return true;
+        }
+
+        return super.isBackBlocked();
+    }
+
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+
+        setContentView(getLayoutId());
+
+        titleText = findViewById(R.id.text_title);
+
+        // Overridable, so subclasses can suppress the message.
+        showHelpText();
+
+        var listView = (ListView)findViewById(R.id.list_map);
+        // Only some layouts contain the list; without it listAdapter stays null.
+        if(listView != null) {
+            listAdapter = new MapListAdapter(this);
+            listView.setAdapter(listAdapter);
+            listView.setOnItemClickListener(new ItemClickDispatcher(7, this));
+        }
+
+        // The fragment is added before the cast. A fragment that is not a MapFocusController is
+        // attached first and then fails here.
+        var fragment = createMapFragment();
+        addFragment(R.id.container_fragment, fragment, "MapFragment");
+        mapFragment = (MapFocusController)fragment;
+    }
+
+
+    @Override
+    public final void onMenuItemSelected(int menuItemId) {
+        if(menuItemId == R.id.action_map_target) {
+            if (serviceBinder != null) {
+                try {
+                    var location = ((JobService)serviceBinder).getLocation();
+                    // Without a known location the menu item does nothing.
+                    if (location != null) {
+                        var controller = mapFragment;
+                        long focusId = ((JobService)serviceBinder).getOffset();
+                        double latitude = location.getLatitude();
+                        double longitude = location.getLongitude();
+                        var position = new LatLng(latitude, longitude);
+                        // focus the map on the current position
+                        controller.focusId = focusId;
+                        controller.focusPosition = position;
+                        controller.zoom = 17;
+                        controller.updateFocus(true);
+                        controller.mapController.applyCameraUpdate(MapCameraHelper.newLatLngZoom(controller.focusPosition, controller.zoom));
+                    }
+                }
+                catch (Exception e) {
+                    // Service errors are logged, and the map keeps its previous focus.
+                    Logger3.error(logTag, "onMenuItemClicked", e);
+                }
+            }
+        }
+        else if(menuItemId == R.id.action_menu) drawerLayout.m(Gravity.START);
+        else super.onMenuItemSelected(menuItemId);
+    }
+
+
+    @Override
+    public void onServiceCallback(int event) {
+        switch (event) {
+            // Event 19 goes only to the map fragment, not to the base class.
+            case 19: {
+                mapFragment.onServiceCallback(event);
+                break;
+            }
+
+            default: {
+                super.onServiceCallback(event);
+            }
+        }
+    }
+}

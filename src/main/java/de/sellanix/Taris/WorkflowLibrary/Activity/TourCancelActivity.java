@@ -1,0 +1,75 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.Job;
+import unnamed.JobDatabase;
+import unnamed.RowViewHolderFactory;
+import unnamed.SqlStatement;
+
+/**
+ * Cancels all jobs of a tour, shown as a list.
+ */
+public class TourCancelActivity extends JobCancelActivity {
+    public RowViewHolderFactory tourAdapter;
+
+
+    public TourCancelActivity() {
+        super(2131887062);
+    }
+
+
+    @Override
+    public final boolean canCancel(@NonNull SqlStatement sqlStatement) {
+        // Both checks must hold; the row count runs only when the base check passes. The tour
+        // needs at least one job row.
+        return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
+    }
+
+
+    @Override
+    public final void logInfo() {
+        _logger.info(title + ": " + jobInfo.tourId);
+    }
+
+
+    @Override
+    public final void updateMap() {
+        var jobs = jobInfo.jobs;
+        // sorts the list in place
+        JobDatabase.sortJobs(jobs);
+        // The adapter shows the jobs in the sorted order.
+        tourAdapter.setItems(jobs);
+    }
+
+
+    @Override
+    public final void performCancel() {
+        // Each job gets its own statement, opened and closed per delete.
+        for (Object job : jobInfo.jobs) {
+            var statement = new SqlStatement(jobDatabase.context);
+            statement.delete((Job) job);
+            statement.close();
+        }
+    }
+
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492955;
+    }
+
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        var listView = (ListView) findViewById(R.id.list_job);
+        listView.setEmptyView(findViewById(R.id.list_empty_view));
+        tourAdapter = new RowViewHolderFactory(this, 2131493039, 0);
+        listView.setAdapter(tourAdapter);
+    }
+}

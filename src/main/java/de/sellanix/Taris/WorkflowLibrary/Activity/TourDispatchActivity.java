@@ -1,0 +1,80 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.Job;
+import unnamed.JobDatabase;
+import unnamed.JobService;
+import unnamed.Logger3;
+import unnamed.RowViewHolderFactory;
+import unnamed.SqlStatement;
+
+/**
+ * Dispatches a whole tour, listing its jobs.
+ */
+public class TourDispatchActivity extends JobDispatchActivity {
+    public RowViewHolderFactory tourAdapter;
+
+
+    public TourDispatchActivity() {
+        super(2131887063);
+    }
+
+
+    @Override
+    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+        dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
+        showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
+        // Requires at least one job, and the first job's userJobStateChronicId must be 3. The
+        // empty check short-circuits before get(0).
+        return !dispatchInfo.hasNoJobs() && ((Job) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
+    }
+
+
+    @Override
+    public final void logInfo() {
+        _logger.info(title + ": " + dispatchInfo.tourId);
+    }
+
+
+    @Override
+    public final void updateMap() {
+        var jobs = dispatchInfo.jobs;
+        // sorts the list in place
+        JobDatabase.sortJobs(jobs);
+        tourAdapter.setItems(jobs);
+    }
+
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492956;
+    }
+
+
+    @Override
+    public final void applyResponse(int response) {
+        var service = (JobService) serviceBinder;
+        long tourId = dispatchInfo.tourId;
+        try {
+            // A failed state change is only logged; saveJob runs in either case.
+            service.setTourState(response, tourId);
+        }
+        catch (Exception e) { Logger3.error("JobManager", "setState", e); }
+        saveJob();
+    }
+
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        var listView = (ListView) findViewById(R.id.list_job);
+        listView.setEmptyView(findViewById(R.id.list_empty_view));
+        tourAdapter = new RowViewHolderFactory(this, 2131493039, 0);
+        listView.setAdapter(tourAdapter);
+    }
+}

@@ -1,0 +1,69 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.Job;
+import unnamed.SqlStatement;
+import unnamed.Tour;
+
+/**
+ * Cancels a tour together with its jobs, shown in a detail table.
+ */
+public class TourV2CancelActivity extends JobCancelActivity {
+    public TourV2DetailTable detailTable;
+
+
+    public TourV2CancelActivity() {
+        super(2131887062);
+    }
+
+
+    @Override
+    public final boolean canCancel(@NonNull SqlStatement sqlStatement) {
+        // Needs the base check and at least one job row carrying this tour id.
+        return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
+    }
+
+
+    @Override
+    public final void logInfo() {
+        _logger.info(title + ": " + jobInfo.tourId);
+    }
+
+
+    @Override
+    public final void updateMap() {
+        detailTable.populate(jobInfo.tour, null);
+    }
+
+
+    @Override
+    public final void performCancel() {
+        var info = jobInfo;
+        Tour tour = info.tour;
+        var jobs = info.jobs;
+        var statement = new SqlStatement((Context) this);
+        // One statement covers everything: all jobs are deleted first, then the tour itself.
+        for (Object job : jobs) statement.delete((Job) job);
+        statement.delete(tour);
+        statement.close();
+    }
+
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492957;
+    }
+
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        detailTable = findViewById(R.id.table_tour);
+    }
+}

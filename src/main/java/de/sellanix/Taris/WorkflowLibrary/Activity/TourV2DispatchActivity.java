@@ -1,0 +1,72 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import androidx.annotation.NonNull;
+
+import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.Job;
+import unnamed.JobService;
+import unnamed.Logger3;
+import unnamed.SqlStatement;
+
+/**
+ * Dispatches a tour shown in a detail table instead of a list.
+ */
+public class TourV2DispatchActivity extends JobDispatchActivity {
+    public TourV2DetailTable detailTable;
+
+
+    public TourV2DispatchActivity() {
+        super(2131887063);
+    }
+
+
+    @Override
+    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+        dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
+        showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
+        // Allowed only if the tour has jobs and the first one has userJobStateChronicId 3. The
+        // empty case never reaches get(0).
+        return !dispatchInfo.hasNoJobs() && ((Job) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
+    }
+
+
+    @Override
+    public final void logInfo() {
+        _logger.info(title + ": " + dispatchInfo.tourId);
+    }
+
+
+    @Override
+    public final void updateMap() {
+        detailTable.populate(dispatchInfo.tour, null);
+    }
+
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492958;
+    }
+
+
+    @Override
+    public final void applyResponse(int response) {
+        var service = (JobService) serviceBinder;
+        long tourId = dispatchInfo.tourId;
+        // Errors are logged and saveJob still runs, so the job is saved even when the state change
+        // failed.
+        try {
+            service.setTourState(response, tourId);
+        }
+        catch (Exception e) { Logger3.error("JobManager", "setState", e); }
+        saveJob();
+    }
+
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        detailTable = findViewById(R.id.table_tour);
+    }
+}

@@ -1,0 +1,64 @@
+package de.sellanix.Taris.WorkflowLibrary.Activity;
+
+import androidx.annotation.NonNull;
+
+import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+import unnamed.SqlStatement;
+import unnamed.Tour;
+
+/**
+ * Update screen for a tour; it fills a detail table instead of a map.
+ */
+public class TourV2UpdateActivity extends JobUpdateActivity {
+    public TourV2DetailTable detailTable;
+
+    public Tour tourJob;
+
+
+    public TourV2UpdateActivity() {
+        super(2131887064);
+    }
+
+
+    @Override
+    public final void logInfo() {
+        // This class loads tourJob rather than job, so the raw id is logged.
+        _logger.info(title + ": " + jobId);
+    }
+
+
+    @Override
+    public final void showMap() {
+        detailTable.populate(tourJob, null);
+    }
+
+
+    @Override
+    public final boolean sendUpdate() {
+        // Sends nothing and always reports success.
+        return true;
+    }
+
+
+    @Override
+    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+        tourJob = sqlStatement.loadTourById(jobId);
+        // Refuses dispatch while the tour is unsaved.
+        return !tourJob.unsaved;
+    }
+
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492959;
+    }
+
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        detailTable = findViewById(R.id.table_tour);
+    }
+}

@@ -1,0 +1,391 @@
+package de.sellanix.TarisMobile2;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
+
+import unnamed.ActionDispatcher;
+import unnamed.ActionRunner;
+import unnamed.ApiHelper;
+import unnamed.AppConfig;
+import unnamed.AppContext;
+import unnamed.AppUtils;
+import unnamed.AudioPlayer;
+import unnamed.BluetoothPrinter;
+import unnamed.ByteUtils;
+import unnamed.EventDispatcher;
+import unnamed.ForegroundHelper;
+import unnamed.ForegroundNotifier;
+import unnamed.GpsLocationTracker;
+import unnamed.HaleTaxameterPrintManager;
+import unnamed.HaleTmsPrintManager;
+import unnamed.JobStateManager;
+import unnamed.JobWindowController;
+import unnamed.LocationHelper;
+import unnamed.Log3;
+import unnamed.LoginController;
+import unnamed.LogoutManager;
+import unnamed.MobileServiceStub2;
+import unnamed.MultiModeHandler;
+import unnamed.MultiStateHolder;
+import unnamed.MyPosPrintManager;
+import unnamed.NetworkAvailabilityCallback;
+import unnamed.NfcStateReceiver;
+import unnamed.NotificationApiHelper;
+import unnamed.NotificationHelper2;
+import unnamed.PermissionRequester;
+import unnamed.ResourceCloser;
+import unnamed.RetryHelper;
+import unnamed.ServerManager;
+import unnamed.ServiceComponent;
+import unnamed.ServiceHelper;
+import unnamed.ServiceMediator;
+import unnamed.ServiceStateManager;
+import unnamed.TaskDispatcher4;
+import unnamed.TaskRunner;
+import unnamed.TaximeterController;
+import unnamed.TaximeterServerSync;
+import unnamed.TaxameterDeviceHandler;
+import unnamed.WirelessStateManager;
+
+/**
+ * Service that creates and holds the app's managers; every bind gets the same binder, and the
+ * service is kept sticky.
+ */
+public class MobileService extends Service {
+    public final MobileServiceStub2 binder = new MobileServiceStub2(this);
+    public final String logTag = MobileService.class.getSimpleName();
+    public static final int DEFAULT_FLAGS = 0;
+    public ServerManager serverConnection;
+    public JobStateManager positionTracker;
+    public LogoutManager logoutManager;
+    public LoginController loginController;
+    public ForegroundNotifier foregroundNotifier;
+    public LocationHelper locationManager;
+    public boolean started;
+    public EventDispatcher serviceState;
+    public GpsLocationTracker connectionMonitor;
+    public AppConfig settings;
+    public ServiceStateManager contextHolder;
+    public MultiStateHolder database;
+    public BluetoothPrinter printManager;
+    public AudioPlayer networkWatcher;
+    public RetryHelper retryHandler;
+    public ApiHelper apiHelper;
+    public WirelessStateManager bluetoothStateManager;
+    public TelephonyManager telephonyManager;
+    public ServiceMediator mediator;
+    public JobWindowController sessionState;
+    public TaxameterDeviceHandler syncWorker;
+    public ServiceStateManager networkState;
+    public MultiModeHandler shutdownHelper;
+    public PermissionRequester utils;
+    public ServiceHelper serviceHelper;
+    public TaximeterController taxameterManager;
+    public MultiModeHandler alarmHelper;
+    public RetryHelper pollingTask;
+    public ServiceComponent serviceComponent;
+
+    /**
+     * Priority order: myPosKey setting, then an active TPD taxameter, then a TMS setting
+     * containing "TPD", else the plain Bluetooth printer. taxameterManager and settings must
+     * already be set.
+     */
+    public final void createPrintManager() {
+        if (settings.getBoolean(R.string.myPosKey, R.string.myPosDefault)) {
+            printManager = new MyPosPrintManager(this, "MyPosPrintManager");
+        } else if (taxameterManager.isTpdActive()) {
+            printManager = new HaleTaxameterPrintManager(this, "HaleTaxameterPrintManager");
+        } else if (settings.getString(R.string.tmsKey, R.string.tmsDefault).contains("TPD")) {
+            printManager = new HaleTmsPrintManager(this, "HaleTMSPrintManager");
+        } else {
+            printManager = new BluetoothPrinter(this, "PrintManager");
+        }
+    }
+
+
+    /**
+     * Starting the activity can throw NullPointerException; only the first attempt schedules an
+     * asynchronous retry, and every failure is logged.
+     */
+    public static void tryStartActivity(MobileService mobileService,
+                                 Intent intent,
+                                 boolean isFirstTry) {
+        String tag = mobileService.logTag;
+
+        try {
+            mobileService.startActivityInternal(intent);
+        } catch (NullPointerException e) {
+            if (isFirstTry) {
+                AppUtils.runAsync(new TaskDispatcher4(13, mobileService, intent), tag, "startActivity");
+            }
+
+            ComponentName component = intent.getComponent();
+
+            // "null" when the intent has no component, else the short class name directly followed
+            // by "isFirstTry: " and the flag.
+            String name = component == null ? "null" : component.getShortClassName() + "isFirstTry: " + isFirstTry;
+
+            Log3.errorWithDetails(tag, "startActivity", e, name, true);
+        }
+    }
+
+    /**
+     * From API 29 (Android 10) getDeviceId is restricted to privileged apps, so ANDROID_ID is read
+     * instead. A null or empty id, or a SecurityException, falls back to Build.SERIAL; the
+     * exception also shows a permission error.
+     */
+    public final String getDeviceIdentifier() {
+        TelephonyManager manager = this.telephonyManager;
+
+        try {
+            String deviceId;
+
+            if (Build.VERSION.SDK_INT >= 29) {
+                deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+            } else {
+                deviceId = manager.getDeviceId();
+            }
+
+            if (!AppUtils.isNullOrEmpty(deviceId)) {
+                return deviceId;
+            }
+        } catch (SecurityException e) {
+            PermissionRequester.showPermissionError(AppContext.instance.currentContext, e);
+        }
+
+        return Build.SERIAL;
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        // attachBaseContext runs before onCreate, so settings is set here; the wrapped context and
+        // later setup in onCreate read it.
+        settings = AppContext.instance.settings;
+        super.attachBaseContext(ByteUtils.wrapContext(base, settings));
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        contextHolder = new ServiceStateManager(this, 3);
+
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        serviceState = new EventDispatcher(3, (byte) 0);
+        networkWatcher = new AudioPlayer(this);
+
+        ApiHelper handler = new ApiHelper(0);
+
+        handler.service = this;
+        apiHelper = handler;
+
+        shutdownHelper = new MultiModeHandler(this, 6);
+
+        JobWindowController job = new JobWindowController(this);
+
+        job.einsteigerIntent = null;
+        job.selectJobIntent = null;
+        job.queuedIntent = null;
+        job.lastEventId = 0;
+        job.deferredIntent = null;
+
+        sessionState = job;
+
+        ServerManager connection = new ServerManager(this);
+        TaximeterServerSync tariServer = new TaximeterServerSync(this, "TarisServer");
+
+        tariServer.initialized = false;
+
+        connection.session = tariServer;
+
+        serverConnection = connection;
+        foregroundNotifier = new ForegroundNotifier(this);
+        loginController = new LoginController(this);
+
+        logoutManager = new LogoutManager(this);
+        serviceComponent = new ServiceComponent(this);
+        networkState = new ServiceStateManager(this, 1);
+        utils = new PermissionRequester();
+        serviceHelper = new ServiceHelper(this);
+        pollingTask = new RetryHelper(this);
+        AppContext.instance.getClass();
+        JobStateManager position = new JobStateManager(this, false);
+
+        positionTracker = position;
+
+        LocationHelper location = new LocationHelper();
+
+        location.service = this;
+        location.registered = false;
+        location.receiver = new NfcStateReceiver(2, location);
+        locationManager = location;
+
+        // The location manager field is already assigned; the rest of its setup runs
+        // asynchronously.
+        AppUtils.runAsync(new ActionDispatcher(27, this), logTag, "createManager#locationManager");
+
+        database = new MultiStateHolder(this);
+        mediator = new ServiceMediator(this);
+        retryHandler = new RetryHelper(this);
+        alarmHelper = new MultiModeHandler(this, 3);
+        serviceHelper = new ServiceHelper(this);
+        taxameterManager = new TaximeterController(this);
+
+        WirelessStateManager state = new WirelessStateManager();
+
+        state.service = this;
+
+        state.registered = false;
+        state.receiver = new NfcStateReceiver(1, state);
+
+        // The state manager is fully built before its asynchronous start.
+        AppUtils.runAsync(new TaskDispatcher4(19, state, this), "BluetoothStateManager", "BluetoothStateManager");
+
+        bluetoothStateManager = state;
+
+
+        TaxameterDeviceHandler worker = new TaxameterDeviceHandler();
+
+        worker.service = this;
+
+        worker.settings = settings;
+        // Both semaphores start with zero permits, so the first acquire blocks until a release.
+        worker.requestSemaphore = new Semaphore(0);
+        worker.responseSemaphore = new Semaphore(0);
+
+        syncWorker = worker;
+
+        AppUtils.runAsync(new TaskRunner(14, this, logTag), "LogWebserviceWorker", "initialize");
+    }
+
+    /**
+     * Deletes both notification channels on API 26+, unregisters the network callback when a
+     * ConnectivityManager is held, releases helpers, stops the dispatcher, then ends the process.
+     */
+    public final void terminate() {
+        ArrayList entries = Log3.entries;
+
+        ServiceStateManager holder = this.contextHolder;
+        NotificationHelper2 helper = (NotificationHelper2) holder.holder;
+
+        Context context = (MobileService) holder.context;
+        String channelId = context.getString(R.string.TarisMobile2Channel);
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationApiHelper.deleteNotificationChannel(helper.notificationManager, channelId);
+        } else {
+            helper.getClass();
+        }
+
+        channelId = context.getString(R.string.TarisForegroundChannel);
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationApiHelper.deleteNotificationChannel(helper.notificationManager, channelId);
+        }
+
+        ServiceStateManager holder0 = this.networkState;
+        ConnectivityManager manager = (ConnectivityManager) holder0.holder;
+
+        if (manager != null) {
+            NetworkAvailabilityCallback dialog = (NetworkAvailabilityCallback) holder0.dialog;
+
+            manager.unregisterNetworkCallback(dialog);
+        }
+
+        ((ResourceCloser) holder0.target).close();
+
+        shutdownHelper.release();
+
+        EventDispatcher holder1 = this.serviceState;
+
+        // The flag is cleared before the release, so the woken thread sees the stop.
+        holder1.running = false;
+        ((Semaphore) holder1.signal).release();
+
+        super.onDestroy();
+
+        // Ends the whole process, activities included; nothing after this runs.
+        System.exit(0);
+    }
+
+    public final void stopServices() {
+        locationManager.stop();
+
+        terminate();
+    }
+
+    /**
+     * Order: taxameter disconnect, Bluetooth stop, location stop, then terminate.
+     */
+    @Override
+    public final void onDestroy() {
+        taxameterManager.disconnect();
+        bluetoothStateManager.stop();
+        stopServices();
+    }
+
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        Intent intent1;
+        ArrayList entries = Log3.entries;
+
+        // A null intent means the system restarted the sticky service, so the foreground
+        // notification is removed; stopForeground(boolean) is used only below API 24.
+        if (intent == null) {
+            if (Build.VERSION.SDK_INT >= 24) {
+                ForegroundHelper.removeForeground(this);
+            } else {
+                stopForeground(true);
+            }
+        }
+
+        intent1 = intent;
+
+        super.onStartCommand(intent1, flags, startId);
+
+        // START_STICKY makes the system recreate the service after it is killed, delivering a null
+        // intent.
+        return Service.START_STICKY;
+    }
+
+    @Override
+    public final void startActivity(Intent aIntend) {
+        // A service context needs FLAG_ACTIVITY_NEW_TASK to start an activity; the start itself is
+        // posted, not run in place.
+        aIntend.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppUtils.post(new ActionRunner(this, aIntend, true, 1), logTag, "startActivity");
+    }
+
+    // Starts the activity directly, without the flag and thread handling of startActivity
+    private void startActivityInternal(Intent intent) {
+        super.startActivity(intent);
+    }
+
+    public final void launchActivity(Intent intent) {
+        // SINGLE_TOP and REORDER_TO_FRONT bring an existing instance forward instead of stacking a
+        // new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
+    }
+
+    public final void launchActivityClass(Class activityClass) {
+        Intent intent = new Intent(this, activityClass);
+
+        launchActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; all behaviour comes from CommandBase.
+ */
+public abstract class AbstractCommand extends CommandBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of BaseComponent.
+ */
+public abstract class AbstractTable extends BaseComponent {
+
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.RemoteException;
+
+/**
+ * action 0 handles an activity result. Any other action treats its argument as a Boolean outcome.
+ */
+public final class ActivityResultCallback2 implements DismissListener, ResultCallback {
+    public final int action;
+    public final MultiModeHandler2 handler;
+
+    public ActivityResultCallback2(MultiModeHandler2 multiModeHandler, int action) {
+        this.action = action;
+        this.handler = multiModeHandler;
+    }
+
+    @Override
+    public final void apply(Object obj) {
+        switch (this.action) {
+            case 0:
+                ActivityResult2 activityResult = (ActivityResult2) obj;
+                ((CabCashPaymentManager) this.handler.secondary).processResult(activityResult, new ActivityResultCallback2(this.handler, 1), new ActivityResultCallback2(this.handler, 2));
+                return;
+            default:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                CabCashPaymentManager cabCashPaymentManager = (CabCashPaymentManager) this.handler.secondary;
+                // true finishes the activity. false clears started and shows a dialog instead.
+                if (booleanValue) {
+                    cabCashPaymentManager.finishActivity();
+                    return;
+                }
+                cabCashPaymentManager.started = false;
+                cabCashPaymentManager.activityManager.showDialog(cabCashPaymentManager.pendingReference, 2131886262, new ManagerTask(cabCashPaymentManager, 3));
+                return;
+        }
+    }
+
+    @Override
+    public final Boolean onResult(Boolean success, Object target, Object data) throws RemoteException {
+        ResultTarget resultTarget = (ResultTarget) target;
+        Intent intent = (Intent) data;
+        CabCashPaymentManager cabCashPaymentManager = (CabCashPaymentManager) this.handler.secondary;
+        if (success.booleanValue()) {
+            int intExtra = intent.getIntExtra("count", 0);
+            if (intExtra != 0) {
+                AppUtils.showMessage(cabCashPaymentManager.pendingReference = ((ActivityContext) cabCashPaymentManager.context).getString(2131886139, Integer.valueOf(intExtra)));
+                resultTarget.reset();
+                return Boolean.FALSE;
+            }
+            resultTarget.open();
+            return Boolean.TRUE;
+        }
+        resultTarget.reset();
+        return Boolean.FALSE;
+    }
+}

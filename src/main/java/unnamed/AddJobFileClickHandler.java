@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
+
+public final class AddJobFileClickHandler implements View.OnClickListener {
+    public final AddJobFileActivity activity;
+    public final int kind;
+
+    public AddJobFileClickHandler(AddJobFileActivity addJobFileActivity, int i) {
+        this.kind = i;
+        this.activity = addJobFileActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        AddJobFileActivity addJobFileActivity = this.activity;
+        // Starts true because below API 23 permissions are granted at install, so the start task
+        // runs straight away.
+        boolean granted = true;
+        // Kinds 0 and 1 both require camera permission: 0 scans in PDF417_MODE, and 1 goes
+        // straight to the file callback. Any other kind calls h03.f1 with no permission check.
+        switch (i) {
+            case 0:
+                PermissionRequester permissionRequester = addJobFileActivity.permissionRequester;
+                JobFileCallback jobFileCallback = new JobFileCallback(addJobFileActivity, 1);
+                ChangeTask changeTask = new ChangeTask(1, addJobFileActivity);
+                QrCodeMode qrCodeMode = new QrCodeMode(addJobFileActivity, "PDF417_MODE", jobFileCallback, changeTask);
+                PermissionTask permissionTask = new PermissionTask(permissionRequester, 5);
+                // The requester keeps one state and one pending task, so each click replaces
+                // whatever an earlier click stored.
+                permissionRequester.currentState = qrCodeMode;
+                permissionRequester.pendingFuture = permissionTask;
+                if (Build.VERSION.SDK_INT >= 23) {
+                    permissionRequester.addMissingPermissions(new String[]{"android.permission.CAMERA"});
+                    granted = permissionRequester.requestNextPermission();
+                }
+                // The start task runs only when no permission is still outstanding; otherwise this
+                // click does nothing further here.
+                if (granted) {
+                    PermissionTask permissionTask2 = new PermissionTask(permissionRequester, 3);
+                    h03.f(permissionTask2, "PermissionManager", "startRunnable");
+                }
+                return;
+            case 1:
+                PermissionRequester permissionRequester2 = addJobFileActivity.permissionRequester;
+                JobFileCallback jobFileCallback2 = new JobFileCallback(addJobFileActivity, 2);
+                PermissionTask permissionTask3 = new PermissionTask(permissionRequester2, 5);
+                permissionRequester2.currentState = jobFileCallback2;
+                permissionRequester2.pendingFuture = permissionTask3;
+                if (Build.VERSION.SDK_INT >= 23) {
+                    permissionRequester2.addMissingPermissions(new String[]{"android.permission.CAMERA"});
+                    granted = permissionRequester2.requestNextPermission();
+                }
+                // Same rule as kind 0: start only when nothing is left to ask for.
+                if (granted) {
+                    PermissionTask permissionTask4 = new PermissionTask(permissionRequester2, 3);
+                    h03.f(permissionTask4, "PermissionManager", "startRunnable");
+                }
+                return;
+            default:
+                h03.f1(addJobFileActivity, addJobFileActivity.context, new ChangeTask(1, addJobFileActivity));
+                return;
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Mode decides the types of cache and source: mode 0 holds a LookupCache and the DetailLine, mode
+ * 1 the ActionHandler and the SaveDialogListener.
+ */
+public final class AddressSearchFragment extends BaseFragment {
+   public EditText searchField;
+   public ListView resultList;
+   public SimpleListAdapter resultAdapter;
+   public String query;
+   public long jobId;
+   public InputMethodManager inputMethodManager;
+   public Object cache;
+   public Object source;
+   public FooterHeaderTextWatcher queryWatcher;
+   // 0: writes the result back into a DetailLine, 1: hands it to an ActionHandler
+   public int mode;
+
+   /**
+    * Explicitly sets mode 0 after delegating, and builds the LookupCache from this.tag.
+    */
+   public AddressSearchFragment(DetailLine detail) {
+      this(detail.toString(), detail.entryId);
+      this.mode = 0;
+      this.source = detail;
+      this.cache = new LookupCache(1000, this.tag);
+   }
+
+   public AddressSearchFragment(String query, long jobId) {
+      this.query = query;
+      this.jobId = jobId;
+      // A queryWatcher exists only for a nonzero jobId; with 0 the text field is never watched.
+      if (jobId != 0L) {
+         this.queryWatcher = new FooterHeaderTextWatcher(this, 0);
+      }
+   }
+
+   public AddressSearchFragment(String query, long jobId, ActionHandler callback, SaveDialogListener dialog) {
+      this(query, jobId);
+      this.mode = 1;
+      this.cache = callback;
+      this.source = dialog;
+   }
+
+   @Override
+   public final int getLayoutId() {
+      return 2131493005;
+   }
+
+   @Override
+   public final void setupViews(View rootView) {
+      this.inputMethodManager = (InputMethodManager) this.hostListener.getSystemService("input_method");
+      this.searchField = (EditText) rootView.findViewById(2131296354);
+      this.searchField.setOnEditorActionListener(new EditorActionHandler(0, this));
+      this.searchField.setOnTouchListener(new DrawableClickListener(this));
+      this.resultList = (ListView) rootView.findViewById(2131296429);
+      this.resultAdapter = new SimpleListAdapter(this.hostListener, 2131493034, TextView.class);
+      this.resultList.setAdapter(this.resultAdapter);
+      this.resultList.setOnItemClickListener(new ItemClickDispatcher(2, this));
+      View confirmButton = rootView.findViewById(2131296449);
+      confirmButton.setOnClickListener(new ClickListener(4, this));
+   }
+
+   @Override
+   public final int getTitleId() {
+      switch(this.mode) {
+         case 0:
+            return 0;
+         default:
+            return 2131886206;
+      }
+   }
+
+   @Override
+   public final void onRequestResult(int requestCode) {
+      // Mode 0 reacts only to code 40, mode 1 only to 34 and 11; other codes are ignored.
+      switch(this.mode) {
+         case 0:
+            if (requestCode == 40) {
+               Runnable task = new AlertDialogBuilder(40, 2, this);
+               TaskRunner.post(task, this.tag, "showSearchResult");
+            }
+
+            return;
+         default:
+            String tag = this.tag;
+            switch(requestCode) {
+               case 34:
+                  Runnable task3 = new MultiRoleHandler(10, this);
+                  TaskRunner.post(task3, tag, "jobTemplateRecived");
+                  break;
+               case 11:
+                  Runnable task2 = new AlertDialogBuilder(11, 2, this);
+                  TaskRunner.post(task2, tag, "showSearchResult");
+            }
+
+      }
+   }
+
+   public final void performSearch() {
+      this.resultList.requestFocus();
+      if (this.inputMethodManager != null) {
+         this.inputMethodManager.hideSoftInputFromWindow(this.searchField.getWindowToken(), 0);
+      }
+
+      // Input is disabled before the background search starts; the trimmed text is what gets
+      // searched.
+      this.searchField.setEnabled(false);
+      String query = this.searchField.getText().toString().trim();
+      TaskRunner.execute(new TaskDispatcher4(14, this, query), this.tag, "search");
+   }
+
+   public void commitAndFinish() {
+      switch(this.mode) {
+         // saveState pops the back stack before the controller refresh runs.
+         case 1:
+            this.saveState();
+            this.hostListener.controller.refresh();
+            break;
+         default:
+            this.saveState();
+      }
+
+   }
+
+   public final void saveState() {
+      // Only with no job (jobId 0) does the typed text replace the stored query.
+      if (this.jobId == 0L) {
+         this.query = this.searchField.getText().toString();
+      }
+
+      switch(this.mode) {
+         case 0:
+            ((DetailLine)this.source).entryText = this.query;
+            ((DetailLine)this.source).entryId = this.jobId;
+            break;
+         default:
+            ((ActionHandler)this.cache).apply(this.query, this.jobId);
+      }
+
+      this.popBackStackSafely();
+   }
+
+   @Override
+   public void onDestroy() {
+      // Case 0 falls through, so super.onDestroy runs in both modes.
+      switch(this.mode) {
+         case 0:
+            ((LookupCache)this.cache).clear();
+         default:
+            super.onDestroy();
+      }
+   }
+
+   @Override
+   public final void onPause() {
+      super.onPause();
+      if (this.inputMethodManager != null) {
+         this.inputMethodManager.hideSoftInputFromWindow(this.searchField.getWindowToken(), 0);
+      }
+
+      // Removed here and re-added in onResume, so the watcher is attached at most once.
+      if (this.queryWatcher != null) {
+         this.searchField.removeTextChangedListener(this.queryWatcher);
+      }
+
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      // A null or empty query leaves the field as it is; otherwise the text is preselected for
+      // overwriting.
+      if (!TaskRunner.isNullOrEmpty(this.query)) {
+         this.searchField.setText(this.query);
+         this.searchField.selectAll();
+      }
+
+      if (this.inputMethodManager != null) {
+         this.inputMethodManager.showSoftInput(this.searchField, 0);
+      }
+
+      if (this.queryWatcher != null) {
+         this.searchField.addTextChangedListener(this.queryWatcher);
+      }
+
+   }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.media.MediaRecorder;
+import android.os.Build;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Which fields mean what depends on the method called: future and executor for timeouts, player
+ * and text for recording, activity and callback for results.
+ */
+public final class AudioRecordTask implements RemoteTask, LocationTarget, ActivityResultCallback {
+    public final int mode;
+    public final Object target;
+    public final Object argument;
+    public final long value;
+
+    public AudioRecordTask(ListenableFuture future, ScheduledExecutorService executor, long delay, int mode) {
+        this.mode = mode;
+        this.target = future;
+        this.argument = executor;
+        this.value = delay;
+    }
+
+    public AudioRecordTask(Object target, long value, Object argument, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.value = value;
+        this.argument = argument;
+    }
+
+    @Override
+    public Object scheduleTimeout(FutureCompleter completer) {
+        // Mode 2 waits on a ListenableFuture; other modes wait on a CameraFuture's inner future.
+        // Timeouts are scheduled only if the future is not yet done.
+        switch(this.mode) {
+            case 2: {
+                ListenableFuture future = (ListenableFuture)this.target;
+                FieldModulus.propagate(true, future, completer, AppUtils.directExecutor());
+                if(!future.isDone()) {
+                    ScheduledFuture timeout = ((ScheduledExecutorService)this.argument).schedule(new TimeoutRunnable(completer, future, this.value), this.value, TimeUnit.MILLISECONDS);
+                    // The listener cancels the scheduled timeout once the future finishes.
+                    future.addListener(new ScheduledCancelListener(timeout, 0), AppUtils.directExecutor());
+                }
+                return "TimeoutFuture[" + this.target + "]";
+            }
+            default: {
+                CameraFuture cameraFuture = (CameraFuture)this.target;
+                FieldModulus.propagate(true, cameraFuture, completer, AppUtils.directExecutor());
+                SettableFuture settableFuture = cameraFuture.future;
+                if(!settableFuture.isDone()) {
+                    ScheduledFuture timeout = ((ScheduledExecutorService)this.argument).schedule(new DispatchRunnable6(completer, cameraFuture), this.value, TimeUnit.MILLISECONDS);
+                    settableFuture.addListener(new ScheduledCancelListener(timeout, 1), AppUtils.directExecutor());
+                }
+                return "TimeoutFuture[" + this.target + "]";
+            }
+        }
+    }
+
+    @Override
+    public void execute() {
+        AudioPlayer audioPlayer = (AudioPlayer)this.target;
+        long v = this.value;
+        String text = (String)this.argument;
+        // A busy queue returns before any player state changes.
+        if(audioPlayer.talkQueue.isBusy()) {
+            return;
+        }
+        audioPlayer.focusState = 30;
+        audioPlayer.playing = true;
+        String s = audioPlayer.service.getCacheDir().getAbsolutePath() + "/audios/";
+        String s1 = s + "audio.mp4";
+        try {
+            if(!StringUtils.ensureDirectory(s)) {
+                audioPlayer.talkQueue.onRecordingFailed();
+                return;
+            }
+            File file = new File(s1);
+            // Parsed as (exists && !delete) || !createNewFile, so a failed delete or a failed
+            // create both report failure before a recorder exists.
+            if(file.exists() && !file.delete() || !file.createNewFile()) {
+                audioPlayer.talkQueue.onRecordingFailed();
+                return;
+            }
+        }
+        catch(IOException ioException) {
+            Log3.error("AudioManager", "startRecording (1)", ioException);
+            audioPlayer.talkQueue.onRecordingFailed();
+            return;
+        }
+        MediaRecorder recorder;
+        // From API level 31 (0x1F) the recorder comes from the factory, bound to the service.
+        if(Build.VERSION.SDK_INT >= 0x1F) {
+            recorder = MediaRecorderFactory.create(audioPlayer.service);
+        }
+        else {
+            recorder = new MediaRecorder();
+        }
+        // Android requires this order: source, then format, then file and encoder, all before
+        // prepare. 1 is the microphone, 2 MPEG-4 and 3 AAC.
+        recorder.setAudioSource(1);
+        recorder.setOutputFormat(2);
+        recorder.setOutputFile(s1);
+        recorder.setAudioEncoder(3);
+        recorder.setAudioChannels(1);
+        // Mono at 16 kHz and 32 kbit/s is about 4000 bytes of audio per second.
+        recorder.setAudioSamplingRate(16000);
+        recorder.setAudioEncodingBitRate(32000);
+        try {
+            recorder.prepare();
+            recorder.start();
+            audioPlayer.service.messenger.send(22, "RefreshDurationText");
+            Timer timer = new Timer("PushToTalkTimer");
+            // First tick after 1 s, then every second; the task receives the timer so it can
+            // cancel it.
+            timer.schedule(new RecordingTimerTask(audioPlayer, timer, recorder, v, text, s1), 1000L, 1000L);
+        }
+        catch(Exception unused_ex) {
+            ArrayList entries = Log3.entries;
+            try {
+                recorder.release();
+            }
+            catch(Exception exception) {
+                Log3.error("AudioManager", "releaseRecorder", exception);
+            }
+            audioPlayer.talkQueue.onRecordingFailed();
+        }
+    }
+
+    @Override
+    public void apply(Object object) {
+        BaseTitledActivity activity = (BaseTitledActivity)this.target;
+        Runnable callback = (Runnable)this.argument;
+        ActivityResult2 result = (ActivityResult2)object;
+        // -1 is Activity.RESULT_OK; any other result is ignored.
+        if(result.resultCode == -1) {
+            FileAttachmentTask task = new FileAttachmentTask(result, activity, this.value, callback);
+            StringUtils.runTask(task, "FileManager", "selectFileAndAddToJob");
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds the authorize URL mapped from a JSON payload.
+ */
+public class AuthorizeUrlConfig {
+    /**
+     * Bound to the snake_case JSON key, not the field name.
+     */
+    @JsonField("authorize_url")
+    public String authorizeUrl;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BaseBooleanFragment extends FlaggedBase implements Flaggable {
+   /**
+    * Only forwards the flag to FlaggedBase.
+    */
+   public BaseBooleanFragment(boolean flag) {
+      super(flag);
+   }
+}

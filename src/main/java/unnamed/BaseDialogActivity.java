@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+
+public abstract class BaseDialogActivity extends CaptureActivity2 {
+
+    public ImageView logoImage;
+    public TextView titleText;
+    public boolean flag;
+    public ImageView hintImage;
+    public Group contentGroup;
+    public Button secondaryButton;
+    public Button primaryButton;
+
+    /**
+     * Views must be looked up before resetViews, which reads titleText, hintImage and
+     * contentGroup.
+     */
+    @Override
+    public void bindViews() {
+        logoImage = (ImageView) findViewById(2131296473);
+        hintImage = (ImageView) findViewById(2131296512);
+        titleText = (TextView) findViewById(2131296515);
+
+        primaryButton = (Button) findViewById(2131296306);
+        primaryButton.setOnClickListener(new DialogButtonClick(this, 0));
+
+        secondaryButton = (Button) findViewById(2131296443);
+        secondaryButton.setOnClickListener(new DialogButtonClick(this, 1));
+
+        contentGroup = (Group) findViewById(2131296444);
+
+        resetViews();
+    }
+
+    public int getLayoutId() {
+        return 2131492898;
+    }
+
+    public void hidePrimaryButton() {
+        // 8 is View.GONE, so the button takes no layout space.
+        primaryButton.setVisibility(8);
+    }
+
+    /**
+     * Returns no callback by default, so resetViews attaches no cancel listener.
+     */
+    public CancelCallback createCancelCallback() {
+        return null;
+    }
+
+
+    public void setState(int stateResId, boolean showIcon, boolean isError) {
+        // The update is posted through TaskRunner under this activity's tag instead of being
+        // applied directly.
+        TaskRunner.post(new StateUpdate(this, stateResId, showIcon, isError), this.tag, "setState");
+    }
+
+    public void resetViews() {
+        titleText.setText("");
+        hintImage.setVisibility(8);
+        contentGroup.setVisibility(8);
+
+        DialogHelper helper = this.dialogHelper;
+        int titleResId = getTitleResId();
+        CancelCallback callback = createCancelCallback();
+        // The dialog is shown first so that helper.dialog exists before the listener is attached.
+        // A null dialog or callback skips the listener.
+        helper.show(titleResId, true);
+        Dialog dialog = (AlertDialog) helper.dialog;
+        if (dialog != null && callback != null) {
+            dialog.setOnCancelListener(new CancelListener(callback));
+        }
+        // The subclass hook runs last, after the views are cleared and the dialog is shown.
+        onViewsReady();
+    }
+
+
+    @Override
+    public void initContent() {
+        // Superclass setup runs before the layout, and getLayoutId may be overridden.
+        super.initContent();
+        setContentView(getLayoutId());
+    }
+
+
+    public abstract Class getActivityClass();
+
+    public abstract int getTitleResId();
+
+    public abstract void onViewsReady();
+
+    public BaseDialogActivity(int accessKind, int titleResId) {
+        super(accessKind, titleResId);
+    }
+}

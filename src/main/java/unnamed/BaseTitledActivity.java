@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Base activity owning the toolbar action bar, its title and two optional status indicators.
+ */
+public abstract class BaseTitledActivity extends MobileServiceStub {
+    public AppActionBar actionBar;
+    public TextView bluetoothStatusView;
+    public TextView internetStatusView;
+    public boolean homeEnabled;
+    public int titleResId;
+    public String title;
+
+    /**
+     * With no title resource, a title only comes from the intent extra read in initialize.
+     */
+    public BaseTitledActivity() {
+        titleResId = 0;
+        homeEnabled = true;
+    }
+
+    public BaseTitledActivity(int titleResId) {
+        this.titleResId = titleResId;
+        homeEnabled = true;
+    }
+
+    public final void refreshActionBarTitle() {
+        setActionBarTitle(title);
+    }
+
+    public final void setActionBarTitle(String title) {
+        actionBar.setTitle(title);
+    }
+
+    public final void setActionBarTitleRes(int titleResId) {
+        // Ids of zero or below are ignored and leave the current title.
+        if (titleResId > 0) actionBar.setTitleRes(titleResId);
+    }
+
+    public abstract void handleAction(int action);
+
+    public void updateBluetoothStatus() {
+        // Status views are optional in layouts. This is a no-op when the view is absent or no
+        // service is bound, and service errors are logged, not thrown.
+        if (bluetoothStatusView == null) return;
+        try {
+            if (service != null) {
+                // The indicator shows while the connection is not secure.
+                bluetoothStatusView.setVisibility(((StatusService) service).isSecure() ? View.GONE : View.VISIBLE);
+            }
+        } catch (Exception e) {
+            Log3.error(tag, "switchBluetoothState", e);
+        }
+    }
+
+    public final void updateInternetStatus() {
+        if (internetStatusView == null) return;
+        try {
+            if (service != null) {
+                // The indicator shows while nothing is pending.
+                final int visibility = ((StatusService) service).isPending() ? View.GONE : View.VISIBLE;
+                internetStatusView.setVisibility(visibility);
+            }
+        } catch (Exception ex) {
+            Log3.error(tag, "switchInternetState", ex);
+        }
+    }
+
+    public void onStatusUpdated() {
+    }
+
+    @Override
+    public boolean isHomeAsUpEnabled() {
+        return homeEnabled;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        final int orientation = newConfig.orientation;
+        // 1 and 2 are portrait and landscape. Undefined or other orientations are ignored.
+        switch (orientation) {
+            case 2:
+            case 1:
+                Gtin14Encoder.onOrientationChanged();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public void handleCallback(int requestCode, String result) {
+        TaskRunner.post(new AreaSelectTask(requestCode, 1, this), tag, "handleCallback");
+    }
+
+    @Override
+    public void initialize() {
+        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this window is visible.
+        getWindow().addFlags(128);
+        // The intent extra overrides the constructor value. The string is looked up only for a
+        // nonzero id.
+        titleResId = intent.getIntExtra("TitleID", titleResId);
+        if (titleResId != 0) title = getString(titleResId);
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        // Inflation failure is logged and the activity finishes. Status views and the action bar
+        // then stay unset.
+        try {
+            super.setContentView(layoutResId);
+        } catch (Exception e) {
+            Log3.error(tag, "setContentView", e);
+            finish();
+            return;
+        }
+
+        internetStatusView = findViewById(R.id.main_status_internet);
+        bluetoothStatusView = findViewById(R.id.main_status_bluetooth);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpEnabled(homeEnabled);
+            // Applied only if a title is already set, so it must be resolved before the layout is
+            // set.
+            if (!TaskRunner.isNullOrEmpty(title)) refreshActionBarTitle();
+        }
+    }
+
+    @Override
+    public void onServiceConnected() {
+        updateInternetStatus();
+        final AlertDialogBuilder model = new AlertDialogBuilder(this);
+        TaskRunner.execute(model, tag, "onServiceConnected");
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class BinderSession extends RemoteServiceProxy {
+    /**
+     * Adds nothing of its own; all behaviour comes from RemoteServiceProxy.
+     */
+    public BinderSession(IBinder iBinder, String str, int i) {
+        super(iBinder, str, i);
+    }
+}

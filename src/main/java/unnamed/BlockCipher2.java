@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A cipher over fixed blocks. Only the checked transform declares CipherException.
+ */
+public interface BlockCipher2 {
+    void init(boolean forEncryption, unnamed.CipherParams params);
+
+    String getAlgorithmName();
+
+    byte[] transformBlock(int offset, byte[] input);
+
+    byte[] transformBlockChecked(int offset, byte[] input) throws unnamed.CipherException;
+}

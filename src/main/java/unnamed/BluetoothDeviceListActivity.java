@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Lists paired and discovered devices. Subclasses supply the title and handle found devices.
+ */
+public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
+    public BluetoothAdapter bluetoothAdapter;
+    public BluetoothDiscoveryReceiver bondStateReceiver;
+    public AppActionBar actionBar;
+    public Button scanButton;
+    public DeviceListAdapter pairedAdapter;
+    public DeviceListAdapter foundAdapter;
+    public BluetoothDiscoveryReceiver foundReceiver;
+    public BluetoothDiscoveryReceiver discoveryReceiver;
+    public HashSet seenAddresses;
+    public boolean discovering;
+
+    /**
+     * API 31+ needs BLUETOOTH_CONNECT and BLUETOOTH_SCAN, and API 29–30 needs
+     * ACCESS_FINE_LOCATION. The task is stored on the requester and is started here only when all
+     * permissions are already granted.
+     */
+    public final void checkPermissions(RemoteTask remoteTask) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        boolean granted = true;
+        PermissionRequester permissionRequester = this.serviceHost;
+        if (sdkInt >= 31) {
+            String[] permissions = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
+            PermissionStep followUp = new PermissionStep(permissionRequester, 5);
+            permissionRequester.task = remoteTask;
+            permissionRequester.followUp = followUp;
+            // Always true in this branch. The check only guards the API 23 permission calls.
+            if (sdkInt >= 23) {
+                permissionRequester.setPermissions(permissions);
+                granted = permissionRequester.hasAllPermissions();
+            }
+            if (granted) {
+                StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
+            }
+            return;
+        }
+        // before Android 10 no runtime permission is needed for discovery
+        if (sdkInt < 29) {
+            try {
+                remoteTask.execute();
+            } catch (Exception e) {
+                // A failing task is logged, not rethrown.
+                Log3.logException(this.logTag, "checkPermissions", e);
+            }
+            return;
+        }
+        String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
+        PermissionStep followUp = new PermissionStep(permissionRequester, 5);
+        permissionRequester.task = remoteTask;
+        permissionRequester.followUp = followUp;
+        if (sdkInt >= 23) {
+            permissionRequester.setPermissions(permissions);
+            granted = permissionRequester.hasAllPermissions();
+        }
+        if (granted) {
+            StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
+        }
+    }
+
+    public final void runWithPermissions(Runnable runnable) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Only API 31+ is gated on permissions here. Older versions go straight to
+        // enableBluetoothThen.
+        if (sdkInt >= 31) {
+            String[] permissions = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
+            TaskDispatcher4 task = new TaskDispatcher4(7, this, runnable);
+            PermissionRequester permissionRequester = this.serviceHost;
+            PermissionStep followUp = new PermissionStep(permissionRequester, 5);
+            permissionRequester.task = task;
+            permissionRequester.followUp = followUp;
+            boolean granted;
+            if (sdkInt >= 23) {
+                permissionRequester.setPermissions(permissions);
+                granted = permissionRequester.hasAllPermissions();
+            } else {
+                granted = true;
+            }
+            if (granted) {
+                StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
+            }
+            return;
+        }
+        WirelessStateManager.enableBluetoothThen(this, runnable, null);
+    }
+
+    public final void cancelDiscoveryIfRunning() {
+        // Discovery is cancelled only when both the discovering flag and the adapter report it as
+        // running.
+        if (this.discovering && this.bluetoothAdapter.isDiscovering()) {
+            this.bluetoothAdapter.cancelDiscovery();
+        }
+    }
+
+    @Override
+    public final ILocationService asBinderInterface(IBinder iBinder) {
+        int code = MobileServiceStub.code;
+        if (iBinder == null) {
+            return null;
+        }
+        // A local interface exists only when the service runs in the same process. Otherwise calls
+        // go through a proxy wrapping the remote binder.
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("de.sellanix.Taris.BaseLibrary.IMobileService");
+        if (queryLocalInterface != null && (queryLocalInterface instanceof ILocationService)) {
+            return (ILocationService) queryLocalInterface;
+        }
+        MobileServiceProxy mobileServiceProxy = new MobileServiceProxy();
+        mobileServiceProxy.remote = iBinder;
+        return mobileServiceProxy;
+    }
+
+    public void createBond(DeviceEntry deviceEntry) {
+        UiMessages.show(2131886189, true);
+        // A failed bond attempt is only logged; the message above is already shown.
+        try {
+            deviceEntry.device.createBond();
+        } catch (Exception e) {
+            Log3.logException("BluetoothDevice", "createBond", e);
+        }
+    }
+
+    public final void loadBondedDevices() {
+        Set<BluetoothDevice> bondedDevices = this.bluetoothAdapter.getBondedDevices();
+        ArrayList list = new ArrayList<>(bondedDevices.size());
+        // An empty set still reaches setItems with an empty list, which clears stale entries.
+        if (!bondedDevices.isEmpty()) {
+            StringUtils.postGuarded(new SelectionRunnable(this, 3), this.logTag, "getBoundDevices");
+            for (BluetoothDevice device : bondedDevices) {
+                // -32768 is Short.MIN_VALUE.
+                list.add(new DeviceEntry(device, (short) -32768));
+            }
+        }
+        this.pairedAdapter.setItems(list);
+    }
+
+    public abstract void onDeviceFound(BluetoothDevice bluetoothDevice);
+
+    @Override
+    public final void onBluetoothOff() {
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A null adapter means setUpViews returned before registering the receivers. Unregistering
+        // them would then throw IllegalArgumentException.
+        if (this.bluetoothAdapter != null) {
+            cancelDiscoveryIfRunning();
+            unregisterReceiver(this.foundReceiver);
+            unregisterReceiver(this.bondStateReceiver);
+            unregisterReceiver(this.discoveryReceiver);
+        }
+    }
+
+    @Override
+    public final void onServiceCallback(Object obj) throws RemoteException {
+        ((ILocationService) obj).registerListener(this.listenerId, this.logTag, new ServiceCallbackStub());
+    }
+
+    @Override
+    public final boolean onServiceRequest(Object obj) {
+        // Always accepts the service request.
+        return true;
+    }
+
+    @Override
+    public void setUpViews() {
+        // 128 is FLAG_KEEP_SCREEN_ON.
+        getWindow().addFlags(128);
+        setContentView(2131492983);
+        setSupportActionBar((Toolbar) findViewById(2131296539));
+        AppActionBar supportActionBar = getSupportActionBar();
+        this.actionBar = supportActionBar;
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setTitle(getTitleResId());
+        }
+        BluetoothAdapter bluetoothAdapter = WirelessStateManager.getBluetoothAdapter(this);
+        this.bluetoothAdapter = bluetoothAdapter;
+        // Without an adapter, setup stops here and the adapters, button and receivers stay null.
+        if (bluetoothAdapter == null) {
+            CurveTable.showMessage(2131886187, new SelectionRunnable(this, 0));
+            return;
+        }
+        this.seenAddresses = new HashSet(5);
+        ListView listView = (ListView) findViewById(2131296942);
+        DeviceListAdapter pairedListAdapter = new DeviceListAdapter(this, 2131493033);
+        this.pairedAdapter = pairedListAdapter;
+        listView.setAdapter(pairedListAdapter);
+        listView.setOnItemClickListener(new ItemClickListener(this, 0));
+        ListView listView2 = (ListView) findViewById(2131296909);
+        DeviceListAdapter foundListAdapter = new DeviceListAdapter(this, 2131493040);
+        this.foundAdapter = foundListAdapter;
+        listView2.setAdapter(foundListAdapter);
+        listView2.setOnItemClickListener(new ItemClickListener(this, 1));
+        Button button = (Button) findViewById(2131296658);
+        this.scanButton = button;
+        button.setOnClickListener(new ClickListener(1, this));
+        // Receiver kinds 0, 1 and 2 handle discovery finished, device found and bond state
+        // changed. All three are unregistered in onDestroy.
+        BluetoothDiscoveryReceiver finishedReceiver = new BluetoothDiscoveryReceiver(this, 0);
+        this.discoveryReceiver = finishedReceiver;
+        registerReceiver(finishedReceiver, new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED"));
+        BluetoothDiscoveryReceiver deviceFoundReceiver = new BluetoothDiscoveryReceiver(this, 1);
+        this.foundReceiver = deviceFoundReceiver;
+        registerReceiver(deviceFoundReceiver, new IntentFilter("android.bluetooth.device.action.FOUND"));
+        BluetoothDiscoveryReceiver bondChangedReceiver = new BluetoothDiscoveryReceiver(this, 2);
+        this.bondStateReceiver = bondChangedReceiver;
+        registerReceiver(bondChangedReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
+        // The initial refresh runs only after the permission gate passes.
+        runWithPermissions(new RefreshRunnable(this, 0));
+    }
+
+    public abstract int getTitleResId();
+
+    @Override
+    public void unregisterListener(Object obj) throws RemoteException {
+        ((ILocationService) obj).unregisterListener(this.listenerId);
+    }
+}

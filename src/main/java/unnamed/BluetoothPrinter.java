@@ -1,0 +1,469 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+public class BluetoothPrinter
+{
+	public BluetoothSocket socket;
+	public long lastJobId;
+	public String footerText;
+	public final AppConfig config;
+	public final MobileService service;
+	public long pendingJobId;
+	public final BluetoothAdapter bluetoothAdapter;
+	public OutputStream outputStream;
+	public final String tag;
+	public final CompatHolder printQueue;
+	public String headerText;
+	public String currency;
+	public String titleText;
+	public String[] sections;
+	public boolean qrEnabled;
+	public String pendingSection;
+	public boolean taxiMode;
+	public String pendingLabel;
+	public int lineWidth;
+	public boolean printed;
+	public String trailerText;
+
+	public BluetoothPrinter(MobileService service, String tag)
+	{
+		this.service = service;
+		this.tag = tag;
+		this.config = service.settings;
+		this.bluetoothAdapter = WirelessStateManager.getBluetoothAdapter(service);
+		this.printQueue = new CompatHolder(21);
+		this.sections = new String[4];
+		this.pendingSection = null;
+		this.pendingLabel = null;
+		this.pendingJobId = 0L;
+	}
+
+	public void writeChunk(byte[] data) throws IOException
+	{
+		this.outputStream.write(new byte[]{}, 0, 3);
+		this.outputStream.write(data, 0, data.length);
+		this.outputStream.write(new byte[]{}, 0, 1);
+		this.outputStream.flush();
+	}
+
+	public void writeAndWait(byte[] data) throws IOException
+	{
+		this.outputStream.write(data, 0, data.length);
+		this.outputStream.flush();
+		SystemClock.sleep(this.getDelay());
+	}
+
+	public final void writeString(String text, String charset) throws IOException
+	{
+		byte[] bytes;
+		try {
+			if (charset == null) {
+				bytes = text.getBytes();
+			} else {
+				bytes = text.getBytes(charset);
+			}
+		} catch (UnsupportedEncodingException e) {
+			bytes = text.getBytes();
+		}
+
+		int end;
+		for (int start = 0; start < bytes.length; start = end) {
+			int length = bytes.length;
+			end = start + 512;
+			this.writeAndWait(Arrays.copyOfRange(bytes, start, Math.min(length, end)));
+		}
+
+	}
+
+	public final void appendWrapped(int alignment, String text, StringBuilder builder)
+	{
+		while(text.length() > this.lineWidth) {
+			this.appendAlignedLine(alignment, text.substring(0, this.lineWidth).trim(), builder);
+			text = text.substring(this.lineWidth).trim();
+		}
+
+		this.appendAlignedLine(alignment, text, builder);
+	}
+
+	public final void appendLabelLine(String label, String value, StringBuilder builder)
+	{
+		String trimmed = value.trim();
+		StringBuilder line = new StringBuilder(label);
+		int used = label.length() + trimmed.length();
+		int padding = this.lineWidth - used;
+
+		for (int i = 0; i < padding; ++i) {
+			line.append(' ');
+		}
+
+		line.append(trimmed);
+		this.appendWrapped(2, line.toString(), builder);
+	}
+
+	public final void storeSection(int index, String text, StringBuilder builder)
+	{
+		String[] lines = text.split("\n");
+
+		for (String line : lines) {
+			this.appendWrapped(1, line, builder);
+		}
+
+		builder.append("\n\n");
+		this.sections[index] = builder.toString();
+	}
+
+	public final void appendHeader(Pattern pattern, StringBuilder builder)
+	{
+		builder.append(this.getHeader());
+		builder.append(this.headerText);
+		builder.append('\n');
+		AppConfig config = this.config;
+		String header;
+		if (this.taxiMode) {
+			header = config.getString(2131886847, 2131886846);
+		} else {
+			header = config.getString(2131886457, 2131886456);
+		}
+
+		this.appendLines(pattern, builder, header, 0);
+	}
+
+	// Alignment 0 centers the text, 1 pads it on the right, 2 pads it on the left
+	public final void appendAlignedLine(int alignment, String text, StringBuilder builder)
+	{
+		int leading;
+		if (alignment == 2) {
+			int padding = this.lineWidth - text.length();
+
+			for (int i = 0; i < padding; ++i) {
+				builder.append(' ');
+			}
+			leading = 0;
+		} else if (alignment == 0) {
+			leading = (int)((this.lineWidth - text.length()) / 2.0D);
+
+			for (int i = 0; i < leading; ++i) {
+				builder.append(' ');
+			}
+		} else {
+			leading = 0;
+		}
+
+		builder.append(text);
+		if (alignment == 1) {
+			int padding = this.lineWidth - text.length();
+
+			for (int i = 0; i < padding; ++i) {
+				builder.append(' ');
+			}
+		} else if (alignment == 0) {
+			int padding = this.lineWidth - (text.length() + leading);
+
+			for (int i = 0; i < padding; ++i) {
+				builder.append(' ');
+			}
+		}
+
+		builder.append('\n');
+	}
+
+	public final void appendItems(StringBuilder builder, String label, DetailLine details)
+	{
+		builder.append('\n');
+		this.appendLabelLine(label, "", builder);
+		if (details == null) {
+			this.appendFooter(builder);
+		} else {
+			String[] parts = details.toString().split(",");
+
+			for (String part : parts) {
+				this.appendWrapped(1, part.trim(), builder);
+			}
+
+		}
+	}
+
+	public final void appendFooter(StringBuilder builder)
+	{
+		builder.append('\n');
+		builder.append(this.footerText);
+		builder.append('\n');
+	}
+
+	// Returns true when no connection could be made
+	public boolean connectToDevice(String deviceName)
+	{
+		BluetoothAdapter adapter = this.bluetoothAdapter;
+
+		for (BluetoothDevice device : adapter.getBondedDevices()) {
+			if (deviceName.equalsIgnoreCase(device.getName())) {
+				try {
+					adapter.cancelDiscovery();
+					this.socket = device.createRfcommSocketToServiceRecord(UUID.fromString(""));
+					this.socket.connect();
+					this.outputStream = this.socket.getOutputStream();
+					this.onConnected(this.socket);
+					return false;
+				} catch (Exception e) {
+					ArrayList entries = Log3.entries;
+
+					try {
+						BluetoothSocket socket = this.socket;
+						if (socket != null) {
+							socket.close();
+						}
+					} catch (IOException closeError) {
+						Log3.error(this.tag, "canNotConnect (2)", closeError);
+					}
+				}
+			}
+		}
+
+		return true;
+	}
+
+	public void closeConnection()
+	{
+		try {
+			this.socket.close();
+		} catch (Exception e) {
+			Log3.error(this.tag, "close", e);
+		}
+
+	}
+
+	public void onConnected(BluetoothSocket socket)
+	{
+	}
+
+	public long getDelay()
+	{
+		return 200L;
+	}
+
+	public String getHeader()
+	{
+		return new String(new byte[]{});
+	}
+
+	public String getTrailer()
+	{
+		return new String(new byte[]{});
+	}
+
+	public final String formatAmount(double amount)
+	{
+		String formatted = StringUtils.formatDecimal(2, amount);
+		StringBuilder builder = new StringBuilder();
+		builder.append(formatted);
+		builder.append(" ");
+		builder.append(this.currency);
+		return builder.toString();
+	}
+
+	public String getSection(int index)
+	{
+		return this.sections[index].replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "");
+	}
+
+	public int getCopyCount()
+	{
+		return this.config.getInt(2131886858, 2131886857);
+	}
+
+	public String getLineEnding()
+	{
+		int mode = this.config.getInt(2131886868, 2131886867);
+		String lineEnding;
+		if (mode != 1) {
+			if (mode != 2) {
+				lineEnding = new String(new byte[]{});
+			} else {
+				lineEnding = new String(new byte[]{});
+			}
+		} else {
+			lineEnding = new String(new byte[]{});
+		}
+
+		return lineEnding;
+	}
+
+	public final String getReceiptText(long jobId, int section, boolean withQrCode)
+	{
+		String text;
+		if (this.printJob(jobId, true)) {
+			text = this.getSection(section);
+		} else {
+			text = "";
+		}
+
+		String empty = "";
+		text = text.replace("[TSEQRCODE]", withQrCode && text.contains("[TSEQRCODE]") ? "<TSEQR>" + this.service.tseModule.client.getQrCodeData(jobId) + "</TSEQR>" : empty);
+		return text;
+	}
+
+	public final void runPrintJob(boolean wait, LocationTarget target)
+	{
+		StringUtils.submit(new ActionRunner(this, wait, target, 4), this.tag, "print");
+	}
+
+	public final boolean printJob(long jobId, boolean wait)
+	{
+		JobRecord job = this.service.positionTracker.findJob(jobId);
+		if (job.isUnsaved()) {
+			return false;
+		} else {
+			this.printed = false;
+			this.runPrintJob(wait, new CallbackDispatcher2(0, this, job));
+			this.printQueue.releaseSemaphore();
+			if (wait) {
+				return this.printed;
+			} else {
+				if (this.printed) {
+					int copies = this.config.getInt(2131886854, 2131886853);
+					int lastJobCopies = -1;
+					if (job.jobId == this.lastJobId) {
+						lastJobCopies = 3;
+					}
+
+					copies = Math.max(copies, lastJobCopies);
+					if (copies > -1) {
+						StringUtils.submit(new PrintJobTask(this, copies), this.tag, "printJob");
+					}
+				}
+
+				return this.printed;
+			}
+		}
+	}
+
+	public void printQrCode(String before, String data, String after, String charset) throws IOException
+	{
+		this.writeString(before, charset);
+		int length = data.length() + 3;
+		// GS ( k command that stores the QR code data
+		byte[] storeCommand = new byte[]{29, 40, 107, (byte)(length % 256), (byte)(length / 256), 49, 80, 48};
+		byte[] dataBytes = data.getBytes();
+		this.outputStream.write(new byte[]{});
+		this.outputStream.write(new byte[]{});
+		this.outputStream.write(new byte[]{});
+		this.outputStream.write(new byte[]{});
+		this.outputStream.write(storeCommand);
+		this.outputStream.write(dataBytes);
+		this.outputStream.write(new byte[]{});
+		this.outputStream.flush();
+		this.writeString(after, charset);
+	}
+
+	public final boolean printShift(boolean wait)
+	{
+		this.printed = false;
+
+		try {
+			TaxameterShift shift = (TaxameterShift) ActionDispatcher2.find(this.service, 44);
+			if (shift != null) {
+				this.runPrintJob(wait, new TaskRunner(29, this, shift));
+			}
+
+			this.printQueue.releaseSemaphore();
+		} catch (Exception e) {
+			Log3.error(this.tag, "printTaximeterShift", e);
+			return false;
+		}
+
+		return this.printed;
+	}
+
+	public void reset()
+	{
+		this.runPrintJob(false, new ResetTask(this));
+		this.printQueue.releaseSemaphore();
+		this.sections = new String[4];
+		this.pendingSection = null;
+		this.pendingLabel = null;
+		this.pendingJobId = 0L;
+	}
+
+	public String appendCharsetLine(StringBuilder builder)
+	{
+		int mode = this.config.getInt(2131886832, 2131886831);
+		String charset;
+		if (mode != 1) {
+			if (mode != 2) {
+				charset = null;
+			} else {
+				builder.append(new String(new byte[]{}));
+				charset = "UTF-8";
+			}
+		} else {
+			builder.append(new String(new byte[]{}));
+			charset = "";
+		}
+
+		return charset;
+	}
+
+	public final void appendLines(Pattern pattern, StringBuilder builder, String text, int alignment)
+	{
+		String[] lines = pattern.matcher(text).replaceAll("\n").split("\n");
+
+		for (String line : lines) {
+			this.appendWrapped(alignment, line.trim(), builder);
+		}
+
+	}
+
+	public void printText(String text, String charset)
+	{
+		try {
+			Bitmap logo = this.config.getBitmap(2131886461, 2131886460);
+			if (logo != null) {
+				byte[] logoBytes = ActionDispatcher2.toBytes(logo);
+				logo.recycle();
+				this.writeChunk(logoBytes);
+			}
+
+			if (this.qrEnabled) {
+				int index = text.indexOf("[TSEQRCODE]");
+				String before;
+				String data;
+				if (index > 0) {
+					before = text.substring(0, index);
+					data = this.service.tseModule.client.getQrCodeData(this.pendingJobId);
+					text = text.substring(index + "[TSEQRCODE]".length());
+					this.printQrCode(before, data, text, charset);
+					return;
+				}
+
+				index = text.indexOf("[QRCODE]");
+				if (index > 0) {
+					before = text.substring(0, index);
+					data = "";
+					text = text.substring(index + "[QRCODE]".length());
+					this.printQrCode(before, data, text, charset);
+					return;
+				}
+			}
+
+			this.writeString(text, charset);
+		} catch (IOException e) {
+			ArrayList entries = Log3.entries;
+		}
+
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable holder whose public data may be null until assigned.
+ */
+public final class ByteArrayHolder implements ByteArraySource {
+   public byte[] data;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * init is called with parameters before bytes are generated into out, starting at outOffset.
+ */
+public interface ByteGenerator {
+    void init(ByteArraySource params);
+
+    int generateBytes(byte[] out, int outOffset, int length);
+}

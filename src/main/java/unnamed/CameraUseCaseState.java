@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.location.LocationRequest;
+
+import de.sellanix.Taris.TaximeterLibrary.Activity.TaxameterListDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * delegate and owner hold different types depending on the role in use, and each method casts
+ * them. A method works only when the fields hold the types it casts to.
+ */
+public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1 {
+    public Object delegate;
+    public Object owner;
+
+    public CameraUseCaseState() {
+    }
+
+    @Override
+    public boolean isBondedDevice() throws RemoteException {
+        BluetoothDevice bluetoothDevice = (BluetoothDevice) delegate;
+        AndroidAppHelper dialog = (TaxameterListDialog) owner;
+        int flag = TaxameterListDialog.DEFAULT_FLAG;
+        Object lifecycleHelper = dialog.lifecycleHelper;
+        // A device counts only when lifecycleHelper is set and contains both its name and its
+        // address.
+        return lifecycleHelper != null && ((DeviceService) lifecycleHelper).contains(bluetoothDevice.getName(), bluetoothDevice.getAddress());
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        o5 handler = (o5) delegate;
+        ((c13) obj).y(handler, (LocationRequest) owner, (ye2) obj2);
+    }
+
+    @Override
+    public void init(fw cipherParameters) {
+        ww2 params = (ww2) cipherParameters;
+        // params is kept in owner so that b can re-init delegate later. init must run before b.
+        owner = params;
+        ((rt1) delegate).init(params.a);
+    }
+
+    @Override
+    public void b(fw cipherParameters, byte[] bArr, int i) {
+        xw2 key = (xw2) cipherParameters;
+        ((rt1) delegate).init(((ww2) owner).c);
+        ((rt1) delegate).b(key.c, bArr, i);
+        ((rt1) delegate).init(((ww2) owner).a);
+        ((rt1) delegate).b(key.a, bArr, ((rt1) delegate).c() + i);
+    }
+
+    @Override
+    public int c() {
+        return ((rt1) delegate).c() * 2;
+    }
+
+    @Override
+    public void onActionComplete(boolean z) {
+        TaxameterListDialog dialog = (TaxameterListDialog) owner;
+        int flag = TaxameterListDialog.DEFAULT_FLAG;
+        // The progress is dismissed on both outcomes. The error shows only if a device was
+        // selected.
+        dialog.progressHelper.dismiss();
+        if (z) {
+            dialog.finish();
+        } else if (dialog.deviceSelected) {
+            UiHelper.showMessage(R.string.error_bluetooth_invalid);
+        }
+    }
+
+    public CameraUseCaseState(rt1 cipher) {
+        this.delegate = cipher;
+    }
+
+    public File getCacheDirectory() {
+        // The "volley" directory under the Context's cache dir is built once and kept in delegate.
+        // Creating the File object does not create the directory on disk.
+        if (((File) delegate) == null) {
+            this.delegate = new File(((Context) owner).getCacheDir(), "volley");
+        }
+        return (File) this.delegate;
+    }
+
+    public u52 getActiveUseCaseState() {
+        u52 builder = new u52();
+        ArrayList arrayList = new ArrayList();
+        // The LinkedHashMap iterates in insertion order, so use cases come in attach order. Only
+        // entries whose e flag is true count.
+        for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) owner).entrySet()) {
+            sn2 info = (sn2) entry.getValue();
+            if (info.e) {
+                builder.a(info.a);
+                arrayList.add((String) entry.getKey());
+            }
+        }
+        by2.p("UseCaseAttachState", "All use case: " + arrayList + " for camera: " + ((String) delegate));
+        return builder;
+    }
+
+    public Collection getActiveUseCases() {
+        ArrayList arrayList = new ArrayList();
+        for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) owner).entrySet()) {
+            if (((sn2) entry.getValue()).e) {
+                arrayList.add(((sn2) entry.getValue()).a);
+            }
+        }
+        return Collections.unmodifiableCollection(arrayList);
+    }
+
+    public Collection getActiveSurfaces() {
+        ArrayList arrayList = new ArrayList();
+        for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) owner).entrySet()) {
+            if (((sn2) entry.getValue()).e) {
+                arrayList.add(((sn2) entry.getValue()).b);
+            }
+        }
+        return Collections.unmodifiableCollection(arrayList);
+    }
+
+    public boolean isUseCaseActive(String str) {
+        // Unknown names report false instead of throwing.
+        if (!((LinkedHashMap) owner).containsKey(str)) {
+            return false;
+        }
+        return ((sn2) ((LinkedHashMap) owner).get(str)).e;
+    }
+
+    public void updateUseCase(String str, v52 sessionConfig, tn2 useCaseConfig, cd spec, List list) {
+        // Unknown names are ignored. The entry is replaced, but the previous e and f flags are
+        // kept.
+        if (!((LinkedHashMap) owner).containsKey(str)) {
+            return;
+        }
+        sn2 info = new sn2(sessionConfig, useCaseConfig, spec, list);
+        sn2 previous = (sn2) ((LinkedHashMap) owner).get(str);
+        info.e = previous.e;
+        info.f = previous.f;
+        ((LinkedHashMap) owner).put(str, info);
+    }
+}

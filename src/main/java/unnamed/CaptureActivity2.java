@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.KeyEvent;
+
+import java.util.Locale;
+
+/**
+ * Base for capture screens. Most finish paths end in superFinish so they bypass the finish()
+ * guard.
+ */
+public abstract class CaptureActivity2 extends RadioOptionPanel {
+    public static final int NO_RESULT_CODE = 0;
+    public JobRecord currentStep;
+    public boolean finishing;
+    public boolean guardEnabled;
+    public boolean nextStepPending;
+    public final int titleResId2;
+
+    public CaptureActivity2(int i, int resourceId) {
+        super(i, resourceId);
+        this.titleResId2 = i;
+        this.finishing = false;
+        this.busy = false;
+        this.guardEnabled = false;
+        this.nextStepPending = false;
+    }
+
+    public static void finishWithNextStep(CaptureActivity2 activity) {
+        if (activity.nextStepPending && activity.service != null) {
+            // A "NextStep" intent extra overrides the step's own nextStep.
+            int intExtra = activity.launchIntent.getIntExtra("NextStep", activity.currentStep.nextStep);
+            JobRecord jobRecord = activity.currentStep;
+            AppConfig t = activity.appConfig;
+            // The step task runs only if a next step is still pending and the service is bound.
+            // The activity finishes either way.
+            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.service, activity.validator));
+        }
+        activity.superFinish();
+    }
+
+    public static void finishCancelled(CaptureActivity2 activity) {
+        if (activity.service != null) {
+            JobRecord jobRecord = activity.currentStep;
+            AppConfig appConfig = activity.appConfig;
+            int i = activity.titleResId2;
+            StringBuilder sb = new StringBuilder("Die ");
+            // The cancel note is always written in German.
+            final Configuration configuration = new Configuration(appConfig.resources.getConfiguration());
+            // Locale.of is used only from API 36.
+            configuration.setLocale(Build.VERSION.SDK_INT >= 36 ? Locale.of("de") : new Locale("de"));
+            sb.append(appConfig.context.createConfigurationContext(configuration).getResources().getString(i));
+            sb.append("-Erfassung wurde abgebrochen\n");
+            // The remark is replaced, not appended to.
+            jobRecord.remark = sb.toString();
+            AppConfig.execute(new ChangeTask(9, activity));
+        }
+        activity.superFinish();
+    }
+
+    public static void finishIfAllowed(CaptureActivity2 activity) {
+        // Stays open when the validator refuses.
+        if (activity.validator.canFinish(activity.state)) {
+            activity.superFinish();
+        }
+    }
+
+    public static void finishDirectly(CaptureActivity2 activity) {
+        activity.superFinish();
+    }
+
+    public static void callSuperServiceConnected(CaptureActivity2 activity) {
+        activity.superOnServiceConnected();
+    }
+
+    @Override
+    public final void handleBackNavigation() {
+        // Back navigation is ignored unless guardEnabled is set.
+        if (this.guardEnabled) {
+            super.handleBackNavigation();
+        }
+    }
+
+    @Override
+    public final void openActivity(Class<?> cls) {
+        startNext(cls, null);
+    }
+
+    @Override
+    public final int getContainerId() {
+        return 2131296285;
+    }
+
+    @Override
+    public void onDataLoaded(Object arg) {
+    }
+
+    /**
+     * Returns false on the first call and true on every later call, including after
+     * finishImmediately.
+     */
+    public final boolean markOnce() {
+        if (this.handled) {
+            return true;
+        }
+        this.handled = true;
+        return false;
+    }
+
+    public abstract void onPrepare() throws RemoteException;
+
+    public abstract void onCleanup();
+
+    public final void startWithStep(Class<?> target, int stepId, Bundle extras) {
+        // Cleared so that a later finish does not also run the pending step task.
+        this.nextStepPending = false;
+        JobRecord step = this.currentStep;
+        // Without a current step, the target opens and this activity stays open.
+        if (step == null) {
+            super.openActivity(target);
+            return;
+        }
+        Curve25519Utils.startFareActivity(this, step, target, stepId, extras);
+        finish();
+    }
+
+    public final void startNext(Class<?> target, Bundle extras) {
+        // currentStep must be non-null here. Its nextStep is read as the default before
+        // startWithStep's null check.
+        int nextStep = this.launchIntent.getIntExtra("NextStep", this.currentStep.nextStep);
+        startWithStep(target, nextStep, extras);
+    }
+
+    @Override
+    public void finish() {
+        // Repeated calls post only one finish action. Finishing itself is left to that action.
+        if (this.finishing) {
+            return;
+        }
+        this.finishing = true;
+        StringUtils.runOnUi(new CaptureActivityAction(this, 0), this.logTag, "finish");
+    }
+
+    /**
+     * Bypasses the finish() override and its guard.
+     */
+    private void superFinish() {
+        super.finish();
+    }
+
+    private void superOnServiceConnected() {
+        super.onServiceConnected();
+    }
+
+    @Override
+    public final void finishImmediately() {
+        // Also makes markOnce report true from now on.
+        this.handled = true;
+        superFinish();
+    }
+
+    @Override
+    public final boolean onKeyLongPress(int i, KeyEvent keyEvent) {
+        // Long presses of any key are consumed.
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StringUtils.runOnUi(new CaptureActivityAction(this, 1), this.logTag, "onResume");
+    }
+
+    @Override
+    public final void onServiceConnected() {
+        // Runs off the UI thread. super.onServiceConnected is reached only via
+        // callSuperServiceConnected.
+        StringUtils.runAsync(new ActivityHolder(16, this), this.logTag, "onServiceConnected");
+    }
+
+    @Override
+    public final void markFinishing() {
+        // Any later finish() call becomes a no-op.
+        this.finishing = true;
+        super.markFinishing();
+    }
+
+    @Override
+    public void onServiceMessage(int i) {
+        switch (i) {
+            case 37:
+                StringUtils.runOnUi(new CaptureActivityAction(this, 2), this.logTag, "finishJob");
+                break;
+            case 51:
+                // 51 finishes and restarts this screen with the same launch intent.
+                superFinish();
+                startActivity(this.launchIntent);
+                break;
+            default:
+                super.onServiceMessage(i);
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * kind 0 launches the owner's activity class. Any other kind completes when owner.flag is set and
+ * otherwise resets the views.
+ */
+public final class ClickHandler implements View.OnClickListener {
+	public final int kind;
+	public final BaseDialogActivity owner;
+
+	public ClickHandler(BaseDialogActivity baseDialogActivity, int i) {
+		this.kind = i;
+		this.owner = baseDialogActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		BaseDialogActivity activity;
+		int kind = this.kind;
+		BaseDialogActivity owner = this.owner;
+		switch (kind) {
+			case 0:
+				activity = owner;
+				activity.launch(activity.getActivityClass(), null);
+				break;
+			default:
+				activity = owner;
+				if (owner.flag) {
+					activity.complete();
+					break;
+				} else {
+					activity.resetViews();
+					break;
+				}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+public abstract class ComponentToggler {
+    public static final String TAG;
+
+    public static void setComponentEnabled(final Context context, final Class<?> clazz, final boolean enabled) {
+        final String disabled = "disabled";
+        try {
+            final int componentEnabledSetting = context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, clazz.getName()));
+            // Only setting 1 counts as enabled. The default setting 0 counts as disabled, so
+            // disabling a default component is skipped.
+            final boolean unchanged = enabled == (componentEnabledSetting != 0 && componentEnabledSetting == 1);
+            if (unchanged) {
+                final String tag = ComponentToggler.TAG;
+                final StringBuilder sb = new StringBuilder("Skipping component enablement for ");
+                sb.append(clazz.getName());
+                Logger2.get().debug(tag, sb.toString());
+                return;
+            }
+            String state;
+            if (enabled) {
+                state = "enabled";
+            }
+            else {
+                state = "disabled";
+            }
+            // 1 and 2 are the enabled and disabled states. The final 1 asks the system not to kill
+            // the app.
+            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, clazz.getName()), enabled ? 1 : 2, 1);
+            final String tag2 = ComponentToggler.TAG;
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(clazz.getName());
+            sb2.append(" ");
+            sb2.append(state);
+            Logger2.get().debug(tag2, sb2.toString());
+        }
+        catch (final Exception ex) {
+            final String tag3 = ComponentToggler.TAG;
+            final StringBuilder sb3 = new StringBuilder();
+            sb3.append(clazz.getName());
+            sb3.append("could not be ");
+            String failedState;
+            if (enabled) {
+                failedState = "enabled";
+            }
+            else {
+                failedState = disabled;
+            }
+            sb3.append(failedState);
+            Logger2.get().error(tag3, sb3.toString(), ex);
+        }
+    }
+
+    static {
+        TAG = Logger2.tagWithPrefix("PackageManagerHelper");
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Kind 0 loads the login settings from config. Any other kind only marks the owner cancelled.
+ */
+public final class ConfigLoader implements Runnable {
+    public final int kind;
+    public final LoginController owner;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                LoginController loginController = this.owner;
+                AppConfig appConfig = loginController.service.config;
+                loginController.vehicleNumber = appConfig.getString(R.string.have_vehicle_number, R.string.have_vehicle_number_default);
+                // True when the configured screen mode equals the configured driver-mode value.
+                loginController.showLoginHint = appConfig.getString(R.string.login_screen_mode, R.string.login_screen_mode_default).equals(appConfig.getString(R.string.login_screen_mode_driver, R.string.login_screen_mode_driver_default));
+                loginController.startTarget = appConfig.getNumber(R.string.start_activity, R.string.start_activity_default);
+                loginController.resetLocation = appConfig.getBoolean(R.string.reset_current_place_at_login, 2131886919);
+                // These three flags depend on each other, so the order matters.
+                // resetLocationEnabled needs resetLocation, and bluetoothRequired is forced true
+                // whenever resetLocationEnabled is true.
+                loginController.resetLocationEnabled = loginController.resetLocation && appConfig.getBoolean(R.string.enabled, 2131886947);
+                loginController.bluetoothRequired = loginController.resetLocationEnabled || appConfig.getBoolean(R.string.enable_bluetooth, 2131886835);
+                return;
+            default:
+                this.owner.cancelled = true;
+                return;
+        }
+    }
+
+    public ConfigLoader(LoginController loginController, int i) {
+        this.kind = i;
+        this.owner = loginController;
+    }
+}

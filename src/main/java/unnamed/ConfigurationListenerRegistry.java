@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lets listeners subscribe to and unsubscribe from configuration changes.
+ */
+public interface ConfigurationListenerRegistry {
+    void addOnConfigurationChangedListener(Consumer listener);
+
+    void removeOnConfigurationChangedListener(Consumer listener);
+}

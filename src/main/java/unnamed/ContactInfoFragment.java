@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+public final class ContactInfoFragment extends BaseFragment {
+    public final int mode;
+    public final Object data;
+    public final Serializable extra;
+
+    /**
+     * Mode 1: the list is copied, so later changes to the caller's list do not reach the adapter.
+     */
+    public ContactInfoFragment(final ArrayList list, final ProfileFieldSetter setter) {
+        this.mode = 1;
+        this.extra = new ArrayList(list);
+        this.data = setter;
+    }
+
+    /**
+     * Mode 0: shows the details of one contact for a job.
+     */
+    public ContactInfoFragment(final ContactDetails data, final JobRecord job) {
+        this.mode = 0;
+        this.data = data;
+        this.extra = job;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return (this.mode == 0) ? 2131492992 : 2131493001;
+    }
+
+    @Override
+    public final int getTitleId() {
+        if (this.mode == 0) {
+            return 0;
+        }
+        return 2131886217;
+    }
+
+    @Override
+    public final void setupViews(final View view) {
+        switch (this.mode) {
+            default: {
+                final ListView listView = (ListView) view.findViewById(2131296429);
+                final FareListAdapter adapter = new FareListAdapter(this.hostActivity, (ArrayList) this.extra);
+                listView.setAdapter(adapter);
+                GeneralUtils.execute(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
+                view.findViewById(2131296449).setOnClickListener(new ClickListener(21, this));
+                return;
+            }
+            case 0: {
+                final ContactDetails details = (ContactDetails) this.data;
+                this.hostActivity.setActionBarTitle(this.getString(2131886175, new Object[] { details.id }));
+                final TableLayout tableLayout = view.findViewById(2131296378);
+                final LayoutInflater layoutInflater = (LayoutInflater) this.hostActivity.getSystemService("layout_inflater");
+                this.addInfoRow(layoutInflater, tableLayout, 2131886162, details.name, 0);
+                this.addInfoRow(layoutInflater, tableLayout, 2131886164, details.company, 0);
+                this.addInfoRow(layoutInflater, tableLayout, 2131886166, details.street, 0);
+                this.addInfoRow(layoutInflater, tableLayout, 2131886167, details.city, 0);
+                this.addInfoRow(layoutInflater, tableLayout, 2131886174, details.note, 0);
+                // Each entry goes to the first pattern it matches. The two prefixed patterns
+                // differ only in the digit after the prefix (2-9 against 1). The address pattern
+                // comes before compile3 because compile3 is the broadest and is tried last.
+                final Pattern compile = Pattern.compile("^([+49]{3}|[049]{4}|[0])[/. -]*[2-9][0-9/. -]+$");
+                final Pattern compile2 = Pattern.compile("^([+49]{3}|[049]{4}|[0])[/. -]*[1][0-9/. -]+$");
+                final Pattern compile3 = Pattern.compile("^([+0-9]{2,4}|[0-9]{2,4}|[0])[()\\d/. -]+$");
+                final Pattern compile4 = Pattern.compile("^([_A-Za-z0-9-+.]+)@([_A-Za-z0-9-+.]+)$");
+                for (final Object entry : details.contacts) {
+                    final String s = (String) entry;
+                    // Null or empty entries add no row.
+                    if (!GeneralUtils.isNullOrEmpty(s)) {
+                        if (compile.matcher(s).matches()) {
+                            this.addInfoRow(layoutInflater, tableLayout, 2131886170, s, 2131230914);
+                        }
+                        else if (compile2.matcher(s).matches()) {
+                            this.addInfoRow(layoutInflater, tableLayout, 2131886168, s, 2131230914);
+                        }
+                        else if (compile4.matcher(s).matches()) {
+                            this.addInfoRow(layoutInflater, tableLayout, 2131886165, s, 2131230924);
+                        }
+                        else if (compile3.matcher(s).matches()) {
+                            this.addInfoRow(layoutInflater, tableLayout, 2131886169, s, 2131230914);
+                        }
+                        else {
+                            // Entries that match no pattern still show as plain text.
+                            this.addInfoRow(layoutInflater, tableLayout, 2131886163, s, 0);
+                        }
+                    }
+                }
+                this.addInfoRow(layoutInflater, tableLayout, 2131886161, details.website, 2131231054);
+                view.findViewById(2131296321).setOnClickListener(new ClickActionListener(this, 0));
+                if (((JobRecord) this.extra).category == 1) {
+                    final CachedFlag flag = AppContext.current.featureFlag;
+                    // The resolved value is written back into cachedValue, so later calls pass it
+                    // in.
+                    final Boolean enabled = flag.resolveVersionFlag("25.07.01", (Boolean) flag.cachedValue);
+                    flag.cachedValue = enabled;
+                    if (enabled) {
+                        view.findViewById(2131296322).setOnClickListener(new ClickActionListener(this, 1));
+                        return;
+                    }
+                }
+                // 8 is View.GONE. The second button shows only for category 1 jobs with the flag
+                // on.
+                view.findViewById(2131296322).setVisibility(8);
+                return;
+            }
+        }
+    }
+
+    /**
+     * An empty value adds no row. n2 of 0 gives a text-only row; any other n2 gives a button row
+     * that n2 is also passed to.
+     */
+    public void addInfoRow(final LayoutInflater layoutInflater, final TableLayout tableLayout, final int n, final String s, final int n2) {
+        if (GeneralUtils.isNullOrEmpty(s)) {
+            return;
+        }
+        final TableRow tableRow = (TableRow) layoutInflater.inflate((n2 == 0) ? 2131493150 : 2131493148, tableLayout, false);
+        final String string = this.getString(n);
+        if (n2 == 0) {
+            ((TextView) tableRow.findViewById(2131296529)).setText((CharSequence) string);
+            ((TextView) tableRow.findViewById(2131296383)).setText((CharSequence) s);
+        }
+        else {
+            ((TextView) tableRow.findViewById(2131296529)).setText((CharSequence) string);
+            final Button button = (Button) tableRow.findViewById(2131296375);
+            button.setText((CharSequence) s);
+            button.setOnClickListener(new ContactClickListener(this, n2, s));
+            // Runs on the UI thread because it changes the button.
+            GeneralUtils.executeOnUi(new MultiStateHolder(this, n2, button, 3), this.tag, "setCommunicationIcon");
+        }
+        tableLayout.addView((View) tableRow);
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+public final class CostRecord extends DatabaseRecord {
+    public long costTypeId;
+    public CostType costType;
+    public double amount;
+    public double quantity;
+    public String note;
+    public String documentNumber;
+    public double speedometerValue;
+
+    /**
+     * Writes costTypeId, not the costType object, followed by the scalar fields in a fixed order.
+     */
+    @Override
+    public final void serializeFields() {
+        writeLong(costTypeId);
+        writeDouble(amount);
+        writeDouble(quantity);
+        writeString(note);
+        writeString(documentNumber);
+        writeDouble(speedometerValue);
+    }
+
+    @Override
+    public final ArrayList findMatching(SQLiteDatabase database, String filter) {
+        return this.loadList(buildSelection(filter), null, database);
+    }
+
+    @Override
+    public final boolean checkReferences(SQLiteDatabase database) {
+        // A record with no cost type passes the reference check.
+        return this.costType == null || this.costType.isValid(database);
+    }
+
+    @Override
+    public final DatabaseRecord createFromCursor(Cursor cursor, SQLiteDatabase database) {
+        return new CostRecord("Cost", cursor, database);
+    }
+
+    @Override
+    public final void loadReferences(SQLiteDatabase database) {
+        // Always replaces costType with a fresh lookup by costTypeId, discarding any object
+        // already held.
+        this.costType = new CostType(this.costTypeId, database);
+    }
+
+    /**
+     * Each field passes its current value as the default for readLong, readDouble or readString.
+     */
+    @Override
+    public final void readFields() {
+        this.costTypeId = this.readLong("CostTypeID", this.costTypeId);
+        this.amount = this.readDouble("Amount", this.amount);
+        this.quantity = this.readDouble("Quantity", this.quantity);
+        this.note = this.readString("Note", this.note);
+        this.documentNumber = this.readString("DocumentNumber", this.documentNumber);
+        this.speedometerValue = this.readDouble("SpeedometerValue", this.speedometerValue);
+    }
+
+    @Override
+    public final void putValues() {
+        // The cost type is exported as a nested child rather than as its ID; with no cost type,
+        // nothing is written.
+        if (this.costType != null) {
+            this.costType.putAsChild("CostType", this.exportData);
+        }
+        this.putDouble("Amount", this.amount);
+        this.putDouble("Quantity", this.quantity);
+        this.putString("Note", this.note);
+        this.putString("DocumentNumber", this.documentNumber);
+        this.putDouble("SpeedometerValue", this.speedometerValue);
+    }
+
+    @Override
+    public final void readImportFields() {
+        // The ID comes from the imported cost type; if the import lacks one, both costType and
+        // costTypeId keep their current values.
+        TableInterfaceForEntityImport entity = (TableInterfaceForEntityImport) this.importEntities.get("CostType");
+        if (entity != null) {
+            this.costType = new CostType(entity);
+            this.costTypeId = this.costType.id;
+        }
+        this.amount = this.readDouble("Amount", this.amount);
+        this.quantity = this.readDouble("Quantity", this.quantity);
+        this.note = this.readString("Note", this.note);
+        this.documentNumber = this.readString("DocumentNumber", this.documentNumber);
+        this.speedometerValue = this.readDouble("SpeedometerValue", this.speedometerValue);
+    }
+
+    public CostRecord(String tableName, TableInterfaceForEntityImport importEntity) {
+        super(tableName, importEntity);
+    }
+
+    @Override
+    public final boolean isUnique(SQLiteDatabase database) {
+        // The uniqueness check runs against the CostTypeID column and is skipped when there is no
+        // cost type.
+        return this.costType == null || this.costType.isReferenceUnique(this.id, database, "CostTypeID");
+    }
+
+    public CostRecord(String tableName, Cursor cursor, SQLiteDatabase database) {
+        super(tableName, cursor, database);
+    }
+
+    @Override
+    public final void reset() {
+        this.costTypeId = 0L;
+        this.costType = null;
+        this.amount = 0.0;
+        this.quantity = 0.0;
+        // Strings reset to empty, not null.
+        this.note = "";
+        this.documentNumber = "";
+        this.speedometerValue = 0.0;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+public final class DateRangeAdapter extends ArrayAdapter {
+
+    /**
+     * This one Calendar is reused for every row and cleared before each use.
+     */
+    public final Calendar cal = Calendar.getInstance(Locale.getDefault());
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final int resource;
+
+    public DateRangeAdapter(Context context, ArrayList steps) {
+        super(context, 2131493035, steps);
+        this.context = context;
+        this.resource = 2131493035;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public final int getCount() {
+        // Only item 0 is checked, so the count is always 0 or 1.
+        Step step0 = (Step) getItem(0);
+        return step0 != null && step0.areas != null && !step0.areas.isEmpty() ? 1 : 0;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            LinearLayout layout = new LinearLayout(this.context);
+            // 1 is LinearLayout.VERTICAL.
+            layout.setOrientation(1);
+            Step step = (Step) getItem(position);
+            if (step != null) {
+                DateFormat dateFormat = new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault());
+                Iterator it = step.areas.iterator();
+                while (it.hasNext()) {
+                    Area area = (Area) it.next();
+                    Date start = area.start;
+                    Date end = area.end;
+                    long dateTime = end.getTime();
+                    // areas without an end time get no row
+                    if (dateTime != 0) {
+                        View rowView = this.inflater.inflate(this.resource, parent, false);
+                        layout.addView(rowView);
+                        // dt is the span in milliseconds.
+                        long dt = end.getTime() - start.getTime();
+                        ((TextView) rowView.findViewById(2131296495)).setText(dateFormat.format(start));
+                        ((TextView) rowView.findViewById(2131296497)).setText(dateFormat.format(end));
+                        Calendar calendar = this.cal;
+                        // Clearing resets the calendar to the epoch in local time. Setting field
+                        // 14 (Calendar.MILLISECOND) to dt lets the lenient calendar roll it into
+                        // hours and minutes. For example, 5,400,000 ms shows as 01:30.
+                        calendar.clear();
+                        // Spans of a day or more wrap in HH:mm, so 25 hours shows 01:00. The int
+                        // cast holds only about 24.8 days.
+                        calendar.set(14, (int) dt);
+                        ((TextView) rowView.findViewById(2131296496)).setText(android.text.format.DateFormat.format("HH:mm", calendar.getTime()));
+                    }
+                }
+            }
+            view = layout;
+        }
+        return view;
+    }
+}

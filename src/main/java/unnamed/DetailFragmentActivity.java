@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class DetailFragmentActivity extends BaseActivity {
+    public DetailFragmentActivity() {
+        super(0, 2131623936);
+    }
+
+    /**
+     * The layout must be set before replaceFragment so its container view exists.
+     */
+    @Override
+    public final void setupContent() {
+        super.setupContent();
+        setContentView(2131492896);
+        replaceFragment(2131296366, createDetailFragment(), "DetailFragment");
+    }
+
+    public abstract BaseFragment createDetailFragment();
+
+    @Override
+    public final void onServiceConnected() {
+        super.onServiceConnected();
+        // After the service (re)connects, every BaseFragment is asked to refresh its UI.
+        for (Fragment fragment : getSupportFragmentManager().c.f()) {
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).onUiRefresh();
+            }
+        }
+    }
+
+    @Override
+    public final void onServiceMessage(int i) {
+        // Message 55 is handled only here. Every other message goes to the fragments first, then
+        // to super.
+        if (i != 55) {
+            BaseFragment.notifyAllFragments(getSupportFragmentManager(), i);
+            super.onServiceMessage(i);
+        } else {
+            StringUtils.runSafe(new TypedHolder2(5, this), this.logTag, "GetContactRecived");
+        }
+    }
+}

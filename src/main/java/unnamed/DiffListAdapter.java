@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class DiffListAdapter extends androidx.recyclerview.widget.c {
+    final AsyncListDiffer mDiffer;
+    private final ListChangeListener mListener;
+
+    public DiffListAdapter(ItemDiffCallback itemCallback) {
+        mListener = new AdapterListChangeListener(this);
+        Object mainThreadExecutor = AsyncListDiffer.sMainThreadExecutor;
+        ActivityHolder mainThreadAdapter = new ActivityHolder(8, this);
+        // shared background executor for list diffing, created once
+        synchronized (BaseComponent.executorLock) {
+            if (BaseComponent.diffExecutor == null) {
+                BaseComponent.diffExecutor = Executors.newFixedThreadPool(2);
+            }
+        }
+        final ExecutorService iOThreadExecutor = BaseComponent.diffExecutor;
+        MultiModeHandler2 config = new MultiModeHandler2(3, iOThreadExecutor, itemCallback);
+        mDiffer = new AsyncListDiffer(mainThreadAdapter, config);
+        mDiffer.mListeners.add(mListener);
+    }
+
+    public void submitList(List list) {
+        mDiffer.submitList(list, null);
+    }
+
+    public void submitList(final List<Object> list, final Runnable commitCallback) {
+        mDiffer.submitList(list, commitCallback);
+    }
+
+    public Object getItem(int pos) {
+        // Reads the differ's current list; a position outside it throws IndexOutOfBoundsException.
+        return mDiffer.mReadOnlyList.get(pos);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDiffer.mReadOnlyList.size();
+    }
+
+    /**
+     * Does nothing by default; subclasses override it to react to a new list.
+     */
+    public void onCurrentListChanged(List<Object> previousList,
+                                     List<Object> currentList) {
+    }
+
+    public List<Object> getCurrentList() {
+        return mDiffer.mReadOnlyList;
+    }
+}

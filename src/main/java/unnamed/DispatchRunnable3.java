@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.gardaria.protocols.ComTax5.DeviceTrack.DeviceTrackManager;
+import com.gardaria.protocols.Utils.UtilitiesAndroid;
+
+public final class DispatchRunnable3 implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    /**
+     * This constructor always uses kind 3, which takes the default branch.
+     */
+    public DispatchRunnable3(final Activity owner, final boolean t) {
+
+        kind = 3;
+        flag = t;
+        target = owner;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (kind) {
+            case 0: {
+                no control = (no) target;
+                boolean active = flag;
+                // Only a change of value acts; repeating the same value does nothing.
+                if (control.a != active) {
+                    control.a = active;
+                    if (active) {
+                        if (control.b) {
+                            yo camera = (yo) control.c;
+                            eo completer = new eo();
+                            completer.c = new vw1();
+                            ho future = new ho(completer);
+                            completer.b = future;
+                            completer.a = oo.class;
+                            try {
+                                camera.c.execute(new n5(9, camera, completer));
+                                // The label replaces completer.a only after execute succeeds. If
+                                // execute throws, the future fails with that exception instead.
+                                completer.a = "updateSessionConfigAsync";
+                            } catch (Exception e) {
+                                future.b(e);
+                            }
+                            x70.M(future).a(new o3(12, control), (f52) control.d);
+                            control.b = false;
+                        }
+                    } else {
+                        // On deactivation the pending g completer is failed with this error and
+                        // cleared, so it fails only once.
+                        nr error = new nr("The camera control has became inactive.");
+                        eo pending = (eo) control.g;
+                        if (pending != null) {
+                            pending.c(error);
+                            control.g = null;
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                lp camera = (lp) target;
+                // Z always takes the new flag. J(false) runs only when the flag is true and h2 is
+                // 4.
+                if ((camera.Z = flag) && camera.h2 == 4) {
+                    camera.J(false);
+                }
+                return;
+            }
+            case 2:
+                DeviceTrackManager.setEnabled((DeviceTrackManager) target, flag);
+                return;
+            default:
+
+                boolean z2 = flag;
+                UtilitiesAndroid.ActivityEnableDirect((Activity) target, z2);
+        }
+    }
+
+    /**
+     * k selects branch 0, 1 or 2; any other value takes the default branch.
+     */
+    public DispatchRunnable3(final Object owner, final boolean t, final int k) {
+
+        kind = k;
+        target = owner;
+        flag = t;
+    }
+}

@@ -1,0 +1,486 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+
+import androidx.camera.view.PreviewView;
+
+import com.gardaria.android.libutility.concurrent.Function;
+import com.gardaria.android.libutility.concurrent.ThreadPool;
+import com.gardaria.android.libutility.concurrent.ThreadPoolTask;
+
+import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
+import de.sellanix.Taris.BaseLibrary.Fragment.Settings.LoginDataSettingsFragment;
+import de.sellanix.Taris.BaseLibrary.Preference.EditTextPreference;
+import de.sellanix.TarisMobile2.Activity.LauncherActivity;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Runs one of many small jobs, chosen by taskId. Each job casts target and argument to the types
+ * it expects, so a mismatched pair throws ClassCastException inside run().
+ */
+public final class DispatchRunnable6
+  implements Runnable
+{
+  public final int taskId;
+  public final Object target;
+  public final Object argument;
+  
+  /**
+   * The two-argument constructor always selects job 1.
+   */
+  public DispatchRunnable6(eo completer, ho future)
+  {
+    this.taskId = 1;
+    this.argument = completer;
+    this.target = future;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      // Any taskId above 28 falls through to the default job.
+      switch (this.taskId)
+      {
+      case 0: 
+        ((an0)this.target).d((eo)this.argument);
+        return;
+      case 1: 
+      {
+        eo completer = (eo)this.argument;
+        ho future = (ho)this.target;
+        completer.b(null);
+        future.cancel(true);
+        return;
+      }
+      case 2: 
+      {
+        TokenRequester requester = (TokenRequester)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        // Each setting is read with a key resource id and a default resource id.
+        requester.primary = config.getString(2131886749, 2131886748);
+        requester.secondary = config.getString(2131886757, 2131886756);
+        return;
+      }
+      case 3: 
+      {
+        HaleTaximeterBluetoothManager manager = (HaleTaximeterBluetoothManager)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        manager.commandId = config.getInt(2131886441, 2131886440);
+        String mappings = config.getString(2131886397, 2131886396);
+        // A missing or empty mapping string leaves paymentMappings unchanged. A parse failure is
+        // logged and also leaves it unchanged.
+        if (!StringUtils.isNullOrEmpty(mappings))
+        {
+          try
+          {
+            Object[] values = AppUtils.parseMapping(mappings).entries.values().toArray();
+            // Copying into EventSource[] throws ArrayStoreException if any value is not an
+            // EventSource. The catch below handles that.
+            manager.paymentMappings = Arrays.copyOf(values, values.length, EventSource[].class);
+          }
+          catch (Exception e)
+          {
+            Log3.error(manager.tag, "loadSettings", e);
+          }
+        }
+        return;
+      }
+      case 4: 
+      {
+        LauncherSettings settings = (LauncherSettings)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        // Both conditions must hold: the first setting is present and the flag is true.
+        settings.featureEnabled = !config.isEmpty(2131886902, 2131886901) && config.getBoolean(2131886920, 2131886919);
+        // Reading the static field makes sure LauncherActivity is initialised.
+        int defaultValue = LauncherActivity.DEFAULT_VALUE;
+        // loginMissing is true if either login string is null or empty.
+        settings.loginMissing = StringUtils.isNullOrEmpty(config.getString(2131886749, 2131886748)) || StringUtils.isNullOrEmpty(config.getString(2131886757, 2131886756));
+        return;
+      }
+      case 5: 
+      {
+        MultiRoleHandler handler = (MultiRoleHandler)this.target;
+        ExecutingObserver observer = (ExecutingObserver)this.argument;
+        ((StateLiveData)handler.source).register(observer);
+        return;
+      }
+      case 6: 
+      {
+        ExecutingObserver observer = (ExecutingObserver)this.target;
+        StateEvent event = (StateEvent)this.argument;
+        // The listener is called only once firstEvent is set. Events before that are dropped.
+        if (observer.firstEvent.get())
+        {
+          observer.stateListener.onChanged(event.value);
+        }
+        return;
+      }
+      case 7: 
+      {
+        MultiModeHandler2 handler = (MultiModeHandler2)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        if (!config.isEmpty(2131886745, 2131886744))
+        {
+          String current = config.getString(2131886745, 2131886744);
+          String[] entries = config.getStringArray(2130903043);
+          // The two string arrays are read in parallel, so index i of one maps to index i of the
+          // other. If current is not found, selectedValue stays unchanged.
+          for (int i = 0; i < entries.length; i++)
+          {
+            if (entries[i].equals(current))
+            {
+              handler.selectedValue = config.getStringArray(2130903042)[i];
+              return;
+            }
+          }
+          return;
+        }
+        return;
+      }
+      case 8: 
+      {
+        LoginDataSettingsFragment fragment = (LoginDataSettingsFragment)this.target;
+        CacheTables tables = (CacheTables)this.argument;
+        if (fragment.passwordChanged)
+        {
+          // This early return also skips the serverChanged step below.
+          if (((String)tables.valueTable).equalsIgnoreCase("32387")) {
+            return;
+          }
+          EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886749);
+          String value = (String)tables.valueTable;
+          if (preference.a(value)) {
+            preference.z(value);
+          }
+          EditTextPreference countPreference = (EditTextPreference)fragment.findPreferenceById(2131886757);
+          String count = (String)tables.countTable;
+          if (countPreference.a(count)) {
+            countPreference.z(count);
+          }
+          EditTextPreference secondCountPreference = (EditTextPreference)fragment.findPreferenceById(2131886753);
+          String secondCount = (String)tables.countTable;
+          if (secondCountPreference.a(secondCount)) {
+            secondCountPreference.z(secondCount);
+          }
+        }
+        if (fragment.serverChanged)
+        {
+          EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886769);
+          String offset = (String)tables.offsetTable;
+          if (preference.a(offset)) {
+            preference.z(offset);
+          }
+        }
+        return;
+      }
+      case 9: 
+      {
+        LoginController controller = (LoginController)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        controller.openSpeedometer = config.getBoolean(2131886485, 2131886484);
+        controller.checkListData = config.getString(2131886371, 2131886370);
+        MobileService service = controller.service;
+        if (controller.unusedFlag) {
+          service.settings.setString(2131886769, controller.vehicleNumber);
+        }
+        AppConfig settings = service.settings;
+        String session;
+        // When keepSession is false, the stored session is replaced by a fixed string resource.
+        if (controller.keepSession)
+        {
+          session = controller.sessionData;
+        }
+        else
+        {
+          Object[] formatArgs = new Object[0];
+          session = settings.context.getString(2131886717, formatArgs);
+        }
+        settings.setString(2131886737, session);
+        controller.cancelled = controller.cancelled;
+        return;
+      }
+      case 10: 
+      {
+        LogoutManager manager = (LogoutManager)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        manager.shiftsPending = config.getBoolean(2131886375, 2131886374);
+        manager.speedometerPending = config.getBoolean(2131886485, 2131886484);
+        manager.checkListData = config.getString(2131886373, 2131886372);
+        // This flag is true only when the stored value is exactly 2.
+        manager.queuedInvoicesPending = config.getInt(2131886804, 2131886803) == 2;
+        return;
+      }
+      case 11: 
+      {
+        ResponseParser2 parser = (ResponseParser2)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        parser.modeValue = config.getString(2131886783, 2131886782);
+        parser.extraValue = config.getString(2131886775, 2131886774);
+        parser.profileValue = config.getString(2131886940, 2131886939);
+        parser.detailValue = config.getString(2131886367, 2131886366);
+        return;
+      }
+      case 12: 
+      {
+        je1 listener = (je1)this.target;
+        ((yz0)this.argument).f(listener);
+        return;
+      }
+      case 13: 
+      {
+        PhotoActivity activity = (PhotoActivity)this.target;
+        ev providerFuture = (ev)this.argument;
+        // Reading the static field makes sure PhotoActivity is initialised.
+        int defaultValue = PhotoActivity.DEFAULT_VALUE;
+        // Any exception during setup, including from get(), only shows a toast. Fields assigned
+        // before the failure stay set.
+        try
+        {
+          activity.cameraProvider = (kq1)providerFuture.get();
+          LinkedHashSet filters = new LinkedHashSet<>();
+          filters.add(new h61(1));
+          activity.cameraSelector = new ws(filters);
+          iq previewBuilder = new iq(4);
+          ip1 previewConfig = new ip1(kk1.a(previewBuilder.b));
+          uz0.a(previewConfig);
+          hp1 preview = new hp1(previewConfig);
+          preview.p = hp1.w;
+          activity.previewUseCase = preview;
+          preview.B(((PreviewView)activity.findViewById(2131296462)).getSurfaceProvider());
+          activity.imageCapture = new iq(3).c();
+          activity.cameraProvider.e();
+          activity.bindCamera();
+        }
+        catch (Exception e)
+        {
+          AppUtils.showToast(2131886645);
+        }
+        return;
+      }
+      case 14: 
+        ((gp1)this.target).c((mc2)this.argument);
+        return;
+      case 15: 
+      {
+        TypedAdapter adapter = (TypedAdapter)this.target;
+        mc2 request = (mc2)this.argument;
+        ((PreviewView)adapter.payload).x.c(request);
+        return;
+      }
+      case 16: 
+      {
+        tq1 request = (tq1)this.target;
+        xz0 image = (xz0)this.argument;
+        ow1 tracker = request.g;
+        em2.r();
+        // Jobs 16 to 19 deliver nothing while tracker.g is set. The image is closed here because
+        // nothing else receives it.
+        if (tracker.g)
+        {
+          image.close();
+        }
+        else
+        {
+          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
+          tracker.a();
+          ld callbacks = tracker.a;
+          callbacks.b.execute(new ro(callbacks, image, 2));
+        }
+        return;
+      }
+      case 17: 
+      {
+        tq1 request = (tq1)this.target;
+        ch0 output = (ch0)this.argument;
+        ow1 tracker = request.g;
+        em2.r();
+        if (!tracker.g)
+        {
+          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
+          tracker.a();
+          ld callbacks = tracker.a;
+          // The saved output is delivered later as job 25 on the callbacks' executor.
+          callbacks.b.execute(new DispatchRunnable6(25, callbacks, output));
+        }
+        return;
+      }
+      case 18: 
+      {
+        tq1 request = (tq1)this.target;
+        Bitmap bitmap = (Bitmap)this.argument;
+        ow1 tracker = request.g;
+        em2.r();
+        if (!tracker.g)
+        {
+          ld callbacks = tracker.a;
+          callbacks.b.execute(new ro(callbacks, bitmap, 3));
+        }
+        return;
+      }
+      case 19: 
+      {
+        tq1 request = (tq1)this.target;
+        qz0 error = (qz0)this.argument;
+        ow1 tracker = request.g;
+        em2.r();
+        if (!tracker.g)
+        {
+          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
+          tracker.a();
+          em2.r();
+          ld callbacks = tracker.a;
+          callbacks.b.execute(new oe2(callbacks, error));
+        }
+        return;
+      }
+      case 20: 
+      {
+        vq1 processor = (vq1)this.target;
+        au2 result = (au2)this.argument;
+        // Listeners run while processor.k is held, so a listener must not wait on a thread that
+        // needs that lock.
+        synchronized (processor.k)
+        {
+          ArrayList listeners = processor.j;
+          int size = listeners.size();
+          int index = 0;
+          while (index < size)
+          {
+            Object listener = listeners.get(index);
+            index++;
+            ((tj0)listener).b(result, false);
+          }
+        }
+        return;
+      }
+      case 21: 
+        ((AppUtils)this.target).applyTypeface((Typeface)this.argument);
+        return;
+      case 22: 
+      {
+        String key = (String)this.target;
+        String value = (String)this.argument;
+        // This writes to the shared AppConfig instance, not to a passed one.
+        AppConfig.getInstance().putString(key, value);
+        return;
+      }
+      case 23: 
+      {
+        gc2 request = (gc2)this.target;
+        ((h10)((AtomicReference)this.argument).get()).accept(new gd(request));
+        return;
+      }
+      case 24: 
+      {
+        ne2 pipeline = (ne2)this.target;
+        ow1 tracker = (ow1)this.argument;
+        pipeline.h.remove(tracker);
+        return;
+      }
+      case 25: 
+      {
+        ld callbacks = (ld)this.target;
+        ch0 output = (ch0)this.argument;
+        PhotoActivityCallback callback = callbacks.c;
+        Objects.requireNonNull(callback);
+        Objects.requireNonNull(output);
+        PhotoActivity activity = callback.activity;
+        activity.cameraProvider.e();
+        StringUtils.runTask(new TypedAdapter(19, callback), activity.tag, "onImageSaved");
+        return;
+      }
+      case 26: 
+      {
+        ModeConfig modeConfig = (ModeConfig)this.target;
+        AppConfig config = (AppConfig)this.argument;
+        modeConfig.profileValue = config.getString(2131886940, 2131886939);
+        modeConfig.optionValue = config.getString(2131886924, 2131886923);
+        modeConfig.extraValue = config.getString(2131886912, 2131886911);
+        String mode = config.getString(2131886783, 2131886911);
+        modeConfig.modeMissing = StringUtils.isNullOrEmpty(mode);
+        modeConfig.detailValue = config.getString(2131886953, 2131886952);
+        // mode must be an entry of array 2130903047, and the label array is read in parallel. An
+        // unknown mode gives index -1, and the lookup on the next line then throws.
+        int index = Arrays.asList(config.getStringArray(2130903047)).indexOf(mode);
+        modeConfig.modeLabel = config.getStringArray(2130903046)[index];
+        // Only indexes 4, 5 and 6 touch the extra flags. Other modes leave them as they were.
+        if (index == 4)
+        {
+          String variant = config.getString(2131886915, 2131886777);
+          String[] variants = config.getStringArray(2130903045);
+          modeConfig.specialVariant = variant.equals(variants[1]) || variant.equals(variants[2]);
+        }
+        else if (index == 5)
+        {
+          modeConfig.alternateMode = true;
+        }
+        else if (index == 6)
+        {
+          modeConfig.standardMode = false;
+        }
+        return;
+      }
+      case 27: 
+      {
+        rh2 surface = (rh2)this.target;
+        mc2 request = (mc2)this.argument;
+        mc2 current = surface.h;
+        // h and g are cleared only when the request is the one currently held. The pending l is
+        // handled and cleared whatever the request.
+        if (current != null && current == request)
+        {
+          surface.h = null;
+          surface.g = null;
+        }
+        kg pending = surface.l;
+        if (pending != null)
+        {
+          pending.c();
+          surface.l = null;
+        }
+        return;
+      }
+      case 28: 
+        ThreadPool.f((Function)this.target, (ThreadPoolTask)this.argument);
+        return;
+      default: 
+      {
+        TokenRequester requester = (TokenRequester)this.target;
+        ServiceHolder holder = (ServiceHolder)this.argument;
+        ((ServiceDispatcher)requester.secondary).dispatch(holder, 3);
+        return;
+      }
+      }
+    }
+    catch (Throwable thrown)
+    {
+      // Any throwable, checked ones included, leaves run() unchanged.
+      throw sneakyThrow(thrown);
+    }
+  }
+  
+  /**
+   * tag selects the job. target and data must have the types that job casts them to.
+   */
+  public DispatchRunnable6(int tag, Object target, Object data)
+  {
+    this.taskId = tag;
+    this.target = target;
+    this.argument = data;
+  }
+  
+  // Rethrows checked exceptions unchanged, since run() cannot declare them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+  {
+    throw (T)thrown;
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.hardware.camera2.params.DynamicRangeProfiles;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Only ze0.d is supported. b and c always return the same singleton set, and a returns null.
+ */
+public final class DynamicRangeSupport implements bf0 {
+    public static final cu DEFAULT_SPEC = new cu(15, new DynamicRangeSupport());
+    public static final Set SUPPORTED_RANGES = Collections.singleton(ze0.d);
+
+    @Override
+    public final DynamicRangeProfiles a() {
+        return null;
+    }
+
+    @Override
+    public final Set b() {
+        return SUPPORTED_RANGES;
+    }
+
+    @Override
+    public final Set c(ze0 dynamicRange) {
+        // Any other requested range fails the st1.e check with the message.
+        st1.e("DynamicRange is not supported: " + dynamicRange, ze0.d.equals(dynamicRange));
+        return SUPPORTED_RANGES;
+    }
+}

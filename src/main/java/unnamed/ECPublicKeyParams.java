@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ECPublicKeyParams extends TypedHolder {
+
+    public final BytePair publicKeyPoint;
+
+    public ECPublicKeyParams(SchemeParameters params, byte[] encoding) {
+        super(false, params);
+
+        int expectedLength = params.spec.byteLength();
+
+        // The encoding must be exactly two halves of the spec's byte length. For example, a length
+        // of 32 needs 64 bytes.
+        if (encoding.length != expectedLength * 2) {
+            Log2.fail("public key encoding does not match parameters");
+            throw null;
+        }
+
+        // The first half becomes first and the second half becomes second.
+        this.publicKeyPoint = new BytePair(ByteUtils.copyRange(0, expectedLength, encoding), ByteUtils.copyRange(expectedLength, expectedLength * 2, encoding));
+    }
+
+    public final byte[] getEncoded() {
+        return ByteUtils.concat(this.publicKeyPoint.first, this.publicKeyPoint.second);
+    }
+
+    public final byte[] getCompressedKey() {
+        // Returns a copy of the first half only.
+        return ByteUtils.cloneBytes(this.publicKeyPoint.first);
+    }
+
+    public ECPublicKeyParams(SchemeParameters parameters, BytePair publicKeyPoint) {
+        super(false, parameters);
+        this.publicKeyPoint = publicKeyPoint;
+    }
+}

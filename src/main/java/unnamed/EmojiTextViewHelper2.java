@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.text.InputFilter;
+import android.text.method.TransformationMethod;
+import android.widget.TextView;
+
+/**
+ * Every call goes to the delegate only while CameraManagerRegistry.instance is set. Otherwise the
+ * inputs are returned unchanged.
+ */
+public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
+    public final gi0 delegate;
+
+    public EmojiTextViewHelper2(TextView textView) {
+        this.delegate = new gi0(textView);
+    }
+
+    @Override
+    public final void setEnabled(boolean z) {
+        // Without the registry instance, the request is dropped and the enabled flag stays as it
+        // was.
+        if (!(CameraManagerRegistry.instance != null)) {
+            return;
+        }
+        this.delegate.setEnabled(z);
+    }
+
+    @Override
+    public final void setAllCaps(boolean z) {
+        boolean z2;
+        if (!(CameraManagerRegistry.instance != null)) {
+            this.delegate.enabled = z;
+            return;
+        }
+        gi0 helper = this.delegate;
+        if (z) {
+            z2 = true;
+        } else {
+            z2 = false;
+        }
+        helper.setAllCaps(z2);
+    }
+
+    @Override
+    public final InputFilter[] processFilters(InputFilter[] inputFilterArr) {
+        if (!(CameraManagerRegistry.instance != null)) {
+            return inputFilterArr;
+        }
+        return this.delegate.processFilters(inputFilterArr);
+    }
+
+    @Override
+    public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
+        if (!(CameraManagerRegistry.instance != null)) {
+            return transformationMethod;
+        }
+        return this.delegate.wrapTransformationMethod(transformationMethod);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        // Reads the flag directly, whether or not the registry instance exists.
+        return this.delegate.enabled;
+    }
+}

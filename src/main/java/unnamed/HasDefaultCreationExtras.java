@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by types that supply a default CreationExtras instance.
+ */
+public interface HasDefaultCreationExtras {
+   CreationExtras getDefaultViewModelCreationExtras();
+}

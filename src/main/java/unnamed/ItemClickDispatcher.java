@@ -1,0 +1,232 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import de.sellanix.Taris.DriverLibrary.Activity.CoDriverDetailActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.CoDriverOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.AreaOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobAlertActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.MapOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2DetailActivity;
+
+/**
+ * Single click listener whose kind picks both the owner type and the behaviour. The target must be
+ * of the type that kind's case casts it to, or the click throws ClassCastException.
+ */
+public final class ItemClickDispatcher implements AdapterView.OnItemClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ItemClickDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        // Default detail screen. Case 6 swaps it for pending jobs, and the default case passes it
+        // on unchanged.
+        Class<?> cls = JobDetailActivity.class;
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                AreaOverviewActivity owner = (AreaOverviewActivity) obj;
+                RowHolder holder = (RowHolder) owner.areaAdapter.rowType.cast(view.getTag());
+                // Visibility 0 is View.VISIBLE. Clicks on rows whose content is hidden, or made
+                // while no service is bound, are ignored.
+                if (holder.contentView.getVisibility() != 0 || owner.serviceBinder == null) {
+                    return;
+                }
+                owner.stateManager.showDialog(R.string.msg_LoadingAreaGroup, true);
+                // The area selection runs asynchronously. The loading dialog shown just above
+                // stays up until that task ends it.
+                StringUtils.submit(new AreaSelectTask(i, 0, owner), owner.tag, "setOnItemClickListener");
+                return;
+            case 1:
+                ListPageFragment owner2 = (ListPageFragment) obj;
+                // The clicked job is stored on the fragment before navigating, so the fragment
+                // keeps the current selection.
+                owner2.pageAdapter = (Job) owner2.listAdapter.items.get(i);
+                JobPoolActivity host = (JobPoolActivity) owner2.host;
+                Job item = owner2.pageAdapter;
+                try {
+                    Intent intent = new Intent(host, (Class<?>) host.getDetailClass());
+                    intent.putExtra("Job", item);
+                    host.startActivity(intent);
+                    return;
+                } catch (Exception e) {
+                    Log3.error(host.tag, "showJobDetail", e);
+                    return;
+                }
+            case 2:
+                AddressSearchFragment owner3 = (AddressSearchFragment) obj;
+                AddressItem item2 = (AddressItem) owner3.resultAdapter.getItem(i);
+                if (item2 == null) {
+                    return;
+                }
+                switch (owner3.mode) {
+                    case 0:
+                        try {
+                            // A non-numeric id throws NumberFormatException here. The catch below
+                            // logs it and shows no dialog.
+                            owner3.jobId = Long.parseLong(item2.id);
+                            owner3.query = item2.text;
+                            AlertDialogBuilder alertDialogBuilderCreate = new AlertDialogBuilder((Context) owner3.activity);
+                            AlertDialogParams alertDialogParams = alertDialogBuilderCreate.params;
+                            View dialogView = owner3.getLayoutInflater().inflate(R.layout.address_search_add_note, owner3.resultList, false);
+                            alertDialogParams.view = dialogView;
+                            alertDialogParams.checkedItem = 0;
+                            EditText editText = (EditText) dialogView.findViewById(R.id.addrSearch_note_editText);
+                            // The pattern allows 1 to 7 characters. The first must be a digit 1-9,
+                            // and up to six more may be digits, letters or whitespace. For
+                            // example, "12 AB" passes and "0A" is rejected.
+                            editText.setFilters(new InputFilter[]{new DecimalInputFilter("^([1-9]{1}[\\s0-9a-zA-Z]{0,6})$", 2, (byte) 0)});
+                            NoteDialogClickListener noteDialogClickListener = new NoteDialogClickListener(owner3, editText);
+                            alertDialogParams.positiveButtonText = alertDialogParams.context.getText(android.R.string.ok);
+                            alertDialogParams.positiveButtonListener = noteDialogClickListener;
+                            AppAlertDialog alertDialog2Create = alertDialogBuilderCreate.create();
+                            Window window = alertDialog2Create.getWindow();
+                            if (window != null) {
+                                // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens
+                                // with the note dialog.
+                                window.setSoftInputMode(4);
+                            }
+                            owner3.activity.loadingDialogManager.show(alertDialog2Create, "AddressSearchFragment.itemSelected", null, null);
+                            return;
+                        } catch (Exception e2) {
+                            Log3.error(owner3.tag, "itemSelected", e2);
+                            return;
+                        }
+                    default:
+                        String str = owner3.tag;
+                        owner3.jobId = Long.parseLong(item2.id);
+                        owner3.query = item2.text;
+                        // A positioning request is sent only when a source is set, a service is
+                        // bound and the flag below is true. In every other case, and after any
+                        // caught exception, the selection is committed at once.
+                        if ((LocationTarget) owner3.source != null) {
+                            try {
+                                ServiceStateManager serviceStateManager = owner3.activity.lifecycleHelper;
+                                // An already showing dialog means a request is in progress. The
+                                // click is then dropped without committing.
+                                if (serviceStateManager.isDialogShowing()) {
+                                    return;
+                                }
+                                ILocationService iLocationService = (ILocationService) owner3.activity.serviceBinder;
+                                if (iLocationService != null) {
+                                    VersionFlag versionFlag = AppContext.instance.mapDelegate;
+                                    Boolean flag = versionFlag.resolveVersionFlag("21.04.26", (Boolean) versionFlag.pendingListeners);
+                                    versionFlag.pendingListeners = flag;
+                                    // When the flag is true, the async task takes over and this
+                                    // handler returns before commitAndFinish.
+                                    if (flag) {
+                                        serviceStateManager.showDialog(R.string.msg_ContactingServerForPositioning, false);
+                                        StringUtils.submit(new ContactJobTemplateTask(owner3, iLocationService, serviceStateManager, 2), str, "sendGetJobTemplateByContact");
+                                        return;
+                                    }
+                                }
+                            } catch (Exception e3) {
+                                Log3.error(str, "itemSelected", e3);
+                            }
+                        }
+                        owner3.commitAndFinish();
+                        return;
+                }
+            case 3:
+                CoDriverOverviewActivity owner4 = (CoDriverOverviewActivity) obj;
+                CoDriverItem coDriverItem = (CoDriverItem) owner4.adapter.getItem(i);
+                if (coDriverItem == null) {
+                    return;
+                }
+                Intent intent2 = new Intent(adapterView.getContext(), (Class<?>) CoDriverDetailActivity.class);
+                intent2.putExtra("Name", coDriverItem.name);
+                // breakBeginDate must be non-null, since its time is sent as epoch milliseconds.
+                intent2.putExtra("BreakBeginDate", coDriverItem.breakBeginDate.getTime());
+                intent2.putExtra("ShiftID", coDriverItem.shiftId);
+                owner4.startActivity(intent2);
+                // The overview closes once the detail screen is launched.
+                owner4.finish();
+                return;
+            case 4:
+                TypedAdapter typedAdapter = (TypedAdapter) obj;
+                JobAlertActivity alertActivity = (JobAlertActivity) typedAdapter.delegate;
+                Job alertJob = (Job) alertActivity.alertAdapter.getItem(i);
+                StringUtils.submit(new TaskRunner(7, typedAdapter, alertJob), alertActivity.tag, "JobItem - click");
+                return;
+            case 5:
+                JobFilesOverviewActivity owner5 = (JobFilesOverviewActivity) obj;
+                FileRecord fileRecord = (FileRecord) owner5.adapter.getItem(i);
+                if (fileRecord == null) {
+                    return;
+                }
+                owner5.stateManager.showDialog(R.string.msg_LoadingJobFile, true);
+                StringUtils.submit(new TaskRunner(12, owner5, fileRecord), owner5.tag, "sendGetFileData");
+                return;
+            case 6:
+                JobOverviewActivity owner6 = (JobOverviewActivity) obj;
+                Job job = (Job) owner6.jobAdapter.getItem(i);
+                if (job == null) {
+                    return;
+                }
+                long j2 = job.id;
+                // Pending jobs open the tour screen, and the tour id is sent under the same
+                // "JobDetailID" extra key.
+                if (job.isPending) {
+                    cls = TourV2DetailActivity.class;
+                    j2 = job.tourId;
+                }
+                owner6.startActivity(new Intent(owner6, (Class<?>) cls).putExtra("JobDetailID", j2));
+                return;
+            case 7:
+                MapOverviewActivity owner7 = (MapOverviewActivity) obj;
+                MapItem mapItem = (MapItem) owner7.listAdapter.getItem(i);
+                if (mapItem == null) {
+                    return;
+                }
+                owner7.refresh();
+                MapViewHelper mapHelper = owner7.mapFragment;
+                long addressId = mapItem.address.id;
+                try {
+                    // Address id 0 means no specific address: focus is cleared and all markers are
+                    // fitted into view.
+                    if (addressId == 0L) {
+                        mapHelper.zoomLevel = 17;
+                        mapHelper.focusedId = 0L;
+                        mapHelper.updateMarkers(true);
+                        mapHelper.showAllMarkers();
+                    } else {
+                        LatLng position = (LatLng) mapHelper.markerPositions.get(addressId);
+                        // An id without a known marker position leaves the camera and focus
+                        // unchanged after the refresh.
+                        if (position != null) {
+                            mapHelper.focusedId = addressId;
+                            mapHelper.focusPosition = position;
+                            mapHelper.zoomLevel = 17;
+                            mapHelper.updateMarkers(true);
+                            mapHelper.mapController.applyCameraUpdate(MapUtils.newLatLngZoom(mapHelper.focusPosition, mapHelper.zoomLevel));
+                        }
+                    }
+                } catch (Exception e4) {
+                    Log3.error(mapHelper.tag, "setFocus", e4);
+                }
+                return;
+            // Any kind outside 0-7 lands here and treats the target as a JobListFragment.
+            default:
+                JobListFragment owner8 = (JobListFragment) obj;
+                owner8.startJobDetail(cls, (Vehicle) owner8.adapter.getItem(i), false);
+                return;
+        }
+    }
+}

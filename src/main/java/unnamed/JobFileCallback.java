@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.RemoteException;
+
+import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
+
+/**
+ * One class serves several callback roles, and type selects the branch in execute. Type 0 closes
+ * the activity when the job is gone. Any other type opens PhotoActivity.
+ */
+public final class JobFileCallback implements RemoteTask, RemoteFunction, LocationTarget {
+    public final int type;
+    public final AddJobFileActivity activity;
+
+    public JobFileCallback(AddJobFileActivity addJobFileActivity, int type) {
+        this.type = type;
+        this.activity = addJobFileActivity;
+    }
+
+    @Override
+    public void execute() {
+        int type = this.type;
+        AddJobFileActivity addJobFileActivity = this.activity;
+        switch (type) {
+            case 0:
+                // If the job still exists, nothing happens.
+                if (addJobFileActivity.stateHandler.isJobNotFound(addJobFileActivity.jobDetailId)) {
+                    addJobFileActivity.finish();
+                    return;
+                }
+                return;
+            default:
+                // The result callback gets type 3. Its apply only looks at resultCode.
+                addJobFileActivity.launchForResult(new Intent(addJobFileActivity, PhotoActivity.class).putExtra("JobDetailID", addJobFileActivity.jobDetailId).putExtra("TitleID", R.string.medical_perception), new JobFileCallback(addJobFileActivity, 3));
+                return;
+        }
+    }
+
+    @Override
+    public Object applyRemote(Object input) throws RemoteException {
+        String text = (String) input;
+        AddJobFileActivity addJobFileActivity = this.activity;
+        Object service = addJobFileActivity.service;
+        // Without a service nothing is sent or flagged, but TRUE is still returned.
+        if (service != null) {
+            ((ILocationService) service).setPriority(text, addJobFileActivity.jobDetailId);
+            StateHandler stateHandler = addJobFileActivity.stateHandler;
+            long jobDetailId = addJobFileActivity.jobDetailId;
+            TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(stateHandler.context);
+            // The flag is set only after setPriority returns. If that call throws, the row stays
+            // unflagged.
+            tarisDatabaseHelper.execRawSql("UPDATE JobDetail SET WasMedicalPerceptionAdded = 1 WHERE JobDetailID = " + jobDetailId);
+            tarisDatabaseHelper.close();
+        }
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public void apply(Object value) {
+        ActivityResult2 result = (ActivityResult2) value;
+        // -1 is Activity.RESULT_OK. Any other result leaves the activity open.
+        if (result.resultCode == -1) {
+            AddJobFileActivity addJobFileActivity = this.activity;
+            addJobFileActivity.setResult(-1);
+            addJobFileActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,447 @@
+package unnamed;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+
+import de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobCancelActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobOfferActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourCancelActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourDispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2CancelActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2DispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2UpdateActivity;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.io.UnsupportedEncodingException;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Decides which job or tour window is on screen. Pending items wait in per-kind queues keyed by
+ * job ID or order ID, and showNextWindow picks among them in a fixed priority.
+ */
+public final class JobWindowController {
+
+    public final MobileService service;
+
+    public String topActivityName = "";
+    public boolean updateShowing = false;
+    public final SoundQueue stateLock = new SoundQueue();
+    public int pendingCount = 0;
+    public String watchedActivityName = "";
+    public Intent einsteigerIntent;
+    public Intent selectJobIntent;
+    public Intent lastIntent;
+    public Intent currentIntent;
+    public Intent queuedIntent;
+    public Intent deferredIntent;
+    public JobCancellation currentJob = null;
+    public JobRecord currentJobUpdate = null;
+    public JobDispatch currentTour = null;
+    public TourRecord currentTourV2Job;
+    public final TimedQueue jobCancelQueue = new TimedQueue();
+    public final TimedQueue tourCancelQueue = new TimedQueue();
+    public final TimedQueue jobDispatchQueue = new TimedQueue();
+    public final TimedQueue tourDispatchQueue = new TimedQueue();
+    public final TimedQueue jobUpdateQueue = new TimedQueue();
+    public final TimedQueue jobOfferQueue = new TimedQueue();
+    public final TimedQueue tourV2UpdateQueue = new TimedQueue();
+    public final CompatHolder executor = new CompatHolder(21);
+    public final SoundQueue updateLock = new SoundQueue();
+    public boolean windowShowing = false;
+    public boolean foreground = true;
+    public Intent pendingActivityIntent;
+    public long lastEventId;
+    public long currentJobId = 0;
+    public long offerId = 0;
+    public boolean suspended;
+
+    public JobWindowController(MobileService service) {
+        this.service = service;
+    }
+
+    /**
+     * Records a cancellation. A nonzero orderId routes it to the tour queues, otherwise jobId
+     * routes it to the job queues. If the dispatch on screen has the same key and is not newer,
+     * its window is closed; otherwise a queued dispatch with that key is dropped. When togglePause
+     * is set, the state lock is held for the whole call, and the flag is passed on so the next
+     * window may open.
+     */
+    public final void onJobChanged(JobCancellation cancellation, boolean togglePause) {
+        SoundQueue lock = this.stateLock;
+        if (togglePause) lock.lock();
+
+        long orderId = cancellation.orderId;
+        MobileService svc = this.service;
+
+        if (orderId != 0L) {
+            // An older cancellation never closes a dispatch that is already on screen.
+            boolean sameDispatchAndOrder = this.currentTour != null && this.currentTour.orderId == orderId
+                    && !cancellation.createdAt.before(this.currentTour.createdAt);
+            if (sameDispatchAndOrder) {
+                JobDispatch dispatch = this.currentTour;
+                // Pairs with the schedule(1, objectId, ...) call in showDispatch, so the
+                // auto-reject task of the closed dispatch cannot fire.
+                svc.database.cancel(1, dispatch.objectId);
+                this.closeJobWindow();
+            } else {
+                this.tourDispatchQueue.remove(cancellation.orderId);
+            }
+            this.storeAndRefresh(cancellation.orderId, cancellation, this.tourCancelQueue, togglePause);
+        } else {
+            boolean sameJob = this.currentTour != null && this.currentTour.jobId == cancellation.jobId
+                    && !cancellation.createdAt.before(this.currentTour.createdAt);
+            if (sameJob) {
+                JobDispatch dispatch = this.currentTour;
+                svc.database.cancel(1, dispatch.objectId);
+                this.closeJobWindow();
+            } else {
+                this.jobDispatchQueue.remove(cancellation.jobId);
+            }
+            this.storeAndRefresh(cancellation.jobId, cancellation, this.jobCancelQueue, togglePause);
+        }
+
+        if (togglePause) lock.unlock();
+    }
+
+    /**
+     * Mirrors onJobChanged with the roles swapped. A dispatch closes a shown cancellation with the
+     * same key if the dispatch is not older; otherwise it drops a queued cancellation for that
+     * key, then queues itself.
+     */
+    public final void onTourChanged(JobDispatch dispatch, boolean evict) {
+        SoundQueue lock = this.stateLock;
+        if (evict) lock.lock();
+
+        long matchId = dispatch.orderId;
+
+        if (matchId != 0L) {
+            boolean sameId = this.currentJob != null && this.currentJob.orderId == matchId
+                    && !dispatch.createdAt.before(this.currentJob.createdAt);
+            if (sameId) {
+                this.closeJobWindow();
+            } else {
+                this.tourCancelQueue.remove(dispatch.orderId);
+            }
+            this.storeAndRefresh(dispatch.orderId, dispatch, this.tourDispatchQueue, evict);
+        } else {
+            boolean sameKey = this.currentJob != null && this.currentJob.jobId == dispatch.jobId
+                    && !dispatch.createdAt.before(this.currentJob.createdAt);
+            if (sameKey) {
+                this.closeJobWindow();
+            } else {
+                this.jobCancelQueue.remove(dispatch.jobId);
+            }
+            this.storeAndRefresh(dispatch.jobId, dispatch, this.jobDispatchQueue, evict);
+        }
+
+        if (evict) lock.unlock();
+    }
+
+    /**
+     * The queue's put takes the value first, then the key. The next window is shown only when
+     * evict is set and the app is not in the foreground. Synchronized on this so window state is
+     * read and changed as one step.
+     */
+    public final void storeAndRefresh(long id, Object obj, TimedQueue queue, boolean evict) {
+        queue.put(obj, id);
+        synchronized (this) {
+            if (this.foreground || !evict) return;
+            boolean visible = this.windowShowing;
+            // a window that is still on screen keeps its place
+            if (visible && this.currentIntent != null) return;
+            // Reached only with currentIntent null: the open window is closed before the next one
+            // is shown.
+            if (visible) {
+                this.closeWindow();
+            }
+            this.showNextWindow();
+        }
+    }
+
+    public final void closeJobWindow() {
+        TaskRunner.run(new WindowRunnable(this, 0), "WindowManager", "closeCurrentJobWindow");
+    }
+
+    public final void closeWindow() {
+        this.service.serviceState.postEvent(9, "CloseWindow");
+    }
+
+    /**
+     * Drops both held intents, closing each window only if it is the activity on top. The alarm is
+     * stopped only when an Einsteiger intent is held.
+     */
+    public final void clearActivities() {
+        if (this.einsteigerIntent != null) {
+            this.service.alarmHelper.stop();
+            this.closeIfActivity(EinsteigerActivity.class);
+            this.einsteigerIntent = null;
+        }
+        if (this.selectJobIntent != null) {
+            this.closeIfActivity(SelectJobActivity.class);
+            this.selectJobIntent = null;
+        }
+    }
+
+    public final void closeIfActivity(Class<?> cls) {
+        // Compares simple class names, the same form showWindow records as the watched activity
+        // name.
+        if (this.topActivityName.equals(cls.getSimpleName())) {
+            this.closeWindow();
+        }
+    }
+
+    /**
+     * Shows a dispatch. When the auto-reject setting is positive, a task is scheduled under the
+     * dispatch's objectId; onJobChanged cancels that same task.
+     */
+    public final void showDispatch(JobDispatch dispatch, Class<?> activityActivityCls, int titleResId) {
+        this.currentTour = dispatch;
+        this.currentJobId = dispatch.objectId;
+        MobileService svc = this.service;
+
+        int reason = svc.settings.getInt(2131886363, 2131886362);
+        // A setting of 0 or less turns auto-reject off, and the activity gets the same flag as
+        // IsAutoRejectEnabled.
+        boolean enabled = reason > 0;
+
+        Intent intent = new Intent(svc, activityActivityCls)
+                .putExtra("IsAutoRejectEnabled", enabled);
+        this.showWindow(intent, titleResId, activityActivityCls.getSimpleName());
+
+        if (enabled) {
+            svc.database.schedule(
+                    1, this.currentJobId, reason, false,
+                    new ContactJobTemplateTask(this, dispatch, svc, 20));
+        }
+    }
+
+    /**
+     * Shows the head of the first non-empty queue in this order: offers, job cancellations, tour
+     * cancellations, job dispatches, tour dispatches, job updates, then tour V2 updates. Nothing
+     * is removed here, so the shown item stays queued. Returns false only when every queue is
+     * empty.
+     */
+    public final boolean showNextWindow() {
+        TimedQueue offerQueue = this.jobOfferQueue;
+
+        if (!offerQueue.isEmpty()) {
+            long id = offerQueue.keyAt(0);
+            JobOffer offer = (JobOffer) offerQueue.valueAt(0);
+            // For offers, offerId and currentJobId hold the queue key, not an objectId as for the
+            // other kinds.
+            this.offerId = id;
+            this.currentJobId = id;
+            MobileService svc = this.service;
+            try {
+                Intent intent = new Intent(svc, JobOfferActivity.class)
+                        .putExtra("JobOffer", AppUtils.encode(offer));
+                this.showWindow(intent, 2131886567, "JobOfferActivity");
+            } catch (UnsupportedEncodingException ignored) {
+            }
+            svc.database.schedule(1, this.currentJobId,
+                    offer.getInt(30, "ExpiresIn"), false, new MultiTask(3, this, offer));
+        } else {
+            TimedQueue cancelQueue = this.jobCancelQueue;
+            if (!cancelQueue.isEmpty()) {
+                JobCancellation cancellation = (JobCancellation) cancelQueue.valueAt(0);
+                this.currentJob = cancellation;
+                this.currentJobId = cancellation.objectId;
+                Intent intent = new Intent(this.service, JobCancelActivity.class);
+                this.showWindow(intent, 2131886566, "JobCancelActivity");
+            } else {
+                TimedQueue tourCancelQueue2 = this.tourCancelQueue;
+                if (!tourCancelQueue2.isEmpty()) {
+                    JobCancellation cancellation = (JobCancellation) tourCancelQueue2.valueAt(0);
+                    Class<?> cls = cancellation.tourV2
+                            ? TourV2CancelActivity.class
+                            : TourCancelActivity.class;
+                    this.currentJob = cancellation;
+                    this.currentJobId = cancellation.objectId;
+                    Intent intent = new Intent(this.service, cls);
+                    this.showWindow(intent, 2131886570, cls.getSimpleName());
+                } else {
+                    TimedQueue dispatchQueue2 = this.jobDispatchQueue;
+                    if (!dispatchQueue2.isEmpty()) {
+                        JobDispatch dispatch = (JobDispatch) dispatchQueue2.valueAt(0);
+                        this.showDispatch(dispatch, JobDispatchActivity.class, 2131886565);
+                    } else {
+                        TimedQueue tourDispatchQueue2 = this.tourDispatchQueue;
+                        if (!tourDispatchQueue2.isEmpty()) {
+                            JobDispatch dispatch = (JobDispatch) tourDispatchQueue2.valueAt(0);
+                            // A dispatch without tourInfo falls back to TourDispatchActivity.
+                            boolean isV2 = dispatch.tourInfo != null && !dispatch.tourInfo.legacy;
+                            Class<?> target = isV2
+                                    ? TourV2DispatchActivity.class
+                                    : TourDispatchActivity.class;
+                            this.showDispatch(dispatch, target, 2131886569);
+                        } else {
+                            TimedQueue jobUpdateQueue2 = this.jobUpdateQueue;
+                            if (!jobUpdateQueue2.isEmpty()) {
+                                JobRecord update = (JobRecord) jobUpdateQueue2.valueAt(0);
+                                this.currentJobUpdate = update;
+                                this.currentJobId = update.objectId;
+                                Intent intent = new Intent(this.service, JobUpdateActivity.class);
+                                this.showWindow(intent, 2131886568, "JobUpdateActivity");
+                            } else {
+                                TimedQueue tourV2UpdateQueue2 = this.tourV2UpdateQueue;
+                                if (tourV2UpdateQueue2.isEmpty()) return false;
+                                TourRecord job = (TourRecord) tourV2UpdateQueue2.valueAt(0);
+                                this.currentTourV2Job = job;
+                                this.currentJobId = job.objectId;
+                                Intent intent = new Intent(this.service, TourV2UpdateActivity.class);
+                                this.showWindow(intent, 2131886571, "TourV2UpdateActivity");
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A deferred intent wins over everything queued.
+     */
+    public final void showDeferred() {
+        if (this.deferredIntent != null) {
+            this.startActivitySafely(this.deferredIntent);
+        } else {
+            this.showQueuedWindow();
+        }
+    }
+
+    /**
+     * Restores in a fixed order: Einsteiger, SelectJob, queued, then last intent. With none, a
+     * message is shown if pendingCount is above 0; otherwise windowShowing is cleared.
+     */
+    public final void showQueuedWindow() {
+        if (this.einsteigerIntent != null) {
+            this.startActivitySafely(this.einsteigerIntent);
+        } else if (this.selectJobIntent != null) {
+            this.startActivitySafely(this.selectJobIntent);
+        } else if (this.queuedIntent != null) {
+            this.startActivitySafely(this.queuedIntent);
+        } else if (this.lastIntent != null) {
+            this.startActivitySafely(this.lastIntent);
+        } else if (this.pendingCount > 0) {
+            MobileService svc = this.service;
+            MessageQueue queue = svc.apiHelper;
+            // pendingCount both picks the plural form and fills the format argument, e.g. 3
+            // selects the "other" form showing 3.
+            String msg = svc.settings.resources.getQuantityString(
+                    2131755010, this.pendingCount, this.pendingCount);
+            queue.showMessage(new WindowRunnable(this, 1), msg);
+        } else {
+            this.windowShowing = false;
+        }
+    }
+
+    /**
+     * While an update is showing and any other activity comes on top, the pending activity is
+     * relaunched and no event is posted. Otherwise the foreground notification is started if
+     * connected and attached, and a TopActivityChanged event is queued.
+     */
+    public final void onTopActivityChanged(String topActivityName) {
+        this.topActivityName = topActivityName;
+
+        if (this.updateShowing && !topActivityName.equals("UpdateActivity")) {
+            this.service.launchActivity(this.pendingActivityIntent);
+        } else {
+            MobileService svc = this.service;
+            if (svc.serverConnection.connected) {
+                ServiceStateManager holder = svc.contextHolder;
+                if (holder.attached) {
+                    holder.startForegroundNotification();
+                }
+            }
+
+            EventDispatcher dispatcher = svc.serviceState;
+            String activityName = this.topActivityName;
+            ((ConcurrentLinkedQueue) dispatcher.eventQueue).add(
+                    new ServiceEvent(35, "TopActivityChanged", activityName));
+            ((Semaphore) dispatcher.eventSemaphore).release();
+        }
+
+        if (topActivityName.equals(this.watchedActivityName)) {
+            // Releases the updateLock taken in showWindow once the watched activity is on top.
+            this.updateLock.unlock();
+        }
+    }
+
+    /**
+     * With no listeners registered, the start is handed to TaskRunner; otherwise the activity is
+     * launched directly.
+     */
+    public final void startActivitySafely(Intent intent) {
+        MobileService svc = this.service;
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) svc.serviceState.listeners;
+        if (listeners.isEmpty()) {
+            TaskRunner.run(new MultiTask(4, this, intent), "WindowManager", "startActivities");
+        } else {
+            svc.launchActivity(intent);
+        }
+    }
+
+    /**
+     * Callers must set currentJobId first, since it is written into the intent as JobObjectID. The
+     * window stays locked until onTopActivityChanged sees activityName on top.
+     */
+    public final void showWindow(Intent intent, int titleResId, String activityName) {
+        this.windowShowing = true;
+        intent.putExtra("JobObjectID", this.currentJobId);
+        this.watchedActivityName = activityName;
+        // Locked before the start, so the unlock in onTopActivityChanged always follows it.
+        this.updateLock.lock();
+        this.startActivitySafely(intent);
+        this.currentIntent = intent;
+
+        ServiceStateManager holder = this.service.contextHolder;
+
+        int count1 = this.jobUpdateQueue.size();
+        count1 += this.jobOfferQueue.size();
+        count1 += this.jobDispatchQueue.size();
+        count1 += this.jobCancelQueue.size();
+        count1 += this.tourDispatchQueue.size();
+        count1 += this.tourCancelQueue.size();
+        // Counts all seven queues, the shown item included since it stays queued. For example, 1
+        // offer plus 2 job updates gives 3.
+        int totalCount = count1 + this.tourV2UpdateQueue.size();
+
+        Context ctx = (MobileService) holder.context;
+        // deferred marks the builder as set up: only the first window builds it, and later windows
+        // just post with the new title and count.
+        if (holder.deferred) {
+            holder.postNotification(holder.buildNotification(titleResId, totalCount));
+        } else {
+            holder.deferred = true;
+            NotificationBuilder builder = new NotificationBuilder(
+                    ctx.getApplicationContext(),
+                    ctx.getString(2131886563));
+            holder.dialog = builder;
+            builder.notification.icon = 2131231066;
+            builder.setFlag(16, true);
+            ((NotificationBuilder) holder.dialog).setFlag(2, true);
+            NotificationBuilder notificationBuilder = (NotificationBuilder) holder.dialog;
+            notificationBuilder.priority = 1;
+
+            Notification notif = notificationBuilder.notification;
+            // ARGB 0xFF0000FF, opaque blue, blinking 1000 ms on and 500 ms off.
+            notif.ledARGB = -16776961;
+            notif.ledOnMS = 1000;
+            notif.ledOffMS = 500;
+            // Notification.FLAG_SHOW_LIGHTS
+            notif.flags = 1 | notif.flags & ~1;
+
+            holder.postNotification(holder.buildNotification(titleResId, totalCount));
+        }
+
+        TaskRunner.run(new WindowRunnable(this, 2), "WindowManager", "startPlaySound");
+    }
+}

@@ -1,0 +1,498 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.HandlerThread;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import de.sellanix.Taris.DriverLibrary.Activity.CabCashActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SpeedometerActivity;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Timer;
+
+public final class LoginController {
+   public final MobileService service;
+   public final SoundQueue loginLock;
+   public final ContextHolder dialogLatch;
+   public final ContextHolder taskLatch;
+
+   public boolean unusedFlag;
+   public String userName;
+   public String password;
+   public String driverPin;
+   public boolean keepSession;
+   public boolean resetLocation;
+   public boolean showLoginHint;
+   public int startTarget;
+   public boolean cancelled;
+   public boolean isDriverLogin;
+   public boolean bluetoothRequired;
+   public String vehicleNumber;
+   public boolean openSpeedometer;
+   public String checkListData;
+
+   public LoginController(MobileService service) {
+      super();
+      this.service = service;
+      this.loginLock = new SoundQueue();
+      this.dialogLatch = new ContextHolder(21);
+      this.taskLatch = new ContextHolder(21);
+   }
+
+   /**
+    * Already confirmed: show text and run at once. Confirmable: the runnable goes only to the
+    * second dialog callback, and this thread waits on a latch shared by both callbacks. Otherwise
+    * show another text and run at once.
+    */
+   public static void confirmThenRun(TaximeterController taximeterController, MessageQueue messageQueue, Runnable runnable) {
+      if (taximeterController.connected && taximeterController.manager.isConfirmed()) {
+         messageQueue.showText(2131886514);
+         runnable.run();
+      } else if (taximeterController.connected && taximeterController.manager.canConfirm()) {
+         ContextHolder latch = new ContextHolder(21);
+         ContactJobTemplateTask onConfirm = new ContactJobTemplateTask(messageQueue, taximeterController, latch, 10);
+         ContactJobTemplateTask onCancel = new ContactJobTemplateTask(messageQueue, runnable, latch, 11);
+         messageQueue.showDialog(null, ((MobileService)messageQueue.context).getString(2131886511), 2131887129, 2131886559, 0, onConfirm, onCancel, null);
+         latch.waitForRelease();
+      } else {
+         messageQueue.showText(2131886510);
+         runnable.run();
+      }
+   }
+
+   public final void disconnect() {
+      // Set before releasing taskLatch, so a startLogin woken by the release sees the cancel on
+      // its next check.
+      this.cancelled = true;
+      ServerManager serverConnection = this.service.serverConnection;
+      serverConnection.getClass();
+      TaskRunner.start(new ConnectionWorker2(serverConnection, 1), serverConnection.tag, "closeConnections");
+      this.taskLatch.tryReleaseSemaphore();
+      TaximeterController taximeterController = this.service.taxameterManager;
+      // The taximeter manager is closed only for a driver login whose controller is not connected.
+      // It is guarded by the controller's monitor and may be null.
+      if (this.isDriverLogin && !taximeterController.connected) {
+         synchronized(taximeterController) {
+            ConnectionListener manager = taximeterController.manager;
+            if (manager != null) {
+               manager.close();
+            }
+         }
+      }
+   }
+
+   public final boolean startLogin(String userName, String password, String driverPin, boolean keepSession) {
+      this.service.wakeLockManager.entries.clear();
+      synchronized(this.loginLock) {
+         // A login already holds the lock: ask the user and wait up to 10000 ms. This call
+         // continues only if a dialog callback has set cancelled in the meantime. Otherwise it
+         // gives up and the running login keeps the lock.
+         if (this.loginLock.isBusy()) {
+            MessageQueue messageQueue = this.service.apiHelper;
+            ServiceActionCallback onConfirm = new ServiceActionCallback(this, 0);
+            ServiceActionCallback onCancel = new ServiceActionCallback(this, 1);
+            messageQueue.showDialog(
+                    null, ((MobileService)messageQueue.context).getString(2131886500), 2131887129, 2131886559, 0, onConfirm, onCancel, null
+            );
+            if (!this.dialogLatch.awaitSemaphore(10000L)) {
+               this.service.serviceState.post(33, "CloseServiceAlertDialog");
+            }
+
+            if (!this.cancelled) {
+               return false;
+            }
+
+            this.loginLock.acquire();
+         }
+      }
+
+      this.userName = userName;
+      this.password = password;
+      this.driverPin = driverPin;
+      this.keepSession = keepSession;
+      // Cleared only after the busy check, so the cancel that stopped the previous attempt does
+      // not abort this one.
+      this.cancelled = false;
+      // From here on every exit releases loginLock, directly or through cancelLogin, so a failed
+      // attempt never blocks the next.
+      if (!this.service.networkState.available) {
+         AppUtils.showToast(2131886504);
+         this.loginLock.release();
+         return false;
+      }
+
+      // Needs a user name or a driver PIN; the password is not checked.
+      if (TaskRunner.isNullOrEmpty(userName) && TaskRunner.isNullOrEmpty(driverPin)) {
+         AppUtils.showToast(2131886501);
+         this.loginLock.release();
+         return false;
+      }
+
+      ConnectionCallback.execute(new ConfigLoader(this, 0));
+      int sdkInt = Build.VERSION.SDK_INT;
+      // The permission set depends on API level. If anything is still pending, special access is
+      // missing, or overlays are denied on 29+, the login stops here after posting a permission
+      // request and must be started again.
+      if (sdkInt >= 23) {
+         MobileService service = this.service;
+         PermissionRequester utils = service.utils;
+         boolean bluetoothRequired = this.bluetoothRequired;
+         if (bluetoothRequired && sdkInt >= 31) {
+            utils.addPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+         }
+
+         utils.requesting = true;
+         if (sdkInt >= 34) {
+            utils.addPermissions(
+                    "android.permission.FOREGROUND_SERVICE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"
+            );
+         } else if (sdkInt >= 29) {
+            utils.addPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION");
+         } else {
+            utils.addPermissions("android.permission.ACCESS_FINE_LOCATION");
+         }
+
+         if (sdkInt >= 33) {
+            utils.addPermissions("android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
+         } else if (sdkInt >= 30) {
+            utils.addPermissions("android.permission.READ_PHONE_NUMBERS");
+         } else {
+            utils.addPermissions("android.permission.READ_PHONE_STATE");
+         }
+
+         if (!((ArrayDeque)utils.pendingPermissions).isEmpty() || PermissionRequester.lacksSpecialAccess(service)
+                 || sdkInt >= 29 && !Settings.canDrawOverlays(service)) {
+            this.service.serviceState.post(14, "RequestPermissions");
+            this.loginLock.release();
+            return false;
+         }
+      }
+
+      int hintText = this.showLoginHint ? 2131886502 : 2131886503;
+      this.service.apiHelper.showProgress(hintText, true, new ServiceActionCallback(this, 2));
+      ResponseNotifier responseManager = this.service.foregroundNotifier;
+      responseManager.stopped = false;
+      // The response thread starts before any server contact. Both failure paths stop it again:
+      // the end of the attempt block and cancelLogin.
+      responseManager.thread = TaskRunner.start(new DelayedTask(15, responseManager), "ResponseManager", "MessageThread");
+      MobileService service = this.service;
+      // Breaking out of this block hides progress, stops the response thread and releases the lock
+      // without a server logout. Failures after the server login go through cancelLogin instead,
+      // which also logs out.
+      attempt: {
+         if (this.isDriverLogin) {
+            MessageQueue apiHelper = service.apiHelper;
+            TaximeterController taxameterManager = service.taxameterManager;
+            // cancelled is rechecked after each blocking taximeter call; error messages are shown
+            // only when the user has not cancelled.
+            if (!taxameterManager.checkConnection(false) || this.cancelled) {
+               if (!this.cancelled) {
+                  apiHelper.hideProgress();
+                  apiHelper.showMessage(null, taxameterManager.statusMessage);
+               }
+
+               break attempt;
+            }
+
+            if (taxameterManager.manager.isBusy() || this.cancelled) {
+               if (this.cancelled) {
+                  break attempt;
+               }
+
+               apiHelper.hideProgress();
+               if (taxameterManager.isSealed()) {
+                  apiHelper.showText(2131886508);
+                  break attempt;
+               }
+
+               apiHelper.showText(2131886507);
+               break attempt;
+            }
+
+            if (taxameterManager.requiresCheck() || this.cancelled) {
+               if (this.cancelled) {
+                  break attempt;
+               }
+
+               // May block on a confirmation dialog, so cancellation is checked again afterwards.
+               confirmThenRun(taxameterManager, apiHelper, new ConfigLoader(this, 1));
+               if (this.cancelled) {
+                  break attempt;
+               }
+            }
+         }
+
+         // Without a vehicle number the vehicle list is fetched first and the user picks one
+         if (TaskRunner.isNullOrEmpty(this.vehicleNumber) || this.vehicleNumber.equals("0")) {
+            if (this.cancelled) {
+               break attempt;
+            }
+
+            ServerManager server = service.serverConnection;
+            // Logs in with no PIN and vehicle "-1" only to request the vehicle list. The choice
+            // arrives through taskLatch.
+            if (!server.login(this.userName, this.password, null, "-1")) {
+               break attempt;
+            }
+
+            TaximeterServerSync session = server.session;
+            if (!session.send(new EventSource("GetVehicles", 1), 10, false)) {
+               break attempt;
+            }
+
+            this.taskLatch.waitForRelease();
+            // The wait can end without a usable selection, for example through disconnect, so the
+            // number is checked again.
+            if (this.cancelled || TaskRunner.isNullOrEmpty(this.vehicleNumber) || this.vehicleNumber.equals("0")) {
+               break attempt;
+            }
+
+            this.service.apiHelper.showProgress(2131886502, true, new ServiceActionCallback(this, 2));
+         }
+
+         ServerManager server = this.service.serverConnection;
+         String vehicleNumber = this.vehicleNumber;
+         MobileService serverService = server.service;
+         GpsLocationTracker tracker = serverService.connectionMonitor;
+         String trackerTag = tracker.tag;
+         ConnectionCallback preferences = tracker.service.preferences;
+         // The preference is in seconds because Timer takes milliseconds: 30 becomes 30000 ms. At
+         // 0 or below, no updates are requested and no timer runs, but the tracker flags are still
+         // set.
+         int interval = preferences.getInt(2131886395, 2131886394) * 1000;
+         tracker.minDistance = preferences.getInt(2131886745, 2131886744);
+         tracker.tracking = true;
+         tracker.waitingForFix = true;
+         tracker.paused = false;
+         tracker.stopped = false;
+         long loginId;
+         startTracking: {
+            if (interval > 0) {
+               try {
+                  tracker.wakeLock.acquire();
+                  (tracker.handlerThread = new HandlerThread("LocationHandlerThread")).start();
+                  tracker.requestUpdates(interval);
+               } catch (SecurityException e) {
+                  PermissionRequester.onSecurityException(AppState.instance.context, e);
+                  loginId = 0L;
+                  break startTracking;
+               } catch (Exception e) {
+                  Log3.error(trackerTag, "start", e);
+                  AppUtils.showToastText(e.getMessage());
+                  loginId = 0L;
+                  break startTracking;
+               }
+
+               (tracker.timer = new Timer(trackerTag)).schedule(new TrackerTask(0, tracker), 5000L, interval);
+            }
+
+            // Cleared before the new login so vehicle values from an earlier session do not carry
+            // over.
+            VehicleStatus status = AppState.instance.vehicleStatus;
+            status.updatedAt = null;
+            status.latitude = null;
+            status.longitude = null;
+            status.speed = null;
+            status.bearing = null;
+            status.altitude = null;
+            status.accuracy = null;
+            status.provider = null;
+            status.address = null;
+            server.retryCount = 0;
+            if (server.login(userName, password, driverPin, vehicleNumber)) {
+               TaximeterServerSync session = server.session;
+               MobileService sessionService = session.service;
+               TelephonyManager manager = sessionService.telephonyManager;
+               int roaming = 0;
+               try {
+                  // 1 or 0. Below API 29 the global setting is read instead; any exception leaves
+                  // 0.
+                  roaming = sdkInt >= 29 ? (manager.isDataRoamingEnabled() ? 1 : 0)
+                          : Settings.Global.getInt(sessionService.getContentResolver(), "data_roaming");
+               } catch (Exception ignored) {
+               }
+
+               String networkOperatorName = manager.getNetworkOperatorName();
+               // An empty operator name is reported as "WLAN".
+               String networkName = TaskRunner.isNullOrEmpty(networkOperatorName) ? "WLAN" : networkOperatorName;
+               session.loggingIn = true;
+               EventSource loginPackage = new EventSource("Package", 4);
+               MobileService packageService = session.service;
+               TaximeterController taximeterController = packageService.taxameterManager;
+               EventSource device = new EventSource("Device", 15);
+               ConnectionCallback devicePreferences = packageService.preferences;
+               ConnectionCallback.execute(new DeviceInfoTask(session, device, roaming, networkName, devicePreferences));
+               if (!TaskRunner.isNullOrEmpty(session.identificationCode)) {
+                  EventSource identification = new EventSource("IdentificationCode");
+                  identification.addValue("Data", session.identificationCode);
+                  device.addChild(identification);
+               }
+
+               // TseState is 3 only when the taximeter is available and TSE is enabled, otherwise
+               // 0.
+               device.addNumber(taximeterController.isAvailable() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
+               device.addValue("VehicleID", session.vehicleId);
+               loginPackage.putChild("Login", device);
+               EventSource loginState = new EventSource("AddVehicleStateChronic", 2);
+               loginState.addChild(session.createVehicleState(200));
+               loginPackage.addChild(loginState);
+               int trackingState = session.service.connectionMonitor.tracking ? 210 : 211;
+               EventSource trackingStateEvent = new EventSource("AddVehicleStateChronic", 2);
+               trackingStateEvent.addChild(session.createVehicleState(trackingState));
+               loginPackage.addChild(trackingStateEvent);
+               ServerManager sessionServer = sessionService.serverConnection;
+               // vehicleState is set before sending, but setState(200) runs only once the login
+               // package is accepted.
+               if (ServerManager.isValidState(200)) {
+                  sessionServer.vehicleState = 200;
+               }
+
+               if (session.send(loginPackage, 30, false)) {
+                  sessionService.serverConnection.setState(200);
+                  TaskRunner.start(new MessageCacheTask(24, session), session.tag, "sendMessageCache");
+               } else {
+                  // A zero loginId stops the tracker below and sends the attempt to cancelLogin.
+                  server.loginId = 0L;
+               }
+            } else {
+               server.loginId = 0L;
+            }
+
+            if (server.loginId > 0L) {
+               BatteryMonitor batteryMonitor = serverService.batteryMonitor;
+               // The flag keeps repeated logins from registering the battery receiver twice.
+               if (!batteryMonitor.registered) {
+                  ((MobileService)batteryMonitor.context)
+                          .registerReceiver((BatteryReceiver)batteryMonitor.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                  batteryMonitor.registered = true;
+               }
+            } else {
+               tracker.stop();
+            }
+
+            loginId = server.loginId;
+         }
+
+         // Each optional activity blocks on taskLatch until it finishes, then rechecks cancelled
+         // before restoring progress.
+         if (loginId != 0L && !this.cancelled) {
+            ContextHolder taskLatch = this.taskLatch;
+            ConnectionCallback servicePreferences = service.preferences;
+            MessageQueue apiHelper = service.apiHelper;
+            ConnectionCallback.execute(new ControllerTask(9, this, servicePreferences));
+            afterLogin: {
+               if (!this.cancelled) {
+                  if (this.startTarget == 2) {
+                     service.launchActivity(new Intent(service, CabCashActivity.class).putExtra("type", "login"));
+                     taskLatch.waitForRelease();
+                     if (this.cancelled) {
+                        break afterLogin;
+                     }
+
+                     apiHelper.resumeProgress();
+                  }
+
+                  if (this.openSpeedometer) {
+                     service.openActivity(SpeedometerActivity.class);
+                     taskLatch.waitForRelease();
+                     if (this.cancelled) {
+                        break afterLogin;
+                     }
+
+                     apiHelper.resumeProgress();
+                  }
+
+                  if (!TaskRunner.isNullOrEmpty(this.checkListData)) {
+                     service.launchActivity(new Intent(service, CheckListActivity.class).putExtra("data", this.checkListData));
+                     taskLatch.waitForRelease();
+                     if (this.cancelled) {
+                        break afterLogin;
+                     }
+
+                     apiHelper.resumeProgress();
+                  }
+
+                  if (this.isDriverLogin) {
+                     this.service.apiHelper.showProgress(2131886506, true, new ServiceActionCallback(this, 2));
+                     TaximeterController taxameterManager = service.taxameterManager;
+                     // A failed taximeter sign-in releases the taximeter and still ends in
+                     // cancelLogin, which logs out of the server.
+                     if (!taxameterManager.manager.signIn() || this.cancelled) {
+                        if (!this.cancelled) {
+                           apiHelper.hideProgress();
+                           AppUtils.showToast(2131886505);
+                        }
+
+                        taxameterManager.release();
+                        break afterLogin;
+                     }
+                  }
+
+                  JobAlertManager jobAlertManager = service.jobAlertManager;
+                  TaskRunner.start(new ManagerTask(20, jobAlertManager), "JobAlertManager", "start");
+                  service.onLoginCompleted();
+                  service.wakeLockManager.start();
+                  // A cancel during the final steps still ends in cancelLogin, even though the job
+                  // alerts and wake lock manager have already started.
+                  if (!this.cancelled) {
+                     this.service.apiHelper.hideProgress();
+                     this.loginLock.release();
+                     this.service.serviceState.post(33, "CloseServiceAlertDialog");
+                     server.setOnline(true);
+                     String loggedVehicle = this.vehicleNumber;
+                     String accountName = server.account.name;
+                     // The history line has the form "dd.MM.yyyy HH:mm:ss - vehicle - account".
+                     Log3.history.add(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
+                             .format(new Date()) + " - " + loggedVehicle + " - " + accountName);
+                     ServiceNotifier notifier = this.service.notifier;
+                     notifier.showNotification();
+                     // On API 34 and above only the notification is shown here.
+                     if (Build.VERSION.SDK_INT < 34) {
+                        notifier.startForeground();
+                     }
+
+                     if (this.resetLocation && !this.isDriverLogin) {
+                        this.service.taxameterManager.reset(0);
+                     }
+
+                     return true;
+                  }
+               }
+            }
+
+            this.cancelLogin();
+         } else {
+            this.cancelLogin();
+         }
+
+         return false;
+      }
+
+      this.service.apiHelper.hideProgress();
+      this.service.foregroundNotifier.stop();
+      this.loginLock.release();
+      return false;
+   }
+
+   /**
+    * Teardown for any failure after server contact. The lock is released last, after logout is
+    * requested, so a new startLogin does not pass the busy check mid-teardown.
+    */
+   public final void cancelLogin() {
+      MobileService service = this.service;
+      service.serviceState.post(33, "CloseServiceAlertDialog");
+      service.apiHelper.hideProgress();
+      service.serviceState.post(45, "LoginLogoutCanceled");
+      service.serverConnection.logout(10);
+      service.foregroundNotifier.stop();
+      this.loginLock.release();
+   }
+}

@@ -1,0 +1,601 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity;
+import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.BaseLibrary.Preference.CheckBoxPreference;
+import de.sellanix.Taris.DriverLibrary.Activity.EmailActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PrintActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.ReceiptQRCodeActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.ReceiptWhatsAppActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectAreaActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectPaymentActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectReceiptOutputActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectVatActivity;
+import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PrinterSettingsFragment;
+import de.sellanix.Taris.HomescreenLibrary.Data.CompanyPreferences;
+import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
+import de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity;
+import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.TaximeterSettingsFragment;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
+import de.sellanix.TarisMobile2.Application.DriverApplication;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LoginTask implements LocationTarget, RemoteTask, ResultHandler, RemoteFunction, MessageSourceListener, TaskCallback, ActionHandler {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public LoginTask(SolverConfig solverConfig, LocationTarget locationTarget, Intent intent) {
+        this.kind = 8;
+        this.target = locationTarget;
+        this.payload = intent;
+    }
+
+    @Override
+    public Object getDescription(eo completer) {
+        switch (this.kind) {
+            case 4:
+                kq1 cameraProvider = (kq1) this.target;
+                jt cameraProviderHolder = (jt) this.payload;
+                synchronized (cameraProvider.a) {
+                    nr0 chain = nr0.b(h01.d);
+                    CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
+                    nr0 initChain = x70.f0(chain, new ApiRequestFactory(4, callbackHolder), aw2.w());
+                    CompleterTask completerTask = new CompleterTask(26, completer, cameraProviderHolder);
+                    cd0 executor = aw2.w();
+                    initChain.a(new DiffDispatchTask(0, initChain, completerTask), executor);
+                }
+                return "ProcessCameraProvider-initializeCameraX";
+            default:
+                mc2 surfaceRequest = (mc2) this.target;
+                ((AtomicReference) this.payload).set(completer);
+                return "SurfaceRequest-surface-recreation(" + surfaceRequest.hashCode() + ")";
+        }
+    }
+
+    @Override
+    public void execute() throws RemoteException {
+        int caseId = kind;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (caseId) {
+            case 2:
+                ((BluetoothPrinter) target).runPrintJob(false, (LocationTarget) payload);
+                return;
+            case 3:
+                PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) target;
+                ((CheckBoxPreference) payload).z(false);
+                printerSettingsFragment.activity.getOnBackPressedDispatcher().c();
+                return;
+            case 10:
+                SelectAreaActivity selectAreaActivity = (SelectAreaActivity) target;
+                int i = SelectAreaActivity.NONE;
+                Object binder = selectAreaActivity.service;
+                if (binder != null) {
+                    JobStateManager jobStateManager = selectAreaActivity.jobStateManager;
+                    JobRecord record = selectAreaActivity.selectedArea;
+                    Shift shift = (Shift) payload;
+                    ILocationService iLocationService = (ILocationService) binder;
+                    TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobStateManager.context);
+                    if (record.jobDetailRecord.steps.size() > 1) {
+                        tarisDatabaseHelper.delete((DetailLine) record.jobDetailRecord.steps.get(1));
+                    }
+                    DetailLine line = new DetailLine(0);
+                    line.areaName = shift.title;
+                    line.areaId = shift.id;
+                    line.jobId = record.id;
+                    line.type = 2;
+                    tarisDatabaseHelper.insert(line);
+                    tarisDatabaseHelper.close();
+                    iLocationService.syncJob(record.id, true, false);
+                }
+                selectAreaActivity.releaseAndFinish();
+                return;
+            case 11:
+                SelectJobActivity selectJobActivity = (SelectJobActivity) target;
+                JobItemAdapter jobItemAdapter = (JobItemAdapter) payload;
+                int i2 = SelectJobActivity.DEFAULT_FLAG;
+                jobItemAdapter.setItems(selectJobActivity.jobStateManager.queryJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
+                return;
+            case 12:
+                JobItemClickListener jobItemClickListener = (JobItemClickListener) target;
+                JobRecord record2 = (JobRecord) payload;
+                SelectJobActivity selectJobActivity2 = jobItemClickListener.activity;
+                int i3 = SelectJobActivity.DEFAULT_FLAG;
+                Object binder3 = selectJobActivity2.service;
+                if (binder3 != null) {
+                    JobStateManager jobStateManager2 = selectJobActivity2.jobStateManager;
+                    ILocationService iLocationService3 = (ILocationService) binder3;
+                    iLocationService3.selectJob(record2.id);
+                    jobStateManager2.setJobState(iLocationService3, record2, 7);
+                }
+                Intent intent2 = new Intent(selectJobActivity2, JobDetailActivity.class);
+                intent2.putExtra("JobDetailID", record2.id);
+                selectJobActivity2.startActivity(intent2);
+                selectJobActivity2.closeSelection();
+                return;
+            case 13:
+                SelectPaymentActivity selectPaymentActivity = (SelectPaymentActivity) target;
+                int i4 = SelectPaymentActivity.NONE;
+                selectPaymentActivity.savePayment((SettingPayment) payload);
+                selectPaymentActivity.finish();
+                return;
+            case 14:
+                SelectReceiptOutputActivity selectReceiptOutputActivity = (SelectReceiptOutputActivity) target;
+                int i5 = SelectReceiptOutputActivity.NO_REQUEST_CODE;
+                String str = selectReceiptOutputActivity.tag;
+                int intValue = ((Integer) payload);
+                JobRecord jobRecord = selectReceiptOutputActivity.job;
+                jobRecord.receiptOutput = intValue;
+                selectReceiptOutputActivity.jobStateManager.updateJob(jobRecord);
+                switch (intValue) {
+                    case 1:
+                    case 5:
+                        Object binder4 = selectReceiptOutputActivity.service;
+                        if (binder4 != null) {
+                            ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.selectedObject, 0, false);
+                        }
+                        selectReceiptOutputActivity.finish();
+                        return;
+                    case 2:
+                        selectReceiptOutputActivity.openActivity(PrintActivity.class, null);
+                        return;
+                    case 3:
+                        selectReceiptOutputActivity.openActivity(ReceiptQRCodeActivity.class, null);
+                        return;
+                    case 4:
+                        long j = selectReceiptOutputActivity.job.jobDetailRecord.customerId;
+                        if (j <= 0) {
+                            selectReceiptOutputActivity.openActivity(EmailActivity.class, null);
+                            return;
+                        }
+                        StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
+                        Object binder5 = selectReceiptOutputActivity.service;
+                        if (binder5 != null) {
+                            ((ILocationService) binder5).sendReceiptMail(j);
+                        }
+                        StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 2), str, "continueWithSelectedObject (3)");
+                        return;
+                    case 6:
+                        selectReceiptOutputActivity.openActivity(ReceiptWhatsAppActivity.class, null);
+                        return;
+                    default:
+                        return;
+                }
+            case 15:
+                SelectVatActivity selectVatActivity = (SelectVatActivity) target;
+                int i6 = SelectVatActivity.NO_REQUEST_CODE;
+                JobRecord record3 = selectVatActivity.job;
+                double d = 0.0;
+                try {
+                    d = StringUtils.parseDouble(payload.toString());
+                } catch (Exception e) {
+                    // unparsable input keeps a rate of 0.0
+                }
+                record3.vatRate = d;
+                selectVatActivity.jobStateManager.updateJob(selectVatActivity.job);
+                selectVatActivity.finish();
+                return;
+            case 16:
+                ConnectionListener connectionListener = (ProtocolCallback) target;
+                String str2 = (String) payload;
+                if (connectionListener.owner.loginManager.login("NFC", null, str2, false)) {
+                    connectionListener.owner.eventBus.send(24, "NFCLoginSuccessfull");
+                    return;
+                }
+                return;
+            case 17:
+                String str3 = (String) target;
+                SharedPreferences sharedPreferences = (SharedPreferences) payload;
+                if (str3 != null) {
+                    if (str3.startsWith("Is")) {
+                        AppConfig.post(new DispatchRunnable6(22, str3, String.valueOf(sharedPreferences.getBoolean(str3, false))));
+                        return;
+                    } else {
+                        AppConfig.post(new DispatchRunnable6(22, str3, sharedPreferences.getString(str3, "")));
+                        return;
+                    }
+                }
+                return;
+            case 18:
+                SyncCallback syncCallback = (SyncCallback) target;
+                CompatHolder compatHolder = (CompatHolder) payload;
+                ((MobileService) ((MultiModeHandler) syncCallback.handler).payload).serverConnection.notifyEvent(10);
+                compatHolder.complete();
+                return;
+            case 19:
+                StartscreenActivity startscreenActivity = (StartscreenActivity) target;
+                String str4 = (String) payload;
+                int i7 = StartscreenActivity.NONE;
+                Object binder6 = startscreenActivity.service;
+                if (binder6 != null && ((ILocationService) binder6).login(str4)) {
+                    startscreenActivity.continueToHome();
+                    return;
+                }
+                return;
+            case 20:
+                MultiRoleHolder multiRoleHolder = (MultiRoleHolder) target;
+                DriverApplication driverApplication = (DriverApplication) payload;
+                TarisDatabaseHelper tarisDatabaseHelper2 = new TarisDatabaseHelper(driverApplication);
+                ArrayList queryRecords = tarisDatabaseHelper2.queryRecords(new JobStateInfo(), "");
+                tarisDatabaseHelper2.close();
+                multiRoleHolder.updateAll(queryRecords);
+                return;
+            case 21:
+                StateOverviewActivity stateOverviewActivity = (StateOverviewActivity) target;
+                JobStateInfo jobStateInfo = (JobStateInfo) payload;
+                int i8 = StateOverviewActivity.NONE;
+                Object binder7 = stateOverviewActivity.service;
+                if (binder7 != null) {
+                    if (stateOverviewActivity.vehicleMode) {
+                        ((ILocationService) binder7).setVehicleState(jobStateInfo.stateId);
+                    } else {
+                        stateOverviewActivity.jobStateManager.setJobState((ILocationService) binder7, stateOverviewActivity.job, jobStateInfo.stateId);
+                    }
+                }
+                stateOverviewActivity.finish();
+                return;
+            case 22:
+                StateOverviewActivity stateOverviewActivity2 = (StateOverviewActivity) target;
+                View view2 = (View) payload;
+                int i9 = StateOverviewActivity.NONE;
+                JobStateInfo state = ((StateButton) view2).getState();
+                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.tag, "setState");
+                return;
+            case 26:
+                TaximeterServerSync taximeterServerSync = (TaximeterServerSync) target;
+                if (taximeterServerSync.handleMessage((EventSource) payload, 20, true)) {
+                    taximeterServerSync.owner.eventBus.send(8, "JobStateChronicChanged");
+                    return;
+                }
+                return;
+            case 28:
+                TaximeterSettingsFragment taximeterSettingsFragment = (TaximeterSettingsFragment) target;
+                ((CheckBoxPreference) payload).z(false);
+                taximeterSettingsFragment.activity.getOnBackPressedDispatcher().c();
+                return;
+            default:
+                Fragment fragment = (TaximeterSettingsFragment) target;
+                Preference preference = (Preference) payload;
+                if (fragment.isAdded()) {
+                    preference.u(true);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void apply(Object obj) {
+        int caseId = kind;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (caseId) {
+            case 0:
+                BluetoothPrinter bluetoothPrinter = (BluetoothPrinter) target;
+                JobRecord jobRecord = (JobRecord) payload;
+                StringBuilder sb = (StringBuilder) obj;
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
+                MobileService mobileService = bluetoothPrinter.service;
+                ServerManager serverConnection = mobileService.serverConnection;
+                bluetoothPrinter.pendingJobId = jobRecord.id;
+                bluetoothPrinter.pendingLabel = simpleDateFormat.format(serverConnection.now());
+                JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
+                AppConfig appConfig = bluetoothPrinter.resources;
+                int driverPrintMode = appConfig.getInt(2131886467, 2131886466);
+                int vehiclePrintMode = bluetoothPrinter.resources.getInt(2131886471, 2131886470);
+                bluetoothPrinter.taxiMode = bluetoothPrinter.resources.getBoolean(2131886840, 2131886839);
+                Pattern compile = Pattern.compile("\r\n");
+                TaximeterController taximeterController = mobileService.taxameterManager;
+                if (taximeterController.isEnabled()) {
+                    sb.append(bluetoothPrinter.buildHeader());
+                    sb.append(bluetoothPrinter.headerText);
+                    sb.append('\n');
+                    CompanyPreferences preferences = (CompanyPreferences) taximeterController.store.getCompanyPreferences();
+                    if (preferences != null) {
+                        bluetoothPrinter.appendLine(0, preferences.getName(), sb);
+                        bluetoothPrinter.appendLine(0, preferences.getStreet() + " " + preferences.getStreetNumber(), sb);
+                        bluetoothPrinter.appendLine(0, preferences.getZipCode() + " " + preferences.getCity(), sb);
+                        sb.append('\n');
+                        bluetoothPrinter.appendLine(0, StringUtils.isEmpty(preferences.getTaxNumber()) ? preferences.getTaxIDNumber()
+                                : preferences.getTaxNumber(), sb);
+                    } else {
+                        bluetoothPrinter.appendDefaultHeader(compile, sb);
+                    }
+                } else {
+                    bluetoothPrinter.appendDefaultHeader(compile, sb);
+                }
+                bluetoothPrinter.appendSeparator(sb);
+                sb.append('\n');
+                bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.pendingJobId), sb);
+                bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.startTime.getTime() == 0 ? jobRecord.orderTime : jobRecord.startTime), sb);
+                bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.endTime), sb);
+                if (vehiclePrintMode > 0) {
+                    VehicleRecord vehicleRecord = serverConnection.vehicle;
+                    bluetoothPrinter.appendField("Fahrzeug: ", vehiclePrintMode != 1 ? vehiclePrintMode != 2 ? vehiclePrintMode != 3 ? "" : vehicleRecord.description : String.valueOf(vehicleRecord.id) : vehicleRecord.licensePlate, sb);
+                }
+                if (driverPrintMode > 0) {
+                    CoDriverItem coDriverItem = serverConnection.driver;
+                    bluetoothPrinter.appendField("Fahrer: ", driverPrintMode == 1 ? coDriverItem.name : String.valueOf(coDriverItem.id), sb);
+                }
+                bluetoothPrinter.appendField("Strecke: ", String.format(Locale.getDefault(), "%.3f%s", Float.valueOf(jobDetailRecord.distance), jobDetailRecord.distance > 0.0f ? " km" : ""), sb);
+                String str = jobDetailRecord.customerName;
+                if (!StringUtils.isEmpty(str) && bluetoothPrinter.resources.getInt(2131886465, 2131886464) > 0) {
+                    sb.append('\n');
+                    bluetoothPrinter.appendField("Kunde:", "", sb);
+                    bluetoothPrinter.appendLine(1, str, sb);
+                }
+                ArrayList arrayList = jobDetailRecord.steps;
+                bluetoothPrinter.appendStop(sb, "VON:", !arrayList.isEmpty() ? (DetailLine) arrayList.get(0) : null);
+                if (arrayList.size() > 2) {
+                    for (int i2 = 1; i2 < arrayList.size() - 1; i2++) {
+                        bluetoothPrinter.appendStop(sb, "VIA:", (DetailLine) arrayList.get(i2));
+                    }
+                }
+                bluetoothPrinter.appendStop(sb, "NACH:", arrayList.size() > 1 ? (DetailLine) arrayList.get(arrayList.size() - 1) : null);
+                bluetoothPrinter.appendSeparator(sb);
+                sb.append('\n');
+                GpsPosition gpsPositionRecord = jobDetailRecord.payment;
+                double total = jobDetailRecord.partialAmount;
+                if (AppContext.instance.partialPayment.isEnabled()) {
+                    int paymentType = gpsPositionRecord.type;
+                    if ((paymentType == 2 || paymentType == 3) && total > 0.0d) {
+                        if (paymentType == 2) {
+                            bluetoothPrinter.appendField("Eigenanteil", "", sb);
+                        } else {
+                            bluetoothPrinter.appendField("Anzahlung", "", sb);
+                        }
+                        gpsPositionRecord = jobDetailRecord.secondaryPayment;
+                    } else {
+                        total = jobDetailRecord.totalAmount;
+                    }
+                } else {
+                    total = jobDetailRecord.totalAmount;
+                }
+                double vatAmount = jobRecord.vatAmount;
+                double net = total - vatAmount;
+                double vatRate = jobRecord.vatRate;
+                bluetoothPrinter.appendField("Netto: ", bluetoothPrinter.formatAmount(net), sb);
+                bluetoothPrinter.appendField("MwSt." + String.format(Locale.GERMAN, "%.1f%%:", Double.valueOf(vatRate)), bluetoothPrinter.formatAmount(vatAmount), sb);
+                bluetoothPrinter.appendField("Summe: ", bluetoothPrinter.formatAmount(total), sb);
+                if (gpsPositionRecord != null && !StringUtils.isEmpty(gpsPositionRecord.name)) {
+                    sb.append('\n');
+                    bluetoothPrinter.appendField(TextUtil.concat(gpsPositionRecord.name, ": ", new StringBuilder()), bluetoothPrinter.formatAmount(total), sb);
+                }
+                if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
+                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
+                }
+                if (jobRecord.tip > 0.0d) {
+                    sb.append('\n');
+                    bluetoothPrinter.appendField("Trinkgeld: ", bluetoothPrinter.formatAmount(jobRecord.tip), sb);
+                }
+                sb.append('\n');
+                // a printed TSE block replaces the failure notice and the default footer
+                receiptFooter:
+                {
+                    if (taximeterController.isEnabled()) {
+                        if (taximeterController.store.isTseActive() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
+                            long jobId = bluetoothPrinter.pendingJobId;
+                            TSEReceipt receipt = taximeterController.store.getReceipt(jobId);
+                            if (receipt != null || !StringUtils.isEmpty(taximeterController.store.getTransactionData(bluetoothPrinter.pendingJobId))) {
+                                bluetoothPrinter.appendField("TSE", "", sb);
+                                sb.append('\n');
+                                if (bluetoothPrinter.qrEnabled) {
+                                    sb.append("[TSEQRCODE]");
+                                    sb.append('\n');
+                                    bluetoothPrinter.appendField("Konstante: ", (receipt == null || receipt.getImpulsesPerKilometer() == 0) ? "n.v." : String.valueOf(receipt.getImpulsesPerKilometer()), sb);
+                                    bluetoothPrinter.appendField("Sicherung: ", (receipt == null || receipt.getBackupDate() == null) ? "n.v." : new SimpleDateFormat("dd.MM.yy", Locale.getDefault()).format(receipt.getBackupDate()), sb);
+                                    bluetoothPrinter.appendField("Echt.: ", (receipt == null || receipt.getRealTime() == null) ? "n.v." : new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault()).format(receipt.getRealTime()), sb);
+                                    bluetoothPrinter.appendField("Tarif: ", receipt != null ? receipt.getTariffID() : "n.v.", sb);
+                                } else if (receipt == null) {
+                                    bluetoothPrinter.appendLine(1, "Hinweis: TSE-Daten sind vorhanden, konnten aber nicht dargestellt werden.", sb);
+                                } else {
+                                    StringBuilder sb2 = new StringBuilder(1024);
+                                    sb2.append("Konstante:");
+                                    sb2.append(receipt.getImpulsesPerKilometer() > 0 ? Long.valueOf(receipt.getImpulsesPerKilometer()) : "n.v.");
+                                    sb2.append("Sicherung:");
+                                    sb2.append(receipt.getBackupDate() != null ? new SimpleDateFormat("dd.MM.yy", Locale.getDefault()).format(receipt.getBackupDate()) : "n.v.");
+                                    sb2.append("Ord.-Nr.:");
+                                    sb2.append(receipt.getVehicleLicenseNumber());
+                                    sb2.append("Echt.:");
+                                    sb2.append(receipt.getRealTime() != null ? new SimpleDateFormat("dd.MM.yy_HH:mm", Locale.getDefault()).format(receipt.getRealTime()) : "n.v.");
+                                    sb2.append("Tarif:");
+                                    sb2.append(receipt.getTariffID());
+                                    sb2.append("Gesamtpreis:");
+                                    sb2.append(StringUtils.formatDecimal(2, receipt.getTotalAmount()));
+                                    sb2.append("Fahrpreis:");
+                                    sb2.append(StringUtils.formatDecimal(2, receipt.getFare()));
+                                    sb2.append("Zuschlag:");
+                                    sb2.append(StringUtils.formatDecimal(2, receipt.getExtraAmount()));
+                                    sb2.append("Start:");
+                                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                                    simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    sb2.append(simpleDateFormat2.format(receipt.getStartTime()));
+                                    sb2.append("Stop:");
+                                    sb2.append(simpleDateFormat2.format(receipt.getFinishTime()));
+                                    sb2.append("Strecke:");
+                                    sb2.append(String.format(Locale.getDefault(), "%.3f%s", Double.valueOf(receipt.getDistance()), "km"));
+                                    sb2.append("KasseEnde:");
+                                    sb2.append(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(receipt.getFinishTime()));
+                                    sb2.append("TransaktionsNo:");
+                                    sb2.append(receipt.getTransactionNumber());
+                                    sb2.append("Prüfwert:");
+                                    sb2.append(receipt.getSignature());
+                                    sb2.append("EAS:");
+                                    sb2.append(receipt.getSerial());
+                                    bluetoothPrinter.appendLine(1, sb2.toString(), sb);
+                                }
+                                sb.append('\n');
+                                sb.append('\n');
+                                bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                                sb.append("\n\n");
+                                break receiptFooter;
+                            }
+                        }
+                        bluetoothPrinter.appendField("TSE: ", "Es konnte keine Transaktion erstellt werden!", sb);
+                        sb.append('\n');
+                    }
+                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                    sb.append("\n\n");
+                }
+                if (jobRecord.id == bluetoothPrinter.lastJobId) {
+                    StringBuilder sb3 = new StringBuilder(1024);
+                    sb3.append(sb.toString());
+                    bluetoothPrinter.storeSection(0, bluetoothPrinter.titleText, sb3);
+                    bluetoothPrinter.storeSection(1, bluetoothPrinter.trailerText, sb);
+                    return;
+                }
+                String[] strArr = bluetoothPrinter.sections;
+                String sb4 = sb.toString();
+                strArr[1] = sb4;
+                strArr[0] = sb4;
+                return;
+            case 1:
+                ((BluetoothPrinter) target).storeSection(2, (String) payload, (StringBuilder) obj);
+                return;
+            case 6:
+                PackageInstallChecker packageInstallChecker = (PackageInstallChecker) target;
+                LocationTarget resultTarget = (LocationTarget) payload;
+                ActivityResult2 result = (ActivityResult2) obj;
+                Intent intent = result.data;
+                if (result.resultCode == 0) {
+                    String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
+                    ArrayList logEntries = Log3.entries;
+                    ((BaseTitledActivity) packageInstallChecker.host).messageView.showError(error, null);
+                    return;
+                } else if (resultTarget != null) {
+                    resultTarget.apply(intent);
+                    return;
+                } else {
+                    return;
+                }
+            case 7:
+                SolverConfig solverConfig = (SolverConfig) target;
+                LocationTarget reprintTarget = (LocationTarget) payload;
+                Intent intent2 = (Intent) obj;
+                PackageInstallChecker installChecker = (PackageInstallChecker) solverConfig.installChecker;
+                Intent intent3 = new Intent("de.spayment.akzeptanz.REPRINT_TICKET");
+                installChecker.launch(intent3, new ContactJobTemplateTask(installChecker, new LoginTask(solverConfig, reprintTarget, intent2), intent3));
+                return;
+            case 8:
+                LocationTarget terminalTarget = (LocationTarget) target;
+                terminalTarget.apply(((Intent) obj).putExtra("de.spayment.akzeptanz.TerminalID", ((Intent) payload).getStringExtra("de.spayment.akzeptanz.TerminalID")));
+                return;
+            default:
+                SumUpPaymentProcessor sumUpPaymentProcessor = (SumUpPaymentProcessor) target;
+                JobRecord jobRecord2 = (JobRecord) payload;
+                ActivityResult2 result2 = (ActivityResult2) obj;
+                if (result2.resultCode == -1) {
+                    Intent intent4 = result2.data;
+                    if (intent4 != null) {
+                        sumUpPaymentProcessor.bookPayment(intent4.getDoubleExtra("Amount", 0.0d), jobRecord2.id);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void forward(MessageSource source) {
+        MessageQueue messageQueue = (MessageQueue) this.target;
+        ((MessageSourceListener) this.payload).forward(messageQueue);
+    }
+
+    public LoginTask(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public Object decryptAndApply(Object obj) {
+        CacheTables cacheTables = (CacheTables) this.target;
+        Supplier supplier = (Supplier) this.payload;
+        String str = (String) obj;
+        String str2 = "";
+        try {
+            byte[] bytes = "REPLACE_WITH_AES_KEY".getBytes(StandardCharsets.UTF_8);
+            byte[] bArr = new byte[16];
+            System.arraycopy(bytes, 0, bArr, 0, Math.min(bytes.length, bArr.length));
+            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            instance.init(2, new SecretKeySpec(bArr, "AES"), new IvParameterSpec(bArr));
+            byte[] bytes2 = str.getBytes(StandardCharsets.UTF_8);
+            str2 = new String(instance.doFinal(FileCopy.decode(bytes2.length, bytes2)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        cacheTables.value = aw2.f(str2);
+        return (Boolean) supplier.apply();
+    }
+
+    @Override
+    public void apply(Object obj, Object obj2) {
+        TaximeterServerSync serverSync = (TaximeterServerSync) this.target;
+        TimedQueue timedQueue = (TimedQueue) this.payload;
+        EventSource eventSource = (EventSource) obj;
+        TarisDatabaseHelper tarisDatabaseHelper = (TarisDatabaseHelper) obj2;
+        String str = eventSource.name;
+        if (str.equals("AddJobStateChronic")) {
+            EventSource h2 = eventSource.getChild("JobStateChronic");
+            serverSync.lastVehicleState = 0;
+            long jobDetailId = h2.getChild("Job").getLong("JobDetailID", 0L);
+            timedQueue.enqueue(h2.getChild("State").getInt(0, "CustomStateID"), jobDetailId);
+            return;
+        }
+        if (!serverSync.suppressVehicleState && str.equals("AddVehicleStateChronic")) {
+            int i = eventSource.getChild("VehicleStateChronic").getChild("State").getInt(0, "CustomStateID");
+            if (ServerManager.isValidState(i)) {
+                serverSync.lastVehicleState = i;
+                return;
+            }
+        } else if (str.equals("AddTourStateChronic")) {
+            EventSource h = eventSource.getChild("JobStateChronic");
+            serverSync.lastVehicleState = 0;
+            ArrayList list = tarisDatabaseHelper.getTourJobs(h.getChild("Job").getLong("JobDetailID", 0L));
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                long jobId = ((JobRecord) list.get(i)).id;
+                timedQueue.enqueue(h.getChild("State").getInt(0, "CustomStateID"), jobId);
+            }
+        }
+    }
+
+    @Override
+    public f81 checkSurfaces(Object obj) {
+        xc2 captureSession = (xc2) this.target;
+        List<fa0> list = (List) this.payload;
+        List list2 = (List) obj;
+        by2.p("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + list2);
+        if (list2.isEmpty()) {
+            return new h01(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
+        } else if (list2.contains(null)) {
+            return new h01(1, new ea0("Surface closed", (fa0) list.get(list2.indexOf(null))));
+        } else {
+            return x70.I(list2);
+        }
+    }
+}

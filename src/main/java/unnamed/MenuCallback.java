@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * Receives item selections and state changes from a MenuBuilder.
+ */
+public interface MenuCallback {
+    boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem);
+
+    void onMenuStateChanged(MenuBuilder menuBuilder);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+public final class MenuClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsMenu owner;
+
+    public MenuClickListener(SettingsMenu settingsMenu, int i) {
+        this.action = i;
+        this.owner = settingsMenu;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        SettingsMenu settingsMenu = this.owner;
+        // Action 0 runs SettingsMenuAction through h03.f with the menu's context and a click
+        // label. Any other action shows the menu dialog.
+        switch (i) {
+            case 0:
+                h03.f(new SettingsMenuAction(settingsMenu, 0), settingsMenu.context, "SettingsMenu_Button - Clicked");
+                return;
+            default:
+                settingsMenu.menuDialog.show();
+                return;
+        }
+    }
+}

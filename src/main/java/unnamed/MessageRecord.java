@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class MessageRecord extends DatabaseRecord {
+    public long fileId;
+    public long userId;
+    public FileRecord file;
+    public CoDriverItem user;
+    public int messageType;
+    public int isIncoming;
+
+    public MessageRecord(String str, Cursor cursor, SQLiteDatabase sQLiteDatabase) {
+        super(str, cursor, sQLiteDatabase);
+    }
+
+    public MessageRecord() {
+        super("Message", 0L);
+    }
+
+    public MessageRecord(String str, int i) {
+        super(str, i);
+    }
+
+    public MessageRecord(String str, EventSource eventSource) {
+        super(str, eventSource);
+    }
+
+    @Override
+    public final void prepare() {
+    }
+
+    @Override
+    public final DatabaseRecord createFromCursor(Cursor cursor, SQLiteDatabase sQLiteDatabase) {
+        return new MessageRecord("Message", cursor, sQLiteDatabase);
+    }
+
+    @Override
+    public final void initReferences(SQLiteDatabase sQLiteDatabase) {
+        // Both references are built from the stored ids every time, even when an id is 0.
+        this.file = new FileRecord(this.fileId, sQLiteDatabase);
+        this.user = new CoDriverItem(this.userId, sQLiteDatabase, "User");
+    }
+
+    @Override
+    public final void readFields() {
+        this.fileId = readLong("FileID", this.fileId);
+        this.messageType = readInt(this.messageType, "MessageType");
+        this.userId = readLong("UserID", this.userId);
+        this.isIncoming = readInt(this.isIncoming, "IsIncomingMessage");
+        // Columns are read in the same order writeFields writes them.
+        this.createDate = readDate(this.createDate, "CreateDate");
+    }
+
+    @Override
+    public final boolean ensureParentsSaved(SQLiteDatabase sQLiteDatabase) {
+        // The file is saved first, and its new id is copied into fileId. The user is only saved
+        // when the file save succeeded, and userId is not updated from it.
+        DatabaseRecord fileRecord = this.file;
+        boolean fileSaved;
+        if (fileRecord != null) {
+            if (!fileRecord.ensureSaved(sQLiteDatabase)) {
+                fileSaved = false;
+            } else {
+                this.fileId = fileRecord.id;
+                fileSaved = true;
+            }
+        } else {
+            fileSaved = true;
+        }
+        if (fileSaved) {
+            DatabaseRecord userRecord = this.user;
+            if (userRecord == null || userRecord.ensureSaved(sQLiteDatabase)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void clearFields() {
+        this.messageType = 0;
+        this.file = null;
+        this.fileId = 0L;
+        this.user = null;
+        this.userId = 0L;
+        this.isIncoming = 0;
+        // createDate resets to the current time, not to zero.
+        this.createDate = new Date();
+    }
+
+    @Override
+    public final void restoreFromValues() {
+        // Only the key, file, user and messageType are restored. isIncoming and createDate keep
+        // their current values.
+        this.recordKey = readLong("MessageID", this.recordKey);
+        EventSource eventSource = (EventSource) this.values.get("File");
+        if (eventSource != null) {
+            this.file = new FileRecord(eventSource);
+            this.fileId = this.file.recordKey;
+        }
+        EventSource eventSource2 = (EventSource) this.values.get("User");
+        if (eventSource2 != null) {
+            this.user = new CoDriverItem(eventSource2);
+            this.userId = this.user.recordKey;
+        }
+        this.messageType = readInt(this.messageType, "MessageType");
+    }
+
+    @Override
+    public final void writeFields() {
+        // Keep this order in step with readFields: fileId, messageType, userId, isIncoming,
+        // createDate.
+        writeLong(this.fileId);
+        writeInt(this.messageType);
+        writeLong(this.userId);
+        writeInt(this.isIncoming);
+        writeDate(this.createDate);
+    }
+
+    @Override
+    public final boolean isConsistent(SQLiteDatabase sQLiteDatabase) {
+        DbRecord dbRecord = this.file;
+        // Returns false as soon as the file check fails, and then the user check is not run. A
+        // missing file or user counts as passing.
+        if (!(dbRecord != null ? dbRecord.deleteById(sQLiteDatabase) : true)) {
+            return false;
+        }
+        DatabaseRecord databaseRecord = this.user;
+        return databaseRecord != null ? databaseRecord.deleteById(sQLiteDatabase) : true;
+    }
+
+    @Override
+    public final ArrayList findWhere(SQLiteDatabase sQLiteDatabase, String str) {
+        return queryAll(whereClause(str), null, sQLiteDatabase);
+    }
+}

@@ -1,0 +1,2357 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import de.sellanix.Taris.DriverLibrary.Activity.SelectAreaActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.ActivePackagePriceTripActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.ByteBuffer;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+
+public final class MobileServiceStub2 extends Binder implements IMobileService {
+    public static final int STATIC_INIT = 0;
+
+    public final MobileService service;
+
+    public MobileServiceStub2(MobileService service) {
+        super();
+        this.service = service;
+        attachInterface(this, "de.sellanix.Taris.BaseLibrary.IMobileService");
+    }
+
+    @Override
+    public final void setReceiptUrl(String url, long jobDetailId) {
+        ReceiptManager receiptManager = service.receiptManager;
+        if (receiptManager.jobDetailId == jobDetailId) {
+            receiptManager.url = url;
+        }
+    }
+
+    @Override
+    public final boolean compareAndSetValue(int key, long expected, long value) {
+        return service.valueStore.compareAndSetLong(key, expected, value);
+    }
+
+    @Override
+    public final void requestPagedJobsByDeviceFilter(int page, String orderBy, String json) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetPagedJobsByDeviceFilter", 3);
+        request.addString("OrderBy", orderBy);
+        request.addInt(page, "Page");
+        String jsonName;
+        RequestNode jsonNode = new RequestNode(jsonName = "Json" + request.jsonCounter++, null);
+        jsonNode.rawContent = json;
+        request.children.put(jsonName, jsonNode);
+        api.send(request, 30, false);
+    }
+
+    @Override
+    public final boolean requestDevices() {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetDevices", 2);
+        RequestNode setting = new RequestNode("Setting", 2);
+        setting.addString("Name", "DeviceFilter");
+        setting.addString("Value", api.service.settings.getString(2131886387, 2131886386));
+        request.addChild(setting);
+        return api.send(request, 30, false);
+    }
+
+    @Override
+    public final boolean requestJobTemplateByContact(long contactId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetJobTemplateByContact", 2);
+        RequestNode contact = new RequestNode("Contact", 1);
+        contact.addLong("ContactID", contactId);
+        request.addChild(contact);
+        return api.send(request, 10, false);
+    }
+
+    @Override
+    public final boolean isBusy() {
+        return service.sessionState.busy;
+    }
+
+    @Override
+    public final boolean printJobReceipt(long jobDetailId) {
+        return service.receiptManager.print(jobDetailId, false);
+    }
+
+    @Override
+    public final String getVehicleName() {
+        return service.sessionState.vehicle.name;
+    }
+
+    @Override
+    public final void sendMessage(long jobId, String text, String subject) {
+        ServerApi api = service.sessionState.api;
+        try {
+            api.sendMessage(jobId, subject, 0, Base64Util.encodeBytes(text.getBytes()));
+        } catch (Exception e) {
+            ErrorLog.logError(api.tag, "sendMessage", e);
+        }
+    }
+
+    @Override
+    public final int getTaximeterStatus() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        if (taximeterManager.connected) {
+            return taximeterManager.device.getStatus();
+        }
+        return 6;
+    }
+
+    @Override
+    public final void sendRawRequest(String request) {
+        ServerApi api = service.sessionState.api;
+        api.send(api.parseRequest(request), 10, true);
+    }
+
+    @Override
+    public final void endBreak() {
+        service.breakManager.endBreak(true);
+    }
+
+    @Override
+    public final boolean requestShift() {
+        ServerApi api = service.sessionState.api;
+        return api.send(new RequestNode("GetShift", 1), 10, false);
+    }
+
+    @Override
+    public final boolean createCoDriverBreak(String coDriverId) {
+        return service.sessionState.api.sendCoDriverBreakDate(coDriverId, "CreateCoDriverBreak", "BeginDate");
+    }
+
+    @Override
+    public final double getTaximeterFare() {
+        return service.taximeterManager.device.getFare();
+    }
+
+    @Override
+    public final long getServerTime() {
+        SessionState sessionState = service.sessionState;
+        return System.currentTimeMillis() + sessionState.timeOffset;
+    }
+
+    @Override
+    public final void addCost(long costTypeId, double amount, double quantity, double speedometerValue,
+            String documentNumber, String note) {
+        ServerApi api = this.service.sessionState.api;
+        RequestNode cost = new RequestNode("Cost", 7);
+        cost.addLong("CostTypeID", costTypeId);
+        cost.addDouble("Amount", amount);
+        cost.addDouble("Quantity", quantity);
+        cost.addString("Note", note);
+        cost.addString("DocumentNumber", documentNumber);
+        cost.addString("DocumentCreateDate", api.service.sessionState.formatCurrentDate());
+        cost.addDouble("SpeedometerValue", speedometerValue);
+        RequestNode request = new RequestNode("AddCost", 2);
+        request.addChild(cost);
+        api.post(request, true);
+    }
+
+    @Override
+    public final void setReceiptHeader(long jobDetailId, String title, String text) {
+        ReceiptManager receiptManager = service.receiptManager;
+        receiptManager.headerJobId = jobDetailId;
+        receiptManager.headerTitle = title;
+        receiptManager.headerText = text;
+    }
+
+    @Override
+    public final boolean updateSpeedometerValue(double value) {
+        SessionState sessionState = this.service.sessionState;
+        MobileService sessionService = sessionState.service;
+        LoginManager loginManager = sessionService.loginManager;
+        boolean allowed;
+        if (loginManager.loginState.validate() && !loginManager.locked || sessionService.coDriverLogin.isReady()) {
+            allowed = true;
+        } else {
+            allowed = false;
+        }
+        if (allowed) {
+            VehicleInfo vehicle = sessionState.vehicle;
+            if (vehicle.speedometerValue != value) {
+                vehicle.speedometerValue = value;
+                ServerConnection connection = sessionState.api;
+                RequestNode request = new RequestNode("UpdateSpeedometerValue", 2);
+                request.addNested("Vehicle", new RequestNode("SpeedometerValue", String.valueOf(value)));
+                connection.enqueue(request, true);
+            }
+        }
+        return allowed;
+    }
+
+    @Override
+    public final boolean isLoggedIn() {
+        return service.loginManager.session.isActive();
+    }
+
+    @Override
+    public final boolean isOnBreak() {
+        return service.breakManager.onBreak;
+    }
+
+    @Override
+    public final void printReceipt(int type) {
+        ReceiptManager receiptManager = service.receiptManager;
+        receiptManager.runTask(false, new ReceiptTask(receiptManager, type));
+    }
+
+    @Override
+    public final String getFullReceiptText() {
+        MobileService service = this.service;
+        service.taximeterManager.refresh();
+        ReceiptManager receiptManager = service.receiptManager;
+        receiptManager.service.coDriverLogin.isReady();
+        if (receiptManager.prepare(true)) {
+            return receiptManager.getReceiptText(3);
+        }
+        return "";
+    }
+
+    @Override
+    public final void requestFileData(long fileId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetFileData");
+        request.addNested("File", new RequestNode("FileID", String.valueOf(fileId)));
+        api.send(request, 40, false);
+    }
+
+    @Override
+    public final String getUserName() {
+        return service.sessionState.user.userName;
+    }
+
+    @Override
+    public final long getPackagePriceJobId() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        if (taximeterManager != null && taximeterManager.connected) {
+            return taximeterManager.device.packagePriceJobId;
+        }
+        return 0L;
+    }
+
+    @Override
+    public final boolean isTaximeterReady() {
+        return service.taximeterManager.isReady();
+    }
+
+    @Override
+    public final void resetPrintManager() {
+        MobileService service = this.service;
+        if (!service.resettingPrintManager) {
+            service.resettingPrintManager = true;
+            service.initPrintManager();
+            service.receiptManager.reset();
+            service.resettingPrintManager = false;
+        }
+    }
+
+    @Override
+    public final void sendJobUpdateOrCreate(long jobId, long contactId, String contactText, String steps,
+            String pickUpDate, String note, String options, int leadTime, double fare, long paymentId,
+            long jobTypeId, String phone) {
+        ServerApi api = this.service.sessionState.api;
+        RequestNode request;
+        boolean useDefaults;
+        if (jobId == 0L) {
+            request = new RequestNode("NewJobWithoutGPS", 2);
+            useDefaults = false;
+        } else {
+            VersionCheck versionCheck = Globals.app.versionCheck;
+            Boolean supported = versionCheck.isAtLeast("22.10.21", (Boolean) versionCheck.cachedResult);
+            versionCheck.cachedResult = supported;
+            useDefaults = supported;
+            request = new RequestNode("JobUpdateOrCreate", 3);
+            request.addLong("JobID", jobId);
+        }
+        RequestNode job = new RequestNode("Job", 3);
+        job.addString("PickUpDate", pickUpDate);
+        job.addString("Phone", phone);
+        RequestNode jobDetail = new RequestNode("JobDetail", 4);
+        jobDetail.addString("Note", note);
+        jobDetail.addInt(leadTime, "LeadTime");
+        if (contactId > 0L) {
+            RequestNode contact = new RequestNode("Contact", 1);
+            contact.addLong("ContactID", contactId);
+            jobDetail.addChild(contact);
+        } else {
+            jobDetail.addString("ContactText", contactText);
+        }
+        if (!options.isEmpty()) {
+            String[] optionIds = options.split(";");
+            RequestNode optionsNode = new RequestNode("Options", optionIds.length);
+            for (String optionId : optionIds) {
+                RequestNode option = new RequestNode("Option", 1);
+                option.addString("OptionID", optionId);
+                optionsNode.addChild(option);
+            }
+            jobDetail.addChild(optionsNode);
+        }
+        job.addChild(jobDetail);
+        RequestNode addedDetail = (RequestNode) job.children.get("JobDetail");
+        if (addedDetail != null) {
+            if (steps != null) {
+                try {
+                    addedDetail.addChild(StepParser.parse(steps));
+                } catch (Exception e) {
+                    ErrorLog.logError(api.tag, "sendJobUpdateOrCreate", e);
+                }
+            }
+            addedDetail.addDouble("Fare", fare);
+            // Without a value the server expects -1 on newer versions and 0 otherwise
+            RequestNode payment = new RequestNode("Payment");
+            payment.addLong("PaymentID", paymentId <= 0L ? useDefaults ? -1L : 0L : paymentId);
+            addedDetail.addChild(payment);
+            RequestNode jobType = new RequestNode("JobType");
+            long jobTypeValue = -1L;
+            if (jobTypeId <= 0L) {
+                if (!useDefaults) {
+                    jobTypeValue = 0L;
+                }
+            } else {
+                jobTypeValue = jobTypeId;
+            }
+            jobType.addLong("JobTypeID", jobTypeValue);
+            addedDetail.addChild(jobType);
+        }
+        request.addChild(job);
+        api.send(request, 10, true);
+    }
+
+    @Override
+    public final void openSelectJobWindow() {
+        WindowManager windowManager = service.windowManager;
+        MobileService windowService = windowManager.service;
+        if (windowService.einsteigerManager.isActive()) {
+            WindowLock lock = windowManager.lock;
+            lock.lock();
+            Intent intent = windowManager.selectJobIntent = new Intent(windowService.getApplicationContext(),
+                    SelectJobActivity.class);
+            if (!windowManager.windowShowing) {
+                windowManager.windowShowing = true;
+                windowManager.showWindow(intent);
+            }
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final void proceedTaximeterEvent(long autoId) {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        MobileService taximeterService;
+        Database database = new Database(taximeterService = taximeterManager.service);
+        ArrayList events = database.queryTaximeterEvents(" WHERE AutoID = " + autoId);
+        if (!events.isEmpty()) {
+            TaximeterEvent event = (TaximeterEvent) events.get(0);
+            if (event.eventType == 3 && event.serverId == 0L) {
+                taximeterService.sessionState.api.sendTaximeterEvent(event, true);
+            } else {
+                if (taximeterManager.bluetoothMode) {
+                    BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.device;
+                    if (device.state != 0) {
+                        Job job = database.getJob(event.jobId);
+                        device.service.dialogManager.showProgress(2131886245, true, null);
+                        Utils.execute(new SendTask(4, device, job), device.tag,
+                                "proceedFareAndDistance sendSetTripProperties");
+                        if (device.fastPolling) {
+                            device.schedule(device.fastPollTask, 5000L);
+                        } else {
+                            device.schedule(device.slowPollTask, 10000L);
+                        }
+                    }
+                }
+                taximeterService.sessionState.api.sendStoredTaximeterEvent(database, event);
+            }
+        }
+        database.close();
+    }
+
+    @Override
+    public final void openSelectAreaWindow(long jobDetailId) {
+        WindowManager windowManager = service.windowManager;
+        windowManager.selectAreaJobDetailId = jobDetailId;
+        WindowLock lock = windowManager.lock;
+        lock.lock();
+        Intent intent = windowManager.selectAreaIntent = new Intent(windowManager.service.getApplicationContext(),
+                SelectAreaActivity.class).putExtra("JobDetailID", jobDetailId);
+        if (!windowManager.windowShowing) {
+            windowManager.windowShowing = true;
+            windowManager.showWindow(intent);
+        }
+        lock.unlock();
+    }
+
+    @Override
+    public final void stopRecording() {
+        service.audioRecorder.recording = false;
+    }
+
+    @Override
+    public final boolean setCoDriverBreakEnd(String coDriverId) {
+        return service.sessionState.api.sendCoDriverBreakDate(coDriverId, "SetCoDriverBreakEnd", "EndDate");
+    }
+
+    @Override
+    public final void startBreak() {
+        service.breakManager.startBreak(true);
+    }
+
+    @Override
+    public final void setBluetoothMonitoring(boolean enabled) {
+        MobileService service = this.service;
+        if (enabled) {
+            BluetoothMonitor monitor = service.bluetoothMonitor;
+            Context context = (MobileService) monitor.context;
+            if (!monitor.registered) {
+                context.registerReceiver((BluetoothStateReceiver) monitor.receiver,
+                        new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+                BluetoothAdapter adapter = BluetoothMonitor.getAdapter(context);
+                monitor.adapterEnabled = adapter == null ? false : adapter.isEnabled();
+                monitor.registered = true;
+            }
+            return;
+        }
+        service.bluetoothMonitor.stop();
+    }
+
+    @Override
+    public final void setAuth(String authKey, boolean authFlag) {
+        LoginManager loginManager = service.loginManager;
+        loginManager.authKey = authKey;
+        loginManager.authFlag = authFlag;
+        loginManager.loginState.validate();
+    }
+
+    @Override
+    public final void setTopActivity(String name) {
+        service.windowManager.setTopActivity(name);
+    }
+
+    @Override
+    public final boolean isTripActive() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        return taximeterManager.connected && taximeterManager.device.isTripActive();
+    }
+
+    @Override
+    public final void setTrackedJob(long jobId) {
+        service.jobTracker.setJob(jobId);
+    }
+
+    @Override
+    public final void logout() {
+        MobileService service = this.service;
+        if (service.loginManager.session.isActive()) {
+            service.loginManager.logout();
+        }
+        if (service.coDriverLogin.session.isActive()) {
+            service.coDriverLogin.logout(false);
+        }
+    }
+
+    @Override
+    public final long getValue(int key) {
+        return service.valueStore.getLong(key);
+    }
+
+    @Override
+    public final void showPendingMessage() {
+        MessageHolder messageHolder = service.messageHolder;
+        if (!Utils.isNullOrEmpty(messageHolder.pendingMessage)) {
+            ((MobileService) messageHolder.service).dialogManager.showMessage(null, messageHolder.pendingMessage);
+            messageHolder.pendingMessage = null;
+        }
+    }
+
+    @Override
+    public final boolean isTaximeterIdle() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        return !taximeterManager.connected || taximeterManager.device.isIdle();
+    }
+
+    @Override
+    public final boolean hasReceiptText(int index) {
+        return !Utils.isNullOrEmpty(service.receiptManager.receiptTexts[index]);
+    }
+
+    @Override
+    public final void addTextFileToJob(String content, long jobDetailId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("AddFileToJob");
+        request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
+        RequestNode file = new RequestNode("File", 4);
+        file.addString("Data", Base64Util.encodeBytes(content.getBytes()));
+        MobileService apiService = api.service;
+        SessionState sessionState = apiService.sessionState;
+        file.addLong("Name", System.currentTimeMillis() + sessionState.timeOffset);
+        file.addString("CreateDate", apiService.sessionState.formatCurrentDate());
+        file.addString("Type", "ktvo");
+        request.addChild(file);
+        api.send(request, 20, true);
+    }
+
+    @Override
+    public final boolean callbackToSecondLastListener() {
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.callbackManager.listeners;
+        try {
+            if (listeners.size() > 1) {
+                ((IMobileServiceCallback) ((CallbackEntry) listeners.get(listeners.size() - 2)).callback)
+                        .onCallback(51, "");
+                return true;
+            }
+        } catch (Exception e) {
+            ErrorLog.logError("CallbackManager", "callbackToSecondLastListener", e);
+        }
+        return false;
+    }
+
+    @Override
+    public final String getReceiptText(long jobDetailId, int type, boolean full) {
+        return service.receiptManager.buildReceiptText(jobDetailId, type, full);
+    }
+
+    @Override
+    public final boolean isSessionActive() {
+        return service.sessionState.loggedIn;
+    }
+
+    @Override
+    public final int getRecorderState() {
+        return service.audioRecorder.state;
+    }
+
+    @Override
+    public final boolean addCoDriver(String userName, String password, String identificationCode) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("AddCoDriver", 2);
+        RequestNode user = new RequestNode("User", 3);
+        user.addString("Username", userName);
+        user.addString("Password", password);
+        RequestNode code = new RequestNode("IdentificationCode", 1);
+        code.addString("Data", Utils.isNullOrEmpty(identificationCode) ? "" : identificationCode);
+        user.addChild(code);
+        request.addChild(user);
+        return api.send(request, 10, false);
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean requestAreas() {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetAreas", 3);
+        Settings settings = api.service.settings;
+        Settings.runGuarded(new SettingsTask(6, request, settings));
+        return api.send(request, 30, false);
+    }
+
+    @Override
+    public final void setTrackedJobs(long firstJobId, long secondJobId) {
+        service.jobTracker.setJobRange(firstJobId, secondJobId);
+    }
+
+    @Override
+    public final boolean requestContact(long contactId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetContact", 2);
+        request.addNested("Contact", new RequestNode("ContactID", String.valueOf(contactId)));
+        return api.send(request, 10, false);
+    }
+
+    @Override
+    public final boolean addChecklist(String data, boolean force) {
+        ServerApi api = service.sessionState.api;
+        MobileService apiService = api.service;
+        boolean allowed;
+        if (!force) {
+            LoginManager loginManager = apiService.loginManager;
+            if ((!loginManager.loginState.validate() || loginManager.locked) && !apiService.coDriverLogin.isReady()) {
+                allowed = false;
+            } else {
+                allowed = true;
+            }
+        } else {
+            allowed = true;
+        }
+        if (allowed) {
+            RequestNode request = new RequestNode("AddChecklist", 2);
+            RequestNode checklist = new RequestNode("Checklist", 2);
+            checklist.addString("CreateDate", apiService.sessionState.formatCurrentDate());
+            checklist.addString("Data", data);
+            request.addChild(checklist);
+            api.post(request, true);
+        }
+        return allowed;
+    }
+
+    @Override
+    public final boolean connectDevice(String deviceName, String address) {
+        DeviceConnector connector = this.service.deviceConnector;
+        Settings settings = (Settings) connector.settings;
+        connector.deviceName = deviceName;
+        MobileService connectorService = (MobileService) connector.service;
+        connector.adapter = BluetoothMonitor.getAdapter(connectorService);
+        connector.connected = false;
+        connector.cancelled = false;
+        ((Semaphore) connector.stepSemaphore).drainPermits();
+        ((Semaphore) connector.resultSemaphore).drainPermits();
+        Settings.runGuarded(new ConnectorTask(4, connector));
+        // Each connection method is tried in turn until one succeeds or the attempt is cancelled
+        if (connector.adapter != null && !connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+            ByteBuffer buffer = ByteBuffer.allocate(2048);
+            BufferConnectAttempt attempt = new BufferConnectAttempt(connector, (BluetoothAdapter) connector.adapter,
+                    buffer);
+            connector.startAttempt(address, attempt);
+            if (connector.awaitAttempt(10, attempt)) {
+                return true;
+            }
+        }
+        if (connector.cancelled || !connector.tryDirectConnect(address, true, false)) {
+            if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+                StringBuilder builder = new StringBuilder(20);
+                ServiceConnectAttempt attempt = new ServiceConnectAttempt(connector, connectorService, settings,
+                        builder);
+                connector.startAttempt(address, attempt.listener);
+                if (connector.awaitAttempt(20, attempt)) {
+                    return true;
+                }
+            }
+            if ((connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                    || !connector.tryDirectConnect(address, false, true))
+                    && (connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                            || !connector.tryDirectConnect(address, false, false))) {
+                if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+                    DelayTimer timer = new DelayTimer(2000, "TMS-Delay-Timer");
+                    DelayedConnectAttempt attempt = new DelayedConnectAttempt(connector,
+                            (BluetoothAdapter) connector.adapter, settings, timer);
+                    connector.startAttempt(address, attempt);
+                    if (connector.awaitAttempt(10, attempt)) {
+                        return true;
+                    }
+                }
+                if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+                    AdapterConnectAttempt attempt = new AdapterConnectAttempt(connector,
+                            (BluetoothAdapter) connector.adapter, 1);
+                    connector.startAttempt(address, attempt);
+                    if (connector.awaitAttempt(10, attempt)) {
+                        return true;
+                    }
+                }
+                if ((connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                        || !connector.trySecureConnect(address, false))
+                        && (connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                                || !connector.trySecureConnect(address, true))) {
+                    if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+                        StringBuilder builder = new StringBuilder(20);
+                        ResponseConnectAttempt attempt = new ResponseConnectAttempt(connector,
+                                (BluetoothAdapter) connector.adapter, builder);
+                        connector.startAttempt(address, attempt);
+                        if (connector.awaitAttempt(10, attempt)) {
+                            return true;
+                        }
+                    }
+                    if ((connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                            || !connector.tryReflectiveConnect(address, true))
+                            && (connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                                    || !connector.tryReflectiveConnect(address, false))) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void confirmJob(long jobDetailId, boolean accepted) {
+        service.sessionState.api.sendJobConfirmation(jobDetailId, accepted);
+    }
+
+    @Override
+    public final boolean requestCoDriver() {
+        ServerApi api = service.sessionState.api;
+        return api.send(new RequestNode("GetCoDriver"), 10, false);
+    }
+
+    @Override
+    public final boolean hasTags() {
+        return !((HashSet) service.tagRegistry.tags).isEmpty();
+    }
+
+    @Override
+    public final void addNfcToUser(String data) {
+        ServerConnection connection = service.sessionState.api;
+        RequestNode request = new RequestNode("AddNfcToUser", 2);
+        RequestNode code = new RequestNode("IdentificationCode", 1);
+        code.addString("Data", data);
+        request.addChild(code);
+        connection.enqueue(request, true);
+    }
+
+    @Override
+    public final void refreshLogin() {
+        MobileService service = this.service;
+        if (service.loginManager.session.isActive()) {
+            LoginManager loginManager = service.loginManager;
+            if (loginManager.loginState.validate()) {
+                boolean locked = loginManager.locked;
+            }
+        }
+        if (service.coDriverLogin.session.isActive()) {
+            service.coDriverLogin.isReady();
+        }
+    }
+
+    @Override
+    public final int getDialogState() {
+        return service.dialogManager.state;
+    }
+
+    @Override
+    public final void playAudio(String path) {
+        service.audioRecorder.playFile(path);
+    }
+
+    @Override
+    public final void unregisterCallback(String id) {
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.callbackManager.listeners;
+        for (CallbackEntry entry : (CopyOnWriteArrayList<CallbackEntry>) listeners) {
+            if (entry.id.equals(id)) {
+                listeners.remove(entry);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final boolean isTaximeterRunning() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        return taximeterManager != null && taximeterManager.connected && taximeterManager.device.isRunning();
+    }
+
+    @Override
+    public final void requestAreaDetail(long areaId) {
+        ServerConnection connection = service.sessionState.api;
+        RequestNode request = new RequestNode("GetAreaDetail", 2);
+        RequestNode area = new RequestNode("Area", 3);
+        Settings settings = connection.service.settings;
+        Settings.runGuarded(new SettingsTask(6, area, settings));
+        area.addLong("ID", areaId);
+        request.addChild(area);
+        connection.enqueue(request, false);
+    }
+
+    @Override
+    public final String getStatusText() {
+        return service.getStatusText();
+    }
+
+    @Override
+    public final String[] drainMessages() {
+        ArrayDeque messages = (ArrayDeque) service.messageBuffer.messages;
+        String[] result = (String[]) messages.toArray(new String[0]);
+        messages.clear();
+        return result;
+    }
+
+    @Override
+    public final void sendStatus(int status) {
+        service.sessionState.api.sendStatus(status);
+    }
+
+    @Override
+    public final String getPassword() {
+        return service.sessionState.user.password;
+    }
+
+    @Override
+    public final void startCoDriverLogin() {
+        service.coDriverLogin.start();
+    }
+
+    @Override
+    public final boolean isSimulated() {
+        return false;
+    }
+
+    @Override
+    public final boolean relogin() {
+        LoginManager loginManager = service.loginManager;
+        return loginManager.login(loginManager.lastUser, loginManager.lastPassword, loginManager.lastCode,
+                loginManager.lastFlag);
+    }
+
+    @Override
+    public final void setupPrinter() {
+        Latch latch = new Latch(21);
+        MobileService service = this.service;
+        ServiceDialogManager dialogManager = service.dialogManager;
+        Settings settings = service.settings;
+        DelayTimer timer = new DelayTimer(2000, "TMS-Delay-Timer");
+        dialogManager.showProgress(2131886246, true, new CancelListener(latch, 1));
+        BluetoothConnection connection = new PrinterSetupConnection(BluetoothMonitor.getAdapter(service), settings,
+                timer, dialogManager, latch, service);
+        connection.connect(settings.getString(2131886365, 2131886364));
+        latch.await(60000L);
+        dialogManager.hideProgress();
+        connection.close();
+    }
+
+    @Override
+    public final void requestOrderByDbVoucher(String voucherCode, long jobDetailId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("RequestOrderByDbVoucher", 3);
+        request.addString("VoucherCode", voucherCode);
+        request.addLong("JobDetailID", jobDetailId);
+        api.post(request, true);
+    }
+
+    @Override
+    public final boolean closePackagePriceTrip(long jobId) {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        MobileService taximeterService = taximeterManager.service;
+        if (!taximeterManager.connected && !taximeterService.settings.getBoolean(2131886920, 2131886919)
+                || taximeterManager.closing) {
+            return true;
+        }
+        SessionState sessionState = taximeterService.sessionState;
+        Date date = sessionState.getCurrentDate();
+        Database database = new Database(Globals.app.context);
+        Job job = database.getJob(jobId);
+        if (!job.isNotFoundInDb()
+                && (job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate).getTime() != 0L
+                && date.getTime() != 0L) {
+            TaximeterEvent event = new TaximeterEvent(job, sessionState.deviceId, date);
+            long tourId = job.tourId;
+            if (tourId != 0L && database.hasTour(tourId)) {
+                taximeterService.sessionState.api.sendTaximeterEvent(event, false);
+            } else {
+                database.insertTaximeterEvent(new TaximeterEvent(job, sessionState.deviceId, date));
+            }
+            database.close();
+            return true;
+        }
+        boolean containsJob = database.contains(new Job(jobId), "Job");
+        int jobCount = database.count("Job");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        ErrorLog.logDetails("TaximeterManager", "createCloseTaximeterEventPackagePriceTrip",
+                new Exception("Auftrag ist ung\u00fcltig"),
+                new StringBuilder("JobID: ").append(jobId).append(" containsJob: ").append(containsJob ? "true" : "false")
+                .append(" jobCount: ").append(jobCount).append(" notFoundInDB: ")
+                .append(job.isNotFoundInDb() ? "true" : "false")
+                .append(" isAddedByDriver: ").append(job.isAddedByDriver() ? "true" : "false").append(" PickUpDate: ")
+                .append(format.format(job.pickUpDate)).append(" RealPickUpDate: ")
+                .append(format.format(job.realPickUpDate))
+                .append(" EndDate: ").append(format.format(date)).append(" UserCustomStateID: ")
+                .append(job.userCustomStateId)
+                .append(" JobCustomStateID: ").append(job.jobCustomStateId).append(" LastSequenceCustomStateID: ")
+                .append(job.lastSequenceCustomStateId)
+                .append(" InProgressStateElements: ")
+                .append(taximeterService.settings.getStringList(2131886403, 2131886402)).append(" Thread: ")
+                .append(Thread.currentThread().getName()).toString(), true);
+        database.close();
+        return false;
+    }
+
+    @Override
+    public final void sendMessageFromFile(String path) {
+        ServerApi api = service.sessionState.api;
+        String subject = api.service.getString(2131887122);
+        try {
+            File file = new File(path);
+            api.sendMessage(-1L, subject, 3, Base64Util.encodeStream(new FileInputStream(file), file.length()));
+        } catch (Exception e) {
+            ErrorLog.logError(api.tag, "sendMessageFromFile", e);
+        }
+    }
+
+    @Override
+    public final void closeWindow(long windowId) {
+        WindowManager windowManager = service.windowManager;
+        // Negative ids stand for the fixed windows, all others for the window currently shown
+        if (windowId == -3L) {
+            windowManager.selectAreaJobDetailId = 0L;
+            windowManager.selectAreaIntent = null;
+            windowManager.onSelectAreaClosed();
+            return;
+        }
+        if (windowId == -1L) {
+            windowManager.jobListIntent = null;
+            windowManager.showNextWindow();
+            return;
+        }
+        if (windowId == -2L) {
+            windowManager.selectJobIntent = null;
+            windowManager.showNextWindow();
+            return;
+        }
+        if (windowId == -4L) {
+            windowManager.packagePriceTripIntent = null;
+            windowManager.showNextWindow();
+            return;
+        }
+        LongMap tourWindows = windowManager.tourWindows;
+        MobileService windowService = windowManager.service;
+        LongMap jobWindows = windowManager.jobWindows;
+        WindowLock lock = windowManager.lock;
+        if (windowService.sessionState.loggedIn) {
+            lock.lock();
+            if (windowId != windowManager.currentWindowId) {
+                lock.unlock();
+                return;
+            }
+            JobCancel currentCancel = windowManager.currentCancel;
+            if (currentCancel != null) {
+                long tourId = currentCancel.tourId;
+                if (tourId != 0L) {
+                    windowManager.tourCancelWindows.remove(tourId);
+                } else {
+                    windowManager.jobCancelWindows.remove(currentCancel.jobDetailId);
+                }
+            } else {
+                JobDispatch currentDispatch = windowManager.currentDispatch;
+                if (currentDispatch != null) {
+                    long tourId = currentDispatch.tourId;
+                    if (tourId != 0L) {
+                        windowManager.tourDispatchWindows.remove(tourId);
+                    } else {
+                        windowManager.jobDispatchWindows.remove(currentDispatch.jobDetailId);
+                    }
+                } else {
+                    DatabaseRecord currentJob = windowManager.currentJob;
+                    if (currentJob != null) {
+                        DatabaseRecord shownJob = (Job) jobWindows.get(currentJob.id);
+                        if (shownJob != null && shownJob.timestamp.equals(windowManager.currentJob.timestamp)) {
+                            jobWindows.remove(windowManager.currentJob.id);
+                        }
+                    } else {
+                        DatabaseRecord currentTour = windowManager.currentTour;
+                        if (currentTour != null) {
+                            DatabaseRecord shownTour = (Tour) tourWindows.get(currentTour.id);
+                            if (shownTour != null && shownTour.timestamp.equals(windowManager.currentTour.timestamp)) {
+                                tourWindows.remove(windowManager.currentTour.id);
+                            }
+                        } else {
+                            long messageId = windowManager.currentMessageId;
+                            if (messageId != 0L) {
+                                windowManager.messageWindows.remove(messageId);
+                            }
+                        }
+                    }
+                }
+            }
+            windowManager.currentWindowId = 0L;
+            windowManager.currentMessageId = 0L;
+            windowManager.currentJob = null;
+            windowManager.currentCancel = null;
+            windowManager.currentDispatch = null;
+            windowManager.currentTour = null;
+            if (!windowManager.hasPendingWindows()) {
+                windowManager.idle = true;
+                windowManager.idleNotifier.notifyIdle();
+                WakeLockHolder wakeLock = windowService.wakeLock;
+                if (wakeLock.acquired) {
+                    wakeLock.release();
+                    wakeLock.acquired = false;
+                }
+                windowManager.pendingIntent = null;
+                windowManager.showNextWindow();
+            }
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final boolean login(String userName, String password, boolean remember) {
+        return service.loginManager.login(userName, password, null, remember);
+    }
+
+    @Override
+    public final double getSpeedometerValue() {
+        return service.sessionState.vehicle.speedometerValue;
+    }
+
+    @Override
+    public final void setDistance(double distance) {}
+
+    @Override
+    public final void requestJobById(long jobDetailId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetJobByID", 2);
+        request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
+        api.post(request, false);
+    }
+
+    @Override
+    public final long getVehicleId() {
+        return service.sessionState.vehicle.id;
+    }
+
+    @Override
+    public final void checkPendingWindows() {
+        WindowManager windowManager = service.windowManager;
+        MobileService windowService = windowManager.service;
+        WindowLock lock = windowManager.lock;
+        try {
+            lock.lock();
+            if (windowManager.windowShowing) {
+                Intent pending = windowManager.pendingIntent;
+                if (pending != null) {
+                    pending.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    windowService.startActivity(pending);
+                } else {
+                    windowManager.showNextWindow();
+                }
+                lock.unlock();
+                return;
+            }
+        } catch (Exception e) {
+            ErrorLog.logError("WindowManager", "isJobWindowPending", e);
+        }
+        Database database = new Database(windowService);
+        JobWindowManager cancelManager = windowService.jobCancelManager;
+        try {
+            ArrayList cancels = database.query(new JobCancel(0L), "");
+            int size = cancels.size();
+            for (int index = 0; index < size; index++) {
+                JobCancel cancel = (JobCancel) cancels.get(index);
+                boolean createWindow;
+                if (cancel.tourId != 0L) {
+                    // A tour cancel is only shown when every job of the tour is older than the cancel
+                    ArrayList jobs = cancel.jobs;
+                    int jobCount = jobs.size();
+                    createWindow = true;
+                    for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
+                        if (!((Job) jobs.get(jobIndex)).timestamp.before(cancel.timestamp)) {
+                            createWindow = false;
+                            break;
+                        }
+                    }
+                    if (createWindow && cancel.jobs.isEmpty()) {
+                        createWindow = false;
+                    }
+                } else {
+                    DatabaseRecord job = cancel.job;
+                    createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.timestamp.before(cancel.timestamp);
+                }
+                if (createWindow) {
+                    cancelManager.service.windowManager.addCancelWindow(cancel, false);
+                } else {
+                    database.delete(cancel);
+                }
+            }
+        } catch (Exception e) {
+            ErrorLog.logError("JobCancelManager", "checkJobCancelsAndCreateWindows", e);
+        }
+        JobWindowManager dispatchManager = windowService.jobDispatchManager;
+        try {
+            ArrayList dispatches = database.query(new JobDispatch(0L), "");
+            int size = dispatches.size();
+            for (int index = 0; index < size; index++) {
+                JobDispatch dispatch = (JobDispatch) dispatches.get(index);
+                boolean createWindow;
+                if (dispatch.tourId != 0L) {
+                    // A tour dispatch is only shown when every job of the tour is in state 3
+                    ArrayList jobs = dispatch.jobs;
+                    int jobCount = jobs.size();
+                    createWindow = true;
+                    for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
+                        if (((Job) jobs.get(jobIndex)).userCustomStateId != 3) {
+                            createWindow = false;
+                            break;
+                        }
+                    }
+                    if (createWindow && dispatch.jobs.isEmpty()) {
+                        createWindow = false;
+                    }
+                } else {
+                    Job job = dispatch.job;
+                    createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userCustomStateId == 3;
+                }
+                if (createWindow) {
+                    dispatchManager.service.windowManager.addDispatchWindow(dispatch, false);
+                } else {
+                    database.delete(dispatch);
+                }
+            }
+        } catch (Exception e) {
+            ErrorLog.logError("JobDispatchManager", "checkJobDispatchsAndCreateWindows", e);
+        }
+        database.close();
+        if (!windowManager.hasPendingWindows()) {
+            windowManager.idle = true;
+            windowManager.idleNotifier.notifyIdle();
+            WakeLockHolder wakeLock = windowManager.service.wakeLock;
+            if (wakeLock.acquired) {
+                wakeLock.release();
+                wakeLock.acquired = false;
+            }
+            windowManager.pendingIntent = null;
+        }
+        windowManager.checkingPending = false;
+        lock.unlock();
+    }
+
+    @Override
+    public final void setAlertDialogResult(int button) {
+        ServiceDialogManager dialogManager = service.dialogManager;
+        try {
+            DialogCallback callback;
+            if (button == 0) {
+                callback = (DialogCallback) dialogManager.positiveCallback;
+            } else if (button == 1) {
+                callback = (DialogCallback) dialogManager.negativeCallback;
+            } else if (button == 2) {
+                callback = (DialogCallback) dialogManager.neutralCallback;
+            } else {
+                return;
+            }
+            if (callback != null) {
+                callback.invoke();
+            }
+        } catch (Exception e) {
+            ErrorLog.logError("BaseServiceDialogManager", "setAlertDialogResult", e);
+        }
+    }
+
+    @Override
+    public final boolean prepareReceipt() {
+        MobileService service = this.service;
+        service.taximeterManager.refresh();
+        return service.receiptManager.prepare(false);
+    }
+
+    @Override
+    public final boolean loginWithNfc(String code) {
+        return service.loginManager.login("NFC", null, code, false);
+    }
+
+    @Override
+    public final Location getLastLocation() {
+        return service.locationTracker.lastLocation;
+    }
+
+    @Override
+    public final boolean hasLocation() {
+        return service.locationTracker.hasFix;
+    }
+
+    @Override
+    public final boolean requestUsers() {
+        ServerApi api = service.sessionState.api;
+        return api.send(new RequestNode("GetUsers", 1), 10, false);
+    }
+
+    @Override
+    public final boolean isCoDriverLoggedIn() {
+        return service.coDriverLogin.session.isActive();
+    }
+
+    @Override
+    public final String buildReceipt(String data) {
+        ReceiptManager receiptManager = service.receiptManager;
+        receiptManager.runTask(true, new BackgroundTask(1, receiptManager, data));
+        receiptManager.printer.awaitIdle();
+        return receiptManager.getReceiptText(2);
+    }
+
+    @Override
+    public final String createRequestId(long id) {
+        SessionState sessionState = service.sessionState;
+        return id + "|" + sessionState.deviceId + "|" + ++sessionState.requestCounter;
+    }
+
+    @Override
+    public final void connectTaximeter() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        if (!taximeterManager.service.settings.getBoolean(2131886948, 2131886947)) {
+            return;
+        }
+        taximeterManager.connect(false);
+    }
+
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+            data.enforceInterface("de.sellanix.Taris.BaseLibrary.IMobileService");
+        }
+        if (code == IBinder.INTERFACE_TRANSACTION) {
+            reply.writeString("de.sellanix.Taris.BaseLibrary.IMobileService");
+            return true;
+        }
+        switch (code) {
+            case 1:
+                cancelProgressDialog();
+                reply.writeNoException();
+                return true;
+            case 2:
+                logout();
+                reply.writeNoException();
+                return true;
+            case 3: {
+                String result = getUserName();
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 4: {
+                String password = getPassword();
+                reply.writeNoException();
+                reply.writeString(password);
+                return true;
+            }
+            case 5: {
+                String result = getVehicleName();
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 6: {
+                String result = createRequestId(data.readLong());
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 7: {
+                double result = getSpeedometerValue();
+                reply.writeNoException();
+                reply.writeDouble(result);
+                return true;
+            }
+            case 8: {
+                long result = getVehicleId();
+                reply.writeNoException();
+                reply.writeLong(result);
+                return true;
+            }
+            case 9: {
+                long userId = this.service.sessionState.user.id;
+                reply.writeNoException();
+                reply.writeLong(userId);
+                return true;
+            }
+            case 10: {
+                int loginStatus = this.service.sessionState.loginStatus;
+                reply.writeNoException();
+                reply.writeInt(loginStatus);
+                return true;
+            }
+            case 11: {
+                int result = getConnectionMode();
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 12: {
+                int result = getTaximeterTariff();
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 13: {
+                String result = getTags();
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 14: {
+                String result = this.service.getStatusText();
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 15: {
+                long result = getValue(data.readInt());
+                reply.writeNoException();
+                reply.writeLong(result);
+                return true;
+            }
+            case 16: {
+                long result = getServerTime();
+                reply.writeNoException();
+                reply.writeLong(result);
+                return true;
+            }
+            case 17: {
+                String[] result = drainMessages();
+                reply.writeNoException();
+                reply.writeStringArray(result);
+                return true;
+            }
+            case 18: {
+                int result = hasLocation() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 19: {
+                int result = isNetworkAvailable() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 20:
+                checkPendingWindows();
+                reply.writeNoException();
+                return true;
+            case 21: {
+                int result = isSessionActive() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 22: {
+                int result = isLoggedIn() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 23: {
+                int result = isCoDriverLoggedIn() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 24: {
+                int result = isBusy() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 25: {
+                int result = hasTags() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 26: {
+                int result = isTaximeterRunning() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 27: {
+                int result = isBluetoothEnabled() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 28: {
+                int result = isOnBreak() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 29: {
+                int result = this.service.taximeterManager.isPaired() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 30:
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            case 31:
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            case 32:
+                connectTaximeter();
+                reply.writeNoException();
+                return true;
+            case 33: {
+                int result = addCoDriver(data.readString(), data.readString(), data.readString()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 34: {
+                int result = login(data.readString(), data.readString(), data.readInt() != 0) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 35: {
+                int result = loginWithNfc(data.readString()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 36: {
+                int result = relogin() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 37:
+                startCoDriverLogin();
+                reply.writeNoException();
+                return true;
+            case 38:
+                refreshLogin();
+                reply.writeNoException();
+                return true;
+            case 39:
+                setAuth(data.readString(), data.readInt() != 0);
+                reply.writeNoException();
+                return true;
+            case 40: {
+                int result = updateSpeedometerValue(data.readDouble()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 41:
+                showPendingMessage();
+                reply.writeNoException();
+                return true;
+            case 42: {
+                String id = data.readString();
+                String activity = data.readString();
+                IBinder binder = data.readStrongBinder();
+                IMobileServiceCallback callback = null;
+                if (binder != null) {
+                    IInterface localInterface = binder
+                            .queryLocalInterface("de.sellanix.Taris.BaseLibrary.IMobileServiceCallback");
+                    if (localInterface != null && localInterface instanceof IMobileServiceCallback) {
+                        callback = (IMobileServiceCallback) localInterface;
+                    } else {
+                        MobileServiceCallbackProxy proxy = new MobileServiceCallbackProxy();
+                        callback = proxy;
+                        proxy.remote = binder;
+                    }
+                }
+                registerCallback(id, activity, callback);
+                reply.writeNoException();
+                return true;
+            }
+            case 43:
+                unregisterCallback(data.readString());
+                reply.writeNoException();
+                return true;
+            case 44:
+                startBreak();
+                reply.writeNoException();
+                return true;
+            case 45:
+                endBreak();
+                reply.writeNoException();
+                return true;
+            case 46: {
+                int result = getDialogState();
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 47: {
+                int result = isDialogShowing() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 48:
+                reply.writeNoException();
+                return true;
+            case 49: {
+                int result = callbackToSecondLastListener() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 50: {
+                int result = requestCoDriver() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 51:
+                requestContacts(data.readString());
+                reply.writeNoException();
+                return true;
+            case 52: {
+                int result = requestContact(data.readLong()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 53:
+                requestAddresses(data.readString());
+                reply.writeNoException();
+                return true;
+            case 54: {
+                int result = requestDevices() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 55: {
+                int result = requestShift() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 56: {
+                int result = requestTaximeterShift() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 57: {
+                int result = requestAreas() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 58:
+                requestAreaDetail(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 59: {
+                int result = requestUsers() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 60:
+                reply.writeNoException();
+                return true;
+            case 61: {
+                data.readString();
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            }
+            case 62:
+                sendRawRequest(data.readString());
+                reply.writeNoException();
+                return true;
+            case 63: {
+                int result = createCoDriverBreak(data.readString()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 64: {
+                int result = setCoDriverBreakEnd(data.readString()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 65: {
+                data.readLong();
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            }
+            case 66: {
+                long jobDetailId = data.readLong();
+                sendJobStateChronic(data.readInt(), jobDetailId);
+                reply.writeNoException();
+                return true;
+            }
+            case 67: {
+                long jobDetailId = data.readLong();
+                addJobStateOnlyInChronic(data.readInt(), jobDetailId);
+                reply.writeNoException();
+                return true;
+            }
+            case 68: {
+                String text = data.readString();
+                sendMessage(data.readLong(), text, data.readString());
+                reply.writeNoException();
+                return true;
+            }
+            case 69:
+                sendNewEinsteiger(data.readString());
+                reply.writeNoException();
+                return true;
+            case 70:
+                sendMessageFromFile(data.readString());
+                reply.writeNoException();
+                return true;
+            case 71:
+                sendStatus(data.readInt());
+                reply.writeNoException();
+                return true;
+            case 72: {
+                long jobDetailId = data.readLong();
+                Uri uri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
+                addFileToJob(jobDetailId, uri, data.readString(), data.readString());
+                reply.writeNoException();
+                return true;
+            }
+            case 73: {
+                long jobDetailId = data.readLong();
+                addTextFileToJob(data.readString(), jobDetailId);
+                reply.writeNoException();
+                return true;
+            }
+            case 74:
+                requestFilesByJob(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 75:
+                requestFileData(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 76:
+                addCost(data.readLong(), data.readDouble(), data.readDouble(), data.readDouble(),
+                        data.readString(), data.readString());
+                reply.writeNoException();
+                return true;
+            case 77:
+                sendUpdateJob(data.readLong(), data.readInt() != 0, data.readInt() != 0);
+                reply.writeNoException();
+                return true;
+            case 78: {
+                long tourId = data.readLong();
+                sendTourState(data.readInt(), tourId);
+                reply.writeNoException();
+                return true;
+            }
+            case 79:
+                proceedTaximeterEvent(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 80:
+                openSelectAreaWindow(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 81:
+                openSelectJobWindow();
+                reply.writeNoException();
+                return true;
+            case 82: {
+                int result = closePackagePriceTrip(data.readLong()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 83: {
+                data.readLong();
+                data.readInt();
+                reply.writeNoException();
+                return true;
+            }
+            case 84: {
+                long jobDetailId = data.readLong();
+                String code84 = data.readString();
+                ServerConnection connection = this.service.sessionState.api;
+                RequestNode request = new RequestNode("AddNFCContactToJob", 3);
+                RequestNode job = new RequestNode("Job", 1);
+                job.addLong("JobDetailID", jobDetailId);
+                request.addChild(job);
+                RequestNode identification = new RequestNode("IdentificationCode", 1);
+                identification.addString("Data", code84);
+                request.addChild(identification);
+                connection.enqueue(request, true);
+                reply.writeNoException();
+                return true;
+            }
+            case 85:
+                confirmJob(data.readLong(), data.readInt() != 0);
+                reply.writeNoException();
+                return true;
+            case 86:
+                requestOrderByDbVoucher(data.readString(), data.readLong());
+                reply.writeNoException();
+                return true;
+            case 87: {
+                int result = addChecklist(data.readString(), data.readInt() != 0) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 88: {
+                int result = getRecorderState();
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 89: {
+                long jobDetailId = data.readLong();
+                startRecording(data.readString(), jobDetailId);
+                reply.writeNoException();
+                return true;
+            }
+            case 90: {
+                int result = compareAndSetValue(data.readInt(), data.readLong(), data.readLong()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 91:
+                stopRecording();
+                reply.writeNoException();
+                return true;
+            case 92: {
+                int result = setValue(data.readInt(), data.readLong()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 93:
+                closeWindow(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 94:
+                playAudio(data.readString());
+                reply.writeNoException();
+                return true;
+            case 95:
+                cancelConnect();
+                reply.writeNoException();
+                return true;
+            case 96:
+                setupPrinter();
+                reply.writeNoException();
+                return true;
+            case 97:
+                setBluetoothMonitoring(data.readInt() != 0);
+                reply.writeNoException();
+                return true;
+            case 98:
+                setPackagePriceJobId(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 99: {
+                long result = getPackagePriceJobId();
+                reply.writeNoException();
+                reply.writeLong(result);
+                return true;
+            }
+            case 100:
+                setTopActivity(data.readString());
+                reply.writeNoException();
+                return true;
+            case 101: {
+                int result = connectDevice(data.readString(), data.readString()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 102:
+                printReceipt(data.readInt());
+                reply.writeNoException();
+                return true;
+            case 103: {
+                int result = hasReceiptText(data.readInt()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 104: {
+                int result = printJobReceipt(data.readLong()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 105:
+                resetPrintManager();
+                reply.writeNoException();
+                return true;
+            case 106: {
+                long jobDetailId = data.readLong();
+                setReceiptUrl(data.readString(), jobDetailId);
+                reply.writeNoException();
+                return true;
+            }
+            case 107: {
+                long jobDetailId = data.readLong();
+                boolean full = data.readInt() != 0;
+                String result = getReceiptText(jobDetailId, data.readInt(), full);
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 108: {
+                String result = getFullReceiptText();
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 109: {
+                int result = prepareReceipt() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 110:
+                setReceiptHeader(data.readLong(), data.readString(), data.readString());
+                reply.writeNoException();
+                return true;
+            case 111: {
+                String result = buildReceipt(data.readString());
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 112: {
+                String result = getLastMessage();
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            }
+            case 113: {
+                Parcelable parcelable = getLastLocation();
+                reply.writeNoException();
+                if (parcelable != null) {
+                    reply.writeInt(1);
+                    parcelable.writeToParcel(reply, 1);
+                    return true;
+                }
+                reply.writeInt(0);
+                return true;
+            }
+            case 114:
+                setAlertDialogResult(data.readInt());
+                reply.writeNoException();
+                return true;
+            case 115:
+                requestJobById(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 116:
+                addNfcToUser(data.readString());
+                reply.writeNoException();
+                return true;
+            case 117:
+                setTrackedJobs(data.readLong(), data.readLong());
+                reply.writeNoException();
+                return true;
+            case 118:
+                setTrackedJob(data.readLong());
+                reply.writeNoException();
+                return true;
+            case 119:
+                initPrintManager();
+                reply.writeNoException();
+                return true;
+            case 120: {
+                int result = isTaximeterIdle() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 121: {
+                int result = isTaximeterReady() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 122: {
+                data.readString();
+                data.readString();
+                data.readString();
+                reply.writeNoException();
+                return true;
+            }
+            case 123:
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            case 124: {
+                data.readLong();
+                data.readLong();
+                reply.writeNoException();
+                return true;
+            }
+            case 125:
+                dispatchJobToVehicle(data.readLong(), data.readLong());
+                reply.writeNoException();
+                return true;
+            case 126:
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            case 127: {
+                data.readLong();
+                reply.writeNoException();
+                return true;
+            }
+            case 128: {
+                data.readLong();
+                reply.writeNoException();
+                return true;
+            }
+            case 129: {
+                data.readLong();
+                reply.writeNoException();
+                return true;
+            }
+            case 130: {
+                data.readLong();
+                reply.writeNoException();
+                return true;
+            }
+            case 131:
+                sendJobUpdateOrCreate(data.readLong(), data.readLong(), data.readString(), data.readString(),
+                        data.readString(), data.readString(), data.readString(), data.readInt(), data.readDouble(),
+                        data.readLong(), data.readLong(), data.readString());
+                reply.writeNoException();
+                return true;
+            case 132: {
+                String orderBy = data.readString();
+                int page = data.readInt();
+                String json = data.readString();
+                data.readInt();
+                requestPagedJobsByDeviceFilter(page, orderBy, json);
+                reply.writeNoException();
+                return true;
+            }
+            case 133: {
+                int result = requestJobTemplateByContact(data.readLong()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 134: {
+                data.readDouble();
+                reply.writeNoException();
+                return true;
+            }
+            case 135:
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            case 136:
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            case 137: {
+                data.readLong();
+                reply.writeNoException();
+                reply.writeString("");
+                return true;
+            }
+            case 138: {
+                data.readInt();
+                reply.writeNoException();
+                return true;
+            }
+            case 139: {
+                data.readInt();
+                reply.writeNoException();
+                return true;
+            }
+            case 140: {
+                int result = isTripActive() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 141: {
+                int result = startPackagePriceTrip(data.readDouble()) ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 142: {
+                int result = stopPackagePriceTrip() ? 1 : 0;
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 143: {
+                double result = getTaximeterFare();
+                reply.writeNoException();
+                reply.writeDouble(result);
+                return true;
+            }
+            case 144: {
+                int result = getTaximeterStatus();
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            default:
+                return super.onTransact(code, data, reply, flags);
+        }
+    }
+
+    @Override
+    public final boolean isDialogShowing() {
+        return service.dialogManager.visible;
+    }
+
+    @Override
+    public final boolean startPackagePriceTrip(double price) {
+        TaximeterManager taximeterManager = this.service.taximeterManager;
+        if (taximeterManager.device.startPackagePriceTrip(price)) {
+            WindowManager windowManager = taximeterManager.service.windowManager;
+            WindowLock lock = windowManager.lock;
+            lock.lock();
+            Intent intent = windowManager.packagePriceTripIntent = new Intent(
+                    windowManager.service.getApplicationContext(), ActivePackagePriceTripActivity.class);
+            if (!windowManager.windowShowing) {
+                windowManager.windowShowing = true;
+                windowManager.showWindow(intent);
+            }
+            lock.unlock();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void initPrintManager() {
+        service.initPrintManager();
+    }
+
+    @Override
+    public final void sendJobStateChronic(int state, long jobDetailId) {
+        ServerConnection connection = service.sessionState.api;
+        Database database = new Database(connection.service);
+        Job job = database.getJob(jobDetailId);
+        database.close();
+        Utils.execute(new ChronicStateTask(connection, state, jobDetailId, job, 1), connection.tag,
+                "sendJobStateChronic");
+    }
+
+    @Override
+    public final void registerCallback(String id, String activity, IMobileServiceCallback callback) {
+        MobileService service = this.service;
+        service.windowManager.setTopActivity(activity);
+        ((CopyOnWriteArrayList) service.callbackManager.listeners).add(new CallbackEntry(id, activity, callback));
+    }
+
+    @Override
+    public final boolean isBluetoothEnabled() {
+        return service.bluetoothMonitor.isEnabled();
+    }
+
+    @Override
+    public final boolean isNetworkAvailable() {
+        return service.networkMonitor.connected;
+    }
+
+    @Override
+    public final boolean requestTaximeterShift() {
+        ServerApi api = service.sessionState.api;
+        return api.send(new RequestNode("GetTaximeterShift"), 10, false);
+    }
+
+    @Override
+    public final void sendUpdateJob(long jobDetailId, boolean stepsOnly, boolean contactOnly) {
+        ServerConnection connection = service.sessionState.api;
+        Job job = connection.service.jobCache.getJob(jobDetailId);
+        boolean notFound = job.isNotFoundInDb();
+        String url = null;
+        RequestNode request = null;
+        if (!notFound) {
+            RequestNode update = new RequestNode("UpdateJob", 2);
+            MobileService connectionService = connection.service;
+            RequestNode jobNode;
+            if (stepsOnly) {
+                jobNode = new RequestNode("Job");
+                jobNode.addLong("JobDetailID", job.id);
+                JobDetail detail = job.detail;
+                RequestNode detailNode = new RequestNode("JobDetail");
+                RequestNode stepsNode = new RequestNode("Steps");
+                ArrayList steps = detail.steps;
+                stepsNode.addChild(((JobStep) steps.get(steps.size() != 1 ? 1 : 0)).toNode("Step"));
+                detailNode.addChild(stepsNode);
+                jobNode.addChild(detailNode);
+            } else if (contactOnly) {
+                jobNode = new RequestNode("Job");
+                jobNode.addLong("JobDetailID", job.id);
+                JobDetail detail = job.detail;
+                RequestNode detailNode = new RequestNode("JobDetail");
+                detailNode.addString("ContactText", detail.contactText);
+                RequestNode contact = new RequestNode("Contact");
+                contact.addLong("ContactID", detail.contactId);
+                detailNode.addChild(contact);
+                jobNode.addChild(detailNode);
+            } else {
+                SessionState sessionState = connectionService.sessionState;
+                String driverNote;
+                // A note without addition ends with a separator that is cut off
+                if (!Utils.isNullOrEmpty(job.driverNote) && Utils.isNullOrEmpty(job.driverNoteAddition)) {
+                    String note = job.driverNote;
+                    driverNote = note.substring(0, note.length() - 1);
+                } else {
+                    driverNote = job.driverNote + job.driverNoteAddition;
+                }
+                jobNode = new RequestNode("Job");
+                jobNode.addLong("JobDetailID", job.id);
+                jobNode.addString("DriverNote", driverNote);
+                jobNode.addLong("WaitingTime", Math.round(job.waitingTime / 60000.0));
+                jobNode.addInt(job.receiptOutput, "ReceiptOutput");
+                JobDetail detail = job.detail;
+                RequestNode detailNode = new RequestNode("JobDetail");
+                detailNode.addDouble("Fare", detail.fare);
+                detailNode.addDouble("PartialFare", detail.partialFare);
+                detailNode.addString("CostCenter", detail.costCenter);
+                detailNode.addNumber("Distance", detail.distance);
+                detailNode.addString("ExtendedValues", detail.extendedValues);
+                Payment payment = detail.payment;
+                if (payment != null && !Utils.isNullOrEmpty(payment.name)) {
+                    DatabaseRecord paymentRecord = detail.payment;
+                    if (paymentRecord.id != detail.id) {
+                        paymentRecord.appendTo("Payment", detailNode);
+                    }
+                }
+                Payment partialFarePayment = detail.partialFarePayment;
+                if (partialFarePayment != null && !Utils.isNullOrEmpty(partialFarePayment.name)) {
+                    DatabaseRecord partialFareRecord = detail.partialFarePayment;
+                    if (partialFareRecord.id != detail.id) {
+                        partialFareRecord.appendTo("PartialFarePayment", detailNode);
+                    }
+                }
+                jobNode.addChild(detailNode);
+                if (job.dropOffState == 0) {
+                    jobNode.addString("RealDropOffDate", sessionState.formatCurrentDate());
+                }
+                DatabaseRecord file = job.file;
+                if (file != null) {
+                    file.appendTo("File", jobNode);
+                }
+                DatabaseRecord paymentTransaction = job.paymentTransaction;
+                if (paymentTransaction != null) {
+                    paymentTransaction.appendTo("PaymentTransaction", jobNode);
+                }
+            }
+            ReceiptManager receiptManager = connectionService.receiptManager;
+            if (receiptManager != null && receiptManager.jobDetailId == job.id) {
+                RequestNode receipt = new RequestNode("Receipt", 4);
+                receipt.addLong("ReceiptNumber", receiptManager.jobDetailId);
+                if (receiptManager.jobDetailId == job.id) {
+                    url = receiptManager.url;
+                }
+                receipt.addString("Url", url);
+                receipt.addString("Body", receiptManager.buildReceiptText(job.id, 1, true));
+                receipt.addString("CreateDate", receiptManager.createDate);
+                jobNode.addChild(receipt);
+            }
+            update.addChild(jobNode);
+            request = update;
+        }
+        if (request != null) {
+            Utils.execute(new BackgroundTask(26, connection, request), connection.tag, "sendUpdateJob");
+        }
+    }
+
+    @Override
+    public final void sendNewEinsteiger(String data) {
+        EinsteigerManager einsteigerManager = service.einsteigerManager;
+        Utils.execute(new SendTask(2, einsteigerManager, data), "EinsteigerManager", "trySendNewEinsteiger");
+    }
+
+    @Override
+    public final void sendTourState(int state, long tourId) {
+        ServerApi api = service.sessionState.api;
+        Database database = new Database(api.service);
+        ArrayList jobs = database.getJobsOfTour(tourId);
+        boolean keepTour;
+        // States 5 and 6 end the tour, so its jobs are removed locally
+        if (state != 6 && state != 5) {
+            int size = jobs.size();
+            for (int index = 0; index < size; index++) {
+                Job job = (Job) jobs.get(index);
+                if (!job.isNotFoundInDb()) {
+                    job.userCustomStateId = state;
+                    database.updateJob(job);
+                }
+            }
+            keepTour = true;
+        } else {
+            int size = jobs.size();
+            for (int index = 0; index < size; index++) {
+                database.delete((Job) jobs.get(index));
+            }
+            database.delete(database.getTour(tourId));
+            keepTour = false;
+        }
+        database.close();
+        Utils.execute(new TourStateTask(api, tourId, state, keepTour), api.tag, "sendTourState");
+    }
+
+    @Override
+    public final void cancelConnect() {
+        DeviceConnector connector = service.deviceConnector;
+        connector.cancelled = true;
+        ((Semaphore) connector.resultSemaphore).release();
+        ((Semaphore) connector.stepSemaphore).release();
+    }
+
+    @Override
+    public final void addJobStateOnlyInChronic(int state, long jobDetailId) {
+        ServerApi api = service.sessionState.api;
+        api.post(api.createJobStateRequest("AddJobStateOnlyInChronic", state, jobDetailId), true);
+    }
+
+    @Override
+    public final void requestContacts(String matchcode) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetContacts", 2);
+        request.addNested("Contact", new RequestNode("Matchcode", matchcode));
+        api.send(request, 10, false);
+    }
+
+    @Override
+    public final boolean setValue(int key, long value) {
+        return service.valueStore.putLong(key, value);
+    }
+
+    @Override
+    public final void setPackagePriceJobId(long jobId) {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        taximeterManager.device.setPackagePriceJobId(jobId);
+        if (jobId != 0L) {
+            taximeterManager.updatePackagePriceTrip();
+        }
+    }
+
+    @Override
+    public final void requestAddresses(String addressText) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetAddresses", 2);
+        request.addNested("Step", new RequestNode("AddressText", addressText));
+        api.send(request, 10, false);
+    }
+
+    @Override
+    public final boolean stopPackagePriceTrip() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        if (taximeterManager.device.stopPackagePriceTrip()) {
+            taximeterManager.device.setPackagePriceJobId(0L);
+            WindowManager windowManager = taximeterManager.service.windowManager;
+            windowManager.closeWindow(ActivePackagePriceTripActivity.class);
+            windowManager.packagePriceTripIntent = null;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void dispatchJobToVehicle(long jobId, long vehicleId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("DispatchJobToVehicle", 2);
+        RequestNode dispatch = new RequestNode("JobDispatch", 2);
+        dispatch.addLong("JobID", jobId);
+        dispatch.addLong("VehicleID", vehicleId);
+        request.addChild(dispatch);
+        api.send(request, 10, true);
+    }
+
+    @Override
+    public final void startRecording(String path, long jobDetailId) {
+        AudioRecorder audioRecorder = this.service.audioRecorder;
+        Utils.execute(new RecordingTask(audioRecorder, jobDetailId, path, 0), "AudioManager", "startRecording");
+    }
+
+    @Override
+    public final String getTags() {
+        TagRegistry tagRegistry = this.service.tagRegistry;
+        StringBuilder builder = new StringBuilder(((HashSet) tagRegistry.tags).size() * 20);
+        synchronized ((HashSet) tagRegistry.tags) {
+            for (String tag : (HashSet<String>) tagRegistry.tags) {
+                builder.append(tag);
+                builder.append(", ");
+            }
+        }
+        if (builder.length() > 2) {
+            return builder.substring(0, builder.length() - 2);
+        }
+        return "";
+    }
+
+    @Override
+    public final String getLastMessage() {
+        return service.messageHolder.lastMessage;
+    }
+
+    @Override
+    public final void requestFilesByJob(long jobDetailId) {
+        ServerApi api = service.sessionState.api;
+        RequestNode request = new RequestNode("GetFilesByJob");
+        request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
+        api.post(request, false);
+    }
+
+    @Override
+    public final boolean isRestricted() {
+        return false;
+    }
+
+    @Override
+    public final void addFileToJob(long jobDetailId, Uri uri, String name, String type) {
+        ServerApi api = service.sessionState.api;
+        MobileService apiService = api.service;
+        try {
+            RequestNode request = new RequestNode("AddFileToJob");
+            request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
+            RequestNode file = new RequestNode("File", 4);
+            String content;
+            try (AssetFileDescriptor descriptor = apiService.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+                content = descriptor == null ? ""
+                        : Base64Util.encodeStream(descriptor.createInputStream(), descriptor.getLength());
+            }
+            file.addString("Data", content);
+            file.addString("Name", name);
+            file.addString("CreateDate", apiService.sessionState.formatCurrentDate());
+            file.addString("Type", type);
+            request.addChild(file);
+            api.send(request, 30, true);
+        } catch (Exception e) {
+            ErrorLog.logError(api.tag, "sendAddFileToJob", e);
+        }
+    }
+
+    @Override
+    public final int getTaximeterTariff() {
+        TaximeterManager taximeterManager = service.taximeterManager;
+        if (taximeterManager.connected) {
+            return taximeterManager.device.getTariff();
+        }
+        return 0;
+    }
+
+    @Override
+    public final void cancelProgressDialog() {
+        ServiceDialogManager dialogManager = service.dialogManager;
+        try {
+            DialogCallback callback = (DialogCallback) dialogManager.progressCancelCallback;
+            if (callback != null) {
+                callback.invoke();
+            }
+        } catch (Exception e) {
+            ErrorLog.logError("ServiceDialogManager", "cancelProgressDialog", e);
+        }
+    }
+
+    @Override
+    public final int getConnectionMode() {
+        return service.sessionState.connectionMode;
+    }
+}

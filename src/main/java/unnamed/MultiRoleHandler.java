@@ -1,0 +1,612 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureRequest;
+import android.os.BaseBundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+
+import de.sellanix.Taris.DriverLibrary.Activity.PaymentOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PrinterSettingsFragment;
+import de.sellanix.Taris.WorkflowLibrary.Activity.DirRideOrderActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.ShiftInfoActivity;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+// The meaning of target and extra depends on kind.
+public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
+
+    public final int kind;
+    public Object target;
+    public Object extra;
+
+    public MultiRoleHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 15:
+                this.extra = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                new DecimalFormat("0.00");
+                return;
+            case 19:
+                this.target = new StateLiveData();
+                this.extra = new HashMap<>();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public MultiRoleHandler(int kind, Object o) {
+        this.kind = kind;
+        this.extra = o;
+    }
+
+    public MultiRoleHandler(int kind, Object o2, Object o3) {
+        this.kind = kind;
+        this.target = o2;
+        this.extra = o3;
+    }
+
+    public MultiRoleHandler(Object o1, Object o2, boolean ignored, int kind) {
+        this(kind, o2, o1);
+    }
+
+    public MultiRoleHandler(Object owner) {
+        this.kind = 22;
+        this.extra = owner;
+        this.target = new ArrayList<>();
+    }
+
+    public MultiRoleHandler(WorkDatabase_Impl database) {
+        this.kind = 0;
+        this.target = database;
+        this.extra = new InsertionAdapter(database, 3);
+    }
+
+    public MultiRoleHandler(CameraCaptureSession session, SessionParams params) {
+        this.kind = 7;
+        session.getClass();
+        this.target = session;
+        this.extra = params;
+    }
+
+    public MultiRoleHandler(HolderRegistry registry) {
+        this.kind = 29;
+        this.target = registry;
+        this.extra = new Object();
+    }
+
+    public MultiRoleHandler(Context context) {
+        this.kind = 20;
+        this.extra = null;
+        this.target = context;
+    }
+
+    public MultiRoleHandler(ArrayList colors, ArrayList positions) {
+        this.kind = 17;
+        int size = colors.size();
+        this.target = new int[size];
+        this.extra = new float[size];
+        for (int i = 0; i < size; i++) {
+            ((int[]) target)[i] = (Integer) colors.get(i);
+            ((float[]) extra)[i] = (Float) positions.get(i);
+        }
+    }
+
+    public MultiRoleHandler(int startColor, int endColor) {
+        this.kind = 17;
+        this.target = new int[]{startColor, endColor};
+        this.extra = new float[]{0.0F, 1.0F};
+    }
+
+    public MultiRoleHandler(int startColor, int centerColor, int endColor) {
+        this.kind = 17;
+        this.target = new int[]{startColor, centerColor, endColor};
+        this.extra = new float[]{0.0F, 0.5F, 1.0F};
+    }
+
+    public MultiRoleHandler(androidx.viewpager2.adapter.a adapter, Fragment fragment, FrameLayout container) {
+        this.kind = 16;
+        this.target = fragment;
+        this.extra = container;
+    }
+
+    @Override
+    public void onToggle(boolean z) {
+        switch (kind) {
+            case 5:
+                if (z) {
+                    CabCashPaymentManager d = (CabCashPaymentManager) extra;
+                    Intent intent = (Intent) target;
+                    ((BaseTitledActivity) d.activity).launchForResult(intent, new CabCashResultHandler(d, 2));
+                }
+                return;
+            case 10:
+                AddressSearchFragment d2 = (AddressSearchFragment) extra;
+                if (z) {
+                    d2.activity.dialogHelper.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
+                } else {
+                    d2.commitAndFinish();
+                }
+                return;
+            default: {
+                DirRideOrderActivity d3 = (DirRideOrderActivity) extra;
+                if (z) {
+                    JobEditor c = new JobEditor();
+                    c.setJob((JobRecord) target, d3.returnJourney);
+                    d3.showFragment(2131296366, c, "JobFragment");
+                }
+            }
+        }
+    }
+
+    @Override public boolean onCreateActionMode(ActionModeBase k, Menu m) {
+        return ((ActionModeCallback) target).onCreateActionMode(k, m);
+    }
+    @Override public boolean onPrepareActionMode(ActionModeBase k, Menu m) {
+        ViewGroup group = ((ActivityDelegate) extra).subDecor;
+        WeakHashMap animators = ViewHelper.animatorMap;
+        InsetsHelper.requestApplyInsets(group);
+        return ((ActionModeCallback) target).onPrepareActionMode(k, m);
+    }
+    @Override public boolean onActionItemClicked(ActionModeBase k, MenuItem item) {
+        return ((ActionModeCallback) target).onActionItemClicked(k, item);
+    }
+    @Override public void onDestroyActionMode(ActionModeBase k) {
+        ((ActionModeCallback) target).onDestroyActionMode(k);
+        ActivityDelegate d = (ActivityDelegate) extra;
+        if (d.actionModePopup != null) d.window.getDecorView().removeCallbacks(d.showActionModePopup);
+        if (d.actionModeView != null) {
+            ViewAnimator t = d.fadeAnimator; if (t != null) t.cancel();
+            ViewAnimator c = ViewHelper.animate(d.actionModeView); c.alpha(0.0f);
+            d.fadeAnimator = c;
+            c.setListener(new PopupAnimationTask(2, this));
+        }
+        d.appCallback.onSupportActionModeFinished(d.actionMode); d.actionMode = null;
+        ViewGroup group = d.subDecor;
+        WeakHashMap animators = ViewHelper.animatorMap;
+        InsetsHelper.requestApplyInsets(group); d.updateBackCallback();
+    }
+
+    private final void ignoreFailure(Throwable t) {
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        switch (kind) {
+            case 6:
+                break;
+            default: {
+                int f = ((OutputSurfaceConfig) target).targets;
+                if (f == 2 && t instanceof CancellationException) {
+                    LogUtil.debug("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.");
+                    break;
+                }
+                LogUtil.error("SurfaceProcessorNode",
+                        "Downstream node failed to provide Surface. Target: ".concat(CommonUtils.targetName(f)),
+                        t);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        switch (kind) {
+            case 6: {
+                ((CameraImpl) extra).releasingSessions.remove((CaptureSession) target);
+                int state = EnumUtil.ordinalOf(((CameraImpl) extra).state);
+                if (state != 1 && state != 4) {
+                    if (state != 5 && (state != 6 || ((CameraImpl) extra).errorCode == 0)) {
+                        return;
+                    }
+                    ((CameraImpl) extra)
+                            .debugLog("Camera reopen required. Checking if the current camera can be closed safely.", null);
+                }
+                if (((CameraImpl) extra).releasingSessions.isEmpty()) {
+                    CameraImpl camera = (CameraImpl) extra;
+                    if (camera.cameraDevice != null) {
+                        camera.debugLog("closing camera", null);
+                        ((CameraImpl) extra).cameraDevice.close();
+                        ((CameraImpl) extra).cameraDevice = null;
+                    }
+                }
+                return;
+            }
+            default: {
+                SurfaceHandle handle = (SurfaceHandle) o;
+                handle.getClass();
+                SurfaceProcessorWrapper processor = (SurfaceProcessorWrapper) ((StyledAttributes) extra).owner;
+                if (processor.released.get()) {
+                    handle.close();
+                } else {
+                    PairTask task = new PairTask(24, processor, handle);
+                    Objects.requireNonNull(handle);
+                    processor.execute(task, new CloseTask(0, handle));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onTaskCompleted() {
+        switch (kind) {
+            case 4:
+                ((BluetoothDeviceListActivity) extra).onDeviceSelected((BluetoothDevice) target);
+                return;
+            case 18:
+                ((ServiceStateManager) target).getJobsCheck();
+                return;
+            case 23: {
+                BaseDriverActivity activity = (PaymentOverviewActivity) extra;
+                int state = PaymentOverviewActivity.sharedState;
+                activity.awaitingResult = false;
+                activity.finish();
+                return;
+            }
+            case 24:
+                if (((PrinterSettingsFragment) extra).isAdded()) {
+                    ((Preference) target).u(true);
+                }
+                return;
+            default: {
+                ShiftInfoActivity activity = (ShiftInfoActivity) extra;
+                TextView dateView = (TextView) activity.findViewById(2131296501);
+                TextView startView = (TextView) activity.findViewById(2131296502);
+                View hiddenView = (TextView) activity.findViewById(2131296542);
+                TextView durationView = (TextView) activity.findViewById(2131296543);
+                hiddenView.setVisibility(8); // View.GONE
+                DateFormat format = new SimpleDateFormat("", Locale.getDefault());
+                if (!((ArrayList) target).isEmpty()) {
+                    dateView.setText(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+                            .format(((Step) ((ArrayList) target).get(0)).date));
+                    startView.setText(format.format(((Step) ((ArrayList) target).get(0)).date));
+                    durationView.setText(format.format(activity.calendar.getTime()));
+                }
+                activity.listView.setAdapter(new ShiftEventAdapter(activity, (ArrayList) target));
+                activity.loadingView.hide();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean prepareLaunch() throws RemoteException {
+        switch (kind) {
+            case 5: {
+                ILocationService n = (ILocationService) ((BaseTitledActivity) ((CabCashPaymentManager) extra)
+                        .activity).service;
+                if (n == null) return false;
+                target = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv",
+                                "at.swman.cabcash_rksv.pub.MPCLoginActivity"))
+                        .putExtra("username", n.getUsername())
+                        .putExtra("password", n.getPassword());
+                return true;
+            }
+            case 10: {
+                EventSource source = ActionDispatcher2.findByType(
+                        ((AddressSearchFragment) extra).activity, 34);
+                if (source == null || source.entries.isEmpty()) return false;
+                target = new JobDetail(source.getValue("JobDetail"), 0L);
+                return true;
+            }
+            default: {
+                BaseWorkflowActivity d = (DirRideOrderActivity) extra;
+                int state = DirRideOrderActivity.sharedState;
+                JobRecord job = d.jobStore.load(d.jobId);
+                target = job;
+                return !job.isUnflagged();
+            }
+        }
+    }
+
+    @Override
+    public void addListener(Executor executor, StateObserver listener) {
+        synchronized ((HashMap<?, ?>) extra) {
+            ObserverWithExecutor existing = (ObserverWithExecutor) ((HashMap<?, ?>) extra).get(listener);
+            if (existing != null) {
+                existing.firstEvent.set(false);
+            }
+            ObserverWithExecutor newOne = new ObserverWithExecutor(executor, (PermissionRequester) listener);
+            ((HashMap) extra).put(listener, newOne);
+            AppUtils.backgroundExecutor().execute(new MultiTask2(this, existing, newOne, 14));
+        }
+    }
+
+    @Override
+    public void removeListener(StateObserver listener) {
+        synchronized ((HashMap<?, ?>) extra) {
+            ObserverWithExecutor removed = (ObserverWithExecutor) ((HashMap<?, ?>) extra).remove(listener);
+            if (removed != null) {
+                removed.firstEvent.set(false);
+                AppUtils.backgroundExecutor().execute(new DispatchRunnable6(5, this, removed));
+            }
+        }
+    }
+
+    public void addEntry(Object value, String key) {
+        String entry = StringUtil.concat(key, "=", String.valueOf(value));
+        ((ArrayList<String>) target).add(entry);
+    }
+
+    @Override
+    public void runTask() throws RemoteException, IOException, InterruptedException {
+        switch (kind) {
+            case 4:
+                ((BluetoothDevice) target).connectGatt((BluetoothDeviceListActivity) extra, false, new GattConnectionCallback());
+                return;
+            case 18: {
+                JobDetailFragment d = (JobDetailFragment) extra;
+                ILocationService n = (ILocationService) d.activity.service;
+                if (n != null) {
+                    n.openJob(d.job.order.id);
+                }
+                return;
+            }
+            case 23:
+                ((RemoteTask) target).execute();
+                return;
+            case 24: {
+                ILocationService n = (ILocationService) ((PrinterSettingsFragment) extra).activity.service;
+                if (n != null) {
+                    n.reconnect();
+                }
+                return;
+            }
+            default: {
+                Object lock = TarisDatabaseHelper.LOCK;
+                ShiftInfoActivity activity = (ShiftInfoActivity) extra;
+                Calendar calendar = activity.calendar;
+                TarisDatabaseHelper helper = new TarisDatabaseHelper(activity);
+                target = helper.queryRecords(new Step(), "");
+                helper.close();
+                Step step = (Step) ((ArrayList) target).get(0);
+                if (step != null) {
+                    ArrayList events = step.events;
+                    int size = events.size();
+                    long busyMs = 0;
+                    for (int i = 0; i < size; i++) {
+                        ShiftEventImpl event = (ShiftEventImpl) events.get(i);
+                        Date in = event.start;
+                        Date out = event.end;
+                        if (out.getTime() == 0) continue; // event has not ended yet
+                        busyMs += out.getTime() - in.getTime();
+                    }
+                    calendar.clear();
+                    calendar.set(14, (int) busyMs); // Calendar.MILLISECOND
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object input) {
+        EventStore outer = (EventStore) target;
+        EventContext id = (EventContext) extra;
+        SQLiteDatabase db = (SQLiteDatabase) input;
+        PayloadEncoding dbg = EventStore.DEFAULT_ENCODING;
+        outer.getClass();
+        ArrayList<StoredEvent> events = new ArrayList<>();
+        Long contextId = EventStore.getContextId(db, id);
+        if (contextId != null) {
+            EventStore.tryWithCursor(
+                    db.query("events",
+                            new String[]{"", "transport_name", "timestamp_ms", "uptime_ms",
+                                    "payload_encoding", "payload", "code", "inline"},
+                            "context_id = ?", new String[]{contextId.toString()},
+                            null, null, null, String.valueOf(outer.config.loadBatchSize)),
+                    new StyledAttributes(outer, events, id, 1));
+        }
+
+        HashMap<Long, Set<StringPair>> metadata = new HashMap<>();
+        StringBuilder sb = new StringBuilder("event_id IN (");
+        for (int i = 0; i < events.size(); i++) {
+            sb.append(events.get(i).id);
+            if (i < events.size() - 1) sb.append(',');
+        }
+        sb.append(')');
+        EventStore.tryWithCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"},
+                sb.toString(), null, null, null, null),
+                new IndexedCallback(27, metadata));
+        ListIterator<StoredEvent> li = events.listIterator();
+        while (li.hasNext()) {
+            StoredEvent unflagged = li.next();
+            long eventId = unflagged.id;
+            if (!metadata.containsKey(eventId)) continue;
+            Builder builder = unflagged.event.toBuilder();
+            for (StringPair pair : metadata.get(eventId)) {
+                builder.addMetadata(pair.first, pair.second);
+            }
+            EventContext id2 = unflagged.context;
+            TransportEvent event = builder.build();
+            li.set(new StoredEvent(eventId, id2, event));
+        }
+        return events;
+    }
+
+    @Override
+    public String toString() {
+        if (kind != 22) {
+            return super.toString();
+        }
+        StringBuilder sb = new StringBuilder(100);
+        sb.append(extra.getClass().getSimpleName()).append('{');
+        ArrayList<String> entries = (ArrayList<String>) target;
+        int size = entries.size();
+        for (int i = 0; i < size; i++) {
+            sb.append(entries.get(i));
+            if (i < size - 1) sb.append(", ");
+        }
+        return sb.append('}').toString();
+    }
+
+    public CctBackendFactory createBackend(String name) {
+        if (((Map<String, String>) extra) == null) {
+            Context c = (Context) target;
+            BaseBundle metadata;
+            try {
+                PackageManager pkgManager = c.getPackageManager();
+                if (pkgManager == null) {
+                    Log.w("BackendRegistry", "Context has no PackageManager.");
+                    metadata = null;
+                } else {
+                    ServiceInfo info = pkgManager.getServiceInfo(
+                            new ComponentName(c, TransportBackendDiscovery.class),
+                            PackageManager.GET_META_DATA);
+                    if (info == null) {
+                        Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
+                        metadata = null;
+                    } else {
+                        metadata = info.metaData;
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.w("BackendRegistry", "Application info not found.");
+                metadata = null;
+            }
+            Map<String, String> map;
+            if (metadata == null) {
+                Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.");
+                map = Collections.emptyMap();
+            } else {
+                HashMap<String, String> built = new HashMap<>();
+                for (String key : metadata.keySet()) {
+                    Object value = metadata.get(key);
+                    if (value instanceof String && key.startsWith("backend:")) {
+                        String[] parts = ((String) value).split(",", -1);
+                        for (String ignored : parts) {
+                            String factoryName = ignored.trim();
+                            if (!factoryName.isEmpty()) {
+                                built.put(factoryName, key.substring("backend:".length()));
+                            }
+                        }
+                    }
+                }
+                map = built;
+            }
+            extra = map;
+        }
+
+        String className = ((Map<String, String>) extra).get(name);
+        if (className == null) {
+            return null;
+        }
+        try {
+            Class<? extends CctBackendFactory> clazz =
+                    Class.forName(className).asSubclass(CctBackendFactory.class);
+            return clazz.getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            Log.w("BackendRegistry", "Class " + className + " is not found.", e);
+            return null;
+        } catch (IllegalAccessException e) {
+            Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
+            return null;
+        } catch (InstantiationException e) {
+            Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
+            return null;
+        }
+        catch (NoSuchMethodException e) {
+            Log.w("BackendRegistry", "Could not instantiate " + className, e);
+            return null;
+        } catch (InvocationTargetException e) {
+            Log.w("BackendRegistry", "Could not instantiate " + className, e);
+            return null;
+        }
+    }
+
+    public ServiceHolder get2(Callback key) {
+        key.getClass(); // NPE guard
+        synchronized (extra) {
+            return ((HolderRegistry) target).take(key);
+        }
+    }
+
+    public List<ServiceHolder> findAll(String factoryName) {
+        factoryName.getClass(); // NPE guard
+        synchronized (extra) {
+            List<ServiceHolder> holders = ((HolderRegistry) target).takeAll(factoryName);
+            return holders;
+        }
+    }
+
+    public ServiceHolder peek(Callback callback) {
+        synchronized (extra) {
+            return ((HolderRegistry) target).obtain(callback);
+        }
+    }
+
+    public boolean containsKey(Callback callback) {
+        synchronized (extra) {
+            return ((HolderRegistry) target).holders.containsKey(callback);
+        }
+    }
+
+    public void setCardPadding(int left, int top, int right, int bottom) {
+        CardView cardView = (CardView) extra;
+        cardView.g.set(left, top, right, bottom);
+        Rect innerPadding = cardView.d;
+        CardView.a(cardView, left + innerPadding.left, top + innerPadding.top,
+                right + innerPadding.right, bottom + innerPadding.bottom);
+    }
+
+    public int captureBurst2(ArrayList requests,
+                             CallbackExecutor callbackExecutor,
+                             CameraCaptureSession.CaptureCallback callback)
+            throws CameraAccessException {
+        ExecutorCaptureCallback wrapper = new ExecutorCaptureCallback(callbackExecutor, callback);
+        SessionParams outer = (SessionParams) extra;
+        return ((CameraCaptureSession) target).captureBurst(requests, wrapper, outer.handler);
+    }
+
+    public int startRepeating(CaptureRequest request,
+                              CallbackExecutor callbackExecutor,
+                              CameraCaptureSession.CaptureCallback callback)
+            throws CameraAccessException {
+        ExecutorCaptureCallback wrapper = new ExecutorCaptureCallback(callbackExecutor, callback);
+        SessionParams outer = (SessionParams) extra;
+        return ((CameraCaptureSession) target).setRepeatingRequest(request, wrapper, outer.handler);
+    }
+}

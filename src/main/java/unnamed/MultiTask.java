@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.Surface;
+
+import de.sellanix.Taris.BaseLibrary.Activity.SendMessageActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobOverviewActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One class serving three callback interfaces. kind picks the branch, and first and second are
+ * cast to that branch's types, so the kind and the argument types must agree. apply ignores kind.
+ */
+public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTransform {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MultiTask(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object provideSurface(FutureCompleter futureCompleter) {
+        Object unit = EmptyResult.VALUE;
+        Object obj = this.first;
+        Object obj2 = this.second;
+        // kind 0 attaches the surface and returns a description. Every other kind runs supplier2
+        // on the given executor.
+        switch (this.kind) {
+            case 0:
+                TextureSurfaceHolder surfaceHolder = (TextureSurfaceHolder) obj;
+                Surface surface = (Surface) obj2;
+                LogUtil.debug("TextureViewImpl", "Surface set on Preview.");
+                surfaceHolder.surfaceRequest.attachSurface(surface, AppUtils.mainExecutor(), new SwitchingConsumer(2, futureCompleter));
+                return "provideSurface[request=" + surfaceHolder.surfaceRequest + " surface=" + surface + "]";
+            default:
+                Executor executor = (Executor) obj;
+                Supplier2 supplier2 = (Supplier2) obj2;
+                // This flag is shared between a listener that runs inline on the completer and the
+                // task submitted to the executor.
+                AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                futureCompleter.addListener(new CancelFlagRunnable(atomicBoolean, 1), InlineExecutor.INSTANCE);
+                executor.execute(new MultiTask2(atomicBoolean, futureCompleter, supplier2, 24));
+                return unit;
+        }
+    }
+
+    @Override
+    public void execute() {
+        // Here obj is second and obj2 is first.
+        Object obj = this.second;
+        Object obj2 = this.first;
+        switch (this.kind) {
+            case 1:
+                MessageRowBinder binder = (MessageRowBinder) obj2;
+                CoDriverItem coDriverItem = (CoDriverItem) obj;
+                ServiceBoundActivity activity = binder.activity;
+                Intent intent = new Intent(activity, SendMessageActivity.class);
+                intent.putExtra("User", coDriverItem);
+                activity.startActivity(intent);
+                return;
+            case 2:
+            // Kind 2 and any unknown kind take this branch.
+            default:
+                JobWindowController controller = (JobWindowController) obj2;
+                Intent intent2 = (Intent) obj;
+                Context context = controller.service;
+                // The overview is started beneath intent2, so intent2 is the activity shown.
+                context.startActivities(new Intent[]{new Intent(context, JobOverviewActivity.class).addFlags(268435456), intent2});
+                return;
+            case 3:
+                JobWindowController controller2 = (JobWindowController) obj2;
+                EventSource event = (EventSource) obj;
+                // A missing JobDispatchID gives 0, which is still passed to updateJob.
+                long j = event.getLong("JobDispatchID", 0L);
+                JobRepository jobRepository = controller2.service.dataManager.jobRepository;
+                jobRepository.updateJob(j, false);
+                controller2.closeWindow();
+                return;
+        }
+    }
+
+    @Override
+    public FutureResult apply(Object obj) {
+        CaptureTask captureTask = (CaptureTask) this.first;
+        ArrayList arrayList = (ArrayList) this.second;
+        Void ignored = (Void) obj;
+        ApiRequestFactory factory = (ApiRequestFactory) captureTask.controller;
+        OptionStore options = ((CaptureSettings) arrayList.get(0)).options;
+        OptionKey qualityKey = CaptureSettings.QUALITY_KEY;
+        Object quality = 100;
+        try {
+            quality = options.retrieve(qualityKey);
+        } catch (IllegalArgumentException e) {
+            // option not set, keep the default
+        }
+        int intValue = (Integer) quality;
+        OptionStore options2 = ((CaptureSettings) arrayList.get(0)).options;
+        OptionKey rotationKey = CaptureSettings.ROTATION_KEY;
+        Object rotation = 0;
+        try {
+            rotation = options2.retrieve(rotationKey);
+        } catch (IllegalArgumentException e) {
+            // option not set, keep the default
+        }
+        int intValue2 = (Integer) rotation;
+        ProcessorHolder processorHolder = ((CaptureNode) factory.node).processorHolder;
+        if (processorHolder != null) {
+            GlSurfaceProcessor processor = (GlSurfaceProcessor) processorHolder.processor;
+            // The completer is linked to its future before submission, so a failure from the
+            // processor can complete it.
+            FutureCompleter completer = new FutureCompleter();
+            completer.cancellationFuture = new SettableResult();
+            CompleterFuture future = new CompleterFuture(completer);
+            completer.future = future;
+            completer.tag = SnapshotResolver.class;
+            try {
+                SnapshotRequest request = new SnapshotRequest(intValue, intValue2, completer);
+                processor.executeSafely(new ProcessorTask(25, processor, request), new ErrorForwarder(completer, 0));
+                completer.tag = "DefaultSurfaceProcessor#snapshot";
+            } catch (Exception e) {
+                future.setException(e);
+            }
+            return FutureWrapper.wrap(future);
+        }
+        // Without a processor, an already failed result is returned.
+        Exception e = new Exception("Failed to take picture: pipeline is not ready.");
+        return new ImmediateResult(1, e);
+    }
+}

@@ -1,0 +1,489 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.database.Cursor;
+import android.hardware.camera2.CameraCaptureSession;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.work.impl.WorkDatabase;
+
+import com.gardaria.android.libutility.concurrent.FunctionGeneric;
+import com.gardaria.android.libutility.concurrent.ThreadPool;
+import com.gardaria.android.libutility.concurrent.ThreadPoolTask;
+
+import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Runs one of several actions chosen by kind. target, arg1 and arg2 must have the types each case
+ * casts to, or the cast throws ClassCastException.
+ */
+public final class MultiTask2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object arg1;
+    public final Object arg2;
+
+    public MultiTask2(ue0 owner, ze0 value, eo completer) {
+        this.kind = 9;
+        Map map = Collections.EMPTY_MAP;
+        this.target = owner;
+        this.arg2 = value;
+        this.arg1 = completer;
+    }
+
+    public MultiTask2(z90 owner, ze0 value, eo completer) {
+        this.kind = 7;
+        Map map = Collections.EMPTY_MAP;
+        this.target = owner;
+        this.arg2 = value;
+        this.arg1 = completer;
+    }
+
+    /**
+     * Argument order is target, arg2, arg1, then kind.
+     */
+    public MultiTask2(Object target, Object arg2, Object arg1, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg2 = arg2;
+        this.arg1 = arg1;
+    }
+
+    /**
+     * Here kind comes first and arg1 is passed after arg2.
+     */
+    public MultiTask2(int kind, Object target, Object arg2, String arg1) {
+        this.kind = kind;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    private void rescheduleTask() {
+        vq1 processor = (vq1) target;
+        ho listener = (ho) arg2;
+        ev2 workerWrapper = (ev2) arg1;
+        boolean reschedule = true;
+        try {
+            // If waiting fails or is interrupted, reschedule stays true.
+            reschedule = (Boolean) listener.c.get();
+        } catch (InterruptedException | ExecutionException ignored) {
+        }
+        synchronized (processor.k) {
+            au2 workId = st1.A(workerWrapper.a);
+            String workSpecId = workId.a;
+            // Compared by identity: processor.b runs only if processor.d returns this exact
+            // wrapper.
+            if (processor.d(workSpecId) == workerWrapper) {
+                processor.b(workSpecId);
+            }
+            q91.f().b(vq1.l, vq1.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
+            ArrayList listeners = processor.j;
+            int size = listeners.size();
+            // Listeners are notified in list order while processor.k is held.
+            for (int i = 0; i < size; i++) {
+                ((tj0) listeners.get(i)).b(workId, reschedule);
+            }
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ServerManager serverManager = (ServerManager) target;
+                AppConfig config = (AppConfig) arg2;
+                String profileName = (String) arg1;
+                String server = config.getString(2131886749, 2131886748);
+                String clientPrefix = config.getString(2131886757, 2131886756);
+                MobileService service = serverManager.mobileService;
+                String clientId = clientPrefix + service.getIdentifier();
+                ServerEndpoint endpoint = AppGlobals.instance.endpoint;
+                // Endpoint caches are reset together with the server so no value from the previous
+                // server is reused.
+                endpoint.server = server;
+                endpoint.cachedAddress = null;
+                endpoint.cachedHost = null;
+                endpoint.cachedState = null;
+                ServerConnection mainConnection = serverManager.mainConnection;
+                // All three connections get the same profile name and client id.
+                mainConnection.profileName = profileName;
+                mainConnection.clientId = clientId;
+                ServerConnection dnsConnection = serverManager.dnsConnection;
+                dnsConnection.profileName = profileName;
+                dnsConnection.clientId = clientId;
+                ServerConnection dnsFallbackConnection = serverManager.dnsFallbackConnection;
+                dnsFallbackConnection.profileName = profileName;
+                dnsFallbackConnection.clientId = clientId;
+                AppConfig.getDatabase().onServerSwitching();
+                // A failure setting the DNS addresses is only logged; the switch goes on. Both DNS
+                // connections use the same host and differ only in port.
+                try {
+                    AppConfig serviceConfig = service.config;
+                    String dnsHost = serviceConfig.getString(2131886884, 2131886883);
+                    dnsConnection.address = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886880, 2131886879));
+                    dnsFallbackConnection.address = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886876, 2131886875));
+                } catch (Exception e) {
+                    Log3.error(serverManager.tag, "setDNSServerAddress", e);
+                }
+                // Restart and onServerChanged happen only if the new server differs from the value
+                // stored under that key.
+                if (!server.equals(config.getString(2131886734, 2131886714))) {
+                    serverManager.restart();
+                    AppConfig.getDatabase().onServerChanged();
+                }
+                break;
+            case 1:
+                yo camera = (yo) target;
+                Executor executor = (Executor) arg2;
+                oq stateCallback = (oq) arg1;
+                vo callbacks = camera.R;
+                ((HashSet) callbacks.b).add(stateCallback);
+                ((ArrayMap) callbacks.c).put(stateCallback, executor);
+                break;
+            case 2:
+                bq pipeline = (bq) target;
+                eo flashCompleter = (eo) arg1;
+                by2.p("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi");
+                // The deadline is 3000 ms, so 3 seconds from now.
+                pipeline.d.a(System.currentTimeMillis() + 3000L, (zp) ((AtomicReference) arg2).get());
+                // The completer finishes right after the UI call, without waiting.
+                flashCompleter.b(null);
+                break;
+            case 3:
+                ((cr) target).a.onSurfacePrepared((CameraCaptureSession) arg2, (Surface) arg1);
+                break;
+            case 4:
+                WorkDatabase workDatabase = (WorkDatabase) target;
+                String name = (String) arg1;
+                bu2 cancelTarget = (bu2) arg2;
+                nu2 workSpecDao = workDatabase.u();
+                workSpecDao.getClass();
+                // Picks ids of work with this name, excluding states 2, 3 and 5.
+                by1 query = by1.m(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
+                query.a(1, name);
+                WorkDatabase database = workSpecDao.a;
+                database.b();
+                Cursor cursor = database.m(query);
+                ArrayList ids;
+                try {
+                    ids = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        ids.add(cursor.getString(0));
+                    }
+                } finally {
+                    // Cursor and query are released even if reading fails, before any work is
+                    // cancelled.
+                    cursor.close();
+                    query.n();
+                }
+                int idCount = ids.size();
+                for (int index = 0; index < idCount; index++) {
+                    by2.e(cancelTarget, (String) ids.get(index));
+                }
+                break;
+            case 5:
+                ViewGroup container = (ViewGroup) target;
+                View view = (View) arg2;
+                androidx.fragment.app.c animationInfo = (androidx.fragment.app.c) arg1;
+                // The view transition ends before the animation info is reported.
+                container.endViewTransition(view);
+                animationInfo.c.a.c(animationInfo);
+                break;
+            case 6:
+                androidx.fragment.app.d0 firstState = (androidx.fragment.app.d0) target;
+                androidx.fragment.app.d0 secondState = (androidx.fragment.app.d0) arg2;
+                androidx.fragment.app.g transitionInfo = (androidx.fragment.app.g) arg1;
+                Fragment fragment = firstState.c;
+                Fragment fragment2 = secondState.c;
+                boolean isPop = transitionInfo.o;
+                lp0 transitionImpl = gp0.a;
+                // getClass() throws NullPointerException if either fragment is null.
+                fragment.getClass();
+                fragment2.getClass();
+                // On pop the second fragment's callback is used, otherwise the first's.
+                if (isPop) {
+                    fragment2.getEnterTransitionCallback();
+                } else {
+                    fragment.getEnterTransitionCallback();
+                }
+                break;
+            case 7:
+                z90 renderer = (z90) target;
+                ze0 output = (ze0) arg2;
+                Map map = Collections.EMPTY_MAP;
+                eo renderCompleter = (eo) arg1;
+                // Only RuntimeException goes to the completer; an Error propagates and leaves it
+                // incomplete.
+                try {
+                    renderer.a.e(output);
+                    renderCompleter.b(null);
+                } catch (RuntimeException e) {
+                    renderCompleter.c(e);
+                }
+                break;
+            case 8:
+                z90 renderer2 = (z90) target;
+                Runnable runnable = (Runnable) arg2;
+                Runnable runnable2 = (Runnable) arg1;
+                // Exactly one of the two runnables runs, chosen by the flag.
+                if (renderer2.j) {
+                    runnable.run();
+                } else {
+                    runnable2.run();
+                }
+                break;
+            case 9:
+                ue0 owner = (ue0) target;
+                ze0 output2 = (ze0) arg2;
+                Map map2 = Collections.EMPTY_MAP;
+                eo processCompleter = (eo) arg1;
+                try {
+                    owner.a.e(output2);
+                    processCompleter.b(null);
+                } catch (RuntimeException e2) {
+                    processCompleter.c(e2);
+                }
+                break;
+            case 10:
+                ue0 owner2 = (ue0) target;
+                Runnable runnable3 = (Runnable) arg2;
+                Runnable runnable4 = (Runnable) arg1;
+                if (owner2.f) {
+                    runnable3.run();
+                } else {
+                    runnable4.run();
+                }
+                break;
+            case 11:
+                i70 loader = (i70) target;
+                x70 loaderCallback = (x70) arg2;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) arg1;
+                // A missing font provider throws into the catch below, like any other failure.
+                try {
+                    th0 fontRequest = np0.l(loader.a);
+                    if (fontRequest == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    gn0 fontConfig = (gn0) ((vh0) fontRequest.b);
+                    // The executor is stored while holding fontConfig.d.
+                    synchronized (fontConfig.d) {
+                        fontConfig.f = threadPoolExecutor;
+                    }
+                    ((vh0) fontRequest.b).a(new xh0(loaderCallback, threadPoolExecutor));
+                } catch (Throwable th2) {
+                    loaderCallback.O(th2);
+                    // On failure the callback is told and the executor shut down, so it is not
+                    // reused.
+                    threadPoolExecutor.shutdown();
+                }
+                break;
+            case 12:
+                FlatRateTripState flatRateTripState = (FlatRateTripState) target;
+                HaleTaximeterBluetoothManager haleTaximeterBluetoothManager = (HaleTaximeterBluetoothManager) arg2;
+                JobRecord jobRecord = (JobRecord) arg1;
+                int sequence = flatRateTripState.sequence;
+                haleTaximeterBluetoothManager.getClass();
+                // Only jobs with a positive external id are sent.
+                if (jobRecord.externalId > 0L) {
+                    JobDetail jobDetail = jobRecord.jobDetailRecord;
+                    GpsPosition partialPayment = jobDetail.getPartialFarePayment();
+                    // Amounts are scaled by 1000 and truncated to int: 12.345 gives 12345. fare is
+                    // the full fare minus the partial fare.
+                    int partialFare = (int) (jobDetail.getEditedOrPartialFare() * 1000.0d);
+                    GpsPosition payment = jobDetail.getPayment();
+                    int fare = ((int) (jobDetail.getFareFor(false) * 1000.0d)) - partialFare;
+                    byte[] commandBytes = {5, 5};
+                    StringBuilder json = new StringBuilder("{\"set\":\"properties\",\"arg\":{\"seq\":").append(sequence).append(",");
+                    String paymentJson;
+                    if (payment == null) {
+                        paymentJson = "";
+                    } else {
+                        // The VAT amount is rounded to the nearest 10: 1596.6 gives 1600.
+                        paymentJson = "\"payment\":[{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(payment) + ",\"opt\":0,\"amount\":" + fare
+                                + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatRate * 100.0d) + ",\"amount\":"
+                                + (int) (Math.round(i70.f(fare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + fare + "}";
+                    }
+                    // This brace closes the first payment entry opened in paymentJson; "]" below
+                    // closes the array.
+                    StringBuilder paymentPart = json.append(paymentJson).append("}");
+                    String partialJson;
+                    if (partialPayment != null && partialPayment.id != 0L) {
+                        partialJson = ",{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(partialPayment) + ",\"amount\":" + partialFare
+                                + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatRate * 100.0d) + ",\"amount\":"
+                                + (int) (Math.round(i70.f(partialFare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + partialFare + "}}";
+                    } else {
+                        partialJson = "";
+                    }
+                    haleTaximeterBluetoothManager.sendCommand(paymentPart.append(partialJson).append("],\"extid\":\"").append(jobRecord.externalId).append("\"}}").toString(), "sendSetTripProperties", commandBytes);
+                } else {
+                    ArrayList messages = Log3.messages;
+                }
+                break;
+            case 13:
+                AtomicBoolean cancelled = (AtomicBoolean) target;
+                eo workCompleter = (eo) arg2;
+                yt2 work = (yt2) arg1;
+                // A cancelled task never runs and leaves the completer untouched.
+                if (!cancelled.get()) {
+                    try {
+                        work.a();
+                        workCompleter.b(null);
+                        break;
+                    } catch (Throwable th3) {
+                        workCompleter.c(th3);
+                        break;
+                    }
+                }
+                break;
+            case 14:
+                eu2 observerSwap = (eu2) target;
+                r81 previousObserver = (r81) arg2;
+                r81 nextObserver = (r81) arg1;
+                nf1 liveData = (nf1) observerSwap.c;
+                // The old observer is removed before the new one is added, so both are never
+                // attached; a null previous observer is allowed.
+                if (previousObserver != null) {
+                    liveData.i(previousObserver);
+                }
+                liveData.f(nextObserver);
+                break;
+            case 15:
+                rescheduleTask();
+                break;
+            case 16:
+                p5 monitor = (p5) target;
+                wo requestListener = (wo) arg2;
+                f81 request = (f81) arg1;
+                // The request is removed from monitor.d after logging.
+                Log.d("RequestMonitor", "RequestListener " + requestListener + " done " + monitor);
+                ((List) monitor.d).remove(request);
+                break;
+            case 17:
+                ((i02) target).b((fc2) arg2, (Map.Entry) arg1);
+                break;
+            case 18:
+                qc2 surfaceView = (qc2) target;
+                mc2 surfaceRequest = (mc2) arg2;
+                kg surfaceListener = (kg) arg1;
+                pc2 surfaceCallback = surfaceView.f;
+                surfaceCallback.a();
+                // With g set, the flag is cleared and the request completed right away; otherwise
+                // the request is stored.
+                if (surfaceCallback.g) {
+                    surfaceCallback.g = false;
+                    surfaceRequest.c();
+                    surfaceRequest.i.b(null);
+                } else {
+                    surfaceCallback.b = surfaceRequest;
+                    surfaceCallback.d = surfaceListener;
+                    Size size = surfaceRequest.b;
+                    surfaceCallback.a = size;
+                    surfaceCallback.f = false;
+                    // If surfaceCallback.b() is false, the holder is sized to the requested size.
+                    if (!surfaceCallback.b()) {
+                        by2.p("SurfaceViewImpl", "Wait for new Surface creation.");
+                        surfaceCallback.h.e.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                    }
+                }
+                break;
+            case 19:
+                TaximeterServerSync taximeterServerSync = (TaximeterServerSync) target;
+                AppConfig appConfig = (AppConfig) arg2;
+                EventSource eventSource = (EventSource) arg1;
+                // A shift is closed only when the taximeter connection is inactive and the setting
+                // is on.
+                if (!taximeterServerSync.mobileService.taximeter.connection.isActive() && appConfig.getBoolean(2131886920, 2131886919)) {
+                    TarisDatabaseHelper tarisDatabaseHelper = AppConfig.getDatabase();
+                    tarisDatabaseHelper.getClass();
+                    // Loads only the shift with the highest AutoID.
+                    ArrayList shifts = tarisDatabaseHelper.query(new TaximeterShift(), " WHERE AutoID IN (SELECT AutoID FROM TaximeterShift ORDER BY AutoID DESC LIMIT 1)");
+                    if (!shifts.isEmpty()) {
+                        TaximeterShift taximeterShift = (TaximeterShift) shifts.get(0);
+                        EventHolder eventHolder = taximeterShift.eventHolder;
+                        MobileService mobileService = taximeterServerSync.mobileService;
+                        if (mobileService.config.getBoolean(2131886485, 2131886484)) {
+                            eventHolder.number = mobileService.shiftState.current.number;
+                        }
+                        eventSource.put("CloseTaximeterShift", taximeterShift.toEvent("TaximeterShift"));
+                        // createRequest is added on every path, after the close event when there
+                        // is one.
+                        eventSource.add(taximeterServerSync.createRequest());
+                        // GetTaximeterShift is requested only when both settings are on.
+                        if (appConfig.getBoolean(2131886459, 2131886458) && appConfig.getBoolean(2131886836, 2131886835)) {
+                            eventSource.add(new EventSource("GetTaximeterShift"));
+                        }
+                    } else {
+                        eventSource.add(taximeterServerSync.createRequest());
+                    }
+                } else {
+                    eventSource.add(taximeterServerSync.createRequest());
+                }
+                break;
+            case 20:
+                TaximeterSelectListDialog dialog = (TaximeterSelectListDialog) target;
+                BluetoothDevice bluetoothDevice = (BluetoothDevice) arg2;
+                String deviceName = (String) arg1;
+                int defaultFlag = TaximeterSelectListDialog.DEFAULT_FLAG;
+                dialog.settings.putString(2131886365, bluetoothDevice.getAddress());
+                // An empty name is stored as "-".
+                dialog.settings.putString(2131886367, StringUtils.isEmpty(deviceName) ? "-" : deviceName);
+                break;
+            case 21:
+                ThreadPool.runFunctionGeneric((ThreadPoolTask) target, (FunctionGeneric) arg2, arg1);
+                break;
+            case 22:
+                // arg1 is the log tag and arg2 the task name.
+                RemoteTask remoteTask = (RemoteTask) target;
+                String tag = (String) arg1;
+                String taskName = (String) arg2;
+                try {
+                    remoteTask.execute();
+                    break;
+                } catch (Throwable th4) {
+                    Log3.error(tag, "RunOnUIThread - " + taskName, th4);
+                    break;
+                }
+            case 23:
+                ke2 workLauncher = (ke2) target;
+                ((vq1) workLauncher.a).h((j92) arg2, (wr2) arg1);
+                break;
+            // Every kind not listed above lands here; it works like kind 13 but completes with the
+            // supplier's result.
+            default:
+                AtomicBoolean cancelledFlag = (AtomicBoolean) target;
+                eo resultCompleter = (eo) arg2;
+                jq0 supplier = (jq0) arg1;
+                if (!cancelledFlag.get()) {
+                    try {
+                        Object result = supplier.a();
+                        resultCompleter.b(result);
+                        break;
+                    } catch (Throwable th5) {
+                        resultCompleter.c(th5);
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+
+public final class OrientationHelper {
+    public final int orientation;
+    public final androidx.recyclerview.widget.e layoutManager;
+
+    public OrientationHelper(androidx.recyclerview.widget.e layoutManager, int orientation) {
+        this.orientation = orientation;
+        this.layoutManager = layoutManager;
+    }
+
+    public final int getDecoratedEnd(View view) {
+        // View layout params must be ItemLayoutParams, or the cast throws ClassCastException.
+        // Orientation 0 is horizontal, and any other value is vertical.
+        switch (this.orientation) {
+            case 0:
+                ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
+                // The end edge lies beyond the view by the decoration inset plus the margin, e.g.
+                // right 100 + inset 4 + margin 8 = 112.
+                return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + params.rightMargin;
+            default:
+                ItemLayoutParams params2 = (ItemLayoutParams) view.getLayoutParams();
+                return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + params2.bottomMargin;
+        }
+    }
+
+    public final int getDecoratedStart(View view) {
+        switch (this.orientation) {
+            case 0:
+                ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
+                // The start edge subtracts the inset and the margin, e.g. left 20 - inset 4 -
+                // margin 8 = 8.
+                return (view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left) - params.leftMargin;
+            default:
+                ItemLayoutParams params2 = (ItemLayoutParams) view.getLayoutParams();
+                return (view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top) - params2.topMargin;
+        }
+    }
+
+    public final int getEndAfterPadding() {
+        switch (this.orientation) {
+            case 0:
+                androidx.recyclerview.widget.e manager = this.layoutManager;
+                return manager.n - manager.F();
+            default:
+                androidx.recyclerview.widget.e manager2 = this.layoutManager;
+                return manager2.o - manager2.D();
+        }
+    }
+
+    public final int getStartAfterPadding() {
+        switch (this.orientation) {
+            case 0:
+                return this.layoutManager.E();
+            default:
+                return this.layoutManager.G();
+        }
+    }
+}

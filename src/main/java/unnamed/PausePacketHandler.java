@@ -1,0 +1,17 @@
+package unnamed;
+
+import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.PauseData;
+
+/**
+ * parse replaces pauseData with a new object on every call.
+ */
+public final class PausePacketHandler extends BaseDataSet {
+    public PauseData pauseData;
+
+    @Override
+    public final void parse() {
+        PauseData data = new PauseData();
+        pauseData = data;
+        data.IsOpen = (byte) fields[0].value != 0;
+    }
+}

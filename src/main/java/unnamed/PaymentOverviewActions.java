@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.RemoteException;
+
+import de.sellanix.Taris.DriverLibrary.Activity.CostCenterActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PartialFareActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PartialFareTMSActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PaymentOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectPartialFarePaymentActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectVatActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SumActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.TipActivity;
+
+/**
+ * One class serves as both a task and a function. kind selects the action run by execute(), while
+ * apply() ignores kind.
+ */
+public final class PaymentOverviewActions
+        implements RemoteTask, RemoteFunction {
+    public final int kind;
+    public final PaymentOverviewActivity activity;
+
+    public PaymentOverviewActions(PaymentOverviewActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+
+        // Kind 1 has no case of its own, so it falls to default and opens SumActivity. Kinds 2 and
+        // 3 pass the other number to PaymentOverviewTask (2 passes 3, 3 passes 2), so keep that
+        // pairing if the cases are renumbered.
+        switch (this.kind) {
+            case 0: {
+                PaymentOverviewActivity activity = this.activity;
+                int i = PaymentOverviewActivity.NONE;
+                // Every screen started in this switch is passed the same 10 and null. Change them
+                // together if a result handler depends on them.
+                Curve25519Utils.startFareActivity(activity, activity.activityLauncher, CostCenterActivity.class, 10, null);
+                return;
+            }
+            case 2: {
+                PaymentOverviewActivity activity3 = this.activity;
+                int i2 = PaymentOverviewActivity.NONE;
+                AppConfig.execute(new PaymentOverviewTask(activity3, 3));
+                return;
+            }
+            case 3: {
+                PaymentOverviewActivity activity4 = this.activity;
+                int i3 = PaymentOverviewActivity.NONE;
+                AppConfig.execute(new PaymentOverviewTask(activity4, 2));
+                return;
+            }
+            case 4: {
+                PaymentOverviewActivity activity5 = this.activity;
+                int i4 = PaymentOverviewActivity.NONE;
+                // standardPartialFare selects PartialFareActivity; otherwise the TMS variant is
+                // opened.
+                Curve25519Utils.startFareActivity(activity5, activity5.activityLauncher, activity5.standardPartialFare ? PartialFareActivity.class : PartialFareTMSActivity.class, 10, null);
+                return;
+            }
+            case 5: {
+                PaymentOverviewActivity activity6 = this.activity;
+                int i5 = PaymentOverviewActivity.NONE;
+                Curve25519Utils.startFareActivity(activity6, activity6.activityLauncher, SelectPartialFarePaymentActivity.class, 10, null);
+                return;
+            }
+            case 6: {
+                // Starts the PDF417 scan once the camera permission is available.
+                PaymentOverviewActivity activity7 = this.activity;
+                int i6 = PaymentOverviewActivity.NONE;
+                PermissionRequester cameraPermissionRequester = activity7.permissionRequester;
+                boolean usesPdf417ScanningMode = true;
+                // The success callback is a kind-1 instance, so running execute() on it opens
+                // SumActivity.
+                PaymentOverviewActions onSuccess = new PaymentOverviewActions(activity7, 1);
+                PaymentOverviewTask onFailure = new PaymentOverviewTask(activity7, 1);
+                QrCodeMode qrCodeMode = new QrCodeMode(activity7, "PDF417_MODE", onSuccess, onFailure);
+                cameraPermissionRequester.getClass();
+                String[] permissions = {"android.permission.CAMERA"};
+                PermissionTask permissionTask = new PermissionTask(cameraPermissionRequester, 5);
+                // Both are stored on the shared requester before any permission request, and they
+                // replace whatever a previous call left there.
+                cameraPermissionRequester.pendingFuture = qrCodeMode;
+                cameraPermissionRequester.currentState = permissionTask;
+                // Below API 23, permissions are granted at install, so the scan starts at once.
+                // From API 23, it starts here only when requestNextPermission() returns true.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    cameraPermissionRequester.addMissingPermissions(permissions);
+                    usesPdf417ScanningMode = cameraPermissionRequester.requestNextPermission();
+                }
+                if (usesPdf417ScanningMode) {
+                    StringUtils.run(new PermissionTask(cameraPermissionRequester, 3), "PermissionManager", "startRunnable");
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                PaymentOverviewActivity activity8 = this.activity;
+                int i7 = PaymentOverviewActivity.NONE;
+                Curve25519Utils.startFareActivity(activity8, activity8.activityLauncher, SelectVatActivity.class, 10, null);
+                return;
+            }
+            case 8: {
+                PaymentOverviewActivity activity9 = this.activity;
+                int i8 = PaymentOverviewActivity.NONE;
+                Curve25519Utils.startFareActivity(activity9, activity9.activityLauncher, TipActivity.class, 10, null);
+                return;
+            }
+            default: {
+                PaymentOverviewActivity activity10 = this.activity;
+                int i9 = PaymentOverviewActivity.NONE;
+                Curve25519Utils.startFareActivity(activity10, activity10.activityLauncher, SumActivity.class, 10, null);
+                return;
+            }
+        }
+    }
+
+    /**
+     * obj must be a String, or the cast throws. The result is TRUE on every path, including when
+     * nothing was written because locationService is null.
+     */
+    @Override
+    public Object apply(Object obj) throws RemoteException {
+        String str = (String) obj;
+        int i = PaymentOverviewActivity.NONE;
+        PaymentOverviewActivity activity = this.activity;
+        Object locationService = activity.locationService;
+        if (locationService == null) {
+            return Boolean.TRUE;
+        }
+        ((LocationService) locationService).setPriority(str, activity.jobDetailId);
+        // The database flag is written only after setPriority returned without throwing.
+        JobStateManager jobState = activity.jobStateManager;
+        long j = activity.jobDetailId;
+        jobState.getClass();
+        TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobState.context);
+        tarisDatabaseHelper.execRawSql("UPDATE JobDetail SET WasMedicalPerceptionAdded = 1 WHERE JobDetailID = " + j);
+        tarisDatabaseHelper.close();
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import de.sellanix.Taris.DriverLibrary.Activity.PaymentOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectPaymentActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one step of the payment overview for the activity. Action 0 loads the payment settings into
+ * its fields, 1 recreates it, 2 opens payment selection, and any other value starts the payment
+ * with request code 10.
+ */
+public final class PaymentOverviewTask implements Runnable {
+    public final int action;
+    public final PaymentOverviewActivity activity;
+
+    public PaymentOverviewTask(PaymentOverviewActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        PaymentOverviewActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                int none = PaymentOverviewActivity.NONE;
+                String tag = activity.tag;
+                activity.isSplitPayment = AppContext.app.reporter.isActive();
+                TaxiMessage message = activity.fare.getPaymentMessage();
+                long paymentId = message.id;
+                int type = message.type;
+                activity.isCameraAllowed = type == 2;
+                // && binds tighter than ||, so a partial fare applies when split payment meets
+                // type 2, or whenever type is 3.
+                activity.hasPartialFare = activity.isSplitPayment && activity.isCameraAllowed || type == 3;
+                if (paymentId > 0L) {
+                    activity.hasCardPayment = PaymentHelper.hasSettingPayment(activity.job, activity.config);
+                    activity.note = message.text;
+                    // Only with a positive id and isUnsaved() above zero does the partial
+                    // message's id replace paymentId, so every id comparison below uses it.
+                    if (activity.hasPartialFare && activity.fare.isUnsaved() > 0.0D) {
+                        TaxiMessage partialMessage = activity.fare.isSourceWithoutForeignId();
+                        activity.partialFareText = partialMessage.text;
+                        paymentId = partialMessage.id;
+                    }
+                }
+
+                activity.hasExtraRow = StringUtils.isEmpty(activity.config.getString(2131886487, 2131886486));
+                activity.itemCount = AppConfig.getDatabase().countRows("SettingPayment");
+                // True when the first flag is set and its string differs from the activity's
+                // string, or the second flag is set, or the payment mode is 2.
+                activity.hasDriverRow = activity.config.getBoolean(2131886920, 2131886919)
+                        && !activity.config.getString(2131886940, 2131886939).equals(activity.getString(2131887060))
+                        || activity.config.getBoolean(2131886836, 2131886835)
+                        || activity.config.getInt(2131886804, 2131886803) == 2;
+                activity.isPaidInFull = activity.config.getBoolean(2131886393, 2131886392);
+
+                try {
+                    Object locationService = activity.locationService;
+                    // Details are shown when there is no location service, it is stopped, or
+                    // source is -1.0. Any exception falls back to showing them.
+                    activity.showDetails = locationService == null
+                            || ((ILocationService) locationService).isStopped()
+                            || activity.fare.source == -1.0D;
+                } catch (Exception e) {
+                    Log3.error(tag, "getSettings", e);
+                    activity.showDetails = true;
+                }
+
+                activity.hasNote = activity.config.getBoolean(2131886377, 2131886376);
+                Database database = AppConfig.getDatabase();
+                ArrayList records = database.query(new AccountRecord(), "");
+                // An empty table gives false. A single record counts only if its accountId differs
+                // from the job's.
+                activity.hasCashPayment = records.size() > 1
+                        || records.size() == 1 && ((AccountRecord) records.get(0)).accountId != activity.job.accountId;
+                // Decides below whether the mode-specific processor is created for this payment.
+                boolean isConfiguredPayment = paymentId == (long) activity.config.getInt(2131886441, 2131886440);
+
+                int paymentMode = activity.config.getInt(2131886804, 2131886803);
+                paymentSetup:
+                switch (paymentMode) {
+                    case 1:
+                        if (isConfiguredPayment) {
+                            JobStateManager stateManager = activity.stateManager;
+                            activity.jobInfo = new SumUpPaymentProcessor(activity, stateManager, 0);
+                        }
+                        break;
+                    case 2:
+                        // In mode 2 the cash manager is also created for these three notes,
+                        // compared in lower case. Any other note leaves jobInfo unchanged.
+                        if (!isConfiguredPayment) {
+                            // Only these payment notes are handled by the cash payment manager
+                            switch (activity.note.toLowerCase()) {
+                                case "kreditkarte":
+                                case "gutschein":
+                                case "bar":
+                                    break;
+                                default:
+                                    break paymentSetup;
+                            }
+                        }
+
+                        AppConfig config = activity.config;
+                        CabCashPaymentManager cashPaymentManager = new CabCashPaymentManager(activity);
+                        cashPaymentManager.vehicleClass = config.getInt(2131886953, 2131886952);
+                        cashPaymentManager.sendDriverRemark = config.getBoolean(2131886800, 2131886799);
+                        activity.jobInfo = cashPaymentManager;
+                        break;
+                    case 3:
+                        if (isConfiguredPayment) {
+                            activity.jobInfo = new CardPaymentProcessor(activity, activity.stateManager);
+                        }
+                        break;
+                    case 5:
+                        if (isConfiguredPayment) {
+                            JobStateManager stateManager = activity.stateManager;
+                            activity.jobInfo = new ApiPaymentStarter(activity, stateManager, "com.mypos");
+                        }
+                        break;
+                    case 6:
+                        if (isConfiguredPayment) {
+                            activity.hasReceiptRow = true;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+
+                activity.hasTipRow = paymentId == (long) activity.config.getInt(2131886439, 2131886438);
+                // Uses partialFareText when it is non-empty and note otherwise. The comparison
+                // ignores case and includes the asterisk as a plain character.
+                activity.hasDiscount = paymentId == (long) activity.config.getInt(2131886443, 2131886442)
+                        || (StringUtils.isEmpty(activity.partialFareText) ? activity.note : activity.partialFareText)
+                                .equalsIgnoreCase("paypal*");
+                return;
+            }
+            case 1:
+                activity.recreate();
+                return;
+            case 2: {
+                int none = PaymentOverviewActivity.NONE;
+                JobRecord job = activity.job;
+                if (PaymentHelper.hasSettingPayment(job, activity.config)) {
+                    PaymentHelper.startJobActivity(activity, job, SelectPaymentActivity.class, 10, null);
+                }
+                return;
+            }
+            default: {
+                int none = PaymentOverviewActivity.NONE;
+                PaymentHelper.startPayment(activity.job, 10, activity, activity.config, (ILocationService) activity.locationService);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayDeque;
+
+/**
+ * kind chooses the behaviour for all three interfaces.
+ */
+public final class PermissionTask implements RemoteTask, Hasher, LocationTarget {
+
+    public final PermissionRequester owner;
+    public final int kind;
+
+    public PermissionTask(final PermissionRequester permissionRequester, final int t) {
+
+        kind = t;
+        owner = permissionRequester;
+    }
+
+    @Override
+    public void execute() {
+
+        int kind2 = kind;
+        PermissionRequester permissionRequester = owner;
+
+        switch (kind2) {
+            case 0: {
+                // Shows the message and then resets the requester.
+                final Context activity = (ServiceBoundActivity) permissionRequester.owner;
+                AppUtils.showMessage(activity, activity.getString(2131886633));
+                permissionRequester.reset();
+                return;
+            }
+            case 2:
+                permissionRequester.reset();
+                return;
+            case 3:
+                // The pending task is read before reset, so whatever reset clears, the task still
+                // runs afterwards.
+                RemoteTask task = (RemoteTask) permissionRequester.pendingFuture;
+                permissionRequester.reset();
+                if (task != null) {
+                    try {
+                        // A SecurityException shows a permission error. Any other exception is
+                        // only logged, so it never reaches the caller.
+                        task.execute();
+                    } catch (SecurityException e) {
+                        PermissionRequester.showPermissionError((ServiceBoundActivity) permissionRequester.owner, e);
+                    } catch (Exception e) {
+                        Log3.error("PermissionManager", "startRunnable", e);
+                    }
+                }
+                return;
+            default:
+                // Any other kind opens the overlay permission settings screen with a kn1 callback.
+                permissionRequester.launchSettingsIntent("android.settings.action.MANAGE_OVERLAY_PERMISSION", new kn1(permissionRequester, 1));
+                return;
+        }
+    }
+
+    @Override
+    public void apply(final Object o) {
+
+        PermissionRequester permissionRequester = owner;
+        final String permission = (String) o;
+        // Kind 5 and every other kind behave identically.
+        switch (kind) {
+            case 5:
+                if (!StringUtils.hasText(permission)) {
+                    final Context activity = (ServiceBoundActivity) permissionRequester.owner;
+                    AppUtils.showError(activity.getString(R.string.permissions_missing, PermissionRequester.getPermissionName(activity, permission)));
+                }
+                return;
+            default:
+                if (!StringUtils.hasText(permission)) {
+                    final Context activity1 = (ServiceBoundActivity) permissionRequester.owner;
+                    String name = PermissionRequester.getPermissionName(activity1, permission);
+                    AppUtils.showError(activity1.getString(R.string.permissions_missing, name));
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onActivityResult(final Object o) {
+
+        // A null result throws NullPointerException when unboxed, and the catch below only logs
+        // it.
+        final Boolean granted = (Boolean) o;
+        final PermissionRequester permissionRequester = owner;
+        final ArrayDeque queue = (ArrayDeque) permissionRequester.pendingPermissions;
+
+        try {
+            if (granted) {
+                // ArrayDeque.pop throws on an empty deque, hence the check. The popped head is the
+                // permission just answered.
+                if (!queue.isEmpty()) {
+                    queue.pop();
+                }
+                // The pending task starts only when requestNextPermission returns true.
+                if (permissionRequester.requestNextPermission()) {
+
+                    StringUtils.runSafely(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
+                }
+            } else {
+
+                // On refusal the head is only peeked, not removed. It goes to the fail callback,
+                // then everything is reset.
+                String str = (String) queue.peek();
+                if (str != null) {
+                    LocationTarget target = (LocationTarget) permissionRequester.failCallback;
+                    StringUtils.runSafely(new TaskRunner(28, target, str), "PermissionManager", "failRunnable");
+                }
+                permissionRequester.reset();
+            }
+        } catch (final Exception e) {
+            Log3.error("PermissionManager", "registerForActivityResult", e);
+        }
+    }
+}

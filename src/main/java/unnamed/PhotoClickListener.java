@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+
+import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
+
+/**
+ * action 0 shows the camera view and binds the camera, 1 takes a photo, and any other value starts
+ * an upload.
+ */
+public final class PhotoClickListener implements View.OnClickListener {
+    public final int action;
+    public final PhotoActivity activity;
+
+    public PhotoClickListener(PhotoActivity photoActivity, int action) {
+        this.action = action;
+        this.activity = photoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int idx = action;
+        PhotoActivity photoActivity = activity;
+        switch (idx) {
+            case 0:
+                int defaultValue = PhotoActivity.DEFAULT_VALUE;
+                photoActivity.findViewById(2131296954).setVisibility(8);
+                photoActivity.findViewById(2131297064).setVisibility(0);
+                photoActivity.bindCamera();
+                return;
+            case 1:
+                // Clicks before imageCapture exists do nothing.
+                if (photoActivity.imageCapture != null) {
+                    photoActivity.progressDialog.show(2131886649, true);
+                    TaskRunner.execute(new PhotoActivityTask(1, photoActivity), photoActivity.executor, "takePhoto");
+                    return;
+                }
+                return;
+            default:
+                // bound is set before the task is submitted, so a repeated click cannot start a
+                // second upload.
+                if (!photoActivity.bound) {
+                    photoActivity.bound = true;
+                    photoActivity.progressDialog.show(2131886648, true);
+                    TaskRunner.submit(new PhotoActivityCallback(photoActivity), photoActivity.executor, "onUploadClick");
+                    return;
+                }
+                return;
+        }
+    }
+}

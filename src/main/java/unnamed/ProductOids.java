@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class ProductOids
+{
+
+    /**
+     * Appends arcs 1, 5 and 1, giving 1.3.6.1.4.1.3029.1.5.1.
+     */
+    public static final AlgorithmIdentifier2 baseOid = new AlgorithmIdentifier2("1.3.6.1.4.1.3029").branch("1").branch("5").branch("1");
+
+}

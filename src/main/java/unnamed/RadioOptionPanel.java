@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+/**
+ * Base for screens offering choices as radio buttons; subclasses decide in applySelection what a
+ * choice does.
+ */
+public abstract class RadioOptionPanel
+        extends DrawerMenuActivity {
+
+    public Button clearButton;
+    public Object selectedValue;
+    public int nextButtonId;
+
+    public RadioOptionPanel(int layoutResId, int layoutRes2) {
+        super(layoutResId, layoutRes2);
+    }
+
+    public final void addOption(RadioGroup radioGroup, LayoutInflater inflater, String label, Object tag, boolean checked, int iconRes) {
+        AppCompatRadioButton radio = (AppCompatRadioButton)inflater
+                .inflate(2131493136, radioGroup, false);
+        // IDs count up from 0 and restart in initViews, so they are unique only among options
+        // added since the last initViews.
+        radio.setId(this.nextButtonId++);
+        radio.setText((CharSequence)label);
+        // An iconRes of 0 means no icon; otherwise a second drawable goes on the left and the icon
+        // on the right.
+        if (iconRes != 0) {
+            Drawable dotTrans = ResourceHelper.getDrawable(2131231089);
+            Drawable icon = ResourceHelper.getDrawable(iconRes);
+            radio.setCompoundDrawablesWithIntrinsicBounds(dotTrans, null, icon, null);
+        }
+        // A preselected option updates selectedValue and the clear button before it is checked.
+        if (checked) {
+            this.updateSelection(tag);
+            radio.setChecked(true);
+        }
+        radio.setOnClickListener(new OptionClickListener(this, radio, tag, 0));
+        radioGroup.addView(radio);
+    }
+
+    public abstract void applySelection(Object selection);
+
+    @Override
+    public int getDrawerViewId() {
+        return 0;
+    }
+
+    /**
+     * A null selection means nothing is chosen; the clear button's text appearance and tint switch
+     * between two styles on that. Without a clear button only the value is stored.
+     */
+    public final void updateSelection(Object selected) {
+        this.selectedValue = selected;
+        if (this.clearButton != null) {
+            int n = selected == null ? 2131952932 : 2131952905;
+            Curve25519Utils.setTextAppearanceCompat(this.clearButton, n);
+            Button button = this.clearButton;
+            boolean noSelection = selected == null;
+            TaskRunner.applyTint(button, ColorHelper.getColorStateList(this.taxiContext.context, noSelection ? 2131100979 : 2131099682));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // Restarts the IDs before options are added again.
+        this.nextButtonId = 0;
+        this.clearButton = (Button)this.findViewById(2131296449);
+        if (this.clearButton != null) {
+            this.clearButton.setOnClickListener(new ClickListener(3, this));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class RemoteSessionProxy extends RemoteServiceProxy implements CryptoEntryMarker {
+    /**
+     * Adds no behaviour of its own; all arguments go unchanged to RemoteServiceProxy.
+     */
+    public RemoteSessionProxy(IBinder iBinder, String str, int i) {
+        super(iBinder, str, i);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Receives result values one at a time through accept.
+ */
+public interface ResultConsumer {
+    void accept(Object value);
+
+    /**
+     * Returns the context that these results belong to.
+     */
+    ResultContext getContext();
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import de.sellanix.TarisMobile2.Application.DriverApplication;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * kind picks one of four actions. target must be the matching type, or the cast throws.
+ */
+public final class Runner implements RemoteTask {
+	public final int kind;
+	public final Object target;
+	public final boolean flag;
+
+	public Runner(Object obj, boolean z, int i) {
+		this.kind = i;
+		this.target = obj;
+		this.flag = z;
+	}
+
+	@Override
+	public final void execute() {
+		int kind = this.kind;
+		boolean z = true;
+		switch (kind) {
+			case 0:
+				DrawerMenuActivity drawerMenuActivity = (DrawerMenuActivity) this.target;
+				boolean z2 = this.flag;
+				ClassArrayAdapter classArrayAdapter = drawerMenuActivity.menuAdapter;
+				DriverApplication app = AppContext.application;
+				DrawerLayout drawerLayout = drawerMenuActivity.drawerLayout;
+				// Reloads when forced or when the list is empty. The clear and the reload post
+				// happen under the list's lock.
+				if (z2 || app.items.isEmpty()) {
+					synchronized (app.items) {
+						app.items.clear();
+						AppConfig.post(new TaskRunnable(3, app, drawerMenuActivity));
+					}
+				}
+				if (drawerLayout == null) {
+					z = false;
+				}
+				// Drawer item visibility is only changed when a drawer layout exists.
+				app.enabled = z;
+				if (z) {
+					DriverApplication driverApplication = app;
+					StringUtils.runSafely(new TaskDispatcher4(2, driverApplication, drawerLayout), driverApplication.className, "changeDrawerItemsVisibility");
+				}
+				classArrayAdapter.setItems(app.items);
+				break;
+			case 1:
+				ConnectionBase connectionBase = (ConnectionHandler) this.target;
+				// flag true starts the layer unless a connect is already underway. flag false
+				// clears both states and stops.
+				if (this.flag) {
+					if (!connectionBase.connecting) {
+						connectionBase.ready = true;
+						connectionBase.initLayer();
+						break;
+					} else {
+						break;
+					}
+				} else {
+					connectionBase.connecting = false;
+					connectionBase.ready = false;
+					connectionBase.onStop();
+					break;
+				}
+			case 2:
+				TaximeterConnection taximeterConnection = (TaximeterConnection) this.target;
+				boolean resetFirst = this.flag;
+				TaxameterDeviceHandler deviceHandler = taximeterConnection.deviceHandler;
+				// Waits before and after the baud command so the device can settle on the new
+				// rate.
+				deviceHandler.pause(1500);
+				if (resetFirst) {
+					taximeterConnection.resetDevice();
+				}
+				taximeterConnection.sendCommand("<;76;1920;11>", "setBaudTo19200");
+				deviceHandler.pause(5000);
+				try {
+					Pattern pattern = JsonFormat.pattern;
+					int i = 1;
+					byte[] bytes = "{\"req\":\"version\"}".getBytes(StandardCharsets.ISO_8859_1);
+					int length = bytes.length;
+					// frame: id, 16-bit big-endian length, payload, trailer bytes
+					byte[] bArr = new byte[length + 6];
+					bArr[0] = 1;
+					bArr[1] = 0;
+					bArr[3] = (byte) (length & 255);
+					bArr[2] = (byte) ((length >>> 8) & 255);
+					// i + 3 = 4, so the payload starts right after the two length bytes.
+					System.arraycopy(bytes, 0, bArr, i + 3, length);
+					bArr[length + 4] = 44;
+					bArr[length + 5] = 50;
+					taximeterConnection.sendBytes("CheckHaleVersion2", bArr);
+					String.format(Locale.GERMAN, "ID: %d; Len: %d;", Integer.valueOf(i), Integer.valueOf(length));
+				} catch (Exception unused) {
+					// Send failures are swallowed, and the version request is not retried.
+					ArrayList arrayList = Log3.listeners;
+				}
+				break;
+			default:
+				((ResultListener) this.target).accept(this.flag);
+				break;
+		}
+	}
+}

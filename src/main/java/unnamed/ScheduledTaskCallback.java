@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ScheduledTaskCallback extends DelayedTask {
+    public final EventLoopDispatcher task;
+    public final PendingContinuation callback;
+
+    public ScheduledTaskCallback(EventLoopDispatcher runnable, long l, PendingContinuation cont) {
+        this.task = runnable;
+        this.nanos=l;
+        index=-1;
+        this.callback =cont;
+    }
+
+
+    /**
+     * When due, resumes the continuation on task, the dispatcher given at construction.
+     */
+    @Override
+    public void run() {
+        callback.resumeOn(this.task);
+    }
+
+
+    @Override
+    public String toString() {
+        return super.toString() + this.callback;
+    }
+}

@@ -1,0 +1,287 @@
+package unnamed;
+
+import android.os.Build;
+import android.telephony.SubscriptionManager;
+import android.util.LongSparseArray;
+
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.Timer;
+import java.util.concurrent.Semaphore;
+
+public final class ServerManager {
+  public final MobileService service;
+  public VehicleRecord vehicleRecord;
+  public CoDriverItem coDriverItem;
+  public final Semaphore queueLock;
+  public final Semaphore loginLock;
+  public final SimpleDateFormat dateFormat;
+  public final TimeZone timeZone;
+  public boolean loggedIn;
+  public volatile boolean connectionFailed;
+  public long startTime;
+  public volatile long lastActivity;
+  public long serverTimeOffset;
+  public volatile int errorCode;
+  public volatile int vehicleState;
+  public final String logTag;
+  public final DnsServerSsl sslServer;
+  public final DnsServerTcp tcpServer;
+  public TaximeterServerSync session;
+  public volatile boolean running;
+  public int pendingCount;
+
+  /**
+   * Valid means below 210 except 201, or 222 and above; for example, 205 is valid but 201 and 215
+   * are not.
+   */
+  public static boolean isValidStatus(int netStatus) {
+    return netStatus < 210 && netStatus != 201 || netStatus >= 222;
+  }
+
+  public final boolean login(String driverId, String driverName, String pin, String driverLabel) {
+    CoDriverItem coDriver = new CoDriverItem(driverId, 0L);
+    coDriver.name = driverName;
+    this.coDriverItem = coDriver;
+    this.vehicleRecord = new VehicleRecord();
+    if (!StringUtils.isEmpty(driverLabel)) {
+      try {
+        // A non-numeric label leaves the id at its default, and the error is ignored.
+        this.vehicleRecord.id = Long.parseLong(driverLabel);
+      } catch (Exception ignored) {
+        // Ignore
+      }
+    }
+    MobileService svc = this.service;
+    AppConfig settings = svc.settings;
+    AppConfig.post(
+        new MultiTask2(
+          this, settings, driverLabel, 0));
+    TaximeterServerSync sync = this.session;
+    String line1Number;
+    try {
+      // From API 33 the number is read through SubscriptionManager, and it stays empty without the
+      // telephony feature.
+      if (Build.VERSION.SDK_INT >= 33) {
+        SubscriptionManager subscriptionManager = (SubscriptionManager) svc.getSystemService("telephony_subscription_service");
+        if (subscriptionManager == null || !svc.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
+          line1Number = "";
+        }
+        else {
+          line1Number = SubscriptionHelper.getLine1Number(subscriptionManager);
+        }
+      }
+      else {
+        line1Number = svc.telephonyManager.getLine1Number();
+      }
+    }
+    catch (SecurityException e) {
+      line1Number = "";
+      PermissionRequester.showPermissionError(AppContext.instance.context, e);
+    }
+    catch (Exception e) {
+      Log3.error(this.logTag, "getPhoneNumber", e);
+      line1Number = "";
+    }
+
+    sync.driverId = driverId;
+    sync.driverName = driverName;
+    sync.phoneNumber = line1Number;
+    sync.pin = pin;
+    // Returns false only when the session is neither online nor busy.
+    if(!this.session.isOnline()) {
+      if (!this.session.isBusy()) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public final void deleteKeystores() {
+    MobileService svc = this.service;
+    File file = svc.getFilesDir();
+    new File(file, "ExamplePrivateKeystore.bks").delete();
+    new File(file, "ExampleTrustKeystore.bks").delete();
+    // Shows a notice after the keystore files are removed.
+    svc.settings.showToast(2131886734, svc.getString(2131886714));
+  }
+
+  public final void reset(boolean resetPending) {
+    this.session.flushMessageCache();
+    this.session.sendCloseTaximeter(true, true, resetPending);
+    this.tcpServer.shutdown(true, true, false);
+    this.sslServer.shutdown(true, true, false);
+  }
+
+  public final Date serverTime() {
+    // Server time is the local clock plus the stored offset.
+    return new Date(System.currentTimeMillis() + this.serverTimeOffset);
+  }
+
+  public final String formatServerTime() {
+    String format;
+    // SimpleDateFormat keeps state, so zone setting and formatting happen under its lock.
+    synchronized (this.dateFormat) {
+      this.dateFormat.setTimeZone(this.timeZone);
+      format = this.dateFormat.format(this.serverTime());
+    }
+    return format;
+  }
+
+  public final void logout(int netStatus) {
+    MobileService svc = this.service;
+    PrintManager printManager = svc.printManager;
+    if (printManager != null) {
+      printManager.pendingLabel = new String[4];
+      printManager.pendingSection = null;
+      printManager.headerText = null;
+      printManager.lastJobId = 0L;
+    }
+    svc.connectionMonitor.stop();
+    svc.locationManager.stop();
+    ActivityTracker mediator = svc.mediator;
+    if (mediator.active) {
+      // The entries lock is held while entriesById is taken.
+      synchronized ((ArrayList) mediator.entries) {
+        ((ArrayList) mediator.entries).clear();
+        synchronized ((LongSparseArray) mediator.entriesById) {
+          ((LongSparseArray) mediator.entriesById).clear();
+        }
+        ((Timer) mediator.timer).cancel();
+        ((Timer) mediator.timer).purge();
+        mediator.active = false;
+      }
+    }
+    // Clearing the login flag releases any threads waiting on the semaphores.
+    this.setLoggedIn(false);
+    // The package event is sent only if a shift start time was recorded.
+    if(this.startTime > 0) {
+      TaximeterServerSync sync = this.session;
+      ServerManager mgr = sync.service.serverManager;
+      if (isValidStatus(201)) {
+        mgr.errorCode = 201;
+      } else {
+        mgr.getClass();
+      }
+      ShiftEvent packageEvent = new ShiftEvent("Package");
+      AppConfig settings = sync.service.settings;
+      AppConfig.post(new MultiTask2(sync, settings, packageEvent, 19));
+      if (!sync.directSend
+          ? sync.sendWithStatus(packageEvent, netStatus, true)
+          : sync.sendDirect(packageEvent, true)) {
+        mgr.setVehicleState(201);
+      }
+    }
+    JobWindowController jobWindow = svc.jobWindow;
+    Builder builder = jobWindow.builder;
+    // Job fields are cleared between pause and resume so the builder never sees a half-reset job.
+    builder.pause();
+    jobWindow.running = false;
+    jobWindow.idle = true;
+    jobWindow.currentJob = null;
+    jobWindow.jobState = 0;
+    jobWindow.jobStartTime = 0L;
+    jobWindow.jobEndTime = 0L;
+    jobWindow.jobInfo = null;
+    jobWindow.jobSource = null;
+    jobWindow.jobTarget = null;
+    jobWindow.jobMessage = null;
+    jobWindow.jobResult = null;
+    jobWindow.jobTimer.reset();
+    jobWindow.waitTimer.reset();
+    builder.resume();
+    jobWindow.lastJobInfo = null;
+    jobWindow.lastJobSource = null;
+    jobWindow.lastJobTarget = null;
+    jobWindow.lastJobTime = 0L;
+    jobWindow.lastJobResult = null;
+    ServiceStateManager stateManager = svc.stateManager;
+    stateManager.foreground = false;
+    stateManager.notification = null;
+    MobileService foregroundService = (MobileService) stateManager.service;
+    // From API 24 stopping goes through ForegroundCompat; older versions call stopForeground
+    // directly.
+    if (Build.VERSION.SDK_INT >= 24) {
+      ForegroundCompat.stop(foregroundService);
+    } else {
+      foregroundService.stopForeground(true);
+    }
+    stateManager.stopped = true;
+    // Passing false leaves pending items in place when closing.
+    this.reset(false);
+    this.coDriverItem = new CoDriverItem();
+    this.vehicleRecord = new VehicleRecord();
+    this.lastActivity = 0L;
+    this.startTime = 0L;
+  }
+
+  public final void handleConnectionFailure(boolean force) {
+    synchronized (this.loginLock) {
+      // Only the first failure starts a reconnect thread, because later calls find the flag
+      // already set and do nothing.
+      if (!this.connectionFailed) {
+        this.connectionFailed = true;
+        StringUtils.startThread(new ServerConnectTask(this, force, 0), this.logTag, "serverConnectionFailed");
+        return;
+      }
+    }
+  }
+
+  public final void setVehicleState(int netStatus) {
+    if (!isValidStatus(netStatus)) {
+      return;
+    } else {
+      this.vehicleState = netStatus;
+      this.service.serviceState.notify(0, "VehicleStateChanged");
+    }
+  }
+
+  public final void setLoggedIn(boolean flag) {
+    this.loggedIn = flag;
+    if (flag) {
+      if (!this.session.isOnline()) {
+        this.handleConnectionFailure(false);
+      }
+      StringUtils.startThread(new ConnectionWorker2(this, 0), this.logTag, "setLoginSuccessfull - NOP");
+    } else {
+      Semaphore semaphore = this.queueLock;
+      // queueLock is released only when a thread waits, so idle permits do not build up.
+      if (semaphore.hasQueuedThreads()) {
+        semaphore.release();
+      }
+
+      // Released on every logout, so each logout adds one permit.
+      this.loginLock.release();
+    }
+  }
+
+  public ServerManager(MobileService svc) {
+    this.service = svc;
+    this.vehicleRecord = new VehicleRecord();
+    this.coDriverItem = new CoDriverItem();
+    // Both semaphores start with no permits, so acquirers block until a release.
+    this.queueLock = new Semaphore(0);
+    this.loginLock = new Semaphore(0);
+    this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    // The zone is taken from the format once, at construction.
+    this.timeZone = dateFormat.getTimeZone();
+    this.loggedIn = false;
+    this.connectionFailed = false;
+    this.startTime = 0L;
+    this.lastActivity = 0L;
+    this.serverTimeOffset = 0L;
+    this.errorCode = 0;
+    this.vehicleState = 0;
+    this.logTag = "TarisServerManager";
+    this.sslServer = new DnsServerSsl(svc, "DNSServerSSL");
+    this.tcpServer = new DnsServerTcp(svc, "DNSServerTCP");
+    // Provider registration runs on its own thread instead of the caller's.
+    StringUtils.startThread(new Checks(this), "TarisServerManager", "addBouncyCastleProvider");
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import de.sellanix.TarisMobile2.MobileService;
+
+/**
+ * actionType 0 dismisses the dialog and disconnects, and 1 dismisses it and resumes the queue. Any
+ * other value asks a question whose two answers map to 0 and 1.
+ */
+public final class ServiceActionCallback implements ClickListener
+{
+    public final LoginController serviceHolder;
+    public final int actionType;
+
+    public ServiceActionCallback(LoginController serviceHolder, int actionType)
+    {
+        this.actionType = actionType;
+        this.serviceHolder = serviceHolder;
+    }
+
+    @Override
+    public final void onClick()
+    {
+        switch(this.actionType)
+        {
+            case 0:
+            {
+                serviceHolder.dialogLatch.dismiss();
+                serviceHolder.disconnect();
+                return;
+            }
+
+            case 1:
+            {
+                serviceHolder.dialogLatch.dismiss();
+                serviceHolder.service.queue.resume();
+                return;
+            }
+
+            default:
+            {
+                final MessageQueue queue = serviceHolder.service.queue;
+                final ServiceActionCallback confirm = new ServiceActionCallback(serviceHolder, 0);
+                final ServiceActionCallback cancel = new ServiceActionCallback(serviceHolder, 1);
+                // queue.context must be a MobileService; any other context type fails the cast.
+                queue.showQuestion(null, ((MobileService) queue.context).getString(2131886500), 2131887129, 2131886559, 0, confirm, cancel, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+/**
+ * Dropdown popup for CompatSpinner, sized and placed relative to the spinner.
+ */
+public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup {
+    public final CompatSpinner anchorView;
+    public final Rect tempRect;
+    public CharSequence prompt;
+    public SpinnerAdapterWrapper adapter;
+    public int horizontalOffset;
+
+    public SpinnerPopupWindow(CompatSpinner spinner, Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, R.attr.actionDropDownStyle, 0);
+        this.tempRect = new Rect();
+        this.anchorView = spinner;
+        this.dropDownAnchor = spinner;
+        this.modal = true;
+        // Focusable so the popup takes key input while open.
+        this.popup.setFocusable(true);
+        this.itemClickListener = new ItemClickHandler(0, this);
+    }
+
+    @Override
+    public final CharSequence getPrompt() {
+        return this.prompt;
+    }
+
+    @Override
+    public final void setPrompt(CharSequence charSequence) {
+        this.prompt = charSequence;
+    }
+
+    @Override
+    public final void setHorizontalOffset(int i) {
+        this.horizontalOffset = i;
+    }
+
+    @Override // unnamed.SpinnerPopup
+    public final void show(int i, int i2) {
+        ViewTreeObserver viewTreeObserver;
+        PopupWindow popupWindow = this.popup;
+        // Read before showPopup. The layout listener and dismiss handler are registered only on
+        // the first show, so repeated calls add no duplicates.
+        boolean isShowing = popupWindow.isShowing();
+        computeLayout();
+        // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
+        popupWindow.setInputMethodMode(2);
+        showPopup();
+        DropDownList listView = this.listView;
+        // 1 is ListView.CHOICE_MODE_SINGLE, so the spinner's selection can show as checked.
+        listView.setChoiceMode(1);
+        listView.setTextDirection(i);
+        listView.setTextAlignment(i2);
+        CompatSpinner anchor = this.anchorView;
+        int selectedItemPosition = anchor.getSelectedItemPosition();
+        DropDownList listView2 = this.listView;
+        // Selection is restored only when the popup really shows and its list exists.
+        if (popupWindow.isShowing() && listView2 != null) {
+            listView2.setListSelectionHidden(false);
+            listView2.setSelection(selectedItemPosition);
+            if (listView2.getChoiceMode() != 0) {
+                listView2.setItemChecked(selectedItemPosition, true);
+            }
+        }
+        if (!isShowing && (viewTreeObserver = anchor.getViewTreeObserver()) != null) {
+            LayoutListener layoutListener = new LayoutListener(1, this);
+            viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
+            this.popup.setOnDismissListener(new DismissHandler(this, layoutListener));
+        }
+    }
+
+    @Override
+    public final void setAdapter(ListAdapter listAdapter) {
+        super.setAdapter(listAdapter);
+        // Requires a SpinnerAdapterWrapper; other adapters throw ClassCastException after the
+        // superclass has already taken them.
+        this.adapter = (SpinnerAdapterWrapper) listAdapter;
+    }
+
+    /**
+     * Runs before showPopup so the new width and horizontal offset are used on this show.
+     */
+    public final void computeLayout() {
+        int i;
+        int i2;
+        PopupWindow popupWindow = this.popup;
+        Drawable background = popupWindow.getBackground();
+        CompatSpinner anchor = this.anchorView;
+        // The spinner's shared Rect is overwritten with the background padding.
+        Rect rect = anchor.paddingRect;
+        if (background != null) {
+            background.getPadding(rect);
+            boolean z = ViewLayoutUtils.enabled;
+            // Shifts the popup by the background padding so its content lines up with the spinner:
+            // by the right padding in RTL, by minus the left padding in LTR.
+            i2 = anchor.getLayoutDirection() == 1 ? rect.right : -rect.left;
+        } else {
+            rect.right = 0;
+            rect.left = 0;
+            i2 = 0;
+        }
+        int paddingLeft = anchor.getPaddingLeft();
+        int paddingRight = anchor.getPaddingRight();
+        int width = anchor.getWidth();
+        int i3 = anchor.dropDownWidth;
+        // -2 is WRAP_CONTENT, giving the measured content width capped at screen width minus
+        // background padding and at least the spinner's inner width. For example, screen 1080,
+        // padding 8 and 8, content 1200 and inner width 300 give 1064.
+        if (i3 == -2) {
+            int a2 = anchor.measureContentWidth(this.adapter, popupWindow.getBackground());
+            int i4 = anchor.getContext().getResources().getDisplayMetrics().widthPixels - rect.left;
+            int i5 = rect.right;
+            int i6 = i4 - i5;
+            if (a2 > i6) {
+                a2 = i6;
+            }
+            setContentWidth(Math.max(a2, (width - paddingLeft) - paddingRight));
+        } else if (i3 == -1) {
+            setContentWidth((width - paddingLeft) - paddingRight);
+        } else {
+            setContentWidth(i3);
+        }
+        boolean z2 = ViewLayoutUtils.enabled;
+        // In RTL the popup's right edge aligns with the spinner's inner right edge, and the offset
+        // moves it left.
+        if (anchor.getLayoutDirection() == 1) {
+            i = ((width - paddingRight) - contentWidth) - this.horizontalOffset;
+        } else {
+            i = paddingLeft + this.horizontalOffset;
+        }
+        this.dropDownHorizontalOffset = i + i2;
+    }
+}

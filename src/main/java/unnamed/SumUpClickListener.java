@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import de.sellanix.Taris.DriverLibrary.Activity.SumUpActivity;
+
+public final class SumUpClickListener implements View.OnClickListener {
+    public final int action;
+    public final SumUpActivity activity;
+
+    public SumUpClickListener(SumUpActivity sumUpActivity, int i) {
+        this.action = i;
+        this.activity = sumUpActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Action 0 returns the fare as "Amount" with RESULT_OK (-1). Any other action returns
+        // RESULT_CANCELED (0). Both finish the activity.
+        switch (action) {
+            case 0:
+                SumUpActivity sumUpActivity = this.activity;
+                int i = SumUpActivity.NO_REQUEST_CODE;
+                sumUpActivity.intent.putExtra("Amount", sumUpActivity.fare);
+                sumUpActivity.setResult(-1, sumUpActivity.intent);
+                sumUpActivity.finish();
+                break;
+            default:
+                SumUpActivity sumUpActivity2 = this.activity;
+                int i2 = SumUpActivity.NO_REQUEST_CODE;
+                sumUpActivity2.setResult(0, sumUpActivity2.intent);
+                sumUpActivity2.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SuspendBiFunction extends SuspendMarker
+{
+	Object invoke(Object first, Object second, ContinuationImpl continuation);
+}

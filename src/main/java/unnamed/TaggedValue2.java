@@ -1,0 +1,33 @@
+package unnamed;
+
+public abstract class TaggedValue2 extends FlaggedBase
+{
+    public final DomainParameters tag;
+    
+    public TaggedValue2(final boolean flag, final DomainParameters tag) {
+        super(flag);
+        this.tag = tag;
+    }
+    
+    @Override
+    public boolean equals(final Object o) {
+        if (!(o instanceof TaggedValue2)) {
+            return false;
+        }
+        final TaggedValue2 taggedValue2 = (TaggedValue2)o;
+        if (this.tag == null) {
+            return taggedValue2.tag == null;
+        }
+        return this.tag.equals(taggedValue2.tag);
+    }
+    
+    @Override
+    public int hashCode() {
+        // A false flag contributes 1 and a true flag 0, XORed with the tag's hash.
+        final int code = !this.flag ? 1 : 0;
+        if (this.tag != null) {
+            return code ^ this.tag.hashCode();
+        }
+        return code;
+    }
+}

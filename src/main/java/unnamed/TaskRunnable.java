@@ -1,0 +1,442 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.TotalCaptureResult;
+import android.media.AudioManager;
+import android.os.Build;
+import android.util.ArrayMap;
+import android.util.Size;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.Preference;
+
+import com.gardaria.android.libutility.events.Debouncer;
+import com.gardaria.protocols.Bluetooth.BluetoothManagerGardaria;
+
+import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
+import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.Base.BaseBluetoothSettingsFragment;
+import de.sellanix.TarisMobile2.Application.DriverApplication;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+/**
+ * Runs one of many small actions chosen by kind. Target and argument are cast to the types that
+ * kind expects, so a mismatched pair fails with ClassCastException only when run. Kind 29 and any
+ * value not listed go to the default branch.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public TaskRunnable(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    /**
+     * The TransitionHelper argument is not stored; this always builds kind 22, which passes the
+     * view and Rect to TransitionHelper.getBoundsOnScreen.
+     */
+    public TaskRunnable(TransitionHelper transitionHelper, View view, Rect rect) {
+        this.kind = 22;
+        this.target = view;
+        this.argument = rect;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Only kind 3 changes i; every other kind that reads it, such as 19, sees 0.
+        int i = 0;
+        switch (this.kind) {
+            case 0:
+                MultiModeHandler multiModeHandler = (MultiModeHandler) this.target;
+                ((HandlerListener) this.argument).onHandlerReady(multiModeHandler);
+                return;
+            case 1:
+                SerialTaskQueue taskQueue = (SerialTaskQueue) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                // The finally block calls scheduleNext even when the task throws; without it a
+                // failing task would end this call without scheduling the next one.
+                try {
+                    runnable.run();
+                } finally {
+                    taskQueue.scheduleNext();
+                }
+                return;
+            case 2:
+                AudioPlayer audioPlayer = (AudioPlayer) this.target;
+                Runnable runnable2 = (Runnable) this.argument;
+                // Focus requests exist only from API 26; older releases abandon focus through the
+                // listener-based call, passing null as the listener.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    AudioHelper.abandonAudioFocusRequest(audioPlayer.audioManager, audioPlayer.focusRequest);
+                } else {
+                    audioPlayer.audioManager.abandonAudioFocus(null);
+                }
+                // Pending sounds are dropped before the optional callback runs, so the callback
+                // sees an empty queue; a null callback is allowed.
+                audioPlayer.soundQueue.clear();
+                if (runnable2 != null) {
+                    runnable2.run();
+                    return;
+                }
+                return;
+            case 3:
+                DriverApplication driverApplication = (DriverApplication) this.target;
+                // The calls below add entries one after another, and the divider is added last.
+                ServiceBoundActivity drawerMenuActivity = (DrawerMenuActivity) this.argument;
+                if (!driverApplication.isVisibleByIntSetting(2131886463, 2131886462)) {
+                    i = 8;
+                }
+                driverApplication.count = i;
+                driverApplication.addCheckItem(2131886542, driverApplication.getIconResId(0), 0, true);
+                driverApplication.addCheckItem(2131886523, 2131230960, 2, driverApplication.isVisibleByBoolSetting(2131886405, 2131886404));
+                driverApplication.addTextItem(2131886531, 2131230937, 3, driverApplication.isVisibleByBoolSetting(2131886433, 2131886432));
+                // A failure while asking the bound service is logged and swallowed, so the
+                // remaining entries are still added. Entry 30 appears only when a binder exists
+                // and reports it is running.
+                try {
+                    ILocationService localbinder = (ILocationService) drawerMenuActivity.serviceBinder;
+                    if (localbinder != null && localbinder.isRunning()) {
+                        driverApplication.addCheckItem(2131886532, driverApplication.getIconResId(30), 30, true);
+                    }
+                } catch (Exception e2) {
+                    Log3.error(driverApplication.className, "addMenuEntries", e2);
+                }
+                // Visible when any of these settings is on; the camera-based setting counts only
+                // on a device that reports some camera.
+                driverApplication.addTextItem(2131886530, driverApplication.getIconResId(10), 10, driverApplication.isVisibleByIntSetting(2131886463, 2131886462) || driverApplication.isVisibleByIntSetting(2131886489, 2131886488) || driverApplication.isVisibleByBoolSetting(2131886429, 2131886428) || (driverApplication.getPackageManager().hasSystemFeature("android.hardware.camera.any") && driverApplication.isVisibleByBoolSetting(2131886401, 2131886400)));
+                driverApplication.addTextItem(2131886519, 2131230946, 4, driverApplication.isVisibleByIntSetting(2131886353, 2131886352));
+                driverApplication.addTextItem(2131886528, driverApplication.getIconResId(5), 5, driverApplication.isVisibleByIntSetting(2131886387, 2131886386));
+                driverApplication.addTextItem(2131886526, driverApplication.getIconResId(18), 18, driverApplication.isVisibleByBoolSetting(2131886419, 2131886418));
+                driverApplication.addTextItem(2131886534, driverApplication.getIconResId(29), 29, driverApplication.isVisibleByBoolSetting(2131886449, 2131886448));
+                driverApplication.addTextItem(2131886520, driverApplication.getIconResId(6), 6, driverApplication.isVisibleByBoolSetting(2131886369, 2131886368));
+                // Exactly one of entries 9 or 8 is added, chosen by these settings; both use the
+                // same visibility setting.
+                if (driverApplication.settings.getBoolean(2131886920, 2131886919) && (!driverApplication.settings.getString(2131886940, 2131886939).equals(driverApplication.getString(2131887060)) || !driverApplication.settings.getBoolean(2131886948, 2131886947))) {
+                    driverApplication.addTextItem(2131886540, driverApplication.getIconResId(9), 9, driverApplication.isVisibleByBoolSetting(2131886477, 2131886476));
+                } else {
+                    driverApplication.addTextItem(2131886539, driverApplication.getIconResId(8), 8, driverApplication.isVisibleByBoolSetting(2131886477, 2131886476));
+                }
+                driverApplication.addTextItem(2131886521, driverApplication.getIconResId(7), 7, driverApplication.isVisibleByBoolSetting(2131886375, 2131886374));
+                driverApplication.addTextItem(2131886536, driverApplication.getIconResId(11), 11, driverApplication.isVisibleByBoolSetting(2131886836, 2131886835));
+                driverApplication.addCheckItem(2131886522, driverApplication.getIconResId(26), 26, driverApplication.isVisibleByBoolSetting(2131886383, 2131886382));
+                driverApplication.addCheckItem(2131886524, driverApplication.getIconResId(12), 12, driverApplication.isVisibleByBoolSetting(2131886407, 2131886406));
+                driverApplication.addTextItem(2131886518, driverApplication.getIconResId(15), 15, driverApplication.isVisibleByBoolSetting(2131886351, 2131886350));
+                // Entry 28 is added only when this int setting equals 3.
+                if (driverApplication.settings.getInt(2131886804, 2131886803) == 3) {
+                    driverApplication.addCheckItem(2131886538, driverApplication.getIconResId(28), 28, true);
+                }
+                driverApplication.addCheckItem(2131886527, 2131230976, 24, true);
+                driverApplication.items.add(new MenuDivider());
+                return;
+            case 4:
+                ((PreferenceAction) this.target).apply((Preference) this.argument);
+                return;
+            case 5:
+                BaseSettingsFragment settingsFragment = (BaseBluetoothSettingsFragment) this.target;
+                Preference preference = (Preference) this.argument;
+                // The work is handed to the UI thread together with the fragment's tag and the
+                // name "enableBluetooth".
+                StringUtils.runOnUiThread(new TaskDispatcher4(4, settingsFragment, preference), settingsFragment.tag, "enableBluetooth");
+                return;
+            case 6:
+                EventSource eventSource = (EventSource) this.target;
+                AppConfig appConfig = (AppConfig) this.argument;
+                // Three filter values are copied from configuration into the event source under
+                // fixed parameter names.
+                eventSource.setParameter("DeviceFilter", appConfig.getString(2131886353, 2131886352));
+                eventSource.setParameter("SectorTaxiStandFilter", appConfig.getString(2131886475, 2131886474));
+                eventSource.setParameter("JobsInAreaTimeSpan", appConfig.getString(2131886427, 2131886426));
+                return;
+            case 7:
+                BluetoothManagerGardaria.awaitPairingAndUnregister((BluetoothManagerGardaria) this.target, (Context) this.argument);
+                return;
+            case 8:
+                WirelessStateManager wirelessStateManager = (WirelessStateManager) this.target;
+                AppConfig appConfig2 = (AppConfig) this.argument;
+                // The receiver is registered only when all these settings allow it; otherwise
+                // nothing happens, even if it was registered earlier.
+                if (appConfig2.getBoolean(2131886948, 2131886947) && appConfig2.getBoolean(2131886920, 2131886919) && (!appConfig2.getString(2131886783, 2131886782).equals(appConfig2.getStringArray(2130903047)[1]) || appConfig2.getString(2131886775, 2131886774).equals(appConfig2.getStringArray(2130903044)[0]))) {
+                    Context context = (MobileService) wirelessStateManager.context;
+                    // The started flag keeps the receiver from being registered twice. It is set
+                    // only after registration and after the adapter state is read.
+                    if (!wirelessStateManager.started) {
+                        context.registerReceiver((BluetoothStateReceiver) wirelessStateManager.nfcAdapter, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+                        BluetoothAdapter btAdapter = WirelessStateManager.getBluetoothAdapter(context);
+                        // On a device with no Bluetooth adapter the stored state is false.
+                        wirelessStateManager.nfcAvailable = btAdapter != null ? btAdapter.isEnabled() : false;
+                        wirelessStateManager.started = true;
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 9:
+                CameraControls cameraControls = (CameraControls) this.target;
+                FutureCompleter futureCompleter = (FutureCompleter) this.argument;
+                // A fresh future is built for the next session update id. If adding the listener
+                // throws, the future fails with that exception instead of the error leaving run().
+                long t = cameraControls.nextSessionUpdateId();
+                FutureCompleter completer = new FutureCompleter();
+                completer.cancellationFuture = new CancellationFuture();
+                CompleterFuture future = new CompleterFuture(completer);
+                completer.future = future;
+                completer.tag = SessionUpdateResolver.class;
+                try {
+                    cameraControls.addSessionUpdateListener(new SessionUpdateListener(t, completer));
+                    // The tag is replaced with the id only once the listener is registered; a
+                    // failed registration keeps the class as tag.
+                    completer.tag = "waitForSessionUpdateId:" + t;
+                } catch (Exception e) {
+                    future.setException(e);
+                }
+                FieldModulus.propagate(true, future, futureCompleter, AppUtils.directExecutor());
+                return;
+            case 10:
+                CameraControls cameraControls2 = (CameraControls) this.target;
+                CameraCallback cameraCallback = (CameraCallback) this.argument;
+                CallbackRegistry callbackRegistry = cameraControls2.callbackRegistry;
+                ((HashSet) callbackRegistry.callbacks).remove(cameraCallback);
+                ((ArrayMap) callbackRegistry.executors).remove(cameraCallback);
+                return;
+            case 11:
+                SessionCallback sessionCallback = (SessionCallback) this.target;
+                TotalCaptureResult totalCaptureResult = (TotalCaptureResult) this.argument;
+                // Listeners that return true are collected first and removed after the loop.
+                // Removing them inside the loop would make the HashSet iterator throw
+                // ConcurrentModificationException.
+                HashSet hashSet = new HashSet();
+                Iterator it = ((HashSet) sessionCallback.resultListeners).iterator();
+                while (it.hasNext()) {
+                    CaptureResultListener resultListener = (CaptureResultListener) it.next();
+                    if (resultListener.onCaptureResult(totalCaptureResult)) {
+                        hashSet.add(resultListener);
+                    }
+                }
+                if (!hashSet.isEmpty()) {
+                    ((HashSet) sessionCallback.resultListeners).removeAll(hashSet);
+                    return;
+                }
+                return;
+            case 12:
+                Surface surface = (Surface) this.target;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
+                // The Surface is released first, then its texture; neither can be used afterwards.
+                surface.release();
+                surfaceTexture.release();
+                return;
+            case 13:
+                CameraInstance cameraInstance = (CameraInstance) this.target;
+                FutureCompleter futureCompleter2 = (FutureCompleter) this.argument;
+                MeteringSession meteringSession = cameraInstance.meteringSession;
+                // Without a metering session the answer is false, never an error.
+                if (meteringSession == null) {
+                    futureCompleter2.setValue(Boolean.FALSE);
+                } else {
+                    String x = CameraInstance.getSessionId(meteringSession);
+                    futureCompleter2.setValue(Boolean.valueOf(cameraInstance.attachState.isAttached(x)));
+                }
+                return;
+            case 14:
+                CameraInstance cameraInstance2 = (CameraInstance) this.target;
+                String str = (String) this.argument;
+                cameraInstance2.debugLog("Use case " + str + " INACTIVE", null);
+                LinkedHashMap linkedHashMap = (LinkedHashMap) cameraInstance2.attachState.attachInfo;
+                // An unknown use case id only triggers the refresh. A known one is marked inactive
+                // and is removed only when it is also no longer attached.
+                if (linkedHashMap.containsKey(str)) {
+                    AttachInfo attachInfo = (AttachInfo) linkedHashMap.get(str);
+                    attachInfo.active = false;
+                    if (!attachInfo.attached) {
+                        linkedHashMap.remove(str);
+                    }
+                }
+                // The session config is refreshed in every case, even for an unknown id.
+                cameraInstance2.refreshSessionConfig();
+                return;
+            case 15:
+                Task task = (Task) this.target;
+                task.execute((TaskRequest) this.argument);
+                return;
+            case 16:
+                CameraControls cameraControls3 = (CameraControls) this.target;
+                PendingResultListener pendingResultListener = (PendingResultListener) this.argument;
+                ((HashSet) cameraControls3.sessionCallback.resultListeners).remove(pendingResultListener);
+                return;
+            case 17:
+                WorkHandle workHandle = (WorkHandle) this.target;
+                String uuid = ((UUID) this.argument).toString();
+                LogUtil.runWork(workHandle, uuid);
+                return;
+            case 18:
+                CollectionFilterTextWatcher filterWatcher = (CollectionFilterTextWatcher) this.target;
+                String str2 = (String) this.argument;
+                Collection collection = filterWatcher.items;
+                // A null or empty filter shows the whole collection unchanged.
+                if (StringUtils.isNullOrEmpty(str2)) {
+                    StringUtils.runOnUiThread(new TaskDispatcher4(26, filterWatcher, collection), "CollectionFilterTextWatcher", "showCollectionOnUI");
+                    return;
+                } else {
+                    ArrayList arrayList = new ArrayList(collection.size());
+                    // flags 18: case-insensitive, literal match
+                    Pattern compile = Pattern.compile(str2, 18);
+                    for (Object obj : collection) {
+                        // find() accepts the filter text anywhere inside an item's text. Matches
+                        // keep the collection's order, and the filtered copy is shown on the UI
+                        // thread.
+                        if (compile.matcher(filterWatcher.getFilterText(obj)).find()) {
+                            arrayList.add(obj);
+                        }
+                    }
+                    StringUtils.runOnUiThread(new TaskDispatcher4(26, filterWatcher, arrayList), "CollectionFilterTextWatcher", "showCollectionOnUI");
+                    return;
+                }
+            case 19:
+                LifecycleOwner2 lifecycleOwner2 = (LifecycleOwner2) this.target;
+                androidx.activity.a activityCallback = (androidx.activity.a) this.argument;
+                lifecycleOwner2.getLifecycle().a(new ActivityLifecycleObserver(i, activityCallback, lifecycleOwner2));
+                return;
+            case 20:
+                List list = (List) this.target;
+                ConstraintTrackerController constraintTrackerController = (ConstraintTrackerController) this.argument;
+                Iterator constraintIterator = list.iterator();
+                while (constraintIterator.hasNext()) {
+                    TrackedConstraint trackedConstraint = (TrackedConstraint) constraintIterator.next();
+                    // Every constraint is checked against the same current value. A constrained
+                    // one reports ConstraintsNotMet with its own reason, any other the shared
+                    // ConstraintsMet instance; callbacks run in list order.
+                    Object obj2 = constraintTrackerController.currentValue;
+                    ConstraintState constraintState = trackedConstraint.constraint.isConstrained(obj2) ? new ConstraintsNotMet(trackedConstraint.constraint.getReason()) : ConstraintsMet.INSTANCE;
+                    StateCallback stateCallback = trackedConstraint.callback;
+                    stateCallback.onStateChanged(constraintState);
+                }
+                return;
+            case 21:
+                Debouncer.applyValue((Debouncer) this.target, this.argument);
+                return;
+            case 22:
+                TransitionHelper.getBoundsOnScreen((View) this.target, (Rect) this.argument);
+                return;
+            case 23:
+                androidx.fragment.app.g effectsController = (androidx.fragment.app.g) this.target;
+                ViewGroup viewGroup = (ViewGroup) this.argument;
+                // getClass() is called only so that a null ViewGroup throws NullPointerException
+                // before the loop.
+                viewGroup.getClass();
+                Iterator effectIterator = effectsController.c.iterator();
+                while (effectIterator.hasNext()) {
+                    androidx.fragment.app.d0 operation = ((EffectInfo) effectIterator.next()).operation;
+                    View view = operation.c.getView();
+                    // Entries without a view are skipped.
+                    if (view != null) {
+                        BaseEquality.applyState(operation.a, view, viewGroup);
+                    }
+                }
+                return;
+            case 24:
+                PreviewProcessor previewProcessor = (PreviewProcessor) this.target;
+                OutputSurface outputSurface = (OutputSurface) this.argument;
+                // The surface obtained for this output is registered with the renderer and stored
+                // against its OutputSurface; its close listener uses kind 1.
+                Surface previewOutput = outputSurface.getSurface(previewProcessor.executor, new OutputCloseListener(1, previewProcessor, outputSurface));
+                previewProcessor.renderer.registerOutput(previewOutput);
+                previewProcessor.outputs.put(outputSurface, previewOutput);
+                return;
+            case 25:
+                PreviewProcessor previewProcessor2 = (PreviewProcessor) this.target;
+                previewProcessor2.pendingSnapshots.add((SnapshotRequest) this.argument);
+                return;
+            case 26:
+                PreviewProcessor previewProcessor3 = (PreviewProcessor) this.target;
+                SurfaceRequestInfo requestInfo = (SurfaceRequestInfo) this.argument;
+                previewProcessor3.inputCount++;
+                PreviewRenderer previewRenderer = previewProcessor3.renderer;
+                // Must run on the renderer's GL thread after it is initialised; these two checks
+                // verify both.
+                GlChecks.checkInitialized(previewRenderer.initialized, true);
+                GlChecks.checkGlThread(previewRenderer.glThread);
+                int textureId = previewRenderer.textureId;
+                SurfaceTexture surfaceTexture2 = new SurfaceTexture(textureId);
+                Size size = requestInfo.size;
+                // The texture's buffers take the requested size; a 1920x1080 request gives
+                // 1920x1080 buffers.
+                surfaceTexture2.setDefaultBufferSize(size.getWidth(), size.getHeight());
+                Surface surface2 = new Surface(surfaceTexture2);
+                GlExecutor glExecutor = previewProcessor3.executor;
+                TaskDispatcher4 taskDispatcher4 = new TaskDispatcher4(27, previewProcessor3, requestInfo);
+                // The cancel listener is set before the surface is provided, both on the GL
+                // executor.
+                requestInfo.setCancelListener(glExecutor, taskDispatcher4);
+                requestInfo.provideSurface(surface2, glExecutor, new SurfaceReleaser(previewProcessor3, requestInfo, surfaceTexture2, surface2));
+                // Frames arriving on this texture are reported to the processor through glHandler.
+                surfaceTexture2.setOnFrameAvailableListener(previewProcessor3, previewProcessor3.glHandler);
+                return;
+            case 27:
+                ManagedSurface managedSurface = (ManagedSurface) this.target;
+                String str3 = (String) this.argument;
+                try {
+                    // get() blocks until the surface terminates. On normal termination the global
+                    // total count drops by one and is logged with the used count.
+                    managedSurface.terminationFuture.get();
+                    managedSurface.logCounts(ManagedSurface.totalCount.decrementAndGet(), ManagedSurface.usedCount.get(), "Surface terminated");
+                    return;
+                } catch (Exception terminationError) {
+                    LogUtil.warn("DeferrableSurface", "Unexpected surface termination for " + managedSurface + "\nStack Trace:\n" + str3);
+                    synchronized (managedSurface.lock) {
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", managedSurface, Boolean.valueOf(managedSurface.closed), Integer.valueOf(managedSurface.useCount)), terminationError);
+                    }
+                }
+            case 28:
+                DualSurfaceProcessor dualProcessor = (DualSurfaceProcessor) this.target;
+                SurfaceRequestInfo requestInfo2 = (SurfaceRequestInfo) this.argument;
+                dualProcessor.inputCount++;
+                DualRenderer dualRenderer = dualProcessor.renderer;
+                boolean z = requestInfo2.isPrimary;
+                Size size2 = requestInfo2.size;
+                GlChecks.checkInitialized(dualRenderer.initialized, true);
+                GlChecks.checkGlThread(dualRenderer.glThread);
+                // Primary requests use the primary texture id, all others the secondary one.
+                int dualTextureId = z ? dualRenderer.primaryTextureId : dualRenderer.secondaryTextureId;
+                SurfaceTexture surfaceTexture3 = new SurfaceTexture(dualTextureId);
+                surfaceTexture3.setDefaultBufferSize(size2.getWidth(), size2.getHeight());
+                Surface surface3 = new Surface(surfaceTexture3);
+                requestInfo2.provideSurface(surface3, dualProcessor.executor, new DualSurfaceReleaser(dualProcessor, surfaceTexture3, surface3));
+                // Only the secondary texture gets a frame-available listener; frames on the
+                // primary produce no callback here.
+                if (z) {
+                    dualProcessor.primaryTexture = surfaceTexture3;
+                    return;
+                } else {
+                    dualProcessor.secondaryTexture = surfaceTexture3;
+                    surfaceTexture3.setOnFrameAvailableListener(dualProcessor, dualProcessor.glHandler);
+                    return;
+                }
+            default:
+                // Handles kind 29 and any unlisted kind: the dual-processor form of kind 24, with
+                // close listener kind 2.
+                DualSurfaceProcessor dualProcessor2 = (DualSurfaceProcessor) this.target;
+                OutputSurface outputSurface2 = (OutputSurface) this.argument;
+                Surface dualOutput = outputSurface2.getSurface(dualProcessor2.executor, new OutputCloseListener(2, dualProcessor2, outputSurface2));
+                dualProcessor2.renderer.registerOutput(dualOutput);
+                dualProcessor2.outputs.put(outputSurface2, dualOutput);
+                return;
+        }
+    }
+}

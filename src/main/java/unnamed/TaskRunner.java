@@ -1,0 +1,556 @@
+package unnamed;
+
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity;
+import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
+import de.sellanix.Taris.BaseLibrary.Fragment.Settings.LoginDataSettingsFragment;
+import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
+import de.sellanix.Taris.DriverLibrary.Activity.DriverNoteActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PaymentOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PaymentServiceSettingsFragment;
+import de.sellanix.Taris.TaximeterLibrary.Activity.PackagePriceTripFareActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity;
+import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobAlertActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.MapOverviewActivity;
+import de.sellanix.TarisMobile2.Application.DriverApplication;
+import de.sellanix.TarisMobile2.MobileService;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+
+// Runs one of several small callbacks, selected by kind, on the two captured objects.
+public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceValueChangeListener, PreferenceClickListener, LocationTarget, ForwardCallback {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The kind value picks the branch, and each branch casts first and second to its own types. A
+     * kind paired with objects of other types fails with ClassCastException.
+     */
+    public TaskRunner(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * This ignores kind and always expects an Executor and a ForegroundRequest. The cancel
+     * listener is registered before the task is handed to the executor, and both share one
+     * AtomicBoolean for the cancelled state.
+     */
+    @Override
+    public Object attachCompleter(FutureCompleter futureCompleter) {
+        java.util.concurrent.Executor executor = (java.util.concurrent.Executor) first;
+        ForegroundRequest request = (ForegroundRequest) second;
+        java.util.concurrent.atomic.AtomicBoolean cancelled = new java.util.concurrent.atomic.AtomicBoolean(false);
+        futureCompleter.addListener(
+                new CancelRunnable(cancelled, 0),
+                SameThreadExecutor.INSTANCE
+        );
+        executor.execute(new MultiTask2(cancelled, futureCompleter, request, 13));
+        return "setForegroundAsync";
+    }
+
+    /**
+     * Kinds with no case of their own fall to the default branch, which expects a LocationTarget
+     * and a String.
+     */
+    @Override
+    public void execute() throws android.os.RemoteException, java.io.IOException {
+        switch (kind) {
+            case 0:
+                final DriverApplication app = (DriverApplication) first;
+                final DrawerMenuActivity self = (DrawerMenuActivity) second;
+                int appDefault = DriverApplication.DEFAULT_VALUE;
+                ILocationService previewService = (ILocationService) self.service;
+                // Nothing happens while no service is bound.
+                if (previewService != null) {
+                    if (previewService.isFinished())
+                        StringUtils.runTask(new PackagePriceRunnable(self, 2), app.className, "PackagePriceTrip");
+                    else
+                        self.switchActivity(PackagePriceTripFareActivity.class);
+                }
+                break;
+            case 1:
+                DriverNoteActivity self2 = (DriverNoteActivity) first;
+                android.widget.EditText textEdit = (android.widget.EditText) second;
+                int noteDefault = DriverNoteActivity.DEFAULT_FLAG;
+                JobStateManager jobStateManager = self2.stateManager;
+                JobRecord currentJob = self2.currentJob;
+                // An empty field stores an empty note rather than keeping the old one.
+                String drivernote = textEdit.getText().toString();
+                currentJob.driverNote = drivernote;
+                // The job is saved before finish() so the edited note outlives the activity.
+                jobStateManager.saveJob(currentJob);
+                self2.finish();
+                break;
+            case 2:
+                JobOfferHandler self3 = (JobOfferHandler) first;
+                String currentDriverID = (String) second;
+                // Locking the handler makes the check and the job creation one step for every
+                // thread that locks the same handler.
+                synchronized (self3) {
+                    if (self3.flag) {
+                        // A new offer is only sent when none is pending, or the previous one is at least a minute old while connected.
+                        if ((Date) self3.target == null || ((MobileService) self3.payload).networkState.connected && System.currentTimeMillis() - ((Date) self3.target).getTime() >= 60000) {
+                            self3.createJob(currentDriverID);
+                        } else {
+                            ToastHelper.showToast(2131886225);
+                        }
+                    } else {
+                        // When flag is false, a job with an empty driver ID is created only if
+                        // ensureRegistered succeeds, and pending is set first.
+                        if (self3.ensureRegistered()) {
+                            ((MobileService) self3.payload).taxameterManager.state.pending = true;
+                            self3.createJob("");
+                        }
+                    }
+                }
+                break;
+            case 3:
+                SocketConnector self4 = (SocketConnector) first;
+                BluetoothSocket socket = (BluetoothSocket) second;
+                self4.manager.attachSocket(socket);
+                break;
+            case 4:
+                AutomaticHaleCarFlatRateTripState self5 = (AutomaticHaleCarFlatRateTripState) first;
+                JobRecord job = (JobRecord) second;
+                HaleTaximeterBluetoothManager myBtManager = (HaleTaximeterBluetoothManager) self5.bluetoothManager;
+                // The three tasks are queued in this order, each waiting on the same
+                // propertiesLatch.
+                self5.runAwaitingLatch(new MultiTask2(self5, myBtManager, job, 12), self5.propertiesLatch);
+                self5.runAwaitingLatch(new OpenShiftTask(self5, myBtManager, 1), self5.propertiesLatch);
+                // If the manager is null, this throws before the close-shift task is queued.
+                Objects.requireNonNull(myBtManager);
+                self5.runAwaitingLatch(new CloseShiftTask(myBtManager, 1), self5.propertiesLatch);
+                self5.sequence = 0;
+                break;
+            case 5:
+                ApiRequest apiRequest = (ApiRequest) first;
+                String jsonBody = (String) second;
+                ArrayList errors = Log3.entries;
+                // The header is set before the output stream is opened.
+                apiRequest.connection.setRequestProperty("Content-Type", "application/json");
+                apiRequest.outputStream = apiRequest.connection.getOutputStream();
+                java.io.OutputStreamWriter writer = new java.io.OutputStreamWriter(apiRequest.outputStream, java.nio.charset.StandardCharsets.UTF_8);
+                java.io.BufferedWriter bufferedWriter = new java.io.BufferedWriter(writer);
+                bufferedWriter.write(jsonBody);
+                bufferedWriter.flush();
+                // Closing the BufferedWriter also closes the wrapped writer and
+                // apiRequest.outputStream.
+                bufferedWriter.close();
+                break;
+            case 6:
+                JobAlertActivity self6 = (JobAlertActivity) first;
+                Intent intent = (Intent) second;
+                int alertDefault = JobAlertActivity.DEFAULT_VALUE;
+                self6.loadJobs(intent);
+                break;
+            case 7:
+                TypedAdapter self7 = (TypedAdapter) first;
+                BaseRecord job2 = (JobRecord) second;
+                JobAlertActivity parent = (JobAlertActivity) self7.delegate;
+                // A null job skips the detail screen, but alerts are accepted either way.
+                if (job2 != null) {
+                    Intent jobDetailIntent = new Intent(parent, JobDetailActivity.class);
+                    jobDetailIntent.putExtra("JobDetailID", job2.id);
+                    parent.startActivity(jobDetailIntent);
+                }
+                JobAlertActivity.acceptAlerts(parent);
+                break;
+            case 8:
+                ServiceHolder self8 = (ServiceHolder) first;
+                JobOffer jobOffer = (JobOffer) second;
+                MobileService svc = self8.service;
+                svc.networkWatcher.refresh();
+                svc.sessionState.onJobChanged(jobOffer, true);
+                svc.serviceState.publish(8, "JobStateChronicChanged");
+                break;
+            case 9:
+                ServiceHolder self9 = (ServiceHolder) first;
+                BaseRecord jobRecord = (JobRecord) second;
+                MobileService svc2 = self9.service;
+                svc2.networkWatcher.refresh();
+                JobWindowController jobWindow = svc2.sessionState;
+                // The close check and the store run while stateLock is held.
+                jobWindow.stateLock.acquire();
+                // The window closes only for the same record when the incoming changedAt is equal
+                // or later. An older update is still stored below.
+                if (jobWindow.currentJobUpdate != null && jobWindow.currentJobUpdate.isSameRecord(jobRecord) && !jobRecord.changedAt.before(jobWindow.currentJobUpdate.changedAt))
+                    jobWindow.closeJobWindow();
+                jobWindow.storeAndRefresh(jobRecord.id, jobRecord, jobWindow.jobUpdateQueue, true);
+                jobWindow.stateLock.release();
+                break;
+            case 10:
+                ServiceHolder self11 = (ServiceHolder) first;
+                BaseRecord tourRecord = (TourRecord) second;
+                MobileService svc3 = self11.service;
+                svc3.networkWatcher.refresh();
+                JobWindowController jobWindow2 = svc3.sessionState;
+                jobWindow2.stateLock.acquire();
+                // This applies the same rule as for jobs: same record, and not older than the
+                // current tour.
+                if (jobWindow2.currentTourV2Job != null && jobWindow2.currentTourV2Job.isSameRecord(tourRecord) && !tourRecord.changedAt.before(jobWindow2.currentTourV2Job.changedAt))
+                    jobWindow2.closeJobWindow();
+                jobWindow2.storeAndRefresh(tourRecord.id, tourRecord, jobWindow2.tourV2UpdateQueue, true);
+                jobWindow2.stateLock.release();
+                break;
+            case 11:
+                ServiceHolder self10 = (ServiceHolder) first;
+                JobDispatch jobDispatch = (JobDispatch) second;
+                MobileService svc4 = self10.service;
+                svc4.networkWatcher.refresh();
+                svc4.sessionState.onTourChanged(jobDispatch, true);
+                break;
+            case 12:
+                JobFilesOverviewActivity files = (JobFilesOverviewActivity) first;
+                FileRecord file = (FileRecord) second;
+                int filesDefault = JobFilesOverviewActivity.DEFAULT_FLAG;
+                // The path is joined without a separator, so documentsPath must end with one. For
+                // example, "/docs/" + "invoice" + "." + "pdf" gives "/docs/invoice.pdf".
+                files.file = new File(files.documentsPath + file.name + "." + file.extension);
+                files.fileExtension = file.extension;
+                if (files.file.exists()) {
+                    StringUtils.runTask(new OpenFileRunnable(files, 3), files.tag, "openFile");
+                } else {
+                    Object serviceRef = files.service;
+                    // When the file is missing, removal by id is only requested while a service is
+                    // bound.
+                    if (serviceRef != null)
+                        ((ILocationService) serviceRef).removeLater(file.id);
+                }
+                break;
+            case 14:
+                MobileService contextService = (MobileService) first;
+                String prefix = (String) second;
+                WorkScheduler wsMgr = WorkScheduler.getInstance(contextService);
+                // The unique work name is derived from the prefix, so each prefix keeps its own
+                // periodic log job.
+                String uniqueTag = MessageFormatter.format(prefix, " send logs");
+                RequestBuilder requestBuilder = new PeriodicRequestBuilder(LogWebserviceWorker.class, 1);
+                WorkDefinition definition = (WorkDefinition) requestBuilder.workSpec;
+                int definitionDefault = WorkDefinition.DEFAULT_VALUE;
+                // Repeat every 12 hours with a flex window of the same length
+                definition.intervalMillis = 43200000L;
+                definition.flexMillis = 43200000L;
+                Object networkDefault = NetworkRequestHolder.DEFAULT;
+                LinkedHashSet triggers = new LinkedHashSet<>();
+                NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
+                // Below API 24 the constraints always get an empty trigger set.
+                Set triggerSet = Build.VERSION.SDK_INT >= 24 ? CollectionHelper.toSet(triggers) : EmptyValueSet.INSTANCE;
+                WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
+                ((WorkDefinition) requestBuilder.workSpec).constraints = constraints;
+                List requests = Collections.singletonList((PeriodicRequest) requestBuilder.build());
+                new WorkChain(wsMgr, uniqueTag, 1, requests, 0).enqueue();
+                break;
+            case 16:
+                LogoutManager logoutMgr = (LogoutManager) first;
+                MobileService svc5 = (MobileService) second;
+                SyncChannel sync = svc5.serverConnection.sync;
+                ArrayList packageNames = logoutMgr.pendingPackages;
+                // The packet capacity is one more than the number of package names. For example, 3
+                // names give 4.
+                int packetSize = packageNames.size() + 1;
+                EventSource packet = new EventSource("Package", packetSize);
+                int packageCount = packageNames.size();
+                int packageIndex = 0;
+                while (packageIndex < packageCount) {
+                    Object packageName = packageNames.get(packageIndex);
+                    packageIndex++;
+                    packet.add(sync.createEntry((String) packageName));
+                }
+                // With no pending packages, an empty packet is still sent.
+                sync.send(packet, true);
+                // The guard is cleared only after send returns.
+                logoutMgr.processGuard.clear();
+                break;
+            case 17:
+                LogoutManager logoutMgr2 = (LogoutManager) first;
+                MessageQueue processor = (MessageQueue) second;
+                // The queue is flushed before the forced logout.
+                processor.flush();
+                logoutMgr2.forceLogout();
+                break;
+            case 19:
+                ManuallyTaximeterSetupSettingsFragment settings = (ManuallyTaximeterSetupSettingsFragment) first;
+                Preference field = (Preference) second;
+                SettingsActivity settingsActivity = settings.activity;
+                settingsActivity.startActivity(new Intent(settingsActivity, TaximeterTestActivity.class));
+                // The preference is only touched while the fragment is still added.
+                if (settings.isAdded())
+                    field.u(true);
+                break;
+            case 20:
+                MapOverviewActivity mapView = (MapOverviewActivity) first;
+                ArrayList items = (ArrayList) second;
+                ClassArrayAdapter listAdapter = mapView.listAdapter;
+                // Without an adapter, the list is skipped, but the helper and badge still update.
+                if (listAdapter != null)
+                    listAdapter.setItems(items);
+                mapView.helper.refresh();
+                View badge = mapView.titleText;
+                if (badge != null) {
+                    badge.setVisibility(View.VISIBLE);
+                    // The badge shows one less than the item count. For example, 5 items show "4".
+                    mapView.titleText.setText(String.valueOf(items.size() - 1));
+                }
+                break;
+            case 21:
+                MessageLogger logger = (MessageLogger) first;
+                MessageRecord record = (MessageRecord) second;
+                ((ILocationService) logger.service).setTag(record.file.tag);
+                break;
+            case 24:
+                BaseFragment contactFragment = (ContactInfoFragment) first;
+                ClassArrayAdapter listAdapter2 = (FareListAdapter) second;
+                Object dbLock = TarisDatabaseHelper.lifecycle;
+                ContextHolder tarifDatabase = contactFragment.hostListener;
+                TarisDatabaseHelper tarisDB = new TarisDatabaseHelper(tarifDatabase);
+                ArrayList fares = tarisDB.queryRecords(new OptionGroupEntity(), "");
+                // The database is closed before the adapter receives the results.
+                tarisDB.close();
+                listAdapter2.setItems(fares);
+                break;
+            case 26:
+                BaseSettingsFragment self12 = (PaymentServiceSettingsFragment) first;
+                // Only the value "5" triggers the config update. second must not be null here.
+                if (second.equals("5")) {
+                    AppConfig config = self12.activity.config;
+                    AppConfig.update(new TaskDispatcher2(16, config));
+                }
+                break;
+            default:
+                ((LocationTarget) first).apply((String) second);
+                break;
+        }
+    }
+
+    @Override
+    public void apply(Object billboard) {
+        // Kinds without their own case build the shift ticket in the default branch.
+        switch (kind) {
+            case 22:
+                PackageInstallChecker self6 = (ApiPaymentStarter) first;
+                JobRecord data = (JobRecord) second;
+                ActivityResult2 header = (ActivityResult2) billboard;
+                String tag = self6.className;
+                ServiceBoundActivity parent = (BaseTitledActivity) self6.context;
+                // -1 is the activity result code for success
+                if (parent.service != null && header.resultCode == -1) {
+                    Intent resultData = header.data;
+                    if (resultData == null) {
+                        Log3.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
+                        parent.loadingDialogManager.showMessage(2131886557, null);
+                    } else {
+                        // A missing status extra reads as 3, so only an explicit 0 continues the
+                        // payment.
+                        int status = resultData.getIntExtra("status", 3);
+                        String eventName = resultData.getStringExtra("status_text");
+                        if (status == 0) {
+                            StringUtils.runTaskSafe(new ContactJobTemplateTask(self6, resultData, data, 12), tag, "startApiPayment");
+                        } else {
+                            parent.loadingDialogManager.update(eventName, null);
+                            // A plain TRANSACTION_FAILED is shown to the user but not reported.
+                            if (!"TRANSACTION_FAILED".equals(eventName)) {
+                                Log3.report(tag, "onActivityResult (2)", new Exception("Die Transaktion wurden gestoppt."), "transactionResult: " + status + "; transactionTextResult: " + eventName, true);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 25:
+                PaymentOverviewActivity asyncTask = (PaymentOverviewActivity) first;
+                LocationTarget self2 = (LocationTarget) second;
+                ActivityResult2 result = (ActivityResult2) billboard;
+                // isLoaded is cleared before the result is passed on.
+                asyncTask.isLoaded = false;
+                self2.apply(result);
+                break;
+            case 27:
+                PermissionRequester mediaHandler = (PermissionRequester) first;
+                ConditionSupplier nextStage = (ConditionSupplier) second;
+                ActivityResult2 results = (ActivityResult2) billboard;
+                if (((Boolean) nextStage.apply())) {
+                    LocationTarget failTask = (LocationTarget) mediaHandler.pendingFuture;
+                    // Kind 28 matches no case in execute, whose default passes "" to
+                    // failTask.apply. The handler is reset after this task is scheduled.
+                    StringUtils.runTaskSafe(new TaskRunner(28, failTask, ""), "PermissionManager", "failRunnable");
+                    mediaHandler.reset();
+                } else {
+                    mediaHandler.checkOverlayAndBattery();
+                }
+                break;
+            default:
+                BluetoothPrinter self = (BluetoothPrinter) first;
+                EventSource shiftData = (EventSource) second;
+                StringBuilder ticketText = (StringBuilder) billboard;
+                TaximeterShift shift = new TaximeterShift(shiftData);
+                SimpleDateFormat sdfDateTime = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
+                ticketText.append('\n');
+                self.appendLabelLine("ID: ", String.valueOf(shift.id), ticketText);
+                self.appendLabelLine("Start: ", sdfDateTime.format(shift.start.changedAt), ticketText);
+                // A shift without an end prints an empty end time.
+                self.appendLabelLine("Ende: ", shift.end == null ? "" : sdfDateTime.format(shift.end.changedAt), ticketText);
+                self.appendLabelLine("Fahrer ID: ", shiftData.get("UserID", ""), ticketText);
+                self.appendLabelLine("Fahrzeug ID: ", shiftData.get("VehicleID", ""), ticketText);
+                self.appendFooter(ticketText);
+                ticketText.append('\n');
+                ArrayList entries = shift.events;
+                int numNormal = 0;
+                // Counts normal, failed and flat-rate trips and breaks
+                for (final Object item : entries) {
+                    switch (((TaximeterEvent) item).eventType) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 5:
+                            ++numNormal;
+                    }
+                }
+                self.appendLabelLine("Ereignisse: ", String.valueOf(numNormal), ticketText);
+                ticketText.append('\n');
+                // Types 0, 4, 6 and 7 are skipped entirely. Unknown types are printed with an
+                // empty type name.
+                if (!entries.isEmpty()) {
+                    SimpleDateFormat tf = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                    for (final Object entry : entries) {
+                        TaximeterEvent event = (TaximeterEvent) entry;
+                        String eventKind = "";
+                        switch (event.eventType) {
+                            case 1:
+                                eventKind = "Normalfahrt";
+                                break;
+                            case 2:
+                                eventKind = "Fehlfahrt";
+                                break;
+                            case 3:
+                                eventKind = "Pauschalfahrt";
+                                break;
+                            case 5:
+                                eventKind = "Pause";
+                                break;
+                            case 0:
+                            case 4:
+                            case 6:
+                            case 7:
+                                continue;
+                            default:
+                                break;
+                        }
+                        if (event.foreignTaximeterEventId > 0) {
+                            self.appendLabelLine("Taxameterfahrt-ID: ", String.valueOf(event.foreignTaximeterEventId), ticketText);
+                        }
+                        if (event.jobDetailId > 0) {
+                            self.appendLabelLine("Auftrag: ", String.valueOf(event.jobDetailId), ticketText);
+                            if (!StringUtils.isBlank(event.paymentName)) {
+                                self.appendLabelLine("Zahlart: ", String.valueOf(event.paymentName), ticketText);
+                            }
+                        }
+                        self.appendLabelLine("Start: ", tf.format(event.detailInfoStart.changedAt), ticketText);
+                        self.appendLabelLine("Ende: ", tf.format(event.detailInfoEnd.changedAt), ticketText);
+                        self.appendLabelLine("Typ: ", eventKind, ticketText);
+                        // A price is printed only for normal (1) and flat-rate (3) trips.
+                        if (event.eventType == 1 || event.eventType == 3) {
+                            self.appendLabelLine("Preis: ", StringUtils.formatNumber(2, event.totalAmount), ticketText);
+                        }
+                        ticketText.append('\n');
+                    }
+                }
+                ArrayList costs = shift.costs;
+                if (!costs.isEmpty()) {
+                    self.appendLabelLine("Auslagen: ", String.valueOf(costs.size()), ticketText);
+                    ticketText.append('\n');
+                    for (final Object costEntry : costs) {
+                        CostRecord cr = (CostRecord) costEntry;
+                        self.appendLabelLine("Dokument: ", cr.documentNumber, ticketText);
+                        self.appendLabelLine("Typ: ", cr.costType.name, ticketText);
+                        self.appendLabelLine("Anzahl: ", StringUtils.formatNumber(1, cr.quantity), ticketText);
+                        self.appendLabelLine("Betrag: ", StringUtils.formatNumber(2, cr.amount), ticketText);
+                        self.appendLabelLine("Notiz: ", cr.note, ticketText);
+                        ticketText.append('\n');
+                    }
+                }
+                self.appendAlignedLine(0, "Schönen Feierabend!", ticketText);
+                // The finished ticket is stored in slot 3 of sections.
+                self.sections[3] = ticketText.append("\n\n").toString();
+                break;
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        final ManuallyTaximeterSetupSettingsFragment settings = (ManuallyTaximeterSetupSettingsFragment) first;
+        final ListPreference field = (de.sellanix.Taris.BaseLibrary.Preference.ListPreference) second;
+        String currentValue = (String) newValue;
+        // findIndexOfValue returns -1 when the value is not among the entries, and that -1 is
+        // passed on as the mode.
+        int typeIndex = field.findIndexOfValue(currentValue);
+        // The mode is applied at once, while saving runs asynchronously.
+        settings.applyMode(typeIndex);
+        StringUtils.runAsync(new MultiStateHolder(settings, typeIndex), settings.tag, "save");
+        preference.w(currentValue);
+        // Returning true lets the preference accept the new value.
+        return true;
+    }
+
+    @Override
+    public void onPreferenceClick(Preference preference) {
+        final LoginDataSettingsFragment settings = (LoginDataSettingsFragment) first;
+        final PermissionContext pt = (PermissionContext) second;
+        LoginDataLoader loginLoader = new LoginDataLoader(settings, pt);
+        DispatchRunnable6 cancelHandler = new DispatchRunnable6(8, settings, pt);
+        ServiceBoundActivity hostActivity = (ServiceBoundActivity) pt.activity;
+        final PermissionRequester mediaHandler = (PermissionRequester) pt.permissionRequester;
+        MultiModeHandler uiModeManager = new MultiModeHandler(
+                hostActivity,
+                "QR_CODE_MODE",
+                new CallbackDispatcher2(5, pt, loginLoader),
+                cancelHandler
+        );
+        String[] permissions = {android.Manifest.permission.CAMERA};
+        PermissionTask failTask = new PermissionTask(mediaHandler, 5);
+        // The pending action and fail task are stored before the permission check, so a later
+        // permission result can find them.
+        mediaHandler.pendingAction = uiModeManager;
+        mediaHandler.pendingFuture = failTask;
+        boolean granted;
+        // Runtime permissions only exist from API 23 on
+        if (Build.VERSION.SDK_INT >= 23) {
+            mediaHandler.setPermissions(permissions);
+            granted = mediaHandler.checkPermissions();
+        } else {
+            // Below API 23 the camera permission counts as granted.
+            granted = true;
+        }
+        // When not granted, nothing starts here.
+        if (granted) {
+            StringUtils.runTaskSafe(new PermissionTask(mediaHandler, 3), "PermissionManager", "startRunnable");
+        }
+    }
+
+    @Override
+    public void forwardTo(ForwardEvent moveNotice) {
+        // The incoming event is ignored. The stored source is forwarded instead.
+        MultiModeHandler2 source = (MultiModeHandler2) first;
+        ((ForwardCallback) second).forwardTo(source);
+    }
+}

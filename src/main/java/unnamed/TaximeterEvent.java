@@ -1,0 +1,283 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Taximeter event record for the "TaximeterEvent" table. The start and end detail infos are
+ * separate records, linked by their row ids.
+ */
+public class TaximeterEvent extends DbRecord {
+
+	public int payment;
+	public double totalAmount;
+	public double tips;
+	public int seatSensor;
+
+	public long jobDetailId;
+	public TaximeterShift taximeterShift;
+	public long shiftId;
+
+	public TaximeterDetailInfo detailInfoStart;
+	public TaximeterDetailInfo detailInfoEnd;
+	public long foreignTaximeterEventId;
+
+	public int eventType;
+	public String note;
+	public double customTotalAmount;
+	public String paymentName;
+
+	public long jobDetailInfoStartId;
+	public long jobDetailInfoEndId;
+	public long taximeterShiftId;
+	public double vatAmount;
+	public double vatValue;  // only serialized when above -1
+
+	public TaximeterEvent(TaximeterDetailInfo detailInfoStart) {
+		this();
+		this.detailInfoStart = detailInfoStart;
+	}
+
+	/**
+	 * Builds a type 3 event for a job. The start time is the planned pickup for jobs the driver
+	 * added, otherwise the real pickup. The end info takes the job detail's foreign id and
+	 * distance.
+	 */
+	public TaximeterEvent(Job job, long shiftId, Date createDate) {
+		this();
+		eventType = 3;
+		Date startTime = job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate;
+		detailInfoStart = new TaximeterDetailInfo(startTime);
+		detailInfoEnd = new TaximeterDetailInfo(createDate);
+		detailInfoEnd.foreignId = job.jobDetail.foreignId;
+		detailInfoEnd.distance = detailInfoEnd.endDistance = job.jobDetail.distance;
+		this.shiftId = shiftId;
+		this.createDate = createDate;
+		this.jobDetailId = job.id;
+	}
+
+	/**
+	 * Type 5 event spanning beginDate to endDate. Unlike the job constructor, this does not set
+	 * createDate.
+	 */
+	public TaximeterEvent(long shiftId, Date beginDate, Date endDate) {
+		this();
+		eventType = 5;
+		detailInfoStart = new TaximeterDetailInfo(beginDate);
+		detailInfoEnd = new TaximeterDetailInfo(endDate);
+		this.shiftId = shiftId;
+	}
+
+	public TaximeterEvent() {
+		super("TaximeterEvent", 0);
+	}
+
+	public TaximeterEvent(String tableName, Cursor cursor, SQLiteDatabase db) {
+		super(tableName, cursor, db);
+	}
+
+	public TaximeterEvent(String tableName, EventSource data) {
+		super(tableName, data);
+	}
+
+	@Override
+	public final DbRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
+		return new TaximeterEvent("TaximeterEvent", cursor, db);
+	}
+
+	@Override
+	public final void bindDatabase(SQLiteDatabase db) {
+		// Reloads both detail infos from the stored row ids, replacing any detail infos held in
+		// memory.
+		detailInfoStart = new TaximeterDetailInfo(jobDetailInfoStartId, db);
+		detailInfoEnd = new TaximeterDetailInfo(jobDetailInfoEndId, db);
+	}
+
+	@Override
+	public final boolean isLinked(SQLiteDatabase db) {
+		return (detailInfoStart == null || detailInfoStart.isRemovable(db)) &&
+					 (detailInfoEnd == null || detailInfoEnd.isRemovable(db));
+	}
+
+  /**
+   * The shift and detail infos are saved before their row ids are copied, so writeFields stores
+   * current ids. This stops at the first failed save, and earlier saves are not undone.
+   */
+  @Override
+	public final boolean saveRelations(SQLiteDatabase db) {
+		if (taximeterShift != null && !taximeterShift.save(db)) return false;
+    if (detailInfoStart != null && !detailInfoStart.save(db)) return false;
+		if (detailInfoStart != null) jobDetailInfoStartId = detailInfoStart.rowId;
+    if (detailInfoEnd != null && !detailInfoEnd.save(db)) return false;
+		if (detailInfoEnd != null) jobDetailInfoEndId = detailInfoEnd.rowId;
+		return true;
+	}
+
+	@Override
+	public final ArrayList queryByName(SQLiteDatabase db, String databaseField) {
+		return queryList(buildQuery(databaseField), null, db);
+	}
+
+	@Override
+	public final void serializeFields() {
+		putLong("JobDetailID", jobDetailId);
+		putInt(payment, "Payment");
+		putDouble("Tips", tips);
+		putString("SeatSensor", (seatSensor == 1) ? "true" : "false");
+		boolean valid = true;
+		// An info with a null or non-positive create date is left out of the JSON and marks the
+		// event invalid. An example is the epoch 0 that clearFields leaves. Serialization still
+		// finishes, and the invalid event is only reported.
+		if (detailInfoStart != null && detailInfoStart.createDate != null && detailInfoStart.createDate.getTime() > 0)
+			detailInfoStart.putDetailValue("DetailInfoStart", json);
+		else valid = false;
+		if (detailInfoEnd != null && detailInfoEnd.createDate != null && detailInfoEnd.createDate.getTime() > 0)
+			detailInfoEnd.putDetailValue("DetailInfoEnd", json);
+		else valid = false;
+
+		putLong("ForeignTaximeterEventID", foreignTaximeterEventId);
+		putDate(createDate, "CreateDate");
+		putInt(eventType, "EventType");
+		json.put("VatAmount", vatAmount);
+		if (vatValue > -1.0) {
+			putString("VatValue", String.valueOf(vatValue));
+		}
+		putLong("ShiftID", shiftId);
+
+		// clearFields sets -1 to mean no custom total, so the field is then omitted.
+		if (customTotalAmount > -1.0) putDouble("CustomTotalAmount", customTotalAmount);
+
+		// Any failure while reporting is swallowed, so serialization never throws from this block.
+		if (!valid) {
+			// report the invalid event together with details about the end info
+			try {
+				String detailText;
+				if (detailInfoEnd == null) detailText = "\n\nDetailInfoEnd = null";
+				else if (detailInfoEnd.createDate == null) detailText = "\n\nDetailInfoEnd.CreateDate = null";
+				else {
+					try {
+						EventSource data = new EventSource("Data");
+						detailInfoEnd.putDetailValue("DetailInfoEnd", data);
+						detailText = "\n\n".concat(AppUtils.toText(data));
+					} catch (Exception ignored) {
+						detailText = "\n\n" + ignored.getMessage();
+					}
+				}
+				Log3.reportException(tag, "getJsonData",
+							 new Exception("TaximeterEvent ist ungültig"),
+							 AppUtils.toText(json) + "\n\nThread: " + Thread.currentThread().getName() + detailText, true);
+			} catch (Exception ignored) {
+			}
+		}
+	}
+
+	@Override
+	public final void writeFields() {
+		writeInt(payment);
+		writeDouble(tips);
+		writeInt(seatSensor);
+		writeLong(jobDetailId);
+		writeLong(taximeterShiftId);
+		writeLong(jobDetailInfoStartId);
+		writeLong(jobDetailInfoEndId);
+		writeLong(foreignTaximeterEventId);
+		writeDate(createDate);
+		writeInt(eventType);
+		writeDouble(vatAmount);
+		writeDouble(vatValue);
+		writeLong(shiftId);
+		writeDouble(customTotalAmount);
+	}
+
+	@Override
+	public final void loadFields() {
+		payment = readInt(payment, "Payment");
+		tips = readDouble("Tips", tips);
+		seatSensor = readInt(seatSensor, "SeatSensor");
+		jobDetailId = readLong("JobID", jobDetailId);
+		taximeterShiftId = readLong("TaximeterShiftID", taximeterShiftId);
+		jobDetailInfoStartId = readLong("DetailInfoStartID", jobDetailInfoStartId);
+		jobDetailInfoEndId = readLong("DetailInfoEndID", jobDetailInfoEndId);
+		foreignTaximeterEventId = readLong("ForeignTaximeterEventID", foreignTaximeterEventId);
+		createDate = readDate(createDate, "CreateDate");
+		eventType = readInt(eventType, "EventType");
+		vatAmount = readDouble("VatAmount", vatAmount);
+		vatValue = readDouble("VatValue", vatValue);
+		shiftId = readLong("ShiftID", shiftId);
+		customTotalAmount = readDouble("CustomTotalAmount", customTotalAmount);
+	}
+
+	@Override
+	public final void readAllFields() {
+		payment = readInt(payment, "Payment");
+		tips = readDouble("Tips", tips);
+		seatSensor = readInt(seatSensor, "SeatSensor");
+		jobDetailId = readLong("JobDetailID", jobDetailId);
+		paymentName = readString("PaymentName", paymentName);
+		foreignTaximeterEventId = readLong("ForeignTaximeterEventID", foreignTaximeterEventId);
+		createDate = readDate(createDate, "CreateDate");
+		eventType = readInt(eventType, "EventType");
+		vatAmount = readDouble("VatAmount", vatAmount);
+		vatValue = readDouble("VatValue", vatValue);
+		shiftId = readLong("ShiftID", shiftId);
+		customTotalAmount = readDouble("CustomTotalAmount", customTotalAmount);
+		totalAmount = readDouble("TotalAmount", totalAmount);
+		EventSource v = (EventSource) values.get("TaximeterShift");
+		if (v != null) {
+			taximeterShift = new TaximeterShift("TaximeterShift", v, id);
+			taximeterShiftId = taximeterShift.id;
+		}
+		v = (EventSource) values.get("DetailInfoStart");
+		if (v != null) {
+			detailInfoStart = new TaximeterDetailInfo(v, id);
+			jobDetailInfoStartId = detailInfoStart.id;
+		}
+		v = (EventSource) values.get("DetailInfoEnd");
+		if (v != null) {
+			detailInfoEnd = new TaximeterDetailInfo(v, id);
+			jobDetailInfoEndId = detailInfoEnd.id;
+		}
+	}
+
+	@Override
+	public final void clearFields() {
+		payment = 0;
+		tips = 0.0;
+		seatSensor = 0;
+
+		jobDetailId = 0;
+		taximeterShift = null;
+
+		detailInfoStart = null;
+		detailInfoEnd = null;
+		foreignTaximeterEventId = 0;
+		createDate = new Date(0);
+		eventType = 0;
+
+		vatAmount = 0;
+		vatValue = 0;
+
+		shiftId = 0;
+		totalAmount = 0.0;
+		// Reset to -1 rather than 0, so a cleared event leaves CustomTotalAmount out of its JSON.
+		customTotalAmount = -1.0;
+		paymentName = "";
+	}
+
+	/**
+	 * value must not be null. The id is taken now, so an info saved later only gets linked again
+	 * through saveRelations.
+	 */
+	public final void setDetailInfoEnd(TaximeterDetailInfo value) {
+		detailInfoEnd = value;
+		jobDetailInfoEndId = value.rowId;
+	}
+
+	public final void setDetailInfoStart(TaximeterDetailInfo value) {
+		detailInfoStart = value;
+		jobDetailInfoStartId = value.rowId;
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.AlertDialog;
+
+import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity;
+
+/**
+ * actionType picks the step. 0 runs an activity task; 1 shows a dialog whose cancel leads to step
+ * 2; 2 queues step 3 under the activity tag; any other value closes the connection and shows a
+ * toast.
+ */
+public final class TaximeterTestDialogCallback implements ClickListener
+{
+    public final TaximeterTestActivity activity;
+    public final int actionType;
+
+    public TaximeterTestDialogCallback(TaximeterTestActivity activity, int actionType)
+    {
+        this.actionType = actionType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick()
+    {
+        switch(this.actionType)
+        {
+            case 0:
+            {
+                AppConfig.execute(new ActivityTask(3, activity));
+                return;
+            }
+
+            case 1:
+            {
+                final ServiceStateManager manager = this.activity.stateManager;
+                final TaximeterTestDialogCallback callback = new TaximeterTestDialogCallback(activity, 2);
+                manager.showDialog(2131887029, true);
+                final AlertDialog dialog = (AlertDialog) manager.dialog;
+                // showDialog may leave manager.dialog null, so the cancel hook is attached only
+                // when a dialog exists.
+                if(dialog != null)
+                {
+                    dialog.setOnCancelListener(new CancelCallbackListener(callback));
+                }
+
+                return;
+            }
+
+            case 2:
+            {
+                StringUtils.invokeCallback(new TaximeterTestDialogCallback(activity, 3), this.activity.tag, "onCancel");
+                return;
+            }
+
+            default:
+            {
+                if(this.activity.connection != null)
+                {
+                    this.activity.connection.close();
+                    // Clearing the field keeps a later call from closing the same connection
+                    // twice.
+                    this.activity.connection = null;
+                }
+
+                AppUtils.showToast(2131886141);
+                return;
+            }
+        }
+    }
+}

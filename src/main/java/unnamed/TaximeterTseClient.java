@@ -1,0 +1,281 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Build;
+
+import com.google.gson.Gson;
+
+import de.sellanix.Taris.HomescreenLibrary.Data.CompanyPreferences;
+import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
+import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.ExtendedStatusTSE;
+import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.TripDetailExtended;
+
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+public final class TaximeterTseClient extends TestTaxameterManager implements Releasable {
+    public Intent bindIntent;
+    public SoundQueue connectLatch;
+    public Gson gson;
+    public String lastError;
+    public TripDetailExtended pendingTrip;
+    public ServiceBinder serviceConnection;
+    public String sessionId;
+    public HubBinderSource tseHandle;
+    public String tseVersion;
+
+    public TaximeterTseClient(MobileService context, String str) {
+        super(context, str);
+    }
+
+    /**
+     * Returns the fallback when no hub handle is bound or when the call throws. Callers therefore
+     * cannot tell a real false, "" or 0.0 from an unreachable hub. Failures are logged together
+     * with the known TSE version.
+     */
+    public final Object callTse(RemoteFunction remoteFunction, Object obj, String str) {
+        try {
+            HubBinderSource hubBinderSource = this.tseHandle;
+            return hubBinderSource != null ? remoteFunction.invoke(hubBinderSource) : obj;
+        } catch (Exception e) {
+            Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
+            return obj;
+        }
+    }
+
+    /**
+     * Silently does nothing while no hub handle is bound. Exceptions are logged, not rethrown.
+     */
+    public final void callTseVoid(ParcelAction parcelAction, String str) {
+        try {
+            HubBinderSource hubBinderSource = this.tseHandle;
+            if (hubBinderSource != null) {
+                parcelAction.accept(hubBinderSource);
+            }
+        } catch (Exception e) {
+            Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
+        }
+    }
+
+    @Override
+    public final boolean isParcelTripEnabled() {
+        return ((Boolean) callTse(new UnsupportedOperations(4), Boolean.FALSE, "isParcelTripEnabledInTariff")).booleanValue();
+    }
+
+    /**
+     * A null status notifies the listener only if a status had been requested, and then clears
+     * statusReceived. Otherwise it is ignored.
+     */
+    public final void parseStatus(String str) {
+        if (str == null) {
+            if (this.statusRequested) {
+                this.statusReceived = false;
+                this.listener.onStatusUnavailable();
+                return;
+            }
+            return;
+        }
+        ExtendedStatusTSE extendedStatusTSE = (ExtendedStatusTSE) this.gson.fromJson(str, ExtendedStatusTSE.class);
+        applyShiftStatus(extendedStatusTSE.ShiftNumber, extendedStatusTSE.DriverNumber, new UnsupportedOperations(11), new TaximeterStatusUpdater(extendedStatusTSE, 0));
+    }
+
+    /**
+     * Fills two resource strings into one message template. The message is dismissed only after
+     * compatHolder.waitForResult returns.
+     */
+    public final void showTwoPartError(int i, int i2) {
+        MessageQueue messageQueue = this.service.messageQueue;
+        CompatHolder compatHolder = new CompatHolder(21);
+        AppConfig appConfig = this.appConfig;
+        messageQueue.showMessage(new CompatCallback(compatHolder, 1), appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(i, new Object[0]), appConfig.resources.getString(i2, new Object[0])}));
+        compatHolder.waitForResult();
+        messageQueue.dismiss();
+    }
+
+    @Override
+    public final boolean isTSEConnected() {
+        return ((Boolean) callTse(new UnsupportedOperations(7), Boolean.FALSE, "isTSEConnected")).booleanValue();
+    }
+
+    @Override
+    public final boolean isTimeout() {
+        return ((Boolean) callTse(new UnsupportedOperations(9), Boolean.FALSE, "isTimeout")).booleanValue();
+    }
+
+    @Override
+    public final void release() {
+        callTseVoid(new HubCallback(this, 4), "release");
+    }
+
+    @Override
+    public final boolean sendFlatRateTrip(double d) {
+        return ((Boolean) callTse(new TaximeterStatusUpdaterFare(d), Boolean.FALSE, "sendFlatRateTrip")).booleanValue();
+    }
+
+    @Override
+    public final void setJobID(long j) {
+        this.jobId = j;
+        callTseVoid(new HubTransactionHandler(1, j), "setJobID");
+    }
+
+    @Override
+    public final void startBreak() {
+        callTseVoid(new UnsupportedOperations(13), "startBreak");
+    }
+
+    /**
+     * This client ignores trip numbers.
+     */
+    @Override
+    public final void setTripNumber(long j) {
+    }
+
+    @Override
+    public final void stopBreak() {
+        callTseVoid(new UnsupportedOperations(12), "stopBreak");
+    }
+
+    @Override
+    public final boolean cancelFlatRateTrip() {
+        return ((Boolean) callTse(new UnsupportedOperations(15), Boolean.FALSE, "cancelFlatRateTrip")).booleanValue();
+    }
+
+    @Override
+    public final void cancelLogin() {
+        callTseVoid(new UnsupportedOperations(5), "cancelLogin");
+    }
+
+    @Override
+    public final synchronized void shutdown() {
+        release();
+    }
+
+    @Override
+    public final long getTimeoutMillis() {
+        // 30 000 ms is 30 s.
+        return 30000;
+    }
+
+    @Override
+    public final boolean initialize() {
+        Intent intent = new Intent("de.sellanix.Taris.TaximeterHub.TaximeterHubService");
+        Context context = this.service;
+        List queryIntentServices = context.getPackageManager().queryIntentServices(intent, 0);
+        // Binding needs exactly one service for the action. Both zero and several matches fail
+        // with the same error.
+        if (queryIntentServices.size() != 1) {
+            this.lastError = context.getString(2131887049);
+            return false;
+        }
+        ServiceInfo serviceInfo = ((ResolveInfo) queryIntentServices.get(0)).serviceInfo;
+        // Binds by explicit component, so the resolved package and class are used rather than the
+        // bare action.
+        Intent component = new Intent(intent).setComponent(new ComponentName(serviceInfo.packageName, serviceInfo.name));
+        this.bindIntent = component;
+        ServiceBinder serviceBinder = new ServiceBinder(1, this);
+        this.serviceConnection = serviceBinder;
+        // From API 34 the flag value 513 adds the 512 bit to BIND_AUTO_CREATE (1).
+        context.bindService(component, serviceBinder, Build.VERSION.SDK_INT >= 34 ? 513 : 1);
+        // Waits at most 15 s for a permit on connectLatch. Without one, initialization fails with
+        // its own error text.
+        if (!this.connectLatch.tryAcquire(15000, TimeUnit.MILLISECONDS)) {
+            this.lastError = context.getString(2131887046);
+            return false;
+        }
+        Boolean bool = Boolean.FALSE;
+        // Even after a permit, the result is false if the handle is still null or the hub call
+        // throws.
+        return ((Boolean) callTse(new HubCallback(this, 0), bool, "initialize")).booleanValue();
+    }
+
+    @Override
+    public final void init() {
+        super.init();
+        this.tseVersion = "?";
+        this.sessionId = UUID.randomUUID().toString();
+        this.connectLatch = new SoundQueue(0);
+        this.gson = new Gson();
+    }
+
+    @Override
+    public final String getError() {
+        return this.lastError;
+    }
+
+    @Override
+    public final double getFlatRateTripFare() {
+        return ((Double) callTse(new UnsupportedOperations(14), Double.valueOf(0.0d), "getFlatRateTripFare")).doubleValue();
+    }
+
+    @Override
+    public final void proceedOpenShift(long j, long j2, Date date) {
+        // Only logs an exception and otherwise does nothing.
+        Log3.logException(this.logTag, "proceedOpenShift", new Exception("Sollte nicht mehr aufgerunfen werden. Wenn ja, an Jonas weiterleiten."));
+    }
+
+    @Override
+    public final Object getPreferences() {
+        // When the hub is unreachable the fallback "" reaches Gson, which returns null for empty
+        // input.
+        return this.gson.fromJson((String) callTse(new UnsupportedOperations(6), "", "getPreferences"), CompanyPreferences.class);
+    }
+
+    @Override
+    public final void requestCloseShift() {
+        callTseVoid(new UnsupportedOperations(8), "requestCloseShift");
+    }
+
+    @Override
+    public final String getQrData(long j) {
+        // Returns "" when the hub is unreachable or the call fails.
+        return (String) callTse(new HubTransactionHandler(2, j), "", "getQrData");
+    }
+
+    @Override
+    public final boolean requestGeneralInfo() {
+        return ((Boolean) callTse(new HubCallback(this, 5), Boolean.FALSE, "requestGeneralInfo")).booleanValue();
+    }
+
+    @Override
+    public final TSEReceipt getTSEReceipt(long j) {
+        // A failed call yields "", so Gson returns null instead of a receipt.
+        return (TSEReceipt) this.gson.fromJson((String) callTse(new HubTransactionHandler(0, j), "", "getTSEReceipt"), TSEReceipt.class);
+    }
+
+    @Override
+    public final void requestOpenShift() {
+        callTseVoid(new HubCallback(this, 1), "requestOpenShift");
+    }
+
+    @Override
+    public final boolean isTaximeterConnected() {
+        return ((Boolean) callTse(new UnsupportedOperations(10), Boolean.FALSE, "isTaximeterConnected")).booleanValue();
+    }
+
+    @Override
+    public final TaximeterEvent updateTaximeterEventWithVats(TaximeterEvent taximeterEvent) {
+        TripDetailExtended trip = this.pendingTrip;
+        if (trip != null) {
+            try {
+                // VAT is copied only when the event id equals the trip's sequential number.
+                if (taximeterEvent.foreignTaximeterEventId == trip.TripSequentialNumber) {
+                    taximeterEvent.vatAmount = trip.VATAmount;
+                    taximeterEvent.vatValue = trip.VATRate;
+                }
+                // The pending trip is dropped after one comparison, match or not. It is never
+                // applied to a later event.
+                this.pendingTrip = null;
+            } catch (Exception e) {
+                Log3.logException(this.logTag, "updateTaximeterEventWithVats", e);
+            }
+        }
+        return taximeterEvent;
+    }
+}

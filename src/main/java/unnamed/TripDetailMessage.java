@@ -1,0 +1,70 @@
+package unnamed;
+
+import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.TripDetailExtended;
+
+public final class TripDetailMessage extends AbstractTask {
+    public TripDetailExtended trip;
+
+    @Override
+    public final void populateTrip() {
+        trip = new TripDetailExtended();
+        this.trip.ObjectVersion = (byte) this.fields[0].value;
+        this.trip.VehicleID = (String) this.fields[1].value;
+        this.trip.DriverID = (int) this.fields[2].value;
+        this.trip.TripSequentialNumber = (int) this.fields[3].value;
+        this.trip.StartTime = TimestampConverter.fromTimestamp((int) this.fields[6].value).getTime();
+        this.trip.EndTime = TimestampConverter.fromTimestamp((int) this.fields[7].value).getTime();
+        // Amounts are sent in hundredths, so 1250 becomes 12.5.
+        this.trip.TotalFareAmount = (int) this.fields[12].value / 100.0;
+        this.trip.ExtraAmount = (int) this.fields[13].value / 100.0;
+        this.trip.Tips = (int) this.fields[14].value / 100.0;
+        this.trip.WaitingTime = (int) this.fields[17].value;
+        // Distances are sent in thousandths, so 4200 becomes 4.2.
+        this.trip.TotalDistance = ((int) this.fields[18].value) / 1000f;
+        this.trip.HiredDistance = ((int) this.fields[19].value) / 1000f;
+        // An unlisted trip type byte becomes 49. An unlisted payment byte below becomes 48.
+        switch ((byte) this.fields[21].value) {
+            case 48:
+                this.trip.TripType = 48;
+                break;
+            case 50:
+                this.trip.TripType = 50;
+                break;
+            case 51:
+                this.trip.TripType = 51;
+                break;
+            case 52:
+                this.trip.TripType = 52;
+                break;
+            case 53:
+                this.trip.TripType = 53;
+                break;
+            case 55:
+                this.trip.TripType = 55;
+                break;
+            default:
+                this.trip.TripType = 49;
+                break;
+        }
+        switch ((byte) this.fields[22].value) {
+            case 49:
+                this.trip.PaymentType = 49;
+                break;
+            case 50:
+                this.trip.PaymentType = 50;
+                break;
+            case 51:
+                this.trip.PaymentType = 51;
+                break;
+            default:
+                this.trip.PaymentType = 48;
+                break;
+        }
+        // VAT fields exist only from object version 2 on. Older messages leave VAT at its
+        // defaults. A rate of 190 becomes 19.0.
+        if (this.trip.ObjectVersion >= 2) {
+            this.trip.VATAmount = ((int) this.fields[28].value) / 100.0;
+            this.trip.VATRate = ((short) this.fields[29].value) / 10.0;
+        }
+    }
+}

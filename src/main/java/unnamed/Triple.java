@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Immutable holder. Nothing is null-checked, so first and second may be null.
+ */
+public final class Triple {
+    public final SourceDescriptor first;
+    public final MenuBuilder second;
+    public final int third;
+
+    public Triple(SourceDescriptor first, MenuBuilder second, int third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

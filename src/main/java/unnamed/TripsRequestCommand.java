@@ -1,0 +1,124 @@
+package unnamed;
+
+import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.AskForOldTripsShiftsCommand;
+
+import java.util.GregorianCalendar;
+
+/**
+ * Builds an eight-entry request for old trips or shifts. The mode picks the block marker here and
+ * decides in fillPayload whether FromDate is sent.
+ */
+public final class TripsRequestCommand extends AbstractTask {
+   public final int mode;
+   public final AskForOldTripsShiftsCommand command;
+
+   public TripsRequestCommand(AskForOldTripsShiftsCommand command, int mode) {
+      super();
+      this.mode = mode;
+      this.command = command;
+      // Both layouts use type 2, count 1 and eight entries. They differ only in the marker and in
+      // whether entry 0 starts as a Byte or a Boolean.
+      switch(mode) {
+      case 1:
+         this.block = new Block();
+         this.block.marker = new byte[]{66, 49};
+         this.block.type = 2;
+         this.block.count = 1;
+         this.entries = new SerializableWrapper[8];
+         this.entries[0] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
+         this.entries[1] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
+         // Entry 2 is the only one holding an Integer. fillPayload later puts
+         // RecordSequentialNumber there.
+         this.entries[2] = new SerializableWrapper(2, 13, Integer.valueOf(0));
+         this.entries[3] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[4] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[5] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[6] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[7] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         break;
+      default:
+         this.block = new Block();
+         this.block.marker = new byte[]{66, 51};
+         this.block.type = 2;
+         this.block.count = 1;
+         this.entries = new SerializableWrapper[8];
+         this.entries[0] = new SerializableWrapper(1, 0, Boolean.TRUE);
+         this.entries[1] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
+         this.entries[2] = new SerializableWrapper(2, 13, Integer.valueOf(0));
+         this.entries[3] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[4] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[5] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[6] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.entries[7] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+      }
+
+   }
+
+   private final void releaseFirst() {
+   }
+
+   private final void releaseSecond() {
+   }
+
+   @Override
+   public final void fillPayload() {
+      // Only mode 0 sends FromDate. Every other mode sends the five date bytes as zero.
+      switch(this.mode) {
+      case 0:
+         SerializableWrapper firstEntry = this.entries[0];
+         Byte quickSearch;
+         if(this.command.QuickSearch) {
+            quickSearch = Byte.valueOf((byte)1);
+         } else {
+            quickSearch = Byte.valueOf((byte)0);
+         }
+
+         firstEntry.payload = quickSearch;
+         this.entries[1].payload = this.command.MaxRecordToTransmit;
+         this.entries[2].payload = this.command.RecordSequentialNumber;
+         // A FromDate at or before the epoch counts as absent and is sent as five zero bytes.
+         if(this.command.FromDate.getTime() > 0L) {
+            GregorianCalendar calendar = new GregorianCalendar();
+            calendar.setTime(this.command.FromDate);
+            // Order is day of month, month, year, hour of day and minute, each narrowed to a byte.
+            this.entries[3].payload = Byte.valueOf((byte)calendar.get(5));
+            // Calendar months start at 0, so adding 1 gives 1 to 12.
+            this.entries[4].payload = Byte.valueOf((byte)(calendar.get(2) + 1));
+            // The year is sent minus 2000. Years outside 1872 to 2127 wrap in the byte cast, and
+            // years before 2000 come out negative.
+            this.entries[5].payload = Byte.valueOf((byte)(calendar.get(1) - 2000));
+            this.entries[6].payload = Byte.valueOf((byte)calendar.get(11));
+            this.entries[7].payload = Byte.valueOf((byte)calendar.get(12));
+         } else {
+            this.entries[3].payload = Byte.valueOf((byte)0);
+            this.entries[4].payload = Byte.valueOf((byte)0);
+            this.entries[5].payload = Byte.valueOf((byte)0);
+            this.entries[6].payload = Byte.valueOf((byte)0);
+            this.entries[7].payload = Byte.valueOf((byte)0);
+         }
+
+         return;
+      default:
+         SerializableWrapper entry = this.entries[0];
+         if(this.command.QuickSearch) {
+            quickSearch = Byte.valueOf((byte)1);
+         } else {
+            quickSearch = Byte.valueOf((byte)0);
+         }
+
+         entry.payload = quickSearch;
+         this.entries[1].payload = this.command.MaxRecordToTransmit;
+         this.entries[2].payload = this.command.RecordSequentialNumber;
+         this.entries[3].payload = Byte.valueOf((byte)0);
+         this.entries[4].payload = Byte.valueOf((byte)0);
+         this.entries[5].payload = Byte.valueOf((byte)0);
+         this.entries[6].payload = Byte.valueOf((byte)0);
+         this.entries[7].payload = Byte.valueOf((byte)0);
+      }
+
+   }
+
+   @Override
+   public final void reset() {
+   }
+}

@@ -1,0 +1,1117 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+import android.util.Rational;
+import android.util.Size;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
+import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
+import androidx.camera.view.PreviewView;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PrintActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobAlertActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobCancelActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobOverviewActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * One adapter class serving many roles: kind selects the branch in the multi-role methods, and
+ * type holds the object that branch casts to, so a kind must always be paired with a type of the
+ * class that branch expects.
+ */
+public final class TypedAdapter implements BooleanTask, Task, FutureSetter, ContextActionCallback, ActionCallback, SurfaceListener, ValueConsumer, DigestEngine, ErrorObserver, InstallResultListener {
+    public final int kind;
+    public final Object type;
+
+    public TypedAdapter(int i, Object obj) {
+        this.kind = i;
+        this.type = obj;
+    }
+
+    public TypedAdapter(ServiceBinderProxy delegate) {
+        this.kind = 2;
+        new HashMap<>();
+        new HashMap<>();
+        CommonUtils.checkNotNull(delegate);
+        this.type = delegate;
+    }
+
+    /**
+     * Any kind other than 12 stores a nested kind-12 adapter that holds the quirk, because
+     * processJpeg reads this.type as that nested adapter and then reads the quirk from it.
+     */
+    public TypedAdapter(Service2 registry, int i) {
+        this.kind = i;
+        switch (i) {
+            case 12:
+                this.type = (IncorrectJpegMetadataQuirk) registry.get(IncorrectJpegMetadataQuirk.class);
+                return;
+            default:
+                this.type = new TypedAdapter(registry, 12);
+                return;
+        }
+    }
+
+    public TypedAdapter(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        this.kind = 5;
+        // A ContentUriProvider is used from API 25 on; older releases get the SolverConfig form
+        // instead.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.type = new ContentUriProvider(uri, clipDescription, uri2);
+        } else {
+            this.type = new SolverConfig(uri, clipDescription, uri2, 18);
+        }
+    }
+
+    /**
+     * Kind 6 holds the LargeJpegImageQuirk that findJpegEnd tests; the quirk may be null, in which
+     * case findJpegEnd returns the full length.
+     */
+    public TypedAdapter() {
+        this.kind = 6;
+        this.type = (LargeJpegImageQuirk) ServiceInitializer.sharedInstance.get(LargeJpegImageQuirk.class);
+    }
+
+    /**
+     * The connect timeout comes from i, while the read timeout is fixed at 20000 ms.
+     */
+    public TypedAdapter(String str, int i) throws IOException {
+        this.kind = 15;
+        this.type = (HttpsURLConnection) new URL(str).openConnection();
+        ((URLConnection)this.type).setUseCaches(false);
+        ((URLConnection)this.type).setDoOutput(true);
+        ((URLConnection)this.type).setDoInput(true);
+        ((URLConnection)this.type).setConnectTimeout(i);
+        ((URLConnection)this.type).setReadTimeout(20000);
+        // If the TLS factory cannot be built, both exceptions are ignored and the connection keeps
+        // whatever socket factory it already had.
+        try {
+            ((HttpsURLConnection)this.type).setSSLSocketFactory(new TlsSocketFactory(false));
+        } catch (KeyManagementException ignored) {
+        } catch (NoSuchAlgorithmException ignored2) {
+        }
+    }
+
+    /**
+     * The JPEG is encoded from the crop region only, so the output size and crop rectangle are
+     * rebased to that region.
+     */
+    public static ImageData processYuv(ImageInput input) throws CaptureException {
+        ImageData data = input.data;
+        CameraImage image = (CameraImage) data.image;
+        Rect cropRect = data.cropRect;
+        byte[] jpegBytes;
+        try {
+            // EncodingException is wrapped in a CaptureException so the caller handles a single
+            // failure type.
+            jpegBytes = ImageConversions.yuvToJpeg(image, cropRect, input.jpegQuality, data.rotationDegrees);
+        } catch (EncodingException e) {
+            throw new CaptureException("Failed to encode the image to JPEG.", e);
+        }
+        ExifData exif;
+        try {
+            ByteArrayInputStream stream = new ByteArrayInputStream(jpegBytes);
+            exif = new ExifData(new ExifWriter(stream));
+        } catch (IOException e) {
+            throw new CaptureException("Failed to extract Exif from YUV-generated JPEG", e);
+        }
+        Size size = new Size(cropRect.width(), cropRect.height());
+        // The crop now covers the whole encoded image, starting at the origin.
+        Rect rect = new Rect(0, 0, cropRect.width(), cropRect.height());
+        int rotationDegrees = data.rotationDegrees;
+        Matrix transform = data.sensorToBufferTransform;
+        RectF defaultRect = Transforms.defaultRect;
+        Matrix matrix = new Matrix(transform);
+        // Shifts sensor-to-buffer coordinates into the cropped buffer. With a crop at left 100 and
+        // top 50, sensor point (100, 50) maps to (0, 0).
+        matrix.postTranslate(-cropRect.left, -cropRect.top);
+        CaptureResultInfo captureResult = data.captureResult;
+        // 256 is ImageFormat.JPEG, because the output is always JPEG bytes, whatever the input
+        // format.
+        return new ImageData(jpegBytes, exif, 256, size, rect, rotationDegrees, matrix, captureResult);
+    }
+
+    /**
+     * The JPEG bytes are copied out of plane 0, so the caller may close the image once this
+     * returns.
+     */
+    public ImageData processJpeg(ImageInput input, int format) {
+        ImageData data = input.data;
+        TypedAdapter quirkHolder = (TypedAdapter) this.type;
+        CameraImage image = (CameraImage) data.image;
+        IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk) quirkHolder.type;
+        int start = 0;
+        byte[] bytes;
+        if (quirk != null) {
+            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+            int capacity = buffer.capacity();
+            bytes = new byte[capacity];
+            ((Buffer) buffer).rewind();
+            buffer.get(bytes);
+            // Offset 2 skips the SOI marker at the start of the data.
+            int searchPos = 2;
+            int markerPos = 2;
+            // Walk the JPEG segments; without a start-of-scan marker the data is cut at the first SOI marker.
+            while (true) {
+                byte marker;
+                // 0xFF (-1) opens a marker. Anything other than an SOS marker (0xFF 0xDA) is
+                // skipped using its length field.
+                if (markerPos + 4 <= capacity && (marker = bytes[markerPos]) == -1) {
+                    if (marker != -1 || bytes[markerPos + 1] != -38) {
+                        // The big-endian length counts its own two bytes but not the two marker
+                        // bytes, hence the +2. For FF E1 00 10, the next marker is 18 bytes
+                        // further on.
+                        markerPos += ((bytes[markerPos + 2] & 0xff) << 8 | bytes[markerPos + 3] & 0xff) + 2;
+                        continue;
+                    }
+                } else {
+                    // If the walk hits a byte that is not a marker, or runs past the end, it scans
+                    // forward for the next SOI (0xFF 0xD8) from offset 2. If no SOI is found,
+                    // start becomes -1 and the bytes stay as copied.
+                    while (true) {
+                        int next = searchPos + 1;
+                        if (next > capacity) {
+                            start = -1;
+                            break;
+                        }
+                        if (bytes[searchPos] == -1 && bytes[next] == -40) {
+                            start = searchPos;
+                            break;
+                        }
+                        searchPos = next;
+                    }
+                    if (start == -1) {
+                        break;
+                    }
+                }
+                // Reached with start 0 when SOS was found, or at the found SOI otherwise; the copy
+                // ends at the buffer limit.
+                bytes = Arrays.copyOfRange(bytes, start, buffer.limit());
+                break;
+            }
+        } else {
+            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+            bytes = new byte[buffer.capacity()];
+            ((Buffer) buffer).rewind();
+            buffer.get(bytes);
+        }
+        ExifData exif = data.exif;
+        // The JPEG path expects Exif to have been parsed upstream; a null Exif fails here.
+        Objects.requireNonNull(exif);
+        Size size = data.size;
+        Rect cropRect = data.cropRect;
+        int rotationDegrees = data.rotationDegrees;
+        Matrix transform = data.sensorToBufferTransform;
+        CaptureResultInfo captureResult = data.captureResult;
+        return new ImageData(bytes, exif, format, size, cropRect, rotationDegrees, transform, captureResult);
+    }
+
+    @Override
+    public boolean evaluate() throws RemoteException, IOException {
+        PrintActivity printActivity;
+        switch (this.kind) {
+            case 10:
+                BaseActivity overviewActivity = (JobOverviewActivity) this.type;
+                int i = JobOverviewActivity.defaultId;
+                return overviewActivity.taxiContext.showConfirmation(2131886433, 2131886432);
+            case 19:
+                PhotoActivityCallback callback = (PhotoActivityCallback) this.type;
+                PhotoActivity photoActivity = callback.activity;
+                String absolutePath = photoActivity.photoFile.getAbsolutePath();
+                ExifWriter exifWriter = new ExifWriter(absolutePath);
+                int attributeInt = exifWriter.getAttributeInt(1, "Orientation");
+                int i2 = 0;
+                // The EXIF orientation values 3, 6 and 8 mean rotations of 180, 90 and 270
+                // degrees. Any other value leaves the bitmap as it is.
+                if (attributeInt == 3) {
+                    i2 = 180;
+                } else if (attributeInt == 6) {
+                    i2 = 90;
+                } else if (attributeInt == 8) {
+                    i2 = 270;
+                }
+                Bitmap decodeFile = BitmapFactory.decodeFile(absolutePath);
+                if (i2 != 0) {
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(i2);
+                    decodeFile = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+                }
+                int width = decodeFile.getWidth();
+                int height = decodeFile.getHeight();
+                // The image is scaled down to fit 1024 wide (landscape) or 768 tall (otherwise),
+                // keeping the aspect ratio. 4000x3000 becomes 1024x768, and 3000x4000 becomes
+                // 576x768.
+                if (width > 1024 || height > 768) {
+                    float f = ((float) width) / ((float) height);
+                    if (f > 1.0f) {
+                        width = 1024;
+                        height = (int) (1024.0f / f);
+                    } else {
+                        width = (int) (768.0f * f);
+                        height = 768;
+                    }
+                    decodeFile = Bitmap.createScaledBitmap(decodeFile, width, height, true);
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(absolutePath);
+                decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.close();
+                // The pixels are already rotated, so orientation is reset to 1 and viewers do not
+                // rotate the image a second time.
+                exifWriter.setAttribute("Orientation", String.valueOf(1));
+                Object service = photoActivity.locationService;
+                // Failing to read a location only logs a warning; the photo is still saved.
+                if (service != null) {
+                    try {
+                        Location location = ((ILocationService) service).getLastLocation();
+                        if (location != null) {
+                            PhotoActivity.writeGpsExif(exifWriter, location);
+                        }
+                    } catch (Exception e) {
+                        Log3.warn(photoActivity.tag, "saveLocationMetadata", e);
+                    }
+                }
+                // The Exif reader was opened on the path before the JPEG was rewritten, and this
+                // writes the attributes back into the new file.
+                exifWriter.saveAttributes();
+                return true;
+            default:
+                printActivity = (PrintActivity) this.type;
+                int i3 = PrintActivity.NONE;
+                Object printService = printActivity.locationService;
+                // With no service bound, printing is skipped and still reports true.
+                if (printService != null) {
+                    return ((ILocationService) printService).printDocument(printActivity.printJob.content);
+                }
+                return true;
+        }
+    }
+
+    @Override
+    public Object apply(Object o) {
+        try {
+            switch (this.kind) {
+                case 3:
+                    {
+                        // The image must be closed exactly once on every path: after processing on
+                        // success, or before rethrowing on failure. processJpeg still reads its
+                        // planes, so closing it earlier would break that read.
+                        ImageInput input = (ImageInput) o;
+                        ImageData data = input.data;
+                        int format;
+                        Throwable error;
+                        try {
+                            format = data.format;
+                        } catch (Throwable e1) {
+                            error = e1;
+                            ((CameraImage) data.image).close();
+                            throw error;
+                        }
+                        Object image = data.image;
+                        ImageData result;
+                        try {
+                            // 35 is ImageFormat.YUV_420_888 and goes through JPEG encoding. 256
+                            // and 4101 are copied as JPEG. Any other value is rejected.
+                            if (format != 35) {
+                                if (format != 256 && format != 4101) {
+                                    throw new IllegalArgumentException("Unexpected format: " + format);
+                                }
+                                result = processJpeg(input, format);
+                            } else {
+                                result = processYuv(input);
+                            }
+                        } catch (Throwable e1) {
+                            error = e1;
+                            ((CameraImage) data.image).close();
+                            throw error;
+                        }
+                        ((CameraImage) image).close();
+                        return result;
+                    }
+                default:
+                    {
+                        HashMap map = (HashMap) this.type;
+                        Cursor cursor = (Cursor) o;
+                        // The results accumulate in the map supplied at construction, and the
+                        // return value is always null. The cursor is read to its end but not
+                        // closed here.
+                        StoreEncoding encoding = EventStore.DEFAULT_ENCODING;
+                        // Groups the (name, value) rows of the cursor by their id.
+                        while (cursor.moveToNext()) {
+                            long id = cursor.getLong(0);
+                            // Each id maps to a set that is created on its first row, so ids are
+                            // never overwritten.
+                            Set set = (Set) map.get(id);
+                            if (set == null) {
+                                set = new HashSet<>();
+                                map.put(id, set);
+                            }
+                            set.add(new KeyValuePair(cursor.getString(1), cursor.getString(2)));
+                        }
+                        return null;
+                    }
+            }
+        } catch (Throwable thrown) {
+            // sneakyThrow lets checked exceptions such as CaptureException escape apply without
+            // being declared. The throw keyword tells the compiler this branch ends.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onResult(int i, Object obj) {
+        String str;
+        switch (i) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                str = "";
+                break;
+        }
+        // Only codes 6, 7 and 8 carry a Throwable in obj and are logged as errors. Unknown codes
+        // are logged with an empty message.
+        if (i == 6 || i == 7 || i == 8) {
+            Log.e("ProfileInstaller", str, (Throwable) obj);
+        } else {
+            Log.d("ProfileInstaller", str);
+        }
+        ((ProfileInstallReceiver) this.type).setResultCode(i);
+    }
+
+    @Override
+    public Object attachFuture(FutureCompleter futureCompleter) {
+        CombinedFuture combinedFuture = (CombinedFuture) this.type;
+        // A completer can be attached only once; a second call fails this check.
+        Curve25519Utils.checkArgumentLogged("The result can only set once!", combinedFuture.result == null);
+        combinedFuture.result = futureCompleter;
+        return "ListFuture[" + this + "]";
+    }
+
+    @Override
+    public void execute() {
+        int i = this.kind;
+        Object obj = this.type;
+        switch (i) {
+            case 7:
+                JobAlertActivity alertActivity = (JobAlertActivity) obj;
+                // Kind 7 wires the list and restore-button listeners for the alert screen.
+                alertActivity.listView.setOnItemClickListener(new ItemClickDispatcher(4, this));
+                alertActivity.findViewById(R.id.buttonRestore).setOnClickListener(new ClickListener(14, this));
+                return;
+            case 8:
+                JobCancelActivity cancelActivity = (JobCancelActivity) obj;
+                int i3 = JobCancelActivity.DEFAULT_VALUE;
+                // closing is set before finish so the activity can tell this exit apart from
+                // others.
+                cancelActivity.closing = true;
+                cancelActivity.finish();
+                return;
+            case 9:
+                BaseActivity filesActivity = (JobFilesOverviewActivity) obj;
+                int i4 = JobFilesOverviewActivity.DEFAULT_FLAG;
+                filesActivity.lifecycleHelper.dismiss();
+                return;
+            default:
+                JobPoolActivity poolActivity = (JobPoolActivity) obj;
+                ListPageFragment listPageFragment = poolActivity.jobsAdapter;
+                TaskDispatcher2 pageHandler = new TaskDispatcher2(12, poolActivity);
+                // 0 selects the next page and 1 the previous one. Both listeners are in place
+                // before the first page, page 0, is requested.
+                listPageFragment.nextButton.setOnClickListener(new PageClickListener(listPageFragment, pageHandler, 0));
+                listPageFragment.prevButton.setOnClickListener(new PageClickListener(listPageFragment, pageHandler, 1));
+                poolActivity.requestPagedJobs(0);
+                return;
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ((ObjectConsumer) this.type).accept(obj);
+    }
+
+    @Override
+    public void onSurfaceRequested(SurfaceRequestInfo request) {
+        // The view work below must run on the main thread, so a call from any other thread is
+        // reposted there and this call returns.
+        if (!MainThreadUtils.isMainThread()) {
+            MainThreadUtils.mainThreadExecutor(((PreviewView) this.type).getContext()).execute(new DispatchRunnable6(15, this, request));
+            return;
+        }
+        LogUtil.debug("PreviewView", "Surface requested by Preview.");
+        BoundCamera camera = request.camera;
+        ((PreviewView) this.type).p = camera.getInfo();
+        SizeHolder sizeHolder = ((PreviewView) this.type).n;
+        Rect sensorRect = camera.getControl().getSensorRect();
+        sizeHolder.getClass();
+        new Rational(sensorRect.width(), sensorRect.height());
+        synchronized (sizeHolder) {
+            // The crop rectangle is written under the holder's lock, since other threads may read
+            // it.
+            sizeHolder.cropRect = sensorRect;
+        }
+        request.setInfoListener(MainThreadUtils.mainThreadExecutor(((PreviewView) this.type).getContext()), new ContactJobTemplateTask(this, camera, request, 13));
+        PreviewView previewView = (PreviewView) this.type;
+        PreviewImplementation current = previewView.c;
+        PreviewMode mode = previewView.a;
+        // An existing SurfaceViewPreview is reused only when PreviewView.b returns false.
+        // Otherwise a new implementation is built, a TextureViewPreview when b is true.
+        if (!(current instanceof SurfaceViewPreview) || PreviewView.b(request, mode)) {
+            PreviewView previewView2 = (PreviewView) this.type;
+            boolean useTextureView = PreviewView.b(request, previewView2.a);
+            PreviewView previewView3 = (PreviewView) this.type;
+            TransformState transformState = previewView3.g;
+            PreviewImplementation implementation;
+            if (useTextureView) {
+                TextureViewPreview textureViewPreview = new TextureViewPreview(previewView3, transformState);
+                implementation = textureViewPreview;
+                // A new TextureViewPreview starts not ready and with an empty pending reference.
+                textureViewPreview.ready = false;
+                textureViewPreview.pendingReference = new AtomicReference<>();
+            } else {
+                implementation = new SurfaceViewPreview(previewView3, transformState);
+            }
+            previewView2.c = implementation;
+        }
+        PreviewView previewView4 = (PreviewView) this.type;
+        StreamStateObserver observer = new StreamStateObserver(camera.getInfo(), previewView4.j, previewView4.c);
+        ((PreviewView) this.type).m.set(observer);
+        camera.getStateObservable().addObserver(MainThreadUtils.mainThreadExecutor(((PreviewView) this.type).getContext()), observer);
+        ((PreviewView) this.type).c.attach(request, new ContactJobTemplateTask(this, observer, camera, 14));
+        PreviewView previewView5 = (PreviewView) this.type;
+        // The child view is added only if it is not already present, because ViewGroup.addView
+        // rejects a child that already has a parent.
+        if (previewView5.indexOfChild(previewView5.d) == -1) {
+            PreviewView previewView6 = (PreviewView) this.type;
+            previewView6.addView(previewView6.d);
+        }
+    }
+
+    public MapMarker addMarker(MarkerSpec markerSpec) {
+        try {
+            CommonUtils.checkNotNull(markerSpec, "MarkerOptions must not be null.");
+            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel parcel = proxy.obtainParcel();
+            ParcelHelper.writeParcelable(parcel, markerSpec);
+            // The reply is read and recycled before the marker wrapper is built. The wrapper holds
+            // only the binder-backed delegate.
+            Parcel reply = proxy.transactForReply(parcel, 11);
+            IBinder binder = reply.readStrongBinder();
+            int stubFlag = MarkerDelegateStub.flag;
+            MarkerDelegate delegate;
+            // A null binder in the reply yields a null marker.
+            if (binder == null) {
+                delegate = null;
+            } else {
+                // A delegate living in the same process is used directly; a remote one is wrapped
+                // in a proxy.
+                IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
+                if (local instanceof MarkerDelegate) {
+                    delegate = (MarkerDelegate) local;
+                } else {
+                    delegate = new MarkerDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IMarkerDelegate", 3);
+                }
+            }
+            reply.recycle();
+            if (delegate != null) {
+                // markerType 1 selects the VariantMarker wrapper.
+                if (markerSpec.markerType == 1) {
+                    return new VariantMarker(delegate);
+                }
+                return new MapMarker(delegate);
+            }
+            return null;
+        } catch (RemoteException e) {
+            // If raise returns instead of throwing, the result is null.
+            RemoteErrors.raise(e);
+            return null;
+        }
+    }
+
+    @Override
+    public int doFinal(byte[] bArr, int i) {
+        try {
+            return ((GmacEngine) this.type).doFinal(bArr, 0);
+        } catch (CipherTextException e) {
+            // A failed tag check is rethrown unchecked.
+            throw new IllegalStateException(e.toString());
+        }
+    }
+
+    public void moveCamera(CameraMove move) {
+        try {
+            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+            ObjectWrapper wrapper = move.wrapper;
+            Parcel parcel = proxy.obtainParcel();
+            ParcelHelper.writeStrongInterface(parcel, wrapper);
+            proxy.transact(parcel, 5);
+            return;
+        } catch (RemoteException e) {
+            RemoteErrors.raise(e);
+            return;
+        }
+    }
+
+    // Reed-Solomon decoding: computes syndromes, runs the Euclidean algorithm and corrects the received words in place.
+    public void decode(int[] received, int twoS) throws ErrorCorrectionException {
+        int[] coefficients = received;
+        GaloisField field = (GaloisField) this.type;
+        // Empty input reaches the reportError call at the end and leaves the array untouched.
+        if (received.length != 0) {
+            int length = received.length;
+            int index = 0;
+            // Leading zeros are stripped before the syndromes are evaluated. [0,0,5,7] becomes
+            // [5,7], and all zeros become [0]. Positions are later counted from the end, so
+            // stripping does not shift them.
+            if (length > 1 && received[0] == 0) {
+                int firstNonZero;
+                for (firstNonZero = 1; firstNonZero < length && received[firstNonZero] == 0; firstNonZero++) {}
+                if (firstNonZero == length) {
+                    coefficients = new int[]{0};
+                } else {
+                    int count = length - firstNonZero;
+                    coefficients = new int[count];
+                    System.arraycopy(received, firstNonZero, coefficients, 0, count);
+                }
+            }
+            int[] syndromes = new int[twoS];
+            int noError = 1;
+            for (int i = 0; i < twoS; i++) {
+                // Syndrome i is the received polynomial evaluated at alpha^(generatorBase + i).
+                int point = field.expTable[field.generatorBase + i];
+                int eval;
+                // Shortcuts: at point 0 only the constant term, which is the last coefficient,
+                // survives. At point 1 the value is the XOR of all coefficients.
+                if (point == 0) {
+                    eval = coefficients[coefficients.length - 1];
+                } else if (point == 1) {
+                    int count = coefficients.length;
+                    eval = 0;
+                    for (int j = 0; j < count; j++) {
+                        int coefficient = coefficients[j];
+                        GaloisField defaultField = GaloisField.DEFAULT_FIELD;
+                        eval ^= coefficient;
+                    }
+                } else {
+                    eval = coefficients[0];
+                    int count = coefficients.length;
+                    for (int j = 1; j < count; j++) {
+                        // Horner evaluation; coefficients[0] is the highest-degree term.
+                        eval = field.multiply(point, eval) ^ coefficients[j];
+                    }
+                }
+                // Syndromes are stored in reverse so the array follows the same
+                // highest-degree-first order as GfPolynomial.
+                syndromes[twoS - 1 - i] = eval;
+                if (eval != 0) {
+                    noError = 0;
+                }
+            }
+            // All-zero syndromes mean no errors, and received is left as it is.
+            if (noError == 0) {
+                GfPolynomial rLast = new GfPolynomial(field, syndromes);
+                GfPolynomial r = field.buildMonomial(twoS, 1);
+                GfPolynomial zero = field.zero;
+                if (r.getDegree() >= rLast.getDegree()) {
+                    GfPolynomial swap = r;
+                    r = rLast;
+                    rLast = swap;
+                }
+                GfPolynomial t = field.one;
+                GfPolynomial tLast = zero;
+                // The extended Euclidean algorithm on x^twoS and the syndrome polynomial stops
+                // once deg r < twoS/2. t then holds the error locator and r the error evaluator.
+                while (r.getDegree() >= twoS / 2) {
+                    if (r.isZero()) {
+                        throw new ErrorCorrectionException("r_{i-1} was zero");
+                    }
+                    int dltInverse = field.inverse(r.getCoefficient(r.getDegree()));
+                    GfPolynomial q = zero;
+                    int degreeDiff;
+                    int scale;
+                    for (; rLast.getDegree() >= r.getDegree() && !rLast.isZero(); rLast = rLast.addOrSubtract(r.multiplyByMonomial(degreeDiff, scale))) {
+                        degreeDiff = rLast.getDegree() - r.getDegree();
+                        scale = field.multiply(rLast.getCoefficient(rLast.getDegree()), dltInverse);
+                        q = q.addOrSubtract(field.buildMonomial(degreeDiff, scale));
+                    }
+                    GfPolynomial newT = q.multiply(t).addOrSubtract(tLast);
+                    if (rLast.getDegree() >= r.getDegree()) {
+                        // If division fails to lower the degree, this reports it and returns
+                        // without correcting anything.
+                        ErrorReporter.report("Division algorithm failed to reduce polynomial?");
+                        return;
+                    }
+                    GfPolynomial remainder = rLast;
+                    rLast = r;
+                    r = remainder;
+                    tLast = t;
+                    t = newT;
+                }
+                int sigmaTildeAtZero = t.getCoefficient(0);
+                if (sigmaTildeAtZero == 0) {
+                    throw new ErrorCorrectionException("sigmaTilde(0) was zero");
+                }
+                int inverse = field.inverse(sigmaTildeAtZero);
+                // Both are scaled by 1/sigma(0) so that the locator has constant term 1.
+                GfPolynomial[] sigmaOmega = {t.multiply(inverse), r.multiply(inverse)};
+                GfPolynomial errorLocator = sigmaOmega[0];
+                GfPolynomial errorEvaluator = sigmaOmega[1];
+                int numErrors = errorLocator.getDegree();
+                int[] locations;
+                // A degree-1 locator is 1 + c·x, so its single location is c itself and no root
+                // search is needed.
+                if (numErrors == 1) {
+                    locations = new int[]{errorLocator.getCoefficient(1)};
+                } else {
+                    locations = new int[numErrors];
+                    int found = 0;
+                    // Root search over the nonzero field elements; each root k gives location 1/k.
+                    // A count that differs from the degree means the word cannot be corrected.
+                    for (int k = 1; k < field.size && found < numErrors; k++) {
+                        if (errorLocator.evaluateAt(k) == 0) {
+                            locations[found] = field.inverse(k);
+                            found++;
+                        }
+                    }
+                    if (found != numErrors) {
+                        throw new ErrorCorrectionException("Error locator degree does not match number of roots");
+                    }
+                }
+                int locationCount = locations.length;
+                int[] magnitudes = new int[locationCount];
+                for (int k = 0; k < locationCount; k++) {
+                    int xiInverse = field.inverse(locations[k]);
+                    int denominator = 1;
+                    for (int m = 0; m < locationCount; m++) {
+                        if (k != m) {
+                            int term = field.multiply(locations[m], xiInverse);
+                            // In GF(2^m), flipping the low bit computes 1 + term, so this builds
+                            // the product of (1 + X_j/X_i).
+                            denominator = field.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
+                        }
+                    }
+                    int magnitude = magnitudes[k] = field.multiply(errorEvaluator.evaluateAt(xiInverse), field.inverse(denominator));
+                    if (field.generatorBase != 0) {
+                        // With a nonzero generator base, the Forney magnitude gets an extra factor
+                        // of X_i^-1.
+                        magnitudes[k] = field.multiply(magnitude, xiInverse);
+                    }
+                }
+                while (index < locations.length) {
+                    int last = received.length - 1;
+                    int location = locations[index];
+                    if (location != 0) {
+                        // The position is counted from the end of received. With length 10 and
+                        // log(location) 3, byte 6 is corrected.
+                        int position = last - field.logTable[location];
+                        if (position < 0) {
+                            throw new ErrorCorrectionException("Bad error location");
+                        }
+                        received[position] ^= magnitudes[index];
+                        index++;
+                        continue;
+                    }
+                    // A zero location stops the loop; corrections already applied stay in place.
+                    Log2.reportError();
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        Log2.reportError();
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        LogUtil.error("ObserverToConsumerAdapter", "Unexpected error in Observable", th);
+    }
+
+    @Override
+    public void setEnabledState(boolean z) {
+        PrintActivity printActivity;
+        JobOverviewActivity overviewActivity;
+        switch (this.kind) {
+            case 10:
+                overviewActivity = (JobOverviewActivity) this.type;
+                ListView listView = overviewActivity.jobList;
+                if (z) {
+                    overviewActivity.registerForContextMenu(listView);
+                    return;
+                } else {
+                    overviewActivity.unregisterForContextMenu(listView);
+                    return;
+                }
+            case 19:
+                PhotoActivityCallback callback = (PhotoActivityCallback) this.type;
+                BaseActivity baseActivity = callback.activity;
+                int i = PhotoActivity.DEFAULT_VALUE;
+                baseActivity.lifecycleHelper.dismiss();
+                if (!z) {
+                    // When z is false, a toast is shown and no preview is loaded. The progress
+                    // dialog is dismissed either way.
+                    AppUtils.showToast(2131886645);
+                    return;
+                }
+                PhotoActivity photoActivity = callback.activity;
+                String absolutePath = photoActivity.photoFile.getAbsolutePath();
+                // 0 is View.VISIBLE and 8 is View.GONE, which swap the result container in for the
+                // capture container.
+                photoActivity.findViewById(R.id.cont).setVisibility(0);
+                photoActivity.findViewById(R.id.cont1).setVisibility(8);
+                ImageView imageView = (ImageView) photoActivity.findViewById(R.id.imageView);
+                // The old image is cleared before the preview loads in the background, so a stale
+                // bitmap is not shown.
+                imageView.setImageDrawable(null);
+                BackgroundTasks.run(new SolverConfig(absolutePath, imageView), photoActivity.tag, "loadPreview");
+                return;
+            default:
+                printActivity = (PrintActivity) this.type;
+                if (z) {
+                    printActivity.finish();
+                    return;
+                } else {
+                    int i3 = PrintActivity.NONE;
+                    printActivity.closing = false;
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public AsyncResult applyAsync(Object obj) {
+        return FieldModulus.immediateFuture(((Applier) this.type).apply(obj));
+    }
+
+    @Override
+    public String getAlgorithmName() {
+        return ((GmacEngine) this.type).cipher.getAlgorithmName() + "-GMAC";
+    }
+
+    public LinkedList getHeaders() {
+        LinkedList linkedList = new LinkedList<>();
+        Map<String, List<String>> headerFields = ((HttpsURLConnection)this.type).getHeaderFields();
+        if (headerFields != null) {
+            // One entry is made per value, so a header with several values gives several entries
+            // with the same key. HttpURLConnection reports the status line under a null key, and
+            // that entry is included too.
+            for (Map.Entry<String, List<String>> entry : headerFields.entrySet()) {
+                List<String> value = entry.getValue();
+                if (value != null) {
+                    for (int i = 0; i < value.size(); i++) {
+                        String key = entry.getKey();
+                        String str = value.get(i);
+                        HeaderField headerField = new HeaderField();
+                        headerField.a = key;
+                        headerField.b = str;
+                        linkedList.add(headerField);
+                    }
+                }
+            }
+        }
+        return linkedList;
+    }
+
+    @Override
+    public int getMacSize() {
+        // The tag is 16 bytes, matching the 128-bit MAC size passed in init.
+        return 16;
+    }
+
+    public int getMapType() {
+        try {
+            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel reply = proxy.transactForReply(proxy.obtainParcel(), 15);
+            int readInt = reply.readInt();
+            reply.recycle();
+            return readInt;
+        } catch (RemoteException e) {
+            RemoteErrors.raise(e);
+            return 0;
+        }
+    }
+
+    @Override
+    public void init(CipherParams cipherParams) {
+        // Only KeyWithIv parameters initialise the engine, for MAC generation with a 128-bit tag.
+        if (cipherParams instanceof KeyWithIv) {
+            KeyWithIv keyWithIv = (KeyWithIv) cipherParams;
+            byte[] iv = keyWithIv.iv;
+            IvParameter key = (IvParameter) keyWithIv.key;
+            ((GmacEngine) this.type).init(true, new GcmParameters(key, 128, iv, null));
+            return;
+        }
+        Log2.logError("GMAC requires ParametersWithIV");
+    }
+
+    @Override
+    public void onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    // Returns the offset just past the end-of-image marker when the quirk applies, else the full length.
+    public int findJpegEnd(byte[] bArr) {
+        // The end search runs only when the quirk is present and one of these holds: a listed
+        // Samsung model (matched in upper case), b(), or data longer than 10,000,000 bytes.
+        if (((LargeJpegImageQuirk) this.type) != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US))) || LargeJpegImageQuirk.b() || bArr.length > 10000000)) {
+            int i = 2;
+            int end;
+            while (true) {
+                search: {
+                    if (i + 4 <= bArr.length) {
+                        byte marker = bArr[i];
+                        if (marker == -1) {
+                            int pos = i + 2;
+                            int segmentLength = (bArr[pos] & 0xff) << 8 | bArr[i + 3] & 0xff;
+                            // The segment walk stops at SOS (0xFF 0xDA), and the EOI search (0xFF
+                            // 0xD9) starts from there. Skipped segments advance by length + 2.
+                            if (marker == -1 && bArr[i + 1] == -38) {
+                                while (true) {
+                                    // end points just past EOI, so an EOI found at 5000 returns
+                                    // 5002.
+                                    end = pos + 2;
+                                    if (end > bArr.length) {
+                                        break search;
+                                    }
+                                    if (bArr[pos] == -1 && bArr[pos + 1] == -39) {
+                                        break;
+                                    }
+                                    pos++;
+                                }
+                                break;
+                            }
+                            i += segmentLength + 2;
+                            continue;
+                        }
+                    }
+                }
+                end = -1;
+                break;
+            }
+            if (end != -1) {
+                return end;
+            }
+            // With no EOI found, the whole array is kept.
+            return bArr.length;
+        }
+        return bArr.length;
+    }
+
+    public boolean isTrafficEnabled() {
+        try {
+            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel reply = proxy.transactForReply(proxy.obtainParcel(), 17);
+            int parcelFlag = ParcelHelper.flag;
+            // Any nonzero int in the reply reads as true.
+            boolean z = reply.readInt() != 0;
+            reply.recycle();
+            return z;
+        } catch (RemoteException e) {
+            RemoteErrors.raise(e);
+            return false;
+        }
+    }
+
+    @Override
+    public Object get() {
+        TimeSource timeSource = new TimeSource();
+        ClockSource clockSource = new ClockSource(29, (byte) 0);
+        SchemaManager schemaManager = (SchemaManager) ((SchemaManagerProvider) this.type).get();
+        EventStoreConfig config = EventStoreConfig.DEFAULT;
+        return new EventStore(timeSource, clockSource, config, schemaManager);
+    }
+
+    public void setMapEventListener(MapEventListener listener) {
+        BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+        try {
+            ListenerBinder listenerBinder = new ListenerBinder(listener);
+            Parcel parcel = proxy.obtainParcel();
+            ParcelHelper.writeStrongInterface(parcel, listenerBinder);
+            proxy.transact(parcel, 96);
+            return;
+        } catch (RemoteException e) {
+            RemoteErrors.raise(e);
+            return;
+        }
+    }
+
+    public void setMarkerEventListener(MarkerEventListener listener) {
+        BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+        try {
+            ListenerBinder listenerBinder = new ListenerBinder(listener);
+            Parcel parcel = proxy.obtainParcel();
+            ParcelHelper.writeStrongInterface(parcel, listenerBinder);
+            proxy.transact(parcel, 30);
+            return;
+        } catch (RemoteException e) {
+            RemoteErrors.raise(e);
+            return;
+        }
+    }
+
+    public void setHeader(String name, String value) {
+        ((HttpsURLConnection) this.type).setRequestProperty(name, value);
+    }
+
+    public void setTrafficEnabled(boolean z) {
+        try {
+            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel parcel = proxy.obtainParcel();
+            int parcelFlag = ParcelHelper.flag;
+            // Written as 1 or 0, mirroring how isTrafficEnabled reads it.
+            parcel.writeInt(z ? 1 : 0);
+            proxy.transact(parcel, 18);
+            return;
+        } catch (RemoteException e) {
+            RemoteErrors.raise(e);
+            return;
+        }
+    }
+
+    @Override
+    public void reset() {
+        ((GmacEngine) this.type).reset(true);
+    }
+
+    public void applyPending() {
+        PendingValueHolder holder = (PendingValueHolder) this.type;
+        synchronized (holder.pendingValue) {
+            // getAndSet under the lock means each pending value is consumed only once.
+            Integer pending = (Integer) holder.pendingValue.getAndSet(null);
+            if (pending != null) {
+                // refresh runs only when the pending value differs from the current one.
+                if (pending.intValue() != holder.currentValue()) {
+                    holder.refresh();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void update(byte b) {
+        GmacEngine engine = (GmacEngine) this.type;
+        engine.checkState();
+        byte[] aadBlock = engine.aadBlock;
+        int aadBlockPos = engine.aadBlockPos;
+        aadBlock[aadBlockPos] = b;
+        // A full 16-byte block is folded into the hash.
+        if ((engine.aadBlockPos = aadBlockPos + 1) == 16) {
+            byte[] aadHash = engine.aadHash;
+            CommonUtils.xorInPlace(aadHash, aadBlock);
+            engine.multiplier.multiplyH(aadHash);
+            engine.aadBlockPos = 0;
+            engine.aadLength += 16L;
+        }
+    }
+
+    @Override
+    public void update(byte[] bArr, int i, int i1) {
+        ((GmacEngine) this.type).processAad(i, i1, bArr);
+    }
+
+    @Override
+    public void dispatch() throws RemoteException {
+        JobDatabaseHelper databaseHelper;
+        int i = this.kind;
+        if (i != 7) {
+            if (i != 8) {
+                if (i != 9) {
+                    // Kinds other than 7, 8 and 9 hand the work to a DeferredTask.
+                    AppConfig.submit(new DeferredTask(12, this));
+                    return;
+                }
+                JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.type;
+                int i2 = JobFilesOverviewActivity.DEFAULT_FLAG;
+                Object service = filesActivity.locationService;
+                if (service != null) {
+                    ((ILocationService) service).setPosition(filesActivity.position);
+                }
+                return;
+            }
+            JobCancelActivity cancelActivity = (JobCancelActivity) this.type;
+            // The job is cancelled before its record is deleted, and the helper is closed after
+            // the delete.
+            cancelActivity.performCancel();
+            databaseHelper = new JobDatabaseHelper(cancelActivity);
+            databaseHelper.deleteRecord(cancelActivity.jobInfo);
+            databaseHelper.close();
+            return;
+        }
+        JobAlertActivity alertActivity = (JobAlertActivity) this.type;
+        int i3 = JobAlertActivity.DEFAULT_VALUE;
+        alertActivity.loadJobs(alertActivity.jobData);
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

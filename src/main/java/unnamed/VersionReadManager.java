@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class VersionReadManager extends TaskBase {
+    public final TaxameterDeviceHandler callback;
+    public final StringBuilder builder;
+
+    public VersionReadManager(final TaxameterDeviceHandler callback, final Context context, final AppConfig appConfig, final StringBuilder builder) {
+        super(context, appConfig);
+        this.callback = callback;
+        this.builder = builder;
+    }
+
+    public static boolean handleVersionLine(final VersionReadManager logonManager, final String s) {
+        final AppConfig n = logonManager.config;
+        // Accepts only 13-character lines starting with "VERS ", leaving 8 characters after the
+        // prefix. Returns true when the line was consumed as a version report.
+        if (s.length() == 13 && s.startsWith("VERS ")) {
+            final TaxameterDeviceHandler taximeterHandler = logonManager.callback;
+            final Object[] array = new Object[0];
+            // The whole line, including the prefix, is passed as the version.
+            taximeterHandler.reportVersion(false, s, n.resources.getString(2131887055, array), logonManager.connection.getDeviceName(), n.resources.getString(2131886923, new Object[0]));
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+    @Override
+    public final BluetoothLayer createCommandHandler() {
+        return new BluetoothSocketHandler(this, this.channel, 1);
+    }
+
+}
