@@ -23,7 +23,7 @@ public abstract class MobileServiceCallbackStub extends Binder implements IMobil
             reply.writeString("de.sellanix.Taris.BaseLibrary.IMobileServiceCallback");
             return true;
         } else if (code == 1) {
-            this.onMessage(data.readInt(), data.readString());
+            this.onCallback(data.readInt(), data.readString());
             reply.writeNoException();
             return true;
         } else {

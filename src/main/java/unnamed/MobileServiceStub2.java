@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
-public final class MobileServiceStub2 extends Binder implements IMobileService {
+public final class MobileServiceStub2 extends Binder implements ILocationService {
     public static final int STATIC_INIT = 0;
 
     public final MobileService service;

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's settings: each is read by the string resource id of its key, with the string
+ * resource id of its default (a boolean or number setting is kept as its text, as preference
+ * screens store it).
+ */
+public class AppConfig {
+    public final Context context;
+    public final Resources resources;
+    public final SharedPreferences sharedPreferences;
+    public SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
+
+    public AppConfig(Context context) {
+        this.context = context;
+        this.resources = context.getResources();
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        AppUtils.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public final String getString(int keyId, int defaultId) {
+        String def = resources.getString(defaultId);
+        Object value = sharedPreferences.getAll().get(resources.getString(keyId));
+        return value == null ? def : String.valueOf(value);
+    }
+
+    public final boolean getBoolean(int keyId, int defaultId) {
+        return Boolean.parseBoolean(getString(keyId, defaultId).trim());
+    }
+
+    public final int getInt(int keyId, int defaultId) {
+        String s = getString(keyId, defaultId).trim();
+        return s.isEmpty() ? 0 : Integer.parseInt(s);
+    }
+
+    public final boolean isEmpty(int keyId, int defaultId) {
+        return StringUtils.isEmpty(getString(keyId, defaultId));
+    }
+
+    public final String[] getStringArray(int arrayId) {
+        return resources.getStringArray(arrayId);
+    }
+
+    /** A setting holding a comma separated list. */
+    public final List<String> getStringList(int keyId, int defaultId) {
+        String s = getString(keyId, defaultId);
+        return s.isEmpty() ? Arrays.asList() : Arrays.asList(s.split(","));
+    }
+
+    /** A picture setting, kept as Base64 text; null when unset. */
+    public final Bitmap getBitmap(int keyId, int defaultId) {
+        String s = getString(keyId, defaultId);
+        if (StringUtils.isEmpty(s)) {
+            return null;
+        }
+        byte[] bytes = Base64.decode(s, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    public final void putString(int keyId, String value) {
+        sharedPreferences.edit().putString(resources.getString(keyId), value).apply();
+    }
+
+    public final void setString(int keyId, String value) {
+        putString(keyId, value);
+    }
+
+    public final void setValue(int keyId, String value) {
+        putString(keyId, value);
+    }
+
+    // The same reads under the names their callers use.
+
+    public final String getStringOrDefault(int keyId, int defaultId) {
+        return getString(keyId, defaultId);
+    }
+
+    public final String getPreferenceString(int keyId, int defaultId) {
+        return getString(keyId, defaultId);
+    }
+
+    public final String getStringResource(int keyId, int defaultId) {
+        return getString(keyId, defaultId);
+    }
+
+    public final String resolveString(int keyId, int defaultId) {
+        return getString(keyId, defaultId);
+    }
+
+    public final String resolve(int keyId, int defaultId) {
+        return getString(keyId, defaultId);
+    }
+
+    public final boolean getBooleanOrDefault(int keyId, int defaultId) {
+        return getBoolean(keyId, defaultId);
+    }
+
+    public final boolean isEnabled(int keyId, int defaultId) {
+        return getBoolean(keyId, defaultId);
+    }
+
+    public final boolean selectBoolean(int keyId, int defaultId) {
+        return getBoolean(keyId, defaultId);
+    }
+
+    public final int selectInt(int keyId, int defaultId) {
+        return getInt(keyId, defaultId);
+    }
+
+    // Runners for plain Runnables: post runs on the main thread, the others on a background thread.
+
+    public static void post(Runnable task) {
+        StringUtils.mainHandler.post(task);
+    }
+
+    public static void runAsync(Runnable task) {
+        StringUtils.background.execute(task);
+    }
+
+    public static void execute(Runnable task) {
+        runAsync(task);
+    }
+
+    public static void submit(Runnable task) {
+        runAsync(task);
+    }
+
+    public static void runTask(Runnable task) {
+        runAsync(task);
+    }
+
+    public static void update(Runnable task) {
+        runAsync(task);
+    }
+}

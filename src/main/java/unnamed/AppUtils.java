@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.concurrent.Executor;
+
+/**
+ * Toasts and messages, the executors, links, and the JSON form of the server's message nodes
+ * (EventSource): a leaf is its text, an inner node an object of its children, children of one
+ * name an array.
+ */
+public class AppUtils {
+    /** The application context that toasts are shown in; set when the app's settings are made. */
+    public static Context context;
+
+    public static boolean isNullOrEmpty(String s) {
+        return StringUtils.isNullOrEmpty(s);
+    }
+
+    public static void showToastText(String text) {
+        Context c = context;
+        if (c != null) {
+            StringUtils.mainHandler.post(() -> Toast.makeText(c, text, Toast.LENGTH_LONG).show());
+        }
+    }
+
+    public static void showToast(String text) {
+        showToastText(text);
+    }
+
+    public static void showToast(int resId) {
+        if (context != null) {
+            showToastText(context.getString(resId));
+        }
+    }
+
+    public static void showMessage(String text) {
+        showToastText(text);
+    }
+
+    public static void showMessage(int resId) {
+        showToast(resId);
+    }
+
+    public static void showMessage(Context c, String text) {
+        StringUtils.mainHandler.post(() -> Toast.makeText(c, text, Toast.LENGTH_LONG).show());
+    }
+
+    public static void showError(String text) {
+        showToastText(text);
+    }
+
+    public static void runAsync(RemoteTask task, String tag, String method) {
+        StringUtils.runInBackground(task, tag, method);
+    }
+
+    public static void execute(RemoteTask task, String tag, String method) {
+        StringUtils.runInBackground(task, tag, method);
+    }
+
+    public static void post(RemoteTask task, String tag, String method) {
+        StringUtils.post(task, tag, method);
+    }
+
+    public static Executor getExecutor() {
+        return StringUtils.background;
+    }
+
+    public static Executor backgroundExecutor() {
+        return StringUtils.background;
+    }
+
+    public static Executor mainExecutor() {
+        return StringUtils.mainHandler::post;
+    }
+
+    public static Executor mainThreadExecutor() {
+        return mainExecutor();
+    }
+
+    public static Executor directExecutor() {
+        return Runnable::run;
+    }
+
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void openBrowser(Activity activity, String url) {
+        openUrl(activity, url);
+    }
+
+    public static void applyBackgroundColor(View view, int color) {
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.mutate().setTint(color);
+        } else {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    public static long parseId(String s) {
+        return Long.parseLong(s.trim());
+    }
+
+    public static EventSource parseJsonObject(String json) throws JSONException {
+        return parse(json);
+    }
+
+    public static JSONArray parseJsonArray(String json) {
+        try {
+            return new JSONArray(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The node (named "") read from a JSON object. */
+    public static EventSource parse(String json) throws JSONException {
+        EventSource root = new EventSource("");
+        fill(root, new JSONObject(json));
+        return root;
+    }
+
+    private static void fill(EventSource node, JSONObject object) throws JSONException {
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = object.get(key);
+            if (value instanceof JSONArray) {
+                JSONArray array = (JSONArray) value;
+                for (int i = 0; i < array.length(); i++) {
+                    node.addChild(toNode(key, array.get(i)));
+                }
+            } else {
+                node.addChild(toNode(key, value));
+            }
+        }
+    }
+
+    private static EventSource toNode(String name, Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            EventSource child = new EventSource(name);
+            fill(child, (JSONObject) value);
+            return child;
+        }
+        return new EventSource(name, value == JSONObject.NULL ? null : String.valueOf(value));
+    }
+
+    public static String toJson(EventSource node) throws UnsupportedEncodingException {
+        try {
+            Object json = toJsonValue(node);
+            return json instanceof JSONObject ? json.toString() : JSONObject.quote(String.valueOf(json));
+        } catch (JSONException e) {
+            throw new UnsupportedEncodingException(e.getMessage());
+        }
+    }
+
+    private static Object toJsonValue(EventSource node) throws JSONException {
+        if (node.children == null) {
+            return node.value == null ? JSONObject.NULL : node.value;
+        }
+        LinkedHashMap<String, ArrayList<EventSource>> byName = new LinkedHashMap<>();
+        for (Object child : node.children.values()) {
+            EventSource c = (EventSource) child;
+            byName.computeIfAbsent(c.name, k -> new ArrayList<>()).add(c);
+        }
+        JSONObject object = new JSONObject();
+        for (String name : byName.keySet()) {
+            ArrayList<EventSource> list = byName.get(name);
+            if (list.size() == 1) {
+                object.put(name, toJsonValue(list.get(0)));
+            } else {
+                JSONArray array = new JSONArray();
+                for (EventSource c : list) {
+                    array.put(toJsonValue(c));
+                }
+                object.put(name, array);
+            }
+        }
+        return object;
+    }
+
+    public static String toJsonString(EventSource node) throws UnsupportedEncodingException {
+        return toJson(node);
+    }
+
+    public static String toText(EventSource node) throws UnsupportedEncodingException {
+        return toJson(node);
+    }
+
+    public static String toXml(EventSource node) throws UnsupportedEncodingException {
+        return toJson(node);
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * A step of a job: its number, its address (text and id) or area, and the driver's note, kept in
+ * the table Step under its job detail.
+ */
+public class DetailLine extends DatabaseRecord {
+    public int stepNumber;
+    public int lineNumber;
+    public long jobDetailId;
+    public long jobId;
+    public int type;
+    public long areaId;
+    public String areaName;
+    public long entryId;
+    public String entryText;
+    public String note;
+    public String rawNote;
+    public boolean locked;
+
+    public DetailLine() {
+        super("Step", 0L);
+    }
+
+    public DetailLine(int id) {
+        super("Step", id);
+    }
+
+    @Override
+    public void readFields() {
+        stepNumber = getInt(stepNumber, "StepNumber");
+        lineNumber = stepNumber;
+        jobDetailId = getLong("JobDetailID", jobDetailId);
+        jobId = getLong("JobID", jobId);
+        type = getInt(type, "Type");
+        areaId = getLong("AreaID", areaId);
+        areaName = getString("AreaName", areaName);
+        entryId = getLong("AddressID", entryId);
+        entryText = getString("AddressText", entryText);
+        rawNote = getString("Note", rawNote);
+        note = rawNote;
+        locked = getInt(0, "IsLocked") != 0;
+    }
+
+    @Override
+    public void putFields() {
+        putInt(stepNumber, "StepNumber");
+        putLong("JobDetailID", jobDetailId);
+        putLong("JobID", jobId);
+        putInt(type, "Type");
+        putLong("AreaID", areaId);
+        putString("AreaName", areaName);
+        putLong("AddressID", entryId);
+        putString("AddressText", entryText);
+        putString("Note", note);
+        putInt(locked ? 1 : 0, "IsLocked");
+    }
+
+    @Override
+    public DatabaseRecord fromCursor(android.database.Cursor c, SQLiteDatabase db) {
+        DetailLine line = new DetailLine();
+        line.cursor = c;
+        line.id = line.getLong(keyColumn(), 0L);
+        line.readFields();
+        line.cursor = null;
+        return line;
+    }
+
+    /** The steps of this line's job detail (all steps when it has none) matching where. */
+    public final ArrayList loadList(SQLiteDatabase db, String where) {
+        if (jobDetailId == 0) {
+            return findWhere(db, where);
+        }
+        String clause = "JobDetailID = ?" + (StringUtils.isEmpty(where) ? "" : " AND (" + where + ")");
+        return findWhere(db, clause, String.valueOf(jobDetailId));
+    }
+
+    /** Adds this step to parent as a node named key. */
+    public final void writeTo(String key, EventSource parent) {
+        EventSource node = new EventSource("Step");
+        node.addInt(lineNumber != 0 ? lineNumber : stepNumber, "StepNumber");
+        node.addInt(type, "Type");
+        if (areaId != 0) {
+            node.addLong("AreaID", areaId);
+        }
+        if (!StringUtils.isEmpty(entryText)) {
+            node.addString("AddressText", entryText);
+        }
+        if (entryId != 0) {
+            node.addLong("AddressID", entryId);
+        }
+        if (!StringUtils.isEmpty(note)) {
+            node.addString("Note", note);
+        }
+        parent.putChild(key, node);
+    }
+
+    /** True when the step has neither address nor area. */
+    public final boolean isEmpty() {
+        return StringUtils.isEmpty(entryText) && entryId == 0 && areaId == 0;
+    }
+
+    public final boolean isLocked() {
+        return locked;
+    }
+
+    /** The address text up to its first comma, else the area's name. */
+    public final String getShortText() {
+        if (StringUtils.isEmpty(entryText)) {
+            return areaName == null ? "" : areaName;
+        }
+        int comma = entryText.indexOf(',');
+        return comma < 0 ? entryText : entryText.substring(0, comma);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one result.
+ */
+public interface ResultListener<T> {
+    void accept(T value);
+}

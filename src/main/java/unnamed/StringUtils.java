@@ -1,0 +1,199 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Text helpers, and the runners that do a task in place, on a background thread or on the main
+ * thread, logging what it throws under the caller's tag and method name.
+ */
+public class StringUtils {
+    public static void applyBackgroundColor(android.view.View view, int color) {
+        AppUtils.applyBackgroundColor(view, color);
+    }
+
+    public static final ExecutorService background = Executors.newCachedThreadPool();
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty() || s.equals("null");
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    public static String concat(String a, String b) {
+        return a.concat(b);
+    }
+
+    /** The number with the given count of decimals, in the device's locale. */
+    public static String formatDecimal(int decimals, double value) {
+        return String.format(Locale.getDefault(), "%." + decimals + "f", value);
+    }
+
+    public static String format(int decimals, double value) {
+        return formatDecimal(decimals, value);
+    }
+
+    public static String formatAmount(int decimals, double value) {
+        return formatDecimal(decimals, value);
+    }
+
+    public static String formatNumber(int decimals, double value) {
+        return formatDecimal(decimals, value);
+    }
+
+    /** Reads a number written with a decimal point or comma; an empty text is 0. */
+    public static double parseDouble(String s) {
+        if (isBlank(s)) {
+            return 0;
+        }
+        return Double.parseDouble(s.trim().replace(',', '.'));
+    }
+
+    public static String bytesToString(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** A text of decimal byte values separated by commas ("72,105") as the characters they code. */
+    public static String byteStringToString(String s) {
+        if (isEmpty(s)) {
+            return "";
+        }
+        String[] parts = s.split(",");
+        byte[] bytes = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(parts[i].trim());
+        }
+        return bytesToString(bytes);
+    }
+
+    public static void ensureDirectory(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    /** True when the packet's command bytes are group and command. */
+    public static boolean isCommand(int group, int command, byte[] data) {
+        return data != null && data.length >= 2 && data[0] == group && data[1] == command;
+    }
+
+    public static boolean matchesCommand(int group, int command, byte[] data) {
+        return isCommand(group, command, data);
+    }
+
+    // Runners. In place:
+
+    public static void runSafely(RemoteTask task, String tag, String method) {
+        try {
+            task.execute();
+        } catch (Exception e) {
+            Log3.error(tag, method, e);
+        }
+    }
+
+    public static void safeCall(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    public static void runGuarded(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    public static void safeRun(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    public static void run(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    public static void runSafe(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    public static void runTaskSafe(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    public static void runTaskSafely(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    public static void launchSafely(RemoteTask task, String tag, String method) {
+        runSafely(task, tag, method);
+    }
+
+    // On a background thread:
+
+    public static void runInBackground(RemoteTask task, String tag, String method) {
+        background.execute(() -> runSafely(task, tag, method));
+    }
+
+    public static void runAsync(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void startThread(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void start(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void submit(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void execute(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void runTask(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void schedule(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    // On the main thread:
+
+    public static void post(RemoteTask task, String tag, String method) {
+        mainHandler.post(() -> runSafely(task, tag, method));
+    }
+
+    public static void postTask(RemoteTask task, String tag, String method) {
+        post(task, tag, method);
+    }
+
+    public static void postSafely(RemoteTask task, String tag, String method) {
+        post(task, tag, method);
+    }
+
+    public static void safePost(RemoteTask task, String tag, String method) {
+        post(task, tag, method);
+    }
+
+    public static void runOnUi(RemoteTask task, String tag, String method) {
+        post(task, tag, method);
+    }
+
+    public static void runOnUiThread(RemoteTask task, String tag, String method) {
+        post(task, tag, method);
+    }
+}
