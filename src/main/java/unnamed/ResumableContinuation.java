@@ -9,6 +9,8 @@ public final class ResumableContinuation extends ContinuationBase {
     * the intercepted continuation, and one that finds 2 fails as already resumed.
     */
    private volatile int _decision$volatile;
+   public int label;
+   public Object result;
 
    @Override
    public final void resumeWith(Object state) {
@@ -37,7 +39,19 @@ public final class ResumableContinuation extends ContinuationBase {
 
    }
 
+   public Object invokeSuspend(Object o) {
+      this.result = o;
+      // flag the continuation as resumed
+      this.label |= 0x80000000;
+      Object coroutineResult = CoroutineUtils.suspendOrReturn(null, null, this);
+      return coroutineResult;
+   }
+
    public ResumableContinuation(c20 delegate, ChainableOperator context) {
       super(delegate, context);
+   }
+
+   public ResumableContinuation(Continuation completion) {
+      super(completion);
    }
 }

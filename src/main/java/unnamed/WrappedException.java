@@ -1,11 +1,16 @@
 package unnamed;
 
-public final class WrappedException extends Exception {
-   public final Exception wrapped;
+public final class WrappedException extends RuntimeException {
+   public final Throwable wrapped;
 
    public WrappedException(String message, Exception wrapped) {
       super(message);
       this.wrapped = wrapped;
+   }
+
+   public WrappedException(Throwable cause) {
+      super(cause);
+      this.wrapped = cause;
    }
 
    @Override  // java.lang.Throwable

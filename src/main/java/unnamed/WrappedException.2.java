@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class WrappedException extends RuntimeException {
-
-    public WrappedException(Throwable cause) {
-        super(cause);
-    }
-}
