@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the authorize URL mapped from a JSON payload.
  */
@@ -7,6 +9,6 @@ public class AuthorizeUrlConfig {
     /**
      * Bound to the snake_case JSON key, not the field name.
      */
-    @JsonField("authorize_url")
+    @SerializedName("authorize_url")
     public String authorizeUrl;
 }
