@@ -3,6 +3,8 @@ package unnamed;
 import android.view.MenuInflater;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Subclasses supply the title, menu and custom view handling; tag and titleOptional are plain
  * fields that this class never reads.
@@ -15,7 +17,7 @@ public abstract class ActionModeBase {
 
     public abstract View getCustomView();
 
-    public abstract zc1 getSupportMenu();
+    public abstract MenuBuilder getSupportMenu();
 
     public abstract MenuInflater getMenuInflater();
 
