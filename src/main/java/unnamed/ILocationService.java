@@ -172,7 +172,6 @@ public interface ILocationService extends IInterface {
     void notifyStatus(int page, String orderBy, String json) throws RemoteException;
     void reconnect() throws RemoteException;
     void refreshTrip() throws RemoteException;
-    void register(String id, String activity, IMobileServiceCallback callback) throws RemoteException;
     void removeEntry(String path) throws RemoteException;
     void reset() throws RemoteException;
     void resume() throws RemoteException;
@@ -185,7 +184,6 @@ public interface ILocationService extends IInterface {
     void setKey(String key) throws RemoteException;
     void setLabel(String path, long jobDetailId) throws RemoteException;
     void setName(String data) throws RemoteException;
-    void setOwner(String id) throws RemoteException;
     void setPriority(String content, long jobDetailId) throws RemoteException;
     void setScale(double value) throws RemoteException;
     void setTitle(String text) throws RemoteException;

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public abstract class MobileServiceStub extends ServiceBoundActivity {
   @Override
   public final void onServiceCallback(Object o) throws RemoteException {
-    ((ILocationService) o).register(listenerId, logTag, new CallbackHandler(this));
+    ((ILocationService) o).registerCallback(listenerId, logTag, new CallbackHandler(this));
   }
 
   @Override
@@ -35,6 +35,6 @@ public abstract class MobileServiceStub extends ServiceBoundActivity {
 
   @Override
   public final void unregisterListener(Object o) throws RemoteException {
-    ((ILocationService) o).setOwner(listenerId);
+    ((ILocationService) o).unregisterCallback(listenerId);
   }
 }
