@@ -371,6 +371,18 @@ public abstract class ComTax6Channel implements IDisposable {
      */
     static int _txTimeout = 10000;
 
+    /**
+     * A message queued for sending, with what is told when its send ends.
+     */
+    public interface IComTax6MessageSentHandler {
+        ComTax6MessageBase Ct6m();
+        IComTax6MessageSentCallback GetCbk();
+        IComTax6MultiPacketAdvancing GetCbkPacks();
+        Object GetStatus();
+        IComTax6MessageSentHandler MpHandler();
+        void OnMessageSentResult(ComTax6Body body, SendDataResult result);
+    }
+
     public class ComTax6MessageSentHandler<T extends ComTax6Body> implements IComTax6MessageSentHandler{
         ComTax6MessageBase _ct6m;
         Object _status;

@@ -44,7 +44,7 @@ public abstract class PrinterTagCollection
 
     public static final String PRINT_INTENSITY_CUSTOM(short val)
     {
-        return DimensionType.wrap((int)val, "[@PINT,", ",]");
+        return DimensionType.wrap((int)val, "[@PINT,", "@]");
     }
 
     /**

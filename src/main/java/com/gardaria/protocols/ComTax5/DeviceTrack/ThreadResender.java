@@ -167,7 +167,7 @@ class ThreadResender extends ThreadLoop
                     // 0 Hex encoded data
                     // 1 first send try date in milliseconds
                     // 2 try number
-                    String[] fileSplit = Utilities.StringSplit(line, new char[]{});
+                    String[] fileSplit = Utilities.StringSplit(line, '|');
                     byte[] buf = new byte[fileSplit[0].length() / 2];
                     SerializeData.HexString2ByteArray(fileSplit[0].toCharArray(), buf, 0);
 

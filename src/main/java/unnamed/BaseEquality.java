@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Shared text builder.
+ */
+public final class BaseEquality {
+    private BaseEquality() {
+    }
+
+    /** The number followed by suffix: (5, " - ") gives "5 - ". */
+    public static String concat(int value, String suffix) {
+        return value + suffix;
+    }
+}

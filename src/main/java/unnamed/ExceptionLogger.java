@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Writes a caught exception to the Android error log, after the builder's text.
+ */
+public final class ExceptionLogger {
+    private ExceptionLogger() {
+    }
+
+    public static void log(Throwable e, StringBuilder sb, String tag) {
+        android.util.Log.e(tag, sb.append(e).toString(), e);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Shared text builders: values are appended in argument order.
+ */
+public final class MessageFormatter {
+    private MessageFormatter() {
+    }
+
+    /** The builder's text followed by value and suffix. */
+    public static String format(Object value, String suffix, StringBuilder sb) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    /** The builder's text followed by value and unit: (90, "°", b) appends "90°". */
+    public static String AppendUnit(Object value, String unit, StringBuilder sb) {
+        return sb.append(value).append(unit).toString();
+    }
+
+    /** The builder's text followed by value and suffix. */
+    public static String Format(Object value, String suffix, StringBuilder sb) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    /** first followed by second. */
+    public static String Format(String first, String second) {
+        return first + second;
+    }
+}

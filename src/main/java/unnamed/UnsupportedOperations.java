@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Rethrows a checked exception as unchecked, so the caller stops there.
+ */
+public final class UnsupportedOperations {
+    private UnsupportedOperations() {
+    }
+
+    public static void rethrow(Throwable e) {
+        throw new RuntimeException(e);
+    }
+}
