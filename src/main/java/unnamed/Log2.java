@@ -5,11 +5,30 @@ package unnamed;
  * to the Android log and return; the members named after a failure (throw..., fail..., ...Error
  * for a state or argument, rethrowing) raise the exception their name gives, so a caller never
  * goes on past them.
+ * An instance hands an event to a listener (see Invoke).
  */
-public final class Log2 {
+public final class Log2 implements com.gardaria.android.libutility.events.EventHandler<Object, Object> {
     private static final String TAG = "Gardaria";
 
-    private Log2() {
+    /** Which event an instance hands on (see Invoke). */
+    private final int _id;
+
+    public Log2(int id) {
+        _id = id;
+    }
+
+    /**
+     * Hands an event to one listener. 17: a MoveSense moving change (args: Boolean moving).
+     */
+    @Override
+    public void Invoke(Object listener, Object sender, Object args) {
+        switch (_id) {
+            case 17:
+                ((com.gardaria.protocols.Inertial.MoveSense.IMovingChangedListener) listener).OnMovingChanged(sender, (Boolean) args);
+                break;
+            default:
+                throw new UnsupportedOperationException("event " + _id);
+        }
     }
 
     private static void log(int level, String message, Throwable t) {

@@ -20,11 +20,11 @@ public final class UdpDataReceivedForwarder implements UdpListener.IUdpDataRecei
     public final void OnUdpDataReceived(Object receiver, UdpListener.UdpRxData data) {
         switch (mode) {
             case 0:
-                UdpDiscoveryManager.dispatchAnswer(manager, receiver, data);
+                UdpDiscoveryManager.udpDataReceivedAns(manager, receiver, data);
                 break;
 
             default:
-                UdpDiscoveryManager.dispatchRequest(manager, receiver, data);
+                UdpDiscoveryManager.udpDataReceivedReq(manager, receiver, data);
         }
     }
 }

@@ -451,7 +451,7 @@ public abstract class ComTax6Channel implements IDisposable {
             // Progress is reported for each packet sent OK, only when the callback accepts
             // per-packet progress.
             if(GetCbkPacks() != null && result == OK) GetCbkPacks().OnPacketTx(body, _packTot, _packNum);
-            if(_cbk != null && ((result == OK && Ct6m().MultiPacketEnd()) || result != OK)) _cbk.SentMessageResult(_status, body, result);//invoke callback only at end of mp transfer or in case of fault
+            if(_cbk != null && ((result == OK && Ct6m().MultiPacketEnd()) || result != OK)) _cbk.SentMessageResult(_status, (T) body, result);//invoke callback only at end of mp transfer or in case of fault
         }
     }
 

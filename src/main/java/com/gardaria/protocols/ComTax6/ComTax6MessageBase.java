@@ -17,7 +17,7 @@ public abstract class ComTax6MessageBase {
     }
 
     public short BodyCrcEval() {
-        return Utilities.EvaluateCrc16(_rawData, 0, 5);
+        return Utilities.EvaluateCrc16(_rawData, 7, BodyLengthEval());
     }
 
     public short BodyCrcRead() {

@@ -225,7 +225,7 @@ public GsaData ParseGSA(String msg) {
 
         try {
             int p=Integer.parseInt(field1.substring(0, field1.indexOf(".")));
-            res=Double.parseDouble("0" + field1.substring(field1.indexOf(".") , field1.length() - 1)) / 60.0;
+            res=Double.parseDouble("0" + field1.substring(field1.indexOf(".") , field1.length())) / 60.0;
             // Integer division p / 100 yields whole degrees; p % 100 yields whole minutes.
             res =  p / 100 +  p % 100 / 60.0 + res;
             return (field2.startsWith("S") || field2.startsWith("W") ? res * -1.0 : res);

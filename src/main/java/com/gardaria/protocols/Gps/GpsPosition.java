@@ -133,15 +133,16 @@ public class GpsPosition extends GeoPosition implements IGpsPosition {
         else b.append("V,");
         //lat
         double c=Math.floor(Math.abs(g.Latitude_deg()));
-        // Whole degrees, then minutes: 45.51 gives "45" and "30.600000".
+        // Whole degrees, then minutes padded to two digits: 45.51 gives "45" and "30.600000",
+        // 48.1173 gives "48" and "07.038000".
         b.append(String.format("%02.0f",c));
-        b.append(String.format("%02.6f",(Math.abs(g.Latitude_deg())-c)*60.0));
+        b.append(String.format("%09.6f",(Math.abs(g.Latitude_deg())-c)*60.0));
         if (g.Latitude_deg()>=0) b.append(",N,");
         else b.append(",S,");
         //lon
         c=Math.floor(Math.abs(g.Longitude_deg()));
         b.append(String.format("%03.0f",c));
-        b.append(String.format("%02.6f",(Math.abs(g.Longitude_deg())-c)*60.0));
+        b.append(String.format("%09.6f",(Math.abs(g.Longitude_deg())-c)*60.0));
         if (g.Longitude_deg()>=0) b.append(",E,");
         else b.append(",W,");
         //speed

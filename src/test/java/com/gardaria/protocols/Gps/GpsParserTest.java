@@ -1,0 +1,46 @@
+package com.gardaria.protocols.Gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gardaria.protocols.SerializeData;
+import com.gardaria.protocols.Utils.Utilities;
+
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsParserTest {
+
+    @Test
+    public void rmcSentenceIsParsedAndWrittenBackWithValidChecksum() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        GpsParser p = new GpsParser();
+        GpsParser.RmcData r = p.ParseRMC("$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230324,003.1,W*61");
+
+        assertTrue(r.IsFixing);
+        assertEquals(48 + 7.038 / 60, r.Latitude_deg, 1e-6);
+        assertEquals(11 + 31.0 / 60, r.Longitude_deg, 1e-6);
+        assertEquals(22.4 * 1.852, r.Speed_kmH, 1e-9);
+        assertEquals(84.4, r.Direction_deg, 1e-9);
+        assertEquals(1711197319000L, r.GpsTime.getTime()); // 2024-03-23 12:35:19 UTC
+
+        String out = GpsPosition.toRMC(r);
+        int star = out.indexOf('*');
+        assertEquals(SerializeData.ToHexString(Utilities.NMEAcrcEvaluate(out)), out.substring(star + 1));
+        GpsParser.RmcData back = p.ParseRMC(out);
+        assertEquals(r.Latitude_deg, back.Latitude_deg, 1e-5);
+        assertEquals(r.Longitude_deg, back.Longitude_deg, 1e-5);
+        assertEquals(r.GpsTime, back.GpsTime);
+    }
+
+    @Test
+    public void otherSentencesAreNotTakenForRmc() {
+        assertNull(new GpsParser().ParseRMC("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47"));
+        assertNull(new GpsParser().ParseRMC(null));
+    }
+}
