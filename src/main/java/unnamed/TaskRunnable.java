@@ -104,7 +104,7 @@ public final class TaskRunnable implements Runnable {
                 if (!driverApplication.isVisibleByIntSetting(2131886463, 2131886462)) {
                     i = 8;
                 }
-                driverApplication.count = i;
+                driverApplication.drawerItemVisibility = i;
                 driverApplication.addCheckItem(2131886542, driverApplication.getIconResId(0), 0, true);
                 driverApplication.addCheckItem(2131886523, 2131230960, 2, driverApplication.isVisibleByBoolSetting(2131886405, 2131886404));
                 driverApplication.addTextItem(2131886531, 2131230937, 3, driverApplication.isVisibleByBoolSetting(2131886433, 2131886432));

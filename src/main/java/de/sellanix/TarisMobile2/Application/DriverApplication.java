@@ -1,0 +1,54 @@
+package de.sellanix.TarisMobile2.Application;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+
+import unnamed.AppConfig;
+import unnamed.AppContext;
+import unnamed.CrashHandler;
+import unnamed.Log3;
+
+/**
+ * The application: creates the settings and the shared state before any screen or the service,
+ * and holds the drawer menu entries that the screens share.
+ */
+public class DriverApplication extends Application {
+    public static final int DEFAULT_VALUE = 0;
+    public final String className = "DriverApplication";
+    public AppConfig settings;
+    public String versionName;
+    /** The drawer menu entries, built once and shared by every screen's drawer. */
+    public final ArrayList items = new ArrayList();
+    /** Whether the current screen has a drawer to open. */
+    public boolean enabled;
+    public boolean compactDisplay;
+    /** View visibility of the drawer's header item. */
+    public int drawerItemVisibility;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.app = this;
+        AppContext.application = this;
+        AppContext.context = this;
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        settings = new AppConfig(this);
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log3.error(className, "onCreate", e);
+        }
+        AppContext.instance = new AppContext(this, settings);
+    }
+
+    /** A menu entry governed by a numeric setting shows when the setting is not 0. */
+    public final boolean isVisibleByIntSetting(int keyId, int defaultId) {
+        return settings.getInt(keyId, defaultId) != 0;
+    }
+
+    public final boolean isVisibleByBoolSetting(int keyId, int defaultId) {
+        return settings.getBoolean(keyId, defaultId);
+    }
+}

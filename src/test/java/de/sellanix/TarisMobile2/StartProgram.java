@@ -1,0 +1,118 @@
+package de.sellanix.TarisMobile2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Starts the program as Android would, under Robolectric (mvn -B -q test -Dtest=StartProgram):
+ * the application from the manifest, the launcher from its MAIN/LAUNCHER entry, the service it
+ * starts (started and bound), and the screen it opens, whose views are printed with their texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+    /** The launcher, the service and the first screen, as far as their classes are in the build. */
+    public static final class Started {
+        public Activity launcher;
+        public Intent serviceIntent;
+        public Service service;
+        public boolean serviceBound;
+        public Intent screenIntent;
+        public Activity screen;
+    }
+
+    public static Started start(StringBuilder out) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        out.append("application: ").append(app.getClass().getName()).append('\n');
+        Started s = new Started();
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        out.append("launcher: ").append(main.getComponent().getClassName()).append('\n');
+        s.launcher = Robolectric.buildActivity(load(main.getComponent()).asSubclass(Activity.class), main).setup().get();
+
+        s.serviceIntent = shadowOf(app).getNextStartedService();
+        if (s.serviceIntent != null) {
+            ComponentName c = s.serviceIntent.getComponent();
+            out.append("service started: ").append(c.getClassName()).append('\n');
+            Class<?> serviceClass = loadOrNull(c);
+            if (serviceClass == null) {
+                out.append("service: not in the build yet\n");
+            } else {
+                ServiceController<? extends Service> sc = Robolectric.buildService(serviceClass.asSubclass(Service.class), s.serviceIntent).create().startCommand(0, 1);
+                s.service = sc.get();
+                s.serviceBound = s.service.onBind(s.serviceIntent) != null;
+                out.append("service bound: ").append(s.serviceBound).append('\n');
+            }
+        }
+
+        s.screenIntent = shadowOf(s.launcher).getNextStartedActivity();
+        out.append("launcher finished: ").append(s.launcher.isFinishing()).append('\n');
+        if (s.screenIntent != null) {
+            ComponentName c = s.screenIntent.getComponent();
+            out.append("first screen: ").append(c.getClassName()).append('\n');
+            Class<?> screenClass = loadOrNull(c);
+            if (screenClass == null) {
+                out.append("first screen: not in the build yet\n");
+            } else {
+                s.screen = Robolectric.buildActivity(screenClass.asSubclass(Activity.class), s.screenIntent).setup().get();
+                printViews(s.screen.getWindow().getDecorView(), 0, out);
+            }
+        }
+        return s;
+    }
+
+    static Class<?> load(ComponentName c) throws ClassNotFoundException {
+        return Class.forName(c.getClassName());
+    }
+
+    static Class<?> loadOrNull(ComponentName c) {
+        try {
+            return load(c);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    static void printViews(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Exception ignored) {
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printViews(g.getChildAt(i), depth + 1, out);
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        StringBuilder out = new StringBuilder();
+        try {
+            start(out);
+        } finally {
+            System.out.print(out);
+        }
+    }
+}
