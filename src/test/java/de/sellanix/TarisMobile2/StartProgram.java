@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +34,8 @@ public class StartProgram {
         public Activity launcher;
         public Intent serviceIntent;
         public Service service;
-        public boolean serviceBound;
+        public IBinder binder;
+        public int boundConnections;
         public Intent screenIntent;
         public Activity screen;
     }
@@ -54,8 +58,10 @@ public class StartProgram {
             } else {
                 ServiceController<? extends Service> sc = Robolectric.buildService(serviceClass.asSubclass(Service.class), s.serviceIntent).create().startCommand(0, 1);
                 s.service = sc.get();
-                s.serviceBound = s.service.onBind(s.serviceIntent) != null;
-                out.append("service bound: ").append(s.serviceBound).append('\n');
+                // Every screen binding the service gets this one binder, as from the running service.
+                s.binder = s.service.onBind(s.serviceIntent);
+                shadowOf(app).setComponentNameAndServiceForBindService(c, s.binder);
+                out.append("service binder: ").append(s.binder == null ? "none" : s.binder.getClass().getName()).append('\n');
             }
         }
 
@@ -69,7 +75,14 @@ public class StartProgram {
                 out.append("first screen: not in the build yet\n");
             } else {
                 s.screen = Robolectric.buildActivity(screenClass.asSubclass(Activity.class), s.screenIntent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                s.boundConnections = shadowOf(app).getBoundServiceConnections().size();
+                out.append("service bound by the screen: ").append(s.boundConnections > 0).append('\n');
                 printViews(s.screen.getWindow().getDecorView(), 0, out);
+                Menu menu = shadowOf(s.screen).getOptionsMenu();
+                for (int i = 0; menu != null && i < menu.size(); i++) {
+                    if (menu.getItem(i).isVisible()) out.append("menu: ").append(menu.getItem(i).getTitle()).append('\n');
+                }
             }
         }
         return s;
