@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import com.gardaria.protocols.ILoggerHandler;
 import com.gardaria.protocols.LogEventArgs;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -117,7 +118,7 @@ public final class MultiTypeFactory implements RemoteCall, Mapper, ILoggerHandle
     public Object createCollection() {
         switch (kind) {
             case 0:
-                return new NodeMap(true);
+                return new LinkedTreeMap(true);
             case 1:
                 return new LinkedHashMap();
             case 2:

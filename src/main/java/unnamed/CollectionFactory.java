@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single-method factory of an empty map or collection.
+ */
+public interface CollectionFactory {
+
+    Object createCollection();
+
+}
