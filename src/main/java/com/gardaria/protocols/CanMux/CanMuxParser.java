@@ -110,7 +110,7 @@ import java.util.concurrent.Executors;
         if(_len>0 && _dataAcc.Index() == _len+7)
         {
             short rxCrc = SerializeData.ShortDeSer(_dataAcc.Buffer(),_len+5);
-            short crc = Utilities.EvaluateCrc16(_dataAcc.Buffer(),0,_dataAcc.Buffer().length-2);
+            short crc = Utilities.EvaluateCrc16(_dataAcc.Buffer(),0,_len+5);
 
             // The accumulator is reset below whether the CRC matches or not, so a bad frame never
             // blocks the next one.
@@ -132,8 +132,12 @@ import java.util.concurrent.Executors;
                 {
                     byte[] data = new byte[_len];
                     System.arraycopy(_dataAcc.Buffer(),5,data,0,_len);
-                    // Data messages are parsed but not dispatched to the listeners
                     CanMuxMessageReceivedEventArgs ea = new CanMuxMessageReceivedEventArgs(_dataAcc.Buffer()[1], _dataAcc.Buffer()[2],data);
+
+                    for(ICanMuxListener l : _list)
+                    {
+                        _thPoolSender.execute(new MsgSender(this,l,ea));
+                    }
                 }
             }
             else
