@@ -238,7 +238,7 @@ public class ComTax5Manager implements IDisposable, IDataSourceContainer
 
         // The parser is registered only after it and its receive handler exist.
         _ct5rx = new Ct5RxHandler(this);
-        _ct5p = new ComTax5Parser(uniqueidrange, timeout, _logh, _ct5rx);
+        _ct5p = new ComTax5Parser(timeout, uniqueidrange, _logh, _ct5rx);
         _ds.NewByteReceivedHandlerAdd(_ct5p);
     }
 
