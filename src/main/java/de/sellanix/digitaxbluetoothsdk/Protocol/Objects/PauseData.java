@@ -1,0 +1,6 @@
+package de.sellanix.digitaxbluetoothsdk.Protocol.Objects;
+
+public class PauseData
+{
+    public boolean         IsOpen;
+}
