@@ -17,13 +17,13 @@ public final class ConnectionWorker implements RemoteTask {
 			case 0:
 				AbstractTask keepAlivePacket = new Packet(2);
 				Block header = new Block();
-				keepAlivePacket.header = header;
-				header.data = new byte[] { 'G', '1' };
-				header.type = 2;
-				header.count = 1;
-				keepAlivePacket.records     = new SerializableWrapper[1];
-				keepAlivePacket.records[0]  = new SerializableWrapper(1, 0, Byte.valueOf((byte) 0));
-				keepAlivePacket.records[0].payload = (byte) 0xB4;
+				keepAlivePacket.block = header;
+				header.header = new byte[] { 'G', '1' };
+				header.sender = 2;
+				header.receiver = 1;
+				keepAlivePacket.fields     = new SerializableWrapper[1];
+				keepAlivePacket.fields[0]  = new SerializableWrapper(1, 0, Byte.valueOf((byte) 0));
+				keepAlivePacket.fields[0].payload = (byte) 0xB4;
 				connection.enqueueMessage(keepAlivePacket, "Keep Alive Request G1");
 				break;
 			default:

@@ -7,7 +7,7 @@ public final class GeneralInfoParser extends AbstractTask
 	public GeneralInfo info;
 
 	@Override
-	public final void decode()
+	public final void parse()
 	{
 		info = new GeneralInfo();
 		info.VehicleID = ((String) fields[0].payload).trim();
@@ -40,7 +40,7 @@ public final class GeneralInfoParser extends AbstractTask
 		info.FirmwareName = ((String) fields[24].payload).trim();
 
 		// Only longer frames carry the hardware id field
-		if (frame.data.length >= 115) {
+		if (block.data.length >= 115) {
 			info.HardwareID = (String) fields[25].payload;
 		}
 	}

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A task whose execute leaves all state unchanged.
+ * A message whose parse leaves all state unchanged.
  */
 public final class NoOpAction extends AbstractTask {
 
     /** Does nothing. */
     @Override
-    public final void execute() {
+    public final void parse() {
     }
 }

@@ -16,8 +16,8 @@ public final class PacketFrame extends AbstractTask {
     public final void allocateFields(int count) {
         Block b = this.block;
         b.header = new byte[]{66, 79};
-        b.headerLength = 2;
-        b.mode = 1;
+        b.sender = 2;
+        b.receiver = 1;
         this.fields = new SerializableWrapper[count];
         this.fields[0] = new SerializableWrapper(1 , 0, (byte)0);
         if(count == 4) {

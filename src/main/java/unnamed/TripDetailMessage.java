@@ -6,24 +6,24 @@ public final class TripDetailMessage extends AbstractTask {
     public TripDetailExtended trip;
 
     @Override
-    public final void populateTrip() {
+    public final void parse() {
         trip = new TripDetailExtended();
-        this.trip.ObjectVersion = (byte) this.fields[0].value;
-        this.trip.VehicleID = (String) this.fields[1].value;
-        this.trip.DriverID = (int) this.fields[2].value;
-        this.trip.TripSequentialNumber = (int) this.fields[3].value;
-        this.trip.StartTime = TimestampConverter.fromTimestamp((int) this.fields[6].value).getTime();
-        this.trip.EndTime = TimestampConverter.fromTimestamp((int) this.fields[7].value).getTime();
+        this.trip.ObjectVersion = (byte) this.fields[0].payload;
+        this.trip.VehicleID = (String) this.fields[1].payload;
+        this.trip.DriverID = (int) this.fields[2].payload;
+        this.trip.TripSequentialNumber = (int) this.fields[3].payload;
+        this.trip.StartTime = TimestampConverter.fromTimestamp((int) this.fields[6].payload).getTime();
+        this.trip.EndTime = TimestampConverter.fromTimestamp((int) this.fields[7].payload).getTime();
         // Amounts are sent in hundredths, so 1250 becomes 12.5.
-        this.trip.TotalFareAmount = (int) this.fields[12].value / 100.0;
-        this.trip.ExtraAmount = (int) this.fields[13].value / 100.0;
-        this.trip.Tips = (int) this.fields[14].value / 100.0;
-        this.trip.WaitingTime = (int) this.fields[17].value;
+        this.trip.TotalFareAmount = (int) this.fields[12].payload / 100.0;
+        this.trip.ExtraAmount = (int) this.fields[13].payload / 100.0;
+        this.trip.Tips = (int) this.fields[14].payload / 100.0;
+        this.trip.WaitingTime = (int) this.fields[17].payload;
         // Distances are sent in thousandths, so 4200 becomes 4.2.
-        this.trip.TotalDistance = ((int) this.fields[18].value) / 1000f;
-        this.trip.HiredDistance = ((int) this.fields[19].value) / 1000f;
+        this.trip.TotalDistance = ((int) this.fields[18].payload) / 1000f;
+        this.trip.HiredDistance = ((int) this.fields[19].payload) / 1000f;
         // An unlisted trip type byte becomes 49. An unlisted payment byte below becomes 48.
-        switch ((byte) this.fields[21].value) {
+        switch ((byte) this.fields[21].payload) {
             case 48:
                 this.trip.TripType = 48;
                 break;
@@ -46,7 +46,7 @@ public final class TripDetailMessage extends AbstractTask {
                 this.trip.TripType = 49;
                 break;
         }
-        switch ((byte) this.fields[22].value) {
+        switch ((byte) this.fields[22].payload) {
             case 49:
                 this.trip.PaymentType = 49;
                 break;
@@ -63,8 +63,8 @@ public final class TripDetailMessage extends AbstractTask {
         // VAT fields exist only from object version 2 on. Older messages leave VAT at its
         // defaults. A rate of 190 becomes 19.0.
         if (this.trip.ObjectVersion >= 2) {
-            this.trip.VATAmount = ((int) this.fields[28].value) / 100.0;
-            this.trip.VATRate = ((short) this.fields[29].value) / 10.0;
+            this.trip.VATAmount = ((int) this.fields[28].payload) / 100.0;
+            this.trip.VATRate = ((short) this.fields[29].payload) / 10.0;
         }
     }
 }

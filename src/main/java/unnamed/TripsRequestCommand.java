@@ -16,40 +16,40 @@ public final class TripsRequestCommand extends AbstractTask {
       super();
       this.mode = mode;
       this.command = command;
-      // Both layouts use type 2, count 1 and eight entries. They differ only in the marker and in
+      // Both layouts use sender 2, receiver 1 and eight fields. They differ only in the marker and in
       // whether entry 0 starts as a Byte or a Boolean.
       switch(mode) {
       case 1:
          this.block = new Block();
-         this.block.marker = new byte[]{66, 49};
-         this.block.type = 2;
-         this.block.count = 1;
-         this.entries = new SerializableWrapper[8];
-         this.entries[0] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
-         this.entries[1] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
+         this.block.header = new byte[]{66, 49};
+         this.block.sender = 2;
+         this.block.receiver = 1;
+         this.fields = new SerializableWrapper[8];
+         this.fields[0] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
+         this.fields[1] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
          // Entry 2 is the only one holding an Integer. fillPayload later puts
          // RecordSequentialNumber there.
-         this.entries[2] = new SerializableWrapper(2, 13, Integer.valueOf(0));
-         this.entries[3] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[4] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[5] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[6] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[7] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[2] = new SerializableWrapper(2, 13, Integer.valueOf(0));
+         this.fields[3] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[4] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[5] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[6] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[7] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
          break;
       default:
          this.block = new Block();
-         this.block.marker = new byte[]{66, 51};
-         this.block.type = 2;
-         this.block.count = 1;
-         this.entries = new SerializableWrapper[8];
-         this.entries[0] = new SerializableWrapper(1, 0, Boolean.TRUE);
-         this.entries[1] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
-         this.entries[2] = new SerializableWrapper(2, 13, Integer.valueOf(0));
-         this.entries[3] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[4] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[5] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[6] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
-         this.entries[7] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.block.header = new byte[]{66, 51};
+         this.block.sender = 2;
+         this.block.receiver = 1;
+         this.fields = new SerializableWrapper[8];
+         this.fields[0] = new SerializableWrapper(1, 0, Boolean.TRUE);
+         this.fields[1] = new SerializableWrapper(1, 0, Byte.valueOf((byte)1));
+         this.fields[2] = new SerializableWrapper(2, 13, Integer.valueOf(0));
+         this.fields[3] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[4] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[5] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[6] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
+         this.fields[7] = new SerializableWrapper(1, 0, Byte.valueOf((byte)0));
       }
 
    }
@@ -65,7 +65,7 @@ public final class TripsRequestCommand extends AbstractTask {
       // Only mode 0 sends FromDate. Every other mode sends the five date bytes as zero.
       switch(this.mode) {
       case 0:
-         SerializableWrapper firstEntry = this.entries[0];
+         SerializableWrapper firstEntry = this.fields[0];
          Byte quickSearch;
          if(this.command.QuickSearch) {
             quickSearch = Byte.valueOf((byte)1);
@@ -74,32 +74,32 @@ public final class TripsRequestCommand extends AbstractTask {
          }
 
          firstEntry.payload = quickSearch;
-         this.entries[1].payload = this.command.MaxRecordToTransmit;
-         this.entries[2].payload = this.command.RecordSequentialNumber;
+         this.fields[1].payload = this.command.MaxRecordToTransmit;
+         this.fields[2].payload = this.command.RecordSequentialNumber;
          // A FromDate at or before the epoch counts as absent and is sent as five zero bytes.
          if(this.command.FromDate.getTime() > 0L) {
             GregorianCalendar calendar = new GregorianCalendar();
             calendar.setTime(this.command.FromDate);
             // Order is day of month, month, year, hour of day and minute, each narrowed to a byte.
-            this.entries[3].payload = Byte.valueOf((byte)calendar.get(5));
+            this.fields[3].payload = Byte.valueOf((byte)calendar.get(5));
             // Calendar months start at 0, so adding 1 gives 1 to 12.
-            this.entries[4].payload = Byte.valueOf((byte)(calendar.get(2) + 1));
+            this.fields[4].payload = Byte.valueOf((byte)(calendar.get(2) + 1));
             // The year is sent minus 2000. Years outside 1872 to 2127 wrap in the byte cast, and
             // years before 2000 come out negative.
-            this.entries[5].payload = Byte.valueOf((byte)(calendar.get(1) - 2000));
-            this.entries[6].payload = Byte.valueOf((byte)calendar.get(11));
-            this.entries[7].payload = Byte.valueOf((byte)calendar.get(12));
+            this.fields[5].payload = Byte.valueOf((byte)(calendar.get(1) - 2000));
+            this.fields[6].payload = Byte.valueOf((byte)calendar.get(11));
+            this.fields[7].payload = Byte.valueOf((byte)calendar.get(12));
          } else {
-            this.entries[3].payload = Byte.valueOf((byte)0);
-            this.entries[4].payload = Byte.valueOf((byte)0);
-            this.entries[5].payload = Byte.valueOf((byte)0);
-            this.entries[6].payload = Byte.valueOf((byte)0);
-            this.entries[7].payload = Byte.valueOf((byte)0);
+            this.fields[3].payload = Byte.valueOf((byte)0);
+            this.fields[4].payload = Byte.valueOf((byte)0);
+            this.fields[5].payload = Byte.valueOf((byte)0);
+            this.fields[6].payload = Byte.valueOf((byte)0);
+            this.fields[7].payload = Byte.valueOf((byte)0);
          }
 
          return;
       default:
-         SerializableWrapper entry = this.entries[0];
+         SerializableWrapper entry = this.fields[0];
          if(this.command.QuickSearch) {
             quickSearch = Byte.valueOf((byte)1);
          } else {
@@ -107,18 +107,18 @@ public final class TripsRequestCommand extends AbstractTask {
          }
 
          entry.payload = quickSearch;
-         this.entries[1].payload = this.command.MaxRecordToTransmit;
-         this.entries[2].payload = this.command.RecordSequentialNumber;
-         this.entries[3].payload = Byte.valueOf((byte)0);
-         this.entries[4].payload = Byte.valueOf((byte)0);
-         this.entries[5].payload = Byte.valueOf((byte)0);
-         this.entries[6].payload = Byte.valueOf((byte)0);
-         this.entries[7].payload = Byte.valueOf((byte)0);
+         this.fields[1].payload = this.command.MaxRecordToTransmit;
+         this.fields[2].payload = this.command.RecordSequentialNumber;
+         this.fields[3].payload = Byte.valueOf((byte)0);
+         this.fields[4].payload = Byte.valueOf((byte)0);
+         this.fields[5].payload = Byte.valueOf((byte)0);
+         this.fields[6].payload = Byte.valueOf((byte)0);
+         this.fields[7].payload = Byte.valueOf((byte)0);
       }
 
    }
 
    @Override
-   public final void reset() {
+   public final void parse() {
    }
 }
