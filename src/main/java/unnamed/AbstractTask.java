@@ -126,10 +126,9 @@ public abstract class AbstractTask {
         switch (type) {
             case 0:
             case 1:
-                out[0] = (Byte) value;
-                return out;
             case 7:
-                out[0] = (byte) ((Boolean) value ? 1 : 0);
+                // The requests put ints and booleans into their one-byte fields too.
+                out[0] = value instanceof Boolean ? (byte) ((Boolean) value ? 1 : 0) : ((Number) value).byteValue();
                 return out;
             case 2: {
                 String text = String.valueOf(((Number) value).longValue());
