@@ -40,13 +40,13 @@ public final class ConnectionWorker implements RemoteTask {
 							Thread.sleep(500);
 						}
 						byte[] messageData = message.bytes;
-						connection.sendRaw(message.command, messageData);
+						connection.send(message.command, messageData);
 						// Sending is checked again around the wait, so a stop during it is not
 						// counted. The sixth timed-out wait disconnects. peek() leaves the message
 						// queued, so it is resent.
 						if (connection.sending && !semaphore.awaitSemaphore(waitTime)
 								&& connection.sending && ++connection.responseCount > 5) {
-							connection.disconnect();
+							connection.resetConnection();
 						}
 					} else {
 						// With nothing queued, the semaphore is released on each pass.
