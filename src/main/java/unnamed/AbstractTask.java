@@ -39,8 +39,7 @@ public abstract class AbstractTask {
                 if (field == null) {
                     continue;
                 }
-                // Byte count 0 takes the rest of the data.
-                int size = field.flags == 0 ? data.length - pos : field.flags;
+                int size = field.flags;
                 if (pos + size > data.length) {
                     return false;
                 }
