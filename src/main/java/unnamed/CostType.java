@@ -16,25 +16,24 @@ public final class CostType extends DatabaseRecord
     }
 
     @Override
-    public final DatabaseRecord createFromCursor(Cursor cursor, SQLiteDatabase db)
+    public final DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db)
     {
         return new CostType("CostType", cursor, db);
     }
 
     @Override
-    public final boolean isValid(SQLiteDatabase db)
+    public final boolean canSave(SQLiteDatabase db)
     {
         // Every record counts as valid, and canDelete likewise always allows deletion.
         return true;
     }
 
     @Override
-    public final void onBeforeSave(SQLiteDatabase db)
+    public final void saveChildren(SQLiteDatabase db)
     {
 
     }
 
-    @Override
     public final void onCreateTable()
     {
 
@@ -59,10 +58,10 @@ public final class CostType extends DatabaseRecord
     }
 
     @Override
-    public final void writeFields()
+    public final void putFields()
     {
-        this.writeString(this.name);
-        this.writeInt(this.type);
+        this.putString("Name", this.name);
+        this.putInt(this.type, "Type");
 
     }
 
@@ -73,7 +72,7 @@ public final class CostType extends DatabaseRecord
     }
 
     @Override
-    public final void readFieldsWithId()
+    public final void readRow()
     {
         // Unlike readFields, this also loads the CostTypeID column into id.
         this.id=this.readLong("CostTypeID", this.id);
@@ -81,10 +80,9 @@ public final class CostType extends DatabaseRecord
         this.type=this.readInt(this.type,"Type");
     }
 
-    @Override
     public final ArrayList queryByName(SQLiteDatabase db, String searchName)
     {
-        return this.queryList(super.buildWhereClause(searchName), null, db);
+        return this.findWhere(db, searchName);
     }
 
     @Override

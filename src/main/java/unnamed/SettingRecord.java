@@ -29,21 +29,21 @@ public final class SettingRecord extends DatabaseRecord
         }
 
 	@Override
-	public final void loadFields()
+	public final void readRow()
 	{
-	        this.name = restoreString("Name", this.name);
-	        this.value = restoreString("Value", this.value);
+	        this.name = readString("Name", this.name);
+	        this.value = readString("Value", this.value);
 	}
 
         @Override
-        public final void restoreFields()
+        public final void readFields()
         {
-                this.name = restoreString("Name", this.name);
-                this.value = restoreString("Value", this.value);
+                this.name = readString("Name", this.name);
+                this.value = readString("Value", this.value);
         }
 
 	@Override
-	public final boolean canInsert(SQLiteDatabase db)
+	public final boolean canSave(SQLiteDatabase db)
 	{
         	// Inserts and updates are always allowed for this record.
         	return true;
@@ -57,21 +57,19 @@ public final class SettingRecord extends DatabaseRecord
         	return new SettingRecord("Setting", c, db);
 	}
 
-        @Override
         public final ArrayList queryByName(SQLiteDatabase db,
                         String name)
         {
-                return queryList(buildSelection(name), null, db);
+                return findWhere(db, name);
         }
 
-	@Override
 	public final boolean canUpdate(SQLiteDatabase db)
 	{
 	        return true;
 	}
 
         @Override
-        public final void clearFields()
+        public final void resetFields()
         {
                 // Cleared fields become empty strings, not null.
                 this.value = "";
@@ -79,22 +77,19 @@ public final class SettingRecord extends DatabaseRecord
         }
 
         @Override
-        public final void writeFields()
+        public final void putFields()
         {
-            // Name is written before value.
-            writeField(this.name);
-            writeField(this.value);
+            putString("Name", this.name);
+            putString("Value", this.value);
         }
 
         /**
          * Creating and dropping the table do nothing for this record.
          */
-        @Override
         public final void onCreateTable()
         {
         }
 
-        @Override
         public final void dropTable(SQLiteDatabase db)
         {
         }
