@@ -4,8 +4,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -20,6 +24,13 @@ public abstract class DatabaseRecord {
     public LinkedHashMap values;
     public Cursor cursor;
     public ContentValues contentValues;
+    public Date createDate;
+    /** The children of the server node the record was read from. */
+    public LinkedHashMap source;
+    /** While set, the get methods only note the columns they are asked for, in order. */
+    private ArrayList<String> columns;
+    /** The values the positional write methods gave, in order. */
+    private ArrayList<Object> written;
 
     public DatabaseRecord(String tableName, long id) {
         this.tableName = tableName;
@@ -67,6 +78,7 @@ public abstract class DatabaseRecord {
 
     private void readSource(EventSource source) {
         if (source != null && source.children != null) {
+            this.source = source.children;
             values = source.children;
             id = getLong(tableName + "ID", id);
             readFields();
@@ -83,33 +95,112 @@ public abstract class DatabaseRecord {
         }
     }
 
-    // Hooks of the subclasses.
+    // Hooks of the subclasses; the subclasses name them in several ways, each name here hands on
+    // to the next.
 
     /** Reads the fields from a cursor row (the id is read already). */
     public void readRow() {
+        loadFields();
+    }
+
+    public void loadFields() {
         readFields();
     }
 
     /** Reads the fields from the current source. */
     public void readFields() {
+        importFields();
+    }
+
+    public void importFields() {
+    }
+
+    public void readLegacyFields() {
     }
 
     /** Writes the fields with the put methods. */
     public void putFields() {
+        putValues();
+    }
+
+    public void putValues() {
+    }
+
+    /**
+     * Writes the fields by position with the write methods, in the order the row reader reads
+     * their columns.
+     */
+    public void writeFields() {
+        appendFields();
+    }
+
+    public void appendFields() {
     }
 
     public void resetFields() {
+        reset();
+        clearFields();
+        setDefaults();
+    }
+
+    public void reset() {
+    }
+
+    public void clearFields() {
+    }
+
+    public void setDefaults() {
     }
 
     public boolean canSave(SQLiteDatabase db) {
+        return isComplete(db) && isReady(db);
+    }
+
+    public boolean isComplete(SQLiteDatabase db) {
+        return true;
+    }
+
+    public boolean isReady(SQLiteDatabase db) {
         return true;
     }
 
     public boolean canDelete(SQLiteDatabase db) {
+        return isValid(db) && isTableValid(db);
+    }
+
+    public boolean isValid(SQLiteDatabase db) {
         return true;
     }
 
+    public boolean isTableValid(SQLiteDatabase db) {
+        return true;
+    }
+
+    public final boolean checkComplete(SQLiteDatabase db) {
+        return canSave(db);
+    }
+
+    public final boolean isRecordComplete(SQLiteDatabase db) {
+        return canSave(db);
+    }
+
+    public final boolean checkValid(SQLiteDatabase db) {
+        return canDelete(db);
+    }
+
+    /** Whether the record, as a child of the parent row parentId (keyed by column), may go. */
+    public final boolean isValidForTour(long parentId, SQLiteDatabase db, String column) {
+        return canDelete(db);
+    }
+
+    public void beforeSave() {
+    }
+
     public void saveChildren(SQLiteDatabase db) {
+        prepareDatabase(db);
+    }
+
+    public void prepareDatabase(SQLiteDatabase db) {
     }
 
     public boolean deleteChildren(SQLiteDatabase db) {
@@ -117,6 +208,10 @@ public abstract class DatabaseRecord {
     }
 
     public void loadChildren(SQLiteDatabase db) {
+        attachDatabase(db);
+    }
+
+    public void attachDatabase(SQLiteDatabase db) {
     }
 
     public boolean hasAutoId() {
@@ -135,6 +230,10 @@ public abstract class DatabaseRecord {
     // Reading from the current source.
 
     private String raw(String column) {
+        if (columns != null) {
+            columns.add(column);
+            return null;
+        }
         if (cursor != null) {
             int index = cursor.getColumnIndex(column);
             return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
@@ -182,7 +281,76 @@ public abstract class DatabaseRecord {
         return getDouble(column, def);
     }
 
+    public final Date readDate(Date def, String column) {
+        String s = raw(column);
+        if (StringUtils.isBlank(s)) {
+            return def;
+        }
+        try {
+            return dateFormat().parse(s.trim());
+        } catch (ParseException e) {
+            return def;
+        }
+    }
+
+    private static SimpleDateFormat dateFormat() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+    }
+
     // Writing.
+
+    public final void putDate(Date value, String column) {
+        contentValues.put(column, value == null ? null : dateFormat().format(value));
+    }
+
+    public final void writeString(String value) {
+        written.add(value);
+    }
+
+    public final void writeLong(long value) {
+        written.add(value);
+    }
+
+    public final void write(long value) {
+        written.add(value);
+    }
+
+    public final void writeInt(int value) {
+        written.add(value);
+    }
+
+    public final void write(int value) {
+        written.add(value);
+    }
+
+    public final void appendInt(int value) {
+        written.add(value);
+    }
+
+    public final void writeDouble(double value) {
+        written.add(value);
+    }
+
+    public final void appendDouble(double value) {
+        written.add(value);
+    }
+
+    public final void writeDate(Date value) {
+        written.add(value == null ? null : dateFormat().format(value));
+    }
+
+    /** The columns the row reader reads, in order, without the key column. */
+    private ArrayList<String> rowColumns() {
+        columns = new ArrayList<>();
+        try {
+            readRow();
+            ArrayList<String> result = columns;
+            result.remove(keyColumn());
+            return result;
+        } finally {
+            columns = null;
+        }
+    }
 
     public final void putString(String column, String value) {
         contentValues.put(column, value);
@@ -204,9 +372,29 @@ public abstract class DatabaseRecord {
         contentValues = new ContentValues();
         try {
             putFields();
+            written = new ArrayList<>();
+            writeFields();
+            if (!written.isEmpty()) {
+                ArrayList<String> names = rowColumns();
+                for (int i = 0; i < written.size() && i < names.size(); i++) {
+                    Object v = written.get(i);
+                    if (v == null) {
+                        contentValues.putNull(names.get(i));
+                    } else if (v instanceof Double) {
+                        contentValues.put(names.get(i), (Double) v);
+                    } else if (v instanceof Long) {
+                        contentValues.put(names.get(i), (Long) v);
+                    } else if (v instanceof Integer) {
+                        contentValues.put(names.get(i), (Integer) v);
+                    } else {
+                        contentValues.put(names.get(i), v.toString());
+                    }
+                }
+            }
             return contentValues;
         } finally {
             contentValues = null;
+            written = null;
         }
     }
 
@@ -233,6 +421,7 @@ public abstract class DatabaseRecord {
         if (!canSave(db)) {
             return false;
         }
+        beforeSave();
         ContentValues cv = toContentValues();
         if (id != 0) {
             cv.put(keyColumn(), id);
@@ -265,6 +454,20 @@ public abstract class DatabaseRecord {
         return db.delete(tableName, keyColumn() + " = ?", new String[]{String.valueOf(id)}) > 0;
     }
 
+    public boolean updateById(long id, SQLiteDatabase db) {
+        this.id = id;
+        return updateWhere(db, keyColumn() + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    public final boolean updateWhere(SQLiteDatabase db, String where, String[] args) {
+        return db.update(tableName, toContentValues(), where, args) > 0;
+    }
+
+    /** Deletes this record's row of table, found by its id in column. */
+    public final boolean deleteByColumn(String table, SQLiteDatabase db, String column) {
+        return db.delete(table, column + " = ?", new String[]{String.valueOf(id)}) > 0;
+    }
+
     public final void resetId() {
         id = 0;
     }
@@ -284,5 +487,77 @@ public abstract class DatabaseRecord {
             c.close();
         }
         return list;
+    }
+
+    // Queries: a select of this record's table, and the records its rows give.
+
+    /** "SELECT * FROM table", with " WHERE where" unless where is empty. */
+    public final StringBuilder selectQuery(String where) {
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(tableName);
+        if (!StringUtils.isEmpty(where)) {
+            sql.append(" WHERE ").append(where);
+        }
+        return sql;
+    }
+
+    public final StringBuilder where(String where) {
+        return selectQuery(where);
+    }
+
+    public final StringBuilder buildQuery(String where) {
+        return selectQuery(where);
+    }
+
+    public final String buildWhereClause(String where) {
+        return selectQuery(where).toString();
+    }
+
+    /** The select of the rows whose column equals the one argument. */
+    public final StringBuilder selectWhere(String column) {
+        return selectQuery(column + " = ?");
+    }
+
+    public final ArrayList queryList(CharSequence sql, String[] args, SQLiteDatabase db) {
+        ArrayList list = new ArrayList();
+        Cursor c = db.rawQuery(sql.toString(), args);
+        try {
+            while (c.moveToNext()) {
+                DatabaseRecord record = fromCursor(c, db);
+                record.loadChildren(db);
+                list.add(record);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
+
+    public final ArrayList queryList(CharSequence sql, long arg, SQLiteDatabase db) {
+        return queryList(sql, new String[]{String.valueOf(arg)}, db);
+    }
+
+    public final ArrayList query(CharSequence sql, String[] args, SQLiteDatabase db) {
+        return queryList(sql, args, db);
+    }
+
+    public final ArrayList queryRecords(CharSequence sql, String[] args, SQLiteDatabase db) {
+        return queryList(sql, args, db);
+    }
+
+    /** The records of this type matching where (all when empty); the subclasses name it in several ways. */
+    public ArrayList select(SQLiteDatabase db, String where) {
+        return queryList(selectQuery(where), null, db);
+    }
+
+    public ArrayList selectWhere(SQLiteDatabase db, String where) {
+        return select(db, where);
+    }
+
+    public ArrayList findAllOrdered(SQLiteDatabase db, String where) {
+        return select(db, where);
+    }
+
+    public ArrayList queryByTour(SQLiteDatabase db, String where) {
+        return select(db, where);
     }
 }
