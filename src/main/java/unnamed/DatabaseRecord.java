@@ -100,6 +100,10 @@ public abstract class DatabaseRecord {
 
     /** Reads the fields from a cursor row (the id is read already). */
     public void readRow() {
+        readFieldsWithId();
+    }
+
+    public void readFieldsWithId() {
         loadFields();
     }
 
@@ -113,6 +117,10 @@ public abstract class DatabaseRecord {
     }
 
     public void importFields() {
+        restoreFields();
+    }
+
+    public void restoreFields() {
     }
 
     public void readLegacyFields() {
@@ -153,23 +161,31 @@ public abstract class DatabaseRecord {
     }
 
     public boolean canSave(SQLiteDatabase db) {
-        return isComplete(db) && isReady(db);
+        return isComplete(db);
     }
 
     public boolean isComplete(SQLiteDatabase db) {
-        return true;
+        return isReady(db);
     }
 
     public boolean isReady(SQLiteDatabase db) {
+        return canInsert(db);
+    }
+
+    public boolean canInsert(SQLiteDatabase db) {
+        return canUpdate(db);
+    }
+
+    public boolean canUpdate(SQLiteDatabase db) {
         return true;
     }
 
     public boolean canDelete(SQLiteDatabase db) {
-        return isValid(db) && isTableValid(db);
+        return isValid(db);
     }
 
     public boolean isValid(SQLiteDatabase db) {
-        return true;
+        return isTableValid(db);
     }
 
     public boolean isTableValid(SQLiteDatabase db) {
@@ -193,7 +209,19 @@ public abstract class DatabaseRecord {
         return canDelete(db);
     }
 
+    public void onBeforeSave(SQLiteDatabase db) {
+        beforeSave();
+    }
+
     public void beforeSave() {
+    }
+
+    /** Runs before this record's table is created. */
+    public void onCreateTable() {
+    }
+
+    public void dropTable(SQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS " + tableName);
     }
 
     public void saveChildren(SQLiteDatabase db) {
@@ -220,6 +248,10 @@ public abstract class DatabaseRecord {
 
     /** A new record of this type read from the cursor's row. */
     public DatabaseRecord fromCursor(Cursor c, SQLiteDatabase db) {
+        return createFromCursor(c, db);
+    }
+
+    public DatabaseRecord createFromCursor(Cursor c, SQLiteDatabase db) {
         throw new UnsupportedOperationException(tableName + " is not read as a list");
     }
 
@@ -269,6 +301,10 @@ public abstract class DatabaseRecord {
         return getString(column, def);
     }
 
+    public final String restoreString(String column, String def) {
+        return getString(column, def);
+    }
+
     public final long readLong(String column, long def) {
         return getLong(column, def);
     }
@@ -304,6 +340,10 @@ public abstract class DatabaseRecord {
     }
 
     public final void writeString(String value) {
+        written.add(value);
+    }
+
+    public final void writeField(String value) {
         written.add(value);
     }
 
@@ -402,6 +442,7 @@ public abstract class DatabaseRecord {
 
     /** Creates this record's table, its columns typed from what putFields writes. */
     public final void createTable(SQLiteDatabase db) {
+        onCreateTable();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName).append(" (")
                 .append(keyColumn()).append(" INTEGER PRIMARY KEY");
         for (Map.Entry<String, Object> e : toContentValues().valueSet()) {
@@ -421,7 +462,7 @@ public abstract class DatabaseRecord {
         if (!canSave(db)) {
             return false;
         }
-        beforeSave();
+        onBeforeSave(db);
         ContentValues cv = toContentValues();
         if (id != 0) {
             cv.put(keyColumn(), id);
@@ -472,22 +513,6 @@ public abstract class DatabaseRecord {
         id = 0;
     }
 
-    /** The records of this type matching where (all when empty), where's values given as args. */
-    public final ArrayList findWhere(SQLiteDatabase db, String where, String... args) {
-        ArrayList list = new ArrayList();
-        Cursor c = db.query(tableName, null, StringUtils.isEmpty(where) ? null : where,
-                args.length == 0 ? null : args, null, null, null);
-        try {
-            while (c.moveToNext()) {
-                DatabaseRecord record = fromCursor(c, db);
-                record.loadChildren(db);
-                list.add(record);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
-    }
 
     // Queries: a select of this record's table, and the records its rows give.
 
@@ -501,6 +526,14 @@ public abstract class DatabaseRecord {
     }
 
     public final StringBuilder where(String where) {
+        return selectQuery(where);
+    }
+
+    public final StringBuilder buildSelection(String where) {
+        return selectQuery(where);
+    }
+
+    public final StringBuilder whereClause(String where) {
         return selectQuery(where);
     }
 
@@ -547,6 +580,14 @@ public abstract class DatabaseRecord {
     /** The records of this type matching where (all when empty); the subclasses name it in several ways. */
     public ArrayList select(SQLiteDatabase db, String where) {
         return queryList(selectQuery(where), null, db);
+    }
+
+    public ArrayList findWhere(SQLiteDatabase db, String where) {
+        return select(db, where);
+    }
+
+    public ArrayList queryByName(SQLiteDatabase db, String where) {
+        return select(db, where);
     }
 
     public ArrayList selectWhere(SQLiteDatabase db, String where) {

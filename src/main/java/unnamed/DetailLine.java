@@ -76,7 +76,7 @@ public class DetailLine extends DatabaseRecord {
             return findWhere(db, where);
         }
         String clause = "JobDetailID = ?" + (StringUtils.isEmpty(where) ? "" : " AND (" + where + ")");
-        return findWhere(db, clause, String.valueOf(jobDetailId));
+        return queryList(selectQuery(clause), new String[]{String.valueOf(jobDetailId)}, db);
     }
 
     /** Adds this step to parent as a node named key. */
