@@ -67,30 +67,30 @@ public final class ShiftRecord {
     public final boolean parseDetail(String rec) {
         // Needs type "d" and the check byte at characters 268–269 matching the checksum's low byte
         // over 0–267; input shorter than 270 characters throws here, uncaught.
-        if (RecordCodec.normalize(rec.substring(0, 2)).matches("d")
-                && (RecordCodec.readChecksum(rec.substring(268, 270)) & 0xFF) == (RecordCodec.computeChecksum(rec.substring(0, 268)) & 0xFF)) {
-            RecordCodec.readField(8, 32, rec);
-            RecordCodec.readField(40, 32, rec);
-            RecordCodec.readField(72, 32, rec);
+        if (HexUtil.hexToAscii(rec.substring(0, 2)).matches("d")
+                && (HexUtil.hexToByte(rec.substring(268, 270)) & 0xFF) == (HexUtil.computeChecksum(rec.substring(0, 268)) & 0xFF)) {
+            HexUtil.readBits(8, 32, rec);
+            HexUtil.readBits(40, 32, rec);
+            HexUtil.readBits(72, 32, rec);
             // Any exception while building the date returns false before extendedNumber or
             // hasExtended are set.
             try {
                 Calendar calendar = Calendar.getInstance();
                 // Year counts from 2000 and month is 1-based, while Calendar's month is 0-based:
                 // fields 24 and 3 give year 2024, Calendar month 2.
-                calendar.set((int) RecordCodec.readField(104, 8, rec) + 2000, (int) RecordCodec.readField(112, 8, rec) - 1, (int) RecordCodec.readField(120, 8, rec));
+                calendar.set((int) HexUtil.readBits(104, 8, rec) + 2000, (int) HexUtil.readBits(112, 8, rec) - 1, (int) HexUtil.readBits(120, 8, rec));
                 new Date();
                 calendar.getTime();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return false;
             }
-            RecordCodec.decodeHex(rec.substring(32, 80));
-            RecordCodec.decodeHex(rec.substring(80, 108));
+            HexUtil.decodeHex(rec.substring(32, 80));
+            HexUtil.decodeHex(rec.substring(80, 108));
             // Characters 108–111 are hex and stored as decimal text, so "00ff" becomes "255".
             extendedNumber = String.valueOf(Integer.parseInt(rec.substring(108, 112), 16));
-            RecordCodec.decodeHex(rec.substring(112, 208));
-            RecordCodec.decodeHex(rec.substring(208, 256));
+            HexUtil.decodeHex(rec.substring(112, 208));
+            HexUtil.decodeHex(rec.substring(208, 256));
             hasExtended = true;
             return true;
         }
@@ -100,7 +100,7 @@ public final class ShiftRecord {
     public final void parseRecord(String rec) {
         // Only "S" and "E" are decoded; any other type marks the record invalid and leaves status
         // empty.
-        final String type = RecordCodec.normalize(rec.substring(0, 2));
+        final String type = HexUtil.hexToAscii(rec.substring(0, 2));
         if (type.matches("S")) {
             status = "Shift Start";
         } else {
@@ -118,46 +118,46 @@ public final class ShiftRecord {
         int offset = 8;
         if (isStart) {
             // Long.toHexString drops leading zeros, so the card number has no fixed width.
-            cardNumber = RecordCodec.normalize(Long.toHexString(RecordCodec.readField(8, 64, rec))).replace(" ", "");
-            RecordCodec.normalize(Long.toHexString(RecordCodec.readField(72, 48, rec)));
-            driverId = String.valueOf(RecordCodec.readField(136, 16, rec));
-            RecordCodec.normalize(Long.toHexString(RecordCodec.readField(152, 48, rec)));
+            cardNumber = HexUtil.hexToAscii(Long.toHexString(HexUtil.readBits(8, 64, rec))).replace(" ", "");
+            HexUtil.hexToAscii(Long.toHexString(HexUtil.readBits(72, 48, rec)));
+            driverId = String.valueOf(HexUtil.readBits(136, 16, rec));
+            HexUtil.hexToAscii(Long.toHexString(HexUtil.readBits(152, 48, rec)));
             // Start records take flagCount here; end records take it from offset + 448.
-            long flags = RecordCodec.readField(200, 24, rec);
+            long flags = HexUtil.readBits(200, 24, rec);
             flagCount = Long.valueOf(flags).intValue();
             status.matches("Shift Start");
             Long.valueOf(flags).intValue();
-            Long.valueOf(RecordCodec.readField(224, 24, rec)).intValue();
-            Long.toHexString(RecordCodec.readField(248, 16, rec)).toUpperCase();
-            String.valueOf(RecordCodec.readField(264, 16, rec));
+            Long.valueOf(HexUtil.readBits(224, 24, rec)).intValue();
+            Long.toHexString(HexUtil.readBits(248, 16, rec)).toUpperCase();
+            String.valueOf(HexUtil.readBits(264, 16, rec));
             offset = 280;
         }
 
         // Odometer and speed fields are 32 wide and consecutive; speeds become doubles without
         // scaling.
-        odometerStart = String.valueOf(RecordCodec.readField(offset, 32, rec));
-        odometerEnd = String.valueOf(RecordCodec.readField(offset + 32, 32, rec));
-        averageSpeed = Long.valueOf(RecordCodec.readField(offset + 64, 32, rec)).doubleValue();
-        maxSpeed = Long.valueOf(RecordCodec.readField(offset + 96, 32, rec)).doubleValue();
-        Long.valueOf(RecordCodec.readField(offset + 128, 32, rec)).doubleValue();
+        odometerStart = String.valueOf(HexUtil.readBits(offset, 32, rec));
+        odometerEnd = String.valueOf(HexUtil.readBits(offset + 32, 32, rec));
+        averageSpeed = Long.valueOf(HexUtil.readBits(offset + 64, 32, rec)).doubleValue();
+        maxSpeed = Long.valueOf(HexUtil.readBits(offset + 96, 32, rec)).doubleValue();
+        Long.valueOf(HexUtil.readBits(offset + 128, 32, rec)).doubleValue();
         // The date sits at offset + 160 for starts and at offset + 496 for ends, after fourteen
         // 24-wide fields.
         int cursor = offset + 160;
         if (type.matches("E")) {
-            Long.valueOf(RecordCodec.readField(cursor, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 184, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 208, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 232, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 256, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 280, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 304, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 328, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 352, 24, rec)).intValue();
-            RecordCodec.readField(offset + 376, 24, rec);
-            RecordCodec.readField(offset + 400, 24, rec);
-            Long.valueOf(RecordCodec.readField(offset + 424, 24, rec)).intValue();
-            flagCount = Long.valueOf(RecordCodec.readField(offset + 448, 24, rec)).intValue();
-            Long.valueOf(RecordCodec.readField(offset + 472, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(cursor, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 184, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 208, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 232, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 256, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 280, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 304, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 328, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 352, 24, rec)).intValue();
+            HexUtil.readBits(offset + 376, 24, rec);
+            HexUtil.readBits(offset + 400, 24, rec);
+            Long.valueOf(HexUtil.readBits(offset + 424, 24, rec)).intValue();
+            flagCount = Long.valueOf(HexUtil.readBits(offset + 448, 24, rec)).intValue();
+            Long.valueOf(HexUtil.readBits(offset + 472, 24, rec)).intValue();
             cursor = offset + 496;
         }
 
@@ -166,11 +166,11 @@ public final class ShiftRecord {
             Calendar calendar = Calendar.getInstance();
             // Year 6, month 4, day 5, hour 5 and minute 6 wide fill 26, so the next field starts
             // at cursor + 26.
-            int year = (int) RecordCodec.readField(cursor, 6, rec);
-            int month = (int) RecordCodec.readField(cursor + 6, 4, rec);
-            int day = (int) RecordCodec.readField(cursor + 10, 5, rec);
-            int hour = (int) RecordCodec.readField(cursor + 15, 5, rec);
-            int minute = (int) RecordCodec.readField(cursor + 20, 6, rec);
+            int year = (int) HexUtil.readBits(cursor, 6, rec);
+            int month = (int) HexUtil.readBits(cursor + 6, 4, rec);
+            int day = (int) HexUtil.readBits(cursor + 10, 5, rec);
+            int hour = (int) HexUtil.readBits(cursor + 15, 5, rec);
+            int minute = (int) HexUtil.readBits(cursor + 20, 6, rec);
             // Any exception below returns with valid false, so ok is always true when it is read
             // later.
             ok = true;
@@ -193,21 +193,21 @@ public final class ShiftRecord {
         int next = cursor + 26;
         if (type.matches("S")) {
             // This 2-wide precision sets the divisor 10^precision used by parseNoteRecord.
-            precision = Byte.valueOf(String.valueOf(RecordCodec.readField(next, 2, rec)));
+            precision = Byte.valueOf(String.valueOf(HexUtil.readBits(next, 2, rec)));
             // Skips date and precision (26 + 2) to ten 9-wide readings stored in tenths, so 123
             // becomes "12.3".
             cursor += 28;
             readings = new String[10];
             for (int n = 0; n < 10; n++) {
-                readings[n] = String.valueOf(RecordCodec.readField(cursor, 9, rec) / 10.0);
+                readings[n] = String.valueOf(HexUtil.readBits(cursor, 9, rec) / 10.0);
                 cursor += 9;
             }
-            RecordCodec.readField(cursor, 1, rec);
-            RecordCodec.readField(cursor + 1, 1, rec);
+            HexUtil.readBits(cursor, 1, rec);
+            HexUtil.readBits(cursor + 1, 1, rec);
             // Shifting by 2 multiplies by 4; field values of 32 or more exceed 127 and wrap
             // negative in the byte, so 40 becomes -96.
-            speedLimit = (byte) (int) (RecordCodec.readField(cursor + 2, 6, rec) << 2);
-            RecordCodec.readField(cursor + 9, 1, rec);
+            speedLimit = (byte) (int) (HexUtil.readBits(cursor + 2, 6, rec) << 2);
+            HexUtil.readBits(cursor + 9, 1, rec);
             // Moves past the 10 characters read from cursor, to where end records would continue.
             next = 10 + cursor;
             byte limit = speedLimit;
@@ -220,22 +220,22 @@ public final class ShiftRecord {
         }
 
         if (type.matches("E")) {
-            RecordCodec.readField(next, 1, rec);
-            RecordCodec.readField(next + 1, 1, rec);
-            RecordCodec.readField(next + 2, 1, rec);
+            HexUtil.readBits(next, 1, rec);
+            HexUtil.readBits(next + 1, 1, rec);
+            HexUtil.readBits(next + 2, 1, rec);
             next += 3;
-            RecordCodec.readField(next, 1, rec);
+            HexUtil.readBits(next, 1, rec);
         }
 
         int checksum;
         // Both types compare the character pair at 142–143 with the checksum's low byte over
         // characters 0–141.
         if (type.matches("S")) {
-            checksumByte = (short) ((short) RecordCodec.readChecksum(rec.substring(142, 144)) & 0xFF);
-            checksum = RecordCodec.computeChecksum(rec.substring(0, 142)) & 0xFF;
+            checksumByte = (short) ((short) HexUtil.hexToByte(rec.substring(142, 144)) & 0xFF);
+            checksum = HexUtil.computeChecksum(rec.substring(0, 142)) & 0xFF;
         } else if (type.matches("E")) {
-            checksumByte = (short) ((short) RecordCodec.readChecksum(rec.substring(142, 144)) & 0xFF);
-            checksum = RecordCodec.computeChecksum(rec.substring(0, 142)) & 0xFF;
+            checksumByte = (short) ((short) HexUtil.hexToByte(rec.substring(142, 144)) & 0xFF);
+            checksum = HexUtil.computeChecksum(rec.substring(0, 142)) & 0xFF;
         } else {
             checksum = 0;
         }
@@ -248,14 +248,14 @@ public final class ShiftRecord {
         int index = 0;
         // Same gate as parseDetail but with type "n", and the check byte at 160–161 over
         // characters 0–159.
-        if (RecordCodec.normalize(rec.substring(0, 2)).matches("n")
-                && (RecordCodec.readChecksum(rec.substring(160, 162)) & 0xFF) == (RecordCodec.computeChecksum(rec.substring(0, 160)) & 0xFF)) {
-            RecordCodec.readField(8, 32, rec);
-            RecordCodec.readField(40, 32, rec);
-            RecordCodec.readField(72, 32, rec);
+        if (HexUtil.hexToAscii(rec.substring(0, 2)).matches("n")
+                && (HexUtil.hexToByte(rec.substring(160, 162)) & 0xFF) == (HexUtil.computeChecksum(rec.substring(0, 160)) & 0xFF)) {
+            HexUtil.readBits(8, 32, rec);
+            HexUtil.readBits(40, 32, rec);
+            HexUtil.readBits(72, 32, rec);
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set((int) RecordCodec.readField(104, 8, rec) + 2000, (int) RecordCodec.readField(112, 8, rec) - 1, (int) RecordCodec.readField(120, 8, rec));
+                calendar.set((int) HexUtil.readBits(104, 8, rec) + 2000, (int) HexUtil.readBits(112, 8, rec) - 1, (int) HexUtil.readBits(120, 8, rec));
                 new Date();
                 calendar.getTime();
             } catch (Exception ex) {

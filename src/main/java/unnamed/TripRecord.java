@@ -41,16 +41,16 @@ public final class TripRecord {
 	public final boolean parseStatus(String record) {
 		// A "y" record is 9 bytes: type, flags, 3-byte field, 2-byte field, padding and a check
 		// byte over the first 8 bytes.
-		if ((HexCodec.hexToAscii(record.substring(0, 2))).matches("y")
-				&& (HexCodec.hexToByte(record.substring(16, 18)) & 0xff) == (HexCodec.computeChecksum(record.substring(0, 16)) & 0xff)) {
+		if ((HexUtil.hexToAscii(record.substring(0, 2))).matches("y")
+				&& (HexUtil.hexToByte(record.substring(16, 18)) & 0xff) == (HexUtil.computeChecksum(record.substring(0, 16)) & 0xff)) {
 			// Flag byte: 0x80 adjusting, 0x40 advancing, 0x20 retarding. The end time moves only
 			// when adjusting and exactly one direction is set.
-			adjusting = (HexCodec.hexToByte(record.substring(2, 4)) & 0x80) == 0x80;
-			advancing = (HexCodec.hexToByte(record.substring(2, 4)) & 0x40) == 0x40;
-			retarding = (HexCodec.hexToByte(record.substring(2, 4)) & 0x20) == 0x20;
-			HexCodec.hexToByte(record.substring(2, 4));
-			HexCodec.hexToByte(record.substring(2, 4));
-			HexCodec.hexToByte(record.substring(2, 4));
+			adjusting = (HexUtil.hexToByte(record.substring(2, 4)) & 0x80) == 0x80;
+			advancing = (HexUtil.hexToByte(record.substring(2, 4)) & 0x40) == 0x40;
+			retarding = (HexUtil.hexToByte(record.substring(2, 4)) & 0x20) == 0x20;
+			HexUtil.hexToByte(record.substring(2, 4));
+			HexUtil.hexToByte(record.substring(2, 4));
+			HexUtil.hexToByte(record.substring(2, 4));
 			if (adjusting) {
 				if (advancing ^ retarding) {
 					try {
@@ -70,10 +70,10 @@ public final class TripRecord {
 	public final boolean parseReadings(String record) {
 		// An "h" record spans 180 hex characters. The check byte at 178..180 covers the 89 bytes
 		// before it.
-		if ((HexCodec.hexToAscii(record.substring(0, 2))).matches("h")
-				&& (HexCodec.hexToByte(record.substring(178, 180)) & 0xff) == (HexCodec.computeChecksum(record.substring(0, 178)) & 0xff)) {
+		if ((HexUtil.hexToAscii(record.substring(0, 2))).matches("h")
+				&& (HexUtil.hexToByte(record.substring(178, 180)) & 0xff) == (HexUtil.computeChecksum(record.substring(0, 178)) & 0xff)) {
 			// Each value is scaled by 10^decimalPlaces; the results are not kept
-			HexCodec.decodeHex(record.substring(2, 4));
+			HexUtil.decodeHex(record.substring(2, 4));
 			var meterA = Integer.parseInt(record.substring(4, 8), 16);
 			double meterAScale = 0.0;
 			// The loop yields 10^decimalPlaces, for example 100 for 2. A negative decimalPlaces
@@ -97,7 +97,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(meterB / meterBScale);
-			HexCodec.decodeHex(record.substring(12, 14));
+			HexUtil.decodeHex(record.substring(12, 14));
 			var extra = Integer.parseInt(record.substring(14, 18), 16);
 			double extraScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -118,7 +118,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(meterC / meterCScale);
-			HexCodec.decodeHex(record.substring(22, 24));
+			HexUtil.decodeHex(record.substring(22, 24));
 			var meterD = Integer.parseInt(record.substring(24, 28), 16);
 			double meterDScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -139,7 +139,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(parkTime / parkTimeScale);
-			HexCodec.decodeHex(record.substring(32, 34));
+			HexUtil.decodeHex(record.substring(32, 34));
 			var parkFee = Integer.parseInt(record.substring(34, 38), 16);
 			double parkFeeScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -160,7 +160,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(parkTime0 / parkTime0Scale);
-			HexCodec.decodeHex(record.substring(42, 44));
+			HexUtil.decodeHex(record.substring(42, 44));
 			var flowA = Integer.parseInt(record.substring(44, 48), 16);
 			double flowAScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -181,7 +181,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(flowB / flowBScale);
-			HexCodec.decodeHex(record.substring(52, 54));
+			HexUtil.decodeHex(record.substring(52, 54));
 			var errorCode = Integer.parseInt(record.substring(54, 58), 16);
 			double errorCodeScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -202,7 +202,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(extra2 / extra2Scale);
-			HexCodec.decodeHex(record.substring(62, 64));
+			HexUtil.decodeHex(record.substring(62, 64));
 			var waiting = Integer.parseInt(record.substring(64, 68), 16);
 			double waitingScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -223,7 +223,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(waitTime / waitTimeScale);
-			HexCodec.decodeHex(record.substring(72, 74));
+			HexUtil.decodeHex(record.substring(72, 74));
 			var waitMeter = Integer.parseInt(record.substring(74, 78), 16);
 			double waitMeterScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -244,7 +244,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(waitTime0 / waitTime0Scale);
-			HexCodec.decodeHex(record.substring(82, 84));
+			HexUtil.decodeHex(record.substring(82, 84));
 			var extra0 = Integer.parseInt(record.substring(84, 88), 16);
 			double extra0Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -265,7 +265,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance0 / distance0Scale);
-			HexCodec.decodeHex(record.substring(92, 94));
+			HexUtil.decodeHex(record.substring(92, 94));
 			var extra1 = Integer.parseInt(record.substring(94, 98), 16);
 			double extra1Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -286,7 +286,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance1 / distance1Scale);
-			HexCodec.decodeHex(record.substring(102, 104));
+			HexUtil.decodeHex(record.substring(102, 104));
 			var extra3 = Integer.parseInt(record.substring(104, 108), 16);
 			double extra3Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -307,7 +307,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(time2 / time2Scale);
-			HexCodec.decodeHex(record.substring(112, 114));
+			HexUtil.decodeHex(record.substring(112, 114));
 			var extra2_1 = Integer.parseInt(record.substring(114, 118), 16);
 			double extra2_1Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -328,7 +328,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance2 / distance2Scale);
-			HexCodec.decodeHex(record.substring(122, 124));
+			HexUtil.decodeHex(record.substring(122, 124));
 			var extra4 = Integer.parseInt(record.substring(124, 128), 16);
 			double extra4Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -349,7 +349,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance3 / distance3Scale);
-			HexCodec.decodeHex(record.substring(132, 134));
+			HexUtil.decodeHex(record.substring(132, 134));
 			var extra5 = Integer.parseInt(record.substring(134, 138), 16);
 			double extra5Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -370,7 +370,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance4 / distance4Scale);
-			HexCodec.decodeHex(record.substring(142, 144));
+			HexUtil.decodeHex(record.substring(142, 144));
 			var extra6 = Integer.parseInt(record.substring(144, 148), 16);
 			double extra6Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -391,7 +391,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance5 / distance5Scale);
-			HexCodec.decodeHex(record.substring(152, 154));
+			HexUtil.decodeHex(record.substring(152, 154));
 			var extra7 = Integer.parseInt(record.substring(154, 158), 16);
 			double extra7Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -412,7 +412,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance6 / distance6Scale);
-			HexCodec.hexToAscii(record.substring(162, 164));
+			HexUtil.hexToAscii(record.substring(162, 164));
 			var extra8 = Integer.parseInt(record.substring(164, 170), 16);
 			double extra8Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -459,18 +459,18 @@ public final class TripRecord {
 	public final void parseSummary(String record) {
 		var date = record.substring(0, 8);
 		// meterValue is the raw 16-bit value at bit 32 and is not scaled by decimalPlaces.
-		this.meterValue = Long.valueOf(HexCodec.readBits(32, 16, record)).doubleValue();
+		this.meterValue = Long.valueOf(HexUtil.readBits(32, 16, record)).doubleValue();
 		// verifyBlock may set checkByte, but the assignment below always overwrites it with the
 		// same byte position.
 		if (this.verifyBlock(record)) {
-			var remarks = Long.valueOf(HexCodec.readBits(48, 16, record)).intValue();
+			var remarks = Long.valueOf(HexUtil.readBits(48, 16, record)).intValue();
 		}
-		this.checkByte = (short) (255 & (int) HexCodec.hexToByte(record.substring(16, 18)));
-		this.valid = (HexCodec.computeChecksum(record.substring(0, 16)) & 0xff) == this.checkByte;
+		this.checkByte = (short) (255 & (int) HexUtil.hexToByte(record.substring(16, 18)));
+		this.valid = (HexUtil.computeChecksum(record.substring(0, 16)) & 0xff) == this.checkByte;
 	}
 
 	public final boolean verifyBlock(String value) {
-		var array = HexCodec.HEX_DIGITS;
+		var array = HexUtil.HEX_DIGITS;
 		int n = 0;
 		// Manually parses the first byte as hex, accepting lower case through toUpperCase. A
 		// non-hex character makes Integer.parseInt throw NumberFormatException.
@@ -509,8 +509,8 @@ public final class TripRecord {
 		// checkByte is updated only on that path.
 		if (this.hasExtra) {
 			if (n == 0) {
-				this.checkByte = (short) ((short) HexCodec.hexToByte(value.substring(16, 18)) & 0xff);
-				return (HexCodec.computeChecksum(value.substring(0, 16)) & 0xff) == this.checkByte;
+				this.checkByte = (short) ((short) HexUtil.hexToByte(value.substring(16, 18)) & 0xff);
+				return (HexUtil.computeChecksum(value.substring(0, 16)) & 0xff) == this.checkByte;
 			}
 		}
 		return false;
@@ -518,15 +518,15 @@ public final class TripRecord {
 
 	public final void parseCard(String record) {
 		// valid is only recomputed for "C" records. Other types leave it unchanged.
-		if ((HexCodec.hexToAscii(record.substring(0, 2))).matches("C")) {
-			var status = HexCodec.hexToByte(record.substring(2, 4));
+		if ((HexUtil.hexToAscii(record.substring(0, 2))).matches("C")) {
+			var status = HexUtil.hexToByte(record.substring(2, 4));
 			var size = Integer.parseInt(record.substring(4, 8), 16);
-			var cardInfo = HexCodec.hexToAscii(record.substring(8, 46));
-			String.valueOf(HexCodec.hexToByte(record.substring(48, 50)) & HexCodec.hexToByte(record.substring(50, 52)));
+			var cardInfo = HexUtil.hexToAscii(record.substring(8, 46));
+			String.valueOf(HexUtil.hexToByte(record.substring(48, 50)) & HexUtil.hexToByte(record.substring(50, 52)));
 			// The checksum covers the first 26 bytes, and the check byte is read one byte further
 			// on at 54..56.
-			this.checkShort = (short) HexCodec.hexToByte(record.substring(54, 56));
-			this.valid = (HexCodec.computeChecksum(record.substring(0, 52)) & 0xff) == this.checkShort;
+			this.checkShort = (short) HexUtil.hexToByte(record.substring(54, 56));
+			this.valid = (HexUtil.computeChecksum(record.substring(0, 52)) & 0xff) == this.checkShort;
 		}
 	}
 
@@ -577,7 +577,7 @@ public final class TripRecord {
 		// later Calendar and Date formatting in the process works in UTC. It must run before
 		// Calendar.getInstance below so the header's date and time are read as UTC.
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-		var status = HexCodec.hexToAscii(header.substring(0, 2));
+		var status = HexUtil.hexToAscii(header.substring(0, 2));
 		if (status.matches("N")) {
 			this.tripType = "Normal Trip";
 		} else if (status.matches("F")) {
@@ -600,12 +600,12 @@ public final class TripRecord {
 			calendar = Calendar.getInstance();
 			// A 6-bit year offset, so years run 2000..2063. Month has 4 bits, day 5, hour 5 and
 			// minute 6, all packed from bit 8.
-			var year = (int) HexCodec.readBits(8, 6, header);
+			var year = (int) HexUtil.readBits(8, 6, header);
 			year += 2000;
-			var month = (int) HexCodec.readBits(14, 4, header);
-			var day = (int) HexCodec.readBits(18, 5, header);
-			var hour = (int) HexCodec.readBits(23, 5, header);
-			var minute = (int) HexCodec.readBits(28, 6, header);
+			var month = (int) HexUtil.readBits(14, 4, header);
+			var day = (int) HexUtil.readBits(18, 5, header);
+			var hour = (int) HexUtil.readBits(23, 5, header);
+			var minute = (int) HexUtil.readBits(28, 6, header);
 			// Calendar months are zero-based, so a stored month 1 becomes January.
 			calendar.set(year, month - 1, day, hour, minute, 0);
 			this.startTime = new Date();
@@ -617,7 +617,7 @@ public final class TripRecord {
 			return;
 		}
 		// The 9-bit duration allows at most 511 minutes after the start.
-		var duration = (int) HexCodec.readBits(34, 9, header);
+		var duration = (int) HexUtil.readBits(34, 9, header);
 		try {
 			calendar.add(Calendar.MINUTE, duration);
 			this.endTime = new Date();
@@ -639,9 +639,9 @@ public final class TripRecord {
 				|| status.matches("B")
 				|| status.matches("W")
 				|| status.matches("Z")) {
-			this.cardNumber = String.valueOf(HexCodec.readBits(43, 21, header));
-			this.checksum = HexCodec.hexToByte(header.substring(16, 18)) & 255;
-			remarks = HexCodec.computeChecksum(header.substring(0, 16)) & 255;
+			this.cardNumber = String.valueOf(HexUtil.readBits(43, 21, header));
+			this.checksum = HexUtil.hexToByte(header.substring(16, 18)) & 255;
+			remarks = HexUtil.computeChecksum(header.substring(0, 16)) & 255;
 			pos = 72;
 		}
 		if (status.matches("P")) {
@@ -651,25 +651,25 @@ public final class TripRecord {
 		// detail, fare 18 bits, distance 15 bits, rate index 4 bits, then nine 1-bit flags. After
 		// pos += 85, maxSpeed is the 8 bits at bit 128.
 		if (status.matches("N")) {
-			this.cardNumber = String.valueOf(HexCodec.readBits(pos, 22, header));
-			this.detail = String.valueOf(HexCodec.readBits(pos, 22, header) - HexCodec.readBits(pos + 22, 18, header));
-			this.totalFare = Long.valueOf(HexCodec.readBits(pos + 40, 18, header)).doubleValue();
-			this.totalDistance = Long.valueOf(HexCodec.readBits(pos + 58, 15, header)).doubleValue();
-			this.rateIndex = (byte) HexCodec.readBits(pos + 73, 4, header);
-			this.premium = HexCodec.readBits(pos + 77, 1, header) == 1;
-			this.hasExtra = HexCodec.readBits(pos + 78, 1, header) == 1;
-			var unlocked = HexCodec.readBits(pos + 79, 1, header);
-			this.checked = HexCodec.readBits(pos + 80, 1, header) == 1;
-			this.hidden = HexCodec.readBits(pos + 81, 1, header) == 1;
-			var star = HexCodec.readBits(pos + 82, 1, header);
-			this.paid = HexCodec.readBits(pos + 83, 1, header) == 1;
-			this.locked = HexCodec.readBits(pos + 84, 1, header) == 1;
+			this.cardNumber = String.valueOf(HexUtil.readBits(pos, 22, header));
+			this.detail = String.valueOf(HexUtil.readBits(pos, 22, header) - HexUtil.readBits(pos + 22, 18, header));
+			this.totalFare = Long.valueOf(HexUtil.readBits(pos + 40, 18, header)).doubleValue();
+			this.totalDistance = Long.valueOf(HexUtil.readBits(pos + 58, 15, header)).doubleValue();
+			this.rateIndex = (byte) HexUtil.readBits(pos + 73, 4, header);
+			this.premium = HexUtil.readBits(pos + 77, 1, header) == 1;
+			this.hasExtra = HexUtil.readBits(pos + 78, 1, header) == 1;
+			var unlocked = HexUtil.readBits(pos + 79, 1, header);
+			this.checked = HexUtil.readBits(pos + 80, 1, header) == 1;
+			this.hidden = HexUtil.readBits(pos + 81, 1, header) == 1;
+			var star = HexUtil.readBits(pos + 82, 1, header);
+			this.paid = HexUtil.readBits(pos + 83, 1, header) == 1;
+			this.locked = HexUtil.readBits(pos + 84, 1, header) == 1;
 			pos += 85;
-			this.maxSpeed = (int) HexCodec.readBits(pos, 8, header);
+			this.maxSpeed = (int) HexUtil.readBits(pos, 8, header);
 			// For "N" records the checksum covers 17 bytes (34 hex characters), and the check byte
 			// follows them. Other types cover 8 bytes.
-			this.checksum = HexCodec.hexToByte(header.substring(34, 36)) & 255;
-			remarks = HexCodec.computeChecksum(header.substring(0, 34)) & 255;
+			this.checksum = HexUtil.hexToByte(header.substring(34, 36)) & 255;
+			remarks = HexUtil.computeChecksum(header.substring(0, 34)) & 255;
 		}
 		this.valid = (remarks == this.checksum);
 		// amounts always has 10 slots, one per bit of the 10-bit mask read in parseFares.
@@ -680,7 +680,7 @@ public final class TripRecord {
 	public static int blocksFor(String header) {
 		var blocks = 0;
 		var count = 0;
-		int value = (int) HexCodec.readBits(0, 10, header);
+		int value = (int) HexUtil.readBits(0, 10, header);
 		for (int i = 0; i < 10; i++) {
 			count += value & 1;
 			value >>= 1;
@@ -714,8 +714,8 @@ public final class TripRecord {
 	}
 
 	public final boolean parseAdjust(String record) {
-		if (HexCodec.hexToAscii(record.substring(0, 2)).matches("x")
-				&& (HexCodec.hexToByte(record.substring(16, 18)) & 0xff) == (HexCodec.computeChecksum(record.substring(0, 16)) & 0xff)) {
+		if (HexUtil.hexToAscii(record.substring(0, 2)).matches("x")
+				&& (HexUtil.hexToByte(record.substring(16, 18)) & 0xff) == (HexUtil.computeChecksum(record.substring(0, 16)) & 0xff)) {
 			// endTime must already be set. setTime is outside the try, so a missing end time is
 			// not caught here.
 			var calendar = Calendar.getInstance();
@@ -727,11 +727,11 @@ public final class TripRecord {
 				calendar.add(Calendar.MINUTE, minutes);
 				this.endTime = new Date();
 				this.endTime = calendar.getTime();
-				this.inService = (HexCodec.hexToByte(record.substring(14, 16)) & 0x1) == 0x1;
-				this.premium = (HexCodec.hexToByte(record.substring(14, 16)) & 0x2) == 0x2;
-				this.adjusting = (HexCodec.hexToByte(record.substring(14, 16)) & 0x4) == 0x4;
-				this.advancing = (HexCodec.hexToByte(record.substring(14, 16)) & 0x8) == 0x8;
-				this.retarding = (HexCodec.hexToByte(record.substring(14, 16)) & 0x10) == 0x10;
+				this.inService = (HexUtil.hexToByte(record.substring(14, 16)) & 0x1) == 0x1;
+				this.premium = (HexUtil.hexToByte(record.substring(14, 16)) & 0x2) == 0x2;
+				this.adjusting = (HexUtil.hexToByte(record.substring(14, 16)) & 0x4) == 0x4;
+				this.advancing = (HexUtil.hexToByte(record.substring(14, 16)) & 0x8) == 0x8;
+				this.retarding = (HexUtil.hexToByte(record.substring(14, 16)) & 0x10) == 0x10;
 				// The one-hour shift applies only when exactly one of advancing and retarding is
 				// set. Both or neither leave the end time as adjusted above.
 				if (this.adjusting && (this.advancing ^ this.retarding)) {
@@ -752,7 +752,7 @@ public final class TripRecord {
 	 * before them.
 	 */
 	public final void parseFares(String record) {
-		var value = (int) HexCodec.readBits(0, 10, record);
+		var value = (int) HexUtil.readBits(0, 10, record);
 		double n = 0;
 		for (int i = 0; i <= this.decimalPlaces; i++) {
 			if (i == 0) {
@@ -767,14 +767,14 @@ public final class TripRecord {
 		// bits 10..27 and amounts[2] from bits 28..45, and amounts[1] becomes 0.
 		for (int j = 0; j < 10; ++j) {
 			if ((value & 1) == 1) {
-				this.amounts[j] = Long.valueOf(HexCodec.readBits(pos, 18, record)).doubleValue() / n;
+				this.amounts[j] = Long.valueOf(HexUtil.readBits(pos, 18, record)).doubleValue() / n;
 				pos += 18;
 			} else {
 				this.amounts[j] = 0;
 			}
 			value >>= 1;
 		}
-		var checksum = HexCodec.hexToByte(record.substring(record.length() - 2, record.length())) & 255;
-		this.valid = (HexCodec.computeChecksum(record.substring(0, record.length() - 2)) & 0xff) == checksum;
+		var checksum = HexUtil.hexToByte(record.substring(record.length() - 2, record.length())) & 255;
+		this.valid = (HexUtil.computeChecksum(record.substring(0, record.length() - 2)) & 0xff) == checksum;
 	}
 }
