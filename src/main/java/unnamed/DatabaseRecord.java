@@ -27,6 +27,10 @@ public abstract class DatabaseRecord {
     public Date createDate;
     /** The children of the server node the record was read from. */
     public LinkedHashMap source;
+    public LinkedHashMap children;
+    /** The node the record is being written to by writeTo. */
+    public EventSource output;
+    public EventSource outputNode;
     /** While set, the get methods only note the columns they are asked for, in order. */
     private ArrayList<String> columns;
     /** The values the positional write methods gave, in order. */
@@ -79,9 +83,10 @@ public abstract class DatabaseRecord {
     private void readSource(EventSource source) {
         if (source != null && source.children != null) {
             this.source = source.children;
+            children = source.children;
             values = source.children;
             id = getLong(tableName + "ID", id);
-            readFields();
+            importFields();
         }
     }
 
@@ -108,19 +113,32 @@ public abstract class DatabaseRecord {
     }
 
     public void loadFields() {
+        readStoredValues();
+    }
+
+    public void readStoredValues() {
         readFields();
     }
 
-    /** Reads the fields from the current source. */
+    /** Reads the fields from the current source; the end of both the row and the node readers. */
     public void readFields() {
-        importFields();
     }
 
+    /** Reads the fields from a server node. */
     public void importFields() {
         restoreFields();
     }
 
     public void restoreFields() {
+        readFromEventSource();
+    }
+
+    public void readFromEventSource() {
+        readFromMap();
+    }
+
+    public void readFromMap() {
+        readFields();
     }
 
     public void readLegacyFields() {
@@ -143,6 +161,39 @@ public abstract class DatabaseRecord {
     }
 
     public void appendFields() {
+        validateFields();
+    }
+
+    public void validateFields() {
+        bindValues();
+    }
+
+    public void bindValues() {
+    }
+
+    /** Adds this record to parent as a node named name, with its id and what serializeFields writes. */
+    public void writeTo(String name, EventSource parent) {
+        EventSource node = new EventSource(name);
+        if (id != 0) {
+            node.addLong(tableName + "ID", id);
+        }
+        output = node;
+        outputNode = node;
+        try {
+            serializeFields();
+        } finally {
+            output = null;
+            outputNode = null;
+        }
+        parent.addChild(node);
+    }
+
+    /** Writes the fields to output with the named write methods. */
+    public void serializeFields() {
+        writeValues();
+    }
+
+    public void writeValues() {
     }
 
     public void resetFields() {
@@ -152,6 +203,10 @@ public abstract class DatabaseRecord {
     }
 
     public void reset() {
+        clearValues();
+    }
+
+    public void clearValues() {
     }
 
     public void clearFields() {
@@ -189,7 +244,15 @@ public abstract class DatabaseRecord {
     }
 
     public boolean isTableValid(SQLiteDatabase db) {
+        return isRemovable(db);
+    }
+
+    public boolean isRemovable(SQLiteDatabase db) {
         return true;
+    }
+
+    public final boolean checkRemovable(SQLiteDatabase db) {
+        return canDelete(db);
     }
 
     public final boolean checkComplete(SQLiteDatabase db) {
@@ -232,6 +295,10 @@ public abstract class DatabaseRecord {
     }
 
     public boolean deleteChildren(SQLiteDatabase db) {
+        return isConsistent(db);
+    }
+
+    public boolean isConsistent(SQLiteDatabase db) {
         return true;
     }
 
@@ -240,6 +307,10 @@ public abstract class DatabaseRecord {
     }
 
     public void attachDatabase(SQLiteDatabase db) {
+        loadRelations(db);
+    }
+
+    public void loadRelations(SQLiteDatabase db) {
     }
 
     public boolean hasAutoId() {
@@ -317,6 +388,10 @@ public abstract class DatabaseRecord {
         return getDouble(column, def);
     }
 
+    public final float readFloat(String column, float def) {
+        return (float) getDouble(column, def);
+    }
+
     public final Date readDate(Date def, String column) {
         String s = raw(column);
         if (StringUtils.isBlank(s)) {
@@ -341,6 +416,62 @@ public abstract class DatabaseRecord {
 
     public final void writeString(String value) {
         written.add(value);
+    }
+
+    // Named writes to the output node.
+
+    public final void writeString(String column, String value) {
+        if (value != null) {
+            output.addString(column, value);
+        }
+    }
+
+    public final void putValue(String column, String value) {
+        writeString(column, value);
+    }
+
+    public final void writeLong(String column, long value) {
+        output.addLong(column, value);
+    }
+
+    public final void writeDouble(String column, double value) {
+        output.addDouble(column, value);
+    }
+
+    public final void writeDate(Date value, String column) {
+        if (value != null) {
+            output.addString(column, dateFormat().format(value));
+        }
+    }
+
+    // Positional writes, bound in order to the columns the row reader reads.
+
+    public final void checkString(String value) {
+        written.add(value);
+    }
+
+    public final void bindString(String value) {
+        written.add(value);
+    }
+
+    public final void checkLong(long value) {
+        written.add(value);
+    }
+
+    public final void bindLong(long value) {
+        written.add(value);
+    }
+
+    public final void checkDouble(double value) {
+        written.add(value);
+    }
+
+    public final void bindDouble(double value) {
+        written.add(value);
+    }
+
+    public final void checkDate(Date value) {
+        writeDate(value);
     }
 
     public final void writeField(String value) {

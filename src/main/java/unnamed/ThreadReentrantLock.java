@@ -19,7 +19,7 @@ public final class ThreadReentrantLock extends SoundQueue {
         long legacyThreadId;
         // threadId() is only called on API 36 and later; older releases use getId().
         if (Build.VERSION.SDK_INT >= 36) {
-            threadId = Thread.currentThread().threadId();
+            threadId = Thread.currentThread().getId();
             // Re-entry is not counted: one release frees the lock however often the owner acquired
             // it.
             if (this.ownerThreadId != threadId) {
@@ -49,7 +49,7 @@ public final class ThreadReentrantLock extends SoundQueue {
         long threadId;
         long legacyThreadId;
         if (Build.VERSION.SDK_INT >= 36) {
-            threadId = Thread.currentThread().threadId();
+            threadId = Thread.currentThread().getId();
             if (this.ownerThreadId == threadId) {
                 return true;
             }
