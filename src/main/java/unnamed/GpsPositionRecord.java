@@ -3,9 +3,10 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class GpsPositionRecord extends DatabaseRecord {
+public final class GpsPositionRecord extends DatabaseRecord implements Serializable {
     public double Latitude;
     public double Longitude;
     public int Course;

@@ -14,7 +14,6 @@ import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.ClickDispatcher;
 import unnamed.DrawerMenuActivity;
 import unnamed.GpsPositionRecord;
-import unnamed.IntentCompat;
 import unnamed.Log3;
 
 /**
@@ -61,7 +60,7 @@ public class EmergencyActivity extends DrawerMenuActivity {
         // Before API 34 the extra is read untyped. A value of another type is dropped here so the
         // cast below cannot throw ClassCastException.
         if (Build.VERSION.SDK_INT >= 34) {
-            serializable = IntentCompat.getSerializableExtra(intent, "GpsPosition", GpsPositionRecord.class);
+            serializable = intent.getSerializableExtra("GpsPosition", GpsPositionRecord.class);
         } else {
             serializable = intent.getSerializableExtra("GpsPosition");
 
@@ -81,12 +80,12 @@ public class EmergencyActivity extends DrawerMenuActivity {
 
         // Without a fix, both location rows are hidden and the button gets no text or click
         // handler.
-        if (gpsPosition.noFix) {
+        if (!gpsPosition.hasPosition()) {
             table1.setVisibility(View.GONE);
             table2.setVisibility(View.GONE);
         } else {
             location.setText(
-                getString(R.string.coordinates, gpsPosition.latitude, gpsPosition.longitude)
+                getString(R.string.coordinates, gpsPosition.Latitude, gpsPosition.Longitude)
             );
 
             location.setOnClickListener(new ClickDispatcher(8, this, gpsPosition));

@@ -17,7 +17,6 @@ import unnamed.ClickDispatcher;
 import unnamed.ClickListener;
 import unnamed.CoDriverItem;
 import unnamed.DrawerMenuActivity;
-import unnamed.IntentCompat;
 import unnamed.Log3;
 import unnamed.MessageActionListener;
 
@@ -49,7 +48,7 @@ public class MessageActivity extends DrawerMenuActivity {
             Serializable serializable;
 
             if (Build.VERSION.SDK_INT >= 34) {
-                serializable = IntentCompat.getSerializableExtra(intent, "User", CoDriverItem.class);
+                serializable = intent.getSerializableExtra("User", CoDriverItem.class);
             } else {
                 serializable = intent.getSerializableExtra("User");
 

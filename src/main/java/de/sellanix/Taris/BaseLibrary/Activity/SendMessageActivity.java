@@ -11,10 +11,9 @@ import java.io.Serializable;
 
 import unnamed.ButtonClickListener;
 import unnamed.CharacterCountWatcher;
-import unnamed.Device;
+import unnamed.CoDriverItem;
 import unnamed.DrawerMenuActivity;
 import unnamed.StringUtils;
-import unnamed.d2;
 
 public class SendMessageActivity extends DrawerMenuActivity {
 
@@ -32,20 +31,20 @@ public class SendMessageActivity extends DrawerMenuActivity {
         Intent intent = launchIntent;
         Serializable serializable;
         // From API 34 on the extra is read with a typed lookup. Older releases read it raw and
-        // turn any non-Device value into null.
-        if (Build.VERSION.SDK_INT >= 34) serializable = d2.f(intent, "User", Device.class);
+        // turn any non-CoDriverItem value into null.
+        if (Build.VERSION.SDK_INT >= 34) serializable = intent.getSerializableExtra("User", CoDriverItem.class);
         else {
             serializable = intent.getSerializableExtra("User");
-            if (!Device.class.isInstance(serializable)) serializable = null;
+            if (!CoDriverItem.class.isInstance(serializable)) serializable = null;
         }
-        // A missing or wrongly typed "User" extra falls back to an empty Device, so the title and
+        // A missing or wrongly typed "User" extra falls back to an empty CoDriverItem, so the title and
         // the send button always get a non-null target.
-        Device target = (Device) (serializable == null ? new Device() : serializable);
+        CoDriverItem target = (CoDriverItem) (serializable == null ? new CoDriverItem() : serializable);
 
         String targetName = target.name;
         // The title keeps its default when the target has no name.
         if (!StringUtils.isNullOrEmpty(targetName))
-            titleBar.setTitleText(getString(R.string.send_to) + " " + targetName);
+            setActionBarTitle(getString(R.string.send_to) + " " + targetName);
 
         final TextView characterCount = findViewById(R.id.sendMessageCharCount);
         // The counter starts at 160 before anything is typed.

@@ -90,7 +90,7 @@ public class ServiceAlertDialogActivity extends BaseTitledActivity {
      * The result code goes to the service before the screen closes.
      */
     public final void finishWithResult(final int resultCode) {
-        StringUtils.callService(new AreaSelectTask(resultCode, 8, this), serviceConnection, "setAlertDialogResult");
+        StringUtils.runInBackground(new AreaSelectTask(resultCode, 8, this), logTag, "setAlertDialogResult");
         finish();
     }
 }

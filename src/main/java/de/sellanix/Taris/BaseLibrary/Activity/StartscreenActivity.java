@@ -35,7 +35,7 @@ public class StartscreenActivity extends BaseLoginActivity {
     final String username = usernameField.getText().toString(),
         password = passwordField.getText().toString();
     final boolean rememberMe = rememberCheckBox.isChecked();
-    StringUtils.callService(new LoginTask(this, username, password, rememberMe), serviceConnection, "login");
+    StringUtils.runInBackground(new LoginTask(this, username, password, rememberMe), logTag, "login");
   }
 
   @Override
@@ -50,9 +50,9 @@ public class StartscreenActivity extends BaseLoginActivity {
     // Foreground dispatch has to be turned off before onPause completes, so this runs before
     // super.onPause(). The flag keeps it from being turned off twice.
     final WirelessStateManager nfcForegroundHelper = this.nfcForegroundHelper;
-    if (nfcForegroundHelper != null && nfcForegroundHelper.foregroundDispatchEnabled) {
-      ((NfcAdapter) nfcForegroundHelper.nfcAdapter).disableForegroundDispatch((BaseTitledActivity) nfcForegroundHelper.activity);
-      nfcForegroundHelper.foregroundDispatchEnabled = false;
+    if (nfcForegroundHelper != null && nfcForegroundHelper.started) {
+      ((NfcAdapter) nfcForegroundHelper.nfcAdapter).disableForegroundDispatch((BaseTitledActivity) nfcForegroundHelper.context);
+      nfcForegroundHelper.started = false;
     }
     super.onPause();
   }
@@ -71,11 +71,11 @@ public class StartscreenActivity extends BaseLoginActivity {
 
     setContentView(R.layout.activity_startscreen);
 
-    loginHelper = new CacheTables(this, loginSettings);
+    loginHelper = new CacheTables(this, serviceHost);
     rememberCheckBox = findViewById(R.id.remberMeCheckbox);
 
     usernameField = findViewById(R.id.driverName);
-    StringUtils.scheduleTask(new MultiModeHandler(this, 7), serviceConnection, "onCreate");
+    StringUtils.schedule(new MultiModeHandler(this, 7), logTag, "onCreate");
     passwordField = findViewById(R.id.password);
     // The password field is emptied on every init, so no earlier entry stays visible.
     passwordField.setText("");

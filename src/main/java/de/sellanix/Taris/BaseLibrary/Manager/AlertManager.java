@@ -5,14 +5,11 @@ import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.AlertDialog2;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
-import unnamed.BaseEquality;
 import unnamed.DialogButtonListener;
 import unnamed.Log3;
-import unnamed.OkCallback;
 import unnamed.RemoteTask;
-import unnamed.SelectionRunnable;
 import unnamed.ServiceBoundActivity;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 /**
  * Shows non-cancelable alerts for one activity and skips showing the same message again while it
@@ -54,7 +51,7 @@ public final class AlertManager {
         return builder;
     }
 
-    public final void showStringResource(int messageResId, SelectionRunnable onOk) {
+    public final void showStringResource(int messageResId, RemoteTask onOk) {
         String message = activity.getResources().getString(messageResId);
         showAlert(message, android.R.string.ok, onOk);
     }
@@ -64,7 +61,7 @@ public final class AlertManager {
         showTwoButtonAlert(message, R.string.yesWithParen, onYesCallback, R.string.no, onNoCallback);
     }
 
-    public final void showDialog(AlertDialog2 alertDialog, String title, RemoteTask cancelCallback, BaseEquality onShown) {
+    public final void showDialog(AlertDialog2 alertDialog, String title, RemoteTask cancelCallback, Runnable onShown) {
         // The tracked dialog is replaced unless it is showing with the same key. Keys carry a
         // "show (1)" or "show (2)" prefix, so one- and two-button alerts with the same text do not
         // block each other.
@@ -75,7 +72,7 @@ public final class AlertManager {
                 alertDialog.show();
 
                 if (onShown != null) {
-                    onShown.onShown();
+                    onShown.run();
                 }
             }
             catch (Exception ex) {
@@ -88,7 +85,7 @@ public final class AlertManager {
     }
 
     public final void showAlert(String message, int okButtonRes, RemoteTask onOkCallback) {
-        String dialogTitle = TextUtil.concat("show (1) - ", message);
+        String dialogTitle = StringUtils.concat("show (1) - ", message);
         AlertDialogBuilder builder = createBuilder(message, okButtonRes, onOkCallback);
         showDialog(builder.create(), dialogTitle, onOkCallback, null);
     }
@@ -98,7 +95,7 @@ public final class AlertManager {
      * and no here.
      */
     public final void showTwoButtonAlert(String message, int okButtonRes, RemoteTask onOkCallback, int yesButtonRes, RemoteTask onYesCallback) {
-        String dialogTitle = TextUtil.concat("show (2) - ", message);
+        String dialogTitle = StringUtils.concat("show (2) - ", message);
         AlertDialogBuilder builder = createBuilder(message, okButtonRes, onOkCallback);
         DialogButtonListener secondListener = new DialogButtonListener(onYesCallback, 1);
         AlertDialogParams params = (AlertDialogParams) builder.params;
@@ -107,7 +104,7 @@ public final class AlertManager {
         showDialog(builder.create(), dialogTitle, onYesCallback, null);
     }
 
-    public final void showAlertWithOk(String message, OkCallback onOk) {
+    public final void showAlertWithOk(String message, RemoteTask onOk) {
         showAlert(message, android.R.string.ok, onOk);
     }
 }

@@ -59,7 +59,7 @@ public class LogWebserviceWorker extends Worker {
                 // changes between sends.
                 NamedRecord logMessage = new NamedRecord("http://microsoft.com/webservices/", "AddLog");
                 logMessage.addProperty(Build.MANUFACTURER + " " + Build.MODEL, "computerName");
-                logMessage.addProperty(app.settings.readSettingValue(R.string.prefkey_customerNumber, R.string.pkey_customerNumberDefault), "customer");
+                logMessage.addProperty(app.settings.getString(R.string.prefkey_customerNumber, R.string.pkey_customerNumberDefault), "customer");
                 logMessage.addProperty(context.getString(R.string.app_codeName) + "Android", "applicationName");
                 logMessage.addProperty(app.versionName, "applicationVersion");
                 logMessage.addProperty("LOG_SERVICE_PASSWORD", "password");

@@ -8,7 +8,7 @@ import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment
 import de.sellanix.Taris.BaseLibrary.Preference.EditTextPreference;
 import de.sellanix.Taris.BaseLibrary.R;
 
-import unnamed.GetICServerTask;
+import unnamed.PermissionContext;
 import unnamed.TaskRunner;
 
 public class LoginDataSettingsFragment extends BaseSettingsFragment {
@@ -16,18 +16,18 @@ public class LoginDataSettingsFragment extends BaseSettingsFragment {
     public boolean passwordChanged;
 
     /**
-     * Loads the login-data preferences and wires the request-server preference to a task that runs
-     * GetICServerTask against the activity's service host.
+     * Loads the login-data preferences and wires the request-server preference to a task that works
+     * through the activity's permission requester.
      */
     @Override
-    public final void g(String rootKey, Bundle savedInstanceState) {
-        super.g(rootKey, savedInstanceState);
-        f(R.xml.pref_login_data);
+    public final void onCreatePreferences(String rootKey, Bundle savedInstanceState) {
+        super.onCreatePreferences(rootKey, savedInstanceState);
+        addPreferencesFromResource(R.xml.pref_login_data);
 
         Preference preference = findPreferenceById(R.string.prefkey_requestServer);
         if (preference != null) {
-            GetICServerTask getICServerTask = new GetICServerTask(activity, activity.serviceHost);
-            preference.j = new TaskRunner(15, this, getICServerTask);
+            PermissionContext permissionContext = new PermissionContext(activity, activity.serviceHost);
+            preference.setOnPreferenceClickListener(new TaskRunner(15, this, permissionContext));
         }
     }
 
@@ -37,7 +37,7 @@ public class LoginDataSettingsFragment extends BaseSettingsFragment {
      */
     @Override
     public final boolean onBackPressed() {
-        if (!((EditTextPreference)findPreferenceById(R.string.pkey_mainId)).M2.equals(((EditTextPreference)findPreferenceById(R.string.pkey_mainPassword)).M2)) {
+        if (!((EditTextPreference)findPreferenceById(R.string.pkey_mainId)).getText().equals(((EditTextPreference)findPreferenceById(R.string.pkey_mainPassword)).getText())) {
             activity.loadingDialogManager.showStringResource(R.string.mainDataFailure, null);
             return true;
         }

@@ -6,12 +6,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 
 import de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity;
 import de.sellanix.Taris.BaseLibrary.R;
 
-import unnamed.AppDialog;
 import unnamed.BackKeyListener;
 import unnamed.ClickDispatcher;
 import unnamed.ClickListener;
@@ -31,7 +31,7 @@ public class PasswordDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppDialog dialog = new AppDialog(requireContext(), 0);
+        AppCompatDialog dialog = new AppCompatDialog(requireContext(), 0);
         dialog.setTitle(R.string.enterPassword);
         dialog.setContentView(R.layout.alert_password);
         dialog.setCancelable(false);

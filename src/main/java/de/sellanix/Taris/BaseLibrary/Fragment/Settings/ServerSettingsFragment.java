@@ -12,14 +12,14 @@ public class ServerSettingsFragment extends BaseSettingsFragment {
     public String originalServer;
 
     @Override
-    public final void g(String rootKey, Bundle savedInstanceState) {
-        super.g(rootKey, savedInstanceState);
+    public final void onCreatePreferences(String rootKey, Bundle savedInstanceState) {
+        super.onCreatePreferences(rootKey, savedInstanceState);
 
         // Read before the preferences are inflated, so this holds the value the screen opened
         // with.
-        originalServer = activity.settings.getSettingValue(R.string.prefkey_sqlServer, R.string.pkey_sqlServerIp);
+        originalServer = activity.taxiContext.getString(R.string.prefkey_sqlServer, R.string.pkey_sqlServerIp);
 
-        f(R.xml.pref_server);
+        addPreferencesFromResource(R.xml.pref_server);
     }
 
     /**
@@ -28,8 +28,8 @@ public class ServerSettingsFragment extends BaseSettingsFragment {
      */
     @Override
     public final boolean onBackPressed() {
-        if (!originalServer.equals(activity.settings.getSettingValue(R.string.prefkey_sqlServer, R.string.pkey_sqlServerIp))) {
-            StringUtils.runOnMain(new FragmentRunnable(15, this), tag, "canNotGoBack");
+        if (!originalServer.equals(activity.taxiContext.getString(R.string.prefkey_sqlServer, R.string.pkey_sqlServerIp))) {
+            StringUtils.post(new FragmentRunnable(15, this), tag, "canNotGoBack");
         }
         return false;
     }

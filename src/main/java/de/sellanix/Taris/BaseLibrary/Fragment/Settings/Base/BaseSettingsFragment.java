@@ -1,31 +1,27 @@
 package de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
 import de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity;
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.SettingsFragment;
 import de.sellanix.Taris.BaseLibrary.Preference.CheckBoxPreference;
 
-import unnamed.PreferenceAdapter;
-import unnamed.PreferenceHost;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
-import unnamed.TaskDispatcher;
-import unnamed.UpdateRunnable;
-import unnamed.xo1;
+import unnamed.TaskDispatcher4;
 
 /**
  * Base for the settings screens: it looks up preferences by string-resource key, sets the action
  * bar title and lets subclasses block back navigation.
  */
-public abstract class BaseSettingsFragment extends xo1 {
+public abstract class BaseSettingsFragment extends PreferenceFragmentCompat {
     public final String tag;
     public SettingsActivity activity;
 
@@ -34,10 +30,9 @@ public abstract class BaseSettingsFragment extends xo1 {
     }
 
     /**
-     * Subclasses call super.g first so that activity is set before they use it.
+     * Subclasses call super.onCreatePreferences first so that activity is set before they use it.
      */
-    @Override
-    public void g(String rootKey, Bundle savedInstanceState) {
+    public void onCreatePreferences(String rootKey, Bundle savedInstanceState) {
         activity = (SettingsActivity) getActivity();
     }
 
@@ -54,12 +49,9 @@ public abstract class BaseSettingsFragment extends xo1 {
      */
     public final Preference findPreferenceById(int prefkeyResId) {
         String prefkey = getString(prefkeyResId);
-        PreferenceHost preferenceHost = this.c;
-        if (preferenceHost != null) {
-            PreferenceGroup rootGroup = preferenceHost.rootGroup;
-            if (rootGroup != null) {
-                return rootGroup.findPreference(prefkey);
-            }
+        PreferenceGroup rootGroup = getPreferenceScreen();
+        if (rootGroup != null) {
+            return rootGroup.findPreference(prefkey);
         }
         return null;
     }
@@ -68,7 +60,7 @@ public abstract class BaseSettingsFragment extends xo1 {
 
     public final CheckBoxPreference bindCheckBox(int prefkeyResId, ResultCallback callback) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreferenceById(prefkeyResId);
-        checkBoxPreference.h = new TaskDispatcher(16, this, callback);
+        checkBoxPreference.setOnPreferenceChangeListener(new TaskDispatcher4(16, this, callback));
         return checkBoxPreference;
     }
 
@@ -78,30 +70,26 @@ public abstract class BaseSettingsFragment extends xo1 {
     public final void setSummaryText(int prefkeyResId, int defaultTextResId, String text) {
         Preference preference = findPreferenceById(prefkeyResId);
         String defaultText = getString(defaultTextResId);
-        preference.w(StringUtils.isBlank(text) ? defaultText : text);
+        preference.setSummary(StringUtils.isBlank(text) ? defaultText : text);
     }
 
     public final void setPreferenceEnabled(int prefkeyResId, boolean enabled) {
         Preference preference = findPreferenceById(prefkeyResId);
-        // Acts only on a real change, so setting the same value again schedules no rebuild.
-        if (preference != null && preference.O != enabled) {
-            preference.O = enabled;
-            // let the attached adapter rebuild the preference list
-            PreferenceAdapter preferenceAdapter = preference.X1;
-            if (preferenceAdapter != null) {
-                Handler handler = preferenceAdapter.handler;
-                UpdateRunnable updateRunnable = preferenceAdapter.updateRunnable;
-                // Removing before posting collapses several quick changes into one pending update.
-                handler.removeCallbacks(updateRunnable);
-                handler.post(updateRunnable);
-            }
+        // Acts only on a real change; the preference then has its list rebuilt.
+        if (preference != null && preference.isVisible() != enabled) {
+            preference.setVisible(enabled);
         }
+    }
+
+    @Override
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        onCreatePreferences(rootKey, savedInstanceState);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only the top-level SettingsFragment sets exitConfirmPending; every sub-screen clears it.
-        // This needs activity, which g has already set.
+        // This needs activity, which onCreatePreferences has already set.
         activity.exitConfirmPending = this instanceof SettingsFragment;
         activity.setActionBarTitleRes(getTitleRes());
         return super.onCreateView(inflater, container, savedInstanceState);

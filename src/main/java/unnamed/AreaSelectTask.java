@@ -1,0 +1,33 @@
+package unnamed;
+
+import de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity;
+
+/**
+ * A task carrying one number (a result, a page, a state) for its owner, run by a runner. Each kind
+ * is added by the part whose code creates it.
+ */
+public final class AreaSelectTask implements RemoteTask {
+    public final int value;
+    public final int kind;
+    public final Object owner;
+
+    public AreaSelectTask(int value, int kind, Object owner) {
+        this.value = value;
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() throws android.os.RemoteException {
+        switch (kind) {
+            case 8: {
+                // The alert's answer (0 positive, 1 negative, 2 neutral) goes to the service.
+                final ILocationService service = (ILocationService) ((ServiceAlertDialogActivity) owner).serviceBinder;
+                if (service != null) service.setAlertDialogResult(value);
+                return;
+            }
+            default:
+                throw new IllegalStateException("no task of kind " + kind);
+        }
+    }
+}
