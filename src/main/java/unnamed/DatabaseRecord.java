@@ -717,6 +717,11 @@ public abstract class DatabaseRecord {
         return select(db, where);
     }
 
+    /** The records matching where, its ? placeholders bound to args. */
+    public final ArrayList findWhere(SQLiteDatabase db, String where, String... args) {
+        return queryList(selectQuery(where), args, db);
+    }
+
     public ArrayList queryByName(SQLiteDatabase db, String where) {
         return select(db, where);
     }
