@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import de.sellanix.Taris.BaseLibrary.Activity.UpdateActivity;
+
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -97,6 +102,17 @@ public class SoundQueue implements RemoteTask {
     @Override
     public void execute() {
         switch (kind) {
+            case 19: {
+                // The update is offered by the store that installed the app; an app that no store
+                // installed gets no store page.
+                final UpdateActivity activity = (UpdateActivity) owner;
+                final String packageName = activity.getPackageName();
+                final String installer = activity.getPackageManager().getInstallerPackageName(packageName);
+                if (installer != null) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)).setPackage(installer));
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }

@@ -125,7 +125,7 @@ public class MessageActivity extends DrawerMenuActivity {
                         return;
                     }
 
-                    startForResult(checkTTSIntent, new MessageActionListener(this, 0));
+                    launchForResult(checkTTSIntent, new MessageActionListener(this, 0));
                 }
             }
         } else {

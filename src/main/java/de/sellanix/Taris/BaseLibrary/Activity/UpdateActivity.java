@@ -36,7 +36,7 @@ public class UpdateActivity extends BaseTitledActivity {
 
         ((TextView) findViewById(R.id.updateMessage)).setText(launchIntent.getStringExtra("UpdateText"));
 
-        StringUtils.executeTask(new SoundQueue(19, this), serviceConnection, "getInstallerPackageName");
+        StringUtils.execute(new SoundQueue(19, this), logTag, "getInstallerPackageName");
     }
 
     @Override
