@@ -81,6 +81,15 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
         Object payload = this.payload;
         Object target = this.target;
         switch (caseId) {
+            case 40: {
+                StartscreenActivity startscreen = (StartscreenActivity) target;
+                Object[] fields = (Object[]) payload;
+                Object binder = startscreen.serviceBinder;
+                if (binder != null && ((ILocationService) binder).login((String) fields[0], (String) fields[1], (Boolean) fields[2])) {
+                    startscreen.continueToHome();
+                }
+                return;
+            }
             case 2:
                 ((BluetoothPrinter) target).runPrintJob(false, (LocationTarget) payload);
                 return;
@@ -523,6 +532,11 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
     public void forward(MessageSource source) {
         MessageQueue messageQueue = (MessageQueue) this.target;
         ((MessageSourceListener) this.payload).forward(messageQueue);
+    }
+
+    /** The start screen's login with its fields' values; a granted login goes on to the home screen. */
+    public LoginTask(StartscreenActivity activity, String userName, String password, boolean remember) {
+        this(40, activity, new Object[]{userName, password, remember});
     }
 
     public LoginTask(int i, Object obj, Object obj2) {
