@@ -11,6 +11,7 @@ import de.sellanix.Taris.BaseLibrary.Fragment.Settings.SettingsFragment;
 import de.sellanix.Taris.BaseLibrary.R;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 
+import unnamed.AppUtils;
 import unnamed.BaseTitledActivity;
 import unnamed.ILocationService;
 import unnamed.SettingsChangeListener;
@@ -131,7 +132,21 @@ public class SettingsActivity extends BaseTitledActivity {
     public final void startActivity(final Intent intent) {
         // Every start from this screen is posted through the service connection instead of
         // starting right away.
-        StringUtils.postTask(new TaskDispatcher4(15, this, intent), serviceConnection);
+        StringUtils.postTask(new TaskDispatcher4(15, this, intent), logTag, "startActivity");
+    }
+
+    /**
+     * A wrong password from the prompt keeps the settings closed: a hint is shown and the screen
+     * goes to the launcher.
+     */
+    public final void onPasswordMismatch() {
+        AppUtils.showToast(R.string.wrongPassword);
+        startLauncher();
+    }
+
+    /** The password prompt was cancelled: the settings stay closed. */
+    public final void onDismissed() {
+        startLauncher();
     }
 
     private void superStartActivity(final Intent intent) {
