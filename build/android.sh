@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-APP_PACKAGES="de.sellanix.Taris.BaseLibrary:de.sellanix.Taris.DriverLibrary:de.sellanix.Taris.WorkflowLibrary:de.sellanix.Taris.TaximeterLibrary"
+APP_PACKAGES="unnamed:de.sellanix.Taris.BaseLibrary:de.sellanix.Taris.DriverLibrary:de.sellanix.Taris.WorkflowLibrary:de.sellanix.Taris.TaximeterLibrary"
 
 command -v aapt >/dev/null || { echo "android.sh: aapt missing (apt-get install aapt android-framework-res)" >&2; exit 1; }
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"

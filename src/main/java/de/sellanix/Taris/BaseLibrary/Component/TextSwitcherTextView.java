@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import de.sellanix.Taris.BaseLibrary.R;
 
-import unnamed.ResourceUtils;
+import unnamed.ColorResources;
 import unnamed.StringUtils;
 
 public class TextSwitcherTextView extends AppCompatTextView {
@@ -34,7 +34,7 @@ public class TextSwitcherTextView extends AppCompatTextView {
         super.setText(text, type);
         Resources resources = getResources();
         if (StringUtils.isBlank(text.toString())) {
-            setBackgroundColor(ResourceUtils.getColor(resources, R.color.notification_steps_background));
+            setBackgroundColor(ColorResources.getColor(resources, R.color.notification_steps_background));
         }
         else {
             setBackground(resources.getDrawable(R.drawable.notification_steps_background, null));

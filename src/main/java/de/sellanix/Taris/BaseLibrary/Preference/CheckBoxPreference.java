@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 /**
- * Every constructor assigns the same value to K1, so a constructor added later needs that
+ * every constructor sets the same layout resource, so a constructor added later needs that
  * assignment too.
  */
 public class CheckBoxPreference extends androidx.preference.CheckBoxPreference
@@ -13,20 +13,20 @@ public class CheckBoxPreference extends androidx.preference.CheckBoxPreference
   public CheckBoxPreference(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    K1 = 2131493121;
+    setLayoutResource(2131493121);
   }
 
   public CheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr)
   {
     super(context, attrs, defStyleAttr);
-    K1 = 2131493121;
+    setLayoutResource(2131493121);
   }
 
   /**
    * Only the exact string "true" gives true; null, "True" or "1" all give false.
    */
   @Override
-  public Object o(TypedArray a, int index) {
+  public Object onGetDefaultValue(TypedArray a, int index) {
     String value=a.getString(index);
     return value!=null && value.equals("true");
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Every constructor sets K1 to the same value, so a constructor added later must do so too.
+ * Every constructor sets the same layout resource, so a constructor added later must do so too.
  */
 public class PreferenceCategory extends androidx.preference.PreferenceCategory
 {
@@ -12,24 +12,24 @@ public class PreferenceCategory extends androidx.preference.PreferenceCategory
   public PreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
     super(context, attrs, defStyleAttr, defStyleRes);
-    K1 = 2131493117;
+    setLayoutResource(2131493117);
   }
 
   public PreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr)
   {
     super(context, attrs, defStyleAttr);
-    K1 = 2131493117;
+    setLayoutResource(2131493117);
   }
 
   public PreferenceCategory(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    K1 = 2131493117;
+    setLayoutResource(2131493117);
   }
 
   public PreferenceCategory(Context context)
   {
     super(context);
-    K1 = 2131493117;
+    setLayoutResource(2131493117);
   }
 }
