@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
 	public final void popBackStackSafely() {
 		try {
 			if (isAdded()) {
-				hostActivity.getSupportFragmentManager().T();
+				hostActivity.getSupportFragmentManager().popBackStack();
 			}
 		} catch (Exception e) {
 			Log3.error(tag, "popBackStack", e);
@@ -36,8 +36,8 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * Passes requestCode to every BaseFragment the manager holds. Other fragments are skipped.
 	 */
-	public static void notifyAllFragments(androidx.fragment.app.x fragmentManager, int requestCode) {
-		for (Fragment fragment : (List<Fragment>) fragmentManager.c.f()) {
+	public static void notifyAllFragments(androidx.fragment.app.FragmentManager fragmentManager, int requestCode) {
+		for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
 			if (fragment instanceof BaseFragment) {
 				((BaseFragment) fragment).onRequestResult(requestCode);
 			}

@@ -35,7 +35,7 @@ public class CancelableDialogFragment extends DialogFragment {
             this.setShowsDialog(false);
             if (this.alertDialog == null) {
                 Activity activity = this.getActivity();
-                NullChecks.checkNotNull(activity);
+                java.util.Objects.requireNonNull(activity);
                 this.alertDialog = new AlertDialog.Builder(activity).create();
             }
             dialog = this.alertDialog;

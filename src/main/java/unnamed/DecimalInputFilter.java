@@ -49,7 +49,7 @@ public final class DecimalInputFilter implements InputFilter {
             return null;
         }
         if (this.mode == 1 && candidate.length() == 1) {
-            UiMessages.show(2131886642);
+            AppUtils.showToast(2131886642);
         }
         // A rejected edit keeps all but the last inserted character, so a one-character insert
         // adds nothing.

@@ -23,7 +23,7 @@ public abstract class DetailFragmentActivity extends BaseActivity {
     public final void onServiceConnected() {
         super.onServiceConnected();
         // After the service (re)connects, every BaseFragment is asked to refresh its UI.
-        for (Fragment fragment : getSupportFragmentManager().c.f()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).onUiRefresh();
             }
