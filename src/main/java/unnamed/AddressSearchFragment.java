@@ -85,7 +85,7 @@ public final class AddressSearchFragment extends BaseFragment {
          case 0:
             if (requestCode == 40) {
                Runnable task = new AlertDialogBuilder(40, 2, this);
-               TaskRunner.post(task, this.tag, "showSearchResult");
+               StringUtils.post(task, this.tag, "showSearchResult");
             }
 
             return;
@@ -94,11 +94,11 @@ public final class AddressSearchFragment extends BaseFragment {
             switch(requestCode) {
                case 34:
                   Runnable task3 = new MultiRoleHandler(10, this);
-                  TaskRunner.post(task3, tag, "jobTemplateRecived");
+                  StringUtils.post(task3, tag, "jobTemplateRecived");
                   break;
                case 11:
                   Runnable task2 = new AlertDialogBuilder(11, 2, this);
-                  TaskRunner.post(task2, tag, "showSearchResult");
+                  StringUtils.post(task2, tag, "showSearchResult");
             }
 
       }
@@ -178,7 +178,7 @@ public final class AddressSearchFragment extends BaseFragment {
       super.onResume();
       // A null or empty query leaves the field as it is; otherwise the text is preselected for
       // overwriting.
-      if (!TaskRunner.isNullOrEmpty(this.query)) {
+      if (!StringUtils.isNullOrEmpty(this.query)) {
          this.searchField.setText(this.query);
          this.searchField.selectAll();
       }

@@ -96,7 +96,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
 
     @Override
     public void handleCallback(int requestCode, String result) {
-        TaskRunner.post(new AreaSelectTask(requestCode, 1, this), tag, "handleCallback");
+        StringUtils.post(new AreaSelectTask(requestCode, 1, this), tag, "handleCallback");
     }
 
     @Override
@@ -129,7 +129,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
             actionBar.setHomeAsUpEnabled(homeEnabled);
             // Applied only if a title is already set, so it must be resolved before the layout is
             // set.
-            if (!TaskRunner.isNullOrEmpty(title)) refreshActionBarTitle();
+            if (!StringUtils.isNullOrEmpty(title)) refreshActionBarTitle();
         }
     }
 

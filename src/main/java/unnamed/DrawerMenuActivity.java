@@ -84,7 +84,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
 
         ImageView appIconView = findViewById(R.id.icon);
         if (appIconView != null)
-            TaskScheduler.runOnBackground(new SolverConfig(4, this, appIconView), this.logTag, "setAppIcon");
+            StringUtils.runInBackground(new SolverConfig(4, this, appIconView), this.logTag, "setAppIcon");
 
         AbsListView menuListView = findViewById(R.id.listView);
         if (menuListView != null) {
@@ -110,7 +110,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
      */
     public void refreshStateText() {
         if (this.stateTextView != null)
-            TaskScheduler.runOnMain(new IndexedRunnable(28, this.stateTextView), "StateTextView", "RefreshState");
+            StringUtils.post(new IndexedRunnable(28, this.stateTextView), "StateTextView", "RefreshState");
     }
 
     /**
@@ -139,11 +139,11 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                 TextView headerText = findViewById(R.id.headerText);
                 TextView bodyText = findViewById(R.id.bodyText);
                 if (headerText != null && bodyText != null)
-                    TaskScheduler.runOnBackground(new HeaderTextSetter(this, headerText, bodyText), this.logTag, "setHeaderText");
+                    StringUtils.runInBackground(new HeaderTextSetter(this, headerText, bodyText), this.logTag, "setHeaderText");
             }
 
             if (this.menuAdapter != null)
-                TaskScheduler.runOnWorker(new Runner(this, false, 0), this.logTag, "refreshMenuEntries");
+                StringUtils.runInBackground(new Runner(this, false, 0), this.logTag, "refreshMenuEntries");
         }
     }
 
@@ -280,7 +280,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
         else if (itemId == 5)
             this.switchActivity(MapOverviewActivity.class);
         else if (itemId == 6)
-            TaskScheduler.runOnWorker(new ActivityTask(this, 0), app.className, "startBreak");
+            StringUtils.runInBackground(new ActivityTask(this, 0), app.className, "startBreak");
         else if (itemId == 7)
             this.switchActivity(CoDriverOverviewActivity.class);
         else if (itemId == 8)
@@ -292,7 +292,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
         else if (itemId == 1)
             this.switchActivity(SendMessageActivity.class);
         else if (itemId == 30)
-            TaskScheduler.runOnWorker(new TaskRunner(0, app, this), app.className, "PackagePriceTrip");
+            StringUtils.runInBackground(new TaskRunner(0, app, this), app.className, "PackagePriceTrip");
         else if (itemId == 11) {
             try {
                 ILocationService service = (ILocationService) this.serviceBinder;

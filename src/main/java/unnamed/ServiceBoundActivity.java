@@ -109,7 +109,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
             String packageName = this.getApplicationContext().getPackageName();
             // The service class name is built from the app's own package name.
             this.serviceIntent = new Intent().setClassName(packageName, packageName + ".MobileService");
-            TaskScheduler.runOnWorker(new BindOrLaunchAction(this, 0), this.logTag, "bindService");
+            StringUtils.runInBackground(new BindOrLaunchAction(this, 0), this.logTag, "bindService");
             if (sdkInt >= 33)
                 this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(this.getBackPriority(), new BackInvokeCallback(1, this));
             this.initState();
@@ -128,7 +128,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
     public void onDestroy() {
         this.lifecycleHelper.dismissDialog();
         AlertManager manager = this.loadingDialogManager;
-        LoadingDialog dialog = manager.dialog;
+        AlertDialog2 dialog = manager.dialog;
         if (dialog != null) {
             try {
                 // Exceptions from dismiss are swallowed so onDestroy still goes on to unbind.
@@ -152,7 +152,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
         // Home acts only when allowsBackNavigation is true. Every item is reported as consumed.
         if (id == android.R.id.home) {
             if (this.allowsBackNavigation())
-                this.getOnBackPressedDispatcher().c();
+                this.getOnBackPressedDispatcher().onBackPressed();
         } else
             this.onMenuItemSelected(item.getItemId());
 
@@ -244,7 +244,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
 
     public void startLauncher() {
         this.launchedFromLauncher = true;
-        TaskScheduler.runOnWorker(new BindOrLaunchAction(this, 1), this.logTag, "startLauncherActivity");
+        StringUtils.runInBackground(new BindOrLaunchAction(this, 1), this.logTag, "startLauncherActivity");
     }
 
     public void launchForResult(Intent intent, LocationTarget listener) {
@@ -252,6 +252,6 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
         // Each call replaces the listener, so only the latest caller gets the result.
         resultManager.listener = listener;
 
-        TaskScheduler.runOnWorker(new TaskDispatcher4(0, resultManager, intent), "ActivityResultManager", "launch");
+        StringUtils.runInBackground(new TaskDispatcher4(0, resultManager, intent), "ActivityResultManager", "launch");
     }
 }

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+/**
+ * The activity result manager of a ServiceBoundActivity (log tag "ActivityResultManager"). It
+ * registers its launcher while the activity is built; launchForResult sets the listener, and
+ * TaskDispatcher4 (kind 0) starts the intent through starter. A result of RESULT_OK hands its
+ * intent to the listener set last.
+ */
+public final class SolverConfig {
+    public final ServiceBoundActivity activity;
+    public final ActivityStarter starter;
+    public LocationTarget listener;
+
+    public SolverConfig(ServiceBoundActivity activity) {
+        this.activity = activity;
+        final ActivityResultLauncher launcher = activity.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    LocationTarget target = this.listener;
+                    if (target != null && result.getResultCode() == Activity.RESULT_OK)
+                        target.apply(result.getData());
+                });
+        this.starter = intent -> launcher.launch(intent);
+    }
+}
