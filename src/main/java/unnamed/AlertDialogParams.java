@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 public final class AlertDialogParams
 {
   public int checkedItem;
-  public IRunnable dialogViewHolder;
+  public DialogInterface.OnMultiChoiceClickListener dialogViewHolder;
   public boolean[] checkedItems;
   public boolean singleChoice;
   public boolean multiChoice;
@@ -26,7 +26,9 @@ public final class AlertDialogParams
   public CharSequence positiveButtonText;
   public DialogInterface.OnClickListener positiveButtonListener;
   public CharSequence neutralButtonText;
-  public DialogListener dialogListener;
+  public DialogInterface.OnClickListener neutralButtonListener;
+  public int viewLayoutResId;
+  public DialogInterface.OnDismissListener dialogListener;
   public ListAdapter adapter;
   
   public boolean cancelable;

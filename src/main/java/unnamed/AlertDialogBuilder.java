@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+/**
+ * Collects a dialog's parts in params; create builds the AlertDialog2 from them.
+ */
+public final class AlertDialogBuilder {
+    public final AlertDialogParams params;
+    public final int themeResId;
+
+    public AlertDialogBuilder(Context context) {
+        this(context, 0);
+    }
+
+    public AlertDialogBuilder(Context context, int themeResId) {
+        this.themeResId = themeResId;
+        this.params = new AlertDialogParams(new ContextThemeWrapper(context, themeResId));
+    }
+
+    public AlertDialog2 create() {
+        AlertDialogParams params = this.params;
+        AlertDialog2 dialog = new AlertDialog2(params.context.getBaseContext(), themeResId);
+        dialog.apply(params);
+        return dialog;
+    }
+}
