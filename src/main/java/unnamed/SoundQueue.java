@@ -1,9 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-
-import de.sellanix.Taris.BaseLibrary.Activity.UpdateActivity;
 
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -103,9 +102,9 @@ public class SoundQueue implements RemoteTask {
     public void execute() {
         switch (kind) {
             case 19: {
-                // The update is offered by the store that installed the app; an app that no store
-                // installed gets no store page.
-                final UpdateActivity activity = (UpdateActivity) owner;
+                // The update screen's update is offered by the store that installed the app; an
+                // app that no store installed gets no store page.
+                final Context activity = (Context) owner;
                 final String packageName = activity.getPackageName();
                 final String installer = activity.getPackageManager().getInstallerPackageName(packageName);
                 if (installer != null) {
