@@ -17,14 +17,12 @@ import java.util.Vector;
 
 import unnamed.AppContext;
 import unnamed.DerInputStream;
-import unnamed.FailureResult;
 import unnamed.FileComparator;
 import unnamed.FileCopy;
 import unnamed.Log3;
 import unnamed.LogFileFilter;
 import unnamed.NamedRecord;
 import unnamed.SoapRequest;
-import unnamed.SuccessResult;
 import unnamed.er1;
 
 /**
@@ -84,10 +82,10 @@ public class LogWebserviceWorker extends Worker {
                 }
             }
             // Per-file failures still yield success. Only errors outside the loop return failure.
-            return new SuccessResult();
+            return Result.success();
         } catch (Exception ex1) {
             Log3.error(logTag, "sendLogs (1)", ex1);
-            return new FailureResult();
+            return Result.failure();
         }
     }
 
@@ -99,7 +97,7 @@ public class LogWebserviceWorker extends Worker {
         Vector properties = logMessage.properties;
         Integer textPropIndex = null;
         for (int i = 0; i < properties.size(); i++) {
-            if ("text".equals(((er1)properties.elementAt(i)).a)) {
+            if ("text".equals(((er1)properties.elementAt(i)).name)) {
                 textPropIndex = i;
                 break;
             }
@@ -108,7 +106,7 @@ public class LogWebserviceWorker extends Worker {
         if (textPropIndex != null) {
             Object textProperty = properties.elementAt(5);
             if (textProperty instanceof er1) {
-                ((er1) textProperty).d = text;
+                ((er1) textProperty).value = text;
             }
         }
         else {
