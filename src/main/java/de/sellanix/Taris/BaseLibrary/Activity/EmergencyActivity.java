@@ -33,7 +33,7 @@ public class EmergencyActivity extends DrawerMenuActivity {
      * unparseable or null-parsed value gives "N/A".
      */
     public final String getDateString(String key) {
-        var dateStr = intent.getStringExtra(key);
+        var dateStr = launchIntent.getStringExtra(key);
 
         if (dateStr != null) {
             try {
@@ -60,9 +60,9 @@ public class EmergencyActivity extends DrawerMenuActivity {
         // Before API 34 the extra is read untyped. A value of another type is dropped here so the
         // cast below cannot throw ClassCastException.
         if (Build.VERSION.SDK_INT >= 34) {
-            serializable = intent.getSerializableExtra("GpsPosition", GpsPositionRecord.class);
+            serializable = launchIntent.getSerializableExtra("GpsPosition", GpsPositionRecord.class);
         } else {
-            serializable = intent.getSerializableExtra("GpsPosition");
+            serializable = launchIntent.getSerializableExtra("GpsPosition");
 
             if (!GpsPositionRecord.class.isInstance(serializable)) {
                 serializable = null;
@@ -97,7 +97,7 @@ public class EmergencyActivity extends DrawerMenuActivity {
         var vehicleName = (TextView) findViewById(R.id.vehicleName);
         var userName = (TextView) findViewById(R.id.userName);
         createDate.setText(getDateString("CreateDate"));
-        vehicleName.setText(this.intent.getStringExtra("VehicleName"));
-        userName.setText(this.intent.getStringExtra("UserName"));
+        vehicleName.setText(launchIntent.getStringExtra("VehicleName"));
+        userName.setText(launchIntent.getStringExtra("UserName"));
     }
 }

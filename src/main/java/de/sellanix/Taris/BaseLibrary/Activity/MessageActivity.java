@@ -48,9 +48,9 @@ public class MessageActivity extends DrawerMenuActivity {
             Serializable serializable;
 
             if (Build.VERSION.SDK_INT >= 34) {
-                serializable = intent.getSerializableExtra("User", CoDriverItem.class);
+                serializable = launchIntent.getSerializableExtra("User", CoDriverItem.class);
             } else {
-                serializable = intent.getSerializableExtra("User");
+                serializable = launchIntent.getSerializableExtra("User");
 
                 if (!CoDriverItem.class.isInstance(serializable)) {
                     serializable = null;
@@ -63,9 +63,9 @@ public class MessageActivity extends DrawerMenuActivity {
 
             userName = coDriver.userName;
 
-            toaster.show(getString(R.string.messageFrom, userName));
+            AppUtils.showToast(getString(R.string.messageFrom, userName));
 
-            fileData = intent.getStringExtra("FileData");
+            fileData = launchIntent.getStringExtra("FileData");
 
             // A missing file text is shown as "n/v" and never reaches the format string as null.
             if (fileData == null) {
@@ -98,13 +98,13 @@ public class MessageActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public final void onClick(int id) {
+    public final void onMenuItemSelected(int id) {
 
         if (id == R.id.btnStartSpeech) {
             String text;
             if (speechActive) {
 
-                text = this.intent.getStringExtra("FileData");
+                text = launchIntent.getStringExtra("FileData");
                 // QUEUE_FLUSH drops queued speech, so a repeated tap starts the text again.
                 tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
             } else {
@@ -129,7 +129,7 @@ public class MessageActivity extends DrawerMenuActivity {
                 }
             }
         } else {
-            super.onClick(id);
+            super.onMenuItemSelected(id);
         }
     }
 

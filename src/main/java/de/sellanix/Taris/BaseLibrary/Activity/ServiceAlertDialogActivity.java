@@ -8,7 +8,6 @@ import unnamed.AlertDialogParams;
 import unnamed.AreaSelectTask;
 import unnamed.BaseTitledActivity;
 import unnamed.DialogButtonListener;
-import unnamed.ILocationService;
 import unnamed.StringUtils;
 
 public class ServiceAlertDialogActivity extends BaseTitledActivity {
@@ -20,7 +19,7 @@ public class ServiceAlertDialogActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final boolean onServiceRequest(final ILocationService service) {
+    public final boolean onServiceRequest(final Object request) {
         return true;
     }
 
@@ -36,20 +35,20 @@ public class ServiceAlertDialogActivity extends BaseTitledActivity {
         // A title wins over the button extras: the dialog then has only an OK button, whatever ids
         // were passed.
         if (!StringUtils.isNullOrEmpty(title)) {
-            final AlertDialogBuilder builder = alertManager.createBuilder(message, android.R.string.ok, new AlertButtonCallback(this, 0));
+            final AlertDialogBuilder builder = loadingDialogManager.createBuilder(message, android.R.string.ok, new AlertButtonCallback(this, 0));
             ((AlertDialogParams) builder.params).title = title;
-            alertManager.showDialog(builder.create(), "show (6) - " + message, null, null);
+            loadingDialogManager.showDialog(builder.create(), "show (6) - " + message, null, null);
         } else if (positive == 0 && negative == 0 && neutral == 0)
-            alertManager.showAlertWithOk(message, new AlertButtonCallback(this, 1));
+            loadingDialogManager.showAlertWithOk(message, new AlertButtonCallback(this, 1));
         else if (neutral == 0)
-            alertManager.showTwoButtonAlert(message, positive, new AlertButtonCallback(this, 2), negative, new AlertButtonCallback(this, 3));
+            loadingDialogManager.showTwoButtonAlert(message, positive, new AlertButtonCallback(this, 2), negative, new AlertButtonCallback(this, 3));
         else {
             // Callback indices 4 to 6 keep the three buttons of this layout apart from the
             // callbacks of the other layouts (0 to 3).
             final AlertButtonCallback onPositive = new AlertButtonCallback(this, 4),
                     onNegative = new AlertButtonCallback(this, 5),
                     onNeutral = new AlertButtonCallback(this, 6);
-            final AlertDialogBuilder builder = alertManager.createBuilder(message, positive, onPositive);
+            final AlertDialogBuilder builder = loadingDialogManager.createBuilder(message, positive, onPositive);
             final DialogButtonListener negativeListener = new DialogButtonListener(onNegative, 1);
             final AlertDialogParams params = (AlertDialogParams) builder.params;
             params.negativeButtonText = params.context.getText(negative);
@@ -57,12 +56,12 @@ public class ServiceAlertDialogActivity extends BaseTitledActivity {
             final DialogButtonListener neutralListener = new DialogButtonListener(onNeutral, 2);
             params.neutralButtonText = params.context.getText(neutral);
             params.neutralButtonListener = neutralListener;
-            alertManager.showDialog(builder.create(), "show (5) - " + message, onNegative, null);
+            loadingDialogManager.showDialog(builder.create(), "show (5) - " + message, onNegative, null);
         }
     }
 
     @Override
-    public final void onServiceEvent(final int event) {
+    public final void onServiceCallback(final int event) {
         // Events 4, 9 and 33 close the dialog, 6 goes to the launcher, and 49 rebuilds it in
         // place.
         switch (event) {

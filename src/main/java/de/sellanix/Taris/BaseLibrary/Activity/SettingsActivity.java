@@ -13,7 +13,6 @@ import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 
 import unnamed.AppUtils;
 import unnamed.BaseTitledActivity;
-import unnamed.ILocationService;
 import unnamed.SettingsChangeListener;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher4;
@@ -101,11 +100,11 @@ public class SettingsActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final void onServiceEvent(final int event) {
+    public final void onServiceCallback(final int event) {
     }
 
     @Override
-    public final boolean onServiceRequest(final ILocationService service) {
+    public final boolean onServiceRequest(final Object request) {
         return true;
     }
 

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import de.sellanix.Taris.BaseLibrary.R;
 
 import unnamed.BaseTitledActivity;
-import unnamed.ILocationService;
 import unnamed.SoundQueue;
 import unnamed.StringUtils;
 
@@ -21,11 +20,11 @@ public class UpdateActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final void onServiceEvent(final int event) {
+    public final void onServiceCallback(final int event) {
     }
 
     @Override
-    public final boolean onServiceRequest(final ILocationService service) {
+    public final boolean onServiceRequest(final Object request) {
         return true;
     }
 
