@@ -18,7 +18,7 @@ import com.gardaria.protocols.Utils.UtilitiesAndroid;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.UnhandledExceptionLib;
+import unnamed.MultiTypeFactory;
 
 @SuppressWarnings({"UnnecessaryLocalVariable"})
 public class FMSManager implements IDataSourceContainer {
@@ -33,13 +33,13 @@ public class FMSManager implements IDataSourceContainer {
         // check ce parameter: CAN1 or CAN2 only
         if((ce != ComTax6ChannelEnum.CAN1) && (ce != ComTax6ChannelEnum.CAN2))
         {
-            UnhandledExceptionLib.throwException("Only CAN1 and CAN2 channels are allowed");
+            MultiTypeFactory.throwException("Only CAN1 and CAN2 channels are allowed");
             return;
         }
         // just in case start the protocol
         if(ctx.DataSourceGet().ProtocolStart() == false)
         {
-            UnhandledExceptionLib.throwException("Can't connect to device");
+            MultiTypeFactory.throwException("Can't connect to device");
             return;
         }
         // wait for some time
@@ -48,13 +48,13 @@ public class FMSManager implements IDataSourceContainer {
         ComTax6ChannelCTRL.CtrlAvailableChannelList avcl = ctx.ChCTRL().SendAvailableChannelRequestAndWaitResult(2,1000,2000);
         if(avcl == null)
         {
-            UnhandledExceptionLib.throwException("Device is not communicating");
+            MultiTypeFactory.throwException("Device is not communicating");
             return;
         }
         // check if have requested channel
         if(avcl.HasChannel(ce) == false)
         {
-            UnhandledExceptionLib.throwException("Device hasn't CAN channel");
+            MultiTypeFactory.throwException("Device hasn't CAN channel");
             return;
         }
         // have the requested channel, open it on ComTax6
@@ -62,18 +62,18 @@ public class FMSManager implements IDataSourceContainer {
         // check if channel is opened
         if(avcl == null)
         {
-            UnhandledExceptionLib.throwException("Device can't open CAN channel");
+            MultiTypeFactory.throwException("Device can't open CAN channel");
             return;
         }
         if(avcl.HasChannel(ce) == false)
         {
             // evaluated before, but for safety...
-            UnhandledExceptionLib.throwException("Device can't open CAN channel");
+            MultiTypeFactory.throwException("Device can't open CAN channel");
             return;
         }
         if(avcl.ChannelGet(ce).IsOpen() == false)
         {
-            UnhandledExceptionLib.throwException("Device can't open CAN channel");
+            MultiTypeFactory.throwException("Device can't open CAN channel");
             return;
         }
         // channel open, assign data source and create protocol parser
@@ -234,7 +234,7 @@ public class FMSManager implements IDataSourceContainer {
             Ff.Encode();
             return _ths.SendData(Ff.RawMessage(),1000);
         }
-        UnhandledExceptionLib.throwException("msg Index must not be greater than 9");
+        MultiTypeFactory.throwException("msg Index must not be greater than 9");
         return null;
     }
 

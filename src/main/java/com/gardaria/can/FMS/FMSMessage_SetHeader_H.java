@@ -5,7 +5,7 @@ import com.gardaria.protocols.Utils.Utilities;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import unnamed.UnhandledExceptionLib;
+import unnamed.MultiTypeFactory;
 
 /// <summary>
 /// FMSMessage_SetHeader_H defines a request message to communication device
@@ -18,7 +18,7 @@ class FMSMessage_SetHeader_H extends FMSMessage
         // the header can't contain "|", CR LF or "~"
         if ((header.lastIndexOf("|") >= 0) || (header.lastIndexOf("\r\n") >= 0) || (header.lastIndexOf("~") >= 0))
         {
-            UnhandledExceptionLib.throwException("Header can't contain \"|\" or [Cr][Lf] or \"~\"");
+            MultiTypeFactory.throwException("Header can't contain \"|\" or [Cr][Lf] or \"~\"");
             return;
         }
         _fromDevice = false;

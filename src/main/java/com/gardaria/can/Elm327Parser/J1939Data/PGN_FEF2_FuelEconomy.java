@@ -11,7 +11,7 @@ public class PGN_FEF2_FuelEconomy extends AbstractJ1939Data
 		
 		// Bytes 0 and 1 form a little-endian 16-bit value at 0.05 L/h per bit. For example,
 		// 0x10,0x00 gives 16/20 = 0.8 L/h.
-		num=(BodyByte0Unsigned()+((double)BodyByte1Unsigned())*256)/20.0;
+		num=(AU()+((double)BU())*256)/20.0;
 		
 		return	new LitresPerHour(num,0,3212.75); 
 	}

@@ -17,10 +17,10 @@ public class PGN_FEF4_TireCondition extends AbstractJ1939Data
 	
 	public	boolean	HighTemperatureWarning()
 	{
-		return	((BodyByte4Unsigned()>>4)&0x01)==1;		
+		return	((EU()>>4)&0x01)==1;		
 	}
 	
-	public	int	Position()	{	return	BodyByte0Unsigned();	}
+	public	int	Position()	{	return	AU();	}
 	
 	/**
 	 * Byte 0 packs the shaft in the high nibble and the tire in the low nibble. For example, 0x23
@@ -32,14 +32,14 @@ public class PGN_FEF4_TireCondition extends AbstractJ1939Data
 	public	Kilopascal	Pressure()
 	{
 		// One bit is 4 kPa, so a raw 100 gives 400 kPa.
-		return	new Kilopascal(BodyByte1Unsigned()*4,0,1000);
+		return	new Kilopascal(BU()*4,0,1000);
 	}
 
 	/**
 	 * This is the top three bits of byte 7 (0..7). Only 0..6 have named PressureValveDetection_
 	 * constants.
 	 */
-	public	int	PressureValveDetection() {	return	(BodyByte7Unsigned()>>5)&0x07;	}
+	public	int	PressureValveDetection() {	return	(HU()>>5)&0x07;	}
 	
 	public	DegreeCelsius	Temperature()
 	{
@@ -47,14 +47,14 @@ public class PGN_FEF4_TireCondition extends AbstractJ1939Data
 		
 		// Bytes 2 and 3 are little-endian at 0.03125 degC per bit with a -273 offset. For example,
 		// raw 0x2600 (9728) gives 304 - 273 = 31 degC.
-		num=(BodyByte2Unsigned()+((double)BodyByte3Unsigned())*256)*0.03125-273; 
+		num=(CU()+((double)DU())*256)*0.03125-273; 
 		
 		return	new DegreeCelsius(num,-273,1000); 
 	}
 	
 	public	boolean	TyreSignalAcceptanceWarning()
 	{
-		return	((BodyByte4Unsigned()>>5)&0x01)==1;		
+		return	((EU()>>5)&0x01)==1;		
 	}
 	
 	public	static	final	int TireStatus_NORMAL=0;
@@ -66,14 +66,14 @@ public class PGN_FEF4_TireCondition extends AbstractJ1939Data
 	 * Byte 4 is shared: bits 0-1 are sensor status, bits 2-3 tyre status, bit 4 the high
 	 * temperature warning and bit 5 the signal acceptance warning.
 	 */
-	public	int	TyreStatus() {	return	(BodyByte4Unsigned()>>2)&0x03;	}
+	public	int	TyreStatus() {	return	(EU()>>2)&0x03;	}
 	
 	public	static	final	int WheelSensorStatus_OFF=0;
 	public	static	final	int WheelSensorStatus_ON=1;
 	public	static	final	int WheelSensorStatus_NULL2=2; //Error indicator
 	public	static	final	int WheelSensorStatus_NULL3=3; //Not Available
 	
-	public	int	WheelSensorStatus() {	return	BodyByte4Unsigned()&0x03;	}
+	public	int	WheelSensorStatus() {	return	EU()&0x03;	}
 
 	@Override
 	public String toString()

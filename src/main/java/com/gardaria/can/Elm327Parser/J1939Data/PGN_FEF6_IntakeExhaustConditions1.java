@@ -8,7 +8,7 @@ public class PGN_FEF6_IntakeExhaustConditions1 extends AbstractJ1939Data
 	/**
 	 * One bit is 2 kPa, so a raw 100 gives 200 kPa.
 	 */
-	public	Kilopascal	Pressure() {	return new Kilopascal(BodyByte0Unsigned()*2,0,500);		}
+	public	Kilopascal	Pressure() {	return new Kilopascal(AU()*2,0,500);		}
 	
 	@Override
 	public String toString()

@@ -11,7 +11,7 @@ public class PGN_FEF7_VehicleElectricalPower1 extends AbstractJ1939Data
 		
 		// Bytes 4 and 5 are little-endian at 0.05 V per bit. For example, 0x18,0x01 (280) gives
 		// 14.0 V.
-		num=(BodyByte4Unsigned()+((double)BodyByte5Unsigned())*256)*0.05; 
+		num=(EU()+((double)FU())*256)*0.05; 
 		
 		return	new Volt(num,0,3212.75); 		
 	}

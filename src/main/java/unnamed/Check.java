@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Argument checks: fail reports a requirement the caller's input does not meet.
+ */
+public final class Check {
+    private Check() {
+    }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Static lookups and replacements on a map.
+ */
+public final class MapHelper {
+    private MapHelper() {
+    }
+
+    /**
+     * The value stored under key, or null when the map holds none.
+     */
+    public static <K, V> V Get(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V get(K key, Map<K, V> map) {
+        return Get(map, key);
+    }
+
+    /**
+     * Stores value under key only where the map already holds that key; returns the value it
+     * replaced, or null.
+     */
+    public static <K, V> V Replace(Map<K, V> map, K key, V value) {
+        if (!map.containsKey(key)) {
+            return null;
+        }
+        return map.put(key, value);
+    }
+}
