@@ -715,8 +715,8 @@ class FMSMessage_OutputMessage_F extends FMSMessage
                             Integer.parseInt(timeArray[2]),
                             Integer.parseInt(timeArray[3]),
                             Integer.parseInt(timeArray[4]),
-                            Integer.parseInt(timeArray[5]));
-                    outputObject.TD = dtForm.getTime();
+                            Integer.parseInt(timeArray[5])).getTime();
+                    outputObject.TD = dtForm;
                 }
                 catch (Exception ex)
                 {
