@@ -33,7 +33,7 @@ import java.util.List;
 public class J1939MessagesTest {
 
     /** Packs and reads back one frame the way the CAN interface delivers it. */
-    static CanData Frame(int id, int... data) {
+    public static CanData Frame(int id, int... data) {
         byte[] buf = new byte[5 + data.length];
         buf[0] = (byte) (0x80 | data.length);
         for (int i = 0; i < 4; i++) buf[1 + i] = (byte) (id >> (8 * i));
