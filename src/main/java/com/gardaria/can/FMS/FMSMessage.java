@@ -138,11 +138,11 @@ public abstract class FMSMessage
             String[] els;
             if (cutF)
             {
-                els = Utilities.StringSplit(new String(fmsMessage,3,fmsMessage.length - 8,StandardCharsets.US_ASCII), new char[] { });
+                els = Utilities.StringSplit(new String(fmsMessage,3,fmsMessage.length - 8,StandardCharsets.US_ASCII), new char[] { '|' });
             }
             else
             {
-                els = Utilities.StringSplit(new String(fmsMessage,2,fmsMessage.length - 7,StandardCharsets.US_ASCII), new char[] { });
+                els = Utilities.StringSplit(new String(fmsMessage,2,fmsMessage.length - 7,StandardCharsets.US_ASCII), new char[] { '|' });
             }
             // check _packet number
             int indexPacketNumber = els[0].lastIndexOf('_');

@@ -70,7 +70,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
         {
             try
             {
-                String[] param = Utilities.StringSplit(data[4], new char[]{});
+                String[] param = Utilities.StringSplit(data[4], new char[]{';'});
                 outputObjectStr.CCVS.VehicleSpeed = param[0];
                 outputObjectStr.CCVS.ClutchSwitch = param[1];
                 outputObjectStr.CCVS.BrakeSwitch = param[2];
@@ -91,7 +91,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
         {
             try
             {
-                String[] param = Utilities.StringSplit(data[5], new char[]{});
+                String[] param = Utilities.StringSplit(data[5], new char[]{';'});
                 outputObjectStr.EEC2.AcceleratorPedalAngle = param[0];
                 outputObjectStr.EEC2.EngineLoad = param[1];
             }
@@ -105,7 +105,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
 
         try
         {
-            String[] param = Utilities.StringSplit(data[7], new char[]{});
+            String[] param = Utilities.StringSplit(data[7], new char[]{';'});
             outputObjectStr.DD.FuelLevel1 = param[0];
             if (param.length > 1)
                 outputObjectStr.DD.FuelLevel2 = param[1];
@@ -119,7 +119,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
         {
             try
             {
-                String[] param = Utilities.StringSplit(data[8], new char[]{});
+                String[] param = Utilities.StringSplit(data[8], new char[]{';'});
                 outputObjectStr.EEC1.Speed = param[0];
                 outputObjectStr.EEC1.Torque = param[1];
             }
@@ -141,7 +141,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
         {
             try
             {
-                String[] param = Utilities.StringSplit(data[11], new char[]{});
+                String[] param = Utilities.StringSplit(data[11], new char[]{';'});
                 outputObjectStr.FMS.FMSVersion = param[0];
                 outputObjectStr.FMS.DiagnosticSupport = param[1];
                 outputObjectStr.FMS.RequestsSupported = param[2];
@@ -158,7 +158,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
         {
             try
             {
-                String[] param = Utilities.StringSplit(data[13], new char[]{});
+                String[] param = Utilities.StringSplit(data[13], new char[]{';'});
                 outputObjectStr.TCO.Speed = param[0];
                 outputObjectStr.TCO.MotionDetector = param[1];
                 outputObjectStr.TCO.OverspeedDetector = param[2];
@@ -170,7 +170,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
                 {
                     try
                     {
-                        String[] card = Utilities.StringSplit(param[7], new char[]{});
+                        String[] card = Utilities.StringSplit(param[7], new char[]{'/'});
                         outputObjectStr.TCO.DriverCard1.CardPresent = card[0];
                         outputObjectStr.TCO.DriverCard1.WorkingState = card[1];
                         outputObjectStr.TCO.DriverCard1.TimeRelatedStatus = card[2];
@@ -184,7 +184,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
                 {
                     try
                     {
-                        String[] card = Utilities.StringSplit(param[8], new char[]{});
+                        String[] card = Utilities.StringSplit(param[8], new char[]{'/'});
                         outputObjectStr.TCO.DriverCard2.CardPresent = card[0];
                         outputObjectStr.TCO.DriverCard2.WorkingState = card[1];
                         outputObjectStr.TCO.DriverCard2.TimeRelatedStatus = card[2];
@@ -208,7 +208,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
         {
             try
             {
-                String[] param = Utilities.StringSplit(data[16], new char[]{});
+                String[] param = Utilities.StringSplit(data[16], new char[]{'*'});
                 outputObjectStr.DI.Driver1ID = param[0];
                 outputObjectStr.DI.Driver2ID = param[1];
             }
@@ -222,7 +222,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
         {
             try
             {
-                String[] param = Utilities.StringSplit(data[17], new char[]{});
+                String[] param = Utilities.StringSplit(data[17], new char[]{';'});
                 outputObjectStr.LFE.FuelRate = param[0];
                 outputObjectStr.LFE.InstantaneusFuelRate = param[1];
             }
@@ -236,7 +236,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             ArrayList<OutputMsgStr.AxleDataStr> axleData = new ArrayList<OutputMsgStr.AxleDataStr>(16);
             if (data[18].lastIndexOf(';') >= 0)
             {
-                String[] param = Utilities.StringSplit(data[18], new char[]{});
+                String[] param = Utilities.StringSplit(data[18], new char[]{';'});
                 if (param.length % 3 == 0)
                 {
                     for (int i = 0; i < param.length / 3; i++)
@@ -271,7 +271,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[18], new char[]{});
+                    String[] param = Utilities.StringSplit(data[18], new char[]{';'});
                     outputObjectStr.DC1.StatusOfDoors = param[0];
                     outputObjectStr.DC1.RampWheelChairlift = param[1];
                     outputObjectStr.DC1.PositionOfDoors = param[2];
@@ -286,7 +286,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[19], new char[]{});
+                    String[] param = Utilities.StringSplit(data[19], new char[]{';'});
                     outputObjectStr.DC2 = new OutputMsgStr.DoorSatusDataStr[param.length / 3];
                     for (int i = 0; i < outputObjectStr.DC2.length; i++)
                     {
@@ -311,7 +311,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[21], new char[]{});
+                    String[] param = Utilities.StringSplit(data[21], new char[]{';'});
                     outputObjectStr.AS.AlternatorStatus1 = param[0];
                     outputObjectStr.AS.AlternatorStatus2 = param[1];
                     outputObjectStr.AS.AlternatorStatus3 = param[2];
@@ -327,7 +327,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[22], new char[]{});
+                    String[] param = Utilities.StringSplit(data[22], new char[]{';'});
                     outputObjectStr.AIR1.ServiceBrakeAirPressureCircuit1 = param[0];
                     outputObjectStr.AIR1.ServiceBrakeAirPressureCircuit2 = param[1];
                 }
@@ -341,7 +341,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[23], new char[]{});
+                    String[] param = Utilities.StringSplit(data[23], new char[]{';'});
                     outputObjectStr.ETC2.SelectedGear = param[0];
                     outputObjectStr.ETC2.CurrnetGear = param[1];
                 }
@@ -356,7 +356,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[24], new char[]{});
+                    String[] param = Utilities.StringSplit(data[24], new char[]{';'});
                     outputObjectStr.ASC4.FrontAxleLeft = param[0];
                     outputObjectStr.ASC4.FrontAxleRight = param[1];
                     outputObjectStr.ASC4.RearAxleLeft = param[2];
@@ -372,7 +372,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[25], new char[]{});
+                    String[] param = Utilities.StringSplit(data[25], new char[]{';'});
                     outputObjectStr.FMS1 = new String[param.length];
                     for (int i = 0; i < param.length; i++)
                     {
@@ -390,7 +390,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             ArrayList<OutputMsgStr.AxleDataStr> axleData = new ArrayList<>(16);
             if (data[18].lastIndexOf(';') >= 0)
             {
-                String[] param = Utilities.StringSplit(data[18], new char[]{});
+                String[] param = Utilities.StringSplit(data[18], new char[]{';'});
                 if (param.length % 3 == 0)
                 {
                     for (int i = 0; i < param.length / 3; i++)
@@ -420,7 +420,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[22], new char[]{});
+                    String[] param = Utilities.StringSplit(data[22], new char[]{';'});
                     outputObjectStr.DC1.StatusOfDoors = param[0];
                     outputObjectStr.DC1.RampWheelChairlift = param[1];
                     outputObjectStr.DC1.PositionOfDoors = param[2];
@@ -435,7 +435,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[23], new char[]{});
+                    String[] param = Utilities.StringSplit(data[23], new char[]{';'});
                     outputObjectStr.DC2 = new OutputMsgStr.DoorSatusDataStr[param.length / 3];
                     for (int i = 0; i < outputObjectStr.DC2.length; i++)
                     {
@@ -460,7 +460,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[25], new char[]{});
+                    String[] param = Utilities.StringSplit(data[25], new char[]{';'});
                     outputObjectStr.AS.AlternatorStatus1 = param[0];
                     outputObjectStr.AS.AlternatorStatus2 = param[1];
                     outputObjectStr.AS.AlternatorStatus3 = param[2];
@@ -476,7 +476,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[26], new char[]{});
+                    String[] param = Utilities.StringSplit(data[26], new char[]{';'});
                     outputObjectStr.AIR1.ServiceBrakeAirPressureCircuit1 = param[0];
                     outputObjectStr.AIR1.ServiceBrakeAirPressureCircuit2 = param[1];
                 }
@@ -490,7 +490,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[27], new char[]{});
+                    String[] param = Utilities.StringSplit(data[27], new char[]{';'});
                     outputObjectStr.ETC2.SelectedGear = param[0];
                     outputObjectStr.ETC2.CurrnetGear = param[1];
                 }
@@ -505,7 +505,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[28], new char[]{});
+                    String[] param = Utilities.StringSplit(data[28], new char[]{';'});
                     outputObjectStr.ASC4.FrontAxleLeft = param[0];
                     outputObjectStr.ASC4.FrontAxleRight = param[1];
                     outputObjectStr.ASC4.RearAxleLeft = param[2];
@@ -521,7 +521,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[29], new char[]{});
+                    String[] param = Utilities.StringSplit(data[29], new char[]{';'});
                     outputObjectStr.FMS1 = new String[param.length];
                     for (int i = 0; i < param.length; i++)
                     {
@@ -541,7 +541,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] param = Utilities.StringSplit(data[32], new char[]{});
+                    String[] param = Utilities.StringSplit(data[32], new char[]{';'});
                     outputObjectStr.ERC1.TorqueState = param[0];
                     outputObjectStr.ERC1.Torque = param[1];
                     outputObjectStr.ERC1.NonEngine = param[2];
@@ -707,7 +707,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] timeArray = Utilities.StringSplit(outputObjectStr.TD, new char[]{});
+                    String[] timeArray = Utilities.StringSplit(outputObjectStr.TD, new char[]{';'});
                     SimpleDateFormat one = new SimpleDateFormat("");
                     Date dtForm = new Date();
                     dtForm = Utilities.DateTimeAndroidGet(Integer.parseInt(timeArray[0]),
@@ -751,7 +751,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] timeArr = Utilities.StringSplit(data[20], new char[]{});
+                    String[] timeArr = Utilities.StringSplit(data[20], new char[]{';'});
                     outputObject.TD = Utilities.DateTimeAndroidGet(Integer.parseInt(timeArr[0]),
                             Integer.parseInt(timeArr[1]),
                             Integer.parseInt(timeArr[2]),
@@ -849,7 +849,7 @@ class FMSMessage_OutputMessage_F extends FMSMessage
             {
                 try
                 {
-                    String[] timeArr = Utilities.StringSplit(data[24], new char[]{});
+                    String[] timeArr = Utilities.StringSplit(data[24], new char[]{';'});
                     outputObject.TD = Utilities.DateTimeAndroidGet(Integer.parseInt(timeArr[0]),
                             Integer.parseInt(timeArr[1]),
                             Integer.parseInt(timeArr[2]),
