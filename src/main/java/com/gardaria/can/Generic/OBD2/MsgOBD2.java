@@ -53,7 +53,7 @@ public abstract class MsgOBD2<T> extends CanData {
     }
 
     public static boolean CheckOBD2Answer(CanData msg, byte pid) {
-        return CheckOBD2Answer(msg) && msg.Data()[2] == pid && (msg.Data()[1] == 1 || msg.Data()[1] == 2);
+        return CheckOBD2Answer(msg) && msg.Data()[2] == pid && (msg.Data()[1] == 0x41 || msg.Data()[1] == 0x42);
     }
 
     public abstract T InitVal();

@@ -24,13 +24,13 @@ public class MsgOBDStandards_1C extends MsgOBD2<MsgOBDStandards_1C.ODBStandardEn
      * @param buffer canBuffer to parse
      * @return list of readings
      */
-    public static List<MsgEngineLoad_04> GetReadings(CanReadings buffer) {
-        List<MsgEngineLoad_04> list = new ArrayList<>(ARRAY_LIST_SIZE);
+    public static List<MsgOBDStandards_1C> GetReadings(CanReadings buffer) {
+        List<MsgOBDStandards_1C> list = new ArrayList<>(ARRAY_LIST_SIZE);
 
         for (int i = 0; i < buffer.Readings().length; i++) {
             CanData data = buffer.Readings()[i];
             if (MsgOBD2.CheckOBD2Answer(data, PID.Value())) {
-                list.add(new MsgEngineLoad_04(data));
+                list.add(new MsgOBDStandards_1C(data));
             }
         }
 

@@ -53,7 +53,7 @@ public abstract class MsgPidSupportedBase extends MsgOBD2<FlagContainerInt> {
      */
     public boolean CheckRange(byte pid) {
         int pidRawIdx = Utilities.Unsigned2Int(pid) - Utilities.Unsigned2Int(PIDType().Value());
-        return pidRawIdx >= 0 && pidRawIdx < 32;
+        return pidRawIdx >= 0 && pidRawIdx <= 32;
     }
 
     @Override
@@ -73,7 +73,8 @@ public abstract class MsgPidSupportedBase extends MsgOBD2<FlagContainerInt> {
         if (!CheckRange(pid))
             return false;
         int pidRawIdx = Utilities.Unsigned2Int(pid) - Utilities.Unsigned2Int(PIDType().Value());
-        return SupportedPIDs().FlagCheckByIndex(pidRawIdx);
+        // PID base+n is bit 32-n: the top bit of A is base+1, the lowest bit of D base+32.
+        return SupportedPIDs().FlagCheckByIndex(32 - pidRawIdx);
     }
 
     /**

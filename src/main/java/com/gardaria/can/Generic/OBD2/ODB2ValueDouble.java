@@ -15,6 +15,20 @@ public class ODB2ValueDouble extends Iso11992ValueDouble {
 
 
     /**
+     * OBD2 data bytes are big-endian (A is the high byte), unlike ISO 11992 and J1939 values.
+     */
+    @Override
+    public long RawValueNum() {
+        long num = super.RawValueNum();
+        if (num < 0)
+            return num;
+        num = 0;
+        for (byte b : RawValue())
+            num = (num << 8) | (b & 0xFF);
+        return num;
+    }
+
+    /**
      * Checks the range only; the raw length check happens in Validity alone.
      */
     @Override
