@@ -46,13 +46,21 @@ public class Elm327Device implements IProtocolData {
     }
 
     /** The value an ECU answers for a mode and PID (data bytes after mode and PID). */
-    public void PidSet(int mode, int pid, byte... data) {
-        _ecu.put(mode << 8 | pid, data);
+    public void PidSet(int mode, int pid, int... data) {
+        _ecu.put(mode << 8 | pid, Bytes(data));
     }
 
     /** A frame on the J1939 bus under its 29-bit identifier; the latest per identifier is kept. */
-    public void FrameSet(int id, byte... data) {
-        _frames.put(id, data);
+    public void FrameSet(int id, int... data) {
+        _frames.put(id, Bytes(data));
+    }
+
+    private static byte[] Bytes(int[] data) {
+        byte[] b = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            b[i] = (byte) data[i];
+        }
+        return b;
     }
 
     /** The command lines received so far, in order. */

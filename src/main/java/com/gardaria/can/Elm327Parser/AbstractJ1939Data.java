@@ -56,7 +56,7 @@ public abstract class AbstractJ1939Data implements IJ1939Data {
 
     @Override
     public String HeaderGet() {
-        return _dataStr.substring(0, 7);
+        return _dataStr.substring(0, 8);
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class AbstractJ1939Data implements IJ1939Data {
 
     @Override
     public String BodyGet() {
-        return _dataStr.substring(8, _dataStr.length() - 1);
+        return _dataStr.substring(8);
     }
 
     /**

@@ -15,104 +15,104 @@ public abstract class AbstractSupportedPIDs extends AbstractOBDData {
 
         int index = 0;
 
-        // Bits are read low to high within each byte. Bit 0x01 of A gives PID + 1, and bit 0x80 of
+        // Bits are read high to low within each byte. Bit 0x80 of A gives PID + 1, and bit 0x01 of
         // D gives PID + 32.
-        if (HasValue(A(), (byte) 0x01)) {
+        if (HasValue(A(), (byte) 0x80)) {
             // PIDGet is a signed byte, so a base of 0xA0 gives -96 + 1 = -95 here. toString casts
             // it back to the byte A1.
             rt[index++] = PIDGet() + 1;
         }
-        if (HasValue(A(), (byte) 0x02)) {
+        if (HasValue(A(), (byte) 0x40)) {
             rt[index++] = PIDGet() + 2;
         }
-        if (HasValue(A(), (byte) 0x04)) {
+        if (HasValue(A(), (byte) 0x20)) {
             rt[index++] = PIDGet() + 3;
         }
-        if (HasValue(A(), (byte) 0x08)) {
+        if (HasValue(A(), (byte) 0x10)) {
             rt[index++] = PIDGet() + 4;
         }
-        if (HasValue(A(), (byte) 0x10)) {
+        if (HasValue(A(), (byte) 0x08)) {
             rt[index++] = PIDGet() + 5;
         }
-        if (HasValue(A(), (byte) 0x20)) {
+        if (HasValue(A(), (byte) 0x04)) {
             rt[index++] = PIDGet() + 6;
         }
-        if (HasValue(A(), (byte) 0x40)) {
+        if (HasValue(A(), (byte) 0x02)) {
             rt[index++] = PIDGet() + 7;
         }
-        if (HasValue(A(), (byte) 0x80)) {
+        if (HasValue(A(), (byte) 0x01)) {
             rt[index++] = PIDGet() + 8;
         }
-        if (HasValue(B(), (byte) 0x01)) {
+        if (HasValue(B(), (byte) 0x80)) {
             rt[index++] = PIDGet() + 9;
         }
-        if (HasValue(B(), (byte) 0x02)) {
+        if (HasValue(B(), (byte) 0x40)) {
             rt[index++] = PIDGet() + 10;
         }
-        if (HasValue(B(), (byte) 0x04)) {
+        if (HasValue(B(), (byte) 0x20)) {
             rt[index++] = PIDGet() + 11;
         }
-        if (HasValue(B(), (byte) 0x08)) {
+        if (HasValue(B(), (byte) 0x10)) {
             rt[index++] = PIDGet() + 12;
         }
-        if (HasValue(B(), (byte) 0x10)) {
+        if (HasValue(B(), (byte) 0x08)) {
             rt[index++] = PIDGet() + 13;
         }
-        if (HasValue(B(), (byte) 0x20)) {
+        if (HasValue(B(), (byte) 0x04)) {
             rt[index++] = PIDGet() + 14;
         }
-        if (HasValue(B(), (byte) 0x40)) {
+        if (HasValue(B(), (byte) 0x02)) {
             rt[index++] = PIDGet() + 15;
         }
-        if (HasValue(B(), (byte) 0x80)) {
+        if (HasValue(B(), (byte) 0x01)) {
             rt[index++] = PIDGet() + 16;
         }
-        if (HasValue(C(), (byte) 0x01)) {
+        if (HasValue(C(), (byte) 0x80)) {
             rt[index++] = PIDGet() + 17;
         }
-        if (HasValue(C(), (byte) 0x02)) {
+        if (HasValue(C(), (byte) 0x40)) {
             rt[index++] = PIDGet() + 18;
         }
-        if (HasValue(C(), (byte) 0x04)) {
+        if (HasValue(C(), (byte) 0x20)) {
             rt[index++] = PIDGet() + 19;
         }
-        if (HasValue(C(), (byte) 0x08)) {
+        if (HasValue(C(), (byte) 0x10)) {
             rt[index++] = PIDGet() + 20;
         }
-        if (HasValue(C(), (byte) 0x10)) {
+        if (HasValue(C(), (byte) 0x08)) {
             rt[index++] = PIDGet() + 21;
         }
-        if (HasValue(C(), (byte) 0x20)) {
+        if (HasValue(C(), (byte) 0x04)) {
             rt[index++] = PIDGet() + 22;
         }
-        if (HasValue(C(), (byte) 0x40)) {
+        if (HasValue(C(), (byte) 0x02)) {
             rt[index++] = PIDGet() + 23;
         }
-        if (HasValue(C(), (byte) 0x80)) {
+        if (HasValue(C(), (byte) 0x01)) {
             rt[index++] = PIDGet() + 24;
         }
-        if (HasValue(D(), (byte) 0x01)) {
+        if (HasValue(D(), (byte) 0x80)) {
             rt[index++] = PIDGet() + 25;
         }
-        if (HasValue(D(), (byte) 0x02)) {
+        if (HasValue(D(), (byte) 0x40)) {
             rt[index++] = PIDGet() + 26;
         }
-        if (HasValue(D(), (byte) 0x04)) {
+        if (HasValue(D(), (byte) 0x20)) {
             rt[index++] = PIDGet() + 27;
         }
-        if (HasValue(D(), (byte) 0x08)) {
+        if (HasValue(D(), (byte) 0x10)) {
             rt[index++] = PIDGet() + 28;
         }
-        if (HasValue(D(), (byte) 0x10)) {
+        if (HasValue(D(), (byte) 0x08)) {
             rt[index++] = PIDGet() + 29;
         }
-        if (HasValue(D(), (byte) 0x20)) {
+        if (HasValue(D(), (byte) 0x04)) {
             rt[index++] = PIDGet() + 30;
         }
-        if (HasValue(D(), (byte) 0x40)) {
+        if (HasValue(D(), (byte) 0x02)) {
             rt[index++] = PIDGet() + 31;
         }
-        if (HasValue(D(), (byte) 0x80)) {
+        if (HasValue(D(), (byte) 0x01)) {
             rt[index++] = PIDGet() + 32;
         }
 

@@ -51,9 +51,9 @@ public class OBD2Readings {
     public void Add(byte mode, byte pid, String[] data, SendDataResult dataResult){
         Elm327MessageResultBinary rawData;
 
-        // A PID with no enum entry is still stored, as an untyped binary result.
+        // A PID with no enum entry or no data class is still stored, as an untyped binary result.
         PIDEnum pidEnum = PIDEnum.Value(pid);
-        if(pidEnum!=null){
+        if(pidEnum!=null && PIDMap.PidClass().containsKey(pidEnum)){
             rawData = PIDMap.ResultClass(pidEnum);
         }
         else{
