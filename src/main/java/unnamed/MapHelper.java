@@ -3,10 +3,15 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Static lookups and replacements on a map.
+ * Shared map access.
  */
 public final class MapHelper {
     private MapHelper() {
+    }
+
+    /** The map's value for key, null when absent. */
+    public static Object get(Object key, Map<?, ?> map) {
+        return map.get(key);
     }
 
     /**
@@ -14,10 +19,6 @@ public final class MapHelper {
      */
     public static <K, V> V Get(Map<K, V> map, K key) {
         return map.get(key);
-    }
-
-    public static <K, V> V get(K key, Map<K, V> map) {
-        return Get(map, key);
     }
 
     /**
