@@ -174,7 +174,7 @@ public class FMSManager implements IDataSourceContainer {
 
         _rxHnd = new RxHnd();
         _rxHnd._f = this;
-        _parser = new StringWithCrcParser(_rxHnd,true, new byte[] { 0x7E },new byte[]{},(byte)'*',true,true);
+        _parser = new StringWithCrcParser(_rxHnd,true, new byte[] { 0x7E },new byte[]{ 0x0D, 0x0A },(byte)'*',true,true);
         // set received data source
         _ds = dataSource;
         _ds.NewByteReceivedHandlerAdd(_rxHnd);
