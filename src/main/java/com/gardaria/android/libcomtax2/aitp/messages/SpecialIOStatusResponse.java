@@ -34,7 +34,7 @@ public class SpecialIOStatusResponse extends ComTax2Message implements IAitpMess
     public boolean getAllDisconnected() {
         // Compares with the mask itself rather than zero, so every bit of the mask must be set.
         // With a two-bit mask and one bit set, the result is false.
-        return (((byte)_fields[1].value & AitpDigitalInputs.AllDisconnected.getValue()) == AitpDigitalInputs.AllDisconnected.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.AllDisconnected.getValue()) == AitpDigitalInputs.AllDisconnected.getValue());
     }
 
     public byte getDigitalIOStatus() {
@@ -46,21 +46,21 @@ public class SpecialIOStatusResponse extends ComTax2Message implements IAitpMess
      */
     public boolean getHookSwitch() {
         // The cast unboxes a Byte; a value of any other type throws ClassCastException.
-        return (((byte)_fields[1].value & AitpDigitalInputs.HookSwitch.getValue()) == AitpDigitalInputs.HookSwitch.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.HookSwitch.getValue()) == AitpDigitalInputs.HookSwitch.getValue());
     }
 
     /**
      * Returns true if the automobile ignition is on.
      */
     public boolean getIgnition() {
-        return (((byte)_fields[1].value & AitpDigitalInputs.Ignition.getValue()) == AitpDigitalInputs.Ignition.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.Ignition.getValue()) == AitpDigitalInputs.Ignition.getValue());
     }
 
     /**
      * Returns true if encoder input is on.   The actual meaning (if any) is specific to the application it is running.
      */
     public boolean getInput_2() {
-        return (((byte)_fields[1].value & AitpDigitalInputs.Input_2.getValue()) == AitpDigitalInputs.Input_2.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.Input_2.getValue()) == AitpDigitalInputs.Input_2.getValue());
     }
 
     @Override
@@ -74,28 +74,33 @@ public class SpecialIOStatusResponse extends ComTax2Message implements IAitpMess
      * Returns true if panic button is pressed.
      */
     public boolean getPanic() {
-        return (((byte)_fields[1].value & AitpDigitalInputs.Panic.getValue()) == AitpDigitalInputs.Panic.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.Panic.getValue()) == AitpDigitalInputs.Panic.getValue());
     }
 
     /**
      * Returns true if the telephone is ringing.
      */
     public boolean getRing() {
-        return (((byte)_fields[1].value & AitpDigitalInputs.Ring.getValue()) == AitpDigitalInputs.Ring.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.Ring.getValue()) == AitpDigitalInputs.Ring.getValue());
     }
 
     /**
      * True only when all bits of the UpsNotCommunicating mask are set.
      */
     public boolean getUpsNotCommunicating() {
-        return (((byte)_fields[1].value & AitpDigitalInputs.UpsNotCommunicating.getValue()) == AitpDigitalInputs.UpsNotCommunicating.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.UpsNotCommunicating.getValue()) == AitpDigitalInputs.UpsNotCommunicating.getValue());
     }
 
     /**
      * True only when all bits of the UpsPowerDisconnected mask are set.
      */
     public boolean getUpsPowerDisconnected() {
-        return (((byte)_fields[1].value & AitpDigitalInputs.UpsPowerDisconnected.getValue()) == AitpDigitalInputs.UpsPowerDisconnected.getValue());
+        return (((byte)_fields[0].value & AitpDigitalInputs.UpsPowerDisconnected.getValue()) == AitpDigitalInputs.UpsPowerDisconnected.getValue());
+    }
+
+    @Override
+    public boolean shouldFire(AitpManager aitpManager) {
+        return aitpManager.OnSpecialIOStatusResponseReceived.getRegisteredListenersCount() > 0;
     }
 
     public SpecialIOStatusResponse(ComTax2Message message) {

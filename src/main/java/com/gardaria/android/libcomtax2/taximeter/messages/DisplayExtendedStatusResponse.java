@@ -525,10 +525,10 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
         extendedStatus.SecondaryDisplayString = (String) _fields[2].value;
         extendedStatus.MainDisplayLeds = new DisplayLeds((Byte) _fields[3].value);
         extendedStatus.SecondaryDisplayLeds = new DisplayLeds((Byte) _fields[4].value);
-        com.gardaria.android.libcomtax2.taximeter.objects.StaticLeds = new StaticLeds((Byte) _fields[5].value);
+        extendedStatus.StaticLeds = new StaticLeds((Byte) _fields[5].value);
         extendedStatus.MainDisplayFlash = new FlashingLedMask((Byte) _fields[6].value, (Byte) _fields[7].value);
         extendedStatus.SecondaryDisplayFlash = new FlashingLedMask((Byte) _fields[8].value, (Byte) _fields[9].value);
-        com.gardaria.android.libcomtax2.taximeter.objects.StaticLedsFlashing = new StaticLedsFlashing((Byte) _fields[10].value, (Byte) _fields[11].value);
+        extendedStatus.StaticLedsFlashing = new StaticLedsFlashing((Byte) _fields[10].value, (Byte) _fields[11].value);
         extendedStatus.StatusCode = TaximeterStatusCodes.getValue((Byte) _fields[12].value);
         extendedStatus.TariffIndexOnDisplay = (String) _fields[13].value;
         extendedStatus.SubStatusCode = (Byte) _fields[14].value;

@@ -15,7 +15,7 @@ public class LockStatus {
      */
     public static LockStatus fromLockStatusResponse(MessageField[] fields) {
         LockStatus lock = new LockStatus();
-        com.gardaria.android.libcomtax2.taximeter.objects.LockStatus = new LockStatusFlags(((byte)fields[0].value));
+        lock.LockStatus = new LockStatusFlags(((byte)fields[0].value));
         lock.LockEnabled = LockEnableStatuses.getValue(((byte)fields[1].value));
         lock.AnswerRequired = LockAnswerRequired.getValue(((byte)fields[2].value));
         return lock;

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.gardaria.android.libio.ports.BufferedSerialPort;
+
+/**
+ * Runs one small action chosen by kind on its target; the target is cast to the type that kind
+ * expects.
+ */
+public final class ChangeTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ChangeTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 11:
+                BufferedSerialPort.runReader((BufferedSerialPort) this.target);
+                return;
+            default:
+                throw new IllegalStateException("ChangeTask kind " + this.kind + " is not known");
+        }
+    }
+}
