@@ -16,7 +16,7 @@ public class SmartRoofSendFreeTextRequest extends ComTax2Message {
 		_fields[0].value = text.length();
 		_fields[1].value = rollNumber;
 		_fields[2].value = voiceRollNumber;
-		// The fixed-length text field allows up to 194 characters.
+		// The text field takes the text as given, up to 194 characters.
 		_fields[3].value = text;
 	}
 
@@ -31,7 +31,7 @@ public class SmartRoofSendFreeTextRequest extends ComTax2Message {
 				new MessageField<Integer>(2, FieldType.CT2HexByte, 1),
 				new MessageField<Integer>(2, FieldType.CT2HexByte, 3),
 				new MessageField<Integer>(2, FieldType.CT2HexByte, 0xC6),
-				new MessageField<String>(1, 1, 194, FieldType.CT2StringFixed, "A"),
+				new MessageField<String>(1, 1, 194, FieldType.CT2StringVariable, "A"),
 		};
 	}
 }
