@@ -7,7 +7,6 @@ import com.gardaria.android.libio.ports.BufferedSerialPort;
 import com.gardaria.android.libio.ports.SerialPort;
 
 import java.io.Closeable;
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Locale;
 
@@ -36,7 +35,7 @@ public class SerialPortChannel implements IProtocolChannel, Closeable {
     public void close() {
         try {
             _serial.close();
-        } catch (IOException e) {
+        } catch (IllegalStateException e) {
             // Close failures are only logged, since close() in IProtocolChannel declares no
             // exception.
             Log.e(String.format("Could not close serial port '%1$s'", _serial.getPortName()), e.toString());
@@ -52,7 +51,7 @@ public class SerialPortChannel implements IProtocolChannel, Closeable {
     public void open() throws ChannelException {
         try {
             _serial.open();
-        } catch (IOException e) {
+        } catch (IllegalStateException e) {
             // Locale.US keeps the baud rate digits formatted the same way on every device locale.
             String message = String.format(Locale.US, "Could not open serial port '%1$s' at %2$d baud",
                                            _serial.getPortName(), _serial.getBaudRate());
@@ -63,10 +62,10 @@ public class SerialPortChannel implements IProtocolChannel, Closeable {
     @Override
     public int read(ByteBuffer buffer) throws ChannelException {
         try {
-            // An IOException is rethrown as ChannelException with the port name, so callers only
-            // handle ChannelException.
+            // An IllegalStateException (port not open) is rethrown as ChannelException with the port
+            // name, so callers only handle ChannelException.
             return _serial.read(buffer);
-        } catch (IOException e) {
+        } catch (IllegalStateException e) {
             String message = String.format("Could not read data from the serial port '%1$s'", _serial.getPortName());
             throw new ChannelException(message, e);
         }
@@ -76,7 +75,7 @@ public class SerialPortChannel implements IProtocolChannel, Closeable {
     public void write(ByteBuffer buffer, int length) throws ChannelException {
         try {
             _serial.write(buffer, length);
-        } catch (IOException e) {
+        } catch (IllegalStateException e) {
             String message = String.format("Could not write data to the serial port '%1$s'", _serial.getPortName());
             throw new ChannelException(message, e);
         }
