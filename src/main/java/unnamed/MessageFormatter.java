@@ -26,4 +26,14 @@ public final class MessageFormatter {
     public static String Format(String first, String second) {
         return first + second;
     }
+
+    /** first, second and third joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** A builder holding base followed by separator, for appending the next path part. */
+    public static StringBuilder startPath(String base, String separator) {
+        return new StringBuilder(base).append(separator);
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ChangeTask;
-import unnamed.MultiTypeFactory;
+import unnamed.Log2;
 
 /**
  * Buffers received bytes in memory: a reader thread started by open() fills a queue, and read()
@@ -134,7 +134,7 @@ public class BufferedSerialPort extends SerialPort {
     if (isOpen())
       return read(ByteBuffer.wrap(buffer));
     else {
-      MultiTypeFactory.throwIllegalState("Cannot read from a closed serial port.");
+      Log2.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }
@@ -173,7 +173,7 @@ public class BufferedSerialPort extends SerialPort {
       return bytes_transferred;
     }
     else {
-      MultiTypeFactory.throwIllegalState("Cannot read from a closed serial port.");
+      Log2.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }

@@ -10,7 +10,6 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import unnamed.Log2;
-import unnamed.MultiTypeFactory;
 
 /**
  * Wraps one SerialManagerInterface. Nearly every operation other than the settings setters
@@ -210,7 +209,7 @@ public class SerialPort implements Closeable {
     if (_open)
       return _manager.getControlSignals();
     else {
-      MultiTypeFactory.throwIllegalState("Cannot get signal state from a closed serial port.");
+      Log2.throwIllegalState("Cannot get signal state from a closed serial port.");
       return 0;
     }
   }
@@ -271,14 +270,14 @@ public class SerialPort implements Closeable {
         _manager.setPortSettings(_baud, _flow, _dataBits, _parity, _stopBits);
     }
     else
-      MultiTypeFactory.throwIllegalState("Cannot open a serial port that is already open.");
+      Log2.throwIllegalState("Cannot open a serial port that is already open.");
   }
 
   public int read(byte[] buffer) {
     if (_open)
       return _manager.read(ByteBuffer.wrap(buffer));
     else {
-      MultiTypeFactory.throwIllegalState("Cannot read from a closed serial port.");
+      Log2.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }
@@ -287,7 +286,7 @@ public class SerialPort implements Closeable {
     if (_open)
       return _manager.read(buffer);
     else {
-      MultiTypeFactory.throwIllegalState("Cannot read from a closed serial port.");
+      Log2.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }
@@ -296,7 +295,7 @@ public class SerialPort implements Closeable {
     if (_open)
       _manager.sendBreak();
     else
-      MultiTypeFactory.throwIllegalState("Cannot send break to a closed serial port.");
+      Log2.throwIllegalState("Cannot send break to a closed serial port.");
   }
 
   /**
@@ -308,7 +307,7 @@ public class SerialPort implements Closeable {
       _baud = rate;
     }
     else
-      MultiTypeFactory.throwIllegalState("Cannot set baud rate of a closed serial port.");
+      Log2.throwIllegalState("Cannot set baud rate of a closed serial port.");
   }
 
   public void setCDState(boolean state) {
@@ -323,7 +322,7 @@ public class SerialPort implements Closeable {
     if (_open)
       _manager.setControlSignals(signal_states);
     else
-      MultiTypeFactory.throwIllegalState("Cannot set signal state to a closed serial port.");
+      Log2.throwIllegalState("Cannot set signal state to a closed serial port.");
   }
 
   public void setDSRState(boolean state) {
@@ -392,14 +391,14 @@ public class SerialPort implements Closeable {
     if (_open)
       _manager.write(ByteBuffer.wrap(buffer, 0, bytes_written), bytes_written);
     else
-      MultiTypeFactory.throwIllegalState("Cannot write to a closed serial port.");
+      Log2.throwIllegalState("Cannot write to a closed serial port.");
   }
 
   public void write(ByteBuffer buffer, int bytes_written) {
     if (_open)
       _manager.write(buffer, bytes_written);
     else
-      MultiTypeFactory.throwIllegalState("Cannot write to a closed serial port.");
+      Log2.throwIllegalState("Cannot write to a closed serial port.");
   }
   public static boolean isAvailable(Context context, SerialPorts name) {
     return isAvailable(context, name.getPath());

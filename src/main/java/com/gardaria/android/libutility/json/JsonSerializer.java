@@ -399,7 +399,7 @@ public class JsonSerializer
         }
 
         // Builds "%0<level>d", formats 0 with it and turns each zero into a tab
-        String patternZeroing = String.format(MessageFormatter.buildString(_indentLevel, "d", new StringBuilder("%0")), 0);
+        String patternZeroing = String.format(MessageFormatter.format(_indentLevel, "d", new StringBuilder("%0")), 0);
         // For example, level 3 formats 0 as "000", which becomes three tabs.
         return patternZeroing.replace("0", "\t");
     }
