@@ -2,7 +2,7 @@ package com.gardaria.android.libutility.concurrent;
 
 import java.util.concurrent.TimeoutException;
 
-import unnamed.TaximeterHubAdapter;
+import unnamed.ExceptionHelper;
 
 /**
  * Represents a system level command executed in a background thread
@@ -137,7 +137,7 @@ public class AsyncProcess extends Thread {
         boolean exited = waitFor(millis);
 
         if (mException != null) {
-            TaximeterHubAdapter.rethrow(mException);
+            ExceptionHelper.rethrow(mException);
             return 0;
         }
 

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import unnamed.AudioHelper;
 import unnamed.Log2;
 import unnamed.MessageFormatter;
-import unnamed.TaximeterHubAdapter;
+import unnamed.ExceptionHelper;
 
 /**
  * A simple utility class that provides serialization and deserialization to/from JSON strings.<br><br>
@@ -482,7 +482,7 @@ public class JsonSerializer
                 writer.value(value);
             }
         } catch (IOException e) {
-            TaximeterHubAdapter.rethrow(e);
+            ExceptionHelper.rethrow(e);
         }
     }
 

@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.TaximeterHubAdapter;
+import unnamed.ExceptionHelper;
 
 /**
  * Wrapper for accessing an object through reflection
@@ -38,7 +38,7 @@ public class ReflectedObject
 	
 	/**
 	 * getMethod finds only public methods, inherited ones included. Pass a null object for static
-	 * methods. Errors are printed and handed to TaximeterHubAdapter.rethrow; null is returned if
+	 * methods. Errors are printed and handed to ExceptionHelper.rethrow; null is returned if
 	 * that returns.
 	 */
 	public static Object invokeMethod(Class<?> type, String methodName, Object object, Class<?>[] paramTypes, Object... params)
@@ -52,7 +52,7 @@ public class ReflectedObject
 		}
 		catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
 			ex.printStackTrace();
-			TaximeterHubAdapter.rethrow(ex);
+			ExceptionHelper.rethrow(ex);
 		}
 		
 		return null;
@@ -66,7 +66,7 @@ public class ReflectedObject
 		}
 		catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
-			TaximeterHubAdapter.rethrow(ex);
+			ExceptionHelper.rethrow(ex);
 		}
 		
 		return null;
@@ -79,7 +79,7 @@ public class ReflectedObject
 		}
 		catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
-			TaximeterHubAdapter.rethrow(ex);
+			ExceptionHelper.rethrow(ex);
 		}
 		
 		return null;
@@ -92,7 +92,7 @@ public class ReflectedObject
 		}
 		catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
-			TaximeterHubAdapter.rethrow(ex);
+			ExceptionHelper.rethrow(ex);
 		}
 		
 		return null;
@@ -121,7 +121,7 @@ public class ReflectedObject
 		}
 		catch (NoSuchFieldException | IllegalAccessException ex) {
 			ex.printStackTrace();
-			TaximeterHubAdapter.rethrow(ex);
+			ExceptionHelper.rethrow(ex);
 		}
 		
 		return null;
@@ -162,7 +162,7 @@ public class ReflectedObject
 		}
 		catch (NoSuchFieldException | IllegalAccessException ex) {
 			ex.printStackTrace();
-			TaximeterHubAdapter.rethrow(ex);
+			ExceptionHelper.rethrow(ex);
 		}
 	}
 	

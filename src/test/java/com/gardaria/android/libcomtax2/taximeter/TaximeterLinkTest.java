@@ -1,0 +1,86 @@
+package com.gardaria.android.libcomtax2.taximeter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gardaria.android.libcomtax2.messages.ComTax2Message;
+import com.gardaria.android.libcomtax2.messages.DestinationDevices;
+import com.gardaria.android.libcomtax2.protocol.ComTax2MessageSender;
+import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
+import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
+import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
+import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
+import com.gardaria.android.libcomtax2.taximeter.objects.TaximeterStatus;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaximeterLinkTest {
+    /** Keeps what the manager hands to the link, already serialized. */
+    static class RecordingSender implements ComTax2MessageSender {
+        final List<ComTax2Message> sent = new ArrayList<>();
+        @Override public void registerOnMessageSentListener(IComTax2MessageDeliveredHandler h) { }
+        @Override public void unregisterOnMessageSentListener(IComTax2MessageDeliveredHandler h) { }
+        @Override public void sendComTax2Message(ComTax2Message message) { sent.add(message); }
+        @Override public MessageTransmissionResult sendComTax2MessageAndWaitResult(ComTax2Message m, int t) {
+            sent.add(m);
+            return MessageTransmissionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    public void roofTextRequestIsSerializedWithItsLengthAndRollNumbers() {
+        TaximeterManager manager = new TaximeterManager();
+        RecordingSender link = new RecordingSender();
+        manager.setComTax2MessageSender(link);
+
+        manager.smartRoofDisplayFreeText("FREE CAB");
+
+        ComTax2Message sent = link.sent.get(0);
+        assertEquals("R2", sent.getMessageName());
+        assertEquals(DestinationDevices.TAX, sent.getDestination());
+        assertArrayEquals("0803C6FREE CAB".getBytes(StandardCharsets.US_ASCII), sent.getBody());
+    }
+
+    @Test
+    public void statusResponseIsParsedWithTheMeterClock() {
+        TaximeterManager manager = new TaximeterManager();
+        List<TaximeterStatusResponse> received = new ArrayList<>();
+        manager.OnTaximeterStatusResponseReceived.registerListener((sender, response) -> received.add(response));
+
+        // hired; 21 July 2024 14:30 (minute, hour, month, day, year low byte first); DST; +5 s
+        byte[] body = {0x02, 0x1E, 0x0E, 0x07, 0x15, (byte) 0xE8, 0x07, 0x01, 0x05};
+        manager.onNewMessage(new ComTax2Message("SM", body, DestinationDevices.TAX, DestinationDevices.PC));
+
+        assertEquals(1, received.size());
+        assertEquals(TaximeterStatus.Hired, received.get(0).getTaximeterStatus());
+        ClockData clock = received.get(0).getClockData();
+        assertEquals(new GregorianCalendar(2024, Calendar.JULY, 21, 14, 30, 5).getTimeInMillis(),
+                clock.TaximeterDateTime.getTimeInMillis());
+        assertTrue(clock.IsDayLightSaving);
+    }
+
+    @Test
+    public void shortStatusHasNoClockAndOtherSourcesAreIgnored() {
+        TaximeterManager manager = new TaximeterManager();
+        List<TaximeterStatusResponse> received = new ArrayList<>();
+        manager.OnTaximeterStatusResponseReceived.registerListener((sender, response) -> received.add(response));
+
+        manager.onNewMessage(new ComTax2Message("SM", new byte[]{0x01}, DestinationDevices.AITP, DestinationDevices.PC));
+        assertEquals(0, received.size());
+
+        manager.onNewMessage(new ComTax2Message("SM", new byte[]{0x01}, DestinationDevices.TAX, DestinationDevices.PC));
+        assertEquals(TaximeterStatus.ForHire, received.get(0).getTaximeterStatus());
+        assertNull(received.get(0).getClockData());
+    }
+}
