@@ -267,7 +267,7 @@ public class SerialPort implements Closeable {
       _manager.openSerialPort();
       _open = true;
       if (_dataBits != DEFAULT_DATA_BITS || _parity != DEFAULT_PARITY || _stopBits != DEFAULT_STOP_BITS)
-        _manager.setPortSettings(_baud, _flow, _dataBits, _parity, _stopBits);
+        _manager.setPortSettings(_baud, _flow, _dataBits, _stopBits, _parity);
     }
     else
       Log2.throwIllegalState("Cannot open a serial port that is already open.");
@@ -362,7 +362,7 @@ public class SerialPort implements Closeable {
       Log2.throwIllegalArgument("Serial port stop bits can only be 1 or 2");
     else {
       if (_open)
-        _manager.setPortSettings(baud_rate, flow_control, data_bits, parity, stop_bits);
+        _manager.setPortSettings(baud_rate, flow_control, data_bits, stop_bits, parity);
 
       _baud = baud_rate;
       _flow = flow_control;
