@@ -146,7 +146,8 @@ public class JsonSerializer
             reader.beginArray();
             result = (Collection<Object>) arrayType.newInstance();
 
-            while (reader.hasNext()) {
+            // hasNext() is false at END_ARRAY, so the loop runs on to the token that ends it.
+            while (reader.peek() != JsonToken.END_DOCUMENT) {
 
                 switch (reader.peek()) {
                     case BEGIN_ARRAY: {
@@ -201,7 +202,8 @@ public class JsonSerializer
             Object result = typeClass.newInstance();
             Field currentField = null;
 
-            while (reader.hasNext())
+            // hasNext() is false at END_OBJECT, so the loop runs on to the token that ends it.
+            while (reader.peek() != JsonToken.END_DOCUMENT)
             {
                 switch (reader.peek())
                 {

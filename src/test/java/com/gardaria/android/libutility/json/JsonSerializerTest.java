@@ -1,0 +1,47 @@
+package com.gardaria.android.libutility.json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsonSerializerTest {
+    public static class Shift {
+        @JsonAttribute("driver")
+        public String Driver;
+        @JsonAttribute("opened")
+        public Date Opened;
+        @JsonAttribute("pause")
+        public Duration Pause;
+        public String NotMapped = "kept out";
+    }
+
+    @Test
+    public void annotatedFieldsRoundTripWithIsoDates() {
+        Shift shift = new Shift();
+        shift.Driver = "M. Rossi";
+        shift.Opened = new Date(1721565000250L);
+
+        String json = new JsonSerializer().serialize(shift);
+        assertTrue(json, json.contains("\"driver\":\"M. Rossi\""));
+        assertTrue(json, !json.contains("kept out"));
+
+        Shift back = new JsonSerializer().deserializeObject(json, Shift.class);
+        assertEquals("M. Rossi", back.Driver);
+        assertEquals(shift.Opened, back.Opened);
+    }
+
+    @Test
+    public void datesAndDurationsAreReadInTheirOtherForms() {
+        Shift back = new JsonSerializer().deserializeObject(
+                "{\"opened\":\"2024-07-21T14:30:00Z\",\"pause\":\"01:30:15.250\"}", Shift.class);
+        assertEquals(1721572200000L, back.Opened.getTime());
+        assertEquals(Duration.ofMinutes(90).plusSeconds(15).plusMillis(250), back.Pause);
+    }
+}
