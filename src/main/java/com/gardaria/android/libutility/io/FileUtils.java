@@ -73,7 +73,7 @@ public class FileUtils {
 
 
     public static String changeExtension(String path, String to) {
-        String[] splitPath = path.split(Pattern.quote(File.pathSeparator));
+        String[] splitPath = path.split(Pattern.quote(File.separator));
 
         // A missing leading dot is added, so "txt" and ".txt" behave alike: "report.log" and
         // "report" both become "report.txt".
@@ -88,7 +88,7 @@ public class FileUtils {
                 splitPath[splitPath.length - 1] = StringFormatterTypeProvider.concat(splitPath[splitPath.length - 1], to, new StringBuilder());
             }
         }
-        return TextUtils.join(File.pathSeparator, splitPath);
+        return TextUtils.join(File.separator, splitPath);
     }
 
     /**

@@ -1,0 +1,40 @@
+package com.gardaria.android.libutility.io;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileUtilsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void bytesAreWrittenIntoNewFoldersAndTreesCopied() throws IOException {
+        File root = tmp.getRoot();
+        FileUtils.writeAllBytes(new File(root, "trips/2024/receipt.bin"), new byte[]{1, 2, 3});
+        FileUtils.copyRecursive(new File(root, "trips"), new File(root, "backup"));
+        assertArrayEquals(new byte[]{1, 2, 3}, FileUtils.readAllBytes(new File(root, "backup/2024/receipt.bin")));
+    }
+
+    @Test
+    public void extensionChangesOnlyTheFileName() {
+        assertEquals("/sdcard/logs.d/report.txt", FileUtils.changeExtension("/sdcard/logs.d/report", "txt"));
+        assertEquals("/sdcard/logs/report.txt", FileUtils.changeExtension("/sdcard/logs/report.log", ".txt"));
+    }
+
+    @Test
+    public void copyingAMissingFileIsRefused() {
+        assertThrows(IllegalArgumentException.class,
+                () -> FileUtils.copyFile(new File(tmp.getRoot(), "none.bin"), new File(tmp.getRoot(), "x.bin")));
+    }
+}
