@@ -10,7 +10,9 @@ import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.protocol.ComTax2MessageSender;
 import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
+import com.gardaria.android.libcomtax2.taximeter.messages.TariffsArrayResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
+import com.gardaria.android.libcomtax2.taximeter.objects.Tariff;
 import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
 import com.gardaria.android.libcomtax2.taximeter.objects.TaximeterStatus;
 
@@ -82,5 +84,26 @@ public class TaximeterLinkTest {
         manager.onNewMessage(new ComTax2Message("SM", new byte[]{0x01}, DestinationDevices.TAX, DestinationDevices.PC));
         assertEquals(TaximeterStatus.ForHire, received.get(0).getTaximeterStatus());
         assertNull(received.get(0).getClockData());
+    }
+
+    @Test
+    public void tariffRecordsAreCutFromTheBodyAndTheirNamesTrimmed() {
+        TaximeterManager manager = new TaximeterManager();
+        List<TariffsArrayResponse> received = new ArrayList<>();
+        manager.OnTariffsArrayResponseReceived.registerListener((sender, response) -> received.add(response));
+
+        byte[] body = new byte[15 * 2 + 4];
+        byte[] day = "DAY RATE\0\0\0\0".getBytes(StandardCharsets.US_ASCII);
+        byte[] night = "NIGHT  \0\0\0\0\0".getBytes(StandardCharsets.US_ASCII);
+        body[0] = 1; body[1] = 1;
+        System.arraycopy(day, 0, body, 2, 12);
+        body[15] = 0; body[16] = 2;
+        System.arraycopy(night, 0, body, 17, 12);
+        manager.onNewMessage(new ComTax2Message("TA", body, DestinationDevices.TAX, DestinationDevices.PC));
+
+        Tariff[] tariffs = received.get(0).getTariffs();
+        assertEquals(2, tariffs.length);
+        assertEquals("DAY RATE", tariffs[0].Name);
+        assertEquals("NIGHT", tariffs[1].Name);
     }
 }
