@@ -1,0 +1,45 @@
+package com.gardaria.android.libutility.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class XmlSerializerTest {
+    @XmlElement("shift")
+    public static class Shift {
+        @XmlAttribute("driver")
+        public String Driver;
+        @XmlAttribute("pause")
+        public Duration Pause;
+        @XmlAttribute("opened")
+        public Date Opened;
+    }
+
+    @Test
+    public void attributesRoundTripWithIsoDates() {
+        Shift shift = new Shift();
+        shift.Driver = "M. Rossi";
+        shift.Opened = new Date(1721565000250L);
+
+        String xml = new XmlSerializer().serialize(shift);
+        assertTrue(xml, xml.contains("driver=\"M. Rossi\""));
+        Shift back = new XmlSerializer().deserialize(xml, Shift.class);
+        assertEquals("M. Rossi", back.Driver);
+        assertEquals(shift.Opened, back.Opened);
+    }
+
+    @Test
+    public void durationsAndZonedDatesAreRead() {
+        Shift read = new XmlSerializer().deserialize(
+                "<shift driver=\"A\" pause=\"01:30:15.250\" opened=\"2024-07-21T14:30:00+02:00\" />", Shift.class);
+        assertEquals(1721565000000L, read.Opened.getTime());
+        assertEquals(Duration.ofMinutes(90).plusSeconds(15).plusMillis(250), read.Pause);
+    }
+}
