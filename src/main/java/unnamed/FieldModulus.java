@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+
+import java.util.Map;
+
+public class FieldModulus {
+    /** Modules of white kept round a QR symbol, as the QR standard asks. */
+    private static final int QUIET_ZONE = 4;
+
+    /**
+     * Encodes content as a QR symbol, one matrix cell per module, with the quiet zone round it.
+     * The error correction level comes from the ERROR_CORRECTION hint; without it, L.
+     */
+    public static BitMatrix encode(String content, Map<QrEncodeHint, Object> hints) throws QrEncodeException {
+        if (content == null || content.isEmpty())
+            throw new QrEncodeException("Found empty contents");
+
+        QrErrorLevel level = QrErrorLevel.L;
+        if (hints != null && hints.get(QrEncodeHint.ERROR_CORRECTION) != null)
+            level = (QrErrorLevel) hints.get(QrEncodeHint.ERROR_CORRECTION);
+
+        ByteMatrix modules;
+        try {
+            modules = Encoder.encode(content, ErrorCorrectionLevel.forBits(level.bits), (Map<EncodeHintType, ?>) null).getMatrix();
+        } catch (WriterException e) {
+            throw new QrEncodeException(e);
+        }
+
+        BitMatrix result = new BitMatrix(modules.getWidth() + 2 * QUIET_ZONE, modules.getHeight() + 2 * QUIET_ZONE);
+        for (int y = 0; y < modules.getHeight(); y++)
+            for (int x = 0; x < modules.getWidth(); x++)
+                if (modules.get(x, y) == 1)
+                    result.set(x + QUIET_ZONE, y + QUIET_ZONE);
+        return result;
+    }
+}
