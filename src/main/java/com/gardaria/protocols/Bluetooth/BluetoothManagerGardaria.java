@@ -1020,7 +1020,7 @@ public class BluetoothManagerGardaria implements IDisposable
     // ===================================================================================================================================================
     public static boolean CheckPermissions(Activity act, boolean useOnlyForLocatingPermission, boolean useAdvertising)
     {
-        ArrayList<String> permissions = new ArrayList<>();
+        List<String> permissions = new ArrayList<>();
 
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -1057,7 +1057,7 @@ public class BluetoothManagerGardaria implements IDisposable
     public static boolean CheckPermissions(Activity act)
     {
         // Same base set as the three-argument overload, but never SCAN or ADVERTISE.
-        ArrayList<String> permissions = new ArrayList<>();
+        List<String> permissions = new ArrayList<>();
 
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -14,8 +14,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SelfPermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class Permissions {
     private static final String TAG = "PERMISSION_MNG";
@@ -100,11 +100,11 @@ public abstract class Permissions {
             }
         } else {
             //Below android 11 (R)
-            PermissionRequester.requestPermissions(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
-                    });
+                    }, STORAGE_PERMISSION_CODE);
         }
     }
 
@@ -118,8 +118,8 @@ public abstract class Permissions {
             return  Environment.isExternalStorageManager();
         } else {
             //Below android 11 (R)
-            int write = SelfPermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int read = SelfPermissionChecker.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int write = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int read = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             return (read==PackageManager.PERMISSION_GRANTED
                     && write==PackageManager.PERMISSION_GRANTED);
         }
