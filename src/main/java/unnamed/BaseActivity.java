@@ -14,7 +14,7 @@ public abstract class BaseActivity extends JobStatusActivity {
 	 */
 	@Override
 	public final void finish() {
-		StringUtils.runSafely(new CallbackDispatcher(18, this), tag, "finish");
+		StringUtils.runSafely(new CallbackDispatcher(18, this), logTag, "finish");
 	}
 
 	/**
@@ -27,12 +27,12 @@ public abstract class BaseActivity extends JobStatusActivity {
 	}
 
 	@Override
-	public final void bindContentLayout(int layoutId) {
-		// layout 9 closes the activity right away
+	public final void onServiceCallback(int layoutId) {
+		// event 9 closes the activity right away
 		if (layoutId == 9) {
 			super.finish();
 		} else {
-			super.bindContentLayout(layoutId);
+			super.onServiceCallback(layoutId);
 		}
 	}
 
@@ -40,8 +40,8 @@ public abstract class BaseActivity extends JobStatusActivity {
 	 * The result is submitted only while bound. The isFinishing check prevents a second finish.
 	 */
 	public final void finishWithResult() {
-		if (isBound && boundService != null) {
-			((ILocationService) boundService).submitResult(getResult());
+		if (serviceBinder != null) {
+			((ILocationService) serviceBinder).submitResult(getResult());
 		}
 		if (!isFinishing()) {
 			super.finish();

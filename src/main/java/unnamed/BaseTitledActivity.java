@@ -4,13 +4,14 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 /**
  * Base activity owning the toolbar action bar, its title and two optional status indicators.
  */
 public abstract class BaseTitledActivity extends MobileServiceStub {
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public TextView bluetoothStatusView;
     public TextView internetStatusView;
     public boolean homeEnabled;
@@ -18,7 +19,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     public String title;
 
     /**
-     * With no title resource, a title only comes from the intent extra read in initialize.
+     * With no title resource, a title only comes from the intent extra read in initState.
      */
     public BaseTitledActivity() {
         titleResId = 0;
@@ -40,35 +41,35 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
 
     public final void setActionBarTitleRes(int titleResId) {
         // Ids of zero or below are ignored and leave the current title.
-        if (titleResId > 0) actionBar.setTitleRes(titleResId);
+        if (titleResId > 0) actionBar.setTitle(titleResId);
     }
 
-    public abstract void handleAction(int action);
+    public abstract void onServiceCallback(int action);
 
     public void updateBluetoothStatus() {
         // Status views are optional in layouts. This is a no-op when the view is absent or no
         // service is bound, and service errors are logged, not thrown.
         if (bluetoothStatusView == null) return;
         try {
-            if (service != null) {
-                // The indicator shows while the connection is not secure.
-                bluetoothStatusView.setVisibility(((StatusService) service).isSecure() ? View.GONE : View.VISIBLE);
+            if (serviceBinder != null) {
+                // The indicator shows while Bluetooth is off.
+                bluetoothStatusView.setVisibility(((ILocationService) serviceBinder).isBluetoothEnabled() ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
-            Log3.error(tag, "switchBluetoothState", e);
+            Log3.error(logTag, "switchBluetoothState", e);
         }
     }
 
     public final void updateInternetStatus() {
         if (internetStatusView == null) return;
         try {
-            if (service != null) {
-                // The indicator shows while nothing is pending.
-                final int visibility = ((StatusService) service).isPending() ? View.GONE : View.VISIBLE;
+            if (serviceBinder != null) {
+                // The indicator shows while no network is available.
+                final int visibility = ((ILocationService) serviceBinder).isNetworkAvailable() ? View.GONE : View.VISIBLE;
                 internetStatusView.setVisibility(visibility);
             }
         } catch (Exception ex) {
-            Log3.error(tag, "switchInternetState", ex);
+            Log3.error(logTag, "switchInternetState", ex);
         }
     }
 
@@ -76,7 +77,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     }
 
     @Override
-    public boolean isHomeAsUpEnabled() {
+    public boolean allowsBackNavigation() {
         return homeEnabled;
     }
 
@@ -95,17 +96,17 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     }
 
     @Override
-    public void handleCallback(int requestCode, String result) {
-        StringUtils.post(new AreaSelectTask(requestCode, 1, this), tag, "handleCallback");
+    public void onServiceError(int requestCode, String result) {
+        StringUtils.post(new AreaSelectTask(requestCode, 1, this), logTag, "handleCallback");
     }
 
     @Override
-    public void initialize() {
+    public void initState() {
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this window is visible.
         getWindow().addFlags(128);
         // The intent extra overrides the constructor value. The string is looked up only for a
         // nonzero id.
-        titleResId = intent.getIntExtra("TitleID", titleResId);
+        titleResId = launchIntent.getIntExtra("TitleID", titleResId);
         if (titleResId != 0) title = getString(titleResId);
     }
 
@@ -116,7 +117,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
         try {
             super.setContentView(layoutResId);
         } catch (Exception e) {
-            Log3.error(tag, "setContentView", e);
+            Log3.error(logTag, "setContentView", e);
             finish();
             return;
         }
@@ -126,7 +127,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(homeEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(homeEnabled);
             // Applied only if a title is already set, so it must be resolved before the layout is
             // set.
             if (!StringUtils.isNullOrEmpty(title)) refreshActionBarTitle();
@@ -134,9 +135,9 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     }
 
     @Override
-    public void onServiceConnected() {
+    public void onServiceReady() {
         updateInternetStatus();
         final AlertDialogBuilder model = new AlertDialogBuilder(this);
-        TaskRunner.execute(model, tag, "onServiceConnected");
+        TaskRunner.execute(model, logTag, "onServiceConnected");
     }
 }

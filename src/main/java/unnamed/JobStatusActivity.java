@@ -35,7 +35,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     }
 
     @Override
-    public void bindContentLayout(int event) {
+    public void onServiceCallback(int event) {
         // Each listed event code runs one handler; any other code is ignored.
         if (event != 4) {
             if (event != 5) {
@@ -83,7 +83,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public void checkJobWindow() {
         if (serviceBinder != null) {
             // Skipped while no service is bound.
-            TaskRunner.execute(new StateCallback(this, 0), tag, "isJobWindowPending");
+            TaskRunner.execute(new StateCallback(this, 0), logTag, "isJobWindowPending");
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     breakTime = ((ILocationService) serviceBinder).getCount(0);
                 }
             } catch (Exception ex) {
-                Log3.error(tag, "getBreakTime", ex);
+                Log3.error(logTag, "getBreakTime", ex);
             }
 
             setBreakTimeText(simpleDateFormat.format(breakTime));
@@ -116,7 +116,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                 long idleTime = ((ILocationService) serviceBinder).getCount(3);
                 autoLogoutView.setText(getString(R.string.urus_auto_logout, new Object[]{idleTime}));
             } catch (Exception ex) {
-                Log3.error(tag, "refreshAutoLogoutTextView", ex);
+                Log3.error(logTag, "refreshAutoLogoutTextView", ex);
             }
         }
     }
@@ -128,7 +128,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public void switchActivity(Class cls) {
         // Switching to this screen's own class does nothing.
         if (getClass() != cls) {
-            TaskRunner.post(new TaskDispatcher4(1, this, cls), tag);
+            TaskRunner.post(new TaskDispatcher4(1, this, cls), logTag);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                         autoLogoutView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     }
                 } catch (Exception ex) {
-                    Log3.error(tag, "switchAutoLogoutState", ex);
+                    Log3.error(logTag, "switchAutoLogoutState", ex);
                 }
             }
             if (!isEmpty) {
@@ -167,7 +167,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                         breakLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     }
                 } catch (Exception ex) {
-                    Log3.error(tag, "switchBreakState", ex);
+                    Log3.error(logTag, "switchBreakState", ex);
                 }
             }
             if (!isEmpty) {
@@ -184,7 +184,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     gpsStateView.setVisibility(((ILocationService) serviceBinder).isCancelled() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
-                Log3.error(tag, "switchGpsState", ex);
+                Log3.error(logTag, "switchGpsState", ex);
             }
         }
     }
@@ -197,7 +197,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     serverStateView.setVisibility(((ILocationService) serviceBinder).isConnected() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
-                Log3.error(tag, "switchServerState", ex);
+                Log3.error(logTag, "switchServerState", ex);
             }
         }
     }
@@ -230,7 +230,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     taximeterView.setVisibility(((ILocationService) serviceBinder).isTaximeterConnected() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
-                Log3.error(tag, "switchTaximeterConnectionState", ex);
+                Log3.error(logTag, "switchTaximeterConnectionState", ex);
             }
         }
     }
@@ -251,7 +251,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         super.onResume();
         if (serviceBinder != null) {
             try {
-                ((ILocationService) serviceBinder).removeItem(tag);
+                ((ILocationService) serviceBinder).removeItem(logTag);
             } catch (Exception ex) {
                 // Errors here are swallowed so resuming still reaches checkJobWindow.
                 ArrayList listeners = Log3.listeners;

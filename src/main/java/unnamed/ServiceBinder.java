@@ -32,7 +32,7 @@ public final class ServiceBinder implements ServiceConnection {
 					serviceBoundActivity.unbindService(serviceBoundActivity.serviceConnection);
 				} else {
 					serviceBoundActivity.serviceBinder = serviceBoundActivity.asBinderInterface(iBinder);
-					ILocationService iLocationService = serviceBoundActivity.serviceBinder;
+					ILocationService iLocationService = (ILocationService) serviceBoundActivity.serviceBinder;
 					if (iLocationService != null) {
 						try {
 							serviceBoundActivity.onServiceCallback(iLocationService);

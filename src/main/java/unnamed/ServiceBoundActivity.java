@@ -163,6 +163,12 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
 
     }
 
+    /**
+     * Runs once bound, after onServiceRequest returned true.
+     */
+    public void onServiceReady() {
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -232,9 +238,9 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
             intent.addFlags(537001984);
             super.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            // A missing activity is logged only when isUnhandledIntent returns true. Other
+            // A missing activity is logged only when isUnresolvable returns true. Other
             // failures become warnings naming the target class. Neither failure is rethrown.
-            if (FieldModulus.isUnhandledIntent(this, intent))
+            if (FieldModulus.isUnresolvable(this, intent))
                 Log3.logError(tag, "startActivity (1)", ex);
         } catch (Exception ex) {
             String className = intent.getComponent() == null ? "null" : intent.getComponent().getClassName();

@@ -1,0 +1,37 @@
+package unnamed;
+
+import de.sellanix.Taris.BaseLibrary.Component.NumPad;
+
+/**
+ * A task carrying one number (a result, a page, a state) for its owner, run by a runner. Each kind
+ * is added by the part whose code creates it.
+ */
+public final class AreaSelectTask implements RemoteTask {
+    public final int value;
+    public final int kind;
+    public final Object owner;
+
+    public AreaSelectTask(int value, int kind, Object owner) {
+        this.value = value;
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() throws android.os.RemoteException {
+        switch (kind) {
+            case 1:
+                // A service callback's type reaches the screen as its event.
+                ((BaseTitledActivity) owner).onServiceCallback(value);
+                return;
+            case 6: {
+                // The number pad's key feedback: a vibration of value milliseconds.
+                final NumPad numPad = (NumPad) owner;
+                if (numPad.vibrator != null) numPad.vibrator.vibrate(value);
+                return;
+            }
+            default:
+                throw new IllegalStateException("no task of kind " + kind);
+        }
+    }
+}
