@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity;
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
 
 /**
@@ -28,6 +29,12 @@ public final class AreaSelectTask implements RemoteTask {
                 // The number pad's key feedback: a vibration of value milliseconds.
                 final NumPad numPad = (NumPad) owner;
                 if (numPad.vibrator != null) numPad.vibrator.vibrate(value);
+                return;
+            }
+            case 8: {
+                // The alert's answer (0 positive, 1 negative, 2 neutral) goes to the service.
+                final ILocationService service = (ILocationService) ((ServiceAlertDialogActivity) owner).serviceBinder;
+                if (service != null) service.setAlertDialogResult(value);
                 return;
             }
             default:
