@@ -244,10 +244,10 @@ public class CheckListActivity extends BaseTitledActivity
     final FragmentManager fragmentManager = getSupportFragmentManager();
     BackStackRecord transaction = new BackStackRecord(fragmentManager);
     // enter, exit, pop enter and pop exit animations
-    transaction.b = 2130772013;
-    transaction.c = 2130772014;
-    transaction.d = 2130772013;
-    transaction.e = 2130772014;
+    transaction.b = R.anim.checklist_fragment_enter;
+    transaction.c = R.anim.checklist_fragment_exit;
+    transaction.d = R.anim.checklist_fragment_enter;
+    transaction.e = R.anim.checklist_fragment_exit;
     transaction.k(R.id.mainfragment,fragment,"FragmentContainer");
     transaction.c("MAIN");
     transaction.f();
