@@ -123,7 +123,7 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
         // These resets run before the async load. nextViewId restarts at 1 because each row takes
         // two ids, so three rows use ids 1 to 6.
         isLoaded = false;
-        fare = currentStep.fare;
+        fare = currentStep.jobDetailRecord;
         partialFareText = "";
         note = "";
         nextViewId = 1;

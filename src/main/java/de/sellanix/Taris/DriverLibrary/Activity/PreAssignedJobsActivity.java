@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 import unnamed.AppUtils;
 import unnamed.EventSource;
-import unnamed.JobService;
+import unnamed.ILocationService;
 import unnamed.Logger3;
 import unnamed.StringUtils;
 
@@ -37,7 +37,7 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
      * vehicle, no tour and the date range.
      */
     @Override
-    public final void applyFilters(JobService jobService, int index) {
+    public final void applyFilters(ILocationService jobService, int index) {
         EventSource filters = new EventSource("Filters");
         if (!StringUtils.isEmpty("NotAssigned")) {
             EventSource stateFilter = new EventSource("JobStateGroupFilter");

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import unnamed.ActionHandler;
 import unnamed.CaptureActivity2;
-import unnamed.JobService;
+import unnamed.ILocationService;
 import unnamed.StringUtils;
 import unnamed.TextViewTask;
 
@@ -44,7 +44,7 @@ public class PrintActivity extends CaptureActivity2 {
     public final void onPrepare() throws RemoteException {
         Object service = this.service;
         if (service != null) {
-            receiptText = ((JobService) service).getReceiptText(printId, 1, false);
+            receiptText = ((ILocationService) service).getReceiptText(printId, 1, false);
         }
     }
 

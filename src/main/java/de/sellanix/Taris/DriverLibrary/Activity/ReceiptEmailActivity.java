@@ -8,7 +8,7 @@ import unnamed.ApiRequestFactory;
 import unnamed.AppContext;
 import unnamed.ClassNames;
 import unnamed.JobRecord;
-import unnamed.JobService;
+import unnamed.ILocationService;
 import unnamed.Log3;
 import unnamed.ReceiptSendActivity;
 
@@ -35,7 +35,7 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
 
     @Override
     public final void sendReceipt() {
-        JobService jobService = (JobService) service;
+        ILocationService jobService = (ILocationService) service;
         JobRecord record = currentStep;
         String orderNumber = record.orderNumber;
         String sessionValue = (String) AppContext.app.session.value;

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import unnamed.AppContext;
 import unnamed.ClassNames;
 import unnamed.JobRecord;
-import unnamed.JobService;
+import unnamed.ILocationService;
 import unnamed.QrCodeRequest;
 import unnamed.QrCodeResultCallback;
 import unnamed.ReceiptSendActivity;
@@ -39,7 +39,7 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
 
     @Override
     public final void sendReceipt() {
-        JobService jobService = (JobService) service;
+        ILocationService jobService = (ILocationService) service;
         JobRecord record = currentStep;
         String orderNumber = record.orderNumber;
         String sessionValue = (String) AppContext.app.session.value;

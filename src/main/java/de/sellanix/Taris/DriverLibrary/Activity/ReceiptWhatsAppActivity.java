@@ -4,7 +4,7 @@ import unnamed.ApiRequestFactory;
 import unnamed.AppContext;
 import unnamed.ClassNames;
 import unnamed.JobRecord;
-import unnamed.JobService;
+import unnamed.ILocationService;
 import unnamed.LoginTask;
 import unnamed.ReceiptSendActivity;
 
@@ -18,7 +18,7 @@ public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
 
     @Override
     public final void sendReceipt() {
-        JobService jobService = (JobService) service;
+        ILocationService jobService = (ILocationService) service;
         JobRecord record = currentStep;
         String orderNumber = record.orderNumber;
         String sessionValue = (String) AppContext.app.session.value;

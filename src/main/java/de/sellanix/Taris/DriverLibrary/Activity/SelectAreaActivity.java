@@ -3,7 +3,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import unnamed.ApiRequestFactory;
 import unnamed.CallbackDispatcher2;
 import unnamed.JobRecord;
-import unnamed.JobService;
+import unnamed.ILocationService;
 import unnamed.RadioOptionPanel;
 import unnamed.ServiceConnectedTask;
 import unnamed.StringUtils;
@@ -28,7 +28,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     public final void releaseAndFinish() {
         Object service = this.service;
         if (service != null) {
-            ((JobService) service).selectArea(-3L);
+            ((ILocationService) service).selectArea(-3L);
         }
         if (!isFinishing()) {
             super.finish();

@@ -37,19 +37,19 @@ public class SelectFareActivity extends CaptureActivity2 {
         NumberFormat instance = NumberFormat.getNumberInstance();
         instance.setMinimumFractionDigits(2);
         instance.setMaximumFractionDigits(2);
-        double estimatedFare = currentStep.fare.estimatedFare;
+        double estimatedFare = currentStep.jobDetailRecord.estimatedFare;
         // -1 marks a missing estimate. When no fare type is set yet (-1), the estimate is
         // preselected.
         if (estimatedFare > -1.0) {
             String format = instance.format(estimatedFare);
-            int fareType = currentStep.fare.fareType;
+            int fareType = currentStep.jobDetailRecord.fareType;
             boolean selected = fareType == 0 || fareType == -1;
             addOption(radioGroup, systemService, getString(2131886689, format), 0, selected, 0);
         }
-        double flatRate = currentStep.fare.flatRate;
+        double flatRate = currentStep.jobDetailRecord.flatRate;
         if (flatRate > 0.0) {
             String format2 = instance.format(flatRate);
-            JobDetail fare = currentStep.fare;
+            JobDetail fare = currentStep.jobDetailRecord;
             int fareType = fare.fareType;
             // Flat rate is preselected only when chosen before, or when nothing is chosen and
             // there is no estimate.
@@ -58,7 +58,7 @@ public class SelectFareActivity extends CaptureActivity2 {
         }
         if (hasCardFare) {
             // If fareType is 2 but the card option is off, no option starts selected.
-            boolean selected = currentStep.fare.fareType == 2;
+            boolean selected = currentStep.jobDetailRecord.fareType == 2;
             addOption(radioGroup, systemService, getString(2131886687, ""), 2, selected, 0);
         }
     }

@@ -1,11 +1,11 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
-import unnamed.GpsPosition;
+import unnamed.TaxiMessage;
 import unnamed.JobDetail;
 import unnamed.JobRecord;
 import unnamed.JobStateManager;
 import unnamed.SettingPayment;
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 
 /**
  * Same selection screen, but it reads, filters and saves the fare's partial payment slot.
@@ -21,7 +21,7 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
     public final void onPrepare() {
         super.onPrepare();
         // Partial mode applies when the main payment has type 2.
-        partialFareMode = currentStep.fare.getPayment().type == 2;
+        partialFareMode = currentStep.jobDetailRecord.getPayment().type == 2;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
     }
 
     @Override
-    public final GpsPosition getPaymentInfo(JobDetail jobDetail) {
-        return jobDetail.getPartialPayment();
+    public final TaxiMessage getPaymentInfo(JobDetail jobDetail) {
+        return jobDetail.getPartialFarePayment();
     }
 
     @Override
@@ -51,21 +51,21 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
     public final void savePayment(SettingPayment settingPayment) {
         JobStateManager manager = jobStateManager;
         JobRecord record = currentStep;
-        JobDetail fare = record.fare;
-        GpsPosition payment = new GpsPosition("Payment", settingPayment.id);
+        JobDetail fare = record.jobDetailRecord;
+        TaxiMessage payment = new TaxiMessage("Payment", settingPayment.id);
         payment.name = settingPayment.name;
         payment.type = settingPayment.type;
-        SqlStatement statement = new SqlStatement(manager.dbHelper);
-        statement.insert(payment);
+        TarisDatabaseHelper statement = new TarisDatabaseHelper(manager.context);
+        statement.saveRecordDirect(payment);
         // The new record is inserted before the old one is deleted, all in one statement that is
         // closed at the end.
-        GpsPosition previous = fare.partialPayment;
+        TaxiMessage previous = fare.partialFarePayment;
         if (previous != null) {
-            statement.delete(previous);
+            statement.deleteRecord(previous);
         }
-        fare.partialPayment = payment;
-        fare.partialPaymentId = payment.id;
-        statement.update(fare);
+        fare.partialFarePayment = payment;
+        fare.partialFarePaymentId = payment.id;
+        statement.trySaveRecord(fare);
         statement.close();
     }
 }

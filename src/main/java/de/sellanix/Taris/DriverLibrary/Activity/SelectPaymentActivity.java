@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import unnamed.AppConfig;
 import unnamed.CallbackDispatcher2;
 import unnamed.CaptureActivity2;
-import unnamed.GpsPosition;
+import unnamed.TaxiMessage;
 import unnamed.JobDetail;
 import unnamed.JobRecord;
 import unnamed.JobStateManager;
 import unnamed.SettingPayment;
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher2;
 
@@ -26,7 +26,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
     public int cashId;
     public ArrayList paymentOptions;
     public int cardId;
-    public GpsPosition currentPayment;
+    public TaxiMessage currentPayment;
     public int paymentType;
     public int preselectedId;
     public static final int NONE = 0;
@@ -40,13 +40,13 @@ public class SelectPaymentActivity extends CaptureActivity2 {
         StringUtils.safeCall(new CallbackDispatcher2(13, this, o), tag, "continueWithSelectedObject");
     }
 
-    public GpsPosition getPaymentInfo(JobDetail jobDetail) {
+    public TaxiMessage getPaymentInfo(JobDetail jobDetail) {
         return jobDetail.getPayment();
     }
 
     @Override
     public void onPrepare() {
-        currentPayment = getPaymentInfo(currentStep.fare);
+        currentPayment = getPaymentInfo(currentStep.jobDetailRecord);
         AppConfig.runAsync(new TaskDispatcher2(23, this));
     }
 
@@ -128,7 +128,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
                 }
             }
         }
-        GpsPosition payment = currentPayment;
+        TaxiMessage payment = currentPayment;
         long paymentId = payment.id;
         // If the current payment was filtered out or is absent, it is appended and shown selected
         // with no icon. An id of 0 or less means no stored payment.
@@ -148,19 +148,19 @@ public class SelectPaymentActivity extends CaptureActivity2 {
     public void savePayment(SettingPayment settingPayment) {
         JobStateManager manager = jobStateManager;
         JobRecord record = currentStep;
-        JobDetail fare = record.fare;
-        GpsPosition payment = new GpsPosition("Payment", settingPayment.id);
+        JobDetail fare = record.jobDetailRecord;
+        TaxiMessage payment = new TaxiMessage("Payment", settingPayment.id);
         payment.name = settingPayment.name;
         payment.type = settingPayment.type;
-        SqlStatement statement = new SqlStatement(manager.dbHelper);
-        statement.insert(payment);
-        GpsPosition previous = fare.payment;
+        TarisDatabaseHelper statement = new TarisDatabaseHelper(manager.context);
+        statement.saveRecordDirect(payment);
+        TaxiMessage previous = fare.payment;
         if (previous != null) {
-            statement.delete(previous);
+            statement.deleteRecord(previous);
         }
         fare.payment = payment;
         fare.paymentId = payment.id;
-        statement.update(fare);
+        statement.trySaveRecord(fare);
         statement.close();
     }
 
