@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Shared text builder.
  */
-public final class BaseEquality {
-    private BaseEquality() {
+public class BaseEquality {
+    protected BaseEquality() {
     }
 
     /** The number followed by suffix: (5, " - ") gives "5 - ". */

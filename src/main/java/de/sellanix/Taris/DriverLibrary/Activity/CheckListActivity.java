@@ -13,8 +13,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +36,6 @@ import unnamed.SeekBarItemListener;
 import unnamed.StringUtils;
 import unnamed.TextInputClickListener;
 import unnamed.TimePickerFragment;
-import unnamed.bx1;
 
 /**
  * Shows checklists from checkListItems one at a time. It builds one row per item and collects the
@@ -81,7 +81,7 @@ public class CheckListActivity extends BaseTitledActivity
     SpannableString spannableTitle=new SpannableString(title.toString());
     // mandatory items get a coloured asterisk
     if(mandatory)
-      spannableTitle.setSpan(new ForegroundColorSpan(bx1.b(app.context, 2131100962)),spannableTitle.length()-1,spannableTitle.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(app.context, 2131100962)),spannableTitle.length()-1,spannableTitle.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     titleView.setText(spannableTitle);
     return view;
   }
@@ -242,14 +242,12 @@ public class CheckListActivity extends BaseTitledActivity
     // Made visible here and hidden again by saveItem.
     findViewById(R.id.mainfragment).setVisibility(View.VISIBLE);
     final FragmentManager fragmentManager = getSupportFragmentManager();
-    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // enter, exit, pop enter and pop exit animations
-    transaction.b = R.anim.checklist_fragment_enter;
-    transaction.c = R.anim.checklist_fragment_exit;
-    transaction.d = R.anim.checklist_fragment_enter;
-    transaction.e = R.anim.checklist_fragment_exit;
-    transaction.k(R.id.mainfragment,fragment,"FragmentContainer");
-    transaction.c("MAIN");
-    transaction.f();
+    transaction.setCustomAnimations(R.anim.checklist_fragment_enter, R.anim.checklist_fragment_exit,
+        R.anim.checklist_fragment_enter, R.anim.checklist_fragment_exit);
+    transaction.replace(R.id.mainfragment,fragment,"FragmentContainer");
+    transaction.addToBackStack("MAIN");
+    transaction.commit();
   }
 }

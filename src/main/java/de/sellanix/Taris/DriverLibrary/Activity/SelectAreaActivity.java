@@ -1,7 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
 import unnamed.ApiRequestFactory;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.JobRecord;
 import unnamed.ILocationService;
 import unnamed.RadioOptionPanel;
@@ -18,7 +18,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safeCall(new CallbackDispatcher2(10, this, o), tag, "continueWithSelectedObject");
+        StringUtils.safeCall(new LoginTask(10, this, o), tag, "continueWithSelectedObject");
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import java.util.ArrayList;
 
 import unnamed.AppConfig;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.CaptureActivity2;
 import unnamed.TaxiMessage;
 import unnamed.JobDetail;
@@ -37,7 +37,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safeCall(new CallbackDispatcher2(13, this, o), tag, "continueWithSelectedObject");
+        StringUtils.safeCall(new LoginTask(13, this, o), tag, "continueWithSelectedObject");
     }
 
     public TaxiMessage getPaymentInfo(JobDetail jobDetail) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
 import unnamed.AppConfig;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.CaptureActivity2;
 import unnamed.ServiceTask;
 import unnamed.StringUtils;
@@ -79,7 +79,7 @@ public class SelectReceiptOutputActivity extends CaptureActivity2 {
     @Override
     public final void applySelection(Object selection) {
         // The chosen output is processed off the UI thread.
-        StringUtils.runInBackground(new CallbackDispatcher2(14, this, selection), this.logTag, "continueWithSelectedObject (1)");
+        StringUtils.runInBackground(new LoginTask(14, this, selection), this.logTag, "continueWithSelectedObject (1)");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.CaptureActivity2;
 import unnamed.StringUtils;
 import unnamed.TarisDatabaseHelper;
@@ -64,7 +64,7 @@ public class SelectVatActivity extends CaptureActivity2 {
 
     @Override
     public final void applySelection(Object selection) {
-        StringUtils.runInBackground(new CallbackDispatcher2(15, this, selection), this.logTag, "continueWithSelectedObject");
+        StringUtils.runInBackground(new LoginTask(15, this, selection), this.logTag, "continueWithSelectedObject");
     }
 
     @Override

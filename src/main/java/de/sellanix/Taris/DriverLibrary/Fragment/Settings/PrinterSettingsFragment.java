@@ -11,7 +11,7 @@ import de.sellanix.Taris.BaseLibrary.Preference.CheckBoxPreference;
 import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.Base.BaseBluetoothSettingsFragment;
 
 import unnamed.AppConfig;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.MultiModeHandler2;
 import unnamed.PrinterCheckBoxListener;
 import unnamed.PrinterTextValueListener;
@@ -115,7 +115,7 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
         if (customInvPrinterPreference.G2 && ((portAddress == null) || StringUtils.isNullOrEmpty(portAddress.toString()))) {
 
             this.activity.dialogHelper.showConfirm(2131886852,
-                    new CallbackDispatcher2(3, this, customInvPrinterPreference),
+                    new LoginTask(3, this, customInvPrinterPreference),
                     null);
             return true;
 
