@@ -1,9 +1,9 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
 import unnamed.ApiRequestFactory;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.JobRecord;
-import unnamed.JobService;
+import unnamed.ILocationService;
 import unnamed.RadioOptionPanel;
 import unnamed.ServiceConnectedTask;
 import unnamed.StringUtils;
@@ -18,7 +18,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safeCall(new CallbackDispatcher2(10, this, o), tag, "continueWithSelectedObject");
+        StringUtils.safeCall(new LoginTask(10, this, o), tag, "continueWithSelectedObject");
     }
 
     /**
@@ -28,7 +28,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     public final void releaseAndFinish() {
         Object service = this.service;
         if (service != null) {
-            ((JobService) service).selectArea(-3L);
+            ((ILocationService) service).selectArea(-3L);
         }
         if (!isFinishing()) {
             super.finish();
