@@ -3,16 +3,16 @@ package de.sellanix.Taris.TaximeterHubLibrary.Data;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ValidationErrorDTO {
-    @JsonField(value = "message")
+    @SerializedName(value = "message")
     public String Message;
 
-    @JsonField(value = "errorCode")
+    @SerializedName(value = "errorCode")
     public String ErrorCode;
 
-    @JsonField(value = "errors")
+    @SerializedName(value = "errors")
     public Map<String, List<String>> errors;
 
     /**
