@@ -4,8 +4,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -20,6 +24,17 @@ public abstract class DatabaseRecord {
     public LinkedHashMap values;
     public Cursor cursor;
     public ContentValues contentValues;
+    public Date createDate;
+    /** The children of the server node the record was read from. */
+    public LinkedHashMap source;
+    public LinkedHashMap children;
+    /** The node the record is being written to by writeTo. */
+    public EventSource output;
+    public EventSource outputNode;
+    /** While set, the get methods only note the columns they are asked for, in order. */
+    private ArrayList<String> columns;
+    /** The values the positional write methods gave, in order. */
+    private ArrayList<Object> written;
 
     public DatabaseRecord(String tableName, long id) {
         this.tableName = tableName;
@@ -67,9 +82,11 @@ public abstract class DatabaseRecord {
 
     private void readSource(EventSource source) {
         if (source != null && source.children != null) {
+            this.source = source.children;
+            children = source.children;
             values = source.children;
             id = getLong(tableName + "ID", id);
-            readFields();
+            importFields();
         }
     }
 
@@ -83,40 +100,217 @@ public abstract class DatabaseRecord {
         }
     }
 
-    // Hooks of the subclasses.
+    // Hooks of the subclasses; the subclasses name them in several ways, each name here hands on
+    // to the next.
 
     /** Reads the fields from a cursor row (the id is read already). */
     public void readRow() {
+        readFieldsWithId();
+    }
+
+    public void readFieldsWithId() {
+        loadFields();
+    }
+
+    public void loadFields() {
+        readStoredValues();
+    }
+
+    public void readStoredValues() {
         readFields();
     }
 
-    /** Reads the fields from the current source. */
+    /** Reads the fields from the current source; the end of both the row and the node readers. */
     public void readFields() {
+    }
+
+    /** Reads the fields from a server node. */
+    public void importFields() {
+        restoreFields();
+    }
+
+    public void restoreFields() {
+        readFromEventSource();
+    }
+
+    public void readFromEventSource() {
+        readFromMap();
+    }
+
+    public void readFromMap() {
+        readFields();
+    }
+
+    public void readLegacyFields() {
     }
 
     /** Writes the fields with the put methods. */
     public void putFields() {
+        putValues();
+    }
+
+    public void putValues() {
+    }
+
+    /**
+     * Writes the fields by position with the write methods, in the order the row reader reads
+     * their columns.
+     */
+    public void writeFields() {
+        appendFields();
+    }
+
+    public void appendFields() {
+        validateFields();
+    }
+
+    public void validateFields() {
+        bindValues();
+    }
+
+    public void bindValues() {
+    }
+
+    /** Adds this record to parent as a node named name, with its id and what serializeFields writes. */
+    public void writeTo(String name, EventSource parent) {
+        EventSource node = new EventSource(name);
+        if (id != 0) {
+            node.addLong(tableName + "ID", id);
+        }
+        output = node;
+        outputNode = node;
+        try {
+            serializeFields();
+        } finally {
+            output = null;
+            outputNode = null;
+        }
+        parent.addChild(node);
+    }
+
+    /** Writes the fields to output with the named write methods. */
+    public void serializeFields() {
+        writeValues();
+    }
+
+    public void writeValues() {
     }
 
     public void resetFields() {
+        reset();
+        clearFields();
+        setDefaults();
+    }
+
+    public void reset() {
+        clearValues();
+    }
+
+    public void clearValues() {
+    }
+
+    public void clearFields() {
+    }
+
+    public void setDefaults() {
     }
 
     public boolean canSave(SQLiteDatabase db) {
+        return isComplete(db);
+    }
+
+    public boolean isComplete(SQLiteDatabase db) {
+        return isReady(db);
+    }
+
+    public boolean isReady(SQLiteDatabase db) {
+        return canInsert(db);
+    }
+
+    public boolean canInsert(SQLiteDatabase db) {
+        return canUpdate(db);
+    }
+
+    public boolean canUpdate(SQLiteDatabase db) {
         return true;
     }
 
     public boolean canDelete(SQLiteDatabase db) {
+        return isValid(db);
+    }
+
+    public boolean isValid(SQLiteDatabase db) {
+        return isTableValid(db);
+    }
+
+    public boolean isTableValid(SQLiteDatabase db) {
+        return isRemovable(db);
+    }
+
+    public boolean isRemovable(SQLiteDatabase db) {
         return true;
     }
 
+    public final boolean checkRemovable(SQLiteDatabase db) {
+        return canDelete(db);
+    }
+
+    public final boolean checkComplete(SQLiteDatabase db) {
+        return canSave(db);
+    }
+
+    public final boolean isRecordComplete(SQLiteDatabase db) {
+        return canSave(db);
+    }
+
+    public final boolean checkValid(SQLiteDatabase db) {
+        return canDelete(db);
+    }
+
+    /** Whether the record, as a child of the parent row parentId (keyed by column), may go. */
+    public final boolean isValidForTour(long parentId, SQLiteDatabase db, String column) {
+        return canDelete(db);
+    }
+
+    public void onBeforeSave(SQLiteDatabase db) {
+        beforeSave();
+    }
+
+    public void beforeSave() {
+    }
+
+    /** Runs before this record's table is created. */
+    public void onCreateTable() {
+    }
+
+    public void dropTable(SQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS " + tableName);
+    }
+
     public void saveChildren(SQLiteDatabase db) {
+        prepareDatabase(db);
+    }
+
+    public void prepareDatabase(SQLiteDatabase db) {
     }
 
     public boolean deleteChildren(SQLiteDatabase db) {
+        return isConsistent(db);
+    }
+
+    public boolean isConsistent(SQLiteDatabase db) {
         return true;
     }
 
     public void loadChildren(SQLiteDatabase db) {
+        attachDatabase(db);
+    }
+
+    public void attachDatabase(SQLiteDatabase db) {
+        loadRelations(db);
+    }
+
+    public void loadRelations(SQLiteDatabase db) {
     }
 
     public boolean hasAutoId() {
@@ -125,6 +319,10 @@ public abstract class DatabaseRecord {
 
     /** A new record of this type read from the cursor's row. */
     public DatabaseRecord fromCursor(Cursor c, SQLiteDatabase db) {
+        return createFromCursor(c, db);
+    }
+
+    public DatabaseRecord createFromCursor(Cursor c, SQLiteDatabase db) {
         throw new UnsupportedOperationException(tableName + " is not read as a list");
     }
 
@@ -135,6 +333,10 @@ public abstract class DatabaseRecord {
     // Reading from the current source.
 
     private String raw(String column) {
+        if (columns != null) {
+            columns.add(column);
+            return null;
+        }
         if (cursor != null) {
             int index = cursor.getColumnIndex(column);
             return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
@@ -170,6 +372,10 @@ public abstract class DatabaseRecord {
         return getString(column, def);
     }
 
+    public final String restoreString(String column, String def) {
+        return getString(column, def);
+    }
+
     public final long readLong(String column, long def) {
         return getLong(column, def);
     }
@@ -182,7 +388,140 @@ public abstract class DatabaseRecord {
         return getDouble(column, def);
     }
 
+    public final float readFloat(String column, float def) {
+        return (float) getDouble(column, def);
+    }
+
+    public final Date readDate(Date def, String column) {
+        String s = raw(column);
+        if (StringUtils.isBlank(s)) {
+            return def;
+        }
+        try {
+            return dateFormat().parse(s.trim());
+        } catch (ParseException e) {
+            return def;
+        }
+    }
+
+    private static SimpleDateFormat dateFormat() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+    }
+
     // Writing.
+
+    public final void putDate(Date value, String column) {
+        contentValues.put(column, value == null ? null : dateFormat().format(value));
+    }
+
+    public final void writeString(String value) {
+        written.add(value);
+    }
+
+    // Named writes to the output node.
+
+    public final void writeString(String column, String value) {
+        if (value != null) {
+            output.addString(column, value);
+        }
+    }
+
+    public final void putValue(String column, String value) {
+        writeString(column, value);
+    }
+
+    public final void writeLong(String column, long value) {
+        output.addLong(column, value);
+    }
+
+    public final void writeDouble(String column, double value) {
+        output.addDouble(column, value);
+    }
+
+    public final void writeDate(Date value, String column) {
+        if (value != null) {
+            output.addString(column, dateFormat().format(value));
+        }
+    }
+
+    // Positional writes, bound in order to the columns the row reader reads.
+
+    public final void checkString(String value) {
+        written.add(value);
+    }
+
+    public final void bindString(String value) {
+        written.add(value);
+    }
+
+    public final void checkLong(long value) {
+        written.add(value);
+    }
+
+    public final void bindLong(long value) {
+        written.add(value);
+    }
+
+    public final void checkDouble(double value) {
+        written.add(value);
+    }
+
+    public final void bindDouble(double value) {
+        written.add(value);
+    }
+
+    public final void checkDate(Date value) {
+        writeDate(value);
+    }
+
+    public final void writeField(String value) {
+        written.add(value);
+    }
+
+    public final void writeLong(long value) {
+        written.add(value);
+    }
+
+    public final void write(long value) {
+        written.add(value);
+    }
+
+    public final void writeInt(int value) {
+        written.add(value);
+    }
+
+    public final void write(int value) {
+        written.add(value);
+    }
+
+    public final void appendInt(int value) {
+        written.add(value);
+    }
+
+    public final void writeDouble(double value) {
+        written.add(value);
+    }
+
+    public final void appendDouble(double value) {
+        written.add(value);
+    }
+
+    public final void writeDate(Date value) {
+        written.add(value == null ? null : dateFormat().format(value));
+    }
+
+    /** The columns the row reader reads, in order, without the key column. */
+    private ArrayList<String> rowColumns() {
+        columns = new ArrayList<>();
+        try {
+            readRow();
+            ArrayList<String> result = columns;
+            result.remove(keyColumn());
+            return result;
+        } finally {
+            columns = null;
+        }
+    }
 
     public final void putString(String column, String value) {
         contentValues.put(column, value);
@@ -204,9 +543,29 @@ public abstract class DatabaseRecord {
         contentValues = new ContentValues();
         try {
             putFields();
+            written = new ArrayList<>();
+            writeFields();
+            if (!written.isEmpty()) {
+                ArrayList<String> names = rowColumns();
+                for (int i = 0; i < written.size() && i < names.size(); i++) {
+                    Object v = written.get(i);
+                    if (v == null) {
+                        contentValues.putNull(names.get(i));
+                    } else if (v instanceof Double) {
+                        contentValues.put(names.get(i), (Double) v);
+                    } else if (v instanceof Long) {
+                        contentValues.put(names.get(i), (Long) v);
+                    } else if (v instanceof Integer) {
+                        contentValues.put(names.get(i), (Integer) v);
+                    } else {
+                        contentValues.put(names.get(i), v.toString());
+                    }
+                }
+            }
             return contentValues;
         } finally {
             contentValues = null;
+            written = null;
         }
     }
 
@@ -214,6 +573,7 @@ public abstract class DatabaseRecord {
 
     /** Creates this record's table, its columns typed from what putFields writes. */
     public final void createTable(SQLiteDatabase db) {
+        onCreateTable();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName).append(" (")
                 .append(keyColumn()).append(" INTEGER PRIMARY KEY");
         for (Map.Entry<String, Object> e : toContentValues().valueSet()) {
@@ -233,6 +593,7 @@ public abstract class DatabaseRecord {
         if (!canSave(db)) {
             return false;
         }
+        onBeforeSave(db);
         ContentValues cv = toContentValues();
         if (id != 0) {
             cv.put(keyColumn(), id);
@@ -265,15 +626,64 @@ public abstract class DatabaseRecord {
         return db.delete(tableName, keyColumn() + " = ?", new String[]{String.valueOf(id)}) > 0;
     }
 
+    public boolean updateById(long id, SQLiteDatabase db) {
+        this.id = id;
+        return updateWhere(db, keyColumn() + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    public final boolean updateWhere(SQLiteDatabase db, String where, String[] args) {
+        return db.update(tableName, toContentValues(), where, args) > 0;
+    }
+
+    /** Deletes this record's row of table, found by its id in column. */
+    public final boolean deleteByColumn(String table, SQLiteDatabase db, String column) {
+        return db.delete(table, column + " = ?", new String[]{String.valueOf(id)}) > 0;
+    }
+
     public final void resetId() {
         id = 0;
     }
 
-    /** The records of this type matching where (all when empty), where's values given as args. */
-    public final ArrayList findWhere(SQLiteDatabase db, String where, String... args) {
+
+    // Queries: a select of this record's table, and the records its rows give.
+
+    /** "SELECT * FROM table", with " WHERE where" unless where is empty. */
+    public final StringBuilder selectQuery(String where) {
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(tableName);
+        if (!StringUtils.isEmpty(where)) {
+            sql.append(" WHERE ").append(where);
+        }
+        return sql;
+    }
+
+    public final StringBuilder where(String where) {
+        return selectQuery(where);
+    }
+
+    public final StringBuilder buildSelection(String where) {
+        return selectQuery(where);
+    }
+
+    public final StringBuilder whereClause(String where) {
+        return selectQuery(where);
+    }
+
+    public final StringBuilder buildQuery(String where) {
+        return selectQuery(where);
+    }
+
+    public final String buildWhereClause(String where) {
+        return selectQuery(where).toString();
+    }
+
+    /** The select of the rows whose column equals the one argument. */
+    public final StringBuilder selectWhere(String column) {
+        return selectQuery(column + " = ?");
+    }
+
+    public final ArrayList queryList(CharSequence sql, String[] args, SQLiteDatabase db) {
         ArrayList list = new ArrayList();
-        Cursor c = db.query(tableName, null, StringUtils.isEmpty(where) ? null : where,
-                args.length == 0 ? null : args, null, null, null);
+        Cursor c = db.rawQuery(sql.toString(), args);
         try {
             while (c.moveToNext()) {
                 DatabaseRecord record = fromCursor(c, db);
@@ -284,5 +694,42 @@ public abstract class DatabaseRecord {
             c.close();
         }
         return list;
+    }
+
+    public final ArrayList queryList(CharSequence sql, long arg, SQLiteDatabase db) {
+        return queryList(sql, new String[]{String.valueOf(arg)}, db);
+    }
+
+    public final ArrayList query(CharSequence sql, String[] args, SQLiteDatabase db) {
+        return queryList(sql, args, db);
+    }
+
+    public final ArrayList queryRecords(CharSequence sql, String[] args, SQLiteDatabase db) {
+        return queryList(sql, args, db);
+    }
+
+    /** The records of this type matching where (all when empty); the subclasses name it in several ways. */
+    public ArrayList select(SQLiteDatabase db, String where) {
+        return queryList(selectQuery(where), null, db);
+    }
+
+    public ArrayList findWhere(SQLiteDatabase db, String where) {
+        return select(db, where);
+    }
+
+    public ArrayList queryByName(SQLiteDatabase db, String where) {
+        return select(db, where);
+    }
+
+    public ArrayList selectWhere(SQLiteDatabase db, String where) {
+        return select(db, where);
+    }
+
+    public ArrayList findAllOrdered(SQLiteDatabase db, String where) {
+        return select(db, where);
+    }
+
+    public ArrayList queryByTour(SQLiteDatabase db, String where) {
+        return select(db, where);
     }
 }
