@@ -5,12 +5,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.ILocationService;
 import unnamed.AppUtils;
 import unnamed.AreaSelectTask;
 import unnamed.ColorResolver;
 import unnamed.JobDispatch;
-import unnamed.JobService;
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 import unnamed.TaskRunner;
 
 /**
@@ -33,7 +33,7 @@ public class JobOfferActivity extends JobDispatchActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
         try {
             // The id comes from the "JobOffer" extra. If reading or parsing it throws, the
             // dispatch falls back to id 0 instead of aborting.
@@ -51,7 +51,7 @@ public class JobOfferActivity extends JobDispatchActivity {
     public final void applyResponse(int reponse) {
         // Only response 4 marks the job active; any other response clears it. Without a bound
         // service nothing is sent.
-        if(serviceBinder != null) ((JobService)serviceBinder).setActive(dispatchInfo.id, reponse == 4);
+        if(serviceBinder != null) ((ILocationService)serviceBinder).confirmJob(dispatchInfo.id, reponse == 4);
     }
 
 

@@ -15,14 +15,14 @@ import de.sellanix.Taris.WorkflowLibrary.Component.JobOverviewStateTextView;
 import de.sellanix.Taris.WorkflowLibrary.R;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 
+import unnamed.ILocationService;
 import unnamed.ClickListener;
 import unnamed.DrawerMenuActivity;
 import unnamed.ItemClickDispatcher;
-import unnamed.Job;
+import unnamed.JobRecord;
 import unnamed.JobItemAdapter;
 import unnamed.JobListLoader;
-import unnamed.JobService;
-import unnamed.Logger3;
+import unnamed.Log3;
 import unnamed.MapHandle;
 import unnamed.Runner;
 import unnamed.TaskRunner;
@@ -75,7 +75,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
         // Without menu info nothing opens, but the item is still reported as handled.
         var menuInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         if (menuInfo != null) {
-            var entry = (Job)jobAdapter.getItem(menuInfo.position);
+            var entry = (JobRecord)jobAdapter.getItem(menuInfo.position);
             if (entry != null) {
                 var intent = new Intent(this, DirRideOrderActivity.class);
                 intent.putExtra("JobDetailID", entry.id);
@@ -91,7 +91,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
 
     @Override
     public final void onCreateContextMenu(@NonNull ContextMenu menu, @NonNull View view, ContextMenu.ContextMenuInfo menuInfo) {
-        var entry = (Job)jobAdapter.getItem(((AdapterView.AdapterContextMenuInfo)menuInfo).position);
+        var entry = (JobRecord)jobAdapter.getItem(((AdapterView.AdapterContextMenuInfo)menuInfo).position);
         // Pending jobs get no copy menu at all, so onContextItemSelected never sees them.
         if(entry != null && !entry.isPending) {
             getMenuInflater().inflate(R.menu.menu_job_copy, menu);
@@ -120,11 +120,11 @@ public class JobOverviewActivity extends DrawerMenuActivity {
         try {
             // Logout goes to the launcher when no service is bound or no refresh is running.
             // During a refresh the request is dropped.
-            if(serviceBinder == null || !((JobService)serviceBinder).isRefreshing())
+            if(serviceBinder == null || !((ILocationService)serviceBinder).isRefreshing())
                 startLauncher();
         }
         catch (Exception e) {
-            Logger3.error(logTag, "onStartLogout", e);
+            Log3.error(logTag, "onStartLogout", e);
         }
     }
 
@@ -154,10 +154,10 @@ public class JobOverviewActivity extends DrawerMenuActivity {
             try {
                 // On resume the list is reloaded only while the service reports a connection.
                 // Errors are logged, not rethrown.
-                if(((JobService)serviceBinder).isConnected())
+                if(((ILocationService)serviceBinder).isConnected())
                     TaskRunner.submit(new JobListLoader(this, true), tag, "showCurrentJobs");
             }
-            catch (Exception e) { Logger3.error(tag, "onResume", e); }
+            catch (Exception e) { Log3.error(tag, "onResume", e); }
         }
     }
 
@@ -190,7 +190,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
     @Override
     public final void onConnected() {
         // The state view receives the service before the base class handles the connection.
-        stateTextView2.setService((JobService)serviceBinder);
+        stateTextView2.setService((ILocationService)serviceBinder);
 
         super.onConnected();
 
@@ -237,11 +237,11 @@ public class JobOverviewActivity extends DrawerMenuActivity {
     public final void updateStand() {
         try {
             if(serviceBinder != null) {
-                standLabel.setText(((JobService)serviceBinder).getDescription());
+                standLabel.setText(((ILocationService)serviceBinder).getStatusText());
                 // The detail group is visible only while the service reports busy.
-                detailGroup.setVisibility(((JobService)serviceBinder).isBusy() ? View.VISIBLE : View.GONE);
+                detailGroup.setVisibility(((ILocationService)serviceBinder).isBusy() ? View.VISIBLE : View.GONE);
             }
         }
-        catch (Exception e) { Logger3.error(logTag, "switchStand", e); }
+        catch (Exception e) { Log3.error(logTag, "switchStand", e); }
     }
 }

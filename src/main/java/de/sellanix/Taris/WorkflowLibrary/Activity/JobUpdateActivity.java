@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.ILocationService;
 import unnamed.ActionClickListener;
 import unnamed.ActivityWindow;
 import unnamed.AppHolder;
-import unnamed.Job;
-import unnamed.JobService;
-import unnamed.SqlStatement;
+import unnamed.JobRecord;
+import unnamed.TarisDatabaseHelper;
 
 /**
  * Shows one job and sends an update for it; subclasses swap the job source and the view.
@@ -20,7 +20,7 @@ import unnamed.SqlStatement;
 public class JobUpdateActivity extends ActivityWindow {
     public static final int defaultType = 0;
 
-    public Job job;
+    public JobRecord job;
 
     public StateButton updateButton;
 
@@ -45,7 +45,7 @@ public class JobUpdateActivity extends ActivityWindow {
 
 
     @Override
-    public boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+    public boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
         // Dispatch is refused for a job that is still unsaved.
         job = jobDatabase.getJob(jobId);
 
@@ -73,15 +73,15 @@ public class JobUpdateActivity extends ActivityWindow {
             // With the flag set, state 4 goes to the service directly; otherwise the job database
             // applies state 4 through the service.
             if(enabled)
-                ((JobService)serviceBinder).setBudget(4, job.id);
-            else jobDatabase.setState((JobService)serviceBinder, job, 4);
+                ((ILocationService)serviceBinder).sendJobStateChronic(4, job.id);
+            else jobDatabase.setState((ILocationService)serviceBinder, job, 4);
         }
         return true;
     }
 
 
     public void showMap() {
-        mapHelper.showJob((JobService)serviceBinder, job, null, null, null, null, null, null, null, null, null, null, showMarkers, false);
+        mapHelper.showJob((ILocationService)serviceBinder, job, null, null, null, null, null, null, null, null, null, null, showMarkers, false);
 
         mapView = mapHelper.getMapView();
     }

@@ -11,9 +11,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.ILocationService;
 import unnamed.ItemClickDispatcher;
-import unnamed.JobService;
-import unnamed.Logger3;
+import unnamed.Log3;
 import unnamed.MapBaseActivity;
 import unnamed.MapCameraHelper;
 import unnamed.MapFocusController;
@@ -105,11 +105,11 @@ public class MapOverviewActivity extends MapBaseActivity {
         if(menuItemId == R.id.action_map_target) {
             if (serviceBinder != null) {
                 try {
-                    var location = ((JobService)serviceBinder).getLocation();
+                    var location = ((ILocationService)serviceBinder).getLastLocation();
                     // Without a known location the menu item does nothing.
                     if (location != null) {
                         var controller = mapFragment;
-                        long focusId = ((JobService)serviceBinder).getOffset();
+                        long focusId = ((ILocationService)serviceBinder).getOffset();
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         var position = new LatLng(latitude, longitude);
@@ -123,7 +123,7 @@ public class MapOverviewActivity extends MapBaseActivity {
                 }
                 catch (Exception e) {
                     // Service errors are logged, and the map keeps its previous focus.
-                    Logger3.error(logTag, "onMenuItemClicked", e);
+                    Log3.error(logTag, "onMenuItemClicked", e);
                 }
             }
         }

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 
 import unnamed.ApiRequestFactory;
 import unnamed.DrawerMenuActivity;
-import unnamed.Job;
+import unnamed.JobRecord;
 import unnamed.SoundQueue;
 import unnamed.TaskRunner;
 
 public class StateOverviewActivity extends DrawerMenuActivity {
     public static final int defaultType = 0;
 
-    public Job currentJob;
+    public JobRecord currentJob;
     public ArrayList stateViews;
 
     public LinearLayout stateContainer;

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Job;
+import unnamed.JobRecord;
 import unnamed.JobDatabase;
 import unnamed.RowViewHolderFactory;
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 
 /**
  * Cancels all jobs of a tour, shown as a list.
@@ -24,7 +24,7 @@ public class TourCancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final boolean canCancel(@NonNull SqlStatement sqlStatement) {
+    public final boolean canCancel(@NonNull TarisDatabaseHelper sqlStatement) {
         // Both checks must hold; the row count runs only when the base check passes. The tour
         // needs at least one job row.
         return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
@@ -51,8 +51,8 @@ public class TourCancelActivity extends JobCancelActivity {
     public final void performCancel() {
         // Each job gets its own statement, opened and closed per delete.
         for (Object job : jobInfo.jobs) {
-            var statement = new SqlStatement(jobDatabase.context);
-            statement.delete((Job) job);
+            var statement = new TarisDatabaseHelper(jobDatabase.context);
+            statement.deleteRecord((JobRecord) job);
             statement.close();
         }
     }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Job;
+import unnamed.ILocationService;
+import unnamed.JobRecord;
 import unnamed.JobDatabase;
-import unnamed.JobService;
-import unnamed.Logger3;
+import unnamed.Log3;
 import unnamed.RowViewHolderFactory;
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 
 /**
  * Dispatches a whole tour, listing its jobs.
@@ -26,12 +26,12 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
         showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
         // Requires at least one job, and the first job's userJobStateChronicId must be 3. The
         // empty check short-circuits before get(0).
-        return !dispatchInfo.hasNoJobs() && ((Job) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
+        return !dispatchInfo.hasNoJobs() && ((JobRecord) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
     }
 
 
@@ -58,13 +58,13 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
     @Override
     public final void applyResponse(int response) {
-        var service = (JobService) serviceBinder;
+        var service = (ILocationService) serviceBinder;
         long tourId = dispatchInfo.tourId;
         try {
             // A failed state change is only logged; saveJob runs in either case.
-            service.setTourState(response, tourId);
+            service.sendTourState(response, tourId);
         }
-        catch (Exception e) { Logger3.error("JobManager", "setState", e); }
+        catch (Exception e) { Log3.error("JobManager", "setState", e); }
         saveJob();
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Job;
-import unnamed.SqlStatement;
+import unnamed.JobRecord;
+import unnamed.TarisDatabaseHelper;
 import unnamed.Tour;
 
 /**
@@ -24,7 +24,7 @@ public class TourV2CancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final boolean canCancel(@NonNull SqlStatement sqlStatement) {
+    public final boolean canCancel(@NonNull TarisDatabaseHelper sqlStatement) {
         // Needs the base check and at least one job row carrying this tour id.
         return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
     }
@@ -47,9 +47,9 @@ public class TourV2CancelActivity extends JobCancelActivity {
         var info = jobInfo;
         Tour tour = info.tour;
         var jobs = info.jobs;
-        var statement = new SqlStatement((Context) this);
+        var statement = new TarisDatabaseHelper((Context) this);
         // One statement covers everything: all jobs are deleted first, then the tour itself.
-        for (Object job : jobs) statement.delete((Job) job);
+        for (Object job : jobs) statement.deleteRecord((JobRecord) job);
         statement.delete(tour);
         statement.close();
     }

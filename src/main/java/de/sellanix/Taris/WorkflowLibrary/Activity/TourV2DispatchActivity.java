@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Job;
-import unnamed.JobService;
-import unnamed.Logger3;
-import unnamed.SqlStatement;
+import unnamed.ILocationService;
+import unnamed.JobRecord;
+import unnamed.Log3;
+import unnamed.TarisDatabaseHelper;
 
 /**
  * Dispatches a tour shown in a detail table instead of a list.
@@ -23,12 +23,12 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
         showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
         // Allowed only if the tour has jobs and the first one has userJobStateChronicId 3. The
         // empty case never reaches get(0).
-        return !dispatchInfo.hasNoJobs() && ((Job) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
+        return !dispatchInfo.hasNoJobs() && ((JobRecord) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
     }
 
 
@@ -52,14 +52,14 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
     @Override
     public final void applyResponse(int response) {
-        var service = (JobService) serviceBinder;
+        var service = (ILocationService) serviceBinder;
         long tourId = dispatchInfo.tourId;
         // Errors are logged and saveJob still runs, so the job is saved even when the state change
         // failed.
         try {
-            service.setTourState(response, tourId);
+            service.sendTourState(response, tourId);
         }
-        catch (Exception e) { Logger3.error("JobManager", "setState", e); }
+        catch (Exception e) { Log3.error("JobManager", "setState", e); }
         saveJob();
     }
 

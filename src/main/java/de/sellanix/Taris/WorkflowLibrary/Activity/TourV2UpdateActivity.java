@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 import unnamed.Tour;
 
 /**
@@ -43,7 +43,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
         tourJob = sqlStatement.loadTourById(jobId);
         // Refuses dispatch while the tour is unsaved.
         return !tourJob.unsaved;

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import map.MapHandle;
 
-import model.Job;
+import unnamed.JobRecord;
 import model.JobDetails;
 
 import route.RouteStop;
@@ -62,7 +62,7 @@ public class JobDetailTable extends BaseDetailTable {
 		return mapView;
 	}
 
-	public final void showDetails(BaseActivity activity, Job job, ActionHandler addButtonClickHandler, Runnable customerClickHandler, ActionHandler routeButtonClickHandler, Runnable costClickHandler, ActionRunnable addContactClickHandler, ActionRunnable showPhotosHandler, ActionRunnable showCommentClickHandler, ActionHandler routeButtonLongClickHandler, ActionRunnable addDbVoucherClickHandler, String[] rows, boolean showButtons) {
+	public final void showDetails(BaseActivity activity, JobRecord job, ActionHandler addButtonClickHandler, Runnable customerClickHandler, ActionHandler routeButtonClickHandler, Runnable costClickHandler, ActionRunnable addContactClickHandler, ActionRunnable showPhotosHandler, ActionRunnable showCommentClickHandler, ActionHandler routeButtonLongClickHandler, ActionRunnable addDbVoucherClickHandler, String[] rows, boolean showButtons) {
 		// Returns without touching existing rows when the job is null or invalid, no inflater is
 		// set, or rows is null.
 		if(job == null || job.isInvalid() || inflater == null || rows == null)
@@ -72,7 +72,7 @@ public class JobDetailTable extends BaseDetailTable {
 		addDetailRows(activity, job, addButtonClickHandler, customerClickHandler, routeButtonClickHandler, costClickHandler, addContactClickHandler, showPhotosHandler, showCommentClickHandler, routeButtonLongClickHandler, addDbVoucherClickHandler, rows, showButtons);
 	}
 
-	public final void addDetailRows(BaseActivity activity, Job job, ActionHandler addButtonClickHandler, Runnable customerClickHandler, ActionHandler routeButtonClickHandler, Runnable costClickHandler, Runnable addContactClickHandler, Runnable showPhotosClickHandler, Runnable showCommentClickHandler, ActionHandler routeButtonLongClickHandler, Runnable addDbVoucherClickHandler, String[] rows, boolean showButtons) {
+	public final void addDetailRows(BaseActivity activity, JobRecord job, ActionHandler addButtonClickHandler, Runnable customerClickHandler, ActionHandler routeButtonClickHandler, Runnable costClickHandler, Runnable addContactClickHandler, Runnable showPhotosClickHandler, Runnable showCommentClickHandler, ActionHandler routeButtonLongClickHandler, Runnable addDbVoucherClickHandler, String[] rows, boolean showButtons) {
 		JobDetails jobPrivate = job.details;
 		// Keys not handled in the switch are ignored. A key listed twice adds its rows twice.
 		for(String row : rows)
