@@ -26,8 +26,8 @@ public class DirRideOrderActivity extends FragmentHostActivity {
     public final void initViews() {
         super.initViews();
         this.setContentView(2131492907);
-        this.getJobFromServer = this.startIntent.getBooleanExtra("GetJobFromServer", false);
-        this.returnJourney = this.startIntent.getBooleanExtra("ReturnJourney", false);
+        this.getJobFromServer = this.launchIntent.getBooleanExtra("GetJobFromServer", false);
+        this.returnJourney = this.launchIntent.getBooleanExtra("ReturnJourney", false);
         // A server job is fetched in onConnected once the service is bound, so nothing is shown
         // yet.
         if (getJobFromServer) {

@@ -6,6 +6,7 @@ import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 
 import java.util.ArrayList;
 
+import unnamed.Log2;
 import unnamed.ActivityWindow;
 import unnamed.AddressEntity;
 import unnamed.AppContext;
@@ -27,7 +28,7 @@ public class JobCancelActivity extends ActivityWindow {
     public JobOffer jobInfo;
     @Override
     public boolean loadRecord(final TarisDatabaseHelper db) {
-        final JobOffer periodicScheduler = db.loadJobOfferById(recordId);
+        final JobOffer periodicScheduler = db.loadJobCancelById(jobId);
         jobInfo = periodicScheduler;
         // Valid only if not processed and at least one job source is usable. If both are set, it
         // is accepted. If only jobDetail is set, it must be saved. If only jobList is set, it must
@@ -64,7 +65,7 @@ public class JobCancelActivity extends ActivityWindow {
 
     @Override
     public void logInfo() {
-        statusLog.append(screenName + ": " + jobInfo.jobDetailId);
+        Log2.info(title + ": " + jobInfo.jobDetailId);
     }
 
     public void updateMap() {

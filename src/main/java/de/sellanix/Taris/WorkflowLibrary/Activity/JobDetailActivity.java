@@ -22,7 +22,7 @@ public class JobDetailActivity extends DetailFragmentActivity {
     public final BaseFragment createDetailFragment() {
         final DriverApplication driverApplication = AppContext.application;
         final JobRecord jobRecord = new JobRecord(this.jobId);
-        final boolean booleanExtra = this.startIntent.getBooleanExtra("GetJobFromServer", false);
+        final boolean booleanExtra = this.launchIntent.getBooleanExtra("GetJobFromServer", false);
         driverApplication.getClass();
         // Kept in timer because refreshTimer and updateBreakState use it; this must run before
         // either.

@@ -11,6 +11,7 @@ import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 
 import java.text.NumberFormat;
 
+import unnamed.Log2;
 import unnamed.ActivityWindow;
 import unnamed.AppContext;
 import unnamed.ILocationService;
@@ -32,7 +33,7 @@ public class JobDispatchActivity extends ActivityWindow {
     public JobDispatch dispatchInfo;
     @Override
     public boolean loadRecord(final TarisDatabaseHelper db) {
-        this.dispatchInfo = db.loadJobDispatchById(this.recordId);
+        this.dispatchInfo = db.loadJobDispatchById(this.jobId);
         // Read here so bindListeners can show or hide the second button; loadRecord must run
         // first.
         this.showSecondButton = taxiContext.getPreferenceBoolean(2131886473, 2131886472);
@@ -85,7 +86,7 @@ public class JobDispatchActivity extends ActivityWindow {
         super.initViews();
         this.setContentView(this.getLayoutId());
         // A missing extra means auto-reject is off.
-        this.autoRejectEnabled = this.startIntent.getBooleanExtra("IsAutoRejectEnabled", false);
+        this.autoRejectEnabled = this.launchIntent.getBooleanExtra("IsAutoRejectEnabled", false);
         final MultiRoleHolder states = AppContext.application.stateHolder;
         final StateButton acceptButton = findViewById(2131296373);
         this.acceptButton = acceptButton;
@@ -116,7 +117,7 @@ public class JobDispatchActivity extends ActivityWindow {
 
     @Override
     public void logInfo() {
-        statusLog.append(screenName + ": " + dispatchInfo.jobDetailId);
+        Log2.info(title + ": " + dispatchInfo.jobDetailId);
     }
 
     /**

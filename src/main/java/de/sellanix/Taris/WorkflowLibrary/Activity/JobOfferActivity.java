@@ -33,7 +33,7 @@ public class JobOfferActivity extends JobDispatchActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         try {
             // The id comes from the "JobOffer" extra. If reading or parsing it throws, the
             // dispatch falls back to id 0 instead of aborting.

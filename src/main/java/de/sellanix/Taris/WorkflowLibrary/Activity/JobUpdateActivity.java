@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.Log2;
 import unnamed.ILocationService;
 import unnamed.ActionClickListener;
 import unnamed.ActivityWindow;
@@ -40,12 +41,12 @@ public class JobUpdateActivity extends ActivityWindow {
 
     @Override
     public void logInfo() {
-        _logger.info(title + ": " + job.id);
+        Log2.info(title + ": " + job.id);
     }
 
 
     @Override
-    public boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
+    public boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         // Dispatch is refused for a job that is still unsaved.
         job = jobDatabase.getJob(jobId);
 
@@ -81,9 +82,9 @@ public class JobUpdateActivity extends ActivityWindow {
 
 
     public void showMap() {
-        mapHelper.showJob((ILocationService)serviceBinder, job, null, null, null, null, null, null, null, null, null, null, showMarkers, false);
+        jobInfoView.showJob((ILocationService)serviceBinder, job, null, null, null, null, null, null, null, null, null, null, labels, false);
 
-        mapView = mapHelper.getMapView();
+        mapView = jobInfoView.getMapView();
     }
 
 

@@ -6,8 +6,9 @@ import androidx.annotation.NonNull;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.Log2;
 import unnamed.JobRecord;
-import unnamed.JobDatabase;
+import unnamed.JobStateManager;
 import unnamed.RowViewHolderFactory;
 import unnamed.TarisDatabaseHelper;
 
@@ -24,16 +25,16 @@ public class TourCancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final boolean canCancel(@NonNull TarisDatabaseHelper sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         // Both checks must hold; the row count runs only when the base check passes. The tour
         // needs at least one job row.
-        return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
+        return super.loadRecord(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
     }
 
 
     @Override
     public final void logInfo() {
-        _logger.info(title + ": " + jobInfo.tourId);
+        Log2.info(title + ": " + jobInfo.tourId);
     }
 
 
@@ -41,7 +42,7 @@ public class TourCancelActivity extends JobCancelActivity {
     public final void updateMap() {
         var jobs = jobInfo.jobs;
         // sorts the list in place
-        JobDatabase.sortJobs(jobs);
+        JobStateManager.sortJobs(jobs);
         // The adapter shows the jobs in the sorted order.
         tourAdapter.setItems(jobs);
     }

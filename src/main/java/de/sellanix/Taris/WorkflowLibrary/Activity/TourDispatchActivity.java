@@ -6,9 +6,10 @@ import androidx.annotation.NonNull;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.Log2;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
-import unnamed.JobDatabase;
+import unnamed.JobStateManager;
 import unnamed.Log3;
 import unnamed.RowViewHolderFactory;
 import unnamed.TarisDatabaseHelper;
@@ -26,7 +27,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
         showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
         // Requires at least one job, and the first job's userJobStateChronicId must be 3. The
@@ -37,7 +38,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
     @Override
     public final void logInfo() {
-        _logger.info(title + ": " + dispatchInfo.tourId);
+        Log2.info(title + ": " + dispatchInfo.tourId);
     }
 
 
@@ -45,7 +46,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
     public final void updateMap() {
         var jobs = dispatchInfo.jobs;
         // sorts the list in place
-        JobDatabase.sortJobs(jobs);
+        JobStateManager.sortJobs(jobs);
         tourAdapter.setItems(jobs);
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.Log2;
 import unnamed.JobRecord;
 import unnamed.TarisDatabaseHelper;
 import unnamed.Tour;
@@ -24,15 +25,15 @@ public class TourV2CancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final boolean canCancel(@NonNull TarisDatabaseHelper sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         // Needs the base check and at least one job row carrying this tour id.
-        return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
+        return super.loadRecord(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
     }
 
 
     @Override
     public final void logInfo() {
-        _logger.info(title + ": " + jobInfo.tourId);
+        Log2.info(title + ": " + jobInfo.tourId);
     }
 
 

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.Log2;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.Log3;
@@ -23,7 +24,7 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
         showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
         // Allowed only if the tour has jobs and the first one has userJobStateChronicId 3. The
@@ -34,7 +35,7 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
     @Override
     public final void logInfo() {
-        _logger.info(title + ": " + dispatchInfo.tourId);
+        Log2.info(title + ": " + dispatchInfo.tourId);
     }
 
 

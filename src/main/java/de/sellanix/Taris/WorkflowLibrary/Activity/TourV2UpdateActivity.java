@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.Log2;
 import unnamed.TarisDatabaseHelper;
 import unnamed.Tour;
 
@@ -25,7 +26,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
     @Override
     public final void logInfo() {
         // This class loads tourJob rather than job, so the raw id is logged.
-        _logger.info(title + ": " + jobId);
+        Log2.info(title + ": " + jobId);
     }
 
 
@@ -43,7 +44,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull TarisDatabaseHelper sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         tourJob = sqlStatement.loadTourById(jobId);
         // Refuses dispatch while the tour is unsaved.
         return !tourJob.unsaved;
