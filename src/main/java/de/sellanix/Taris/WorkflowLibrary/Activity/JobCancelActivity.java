@@ -69,8 +69,8 @@ public class JobCancelActivity extends ActivityWindow {
     }
 
     public void updateMap() {
-        // mapView is read after showJob so it belongs to the view built for this job.
-        jobInfoView.showJob((ILocationService) serviceBinder, jobInfo.jobDetail, null, null, null, null, null, null, null, null, null, null, labels, false);
+        // mapView is read after bindIfValid so it belongs to the view built for this job.
+        jobInfoView.bindIfValid((ILocationService) serviceBinder, jobInfo.jobDetail, null, null, null, null, null, null, null, null, null, null, labels, false);
         mapView = jobInfoView.getMapView();
     }
 

@@ -82,7 +82,7 @@ public class JobUpdateActivity extends ActivityWindow {
 
 
     public void showMap() {
-        jobInfoView.showJob((ILocationService)serviceBinder, job, null, null, null, null, null, null, null, null, null, null, labels, false);
+        jobInfoView.bindIfValid((ILocationService)serviceBinder, job, null, null, null, null, null, null, null, null, null, null, labels, false);
 
         mapView = jobInfoView.getMapView();
     }

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.Context;
+
+import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
+import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.WorkflowLibrary.R;
+
+/**
+ * A window the service opens for one job or tour event (JobWindowController.showWindow): offer,
+ * dispatch, cancellation or update. The intent carries the record's id as "JobObjectID"; each
+ * screen loads its record in loadRecord, and the window closes when that fails.
+ */
+public abstract class ActivityWindow extends BaseTitledActivity {
+    public long jobId;
+    public boolean finished;
+    public boolean autoRejectEnabled;
+    public boolean pttEnabled;
+    public String[] labels;
+    public GoogleMapView mapView;
+    public StateButton secondButton;
+    public JobDetailRowsView jobInfoView;
+    public JobStateManager jobDatabase;
+
+    public ActivityWindow(int titleResId) {
+        super(titleResId);
+    }
+
+    /** Reads this window's record; false when it is gone or already handled. */
+    public abstract boolean loadRecord(TarisDatabaseHelper db);
+
+    /** The window was confirmed without an answer: the screen drops its record. */
+    public abstract void onConfirm();
+
+    public abstract int getTitleResId();
+
+    public abstract void bindListeners();
+
+    public abstract void unbindListeners();
+
+    public abstract void logInfo();
+
+    public void refreshStateText() {
+    }
+
+    @Override
+    public void initialize() {
+        super.initialize();
+        jobId = launchIntent.getLongExtra("JobObjectID", 0L);
+        // Job windows open over the lock screen and wake the display.
+        WindowFlags.showWhenLocked(this);
+        WindowFlags.turnScreenOn(this);
+        jobDatabase = new JobStateManager(this, false);
+        initViews();
+        update();
+    }
+
+    public void initViews() {
+        setActionBarTitleRes(getTitleResId());
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        jobInfoView = findViewById(R.id.JobDetail_Table);
+    }
+
+    /** Loads the record again and shows it, or closes the window when it can no longer be shown. */
+    public void update() {
+        TarisDatabaseHelper db = new TarisDatabaseHelper((Context) this);
+        boolean shown;
+        try {
+            shown = loadRecord(db);
+        } finally {
+            db.close();
+        }
+        if (!shown) {
+            finished = true;
+            notifyFinished();
+            return;
+        }
+        refresh();
+        logInfo();
+    }
+
+    public void refresh() {
+        unbindListeners();
+        bindListeners();
+    }
+
+    public void updateState() {
+        refreshStateText();
+    }
+
+    public void cancelPending() {
+        unbindListeners();
+    }
+
+    /** Tells the service this window is closed, so it can show the next one, and finishes. */
+    public void notifyFinished() {
+        try {
+            if (serviceBinder != null) ((ILocationService) serviceBinder).closeWindow(jobId);
+        } catch (Exception e) {
+            Log3.error(logTag, "notifyFinished", e);
+        }
+        finish();
+    }
+
+    @Override
+    public void handleAction(int action) {
+    }
+}
