@@ -29,8 +29,9 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     /** Reads this window's record; false when it is gone or already handled. */
     public abstract boolean loadRecord(TarisDatabaseHelper db);
 
-    /** The window was confirmed without an answer: the screen drops its record. */
-    public abstract void onConfirm();
+    /** The window was confirmed without an answer: the screens that keep a record drop it. */
+    public void onConfirm() {
+    }
 
     public abstract int getTitleResId();
 
@@ -44,8 +45,8 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     }
 
     @Override
-    public void initialize() {
-        super.initialize();
+    public void initState() {
+        super.initState();
         jobId = launchIntent.getLongExtra("JobObjectID", 0L);
         // Job windows open over the lock screen and wake the display.
         WindowFlags.showWhenLocked(this);
@@ -107,6 +108,6 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     }
 
     @Override
-    public void handleAction(int action) {
+    public void onServiceCallback(int action) {
     }
 }

@@ -114,6 +114,14 @@ public class AppConfig {
         return getBoolean(keyId, defaultId);
     }
 
+    public final boolean getPreferenceBoolean(int keyId, int defaultId) {
+        return getBoolean(keyId, defaultId);
+    }
+
+    public final boolean askConfirm(int keyId, int defaultId) {
+        return getBoolean(keyId, defaultId);
+    }
+
     public final int selectInt(int keyId, int defaultId) {
         return getInt(keyId, defaultId);
     }

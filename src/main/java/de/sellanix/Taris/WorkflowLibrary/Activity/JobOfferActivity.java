@@ -2,13 +2,13 @@ package de.sellanix.Taris.WorkflowLibrary.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
 import unnamed.ILocationService;
 import unnamed.AppUtils;
 import unnamed.AreaSelectTask;
-import unnamed.ColorResolver;
 import unnamed.JobDispatch;
 import unnamed.TarisDatabaseHelper;
 import unnamed.TaskRunner;
@@ -63,8 +63,8 @@ public class JobOfferActivity extends JobDispatchActivity {
         acceptButton.setText(2131886328);
 
         var toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ColorResolver.getColor(taxiContext.context, 2131100632));
-        toolbar.setTitleTextColor(ColorResolver.getColor(taxiContext.context, 2131099681));
+        toolbar.setBackgroundColor(ContextCompat.getColor(taxiContext.context, 2131100632));
+        toolbar.setTitleTextColor(ContextCompat.getColor(taxiContext.context, 2131099681));
     }
 
 

@@ -43,7 +43,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
 
     @Override
-    public final void updateMap() {
+    public final void updateInfo() {
         var jobs = dispatchInfo.jobs;
         // sorts the list in place
         JobStateManager.sortJobs(jobs);

@@ -10,7 +10,7 @@ import de.sellanix.Taris.WorkflowLibrary.R;
 import unnamed.Log2;
 import unnamed.JobRecord;
 import unnamed.TarisDatabaseHelper;
-import unnamed.Tour;
+import unnamed.TourRecord;
 
 /**
  * Cancels a tour together with its jobs, shown in a detail table.
@@ -46,7 +46,7 @@ public class TourV2CancelActivity extends JobCancelActivity {
     @Override
     public final void performCancel() {
         var info = jobInfo;
-        Tour tour = info.tour;
+        TourRecord tour = info.tour;
         var jobs = info.jobs;
         var statement = new TarisDatabaseHelper((Context) this);
         // One statement covers everything: all jobs are deleted first, then the tour itself.

@@ -40,7 +40,7 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
 
     @Override
-    public final void updateMap() {
+    public final void updateInfo() {
         detailTable.populate(dispatchInfo.tour, null);
     }
 

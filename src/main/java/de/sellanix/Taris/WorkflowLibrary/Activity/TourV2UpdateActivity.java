@@ -7,7 +7,7 @@ import de.sellanix.Taris.WorkflowLibrary.R;
 
 import unnamed.Log2;
 import unnamed.TarisDatabaseHelper;
-import unnamed.Tour;
+import unnamed.TourRecord;
 
 /**
  * Update screen for a tour; it fills a detail table instead of a map.
@@ -15,7 +15,7 @@ import unnamed.Tour;
 public class TourV2UpdateActivity extends JobUpdateActivity {
     public TourV2DetailTable detailTable;
 
-    public Tour tourJob;
+    public TourRecord tourJob;
 
 
     public TourV2UpdateActivity() {
