@@ -24,13 +24,13 @@ public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSetting
         final ListPreference modePref = (ListPreference) findPreferenceById(2131886783);
         // Attach the mode listener first, then apply the current selection once so the dependent
         // preferences match it before any change.
-        modePref.h = new TaskRunner(18, this, modePref);
-        this.applyMode(modePref.z(modePref.O2));
+        modePref.setOnPreferenceChangeListener(new TaskRunner(18, this, modePref));
+        this.applyMode(modePref.findIndexOfValue(modePref.getValue()));
         // Each click handler gets its own launcher instance.
         final TaximeterHubLauncher settingsCheck = new TaximeterHubLauncher(this);
-        findPreferenceById(2131886943).j = new TaskDispatcher4(3, this, settingsCheck);
+        findPreferenceById(2131886943).setOnPreferenceClickListener(new TaskDispatcher4(3, this, settingsCheck));
         final TaximeterHubLauncher installCheck = new TaximeterHubLauncher(this);
-        findPreferenceById(2131886779).j = new TaskDispatcher4(17, this, installCheck);
+        findPreferenceById(2131886779).setOnPreferenceClickListener(new TaskDispatcher4(17, this, installCheck));
     }
 
     /**

@@ -28,22 +28,22 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
     public final void onCreatePreferences(final String rootKey, final Bundle savedInstanceState) {
         super.onCreatePreferences(rootKey, savedInstanceState);
         addPreferencesFromResource(2132082703);
-        this.findPreferenceById(2131886953).h = new TaximeterSettingsCallback(this, 0);
+        this.findPreferenceById(2131886953).setOnPreferenceChangeListener(new TaximeterSettingsCallback(this, 0));
         final TaximeterSettingsCallback notificationPostingState = new TaximeterSettingsCallback(this, 1);
-        this.findPreferenceById(2131886943).j = new TaskDispatcher4(3, this, notificationPostingState);
+        this.findPreferenceById(2131886943).setOnPreferenceClickListener(new TaskDispatcher4(3, this, notificationPostingState));
         // The dependent preference is enabled from the checkbox state read right after binding,
         // i.e. its state at creation.
-        this.setPreferenceEnabled(2131886946, this.bindCheckBox(2131886920, new TaximeterSettingsCallback(this, 2)).G2);
+        this.setPreferenceEnabled(2131886946, this.bindCheckBox(2131886920, new TaximeterSettingsCallback(this, 2)).isChecked());
         final CheckBoxPreference pref = this.bindCheckBox(2131886948, new TaximeterSettingsCallback(this, 3));
         statePreference = pref;
-        final boolean checked = pref.G2;
+        final boolean checked = pref.isChecked();
         this.setPreferenceEnabled(2131886938, checked);
         // The summary reflects the same state that enables the dependent preference.
         final int summaryRes = checked ? 2131886949 : 2131886950;
-        pref.w(pref.a.getString(summaryRes));
+        pref.setSummary(pref.getContext().getString(summaryRes));
         final TaximeterSettingsCallback bleDevice = new TaximeterSettingsCallback(this, 4);
-        this.findPreferenceById(2131905).j = null;
-        this.findPreferenceById(2131886905).j = new TaskDispatcher4(17, this, bleDevice);
+        this.findPreferenceById(2131905).setOnPreferenceClickListener(null);
+        this.findPreferenceById(2131886905).setOnPreferenceClickListener(new TaskDispatcher4(17, this, bleDevice));
     }
 
     /**
@@ -58,7 +58,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
         if (pref != null) {
             // Assumed to exist whenever the first checkbox exists; it is not null-checked.
             final TwoStatePreference state = (CheckBoxPreference) this.findPreferenceById(2131886948);
-            if (pref.G2 && state.G2) {
+            if (pref.isChecked() && state.isChecked()) {
                 final boolean bluetoothOff = this.isBluetoothOffText();
                 final ServiceBoundActivity activity = this.activity;
                 // Returning true consumes the back press while the question dialog is shown; every
@@ -92,7 +92,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
                 final Preference bleDevicePref = this.findPreferenceById(2131886953);
                 final String name = config.getStringArray(2130903062)[index];
                 // The summary is two lines: the device name, then the fixed resource text.
-                bleDevicePref.w(name + "\n" + config.resources.getString(2131886954, new Object[0]));
+                bleDevicePref.setSummary(name + "\n" + config.resources.getString(2131886954, new Object[0]));
                 return;
             }
         }
