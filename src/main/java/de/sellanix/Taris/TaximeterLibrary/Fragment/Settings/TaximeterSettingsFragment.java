@@ -103,7 +103,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
      */
     public final boolean isBluetoothOffText() {
         final Preference taximeterState = this.findPreferenceById(2131886940);
-        final CharSequence currentValue = taximeterState.f();
+        final CharSequence currentValue = taximeterState.getSummary();
         // A null summary counts as not matching.
         if (currentValue != null) {
             final AppConfig config = this.activity.taxiContext;
