@@ -6,10 +6,11 @@ import androidx.annotation.NonNull;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Job;
-import unnamed.JobDatabase;
+import unnamed.Log2;
+import unnamed.JobRecord;
+import unnamed.JobStateManager;
 import unnamed.RowViewHolderFactory;
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 
 /**
  * Cancels all jobs of a tour, shown as a list.
@@ -24,16 +25,16 @@ public class TourCancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final boolean canCancel(@NonNull SqlStatement sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         // Both checks must hold; the row count runs only when the base check passes. The tour
         // needs at least one job row.
-        return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
+        return super.loadRecord(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
     }
 
 
     @Override
     public final void logInfo() {
-        _logger.info(title + ": " + jobInfo.tourId);
+        Log2.info(title + ": " + jobInfo.tourId);
     }
 
 
@@ -41,7 +42,7 @@ public class TourCancelActivity extends JobCancelActivity {
     public final void updateMap() {
         var jobs = jobInfo.jobs;
         // sorts the list in place
-        JobDatabase.sortJobs(jobs);
+        JobStateManager.sortJobs(jobs);
         // The adapter shows the jobs in the sorted order.
         tourAdapter.setItems(jobs);
     }
@@ -51,8 +52,8 @@ public class TourCancelActivity extends JobCancelActivity {
     public final void performCancel() {
         // Each job gets its own statement, opened and closed per delete.
         for (Object job : jobInfo.jobs) {
-            var statement = new SqlStatement(jobDatabase.context);
-            statement.delete((Job) job);
+            var statement = new TarisDatabaseHelper(jobDatabase.context);
+            statement.deleteRecord((JobRecord) job);
             statement.close();
         }
     }

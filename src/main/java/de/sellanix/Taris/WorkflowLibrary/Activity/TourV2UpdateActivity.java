@@ -5,8 +5,9 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.SqlStatement;
-import unnamed.Tour;
+import unnamed.Log2;
+import unnamed.TarisDatabaseHelper;
+import unnamed.TourRecord;
 
 /**
  * Update screen for a tour; it fills a detail table instead of a map.
@@ -14,7 +15,7 @@ import unnamed.Tour;
 public class TourV2UpdateActivity extends JobUpdateActivity {
     public TourV2DetailTable detailTable;
 
-    public Tour tourJob;
+    public TourRecord tourJob;
 
 
     public TourV2UpdateActivity() {
@@ -25,7 +26,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
     @Override
     public final void logInfo() {
         // This class loads tourJob rather than job, so the raw id is logged.
-        _logger.info(title + ": " + jobId);
+        Log2.info(title + ": " + jobId);
     }
 
 
@@ -43,7 +44,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         tourJob = sqlStatement.loadTourById(jobId);
         // Refuses dispatch while the tour is unsaved.
         return !tourJob.unsaved;
