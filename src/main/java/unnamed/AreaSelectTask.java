@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity;
+import de.sellanix.Taris.BaseLibrary.Component.NumPad;
 
 /**
  * A task carrying one number (a result, a page, a state) for its owner, run by a runner. Each kind
@@ -20,6 +21,16 @@ public final class AreaSelectTask implements RemoteTask {
     @Override
     public void execute() throws android.os.RemoteException {
         switch (kind) {
+            case 1:
+                // A service callback's type reaches the screen as its event.
+                ((BaseTitledActivity) owner).onServiceCallback(value);
+                return;
+            case 6: {
+                // The number pad's key feedback: a vibration of value milliseconds.
+                final NumPad numPad = (NumPad) owner;
+                if (numPad.vibrator != null) numPad.vibrator.vibrate(value);
+                return;
+            }
             case 8: {
                 // The alert's answer (0 positive, 1 negative, 2 neutral) goes to the service.
                 final ILocationService service = (ILocationService) ((ServiceAlertDialogActivity) owner).serviceBinder;

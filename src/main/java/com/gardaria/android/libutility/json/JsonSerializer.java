@@ -25,7 +25,7 @@ import org.json.JSONException;
 import unnamed.AudioHelper;
 import unnamed.Log2;
 import unnamed.MessageFormatter;
-import unnamed.TaximeterHubAdapter;
+import unnamed.ExceptionHelper;
 
 /**
  * A simple utility class that provides serialization and deserialization to/from JSON strings.<br><br>
@@ -146,7 +146,8 @@ public class JsonSerializer
             reader.beginArray();
             result = (Collection<Object>) arrayType.newInstance();
 
-            while (reader.hasNext()) {
+            // hasNext() is false at END_ARRAY, so the loop runs on to the token that ends it.
+            while (reader.peek() != JsonToken.END_DOCUMENT) {
 
                 switch (reader.peek()) {
                     case BEGIN_ARRAY: {
@@ -201,7 +202,8 @@ public class JsonSerializer
             Object result = typeClass.newInstance();
             Field currentField = null;
 
-            while (reader.hasNext())
+            // hasNext() is false at END_OBJECT, so the loop runs on to the token that ends it.
+            while (reader.peek() != JsonToken.END_DOCUMENT)
             {
                 switch (reader.peek())
                 {
@@ -399,7 +401,7 @@ public class JsonSerializer
         }
 
         // Builds "%0<level>d", formats 0 with it and turns each zero into a tab
-        String patternZeroing = String.format(MessageFormatter.buildString(_indentLevel, "d", new StringBuilder("%0")), 0);
+        String patternZeroing = String.format(MessageFormatter.format(_indentLevel, "d", new StringBuilder("%0")), 0);
         // For example, level 3 formats 0 as "000", which becomes three tabs.
         return patternZeroing.replace("0", "\t");
     }
@@ -482,7 +484,7 @@ public class JsonSerializer
                 writer.value(value);
             }
         } catch (IOException e) {
-            TaximeterHubAdapter.rethrow(e);
+            ExceptionHelper.rethrow(e);
         }
     }
 

@@ -2,15 +2,15 @@ package de.sellanix.Taris.WorkflowLibrary.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.ILocationService;
 import unnamed.AppUtils;
 import unnamed.AreaSelectTask;
-import unnamed.ColorResolver;
 import unnamed.JobDispatch;
-import unnamed.JobService;
-import unnamed.SqlStatement;
+import unnamed.TarisDatabaseHelper;
 import unnamed.TaskRunner;
 
 /**
@@ -33,7 +33,7 @@ public class JobOfferActivity extends JobDispatchActivity {
 
 
     @Override
-    public final boolean canDispatch(@NonNull SqlStatement sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         try {
             // The id comes from the "JobOffer" extra. If reading or parsing it throws, the
             // dispatch falls back to id 0 instead of aborting.
@@ -51,7 +51,7 @@ public class JobOfferActivity extends JobDispatchActivity {
     public final void applyResponse(int reponse) {
         // Only response 4 marks the job active; any other response clears it. Without a bound
         // service nothing is sent.
-        if(serviceBinder != null) ((JobService)serviceBinder).setActive(dispatchInfo.id, reponse == 4);
+        if(serviceBinder != null) ((ILocationService)serviceBinder).confirmJob(dispatchInfo.id, reponse == 4);
     }
 
 
@@ -63,8 +63,8 @@ public class JobOfferActivity extends JobDispatchActivity {
         acceptButton.setText(2131886328);
 
         var toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ColorResolver.getColor(taxiContext.context, 2131100632));
-        toolbar.setTitleTextColor(ColorResolver.getColor(taxiContext.context, 2131099681));
+        toolbar.setBackgroundColor(ContextCompat.getColor(taxiContext.context, 2131100632));
+        toolbar.setTitleTextColor(ContextCompat.getColor(taxiContext.context, 2131099681));
     }
 
 

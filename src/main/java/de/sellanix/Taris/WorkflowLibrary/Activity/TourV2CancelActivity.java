@@ -7,9 +7,10 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Job;
-import unnamed.SqlStatement;
-import unnamed.Tour;
+import unnamed.Log2;
+import unnamed.JobRecord;
+import unnamed.TarisDatabaseHelper;
+import unnamed.TourRecord;
 
 /**
  * Cancels a tour together with its jobs, shown in a detail table.
@@ -24,15 +25,15 @@ public class TourV2CancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final boolean canCancel(@NonNull SqlStatement sqlStatement) {
+    public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         // Needs the base check and at least one job row carrying this tour id.
-        return super.canCancel(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
+        return super.loadRecord(sqlStatement) && sqlStatement.countRows("Job WHERE TourID = " + jobInfo.tourId) > 0;
     }
 
 
     @Override
     public final void logInfo() {
-        _logger.info(title + ": " + jobInfo.tourId);
+        Log2.info(title + ": " + jobInfo.tourId);
     }
 
 
@@ -45,11 +46,11 @@ public class TourV2CancelActivity extends JobCancelActivity {
     @Override
     public final void performCancel() {
         var info = jobInfo;
-        Tour tour = info.tour;
+        TourRecord tour = info.tour;
         var jobs = info.jobs;
-        var statement = new SqlStatement((Context) this);
+        var statement = new TarisDatabaseHelper((Context) this);
         // One statement covers everything: all jobs are deleted first, then the tour itself.
-        for (Object job : jobs) statement.delete((Job) job);
+        for (Object job : jobs) statement.deleteRecord((JobRecord) job);
         statement.delete(tour);
         statement.close();
     }
