@@ -1,6 +1,5 @@
 package unnamed;
 
-import de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity;
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
 
 /**
@@ -32,8 +31,9 @@ public final class AreaSelectTask implements RemoteTask {
                 return;
             }
             case 8: {
-                // The alert's answer (0 positive, 1 negative, 2 neutral) goes to the service.
-                final ILocationService service = (ILocationService) ((ServiceAlertDialogActivity) owner).serviceBinder;
+                // The service alert screen's answer (0 positive, 1 negative, 2 neutral) goes to the
+                // service.
+                final ILocationService service = (ILocationService) ((ServiceBoundActivity) owner).serviceBinder;
                 if (service != null) service.setAlertDialogResult(value);
                 return;
             }
