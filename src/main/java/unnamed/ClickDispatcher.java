@@ -225,7 +225,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15: {
                 final PasswordDialogFragment passwordDialogFragment = (PasswordDialogFragment) target;
                 final EditText editText = (EditText) argument;
-                passwordDialogFragment.f(false, false);
+                passwordDialogFragment.dismiss();
                 // The comparison is against initialValue, and only a mismatch is reported to the
                 // settings activity.
                 if (!editText.getText().toString().equals(passwordDialogFragment.initialValue)) {

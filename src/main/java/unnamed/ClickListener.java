@@ -346,8 +346,8 @@ public final class ClickListener implements View.OnClickListener {
                 {
                     final PasswordDialogFragment fragment = (PasswordDialogFragment) target;
                     // The dialog is dismissed before the callback is told.
-                    fragment.dismissInternal(false, false);
-                    fragment.callback.onDismissed();
+                    fragment.dismiss();
+                    fragment.settingsActivity.onDismissed();
                     break;
                 }
             case 23:
