@@ -1,23 +1,18 @@
 package de.sellanix.Taris.BaseLibrary.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
 import de.sellanix.Taris.BaseLibrary.R;
+import unnamed.BaseFragment;
 import unnamed.CallbackDispatcher;
 import unnamed.DrawerMenuActivity;
-import unnamed.Failures;
-import unnamed.FragmentRequestListener;
 import unnamed.OverviewPagerAdapter;
 import unnamed.OverviewTabFragmentFactory;
-import unnamed.RecyclerDataObserver;
-import unnamed.TabLayoutMediator;
-import unnamed.TabSelectionListener;
-import unnamed.ViewPagerPageListener;
 
 public class MessageOverviewActivity extends DrawerMenuActivity {
     /**
@@ -58,65 +53,27 @@ public class MessageOverviewActivity extends DrawerMenuActivity {
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         ViewPager2 pager = viewPager;
 
-        var mediator = new TabLayoutMediator(
-                tabLayout,
-                pager,
-                new CallbackDispatcher(16, this)
-        );
-
-        // The mediator is attached inline. The pager must already have its adapter from above, or
-        // the attach stops at the check below.
-        if (mediator.attached) {
-            Failures.illegalState("TabLayoutMediator is already attached");
-            return;
-        }
-
-        mediator.adapter = pager.getAdapter();
-
-        if (mediator.adapter == null) {
-            Failures.illegalState("TabLayoutMediator attached before ViewPager2 has an adapter");
-            return;
-        }
-
-        mediator.attached = true;
-
-        // Keep the tabs and the pager in sync in both directions
-        var pageListener = new ViewPagerPageListener(tabLayout);
-        ((ArrayList) pager.d.b).add(pageListener);
-
-        var tabListener = new TabSelectionListener(pager);
-        ArrayList tabListeners = tabLayout.H2;
-        if (!tabListeners.contains(tabListener)) {
-            tabListeners.add(tabListener);
-        }
-
-        // Adapter changes, such as the range insert in updateAllStates, reach the mediator through
-        // this observer.
-        var observer = new RecyclerDataObserver(2, mediator);
-        ((RecyclerView.Adapter) mediator.adapter).registerAdapterDataObserver(observer);
-
-        mediator.populateTabs();
-
-        // Selects the tab of the page currently shown.
-        tabLayout.h(pager.getCurrentItem(), 0.0F, true, true, true);
+        // Tabs and pager stay in sync in both directions; the pager must already have its adapter
+        // from above.
+        new TabLayoutMediator(tabLayout, pager, new CallbackDispatcher(16, this)).attach();
     }
 
     @Override
-    public final void onRequestResult2(int requestID) {
-        super.onRequestResult2(requestID);
+    public final void onServiceCallback(int requestID) {
+        super.onServiceCallback(requestID);
 
         var fragmentManager = getSupportFragmentManager();
 
         var position = viewPager.getCurrentItem();
 
         // "f" plus the position as a long matches the tag ViewPager2's fragment adapter gives a
-        // page whose item id equals its position. The page fragment must implement
-        // FragmentRequestListener.
+        // page whose item id equals its position. The page fragment must be a
+        // BaseFragment.
         var fragment = fragmentManager.findFragmentByTag("f" + (long) position);
 
         if (fragment != null) {
 
-            var fragmentListener = (FragmentRequestListener) fragment;
+            var fragmentListener = (BaseFragment) fragment;
 
             fragmentListener.onRequestResult(requestID);
         }
