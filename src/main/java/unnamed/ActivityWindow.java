@@ -33,6 +33,7 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     public void onConfirm() {
     }
 
+    /** The text shown while the window has no details to show. */
     public abstract int getTitleResId();
 
     public abstract void bindListeners();
@@ -57,7 +58,6 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     }
 
     public void initViews() {
-        setActionBarTitleRes(getTitleResId());
     }
 
     @Override
