@@ -33,7 +33,6 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     public void onConfirm() {
     }
 
-    /** The text shown while the window has no details to show. */
     public abstract int getTitleResId();
 
     public abstract void bindListeners();
