@@ -59,7 +59,7 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
     public void setState(int stateResId, boolean showIcon, boolean isError) {
         // The update is posted through TaskRunner under this activity's tag instead of being
         // applied directly.
-        StringUtils.post(new StateUpdate(this, stateResId, showIcon, isError), this.tag, "setState");
+        StringUtils.post(new StateUpdate(this, stateResId, showIcon, isError), this.logTag, "setState");
     }
 
     public void resetViews() {

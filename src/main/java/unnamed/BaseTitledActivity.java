@@ -77,6 +77,12 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     }
 
     @Override
+    public void updateAllStates() {
+        updateBluetoothStatus();
+        updateInternetStatus();
+    }
+
+    @Override
     public boolean allowsBackNavigation() {
         return homeEnabled;
     }
@@ -138,6 +144,6 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     public void onServiceReady() {
         updateInternetStatus();
         final AlertDialogBuilder model = new AlertDialogBuilder(this);
-        TaskRunner.execute(model, logTag, "onServiceConnected");
+        StringUtils.execute(model, logTag, "onServiceConnected");
     }
 }

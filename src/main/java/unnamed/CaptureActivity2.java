@@ -30,22 +30,22 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     public static void finishWithNextStep(CaptureActivity2 activity) {
-        if (activity.nextStepPending && activity.service != null) {
+        if (activity.nextStepPending && activity.serviceBinder != null) {
             // A "NextStep" intent extra overrides the step's own nextStep.
             int intExtra = activity.launchIntent.getIntExtra("NextStep", activity.currentStep.nextStep);
             JobRecord jobRecord = activity.currentStep;
-            AppConfig t = activity.appConfig;
+            AppConfig t = activity.taxiContext;
             // The step task runs only if a next step is still pending and the service is bound.
             // The activity finishes either way.
-            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.service, activity.validator));
+            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.serviceBinder, activity.validator));
         }
         activity.superFinish();
     }
 
     public static void finishCancelled(CaptureActivity2 activity) {
-        if (activity.service != null) {
+        if (activity.serviceBinder != null) {
             JobRecord jobRecord = activity.currentStep;
-            AppConfig appConfig = activity.appConfig;
+            AppConfig appConfig = activity.taxiContext;
             int i = activity.titleResId2;
             StringBuilder sb = new StringBuilder("Die ");
             // The cancel note is always written in German.
@@ -152,7 +152,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     private void superOnServiceConnected() {
-        super.onServiceConnected();
+        super.onServiceReady();
     }
 
     @Override
@@ -175,8 +175,8 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     @Override
-    public final void onServiceConnected() {
-        // Runs off the UI thread. super.onServiceConnected is reached only via
+    public final void onServiceReady() {
+        // Runs off the UI thread. super.onServiceReady is reached only via
         // callSuperServiceConnected.
         StringUtils.runAsync(new ActivityHolder(16, this), this.logTag, "onServiceConnected");
     }
@@ -189,7 +189,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     @Override
-    public void onServiceMessage(int i) {
+    public void onServiceCallback(int i) {
         switch (i) {
             case 37:
                 StringUtils.runOnUi(new CaptureActivityAction(this, 2), this.logTag, "finishJob");
@@ -200,7 +200,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
                 startActivity(this.launchIntent);
                 break;
             default:
-                super.onServiceMessage(i);
+                super.onServiceCallback(i);
                 break;
         }
     }

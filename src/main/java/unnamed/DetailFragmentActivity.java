@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public abstract class DetailFragmentActivity extends BaseActivity {
+public abstract class DetailFragmentActivity extends DrawerMenuActivity {
     public DetailFragmentActivity() {
         super(0, 2131623936);
     }
@@ -11,8 +11,8 @@ public abstract class DetailFragmentActivity extends BaseActivity {
      * The layout must be set before replaceFragment so its container view exists.
      */
     @Override
-    public final void setupContent() {
-        super.setupContent();
+    public final void initState() {
+        super.initState();
         setContentView(2131492896);
         replaceFragment(2131296366, createDetailFragment(), "DetailFragment");
     }
@@ -20,8 +20,8 @@ public abstract class DetailFragmentActivity extends BaseActivity {
     public abstract BaseFragment createDetailFragment();
 
     @Override
-    public final void onServiceConnected() {
-        super.onServiceConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         // After the service (re)connects, every BaseFragment is asked to refresh its UI.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseFragment) {
@@ -31,12 +31,12 @@ public abstract class DetailFragmentActivity extends BaseActivity {
     }
 
     @Override
-    public final void onServiceMessage(int i) {
+    public final void onServiceCallback(int i) {
         // Message 55 is handled only here. Every other message goes to the fragments first, then
         // to super.
         if (i != 55) {
             BaseFragment.notifyAllFragments(getSupportFragmentManager(), i);
-            super.onServiceMessage(i);
+            super.onServiceCallback(i);
         } else {
             StringUtils.runSafe(new TypedHolder2(5, this), this.logTag, "GetContactRecived");
         }

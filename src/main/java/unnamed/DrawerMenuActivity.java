@@ -152,14 +152,14 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
      * to the superclass.
      */
     @Override
-    public void onServiceEvent(int event) {
+    public void onServiceCallback(int event) {
         if (event == 0)
             this.refreshStateText();
         else if (event == 46) {
             if (this.menuAdapter != null)
                 this.menuAdapter.notifyDataSetChanged();
 
-            super.onServiceEvent(46);
+            super.onServiceCallback(46);
         } else if (event == 21) {
             this.setRequestedOrientation(10);
 
@@ -232,7 +232,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
             if (this.snackbar != null)
                 snackbar.dismiss(3);
         } else {
-            super.onServiceEvent(event);
+            super.onServiceCallback(event);
         }
     }
 

@@ -83,7 +83,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public void checkJobWindow() {
         if (serviceBinder != null) {
             // Skipped while no service is bound.
-            TaskRunner.execute(new StateCallback(this, 0), logTag, "isJobWindowPending");
+            StringUtils.execute(new StateCallback(this, 0), logTag, "isJobWindowPending");
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public void switchActivity(Class cls) {
         // Switching to this screen's own class does nothing.
         if (getClass() != cls) {
-            TaskRunner.post(new TaskDispatcher4(1, this, cls), logTag);
+            StringUtils.post(new TaskDispatcher4(1, this, cls), logTag, "switchActivity");
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         super.onResume();
         if (serviceBinder != null) {
             try {
-                ((ILocationService) serviceBinder).removeItem(logTag);
+                ((ILocationService) serviceBinder).setTopActivity(logTag);
             } catch (Exception ex) {
                 // Errors here are swallowed so resuming still reaches checkJobWindow.
                 ArrayList listeners = Log3.listeners;

@@ -10,6 +10,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
+
 import de.sellanix.Taris.BaseLibrary.Manager.AlertManager;
 
 import java.util.ArrayList;
@@ -167,6 +169,10 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
      * Runs once bound, after onServiceRequest returned true.
      */
     public void onServiceReady() {
+    }
+
+    public final void replaceFragment(int containerId, Fragment fragment, String tag) {
+        this.getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commit();
     }
 
     @Override
