@@ -83,9 +83,9 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
 
 
     @Override
-    public void initContent() {
+    public void initState() {
         // Superclass setup runs before the layout, and getLayoutId may be overridden.
-        super.initContent();
+        super.initState();
         setContentView(getLayoutId());
     }
 

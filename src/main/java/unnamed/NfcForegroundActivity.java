@@ -54,8 +54,8 @@ public abstract class NfcForegroundActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initState() {
+        super.initState();
         setContentView(getLayoutId());
         this.dispatcher = new NfcStatusView(this);
         this.nfcSupported = true;

@@ -68,8 +68,8 @@ public abstract class RadioOptionPanel
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initState() {
+        super.initState();
         // Restarts the IDs before options are added again.
         this.nextButtonId = 0;
         this.clearButton = (Button)this.findViewById(2131296449);
