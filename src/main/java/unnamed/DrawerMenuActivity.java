@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -12,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import de.sellanix.Taris.BaseLibrary.Activity.MessageOverviewActivity;
@@ -50,7 +53,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
     public TextSwitcher durationSwitcher;
     public ArrayList pttButtons;
     public PushToTalkFloatingActionButton pushToTalkButton;
-    public MessageBar snackbar;
+    public Snackbar snackbar;
 
     /**
      * A menuResId of 0 means no options menu is inflated.
@@ -198,30 +201,20 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                 if (this.serviceBinder != null && this.getDrawerViewId() != 0) {
                     ILocationService locationService = (ILocationService) this.serviceBinder;
                     // The snackbar is attached to the drawer view and shows the service address as
-                    // its message.
-                    this.snackbar = MessageBar.create(this.findViewById(this.getDrawerViewId()), locationService.getAddress());
-                    this.snackbar.view.setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(this.taxiContext.context, R.color.PullColor)));
-                    int messageColor = ResourceHelper.getColor(this.taxiContext.context, R.color.SnackbarText);
-                    ((SnackbarContentLayout) this.snackbar.view.getChildAt(0)).getMessageView().setTextColor(messageColor);
+                    // its message. It stays until event 39 dismisses it.
+                    this.snackbar = Snackbar.make(this.findViewById(this.getDrawerViewId()), locationService.getAddress(), Snackbar.LENGTH_INDEFINITE);
+                    this.snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.taxiContext.context, R.color.PullColor)));
+                    int messageColor = ContextCompat.getColor(this.taxiContext.context, R.color.SnackbarText);
+                    ((SnackbarContentLayout) ((ViewGroup) this.snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(messageColor);
 
                     String actionText = this.taxiContext.context.getString(R.string.ActivityOffers, new Object[0]);
                     MenuClickListener offersListener = new MenuClickListener(this, 1);
-                    Button actionView = ((SnackbarContentLayout) this.snackbar.view.getChildAt(0)).getActionView();
-                    // With an empty action label the button is hidden and its click handler
-                    // removed, and hasAction is cleared to match.
-                    if (!TextUtils.isEmpty(actionText)) {
-                        this.snackbar.hasAction = true;
-                        actionView.setVisibility(View.VISIBLE);
-                        actionView.setText(actionText);
-                        actionView.setOnClickListener(new IndexedClickListener(16, this.snackbar, offersListener));
-                    } else {
-                        actionView.setVisibility(View.GONE);
-                        actionView.setOnClickListener(null);
-                        this.snackbar.hasAction = false;
-                    }
+                    // With an empty action label the button is hidden. A click runs the listener,
+                    // then dismisses the snackbar.
+                    this.snackbar.setAction(actionText, offersListener);
 
-                    int actionColor = ResourceHelper.getColor(this.taxiContext.context, R.color.OffersColor);
-                    ((SnackbarContentLayout) this.snackbar.view.getChildAt(0)).getActionView().setTextColor(actionColor);
+                    int actionColor = ContextCompat.getColor(this.taxiContext.context, R.color.OffersColor);
+                    ((SnackbarContentLayout) ((ViewGroup) this.snackbar.getView()).getChildAt(0)).getActionView().setTextColor(actionColor);
                     this.snackbar.show();
                 }
             } catch (Exception ex) {
@@ -230,7 +223,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
         } else if (event == 39) {
             // Does nothing unless event 38 has created a snackbar before.
             if (this.snackbar != null)
-                snackbar.dismiss(3);
+                snackbar.dismiss();
         } else {
             super.onServiceCallback(event);
         }
@@ -238,18 +231,16 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
 
     /**
      * Below SDK 33, a true result stops onBackPressed from running the default back action. The
-     * result is true only when the view returned for Gravity.END passes the k check. In that case
-     * b is also called with that gravity.
+     * result is true only when the drawer at Gravity.END is open. In that case it is also closed.
      */
     @Override
     public boolean isBackBlocked() {
         boolean something = false;
         if (this.drawerLayout != null) {
             // 8388613 is Gravity.END, the side of the menu drawer
-            View v = this.drawerLayout.e(8388613);
-            if ((v != null ? DrawerLayout.k(v) : false)) {
+            if (this.drawerLayout.isDrawerOpen(8388613)) {
                 something = true;
-                this.drawerLayout.b(8388613, true);
+                this.drawerLayout.closeDrawer(8388613, true);
             }
         }
 
@@ -336,15 +327,10 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
         else if (itemId == R.id.NotReleased) {
             // The drawer is toggled only when app.enabled is set.
             if (app.enabled && this.drawerLayout != null) {
-                View v = this.drawerLayout.e(8388613);
-                boolean something = false;
-                if (v != null)
-                    something = DrawerLayout.k(v);
-
-                if (something) {
-                    this.drawerLayout.b(8388613, true);
+                if (this.drawerLayout.isDrawerOpen(8388613)) {
+                    this.drawerLayout.closeDrawer(8388613, true);
                 } else {
-                    this.drawerLayout.m(8388613);
+                    this.drawerLayout.openDrawer(8388613);
                 }
             }
         } else if (itemId == 24)
@@ -363,7 +349,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The normal key handling below still runs after the drawer call.
         if (keyCode == KeyEvent.KEYCODE_BACK && this.drawerLayout != null)
-            this.drawerLayout.d(false);
+            this.drawerLayout.closeDrawers();
 
         return super.onKeyDown(keyCode, event);
     }
@@ -372,7 +358,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
     public void onResume() {
         // This runs before super.onResume.
         if (this.drawerLayout != null)
-            this.drawerLayout.b(8388613, false);
+            this.drawerLayout.closeDrawer(8388613, false);
 
         super.onResume();
     }
