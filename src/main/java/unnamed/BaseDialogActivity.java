@@ -67,12 +67,12 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
         hintImage.setVisibility(8);
         contentGroup.setVisibility(8);
 
-        DialogHelper helper = this.dialogHelper;
+        ServiceStateManager helper = this.lifecycleHelper;
         int titleResId = getTitleResId();
         CancelCallback callback = createCancelCallback();
         // The dialog is shown first so that helper.dialog exists before the listener is attached.
         // A null dialog or callback skips the listener.
-        helper.show(titleResId, true);
+        helper.showDialog(titleResId, true);
         Dialog dialog = (AlertDialog) helper.dialog;
         if (dialog != null && callback != null) {
             dialog.setOnCancelListener(new CancelListener(callback));

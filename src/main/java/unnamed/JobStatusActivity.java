@@ -241,7 +241,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         if (keyCode != 4) {
             return super.onKeyLongPress(keyCode, event);
         } else {
-            CurveTable.showConfirmDialog(R.string.urus_force_close, new StateCallback(this, 1), (ConfirmActionCurve.ActionHandler) null);
+            this.loadingDialogManager.showConfirm(R.string.urus_force_close, new StateCallback(this, 1), null);
         }
         return true;
     }
