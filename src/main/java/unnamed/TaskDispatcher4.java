@@ -421,7 +421,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         int k = kind;
         Object val = this.argument;
         Object tgt = this.target;
@@ -454,12 +454,12 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                     // left to ask.
                     if (hasAll) {
                         FieldElement.runNamedTask(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
-                        return;
+                        return true;
                     }
-                    return;
+                    return true;
                 } else {
                     WirelessStateManager.enableBluetoothThen(activity, new TaskRunnable(4, locationTarget, preference), new TaskRunnable(5, fragment, preference));
-                    return;
+                    return true;
                 }
             }
             default: {
@@ -467,14 +467,15 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                 RemoteTask task = (RemoteTask) val;
                 try {
                     task.execute();
-                    return;
+                    return true;
                 } catch (Exception ex) {
                     Log3.error(fragment.tag, "setOnPreferenceClickListener", ex);
-                    return;
+                    return true;
                 }
             }
         }
     }
+
 
     @Override
     public ResultFuture applyAsync(Object arg) {

@@ -513,7 +513,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         final LoginDataSettingsFragment settings = (LoginDataSettingsFragment) first;
         final PermissionContext pt = (PermissionContext) second;
         LoginDataLoader loginLoader = new LoginDataLoader(settings, pt);
@@ -545,7 +545,9 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         if (granted) {
             StringUtils.runTaskSafe(new PermissionTask(mediaHandler, 3), "PermissionManager", "startRunnable");
         }
+        return true;
     }
+
 
     @Override
     public void forwardTo(ForwardEvent moveNotice) {
