@@ -61,10 +61,15 @@ public class AOADataSourceTest {
     }
 
     @Test
-    public void noAccessoryNoStart() {
+    public void noAccessoryOrMainThreadNoStart() {
         Application app = RuntimeEnvironment.getApplication();
         AOADataSource ds = new AOADataSource(new UsbConnectionManager(app));
         assertFalse(ds.ProtocolStart());
         assertFalse(ds.ProtocolComChannelIsOpen());
+
+        // The USB serial source refuses to open its port on the main thread.
+        SerialPortUsbDataSource sp = new SerialPortUsbDataSource(app, null, 0, 115200);
+        assertFalse(sp.ProtocolStart());
+        assertEquals(SendDataResult.DEVICE_ERROR, sp.SendData(new byte[]{1}));
     }
 }
