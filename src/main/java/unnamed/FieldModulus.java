@@ -8,6 +8,12 @@ import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.Map;
 
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * QR encoding for the printer, and intent helpers of the screens' start paths.
+ */
 public class FieldModulus {
     /** Modules of white kept round a QR symbol, as the QR standard asks. */
     private static final int QUIET_ZONE = 4;
@@ -37,5 +43,13 @@ public class FieldModulus {
                 if (modules.get(x, y) == 1)
                     result.set(x + QUIET_ZONE, y + QUIET_ZONE);
         return result;
+    }
+
+
+    /**
+     * True when no installed activity answers the intent.
+     */
+    public static boolean isUnresolvable(Context context, Intent intent) {
+        return context.getPackageManager().resolveActivity(intent, 0) == null;
     }
 }

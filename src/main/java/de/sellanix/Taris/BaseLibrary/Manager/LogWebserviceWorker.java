@@ -17,14 +17,12 @@ import java.util.Vector;
 
 import unnamed.AppContext;
 import unnamed.DerInputStream;
-import unnamed.FailureResult;
 import unnamed.FileComparator;
 import unnamed.FileCopy;
 import unnamed.Log3;
 import unnamed.LogFileFilter;
 import unnamed.NamedRecord;
 import unnamed.SoapRequest;
-import unnamed.SuccessResult;
 import unnamed.er1;
 
 /**
@@ -59,7 +57,7 @@ public class LogWebserviceWorker extends Worker {
                 // changes between sends.
                 NamedRecord logMessage = new NamedRecord("http://microsoft.com/webservices/", "AddLog");
                 logMessage.addProperty(Build.MANUFACTURER + " " + Build.MODEL, "computerName");
-                logMessage.addProperty(app.settings.readSettingValue(R.string.prefkey_customerNumber, R.string.pkey_customerNumberDefault), "customer");
+                logMessage.addProperty(app.settings.getString(R.string.prefkey_customerNumber, R.string.pkey_customerNumberDefault), "customer");
                 logMessage.addProperty(context.getString(R.string.app_codeName) + "Android", "applicationName");
                 logMessage.addProperty(app.versionName, "applicationVersion");
                 logMessage.addProperty("LOG_SERVICE_PASSWORD", "password");
@@ -84,10 +82,10 @@ public class LogWebserviceWorker extends Worker {
                 }
             }
             // Per-file failures still yield success. Only errors outside the loop return failure.
-            return new SuccessResult();
+            return Result.success();
         } catch (Exception ex1) {
             Log3.error(logTag, "sendLogs (1)", ex1);
-            return new FailureResult();
+            return Result.failure();
         }
     }
 
@@ -99,7 +97,7 @@ public class LogWebserviceWorker extends Worker {
         Vector properties = logMessage.properties;
         Integer textPropIndex = null;
         for (int i = 0; i < properties.size(); i++) {
-            if ("text".equals(((er1)properties.elementAt(i)).a)) {
+            if ("text".equals(((er1)properties.elementAt(i)).name)) {
                 textPropIndex = i;
                 break;
             }
@@ -108,7 +106,7 @@ public class LogWebserviceWorker extends Worker {
         if (textPropIndex != null) {
             Object textProperty = properties.elementAt(5);
             if (textProperty instanceof er1) {
-                ((er1) textProperty).d = text;
+                ((er1) textProperty).value = text;
             }
         }
         else {
