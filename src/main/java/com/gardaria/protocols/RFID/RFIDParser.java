@@ -80,7 +80,7 @@ public class RFIDParser {
 
         try {
             _sp.open();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -143,7 +143,7 @@ public class RFIDParser {
         Buffer[4] = CalculateCrc(Buffer, 4);
         try {
             _sp.write(Buffer, 6);
-        } catch (IOException e) {
+        } catch (Exception e) {
             return SendDataResult.DEVICE_ERROR;
         }
         return SendDataResult.OK;

@@ -23,7 +23,7 @@ public class TCPSerialBridge implements IDisposable {
     public TCPSerialBridge(int port, SerialPortDataSource serialPort) {
         try {
             _list = new TcpListener(port);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             UnsupportedOperations.rethrow(e);
             throw null;

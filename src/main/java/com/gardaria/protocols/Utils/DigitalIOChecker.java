@@ -62,7 +62,7 @@ public class DigitalIOChecker implements IDisposable
                 // An open failure is only logged, and the input stays in the list and is still
                 // polled.
                 dio.open();
-            } catch (GPIOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -78,7 +78,7 @@ public class DigitalIOChecker implements IDisposable
             if(!dgt.isOpen())
                 try {
                     dgt.open();
-                } catch (GPIOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
         }

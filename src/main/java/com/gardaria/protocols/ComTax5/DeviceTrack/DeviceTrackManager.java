@@ -224,7 +224,7 @@ public class DeviceTrackManager implements IDisposable
     {
         Log.LogcatWrite(type, "DVTRK", msg);
         if (_ilog != null)
-            com.gardaria.protocols.Logging.Log(new LogEventArgs(type.Value(), "DVTRK", msg));
+            _ilog.Log(new LogEventArgs(type.Value(), "DVTRK", msg));
     }
 
     /**
