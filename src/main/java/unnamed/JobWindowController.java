@@ -381,7 +381,7 @@ public final class JobWindowController {
      */
     public final void startActivitySafely(Intent intent) {
         MobileService svc = this.service;
-        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) svc.serviceState.listeners;
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) svc.serviceState.items;
         if (listeners.isEmpty()) {
             TaskRunner.run(new MultiTask(4, this, intent), "WindowManager", "startActivities");
         } else {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AppOpsManager;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
+import android.app.Service;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Insets;
@@ -46,6 +47,10 @@ public abstract class NotificationHelper {
 
    public static void startForegroundService(SystemForegroundService service, int startId, Notification notification, int type) {
       service.startForeground(startId, notification, type);
+   }
+
+   public static void stopForegroundCompat(Service service) {
+      service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
    }
 
    public static void startForegroundCompat(MobileService service, Notification notification, int type) {

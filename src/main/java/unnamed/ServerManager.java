@@ -205,10 +205,10 @@ public final class ServerManager {
     stateManager.foreground = false;
     stateManager.notification = null;
     MobileService foregroundService = (MobileService) stateManager.service;
-    // From API 24 stopping goes through ForegroundCompat; older versions call stopForeground
+    // From API 24 stopping goes through NotificationHelper.stopForegroundCompat; older versions call stopForeground
     // directly.
     if (Build.VERSION.SDK_INT >= 24) {
-      ForegroundCompat.stop(foregroundService);
+      NotificationHelper.stopForegroundCompat(foregroundService);
     } else {
       foregroundService.stopForeground(true);
     }

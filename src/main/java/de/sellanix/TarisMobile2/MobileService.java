@@ -15,35 +15,33 @@ import java.util.concurrent.Semaphore;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActionRunner;
-import unnamed.ApiHelper;
 import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.AudioPlayer;
 import unnamed.BluetoothPrinter;
-import unnamed.ByteUtils;
+import unnamed.ActionDispatcher2;
 import unnamed.EventDispatcher;
-import unnamed.ForegroundHelper;
 import unnamed.ForegroundNotifier;
 import unnamed.GpsLocationTracker;
 import unnamed.HaleTaxameterPrintManager;
 import unnamed.HaleTmsPrintManager;
 import unnamed.JobStateManager;
 import unnamed.JobWindowController;
-import unnamed.LocationHelper;
 import unnamed.Log3;
 import unnamed.LoginController;
 import unnamed.LogoutManager;
 import unnamed.MobileServiceStub2;
 import unnamed.MultiModeHandler;
+import unnamed.MessageQueue;
 import unnamed.MultiStateHolder;
 import unnamed.MyPosPrintManager;
 import unnamed.NetworkAvailabilityCallback;
 import unnamed.NfcStateReceiver;
 import unnamed.NotificationApiHelper;
+import unnamed.NotificationHelper;
 import unnamed.NotificationHelper2;
 import unnamed.PermissionRequester;
-import unnamed.ResourceCloser;
 import unnamed.RetryHelper;
 import unnamed.ServerManager;
 import unnamed.ServiceComponent;
@@ -52,6 +50,7 @@ import unnamed.ServiceMediator;
 import unnamed.ServiceStateManager;
 import unnamed.TaskDispatcher4;
 import unnamed.TaskRunner;
+import unnamed.TimeoutGuard;
 import unnamed.TaximeterController;
 import unnamed.TaximeterServerSync;
 import unnamed.TaxameterDeviceHandler;
@@ -70,7 +69,7 @@ public class MobileService extends Service {
     public LogoutManager logoutManager;
     public LoginController loginController;
     public ForegroundNotifier foregroundNotifier;
-    public LocationHelper locationManager;
+    public WirelessStateManager locationManager;
     public boolean started;
     public EventDispatcher serviceState;
     public GpsLocationTracker connectionMonitor;
@@ -80,7 +79,7 @@ public class MobileService extends Service {
     public BluetoothPrinter printManager;
     public AudioPlayer networkWatcher;
     public RetryHelper retryHandler;
-    public ApiHelper apiHelper;
+    public MessageQueue apiHelper;
     public WirelessStateManager bluetoothStateManager;
     public TelephonyManager telephonyManager;
     public ServiceMediator mediator;
@@ -171,7 +170,7 @@ public class MobileService extends Service {
         // attachBaseContext runs before onCreate, so settings is set here; the wrapped context and
         // later setup in onCreate read it.
         settings = AppContext.instance.settings;
-        super.attachBaseContext(ByteUtils.wrapContext(base, settings));
+        super.attachBaseContext(ActionDispatcher2.wrapContext(base, settings));
     }
 
     @Override
@@ -188,9 +187,9 @@ public class MobileService extends Service {
         serviceState = new EventDispatcher(3, (byte) 0);
         networkWatcher = new AudioPlayer(this);
 
-        ApiHelper handler = new ApiHelper(0);
+        MessageQueue handler = new MessageQueue(0);
 
-        handler.service = this;
+        handler.context = this;
         apiHelper = handler;
 
         shutdownHelper = new MultiModeHandler(this, 6);
@@ -227,11 +226,11 @@ public class MobileService extends Service {
 
         positionTracker = position;
 
-        LocationHelper location = new LocationHelper();
+        WirelessStateManager location = new WirelessStateManager();
 
-        location.service = this;
-        location.registered = false;
-        location.receiver = new NfcStateReceiver(2, location);
+        location.context = this;
+        location.started = false;
+        location.nfcAdapter = new NfcStateReceiver(2, location);
         locationManager = location;
 
         // The location manager field is already assigned; the rest of its setup runs
@@ -247,10 +246,10 @@ public class MobileService extends Service {
 
         WirelessStateManager state = new WirelessStateManager();
 
-        state.service = this;
+        state.context = this;
 
-        state.registered = false;
-        state.receiver = new NfcStateReceiver(1, state);
+        state.started = false;
+        state.nfcAdapter = new NfcStateReceiver(1, state);
 
         // The state manager is fully built before its asynchronous start.
         AppUtils.runAsync(new TaskDispatcher4(19, state, this), "BluetoothStateManager", "BluetoothStateManager");
@@ -283,7 +282,7 @@ public class MobileService extends Service {
         NotificationHelper2 helper = (NotificationHelper2) holder.holder;
 
         Context context = (MobileService) holder.context;
-        String channelId = context.getString(R.string.TarisMobile2Channel);
+        String channelId = context.getString(R.string.com_channel_500);
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationApiHelper.deleteNotificationChannel(helper.notificationManager, channelId);
@@ -291,7 +290,7 @@ public class MobileService extends Service {
             helper.getClass();
         }
 
-        channelId = context.getString(R.string.TarisForegroundChannel);
+        channelId = context.getString(R.string.com_channel_active);
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationApiHelper.deleteNotificationChannel(helper.notificationManager, channelId);
@@ -306,7 +305,7 @@ public class MobileService extends Service {
             manager.unregisterNetworkCallback(dialog);
         }
 
-        ((ResourceCloser) holder0.target).close();
+        ((TimeoutGuard) holder0.target).close();
 
         shutdownHelper.release();
 
@@ -314,7 +313,7 @@ public class MobileService extends Service {
 
         // The flag is cleared before the release, so the woken thread sees the stop.
         holder1.running = false;
-        ((Semaphore) holder1.signal).release();
+        ((Semaphore) holder1.tertiary).release();
 
         super.onDestroy();
 
@@ -348,7 +347,7 @@ public class MobileService extends Service {
         // notification is removed; stopForeground(boolean) is used only below API 24.
         if (intent == null) {
             if (Build.VERSION.SDK_INT >= 24) {
-                ForegroundHelper.removeForeground(this);
+                NotificationHelper.stopForegroundCompat(this);
             } else {
                 stopForeground(true);
             }
