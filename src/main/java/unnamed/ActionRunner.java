@@ -102,7 +102,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 					eventSource.add(serverSync.createJobStateChronic("AddJobStateChronic", 3, recordId));
 					if (serverSync.sendMessage(eventSource, 10, true))
 					{
-						service.serviceState.notifyChange(8, "JobStateChronicChanged");
+						service.serviceState.post(8, "JobStateChronicChanged");
 					}
 				}
 			}
@@ -128,7 +128,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 							serverSync.updateJobDetailState(3, tourId);
 						}
 					}
-					service.serviceState.notifyChange(8, "JobStateChronicChanged");
+					service.serviceState.post(8, "JobStateChronicChanged");
 				}
 			}
 		}

@@ -115,7 +115,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Activi
         try {
             recorder.prepare();
             recorder.start();
-            audioPlayer.service.messenger.send(22, "RefreshDurationText");
+            audioPlayer.service.serviceState.post(22, "RefreshDurationText");
             Timer timer = new Timer("PushToTalkTimer");
             // First tick after 1 s, then every second; the task receives the timer so it can
             // cancel it.

@@ -25,4 +25,10 @@ public final class EventDispatcher {
         this.running = true;
         AppUtils.runAsync(new CallbackDispatcher(4, this), "CallbackManager", "sendCallbackThread");
     }
+
+    /** Queues a callback without data for every registered screen and wakes the sending thread. */
+    public void post(int typeCode, String typeName) {
+        ((ConcurrentLinkedQueue) secondary).add(new CallbackEntry(typeCode, typeName, ""));
+        ((Semaphore) tertiary).release();
+    }
 }

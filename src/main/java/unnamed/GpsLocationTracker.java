@@ -55,7 +55,7 @@ public abstract class GpsLocationTracker implements LocationListener {
                     service.ui.notifier.showMessage(statusCode);
                 }
                 gpsEnabled = enabled;
-                service.messenger.send(5, "GpsStateChanged");
+                service.serviceState.post(5, "GpsStateChanged");
             }
         }
     }

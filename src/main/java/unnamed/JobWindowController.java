@@ -170,7 +170,7 @@ public final class JobWindowController {
     }
 
     public final void closeWindow() {
-        this.service.serviceState.postEvent(9, "CloseWindow");
+        this.service.serviceState.post(9, "CloseWindow");
     }
 
     /**
@@ -364,9 +364,9 @@ public final class JobWindowController {
 
             EventDispatcher dispatcher = svc.serviceState;
             String activityName = this.topActivityName;
-            ((ConcurrentLinkedQueue) dispatcher.eventQueue).add(
-                    new ServiceEvent(35, "TopActivityChanged", activityName));
-            ((Semaphore) dispatcher.eventSemaphore).release();
+            ((ConcurrentLinkedQueue) dispatcher.secondary).add(
+                    new CallbackEntry(35, "TopActivityChanged", activityName));
+            ((Semaphore) dispatcher.tertiary).release();
         }
 
         if (topActivityName.equals(this.watchedActivityName)) {

@@ -101,7 +101,7 @@ public final class LogoutManager {
         // Clears a cancel left over from an earlier run.
         this.cancelled = false;
         MobileService mobileService = this.service;
-        mobileService.serviceState.send(4, "StartLogout");
+        mobileService.serviceState.post(4, "StartLogout");
         MessageQueue messageQueue = mobileService.apiHelper;
         messageQueue.showProgress(R.string.progress_logging_off, true, new LogoutTask(this, 0));
         MobileService mobileService2 = this.service;
@@ -206,18 +206,18 @@ public final class LogoutManager {
             // cancelled.
             mobileService.serverConnection.shutdown(10);
             messageQueue.dismissProgress();
-            mobileService.serviceState.send(15, "LogoutFinished");
+            mobileService.serviceState.post(15, "LogoutFinished");
             clearSessionData();
             soundQueue.finish();
-            mobileService.serviceState.send(33, "CloseServiceAlertDialog");
+            mobileService.serviceState.post(33, "CloseServiceAlertDialog");
             return;
         }
         // Cancelled path: the busy guard is finished and the dialog is closed, just as on the
         // completed path.
         soundQueue.finish();
-        mobileService.serviceState.send(45, "LoginLogoutCanceled");
+        mobileService.serviceState.post(45, "LoginLogoutCanceled");
         messageQueue.dismissProgress();
-        mobileService.serviceState.send(33, "CloseServiceAlertDialog");
+        mobileService.serviceState.post(33, "CloseServiceAlertDialog");
     }
 
     public boolean canLogout() {

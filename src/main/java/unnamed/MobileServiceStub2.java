@@ -518,10 +518,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean callbackToSecondLastListener() {
-        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.callbackManager.listeners;
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.serviceState.items;
         try {
             if (listeners.size() > 1) {
-                ((IMobileServiceCallback) ((CallbackEntry) listeners.get(listeners.size() - 2)).callback)
+                ((IMobileServiceCallback) ((CallbackHolder) listeners.get(listeners.size() - 2)).callback)
                         .onCallback(51, "");
                 return true;
             }
@@ -743,8 +743,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void unregisterCallback(String id) {
-        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.callbackManager.listeners;
-        for (CallbackEntry entry : (CopyOnWriteArrayList<CallbackEntry>) listeners) {
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.serviceState.items;
+        for (CallbackHolder entry : (CopyOnWriteArrayList<CallbackHolder>) listeners) {
             if (entry.id.equals(id)) {
                 listeners.remove(entry);
                 break;
@@ -2042,7 +2042,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void registerCallback(String id, String activity, IMobileServiceCallback callback) {
         MobileService service = this.service;
         service.windowManager.setTopActivity(activity);
-        ((CopyOnWriteArrayList) service.callbackManager.listeners).add(new CallbackEntry(id, activity, callback));
+        ((CopyOnWriteArrayList) service.serviceState.items).add(new CallbackHolder(id, activity, callback));
     }
 
     @Override

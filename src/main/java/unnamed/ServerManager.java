@@ -238,7 +238,7 @@ public final class ServerManager {
       return;
     } else {
       this.vehicleState = netStatus;
-      this.service.serviceState.notify(0, "VehicleStateChanged");
+      this.service.serviceState.post(0, "VehicleStateChanged");
     }
   }
 

@@ -272,7 +272,7 @@ public final class ServiceStateManager {
         ServerManager serverManager = mobileService.serverConnection;
         serverManager.getClass();
         TaskRunner.execute(new StateChangeTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
-        mobileService.serviceState.update(3, "InternetStateChanged");
+        mobileService.serviceState.post(3, "InternetStateChanged");
         if (!z) {
             ContentResolver contentResolver = mobileService.getContentResolver();
             // Missing settings read as 0, so an absent mobile_data value counts as data off.

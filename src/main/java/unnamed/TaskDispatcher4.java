@@ -231,7 +231,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                 database.close();
                 MobileService service = (MobileService) checker.owner;
                 EventDispatcher dispatcher = service.serviceState;
-                dispatcher.dispatch(18, "RefreshMessageHistory");
+                dispatcher.post(18, "RefreshMessageHistory");
                 int type = message.messageType;
                 // Type 1 shows a snackbar with the sender name. Any other value below 4, including
                 // 0 and negatives, opens MessageActivity, but only when the file data is non-null.
@@ -241,7 +241,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                     Object[] emptyArgs = new Object[0];
                     checker.packageName = settings.context.getString(2131886123, emptyArgs) + " " + message.user.displayName;
                     service.networkWatcher.notifyMessage(message.file.contents);
-                    dispatcher.dispatch(38, "ShowSnackbar");
+                    dispatcher.post(38, "ShowSnackbar");
                     return;
                 } else if (type < 4) {
                     try {

@@ -183,7 +183,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 MobileService svc = self8.service;
                 svc.networkWatcher.refresh();
                 svc.sessionState.onJobChanged(jobOffer, true);
-                svc.serviceState.publish(8, "JobStateChronicChanged");
+                svc.serviceState.post(8, "JobStateChronicChanged");
                 break;
             case 9:
                 ServiceHolder self9 = (ServiceHolder) first;

@@ -79,7 +79,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         // continue once the connection is up.
         serverConnection.loginLock.release();
 
-        serverConnection.service.serviceState.notifyEvent(7, "ServerConnectionChanged");
+        serverConnection.service.serviceState.post(7, "ServerConnectionChanged");
         // Cached messages are resent on a separate thread, and only after login.
         if (serverConnection.loggedIn) {
             StringUtils.startThread(new ApiRequestFactory(24, this), this.threadName, "sendMessageCache");
@@ -251,7 +251,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
                 database.close();
             }
 
-            service.serviceState.notifyEvent(18, "RefreshMessageHistory");
+            service.serviceState.post(18, "RefreshMessageHistory");
         }
 
     }

@@ -261,7 +261,7 @@ public class MobileService extends Service {
 
         worker.service = this;
 
-        worker.settings = settings;
+        worker.config = settings;
         // Both semaphores start with zero permits, so the first acquire blocks until a release.
         worker.requestSemaphore = new Semaphore(0);
         worker.responseSemaphore = new Semaphore(0);

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A screen's callback registered with the service's callback manager, under the id the screen
+ * unregisters it by.
+ */
+public final class CallbackHolder {
+    public final String id;
+    public final String activityName;
+    public final Object callback;
+
+    public CallbackHolder(String id, String activityName, Object callback) {
+        this.id = id;
+        this.activityName = activityName;
+        this.callback = callback;
+    }
+}
