@@ -45,7 +45,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setReceiptUrl(String url, long jobDetailId) {
-        ReceiptManager receiptManager = service.receiptManager;
+        BluetoothPrinter receiptManager = service.printManager;
         if (receiptManager.jobDetailId == jobDetailId) {
             receiptManager.url = url;
         }
@@ -58,12 +58,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void requestPagedJobsByDeviceFilter(int page, String orderBy, String json) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetPagedJobsByDeviceFilter", 3);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetPagedJobsByDeviceFilter", 3);
         request.addString("OrderBy", orderBy);
         request.addInt(page, "Page");
         String jsonName;
-        RequestNode jsonNode = new RequestNode(jsonName = "Json" + request.jsonCounter++, null);
+        EventSource jsonNode = new EventSource(jsonName = "Json" + request.jsonCounter++, null);
         jsonNode.rawContent = json;
         request.children.put(jsonName, jsonNode);
         api.send(request, 30, false);
@@ -71,9 +71,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean requestDevices() {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetDevices", 2);
-        RequestNode setting = new RequestNode("Setting", 2);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetDevices", 2);
+        EventSource setting = new EventSource("Setting", 2);
         setting.addString("Name", "DeviceFilter");
         setting.addString("Value", api.service.settings.getString(2131886387, 2131886386));
         request.addChild(setting);
@@ -82,9 +82,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean requestJobTemplateByContact(long contactId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetJobTemplateByContact", 2);
-        RequestNode contact = new RequestNode("Contact", 1);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetJobTemplateByContact", 2);
+        EventSource contact = new EventSource("Contact", 1);
         contact.addLong("ContactID", contactId);
         request.addChild(contact);
         return api.send(request, 10, false);
@@ -92,22 +92,22 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isBusy() {
-        return service.sessionState.busy;
+        return service.serverConnection.busy;
     }
 
     @Override
     public final boolean printJobReceipt(long jobDetailId) {
-        return service.receiptManager.print(jobDetailId, false);
+        return service.printManager.print(jobDetailId, false);
     }
 
     @Override
     public final String getVehicleName() {
-        return service.sessionState.vehicle.name;
+        return service.serverConnection.vehicle.name;
     }
 
     @Override
     public final void sendMessage(long jobId, String text, String subject) {
-        ServerApi api = service.sessionState.api;
+        TaximeterServerSync api = service.serverConnection.session;
         try {
             api.sendMessage(jobId, subject, 0, Base64Util.encodeBytes(text.getBytes()));
         } catch (Exception e) {
@@ -117,7 +117,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final int getTaximeterStatus() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager.connected) {
             return taximeterManager.device.getStatus();
         }
@@ -126,7 +126,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void sendRawRequest(String request) {
-        ServerApi api = service.sessionState.api;
+        TaximeterServerSync api = service.serverConnection.session;
         api.send(api.parseRequest(request), 10, true);
     }
 
@@ -137,46 +137,46 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean requestShift() {
-        ServerApi api = service.sessionState.api;
-        return api.send(new RequestNode("GetShift", 1), 10, false);
+        TaximeterServerSync api = service.serverConnection.session;
+        return api.send(new EventSource("GetShift", 1), 10, false);
     }
 
     @Override
     public final boolean createCoDriverBreak(String coDriverId) {
-        return service.sessionState.api.sendCoDriverBreakDate(coDriverId, "CreateCoDriverBreak", "BeginDate");
+        return service.serverConnection.session.sendCoDriverBreakDate(coDriverId, "CreateCoDriverBreak", "BeginDate");
     }
 
     @Override
     public final double getTaximeterFare() {
-        return service.taximeterManager.device.getFare();
+        return service.taxameterManager.device.getFare();
     }
 
     @Override
     public final long getServerTime() {
-        SessionState sessionState = service.sessionState;
+        ServerManager sessionState = service.serverConnection;
         return System.currentTimeMillis() + sessionState.timeOffset;
     }
 
     @Override
     public final void addCost(long costTypeId, double amount, double quantity, double speedometerValue,
             String documentNumber, String note) {
-        ServerApi api = this.service.sessionState.api;
-        RequestNode cost = new RequestNode("Cost", 7);
+        TaximeterServerSync api = this.service.serverConnection.session;
+        EventSource cost = new EventSource("Cost", 7);
         cost.addLong("CostTypeID", costTypeId);
         cost.addDouble("Amount", amount);
         cost.addDouble("Quantity", quantity);
         cost.addString("Note", note);
         cost.addString("DocumentNumber", documentNumber);
-        cost.addString("DocumentCreateDate", api.service.sessionState.formatCurrentDate());
+        cost.addString("DocumentCreateDate", api.service.serverConnection.formatCurrentDate());
         cost.addDouble("SpeedometerValue", speedometerValue);
-        RequestNode request = new RequestNode("AddCost", 2);
+        EventSource request = new EventSource("AddCost", 2);
         request.addChild(cost);
         api.post(request, true);
     }
 
     @Override
     public final void setReceiptHeader(long jobDetailId, String title, String text) {
-        ReceiptManager receiptManager = service.receiptManager;
+        BluetoothPrinter receiptManager = service.printManager;
         receiptManager.headerJobId = jobDetailId;
         receiptManager.headerTitle = title;
         receiptManager.headerText = text;
@@ -184,9 +184,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean updateSpeedometerValue(double value) {
-        SessionState sessionState = this.service.sessionState;
+        ServerManager sessionState = this.service.serverConnection;
         MobileService sessionService = sessionState.service;
-        LoginManager loginManager = sessionService.loginManager;
+        ServerManager loginManager = sessionService.serverConnection;
         boolean allowed;
         if (loginManager.loginState.validate() && !loginManager.locked || sessionService.coDriverLogin.isReady()) {
             allowed = true;
@@ -197,9 +197,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             VehicleInfo vehicle = sessionState.vehicle;
             if (vehicle.speedometerValue != value) {
                 vehicle.speedometerValue = value;
-                ServerConnection connection = sessionState.api;
-                RequestNode request = new RequestNode("UpdateSpeedometerValue", 2);
-                request.addNested("Vehicle", new RequestNode("SpeedometerValue", String.valueOf(value)));
+                TaximeterServerSync connection = sessionState.session;
+                EventSource request = new EventSource("UpdateSpeedometerValue", 2);
+                request.addNested("Vehicle", new EventSource("SpeedometerValue", String.valueOf(value)));
                 connection.enqueue(request, true);
             }
         }
@@ -208,7 +208,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isLoggedIn() {
-        return service.loginManager.session.isActive();
+        return service.serverConnection.session.isActive();
     }
 
     @Override
@@ -218,15 +218,15 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void printReceipt(int type) {
-        ReceiptManager receiptManager = service.receiptManager;
+        BluetoothPrinter receiptManager = service.printManager;
         receiptManager.runTask(false, new ReceiptTask(receiptManager, type));
     }
 
     @Override
     public final String getFullReceiptText() {
         MobileService service = this.service;
-        service.taximeterManager.refresh();
-        ReceiptManager receiptManager = service.receiptManager;
+        service.taxameterManager.refresh();
+        BluetoothPrinter receiptManager = service.printManager;
         receiptManager.service.coDriverLogin.isReady();
         if (receiptManager.prepare(true)) {
             return receiptManager.getReceiptText(3);
@@ -236,20 +236,20 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void requestFileData(long fileId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetFileData");
-        request.addNested("File", new RequestNode("FileID", String.valueOf(fileId)));
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetFileData");
+        request.addNested("File", new EventSource("FileID", String.valueOf(fileId)));
         api.send(request, 40, false);
     }
 
     @Override
     public final String getUserName() {
-        return service.sessionState.user.userName;
+        return service.serverConnection.user.userName;
     }
 
     @Override
     public final long getPackagePriceJobId() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager != null && taximeterManager.connected) {
             return taximeterManager.device.packagePriceJobId;
         }
@@ -258,7 +258,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isTaximeterReady() {
-        return service.taximeterManager.isReady();
+        return service.taxameterManager.isReady();
     }
 
     @Override
@@ -267,7 +267,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (!service.resettingPrintManager) {
             service.resettingPrintManager = true;
             service.initPrintManager();
-            service.receiptManager.reset();
+            service.printManager.reset();
             service.resettingPrintManager = false;
         }
     }
@@ -276,28 +276,28 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void sendJobUpdateOrCreate(long jobId, long contactId, String contactText, String steps,
             String pickUpDate, String note, String options, int leadTime, double fare, long paymentId,
             long jobTypeId, String phone) {
-        ServerApi api = this.service.sessionState.api;
-        RequestNode request;
+        TaximeterServerSync api = this.service.serverConnection.session;
+        EventSource request;
         boolean useDefaults;
         if (jobId == 0L) {
-            request = new RequestNode("NewJobWithoutGPS", 2);
+            request = new EventSource("NewJobWithoutGPS", 2);
             useDefaults = false;
         } else {
             VersionCheck versionCheck = Globals.app.versionCheck;
             Boolean supported = versionCheck.isAtLeast("22.10.21", (Boolean) versionCheck.cachedResult);
             versionCheck.cachedResult = supported;
             useDefaults = supported;
-            request = new RequestNode("JobUpdateOrCreate", 3);
+            request = new EventSource("JobUpdateOrCreate", 3);
             request.addLong("JobID", jobId);
         }
-        RequestNode job = new RequestNode("Job", 3);
+        EventSource job = new EventSource("Job", 3);
         job.addString("PickUpDate", pickUpDate);
         job.addString("Phone", phone);
-        RequestNode jobDetail = new RequestNode("JobDetail", 4);
+        EventSource jobDetail = new EventSource("JobDetail", 4);
         jobDetail.addString("Note", note);
         jobDetail.addInt(leadTime, "LeadTime");
         if (contactId > 0L) {
-            RequestNode contact = new RequestNode("Contact", 1);
+            EventSource contact = new EventSource("Contact", 1);
             contact.addLong("ContactID", contactId);
             jobDetail.addChild(contact);
         } else {
@@ -305,16 +305,16 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         }
         if (!options.isEmpty()) {
             String[] optionIds = options.split(";");
-            RequestNode optionsNode = new RequestNode("Options", optionIds.length);
+            EventSource optionsNode = new EventSource("Options", optionIds.length);
             for (String optionId : optionIds) {
-                RequestNode option = new RequestNode("Option", 1);
+                EventSource option = new EventSource("Option", 1);
                 option.addString("OptionID", optionId);
                 optionsNode.addChild(option);
             }
             jobDetail.addChild(optionsNode);
         }
         job.addChild(jobDetail);
-        RequestNode addedDetail = (RequestNode) job.children.get("JobDetail");
+        EventSource addedDetail = (EventSource) job.children.get("JobDetail");
         if (addedDetail != null) {
             if (steps != null) {
                 try {
@@ -325,10 +325,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             }
             addedDetail.addDouble("Fare", fare);
             // Without a value the server expects -1 on newer versions and 0 otherwise
-            RequestNode payment = new RequestNode("Payment");
+            EventSource payment = new EventSource("Payment");
             payment.addLong("PaymentID", paymentId <= 0L ? useDefaults ? -1L : 0L : paymentId);
             addedDetail.addChild(payment);
-            RequestNode jobType = new RequestNode("JobType");
+            EventSource jobType = new EventSource("JobType");
             long jobTypeValue = -1L;
             if (jobTypeId <= 0L) {
                 if (!useDefaults) {
@@ -346,7 +346,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void openSelectJobWindow() {
-        WindowManager windowManager = service.windowManager;
+        JobWindowController windowManager = service.sessionState;
         MobileService windowService = windowManager.service;
         if (windowService.einsteigerManager.isActive()) {
             WindowLock lock = windowManager.lock;
@@ -363,14 +363,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void proceedTaximeterEvent(long autoId) {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         MobileService taximeterService;
         Database database = new Database(taximeterService = taximeterManager.service);
         ArrayList events = database.queryTaximeterEvents(" WHERE AutoID = " + autoId);
         if (!events.isEmpty()) {
             TaximeterEvent event = (TaximeterEvent) events.get(0);
             if (event.eventType == 3 && event.serverId == 0L) {
-                taximeterService.sessionState.api.sendTaximeterEvent(event, true);
+                taximeterService.serverConnection.session.sendTaximeterEvent(event, true);
             } else {
                 if (taximeterManager.bluetoothMode) {
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.device;
@@ -386,7 +386,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                         }
                     }
                 }
-                taximeterService.sessionState.api.sendStoredTaximeterEvent(database, event);
+                taximeterService.serverConnection.session.sendStoredTaximeterEvent(database, event);
             }
         }
         database.close();
@@ -394,7 +394,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void openSelectAreaWindow(long jobDetailId) {
-        WindowManager windowManager = service.windowManager;
+        JobWindowController windowManager = service.sessionState;
         windowManager.selectAreaJobDetailId = jobDetailId;
         WindowLock lock = windowManager.lock;
         lock.lock();
@@ -414,7 +414,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean setCoDriverBreakEnd(String coDriverId) {
-        return service.sessionState.api.sendCoDriverBreakDate(coDriverId, "SetCoDriverBreakEnd", "EndDate");
+        return service.serverConnection.session.sendCoDriverBreakDate(coDriverId, "SetCoDriverBreakEnd", "EndDate");
     }
 
     @Override
@@ -442,7 +442,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setAuth(String authKey, boolean authFlag) {
-        LoginManager loginManager = service.loginManager;
+        ServerManager loginManager = service.serverConnection;
         loginManager.authKey = authKey;
         loginManager.authFlag = authFlag;
         loginManager.loginState.validate();
@@ -450,12 +450,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setTopActivity(String name) {
-        service.windowManager.setTopActivity(name);
+        service.sessionState.setTopActivity(name);
     }
 
     @Override
     public final boolean isTripActive() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         return taximeterManager.connected && taximeterManager.device.isTripActive();
     }
 
@@ -467,8 +467,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void logout() {
         MobileService service = this.service;
-        if (service.loginManager.session.isActive()) {
-            service.loginManager.logout();
+        if (service.serverConnection.session.isActive()) {
+            service.serverConnection.logout();
         }
         if (service.coDriverLogin.session.isActive()) {
             service.coDriverLogin.logout(false);
@@ -491,26 +491,26 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isTaximeterIdle() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         return !taximeterManager.connected || taximeterManager.device.isIdle();
     }
 
     @Override
     public final boolean hasReceiptText(int index) {
-        return !Utils.isNullOrEmpty(service.receiptManager.receiptTexts[index]);
+        return !Utils.isNullOrEmpty(service.printManager.receiptTexts[index]);
     }
 
     @Override
     public final void addTextFileToJob(String content, long jobDetailId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("AddFileToJob");
-        request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
-        RequestNode file = new RequestNode("File", 4);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("AddFileToJob");
+        request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
+        EventSource file = new EventSource("File", 4);
         file.addString("Data", Base64Util.encodeBytes(content.getBytes()));
         MobileService apiService = api.service;
-        SessionState sessionState = apiService.sessionState;
+        ServerManager sessionState = apiService.serverConnection;
         file.addLong("Name", System.currentTimeMillis() + sessionState.timeOffset);
-        file.addString("CreateDate", apiService.sessionState.formatCurrentDate());
+        file.addString("CreateDate", apiService.serverConnection.formatCurrentDate());
         file.addString("Type", "ktvo");
         request.addChild(file);
         api.send(request, 20, true);
@@ -533,12 +533,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final String getReceiptText(long jobDetailId, int type, boolean full) {
-        return service.receiptManager.buildReceiptText(jobDetailId, type, full);
+        return service.printManager.buildReceiptText(jobDetailId, type, full);
     }
 
     @Override
     public final boolean isSessionActive() {
-        return service.sessionState.loggedIn;
+        return service.serverConnection.loggedIn;
     }
 
     @Override
@@ -548,12 +548,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean addCoDriver(String userName, String password, String identificationCode) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("AddCoDriver", 2);
-        RequestNode user = new RequestNode("User", 3);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("AddCoDriver", 2);
+        EventSource user = new EventSource("User", 3);
         user.addString("Username", userName);
         user.addString("Password", password);
-        RequestNode code = new RequestNode("IdentificationCode", 1);
+        EventSource code = new EventSource("IdentificationCode", 1);
         code.addString("Data", Utils.isNullOrEmpty(identificationCode) ? "" : identificationCode);
         user.addChild(code);
         request.addChild(user);
@@ -567,8 +567,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean requestAreas() {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetAreas", 3);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetAreas", 3);
         Settings settings = api.service.settings;
         Settings.runGuarded(new SettingsTask(6, request, settings));
         return api.send(request, 30, false);
@@ -581,19 +581,19 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean requestContact(long contactId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetContact", 2);
-        request.addNested("Contact", new RequestNode("ContactID", String.valueOf(contactId)));
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetContact", 2);
+        request.addNested("Contact", new EventSource("ContactID", String.valueOf(contactId)));
         return api.send(request, 10, false);
     }
 
     @Override
     public final boolean addChecklist(String data, boolean force) {
-        ServerApi api = service.sessionState.api;
+        TaximeterServerSync api = service.serverConnection.session;
         MobileService apiService = api.service;
         boolean allowed;
         if (!force) {
-            LoginManager loginManager = apiService.loginManager;
+            ServerManager loginManager = apiService.serverConnection;
             if ((!loginManager.loginState.validate() || loginManager.locked) && !apiService.coDriverLogin.isReady()) {
                 allowed = false;
             } else {
@@ -603,9 +603,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             allowed = true;
         }
         if (allowed) {
-            RequestNode request = new RequestNode("AddChecklist", 2);
-            RequestNode checklist = new RequestNode("Checklist", 2);
-            checklist.addString("CreateDate", apiService.sessionState.formatCurrentDate());
+            EventSource request = new EventSource("AddChecklist", 2);
+            EventSource checklist = new EventSource("Checklist", 2);
+            checklist.addString("CreateDate", apiService.serverConnection.formatCurrentDate());
             checklist.addString("Data", data);
             request.addChild(checklist);
             api.post(request, true);
@@ -693,13 +693,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void confirmJob(long jobDetailId, boolean accepted) {
-        service.sessionState.api.sendJobConfirmation(jobDetailId, accepted);
+        service.serverConnection.session.sendJobConfirmation(jobDetailId, accepted);
     }
 
     @Override
     public final boolean requestCoDriver() {
-        ServerApi api = service.sessionState.api;
-        return api.send(new RequestNode("GetCoDriver"), 10, false);
+        TaximeterServerSync api = service.serverConnection.session;
+        return api.send(new EventSource("GetCoDriver"), 10, false);
     }
 
     @Override
@@ -709,9 +709,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void addNfcToUser(String data) {
-        ServerConnection connection = service.sessionState.api;
-        RequestNode request = new RequestNode("AddNfcToUser", 2);
-        RequestNode code = new RequestNode("IdentificationCode", 1);
+        TaximeterServerSync connection = service.serverConnection.session;
+        EventSource request = new EventSource("AddNfcToUser", 2);
+        EventSource code = new EventSource("IdentificationCode", 1);
         code.addString("Data", data);
         request.addChild(code);
         connection.enqueue(request, true);
@@ -720,8 +720,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void refreshLogin() {
         MobileService service = this.service;
-        if (service.loginManager.session.isActive()) {
-            LoginManager loginManager = service.loginManager;
+        if (service.serverConnection.session.isActive()) {
+            ServerManager loginManager = service.serverConnection;
             if (loginManager.loginState.validate()) {
                 boolean locked = loginManager.locked;
             }
@@ -754,15 +754,15 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isTaximeterRunning() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         return taximeterManager != null && taximeterManager.connected && taximeterManager.device.isRunning();
     }
 
     @Override
     public final void requestAreaDetail(long areaId) {
-        ServerConnection connection = service.sessionState.api;
-        RequestNode request = new RequestNode("GetAreaDetail", 2);
-        RequestNode area = new RequestNode("Area", 3);
+        TaximeterServerSync connection = service.serverConnection.session;
+        EventSource request = new EventSource("GetAreaDetail", 2);
+        EventSource area = new EventSource("Area", 3);
         Settings settings = connection.service.settings;
         Settings.runGuarded(new SettingsTask(6, area, settings));
         area.addLong("ID", areaId);
@@ -785,12 +785,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void sendStatus(int status) {
-        service.sessionState.api.sendStatus(status);
+        service.serverConnection.session.sendStatus(status);
     }
 
     @Override
     public final String getPassword() {
-        return service.sessionState.user.password;
+        return service.serverConnection.user.password;
     }
 
     @Override
@@ -805,7 +805,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean relogin() {
-        LoginManager loginManager = service.loginManager;
+        ServerManager loginManager = service.serverConnection;
         return loginManager.login(loginManager.lastUser, loginManager.lastPassword, loginManager.lastCode,
                 loginManager.lastFlag);
     }
@@ -828,8 +828,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void requestOrderByDbVoucher(String voucherCode, long jobDetailId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("RequestOrderByDbVoucher", 3);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("RequestOrderByDbVoucher", 3);
         request.addString("VoucherCode", voucherCode);
         request.addLong("JobDetailID", jobDetailId);
         api.post(request, true);
@@ -837,13 +837,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean closePackagePriceTrip(long jobId) {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         MobileService taximeterService = taximeterManager.service;
         if (!taximeterManager.connected && !taximeterService.settings.getBoolean(2131886920, 2131886919)
                 || taximeterManager.closing) {
             return true;
         }
-        SessionState sessionState = taximeterService.sessionState;
+        ServerManager sessionState = taximeterService.serverConnection;
         Date date = sessionState.getCurrentDate();
         Database database = new Database(Globals.app.context);
         Job job = database.getJob(jobId);
@@ -853,7 +853,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             TaximeterEvent event = new TaximeterEvent(job, sessionState.deviceId, date);
             long tourId = job.tourId;
             if (tourId != 0L && database.hasTour(tourId)) {
-                taximeterService.sessionState.api.sendTaximeterEvent(event, false);
+                taximeterService.serverConnection.session.sendTaximeterEvent(event, false);
             } else {
                 database.insertTaximeterEvent(new TaximeterEvent(job, sessionState.deviceId, date));
             }
@@ -884,7 +884,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void sendMessageFromFile(String path) {
-        ServerApi api = service.sessionState.api;
+        TaximeterServerSync api = service.serverConnection.session;
         String subject = api.service.getString(2131887122);
         try {
             File file = new File(path);
@@ -896,7 +896,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void closeWindow(long windowId) {
-        WindowManager windowManager = service.windowManager;
+        JobWindowController windowManager = service.sessionState;
         // Negative ids stand for the fixed windows, all others for the window currently shown
         if (windowId == -3L) {
             windowManager.selectAreaJobDetailId = 0L;
@@ -923,7 +923,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         MobileService windowService = windowManager.service;
         LongMap jobWindows = windowManager.jobWindows;
         WindowLock lock = windowManager.lock;
-        if (windowService.sessionState.loggedIn) {
+        if (windowService.serverConnection.loggedIn) {
             lock.lock();
             if (windowId != windowManager.currentWindowId) {
                 lock.unlock();
@@ -992,12 +992,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean login(String userName, String password, boolean remember) {
-        return service.loginManager.login(userName, password, null, remember);
+        return service.serverConnection.login(userName, password, null, remember);
     }
 
     @Override
     public final double getSpeedometerValue() {
-        return service.sessionState.vehicle.speedometerValue;
+        return service.serverConnection.vehicle.speedometerValue;
     }
 
     @Override
@@ -1005,20 +1005,20 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void requestJobById(long jobDetailId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetJobByID", 2);
-        request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetJobByID", 2);
+        request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
         api.post(request, false);
     }
 
     @Override
     public final long getVehicleId() {
-        return service.sessionState.vehicle.id;
+        return service.serverConnection.vehicle.id;
     }
 
     @Override
     public final void checkPendingWindows() {
-        WindowManager windowManager = service.windowManager;
+        JobWindowController windowManager = service.sessionState;
         MobileService windowService = windowManager.service;
         WindowLock lock = windowManager.lock;
         try {
@@ -1064,7 +1064,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.timestamp.before(cancel.timestamp);
                 }
                 if (createWindow) {
-                    cancelManager.service.windowManager.addCancelWindow(cancel, false);
+                    cancelManager.service.sessionState.addCancelWindow(cancel, false);
                 } else {
                     database.delete(cancel);
                 }
@@ -1098,7 +1098,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userCustomStateId == 3;
                 }
                 if (createWindow) {
-                    dispatchManager.service.windowManager.addDispatchWindow(dispatch, false);
+                    dispatchManager.service.sessionState.addDispatchWindow(dispatch, false);
                 } else {
                     database.delete(dispatch);
                 }
@@ -1146,13 +1146,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean prepareReceipt() {
         MobileService service = this.service;
-        service.taximeterManager.refresh();
-        return service.receiptManager.prepare(false);
+        service.taxameterManager.refresh();
+        return service.printManager.prepare(false);
     }
 
     @Override
     public final boolean loginWithNfc(String code) {
-        return service.loginManager.login("NFC", null, code, false);
+        return service.serverConnection.login("NFC", null, code, false);
     }
 
     @Override
@@ -1167,8 +1167,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean requestUsers() {
-        ServerApi api = service.sessionState.api;
-        return api.send(new RequestNode("GetUsers", 1), 10, false);
+        TaximeterServerSync api = service.serverConnection.session;
+        return api.send(new EventSource("GetUsers", 1), 10, false);
     }
 
     @Override
@@ -1178,7 +1178,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final String buildReceipt(String data) {
-        ReceiptManager receiptManager = service.receiptManager;
+        BluetoothPrinter receiptManager = service.printManager;
         receiptManager.runTask(true, new BackgroundTask(1, receiptManager, data));
         receiptManager.printer.awaitIdle();
         return receiptManager.getReceiptText(2);
@@ -1186,13 +1186,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final String createRequestId(long id) {
-        SessionState sessionState = service.sessionState;
+        ServerManager sessionState = service.serverConnection;
         return id + "|" + sessionState.deviceId + "|" + ++sessionState.requestCounter;
     }
 
     @Override
     public final void connectTaximeter() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         if (!taximeterManager.service.settings.getBoolean(2131886948, 2131886947)) {
             return;
         }
@@ -1254,13 +1254,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 return true;
             }
             case 9: {
-                long userId = this.service.sessionState.user.id;
+                long userId = this.service.serverConnection.user.id;
                 reply.writeNoException();
                 reply.writeLong(userId);
                 return true;
             }
             case 10: {
-                int loginStatus = this.service.sessionState.loginStatus;
+                int loginStatus = this.service.serverConnection.loginStatus;
                 reply.writeNoException();
                 reply.writeInt(loginStatus);
                 return true;
@@ -1372,7 +1372,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 return true;
             }
             case 29: {
-                int result = this.service.taximeterManager.isPaired() ? 1 : 0;
+                int result = this.service.taxameterManager.isPaired() ? 1 : 0;
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;
@@ -1666,12 +1666,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             case 84: {
                 long jobDetailId = data.readLong();
                 String code84 = data.readString();
-                ServerConnection connection = this.service.sessionState.api;
-                RequestNode request = new RequestNode("AddNFCContactToJob", 3);
-                RequestNode job = new RequestNode("Job", 1);
+                TaximeterServerSync connection = this.service.serverConnection.session;
+                EventSource request = new EventSource("AddNFCContactToJob", 3);
+                EventSource job = new EventSource("Job", 1);
                 job.addLong("JobDetailID", jobDetailId);
                 request.addChild(job);
-                RequestNode identification = new RequestNode("IdentificationCode", 1);
+                EventSource identification = new EventSource("IdentificationCode", 1);
                 identification.addString("Data", code84);
                 request.addChild(identification);
                 connection.enqueue(request, true);
@@ -2006,9 +2006,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean startPackagePriceTrip(double price) {
-        TaximeterManager taximeterManager = this.service.taximeterManager;
+        TaximeterController taximeterManager = this.service.taxameterManager;
         if (taximeterManager.device.startPackagePriceTrip(price)) {
-            WindowManager windowManager = taximeterManager.service.windowManager;
+            JobWindowController windowManager = taximeterManager.service.sessionState;
             WindowLock lock = windowManager.lock;
             lock.lock();
             Intent intent = windowManager.packagePriceTripIntent = new Intent(
@@ -2030,7 +2030,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void sendJobStateChronic(int state, long jobDetailId) {
-        ServerConnection connection = service.sessionState.api;
+        TaximeterServerSync connection = service.serverConnection.session;
         Database database = new Database(connection.service);
         Job job = database.getJob(jobDetailId);
         database.close();
@@ -2041,7 +2041,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void registerCallback(String id, String activity, IMobileServiceCallback callback) {
         MobileService service = this.service;
-        service.windowManager.setTopActivity(activity);
+        service.sessionState.setTopActivity(activity);
         ((CopyOnWriteArrayList) service.serviceState.items).add(new CallbackHolder(id, activity, callback));
     }
 
@@ -2057,43 +2057,43 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean requestTaximeterShift() {
-        ServerApi api = service.sessionState.api;
-        return api.send(new RequestNode("GetTaximeterShift"), 10, false);
+        TaximeterServerSync api = service.serverConnection.session;
+        return api.send(new EventSource("GetTaximeterShift"), 10, false);
     }
 
     @Override
     public final void sendUpdateJob(long jobDetailId, boolean stepsOnly, boolean contactOnly) {
-        ServerConnection connection = service.sessionState.api;
+        TaximeterServerSync connection = service.serverConnection.session;
         Job job = connection.service.jobCache.getJob(jobDetailId);
         boolean notFound = job.isNotFoundInDb();
         String url = null;
-        RequestNode request = null;
+        EventSource request = null;
         if (!notFound) {
-            RequestNode update = new RequestNode("UpdateJob", 2);
+            EventSource update = new EventSource("UpdateJob", 2);
             MobileService connectionService = connection.service;
-            RequestNode jobNode;
+            EventSource jobNode;
             if (stepsOnly) {
-                jobNode = new RequestNode("Job");
+                jobNode = new EventSource("Job");
                 jobNode.addLong("JobDetailID", job.id);
                 JobDetail detail = job.detail;
-                RequestNode detailNode = new RequestNode("JobDetail");
-                RequestNode stepsNode = new RequestNode("Steps");
+                EventSource detailNode = new EventSource("JobDetail");
+                EventSource stepsNode = new EventSource("Steps");
                 ArrayList steps = detail.steps;
                 stepsNode.addChild(((JobStep) steps.get(steps.size() != 1 ? 1 : 0)).toNode("Step"));
                 detailNode.addChild(stepsNode);
                 jobNode.addChild(detailNode);
             } else if (contactOnly) {
-                jobNode = new RequestNode("Job");
+                jobNode = new EventSource("Job");
                 jobNode.addLong("JobDetailID", job.id);
                 JobDetail detail = job.detail;
-                RequestNode detailNode = new RequestNode("JobDetail");
+                EventSource detailNode = new EventSource("JobDetail");
                 detailNode.addString("ContactText", detail.contactText);
-                RequestNode contact = new RequestNode("Contact");
+                EventSource contact = new EventSource("Contact");
                 contact.addLong("ContactID", detail.contactId);
                 detailNode.addChild(contact);
                 jobNode.addChild(detailNode);
             } else {
-                SessionState sessionState = connectionService.sessionState;
+                ServerManager sessionState = connectionService.serverConnection;
                 String driverNote;
                 // A note without addition ends with a separator that is cut off
                 if (!Utils.isNullOrEmpty(job.driverNote) && Utils.isNullOrEmpty(job.driverNoteAddition)) {
@@ -2102,13 +2102,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 } else {
                     driverNote = job.driverNote + job.driverNoteAddition;
                 }
-                jobNode = new RequestNode("Job");
+                jobNode = new EventSource("Job");
                 jobNode.addLong("JobDetailID", job.id);
                 jobNode.addString("DriverNote", driverNote);
                 jobNode.addLong("WaitingTime", Math.round(job.waitingTime / 60000.0));
                 jobNode.addInt(job.receiptOutput, "ReceiptOutput");
                 JobDetail detail = job.detail;
-                RequestNode detailNode = new RequestNode("JobDetail");
+                EventSource detailNode = new EventSource("JobDetail");
                 detailNode.addDouble("Fare", detail.fare);
                 detailNode.addDouble("PartialFare", detail.partialFare);
                 detailNode.addString("CostCenter", detail.costCenter);
@@ -2141,9 +2141,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     paymentTransaction.appendTo("PaymentTransaction", jobNode);
                 }
             }
-            ReceiptManager receiptManager = connectionService.receiptManager;
+            BluetoothPrinter receiptManager = connectionService.printManager;
             if (receiptManager != null && receiptManager.jobDetailId == job.id) {
-                RequestNode receipt = new RequestNode("Receipt", 4);
+                EventSource receipt = new EventSource("Receipt", 4);
                 receipt.addLong("ReceiptNumber", receiptManager.jobDetailId);
                 if (receiptManager.jobDetailId == job.id) {
                     url = receiptManager.url;
@@ -2169,7 +2169,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void sendTourState(int state, long tourId) {
-        ServerApi api = service.sessionState.api;
+        TaximeterServerSync api = service.serverConnection.session;
         Database database = new Database(api.service);
         ArrayList jobs = database.getJobsOfTour(tourId);
         boolean keepTour;
@@ -2206,15 +2206,15 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void addJobStateOnlyInChronic(int state, long jobDetailId) {
-        ServerApi api = service.sessionState.api;
+        TaximeterServerSync api = service.serverConnection.session;
         api.post(api.createJobStateRequest("AddJobStateOnlyInChronic", state, jobDetailId), true);
     }
 
     @Override
     public final void requestContacts(String matchcode) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetContacts", 2);
-        request.addNested("Contact", new RequestNode("Matchcode", matchcode));
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetContacts", 2);
+        request.addNested("Contact", new EventSource("Matchcode", matchcode));
         api.send(request, 10, false);
     }
 
@@ -2225,7 +2225,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setPackagePriceJobId(long jobId) {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         taximeterManager.device.setPackagePriceJobId(jobId);
         if (jobId != 0L) {
             taximeterManager.updatePackagePriceTrip();
@@ -2234,18 +2234,18 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void requestAddresses(String addressText) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetAddresses", 2);
-        request.addNested("Step", new RequestNode("AddressText", addressText));
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetAddresses", 2);
+        request.addNested("Step", new EventSource("AddressText", addressText));
         api.send(request, 10, false);
     }
 
     @Override
     public final boolean stopPackagePriceTrip() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager.device.stopPackagePriceTrip()) {
             taximeterManager.device.setPackagePriceJobId(0L);
-            WindowManager windowManager = taximeterManager.service.windowManager;
+            JobWindowController windowManager = taximeterManager.service.sessionState;
             windowManager.closeWindow(ActivePackagePriceTripActivity.class);
             windowManager.packagePriceTripIntent = null;
             return true;
@@ -2255,9 +2255,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void dispatchJobToVehicle(long jobId, long vehicleId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("DispatchJobToVehicle", 2);
-        RequestNode dispatch = new RequestNode("JobDispatch", 2);
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("DispatchJobToVehicle", 2);
+        EventSource dispatch = new EventSource("JobDispatch", 2);
         dispatch.addLong("JobID", jobId);
         dispatch.addLong("VehicleID", vehicleId);
         request.addChild(dispatch);
@@ -2293,9 +2293,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void requestFilesByJob(long jobDetailId) {
-        ServerApi api = service.sessionState.api;
-        RequestNode request = new RequestNode("GetFilesByJob");
-        request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
+        TaximeterServerSync api = service.serverConnection.session;
+        EventSource request = new EventSource("GetFilesByJob");
+        request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
         api.post(request, false);
     }
 
@@ -2306,12 +2306,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void addFileToJob(long jobDetailId, Uri uri, String name, String type) {
-        ServerApi api = service.sessionState.api;
+        TaximeterServerSync api = service.serverConnection.session;
         MobileService apiService = api.service;
         try {
-            RequestNode request = new RequestNode("AddFileToJob");
-            request.addNested("Job", new RequestNode("JobDetailID", String.valueOf(jobDetailId)));
-            RequestNode file = new RequestNode("File", 4);
+            EventSource request = new EventSource("AddFileToJob");
+            request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
+            EventSource file = new EventSource("File", 4);
             String content;
             try (AssetFileDescriptor descriptor = apiService.getContentResolver().openAssetFileDescriptor(uri, "r")) {
                 content = descriptor == null ? ""
@@ -2319,7 +2319,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             }
             file.addString("Data", content);
             file.addString("Name", name);
-            file.addString("CreateDate", apiService.sessionState.formatCurrentDate());
+            file.addString("CreateDate", apiService.serverConnection.formatCurrentDate());
             file.addString("Type", type);
             request.addChild(file);
             api.send(request, 30, true);
@@ -2330,7 +2330,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final int getTaximeterTariff() {
-        TaximeterManager taximeterManager = service.taximeterManager;
+        TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager.connected) {
             return taximeterManager.device.getTariff();
         }
@@ -2352,6 +2352,6 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final int getConnectionMode() {
-        return service.sessionState.connectionMode;
+        return service.serverConnection.connectionMode;
     }
 }
