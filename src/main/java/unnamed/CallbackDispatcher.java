@@ -7,6 +7,10 @@ import android.os.RemoteException;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import de.sellanix.Taris.BaseLibrary.Activity.MessageOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.ActivePackagePriceTripActivity;
@@ -24,7 +28,7 @@ import java.util.concurrent.Semaphore;
  * Shared implementation of several callback interfaces; {@link #kind} selects what each callback does
  * with {@link #target}.
  */
-final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper, Intercepted, Identifiable, ValueSink, ValueObserver, Startable, RemoteTask, CaptureCallback {
+final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper, Intercepted, Identifiable, ValueSink, ValueObserver, Startable, RemoteTask, CaptureCallback, TabLayoutMediator.TabConfigurationStrategy {
 
   /**
    * Selects the behaviour of the callbacks.
@@ -46,6 +50,15 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
   public CallbackDispatcher(int kind, Object target) {
     this.kind = kind;
     this.target = target;
+  }
+
+  /**
+   * Kind 16: a tab of the message overview gets the title at its position, index-aligned with
+   * the pages.
+   */
+  @Override
+  public void onConfigureTab(TabLayout.Tab tab, int position) {
+    tab.setText((Integer) ((MessageOverviewActivity) target).tabTitles.get(position));
   }
 
   @Override
