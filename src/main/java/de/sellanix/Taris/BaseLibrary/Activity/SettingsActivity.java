@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.PasswordDialogFragment;
@@ -17,7 +18,7 @@ import unnamed.SettingsChangeListener;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher4;
 
-public class SettingsActivity extends BaseTitledActivity {
+public class SettingsActivity extends BaseTitledActivity implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
     public boolean exitConfirmPending;
 
     /**
@@ -105,6 +106,13 @@ public class SettingsActivity extends BaseTitledActivity {
 
     @Override
     public final boolean onServiceRequest(final Object request) {
+        return true;
+    }
+
+    /** A preference that names a settings page opens it. */
+    @Override
+    public final boolean onPreferenceStartFragment(final PreferenceFragmentCompat caller, final Preference preference) {
+        openPreferenceFragment(preference);
         return true;
     }
 
