@@ -20,7 +20,7 @@ public final class ButtonRowBinder
     RowContainerView helper = this.helper;
     // The layout resource's root must be a Button or this cast fails. A null colorInt throws when
     // unboxed.
-    TextView view = (Button) helper.inflateRow(str1, 2131492988, parent);
+    TextView view = (Button) helper.addLayoutRow(str1, 2131492988, parent);
     view.setText(str2);
     helper.bindButton(view, color, runnable);
   }
@@ -28,6 +28,6 @@ public final class ButtonRowBinder
   @Override
   public void accept(Object object1, Object object2, Object object3)
   {
-    ((TextView)this.helper.inflateRow((String)object1, 2131492987, (LinearLayout)object3)).setText((String)object2);
+    ((TextView)this.helper.addLayoutRow((String)object1, 2131492987, (LinearLayout)object3)).setText((String)object2);
   }
 }

@@ -45,7 +45,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
     if (StringUtils.isEmpty(detail)) {
       return;
     }
-    this.prepareRow();
+    this.addSeparator();
     TableRow tableRow = (TableRow) this.inflater.inflate(2131493148, this, false);
     TextView t = tableRow.findViewById(2131296529);
     t.setText(title);
@@ -182,7 +182,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         case "map" -> {
           // A map is shown only when a first step exists and its position is not empty.
           if (!(jobRecord.jobDetailRecord.steps.isEmpty() || ((JobStep) jobRecord.jobDetailRecord.steps.get(0)).geoPosition.empty)) {
-            this.prepareRow();
+            this.addSeparator();
             GoogleMapView existingMapView = this.mapView;
             // The map is inflated once and kept; later binds re-add the same view.
             if (existingMapView == null) {

@@ -62,7 +62,7 @@ public class TourV2DetailTable extends RowContainerView {
         }
 
         int dropOfLabelId = onePickupLabel ? R.string.tourDropOfCount : R.string.dropOfCount;
-        int dropOfCount = tourStep.dropOfPassengerCount;
+        int dropOfCount = tourStep.dropOffPassengerCount;
 
         if (dropOfCount > 0) {
             addLayoutRow(resources.getString(dropOfLabelId, dropOfCount), R.layout.detail_text_row, stepLayout).setVisibility(View.GONE);
@@ -76,13 +76,13 @@ public class TourV2DetailTable extends RowContainerView {
         removeAllViews();
 
         if (task != null) {
-            addJobRow(null, tour.maxJobStateChronicId);
+            addStateRow(null, tour.maxJobStateChronicId);
         }
 
         // Pattern puts three spaces between the time and day.month.year.
         addRow(resources.getString(R.string.tourStart), new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault()).format(tour.startDate));
 
-        addJobs(tour.jobs, task, null, null, null);
+        addStepRows(tour.jobs, task, null, null, null);
     }
 
 }

@@ -74,16 +74,16 @@ public class TourV2StepDetailTable extends RowContainerView {
                 // Null or empty contact text shows the no-additional-infos string instead.
                 String contactInfoText = AppUtils.isNullOrEmpty(contactText) ? resources.getString(R.string.detailTableNoAdditionalInfos) : contactText;
 
-                addDetailRow(contactInfoLabel, contactInfoText, new LabelListener(0, cancel, jobRecord));
+                addClickableRow(contactInfoLabel, contactInfoText, new LabelListener(0, cancel, jobRecord));
 
-                addJobDetailText(jobDetailRecord);
+                addOptions(jobDetailRecord);
 
                 View notesRow = addRow(resources.getString(R.string.rowTitleDetails), jobDetailRecord.note);
 
                 // addRow may return null, so the italic style is applied only to a row that
                 // exists.
                 if (notesRow != null) {
-                    ((TextView) notesRow.findViewById(R.id.value)).setTypeface(null, Typeface.ITALIC);
+                    ((TextView) notesRow.findViewById(R.id.JobDetailTextRow_TextView_Value)).setTypeface(null, Typeface.ITALIC);
                 }
 
                 // Acceptance and Cancellation Buttons
