@@ -38,10 +38,11 @@ public class RowContainerView extends TableLayout {
     }
 
     /**
-     * Adds a title and value row. An empty value adds nothing and gives null.
+     * Adds a title and value row. A null value adds nothing and gives null; an empty one still
+     * gets its row.
      */
     public final View addRow(String title, String value) {
-        if (StringUtils.isEmpty(value)) {
+        if (value == null) {
             return null;
         }
         addSeparator();
@@ -54,10 +55,10 @@ public class RowContainerView extends TableLayout {
 
     /**
      * Adds a title row whose value is a button. Without an action the button shows the value but
-     * does nothing. An empty value adds nothing.
+     * does nothing. A null value adds nothing.
      */
     public final void addClickableRow(String title, String value, Runnable action) {
-        if (StringUtils.isEmpty(value)) {
+        if (value == null) {
             return;
         }
         addSeparator();
