@@ -331,7 +331,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
           if (!parsed) {
             extendedValues = new EventSource("ExtendedValues");
           }
-          this.addExtendedValues(extendedValues, null, stepDetailTarget, target, new JobDetailRowsCallback(this), new JobDetailRowsCallback(this));
+          this.addExtendedValues(extendedValues, null, stepDetailTarget, target, new ButtonRowBinder(this), new ButtonRowBinder(this));
         }
         case "contact_no_details" -> {
           this.addRow(this.resources.getString(2131886277), details.contactText);
