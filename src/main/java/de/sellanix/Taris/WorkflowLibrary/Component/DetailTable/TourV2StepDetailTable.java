@@ -76,7 +76,7 @@ public class TourV2StepDetailTable extends RowContainerView {
 
                 addClickableRow(contactInfoLabel, contactInfoText, new LabelListener(0, cancel, jobRecord));
 
-                addOptions(jobDetailRecord);
+                addJobDetailText(jobDetailRecord);
 
                 View notesRow = addRow(resources.getString(R.string.rowTitleDetails), jobDetailRecord.note);
 
