@@ -59,7 +59,7 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
     public void setState(int stateResId, boolean showIcon, boolean isError) {
         // The update is posted through TaskRunner under this activity's tag instead of being
         // applied directly.
-        StringUtils.post(new StateUpdate(this, stateResId, showIcon, isError), this.tag, "setState");
+        StringUtils.post(new StateUpdate(this, stateResId, showIcon, isError), this.logTag, "setState");
     }
 
     public void resetViews() {
@@ -67,12 +67,12 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
         hintImage.setVisibility(8);
         contentGroup.setVisibility(8);
 
-        DialogHelper helper = this.dialogHelper;
+        ServiceStateManager helper = this.lifecycleHelper;
         int titleResId = getTitleResId();
         CancelCallback callback = createCancelCallback();
         // The dialog is shown first so that helper.dialog exists before the listener is attached.
         // A null dialog or callback skips the listener.
-        helper.show(titleResId, true);
+        helper.showDialog(titleResId, true);
         Dialog dialog = (AlertDialog) helper.dialog;
         if (dialog != null && callback != null) {
             dialog.setOnCancelListener(new CancelListener(callback));
@@ -83,9 +83,9 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
 
 
     @Override
-    public void initContent() {
+    public void initState() {
         // Superclass setup runs before the layout, and getLayoutId may be overridden.
-        super.initContent();
+        super.initState();
         setContentView(getLayoutId());
     }
 
