@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.ActionHandler;
+import unnamed.PrintActionListener;
 import unnamed.CaptureActivity2;
 import unnamed.ILocationService;
 import unnamed.StringUtils;
@@ -24,8 +24,8 @@ public class PrintActivity extends CaptureActivity2 {
             textView.setText(receiptText);
             StringUtils.safeRun(new TextViewTask(this, textView, false, 25), tag, "setTextSize");
         }
-        findViewById(2131296467).setOnClickListener(new ActionHandler(this, 0));
-        findViewById(2131296283).setOnClickListener(new ActionHandler(this, 1));
+        findViewById(2131296467).setOnClickListener(new PrintActionListener(this, 0));
+        findViewById(2131296283).setOnClickListener(new PrintActionListener(this, 1));
     }
 
     @Override
