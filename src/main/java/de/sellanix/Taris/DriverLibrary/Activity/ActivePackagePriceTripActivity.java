@@ -57,14 +57,14 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
                 spanny.setSpan(new StyleSpan(Typeface.BOLD), indexOfKeyword, indexOfKeyword + fare.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 indexOfKeyword = fullText.indexOf(fareId);
                 spanny.setSpan(new StyleSpan(Typeface.BOLD), indexOfKeyword, indexOfKeyword + fareId.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ((TextView) findViewById(R.id.TextView)).setText(spanny);
+                ((TextView) findViewById(R.id.priceView)).setText(spanny);
             }
         } catch (Exception exc) {
             Logger.error(tag, "onServiceConnected", exc);
         }
 
         // CancelButton
-        findViewById(R.id.CancelButton).setOnClickListener(new CancelClickListener(6, this));
+        findViewById(R.id.okButton).setOnClickListener(new CancelClickListener(6, this));
     }
 
     @Override

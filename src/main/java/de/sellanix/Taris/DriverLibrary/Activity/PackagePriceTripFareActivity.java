@@ -26,13 +26,13 @@ public class PackagePriceTripFareActivity extends BaseActivity {
         super.onCreate();
         setContentView(R.layout.activity_package_price_trip_fare);
 
-        TextView fare = (TextView) findViewById(R.id.TextView);
+        TextView fare = (TextView) findViewById(R.id.priceView);
         // The filter is set before the NumPad is bound, and the same view is passed to the OK
         // listener with code 9.
         fare.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(7,2)});
-        ((NumPad) findViewById(R.id.NumPad)).setInputTextView(fare);
+        ((NumPad) findViewById(R.id.numPad)).setInputTextView(fare);
 
         // OkayButton
-        findViewById(R.id.OkayButton).setOnClickListener(new OkayClickListener(9, this, fare));
+        findViewById(R.id.done).setOnClickListener(new OkayClickListener(9, this, fare));
     }
 }
