@@ -24,7 +24,6 @@ import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.BaseFragment;
 import unnamed.BaseTitledActivity;
 import unnamed.ClickDispatcher;
-import unnamed.DimensionType;
 import unnamed.EventSource;
 import unnamed.ILocationService;
 import unnamed.ItemClickHandler;
@@ -35,7 +34,7 @@ import unnamed.RadioItemChangeListener;
 import unnamed.SeekBarItemListener;
 import unnamed.StringUtils;
 import unnamed.TextInputClickListener;
-import unnamed.TimePickerFragment;
+import unnamed.DatePickerFragment;
 
 /**
  * Shows checklists from checkListItems one at a time. It builds one row per item and collects the
@@ -77,7 +76,7 @@ public class CheckListActivity extends BaseTitledActivity
     View view=layoutInflater.inflate(layout,itemContainer,false);
     itemContainer.addView(view);
     TextView titleView=view.findViewById(R.id.itemtitle);
-    final StringBuilder title=DimensionType.newBuilder(name).append(mandatory?": *":":");
+    final StringBuilder title=new StringBuilder(name).append(mandatory?": *":":");
     SpannableString spannableTitle=new SpannableString(title.toString());
     // mandatory items get a coloured asterisk
     if(mandatory)
@@ -151,7 +150,7 @@ public class CheckListActivity extends BaseTitledActivity
         case 4:
           view=activity.addItemView(2131493024,required,name);
           final TextView timePicker=view.findViewById(R.id.textbox);
-          final TimePickerFragment timePickerFragment=new TimePickerFragment("",new ItemOwner(timePicker,activity,name));
+          final DatePickerFragment timePickerFragment=new DatePickerFragment("",new ItemOwner(timePicker,activity,name));
           view.setOnClickListener(new ClickDispatcher(1,activity,timePickerFragment));
           break;
       }
