@@ -57,7 +57,6 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     }
 
     public void initViews() {
-        setActionBarTitleRes(getTitleResId());
     }
 
     @Override
