@@ -395,6 +395,8 @@ public class Log implements IPreShutDetectedHandler {
 	private boolean WriteLog2(LogType level, String value,boolean flush)
 	{
 
+		byte[] data = null;
+
 		try {
 
 		String tempDate = "";
@@ -411,13 +413,20 @@ public class Log implements IPreShutDetectedHandler {
 
 		String formated = level.Value() > 0 ? "["+LogLevelToString(level)+"]" :"";
 
+		// One line a record: time, ticks, level and text, in the order they are taken above
+		StringBuilder line = new StringBuilder();
+		if(!tempDate.isEmpty()) line.append(tempDate).append(' ');
+		if(SystemTicks) line.append(tick).append(' ');
+		line.append(formated).append(value).append("\r\n");
+		data = line.toString().getBytes(StandardCharsets.UTF_8);
+
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
 			return false;
 		}
 
-		return WriteLog2(null,flush);
+		return WriteLog2(data,flush);
 	}
 	
 	public int LogLengthGet()
