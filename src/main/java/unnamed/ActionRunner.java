@@ -72,7 +72,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 		case 3:
 			TaximeterServerSync serverSync2 = (TaximeterServerSync) target;
 			EventSource eventSource2 = (EventSource) payload;
-			serverSync2.sendMessage(eventSource2, 15, flag);
+			serverSync2.send(eventSource2, 15, flag);
 			break;
 		default:
 			TaximeterServerSync serverSync = (TaximeterServerSync) target;
@@ -100,7 +100,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 				else
 				{
 					eventSource.add(serverSync.createJobStateChronic("AddJobStateChronic", 3, recordId));
-					if (serverSync.sendMessage(eventSource, 10, true))
+					if (serverSync.send(eventSource, 10, true))
 					{
 						service.serviceState.post(8, "JobStateChronicChanged");
 					}
@@ -115,7 +115,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 					eventSource.add(serverSync.createJobStateChronic("AddTourStateChronic", 3, tourId));
 				}
 
-				if (serverSync.sendMessage(eventSource, 200, true))
+				if (serverSync.send(eventSource, 200, true))
 				{
 					if (!jobDispatch.jobs.isEmpty())
 					{

@@ -27,16 +27,16 @@ public final class ConnectionRunnable implements RemoteTask {
 	public final void execute() {
 		switch (kind) {
 			case 0 -> {
-				// reads incoming lines and hands them to the host's message queue
+				// reads incoming lines and hands them to the session's incoming queue
 				ServerSessionBase s = this.owner;
-				SessionQueues qq = s.host.incoming;
+				SessionQueues qq = s.incoming;
 				while (s.running && !s.closed) {
 					try {
 						// Waits until the writer loop reports a connection. An interrupt is only
 						// logged, and the loop then re-checks running.
 						s.connectedSignal.acquire();
 					} catch (InterruptedException e) {
-						Log3.logException(s.logTag, "getMessageThread", e);
+						Log3.logException(s.tag, "getMessageThread", e);
 					}
 
 					if (s.running) {
@@ -53,7 +53,7 @@ public final class ConnectionRunnable implements RemoteTask {
 									// a row, a kind 2 task is started on its own thread and stops
 									// the session.
 									if (disconnectedCount++ >= 20) {
-										StringUtils.startThread(new ConnectionRunnable(s, 2), s.logTag, "serverClosedConnectionThread");
+										StringUtils.startThread(new ConnectionRunnable(s, 2), s.tag, "serverClosedConnectionThread");
 										break;
 									}
 								}
@@ -100,7 +100,7 @@ public final class ConnectionRunnable implements RemoteTask {
 						s1.connectedSignal.release();
 
 						try {
-							s1.host.statusView.showStatus(2131886736, s1.remoteAddress.getAddress().getHostAddress());
+							s1.service.apiHelper.showMessage(null, s1.service.getString(2131886736, s1.remoteAddress.getAddress().getHostAddress()));
 						} catch (Exception ignored) {
 						}
 
@@ -109,7 +109,7 @@ public final class ConnectionRunnable implements RemoteTask {
 								try {
 									s1.sendSignal.acquire();
 								} catch (Exception e) {
-									Log3.logException(s1.logTag, "sendMessageThread", e);
+									Log3.logException(s1.tag, "sendMessageThread", e);
 								}
 							} else {
 								String msg = (String) s1.outgoingQueue.poll();
@@ -137,7 +137,7 @@ public final class ConnectionRunnable implements RemoteTask {
 						// Otherwise it reconnects with the retry count reset.
 						if (s1.closed && s1.outgoingQueue.isEmpty()) {
 							s1.connectionLostFlag = true;
-							s1.host.listener.notifyState(false);
+							s1.onDisconnected();
 							break;
 						}
 						i = 0;
@@ -152,7 +152,7 @@ public final class ConnectionRunnable implements RemoteTask {
 					if (i >= 3) {
 						s1.disconnect();
 						s1.connectionLostFlag = true;
-						s1.host.listener.notifyState(true);
+						s1.onDisconnected();
 						break;
 					}
 
@@ -161,7 +161,7 @@ public final class ConnectionRunnable implements RemoteTask {
 						// the wait short.
 						s1.sendSignal.tryAcquire(1L, TimeUnit.SECONDS);
 					} catch (Exception e) {
-						Log3.logException(s1.logTag, "connectionThread", e);
+						Log3.logException(s1.tag, "connectionThread", e);
 					}
 
 					i++;

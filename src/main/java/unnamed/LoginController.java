@@ -342,11 +342,11 @@ public final class LoginController {
                device.addValue("VehicleID", session.vehicleId);
                loginPackage.putChild("Login", device);
                EventSource loginState = new EventSource("AddVehicleStateChronic", 2);
-               loginState.addChild(session.createVehicleState(200));
+               loginState.addChild(session.createVehicleStateChronic(200));
                loginPackage.addChild(loginState);
                int trackingState = session.service.connectionMonitor.tracking ? 210 : 211;
                EventSource trackingStateEvent = new EventSource("AddVehicleStateChronic", 2);
-               trackingStateEvent.addChild(session.createVehicleState(trackingState));
+               trackingStateEvent.addChild(session.createVehicleStateChronic(trackingState));
                loginPackage.addChild(trackingStateEvent);
                ServerManager sessionServer = sessionService.serverConnection;
                // vehicleState is set before sending, but setState(200) runs only once the login

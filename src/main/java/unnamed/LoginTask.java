@@ -275,8 +275,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 return;
             case 26:
                 TaximeterServerSync taximeterServerSync = (TaximeterServerSync) target;
-                if (taximeterServerSync.handleMessage((EventSource) payload, 20, true)) {
-                    taximeterServerSync.owner.eventBus.send(8, "JobStateChronicChanged");
+                if (taximeterServerSync.send((EventSource) payload, 20, true)) {
+                    taximeterServerSync.service.serviceState.post(8, "JobStateChronicChanged");
                     return;
                 }
                 return;

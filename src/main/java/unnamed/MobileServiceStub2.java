@@ -171,7 +171,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         cost.addDouble("SpeedometerValue", speedometerValue);
         EventSource request = new EventSource("AddCost", 2);
         request.addChild(cost);
-        api.post(request, true);
+        api.sendMessageAndWait(request, true);
     }
 
     @Override
@@ -608,7 +608,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             checklist.addString("CreateDate", apiService.serverConnection.formatCurrentDate());
             checklist.addString("Data", data);
             request.addChild(checklist);
-            api.post(request, true);
+            api.sendMessageAndWait(request, true);
         }
         return allowed;
     }
@@ -785,7 +785,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void sendStatus(int status) {
-        service.serverConnection.session.sendStatus(status);
+        service.serverConnection.session.sendVehicleState(status);
     }
 
     @Override
@@ -832,7 +832,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         EventSource request = new EventSource("RequestOrderByDbVoucher", 3);
         request.addString("VoucherCode", voucherCode);
         request.addLong("JobDetailID", jobDetailId);
-        api.post(request, true);
+        api.sendMessageAndWait(request, true);
     }
 
     @Override
@@ -1008,7 +1008,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetJobByID", 2);
         request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
-        api.post(request, false);
+        api.sendMessageAndWait(request, false);
     }
 
     @Override
@@ -2207,7 +2207,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void addJobStateOnlyInChronic(int state, long jobDetailId) {
         TaximeterServerSync api = service.serverConnection.session;
-        api.post(api.createJobStateRequest("AddJobStateOnlyInChronic", state, jobDetailId), true);
+        api.sendMessageAndWait(api.createJobStateChronic("AddJobStateOnlyInChronic", state, jobDetailId), true);
     }
 
     @Override
@@ -2296,7 +2296,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetFilesByJob");
         request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
-        api.post(request, false);
+        api.sendMessageAndWait(request, false);
     }
 
     @Override

@@ -412,7 +412,7 @@ public final class MultiTask2 implements Runnable {
                 EventSource eventSource = (EventSource) arg1;
                 // A shift is closed only when the taximeter connection is inactive and the setting
                 // is on.
-                if (!taximeterServerSync.mobileService.taximeter.connection.isActive() && appConfig.getBoolean(2131886920, 2131886919)) {
+                if (!taximeterServerSync.service.taximeter.connection.isActive() && appConfig.getBoolean(2131886920, 2131886919)) {
                     TarisDatabaseHelper tarisDatabaseHelper = AppConfig.getDatabase();
                     tarisDatabaseHelper.getClass();
                     // Loads only the shift with the highest AutoID.
@@ -420,7 +420,7 @@ public final class MultiTask2 implements Runnable {
                     if (!shifts.isEmpty()) {
                         TaximeterShift taximeterShift = (TaximeterShift) shifts.get(0);
                         EventHolder eventHolder = taximeterShift.eventHolder;
-                        MobileService mobileService = taximeterServerSync.mobileService;
+                        MobileService mobileService = taximeterServerSync.service;
                         if (mobileService.config.getBoolean(2131886485, 2131886484)) {
                             eventHolder.number = mobileService.shiftState.current.number;
                         }

@@ -163,7 +163,7 @@ public final class ServerManager {
     // The package event is sent only if a shift start time was recorded.
     if(this.startTime > 0) {
       TaximeterServerSync sync = this.session;
-      ServerManager mgr = sync.service.serverManager;
+      ServerManager mgr = sync.service.serverConnection;
       if (isValidStatus(201)) {
         mgr.errorCode = 201;
       } else {

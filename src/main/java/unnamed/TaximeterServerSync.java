@@ -6,6 +6,7 @@ import de.sellanix.TarisMobile2.MobileService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Session that builds taximeter, job, shift, vehicle-state and message events and sends them over
@@ -46,8 +47,8 @@ public final class TaximeterServerSync extends ServerSessionBase {
     }
 
     @Override
-    public final boolean sendMessageBlocking(final EventSource eventSource, final int timeout, final boolean cacheable) {
-        if (super.sendMessageBlocking(eventSource, timeout, cacheable)) {
+    public final boolean send(final EventSource eventSource, final int timeout, final boolean cacheable) {
+        if (super.send(eventSource, timeout, cacheable)) {
             return true;
         }
         // If the blocking send fails, the pending cache is written to the database so queued
@@ -82,7 +83,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         serverConnection.service.serviceState.post(7, "ServerConnectionChanged");
         // Cached messages are resent on a separate thread, and only after login.
         if (serverConnection.loggedIn) {
-            StringUtils.startThread(new ApiRequestFactory(24, this), this.threadName, "sendMessageCache");
+            StringUtils.startThread(new ApiRequestFactory(24, this), this.tag, "sendMessageCache");
         }
 
     }
@@ -203,7 +204,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         // Saving and clearing happen under the cache lock as one step for any other code that
         // locks the same list.
         synchronized(this.messageCache) {
-            ArrayList cache = this.messageCache;
+            ConcurrentHashMap cache = this.messageCache;
             cache.size();
             ArrayList listeners = Log3.listeners;
             if (!cache.isEmpty()) {
@@ -233,7 +234,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
             file.addString("Data", data);
             message.addChild(file);
             addMessage.addChild(message);
-            this.enqueueMessage(addMessage, true);
+            this.enqueue(addMessage, true);
             MobileService service = this.service;
             // Type 3 messages are sent but not stored in the local history. The history refresh is
             // still signalled.
@@ -264,7 +265,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
             serverConnection.errorCode = state;
         }
 
-        StringUtils.startThread(new AreaSelectTask(state, 9, this), this.threadName, "sendVehicleState");
+        StringUtils.startThread(new AreaSelectTask(state, 9, this), this.tag, "sendVehicleState");
     }
 
     public final boolean sendShiftEvent(String shift, String elementName, String dateName) {
@@ -275,7 +276,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         event.addChild(shiftEvent);
         // Blocks with a timeout argument of 10. If sending fails, the message cache is flushed to
         // the database.
-        return this.sendMessageBlocking(event, 10, true);
+        return this.send(event, 10, true);
     }
 
     public final void sendJobOfferResponse(long jobDispatchId, boolean apply) {
@@ -296,12 +297,12 @@ public final class TaximeterServerSync extends ServerSessionBase {
      */
     public final void sendMessageAndWait(EventSource message, boolean cacheable) {
         ActionRunner runner = new ActionRunner(this, message, cacheable, 3);
-        StringUtils.startThread(runner, this.threadName, "sendMessageAndWaitForResponseThread");
+        StringUtils.startThread(runner, this.tag, "sendMessageAndWaitForResponseThread");
     }
 
     public final void sendDeleteJobDispatch(JobDispatch dispatch, boolean confirmed) {
         ActionRunner runner = new ActionRunner(this, dispatch, confirmed, 6);
-        StringUtils.startThread(runner, this.threadName, "sendDeleteJobDispatch");
+        StringUtils.startThread(runner, this.tag, "sendDeleteJobDispatch");
     }
 
     public TaximeterServerSync(MobileService service, String threadName) {

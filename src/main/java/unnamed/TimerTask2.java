@@ -89,7 +89,7 @@ public final class TimerTask2 extends TimerTask {
                     }
                 } catch (Exception exception) {
                     // Any failure while working out the course falls back to "0".
-                    Log3.error(serverSync.logTag, "getBearing", exception);
+                    Log3.error(serverSync.tag, "getBearing", exception);
                     courseText = "0";
                 }
                 inner.addString("Course", courseText);
