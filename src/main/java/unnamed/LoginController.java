@@ -357,7 +357,7 @@ public final class LoginController {
 
                if (session.send(loginPackage, 30, false)) {
                   sessionService.serverConnection.setState(200);
-                  TaskRunner.start(new MessageCacheTask(24, session), session.tag, "sendMessageCache");
+                  TaskRunner.start(new ApiRequestFactory(24, session), session.tag, "sendMessageCache");
                } else {
                   // A zero loginId stops the tracker below and sends the attempt to cancelLogin.
                   server.loginId = 0L;
