@@ -342,11 +342,11 @@ public final class LoginController {
                device.addValue("VehicleID", session.vehicleId);
                loginPackage.putChild("Login", device);
                EventSource loginState = new EventSource("AddVehicleStateChronic", 2);
-               loginState.addChild(session.createVehicleState(200));
+               loginState.addChild(session.createVehicleStateChronic(200));
                loginPackage.addChild(loginState);
                int trackingState = session.service.connectionMonitor.tracking ? 210 : 211;
                EventSource trackingStateEvent = new EventSource("AddVehicleStateChronic", 2);
-               trackingStateEvent.addChild(session.createVehicleState(trackingState));
+               trackingStateEvent.addChild(session.createVehicleStateChronic(trackingState));
                loginPackage.addChild(trackingStateEvent);
                ServerManager sessionServer = sessionService.serverConnection;
                // vehicleState is set before sending, but setState(200) runs only once the login
@@ -357,7 +357,7 @@ public final class LoginController {
 
                if (session.send(loginPackage, 30, false)) {
                   sessionService.serverConnection.setState(200);
-                  TaskRunner.start(new MessageCacheTask(24, session), session.tag, "sendMessageCache");
+                  TaskRunner.start(new ApiRequestFactory(24, session), session.tag, "sendMessageCache");
                } else {
                   // A zero loginId stops the tracker below and sends the attempt to cancelLogin.
                   server.loginId = 0L;
