@@ -16,6 +16,14 @@ public class ApiRequestFactory implements RemoteTask {
     @Override
     public void execute() {
         switch (kind) {
+            case 6:
+                // Cancelling the service's progress dialog cancels what it waits for.
+                try {
+                    ((ILocationService) owner).cancelProgressDialog();
+                } catch (android.os.RemoteException e) {
+                    Log3.error("ApiRequestFactory", "cancelProgressDialog", e);
+                }
+                return;
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }

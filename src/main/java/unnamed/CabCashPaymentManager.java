@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -137,8 +139,8 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
         ((ActivityContext)context).finish();
     }
 
-    public final void processResult(ActivityResult2 arg, ResultListener response, LocationTarget target) {
-        Intent receivedIntent = arg.data;
+    public final void processResult(ActivityResult arg, ResultHandler response, LocationTarget target) {
+        Intent receivedIntent = arg.getData();
         // A missing result intent becomes an empty one, so every extra falls back to its default.
         if (receivedIntent == null) {
             receivedIntent = new Intent();

@@ -24,7 +24,7 @@ import java.util.concurrent.Semaphore;
  * Shared implementation of several callback interfaces; {@link #kind} selects what each callback does
  * with {@link #target}.
  */
-final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper, Intercepted, Identifiable, ValueSink, ValueObserver, Startable, RemoteTask, CaptureCallback {
+final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper, Intercepted, Identifiable, ValueSink, ValueObserver, Startable, RemoteTask, CaptureCallback, ResultHandler {
 
   /**
    * Selects the behaviour of the callbacks.

@@ -14,6 +14,10 @@ import android.provider.Settings;
 import android.util.Range;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -27,7 +31,7 @@ import de.sellanix.Taris.BaseLibrary.Manager.AlertManager;
  * that fills the fields it reads.
  */
 public final class PermissionRequester
-        implements ResultCallback2, OnScaledUpdatedListener, ResultListener {
+        implements RemoteTask, OnScaledUpdatedListener, ResultListener<Boolean> {
     // --- FIELDS ---
     public final Object owner;
     public Object pendingFuture;
@@ -41,7 +45,7 @@ public final class PermissionRequester
         requesting = false;
         pendingFuture = new CaptureResultListener(this);
         this.owner = startInfoProvider;
-        ZoomProvider zoomControl = null;
+        ZoomControl zoomControl = null;
         if (Build.VERSION.SDK_INT >= 30) {
             Range zoomRange = null;
             try {
@@ -108,7 +112,7 @@ public final class PermissionRequester
         pendingPermissions = new ArrayDeque<>(4);
         // ActivityResult-Launcher registrieren
         this.previewStateHolder = activity_.registerForActivityResult(
-                new ResultContract(1),
+                new ActivityResultContracts.RequestPermission(),
                 new PermissionTask(this, 1)
         );
     }
@@ -126,7 +130,7 @@ public final class PermissionRequester
     /**
      * finishRequest reads these fields back under the same casts.
      */
-    public PermissionRequester(CabCashPaymentManager cashPaymentManager, boolean calledOnStart, Intent intent, ResultHandler permissionResultHandler, ActivityResult2 activityResult, ILocationService locationService,
+    public PermissionRequester(CabCashPaymentManager cashPaymentManager, boolean calledOnStart, Intent intent, ResultHandler permissionResultHandler, ActivityResult activityResult, ILocationService locationService,
                                LocationTarget locationResultListener) {
         this.requesting = calledOnStart;
         this.owner = intent;
@@ -192,7 +196,7 @@ public final class PermissionRequester
     }
 
     @Override
-    public boolean finishRequest() throws RemoteException {
+    public void execute() throws RemoteException {
         Intent intent = (Intent) this.owner;
         // The failure cause is shown only when not requesting. Success is reported only when the
         // result is RESULT_OK and requesting is set.
@@ -201,12 +205,11 @@ public final class PermissionRequester
             String error = intent.getStringExtra("smp-failure-cause");
             AppUtils.showMessage(error);
         }
-        boolean hasPermission = ((ResultHandler) this.previewStateHolder).handleResult(
-                ((ActivityResult2) this.currentState).resultCode == Activity.RESULT_OK && isRequesting,
+        ((ResultHandler) this.previewStateHolder).matchIntentResult(
+                ((ActivityResult) this.currentState).getResultCode() == Activity.RESULT_OK && isRequesting,
                 (ILocationService) this.pendingPermissions,
                 intent
         );
-        return hasPermission;
     }
 
     @Override
@@ -300,7 +303,7 @@ public final class PermissionRequester
                     // getBackgroundPermissionOptionLabel exists only from API 30, which is why the
                     // R check comes first.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                            && PermissionHelper.shouldShowRationale(
+                            && ActivityCompat.shouldShowRequestPermissionRationale(
                                     activity,
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                     )) {
@@ -317,7 +320,7 @@ public final class PermissionRequester
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         && nextPermission.equals(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                        && PermissionHelper.shouldShowRationale(activity, nextPermission)) {
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, nextPermission)) {
                     String displayText = activity.getString(2131886623, activity.getString(2131887158),
                             activity.getPackageManager().getBackgroundPermissionOptionLabel());
 
@@ -378,9 +381,9 @@ public final class PermissionRequester
         p.negativeButtonListener = listener2;
         DialogButtonListener listener3 = new DialogButtonListener(cancelRunnable, 2);
         p.neutralButtonText = p.context.getText(2131886631);
-        p.controller = listener3;
+        p.neutralButtonListener = listener3;
         p.view = null;
-        p.checkedItem = 2131492962;
+        p.viewLayoutResId = 2131492962;
         AlertDialog2 dialog = builder.create();
 
         Dialog tmpDialog = alertManager.dialog;
@@ -411,7 +414,7 @@ public final class PermissionRequester
         }
     }
 
-    public void launchSettingsIntent(String action, SettingsCallback failRunnable) {
+    public void launchSettingsIntent(String action, ConditionSupplier failRunnable) {
         ServiceBoundActivity activity = (ServiceBoundActivity) owner;
 
         // The settings action takes this app's package as a "package:" URI.
@@ -469,7 +472,7 @@ public final class PermissionRequester
     }
 
     @Override
-    public void applyValue(boolean isFlashRequired) {
+    public void accept(Boolean isFlashRequired) {
         ((LocationTarget) pendingFuture).apply(isFlashRequired);
     }
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import java.util.ArrayDeque;
 
 /**
  * kind chooses the behaviour for all three interfaces.
  */
-public final class PermissionTask implements RemoteTask, Hasher, LocationTarget {
+public final class PermissionTask implements RemoteTask, ActivityResultCallback, LocationTarget {
 
     public final PermissionRequester owner;
     public final int kind;
@@ -54,7 +56,7 @@ public final class PermissionTask implements RemoteTask, Hasher, LocationTarget 
                 return;
             default:
                 // Any other kind opens the overlay permission settings screen with a kn1 callback.
-                permissionRequester.launchSettingsIntent("android.settings.action.MANAGE_OVERLAY_PERMISSION", new kn1(permissionRequester, 1));
+                permissionRequester.launchSettingsIntent("android.settings.action.MANAGE_OVERLAY_PERMISSION", new SettingsResultTask(permissionRequester, 1));
                 return;
         }
     }
@@ -109,7 +111,7 @@ public final class PermissionTask implements RemoteTask, Hasher, LocationTarget 
                 // then everything is reset.
                 String str = (String) queue.peek();
                 if (str != null) {
-                    LocationTarget target = (LocationTarget) permissionRequester.failCallback;
+                    LocationTarget target = (LocationTarget) permissionRequester.currentState;
                     StringUtils.runSafely(new TaskRunner(28, target, str), "PermissionManager", "failRunnable");
                 }
                 permissionRequester.reset();

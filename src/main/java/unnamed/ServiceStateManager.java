@@ -54,7 +54,7 @@ public final class ServiceStateManager {
      * serializers, and target is the fallback serializer. When z is true, null named values are
      * left out entirely instead of written as null.
      */
-    public ServiceStateManager(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, Serializer serializer, boolean z) {
+    public ServiceStateManager(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, ObjectWriter serializer, boolean z) {
         this.attached = true;
         this.context = new JsonWriter(bufferedWriter);
         this.holder = hashMap;
@@ -148,14 +148,14 @@ public final class ServiceStateManager {
         }
         // Object serializers write only fields, so the braces are opened and closed here. Value
         // serializers below write the whole value themselves.
-        ObjectWriter objectWriter = (Serializer) ((Map) this.holder).get(obj.getClass());
+        ObjectWriter objectWriter = (ObjectWriter) ((Map) this.holder).get(obj.getClass());
         if (objectWriter != null) {
             jsonWriter.beginObject();
             objectWriter.writeTo(obj, this);
             jsonWriter.endObject();
             return;
         }
-        ObjectWriter objectWriter2 = (ValueSerializer) ((Map) this.dialog).get(obj.getClass());
+        ObjectWriter objectWriter2 = (ObjectWriter) ((Map) this.dialog).get(obj.getClass());
         if (objectWriter2 != null) {
             objectWriter2.writeTo(obj, this);
             return;
@@ -167,7 +167,7 @@ public final class ServiceStateManager {
             jsonWriter.value(name);
             return;
         }
-        ObjectWriter fallbackWriter = (Serializer) this.target;
+        ObjectWriter fallbackWriter = (ObjectWriter) this.target;
         jsonWriter.beginObject();
         fallbackWriter.writeTo(obj, this);
         jsonWriter.endObject();
@@ -254,7 +254,7 @@ public final class ServiceStateManager {
             Boolean enabled = mapViewDelegate.resolveVersionFlag("21.08.11", (Boolean) mapViewDelegate.mapView);
             mapViewDelegate.mapView = enabled;
             if (enabled) {
-                serverManager.session.sendStatus(i);
+                serverManager.session.sendVehicleState(i);
             }
         }
     }
@@ -378,7 +378,7 @@ public final class ServiceStateManager {
                 ApiRequestFactory apiRequestFactory = new ApiRequestFactory(6, iLocationService);
                 ((TextView) this.target).setText(string);
                 ((AlertDialog) this.dialog).setCancelable(cancelable);
-                ((AlertDialog) this.dialog).setOnCancelListener(new CancelListenerAdapter(apiRequestFactory));
+                ((AlertDialog) this.dialog).setOnCancelListener(new CancelListener(apiRequestFactory));
                 this.attached = true;
                 ((AlertDialog) this.dialog).show();
             }
@@ -541,13 +541,13 @@ public final class ServiceStateManager {
                             if (Build.VERSION.SDK_INT < 26) {
                                 channel = null;
                             } else {
-                                channel = NotificationApiHelper.createChannel(spec.id, spec.name, spec.importance);
+                                channel = NotificationApiHelper.createNotificationChannel(spec.id, spec.name, spec.importance);
                                 NotificationApiHelper.setDescription(channel, spec.description);
                                 NotificationApiHelper.clearGroup(channel);
                                 NotificationApiHelper.setShowBadge(channel, spec.showBadge);
                                 NotificationApiHelper.setSound(channel, spec.sound, spec.audioAttributes);
                                 NotificationApiHelper.enableLights(channel, spec.enableLights);
-                                NotificationApiHelper.setLightColor(channel, spec.lightColor);
+                                NotificationApiHelper.setLightColorCompat(channel, spec.lightColor);
                                 NotificationApiHelper.setVibrationPattern(channel, spec.vibrationPattern);
                                 NotificationApiHelper.enableVibration(channel, spec.enableVibration);
                             }

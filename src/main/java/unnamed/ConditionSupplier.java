@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Answers a condition when asked; the answer is a Boolean.
+ */
+public interface ConditionSupplier {
+    Object apply();
+}
