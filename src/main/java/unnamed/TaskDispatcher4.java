@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.Preference;
 
@@ -40,7 +41,7 @@ import java.util.regex.Pattern;
  * on kind and casts both fields to the types that kind expects, so a mismatched pairing fails with
  * ClassCastException only when the method runs.
  */
-public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListener, LocationTarget, PreferenceChangeListener, ResultConsumer, FutureFunction {
+public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenceClickListener, LocationTarget, Preference.OnPreferenceChangeListener, ResultConsumer, FutureFunction {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -62,7 +63,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                 // The preference is re-enabled only while the fragment is still added; otherwise
                 // the call does nothing.
                 if (fragment.isAdded()) {
-                    preference.u(true);
+                    preference.setEnabled(true);
                     return;
                 }
                 return;
@@ -270,7 +271,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                 // This blocks the calling thread for 500 ms before the start is handed off. An
                 // interrupt propagates as InterruptedException.
                 Thread.sleep(500L);
-                FieldElement.runTask(new ActionRunner(service, finishIntent, false, 1), service.logTag, "startActivity");
+                StringUtils.runTask(new ActionRunner(service, finishIntent, false, 1), service.logTag, "startActivity");
                 return;
             }
             case 14: {
@@ -283,7 +284,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                     // "a.b" becomes \Qa.b\E, and "(?i)" then makes the match case-insensitive.
                     String quoted = Pattern.quote(term);
                     filter.filterText = quoted;
-                    if (!FieldElement.isEmpty(quoted)) {
+                    if (!StringUtils.isEmpty(quoted)) {
                         filter.filterPattern = Pattern.compile("(?i)" + (String) filter.filterText);
                     }
                     // Mode 0 sends the term as the URL; every other mode sends it as the title.
@@ -367,7 +368,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
             case 5: {
                 Runnable cancelRunnable = (Runnable) tgt;
                 Runnable okRunnable = (Runnable) val;
-                int resultCode = ((ActivityResult2) result).resultCode;
+                int resultCode = ((ActivityResult) result).getResultCode();
                 // -1 (Activity.RESULT_OK) runs the target runnable. 0 (RESULT_CANCELED) runs the
                 // argument runnable only when it is non-null. Any other code runs nothing.
                 if (resultCode != -1) {
@@ -382,7 +383,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
             default: {
                 CabCashPaymentManager paymentManager = (CabCashPaymentManager) tgt;
                 JobRecord job = (JobRecord) val;
-                paymentManager.processResult((ActivityResult2) result, new CallbackDispatcher(paymentManager, job), new ResultHandler(paymentManager, 1));
+                paymentManager.processResult((ActivityResult) result, new CallbackDispatcher(paymentManager, job), new ResultHandler(paymentManager, 1));
                 return;
             }
         }
@@ -421,7 +422,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         int k = kind;
         Object val = this.argument;
         Object tgt = this.target;
@@ -431,7 +432,7 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                 LocationTarget locationTarget = (LocationTarget) val;
                 // The preference stays disabled while permissions or Bluetooth enabling are
                 // pending.
-                preference.u(false);
+                preference.setEnabled(false);
                 int sdkInt = Build.VERSION.SDK_INT;
                 ServiceBoundActivity activity = fragment.activity;
                 // From API 31 on, BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions and
@@ -453,13 +454,13 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                     // The follow-up task runs here only when requestNextPermission reports nothing
                     // left to ask.
                     if (hasAll) {
-                        FieldElement.runNamedTask(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
-                        return;
+                        StringUtils.runSafely(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
+                        return true;
                     }
-                    return;
+                    return true;
                 } else {
                     WirelessStateManager.enableBluetoothThen(activity, new TaskRunnable(4, locationTarget, preference), new TaskRunnable(5, fragment, preference));
-                    return;
+                    return true;
                 }
             }
             default: {
@@ -467,10 +468,10 @@ public final class TaskDispatcher4 implements RemoteTask, PreferenceClickListene
                 RemoteTask task = (RemoteTask) val;
                 try {
                     task.execute();
-                    return;
+                    return true;
                 } catch (Exception ex) {
                     Log3.error(fragment.tag, "setOnPreferenceClickListener", ex);
-                    return;
+                    return true;
                 }
             }
         }
