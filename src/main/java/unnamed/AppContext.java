@@ -21,8 +21,6 @@ public class AppContext {
     public final AppConfig settings;
     public final AppConfig config;
     public final AppConfig appConfig;
-    /** Answers whether the dispatch server's version has a feature. */
-    public final MapViewDelegate versionFeature = new MapViewDelegate();
 
     public AppContext(Context context, AppConfig settings) {
         this.currentContext = context;
