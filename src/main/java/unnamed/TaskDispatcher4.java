@@ -383,7 +383,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
             default: {
                 CabCashPaymentManager paymentManager = (CabCashPaymentManager) tgt;
                 JobRecord job = (JobRecord) val;
-                paymentManager.processResult((ActivityResult) result, new CallbackDispatcher(paymentManager, job), new ResultHandler(paymentManager, 1));
+                paymentManager.processResult((ActivityResult) result, new CallbackDispatcher(paymentManager, job), new CabCashResultHandler(paymentManager, 1));
                 return;
             }
         }
@@ -414,7 +414,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
         try {
             // newValue is cast to Boolean, so this listener suits only two-state preferences. Any
             // exception returns false, which makes the preference reject the change.
-            return ((Boolean) function.apply((Boolean) newValue)).booleanValue();
+            return ((Boolean) function.applyRemote((Boolean) newValue)).booleanValue();
         } catch (Exception ex) {
             Log3.error(fragment.tag, "setOnCheckBoxPreferenceChangeListener", ex);
             return false;
