@@ -6,18 +6,34 @@ import com.gardaria.android.libplatforms.SerialManagerInterface;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the SC20 platform library's serial manager, which drives the board's UARTs (the
  * library is built per board and is not part of this project). Each port here behaves as a UART
  * with a loopback plug fitted: bytes written come back to be read, RTS is wired to CTS and DTR to
  * DSR and CD. A read waits up to 100 ms for data, as a tty read with a timeout does, and returns
- * 0 when none came. The framing last set is kept for getPortSettings.
+ * 0 when none came. The framing last set is kept for getPortSettings. A device fitted to a port
+ * with fitDevice takes the loopback plug's place: it gets what is written and its answer is read.
  */
 public class SerialManagerSC20 implements SerialManagerInterface {
     private static final String[] PORTS = {"/dev/ttyHSL1", "/dev/ttyHSL2", "/dev/ttyUSB0"};
     private static final int TIOCM_DTR = 0x002, TIOCM_RTS = 0x004, TIOCM_CTS = 0x020, TIOCM_CD = 0x040,
             TIOCM_DSR = 0x100;
+
+    private static final Map<String, Device> DEVICES = new ConcurrentHashMap<>();
+
+    /** The far end of a port: answers the bytes the terminal wrote. */
+    public interface Device {
+        byte[] answer(byte[] written);
+    }
+
+    /** Fits device at the far end of port in place of the loopback plug; null refits the plug. */
+    public static void fitDevice(String port, Device device) {
+        if (device == null) DEVICES.remove(port);
+        else DEVICES.put(port, device);
+    }
 
     private final String _port;
     private final ArrayDeque<Byte> _wire = new ArrayDeque<>();
@@ -91,8 +107,13 @@ public class SerialManagerSC20 implements SerialManagerInterface {
 
     @Override
     public synchronized void write(ByteBuffer buffer, int length) {
+        byte[] written = new byte[length];
         for (int i = 0; i < length; i++) {
-            _wire.add(buffer.get(buffer.position() + i));
+            written[i] = buffer.get(buffer.position() + i);
+        }
+        Device device = DEVICES.get(_port);
+        for (byte b : device == null ? written : device.answer(written)) {
+            _wire.add(b);
         }
         notifyAll();
     }
