@@ -23,9 +23,9 @@ public class AddJobFileActivity extends DrawerMenuActivity
   }
 
   @Override
-  public void setupViews()
+  public void initState()
   {
-    super.setupViews();
+    super.initState();
     setContentView(2131492893);
     // Without server support, three server buttons are hidden, while the local and change buttons
     // are always wired.
@@ -46,7 +46,7 @@ public class AddJobFileActivity extends DrawerMenuActivity
   {
     super.onResume();
     // Runs on every resume, so the data is reloaded each time the screen comes back.
-    StringUtils.start(new JobFileCallback(this, 0), tag, "onResume");
+    StringUtils.start(new JobFileCallback(this, 0), logTag, "onResume");
   }
 
 }

@@ -26,11 +26,11 @@ public class CabCashActivity extends BaseTitledActivity
   }
 
   @Override
-  public void onServiceConnected() {
-    final String className=tag;
-    super.onServiceConnected();
+  public void onServiceReady() {
+    final String className=logTag;
+    super.onServiceReady();
     try {
-      final String type=intent.getStringExtra("type");
+      final String type=launchIntent.getStringExtra("type");
       PaymentProvider paymentManager=new CabCashPaymentManager(this);
       final String paymentTag=paymentManager.tag;
       if(type!=null) {
@@ -74,8 +74,8 @@ public class CabCashActivity extends BaseTitledActivity
     // Reached when the type is missing, the package is absent or the block above threw. Resets the
     // service if one is bound and closes.
     try {
-      if(service != null)
-        ((ILocationService) service).reset();
+      if(serviceBinder != null)
+        ((ILocationService) serviceBinder).reset();
       finish();
     }
     catch(Exception e) {
@@ -95,7 +95,7 @@ public class CabCashActivity extends BaseTitledActivity
   }
 
   @Override
-  public void bindContentLayout(final int contentId)
+  public void onServiceCallback(final int contentId)
   {
   }
 }

@@ -59,9 +59,9 @@ public class CheckListActivity extends BaseTitledActivity
   }
 
   @Override
-  public void setupViews()
+  public void initState()
   {
-    super.setupViews();
+    super.initState();
     setContentView(2131492900);
     itemContainer=findViewById(R.id.container);
     layoutInflater=getLayoutInflater();
@@ -179,12 +179,12 @@ public class CheckListActivity extends BaseTitledActivity
     // and a failing reset is only logged.
     super.onPause();
     if(!isNavigating) {
-      if(service != null)
+      if(serviceBinder != null)
         try {
-          ((ILocationService) service).reset();
+          ((ILocationService) serviceBinder).reset();
         }
         catch(Exception e) {
-          Log3.error(tag, "onPause", e);
+          Log3.error(logTag, "onPause", e);
         }
     }
     finish();
@@ -199,16 +199,16 @@ public class CheckListActivity extends BaseTitledActivity
   }
 
   @Override
-  public void onServiceConnected()
+  public void onServiceReady()
   {
-    super.onServiceConnected();
-    final String data=intent.getStringExtra("data");
+    super.onServiceReady();
+    final String data=launchIntent.getStringExtra("data");
     // Loading starts only after the service is connected.
-    StringUtils.execute(new MultiModeHandler2(this, data, false, 9),tag,"onServiceConnected");
+    StringUtils.execute(new MultiModeHandler2(this, data, false, 9),logTag,"onServiceConnected");
   }
 
   @Override
-  public void bindContentLayout(final int contentId)
+  public void onServiceCallback(final int contentId)
   {
     // Id 45 closes the screen, id 6 counts as the service not being ready, and all other ids are
     // ignored.
@@ -230,7 +230,7 @@ public class CheckListActivity extends BaseTitledActivity
       checkList.children.put(fieldName,new EventSource(fieldName,value));
     }
     catch(Exception e) {
-      Log3.error(tag,after,e);
+      Log3.error(logTag,after,e);
     }
     findViewById(R.id.mainfragment).setVisibility(View.GONE);
     updateTitle(checkListName);

@@ -49,14 +49,14 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
   }
 
   @Override
-  public void setupViews()
+  public void initState()
   {
-    super.setupViews();
+    super.initState();
     setContentView(2131492901);
-    shiftId=intent.getStringExtra("ShiftID");
+    shiftId=launchIntent.getStringExtra("ShiftID");
     // 0 means no break is running; any positive value is the start of a running break.
-    breakStart = intent.getLongExtra("BreakBeginDate", 0L);
-    ((TextView)findViewById(R.id.codrivername)).setText(intent.getStringExtra("Name"));
+    breakStart = launchIntent.getLongExtra("BreakBeginDate", 0L);
+    ((TextView)findViewById(R.id.codrivername)).setText(launchIntent.getStringExtra("Name"));
     findViewById(R.id.setoutod).setOnClickListener(new ClickListener(7, this));
     final VersionFeature versionFeature=AppContext.config.versionFeature;
     final Boolean breakSupported=versionFeature.resolveVersionFlag("23.01.30",(Boolean)versionFeature.delegate);
@@ -82,12 +82,12 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
   }
 
   @Override
-  public void onServiceConnected() {
-    super.onServiceConnected();
+  public void onServiceReady() {
+    super.onServiceReady();
     // The timer is started only for a break that has already begun.
     if(breakStart>0L)
-      StringUtils.start(new CoDriverRunnable(this, 0),tag,"breakTimer");
-    StringUtils.execute(new CoDriverBreakController(this),tag,"onServiceConnected");
+      StringUtils.start(new CoDriverRunnable(this, 0),logTag,"breakTimer");
+    StringUtils.execute(new CoDriverBreakController(this),logTag,"onServiceConnected");
   }
 
   @Override
@@ -97,7 +97,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
     // Restarts the timer only if onStop marked it.
     if(breakRunning) {
       breakRunning=false;
-      StringUtils.start(new CoDriverRunnable(this, 0),tag,"breakTimer");
+      StringUtils.start(new CoDriverRunnable(this, 0),logTag,"breakTimer");
     }
   }
 

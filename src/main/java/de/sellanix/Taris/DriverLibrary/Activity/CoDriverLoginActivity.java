@@ -42,16 +42,16 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
   }
 
   @Override
-  public void setupViews()
+  public void initState()
   {
-    super.setupViews();
+    super.initState();
     autoFinish=false;
     final EditText usernameEditText=findViewById(R.id.codri);
     final EditText passwordEditText=findViewById(R.id.codripw);
     passwordEditText.setOnEditorActionListener(new LoginEditorActionListener(this,usernameEditText,passwordEditText));
     // The password field is emptied every time the views are set up.
     passwordEditText.setText("");
-    StringUtils.execute(new TokenRequester(this,usernameEditText,passwordEditText,4),tag,"onCreate");
+    StringUtils.execute(new TokenRequester(this,usernameEditText,passwordEditText,4),logTag,"onCreate");
   }
 
   public void login(String codri, String codripw, String codrinfc)
@@ -59,6 +59,6 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
     // Read before the indicator shows and passed on as the restart flag.
     final boolean restart=checkBox.isChecked();
     loadingIndicator.show(2131886502,true);
-    StringUtils.execute(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),tag,"login");
+    StringUtils.execute(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),logTag,"login");
   }
 }

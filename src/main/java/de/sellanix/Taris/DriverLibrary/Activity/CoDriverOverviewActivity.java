@@ -26,9 +26,9 @@ public class CoDriverOverviewActivity extends DrawerMenuActivity
   }
 
   @Override
-  public void setupViews()
+  public void initState()
   {
-    super.setupViews();
+    super.initState();
     setContentView(2131492903);
     final ListView codriverListView = findViewById(R.id.codrivergridview);
     codriverListView.setEmptyView(findViewById(R.id.nocodriver));
@@ -39,20 +39,20 @@ public class CoDriverOverviewActivity extends DrawerMenuActivity
   }
 
   @Override
-  public void bindContentLayout(final int contentId) {
+  public void onServiceCallback(final int contentId) {
     // Id 16 reloads the co-driver list; every other id goes to the base class.
     if (contentId == 16)
-      StringUtils.execute(new MultiRoleHolder(this,false, 10), tag,"showCoDrivers");
+      StringUtils.execute(new MultiRoleHolder(this,false, 10), logTag,"showCoDrivers");
     else
-      super.bindContentLayout(contentId);
+      super.onServiceCallback(contentId);
   }
 
   @Override
-  public void onServiceConnected()
+  public void onServiceReady()
   {
-    super.onServiceConnected();
+    super.onServiceReady();
     // Shown before the request, and the request starts only once the service is connected.
     loadingIndicator.show(2131886154,true);
-    StringUtils.execute(new CompatHolder(3, this),tag,"sendGetCoDriver");
+    StringUtils.execute(new CompatHolder(3, this),logTag,"sendGetCoDriver");
   }
 }

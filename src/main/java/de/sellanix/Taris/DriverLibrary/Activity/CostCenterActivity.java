@@ -33,8 +33,8 @@ public class CostCenterActivity extends CaptureActivity2
   }
 
   @Override
-  public void setupViews() {
-    super.setupViews();
+  public void initState() {
+    super.initState();
     setContentView(2131492905);
   }
 }

@@ -22,7 +22,7 @@ public class PrintActivity extends CaptureActivity2 {
             TextView textView = (TextView) findViewById(2131296465);
             textView.setVisibility(View.VISIBLE);
             textView.setText(receiptText);
-            StringUtils.safeRun(new TextViewTask(this, textView, false, 25), tag, "setTextSize");
+            StringUtils.safeRun(new TextViewTask(this, textView, false, 25), logTag, "setTextSize");
         }
         findViewById(2131296467).setOnClickListener(new PrintActionListener(this, 0));
         findViewById(2131296283).setOnClickListener(new PrintActionListener(this, 1));
@@ -42,7 +42,7 @@ public class PrintActivity extends CaptureActivity2 {
 
     @Override
     public final void onPrepare() throws RemoteException {
-        Object service = this.service;
+        Object service = this.serviceBinder;
         if (service != null) {
             receiptText = ((ILocationService) service).getReceiptText(printId, 1, false);
         }

@@ -18,7 +18,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safeCall(new LoginTask(10, this, o), tag, "continueWithSelectedObject");
+        StringUtils.safeCall(new LoginTask(10, this, o), logTag, "continueWithSelectedObject");
     }
 
     /**
@@ -26,7 +26,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
      * finishing, so repeated calls do not finish twice.
      */
     public final void releaseAndFinish() {
-        Object service = this.service;
+        Object service = this.serviceBinder;
         if (service != null) {
             ((ILocationService) service).selectArea(-3L);
         }
@@ -39,7 +39,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     public final void finish() {
         // finish() itself is routed through safeCall. Code 9 in bindContentLayout bypasses this by
         // calling super.finish directly.
-        StringUtils.safeCall(new ApiRequestFactory(12, this), tag, "finish");
+        StringUtils.safeCall(new ApiRequestFactory(12, this), logTag, "finish");
     }
 
     @Override
@@ -51,16 +51,16 @@ public class SelectAreaActivity extends RadioOptionPanel {
     @Override
     public final void updateAllStates() {
         super.updateAllStates();
-        StringUtils.safePost(new ServiceConnectedTask(27, this), tag, "onServiceConnected");
+        StringUtils.safePost(new ServiceConnectedTask(27, this), logTag, "onServiceConnected");
     }
 
     @Override
-    public final void bindContentLayout(int code) {
+    public final void onServiceCallback(int code) {
         if (code == 9) {
             super.finish();
             return;
         }
-        super.bindContentLayout(code);
+        super.onServiceCallback(code);
     }
 
     public SelectAreaActivity() {

@@ -37,7 +37,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safeCall(new LoginTask(13, this, o), tag, "continueWithSelectedObject");
+        StringUtils.safeCall(new LoginTask(13, this, o), logTag, "continueWithSelectedObject");
     }
 
     public TaxiMessage getPaymentInfo(JobDetail jobDetail) {
