@@ -66,8 +66,8 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
     }
 
     @Override
-    public final void onServiceConnected() {
-        super.onServiceConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         try {
             if (binder != null) {
                 long value = ((ILocationService) binder).getDuration();

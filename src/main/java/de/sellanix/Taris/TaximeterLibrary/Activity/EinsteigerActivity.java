@@ -56,8 +56,8 @@ public class EinsteigerActivity extends BaseActivity {
     }
 
     @Override
-    public final void onServiceConnected() {
-        super.onServiceConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         // A connection only refreshes the text when the feature is enabled.
         if (einsteigerEnabled) refreshButtonText();
     }

@@ -46,7 +46,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    }
 
    @Override
-   public final void bindContentLayout(int layoutId) {
+   public final void onServiceCallback(int layoutId) {
    }
 
    @Override
@@ -76,8 +76,8 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    }
 
    @Override
-   public final void initViews() {
-      super.initViews();
+   public final void initState() {
+      super.initState();
       this.setContentView(2131492952);
       // Both formatting and parsing use UTC, so the round trip in the shift methods keeps the
       // instant and only loses milliseconds.
