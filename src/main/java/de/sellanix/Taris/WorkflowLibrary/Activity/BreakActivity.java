@@ -29,8 +29,8 @@ public class BreakActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         this.setContentView(2131492899);
         this.messageView = this.findViewById(2131296288);
     }

@@ -58,8 +58,8 @@ public class JobAlertActivity extends JobStatusActivity {
 
     public final ArrayList<JobRecord> pendingJobs = new ArrayList<>(5);
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         this.setContentView(2131492916);
         this.listView = this.findViewById(2131296398);
         this.alertAdapter = new JobItemAdapter(this, 2131493030, 0);

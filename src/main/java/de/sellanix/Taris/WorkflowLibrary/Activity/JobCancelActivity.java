@@ -135,8 +135,8 @@ public class JobCancelActivity extends ActivityWindow {
      * Initializes the basic UI components for the activity.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initState() {
+        super.initState();
         this.setContentView(this.getLayoutId());
         this.cancelButton = this.findViewById(2131296377);
         this.cancelButton.setState(AppContext.application.stateHolder.getButtonState(9));

@@ -82,8 +82,8 @@ public class JobDispatchActivity extends ActivityWindow {
      * Initializes the basic UI components for the activity.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initState() {
+        super.initState();
         this.setContentView(this.getLayoutId());
         // A missing extra means auto-reject is off.
         this.autoRejectEnabled = this.launchIntent.getBooleanExtra("IsAutoRejectEnabled", false);

@@ -56,8 +56,8 @@ public class JobOfferActivity extends JobDispatchActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         pttEnabled = true;
 
         acceptButton.setText(2131886328);

@@ -163,8 +163,8 @@ public class JobOverviewActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
 
         setContentView(2131492921);
 

@@ -89,8 +89,8 @@ public class JobUpdateActivity extends ActivityWindow {
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initState() {
+        super.initState();
 
         setContentView(getLayoutId());
 

@@ -26,8 +26,8 @@ public class PickUpSignActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         setContentView(2131492931);
         ((TextView)findViewById(R.id.text_instruction)).setText(
                 launchIntent.getStringExtra("Text"));

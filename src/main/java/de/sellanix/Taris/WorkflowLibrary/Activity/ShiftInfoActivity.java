@@ -26,8 +26,8 @@ public class ShiftInfoActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         setContentView(2131492945);
         shiftList = findViewById(R.id.list_shift);
         shiftList.setEmptyView(findViewById(R.id.empty_view));

@@ -28,8 +28,8 @@ public class StateOverviewActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         setContentView(2131492949);
         stateContainer = findViewById(R.id.layout_state);
         // An entityId of 0 counts as already loaded, so onResume never sends a request for it.

@@ -66,8 +66,8 @@ public class TourCancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         var listView = (ListView) findViewById(R.id.list_job);
         listView.setEmptyView(findViewById(R.id.list_empty_view));
         tourAdapter = new RowViewHolderFactory(this, 2131493039, 0);

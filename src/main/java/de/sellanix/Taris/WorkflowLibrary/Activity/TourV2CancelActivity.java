@@ -63,8 +63,8 @@ public class TourV2CancelActivity extends JobCancelActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         detailTable = findViewById(R.id.table_tour);
     }
 }

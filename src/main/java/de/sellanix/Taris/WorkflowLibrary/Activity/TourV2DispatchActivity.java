@@ -66,8 +66,8 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         detailTable = findViewById(R.id.table_tour);
     }
 }

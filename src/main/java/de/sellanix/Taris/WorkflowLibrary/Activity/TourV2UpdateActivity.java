@@ -58,8 +58,8 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         detailTable = findViewById(R.id.table_tour);
     }
 }

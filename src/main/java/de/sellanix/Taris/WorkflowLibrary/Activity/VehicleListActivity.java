@@ -69,7 +69,7 @@ public class VehicleListActivity extends BaseTitledActivity {
      * Does nothing: the layout is set in onCreateContent instead.
      */
     @Override
-    public final void bindContentLayout(int id) {
+    public final void onServiceCallback(int id) {
     }
 
     @Override
