@@ -271,7 +271,7 @@ public final class ServiceStateManager {
         MobileService mobileService = (MobileService) this.context;
         ServerManager serverManager = mobileService.serverConnection;
         serverManager.getClass();
-        TaskRunner.execute(new StateChangeTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
+        TaskRunner.execute(new ServerConnectTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
         mobileService.serviceState.post(3, "InternetStateChanged");
         if (!z) {
             ContentResolver contentResolver = mobileService.getContentResolver();
@@ -447,7 +447,7 @@ public final class ServiceStateManager {
         notificationBuilder.setFlag(16, false);
         notificationBuilder.setFlag(2, true);
         ServerManager serverManager = mobileService.serverConnection;
-        String string = mobileService.getString(R.string.SessionStart, serverManager.serverConnection.address, serverManager.kernelInfo.version);
+        String string = mobileService.getString(R.string.SessionStart, serverManager.session.connection, serverManager.kernelInfo.version);
         CharSequence title = NotificationBuilder.limitText(mobileService.getText(R.string.app_name));
         notificationBuilder.contentText = NotificationBuilder.limitText(string);
         notificationBuilder.contentTitle = title;
