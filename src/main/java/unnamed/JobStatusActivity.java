@@ -132,6 +132,11 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         }
     }
 
+    /** The screen switched away from is closed once the next one is started. */
+    public void afterStartActivity() {
+        finish();
+    }
+
     public final void switchAutoLogoutState() {
         boolean z = false;
         if (autoLogoutView != null) {

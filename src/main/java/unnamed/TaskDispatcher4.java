@@ -99,7 +99,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 }
             }
             case 1: {
-                HostActivity activity = (HostActivity) target;
+                JobStatusActivity activity = (JobStatusActivity) target;
                 Class activityClass = (Class) argument;
                 activity.startActivity(new Intent(activity, activityClass));
                 activity.afterStartActivity();
