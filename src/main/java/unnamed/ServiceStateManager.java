@@ -271,7 +271,7 @@ public final class ServiceStateManager {
         MobileService mobileService = (MobileService) this.context;
         ServerManager serverManager = mobileService.serverConnection;
         serverManager.getClass();
-        TaskRunner.execute(new ServerConnectTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
+        StringUtils.execute(new ServerConnectTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
         mobileService.serviceState.post(3, "InternetStateChanged");
         if (!z) {
             ContentResolver contentResolver = mobileService.getContentResolver();
