@@ -321,10 +321,9 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 MultiModeHandler2 handler = (MultiModeHandler2) target;
                 StringBuilder message = (StringBuilder) argument;
                 CheckListActivity activity = (CheckListActivity) handler.secondary;
-                int localTag = CheckListActivity.requestCode;
                 // The last character is dropped, for example "a,b," becomes "a,b". The builder
                 // must be non-empty, because an empty one makes substring(0, -1) throw.
-                activity.dialogHelper.show(activity.getString(2131886145, message.substring(0, message.length() - 1)), null);
+                activity.loadingDialogManager.showAlertWithOk(activity.getString(2131886145, message.substring(0, message.length() - 1)), null);
                 return;
             }
             case 25: {
