@@ -70,8 +70,8 @@ public class AreaOverviewActivity extends FragmentHostActivity {
      * Requests the areas once the service is connected.
      */
     @Override
-    public final void onConnected() {
-        super.onConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         // Areas are requested only once the service is connected.
         StringUtils.runSafely(new SendGetAreasTask(this), this.logTag, "sendGetAreas");
     }

@@ -36,8 +36,8 @@ public class BreakActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public final void onConnected() {
-        super.onConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         StringUtils.runSafely(new ActivityHolder(22, this), this.logTag, "onServiceConnected");
     }
 

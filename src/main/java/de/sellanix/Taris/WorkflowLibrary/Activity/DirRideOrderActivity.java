@@ -52,8 +52,8 @@ public class DirRideOrderActivity extends FragmentHostActivity {
      * Event handler for connected to driver service
      */
     @Override
-    public final void onConnected() {
-        super.onConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         if (getJobFromServer) {
             // Rufe Job mit der angegebenen ID vom Server ab
             this.progressOverlay.show(2131886287, true);

@@ -68,8 +68,8 @@ public class JobAlertActivity extends JobStatusActivity {
     }
 
     @Override
-    public final void onConnected() {
-        super.onConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         StringUtils.runSafely(new TypedAdapter(7, this), this.logTag, "onServiceConnected");
     }
 

@@ -188,11 +188,11 @@ public class JobOverviewActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void onConnected() {
+    public final void onServiceReady() {
         // The state view receives the service before the base class handles the connection.
         stateTextView2.setService((ILocationService)serviceBinder);
 
-        super.onConnected();
+        super.onServiceReady();
 
         updateStand();
 

@@ -37,8 +37,8 @@ public class ShiftInfoActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void onConnected() {
-        super.onConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         // The message is shown first, then the shift request is queued. The list is filled only
         // when event 10 arrives.
         lifecycleHelper.showMessage(2131886956, true);

@@ -73,8 +73,8 @@ public class VehicleListActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final void onCreateContent() {
-        super.onCreateContent();
+    public final void initState() {
+        super.initState();
 
         setContentView(R.layout.vehicle_list);
 
