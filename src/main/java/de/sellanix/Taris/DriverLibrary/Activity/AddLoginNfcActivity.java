@@ -13,12 +13,12 @@ public class AddLoginNfcActivity extends NfcForegroundActivity
   }
 
   @Override
-  public void onNfcTagDiscovered(ILocationService locationService, String tagId) throws RemoteException {
+  public void handleTag(ILocationService locationService, String tagId) throws RemoteException {
     locationService.setName(tagId);
   }
 
   @Override
-  public int getLayoutResource() {
+  public int getLayoutId() {
     return 2131492894;
   }
 }

@@ -20,7 +20,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
   public CheckBox checkBox;
 
   @Override
-  public int getLayoutResource() {
+  public int getLayoutId() {
     return 2131492902;
   }
 
@@ -36,7 +36,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
   }
 
   @Override
-  public void onNfcTagDiscovered(ILocationService locationService, String tagId) {
+  public void handleTag(ILocationService locationService, String tagId) {
     // An NFC login passes "NFC" as the user and an empty password, with the tag id last.
     login("NFC","",tagId);
   }

@@ -36,8 +36,8 @@ public class DBVoucherActivity extends BaseServiceActivity {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         setContentView(2131492906);
         // Both buttons share the listener class. The second argument (0 or 1) selects the action.
         findViewById(2131296468).setOnClickListener(new ActivityClickListener(this, 0));

@@ -43,8 +43,8 @@ public class DistanceActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         setContentView(2131492908);
     }
 }

@@ -37,8 +37,8 @@ public class DriverNoteActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         // This must be read before the layout is set, because the button label depends on it.
         showBackButton = launchIntent.getBooleanExtra("ShowBackButton", false);
         setContentView(2131492909);

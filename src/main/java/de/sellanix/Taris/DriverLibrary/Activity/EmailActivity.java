@@ -37,8 +37,8 @@ public class EmailActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         setContentView(2131492912);
     }
 }

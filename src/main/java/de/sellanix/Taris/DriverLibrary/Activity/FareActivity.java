@@ -71,8 +71,8 @@ public class FareActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         setContentView(2131492914);
     }
 }

@@ -98,8 +98,8 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         setContentView(2131492919);
         // Files are kept under the cache directory. The trailing slash lets file names be appended
         // directly.
@@ -125,7 +125,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public final void onEvent(int eventId) {
+    public final void onServiceCallback(int eventId) {
         switch (eventId) {
             case 47:
                 StringUtils.runTask(new MultiModeHandler2(19, this), logTag, "showJobFiles");
@@ -135,7 +135,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
                 openFile();
                 break;
             default:
-                super.onEvent(eventId);
+                super.onServiceCallback(eventId);
         }
     }
 }

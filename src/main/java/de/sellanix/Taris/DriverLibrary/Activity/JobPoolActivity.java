@@ -143,8 +143,8 @@ public class JobPoolActivity extends BaseServiceActivity {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         replaceFragment(2131296393, jobsAdapter = new ListPageFragment(new JobItemAdapter(this,
                 2131493029, 1)), "Jobs");
         setContentView(2131492922);
@@ -157,12 +157,12 @@ public class JobPoolActivity extends BaseServiceActivity {
     }
 
     @Override
-    public final void onEvent(int eventId) {
+    public final void onServiceCallback(int eventId) {
         if (eventId == 32) {
             // Received pages are applied on the UI thread.
             StringUtils.runOnUi(new DerInputStream(this), logTag, "pagedJobsByFilterReceived");
         } else {
-            super.onEvent(eventId);
+            super.onServiceCallback(eventId);
             // Other events go to the base class first, then to every fragment.
             BaseFragment.notifyAllFragments(getSupportFragmentManager(), eventId);
         }

@@ -75,8 +75,8 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         configureButton((StateButton) findViewById(2131296386));
     }
 }

@@ -58,8 +58,8 @@ public class PayPalQRCodeActivity extends BasePayPalActivity {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
 

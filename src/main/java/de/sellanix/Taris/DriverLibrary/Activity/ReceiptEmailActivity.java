@@ -17,7 +17,7 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
     public static final int NONE = 0;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return 2131492933;
     }
 

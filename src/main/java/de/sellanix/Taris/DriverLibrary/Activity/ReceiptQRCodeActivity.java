@@ -28,7 +28,7 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return 2131492934;
     }
 

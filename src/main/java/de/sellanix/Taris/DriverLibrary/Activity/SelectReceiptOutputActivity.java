@@ -89,13 +89,13 @@ public class SelectReceiptOutputActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final void onEvent(int event) {
+    public final void onServiceCallback(int event) {
         // Only event 55 is handled here; every other event goes to the base class.
         if (event == 55) {
             StringUtils.runInBackground(new ServiceTask(this, 0), this.logTag, "onServiceCallback");
             return;
         }
 
-        super.onEvent(event);
+        super.onServiceCallback(event);
     }
 }

@@ -31,8 +31,8 @@ public class SelectReceiptTypeActivity extends RadioOptionPanel {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onServiceReady() {
+        super.onServiceReady();
         // This runs after the base class has finished its own start handling.
         StringUtils.runSafely(new TypedHolder2(27, this), this.logTag, "onServiceConnected");
     }

@@ -62,7 +62,7 @@ public class SpeedometerActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final void onEvent(int event) {
+    public final void onServiceCallback(int event) {
         // Event 45 closes the screen and event 6 opens the launcher. Other events are ignored.
         if(event == 45) {
             this.finish();
@@ -88,8 +88,8 @@ public class SpeedometerActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onServiceReady() {
+        super.onServiceReady();
         StringUtils.runSafely(new SoundQueue(4, this), this.logTag, "onServiceConnected");
     }
 }

@@ -37,7 +37,7 @@ public class TaximeterShiftPrintActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final void onEvent(int event) {
+    public final void onServiceCallback(int event) {
     }
 
     @Override
@@ -53,8 +53,8 @@ public class TaximeterShiftPrintActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onServiceReady() {
+        super.onServiceReady();
         // The shift print task runs after the base class has finished its own start handling.
         StringUtils.runSafely(new ShiftPrintTask(this), this.logTag, "onServiceConnected");
     }
