@@ -60,8 +60,8 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_active_package_price_trip);
     }
 
@@ -69,14 +69,14 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
     public final void onServiceReady() {
         super.onServiceReady();
         try {
-            if (binder != null) {
-                long value = ((ILocationService) binder).getDuration();
+            if (serviceBinder != null) {
+                long value = ((ILocationService) serviceBinder).getDuration();
                 this.duration = value;
                 // The title shows the duration only when it is nonzero.
                 if (value != 0) {
                     setTitleText(titleText + ": " + duration);
                 }
-                ((TextView) findViewById(R.id.priceView)).setText(formatPrice(this, ((ILocationService) binder).getState(), ((ILocationService) binder).getLatitude()));
+                ((TextView) findViewById(R.id.priceView)).setText(formatPrice(this, ((ILocationService) serviceBinder).getState(), ((ILocationService) serviceBinder).getLatitude()));
             }
         } catch (Exception e) {
             Log3.error(logTag, "onServiceConnected", e);

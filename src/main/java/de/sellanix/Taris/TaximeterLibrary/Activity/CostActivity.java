@@ -85,8 +85,8 @@ public class CostActivity extends FormActivity {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_cost);
         boolean isEditable = launchIntent.getBooleanExtra("IsEditable", false);
         long costTypeID = launchIntent.getLongExtra("CostTypeID", 0L);

@@ -37,9 +37,9 @@ public class EinsteigerActivity extends BaseActivity {
      * logged, and the button keeps its old text.
      */
     public final void refreshButtonText() {
-        if (einsteigerEnabled && binder != null) {
+        if (einsteigerEnabled && serviceBinder != null) {
             try {
-                einsteigerButton.setText(getString(R.string.per_passengers, ((ILocationService) binder).getCount(4)));
+                einsteigerButton.setText(getString(R.string.per_passengers, ((ILocationService) serviceBinder).getCount(4)));
             } catch (Exception e) {
                 Log3.error(logTag, "refreshEinsteigerButtonText", e);
             }
@@ -47,8 +47,8 @@ public class EinsteigerActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_einsteiger);
         einsteigerButton = (Button) findViewById(R.id.btn_passengers);
         findViewById(R.id.btn_finish).setOnClickListener(new ClickListener(11, this));

@@ -14,12 +14,12 @@ public class EinsteigerNfcActivity extends NfcForegroundActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_einsteiger_nfc;
     }
 
     @Override
-    public final void onNfcTagDiscovered(ILocationService binder, String tagId) throws RemoteException {
+    public final void handleTag(ILocationService binder, String tagId) throws RemoteException {
         binder.setKey(tagId);
     }
 }

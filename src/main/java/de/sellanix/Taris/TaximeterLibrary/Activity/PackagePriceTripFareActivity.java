@@ -17,8 +17,8 @@ public class PackagePriceTripFareActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_package_price_trip_fare);
         TextView priceView = (TextView) findViewById(R.id.priceView);
         // Every fare typed into the view, including NumPad input, must pass DecimalInputFilter(7,

@@ -21,8 +21,8 @@ public class SelectCostTypeActivity extends RadioOptionPanel {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_select_cost_type);
         StringUtils.runTask(new MultiRoleHolder(this, false, 25), logTag, "onCreate");
     }

@@ -23,8 +23,8 @@ public class SelectJobActivity extends JobStatusActivity {
      * this from closing a second time.
      */
     public final void clearJobAndFinish() {
-        if (binder != null) {
-            ((ILocationService) binder).setId(-2L);
+        if (serviceBinder != null) {
+            ((ILocationService) serviceBinder).setId(-2L);
         }
         if (!isFinishing()) {
             super.finish();
@@ -41,8 +41,8 @@ public class SelectJobActivity extends JobStatusActivity {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_job_select);
         ListView listView = (ListView) findViewById(R.id.lstJobItem);
         JobItemAdapter adapter = new JobItemAdapter(this, R.layout.job_select_item, 0);
@@ -54,12 +54,12 @@ public class SelectJobActivity extends JobStatusActivity {
     }
 
     @Override
-    public final void handleEvent(int action) {
+    public final void onServiceCallback(int action) {
         // Action 9 closes directly, bypassing the overridden finish.
         if (action == 9) {
             super.finish();
         } else {
-            super.handleEvent(action);
+            super.onServiceCallback(action);
         }
     }
 }

@@ -9,8 +9,8 @@ import unnamed.StringUtils;
 public class StartscreenActivity extends de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity {
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         // The task runs only if the TaximeterHub package is installed. getPackageInfo throws when
         // it is missing, and the method then returns. API 33 and later need the PackageInfoFlags
         // overload, and flag 1 is GET_ACTIVITIES.

@@ -23,13 +23,13 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_startscreen);
     }
 
     @Override
-    public final void handleEvent(int action) {
+    public final void onServiceCallback(int action) {
         String s = logTag;
         // Action 24 opens the main screen when isEmpty2 is true. Action 25 shows a toast while the
         // binder is attached. Any other action goes to the superclass. Errors are logged under
@@ -37,18 +37,18 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
         if (action != 24) {
             if (action == 25) {
                 try {
-                    if (binder != null && ((ILocationService) binder).isAttached()) {
+                    if (serviceBinder != null && ((ILocationService) serviceBinder).isAttached()) {
                         AppUtils.showToast(R.string.ttl_trip_calculator_required);
                     }
                 } catch (Exception e) {
                     Log3.error(s, "onServiceCallback (2)", e);
                 }
             } else {
-                super.handleEvent(action);
+                super.onServiceCallback(action);
             }
         } else {
             try {
-                if (binder != null && ((ILocationService) binder).isEmpty2()) {
+                if (serviceBinder != null && ((ILocationService) serviceBinder).isEmpty2()) {
                     openMainScreen();
                 }
             } catch (Exception e) {

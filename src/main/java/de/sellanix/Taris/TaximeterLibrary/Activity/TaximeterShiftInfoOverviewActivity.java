@@ -19,27 +19,27 @@ public class TaximeterShiftInfoOverviewActivity extends FormActivity {
     }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(R.layout.activity_shift_info_overview);
-        // A reference to the fragment is kept because handleEvent writes the include flags into
+        // A reference to the fragment is kept because onServiceCallback writes the include flags into
         // it.
         ShiftInfoFragment fragment = overviewFragment = new ShiftInfoFragment();
         addFragment(R.id.fragment_container, fragment, "FragmentContainer");
     }
 
     @Override
-    public final void onServiceConnected() {
-        super.onServiceConnected();
+    public final void onServiceReady() {
+        super.onServiceReady();
         // The progress dialog is shown before the shift request is posted.
         stateManager.showDialog(R.string.per_packing, true);
         StringUtils.postTask(new SoundQueue(13, this), logTag, "sendGetTaximeterShift");
     }
 
     @Override
-    public final void handleEvent(int action) {
+    public final void onServiceCallback(int action) {
         // The three flags are copied into the fragment before its display task is posted, so the
-        // task sees the current values. overviewFragment must already exist, which onCreate
+        // task sees the current values. overviewFragment must already exist, which initState
         // ensures.
         if (action == 23) {
             ShiftInfoFragment fragment = overviewFragment;
@@ -51,7 +51,7 @@ public class TaximeterShiftInfoOverviewActivity extends FormActivity {
             fragment.includeExpenses = includeExpenses;
             StringUtils.postTask(new SoundQueue(12, fragment), fragment.logTag, "showTaximeterShift");
         } else {
-            super.handleEvent(action);
+            super.onServiceCallback(action);
         }
     }
 }
