@@ -33,7 +33,7 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
     }
 
     @Override
-    public final boolean loadJobFromIntent(TarisDatabaseHelper dbHelper) {
+    public final boolean loadRecord(TarisDatabaseHelper dbHelper) {
         Intent intent = launchIntent;
         Serializable serializable;
 
