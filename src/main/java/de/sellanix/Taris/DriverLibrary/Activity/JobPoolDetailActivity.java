@@ -33,7 +33,7 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
     }
 
     @Override
-    public final boolean loadJobFromIntent(TarisDatabaseHelper dbHelper) {
+    public final boolean loadRecord(TarisDatabaseHelper dbHelper) {
         Intent intent = launchIntent;
         Serializable serializable;
 
@@ -75,8 +75,8 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
     }
 
     @Override
-    public final void initLayout() {
-        super.initLayout();
+    public final void initState() {
+        super.initState();
         configureButton((StateButton) findViewById(2131296386));
     }
 }
