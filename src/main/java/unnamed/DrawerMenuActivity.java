@@ -52,6 +52,8 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
     public ArrayList pttButtons;
     public PushToTalkFloatingActionButton pushToTalkButton;
     public Snackbar snackbar;
+    /** The content layout's top view. */
+    public View rootView;
 
     /**
      * A menuResId of 0 means no options menu is inflated.
@@ -76,6 +78,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
     @Override
     public void setContentView(int contentLayoutResId) {
         super.setContentView(contentLayoutResId);
+        this.rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         this.drawerLayout = findViewById(R.id.drawer_layout);
         this.stateTextView = findViewById(R.id.stateTextView);
@@ -85,7 +88,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
 
         ImageView appIconView = findViewById(R.id.icon);
         if (appIconView != null)
-            StringUtils.runInBackground(new SolverConfig(4, this, appIconView), this.logTag, "setAppIcon");
+            StringUtils.runInBackground(new AppIconSetter(this, appIconView), this.logTag, "setAppIcon");
 
         AbsListView menuListView = findViewById(R.id.listView);
         if (menuListView != null) {
@@ -101,9 +104,9 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
         if (this.pushToTalkButton != null)
             this.pushToTalkButton.setPushToTalkListener(new PttTouchListener(this, -1L, this.getString(R.string.PTT_start_msg)));
 
-        // Root view clicks use MenuClickListener with 0; the offers snackbar action uses 1.
+        // Root view clicks use DrawerClickListener with 0; the offers snackbar action uses 1.
         if (rootView != null)
-            rootView.setOnClickListener(new MenuClickListener(this, 0));
+            rootView.setOnClickListener(new DrawerClickListener(this, 0));
     }
 
     /**
@@ -206,7 +209,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                     ((SnackbarContentLayout) ((ViewGroup) this.snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(messageColor);
 
                     String actionText = this.taxiContext.context.getString(R.string.ActivityOffers, new Object[0]);
-                    MenuClickListener offersListener = new MenuClickListener(this, 1);
+                    DrawerClickListener offersListener = new DrawerClickListener(this, 1);
                     // With an empty action label the button is hidden. A click runs the listener,
                     // then dismisses the snackbar.
                     this.snackbar.setAction(actionText, offersListener);
@@ -335,6 +338,17 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
             this.loadingDialogManager.showConfirm(2131886116, new ConfirmCallback(this, 1), null);
         else if (itemId == 21)
             AppUtils.showToast(R.string.not_released);
+    }
+
+    /**
+     * Ends the driver's session on this device: the drawer entries are dropped, so the next login
+     * builds them anew, and the launcher is started.
+     */
+    public void clearSession() {
+        synchronized (AppContext.app.items) {
+            AppContext.app.items.clear();
+        }
+        this.startLauncher();
     }
 
     @Override

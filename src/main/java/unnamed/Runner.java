@@ -31,7 +31,7 @@ public final class Runner implements RemoteTask {
 			case 0:
 				DrawerMenuActivity drawerMenuActivity = (DrawerMenuActivity) this.target;
 				boolean z2 = this.flag;
-				ClassArrayAdapter classArrayAdapter = drawerMenuActivity.menuAdapter;
+				MenuAdapter classArrayAdapter = drawerMenuActivity.menuAdapter;
 				DriverApplication app = AppContext.application;
 				DrawerLayout drawerLayout = drawerMenuActivity.drawerLayout;
 				// Reloads when forced or when the list is empty. The clear and the reload post

@@ -9,6 +9,8 @@ import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.CrashHandler;
 import unnamed.Log3;
+import unnamed.MenuEntry;
+import unnamed.R;
 
 /**
  * The application: creates the settings and the shared state before any screen or the service,
@@ -50,5 +52,20 @@ public class DriverApplication extends Application {
 
     public final boolean isVisibleByBoolSetting(int keyId, int defaultId) {
         return settings.getBoolean(keyId, defaultId);
+    }
+
+    /** Adds a drawer entry that opens a screen or starts an action. */
+    public final void addCheckItem(int titleResId, int iconResId, int id, boolean visible) {
+        items.add(new MenuEntry(titleResId, iconResId, id, visible));
+    }
+
+    /** Adds a drawer entry that opens a screen or starts an action. */
+    public final void addTextItem(int titleResId, int iconResId, int id, boolean visible) {
+        items.add(new MenuEntry(titleResId, iconResId, id, visible));
+    }
+
+    /** The drawer icon of the menu entry with the given id. */
+    public final int getIconResId(int id) {
+        return R.drawable.drawer_entry_icon;
     }
 }
