@@ -44,18 +44,18 @@ public abstract class HaleTaximeterBluetoothManager extends unnamed.LightBluetoo
     }
 
     public final int resolveCode(unnamed.TaxiMessage taxiMessage) {
-        if (taxiMessage.paymentMode == 0) {
-            // Mode 0 yields 2 only when paymentId equals commandId, otherwise 0. Modes 1, 2 and 3
-            // map to 1, 7 and 6, and unknown modes give 0.
-            return taxiMessage.paymentId == commandId ? 2 : 0;
+        if (taxiMessage.type == 0) {
+            // Type 0 yields 2 only when the payment id equals commandId, otherwise 0. Types 1, 2 and 3
+            // map to 1, 7 and 6, and unknown types give 0.
+            return taxiMessage.id == commandId ? 2 : 0;
         }
-        if (taxiMessage.paymentMode == 1) {
+        if (taxiMessage.type == 1) {
             return 1;
         }
-        if (taxiMessage.paymentMode == 2) {
+        if (taxiMessage.type == 2) {
             return 7;
         }
-        if (taxiMessage.paymentMode == 3) {
+        if (taxiMessage.type == 3) {
             return 6;
         }
         return 0;
@@ -67,7 +67,7 @@ public abstract class HaleTaximeterBluetoothManager extends unnamed.LightBluetoo
         // code is returned directly.
         if (paymentMappings != null) {
             for (unnamed.EventSource eventSource : paymentMappings) {
-                if (eventSource.getInt(0, "PaymentID") == taxiMessage.paymentId) {
+                if (eventSource.getInt(0, "PaymentID") == taxiMessage.id) {
                     int code = resolveCode(taxiMessage);
                     return eventSource.getInt(code, "HalePaymentID");
                 }

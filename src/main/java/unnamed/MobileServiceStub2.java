@@ -2114,14 +2114,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 detailNode.addString("CostCenter", detail.costCenter);
                 detailNode.addNumber("Distance", detail.distance);
                 detailNode.addString("ExtendedValues", detail.extendedValues);
-                Payment payment = detail.payment;
+                TaxiMessage payment = detail.payment;
                 if (payment != null && !Utils.isNullOrEmpty(payment.name)) {
                     DatabaseRecord paymentRecord = detail.payment;
                     if (paymentRecord.id != detail.id) {
                         paymentRecord.appendTo("Payment", detailNode);
                     }
                 }
-                Payment partialFarePayment = detail.partialFarePayment;
+                TaxiMessage partialFarePayment = detail.partialFarePayment;
                 if (partialFarePayment != null && !Utils.isNullOrEmpty(partialFarePayment.name)) {
                     DatabaseRecord partialFareRecord = detail.partialFarePayment;
                     if (partialFareRecord.id != detail.id) {
