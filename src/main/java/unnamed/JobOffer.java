@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * A cancellation from the server, one row of the JobCancel table: the cancelled job by its
+ * JobDetailID, or a whole tour by its TourID. Read by id, it brings the job, or the tour's jobs.
+ */
+public final class JobOffer extends DbRecord {
+    public long jobDetailId;
+    public long tourId;
+    public JobRecord jobDetail;
+    public ArrayList jobList;
+    public boolean processed;
+
+    public JobOffer(long id) {
+        super("JobCancel", id);
+    }
+
+    public JobOffer(long id, SQLiteDatabase db, String tableName) {
+        super(id, db, tableName);
+        loadChildren(db);
+    }
+
+    public JobOffer(String tableName, Cursor cursor, SQLiteDatabase db) {
+        super(tableName, cursor, db);
+    }
+
+    @Override
+    public final DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
+        return new JobOffer("JobCancel", cursor, db);
+    }
+
+    @Override
+    public final void readFields() {
+        jobDetailId = readLong("JobDetailID", jobDetailId);
+        tourId = readLong("TourID", tourId);
+    }
+
+    @Override
+    public final void putFields() {
+        putLong("JobDetailID", jobDetailId);
+        putLong("TourID", tourId);
+    }
+
+    @Override
+    public final void resetFields() {
+        jobDetailId = 0L;
+        tourId = 0L;
+        jobDetail = null;
+        jobList = null;
+    }
+
+    /** The job of a positive JobDetailID, else the jobs of a positive TourID. */
+    @Override
+    public final void loadRelations(SQLiteDatabase db) {
+        if (jobDetailId > 0L) {
+            jobDetail = new JobRecord(jobDetailId, db);
+            jobDetail.loadChildren(db);
+        } else if (tourId > 0L) {
+            jobList = new JobRecord().findWhere(db, "TourID = ?", String.valueOf(tourId));
+        }
+    }
+}
