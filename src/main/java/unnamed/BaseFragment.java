@@ -16,7 +16,7 @@ import java.util.List;
  * the view setup.
  */
 public abstract class BaseFragment extends Fragment {
-	public FragmentHostListener hostListener;
+	public FragmentHostActivity hostListener;
 	public BaseTitledActivity hostActivity;
 	public final String tag = getClass().getSimpleName();
 
@@ -51,8 +51,8 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FragmentActivity activity = getActivity();
-		if (activity instanceof FragmentHostListener) {
-			hostListener = (FragmentHostListener) activity;
+		if (activity instanceof FragmentHostActivity) {
+			hostListener = (FragmentHostActivity) activity;
 		}
 		// Unlike hostListener, this cast is not checked. A host that is not a BaseTitledActivity
 		// throws here.

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public abstract class DetailFragmentActivity extends DrawerMenuActivity {
+public abstract class DetailFragmentActivity extends FragmentHostActivity {
     public DetailFragmentActivity() {
         super(0, 2131623936);
     }

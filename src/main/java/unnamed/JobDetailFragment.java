@@ -154,7 +154,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 	@Override
 	public final void onUiRefresh() {
 		if (isPreview)
-			hostListener.messageBar.showMessage(R.string.job_not_added, true);
+			hostListener.lifecycleHelper.showDialog(R.string.job_not_added, true);
 		
     	StringUtils.runTask(new JobDetailTask(this, 0), tag, "onServiceConnected");
 	}
@@ -179,7 +179,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 
 	public void loadContent() {
 		// cargar el fragmento con los detalles que le correspondan
-		pageView.bindIfValid((ILocationService) hostListener.service, job,
+		pageView.bindIfValid((ILocationService) hostListener.serviceBinder, job,
 				new JobActionListener(this, 1),
 				new JobActionValidator(this, 0),
 				new JobActionListener(this, 2),
@@ -267,7 +267,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 			// untouched.
 			if (!inTour)
 				return true;
-			ILocationService svc = (ILocationService) hostListener.service;
+			ILocationService svc = (ILocationService) hostListener.serviceBinder;
 			// dataNeedsUpdate becomes true only with a bound service and state 14, which also
 			// records count 2.
 			if ((svc != null) && (job.userJobStateChronicId == 14)) {

@@ -277,7 +277,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
             case 14: {
                 AddressSearchFragment fragment = (AddressSearchFragment) target;
                 String term = (String) argument;
-                ILocationService locationService = (ILocationService) fragment.hostListener.service;
+                ILocationService locationService = (ILocationService) fragment.hostListener.serviceBinder;
                 if (locationService != null) {
                     ResultFilter filter = fragment.resultAdapter;
                     // The term is quoted so regex metacharacters match literally. For example,

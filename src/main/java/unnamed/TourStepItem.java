@@ -65,7 +65,7 @@ public final class TourStepItem extends BaseFragment {
             final JobStepTask stepsHandler = new JobStepTask(12, job, jobConfig, context, locationService, stateManager);
             AppConfig.post(stepsHandler);
         }
-        final FragmentHost hostListener = this.hostListener;
+        final FragmentHostActivity hostListener = this.hostListener;
         if (StringUtils.shouldFinishStep(job.id, fields, tour)) {
             StringUtils.finishStep(hostListener, tour, stepId, true);
         }

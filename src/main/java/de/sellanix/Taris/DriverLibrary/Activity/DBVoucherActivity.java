@@ -3,13 +3,13 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import androidx.fragment.app.FragmentManager;
 
 import unnamed.ActivityClickListener;
-import unnamed.BaseServiceActivity;
+import unnamed.FragmentHostActivity;
 
 /**
  * Activity with two buttons whose actions are chosen by the index given to ActivityClickListener.
  * Back navigation first unwinds any pushed fragments.
  */
-public class DBVoucherActivity extends BaseServiceActivity {
+public class DBVoucherActivity extends FragmentHostActivity {
     public static final int CLASS_ID = 0;
 
     public DBVoucherActivity() {
@@ -29,7 +29,7 @@ public class DBVoucherActivity extends BaseServiceActivity {
         if (count > 0) {
             fm.popBackStack();
             // The title is refreshed after the pop because the visible fragment has changed.
-            updateTitle();
+            refreshActionBarTitle();
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import java.util.Locale;
 import unnamed.AppUtils;
 import unnamed.AreaSelectTask;
 import unnamed.BaseFragment;
-import unnamed.BaseServiceActivity;
+import unnamed.FragmentHostActivity;
 import unnamed.DerInputStream;
 import unnamed.EventSource;
 import unnamed.ILocationService;
@@ -18,7 +18,7 @@ import unnamed.Log3;
 import unnamed.StringUtils;
 import unnamed.TypedAdapter;
 
-public class JobPoolActivity extends BaseServiceActivity {
+public class JobPoolActivity extends FragmentHostActivity {
     public static final int CLASS_ID = 0;
 
     public ListPageFragment jobsAdapter;
@@ -80,7 +80,7 @@ public class JobPoolActivity extends BaseServiceActivity {
      */
     public final void requestPagedJobs(int pageNo) {
         if ((serviceBinder != null) && (pageNo >= 0)) {
-            lifecycleHelper.showProgress(getLoadingMessage(), true);
+            lifecycleHelper.showDialog(getLoadingMessage(), true);
             StringUtils.runTaskAsync(new AreaSelectTask(pageNo, 2, this),
                     logTag, "sendGetPagedJobsByFilter");
         }

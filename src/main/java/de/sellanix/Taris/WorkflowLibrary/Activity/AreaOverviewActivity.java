@@ -33,7 +33,7 @@ public class AreaOverviewActivity extends FragmentHostActivity {
      * the refresh; otherwise returns the default back handling flag.
      */
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean allowsBackNavigation() {
         final FragmentManager fm = this.getSupportFragmentManager();
         // Only a detail fragment on the back stack is popped. The views hidden when it was shown
         // in callback 54 are then restored.
@@ -41,12 +41,12 @@ public class AreaOverviewActivity extends FragmentHostActivity {
             fm.T();
             this.fragmentContainer.setVisibility(View.GONE);
             this.titleView.setVisibility(View.VISIBLE);
-            this.setHeaderTitle(this.headerTitle);
+            this.refreshActionBarTitle();
             // Callback 54 stopped the refresh when the detail was shown, so it restarts here.
             this.refreshWorker.start();
             return false;
         }
-        return this.finishOnBack;
+        return this.homeEnabled;
     }
 
     /**
@@ -54,8 +54,8 @@ public class AreaOverviewActivity extends FragmentHostActivity {
      * with its empty state view.
      */
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         this.setContentView(2131492895);
         this.titleView = findViewById(2131297108);
         this.fragmentContainer = findViewById(2131296366);
@@ -63,7 +63,7 @@ public class AreaOverviewActivity extends FragmentHostActivity {
         list.setEmptyView(findViewById(2131296276));
         list.setFocusableInTouchMode(false);
         list.setOnItemClickListener(new ItemClickDispatcher(0, this));
-        this.progressOverlay.show(2131886112, true);
+        this.lifecycleHelper.showDialog(2131886112, true);
     }
 
     /**

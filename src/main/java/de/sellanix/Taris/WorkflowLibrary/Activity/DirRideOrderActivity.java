@@ -23,8 +23,8 @@ public class DirRideOrderActivity extends FragmentHostActivity {
      * or shows the job fragment.
      */
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
         this.setContentView(2131492907);
         this.getJobFromServer = this.launchIntent.getBooleanExtra("GetJobFromServer", false);
         this.returnJourney = this.launchIntent.getBooleanExtra("ReturnJourney", false);
@@ -56,7 +56,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
         super.onServiceReady();
         if (getJobFromServer) {
             // Rufe Job mit der angegebenen ID vom Server ab
-            this.progressOverlay.show(2131886287, true);
+            this.lifecycleHelper.showDialog(2131886287, true);
             StringUtils.launchSafely(new ActionDispatcher(9, this), this.logTag, "onServiceConnected");
         }
     }
