@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -16,47 +13,34 @@ import java.util.List;
  * The drawer menu list: one row per visible MenuEntry, showing its icon and title. Each row view
  * carries the entry's id as its view id, which onItemClick hands to onMenuItemSelected.
  */
-public final class MenuAdapter extends BaseAdapter {
-    public final Context context;
-    public final int layoutId;
-    public final Class entryClass;
+public final class MenuAdapter extends ClassArrayAdapter {
     public final int iconPadding;
-    public final ArrayList items = new ArrayList();
 
+    /** entryClass is the class of the entries shown (the holder class of the rows). */
     public MenuAdapter(Context context, int layoutId, Class entryClass, int iconPadding) {
-        this.context = context;
-        this.layoutId = layoutId;
-        this.entryClass = entryClass;
+        super(context, layoutId, entryClass);
         this.iconPadding = iconPadding;
+    }
+
+    @Override
+    public Object createHolder(View view) {
+        return view;
     }
 
     /**
      * Takes the visible entries of the given list. May be called from any thread; the list is
      * replaced on the main thread.
      */
+    @Override
     public void setItems(List entries) {
         final ArrayList visible = new ArrayList();
         synchronized (entries) {
             for (Object entry : entries) {
-                if (entryClass.isInstance(entry) && ((MenuEntry) entry).visible)
+                if (holderClass.isInstance(entry) && ((MenuEntry) entry).visible)
                     visible.add(entry);
             }
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            items.clear();
-            items.addAll(visible);
-            notifyDataSetChanged();
-        });
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
+        super.setItems(visible);
     }
 
     @Override
