@@ -88,7 +88,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 contactInfoFragment.activity.jobStateManager.saveEntity(jobDetail);
                 ILocationService locationService = (ILocationService) contactInfoFragment.activity.locationService;
                 if (locationService != null) {
-                    locationService.setVisible(jobRecord.id, false, true);
+                    locationService.sendUpdateJob(jobRecord.id, false, true);
                 }
                 contactInfoFragment.activity.getSupportFragmentManager().T();
                 return;
@@ -102,12 +102,12 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
             case 27:
             default:
                 MobileService ownerService = (MobileService) target;
-                // A new handler object replaces modeHandler on every run, even when the setting
+                // A new tracker object replaces connectionMonitor on every run, even when the setting
                 // has not changed.
                 if (ownerService.settings.isEnabled(2131886741, 2131886740)) {
-                    ownerService.modeHandler = new PrimaryModeHandler(ownerService);
+                    ownerService.connectionMonitor = new PrimaryModeHandler(ownerService);
                 } else {
-                    ownerService.modeHandler = new SecondaryModeHandler(ownerService);
+                    ownerService.connectionMonitor = new SecondaryModeHandler(ownerService);
                 }
                 return;
             case 11:

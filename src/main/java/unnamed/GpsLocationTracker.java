@@ -6,6 +6,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.PowerManager;
 
 import de.sellanix.TarisMobile2.MobileService;
@@ -30,9 +31,16 @@ public abstract class GpsLocationTracker implements LocationListener {
     public boolean hasFix;
     public boolean active;
     public Timer timer;
+    public int minDistance;
+    public boolean tracking;
+    public boolean waitingForFix;
+    public boolean paused;
+    public boolean stopped;
 
     public abstract void onStop();
     public abstract void onStatusCode(int statusCode);
+    /** Registers this tracker for location updates every interval ms, delivered on looper. */
+    public abstract void onStart(int interval, Looper looper);
 
     public GpsLocationTracker(MobileService service, String tag) {
         this.service = service;
@@ -52,7 +60,7 @@ public abstract class GpsLocationTracker implements LocationListener {
         if (provider.equals(LocationManager.GPS_PROVIDER)) {
             if (gpsEnabled != enabled) {
                 if (!service.settings.options.isSilent()) {
-                    service.ui.notifier.showMessage(statusCode);
+                    service.networkState.notifyStatus(statusCode);
                 }
                 gpsEnabled = enabled;
                 service.serviceState.post(5, "GpsStateChanged");
@@ -117,5 +125,25 @@ public abstract class GpsLocationTracker implements LocationListener {
                 }
             }
         }
+    }
+
+    /**
+     * Starts tracking: the timer reports the newest fix every interval ms (TimerTask2 mode 0), and
+     * the subclass's updates arrive on handlerThread, which the caller has started.
+     */
+    public final void requestUpdates(int interval) {
+        synchronized (this) {
+            onStart(interval, handlerThread.getLooper());
+            this.timer = new Timer(tag);
+            this.timer.schedule(new TimerTask2(0, this), interval, interval);
+        }
+    }
+
+    /** Ends tracking, the flags included. */
+    public final void stop() {
+        tracking = false;
+        waitingForFix = false;
+        stopped = true;
+        stopTracking();
     }
 }

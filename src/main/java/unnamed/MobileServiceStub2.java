@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
@@ -111,7 +112,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         try {
             api.sendMessage(jobId, subject, 0, Base64Util.encodeBytes(text.getBytes()));
         } catch (Exception e) {
-            ErrorLog.logError(api.tag, "sendMessage", e);
+            Log3.logError(api.tag, "sendMessage", e);
         }
     }
 
@@ -283,7 +284,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             request = new EventSource("NewJobWithoutGPS", 2);
             useDefaults = false;
         } else {
-            VersionCheck versionCheck = Globals.app.versionCheck;
+            VersionCheck versionCheck = AppContext.instance.versionCheck;
             Boolean supported = versionCheck.isAtLeast("22.10.21", (Boolean) versionCheck.cachedResult);
             versionCheck.cachedResult = supported;
             useDefaults = supported;
@@ -320,7 +321,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 try {
                     addedDetail.addChild(StepParser.parse(steps));
                 } catch (Exception e) {
-                    ErrorLog.logError(api.tag, "sendJobUpdateOrCreate", e);
+                    Log3.logError(api.tag, "sendJobUpdateOrCreate", e);
                 }
             }
             addedDetail.addDouble("Fare", fare);
@@ -349,13 +350,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         JobWindowController windowManager = service.sessionState;
         MobileService windowService = windowManager.service;
         if (windowService.einsteigerManager.isActive()) {
-            WindowLock lock = windowManager.lock;
+            SoundQueue lock = windowManager.stateLock;
             lock.lock();
             Intent intent = windowManager.selectJobIntent = new Intent(windowService.getApplicationContext(),
                     SelectJobActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
-                windowManager.showWindow(intent);
+                windowManager.showWindow(intent, R.string.window_select_job, "SelectJobActivity");
             }
             lock.unlock();
         }
@@ -376,8 +377,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.device;
                     if (device.state != 0) {
                         Job job = database.getJob(event.jobId);
-                        device.service.dialogManager.showProgress(2131886245, true, null);
-                        Utils.execute(new SendTask(4, device, job), device.tag,
+                        device.service.apiHelper.showProgress(2131886245, true, null);
+                        AppUtils.execute(new SendTask(4, device, job), device.tag,
                                 "proceedFareAndDistance sendSetTripProperties");
                         if (device.fastPolling) {
                             device.schedule(device.fastPollTask, 5000L);
@@ -396,20 +397,20 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void openSelectAreaWindow(long jobDetailId) {
         JobWindowController windowManager = service.sessionState;
         windowManager.selectAreaJobDetailId = jobDetailId;
-        WindowLock lock = windowManager.lock;
+        SoundQueue lock = windowManager.stateLock;
         lock.lock();
         Intent intent = windowManager.selectAreaIntent = new Intent(windowManager.service.getApplicationContext(),
                 SelectAreaActivity.class).putExtra("JobDetailID", jobDetailId);
         if (!windowManager.windowShowing) {
             windowManager.windowShowing = true;
-            windowManager.showWindow(intent);
+            windowManager.showWindow(intent, R.string.window_select_area, "SelectAreaActivity");
         }
         lock.unlock();
     }
 
     @Override
     public final void stopRecording() {
-        service.audioRecorder.recording = false;
+        service.networkWatcher.playing = false;
     }
 
     @Override
@@ -426,18 +427,18 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void setBluetoothMonitoring(boolean enabled) {
         MobileService service = this.service;
         if (enabled) {
-            BluetoothMonitor monitor = service.bluetoothMonitor;
+            WirelessStateManager monitor = service.bluetoothStateManager;
             Context context = (MobileService) monitor.context;
-            if (!monitor.registered) {
-                context.registerReceiver((BluetoothStateReceiver) monitor.receiver,
+            if (!monitor.started) {
+                context.registerReceiver((NfcStateReceiver) monitor.nfcAdapter,
                         new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
-                BluetoothAdapter adapter = BluetoothMonitor.getAdapter(context);
-                monitor.adapterEnabled = adapter == null ? false : adapter.isEnabled();
-                monitor.registered = true;
+                BluetoothAdapter adapter = WirelessStateManager.getBluetoothAdapter(context);
+                monitor.nfcAvailable = adapter == null ? false : adapter.isEnabled();
+                monitor.started = true;
             }
             return;
         }
-        service.bluetoothMonitor.stop();
+        service.bluetoothStateManager.stop();
     }
 
     @Override
@@ -468,7 +469,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void logout() {
         MobileService service = this.service;
         if (service.serverConnection.session.isActive()) {
-            service.serverConnection.logout();
+            service.serverConnection.logout(10);
         }
         if (service.coDriverLogin.session.isActive()) {
             service.coDriverLogin.logout(false);
@@ -482,9 +483,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void showPendingMessage() {
-        MessageHolder messageHolder = service.messageHolder;
-        if (!Utils.isNullOrEmpty(messageHolder.pendingMessage)) {
-            ((MobileService) messageHolder.service).dialogManager.showMessage(null, messageHolder.pendingMessage);
+        MessageQueue messageHolder = service.apiHelper;
+        if (!AppUtils.isNullOrEmpty(messageHolder.pendingMessage)) {
+            messageHolder.showMessage(null, messageHolder.pendingMessage);
             messageHolder.pendingMessage = null;
         }
     }
@@ -497,7 +498,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean hasReceiptText(int index) {
-        return !Utils.isNullOrEmpty(service.printManager.receiptTexts[index]);
+        return !AppUtils.isNullOrEmpty(service.printManager.receiptTexts[index]);
     }
 
     @Override
@@ -526,7 +527,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 return true;
             }
         } catch (Exception e) {
-            ErrorLog.logError("CallbackManager", "callbackToSecondLastListener", e);
+            Log3.logError("CallbackManager", "callbackToSecondLastListener", e);
         }
         return false;
     }
@@ -543,7 +544,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final int getRecorderState() {
-        return service.audioRecorder.state;
+        return service.networkWatcher.focusState;
     }
 
     @Override
@@ -554,7 +555,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         user.addString("Username", userName);
         user.addString("Password", password);
         EventSource code = new EventSource("IdentificationCode", 1);
-        code.addString("Data", Utils.isNullOrEmpty(identificationCode) ? "" : identificationCode);
+        code.addString("Data", AppUtils.isNullOrEmpty(identificationCode) ? "" : identificationCode);
         user.addChild(code);
         request.addChild(user);
         return api.send(request, 10, false);
@@ -569,8 +570,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final boolean requestAreas() {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetAreas", 3);
-        Settings settings = api.service.settings;
-        Settings.runGuarded(new SettingsTask(6, request, settings));
+        AppConfig settings = api.service.settings;
+        AppConfig.execute(new SettingsTask(6, request, settings));
         return api.send(request, 30, false);
     }
 
@@ -616,17 +617,17 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean connectDevice(String deviceName, String address) {
         DeviceConnector connector = this.service.deviceConnector;
-        Settings settings = (Settings) connector.settings;
+        AppConfig settings = (AppConfig) connector.settings;
         connector.deviceName = deviceName;
         MobileService connectorService = (MobileService) connector.service;
-        connector.adapter = BluetoothMonitor.getAdapter(connectorService);
+        connector.adapter = WirelessStateManager.getBluetoothAdapter(connectorService);
         connector.connected = false;
         connector.cancelled = false;
         ((Semaphore) connector.stepSemaphore).drainPermits();
         ((Semaphore) connector.resultSemaphore).drainPermits();
-        Settings.runGuarded(new ConnectorTask(4, connector));
+        AppConfig.execute(new ConnectorTask(4, connector));
         // Each connection method is tried in turn until one succeeds or the attempt is cancelled
-        if (connector.adapter != null && !connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+        if (connector.adapter != null && !connector.cancelled && connectorService.bluetoothStateManager.isBluetoothEnabled()) {
             ByteBuffer buffer = ByteBuffer.allocate(2048);
             BufferConnectAttempt attempt = new BufferConnectAttempt(connector, (BluetoothAdapter) connector.adapter,
                     buffer);
@@ -636,7 +637,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             }
         }
         if (connector.cancelled || !connector.tryDirectConnect(address, true, false)) {
-            if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+            if (!connector.cancelled && connectorService.bluetoothStateManager.isBluetoothEnabled()) {
                 StringBuilder builder = new StringBuilder(20);
                 ServiceConnectAttempt attempt = new ServiceConnectAttempt(connector, connectorService, settings,
                         builder);
@@ -645,11 +646,11 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     return true;
                 }
             }
-            if ((connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+            if ((connector.cancelled || !connectorService.bluetoothStateManager.isBluetoothEnabled()
                     || !connector.tryDirectConnect(address, false, true))
-                    && (connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                    && (connector.cancelled || !connectorService.bluetoothStateManager.isBluetoothEnabled()
                             || !connector.tryDirectConnect(address, false, false))) {
-                if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+                if (!connector.cancelled && connectorService.bluetoothStateManager.isBluetoothEnabled()) {
                     DelayTimer timer = new DelayTimer(2000, "TMS-Delay-Timer");
                     DelayedConnectAttempt attempt = new DelayedConnectAttempt(connector,
                             (BluetoothAdapter) connector.adapter, settings, timer);
@@ -658,7 +659,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                         return true;
                     }
                 }
-                if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+                if (!connector.cancelled && connectorService.bluetoothStateManager.isBluetoothEnabled()) {
                     AdapterConnectAttempt attempt = new AdapterConnectAttempt(connector,
                             (BluetoothAdapter) connector.adapter, 1);
                     connector.startAttempt(address, attempt);
@@ -666,11 +667,11 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                         return true;
                     }
                 }
-                if ((connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                if ((connector.cancelled || !connectorService.bluetoothStateManager.isBluetoothEnabled()
                         || !connector.trySecureConnect(address, false))
-                        && (connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                        && (connector.cancelled || !connectorService.bluetoothStateManager.isBluetoothEnabled()
                                 || !connector.trySecureConnect(address, true))) {
-                    if (!connector.cancelled && connectorService.bluetoothMonitor.isEnabled()) {
+                    if (!connector.cancelled && connectorService.bluetoothStateManager.isBluetoothEnabled()) {
                         StringBuilder builder = new StringBuilder(20);
                         ResponseConnectAttempt attempt = new ResponseConnectAttempt(connector,
                                 (BluetoothAdapter) connector.adapter, builder);
@@ -679,9 +680,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                             return true;
                         }
                     }
-                    if ((connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                    if ((connector.cancelled || !connectorService.bluetoothStateManager.isBluetoothEnabled()
                             || !connector.tryReflectiveConnect(address, true))
-                            && (connector.cancelled || !connectorService.bluetoothMonitor.isEnabled()
+                            && (connector.cancelled || !connectorService.bluetoothStateManager.isBluetoothEnabled()
                                     || !connector.tryReflectiveConnect(address, false))) {
                         return false;
                     }
@@ -733,12 +734,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final int getDialogState() {
-        return service.dialogManager.state;
+        return service.apiHelper.state;
     }
 
     @Override
     public final void playAudio(String path) {
-        service.audioRecorder.playFile(path);
+        service.networkWatcher.playAudioData(path);
     }
 
     @Override
@@ -763,8 +764,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterServerSync connection = service.serverConnection.session;
         EventSource request = new EventSource("GetAreaDetail", 2);
         EventSource area = new EventSource("Area", 3);
-        Settings settings = connection.service.settings;
-        Settings.runGuarded(new SettingsTask(6, area, settings));
+        AppConfig settings = connection.service.settings;
+        AppConfig.execute(new SettingsTask(6, area, settings));
         area.addLong("ID", areaId);
         request.addChild(area);
         connection.enqueue(request, false);
@@ -777,7 +778,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final String[] drainMessages() {
-        ArrayDeque messages = (ArrayDeque) service.messageBuffer.messages;
+        ConcurrentLinkedQueue messages = service.apiHelper.messages;
         String[] result = (String[]) messages.toArray(new String[0]);
         messages.clear();
         return result;
@@ -806,7 +807,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean relogin() {
         ServerManager loginManager = service.serverConnection;
-        return loginManager.login(loginManager.lastUser, loginManager.lastPassword, loginManager.lastCode,
+        return service.loginController.startLogin(loginManager.lastUser, loginManager.lastPassword, loginManager.lastCode,
                 loginManager.lastFlag);
     }
 
@@ -814,11 +815,11 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void setupPrinter() {
         Latch latch = new Latch(21);
         MobileService service = this.service;
-        ServiceDialogManager dialogManager = service.dialogManager;
-        Settings settings = service.settings;
+        MessageQueue dialogManager = service.apiHelper;
+        AppConfig settings = service.settings;
         DelayTimer timer = new DelayTimer(2000, "TMS-Delay-Timer");
         dialogManager.showProgress(2131886246, true, new CancelListener(latch, 1));
-        BluetoothConnection connection = new PrinterSetupConnection(BluetoothMonitor.getAdapter(service), settings,
+        BluetoothConnection connection = new PrinterSetupConnection(WirelessStateManager.getBluetoothAdapter(service), settings,
                 timer, dialogManager, latch, service);
         connection.connect(settings.getString(2131886365, 2131886364));
         latch.await(60000L);
@@ -845,7 +846,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         }
         ServerManager sessionState = taximeterService.serverConnection;
         Date date = sessionState.getCurrentDate();
-        Database database = new Database(Globals.app.context);
+        Database database = new Database(AppContext.context);
         Job job = database.getJob(jobId);
         if (!job.isNotFoundInDb()
                 && (job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate).getTime() != 0L
@@ -890,7 +891,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             File file = new File(path);
             api.sendMessage(-1L, subject, 3, Base64Util.encodeStream(new FileInputStream(file), file.length()));
         } catch (Exception e) {
-            ErrorLog.logError(api.tag, "sendMessageFromFile", e);
+            Log3.logError(api.tag, "sendMessageFromFile", e);
         }
     }
 
@@ -922,7 +923,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         LongMap tourWindows = windowManager.tourWindows;
         MobileService windowService = windowManager.service;
         LongMap jobWindows = windowManager.jobWindows;
-        WindowLock lock = windowManager.lock;
+        SoundQueue lock = windowManager.stateLock;
         if (windowService.serverConnection.loggedIn) {
             lock.lock();
             if (windowId != windowManager.currentWindowId) {
@@ -992,7 +993,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean login(String userName, String password, boolean remember) {
-        return service.serverConnection.login(userName, password, null, remember);
+        return service.loginController.startLogin(userName, password, null, remember);
     }
 
     @Override
@@ -1020,7 +1021,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void checkPendingWindows() {
         JobWindowController windowManager = service.sessionState;
         MobileService windowService = windowManager.service;
-        WindowLock lock = windowManager.lock;
+        SoundQueue lock = windowManager.stateLock;
         try {
             lock.lock();
             if (windowManager.windowShowing) {
@@ -1035,7 +1036,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 return;
             }
         } catch (Exception e) {
-            ErrorLog.logError("WindowManager", "isJobWindowPending", e);
+            Log3.logError("WindowManager", "isJobWindowPending", e);
         }
         Database database = new Database(windowService);
         JobWindowManager cancelManager = windowService.jobCancelManager;
@@ -1070,7 +1071,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 }
             }
         } catch (Exception e) {
-            ErrorLog.logError("JobCancelManager", "checkJobCancelsAndCreateWindows", e);
+            Log3.logError("JobCancelManager", "checkJobCancelsAndCreateWindows", e);
         }
         JobWindowManager dispatchManager = windowService.jobDispatchManager;
         try {
@@ -1104,7 +1105,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 }
             }
         } catch (Exception e) {
-            ErrorLog.logError("JobDispatchManager", "checkJobDispatchsAndCreateWindows", e);
+            Log3.logError("JobDispatchManager", "checkJobDispatchsAndCreateWindows", e);
         }
         database.close();
         if (!windowManager.hasPendingWindows()) {
@@ -1123,23 +1124,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setAlertDialogResult(int button) {
-        ServiceDialogManager dialogManager = service.dialogManager;
+        MessageQueue dialogManager = service.apiHelper;
         try {
-            DialogCallback callback;
-            if (button == 0) {
-                callback = (DialogCallback) dialogManager.positiveCallback;
-            } else if (button == 1) {
-                callback = (DialogCallback) dialogManager.negativeCallback;
-            } else if (button == 2) {
-                callback = (DialogCallback) dialogManager.neutralCallback;
-            } else {
-                return;
-            }
+            DialogCallback callback = (DialogCallback) dialogManager.takeDialogCallback(button);
             if (callback != null) {
                 callback.invoke();
             }
         } catch (Exception e) {
-            ErrorLog.logError("BaseServiceDialogManager", "setAlertDialogResult", e);
+            Log3.logError("BaseServiceDialogManager", "setAlertDialogResult", e);
         }
     }
 
@@ -1152,17 +1144,17 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean loginWithNfc(String code) {
-        return service.serverConnection.login("NFC", null, code, false);
+        return service.loginController.startLogin("NFC", null, code, false);
     }
 
     @Override
     public final Location getLastLocation() {
-        return service.locationTracker.lastLocation;
+        return service.connectionMonitor.bestLocation;
     }
 
     @Override
     public final boolean hasLocation() {
-        return service.locationTracker.hasFix;
+        return service.connectionMonitor.hasFix;
     }
 
     @Override
@@ -2001,7 +1993,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isDialogShowing() {
-        return service.dialogManager.visible;
+        return service.apiHelper.dialogShown;
     }
 
     @Override
@@ -2009,13 +2001,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterController taximeterManager = this.service.taxameterManager;
         if (taximeterManager.device.startPackagePriceTrip(price)) {
             JobWindowController windowManager = taximeterManager.service.sessionState;
-            WindowLock lock = windowManager.lock;
+            SoundQueue lock = windowManager.stateLock;
             lock.lock();
             Intent intent = windowManager.packagePriceTripIntent = new Intent(
                     windowManager.service.getApplicationContext(), ActivePackagePriceTripActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
-                windowManager.showWindow(intent);
+                windowManager.showWindow(intent, R.string.window_package_price_trip, "ActivePackagePriceTripActivity");
             }
             lock.unlock();
             return true;
@@ -2034,7 +2026,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         Database database = new Database(connection.service);
         Job job = database.getJob(jobDetailId);
         database.close();
-        Utils.execute(new ChronicStateTask(connection, state, jobDetailId, job, 1), connection.tag,
+        AppUtils.execute(new ChronicStateTask(connection, state, jobDetailId, job, 1), connection.tag,
                 "sendJobStateChronic");
     }
 
@@ -2047,12 +2039,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isBluetoothEnabled() {
-        return service.bluetoothMonitor.isEnabled();
+        return service.bluetoothStateManager.isBluetoothEnabled();
     }
 
     @Override
     public final boolean isNetworkAvailable() {
-        return service.networkMonitor.connected;
+        return service.networkState.attached;
     }
 
     @Override
@@ -2096,7 +2088,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 ServerManager sessionState = connectionService.serverConnection;
                 String driverNote;
                 // A note without addition ends with a separator that is cut off
-                if (!Utils.isNullOrEmpty(job.driverNote) && Utils.isNullOrEmpty(job.driverNoteAddition)) {
+                if (!AppUtils.isNullOrEmpty(job.driverNote) && AppUtils.isNullOrEmpty(job.driverNoteAddition)) {
                     String note = job.driverNote;
                     driverNote = note.substring(0, note.length() - 1);
                 } else {
@@ -2115,14 +2107,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 detailNode.addNumber("Distance", detail.distance);
                 detailNode.addString("ExtendedValues", detail.extendedValues);
                 TaxiMessage payment = detail.payment;
-                if (payment != null && !Utils.isNullOrEmpty(payment.name)) {
+                if (payment != null && !AppUtils.isNullOrEmpty(payment.name)) {
                     DatabaseRecord paymentRecord = detail.payment;
                     if (paymentRecord.id != detail.id) {
                         paymentRecord.appendTo("Payment", detailNode);
                     }
                 }
                 TaxiMessage partialFarePayment = detail.partialFarePayment;
-                if (partialFarePayment != null && !Utils.isNullOrEmpty(partialFarePayment.name)) {
+                if (partialFarePayment != null && !AppUtils.isNullOrEmpty(partialFarePayment.name)) {
                     DatabaseRecord partialFareRecord = detail.partialFarePayment;
                     if (partialFareRecord.id != detail.id) {
                         partialFareRecord.appendTo("PartialFarePayment", detailNode);
@@ -2157,14 +2149,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             request = update;
         }
         if (request != null) {
-            Utils.execute(new BackgroundTask(26, connection, request), connection.tag, "sendUpdateJob");
+            AppUtils.execute(new BackgroundTask(26, connection, request), connection.tag, "sendUpdateJob");
         }
     }
 
     @Override
     public final void sendNewEinsteiger(String data) {
         EinsteigerManager einsteigerManager = service.einsteigerManager;
-        Utils.execute(new SendTask(2, einsteigerManager, data), "EinsteigerManager", "trySendNewEinsteiger");
+        AppUtils.execute(new SendTask(2, einsteigerManager, data), "EinsteigerManager", "trySendNewEinsteiger");
     }
 
     @Override
@@ -2193,7 +2185,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             keepTour = false;
         }
         database.close();
-        Utils.execute(new TourStateTask(api, tourId, state, keepTour), api.tag, "sendTourState");
+        AppUtils.execute(new TourStateTask(api, tourId, state, keepTour), api.tag, "sendTourState");
     }
 
     @Override
@@ -2246,7 +2238,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (taximeterManager.device.stopPackagePriceTrip()) {
             taximeterManager.device.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
-            windowManager.closeWindow(ActivePackagePriceTripActivity.class);
+            windowManager.closeWindow();
             windowManager.packagePriceTripIntent = null;
             return true;
         }
@@ -2266,8 +2258,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void startRecording(String path, long jobDetailId) {
-        AudioRecorder audioRecorder = this.service.audioRecorder;
-        Utils.execute(new RecordingTask(audioRecorder, jobDetailId, path, 0), "AudioManager", "startRecording");
+        AudioPlayer audioRecorder = this.service.networkWatcher;
+        AppUtils.execute(new AudioRecordTask(audioRecorder, jobDetailId, path, 0), "AudioManager", "startRecording");
     }
 
     @Override
@@ -2288,7 +2280,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final String getLastMessage() {
-        return service.messageHolder.lastMessage;
+        return service.apiHelper.lastMessage;
     }
 
     @Override
@@ -2324,7 +2316,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             request.addChild(file);
             api.send(request, 30, true);
         } catch (Exception e) {
-            ErrorLog.logError(api.tag, "sendAddFileToJob", e);
+            Log3.logError(api.tag, "sendAddFileToJob", e);
         }
     }
 
@@ -2339,14 +2331,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void cancelProgressDialog() {
-        ServiceDialogManager dialogManager = service.dialogManager;
+        MessageQueue dialogManager = service.apiHelper;
         try {
             DialogCallback callback = (DialogCallback) dialogManager.progressCancelCallback;
             if (callback != null) {
                 callback.invoke();
             }
         } catch (Exception e) {
-            ErrorLog.logError("ServiceDialogManager", "cancelProgressDialog", e);
+            Log3.logError("ServiceDialogManager", "cancelProgressDialog", e);
         }
     }
 

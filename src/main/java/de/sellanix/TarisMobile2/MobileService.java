@@ -14,6 +14,20 @@ import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
 
 import unnamed.ActionDispatcher;
+import unnamed.BatteryMonitor;
+import unnamed.BreakManager;
+import unnamed.CoDriverLogin;
+import unnamed.ConnectionCallback;
+import unnamed.DeviceConnector;
+import unnamed.EinsteigerManager;
+import unnamed.JobAlertManager;
+import unnamed.JobTracker;
+import unnamed.JobWindowManager;
+import unnamed.LongValueStore;
+import unnamed.ServiceNotifier;
+import unnamed.TagRegistry;
+import unnamed.WakeLockHolder;
+import unnamed.WakeLockManager;
 import unnamed.ActionRunner;
 import unnamed.AppConfig;
 import unnamed.AppContext;
@@ -93,13 +107,29 @@ public class MobileService extends Service {
     public MultiModeHandler alarmHelper;
     public RetryHelper pollingTask;
     public ServiceComponent serviceComponent;
+    public LongValueStore valueStore;
+    public BreakManager breakManager;
+    public CoDriverLogin coDriverLogin;
+    public boolean resettingPrintManager;
+    public EinsteigerManager einsteigerManager;
+    public JobTracker jobTracker;
+    public DeviceConnector deviceConnector;
+    public TagRegistry tagRegistry;
+    public WakeLockHolder wakeLock;
+    public JobWindowManager jobCancelManager;
+    public JobWindowManager jobDispatchManager;
+    public WakeLockManager wakeLockManager;
+    public ConnectionCallback preferences;
+    public BatteryMonitor batteryMonitor;
+    public JobAlertManager jobAlertManager;
+    public ServiceNotifier notifier;
 
     /**
      * Priority order: myPosKey setting, then an active TPD taxameter, then a TMS setting
      * containing "TPD", else the plain Bluetooth printer. taxameterManager and settings must
      * already be set.
      */
-    public final void createPrintManager() {
+    public final void initPrintManager() {
         if (settings.getBoolean(R.string.myPosKey, R.string.myPosDefault)) {
             printManager = new MyPosPrintManager(this, "MyPosPrintManager");
         } else if (taxameterManager.isTpdActive()) {
@@ -269,6 +299,24 @@ public class MobileService extends Service {
         syncWorker = worker;
 
         AppUtils.runAsync(new TaskRunner(14, this, logTag), "LogWebserviceWorker", "initialize");
+
+        // The print manager needs settings and taxameterManager, both set above.
+        initPrintManager();
+        valueStore = new LongValueStore();
+        breakManager = new BreakManager(this);
+        coDriverLogin = new CoDriverLogin(this);
+        einsteigerManager = new EinsteigerManager(this);
+        jobTracker = new JobTracker();
+        deviceConnector = new DeviceConnector(this);
+        tagRegistry = new TagRegistry();
+        wakeLock = new WakeLockHolder(this);
+        jobCancelManager = new JobWindowManager(this);
+        jobDispatchManager = new JobWindowManager(this);
+        wakeLockManager = new WakeLockManager(this);
+        preferences = new ConnectionCallback(this);
+        batteryMonitor = new BatteryMonitor(this);
+        jobAlertManager = new JobAlertManager(this);
+        notifier = new ServiceNotifier(this);
     }
 
     /**
@@ -382,7 +430,7 @@ public class MobileService extends Service {
         startActivity(intent);
     }
 
-    public final void launchActivityClass(Class activityClass) {
+    public final void openActivity(Class activityClass) {
         Intent intent = new Intent(this, activityClass);
 
         launchActivity(intent);
