@@ -196,5 +196,4 @@ public interface ILocationService extends IInterface {
     boolean isAvailable(long id) throws RemoteException;
     void selectJob(long jobId) throws RemoteException;
     void setVehicleState(int state) throws RemoteException;
-    void syncJob(long jobDetailId, boolean stepsOnly, boolean contactOnly) throws RemoteException;
 }

@@ -118,7 +118,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     line.type = 2;
                     tarisDatabaseHelper.insert(line);
                     tarisDatabaseHelper.close();
-                    iLocationService.syncJob(record.id, true, false);
+                    iLocationService.sendUpdateJob(record.id, true, false);
                 }
                 selectAreaActivity.releaseAndFinish();
                 return;

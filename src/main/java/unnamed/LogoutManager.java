@@ -163,7 +163,7 @@ public final class LogoutManager {
                 messageQueue2.restoreProgress();
             }
             if (this.speedometerPending) {
-                mobileService2.launchActivityClass(SpeedometerActivity.class);
+                mobileService2.openActivity(SpeedometerActivity.class);
                 compatHolder.releaseSemaphore();
                 if (this.cancelled) {
                     break logout;

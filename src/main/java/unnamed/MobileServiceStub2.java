@@ -230,7 +230,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         BluetoothPrinter receiptManager = service.printManager;
         receiptManager.service.coDriverLogin.isReady();
         if (receiptManager.prepare(true)) {
-            return receiptManager.getReceiptText(3);
+            return receiptManager.getSection(3);
         }
         return "";
     }
@@ -366,8 +366,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void proceedTaximeterEvent(long autoId) {
         TaximeterController taximeterManager = service.taxameterManager;
         MobileService taximeterService;
-        Database database = new Database(taximeterService = taximeterManager.service);
-        ArrayList events = database.queryTaximeterEvents(" WHERE AutoID = " + autoId);
+        TarisDatabaseHelper database = new TarisDatabaseHelper(taximeterService = taximeterManager.service);
+        ArrayList events = database.queryRecords(new TaximeterEvent(), " WHERE AutoID = " + autoId);
         if (!events.isEmpty()) {
             TaximeterEvent event = (TaximeterEvent) events.get(0);
             if (event.eventType == 3 && event.serverId == 0L) {
@@ -376,7 +376,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 if (taximeterManager.bluetoothMode) {
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.device;
                     if (device.state != 0) {
-                        Job job = database.getJob(event.jobId);
+                        JobRecord job = database.loadJobById(event.jobId);
                         device.service.apiHelper.showProgress(2131886245, true, null);
                         AppUtils.execute(new SendTask(4, device, job), device.tag,
                                 "proceedFareAndDistance sendSetTripProperties");
@@ -846,25 +846,25 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         }
         ServerManager sessionState = taximeterService.serverConnection;
         Date date = sessionState.getCurrentDate();
-        Database database = new Database(AppContext.context);
-        Job job = database.getJob(jobId);
+        TarisDatabaseHelper database = new TarisDatabaseHelper(AppContext.context);
+        JobRecord job = database.loadJobById(jobId);
         if (!job.isNotFoundInDb()
                 && (job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate).getTime() != 0L
                 && date.getTime() != 0L) {
             TaximeterEvent event = new TaximeterEvent(job, sessionState.deviceId, date);
             long tourId = job.tourId;
-            if (tourId != 0L && database.hasTour(tourId)) {
+            if (tourId != 0L && database.tourExists(tourId)) {
                 taximeterService.serverConnection.session.sendTaximeterEvent(event, false);
             } else {
-                database.insertTaximeterEvent(new TaximeterEvent(job, sessionState.deviceId, date));
+                database.saveRecordDirect(new TaximeterEvent(job, sessionState.deviceId, date));
             }
             database.close();
             return true;
         }
-        boolean containsJob = database.contains(new Job(jobId), "Job");
-        int jobCount = database.count("Job");
+        boolean containsJob = database.existsById(new JobRecord(jobId), "Job");
+        int jobCount = database.countRows("Job");
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        ErrorLog.logDetails("TaximeterManager", "createCloseTaximeterEventPackagePriceTrip",
+        Log3.report("TaximeterManager", "createCloseTaximeterEventPackagePriceTrip",
                 new Exception("Auftrag ist ung\u00fcltig"),
                 new StringBuilder("JobID: ").append(jobId).append(" containsJob: ").append(containsJob ? "true" : "false")
                 .append(" jobCount: ").append(jobCount).append(" notFoundInDB: ")
@@ -950,7 +950,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 } else {
                     DatabaseRecord currentJob = windowManager.currentJob;
                     if (currentJob != null) {
-                        DatabaseRecord shownJob = (Job) jobWindows.get(currentJob.id);
+                        DatabaseRecord shownJob = (JobRecord) jobWindows.get(currentJob.id);
                         if (shownJob != null && shownJob.timestamp.equals(windowManager.currentJob.timestamp)) {
                             jobWindows.remove(windowManager.currentJob.id);
                         }
@@ -1038,10 +1038,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         } catch (Exception e) {
             Log3.logError("WindowManager", "isJobWindowPending", e);
         }
-        Database database = new Database(windowService);
+        TarisDatabaseHelper database = new TarisDatabaseHelper(windowService);
         JobWindowManager cancelManager = windowService.jobCancelManager;
         try {
-            ArrayList cancels = database.query(new JobCancel(0L), "");
+            ArrayList cancels = database.queryRecords(new JobCancel(0L), "");
             int size = cancels.size();
             for (int index = 0; index < size; index++) {
                 JobCancel cancel = (JobCancel) cancels.get(index);
@@ -1052,7 +1052,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
-                        if (!((Job) jobs.get(jobIndex)).timestamp.before(cancel.timestamp)) {
+                        if (!((JobRecord) jobs.get(jobIndex)).timestamp.before(cancel.timestamp)) {
                             createWindow = false;
                             break;
                         }
@@ -1067,7 +1067,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 if (createWindow) {
                     cancelManager.service.sessionState.addCancelWindow(cancel, false);
                 } else {
-                    database.delete(cancel);
+                    database.deleteRecord(cancel);
                 }
             }
         } catch (Exception e) {
@@ -1075,7 +1075,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         }
         JobWindowManager dispatchManager = windowService.jobDispatchManager;
         try {
-            ArrayList dispatches = database.query(new JobDispatch(0L), "");
+            ArrayList dispatches = database.queryRecords(new JobDispatch(0L), "");
             int size = dispatches.size();
             for (int index = 0; index < size; index++) {
                 JobDispatch dispatch = (JobDispatch) dispatches.get(index);
@@ -1086,7 +1086,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
-                        if (((Job) jobs.get(jobIndex)).userCustomStateId != 3) {
+                        if (((JobRecord) jobs.get(jobIndex)).userCustomStateId != 3) {
                             createWindow = false;
                             break;
                         }
@@ -1095,13 +1095,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                         createWindow = false;
                     }
                 } else {
-                    Job job = dispatch.job;
+                    JobRecord job = dispatch.job;
                     createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userCustomStateId == 3;
                 }
                 if (createWindow) {
                     dispatchManager.service.sessionState.addDispatchWindow(dispatch, false);
                 } else {
-                    database.delete(dispatch);
+                    database.deleteRecord(dispatch);
                 }
             }
         } catch (Exception e) {
@@ -1173,7 +1173,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         BluetoothPrinter receiptManager = service.printManager;
         receiptManager.runTask(true, new BackgroundTask(1, receiptManager, data));
         receiptManager.printer.awaitIdle();
-        return receiptManager.getReceiptText(2);
+        return receiptManager.getSection(2);
     }
 
     @Override
@@ -2023,8 +2023,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void sendJobStateChronic(int state, long jobDetailId) {
         TaximeterServerSync connection = service.serverConnection.session;
-        Database database = new Database(connection.service);
-        Job job = database.getJob(jobDetailId);
+        TarisDatabaseHelper database = new TarisDatabaseHelper(connection.service);
+        JobRecord job = database.loadJobById(jobDetailId);
         database.close();
         AppUtils.execute(new ChronicStateTask(connection, state, jobDetailId, job, 1), connection.tag,
                 "sendJobStateChronic");
@@ -2056,7 +2056,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void sendUpdateJob(long jobDetailId, boolean stepsOnly, boolean contactOnly) {
         TaximeterServerSync connection = service.serverConnection.session;
-        Job job = connection.service.jobCache.getJob(jobDetailId);
+        JobRecord job = connection.service.positionTracker.getJob(jobDetailId);
         boolean notFound = job.isNotFoundInDb();
         String url = null;
         EventSource request = null;
@@ -2104,7 +2104,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 detailNode.addDouble("Fare", detail.fare);
                 detailNode.addDouble("PartialFare", detail.partialFare);
                 detailNode.addString("CostCenter", detail.costCenter);
-                detailNode.addNumber("Distance", detail.distance);
+                detailNode.addDouble("Distance", detail.distance);
                 detailNode.addString("ExtendedValues", detail.extendedValues);
                 TaxiMessage payment = detail.payment;
                 if (payment != null && !AppUtils.isNullOrEmpty(payment.name)) {
@@ -2162,14 +2162,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void sendTourState(int state, long tourId) {
         TaximeterServerSync api = service.serverConnection.session;
-        Database database = new Database(api.service);
-        ArrayList jobs = database.getJobsOfTour(tourId);
+        TarisDatabaseHelper database = new TarisDatabaseHelper(api.service);
+        ArrayList jobs = database.queryJobsByTour(tourId);
         boolean keepTour;
         // States 5 and 6 end the tour, so its jobs are removed locally
         if (state != 6 && state != 5) {
             int size = jobs.size();
             for (int index = 0; index < size; index++) {
-                Job job = (Job) jobs.get(index);
+                JobRecord job = (JobRecord) jobs.get(index);
                 if (!job.isNotFoundInDb()) {
                     job.userCustomStateId = state;
                     database.updateJob(job);
@@ -2179,9 +2179,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         } else {
             int size = jobs.size();
             for (int index = 0; index < size; index++) {
-                database.delete((Job) jobs.get(index));
+                database.deleteRecord((JobRecord) jobs.get(index));
             }
-            database.delete(database.getTour(tourId));
+            database.deleteRecord(database.getTour(tourId));
             keepTour = false;
         }
         database.close();

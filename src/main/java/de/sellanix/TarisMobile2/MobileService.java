@@ -111,6 +111,8 @@ public class MobileService extends Service {
     public BreakManager breakManager;
     public CoDriverLogin coDriverLogin;
     public boolean resettingPrintManager;
+    /** The vehicle's status line (stand and position) as the server last sent it. */
+    public volatile String statusText = "";
     public EinsteigerManager einsteigerManager;
     public JobTracker jobTracker;
     public DeviceConnector deviceConnector;
@@ -421,6 +423,15 @@ public class MobileService extends Service {
     // Starts the activity directly, without the flag and thread handling of startActivity
     private void startActivityInternal(Intent intent) {
         super.startActivity(intent);
+    }
+
+    public final String getStatusText() {
+        return statusText;
+    }
+
+    /** After a login the stored job cancellations and dispatches get their windows. */
+    public final void onLoginCompleted() {
+        binder.checkPendingWindows();
     }
 
     public final void launchActivity(Intent intent) {
