@@ -89,9 +89,9 @@ public final class JobStateAction implements RemoteTask {
                         return;
                     } else {
                         if (config.getBoolean(2131886405, 2131886404)) {
-                            AlarmHelper alarm = listener.service.alarmHelper;
+                            MultiModeHandler alarm = listener.service.alarmHelper;
                             alarm.flag = false;
-                            ((MobileService) alarm.payload).database.schedule(4, 0L, 30L, true, new ActionDispatcher(13, alarm));
+                            ((MobileService) alarm.payload).database.startCountdownTimer(4, 0L, 30L, true, new ActionDispatcher(13, alarm));
                         }
                         jobWindowController = listener.service.sessionState;
                         SoundQueue lock = jobWindowController.stateLock;
@@ -110,7 +110,7 @@ public final class JobStateAction implements RemoteTask {
                 } else if (config.getBoolean(2131886405, 2131886404)) {
                     if (!listener.promptShown) {
                         listener.promptShown = true;
-                        listener.service.alarmHelper.showPrompt("");
+                        listener.service.alarmHelper.createJob("");
                     }
                     return;
                 } else {

@@ -106,7 +106,7 @@ public final class LogoutManager {
         messageQueue.showProgress(R.string.progress_logging_off, true, new LogoutTask(this, 0));
         MobileService mobileService2 = this.service;
         mobileService2.serviceHelper.setBusy(true);
-        mobileService2.database.reset();
+        mobileService2.database.cancelAllTimers();
         mobileService2.wakeLockManager.active = false;
         this.breakPending = false;
         this.resetPending = false;

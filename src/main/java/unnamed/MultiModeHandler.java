@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.PrinterListDialog;
@@ -33,7 +34,7 @@ import java.util.concurrent.Executor;
  * One class serves several roles; payload, target and flag mean different things per constructor,
  * and mode picks the branch in updateViews and postAction.
  */
-public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, RemoteOperation, ContextActionCallback, UiCallback, ListenerRegistration {
+public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, RemoteOperation, ContextActionCallback, UiCallback, ListenerHolderRegistration {
     public final int mode;
     public Object payload;
     public boolean flag;
@@ -84,7 +85,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         this.payload = cameraCharacteristics;
         this.target = CompatHolder.fromCharacteristics(cameraCharacteristics);
         // Capability 18 marks ten-bit dynamic range output support.
-        int[] iArr = (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        int[] iArr = cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         if (iArr != null) {
             for (int i : iArr) {
                 if (i == 18) {
@@ -118,7 +119,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         this.target = baseTitledActivity;
     }
 
-    public MultiModeHandler(ListenerApi listenerApi, sh0 listenerHolder) {
+    public MultiModeHandler(ListenerApi listenerApi, ListenerRegistration listenerHolder) {
         this.mode = 8;
         this.target = listenerApi;
         this.flag = true;
@@ -208,8 +209,8 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                 // the image or text is shown.
                 if (this.flag) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) pickUpSignActivity.findViewById(2131296320);
-                    LayoutConstraints constraints = new LayoutConstraints();
-                    constraints.copyFrom(constraintLayout);
+                    ConstraintSet constraints = new ConstraintSet();
+                    constraints.clone(constraintLayout);
                     constraints.connect(2131296527, 3, 2131296541, 4);
                     // Without a signature bitmap the text view is anchored differently and the
                     // image view stays hidden.
@@ -279,13 +280,13 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         RemoteClient remoteClient = (RemoteClient) obj;
         TaskCompletionHelper taskCompletionHelper = (TaskCompletionHelper) obj2;
         boolean z;
-        RegistrationKey key;
+        ListenerToken key;
         // Key and flag are read and the holder is cleared under the lock, so a later call finds no
         // key; the remote call runs outside it.
         synchronized (this) {
-            key = (RegistrationKey) ((sh0) this.payload).listenerKey;
+            key = (ListenerToken) ((ListenerRegistration) this.payload).listenerKey;
             z = this.flag;
-            sh0 listenerHolder = (sh0) this.payload;
+            ListenerRegistration listenerHolder = (ListenerRegistration) this.payload;
             listenerHolder.listener = null;
             listenerHolder.listenerKey = null;
         }
@@ -453,7 +454,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
-    public void init(boolean z, fw cipherParameters) {
+    public void init(boolean z, CipherParameters cipherParameters) {
         // The flag becomes true for signing and false for verifying; the matching key type must
         // follow, or the cast below throws.
         this.flag = z;
@@ -484,11 +485,11 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
-    public synchronized void setCallback(sh0 listenerHolder) {
+    public synchronized void setCallback(ListenerRegistration listenerHolder) {
         // Passing the current holder is a no-op; a new holder first clears the listener and key of
         // the old one.
-        if (((sh0) this.payload) != listenerHolder) {
-            sh0 listenerHolder2 = (sh0) this.payload;
+        if (((ListenerRegistration) this.payload) != listenerHolder) {
+            ListenerRegistration listenerHolder2 = (ListenerRegistration) this.payload;
             listenerHolder2.listener = null;
             listenerHolder2.listenerKey = null;
             this.payload = listenerHolder;
@@ -547,26 +548,31 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         }
     }
 
+    /** The Einsteiger alarm (mode 3): drops its pending countdown (timer 4). */
+    public void stop() {
+        ((MobileService) this.payload).database.cancelTimer(4, 0L);
+    }
+
     public void createJob(String str) {
         MobileService mobileService = (MobileService) this.payload;
-        mobileService.apiHelper.showStatus(2131886226, true, null);
+        mobileService.apiHelper.showProgress(2131886226, true, null);
         // The send time is recorded in target before the request goes out.
         this.target = new Date();
         // A null or empty code sends a plain NewJob; otherwise the code goes in an
         // IdentificationCode child.
         if (StringUtils.isNullOrEmpty(str)) {
-            ServerSession session = mobileService.serverConnection.session;
-            ProtocolNode node = new ProtocolNode("NewJob", 2);
-            session.prepare(node);
-            session.sendAndAwait(node, true);
+            TaximeterServerSync session = mobileService.serverConnection.session;
+            EventSource node = new EventSource("NewJob", 2);
+            session.addGpsDetail(node);
+            session.sendMessageAndWait(node, true);
         } else {
-            ServerSession session = mobileService.serverConnection.session;
-            ProtocolNode node = new ProtocolNode("NewJobWithContact", 3);
-            session.prepare(node);
-            ProtocolNode identification = new ProtocolNode("IdentificationCode", 1);
-            identification.put("Data", str);
+            TaximeterServerSync session = mobileService.serverConnection.session;
+            EventSource node = new EventSource("NewJobWithContact", 3);
+            session.addGpsDetail(node);
+            EventSource identification = new EventSource("IdentificationCode", 1);
+            identification.addString("Data", str);
             node.addChild(identification);
-            session.sendAndAwait(node, true);
+            session.sendMessageAndWait(node, true);
         }
     }
 
@@ -574,7 +580,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         // Once the database has reported ready, the flag stays true and later calls skip the
         // check.
         if (!this.flag) {
-            if (!((MobileService) this.payload).database.isReady(4, 0L)) {
+            if (!((MobileService) this.payload).database.cancelTimer(4, 0L)) {
                 return false;
             }
         }
@@ -640,18 +646,18 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
-    public synchronized sh0 getCallbackHolder() {
-        return (sh0) this.payload;
+    public synchronized ListenerRegistration getCallbackHolder() {
+        return (ListenerRegistration) this.payload;
     }
 
     @Override
     public void cancelPending() {
-        RegistrationKey key;
+        ListenerToken key;
         synchronized (this) {
             // The flag is cleared under the lock; unregistering happens outside it and only when a
             // key exists.
             this.flag = false;
-            key = (RegistrationKey) ((sh0) this.payload).listenerKey;
+            key = (ListenerToken) ((ListenerRegistration) this.payload).listenerKey;
         }
         if (key != null) {
             ((ListenerApi) this.target).unregister(key, 2441);
