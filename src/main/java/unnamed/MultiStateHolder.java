@@ -456,7 +456,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
     }
 
     @Override
-    public void init(DerivationParameters derParams)
+    public void init(ByteArraySource derParams)
     {
         if (derParams instanceof DerivationPair)
         {

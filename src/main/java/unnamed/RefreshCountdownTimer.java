@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class RefreshCountdownTimer extends CountdownTimerBase {
+public final class RefreshCountdownTimer extends TimerEntry {
    public final MultiStateHolder host;
    public final boolean beepEnabled;
-   public final ExpiryAction expiryAction;
+   public final CountdownCallback expiryAction;
    public final long durationSeconds;
 
-   public RefreshCountdownTimer(MultiStateHolder host, int id, long interval, long durationSeconds, boolean beepEnabled, ExpiryAction expiryAction) {
+   public RefreshCountdownTimer(MultiStateHolder host, int id, long interval, long durationSeconds, boolean beepEnabled, CountdownCallback expiryAction) {
       super(host, id, interval, 0L);
       this.host = host;
       this.durationSeconds = durationSeconds;
@@ -22,7 +22,7 @@ public final class RefreshCountdownTimer extends CountdownTimerBase {
       this.remainingSeconds = remaining;
       // The expiry action is posted from every tick where the remaining count is zero or less.
       if (remaining <= 0L) {
-         ExpiryAction action = this.expiryAction;
+         CountdownCallback action = this.expiryAction;
          StringUtils.postTask(action, "RefreshTextCountdownTimer", "onExpired");
       } else if (this.beepEnabled && remaining <= 10L && remaining % 2L == 0L) {
          ApiRequestFactory beepTask = new ApiRequestFactory(9, this);
