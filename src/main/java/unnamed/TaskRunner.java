@@ -7,6 +7,11 @@ import android.view.View;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity;
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
@@ -28,13 +33,11 @@ import de.sellanix.TarisMobile2.MobileService;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 // Runs one of several small callbacks, selected by kind, on the two captured objects.
 public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceValueChangeListener, PreferenceClickListener, LocationTarget, ForwardCallback {
@@ -50,6 +53,34 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         this.kind = kind;
         this.first = first;
         this.second = second;
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return StringUtils.isNullOrEmpty(s);
+    }
+
+    public static boolean isBlank(String s) {
+        return StringUtils.isBlank(s);
+    }
+
+    /** Runs the task in place; a failure is logged under tag and method. */
+    public static void run(RemoteTask task, String tag, String method) {
+        StringUtils.run(task, tag, method);
+    }
+
+    /** Runs the task on a background thread. */
+    public static void start(RemoteTask task, String tag, String method) {
+        StringUtils.start(task, tag, method);
+    }
+
+    /** Runs the task on a background thread. */
+    public static void submit(RemoteTask task, String tag, String method) {
+        StringUtils.submit(task, tag, method);
+    }
+
+    /** Runs the task on the main thread. */
+    public static void post(RemoteTask task, String tag, String method) {
+        StringUtils.post(task, tag, method);
     }
 
     /**
@@ -111,7 +142,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 synchronized (self3) {
                     if (self3.flag) {
                         // A new offer is only sent when none is pending, or the previous one is at least a minute old while connected.
-                        if ((Date) self3.target == null || ((MobileService) self3.payload).networkState.connected && System.currentTimeMillis() - ((Date) self3.target).getTime() >= 60000) {
+                        if ((Date) self3.target == null || ((MobileService) self3.payload).networkState.attached && System.currentTimeMillis() - ((Date) self3.target).getTime() >= 60000) {
                             self3.createJob(currentDriverID);
                         } else {
                             ToastHelper.showToast(2131886225);
@@ -167,7 +198,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 break;
             case 7:
                 TypedAdapter self7 = (TypedAdapter) first;
-                BaseRecord job2 = (JobRecord) second;
+                DatabaseRecord job2 = (JobRecord) second;
                 JobAlertActivity parent = (JobAlertActivity) self7.delegate;
                 // A null job skips the detail screen, but alerts are accepted either way.
                 if (job2 != null) {
@@ -187,7 +218,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 break;
             case 9:
                 ServiceHolder self9 = (ServiceHolder) first;
-                BaseRecord jobRecord = (JobRecord) second;
+                DatabaseRecord jobRecord = (JobRecord) second;
                 MobileService svc2 = self9.service;
                 svc2.networkWatcher.refresh();
                 JobWindowController jobWindow = svc2.sessionState;
@@ -202,7 +233,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 break;
             case 10:
                 ServiceHolder self11 = (ServiceHolder) first;
-                BaseRecord tourRecord = (TourRecord) second;
+                DatabaseRecord tourRecord = (TourRecord) second;
                 MobileService svc3 = self11.service;
                 svc3.networkWatcher.refresh();
                 JobWindowController jobWindow2 = svc3.sessionState;
@@ -242,30 +273,25 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 14:
                 MobileService contextService = (MobileService) first;
                 String prefix = (String) second;
-                WorkScheduler wsMgr = WorkScheduler.getInstance(contextService);
+                WorkManager wsMgr = WorkManager.getInstance(contextService);
                 // The unique work name is derived from the prefix, so each prefix keeps its own
                 // periodic log job.
-                String uniqueTag = MessageFormatter.format(prefix, " send logs");
-                RequestBuilder requestBuilder = new PeriodicRequestBuilder(LogWebserviceWorker.class, 1);
-                WorkDefinition definition = (WorkDefinition) requestBuilder.workSpec;
-                int definitionDefault = WorkDefinition.DEFAULT_VALUE;
-                // Repeat every 12 hours with a flex window of the same length
-                definition.intervalMillis = 43200000L;
-                definition.flexMillis = 43200000L;
-                Object networkDefault = NetworkRequestHolder.DEFAULT;
-                LinkedHashSet triggers = new LinkedHashSet<>();
-                NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-                // Below API 24 the constraints always get an empty trigger set.
-                Set triggerSet = Build.VERSION.SDK_INT >= 24 ? CollectionHelper.toSet(triggers) : EmptyValueSet.INSTANCE;
-                WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
-                ((WorkDefinition) requestBuilder.workSpec).constraints = constraints;
-                List requests = Collections.singletonList((PeriodicRequest) requestBuilder.build());
-                new WorkChain(wsMgr, uniqueTag, 1, requests, 0).enqueue();
+                String uniqueTag = prefix + " send logs";
+                // Repeat every 12 hours with a flex window of the same length, on an unmetered
+                // network only; an already queued job of the same name is kept.
+                Constraints constraints = new Constraints.Builder()
+                        .setRequiredNetworkType(NetworkType.UNMETERED)
+                        .build();
+                PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(LogWebserviceWorker.class,
+                        43200000L, TimeUnit.MILLISECONDS, 43200000L, TimeUnit.MILLISECONDS)
+                        .setConstraints(constraints)
+                        .build();
+                wsMgr.enqueueUniquePeriodicWork(uniqueTag, ExistingPeriodicWorkPolicy.KEEP, request);
                 break;
             case 16:
                 LogoutManager logoutMgr = (LogoutManager) first;
                 MobileService svc5 = (MobileService) second;
-                SyncChannel sync = svc5.serverConnection.sync;
+                TaximeterServerSync sync = svc5.serverConnection.session;
                 ArrayList packageNames = logoutMgr.pendingPackages;
                 // The packet capacity is one more than the number of package names. For example, 3
                 // names give 4.
@@ -550,7 +576,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
 
 
     @Override
-    public void forwardTo(ForwardEvent moveNotice) {
+    public void forwardTo(Object moveNotice) {
         // The incoming event is ignored. The stored source is forwarded instead.
         MultiModeHandler2 source = (MultiModeHandler2) first;
         ((ForwardCallback) second).forwardTo(source);
