@@ -13,6 +13,7 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -173,6 +174,9 @@ public class AppUtils {
     }
 
     private static Object toJsonValue(EventSource node) throws JSONException {
+        if (node.rawContent != null) {
+            return new JSONTokener(node.rawContent).nextValue();
+        }
         if (node.children == null) {
             return node.value == null ? JSONObject.NULL : node.value;
         }

@@ -13,6 +13,10 @@ public class EventSource {
     public final LinkedHashMap children;
     public final LinkedHashMap entries;
     public final LinkedHashMap fields;
+    /** Numbers the raw JSON children added to this node (Json0, Json1, ...). */
+    public int jsonCounter;
+    /** JSON text that is sent as it is, in place of a value. */
+    public String rawContent;
 
     public EventSource(String name) {
         this(name, 4);

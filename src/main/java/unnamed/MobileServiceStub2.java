@@ -200,7 +200,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 vehicle.speedometerValue = value;
                 TaximeterServerSync connection = sessionState.session;
                 EventSource request = new EventSource("UpdateSpeedometerValue", 2);
-                request.addNested("Vehicle", new EventSource("SpeedometerValue", String.valueOf(value)));
+                request.addWrapped("Vehicle", new EventSource("SpeedometerValue", String.valueOf(value)));
                 connection.enqueue(request, true);
             }
         }
@@ -239,7 +239,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void requestFileData(long fileId) {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetFileData");
-        request.addNested("File", new EventSource("FileID", String.valueOf(fileId)));
+        request.addWrapped("File", new EventSource("FileID", String.valueOf(fileId)));
         api.send(request, 40, false);
     }
 
@@ -505,7 +505,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void addTextFileToJob(String content, long jobDetailId) {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("AddFileToJob");
-        request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
+        request.addWrapped("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
         EventSource file = new EventSource("File", 4);
         file.addString("Data", Base64Util.encodeBytes(content.getBytes()));
         MobileService apiService = api.service;
@@ -584,7 +584,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final boolean requestContact(long contactId) {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetContact", 2);
-        request.addNested("Contact", new EventSource("ContactID", String.valueOf(contactId)));
+        request.addWrapped("Contact", new EventSource("ContactID", String.valueOf(contactId)));
         return api.send(request, 10, false);
     }
 
@@ -1008,7 +1008,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void requestJobById(long jobDetailId) {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetJobByID", 2);
-        request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
+        request.addWrapped("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
         api.sendMessageAndWait(request, false);
     }
 
@@ -2206,7 +2206,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void requestContacts(String matchcode) {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetContacts", 2);
-        request.addNested("Contact", new EventSource("Matchcode", matchcode));
+        request.addWrapped("Contact", new EventSource("Matchcode", matchcode));
         api.send(request, 10, false);
     }
 
@@ -2228,7 +2228,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void requestAddresses(String addressText) {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetAddresses", 2);
-        request.addNested("Step", new EventSource("AddressText", addressText));
+        request.addWrapped("Step", new EventSource("AddressText", addressText));
         api.send(request, 10, false);
     }
 
@@ -2287,7 +2287,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void requestFilesByJob(long jobDetailId) {
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetFilesByJob");
-        request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
+        request.addWrapped("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
         api.sendMessageAndWait(request, false);
     }
 
@@ -2302,7 +2302,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         MobileService apiService = api.service;
         try {
             EventSource request = new EventSource("AddFileToJob");
-            request.addNested("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
+            request.addWrapped("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
             EventSource file = new EventSource("File", 4);
             String content;
             try (AssetFileDescriptor descriptor = apiService.getContentResolver().openAssetFileDescriptor(uri, "r")) {

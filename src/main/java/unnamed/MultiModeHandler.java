@@ -133,7 +133,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     public static boolean isRangeSupported(DefaultValues range, DefaultValues constraint) {
         boolean isFullySpecified = constraint.isFullySpecified();
         int i = constraint.encoding;
-        AppConfig.checkState("Fully specified range is not actually fully specified.", isFullySpecified);
+        Curve25519Utils.checkState(isFullySpecified);
         int i2 = range.encoding;
         int i4;
         // An encoding of 2 never resolves to a candidate with encoding 1.
@@ -171,9 +171,9 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         Iterator<DefaultValues> it = candidateRanges.iterator();
         while (it.hasNext()) {
             fullySpecifiedCandidate = it.next();
-            AppConfig.checkNotNull(fullySpecifiedCandidate, "Fully specified DynamicRange cannot be null.");
+            Curve25519Utils.checkNotNull(fullySpecifiedCandidate, "Fully specified DynamicRange cannot be null.");
             int i = fullySpecifiedCandidate.encoding;
-            AppConfig.checkState("Fully specified DynamicRange must have fully defined encoding.", fullySpecifiedCandidate.isFullySpecified());
+            Curve25519Utils.checkState(fullySpecifiedCandidate.isFullySpecified());
             if (i != 1 && isCandidateAllowed(dynamicRangeToResolve, fullySpecifiedCandidate, constraints)) {
                 return fullySpecifiedCandidate;
             }
@@ -186,7 +186,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
      * constraints unchanged.
      */
     public static void updateConstraints(HashSet<DefaultValues> constraints, DefaultValues fullySpecifiedCandidate, CompatHolder compatHolder) {
-        AppConfig.checkState("Cannot update already-empty constraints.", !constraints.isEmpty());
+        Curve25519Utils.checkState(!constraints.isEmpty());
         Set<DefaultValues> c = ((RangeConstraintProvider) compatHolder.target).getConstraints(fullySpecifiedCandidate);
         if (!c.isEmpty()) {
             // The copy is taken before retainAll so the error message can list the constraints as
@@ -375,7 +375,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                     BigInteger k;
                     do {
                         k = IntegerUtils.randomBits(bitLength, random);
-                    } while (k.compareTo(Constants2.ONE) < 0 || k.compareTo(curveOrder) >= 0 || AppConfig.countNafNonZeros(k) < minWeight);
+                    } while (k.compareTo(Constants2.ONE) < 0 || k.compareTo(curveOrder) >= 0 || Curve25519Utils.countNafNonZeros(k) < minWeight);
                     CurvePoint point = new PointMultiplier(0).multiply(curve.basePoint, k);
                     keyPair = new MultiRoleHandler(3, new PublicKeyParams(point, curve), new ECDomainParams(k, curve));
                     CurvePoint publicPoint = ((PublicKeyParams) keyPair.target).publicKey;
