@@ -85,12 +85,12 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 // on the location service.
                 jobDetail.contactTime = 0L;
                 jobDetail.contactText = "";
-                contactInfoFragment.activity.jobStateManager.saveEntity(jobDetail);
-                ILocationService locationService = (ILocationService) contactInfoFragment.activity.locationService;
+                contactInfoFragment.hostActivity.jobStateManager.saveEntity(jobDetail);
+                ILocationService locationService = (ILocationService) contactInfoFragment.hostActivity.locationService;
                 if (locationService != null) {
                     locationService.sendUpdateJob(jobRecord.id, false, true);
                 }
-                contactInfoFragment.activity.getSupportFragmentManager().T();
+                contactInfoFragment.popBackStackSafely();
                 return;
             case 23:
                 ((RefreshTask) target).refresh();

@@ -8,14 +8,13 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 public final class ContactInfoFragment extends BaseFragment {
     public final int mode;
     public final Object data;
-    public final Serializable extra;
+    public final Object extra;
 
     /**
      * Mode 1: the list is copied, so later changes to the caller's list do not reach the adapter.
@@ -101,11 +100,11 @@ public final class ContactInfoFragment extends BaseFragment {
                 this.addInfoRow(layoutInflater, tableLayout, 2131886161, details.website, 2131231054);
                 view.findViewById(2131296321).setOnClickListener(new ClickActionListener(this, 0));
                 if (((JobRecord) this.extra).category == 1) {
-                    final CachedFlag flag = AppContext.current.featureFlag;
-                    // The resolved value is written back into cachedValue, so later calls pass it
+                    final MapViewDelegate flag = AppContext.instance.contactFeature;
+                    // The resolved value is written back into mapView, so later calls pass it
                     // in.
-                    final Boolean enabled = flag.resolveVersionFlag("25.07.01", (Boolean) flag.cachedValue);
-                    flag.cachedValue = enabled;
+                    final Boolean enabled = flag.resolveVersionFlag("25.07.01", (Boolean) flag.mapView);
+                    flag.mapView = enabled;
                     if (enabled) {
                         view.findViewById(2131296322).setOnClickListener(new ClickActionListener(this, 1));
                         return;

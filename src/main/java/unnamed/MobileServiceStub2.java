@@ -284,9 +284,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             request = new EventSource("NewJobWithoutGPS", 2);
             useDefaults = false;
         } else {
-            VersionCheck versionCheck = AppContext.instance.versionCheck;
-            Boolean supported = versionCheck.isAtLeast("22.10.21", (Boolean) versionCheck.cachedResult);
-            versionCheck.cachedResult = supported;
+            MapViewDelegate versionCheck = AppContext.instance.versionCheck;
+            Boolean supported = versionCheck.resolveVersionFlag("22.10.21", (Boolean) versionCheck.mapView);
+            versionCheck.mapView = supported;
             useDefaults = supported;
             request = new EventSource("JobUpdateOrCreate", 3);
             request.addLong("JobID", jobId);
