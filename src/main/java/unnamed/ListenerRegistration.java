@@ -27,7 +27,7 @@ public final class ListenerRegistration
      * Runs calls inline under the fixed name "GetCurrentLocation".
      */
     public ListenerRegistration(final CurrentLocationListener locationListener) {
-        this.dispatcher = InlineExecutor.INSTANCE;
+        this.dispatcher = DirectExecutor.INSTANCE;
         this.listener = locationListener;
         Validation.requireNonEmpty("GetCurrentLocation");
         this.listenerKey = new ListenerToken(locationListener, "GetCurrentLocation");

@@ -22,7 +22,7 @@ public final class SendTask implements RemoteTask {
                 ((EinsteigerManager) target).trySendNewEinsteiger((String) argument);
                 return;
             case 4:
-                ((BluetoothTaximeter) target).sendSetTripProperties((Job) argument);
+                ((BluetoothTaximeter) target).sendSetTripProperties((JobRecord) argument);
                 return;
             default:
                 return;
