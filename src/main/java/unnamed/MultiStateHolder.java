@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
@@ -815,7 +818,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
     {
         ImageView imageView = (ImageView) this.target;
         if (value != 0) {
-            Drawable drawable = ViewUtils.getDrawable(imageView.getContext(), value);
+            Drawable drawable = AppCompatResources.getDrawable(imageView.getContext(), value);
             if (drawable != null) {
                 DrawableUtils.prepareDrawable(drawable);
             }
@@ -835,18 +838,18 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         ImageView target = (ImageView) this.target;
 
         final Context context = target.getContext();
-        final int[] attrs2 = ToolbarStyleable.IMAGE_VIEW;
-        StyledAttributes styledAttributes = StyledAttributes.obtain(context, attrs, attrs2, defStyle);
-        TypedArray array = (TypedArray) styledAttributes.typedArray;
+        final int[] attrs2 = androidx.appcompat.R.styleable.AppCompatImageView;
+        TintTypedArray styledAttributes = TintTypedArray.obtainStyledAttributes(context, attrs, attrs2, defStyle, 0);
+        TypedArray array = styledAttributes.getWrappedTypeArray();
 
-        ViewCompat.saveAttributeData(target, target.getContext(), attrs2, attrs, (TypedArray) styledAttributes.typedArray, defStyle, 0);
+        ViewCompat.saveAttributeDataForStyleable(target, target.getContext(), attrs2, attrs, array, defStyle, 0);
 
         try {
             Drawable drawable = target.getDrawable();
             if (drawable == null) {
                 int id = array.getResourceId(1, -1);
                 if (id != -1) {
-                    drawable = ViewUtils.getDrawable(target.getContext(), id);
+                    drawable = AppCompatResources.getDrawable(target.getContext(), id);
                     if (drawable != null) {
                         target.setImageDrawable(drawable);
                     }
@@ -904,11 +907,11 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             // True only on API 21. There the view's own tint list and mode are copied into the
             // reusable holder and take precedence over extra.
             if (Build.VERSION.SDK_INT <= 21 && Build.VERSION.SDK_INT == 21) {
-                if ((WirelessStateManager) holder == null) {
-                    holder = new WirelessStateManager();
+                if ((TintInfo) holder == null) {
+                    holder = new TintInfo();
                 }
 
-                WirelessStateManager tmpInfo = (WirelessStateManager) holder;
+                TintInfo tmpInfo = (TintInfo) holder;
                 tmpInfo.tintList = null;
                 tmpInfo.hasTintList = false;
                 tmpInfo.tintMode = null;
@@ -933,8 +936,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             }
 
             // Otherwise the tint stored in extra is used, if there is one.
-            if ((WirelessStateManager) extra != null) {
-                TintHelper.applyTint(drawable, (WirelessStateManager) extra, imageView.getDrawableState());
+            if ((TintInfo) extra != null) {
+                TintHelper.applyTint(drawable, (TintInfo) extra, imageView.getDrawableState());
             }
         }
     }
