@@ -10,6 +10,7 @@ import java.util.Date;
  */
 public class CoDriverItem extends DatabaseRecord implements Serializable {
     public String userName;
+    public String password;
     public String name;
     public String displayName;
     public String signature;

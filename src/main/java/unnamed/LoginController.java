@@ -21,8 +21,8 @@ import java.util.Timer;
 public final class LoginController {
    public final MobileService service;
    public final SoundQueue loginLock;
-   public final ContextHolder dialogLatch;
-   public final ContextHolder taskLatch;
+   public final CompatHolder dialogLatch;
+   public final CompatHolder taskLatch;
 
    public boolean unusedFlag;
    public String userName;
@@ -33,7 +33,7 @@ public final class LoginController {
    public boolean showLoginHint;
    public int startTarget;
    public boolean cancelled;
-   public boolean isDriverLogin;
+   public boolean resetLocationEnabled;
    public boolean bluetoothRequired;
    public String vehicleNumber;
    public boolean openSpeedometer;
@@ -43,8 +43,8 @@ public final class LoginController {
       super();
       this.service = service;
       this.loginLock = new SoundQueue();
-      this.dialogLatch = new ContextHolder(21);
-      this.taskLatch = new ContextHolder(21);
+      this.dialogLatch = new CompatHolder(21);
+      this.taskLatch = new CompatHolder(21);
    }
 
    /**
@@ -57,7 +57,7 @@ public final class LoginController {
          messageQueue.showText(2131886514);
          runnable.run();
       } else if (taximeterController.connected && taximeterController.manager.canConfirm()) {
-         ContextHolder latch = new ContextHolder(21);
+         CompatHolder latch = new CompatHolder(21);
          ContactJobTemplateTask onConfirm = new ContactJobTemplateTask(messageQueue, taximeterController, latch, 10);
          ContactJobTemplateTask onCancel = new ContactJobTemplateTask(messageQueue, runnable, latch, 11);
          messageQueue.showDialog(null, ((MobileService)messageQueue.context).getString(2131886511), 2131887129, 2131886559, 0, onConfirm, onCancel, null);
@@ -74,12 +74,12 @@ public final class LoginController {
       this.cancelled = true;
       ServerManager serverConnection = this.service.serverConnection;
       serverConnection.getClass();
-      TaskRunner.start(new ConnectionWorker2(serverConnection, 1), serverConnection.tag, "closeConnections");
+      StringUtils.startThread(new ConnectionWorker2(serverConnection, 1), serverConnection.logTag, "closeConnections");
       this.taskLatch.tryReleaseSemaphore();
       TaximeterController taximeterController = this.service.taxameterManager;
       // The taximeter manager is closed only for a driver login whose controller is not connected.
       // It is guarded by the controller's monitor and may be null.
-      if (this.isDriverLogin && !taximeterController.connected) {
+      if (this.resetLocationEnabled && !taximeterController.connected) {
          synchronized(taximeterController) {
             ConnectionListener manager = taximeterController.manager;
             if (manager != null) {
@@ -130,13 +130,13 @@ public final class LoginController {
       }
 
       // Needs a user name or a driver PIN; the password is not checked.
-      if (TaskRunner.isNullOrEmpty(userName) && TaskRunner.isNullOrEmpty(driverPin)) {
+      if (StringUtils.isNullOrEmpty(userName) && StringUtils.isNullOrEmpty(driverPin)) {
          AppUtils.showToast(2131886501);
          this.loginLock.release();
          return false;
       }
 
-      ConnectionCallback.execute(new ConfigLoader(this, 0));
+      new ConfigLoader(this, 0).run();
       int sdkInt = Build.VERSION.SDK_INT;
       // The permission set depends on API level. If anything is still pending, special access is
       // missing, or overlays are denied on 29+, the login stops here after posting a permission
@@ -178,17 +178,16 @@ public final class LoginController {
 
       int hintText = this.showLoginHint ? 2131886502 : 2131886503;
       this.service.apiHelper.showProgress(hintText, true, new ServiceActionCallback(this, 2));
-      ResponseNotifier responseManager = this.service.foregroundNotifier;
-      responseManager.stopped = false;
-      // The response thread starts before any server contact. Both failure paths stop it again:
-      // the end of the attempt block and cancelLogin.
-      responseManager.thread = TaskRunner.start(new DelayedTask(15, responseManager), "ResponseManager", "MessageThread");
+      MessageQueue responseManager = this.service.apiHelper;
+      responseManager.finished = false;
+      // The response thread starts before any server contact.
+      StringUtils.startThread(new CallbackDispatcher(15, responseManager), "ResponseManager", "MessageThread");
       MobileService service = this.service;
       // Breaking out of this block hides progress, stops the response thread and releases the lock
       // without a server logout. Failures after the server login go through cancelLogin instead,
       // which also logs out.
       attempt: {
-         if (this.isDriverLogin) {
+         if (this.resetLocationEnabled) {
             MessageQueue apiHelper = service.apiHelper;
             TaximeterController taxameterManager = service.taxameterManager;
             // cancelled is rechecked after each blocking taximeter call; error messages are shown
@@ -231,7 +230,7 @@ public final class LoginController {
          }
 
          // Without a vehicle number the vehicle list is fetched first and the user picks one
-         if (TaskRunner.isNullOrEmpty(this.vehicleNumber) || this.vehicleNumber.equals("0")) {
+         if (StringUtils.isNullOrEmpty(this.vehicleNumber) || this.vehicleNumber.equals("0")) {
             if (this.cancelled) {
                break attempt;
             }
@@ -251,7 +250,7 @@ public final class LoginController {
             this.taskLatch.waitForRelease();
             // The wait can end without a usable selection, for example through disconnect, so the
             // number is checked again.
-            if (this.cancelled || TaskRunner.isNullOrEmpty(this.vehicleNumber) || this.vehicleNumber.equals("0")) {
+            if (this.cancelled || StringUtils.isNullOrEmpty(this.vehicleNumber) || this.vehicleNumber.equals("0")) {
                break attempt;
             }
 
@@ -263,7 +262,7 @@ public final class LoginController {
          MobileService serverService = server.service;
          GpsLocationTracker tracker = serverService.connectionMonitor;
          String trackerTag = tracker.tag;
-         ConnectionCallback preferences = tracker.service.preferences;
+         AppConfig preferences = tracker.service.settings;
          // The preference is in seconds because Timer takes milliseconds: 30 becomes 30000 ms. At
          // 0 or below, no updates are requested and no timer runs, but the tracker flags are still
          // set.
@@ -281,7 +280,7 @@ public final class LoginController {
                   (tracker.handlerThread = new HandlerThread("LocationHandlerThread")).start();
                   tracker.requestUpdates(interval);
                } catch (SecurityException e) {
-                  PermissionRequester.onSecurityException(AppState.instance.context, e);
+                  PermissionRequester.onSecurityException(AppContext.instance.context, e);
                   loginId = 0L;
                   break startTracking;
                } catch (Exception e) {
@@ -291,12 +290,12 @@ public final class LoginController {
                   break startTracking;
                }
 
-               (tracker.timer = new Timer(trackerTag)).schedule(new TrackerTask(0, tracker), 5000L, interval);
+               (tracker.timer = new Timer(trackerTag)).schedule(new TimerTask2(0, tracker), 5000L, interval);
             }
 
             // Cleared before the new login so vehicle values from an earlier session do not carry
             // over.
-            VehicleStatus status = AppState.instance.vehicleStatus;
+            VehicleStatus status = VehicleStatus.current;
             status.updatedAt = null;
             status.latitude = null;
             status.longitude = null;
@@ -322,24 +321,24 @@ public final class LoginController {
 
                String networkOperatorName = manager.getNetworkOperatorName();
                // An empty operator name is reported as "WLAN".
-               String networkName = TaskRunner.isNullOrEmpty(networkOperatorName) ? "WLAN" : networkOperatorName;
+               String networkName = StringUtils.isNullOrEmpty(networkOperatorName) ? "WLAN" : networkOperatorName;
                session.loggingIn = true;
                EventSource loginPackage = new EventSource("Package", 4);
                MobileService packageService = session.service;
                TaximeterController taximeterController = packageService.taxameterManager;
                EventSource device = new EventSource("Device", 15);
-               ConnectionCallback devicePreferences = packageService.preferences;
-               ConnectionCallback.execute(new DeviceInfoTask(session, device, roaming, networkName, devicePreferences));
-               if (!TaskRunner.isNullOrEmpty(session.identificationCode)) {
+               AppConfig devicePreferences = packageService.settings;
+               new DeviceInfoTask(session, device, roaming, networkName, devicePreferences).run();
+               if (!StringUtils.isNullOrEmpty(session.identificationCode)) {
                   EventSource identification = new EventSource("IdentificationCode");
-                  identification.addValue("Data", session.identificationCode);
+                  identification.addString("Data", session.identificationCode);
                   device.addChild(identification);
                }
 
                // TseState is 3 only when the taximeter is available and TSE is enabled, otherwise
                // 0.
                device.addNumber(taximeterController.isAvailable() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
-               device.addValue("VehicleID", session.vehicleId);
+               device.addString("VehicleID", session.vehicleId);
                loginPackage.putChild("Login", device);
                EventSource loginState = new EventSource("AddVehicleStateChronic", 2);
                loginState.addChild(session.createVehicleStateChronic(200));
@@ -351,43 +350,43 @@ public final class LoginController {
                ServerManager sessionServer = sessionService.serverConnection;
                // vehicleState is set before sending, but setState(200) runs only once the login
                // package is accepted.
-               if (ServerManager.isValidState(200)) {
+               if (ServerManager.isValidStatus(200)) {
                   sessionServer.vehicleState = 200;
                }
 
                if (session.send(loginPackage, 30, false)) {
-                  sessionService.serverConnection.setState(200);
-                  TaskRunner.start(new ApiRequestFactory(24, session), session.tag, "sendMessageCache");
+                  sessionService.serverConnection.setVehicleState(200);
+                  StringUtils.startThread(new ApiRequestFactory(24, session), session.tag, "sendMessageCache");
                } else {
-                  // A zero loginId stops the tracker below and sends the attempt to cancelLogin.
-                  server.loginId = 0L;
+                  // A zero startTime stops the tracker below and sends the attempt to cancelLogin.
+                  server.startTime = 0L;
                }
             } else {
-               server.loginId = 0L;
+               server.startTime = 0L;
             }
 
-            if (server.loginId > 0L) {
-               BatteryMonitor batteryMonitor = serverService.batteryMonitor;
+            if (server.startTime > 0L) {
+               WirelessStateManager batteryMonitor = serverService.locationManager;
                // The flag keeps repeated logins from registering the battery receiver twice.
-               if (!batteryMonitor.registered) {
+               if (!batteryMonitor.started) {
                   ((MobileService)batteryMonitor.context)
-                          .registerReceiver((BatteryReceiver)batteryMonitor.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-                  batteryMonitor.registered = true;
+                          .registerReceiver((NfcStateReceiver)batteryMonitor.nfcAdapter, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                  batteryMonitor.started = true;
                }
             } else {
                tracker.stop();
             }
 
-            loginId = server.loginId;
+            loginId = server.startTime;
          }
 
          // Each optional activity blocks on taskLatch until it finishes, then rechecks cancelled
          // before restoring progress.
          if (loginId != 0L && !this.cancelled) {
-            ContextHolder taskLatch = this.taskLatch;
-            ConnectionCallback servicePreferences = service.preferences;
+            CompatHolder taskLatch = this.taskLatch;
+            AppConfig servicePreferences = service.settings;
             MessageQueue apiHelper = service.apiHelper;
-            ConnectionCallback.execute(new ControllerTask(9, this, servicePreferences));
+            new DispatchRunnable6(9, this, servicePreferences).run();
             afterLogin: {
                if (!this.cancelled) {
                   if (this.startTarget == 2) {
@@ -410,7 +409,7 @@ public final class LoginController {
                      apiHelper.resumeProgress();
                   }
 
-                  if (!TaskRunner.isNullOrEmpty(this.checkListData)) {
+                  if (!StringUtils.isNullOrEmpty(this.checkListData)) {
                      service.launchActivity(new Intent(service, CheckListActivity.class).putExtra("data", this.checkListData));
                      taskLatch.waitForRelease();
                      if (this.cancelled) {
@@ -420,7 +419,7 @@ public final class LoginController {
                      apiHelper.resumeProgress();
                   }
 
-                  if (this.isDriverLogin) {
+                  if (this.resetLocationEnabled) {
                      this.service.apiHelper.showProgress(2131886506, true, new ServiceActionCallback(this, 2));
                      TaximeterController taxameterManager = service.taxameterManager;
                      // A failed taximeter sign-in releases the taximeter and still ends in
@@ -436,8 +435,8 @@ public final class LoginController {
                      }
                   }
 
-                  JobAlertManager jobAlertManager = service.jobAlertManager;
-                  TaskRunner.start(new ManagerTask(20, jobAlertManager), "JobAlertManager", "start");
+                  a82 jobAlertManager = service.jobAlertManager;
+                  StringUtils.startThread(new ActionDispatcher(20, jobAlertManager), "JobAlertManager", "start");
                   service.onLoginCompleted();
                   service.wakeLockManager.start();
                   // A cancel during the final steps still ends in cancelLogin, even though the job
@@ -446,20 +445,20 @@ public final class LoginController {
                      this.service.apiHelper.hideProgress();
                      this.loginLock.release();
                      this.service.serviceState.post(33, "CloseServiceAlertDialog");
-                     server.setOnline(true);
+                     server.setLoggedIn(true);
                      String loggedVehicle = this.vehicleNumber;
-                     String accountName = server.account.name;
+                     String accountName = server.user.name;
                      // The history line has the form "dd.MM.yyyy HH:mm:ss - vehicle - account".
                      Log3.history.add(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
                              .format(new Date()) + " - " + loggedVehicle + " - " + accountName);
-                     ServiceNotifier notifier = this.service.notifier;
-                     notifier.showNotification();
+                     ServiceStateManager notifier = this.service.contextHolder;
+                     notifier.showProgressNotification();
                      // On API 34 and above only the notification is shown here.
                      if (Build.VERSION.SDK_INT < 34) {
-                        notifier.startForeground();
+                        notifier.startForegroundNotification();
                      }
 
-                     if (this.resetLocation && !this.isDriverLogin) {
+                     if (this.resetLocation && !this.resetLocationEnabled) {
                         this.service.taxameterManager.reset(0);
                      }
 

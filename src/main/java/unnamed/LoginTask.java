@@ -231,7 +231,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 18:
                 SyncCallback syncCallback = (SyncCallback) target;
                 CompatHolder compatHolder = (CompatHolder) payload;
-                ((MobileService) ((MultiModeHandler) syncCallback.handler).payload).serverConnection.notifyEvent(10);
+                ((MobileService) ((MultiModeHandler) syncCallback.handler).payload).serverConnection.logout(10);
                 compatHolder.complete();
                 return;
             case 19:
@@ -310,7 +310,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 MobileService mobileService = bluetoothPrinter.service;
                 ServerManager serverConnection = mobileService.serverConnection;
                 bluetoothPrinter.pendingJobId = jobRecord.id;
-                bluetoothPrinter.pendingLabel = simpleDateFormat.format(serverConnection.now());
+                bluetoothPrinter.pendingLabel = simpleDateFormat.format(serverConnection.serverTime());
                 JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
                 AppConfig appConfig = bluetoothPrinter.resources;
                 int driverPrintMode = appConfig.getInt(2131886467, 2131886466);
@@ -346,7 +346,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     bluetoothPrinter.appendField("Fahrzeug: ", vehiclePrintMode != 1 ? vehiclePrintMode != 2 ? vehiclePrintMode != 3 ? "" : vehicleRecord.description : String.valueOf(vehicleRecord.id) : vehicleRecord.licensePlate, sb);
                 }
                 if (driverPrintMode > 0) {
-                    CoDriverItem coDriverItem = serverConnection.driver;
+                    CoDriverItem coDriverItem = serverConnection.user;
                     bluetoothPrinter.appendField("Fahrer: ", driverPrintMode == 1 ? coDriverItem.name : String.valueOf(coDriverItem.id), sb);
                 }
                 bluetoothPrinter.appendField("Strecke: ", String.format(Locale.getDefault(), "%.3f%s", Float.valueOf(jobDetailRecord.distance), jobDetailRecord.distance > 0.0f ? " km" : ""), sb);
@@ -582,7 +582,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
         }
         if (!serverSync.suppressVehicleState && str.equals("AddVehicleStateChronic")) {
             int i = eventSource.getChild("VehicleStateChronic").getChild("State").getInt(0, "CustomStateID");
-            if (ServerManager.isValidState(i)) {
+            if (ServerManager.isValidStatus(i)) {
                 serverSync.lastVehicleState = i;
                 return;
             }

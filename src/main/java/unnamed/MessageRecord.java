@@ -13,6 +13,7 @@ public final class MessageRecord extends DatabaseRecord {
     public CoDriverItem user;
     public int messageType;
     public int isIncoming;
+    public String fileData;
 
     public MessageRecord(String str, Cursor cursor, SQLiteDatabase sQLiteDatabase) {
         super(str, cursor, sQLiteDatabase);
@@ -31,7 +32,7 @@ public final class MessageRecord extends DatabaseRecord {
     }
 
     @Override
-    public final void prepare() {
+    public final void beforeSave() {
     }
 
     @Override
@@ -40,7 +41,7 @@ public final class MessageRecord extends DatabaseRecord {
     }
 
     @Override
-    public final void initReferences(SQLiteDatabase sQLiteDatabase) {
+    public final void loadRelations(SQLiteDatabase sQLiteDatabase) {
         // Both references are built from the stored ids every time, even when an id is 0.
         this.file = new FileRecord(this.fileId, sQLiteDatabase);
         this.user = new CoDriverItem(this.userId, sQLiteDatabase, "User");
@@ -57,7 +58,7 @@ public final class MessageRecord extends DatabaseRecord {
     }
 
     @Override
-    public final boolean ensureParentsSaved(SQLiteDatabase sQLiteDatabase) {
+    public final boolean canSave(SQLiteDatabase sQLiteDatabase) {
         // The file is saved first, and its new id is copied into fileId. The user is only saved
         // when the file save succeeded, and userId is not updated from it.
         DatabaseRecord fileRecord = this.file;
@@ -94,14 +95,14 @@ public final class MessageRecord extends DatabaseRecord {
     }
 
     @Override
-    public final void restoreFromValues() {
+    public final void restoreFields() {
         // Only the key, file, user and messageType are restored. isIncoming and createDate keep
         // their current values.
-        this.recordKey = readLong("MessageID", this.recordKey);
+        this.id = readLong("MessageID", this.id);
         EventSource eventSource = (EventSource) this.values.get("File");
         if (eventSource != null) {
             this.file = new FileRecord(eventSource);
-            this.fileId = this.file.recordKey;
+            this.fileId = this.file.id;
         }
         EventSource eventSource2 = (EventSource) this.values.get("User");
         if (eventSource2 != null) {
@@ -136,6 +137,6 @@ public final class MessageRecord extends DatabaseRecord {
 
     @Override
     public final ArrayList findWhere(SQLiteDatabase sQLiteDatabase, String str) {
-        return queryAll(whereClause(str), null, sQLiteDatabase);
+        return queryList(whereClause(str), null, sQLiteDatabase);
     }
 }

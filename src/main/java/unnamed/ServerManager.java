@@ -17,8 +17,8 @@ import java.util.concurrent.Semaphore;
 
 public final class ServerManager {
   public final MobileService service;
-  public VehicleRecord vehicleRecord;
-  public CoDriverItem coDriverItem;
+  public VehicleRecord vehicle;
+  public CoDriverItem user;
   public final Semaphore queueLock;
   public final Semaphore loginLock;
   public final SimpleDateFormat dateFormat;
@@ -27,15 +27,25 @@ public final class ServerManager {
   public volatile boolean connectionFailed;
   public long startTime;
   public volatile long lastActivity;
-  public long serverTimeOffset;
+  public long timeOffset;
   public volatile int errorCode;
   public volatile int vehicleState;
   public final String logTag;
   public final DnsServerSsl sslServer;
   public final DnsServerTcp tcpServer;
   public TaximeterServerSync session;
-  public volatile boolean running;
+  public volatile boolean connected;
   public int pendingCount;
+  public int retryCount;
+  public String deviceId;
+  public int requestCounter;
+  public boolean busy;
+  public boolean locked;
+  public String authKey;
+  public boolean authFlag;
+  public int loginStatus;
+  public int connectionMode;
+  public final KernelInfo kernelInfo = new KernelInfo();
 
   /**
    * Valid means below 210 except 201, or 222 and above; for example, 205 is valid but 201 and 215
@@ -47,13 +57,13 @@ public final class ServerManager {
 
   public final boolean login(String driverId, String driverName, String pin, String driverLabel) {
     CoDriverItem coDriver = new CoDriverItem(driverId, 0L);
-    coDriver.name = driverName;
-    this.coDriverItem = coDriver;
-    this.vehicleRecord = new VehicleRecord();
+    coDriver.password = driverName;
+    this.user = coDriver;
+    this.vehicle = new VehicleRecord();
     if (!StringUtils.isEmpty(driverLabel)) {
       try {
         // A non-numeric label leaves the id at its default, and the error is ignored.
-        this.vehicleRecord.id = Long.parseLong(driverLabel);
+        this.vehicle.id = Long.parseLong(driverLabel);
       } catch (Exception ignored) {
         // Ignore
       }
@@ -94,12 +104,15 @@ public final class ServerManager {
     sync.driverName = driverName;
     sync.phoneNumber = line1Number;
     sync.pin = pin;
+    this.deviceId = svc.getDeviceIdentifier();
     // Returns false only when the session is neither online nor busy.
     if(!this.session.isOnline()) {
       if (!this.session.isBusy()) {
         return false;
       }
     }
+    // The login time: zero again after a failed login package or a logout.
+    this.startTime = System.currentTimeMillis();
     return true;
   }
 
@@ -114,17 +127,17 @@ public final class ServerManager {
 
   public final void reset(boolean resetPending) {
     this.session.flushMessageCache();
-    this.session.sendCloseTaximeter(true, true, resetPending);
-    this.tcpServer.shutdown(true, true, false);
-    this.sslServer.shutdown(true, true, false);
+    this.session.handleStop(true, true, resetPending);
+    this.tcpServer.handleStop(true, true, false);
+    this.sslServer.handleStop(true, true, false);
   }
 
   public final Date serverTime() {
     // Server time is the local clock plus the stored offset.
-    return new Date(System.currentTimeMillis() + this.serverTimeOffset);
+    return new Date(System.currentTimeMillis() + this.timeOffset);
   }
 
-  public final String formatServerTime() {
+  public final String formatCurrentDate() {
     String format;
     // SimpleDateFormat keeps state, so zone setting and formatting happen under its lock.
     synchronized (this.dateFormat) {
@@ -136,16 +149,16 @@ public final class ServerManager {
 
   public final void logout(int netStatus) {
     MobileService svc = this.service;
-    PrintManager printManager = svc.printManager;
+    BluetoothPrinter printManager = svc.printManager;
     if (printManager != null) {
-      printManager.pendingLabel = new String[4];
+      printManager.sections = new String[4];
       printManager.pendingSection = null;
       printManager.headerText = null;
       printManager.lastJobId = 0L;
     }
     svc.connectionMonitor.stop();
     svc.locationManager.stop();
-    ActivityTracker mediator = svc.mediator;
+    ServiceMediator mediator = svc.mediator;
     if (mediator.active) {
       // The entries lock is held while entriesById is taken.
       synchronized ((ArrayList) mediator.entries) {
@@ -169,11 +182,11 @@ public final class ServerManager {
       } else {
         mgr.getClass();
       }
-      ShiftEvent packageEvent = new ShiftEvent("Package");
+      EventSource packageEvent = new EventSource("Package");
       AppConfig settings = sync.service.settings;
       AppConfig.post(new MultiTask2(sync, settings, packageEvent, 19));
       if (!sync.directSend
-          ? sync.sendWithStatus(packageEvent, netStatus, true)
+          ? sync.send(packageEvent, netStatus, true)
           : sync.sendDirect(packageEvent, true)) {
         mgr.setVehicleState(201);
       }
@@ -215,8 +228,8 @@ public final class ServerManager {
     stateManager.stopped = true;
     // Passing false leaves pending items in place when closing.
     this.reset(false);
-    this.coDriverItem = new CoDriverItem();
-    this.vehicleRecord = new VehicleRecord();
+    this.user = new CoDriverItem();
+    this.vehicle = new VehicleRecord();
     this.lastActivity = 0L;
     this.startTime = 0L;
   }
@@ -263,8 +276,8 @@ public final class ServerManager {
 
   public ServerManager(MobileService svc) {
     this.service = svc;
-    this.vehicleRecord = new VehicleRecord();
-    this.coDriverItem = new CoDriverItem();
+    this.vehicle = new VehicleRecord();
+    this.user = new CoDriverItem();
     // Both semaphores start with no permits, so acquirers block until a release.
     this.queueLock = new Semaphore(0);
     this.loginLock = new Semaphore(0);
@@ -275,13 +288,13 @@ public final class ServerManager {
     this.connectionFailed = false;
     this.startTime = 0L;
     this.lastActivity = 0L;
-    this.serverTimeOffset = 0L;
+    this.timeOffset = 0L;
     this.errorCode = 0;
     this.vehicleState = 0;
     this.logTag = "TarisServerManager";
     this.sslServer = new DnsServerSsl(svc, "DNSServerSSL");
     this.tcpServer = new DnsServerTcp(svc, "DNSServerTCP");
     // Provider registration runs on its own thread instead of the caller's.
-    StringUtils.startThread(new Checks(this), "TarisServerManager", "addBouncyCastleProvider");
+    StringUtils.startThread(new SecurityProviderTask(), "TarisServerManager", "addBouncyCastleProvider");
   }
 }

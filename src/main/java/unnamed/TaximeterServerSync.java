@@ -19,6 +19,16 @@ public final class TaximeterServerSync extends ServerSessionBase {
     public String coDriverId;
     public int vehicleStateCode;
     public String customStateId;
+    public String driverId;
+    public String driverName;
+    public String phoneNumber;
+    public String pin;
+    public String identificationCode;
+    public String vehicleId;
+    public boolean directSend;
+    public boolean loggingIn;
+    public int lastVehicleState;
+    public boolean suppressVehicleState;
 
     public EventSource createVehicleStateMessage() {
         return this.createAddVehicleStateChronic();
@@ -35,9 +45,8 @@ public final class TaximeterServerSync extends ServerSessionBase {
 
     @Override
     public final boolean shouldConnect() {
-        // A connection is wanted only while the session state is enabled and the manager has not
-        // flagged a failed connection.
-        return this.sessionState.isEnabled() && !this.service.serverConnection.connectionFailed;
+        // A connection is wanted while the manager has not flagged a failed connection.
+        return !this.service.serverConnection.connectionFailed;
     }
 
     @Override
@@ -75,7 +84,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         this.connecting = false;
 
         final ServerManager serverConnection = this.service.serverConnection;
-        serverConnection.running = true;
+        serverConnection.connected = true;
         // The login lock is released before listeners are notified, so a thread waiting on it can
         // continue once the connection is up.
         serverConnection.loginLock.release();
@@ -109,7 +118,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
 
     public final EventSource createVehicleStateChronic(final int state) {
         final EventSource eventSource = new EventSource("VehicleStateChronic", 2);
-        eventSource.addString("CreateDate", this.service.serverConnection.formatServerTime());
+        eventSource.addString("CreateDate", this.service.serverConnection.formatCurrentDate());
         final EventSource eventSource2 = new EventSource("State");
         eventSource2.addInt(state, "CustomStateID");
         eventSource.addChild(eventSource2);
@@ -119,7 +128,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
     public final EventSource createRemoveCoDriver(final String coDriverShiftId) {
         final EventSource eventSource = new EventSource("RemoveCoDriver", 2);
         final EventSource eventSource2 = new EventSource("CoDriver", 2);
-        eventSource2.addString("ShiftEndDate", this.service.serverConnection.formatServerTime());
+        eventSource2.addString("ShiftEndDate", this.service.serverConnection.formatCurrentDate());
         final EventSource eventSource3 = new EventSource("Shift", 1);
         eventSource3.addString("ShiftID", coDriverShiftId);
         eventSource2.addChild(eventSource3);
@@ -134,7 +143,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
     public final EventSource createJobStateChronic(final String elementName, final int stateId, final long jobDetailId) {
         final EventSource eventSource = new EventSource(elementName, 3);
         final EventSource eventSource2 = new EventSource("JobStateChronic", 3);
-        eventSource2.addString("CreateDate", this.service.serverConnection.formatServerTime());
+        eventSource2.addString("CreateDate", this.service.serverConnection.formatCurrentDate());
         eventSource2.addWrapped("State", new EventSource("CustomStateID", String.valueOf(stateId)));
         eventSource2.addWrapped("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
         eventSource.addChild(eventSource2);
@@ -272,7 +281,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         EventSource event = new EventSource(elementName, 2);
         EventSource shiftEvent = new EventSource("ShiftEvent", 2);
         shiftEvent.addString("ShiftID", shift);
-        shiftEvent.addString(dateName, this.service.serverConnection.formatServerTime());
+        shiftEvent.addString(dateName, this.service.serverConnection.formatCurrentDate());
         event.addChild(shiftEvent);
         // Blocks with a timeout argument of 10. If sending fails, the message cache is flushed to
         // the database.
@@ -303,6 +312,45 @@ public final class TaximeterServerSync extends ServerSessionBase {
     public final void sendDeleteJobDispatch(JobDispatch dispatch, boolean confirmed) {
         ActionRunner runner = new ActionRunner(this, dispatch, confirmed, 6);
         StringUtils.startThread(runner, this.tag, "sendDeleteJobDispatch");
+    }
+
+    public final boolean sendCoDriverBreakDate(String coDriverId, String elementName, String dateName) {
+        EventSource event = new EventSource(elementName, 2);
+        EventSource coDriver = new EventSource("CoDriver", 2);
+        coDriver.addString("UserID", coDriverId);
+        coDriver.addString(dateName, this.service.serverConnection.formatCurrentDate());
+        event.addChild(coDriver);
+        return this.send(event, 10, true);
+    }
+
+    /** Like sendCloseTaximeter, for a new event; deleteLocal drops the stored record once sent off. */
+    public final void sendTaximeterEvent(TaximeterEvent event, boolean deleteLocal) {
+        EventSource addEvent = new EventSource("AddTaximeterEvent", 2);
+        addEvent.addChild(event.toElement("TaximeterEvent"));
+        this.sendMessageAndWait(addEvent, true);
+        if (deleteLocal) {
+            TarisDatabaseHelper database = new TarisDatabaseHelper(this.service);
+            database.deleteRecord(event);
+            database.close();
+        }
+    }
+
+    public final void sendJobConfirmation(long jobDetailId, boolean accepted) {
+        EventSource confirmation = new EventSource("JobConfirmation", 2);
+        // A refused job simply omits the Accept element, as in sendJobOfferResponse.
+        if (accepted) {
+            confirmation.addString("Accept", "true");
+        }
+        EventSource job = new EventSource("Job", 1);
+        job.addLong("JobDetailID", jobDetailId);
+        confirmation.addChild(job);
+        this.sendMessageAndWait(confirmation, true);
+    }
+
+    /** Queues the message without waiting for the writer; true while the session is connected. */
+    public final boolean sendDirect(EventSource event, boolean cacheable) {
+        this.enqueue(event, cacheable);
+        return this.isActive();
     }
 
     public TaximeterServerSync(MobileService service, String threadName) {
