@@ -42,7 +42,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class LoginTask implements LocationTarget, RemoteTask, ResultHandler, RemoteFunction, MessageSourceListener, TaskCallback, ActionHandler {
+public final class LoginTask implements LocationTarget, RemoteTask, RemoteFunction, MessageSourceListener, TaskCallback, ActionHandler {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -133,7 +133,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 JobRecord record2 = (JobRecord) payload;
                 SelectJobActivity selectJobActivity2 = jobItemClickListener.activity;
                 int i3 = SelectJobActivity.DEFAULT_FLAG;
-                Object binder3 = selectJobActivity2.service;
+                Object binder3 = selectJobActivity2.serviceBinder;
                 if (binder3 != null) {
                     JobStateManager jobStateManager2 = selectJobActivity2.jobStateManager;
                     ILocationService iLocationService3 = (ILocationService) binder3;
@@ -143,7 +143,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 Intent intent2 = new Intent(selectJobActivity2, JobDetailActivity.class);
                 intent2.putExtra("JobDetailID", record2.id);
                 selectJobActivity2.startActivity(intent2);
-                selectJobActivity2.closeSelection();
+                selectJobActivity2.clearJobAndFinish();
                 return;
             case 13:
                 SelectPaymentActivity selectPaymentActivity = (SelectPaymentActivity) target;
@@ -169,15 +169,15 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                         selectReceiptOutputActivity.finish();
                         return;
                     case 2:
-                        selectReceiptOutputActivity.openActivity(PrintActivity.class, null);
+                        selectReceiptOutputActivity.startNext(PrintActivity.class, null);
                         return;
                     case 3:
-                        selectReceiptOutputActivity.openActivity(ReceiptQRCodeActivity.class, null);
+                        selectReceiptOutputActivity.startNext(ReceiptQRCodeActivity.class, null);
                         return;
                     case 4:
                         long j = selectReceiptOutputActivity.job.jobDetailRecord.customerId;
                         if (j <= 0) {
-                            selectReceiptOutputActivity.openActivity(EmailActivity.class, null);
+                            selectReceiptOutputActivity.startNext(EmailActivity.class, null);
                             return;
                         }
                         StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
@@ -188,7 +188,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                         StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 2), str, "continueWithSelectedObject (3)");
                         return;
                     case 6:
-                        selectReceiptOutputActivity.openActivity(ReceiptWhatsAppActivity.class, null);
+                        selectReceiptOutputActivity.startNext(ReceiptWhatsAppActivity.class, null);
                         return;
                     default:
                         return;
@@ -238,7 +238,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 StartscreenActivity startscreenActivity = (StartscreenActivity) target;
                 String str4 = (String) payload;
                 int i7 = StartscreenActivity.NONE;
-                Object binder6 = startscreenActivity.service;
+                Object binder6 = startscreenActivity.serviceBinder;
                 if (binder6 != null && ((ILocationService) binder6).login(str4)) {
                     startscreenActivity.continueToHome();
                     return;
@@ -394,7 +394,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     bluetoothPrinter.appendField(TextUtil.concat(gpsPositionRecord.name, ": ", new StringBuilder()), bluetoothPrinter.formatAmount(total), sb);
                 }
                 if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
-                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
+                    bluetoothPrinter.appendLines(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
                 }
                 if (jobRecord.tip > 0.0d) {
                     sb.append('\n');
@@ -458,7 +458,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                                 }
                                 sb.append('\n');
                                 sb.append('\n');
-                                bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                                bluetoothPrinter.appendLines(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
                                 sb.append("\n\n");
                                 break receiptFooter;
                             }
@@ -466,7 +466,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                         bluetoothPrinter.appendField("TSE: ", "Es konnte keine Transaktion erstellt werden!", sb);
                         sb.append('\n');
                     }
-                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                    bluetoothPrinter.appendLines(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
                     sb.append("\n\n");
                 }
                 if (jobRecord.id == bluetoothPrinter.lastJobId) {
@@ -529,7 +529,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
     }
 
     @Override
-    public void forward(MessageSource source) {
+    public void forward(MessageQueue source) {
         MessageQueue messageQueue = (MessageQueue) this.target;
         ((MessageSourceListener) this.payload).forward(messageQueue);
     }
@@ -546,7 +546,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
     }
 
     @Override
-    public Object decryptAndApply(Object obj) {
+    public Object applyRemote(Object obj) {
         CacheTables cacheTables = (CacheTables) this.target;
         Supplier supplier = (Supplier) this.payload;
         String str = (String) obj;

@@ -74,29 +74,29 @@ public final class RemoteRequest extends ApiRequest {
                     String response = this.getResponseString();
                     try {
                         JSONObject jSONObject = new JSONObject(response);
-                        licenseCallback.onLicense(jSONObject.optString("licenseSummary"), jSONObject.optString("signature"), jSONObject.optInt("signatureFormat"));
+                        licenseCallback.handle(jSONObject.optString("licenseSummary"), jSONObject.optString("signature"), jSONObject.optInt("signatureFormat"));
                         return;
                     } catch (Exception e) {
-                        Log3.logError("HaleLicenseManager", "getLicense", e, DimensionType.concat("ResponseString: ", response), true);
+                        Log3.logError("HaleLicenseManager", "getLicense", e, StringUtils.concat("ResponseString: ", response), true);
                     }
                 }
                 // Reached when the request failed or the body was not valid JSON, so the callback
                 // always gets an answer.
-                licenseCallback.onLicense(null, null, null);
+                licenseCallback.handle(null, null, null);
                 return;
             }
             case 1:
                 ((PurchaseCallback) this.callback).apply(success);
                 return;
             case 2: {
-                TokenCallback tokenCallback = (TokenCallback) ((TokenRequester) this.callback).tokenCallback;
+                ActionHandler tokenCallback = (ActionHandler) ((TokenRequester) this.callback).tokenCallback;
                 if (success) {
                     String response = this.getResponseString();
                     try {
                         tokenCallback.apply(Boolean.TRUE, new JSONObject(response).optString("access_token"));
                         return;
                     } catch (Exception e) {
-                        Log3.logError("HaleLicenseManager", "getToken", e, DimensionType.concat("ResponseString: ", response), true);
+                        Log3.logError("HaleLicenseManager", "getToken", e, StringUtils.concat("ResponseString: ", response), true);
                     }
                 }
                 // Same rule as the license case: failure or an unparsable body gives false and a
@@ -137,7 +137,7 @@ public final class RemoteRequest extends ApiRequest {
                 try {
                     paymentCallback.apply(new JSONObject(response));
                 } catch (Exception e) {
-                    Log3.logError("TaxiDeutschlandManager", "startPayment", e, DimensionType.concat("ResponseString: ", response), true);
+                    Log3.logError("TaxiDeutschlandManager", "startPayment", e, StringUtils.concat("ResponseString: ", response), true);
                     paymentCallback.apply(null);
                 }
                 return;

@@ -13,6 +13,8 @@ import unnamed.JobStatusActivity;
 import unnamed.StringUtils;
 
 public class SelectJobActivity extends JobStatusActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public static int defaultTaskFlags;
 
     public SelectJobActivity() {
         super(R.string.title_job_select);
