@@ -96,7 +96,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 3:
                 PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) target;
                 ((CheckBoxPreference) payload).z(false);
-                printerSettingsFragment.activity.getOnBackPressedDispatcher().c();
+                printerSettingsFragment.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 10:
                 SelectAreaActivity selectAreaActivity = (SelectAreaActivity) target;
@@ -210,8 +210,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 16:
                 ConnectionListener connectionListener = (ProtocolCallback) target;
                 String str2 = (String) payload;
-                if (connectionListener.owner.loginManager.login("NFC", null, str2, false)) {
-                    connectionListener.owner.eventBus.send(24, "NFCLoginSuccessfull");
+                MobileService nfcService = (MobileService) connectionListener.owner;
+                if (nfcService.loginController.startLogin("NFC", null, str2, false)) {
+                    nfcService.serviceState.post(24, "NFCLoginSuccessfull");
                     return;
                 }
                 return;
@@ -283,7 +284,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 28:
                 TaximeterSettingsFragment taximeterSettingsFragment = (TaximeterSettingsFragment) target;
                 ((CheckBoxPreference) payload).z(false);
-                taximeterSettingsFragment.activity.getOnBackPressedDispatcher().c();
+                taximeterSettingsFragment.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 Fragment fragment = (TaximeterSettingsFragment) target;
@@ -366,7 +367,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 bluetoothPrinter.appendStop(sb, "NACH:", arrayList.size() > 1 ? (DetailLine) arrayList.get(arrayList.size() - 1) : null);
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
-                GpsPosition gpsPositionRecord = jobDetailRecord.payment;
+                TaxiMessage gpsPositionRecord = jobDetailRecord.payment;
                 double total = jobDetailRecord.partialAmount;
                 if (AppContext.instance.partialPayment.isEnabled()) {
                     int paymentType = gpsPositionRecord.type;
@@ -391,7 +392,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 bluetoothPrinter.appendField("Summe: ", bluetoothPrinter.formatAmount(total), sb);
                 if (gpsPositionRecord != null && !StringUtils.isEmpty(gpsPositionRecord.name)) {
                     sb.append('\n');
-                    bluetoothPrinter.appendField(TextUtil.concat(gpsPositionRecord.name, ": ", new StringBuilder()), bluetoothPrinter.formatAmount(total), sb);
+                    bluetoothPrinter.appendField(StringUtils.concat(gpsPositionRecord.name, ": "), bluetoothPrinter.formatAmount(total), sb);
                 }
                 if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
                     bluetoothPrinter.appendLines(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);

@@ -4,5 +4,5 @@ public interface ResultCallback2 {
     /**
      * Both values are handed over together in a single delivery.
      */
-    void deliver(lu2 spec, WorkData work);
+    void deliver(Object spec, Object work);
 }

@@ -9,5 +9,10 @@ public interface ResultConsumer {
     /**
      * Returns the context that these results belong to.
      */
-    ResultContext getContext();
+    ChainableOperator getContext();
+
+    /** Resumes with a result, as accept takes it. */
+    default void resumeWith(Object result) {
+        accept(result);
+    }
 }
