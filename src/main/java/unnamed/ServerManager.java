@@ -121,8 +121,8 @@ public final class ServerManager {
     File file = svc.getFilesDir();
     new File(file, "ExamplePrivateKeystore.bks").delete();
     new File(file, "ExampleTrustKeystore.bks").delete();
-    // Shows a notice after the keystore files are removed.
-    svc.settings.showToast(2131886734, svc.getString(2131886714));
+    // The stored value under this key goes back to its default once the keystores are gone.
+    svc.settings.setString(2131886734, svc.getString(2131886714));
   }
 
   public final void reset(boolean resetPending) {
@@ -191,33 +191,25 @@ public final class ServerManager {
         mgr.setVehicleState(201);
       }
     }
-    JobWindowController jobWindow = svc.jobWindow;
-    Builder builder = jobWindow.builder;
-    // Job fields are cleared between pause and resume so the builder never sees a half-reset job.
-    builder.pause();
-    jobWindow.running = false;
-    jobWindow.idle = true;
+    JobWindowController jobWindow = svc.sessionState;
+    SoundQueue stateLock = jobWindow.stateLock;
+    // Job fields are cleared under the state lock so the window never sees a half-reset job.
+    stateLock.lock();
     jobWindow.currentJob = null;
-    jobWindow.jobState = 0;
-    jobWindow.jobStartTime = 0L;
-    jobWindow.jobEndTime = 0L;
-    jobWindow.jobInfo = null;
-    jobWindow.jobSource = null;
-    jobWindow.jobTarget = null;
-    jobWindow.jobMessage = null;
-    jobWindow.jobResult = null;
-    jobWindow.jobTimer.reset();
-    jobWindow.waitTimer.reset();
-    builder.resume();
-    jobWindow.lastJobInfo = null;
-    jobWindow.lastJobSource = null;
-    jobWindow.lastJobTarget = null;
-    jobWindow.lastJobTime = 0L;
-    jobWindow.lastJobResult = null;
-    ServiceStateManager stateManager = svc.stateManager;
-    stateManager.foreground = false;
-    stateManager.notification = null;
-    MobileService foregroundService = (MobileService) stateManager.service;
+    jobWindow.currentJobUpdate = null;
+    jobWindow.currentTour = null;
+    jobWindow.currentTourV2Job = null;
+    jobWindow.currentJobId = 0L;
+    jobWindow.offerId = 0L;
+    stateLock.unlock();
+    jobWindow.lastIntent = null;
+    jobWindow.currentIntent = null;
+    jobWindow.queuedIntent = null;
+    jobWindow.deferredIntent = null;
+    jobWindow.lastEventId = 0L;
+    ServiceStateManager stateManager = svc.contextHolder;
+    stateManager.target = null;
+    MobileService foregroundService = (MobileService) stateManager.context;
     // From API 24 stopping goes through NotificationHelper.stopForegroundCompat; older versions call stopForeground
     // directly.
     if (Build.VERSION.SDK_INT >= 24) {
@@ -225,7 +217,8 @@ public final class ServerManager {
     } else {
       foregroundService.stopForeground(true);
     }
-    stateManager.stopped = true;
+    // Out of the foreground: the next session's notification starts it again.
+    stateManager.attached = true;
     // Passing false leaves pending items in place when closing.
     this.reset(false);
     this.user = new CoDriverItem();

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import de.sellanix.Taris.DriverLibrary.Activity.DistanceActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
+import de.sellanix.TarisMobile2.MobileService;
+
+/**
+ * One task type for several callers; kind picks what is done with target, first and second:
+ * 2 asks the server for the job template of the chosen contact (an AddressSearchFragment), 4 takes
+ * the entered distance of a DistanceActivity, 10 and 11 are the answers of the taximeter
+ * confirmation dialog (both free the waiting login), 18 stores the chosen taximeter device, 20
+ * rejects a dispatch whose answer time ran out. The three-argument form hands an app's result on
+ * to the next step. Kinds 7, 8, 12, 13 and 14 are not written yet: their callers' classes do not
+ * say what they do.
+ */
+public final class ContactJobTemplateTask implements RemoteTask, Runnable, LocationTarget {
+    public final int kind;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+
+    public ContactJobTemplateTask(Object target, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    /** A result callback: the app's answer goes to next; request is the intent that asked. */
+    public ContactJobTemplateTask(Object owner, LocationTarget next, Intent request) {
+        this(owner, next, request, 0);
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.execute();
+        } catch (Exception e) {
+            Log3.error("ContactJobTemplateTask", "run", e);
+        }
+    }
+
+    @Override
+    public final void execute() throws android.os.RemoteException {
+        switch (this.kind) {
+            case 2: {
+                AddressSearchFragment fragment = (AddressSearchFragment) this.target;
+                ILocationService service = (ILocationService) this.first;
+                ServiceStateManager dialog = (ServiceStateManager) this.second;
+                // Without a request the positioning dialog goes and the selection is taken as is;
+                // otherwise the server's answer finishes it.
+                if (!service.requestJobTemplateByContact(fragment.jobId)) {
+                    dialog.dismissDialog();
+                    fragment.commitAndFinish();
+                }
+                return;
+            }
+            case 4: {
+                DistanceActivity activity = (DistanceActivity) this.target;
+                String text = (String) this.first;
+                // An empty field keeps the distance shown as the hint.
+                double distance = StringUtils.parseDouble(StringUtils.isEmpty(text) ? (String) this.second : text);
+                ILocationService service = (ILocationService) activity.serviceBinder;
+                if (service != null) {
+                    service.setDistance(distance);
+                }
+                activity.finish();
+                return;
+            }
+            case 10: {
+                TaximeterController taximeterController = (TaximeterController) this.first;
+                taximeterController.manager.confirmed = true;
+                ((CompatHolder) this.second).tryReleaseSemaphore();
+                return;
+            }
+            case 11:
+                ((Runnable) this.first).run();
+                ((CompatHolder) this.second).tryReleaseSemaphore();
+                return;
+            case 18: {
+                TaximeterSelectListDialog dialog = (TaximeterSelectListDialog) this.target;
+                BluetoothDevice device = (BluetoothDevice) this.first;
+                String name = (String) this.second;
+                dialog.settings.putString(2131886365, device.getAddress());
+                // An empty name is stored as "-".
+                dialog.settings.putString(2131886367, StringUtils.isEmpty(name) ? "-" : name);
+                return;
+            }
+            case 20: {
+                JobWindowController jobWindow = (JobWindowController) this.target;
+                JobDispatch dispatch = (JobDispatch) this.first;
+                MobileService service = (MobileService) this.second;
+                service.serverConnection.session.sendDeleteJobDispatch(dispatch, false);
+                jobWindow.closeWindow();
+                return;
+            }
+            default:
+                throw new UnsupportedOperationException("ContactJobTemplateTask kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void apply(Object value) {
+        ActivityResult2 result = (ActivityResult2) value;
+        // A cancelled app (result code 0) ends the chain here.
+        if (result.resultCode != 0) {
+            ((LocationTarget) this.first).apply(result.data);
+        }
+    }
+}
