@@ -53,7 +53,6 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         this.payload = intent;
     }
 
-    @Override
     public Object getDescription(eo completer) {
         switch (this.kind) {
             case 4:
@@ -560,10 +559,11 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             instance.init(2, new SecretKeySpec(bArr, "AES"), new IvParameterSpec(bArr));
             byte[] bytes2 = str.getBytes(StandardCharsets.UTF_8);
             str2 = new String(instance.doFinal(FileCopy.decode(bytes2.length, bytes2)), StandardCharsets.UTF_8);
+            // The login data the loader reads: MPCID, Password and the Vehicle node.
+            cacheTables.keyTable = AppUtils.parse(str2);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
-        cacheTables.value = aw2.f(str2);
         return (Boolean) supplier.apply();
     }
 
@@ -599,7 +599,6 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         }
     }
 
-    @Override
     public f81 checkSurfaces(Object obj) {
         xc2 captureSession = (xc2) this.target;
         List<fa0> list = (List) this.payload;

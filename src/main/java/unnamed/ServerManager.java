@@ -7,6 +7,7 @@ import android.util.LongSparseArray;
 import de.sellanix.TarisMobile2.MobileService;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -104,6 +105,7 @@ public final class ServerManager {
     sync.driverName = driverName;
     sync.phoneNumber = line1Number;
     sync.pin = pin;
+    sync.connection = serverAddress(settings.getString(2131886749, 2131886748));
     this.deviceId = svc.getDeviceIdentifier();
     // Returns false only when the session is neither online nor busy.
     if(!this.session.isOnline()) {
@@ -114,6 +116,19 @@ public final class ServerManager {
     // The login time: zero again after a failed login package or a logout.
     this.startTime = System.currentTimeMillis();
     return true;
+  }
+
+  /** The dispatch server's address from the server setting, "host:port"; null without a valid port. */
+  public static InetSocketAddress serverAddress(String server) {
+    int colon = server == null ? -1 : server.lastIndexOf(':');
+    if (colon <= 0) {
+      return null;
+    }
+    try {
+      return new InetSocketAddress(server.substring(0, colon).trim(), Integer.parseInt(server.substring(colon + 1).trim()));
+    } catch (Exception e) {
+      return null;
+    }
   }
 
   public final void deleteKeystores() {

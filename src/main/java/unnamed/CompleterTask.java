@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Kind 26 finishes the camera set-up: success marks the instance set up and completes the
+ * completer, failure hands the error on to it.
+ */
+public final class CompleterTask {
+    public final int kind;
+    public final eo completer;
+    public final jt instance;
+
+    public CompleterTask(int kind, eo completer, jt instance) {
+        this.kind = kind;
+        this.completer = completer;
+        this.instance = instance;
+    }
+
+    public final void onSuccess(Object result) {
+        this.instance.initialized = true;
+        this.completer.b(null);
+    }
+
+    public final void onFailure(Throwable error) {
+        this.completer.c(error);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stands in for the camera library's instance that the provider sets up; its state is whether that went through. */
+public final class jt {
+    public volatile boolean initialized;
+}

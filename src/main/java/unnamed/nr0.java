@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Stands in for the camera library's future chain (FutureChain): a future completed from outside,
+ * whose listeners run on their executors when it is done.
+ */
+public final class nr0 implements f81 {
+    public final CompletableFuture<Object> result = new CompletableFuture<>();
+
+    /** A chain that completes as the given future does. */
+    public static nr0 b(f81 future) {
+        if (future instanceof nr0) {
+            return (nr0) future;
+        }
+        nr0 chain = new nr0();
+        future.a(() -> {
+            try {
+                chain.result.complete(future.get());
+            } catch (ExecutionException e) {
+                chain.result.completeExceptionally(e.getCause());
+            } catch (Exception e) {
+                chain.result.completeExceptionally(e);
+            }
+        }, cd0.INSTANCE);
+        return chain;
+    }
+
+    @Override
+    public final void a(Runnable listener, Executor executor) {
+        this.result.whenComplete((value, error) -> executor.execute(listener));
+    }
+
+    @Override
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        return this.result.cancel(mayInterruptIfRunning);
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return this.result.isCancelled();
+    }
+
+    @Override
+    public final boolean isDone() {
+        return this.result.isDone();
+    }
+
+    @Override
+    public final Object get() throws InterruptedException, ExecutionException {
+        return this.result.get();
+    }
+
+    @Override
+    public final Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.result.get(timeout, unit);
+    }
+}

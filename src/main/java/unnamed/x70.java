@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+
+/** Stands in for the camera library's future helpers (Futures), with the two that are called. */
+public final class x70 {
+    private x70() {
+    }
+
+    /** The chain that runs step on executor once input succeeded, and then completes. */
+    public static nr0 f0(nr0 input, RemoteTask step, Executor executor) {
+        nr0 next = new nr0();
+        input.a(() -> {
+            try {
+                input.get();
+                step.execute();
+                next.result.complete(null);
+            } catch (ExecutionException e) {
+                next.result.completeExceptionally(e.getCause());
+            } catch (Exception e) {
+                next.result.completeExceptionally(e);
+            }
+        }, executor);
+        return next;
+    }
+
+    /** A future that already holds the list. */
+    public static f81 I(List list) {
+        return new h01(0, list);
+    }
+}
