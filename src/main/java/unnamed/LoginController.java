@@ -192,7 +192,7 @@ public final class LoginController {
             TaximeterController taxameterManager = service.taxameterManager;
             // cancelled is rechecked after each blocking taximeter call; error messages are shown
             // only when the user has not cancelled.
-            if (!taxameterManager.checkConnection(false) || this.cancelled) {
+            if (!taxameterManager.connect(false) || this.cancelled) {
                if (!this.cancelled) {
                   apiHelper.hideProgress();
                   apiHelper.showMessage(null, taxameterManager.statusMessage);
@@ -337,7 +337,7 @@ public final class LoginController {
 
                // TseState is 3 only when the taximeter is available and TSE is enabled, otherwise
                // 0.
-               device.addNumber(taximeterController.isAvailable() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
+               device.addNumber(taximeterController.isEnabled() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
                device.addString("VehicleID", session.vehicleId);
                loginPackage.putChild("Login", device);
                EventSource loginState = new EventSource("AddVehicleStateChronic", 2);
@@ -430,7 +430,7 @@ public final class LoginController {
                            AppUtils.showToast(2131886505);
                         }
 
-                        taxameterManager.release();
+                        taxameterManager.disconnect();
                         break afterLogin;
                      }
                   }

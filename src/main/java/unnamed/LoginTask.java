@@ -94,7 +94,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 return;
             case 3:
                 PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) target;
-                ((CheckBoxPreference) payload).z(false);
+                ((CheckBoxPreference) payload).setChecked(false);
                 printerSettingsFragment.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 10:
@@ -282,7 +282,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 return;
             case 28:
                 TaximeterSettingsFragment taximeterSettingsFragment = (TaximeterSettingsFragment) target;
-                ((CheckBoxPreference) payload).z(false);
+                ((CheckBoxPreference) payload).setChecked(false);
                 taximeterSettingsFragment.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
@@ -309,8 +309,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
                 MobileService mobileService = bluetoothPrinter.service;
                 ServerManager serverConnection = mobileService.serverConnection;
-                bluetoothPrinter.pendingJobId = jobRecord.id;
-                bluetoothPrinter.pendingLabel = simpleDateFormat.format(serverConnection.serverTime());
+                bluetoothPrinter.jobDetailId = jobRecord.id;
+                bluetoothPrinter.createDate = simpleDateFormat.format(serverConnection.serverTime());
                 JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
                 AppConfig appConfig = bluetoothPrinter.resources;
                 int driverPrintMode = appConfig.getInt(2131886467, 2131886466);
@@ -322,7 +322,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     sb.append(bluetoothPrinter.buildHeader());
                     sb.append(bluetoothPrinter.headerText);
                     sb.append('\n');
-                    CompanyPreferences preferences = (CompanyPreferences) taximeterController.store.getCompanyPreferences();
+                    CompanyPreferences preferences = (CompanyPreferences) taximeterController.manager.getPreferences();
                     if (preferences != null) {
                         bluetoothPrinter.appendLine(0, preferences.getName(), sb);
                         bluetoothPrinter.appendLine(0, preferences.getStreet() + " " + preferences.getStreetNumber(), sb);
@@ -338,7 +338,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 }
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
-                bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.pendingJobId), sb);
+                bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.jobDetailId), sb);
                 bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.startTime.getTime() == 0 ? jobRecord.orderTime : jobRecord.startTime), sb);
                 bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.endTime), sb);
                 if (vehiclePrintMode > 0) {
@@ -394,7 +394,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     bluetoothPrinter.appendField(StringUtils.concat(gpsPositionRecord.name, ": "), bluetoothPrinter.formatAmount(total), sb);
                 }
                 if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
-                    bluetoothPrinter.appendLines(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
+                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
                 }
                 if (jobRecord.tip > 0.0d) {
                     sb.append('\n');
@@ -405,10 +405,10 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 receiptFooter:
                 {
                     if (taximeterController.isEnabled()) {
-                        if (taximeterController.store.isTseActive() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
-                            long jobId = bluetoothPrinter.pendingJobId;
-                            TSEReceipt receipt = taximeterController.store.getReceipt(jobId);
-                            if (receipt != null || !StringUtils.isEmpty(taximeterController.store.getTransactionData(bluetoothPrinter.pendingJobId))) {
+                        if (taximeterController.manager.isTSEConnected() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
+                            long jobId = bluetoothPrinter.jobDetailId;
+                            TSEReceipt receipt = taximeterController.manager.getTSEReceipt(jobId);
+                            if (receipt != null || !StringUtils.isEmpty(taximeterController.manager.getQrData(bluetoothPrinter.jobDetailId))) {
                                 bluetoothPrinter.appendField("TSE", "", sb);
                                 sb.append('\n');
                                 if (bluetoothPrinter.qrEnabled) {
@@ -458,7 +458,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                                 }
                                 sb.append('\n');
                                 sb.append('\n');
-                                bluetoothPrinter.appendLines(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                                bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
                                 sb.append("\n\n");
                                 break receiptFooter;
                             }
@@ -466,7 +466,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         bluetoothPrinter.appendField("TSE: ", "Es konnte keine Transaktion erstellt werden!", sb);
                         sb.append('\n');
                     }
-                    bluetoothPrinter.appendLines(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
                     sb.append("\n\n");
                 }
                 if (jobRecord.id == bluetoothPrinter.lastJobId) {

@@ -167,7 +167,7 @@ public final class ServerManager {
     BluetoothPrinter printManager = svc.printManager;
     if (printManager != null) {
       printManager.sections = new String[4];
-      printManager.pendingSection = null;
+      printManager.url = null;
       printManager.headerText = null;
       printManager.lastJobId = 0L;
     }
