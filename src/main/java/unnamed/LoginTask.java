@@ -100,24 +100,24 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 10:
                 SelectAreaActivity selectAreaActivity = (SelectAreaActivity) target;
                 int i = SelectAreaActivity.NONE;
-                Object binder = selectAreaActivity.service;
+                Object binder = selectAreaActivity.serviceBinder;
                 if (binder != null) {
-                    JobStateManager jobStateManager = selectAreaActivity.jobStateManager;
+                    JobStateManager jobStateManager = selectAreaActivity.updateTimer;
                     JobRecord record = selectAreaActivity.selectedArea;
                     Shift shift = (Shift) payload;
                     ILocationService iLocationService = (ILocationService) binder;
                     TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobStateManager.context);
                     if (record.jobDetailRecord.steps.size() > 1) {
-                        tarisDatabaseHelper.delete((DetailLine) record.jobDetailRecord.steps.get(1));
+                        tarisDatabaseHelper.deleteRecord((DetailLine) record.jobDetailRecord.steps.get(1));
                     }
                     DetailLine line = new DetailLine(0);
                     line.areaName = shift.title;
                     line.areaId = shift.id;
                     line.jobId = record.id;
                     line.type = 2;
-                    tarisDatabaseHelper.insert(line);
+                    tarisDatabaseHelper.saveRecordDirect(line);
                     tarisDatabaseHelper.close();
-                    iLocationService.syncJob(record.id, true, false);
+                    iLocationService.sendUpdateJob(record.id, true, false);
                 }
                 selectAreaActivity.releaseAndFinish();
                 return;
@@ -125,7 +125,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 SelectJobActivity selectJobActivity = (SelectJobActivity) target;
                 JobItemAdapter jobItemAdapter = (JobItemAdapter) payload;
                 int i2 = SelectJobActivity.DEFAULT_FLAG;
-                jobItemAdapter.setItems(selectJobActivity.jobStateManager.queryJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
+                jobItemAdapter.setItems(selectJobActivity.updateTimer.queryJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
                 return;
             case 12:
                 JobItemClickListener jobItemClickListener = (JobItemClickListener) target;
@@ -134,10 +134,10 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 int i3 = SelectJobActivity.DEFAULT_FLAG;
                 Object binder3 = selectJobActivity2.serviceBinder;
                 if (binder3 != null) {
-                    JobStateManager jobStateManager2 = selectJobActivity2.jobStateManager;
+                    JobStateManager jobStateManager2 = selectJobActivity2.updateTimer;
                     ILocationService iLocationService3 = (ILocationService) binder3;
                     iLocationService3.selectJob(record2.id);
-                    jobStateManager2.setJobState(iLocationService3, record2, 7);
+                    jobStateManager2.setState(iLocationService3, record2, 7);
                 }
                 Intent intent2 = new Intent(selectJobActivity2, JobDetailActivity.class);
                 intent2.putExtra("JobDetailID", record2.id);
@@ -153,15 +153,15 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 14:
                 SelectReceiptOutputActivity selectReceiptOutputActivity = (SelectReceiptOutputActivity) target;
                 int i5 = SelectReceiptOutputActivity.NO_REQUEST_CODE;
-                String str = selectReceiptOutputActivity.tag;
+                String str = selectReceiptOutputActivity.logTag;
                 int intValue = ((Integer) payload);
-                JobRecord jobRecord = selectReceiptOutputActivity.job;
+                JobRecord jobRecord = selectReceiptOutputActivity.currentStep;
                 jobRecord.receiptOutput = intValue;
-                selectReceiptOutputActivity.jobStateManager.updateJob(jobRecord);
+                selectReceiptOutputActivity.updateTimer.updateJob(jobRecord);
                 switch (intValue) {
                     case 1:
                     case 5:
-                        Object binder4 = selectReceiptOutputActivity.service;
+                        Object binder4 = selectReceiptOutputActivity.serviceBinder;
                         if (binder4 != null) {
                             ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.selectedObject, 0, false);
                         }
@@ -174,13 +174,13 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         selectReceiptOutputActivity.startNext(ReceiptQRCodeActivity.class, null);
                         return;
                     case 4:
-                        long j = selectReceiptOutputActivity.job.jobDetailRecord.customerId;
+                        long j = selectReceiptOutputActivity.currentStep.jobDetailRecord.customerId;
                         if (j <= 0) {
                             selectReceiptOutputActivity.startNext(EmailActivity.class, null);
                             return;
                         }
                         StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
-                        Object binder5 = selectReceiptOutputActivity.service;
+                        Object binder5 = selectReceiptOutputActivity.serviceBinder;
                         if (binder5 != null) {
                             ((ILocationService) binder5).sendReceiptMail(j);
                         }
@@ -195,15 +195,15 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 15:
                 SelectVatActivity selectVatActivity = (SelectVatActivity) target;
                 int i6 = SelectVatActivity.NO_REQUEST_CODE;
-                JobRecord record3 = selectVatActivity.job;
+                JobRecord record3 = selectVatActivity.currentStep;
                 double d = 0.0;
                 try {
                     d = StringUtils.parseDouble(payload.toString());
                 } catch (Exception e) {
                     // unparsable input keeps a rate of 0.0
                 }
-                record3.vatRate = d;
-                selectVatActivity.jobStateManager.updateJob(selectVatActivity.job);
+                record3.vatValue = d;
+                selectVatActivity.updateTimer.updateJob(selectVatActivity.currentStep);
                 selectVatActivity.finish();
                 return;
             case 16:
@@ -255,13 +255,13 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 21:
                 StateOverviewActivity stateOverviewActivity = (StateOverviewActivity) target;
                 JobStateInfo jobStateInfo = (JobStateInfo) payload;
-                int i8 = StateOverviewActivity.NONE;
-                Object binder7 = stateOverviewActivity.service;
+                int i8 = StateOverviewActivity.defaultType;
+                Object binder7 = stateOverviewActivity.serviceBinder;
                 if (binder7 != null) {
-                    if (stateOverviewActivity.vehicleMode) {
+                    if (stateOverviewActivity.currentJob == null) {
                         ((ILocationService) binder7).setVehicleState(jobStateInfo.stateId);
                     } else {
-                        stateOverviewActivity.jobStateManager.setJobState((ILocationService) binder7, stateOverviewActivity.job, jobStateInfo.stateId);
+                        stateOverviewActivity.updateTimer.setState((ILocationService) binder7, stateOverviewActivity.currentJob, jobStateInfo.stateId);
                     }
                 }
                 stateOverviewActivity.finish();
@@ -269,9 +269,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 22:
                 StateOverviewActivity stateOverviewActivity2 = (StateOverviewActivity) target;
                 View view2 = (View) payload;
-                int i9 = StateOverviewActivity.NONE;
+                int i9 = StateOverviewActivity.defaultType;
                 JobStateInfo state = ((StateButton) view2).getState();
-                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.tag, "setState");
+                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.logTag, "setState");
                 return;
             case 26:
                 TaximeterServerSync taximeterServerSync = (TaximeterServerSync) target;
@@ -289,7 +289,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 Fragment fragment = (TaximeterSettingsFragment) target;
                 Preference preference = (Preference) payload;
                 if (fragment.isAdded()) {
-                    preference.u(true);
+                    preference.setEnabled(true);
                     return;
                 }
                 return;
@@ -339,8 +339,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
                 bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.jobDetailId), sb);
-                bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.startTime.getTime() == 0 ? jobRecord.orderTime : jobRecord.startTime), sb);
-                bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.endTime), sb);
+                bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.realPickUpDate.getTime() == 0 ? jobRecord.pickUpDate : jobRecord.realPickUpDate), sb);
+                bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.dropOffDate), sb);
                 if (vehiclePrintMode > 0) {
                     VehicleRecord vehicleRecord = serverConnection.vehicle;
                     bluetoothPrinter.appendField("Fahrzeug: ", vehiclePrintMode != 1 ? vehiclePrintMode != 2 ? vehiclePrintMode != 3 ? "" : vehicleRecord.description : String.valueOf(vehicleRecord.id) : vehicleRecord.licensePlate, sb);
@@ -350,7 +350,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     bluetoothPrinter.appendField("Fahrer: ", driverPrintMode == 1 ? coDriverItem.name : String.valueOf(coDriverItem.id), sb);
                 }
                 bluetoothPrinter.appendField("Strecke: ", String.format(Locale.getDefault(), "%.3f%s", Float.valueOf(jobDetailRecord.distance), jobDetailRecord.distance > 0.0f ? " km" : ""), sb);
-                String str = jobDetailRecord.customerName;
+                String str = jobDetailRecord.clientName;
                 if (!StringUtils.isEmpty(str) && bluetoothPrinter.resources.getInt(2131886465, 2131886464) > 0) {
                     sb.append('\n');
                     bluetoothPrinter.appendField("Kunde:", "", sb);
@@ -367,7 +367,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
                 TaxiMessage gpsPositionRecord = jobDetailRecord.payment;
-                double total = jobDetailRecord.partialAmount;
+                double total = jobDetailRecord.getEditedOrPartialFare();
                 if (AppContext.instance.partialPayment.isEnabled()) {
                     int paymentType = gpsPositionRecord.type;
                     if ((paymentType == 2 || paymentType == 3) && total > 0.0d) {
@@ -376,16 +376,16 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         } else {
                             bluetoothPrinter.appendField("Anzahlung", "", sb);
                         }
-                        gpsPositionRecord = jobDetailRecord.secondaryPayment;
+                        gpsPositionRecord = jobDetailRecord.getPartialFarePayment();
                     } else {
-                        total = jobDetailRecord.totalAmount;
+                        total = jobDetailRecord.getFare();
                     }
                 } else {
-                    total = jobDetailRecord.totalAmount;
+                    total = jobDetailRecord.getFare();
                 }
                 double vatAmount = jobRecord.vatAmount;
                 double net = total - vatAmount;
-                double vatRate = jobRecord.vatRate;
+                double vatRate = jobRecord.vatValue;
                 bluetoothPrinter.appendField("Netto: ", bluetoothPrinter.formatAmount(net), sb);
                 bluetoothPrinter.appendField("MwSt." + String.format(Locale.GERMAN, "%.1f%%:", Double.valueOf(vatRate)), bluetoothPrinter.formatAmount(vatAmount), sb);
                 bluetoothPrinter.appendField("Summe: ", bluetoothPrinter.formatAmount(total), sb);
@@ -396,16 +396,16 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
                     bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
                 }
-                if (jobRecord.tip > 0.0d) {
+                if (jobRecord.tips > 0.0d) {
                     sb.append('\n');
-                    bluetoothPrinter.appendField("Trinkgeld: ", bluetoothPrinter.formatAmount(jobRecord.tip), sb);
+                    bluetoothPrinter.appendField("Trinkgeld: ", bluetoothPrinter.formatAmount(jobRecord.tips), sb);
                 }
                 sb.append('\n');
                 // a printed TSE block replaces the failure notice and the default footer
                 receiptFooter:
                 {
                     if (taximeterController.isEnabled()) {
-                        if (taximeterController.manager.isTSEConnected() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
+                        if (taximeterController.manager.isTSEConnected() && (jobDetailRecord.taximeterFare == -1.0d || jobDetailRecord.selectedFare == 0)) {
                             long jobId = bluetoothPrinter.jobDetailId;
                             TSEReceipt receipt = taximeterController.manager.getTSEReceipt(jobId);
                             if (receipt != null || !StringUtils.isEmpty(taximeterController.manager.getQrData(bluetoothPrinter.jobDetailId))) {
@@ -590,7 +590,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         } else if (str.equals("AddTourStateChronic")) {
             EventSource h = eventSource.getChild("JobStateChronic");
             serverSync.lastVehicleState = 0;
-            ArrayList list = tarisDatabaseHelper.getTourJobs(h.getChild("Job").getLong("JobDetailID", 0L));
+            ArrayList list = tarisDatabaseHelper.queryJobsByTour(h.getChild("Job").getLong("JobDetailID", 0L));
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 long jobId = ((JobRecord) list.get(i)).id;

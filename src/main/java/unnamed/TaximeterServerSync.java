@@ -202,7 +202,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
 
         while(iterator.hasNext()) {
             JobRecord job = (JobRecord)iterator.next();
-            job.detailState = state;
+            job.jobStateChronicId = state;
             database.saveRecordDirect(job);
         }
 
