@@ -118,6 +118,12 @@ public final class LoginController {
       this.password = password;
       this.driverPin = driverPin;
       this.keepSession = keepSession;
+      // The server manager keeps the last login's data, which a relogin replays.
+      ServerManager lastLogin = this.service.serverConnection;
+      lastLogin.lastUser = userName;
+      lastLogin.lastPassword = password;
+      lastLogin.lastCode = driverPin;
+      lastLogin.lastFlag = keepSession;
       // Cleared only after the busy check, so the cancel that stopped the previous attempt does
       // not abort this one.
       this.cancelled = false;

@@ -47,6 +47,10 @@ public final class ServerManager {
   public int loginStatus;
   public int connectionMode;
   public final KernelInfo kernelInfo = new KernelInfo();
+  public String lastUser;
+  public String lastPassword;
+  public String lastCode;
+  public boolean lastFlag;
 
   /**
    * Valid means below 210 except 201, or 222 and above; for example, 205 is valid but 201 and 215

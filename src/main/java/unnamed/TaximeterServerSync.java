@@ -347,6 +347,16 @@ public final class TaximeterServerSync extends ServerSessionBase {
         this.sendMessageAndWait(confirmation, true);
     }
 
+    /** Sends and waits the usual ten seconds. */
+    public final boolean send(EventSource event, boolean cacheable) {
+        return this.send(event, 10, cacheable);
+    }
+
+    /** An empty request of the given name, as the logout package lists them. */
+    public final EventSource createEntry(String name) {
+        return new EventSource(name);
+    }
+
     /** Queues the message without waiting for the writer; true while the session is connected. */
     public final boolean sendDirect(EventSource event, boolean cacheable) {
         this.enqueue(event, cacheable);
