@@ -42,7 +42,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class LoginTask implements LocationTarget, RemoteTask, ResultHandler, RemoteFunction, MessageSourceListener, TaskCallback, ActionHandler {
+public final class LoginTask implements LocationTarget, RemoteTask, RemoteFunction, MessageSourceListener, TaskCallback, ActionHandler {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -53,7 +53,6 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
         this.payload = intent;
     }
 
-    @Override
     public Object getDescription(eo completer) {
         switch (this.kind) {
             case 4:
@@ -95,28 +94,28 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 return;
             case 3:
                 PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) target;
-                ((CheckBoxPreference) payload).z(false);
-                printerSettingsFragment.activity.getOnBackPressedDispatcher().c();
+                ((CheckBoxPreference) payload).setChecked(false);
+                printerSettingsFragment.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 10:
                 SelectAreaActivity selectAreaActivity = (SelectAreaActivity) target;
                 int i = SelectAreaActivity.NONE;
-                Object binder = selectAreaActivity.service;
+                Object binder = selectAreaActivity.serviceBinder;
                 if (binder != null) {
-                    JobStateManager jobStateManager = selectAreaActivity.jobStateManager;
+                    JobStateManager jobStateManager = selectAreaActivity.updateTimer;
                     JobRecord record = selectAreaActivity.selectedArea;
                     Shift shift = (Shift) payload;
                     ILocationService iLocationService = (ILocationService) binder;
                     TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobStateManager.context);
                     if (record.jobDetailRecord.steps.size() > 1) {
-                        tarisDatabaseHelper.delete((DetailLine) record.jobDetailRecord.steps.get(1));
+                        tarisDatabaseHelper.deleteRecord((DetailLine) record.jobDetailRecord.steps.get(1));
                     }
                     DetailLine line = new DetailLine(0);
                     line.areaName = shift.title;
                     line.areaId = shift.id;
                     line.jobId = record.id;
                     line.type = 2;
-                    tarisDatabaseHelper.insert(line);
+                    tarisDatabaseHelper.saveRecordDirect(line);
                     tarisDatabaseHelper.close();
                     iLocationService.sendUpdateJob(record.id, true, false);
                 }
@@ -126,24 +125,24 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 SelectJobActivity selectJobActivity = (SelectJobActivity) target;
                 JobItemAdapter jobItemAdapter = (JobItemAdapter) payload;
                 int i2 = SelectJobActivity.DEFAULT_FLAG;
-                jobItemAdapter.setItems(selectJobActivity.jobStateManager.queryJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
+                jobItemAdapter.setItems(selectJobActivity.updateTimer.queryJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
                 return;
             case 12:
                 JobItemClickListener jobItemClickListener = (JobItemClickListener) target;
                 JobRecord record2 = (JobRecord) payload;
                 SelectJobActivity selectJobActivity2 = jobItemClickListener.activity;
                 int i3 = SelectJobActivity.DEFAULT_FLAG;
-                Object binder3 = selectJobActivity2.service;
+                Object binder3 = selectJobActivity2.serviceBinder;
                 if (binder3 != null) {
-                    JobStateManager jobStateManager2 = selectJobActivity2.jobStateManager;
+                    JobStateManager jobStateManager2 = selectJobActivity2.updateTimer;
                     ILocationService iLocationService3 = (ILocationService) binder3;
                     iLocationService3.selectJob(record2.id);
-                    jobStateManager2.setJobState(iLocationService3, record2, 7);
+                    jobStateManager2.setState(iLocationService3, record2, 7);
                 }
                 Intent intent2 = new Intent(selectJobActivity2, JobDetailActivity.class);
                 intent2.putExtra("JobDetailID", record2.id);
                 selectJobActivity2.startActivity(intent2);
-                selectJobActivity2.closeSelection();
+                selectJobActivity2.clearJobAndFinish();
                 return;
             case 13:
                 SelectPaymentActivity selectPaymentActivity = (SelectPaymentActivity) target;
@@ -154,41 +153,41 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 14:
                 SelectReceiptOutputActivity selectReceiptOutputActivity = (SelectReceiptOutputActivity) target;
                 int i5 = SelectReceiptOutputActivity.NO_REQUEST_CODE;
-                String str = selectReceiptOutputActivity.tag;
+                String str = selectReceiptOutputActivity.logTag;
                 int intValue = ((Integer) payload);
-                JobRecord jobRecord = selectReceiptOutputActivity.job;
+                JobRecord jobRecord = selectReceiptOutputActivity.currentStep;
                 jobRecord.receiptOutput = intValue;
-                selectReceiptOutputActivity.jobStateManager.updateJob(jobRecord);
+                selectReceiptOutputActivity.updateTimer.updateJob(jobRecord);
                 switch (intValue) {
                     case 1:
                     case 5:
-                        Object binder4 = selectReceiptOutputActivity.service;
+                        Object binder4 = selectReceiptOutputActivity.serviceBinder;
                         if (binder4 != null) {
                             ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.selectedObject, 0, false);
                         }
                         selectReceiptOutputActivity.finish();
                         return;
                     case 2:
-                        selectReceiptOutputActivity.openActivity(PrintActivity.class, null);
+                        selectReceiptOutputActivity.startNext(PrintActivity.class, null);
                         return;
                     case 3:
-                        selectReceiptOutputActivity.openActivity(ReceiptQRCodeActivity.class, null);
+                        selectReceiptOutputActivity.startNext(ReceiptQRCodeActivity.class, null);
                         return;
                     case 4:
-                        long j = selectReceiptOutputActivity.job.jobDetailRecord.customerId;
+                        long j = selectReceiptOutputActivity.currentStep.jobDetailRecord.customerId;
                         if (j <= 0) {
-                            selectReceiptOutputActivity.openActivity(EmailActivity.class, null);
+                            selectReceiptOutputActivity.startNext(EmailActivity.class, null);
                             return;
                         }
                         StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
-                        Object binder5 = selectReceiptOutputActivity.service;
+                        Object binder5 = selectReceiptOutputActivity.serviceBinder;
                         if (binder5 != null) {
                             ((ILocationService) binder5).sendReceiptMail(j);
                         }
                         StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 2), str, "continueWithSelectedObject (3)");
                         return;
                     case 6:
-                        selectReceiptOutputActivity.openActivity(ReceiptWhatsAppActivity.class, null);
+                        selectReceiptOutputActivity.startNext(ReceiptWhatsAppActivity.class, null);
                         return;
                     default:
                         return;
@@ -196,22 +195,23 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 15:
                 SelectVatActivity selectVatActivity = (SelectVatActivity) target;
                 int i6 = SelectVatActivity.NO_REQUEST_CODE;
-                JobRecord record3 = selectVatActivity.job;
+                JobRecord record3 = selectVatActivity.currentStep;
                 double d = 0.0;
                 try {
                     d = StringUtils.parseDouble(payload.toString());
                 } catch (Exception e) {
                     // unparsable input keeps a rate of 0.0
                 }
-                record3.vatRate = d;
-                selectVatActivity.jobStateManager.updateJob(selectVatActivity.job);
+                record3.vatValue = d;
+                selectVatActivity.updateTimer.updateJob(selectVatActivity.currentStep);
                 selectVatActivity.finish();
                 return;
             case 16:
                 ConnectionListener connectionListener = (ProtocolCallback) target;
                 String str2 = (String) payload;
-                if (connectionListener.owner.loginManager.login("NFC", null, str2, false)) {
-                    connectionListener.owner.eventBus.send(24, "NFCLoginSuccessfull");
+                MobileService nfcService = (MobileService) connectionListener.owner;
+                if (nfcService.loginController.startLogin("NFC", null, str2, false)) {
+                    nfcService.serviceState.post(24, "NFCLoginSuccessfull");
                     return;
                 }
                 return;
@@ -231,14 +231,14 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 18:
                 SyncCallback syncCallback = (SyncCallback) target;
                 CompatHolder compatHolder = (CompatHolder) payload;
-                ((MobileService) ((MultiModeHandler) syncCallback.handler).payload).serverConnection.notifyEvent(10);
+                ((MobileService) ((MultiModeHandler) syncCallback.handler).payload).serverConnection.logout(10);
                 compatHolder.complete();
                 return;
             case 19:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) target;
                 String str4 = (String) payload;
                 int i7 = StartscreenActivity.NONE;
-                Object binder6 = startscreenActivity.service;
+                Object binder6 = startscreenActivity.serviceBinder;
                 if (binder6 != null && ((ILocationService) binder6).login(str4)) {
                     startscreenActivity.continueToHome();
                     return;
@@ -255,13 +255,13 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 21:
                 StateOverviewActivity stateOverviewActivity = (StateOverviewActivity) target;
                 JobStateInfo jobStateInfo = (JobStateInfo) payload;
-                int i8 = StateOverviewActivity.NONE;
-                Object binder7 = stateOverviewActivity.service;
+                int i8 = StateOverviewActivity.defaultType;
+                Object binder7 = stateOverviewActivity.serviceBinder;
                 if (binder7 != null) {
-                    if (stateOverviewActivity.vehicleMode) {
+                    if (stateOverviewActivity.currentJob == null) {
                         ((ILocationService) binder7).setVehicleState(jobStateInfo.stateId);
                     } else {
-                        stateOverviewActivity.jobStateManager.setJobState((ILocationService) binder7, stateOverviewActivity.job, jobStateInfo.stateId);
+                        stateOverviewActivity.updateTimer.setState((ILocationService) binder7, stateOverviewActivity.currentJob, jobStateInfo.stateId);
                     }
                 }
                 stateOverviewActivity.finish();
@@ -269,9 +269,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 22:
                 StateOverviewActivity stateOverviewActivity2 = (StateOverviewActivity) target;
                 View view2 = (View) payload;
-                int i9 = StateOverviewActivity.NONE;
+                int i9 = StateOverviewActivity.defaultType;
                 JobStateInfo state = ((StateButton) view2).getState();
-                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.tag, "setState");
+                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.logTag, "setState");
                 return;
             case 26:
                 TaximeterServerSync taximeterServerSync = (TaximeterServerSync) target;
@@ -282,14 +282,14 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 return;
             case 28:
                 TaximeterSettingsFragment taximeterSettingsFragment = (TaximeterSettingsFragment) target;
-                ((CheckBoxPreference) payload).z(false);
-                taximeterSettingsFragment.activity.getOnBackPressedDispatcher().c();
+                ((CheckBoxPreference) payload).setChecked(false);
+                taximeterSettingsFragment.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 Fragment fragment = (TaximeterSettingsFragment) target;
                 Preference preference = (Preference) payload;
                 if (fragment.isAdded()) {
-                    preference.u(true);
+                    preference.setEnabled(true);
                     return;
                 }
                 return;
@@ -309,8 +309,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
                 MobileService mobileService = bluetoothPrinter.service;
                 ServerManager serverConnection = mobileService.serverConnection;
-                bluetoothPrinter.pendingJobId = jobRecord.id;
-                bluetoothPrinter.pendingLabel = simpleDateFormat.format(serverConnection.now());
+                bluetoothPrinter.jobDetailId = jobRecord.id;
+                bluetoothPrinter.createDate = simpleDateFormat.format(serverConnection.serverTime());
                 JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
                 AppConfig appConfig = bluetoothPrinter.resources;
                 int driverPrintMode = appConfig.getInt(2131886467, 2131886466);
@@ -322,7 +322,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     sb.append(bluetoothPrinter.buildHeader());
                     sb.append(bluetoothPrinter.headerText);
                     sb.append('\n');
-                    CompanyPreferences preferences = (CompanyPreferences) taximeterController.store.getCompanyPreferences();
+                    CompanyPreferences preferences = (CompanyPreferences) taximeterController.manager.getPreferences();
                     if (preferences != null) {
                         bluetoothPrinter.appendLine(0, preferences.getName(), sb);
                         bluetoothPrinter.appendLine(0, preferences.getStreet() + " " + preferences.getStreetNumber(), sb);
@@ -338,19 +338,19 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 }
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
-                bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.pendingJobId), sb);
-                bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.startTime.getTime() == 0 ? jobRecord.orderTime : jobRecord.startTime), sb);
-                bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.endTime), sb);
+                bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.jobDetailId), sb);
+                bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.realPickUpDate.getTime() == 0 ? jobRecord.pickUpDate : jobRecord.realPickUpDate), sb);
+                bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.dropOffDate), sb);
                 if (vehiclePrintMode > 0) {
                     VehicleRecord vehicleRecord = serverConnection.vehicle;
                     bluetoothPrinter.appendField("Fahrzeug: ", vehiclePrintMode != 1 ? vehiclePrintMode != 2 ? vehiclePrintMode != 3 ? "" : vehicleRecord.description : String.valueOf(vehicleRecord.id) : vehicleRecord.licensePlate, sb);
                 }
                 if (driverPrintMode > 0) {
-                    CoDriverItem coDriverItem = serverConnection.driver;
+                    CoDriverItem coDriverItem = serverConnection.user;
                     bluetoothPrinter.appendField("Fahrer: ", driverPrintMode == 1 ? coDriverItem.name : String.valueOf(coDriverItem.id), sb);
                 }
                 bluetoothPrinter.appendField("Strecke: ", String.format(Locale.getDefault(), "%.3f%s", Float.valueOf(jobDetailRecord.distance), jobDetailRecord.distance > 0.0f ? " km" : ""), sb);
-                String str = jobDetailRecord.customerName;
+                String str = jobDetailRecord.clientName;
                 if (!StringUtils.isEmpty(str) && bluetoothPrinter.resources.getInt(2131886465, 2131886464) > 0) {
                     sb.append('\n');
                     bluetoothPrinter.appendField("Kunde:", "", sb);
@@ -366,8 +366,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 bluetoothPrinter.appendStop(sb, "NACH:", arrayList.size() > 1 ? (DetailLine) arrayList.get(arrayList.size() - 1) : null);
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
-                GpsPosition gpsPositionRecord = jobDetailRecord.payment;
-                double total = jobDetailRecord.partialAmount;
+                TaxiMessage gpsPositionRecord = jobDetailRecord.payment;
+                double total = jobDetailRecord.getEditedOrPartialFare();
                 if (AppContext.instance.partialPayment.isEnabled()) {
                     int paymentType = gpsPositionRecord.type;
                     if ((paymentType == 2 || paymentType == 3) && total > 0.0d) {
@@ -376,39 +376,39 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                         } else {
                             bluetoothPrinter.appendField("Anzahlung", "", sb);
                         }
-                        gpsPositionRecord = jobDetailRecord.secondaryPayment;
+                        gpsPositionRecord = jobDetailRecord.getPartialFarePayment();
                     } else {
-                        total = jobDetailRecord.totalAmount;
+                        total = jobDetailRecord.getFare();
                     }
                 } else {
-                    total = jobDetailRecord.totalAmount;
+                    total = jobDetailRecord.getFare();
                 }
                 double vatAmount = jobRecord.vatAmount;
                 double net = total - vatAmount;
-                double vatRate = jobRecord.vatRate;
+                double vatRate = jobRecord.vatValue;
                 bluetoothPrinter.appendField("Netto: ", bluetoothPrinter.formatAmount(net), sb);
                 bluetoothPrinter.appendField("MwSt." + String.format(Locale.GERMAN, "%.1f%%:", Double.valueOf(vatRate)), bluetoothPrinter.formatAmount(vatAmount), sb);
                 bluetoothPrinter.appendField("Summe: ", bluetoothPrinter.formatAmount(total), sb);
                 if (gpsPositionRecord != null && !StringUtils.isEmpty(gpsPositionRecord.name)) {
                     sb.append('\n');
-                    bluetoothPrinter.appendField(TextUtil.concat(gpsPositionRecord.name, ": ", new StringBuilder()), bluetoothPrinter.formatAmount(total), sb);
+                    bluetoothPrinter.appendField(StringUtils.concat(gpsPositionRecord.name, ": "), bluetoothPrinter.formatAmount(total), sb);
                 }
                 if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
                     bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
                 }
-                if (jobRecord.tip > 0.0d) {
+                if (jobRecord.tips > 0.0d) {
                     sb.append('\n');
-                    bluetoothPrinter.appendField("Trinkgeld: ", bluetoothPrinter.formatAmount(jobRecord.tip), sb);
+                    bluetoothPrinter.appendField("Trinkgeld: ", bluetoothPrinter.formatAmount(jobRecord.tips), sb);
                 }
                 sb.append('\n');
                 // a printed TSE block replaces the failure notice and the default footer
                 receiptFooter:
                 {
                     if (taximeterController.isEnabled()) {
-                        if (taximeterController.store.isTseActive() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
-                            long jobId = bluetoothPrinter.pendingJobId;
-                            TSEReceipt receipt = taximeterController.store.getReceipt(jobId);
-                            if (receipt != null || !StringUtils.isEmpty(taximeterController.store.getTransactionData(bluetoothPrinter.pendingJobId))) {
+                        if (taximeterController.manager.isTSEConnected() && (jobDetailRecord.taximeterFare == -1.0d || jobDetailRecord.selectedFare == 0)) {
+                            long jobId = bluetoothPrinter.jobDetailId;
+                            TSEReceipt receipt = taximeterController.manager.getTSEReceipt(jobId);
+                            if (receipt != null || !StringUtils.isEmpty(taximeterController.manager.getQrData(bluetoothPrinter.jobDetailId))) {
                                 bluetoothPrinter.appendField("TSE", "", sb);
                                 sb.append('\n');
                                 if (bluetoothPrinter.qrEnabled) {
@@ -529,7 +529,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
     }
 
     @Override
-    public void forward(MessageSource source) {
+    public void forward(MessageQueue source) {
         MessageQueue messageQueue = (MessageQueue) this.target;
         ((MessageSourceListener) this.payload).forward(messageQueue);
     }
@@ -546,7 +546,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
     }
 
     @Override
-    public Object decryptAndApply(Object obj) {
+    public Object applyRemote(Object obj) {
         CacheTables cacheTables = (CacheTables) this.target;
         Supplier supplier = (Supplier) this.payload;
         String str = (String) obj;
@@ -559,10 +559,11 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             instance.init(2, new SecretKeySpec(bArr, "AES"), new IvParameterSpec(bArr));
             byte[] bytes2 = str.getBytes(StandardCharsets.UTF_8);
             str2 = new String(instance.doFinal(FileCopy.decode(bytes2.length, bytes2)), StandardCharsets.UTF_8);
+            // The login data the loader reads: MPCID, Password and the Vehicle node.
+            cacheTables.keyTable = AppUtils.parse(str2);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
-        cacheTables.value = aw2.f(str2);
         return (Boolean) supplier.apply();
     }
 
@@ -582,14 +583,14 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
         }
         if (!serverSync.suppressVehicleState && str.equals("AddVehicleStateChronic")) {
             int i = eventSource.getChild("VehicleStateChronic").getChild("State").getInt(0, "CustomStateID");
-            if (ServerManager.isValidState(i)) {
+            if (ServerManager.isValidStatus(i)) {
                 serverSync.lastVehicleState = i;
                 return;
             }
         } else if (str.equals("AddTourStateChronic")) {
             EventSource h = eventSource.getChild("JobStateChronic");
             serverSync.lastVehicleState = 0;
-            ArrayList list = tarisDatabaseHelper.getTourJobs(h.getChild("Job").getLong("JobDetailID", 0L));
+            ArrayList list = tarisDatabaseHelper.queryJobsByTour(h.getChild("Job").getLong("JobDetailID", 0L));
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 long jobId = ((JobRecord) list.get(i)).id;
@@ -598,7 +599,6 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
         }
     }
 
-    @Override
     public f81 checkSurfaces(Object obj) {
         xc2 captureSession = (xc2) this.target;
         List<fa0> list = (List) this.payload;

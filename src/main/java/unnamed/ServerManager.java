@@ -7,6 +7,7 @@ import android.util.LongSparseArray;
 import de.sellanix.TarisMobile2.MobileService;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,8 +18,8 @@ import java.util.concurrent.Semaphore;
 
 public final class ServerManager {
   public final MobileService service;
-  public VehicleRecord vehicleRecord;
-  public CoDriverItem coDriverItem;
+  public VehicleRecord vehicle;
+  public CoDriverItem user;
   public final Semaphore queueLock;
   public final Semaphore loginLock;
   public final SimpleDateFormat dateFormat;
@@ -27,15 +28,29 @@ public final class ServerManager {
   public volatile boolean connectionFailed;
   public long startTime;
   public volatile long lastActivity;
-  public long serverTimeOffset;
+  public long timeOffset;
   public volatile int errorCode;
   public volatile int vehicleState;
   public final String logTag;
   public final DnsServerSsl sslServer;
   public final DnsServerTcp tcpServer;
   public TaximeterServerSync session;
-  public volatile boolean running;
+  public volatile boolean connected;
   public int pendingCount;
+  public int retryCount;
+  public String deviceId;
+  public int requestCounter;
+  public boolean busy;
+  public boolean locked;
+  public String authKey;
+  public boolean authFlag;
+  public int loginStatus;
+  public int connectionMode;
+  public final KernelInfo kernelInfo = new KernelInfo();
+  public String lastUser;
+  public String lastPassword;
+  public String lastCode;
+  public boolean lastFlag;
 
   /**
    * Valid means below 210 except 201, or 222 and above; for example, 205 is valid but 201 and 215
@@ -47,13 +62,13 @@ public final class ServerManager {
 
   public final boolean login(String driverId, String driverName, String pin, String driverLabel) {
     CoDriverItem coDriver = new CoDriverItem(driverId, 0L);
-    coDriver.name = driverName;
-    this.coDriverItem = coDriver;
-    this.vehicleRecord = new VehicleRecord();
+    coDriver.password = driverName;
+    this.user = coDriver;
+    this.vehicle = new VehicleRecord();
     if (!StringUtils.isEmpty(driverLabel)) {
       try {
         // A non-numeric label leaves the id at its default, and the error is ignored.
-        this.vehicleRecord.id = Long.parseLong(driverLabel);
+        this.vehicle.id = Long.parseLong(driverLabel);
       } catch (Exception ignored) {
         // Ignore
       }
@@ -94,13 +109,30 @@ public final class ServerManager {
     sync.driverName = driverName;
     sync.phoneNumber = line1Number;
     sync.pin = pin;
+    sync.connection = serverAddress(settings.getString(2131886749, 2131886748));
+    this.deviceId = svc.getDeviceIdentifier();
     // Returns false only when the session is neither online nor busy.
     if(!this.session.isOnline()) {
       if (!this.session.isBusy()) {
         return false;
       }
     }
+    // The login time: zero again after a failed login package or a logout.
+    this.startTime = System.currentTimeMillis();
     return true;
+  }
+
+  /** The dispatch server's address from the server setting, "host:port"; null without a valid port. */
+  public static InetSocketAddress serverAddress(String server) {
+    int colon = server == null ? -1 : server.lastIndexOf(':');
+    if (colon <= 0) {
+      return null;
+    }
+    try {
+      return new InetSocketAddress(server.substring(0, colon).trim(), Integer.parseInt(server.substring(colon + 1).trim()));
+    } catch (Exception e) {
+      return null;
+    }
   }
 
   public final void deleteKeystores() {
@@ -108,23 +140,23 @@ public final class ServerManager {
     File file = svc.getFilesDir();
     new File(file, "ExamplePrivateKeystore.bks").delete();
     new File(file, "ExampleTrustKeystore.bks").delete();
-    // Shows a notice after the keystore files are removed.
-    svc.settings.showToast(2131886734, svc.getString(2131886714));
+    // The stored value under this key goes back to its default once the keystores are gone.
+    svc.settings.setString(2131886734, svc.getString(2131886714));
   }
 
   public final void reset(boolean resetPending) {
     this.session.flushMessageCache();
-    this.session.sendCloseTaximeter(true, true, resetPending);
-    this.tcpServer.shutdown(true, true, false);
-    this.sslServer.shutdown(true, true, false);
+    this.session.handleStop(true, true, resetPending);
+    this.tcpServer.handleStop(true, true, false);
+    this.sslServer.handleStop(true, true, false);
   }
 
   public final Date serverTime() {
     // Server time is the local clock plus the stored offset.
-    return new Date(System.currentTimeMillis() + this.serverTimeOffset);
+    return new Date(System.currentTimeMillis() + this.timeOffset);
   }
 
-  public final String formatServerTime() {
+  public final String formatCurrentDate() {
     String format;
     // SimpleDateFormat keeps state, so zone setting and formatting happen under its lock.
     synchronized (this.dateFormat) {
@@ -136,16 +168,16 @@ public final class ServerManager {
 
   public final void logout(int netStatus) {
     MobileService svc = this.service;
-    PrintManager printManager = svc.printManager;
+    BluetoothPrinter printManager = svc.printManager;
     if (printManager != null) {
-      printManager.pendingLabel = new String[4];
-      printManager.pendingSection = null;
+      printManager.sections = new String[4];
+      printManager.url = null;
       printManager.headerText = null;
       printManager.lastJobId = 0L;
     }
     svc.connectionMonitor.stop();
     svc.locationManager.stop();
-    ActivityTracker mediator = svc.mediator;
+    ServiceMediator mediator = svc.mediator;
     if (mediator.active) {
       // The entries lock is held while entriesById is taken.
       synchronized ((ArrayList) mediator.entries) {
@@ -169,42 +201,34 @@ public final class ServerManager {
       } else {
         mgr.getClass();
       }
-      ShiftEvent packageEvent = new ShiftEvent("Package");
+      EventSource packageEvent = new EventSource("Package");
       AppConfig settings = sync.service.settings;
       AppConfig.post(new MultiTask2(sync, settings, packageEvent, 19));
       if (!sync.directSend
-          ? sync.sendWithStatus(packageEvent, netStatus, true)
+          ? sync.send(packageEvent, netStatus, true)
           : sync.sendDirect(packageEvent, true)) {
         mgr.setVehicleState(201);
       }
     }
-    JobWindowController jobWindow = svc.jobWindow;
-    Builder builder = jobWindow.builder;
-    // Job fields are cleared between pause and resume so the builder never sees a half-reset job.
-    builder.pause();
-    jobWindow.running = false;
-    jobWindow.idle = true;
+    JobWindowController jobWindow = svc.sessionState;
+    SoundQueue stateLock = jobWindow.stateLock;
+    // Job fields are cleared under the state lock so the window never sees a half-reset job.
+    stateLock.lock();
     jobWindow.currentJob = null;
-    jobWindow.jobState = 0;
-    jobWindow.jobStartTime = 0L;
-    jobWindow.jobEndTime = 0L;
-    jobWindow.jobInfo = null;
-    jobWindow.jobSource = null;
-    jobWindow.jobTarget = null;
-    jobWindow.jobMessage = null;
-    jobWindow.jobResult = null;
-    jobWindow.jobTimer.reset();
-    jobWindow.waitTimer.reset();
-    builder.resume();
-    jobWindow.lastJobInfo = null;
-    jobWindow.lastJobSource = null;
-    jobWindow.lastJobTarget = null;
-    jobWindow.lastJobTime = 0L;
-    jobWindow.lastJobResult = null;
-    ServiceStateManager stateManager = svc.stateManager;
-    stateManager.foreground = false;
-    stateManager.notification = null;
-    MobileService foregroundService = (MobileService) stateManager.service;
+    jobWindow.currentJobUpdate = null;
+    jobWindow.currentTour = null;
+    jobWindow.currentTourV2Job = null;
+    jobWindow.currentJobId = 0L;
+    jobWindow.offerId = 0L;
+    stateLock.unlock();
+    jobWindow.lastIntent = null;
+    jobWindow.currentIntent = null;
+    jobWindow.queuedIntent = null;
+    jobWindow.deferredIntent = null;
+    jobWindow.lastEventId = 0L;
+    ServiceStateManager stateManager = svc.contextHolder;
+    stateManager.target = null;
+    MobileService foregroundService = (MobileService) stateManager.context;
     // From API 24 stopping goes through NotificationHelper.stopForegroundCompat; older versions call stopForeground
     // directly.
     if (Build.VERSION.SDK_INT >= 24) {
@@ -212,11 +236,12 @@ public final class ServerManager {
     } else {
       foregroundService.stopForeground(true);
     }
-    stateManager.stopped = true;
+    // Out of the foreground: the next session's notification starts it again.
+    stateManager.attached = true;
     // Passing false leaves pending items in place when closing.
     this.reset(false);
-    this.coDriverItem = new CoDriverItem();
-    this.vehicleRecord = new VehicleRecord();
+    this.user = new CoDriverItem();
+    this.vehicle = new VehicleRecord();
     this.lastActivity = 0L;
     this.startTime = 0L;
   }
@@ -263,8 +288,8 @@ public final class ServerManager {
 
   public ServerManager(MobileService svc) {
     this.service = svc;
-    this.vehicleRecord = new VehicleRecord();
-    this.coDriverItem = new CoDriverItem();
+    this.vehicle = new VehicleRecord();
+    this.user = new CoDriverItem();
     // Both semaphores start with no permits, so acquirers block until a release.
     this.queueLock = new Semaphore(0);
     this.loginLock = new Semaphore(0);
@@ -275,13 +300,13 @@ public final class ServerManager {
     this.connectionFailed = false;
     this.startTime = 0L;
     this.lastActivity = 0L;
-    this.serverTimeOffset = 0L;
+    this.timeOffset = 0L;
     this.errorCode = 0;
     this.vehicleState = 0;
     this.logTag = "TarisServerManager";
     this.sslServer = new DnsServerSsl(svc, "DNSServerSSL");
     this.tcpServer = new DnsServerTcp(svc, "DNSServerTCP");
     // Provider registration runs on its own thread instead of the caller's.
-    StringUtils.startThread(new Checks(this), "TarisServerManager", "addBouncyCastleProvider");
+    StringUtils.startThread(new SecurityProviderTask(), "TarisServerManager", "addBouncyCastleProvider");
   }
 }
