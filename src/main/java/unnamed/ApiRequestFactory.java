@@ -3,13 +3,26 @@ package unnamed;
 /**
  * The small task of a kind that its owner hands to a runner or registers as a callback.
  */
-public class ApiRequestFactory implements RemoteTask {
+public class ApiRequestFactory implements RemoteTask, LocationTarget {
     public final int kind;
     public final Object owner;
 
     public ApiRequestFactory(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
+    }
+
+    /** The result of a screen started for it; each kind is added by the part whose code creates it. */
+    @Override
+    public void apply(Object result) {
+        switch (kind) {
+            case 21:
+                // The SumUp app reported the payment done: the payment screen has finished its step.
+                ((BaseTitledActivity) ((SumUpPaymentProcessor) owner).context).finish();
+                return;
+            default:
+                throw new IllegalStateException("no result of kind " + kind);
+        }
     }
 
     /** The task of this kind; each kind is added by the part whose code creates it. */

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import de.sellanix.Taris.BaseLibrary.Manager.AlertManager;
+import de.sellanix.TarisMobile2.R;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
     public int vehicleClass;
     public String pendingReference;
 
-    public CabCashPaymentManager(ActivityContext context) {
+    public CabCashPaymentManager(BaseTitledActivity context) {
         super(context, null, "at.swman.cabcash_rksv");
 
         activityManager = new AlertManager(context);
@@ -27,7 +28,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
 
     @Override
     public final boolean checkInstalled(JobRecord job) {
-        final ActivityContext context = (ActivityContext)this.context;
+        final BaseTitledActivity context = (BaseTitledActivity)this.context;
         // started makes this one-shot. After one launch, later calls return false without
         // launching.
         if (started || !super.checkInstalled(job)) return false;
@@ -45,7 +46,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
         // 화폐 전달
         intent.putExtra("currency", context.getString(R.string.Currency_Default));
 
-        intent.putExtra("foreign-id", job.foreignId);
+        intent.putExtra("foreign-id", job.foreignJobId);
 
 
         // 결제 대상 고객 정보 및 결제 시 주의사항 표기
@@ -125,7 +126,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
 
     public final void finishActivity() {
         AlertManager activityManager = this.activityManager;
-        AppDialog dialog = activityManager.dialog;
+        AlertDialog2 dialog = activityManager.dialog;
         if (dialog != null) {
             try {
                 dialog.dismiss();
@@ -136,7 +137,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
             activityManager.dialog = null;
         }
 
-        ((ActivityContext)context).finish();
+        ((BaseTitledActivity)context).finish();
     }
 
     public final void processResult(ActivityResult arg, ResultHandler response, LocationTarget target) {
@@ -150,7 +151,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
         final boolean paid = receivedIntent
                 .getIntExtra("smp-status", 1) == 0;
 
-        ILocationService service = (ILocationService) ((ActivityContext) context).service;
+        ILocationService service = (ILocationService) ((BaseTitledActivity) context).serviceBinder;
         // Without a bound service the activity just finishes. Otherwise PermissionRequester takes
         // over the result.
         if (service == null) {

@@ -14,7 +14,7 @@ public abstract class PackageInstallChecker {
     public final Context context;
     public String packageName;
 
-    public PackageInstallChecker(ActivityContext owner, JobStateManager activity, String packageName)
+    public PackageInstallChecker(BaseTitledActivity owner, JobStateManager activity, String packageName)
     {
         context=owner;
         this.packageName=packageName;
@@ -24,11 +24,11 @@ public abstract class PackageInstallChecker {
 
     /**
      * Returns true if the package is installed. Otherwise it opens the package's store page and
-     * returns false. The cast means context must be an ActivityContext, as the first constructor
+     * returns false. The cast means context must be an BaseTitledActivity, as the first constructor
      * sets it.
      */
     public boolean checkInstalled(JobRecord session) {
-        ActivityContext activity = (ActivityContext) context;
+        BaseTitledActivity activity = (BaseTitledActivity) context;
         String packageName = this.packageName;
         try {
             PackageManager packageManager = activity.getPackageManager();

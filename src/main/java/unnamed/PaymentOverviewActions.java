@@ -38,7 +38,7 @@ public final class PaymentOverviewActions
                 int i = PaymentOverviewActivity.NONE;
                 // Every screen started in this switch is passed the same 10 and null. Change them
                 // together if a result handler depends on them.
-                Curve25519Utils.startFareActivity(activity, activity.activityLauncher, CostCenterActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(activity, activity.currentStep, CostCenterActivity.class, 10, null);
                 return;
             }
             case 2: {
@@ -58,20 +58,20 @@ public final class PaymentOverviewActions
                 int i4 = PaymentOverviewActivity.NONE;
                 // standardPartialFare selects PartialFareActivity; otherwise the TMS variant is
                 // opened.
-                Curve25519Utils.startFareActivity(activity5, activity5.activityLauncher, activity5.standardPartialFare ? PartialFareActivity.class : PartialFareTMSActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(activity5, activity5.currentStep, activity5.standardPartialFare ? PartialFareActivity.class : PartialFareTMSActivity.class, 10, null);
                 return;
             }
             case 5: {
                 PaymentOverviewActivity activity6 = this.activity;
                 int i5 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity6, activity6.activityLauncher, SelectPartialFarePaymentActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(activity6, activity6.currentStep, SelectPartialFarePaymentActivity.class, 10, null);
                 return;
             }
             case 6: {
                 // Starts the PDF417 scan once the camera permission is available.
                 PaymentOverviewActivity activity7 = this.activity;
                 int i6 = PaymentOverviewActivity.NONE;
-                PermissionRequester cameraPermissionRequester = activity7.permissionRequester;
+                PermissionRequester cameraPermissionRequester = activity7.serviceHost;
                 boolean usesPdf417ScanningMode = true;
                 // The success callback is a kind-1 instance, so running execute() on it opens
                 // SumActivity.
@@ -100,19 +100,19 @@ public final class PaymentOverviewActions
             case 7: {
                 PaymentOverviewActivity activity8 = this.activity;
                 int i7 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity8, activity8.activityLauncher, SelectVatActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(activity8, activity8.currentStep, SelectVatActivity.class, 10, null);
                 return;
             }
             case 8: {
                 PaymentOverviewActivity activity9 = this.activity;
                 int i8 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity9, activity9.activityLauncher, TipActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(activity9, activity9.currentStep, TipActivity.class, 10, null);
                 return;
             }
             default: {
                 PaymentOverviewActivity activity10 = this.activity;
                 int i9 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity10, activity10.activityLauncher, SumActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(activity10, activity10.currentStep, SumActivity.class, 10, null);
                 return;
             }
         }
@@ -120,20 +120,20 @@ public final class PaymentOverviewActions
 
     /**
      * obj must be a String, or the cast throws. The result is TRUE on every path, including when
-     * nothing was written because locationService is null.
+     * nothing was written because serviceBinder is null.
      */
     @Override
-    public Object apply(Object obj) throws RemoteException {
+    public Object applyRemote(Object obj) throws RemoteException {
         String str = (String) obj;
         int i = PaymentOverviewActivity.NONE;
         PaymentOverviewActivity activity = this.activity;
-        Object locationService = activity.locationService;
+        Object locationService = activity.serviceBinder;
         if (locationService == null) {
             return Boolean.TRUE;
         }
-        ((LocationService) locationService).setPriority(str, activity.jobDetailId);
+        ((ILocationService) locationService).setPriority(str, activity.jobDetailId);
         // The database flag is written only after setPriority returned without throwing.
-        JobStateManager jobState = activity.jobStateManager;
+        JobStateManager jobState = activity.updateTimer;
         long j = activity.jobDetailId;
         jobState.getClass();
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobState.context);

@@ -26,9 +26,9 @@ public final class PaymentOverviewTask implements Runnable {
         switch (action) {
             case 0: {
                 int none = PaymentOverviewActivity.NONE;
-                String tag = activity.tag;
+                String tag = activity.logTag;
                 activity.isSplitPayment = AppContext.app.reporter.isActive();
-                TaxiMessage message = activity.fare.getPaymentMessage();
+                TaxiMessage message = activity.fare.getPayment();
                 long paymentId = message.id;
                 int type = message.type;
                 activity.isCameraAllowed = type == 2;
@@ -36,56 +36,56 @@ public final class PaymentOverviewTask implements Runnable {
                 // type 2, or whenever type is 3.
                 activity.hasPartialFare = activity.isSplitPayment && activity.isCameraAllowed || type == 3;
                 if (paymentId > 0L) {
-                    activity.hasCardPayment = PaymentHelper.hasSettingPayment(activity.job, activity.config);
-                    activity.note = message.text;
+                    activity.hasCardPayment = Curve25519Utils.hasSettingPayment(activity.currentStep, activity.taxiContext);
+                    activity.note = message.name;
                     // Only with a positive id and isUnsaved() above zero does the partial
                     // message's id replace paymentId, so every id comparison below uses it.
-                    if (activity.hasPartialFare && activity.fare.isUnsaved() > 0.0D) {
-                        TaxiMessage partialMessage = activity.fare.isSourceWithoutForeignId();
-                        activity.partialFareText = partialMessage.text;
+                    if (activity.hasPartialFare && activity.fare.getEditedOrPartialFare() > 0.0D) {
+                        TaxiMessage partialMessage = activity.fare.getPartialFarePayment();
+                        activity.partialFareText = partialMessage.name;
                         paymentId = partialMessage.id;
                     }
                 }
 
-                activity.hasExtraRow = StringUtils.isEmpty(activity.config.getString(2131886487, 2131886486));
+                activity.taxiDeutschlandFailed = StringUtils.isEmpty(activity.taxiContext.getString(2131886487, 2131886486));
                 activity.itemCount = AppConfig.getDatabase().countRows("SettingPayment");
                 // True when the first flag is set and its string differs from the activity's
                 // string, or the second flag is set, or the payment mode is 2.
-                activity.hasDriverRow = activity.config.getBoolean(2131886920, 2131886919)
-                        && !activity.config.getString(2131886940, 2131886939).equals(activity.getString(2131887060))
-                        || activity.config.getBoolean(2131886836, 2131886835)
-                        || activity.config.getInt(2131886804, 2131886803) == 2;
-                activity.isPaidInFull = activity.config.getBoolean(2131886393, 2131886392);
+                activity.hasDriverRow = activity.taxiContext.getBoolean(2131886920, 2131886919)
+                        && !activity.taxiContext.getString(2131886940, 2131886939).equals(activity.getString(2131887060))
+                        || activity.taxiContext.getBoolean(2131886836, 2131886835)
+                        || activity.taxiContext.getInt(2131886804, 2131886803) == 2;
+                activity.isPaidInFull = activity.taxiContext.getBoolean(2131886393, 2131886392);
 
                 try {
-                    Object locationService = activity.locationService;
+                    Object locationService = activity.serviceBinder;
                     // Details are shown when there is no location service, it is stopped, or
                     // source is -1.0. Any exception falls back to showing them.
                     activity.showDetails = locationService == null
                             || ((ILocationService) locationService).isStopped()
-                            || activity.fare.source == -1.0D;
+                            || activity.fare.taximeterFare == -1.0D;
                 } catch (Exception e) {
                     Log3.error(tag, "getSettings", e);
                     activity.showDetails = true;
                 }
 
-                activity.hasNote = activity.config.getBoolean(2131886377, 2131886376);
+                activity.hasNote = activity.taxiContext.getBoolean(2131886377, 2131886376);
                 Database database = AppConfig.getDatabase();
-                ArrayList records = database.query(new AccountRecord(), "");
+                ArrayList records = database.query(new Vat(), "");
                 // An empty table gives false. A single record counts only if its accountId differs
                 // from the job's.
                 activity.hasCashPayment = records.size() > 1
-                        || records.size() == 1 && ((AccountRecord) records.get(0)).accountId != activity.job.accountId;
+                        || records.size() == 1 && ((Vat) records.get(0)).value != activity.currentStep.vatValue;
                 // Decides below whether the mode-specific processor is created for this payment.
-                boolean isConfiguredPayment = paymentId == (long) activity.config.getInt(2131886441, 2131886440);
+                boolean isConfiguredPayment = paymentId == (long) activity.taxiContext.getInt(2131886441, 2131886440);
 
-                int paymentMode = activity.config.getInt(2131886804, 2131886803);
+                int paymentMode = activity.taxiContext.getInt(2131886804, 2131886803);
                 paymentSetup:
                 switch (paymentMode) {
                     case 1:
                         if (isConfiguredPayment) {
-                            JobStateManager stateManager = activity.stateManager;
-                            activity.jobInfo = new SumUpPaymentProcessor(activity, stateManager, 0);
+                            JobStateManager stateManager = activity.updateTimer;
+                            activity.paymentCallback = new SumUpPaymentProcessor(activity, stateManager, 0);
                         }
                         break;
                     case 2:
@@ -103,36 +103,36 @@ public final class PaymentOverviewTask implements Runnable {
                             }
                         }
 
-                        AppConfig config = activity.config;
+                        AppConfig config = activity.taxiContext;
                         CabCashPaymentManager cashPaymentManager = new CabCashPaymentManager(activity);
                         cashPaymentManager.vehicleClass = config.getInt(2131886953, 2131886952);
                         cashPaymentManager.sendDriverRemark = config.getBoolean(2131886800, 2131886799);
-                        activity.jobInfo = cashPaymentManager;
+                        activity.paymentCallback = cashPaymentManager;
                         break;
                     case 3:
                         if (isConfiguredPayment) {
-                            activity.jobInfo = new CardPaymentProcessor(activity, activity.stateManager);
+                            activity.paymentCallback = new CardPaymentProcessor(activity, activity.updateTimer);
                         }
                         break;
                     case 5:
                         if (isConfiguredPayment) {
-                            JobStateManager stateManager = activity.stateManager;
-                            activity.jobInfo = new ApiPaymentStarter(activity, stateManager, "com.mypos");
+                            JobStateManager stateManager = activity.updateTimer;
+                            activity.paymentCallback = new ApiPaymentStarter(activity, stateManager, "com.mypos");
                         }
                         break;
                     case 6:
                         if (isConfiguredPayment) {
-                            activity.hasReceiptRow = true;
+                            activity.sumUpSelected = true;
                         }
                         break;
                     default:
                         break;
                 }
 
-                activity.hasTipRow = paymentId == (long) activity.config.getInt(2131886439, 2131886438);
+                activity.taxiDeutschlandSelected = paymentId == (long) activity.taxiContext.getInt(2131886439, 2131886438);
                 // Uses partialFareText when it is non-empty and note otherwise. The comparison
                 // ignores case and includes the asterisk as a plain character.
-                activity.hasDiscount = paymentId == (long) activity.config.getInt(2131886443, 2131886442)
+                activity.payPalSelected = paymentId == (long) activity.taxiContext.getInt(2131886443, 2131886442)
                         || (StringUtils.isEmpty(activity.partialFareText) ? activity.note : activity.partialFareText)
                                 .equalsIgnoreCase("paypal*");
                 return;
@@ -142,15 +142,15 @@ public final class PaymentOverviewTask implements Runnable {
                 return;
             case 2: {
                 int none = PaymentOverviewActivity.NONE;
-                JobRecord job = activity.job;
-                if (PaymentHelper.hasSettingPayment(job, activity.config)) {
-                    PaymentHelper.startJobActivity(activity, job, SelectPaymentActivity.class, 10, null);
+                JobRecord job = activity.currentStep;
+                if (Curve25519Utils.hasSettingPayment(job, activity.taxiContext)) {
+                    Curve25519Utils.startFareActivity(activity, job, SelectPaymentActivity.class, 10, null);
                 }
                 return;
             }
             default: {
                 int none = PaymentOverviewActivity.NONE;
-                PaymentHelper.startPayment(activity.job, 10, activity, activity.config, (ILocationService) activity.locationService);
+                Curve25519Utils.showFareStep(activity.currentStep, 10, activity, activity.taxiContext, (ILocationService) activity.serviceBinder);
                 return;
             }
         }

@@ -51,7 +51,7 @@ public final class SumUpPaymentProcessor extends PackageInstallChecker {
                intent.putExtra("FareWithTips", detail.getFare() + client.tips);
                activity.launchForResult(intent, new CallbackDispatcher2(23, this, client));
             } else {
-               this.launchSumUp(detail.getFare(), client.amountCents);
+               this.bookPayment(detail.getFare(), client.id);
             }
 
             launched = true;
@@ -63,7 +63,7 @@ public final class SumUpPaymentProcessor extends PackageInstallChecker {
       }
    }
 
-   public void launchSumUp(double fare, long amount) {
+   public void bookPayment(double fare, long amount) {
       BaseTitledActivity activity = (BaseTitledActivity)this.context;
       ILocationService service = (ILocationService)activity.serviceBinder;
       // Nothing is launched while no service is bound.

@@ -10,13 +10,14 @@ import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.CaptureActivity2;
 import unnamed.ClickListener;
-import unnamed.ColorResolver;
+import unnamed.ColorResources;
 import unnamed.JobDetail;
 import unnamed.LocationTarget;
 import unnamed.PaymentOverviewActions;
 import unnamed.PaymentOverviewTask;
+import unnamed.PackageInstallChecker;
 import unnamed.PaymentState;
-import unnamed.RowAction;
+import unnamed.RemoteTask;
 import unnamed.RowClickListener;
 import unnamed.StringUtils;
 import unnamed.TaskRunner;
@@ -32,19 +33,25 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
     public String note;
     public boolean hasDriverRow;
     public boolean showDetails;
-    public boolean hasExtraRow;
+    public boolean taxiDeutschlandFailed;
     public String partialFareText;
     public boolean hasCardPayment;
     public int nextViewId;
-    public boolean hasTipRow;
+    public boolean taxiDeutschlandSelected;
     public boolean hasPartialFare;
-    public boolean hasReceiptRow;
+    public boolean sumUpSelected;
     public boolean isCameraAllowed;
     public int itemCount;
     public boolean isSplitPayment;
     public boolean isLoaded;
     public boolean hasCashPayment;
-    public boolean hasDiscount;
+    public boolean payPalSelected;
+    public boolean standardPartialFare;
+    public boolean paymentStarted;
+    public boolean cashLimitEnabled;
+    public int cashLimit;
+    public boolean cardPaymentDone;
+    public PackageInstallChecker paymentCallback;
     public PaymentState paymentState;
     public static final int NONE = 0;
 
@@ -56,30 +63,30 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             return;
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(2131296410);
-        int fareType = fare.fareType;
+        int fareType = fare.selectedFare;
         // A fareType of -1 means no fare has been chosen, so no fare row is shown. Types 0, 1 and
         // 2 pick the label, and any other value leaves the parentheses empty.
         if (fareType != -1) {
             String fareName = fareType != 0 ? fareType != 1 ? fareType != 2 ? "" : getString(2131886601)
                     : getString(2131886600) : getString(2131886602);
             String title = getString(2131886599) + " (" + fareName + ")";
-            String amount = StringUtils.formatNumber(2, fare.getFareAmount(false));
+            String amount = StringUtils.formatNumber(2, fare.getFareFor(false));
             // The fare row is clickable only in detail mode. Even then it needs the fare paid in
             // full, or both a flat rate and an estimate to choose between.
             boolean clickable = false;
             if (showDetails) {
-                clickable = isPaidInFull || (fare.flatRate > 0.0 && fare.estimatedFare > -1.0);
+                clickable = isPaidInFull || (fare.fare > 0.0 && fare.taximeterFare > -1.0);
             }
             addRow(title, amount, linearLayout, systemService, clickable, false, true, new PaymentOverviewActions(this, 2));
         }
         if (!StringUtils.isEmpty(note)) {
             addRow(getString(2131886614), note, linearLayout, systemService, hasCardPayment, false, true, new PaymentOverviewActions(this, 3));
         }
-        if (fare.getPartialFareAmount() > 0.0 || hasPartialFare) {
-            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatNumber(2, fare.getPartialFareAmount()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
+        if (fare.getEditedOrPartialFare() > 0.0 || hasPartialFare) {
+            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatNumber(2, fare.getEditedOrPartialFare()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
             // The detail row needs a positive partial amount and at least one item. An empty text
             // shows the placeholder instead.
-            if (hasPartialFare && fare.getPartialFareAmount() > 0.0 && itemCount > 0) {
+            if (hasPartialFare && fare.getEditedOrPartialFare() > 0.0 && itemCount > 0) {
                 String title = getString(isCameraAllowed ? 2131886611 : 2131886613);
                 String text = partialFareText;
                 addRow(title, text, linearLayout, systemService, true, StringUtils.isEmpty(text), true, new PaymentOverviewActions(this, 5));
@@ -87,19 +94,19 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
         }
         // This row is offered only when the device reports at least one camera.
         if (isCameraAllowed && AppContext.app.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-            addRow(getString(2131886604), (fare.photoStatus == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
+            addRow(getString(2131886604), (fare.wasMedicalPerceptionAdded == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
         }
         if (hasDriverRow) {
-            addRow(getString(2131886620), StringUtils.formatNumber(1, currentStep.surchargePercent) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
-            addRow(getString(2131886618), StringUtils.formatNumber(2, currentStep.surchargeAmount), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
+            addRow(getString(2131886620), StringUtils.formatNumber(1, currentStep.vatValue) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
+            addRow(getString(2131886618), StringUtils.formatNumber(2, currentStep.tips), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
             String totalTitle = getString(2131887010);
             // The total is base plus surcharge, so 20.00 + 2.50 shows as "22.50".
-            double surcharge = currentStep.surchargeAmount;
-            addRow(totalTitle, StringUtils.formatNumber(2, fare.getBaseAmount() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
+            double surcharge = currentStep.tips;
+            addRow(totalTitle, StringUtils.formatNumber(2, fare.getFare() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
         }
         // The remark row is never shown when the camera is allowed.
-        if ((hasNote || !StringUtils.isEmpty(fare.remark)) && !isCameraAllowed) {
-            addRow(getString(2131886598), fare.remark, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
+        if ((hasNote || !StringUtils.isEmpty(fare.costCenter)) && !isCameraAllowed) {
+            addRow(getString(2131886598), fare.costCenter, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
         }
         findViewById(2131296442).setOnClickListener(new ClickListener(23, this));
         if (!showDetails) {
@@ -139,7 +146,7 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
      * look. Other rows get a fixed background and have one child hidden.
      */
     public final void addRow(String text, String text2, LinearLayout linearLayout, LayoutInflater layoutInflater,
-            boolean clickable, boolean showPlaceholder, boolean reloadAfterAction, RowAction action) {
+            boolean clickable, boolean showPlaceholder, boolean reloadAfterAction, RemoteTask action) {
         View inflate = layoutInflater.inflate(2131493024, linearLayout, false);
         linearLayout.addView(inflate);
         // attachToRoot is true here, so the separator goes straight into the list after the row.
@@ -153,7 +160,7 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
         textView2.setId(nextViewId++);
         if (showPlaceholder) {
             textView2.setText(2131886603);
-            textView2.setTextColor(ColorResolver.getColor(settings.resources, 2131100962));
+            textView2.setTextColor(ColorResources.getColor(taxiContext.resources, 2131100962));
         } else {
             textView2.setText(text2);
         }
@@ -161,7 +168,7 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             inflate.setOnClickListener(new RowClickListener(this, reloadAfterAction, action));
             return;
         }
-        inflate.setBackgroundColor(ColorResolver.getColor(settings.resources, 2131099713));
+        inflate.setBackgroundColor(ColorResources.getColor(taxiContext.resources, 2131099713));
         inflate.findViewById(2131296280).setVisibility(8);
     }
 
