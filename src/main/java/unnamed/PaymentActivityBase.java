@@ -34,7 +34,7 @@ public abstract class PaymentActivityBase extends BaseDialogActivity {
         // super.finish() always runs.
         if (paymentConnection != null) {
             try {
-                if ((connection = paymentConnection.httpConnection) != null) {
+                if ((connection = paymentConnection.connection) != null) {
                     connection.disconnect();
                 }
             } catch (Exception exception) {

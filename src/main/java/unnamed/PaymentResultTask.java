@@ -79,7 +79,7 @@ public final class PaymentResultTask extends ApiRequest {
         this.responseCode = -1;
         // Every field is assigned before this line because onResult reads requestType, owner and
         // argument.
-        StringUtils.execute(new RequestRunner(this, "SumUpWebApiManager", str, "DELETE", false, null, null, "cancelPayRequest"), "SumUpWebApiManager", "cancelPayRequest");
+        StringUtils.execute(new RequestSpec(this, "SumUpWebApiManager", str, "DELETE", false, null, null, "cancelPayRequest"), "SumUpWebApiManager", "cancelPayRequest");
     }
 
     public PaymentResultTask(String str, ResultCallback3 resultCallback3, ResultCallback3 resultCallback32) {
@@ -107,7 +107,7 @@ public final class PaymentResultTask extends ApiRequest {
                     // The name starts after the nine characters of "filename=" and ends at the
                     // next ';' (59). For example, "attachment; filename=qr.png;" gives "qr.png".
                     Integer valueOf = Integer.valueOf(str.indexOf("filename=") + 9);
-                    ((ImageCallback) obj).apply(str.substring(valueOf.intValue(), str.indexOf(59, valueOf.intValue())), BitmapFactory.decodeStream(this.stream));
+                    ((ImageCallback) obj).apply(str.substring(valueOf.intValue(), str.indexOf(59, valueOf.intValue())), BitmapFactory.decodeStream(this.inputStream));
                     imageCallback.updateStatus(Integer.valueOf(R.string.qr_code), true, false);
                     return;
                 } else if (this.responseCode == 401) {
@@ -135,7 +135,7 @@ public final class PaymentResultTask extends ApiRequest {
                 TransactionCallback transactionCallback = (TransactionCallback) this.owner;
                 if (z) {
                     JSONObject jSONObject = null;
-                    String readResponse = readResponse();
+                    String readResponse = getResponseString();
                     try {
                         jSONObject = new JSONObject(readResponse);
                         ((TransactionCallback) this.argument).apply(jSONObject.getString("transactionID"), jSONObject.getString("stateTicks"));
@@ -174,7 +174,7 @@ public final class PaymentResultTask extends ApiRequest {
                 return;
             case 3:
                 Activity activity = (Activity) this.argument;
-                String readResponse2 = readResponse();
+                String readResponse2 = getResponseString();
                 // A 201 answer carries a URL to open, and its spaces are escaped as %20 first.
                 if (this.responseCode == 201) {
                     AppUtils.openBrowser(activity, ((AuthorizeUrlConfig) new Gson().fromJson(readResponse2, AuthorizeUrlConfig.class)).authorizeUrl.replace(" ", "%20"));
@@ -187,7 +187,7 @@ public final class PaymentResultTask extends ApiRequest {
                     return;
                 }
             case 4:
-                String readResponse4 = readResponse();
+                String readResponse4 = getResponseString();
                 ((ResultCallback3) this.argument).onResult(z, this.responseCode, readResponse4);
                 // A 401 also schedules a deferred follow-up, after the callback has already seen
                 // the result.
@@ -196,7 +196,7 @@ public final class PaymentResultTask extends ApiRequest {
                 }
                 return;
             case 5:
-                String readResponse3 = readResponse();
+                String readResponse3 = getResponseString();
                 ResultCallback3 resultCallback3 = (ResultCallback3) this.argument;
                 // The cancel status is shown at once, whatever z is. The response itself is
                 // handled later by the scheduled runner.
@@ -205,7 +205,7 @@ public final class PaymentResultTask extends ApiRequest {
                 return;
             default:
                 ResultCallback3 resultCallback34 = (ResultCallback3) this.owner;
-                String readResponse5 = readResponse();
+                String readResponse5 = getResponseString();
                 if (z) {
                     ApiResponse apiResponse3 = (ApiResponse) new Gson().fromJson(readResponse5, ApiResponse.class);
                     // The payment succeeded only if the body's status equals "success", ignoring

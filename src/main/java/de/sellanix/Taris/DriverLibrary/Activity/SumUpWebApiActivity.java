@@ -2,7 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
 
-import unnamed.CallbackDispatcher3;
+import unnamed.TaskDispatcher3;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.PaymentActivityBase;
@@ -45,7 +45,7 @@ public class SumUpWebApiActivity extends PaymentActivityBase {
         ResultCallback3 failureCallback = new ResultCallback3(this, 2);
 
         // The payment starts in the background only after the views are ready.
-        StringUtils.runInBackground(new CallbackDispatcher3(processor, successCallback, job, failureCallback, 4), processor.currency, "startApiPayment");
+        StringUtils.runInBackground(new TaskDispatcher3(processor, successCallback, job, failureCallback, 4), processor.currency, "startApiPayment");
     }
 
     @Override

@@ -1,0 +1,79 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * Small static helpers the screens and the bundled library copies name under one class: rotation
+ * degrees, the common receipt request fields, Kotlin class names, null-safe equality and the
+ * copying of field-element words into a point table.
+ */
+public final class ClassNames {
+    /** Kotlin's names for the Java primitive and boxed classes, keyed by Java class name. */
+    private static final HashMap<String, String> KOTLIN_NAMES = new HashMap<>();
+
+    static {
+        String[][] pairs = {
+                {"boolean", "Boolean"}, {"char", "Char"}, {"byte", "Byte"}, {"short", "Short"},
+                {"int", "Int"}, {"float", "Float"}, {"long", "Long"}, {"double", "Double"},
+                {"java.lang.Boolean", "Boolean"}, {"java.lang.Character", "Char"},
+                {"java.lang.Byte", "Byte"}, {"java.lang.Short", "Short"},
+                {"java.lang.Integer", "Int"}, {"java.lang.Float", "Float"},
+                {"java.lang.Long", "Long"}, {"java.lang.Double", "Double"},
+                {"java.lang.Object", "Any"}, {"java.lang.String", "String"},
+                {"java.lang.CharSequence", "CharSequence"}, {"java.lang.Throwable", "Throwable"},
+                {"java.lang.Cloneable", "Cloneable"}, {"java.lang.Number", "Number"},
+                {"java.lang.Comparable", "Comparable"}, {"java.lang.Enum", "Enum"},
+                {"java.lang.annotation.Annotation", "Annotation"}, {"java.lang.Iterable", "Iterable"},
+                {"java.util.Iterator", "Iterator"}, {"java.util.Collection", "Collection"},
+                {"java.util.List", "List"}, {"java.util.Set", "Set"},
+                {"java.util.ListIterator", "ListIterator"}, {"java.util.Map", "Map"},
+                {"java.util.Map$Entry", "Entry"}};
+        for (String[] pair : pairs) {
+            KOTLIN_NAMES.put(pair[0], pair[1]);
+        }
+    }
+
+    /** A Surface rotation constant (0 to 3) as degrees: 0, 90, 180 or 270. */
+    public static int normalizeDegrees(int rotation) {
+        switch (rotation) {
+            case 0:
+                return 0;
+            case 1:
+                return 90;
+            case 2:
+                return 180;
+            case 3:
+                return 270;
+            default:
+                throw new IllegalStateException("Unsupported surface rotation: " + rotation);
+        }
+    }
+
+    /**
+     * The receipt request fields all receipt screens send. The text ends inside the open string of
+     * the receipt key, so callers close it (and may add fields) themselves.
+     */
+    public static String buildReceiptJson(String orderNumber, String session, long jobId, String receiptKey) {
+        String key = JSONObject.quote(receiptKey == null ? "" : receiptKey);
+        return "{\"orderNumber\":" + JSONObject.quote(orderNumber == null ? "" : orderNumber)
+                + ", \"session\":" + JSONObject.quote(session == null ? "" : session)
+                + ", \"jobId\":" + jobId
+                + ", \"receiptKey\":" + key.substring(0, key.length() - 1);
+    }
+
+    /** Kotlin's simple name for a Java class name, or null when Kotlin uses the Java name. */
+    public static String kotlinSimpleName(String javaName) {
+        return KOTLIN_NAMES.get(javaName);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** Copies the seven words of a 224-bit field element into table from pos on. */
+    public static void copyWords(int pos, int[] words, int[] table) {
+        System.arraycopy(words, 0, table, pos, 7);
+    }
+}
