@@ -363,52 +363,52 @@ public final class ClickListener implements View.OnClickListener {
                     // Payment is refused only when all four conditions hold: the limit is enabled,
                     // the cash amount is positive, the limit is positive and the method is cash.
                     // The message depends on cardPaymentDone.
-                    if (paymentActivity.cashLimitEnabled && paymentActivity.payment.getCashAmount() > 0.0 && paymentActivity.cashLimit > 0
-                            && paymentActivity.payment.getPaymentMethod().isCash) {
+                    if (paymentActivity.cashLimitEnabled && paymentActivity.fare.getCashAmount() > 0.0 && paymentActivity.cashLimit > 0
+                            && paymentActivity.fare.getPaymentMethod().isCash) {
                         paymentActivity.paymentStarted = false;
-                        paymentActivity.alertManager.showInfo(paymentActivity.cardPaymentDone ? 2131886616 : 2131886617, null);
+                        paymentActivity.loadingDialogManager.showStringResource(paymentActivity.cardPaymentDone ? 2131886616 : 2131886617, null);
                     } else if (paymentActivity.payPalSelected) {
                         // Online payments need a total above 0.0; a zero total only shows a
                         // message.
-                        if (paymentActivity.payment.getTotalPrice() > 0.0) {
-                            if (paymentActivity.job.prefersWhatsApp()) {
-                                paymentActivity.startPayment(PayPalWhatsAppActivity.class, null);
+                        if (paymentActivity.fare.getFare() > 0.0) {
+                            if (paymentActivity.currentStep.prefersWhatsApp()) {
+                                paymentActivity.startNext(PayPalWhatsAppActivity.class, null);
                             } else {
-                                paymentActivity.startPayment(PayPalQRCodeActivity.class, null);
+                                paymentActivity.startNext(PayPalQRCodeActivity.class, null);
                             }
                         } else {
                             paymentActivity.paymentStarted = false;
-                            paymentActivity.alertManager.showInfo(2131886615, null);
+                            paymentActivity.loadingDialogManager.showStringResource(2131886615, null);
                         }
                     } else {
                         if (paymentActivity.sumUpSelected) {
-                            if (paymentActivity.payment.getTotalPrice() > 0.0) {
-                                paymentActivity.startPayment(SumUpWebApiActivity.class, null);
+                            if (paymentActivity.fare.getFare() > 0.0) {
+                                paymentActivity.startNext(SumUpWebApiActivity.class, null);
                             } else {
                                 paymentActivity.paymentStarted = false;
-                                paymentActivity.alertManager.showInfo(2131886615, null);
+                                paymentActivity.loadingDialogManager.showStringResource(2131886615, null);
                             }
                         } else {
                             if (paymentActivity.taxiDeutschlandSelected) {
                                 // This provider path needs payment type 53. While
                                 // taxiDeutschlandFailed is set, no new attempt is started.
-                                if (paymentActivity.job.paymentTypeID == 53) {
+                                if (paymentActivity.currentStep.paymentTypeID == 53) {
                                     if (paymentActivity.taxiDeutschlandFailed) {
                                         paymentActivity.paymentStarted = false;
-                                        paymentActivity.alertManager.showInfo(2131886607, null);
+                                        paymentActivity.loadingDialogManager.showStringResource(2131886607, null);
                                     } else {
-                                        paymentActivity.startPayment(TaxiDeutschlandActivity.class, null);
+                                        paymentActivity.startNext(TaxiDeutschlandActivity.class, null);
                                     }
                                 } else {
                                     paymentActivity.paymentStarted = false;
-                                    paymentActivity.alertManager.showInfo(2131886608, null);
+                                    paymentActivity.loadingDialogManager.showStringResource(2131886608, null);
                                 }
                             } else {
                                 // With no provider flag set, the job goes to paymentCallback, or
                                 // the activity finishes when there is none.
                                 PaymentCallback paymentCallback = paymentActivity.paymentCallback;
                                 if (paymentCallback != null) {
-                                    paymentCallback.onPayment(paymentActivity.job);
+                                    paymentCallback.onPayment(paymentActivity.currentStep);
                                 } else {
                                     paymentActivity.finish();
                                 }
