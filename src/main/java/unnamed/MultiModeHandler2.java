@@ -548,7 +548,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 return;
             case 9:
                 final CheckListActivity checkListActivity = (CheckListActivity) this.secondary;
-                CheckListActivity.showItems(checkListActivity);
+                CheckListActivity.populateChecklist(checkListActivity);
                 checkListActivity.findViewById(2131296310).setOnClickListener(new ClickListener(6, this));
                 return;
             default:

@@ -37,25 +37,26 @@ import unnamed.TextInputClickListener;
 import unnamed.DatePickerFragment;
 
 /**
- * Shows checklists from checkListItems one at a time. It builds one row per item and collects the
- * entered values in checkList.
+ * Shows checklists from items one at a time. It builds one row per item and collects the
+ * entered values in checklist.
  */
 public class CheckListActivity extends BaseTitledActivity
 {
   public final static int NONE=0;
   public LinearLayout itemContainer;
   public LayoutInflater layoutInflater;
-  public int itemIndex=0;
-  public EventSource checkList;
+  public int checkedCount=0;
+  public boolean complete;
+  public EventSource checklist;
   public String checkListName;
 
-  public ArrayList requiredItems;
-  public Object[] checkListItems;
+  public ArrayList requiredEntries;
+  public Object[] items;
 
   public CheckListActivity()
   {
     super(2131886147);
-    menuEnabled=false;
+    homeEnabled=false;
   }
 
   @Override
@@ -80,29 +81,29 @@ public class CheckListActivity extends BaseTitledActivity
     SpannableString spannableTitle=new SpannableString(title.toString());
     // mandatory items get a coloured asterisk
     if(mandatory)
-      spannableTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(app.context, 2131100962)),spannableTitle.length()-1,spannableTitle.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(taxiContext.context, 2131100962)),spannableTitle.length()-1,spannableTitle.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     titleView.setText(spannableTitle);
     return view;
   }
 
   /**
-   * Uses the checklist at itemIndex and advances it, so each call shows the next one. It throws
-   * once itemIndex passes the end of checkListItems.
+   * Uses the checklist at checkedCount and advances it, so each call shows the next one. It throws
+   * once checkedCount passes the end of items.
    */
   public static void populateChecklist(CheckListActivity activity)
   {
-    final EventSource checkElems=(EventSource)activity.checkListItems[activity.itemIndex++];
+    final EventSource checkElems=(EventSource)activity.items[activity.checkedCount++];
     final Collection checkItems=checkElems.getChild("ChecklistSettingItems").children.values();
     activity.checkListName=checkElems.getString("Name","");
     // Started fresh with only the title, so values from the previous checklist are dropped.
-    activity.checkList=new EventSource("CheckList");
-    activity.checkList.putString("Title", activity.checkListName);
-    activity.requiredItems=new ArrayList(checkItems.size());
+    activity.checklist=new EventSource("CheckList");
+    activity.checklist.putString("Title", activity.checkListName);
+    activity.requiredEntries=new ArrayList(checkItems.size());
     for(Object checkItemsObj : checkItems) {
       final EventSource item=(EventSource)checkItemsObj;
       // Required only for "True" in any letter case; a missing flag means optional.
       if(item.getString("IsRequired","False").equalsIgnoreCase("True"))
-        activity.requiredItems.add(item.getString("Name",""));
+        activity.requiredEntries.add(item.getString("Name",""));
     }
     // Old rows are cleared before the rebuild.
     activity.itemContainer.removeAllViews();
@@ -168,7 +169,7 @@ public class CheckListActivity extends BaseTitledActivity
   }
 
   @Override
-  public int getTimeout() {
+  public int getBackPriority() {
     return 1000000;
   }
 
@@ -178,7 +179,7 @@ public class CheckListActivity extends BaseTitledActivity
     // Leaving the screen always closes it; the service is reset only when isNavigating is false,
     // and a failing reset is only logged.
     super.onPause();
-    if(!isNavigating) {
+    if(!launchedFromLauncher) {
       if(serviceBinder != null)
         try {
           ((ILocationService) serviceBinder).reset();
@@ -227,13 +228,13 @@ public class CheckListActivity extends BaseTitledActivity
   public void saveItem(String fieldName, String value, String after)
   {
     try {
-      checkList.children.put(fieldName,new EventSource(fieldName,value));
+      checklist.children.put(fieldName,new EventSource(fieldName,value));
     }
     catch(Exception e) {
       Log3.error(logTag,after,e);
     }
     findViewById(R.id.mainfragment).setVisibility(View.GONE);
-    updateTitle(checkListName);
+    setActionBarTitle(checkListName);
   }
 
   public void showFragment(BaseFragment fragment)
