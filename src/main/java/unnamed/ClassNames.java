@@ -76,4 +76,18 @@ public final class ClassNames {
     public static void copyWords(int pos, int[] words, int[] table) {
         System.arraycopy(words, 0, table, pos, 7);
     }
+
+    /**
+     * Stand-in for the Taxi Deutschland payment service's start request, whose address and form
+     * are not in the sources: it sends nothing and answers the callback at once as unpaid, in the
+     * form the service's answers take (status 1 with a message).
+     */
+    public static void startTransaction(String dispatcherId, String paymentId, String taxiNumber, int totalCents,
+            int vatTenths, int vatCents, int tipCents, PaymentResultCallback callback) {
+        try {
+            callback.apply(new JSONObject().put("status", 1).put("errmsg", "Taxi Deutschland payment is not available."));
+        } catch (org.json.JSONException e) {
+            Log3.error("TaxiDeutschlandManager", "startPayment", e);
+        }
+    }
 }

@@ -36,4 +36,9 @@ public final class MessageFormatter {
     public static StringBuilder startPath(String base, String separator) {
         return new StringBuilder(base).append(separator);
     }
+
+    /** Appends the four parts to sb in argument order. */
+    public static void appendParts(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first).append(second).append(third).append(fourth);
+    }
 }

@@ -21,7 +21,7 @@ public final class TaxiActivityClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Static read that only triggers class initialization
-                int requestCode = TaxiDeutschlandActivity.REQUEST_CODE;
+                int requestCode = TaxiDeutschlandActivity.NO_REQUEST_CODE;
                 activity.cancelPayment();
                 break;
             default:
@@ -35,7 +35,7 @@ public final class TaxiActivityClickListener implements View.OnClickListener {
                     // The button is hidden before the task is submitted, so it cannot be clicked
                     // again while it runs.
                     activity.actionButton.setVisibility(View.GONE);
-                    TaskRunner.submit(new PaymentResultCallback(activity, 2), activity.tag, "onCreate - nextButton.setOnClickListener");
+                    StringUtils.execute(new PaymentResultCallback(activity, 2), activity.logTag, "onCreate - nextButton.setOnClickListener");
                 }
         }
     }
