@@ -17,12 +17,11 @@ public abstract class PaymentActivityBase extends BaseDialogActivity {
         super.onCleanup();
     }
 
-    @Override
     public final void requestFinish() {
         // The flag makes repeated calls post the finish action only once.
-        if (!this.finishRequested) {
-            this.finishRequested = true;
-            StringUtils.post(new ActivityHolder(18, this), this.handler, "finishAction");
+        if (!this.finishing) {
+            this.finishing = true;
+            StringUtils.post(new ActivityHolder(18, this), this.logTag, "finishAction");
         }
     }
 

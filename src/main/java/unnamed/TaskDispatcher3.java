@@ -98,9 +98,9 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             ResultCallback3 callback = (ResultCallback3)this.first;
             JobRecord job = (JobRecord)this.second;
             ResultCallback3 checkoutCallback = (ResultCallback3)this.third;
-            Gson gson = (Gson)processor.gson;
+            Gson gson = (Gson)processor.data;
             Integer messageId = 2131886590;
-            BaseTitledActivity activity = (BaseTitledActivity)processor.activity;
+            BaseTitledActivity activity = (BaseTitledActivity)processor.context;
             // Each early exit answers the callback with the same message id and two FALSE flags,
             // and no checkout is sent.
             if (activity.serviceBinder == null) {
@@ -110,7 +110,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                String token = ((ILocationService)activity.serviceBinder).getPath();
                TokenRequest request = new TokenRequest(0);
                request.token = token;
-               new HttpPostTask(gson.toJson(request), activity, token);
+               new PaymentResultTask(gson.toJson(request), activity, token);
                Boolean no = Boolean.FALSE;
                callback.respond(messageId, no, no);
             } else if (activity.taxiContext.showConfirmDialog(2131886817, 2131886818)) {
@@ -127,7 +127,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                   .intValue();
                checkout.reference = String.valueOf(job.id);
                String token = ((ILocationService)activity.serviceBinder).getPath();
-               new HttpPostTask(
+               new PaymentResultTask(
                   processor,
                   DimensionType.buildUrl("https://pay.payments.example/sumup/checkout/", token),
                   gson.toJson(checkout),

@@ -27,7 +27,7 @@ public class SumActivity extends FareActivity {
             return false;
         }
 
-        this.stateManager.setPrice(this.currentStep, tips);
+        this.updateTimer.setPrice(this.currentStep, tips);
         return true;
     }
 }

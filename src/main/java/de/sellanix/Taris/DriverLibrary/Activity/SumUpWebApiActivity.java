@@ -23,7 +23,7 @@ public class SumUpWebApiActivity extends PaymentActivityBase {
     @Override
     public final void onPrepare() throws RemoteException {
         // The processor must exist before onViewsReady starts the payment.
-        this.apiPayment = new SumUpPaymentProcessor(this, this.stateManager, 1);
+        this.apiPayment = new SumUpPaymentProcessor(this, this.updateTimer, 1);
         Object service = this.serviceBinder;
         // Without a bound service, apiToken stays null.
         if (service != null) {

@@ -15,7 +15,7 @@ public class TipActivity extends FareActivity {
      */
     @Override
     public final boolean saveFare(double tips) {
-        this.stateManager.setPrice(this.currentStep, tips);
+        this.updateTimer.setPrice(this.currentStep, tips);
         return true;
     }
 }

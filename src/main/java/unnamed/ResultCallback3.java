@@ -1,0 +1,63 @@
+package unnamed;
+
+import de.sellanix.Taris.DriverLibrary.Activity.SumUpWebApiActivity;
+
+/**
+ * The SumUp web payment screen's answers, by kind: 0 cancels the checkout (the screen's cancel
+ * callback), 1 shows a status on the screen, 2 takes the answer to the payment request and then
+ * asks for the checkout's state, 3 takes that state and books a paid checkout on the job.
+ */
+public final class ResultCallback3 implements RemoteTask {
+    /** The checkout of the job: the payment request posts to it, the state and cancel read it. */
+    public static final String CHECKOUT_URL = "https://pay.payments.example/sumup/checkout/";
+
+    public final SumUpWebApiActivity activity;
+    public final int kind;
+
+    public ResultCallback3(SumUpWebApiActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    public final String checkoutUrl() {
+        return CHECKOUT_URL + activity.apiToken + "?reference=" + activity.currentStep.id;
+    }
+
+    @Override
+    public final void execute() {
+        activity.connection = new PaymentResultTask(activity.apiPayment, checkoutUrl(), this);
+    }
+
+    public final void respond(Integer messageId, Boolean success, Boolean done) {
+        activity.setState(messageId, success, done);
+    }
+
+    public final void updateStatus(Integer messageId, Boolean success, Boolean done) {
+        activity.setState(messageId, success, done);
+    }
+
+    public final void onResult(boolean success, int responseCode, String response) {
+        switch (kind) {
+            case 2:
+                if (success) {
+                    activity.connection = new PaymentResultTask(checkoutUrl(), new ResultCallback3(activity, 3), new ResultCallback3(activity, 1));
+                } else if (responseCode != 401) {
+                    // A 401 is asked again by the request itself once the token is renewed.
+                    if (!StringUtils.isBlank(response)) {
+                        AppUtils.showMessage(response);
+                    }
+                    activity.setState(R.string.payment_failed, false, false);
+                }
+                return;
+            case 3:
+                if (success) {
+                    JobRecord job = activity.currentStep;
+                    activity.payment = new PaymentTransaction("EUR", job.jobDetailRecord.getFare(), String.valueOf(job.id), job);
+                    activity.updateTimer.setTransport(job, activity.payment);
+                }
+                return;
+            default:
+                throw new IllegalStateException("no result of kind " + kind);
+        }
+    }
+}
