@@ -25,6 +25,21 @@ public class ApiRequestFactory implements RemoteTask, LocationTarget {
         }
     }
 
+    /**
+     * A status of the receipt request sent for it: kinds 7 (e-mail) and 8 (WhatsApp) show it on
+     * their receipt screen.
+     */
+    public void showStatus(int messageId, boolean success, boolean done) {
+        switch (kind) {
+            case 7:
+            case 8:
+                ((BaseDialogActivity) owner).setState(messageId, success, done);
+                return;
+            default:
+                throw new IllegalStateException("no status of kind " + kind);
+        }
+    }
+
     /** The task of this kind; each kind is added by the part whose code creates it. */
     @Override
     public void execute() {

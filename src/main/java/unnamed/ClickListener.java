@@ -229,7 +229,7 @@ public final class ClickListener implements View.OnClickListener {
             case 13:
                 {
                     final EmailActivity emailActivity = (EmailActivity) target;
-                    emailActivity.submit();
+                    emailActivity.allowsBackNavigation();
                     break;
                 }
             case 14:
@@ -420,7 +420,7 @@ public final class ClickListener implements View.OnClickListener {
             case 24:
                 {
                     final SelectReceiptEmailActivity selectReceiptEmailActivity = (SelectReceiptEmailActivity) target;
-                    selectReceiptEmailActivity.submit();
+                    selectReceiptEmailActivity.allowsBackNavigation();
                     break;
                 }
             case 25:

@@ -27,7 +27,7 @@ public final class PaymentOverviewTask implements Runnable {
             case 0: {
                 int none = PaymentOverviewActivity.NONE;
                 String tag = activity.logTag;
-                activity.isSplitPayment = AppContext.app.reporter.isActive();
+                activity.isSplitPayment = AppContext.instance.partialFareSetting.isEnabled();
                 TaxiMessage message = activity.fare.getPayment();
                 long paymentId = message.id;
                 int type = message.type;

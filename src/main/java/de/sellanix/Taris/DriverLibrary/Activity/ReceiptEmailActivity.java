@@ -29,13 +29,13 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
     @Override
     public final void onPrepare() throws RemoteException {
         // Read before super.onPrepare so email is already set when the base preparation runs.
-        email = startIntent.getStringExtra("mail");
+        email = launchIntent.getStringExtra("mail");
         super.onPrepare();
     }
 
     @Override
     public final void sendReceipt() {
-        ILocationService jobService = (ILocationService) service;
+        ILocationService jobService = (ILocationService) serviceBinder;
         JobRecord record = currentStep;
         String orderNumber = record.orderNumber;
         String sessionValue = (String) AppContext.app.session.value;
@@ -47,8 +47,8 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
     }
 
     @Override
-    public final boolean handleBack() {
-        navigateTo(SelectReceiptOutputActivity.class, null);
+    public final boolean allowsBackNavigation() {
+        startNext(SelectReceiptOutputActivity.class, null);
         return false;
     }
 

@@ -19,12 +19,12 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
     @Override
     public final void onPrepare() throws RemoteException {
         // Density times 6, truncated to an int. A density of 2.75 gives 16.
-        qrSize = (int) (settings.resources.getDisplayMetrics().density * 6.0F);
+        qrSize = (int) (taxiContext.resources.getDisplayMetrics().density * 6.0F);
         super.onPrepare();
     }
 
     @Override
-    public final void onNoOp() {
+    public final void hidePrimaryButton() {
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
 
     @Override
     public final void sendReceipt() {
-        ILocationService jobService = (ILocationService) service;
+        ILocationService jobService = (ILocationService) serviceBinder;
         JobRecord record = currentStep;
         String orderNumber = record.orderNumber;
         String sessionValue = (String) AppContext.app.session.value;
@@ -54,10 +54,10 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean allowsBackNavigation() {
         // Fields are cleared before leaving, which the other receipt screens do not do on back.
         clearFields();
-        navigateTo(SelectReceiptOutputActivity.class, null);
+        startNext(SelectReceiptOutputActivity.class, null);
         return false;
     }
 

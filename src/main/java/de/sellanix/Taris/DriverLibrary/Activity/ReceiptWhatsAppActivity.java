@@ -5,7 +5,7 @@ import unnamed.AppContext;
 import unnamed.ClassNames;
 import unnamed.JobRecord;
 import unnamed.ILocationService;
-import unnamed.LoginTask;
+import unnamed.PaymentHolder;
 import unnamed.ReceiptSendActivity;
 
 public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
@@ -18,17 +18,17 @@ public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
 
     @Override
     public final void sendReceipt() {
-        ILocationService jobService = (ILocationService) service;
+        ILocationService jobService = (ILocationService) serviceBinder;
         JobRecord record = currentStep;
         String orderNumber = record.orderNumber;
         String sessionValue = (String) AppContext.app.session.value;
         long id = record.id;
         // The customer phone is passed beside the JSON body. The body carries only the common
         // receipt fields, closed by the "\"}" suffix.
-        String phone = record.customerPhone;
+        String phone = record.phone;
         String key = receiptKey;
         ApiRequestFactory callback = new ApiRequestFactory(8, this);
-        new LoginTask(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key).concat("\"}"), phone, id, jobService, callback);
+        new PaymentHolder(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key).concat("\"}"), phone, id, jobService, callback);
     }
 
     public ReceiptWhatsAppActivity() {

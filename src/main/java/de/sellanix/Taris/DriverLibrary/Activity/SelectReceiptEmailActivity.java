@@ -41,12 +41,12 @@ public class SelectReceiptEmailActivity extends CaptureActivity2 {
             int i;
             for(i = 0; i < communications.size(); ++i) {
                 String mail = communications.get(i);
-                this.addRadioOption(group, inflater, mail, mail, false, 0);
+                this.addOption(group, inflater, mail, mail, false, 0);
             }
         }
 
         // An empty value stands for entering a new address
-        this.addRadioOption(group, inflater, this.getString(2131886694), "", communications == null, 0);
+        this.addOption(group, inflater, this.getString(2131886694), "", communications == null, 0);
         this.findViewById(2131296283).setOnClickListener(new ClickListener(24, this));
     }
 

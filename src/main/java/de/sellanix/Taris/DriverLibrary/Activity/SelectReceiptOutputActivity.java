@@ -73,7 +73,7 @@ public class SelectReceiptOutputActivity extends CaptureActivity2 {
      * selection.
      */
     public final void addOption(RadioGroup group, LayoutInflater inflater, int value, int titleResId, int iconResId) {
-        this.addRadioOption(group, inflater, this.taxiContext.context.getString(titleResId, new Object[0]), value, false, iconResId);
+        this.addOption(group, inflater, this.taxiContext.context.getString(titleResId, new Object[0]), value, false, iconResId);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SelectVatActivity extends CaptureActivity2 {
                 // value that is merely close.
                 boolean selected = vat.value == this.currentStep.vatValue;
                 // Labels are shown with a comma as the decimal separator, so "7.5" becomes "7,5".
-                this.addRadioOption(group, inflater, vat.label.replace('.', ','), vat.value, selected, 0);
+                this.addOption(group, inflater, vat.label.replace('.', ','), vat.value, selected, 0);
                 if (selected) {
                     currentMissing = false;
                 }
@@ -57,7 +57,7 @@ public class SelectVatActivity extends CaptureActivity2 {
 
             // The job's VAT rate is not among the stored rates, so offer it as well
             if (currentMissing) {
-                this.addRadioOption(group, inflater, StringUtils.format(1, this.currentStep.vatValue) + "%", this.currentStep.vatValue, true, 0);
+                this.addOption(group, inflater, StringUtils.format(1, this.currentStep.vatValue) + "%", this.currentStep.vatValue, true, 0);
             }
         }
     }
