@@ -20,8 +20,8 @@ public final class FareSelectionTask implements RemoteTask {
     @Override
     public final void execute() {
         JobDetail fare = activity.currentStep.jobDetailRecord;
-        fare.fareType = (Integer) value;
-        TarisDatabaseHelper database = new TarisDatabaseHelper(activity.jobStateManager.context);
+        fare.selectedFare = (Integer) value;
+        TarisDatabaseHelper database = new TarisDatabaseHelper(activity.updateTimer.context);
         database.trySaveRecord(fare);
         database.close();
         activity.finish();

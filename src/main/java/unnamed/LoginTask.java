@@ -101,9 +101,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 10:
                 SelectAreaActivity selectAreaActivity = (SelectAreaActivity) target;
                 int i = SelectAreaActivity.NONE;
-                Object binder = selectAreaActivity.service;
+                Object binder = selectAreaActivity.serviceBinder;
                 if (binder != null) {
-                    JobStateManager jobStateManager = selectAreaActivity.jobStateManager;
+                    JobStateManager jobStateManager = selectAreaActivity.updateTimer;
                     JobRecord record = selectAreaActivity.selectedArea;
                     Shift shift = (Shift) payload;
                     ILocationService iLocationService = (ILocationService) binder;
@@ -154,41 +154,41 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 14:
                 SelectReceiptOutputActivity selectReceiptOutputActivity = (SelectReceiptOutputActivity) target;
                 int i5 = SelectReceiptOutputActivity.NO_REQUEST_CODE;
-                String str = selectReceiptOutputActivity.tag;
+                String str = selectReceiptOutputActivity.logTag;
                 int intValue = ((Integer) payload);
-                JobRecord jobRecord = selectReceiptOutputActivity.job;
+                JobRecord jobRecord = selectReceiptOutputActivity.currentStep;
                 jobRecord.receiptOutput = intValue;
-                selectReceiptOutputActivity.jobStateManager.updateJob(jobRecord);
+                selectReceiptOutputActivity.updateTimer.updateJob(jobRecord);
                 switch (intValue) {
                     case 1:
                     case 5:
-                        Object binder4 = selectReceiptOutputActivity.service;
+                        Object binder4 = selectReceiptOutputActivity.serviceBinder;
                         if (binder4 != null) {
                             ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.selectedObject, 0, false);
                         }
                         selectReceiptOutputActivity.finish();
                         return;
                     case 2:
-                        selectReceiptOutputActivity.openActivity(PrintActivity.class, null);
+                        selectReceiptOutputActivity.startNext(PrintActivity.class, null);
                         return;
                     case 3:
-                        selectReceiptOutputActivity.openActivity(ReceiptQRCodeActivity.class, null);
+                        selectReceiptOutputActivity.startNext(ReceiptQRCodeActivity.class, null);
                         return;
                     case 4:
-                        long j = selectReceiptOutputActivity.job.jobDetailRecord.customerId;
+                        long j = selectReceiptOutputActivity.currentStep.jobDetailRecord.customerId;
                         if (j <= 0) {
-                            selectReceiptOutputActivity.openActivity(EmailActivity.class, null);
+                            selectReceiptOutputActivity.startNext(EmailActivity.class, null);
                             return;
                         }
                         StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
-                        Object binder5 = selectReceiptOutputActivity.service;
+                        Object binder5 = selectReceiptOutputActivity.serviceBinder;
                         if (binder5 != null) {
                             ((ILocationService) binder5).sendReceiptMail(j);
                         }
                         StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 2), str, "continueWithSelectedObject (3)");
                         return;
                     case 6:
-                        selectReceiptOutputActivity.openActivity(ReceiptWhatsAppActivity.class, null);
+                        selectReceiptOutputActivity.startNext(ReceiptWhatsAppActivity.class, null);
                         return;
                     default:
                         return;
@@ -196,15 +196,15 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 15:
                 SelectVatActivity selectVatActivity = (SelectVatActivity) target;
                 int i6 = SelectVatActivity.NO_REQUEST_CODE;
-                JobRecord record3 = selectVatActivity.job;
+                JobRecord record3 = selectVatActivity.currentStep;
                 double d = 0.0;
                 try {
                     d = StringUtils.parseDouble(payload.toString());
                 } catch (Exception e) {
                     // unparsable input keeps a rate of 0.0
                 }
-                record3.vatRate = d;
-                selectVatActivity.jobStateManager.updateJob(selectVatActivity.job);
+                record3.vatValue = d;
+                selectVatActivity.updateTimer.updateJob(selectVatActivity.currentStep);
                 selectVatActivity.finish();
                 return;
             case 16:

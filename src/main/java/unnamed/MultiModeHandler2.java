@@ -557,7 +557,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 // The activity finishes when the area is already complete, no shift items were
                 // loaded, or no inflater is available. Otherwise one button is added per shift,
                 // plus a filter on the text field.
-                if (selectAreaActivity.area.isComplete() || ((ArrayList) this.primary).isEmpty() || layoutInflater == null) {
+                if (selectAreaActivity.selectedArea.isComplete() || ((ArrayList) this.primary).isEmpty() || layoutInflater == null) {
                     selectAreaActivity.finish();
                 }
                 else {
@@ -625,7 +625,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 return;
             default:
                 selectAreaActivity = (SelectAreaActivity) this.secondary;
-                selectAreaActivity.area = selectAreaActivity.jobStore.loadArea(selectAreaActivity.jobId);
+                selectAreaActivity.selectedArea = selectAreaActivity.updateTimer.loadArea(selectAreaActivity.jobDetailId);
                 final DatabaseHelper databaseHelper = new DatabaseHelper(selectAreaActivity);
                 this.primary = databaseHelper.queryAll(new ShiftItem(), "");
                 databaseHelper.close();

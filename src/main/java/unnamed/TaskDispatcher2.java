@@ -244,19 +244,19 @@ public final class TaskDispatcher2 implements Runnable {
             case 23:
                 SelectPaymentActivity selectPaymentActivity = (SelectPaymentActivity) this.target;
                 selectPaymentActivity.paymentOptions = AppConfig.getDatabase().query(new SettingPayment(0L), "");
-                selectPaymentActivity.paymentType = selectPaymentActivity.preferences.getInt(R.string.tag_select_payment_default, R.string.tag_select_payment_default_set);
+                selectPaymentActivity.paymentType = selectPaymentActivity.taxiContext.getInt(R.string.tag_select_payment_default, R.string.tag_select_payment_default_set);
                 // A payment type of 0 means there is no preselection.
                 selectPaymentActivity.hasPreselected = selectPaymentActivity.paymentType != 0;
-                selectPaymentActivity.preselectedId = selectPaymentActivity.preferences.getInt(2131886441, 2131886440);
-                selectPaymentActivity.cardId = selectPaymentActivity.preferences.getInt(2131886439, 2131886438);
-                selectPaymentActivity.cashId = selectPaymentActivity.preferences.getInt(2131886443, 2131886442);
+                selectPaymentActivity.preselectedId = selectPaymentActivity.taxiContext.getInt(2131886441, 2131886440);
+                selectPaymentActivity.cardId = selectPaymentActivity.taxiContext.getInt(2131886439, 2131886438);
+                selectPaymentActivity.cashId = selectPaymentActivity.taxiContext.getInt(2131886443, 2131886442);
                 return;
             case 24:
                 SelectReceiptOutputActivity selectReceiptOutputActivity = (SelectReceiptOutputActivity) this.target;
                 // The setting holds output types separated by ';'. String.split drops trailing
                 // empty parts, and an empty setting gives one empty entry.
-                selectReceiptOutputActivity.outputTypes = selectReceiptOutputActivity.preferences.getString(R.string.tag_select_voucher_output, R.string.tag_select_voucher_output_set).split(";");
-                selectReceiptOutputActivity.showExtraOption = selectReceiptOutputActivity.preferences.getBoolean(R.string.tag_enable_background, R.string.tag_enable_background_set);
+                selectReceiptOutputActivity.outputTypes = selectReceiptOutputActivity.taxiContext.getString(R.string.tag_select_voucher_output, R.string.tag_select_voucher_output_set).split(";");
+                selectReceiptOutputActivity.showExtraOption = selectReceiptOutputActivity.taxiContext.getBoolean(R.string.tag_enable_background, R.string.tag_enable_background_set);
                 return;
             case 25:
                 Setting setting = (Setting) this.target;

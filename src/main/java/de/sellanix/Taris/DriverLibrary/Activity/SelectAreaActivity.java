@@ -5,7 +5,7 @@ import unnamed.LoginTask;
 import unnamed.JobRecord;
 import unnamed.ILocationService;
 import unnamed.RadioOptionPanel;
-import unnamed.ServiceConnectedTask;
+import unnamed.MultiModeHandler2;
 import unnamed.StringUtils;
 
 public class SelectAreaActivity extends RadioOptionPanel {
@@ -51,7 +51,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     @Override
     public final void updateAllStates() {
         super.updateAllStates();
-        StringUtils.safePost(new ServiceConnectedTask(27, this), logTag, "onServiceConnected");
+        StringUtils.safePost(new MultiModeHandler2(27, this), logTag, "onServiceConnected");
     }
 
     @Override

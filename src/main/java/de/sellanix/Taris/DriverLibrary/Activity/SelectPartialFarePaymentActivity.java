@@ -28,7 +28,7 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
     public final void onCleanup() {
         super.onCleanup();
         if (partialFareMode) {
-            showInfo(2131886691);
+            loadingDialogManager.showStringResource(2131886691, null);
         }
     }
 
@@ -49,7 +49,7 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
 
     @Override
     public final void savePayment(SettingPayment settingPayment) {
-        JobStateManager manager = jobStateManager;
+        JobStateManager manager = updateTimer;
         JobRecord record = currentStep;
         JobDetail fare = record.jobDetailRecord;
         TaxiMessage payment = new TaxiMessage("Payment", settingPayment.id);

@@ -132,7 +132,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
         long paymentId = payment.id;
         // If the current payment was filtered out or is absent, it is appended and shown selected
         // with no icon. An id of 0 or less means no stored payment.
-        if (paymentId > 0L && selectedOption == null) {
+        if (paymentId > 0L && selectedValue == null) {
             SettingPayment settingPayment2 = new SettingPayment(paymentId);
             settingPayment2.name = payment.name;
             settingPayment2.type = payment.type;
@@ -146,7 +146,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
      * the fare and closes the statement last.
      */
     public void savePayment(SettingPayment settingPayment) {
-        JobStateManager manager = jobStateManager;
+        JobStateManager manager = updateTimer;
         JobRecord record = currentStep;
         JobDetail fare = record.jobDetailRecord;
         TaxiMessage payment = new TaxiMessage("Payment", settingPayment.id);

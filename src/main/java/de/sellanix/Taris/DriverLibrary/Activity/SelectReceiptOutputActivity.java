@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import unnamed.AppConfig;
 import unnamed.LoginTask;
 import unnamed.CaptureActivity2;
-import unnamed.ServiceTask;
+import unnamed.ReceiptOutputTask;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher2;
 
@@ -92,7 +92,7 @@ public class SelectReceiptOutputActivity extends CaptureActivity2 {
     public final void onServiceCallback(int event) {
         // Only event 55 is handled here; every other event goes to the base class.
         if (event == 55) {
-            StringUtils.runInBackground(new ServiceTask(this, 0), this.logTag, "onServiceCallback");
+            StringUtils.runInBackground(new ReceiptOutputTask(this, 0), this.logTag, "onServiceCallback");
             return;
         }
 
