@@ -21,13 +21,11 @@ public final class PayPalTokenCallback
   public void apply(Object token)
   {
     String tokenValue = (String)token;
-    int defaultFlag = PayPalWhatsAppActivity.DEFAULT_FLAG;
+    int defaultFlag = PayPalWhatsAppActivity.CLASS_ID;
     PayPalWhatsAppActivity activity = this.activity;
-    // The token is stored before the task starts, so the task reads the new value.
-    activity.token = tokenValue;
-    String tag = activity.tag;
     ArrayList entries = Log3.entries;
-    StringUtils.startTask(new TransactionCallback(activity, 3), tag, "setTokenAndGetResult");
+    // The token is stored before the task starts, so the task reads the new value.
+    activity.requestResult(tokenValue);
   }
   
   @Override
@@ -37,7 +35,7 @@ public final class PayPalTokenCallback
     int trackValue = (Integer)trackId;
     boolean providerFlag = (Boolean)provider;
     boolean actualFlag = (Boolean)actual;
-    int defaultFlag = PayPalWhatsAppActivity.DEFAULT_FLAG;
+    int defaultFlag = PayPalWhatsAppActivity.CLASS_ID;
     activity.handleStatus(trackValue, providerFlag, actualFlag);
   }
 }

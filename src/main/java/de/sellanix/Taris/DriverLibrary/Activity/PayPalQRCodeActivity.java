@@ -21,7 +21,7 @@ public class PayPalQRCodeActivity extends BasePayPalActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getTitleResId() {
         return 2131886594;
     }
 

@@ -16,7 +16,7 @@ public class PayPalWhatsAppActivity extends BasePayPalActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getTitleResId() {
         return 2131886596;
     }
 

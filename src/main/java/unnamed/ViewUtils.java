@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.view.ViewGroup;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Small static helpers for screens and views: drawables, the intents that hand an address, a
+ * position or a web page to another app, layout suppression, and the PayPal request body.
+ */
+public final class ViewUtils {
+    /** Stands for "no value yet" where null is a real value. */
+    public static final Object NULL_MARKER = new Object() {
+        @Override
+        public String toString() {
+            return "NULL";
+        }
+    };
+
+    private ViewUtils() {
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return AppCompatResources.getDrawable(context, resId);
+    }
+
+    /** Opens a map app at "latitude,longitude". */
+    public static void openLocation(Activity activity, String position) {
+        startView(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + position + "?q=" + position)));
+    }
+
+    /** Opens the mail app with a new message to address. */
+    public static void composeEmail(Activity activity, String address) {
+        startView(activity, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address)));
+    }
+
+    public static void openWebPage(Activity activity, String url) {
+        startView(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private static void startView(Activity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log3.error("ViewUtils", "startActivity", e);
+        }
+    }
+
+    /** Stops (or allows again) layout passes of group while a transition runs; from API 29. */
+    public static void suppressLayout(ViewGroup group, boolean suppress) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            group.suppressLayout(suppress);
+        }
+    }
+
+    /** The JSON body of a PayPal payment request: who asks, where, and for which transaction. */
+    public static String buildPayload(String token, long driverId, long tourId, double latitude, double longitude,
+            String clientId, String payTransactionGuid) {
+        try {
+            return new JSONObject()
+                    .put("token", token)
+                    .put("driverId", driverId)
+                    .put("tourId", tourId)
+                    .put("latitude", latitude)
+                    .put("longitude", longitude)
+                    .put("clientId", clientId)
+                    .put("payTransactionGuid", payTransactionGuid)
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
