@@ -8,6 +8,7 @@ import unnamed.ClickDispatcher;
 
 public class DriverNoteActivity extends CaptureActivity2 {
     public static final int CLASS_ID = 0;
+    public boolean showBackButton;
 
     public DriverNoteActivity() {
         // The note screen may carry a back button, selected by the launch intent.

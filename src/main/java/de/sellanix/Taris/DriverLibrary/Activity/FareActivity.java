@@ -59,7 +59,7 @@ public class FareActivity extends CaptureActivity2 {
         
         job.jobDetailRecord.customFare = fare;
 
-        JobStateManager jobStateManager = this.jobStateManager;
+        JobStateManager jobStateManager = this.updateTimer;
 
         TarisDatabaseHelper dbHelper = new TarisDatabaseHelper(jobStateManager.context);
 

@@ -20,13 +20,13 @@ public class PartialFareActivity extends FareActivity {
     public void onPrepare() {
         // Partial mode applies only to payment type 2. It is decided here so onCleanup and
         // saveFare agree.
-        isPartial = currentStep.jobDetailRecord.getPayment().paymentType == 2;
+        isPartial = currentStep.jobDetailRecord.getPayment().type == 2;
     }
 
     @Override
     public final void onCleanup() {
         super.onCleanup();
-        if (isPartial) showMessage(2131886581);
+        if (isPartial) loadingDialogManager.showStringResource(2131886581, null);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PartialFareActivity extends FareActivity {
             return false;
         }
 
-        JobStateManager jobStateManager = this.jobStateManager;
+        JobStateManager jobStateManager = this.updateTimer;
         JobRecord job = currentStep;
 
         JobDetail detail = job.jobDetailRecord;

@@ -77,7 +77,7 @@ public class SignActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final void onMenuItemClicked(int itemId) {
+    public final void onMenuItemSelected(int itemId) {
         if(itemId == 2131296424) {
             try {
                 this.startActivity(new Intent(this, JobInfoDetailActivity.class).putExtra("Job", this.currentStep));
@@ -91,6 +91,6 @@ public class SignActivity extends CaptureActivity2 {
             }
         }
 
-        super.onMenuItemClicked(itemId);
+        super.onMenuItemSelected(itemId);
     }
 }
