@@ -183,7 +183,7 @@ public final class ClickListener implements View.OnClickListener {
                     // of at least 2,700,000. With no break running, the click goes straight to
                     // startStopBreak.
                     if (coDriverDetailActivity.breakStart != 0 && minBreak * 60000L > coDriverDetailActivity.breakDuration) {
-                        AlertManager alertManager = coDriverDetailActivity.alertManager;
+                        AlertManager alertManager = coDriverDetailActivity.loadingDialogManager;
                         String message = coDriverDetailActivity.getString(2131886135, Long.valueOf(minBreak));
                         AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new CoDriverRunnable(coDriverDetailActivity, 2));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import java.util.HashMap;
 import java.util.concurrent.Semaphore;
 
 import de.sellanix.Taris.DriverLibrary.R;
@@ -17,10 +17,8 @@ import unnamed.ClickListener;
 import unnamed.CoDriverBreakController;
 import unnamed.CoDriverRunnable;
 import unnamed.DrawerMenuActivity;
+import unnamed.MapViewDelegate;
 import unnamed.StringUtils;
-import unnamed.VersionFeature;
-import unnamed.b00;
-import unnamed.wz;
 
 /**
  * Detail screen for one co-driver, with a break timer only when the version flag allows it.
@@ -36,6 +34,11 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
 
   public long breakBeginDate;
   public long breakEnd;
+  /** The running break's length so far, kept by the break timer. */
+  public long breakDuration;
+  /** The shortest break the co-driver may end without confirming; 0 asks never. */
+  public long minBreakMinutes;
+  public boolean breakButtonReady;
 
   public CoDriverDetailActivity()
   {
@@ -58,7 +61,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
     breakStart = launchIntent.getLongExtra("BreakBeginDate", 0L);
     ((TextView)findViewById(R.id.codrivername)).setText(launchIntent.getStringExtra("Name"));
     findViewById(R.id.setoutod).setOnClickListener(new ClickListener(7, this));
-    final VersionFeature versionFeature=AppContext.config.versionFeature;
+    final MapViewDelegate versionFeature=AppContext.instance.versionFeature;
     final Boolean breakSupported=versionFeature.resolveVersionFlag("23.01.30",(Boolean)versionFeature.delegate);
     // The resolved flag is stored back, so the next call receives it as delegate.
     versionFeature.delegate=breakSupported;
@@ -72,10 +75,10 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
       // and applied again.
       findViewById(R.id.breakshift).setVisibility(View.GONE);
       final ConstraintLayout buttonLayout=findViewById(R.id.buttoncons);
-      final b00 constraints=new b00();
-      constraints.b(buttonLayout);
-      constraints.c(2131296284,4,R.id.setoutod,3);
-      constraints.a(buttonLayout);
+      final ConstraintSet constraints=new ConstraintSet();
+      constraints.clone(buttonLayout);
+      constraints.connect(2131296284,ConstraintSet.BOTTOM,R.id.setoutod,ConstraintSet.TOP);
+      constraints.applyTo(buttonLayout);
       buttonLayout.setConstraintSet(null);
       buttonLayout.requestLayout();
     }
@@ -125,17 +128,13 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
     ((ImageView)findViewById(2131296369)).setImageResource(startBreak?2131230986:2131230975);
     findViewById(R.id.duration).setVisibility(startBreak?View.VISIBLE:View.GONE);
     final ConstraintLayout buttonLayout=findViewById(R.id.buttoncons);
-    final b00 constraints=new b00();
-    constraints.b(buttonLayout);
+    final ConstraintSet constraints=new ConstraintSet();
+    constraints.clone(buttonLayout);
     final Integer imageId=2131296369;
     // Example: bias is .5 when starting a break, otherwise .515 in landscape and .545 in portrait.
     final float bias=startBreak?.5f:getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE?.515f:.545f;
-    // the image's entry in the constraint set is created on demand
-    final HashMap constraintMap=constraints.c;
-    if(!constraintMap.containsKey(imageId))
-      constraintMap.put(imageId,new wz());
-    ((wz)constraintMap.get(imageId)).d.w=bias;
-    constraints.a(buttonLayout);
+    constraints.setHorizontalBias(imageId,bias);
+    constraints.applyTo(buttonLayout);
     buttonLayout.setConstraintSet(null);
     buttonLayout.requestLayout();
     breakTimeView2.setVisibility(startBreak?View.GONE:View.VISIBLE);
