@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import unnamed.AppConfig;
 import unnamed.LoginTask;
 import unnamed.CaptureActivity2;
-import unnamed.ServiceTask;
+import unnamed.ReceiptOutputTask;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher2;
 
@@ -73,7 +73,7 @@ public class SelectReceiptOutputActivity extends CaptureActivity2 {
      * selection.
      */
     public final void addOption(RadioGroup group, LayoutInflater inflater, int value, int titleResId, int iconResId) {
-        this.addRadioOption(group, inflater, this.taxiContext.context.getString(titleResId, new Object[0]), value, false, iconResId);
+        this.addOption(group, inflater, this.taxiContext.context.getString(titleResId, new Object[0]), value, false, iconResId);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SelectReceiptOutputActivity extends CaptureActivity2 {
     public final void onServiceCallback(int event) {
         // Only event 55 is handled here; every other event goes to the base class.
         if (event == 55) {
-            StringUtils.runInBackground(new ServiceTask(this, 0), this.logTag, "onServiceCallback");
+            StringUtils.runInBackground(new ReceiptOutputTask(this, 0), this.logTag, "onServiceCallback");
             return;
         }
 

@@ -2,7 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
 
-import unnamed.CallbackDispatcher3;
+import unnamed.TaskDispatcher3;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.PaymentActivityBase;
@@ -23,7 +23,7 @@ public class SumUpWebApiActivity extends PaymentActivityBase {
     @Override
     public final void onPrepare() throws RemoteException {
         // The processor must exist before onViewsReady starts the payment.
-        this.apiPayment = new SumUpPaymentProcessor(this, this.stateManager, 1);
+        this.apiPayment = new SumUpPaymentProcessor(this, this.updateTimer, 1);
         Object service = this.serviceBinder;
         // Without a bound service, apiToken stays null.
         if (service != null) {
@@ -45,7 +45,7 @@ public class SumUpWebApiActivity extends PaymentActivityBase {
         ResultCallback3 failureCallback = new ResultCallback3(this, 2);
 
         // The payment starts in the background only after the views are ready.
-        StringUtils.runInBackground(new CallbackDispatcher3(processor, successCallback, job, failureCallback, 4), processor.currency, "startApiPayment");
+        StringUtils.runInBackground(new TaskDispatcher3(processor, successCallback, job, failureCallback, 4), processor.currency, "startApiPayment");
     }
 
     @Override
