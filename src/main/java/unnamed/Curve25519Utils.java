@@ -21,7 +21,12 @@ import android.view.ActionMode;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import de.sellanix.Taris.DriverLibrary.Activity.FareActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.SelectFareActivity;
@@ -144,12 +149,12 @@ public abstract class Curve25519Utils {
      * number of items from startChild to endChild inclusive. When reverse is true it returns their
      * pixel span instead, capped at the total space.
      */
-    public static int computeScrollOffset(ScrollState state, LayoutOrientation orientation, View startChild, View endChild, androidx.recyclerview.widget.e layoutManager, boolean reverse) {
-        if ((layoutManager.v() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean reverse) {
+        if ((layoutManager.getChildCount() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
             return 0;
         }
         if (!reverse) {
-            return Math.abs(androidx.recyclerview.widget.e.H(startChild) - androidx.recyclerview.widget.e.H(endChild)) + 1;
+            return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
         }
         int i = orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild);
         int i2 = orientation.getTotalSpace();
@@ -344,7 +349,7 @@ public abstract class Curve25519Utils {
      */
     public static TextLayoutInfo buildLayoutCompat(AppCompatTextView view) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return new TextLayoutInfo(TextViewHelper.getTextMetricsParams(view));
+            return new TextLayoutInfo(view.getTextMetricsParams());
         }
         TextPaint textPaint = new TextPaint(view.getPaint());
         int breakStrategy = 0;
@@ -355,13 +360,13 @@ public abstract class Curve25519Utils {
         }
         TextDirectionHeuristic textDir = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (Build.VERSION.SDK_INT >= 23) {
-            breakStrategy = TextDirectionHelper.getBreakStrategy(view);
-            hyphenationFrequency = TextDirectionHelper.getHyphenationFrequency(view);
+            breakStrategy = view.getBreakStrategy();
+            hyphenationFrequency = view.getHyphenationFrequency();
         }
         if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDir = TextDirectionHeuristics.LTR;
         } else if (Build.VERSION.SDK_INT >= 28 && (view.getInputType() & 15) == 3) {
-            byte directionality = Character.getDirectionality(TextViewHelper.getDigitStrings(LocaleHelper.getDecimalFormatSymbols(view.getTextLocale()))[0].codePointAt(0));
+            byte directionality = Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0].codePointAt(0));
             textDir = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
@@ -548,8 +553,8 @@ public abstract class Curve25519Utils {
                         MultiRoleHolder pointA = new MultiRoleHolder(14);
                         // pointA is −A: x negated, y copied from coords[10..19]. The hash below
                         // still uses the encoding of A itself.
-                        FieldMath.negate(publicPoint.coords, (int[]) pointA.x);
-                        FieldMath.copy(10, 0, publicPoint.coords, (int[]) pointA.y);
+                        FieldMath.negate(publicPoint.coords, (int[]) pointA.primary);
+                        FieldMath.copy(10, 0, publicPoint.coords, (int[]) pointA.secondary);
                         byte[] encodedA = new byte[32];
                         encodePoint(publicPoint, encodedA, 0);
                         Digest512 digest = new Digest512();
@@ -1003,13 +1008,13 @@ public abstract class Curve25519Utils {
 
         FieldMath.addAndSub(b2, a2, b2, a2);
 
-        FieldMath.mul(t, q.yMinusX, t);
+        FieldMath.mul(t, q.primary, t);
 
-        FieldMath.mul(t2, q.yPlusX, t2);
+        FieldMath.mul(t2, q.secondary, t2);
 
         FieldMath.mul(B, c, A);
 
-        FieldMath.mul(A, q.xyd, A);
+        FieldMath.mul(A, q.tertiary, A);
 
         FieldMath.addAndSub(b2, a2, c, B);
 
@@ -1111,10 +1116,10 @@ public abstract class Curve25519Utils {
      */
     public static void precomputeTable(MultiRoleHolder point, ProjectivePoint[] table, TypedHolder2 scratch) {
         ProjectivePoint pImp = new ProjectivePoint();
-        int[] px = (int[]) point.x;
+        int[] px = (int[]) point.primary;
         int i = 0;
         FieldMath.copy(0, 0, px, pImp.x);
-        int[] py = (int[]) point.y;
+        int[] py = (int[]) point.secondary;
         FieldMath.copy(0, 0, py, pImp.y);
         FieldMath.one(pImp.z);
         FieldMath.mul(px, py, pImp.t);
@@ -1141,13 +1146,13 @@ public abstract class Curve25519Utils {
     }
 
     /**
-     * Decodes a 32-byte encoding into point.x and point.y. Returns false when no x satisfies the
+     * Decodes a 32-byte encoding into point.primary (x) and point.secondary (y). Returns false when no x satisfies the
      * curve equation, or when the sign bit is set but x is zero. With xs true the returned x has
      * the parity opposite to the sign bit, which gives the negated point.
      */
     public static boolean recoverPoint(byte[] y, boolean xs, MultiRoleHolder point) {
         int sign = (y[31] & 128) >>> 7;
-        int[] py = (int[]) point.y;
+        int[] py = (int[]) point.secondary;
         FieldMath.decodeHalf(0, 0, y, py);
         FieldMath.decodeHalf(16, 5, y, py);
         // Bit 255 is x's sign and is masked out of y.
@@ -1160,7 +1165,7 @@ public abstract class Curve25519Utils {
         u[0] -= 1;
         v[0] += 1;
 
-        int[] px = (int[]) point.x;
+        int[] px = (int[]) point.primary;
         int[] a2 = new int[10];
         int[] a3 = new int[10];
         // a2 = u·v³ and a3 = u·v⁷. The chain below raises a3 to (p − 5)/8 for p = 2^255 − 19, so
@@ -1234,7 +1239,7 @@ public abstract class Curve25519Utils {
      * rethrown, or a wrapper when it has no cause. Otherwise it suspends: the listener runs on
      * InlineExecutor, and cancelling the continuation runs cancelHandler.
      */
-    public static final Object awaitFuture(ObservableFuture future, AbstractLambda completion) {
+    public static final Object awaitFuture(ListenableFuture future, AbstractLambda completion) {
         try {
             try {
                 if (false) {
@@ -1290,11 +1295,11 @@ public abstract class Curve25519Utils {
         a.recycle();
 
         // a context already wrapped with this theme is returned unchanged
-        boolean alreadyThemed = context instanceof ThemedContext
-                && ((ThemedContext) context).themeResId == themeId;
+        boolean alreadyThemed = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeId;
 
         if (themeId != 0 && !alreadyThemed) {
-            final ThemedContext themedContext = new ThemedContext(context, themeId);
+            final ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeId);
 
             int length = styleable.length;
             int[] styleIds = new int[length];
@@ -1513,7 +1518,7 @@ public abstract class Curve25519Utils {
     public static void setFirstBaselineToTopHeight(TextView view, int baseline) {
         if (baseline >= 0) {
             if (Build.VERSION.SDK_INT >= 28) {
-                TextViewHelper.setFirstBaselineToTopHeight(view, baseline);
+                view.setFirstBaselineToTopHeight(baseline);
                 return;
             }
             Paint.FontMetricsInt fm = view.getPaint().getFontMetricsInt();
@@ -1713,18 +1718,18 @@ public abstract class Curve25519Utils {
      * startChild sits before the start padding. For example, 5 items spanning 500 px, 10 items
      * before and startChild 30 px above the padding give 10·100 + 30 = 1030.
      */
-    public static int computeScrollExtent(ScrollState state, LayoutOrientation orientation, View startChild, View endChild, androidx.recyclerview.widget.e layoutManager, boolean reverse, boolean countFromEnd) {
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean reverse, boolean countFromEnd) {
 
-        if ((layoutManager.v() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
+        if ((layoutManager.getChildCount() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
             return 0;
         }
-        int minIndex = Math.min(androidx.recyclerview.widget.e.H(startChild), androidx.recyclerview.widget.e.H(endChild));
-        int maxIndex = Math.max(androidx.recyclerview.widget.e.H(startChild), androidx.recyclerview.widget.e.H(endChild));
+        int minIndex = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int maxIndex = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         int itemsBefore = countFromEnd ? Math.max(0, state.getItemCount() - maxIndex - 1) : Math.max(0, minIndex);
         if (!reverse) {
             return itemsBefore;
         }
-        float itemSpan = (float) Math.abs(orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild)) / (Math.abs(androidx.recyclerview.widget.e.H(startChild) - androidx.recyclerview.widget.e.H(endChild)) + 1);
+        float itemSpan = (float) Math.abs(orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1);
         return Math.round(itemsBefore * itemSpan + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(startChild)));
     }
 
@@ -1732,16 +1737,16 @@ public abstract class Curve25519Utils {
      * In pixel mode this is the average visible item size times the item count: 100 px per item
      * and 50 items give 5000.
      */
-    public static int computeScrollRange(ScrollState state, LayoutOrientation orientation, View startChild, View endChild, androidx.recyclerview.widget.e layoutManager, boolean reverse) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean reverse) {
 
-        if ((layoutManager.v() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
+        if ((layoutManager.getChildCount() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
             return 0;
         }
         if (!reverse) {
             return state.getItemCount();
         }
         return (int) (((float) (orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild))
-                / (Math.abs(androidx.recyclerview.widget.e.H(startChild) - androidx.recyclerview.widget.e.H(endChild)) + 1))
+                / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))
                 * state.getItemCount());
     }
 
@@ -2120,12 +2125,12 @@ public abstract class Curve25519Utils {
                     precompTableA[i] = entry;
                     FieldMath.mul(p.x, p.z, p.x);
                     FieldMath.mul(p.y, p.z, p.y);
-                    FieldMath.addAndSub(p.y, p.x, entry.yPlusX, entry.yMinusX);
-                    FieldMath.mul(p.x, p.y, entry.xyd);
-                    FieldMath.mul(entry.xyd, tableCoefficient, entry.xyd);
-                    FieldMath.normalize(entry.yMinusX);
-                    FieldMath.normalize(entry.yPlusX);
-                    FieldMath.normalize(entry.xyd);
+                    FieldMath.addAndSub(p.y, p.x, entry.secondary, entry.primary);
+                    FieldMath.mul(p.x, p.y, entry.tertiary);
+                    FieldMath.mul(entry.tertiary, tableCoefficient, entry.tertiary);
+                    FieldMath.normalize(entry.primary);
+                    FieldMath.normalize(entry.secondary);
+                    FieldMath.normalize(entry.tertiary);
                 }
                 precompTableB = new TripleIntBuffers[16];
                 for (int i = 0; i < 16; i++) {
@@ -2134,12 +2139,12 @@ public abstract class Curve25519Utils {
                     precompTableB[i] = entry;
                     FieldMath.mul(p.x, p.z, p.x);
                     FieldMath.mul(p.y, p.z, p.y);
-                    FieldMath.addAndSub(p.y, p.x, entry.yPlusX, entry.yMinusX);
-                    FieldMath.mul(p.x, p.y, entry.xyd);
-                    FieldMath.mul(entry.xyd, tableCoefficient, entry.xyd);
-                    FieldMath.normalize(entry.yMinusX);
-                    FieldMath.normalize(entry.yPlusX);
-                    FieldMath.normalize(entry.xyd);
+                    FieldMath.addAndSub(p.y, p.x, entry.secondary, entry.primary);
+                    FieldMath.mul(p.x, p.y, entry.tertiary);
+                    FieldMath.mul(entry.tertiary, tableCoefficient, entry.tertiary);
+                    FieldMath.normalize(entry.primary);
+                    FieldMath.normalize(entry.secondary);
+                    FieldMath.normalize(entry.tertiary);
                 }
                 // 1920 = 64 entries × 30 ints: y − x, y + x and the product term at offsets 0, 10
                 // and 20.

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class TripleIntBuffers {
-    public final int[] first;
-    public final int[] second;
-    public final int[] third;
+    public final int[] primary;
+    public final int[] secondary;
+    public final int[] tertiary;
 
     /**
      * Kind 1 gives three zero-filled 16-slot arrays. Any other value gives three 10-slot arrays.
@@ -11,14 +11,14 @@ public final class TripleIntBuffers {
     public TripleIntBuffers(int i) {
         switch (i) {
             case 1:
-                this.first = new int[16];
-                this.second = new int[16];
-                this.third = new int[16];
+                this.primary = new int[16];
+                this.secondary = new int[16];
+                this.tertiary = new int[16];
                 return;
             default:
-                this.first = new int[10];
-                this.second = new int[10];
-                this.third = new int[10];
+                this.primary = new int[10];
+                this.secondary = new int[10];
+                this.tertiary = new int[10];
                 return;
         }
     }

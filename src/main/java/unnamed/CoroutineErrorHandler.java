@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The context element that takes a coroutine's uncaught exception.
+ */
+public interface CoroutineErrorHandler {
+    void handleException(Throwable exception);
+}

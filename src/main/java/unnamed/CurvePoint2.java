@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * An affine public point: x in coords[0..n) and y in coords[n..2n), n limbs per coordinate.
+ */
+public final class CurvePoint2 {
+    public final int[] coords;
+
+    public CurvePoint2(int[] coords) {
+        this.coords = coords;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * One frame of a suspend function's state machine. Resuming runs l (the function body from its
+ * last suspension point); unless it suspends again, the outcome (or the Failure it threw) goes on
+ * to the calling frame.
+ */
+public abstract class c20 implements Continuation {
+    public final c20 completion;
+
+    public c20(c20 completion) {
+        this.completion = completion;
+    }
+
+    public abstract Object l(Object result);
+
+    @Override
+    public void resumeWith(Object result) {
+        Object outcome;
+        try {
+            outcome = l(result);
+            if (outcome == CoroutineUtils.COROUTINE_SUSPENDED) {
+                return;
+            }
+        } catch (Throwable t) {
+            outcome = new Failure(t);
+        }
+        if (completion != null) {
+            completion.resumeWith(outcome);
+        }
+    }
+
+    @Override
+    public ChainableOperator getContext() {
+        return completion != null ? completion.getContext() : null;
+    }
+}
