@@ -153,7 +153,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final EmergencyActivity emergencyActivity = (EmergencyActivity) target;
                 final GpsPositionRecord gpsPositionRecord = (GpsPositionRecord) argument;
                 // Coordinates go out as "latitude,longitude", for example "52.5,13.4".
-                ViewUtils.openLocation(emergencyActivity, gpsPositionRecord.latitude + "," + gpsPositionRecord.longitude);
+                ViewUtils.openLocation(emergencyActivity, gpsPositionRecord.Latitude + "," + gpsPositionRecord.Longitude);
                 return;
             }
             case 9: {

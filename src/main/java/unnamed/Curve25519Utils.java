@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import de.sellanix.Taris.DriverLibrary.Activity.FareActivity;
@@ -1339,7 +1340,7 @@ public abstract class Curve25519Utils {
     /**
      * bitmapDescriptorFactory must be set first. The bitmap is sent as transaction 6, and the
      * reply parcel is recycled once the binder is read. A RemoteException goes to
-     * SneakyThrower.rethrowRemote; null is returned only if that call returns.
+     * SneakyThrower.rethrowUnchecked; null is returned only if that call returns.
      */
     public static MapBitmapDescriptor fromBitmap(Bitmap b) {
 
@@ -1347,15 +1348,15 @@ public abstract class Curve25519Utils {
         try {
             DescriptorFactoryService bitmapDescriptorFactory1 = bitmapDescriptorFactory;
             WordMath.checkNotNull(bitmapDescriptorFactory1, "IBitmapDescriptorFactory is not initialized");
-            BaseBinderProxy bImp = (BitmapDescriptorFactoryImpl) bitmapDescriptorFactory1;
-            Parcel stuff = bImp.obtainParcel();
-            ParcelWriter2.writeParcelable(stuff, b);
-            Parcel bImp2 = bImp.transact(stuff, 6);
-            BitmapDescriptorHandle vj = BinderHelper2.asInterface(bImp2.readStrongBinder());
+            RemoteServiceProxy bImp = (BitmapDescriptorFactoryImpl) bitmapDescriptorFactory1;
+            Parcel stuff = bImp.obtainRequestParcel();
+            ParcelHelper.writeTypedParcelable(stuff, b);
+            Parcel bImp2 = bImp.transactForReply(stuff, 6);
+            IObjectWrapper vj = IObjectWrapper.Stub.asInterface(bImp2.readStrongBinder());
             bImp2.recycle();
             return new MapBitmapDescriptor(vj, 0);
         } catch (RemoteException e) {
-            SneakyThrower.rethrowRemote(e);
+            SneakyThrower.rethrowUnchecked(e);
             return null;
         }
     }
@@ -1560,12 +1561,12 @@ public abstract class Curve25519Utils {
         int fareSource = fareData.fareSource;
         if (fareSource == 0) {
             if (fareData.fare != fareData.taximeterFare) {
-                job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + NumberTools.formatDecimal(2, fareData.fare)
-                        + " -> " + NumberTools.formatDecimal(2, fareData.taximeterFare) + " (Taxameter)\n";
+                job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + StringUtils.formatDecimal(2, fareData.fare)
+                        + " -> " + StringUtils.formatDecimal(2, fareData.taximeterFare) + " (Taxameter)\n";
             }
         } else if (fareSource == 2 && fareData.fare != fareData.manualFare) {
-            job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + NumberTools.formatDecimal(2, fareData.fare)
-                    + " -> " + NumberTools.formatDecimal(2, fareData.manualFare) + " (Manuelle Eingabe)\n";
+            job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + StringUtils.formatDecimal(2, fareData.fare)
+                    + " -> " + StringUtils.formatDecimal(2, fareData.manualFare) + " (Manuelle Eingabe)\n";
         }
         // The change log compares against the old fare. The fare is recalculated only afterwards,
         // and the entry price and receipt below use the new value.
@@ -1612,8 +1613,8 @@ public abstract class Curve25519Utils {
         double newDeposit = fareData.calculateDeposit();
         // A calculated deposit of −1 or less is ignored and leaves the stored deposit unchanged.
         if (newDeposit > -1.0 && oldDeposit != newDeposit) {
-            job.changeLog = job.changeLog + "Anzahlungs\u00e4nderung: " + NumberTools.formatDecimal(2, oldDeposit) + " -> "
-                    + NumberTools.formatDecimal(2, newDeposit) + "\n";
+            job.changeLog = job.changeLog + "Anzahlungs\u00e4nderung: " + StringUtils.formatDecimal(2, oldDeposit) + " -> "
+                    + StringUtils.formatDecimal(2, newDeposit) + "\n";
             fareData.deposit = newDeposit;
         }
         ArrayList list = store.query(" WHERE JobID = " + job.jobId);

@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
@@ -80,9 +83,9 @@ public final class MapViewDelegate {
      * resolution intent exists, and its click listener is given that intent.
      */
     public static void showPlayServicesError(GoogleMapView googleMapView) {
-        PlayServicesAvailability availability = PlayServicesAvailabilityHolder.INSTANCE;
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         Context context = googleMapView.getContext();
-        int code = availability.checkAvailability(context, PlayServicesAvailability.REQUIRED_VERSION);
+        int code = availability.isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         String message = PlayServicesErrorText.getErrorMessage(context, code);
         String buttonText = PlayServicesErrorText.getErrorButtonText(context, code);
         LinearLayout linearLayout = new LinearLayout(googleMapView.getContext());
@@ -93,7 +96,7 @@ public final class MapViewDelegate {
         textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
         textView.setText(message);
         linearLayout.addView(textView);
-        Intent resolution = availability.getErrorResolutionIntent(context, null, code);
+        Intent resolution = availability.getErrorResolutionIntent(context, code, null);
         if (resolution != null) {
             Button button = new Button(context);
             button.setId(android.R.id.button1);
@@ -158,7 +161,7 @@ public final class MapViewDelegate {
                     MapsLoader.initialize(context2, 0);
                 }
 
-                NativeMapView nativeMapView = MapsCreatorProvider.getCreator(context2, 0).newMapViewDelegate(new ContextHandle(context2), (GoogleMapOptions)options);
+                NativeMapView nativeMapView = MapsCreatorProvider.getCreator(context2, 0).newMapViewDelegate(ObjectWrapper.wrap(context2), (GoogleMapOptions)options);
                 if (nativeMapView != null) {
                     ((DelegateHolder)delegateHolder).onDelegateCreated(new StyledAttributes((GoogleMapView)mapView, nativeMapView));
                     // Callbacks queued before the delegate existed are handed to it in order. The
@@ -176,7 +179,7 @@ public final class MapViewDelegate {
             } catch (RemoteException remoteException) {
                 // Remote failures are rethrown unchecked rather than ignored.
                 SneakyThrower.rethrowUnchecked(remoteException);
-            } catch (PlayServicesUnavailableException unavailable) {
+            } catch (GooglePlayServicesNotAvailableException unavailable) {
                 // without Play services the map stays uninitialised
             }
         }

@@ -35,8 +35,8 @@ import unnamed.ByteTableOps;
 import unnamed.CreateAction;
 import unnamed.Curve25519Utils;
 import unnamed.GpsPositionRecord;
-import unnamed.IconDescriptor;
 import unnamed.LifecycleAction;
+import unnamed.MapBitmapDescriptor;
 import unnamed.Log3;
 import unnamed.MapViewDelegate;
 import unnamed.MarkerOptions;
@@ -118,7 +118,7 @@ public class GoogleMapView extends FrameLayout {
 	                                                 float anchorV) {
 		MarkerOptions markerOptions = null;
 		try {
-			final IconDescriptor iconDescriptor = Curve25519Utils.fromBitmap(bitmap);
+			final MapBitmapDescriptor iconDescriptor = Curve25519Utils.fromBitmap(bitmap);
 			markerOptions = new MarkerOptions();
 			markerOptions.anchorU = .5f;
 			markerOptions.anchorV = 1;
@@ -130,7 +130,7 @@ public class GoogleMapView extends FrameLayout {
 			markerOptions.alpha = 1;
 			markerOptions.iconColor = 0;
 
-			markerOptions.position = new LatLng(gpsPositionRecord.latitude, gpsPositionRecord.longitude);
+			markerOptions.position = new LatLng(gpsPositionRecord.Latitude, gpsPositionRecord.Longitude);
 			markerOptions.icon = iconDescriptor;
 			// The anchors passed in replace the defaults set above.
 			markerOptions.anchorU = anchorU;
@@ -191,7 +191,7 @@ public class GoogleMapView extends FrameLayout {
 		canvas.scale(density, density);
 		// Paired with the restore in drawTriangle, so only the arrow is rotated.
 		canvas.save();
-	final int course = gpsPositionRecord.course;
+	final int course = gpsPositionRecord.Course;
 		// A course of 1000 skips rotation, so the arrow points up. Any other course turns the
 		// arrow about the dot centre.
 		if(course != 1000) canvas.rotate(course, 25.6f, 25.6f);

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * A map view living in the renderer, reached through its binder.
+ */
+public interface NativeMapView extends IInterface {
+}
