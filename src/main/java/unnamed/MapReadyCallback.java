@@ -2,7 +2,7 @@ package unnamed;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.MapLiteOverviewActivity;
 
-public final class MapReadyCallback implements ResultListener {
+public final class MapReadyCallback implements ResultListener<TypedAdapter> {
     public final MapLiteOverviewActivity activity;
 
     public MapReadyCallback(MapLiteOverviewActivity activity) {
@@ -16,10 +16,10 @@ public final class MapReadyCallback implements ResultListener {
         activity.pendingTask = handle;
         handle.setEnabled(false);
 
-        var mapFragment = activity.getSupportFragmentManager().E("MapFragment");
+        var mapFragment = activity.getSupportFragmentManager().findFragmentByTag("MapFragment");
         // If no fragment is tagged "MapFragment", activity.mapView keeps its previous value.
         if (mapFragment != null) {
-            var mapViewFragment = (MapFragment) mapFragment;
+            var mapViewFragment = (MapFocusController) mapFragment;
             activity.mapView = mapViewFragment.mapView;
             activity.mapView.setEnabled(false);
         }

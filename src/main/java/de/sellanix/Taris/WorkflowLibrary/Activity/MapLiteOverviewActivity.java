@@ -6,11 +6,11 @@ import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
 
 import java.util.ArrayList;
 
-import unnamed.MapHandle;
 import unnamed.MapLiteFragment;
 import unnamed.MapReadyCallback;
 import unnamed.RefreshHandler;
 import unnamed.RefreshTask;
+import unnamed.TypedAdapter;
 
 /**
  * Lighter map overview that uses its own fragment and a periodic refresh.
@@ -23,7 +23,7 @@ public class MapLiteOverviewActivity extends MapOverviewActivity {
     public ArrayList markers;
 
     public GoogleMapView mapView;
-    public MapHandle pendingTask;
+    public TypedAdapter pendingTask;
 
 
     public MapLiteOverviewActivity() {

@@ -4,17 +4,16 @@ import android.view.Gravity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
+import unnamed.DrawerMenuActivity;
 import unnamed.ILocationService;
 import unnamed.ItemClickDispatcher;
 import unnamed.Log3;
-import unnamed.MapBaseActivity;
 import unnamed.MapCameraHelper;
 import unnamed.MapFocusController;
 import unnamed.MapListAdapter;
@@ -23,7 +22,7 @@ import unnamed.OverviewMapFragment;
 /**
  * Map screen with a start-side drawer and, depending on the layout, a list of entries.
  */
-public class MapOverviewActivity extends MapBaseActivity {
+public class MapOverviewActivity extends DrawerMenuActivity {
     public MapFocusController mapFragment;
     public MapListAdapter listAdapter;
 
@@ -47,7 +46,7 @@ public class MapOverviewActivity extends MapBaseActivity {
 
 
     /**
-     * Any replacement must implement MapFocusController, because initViews casts the returned
+     * Any replacement must implement MapFocusController, because initState casts the returned
      * fragment.
      */
     public Fragment createMapFragment() {
@@ -60,12 +59,19 @@ public class MapOverviewActivity extends MapBaseActivity {
     }
 
 
+    /**
+     * Closes the start drawer that holds the list, so the map shows the entry picked there.
+     */
+    public final void refresh() {
+        drawerLayout.closeDrawer(Gravity.START, true);
+    }
+
+
     @Override
     public final boolean isBackBlocked() {
         // If this check passes, back is consumed here and the base class is not asked.
-        var drawer = drawerLayout.e(Gravity.START);
-        if(drawer != null && DrawerLayout.k(drawer)) {
-            drawerLayout.b(Gravity.START, true);
+        if(drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START, true);
             return true;
         }
 
@@ -74,8 +80,8 @@ public class MapOverviewActivity extends MapBaseActivity {
 
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initState() {
+        super.initState();
 
         setContentView(getLayoutId());
 
@@ -95,7 +101,7 @@ public class MapOverviewActivity extends MapBaseActivity {
         // The fragment is added before the cast. A fragment that is not a MapFocusController is
         // attached first and then fails here.
         var fragment = createMapFragment();
-        addFragment(R.id.container_fragment, fragment, "MapFragment");
+        replaceFragment(R.id.container_fragment, fragment, "MapFragment");
         mapFragment = (MapFocusController)fragment;
     }
 
@@ -127,7 +133,7 @@ public class MapOverviewActivity extends MapBaseActivity {
                 }
             }
         }
-        else if(menuItemId == R.id.action_menu) drawerLayout.m(Gravity.START);
+        else if(menuItemId == R.id.action_menu) drawerLayout.openDrawer(Gravity.START);
         else super.onMenuItemSelected(menuItemId);
     }
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import de.sellanix.Taris.WorkflowLibrary.Activity.MapLiteOverviewActivity;
+
+/**
+ * The map of the lighter map screen: once the map is ready, the screen's callback gets it too.
+ */
+public final class MapLiteFragment extends MapFocusController {
+    public final MapLiteOverviewActivity activity;
+    public final MapReadyCallback readyCallback;
+
+    public MapLiteFragment(MapLiteOverviewActivity activity, MapReadyCallback readyCallback) {
+        this.activity = activity;
+        this.readyCallback = readyCallback;
+    }
+
+    @Override
+    public void accept(TypedAdapter map) {
+        super.accept(map);
+        readyCallback.accept(map);
+    }
+}
