@@ -4,7 +4,7 @@ package unnamed;
  * init is called with parameters before bytes are generated into out, starting at outOffset.
  */
 public interface ByteGenerator {
-    void init(ByteArraySource params);
+    void init(DerivationParameters params);
 
     int generateBytes(byte[] out, int outOffset, int length);
 }

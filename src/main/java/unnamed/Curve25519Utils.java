@@ -246,8 +246,8 @@ public abstract class Curve25519Utils {
      * True only when SettingPayment is positive and either no payment is set yet (id 0) or the
      * config flag is set.
      */
-    public static boolean hasSettingPayment(JobRecord job, AppConfig config) {
-        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.fareData.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
+    public static boolean requiresPaymentSelection(JobRecord job, AppConfig config) {
+        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.jobDetailRecord.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
     }
 
     /**
@@ -294,8 +294,8 @@ public abstract class Curve25519Utils {
     /**
      * 10 when any of the listed options or the payment/deposit conditions apply; otherwise 12.
      */
-    public static int resolveFareStepType(JobRecord job, AppConfig config) {
-        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (hasSettingPayment(job, config) || AppContext.instance.depositFeature.isEnabled() && job.fareData.getTariff().mode == 2)) {
+    public static int getPaymentStep(JobRecord job, AppConfig config) {
+        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (requiresPaymentSelection(job, config) || AppContext.instance.partialFareSetting.isEnabled() && job.jobDetailRecord.getPayment().type == 2)) {
             return 10;
         }
         return 12;
@@ -1556,29 +1556,29 @@ public abstract class Curve25519Utils {
      * Applies the chosen fare, payment and deposit to job, appending each change to changeLog,
      * then saves the job entry, job and fareData.
      */
-    public static void applySelectedFareAndPayment(DriverService service, JobRecord job) {
-        FareData fareData = job.fareData;
-        int fareSource = fareData.fareSource;
+    public static void updateJobLocation(ILocationService service, JobRecord job) {
+        JobDetail fareData = job.jobDetailRecord;
+        int fareSource = fareData.selectedFare;
         if (fareSource == 0) {
             if (fareData.fare != fareData.taximeterFare) {
                 job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + StringUtils.formatDecimal(2, fareData.fare)
                         + " -> " + StringUtils.formatDecimal(2, fareData.taximeterFare) + " (Taxameter)\n";
             }
-        } else if (fareSource == 2 && fareData.fare != fareData.manualFare) {
+        } else if (fareSource == 2 && fareData.fare != fareData.customFare) {
             job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + StringUtils.formatDecimal(2, fareData.fare)
-                    + " -> " + StringUtils.formatDecimal(2, fareData.manualFare) + " (Manuelle Eingabe)\n";
+                    + " -> " + StringUtils.formatDecimal(2, fareData.customFare) + " (Manuelle Eingabe)\n";
         }
         // The change log compares against the old fare. The fare is recalculated only afterwards,
         // and the entry price and receipt below use the new value.
-        fareData.fare = fareData.calculateFare(false);
+        fareData.fare = fareData.getFareFor(false);
         DataStore store = AppConfig.getDataStore();
-        PaymentMethod selected = fareData.selectedPayment;
+        TaxiMessage selected = fareData.selectedPayment;
         // A selection with id 0 or less leaves the payment untouched. A replaced payment row is
         // deleted from the store.
         if (selected.id > 0L) {
-            PaymentMethod current = fareData.payment;
+            TaxiMessage current = fareData.payment;
             if (current.id > 0L) {
-                if (!current.isSameAs(selected)) {
+                if (!current.name.equals(selected.name)) {
                     StringBuilder builder = new StringBuilder().append(job.changeLog).append("Zahlungsart\u00e4nderung: ")
                             .append(current.name).append(" -> ");
                     job.changeLog = StringConcat.appendAll(selected.name, "\n", builder);
@@ -1587,15 +1587,15 @@ public abstract class Curve25519Utils {
             }
             fareData.payment = selected;
             fareData.paymentId = selected.id;
-            if (fareData.selectedPayment.localId == selected.localId) {
-                fareData.pendingPaymentId = 0L;
+            if (fareData.selectedPayment.id == selected.id) {
+                fareData.selectedPaymentId = 0L;
             }
         }
-        PaymentMethod selectedDeposit = fareData.selectedDepositPayment;
-        if (AppContext.instance.depositFeature.isEnabled() && selectedDeposit.id > 0L) {
-            PaymentMethod currentDeposit = fareData.depositPayment;
+        TaxiMessage selectedDeposit = fareData.selectedPartialFarePayment;
+        if (AppContext.instance.partialFareSetting.isEnabled() && selectedDeposit.id > 0L) {
+            TaxiMessage currentDeposit = fareData.partialFarePayment;
             if (currentDeposit.id > 0L) {
-                if (!currentDeposit.isSameAs(selectedDeposit)) {
+                if (!currentDeposit.name.equals(selectedDeposit.name)) {
                     StringBuilder builder = new StringBuilder().append(job.changeLog)
                             .append("Zahlungsart\u00e4nderung f\u00fcr die Anzahlung: ").append(currentDeposit.name)
                             .append(" -> ");
@@ -1603,26 +1603,26 @@ public abstract class Curve25519Utils {
                 }
                 store.delete(currentDeposit);
             }
-            fareData.depositPayment = selectedDeposit;
-            fareData.depositPaymentId = selectedDeposit.id;
-            if (fareData.selectedDepositPayment.localId == selectedDeposit.localId) {
-                fareData.pendingDepositPaymentId = 0L;
+            fareData.partialFarePayment = selectedDeposit;
+            fareData.partialFarePaymentId = selectedDeposit.id;
+            if (fareData.selectedPartialFarePayment.id == selectedDeposit.id) {
+                fareData.selectedPartialFarePaymentId = 0L;
             }
         }
-        double oldDeposit = fareData.deposit;
-        double newDeposit = fareData.calculateDeposit();
+        double oldDeposit = fareData.partialFare;
+        double newDeposit = fareData.getEditedOrPartialFare();
         // A calculated deposit of −1 or less is ignored and leaves the stored deposit unchanged.
         if (newDeposit > -1.0 && oldDeposit != newDeposit) {
             job.changeLog = job.changeLog + "Anzahlungs\u00e4nderung: " + StringUtils.formatDecimal(2, oldDeposit) + " -> "
                     + StringUtils.formatDecimal(2, newDeposit) + "\n";
-            fareData.deposit = newDeposit;
+            fareData.partialFare = newDeposit;
         }
-        ArrayList list = store.query(" WHERE JobID = " + job.jobId);
+        ArrayList list = store.query(" WHERE JobID = " + job.id);
         if (!list.isEmpty()) {
             JobEntry entry = (JobEntry) list.get(0);
             // Fare source 0 and status 3 entries keep their price. Status 3 instead gets the new
             // fare on its detail row and the new receipt text.
-            if (fareData.fareSource != 0 && entry.status != 3) {
+            if (fareData.selectedFare != 0 && entry.status != 3) {
                 entry.price = fareData.fare;
             }
             entry.receiptData = job.receiptData;
@@ -1646,8 +1646,8 @@ public abstract class Curve25519Utils {
     }
 
     // Returns the next step, or -1 when a fare activity was started.
-    public static int showFareStep(JobRecord job, int nextStep, Context context, AppConfig config, DriverService service) {
-        FareData fareData = job.fareData;
+    public static int resolveStartStep(JobRecord job, int nextStep, Context context, AppConfig config, ILocationService service) {
+        JobDetail fareData = job.jobDetailRecord;
         boolean manualFareEnabled = config.getBoolean(2131886393, 2131886392);
         int chosenSource = 0;
         try {
@@ -1655,7 +1655,7 @@ public abstract class Curve25519Utils {
             // and no activity opens. An exception here is logged and falls through to the
             // selection logic.
             if (!service.isFareSelectionForced() && fareData.taximeterFare > -1.0) {
-                fareData.fareSource = 0;
+                fareData.selectedFare = 0;
                 AppConfig.getDataStore().save(fareData);
                 return nextStep;
             }
@@ -1688,7 +1688,7 @@ public abstract class Curve25519Utils {
             startFareActivity(context, job, SelectFareActivity.class, nextStep, null);
         } else {
             if (options == 1) {
-                fareData.fareSource = chosenSource;
+                fareData.selectedFare = chosenSource;
                 AppConfig.getDataStore().save(fareData);
             }
             if (!manualFareEnabled) {
@@ -1706,7 +1706,7 @@ public abstract class Curve25519Utils {
         // start from a non-Activity context.
         intent.addFlags(805306368);
         intent.putExtra("NextStep", nextStep);
-        intent.putExtra("JobDetailID", job.jobId);
+        intent.putExtra("JobDetailID", job.id);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -61,7 +61,7 @@ public final class JobStepTask implements Runnable {
                 // When payment selection is needed, SelectPaymentActivity takes over and continues
                 // at step 10.
                 if (!Curve25519Utils.requiresPaymentSelection(this.job, jobQueue)) break;
-                Curve25519Utils.startJobActivity(context, this.job, SelectPaymentActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(context, this.job, SelectPaymentActivity.class, 10, null);
                 nextStep[0] = -1;
                 break;
             }
@@ -69,13 +69,13 @@ public final class JobStepTask implements Runnable {
             case 3:
             case 4:
             case 5: {
-                Curve25519Utils.startJobActivity(context, this.job, PaymentOverviewActivity.class, 12, null);
+                Curve25519Utils.startFareActivity(context, this.job, PaymentOverviewActivity.class, 12, null);
                 nextStep[0] = -1;
                 break;
             }
             case 10:
             case 11: {
-                Curve25519Utils.startJobActivity(context, this.job, PaymentOverviewActivity.class, 12, null);
+                Curve25519Utils.startFareActivity(context, this.job, PaymentOverviewActivity.class, 12, null);
                 nextStep[0] = -1;
                 break;
             }
@@ -87,7 +87,7 @@ public final class JobStepTask implements Runnable {
                 boolean isTourJob = this.job.tourId != 0L && AppConfig.getInstance().hasTour(this.job.tourId);
                 if (isTourJob) {
                     if (!signatureEnabled) break;
-                    Curve25519Utils.startJobActivity(context, this.job, SignActivity.class, 99, null);
+                    Curve25519Utils.startFareActivity(context, this.job, SignActivity.class, 99, null);
                     nextStep[0] = -1;
                     break;
                 }
@@ -102,7 +102,7 @@ public final class JobStepTask implements Runnable {
                         list = Arrays.asList(string.split(","));
                     JobDetail detail = this.job.jobDetailRecord;
                     if (noPaymentFilter || list.contains(String.valueOf(detail.payment.id))) {
-                        Curve25519Utils.startJobActivity(context, this.job, SignActivity.class, 13, null);
+                        Curve25519Utils.startFareActivity(context, this.job, SignActivity.class, 13, null);
                         nextStep[0] = -1;
                         break;
                     }
@@ -110,7 +110,7 @@ public final class JobStepTask implements Runnable {
                     // The list is non-null here because the filter was non-empty. For payment
                     // types 2 and 3, the partial fare payment is also checked against it.
                     if (AppHolder.config.splitPaymentFeature.isEnabled() && (paymentType == 2 || paymentType == 3) && list.contains(String.valueOf(detail.partialFarePayment.id))) {
-                        Curve25519Utils.startJobActivity(context, this.job, SignActivity.class, 13, null);
+                        Curve25519Utils.startFareActivity(context, this.job, SignActivity.class, 13, null);
                         nextStep[0] = -1;
                         break;
                     }
@@ -127,13 +127,13 @@ public final class JobStepTask implements Runnable {
                     nextStep[0] = 14;
                     break;
                 }
-                Curve25519Utils.startJobActivity(context, this.job, SelectReceiptOutputActivity.class, 14, null);
+                Curve25519Utils.startFareActivity(context, this.job, SelectReceiptOutputActivity.class, 14, null);
                 nextStep[0] = -1;
                 break;
             }
             case 14: {
                 if (jobQueue.getBoolean(2131886391, 2131886390)) {
-                    Curve25519Utils.startJobActivity(context, this.job, DriverNoteActivity.class, 15, null);
+                    Curve25519Utils.startFareActivity(context, this.job, DriverNoteActivity.class, 15, null);
                     nextStep[0] = -1;
                     break;
                 }
@@ -145,7 +145,7 @@ public final class JobStepTask implements Runnable {
                 // Mode 1 always asks for distance; mode 2 asks only when the recorded distance is
                 // exactly 0.
                 if (distanceMode == 1 || distanceMode == 2 && this.job.jobDetailRecord.distance == 0.0f) {
-                    Curve25519Utils.startJobActivity(context, this.job, DistanceActivity.class, 99, null);
+                    Curve25519Utils.startFareActivity(context, this.job, DistanceActivity.class, 99, null);
                     nextStep[0] = -1;
                     break;
                 }
