@@ -21,7 +21,13 @@ import android.view.ActionMode;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import de.sellanix.Taris.DriverLibrary.Activity.FareActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.SelectFareActivity;
@@ -144,12 +150,12 @@ public abstract class Curve25519Utils {
      * number of items from startChild to endChild inclusive. When reverse is true it returns their
      * pixel span instead, capped at the total space.
      */
-    public static int computeScrollOffset(ScrollState state, LayoutOrientation orientation, View startChild, View endChild, androidx.recyclerview.widget.e layoutManager, boolean reverse) {
-        if ((layoutManager.v() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean reverse) {
+        if ((layoutManager.getChildCount() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
             return 0;
         }
         if (!reverse) {
-            return Math.abs(androidx.recyclerview.widget.e.H(startChild) - androidx.recyclerview.widget.e.H(endChild)) + 1;
+            return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
         }
         int i = orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild);
         int i2 = orientation.getTotalSpace();
@@ -240,8 +246,8 @@ public abstract class Curve25519Utils {
      * True only when SettingPayment is positive and either no payment is set yet (id 0) or the
      * config flag is set.
      */
-    public static boolean hasSettingPayment(JobRecord job, AppConfig config) {
-        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.fareData.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
+    public static boolean requiresPaymentSelection(JobRecord job, AppConfig config) {
+        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.jobDetailRecord.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
     }
 
     /**
@@ -288,8 +294,8 @@ public abstract class Curve25519Utils {
     /**
      * 10 when any of the listed options or the payment/deposit conditions apply; otherwise 12.
      */
-    public static int resolveFareStepType(JobRecord job, AppConfig config) {
-        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (hasSettingPayment(job, config) || AppContext.instance.depositFeature.isEnabled() && job.fareData.getTariff().mode == 2)) {
+    public static int getPaymentStep(JobRecord job, AppConfig config) {
+        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (requiresPaymentSelection(job, config) || AppContext.instance.partialFareSetting.isEnabled() && job.jobDetailRecord.getPayment().type == 2)) {
             return 10;
         }
         return 12;
@@ -344,7 +350,7 @@ public abstract class Curve25519Utils {
      */
     public static TextLayoutInfo buildLayoutCompat(AppCompatTextView view) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return new TextLayoutInfo(TextViewHelper.getTextMetricsParams(view));
+            return new TextLayoutInfo(view.getTextMetricsParams());
         }
         TextPaint textPaint = new TextPaint(view.getPaint());
         int breakStrategy = 0;
@@ -355,13 +361,13 @@ public abstract class Curve25519Utils {
         }
         TextDirectionHeuristic textDir = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (Build.VERSION.SDK_INT >= 23) {
-            breakStrategy = TextDirectionHelper.getBreakStrategy(view);
-            hyphenationFrequency = TextDirectionHelper.getHyphenationFrequency(view);
+            breakStrategy = view.getBreakStrategy();
+            hyphenationFrequency = view.getHyphenationFrequency();
         }
         if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDir = TextDirectionHeuristics.LTR;
         } else if (Build.VERSION.SDK_INT >= 28 && (view.getInputType() & 15) == 3) {
-            byte directionality = Character.getDirectionality(TextViewHelper.getDigitStrings(LocaleHelper.getDecimalFormatSymbols(view.getTextLocale()))[0].codePointAt(0));
+            byte directionality = Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0].codePointAt(0));
             textDir = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
@@ -548,8 +554,8 @@ public abstract class Curve25519Utils {
                         MultiRoleHolder pointA = new MultiRoleHolder(14);
                         // pointA is −A: x negated, y copied from coords[10..19]. The hash below
                         // still uses the encoding of A itself.
-                        FieldMath.negate(publicPoint.coords, (int[]) pointA.x);
-                        FieldMath.copy(10, 0, publicPoint.coords, (int[]) pointA.y);
+                        FieldMath.negate(publicPoint.coords, (int[]) pointA.primary);
+                        FieldMath.copy(10, 0, publicPoint.coords, (int[]) pointA.secondary);
                         byte[] encodedA = new byte[32];
                         encodePoint(publicPoint, encodedA, 0);
                         Digest512 digest = new Digest512();
@@ -1003,13 +1009,13 @@ public abstract class Curve25519Utils {
 
         FieldMath.addAndSub(b2, a2, b2, a2);
 
-        FieldMath.mul(t, q.yMinusX, t);
+        FieldMath.mul(t, q.primary, t);
 
-        FieldMath.mul(t2, q.yPlusX, t2);
+        FieldMath.mul(t2, q.secondary, t2);
 
         FieldMath.mul(B, c, A);
 
-        FieldMath.mul(A, q.xyd, A);
+        FieldMath.mul(A, q.tertiary, A);
 
         FieldMath.addAndSub(b2, a2, c, B);
 
@@ -1111,10 +1117,10 @@ public abstract class Curve25519Utils {
      */
     public static void precomputeTable(MultiRoleHolder point, ProjectivePoint[] table, TypedHolder2 scratch) {
         ProjectivePoint pImp = new ProjectivePoint();
-        int[] px = (int[]) point.x;
+        int[] px = (int[]) point.primary;
         int i = 0;
         FieldMath.copy(0, 0, px, pImp.x);
-        int[] py = (int[]) point.y;
+        int[] py = (int[]) point.secondary;
         FieldMath.copy(0, 0, py, pImp.y);
         FieldMath.one(pImp.z);
         FieldMath.mul(px, py, pImp.t);
@@ -1141,13 +1147,13 @@ public abstract class Curve25519Utils {
     }
 
     /**
-     * Decodes a 32-byte encoding into point.x and point.y. Returns false when no x satisfies the
+     * Decodes a 32-byte encoding into point.primary (x) and point.secondary (y). Returns false when no x satisfies the
      * curve equation, or when the sign bit is set but x is zero. With xs true the returned x has
      * the parity opposite to the sign bit, which gives the negated point.
      */
     public static boolean recoverPoint(byte[] y, boolean xs, MultiRoleHolder point) {
         int sign = (y[31] & 128) >>> 7;
-        int[] py = (int[]) point.y;
+        int[] py = (int[]) point.secondary;
         FieldMath.decodeHalf(0, 0, y, py);
         FieldMath.decodeHalf(16, 5, y, py);
         // Bit 255 is x's sign and is masked out of y.
@@ -1160,7 +1166,7 @@ public abstract class Curve25519Utils {
         u[0] -= 1;
         v[0] += 1;
 
-        int[] px = (int[]) point.x;
+        int[] px = (int[]) point.primary;
         int[] a2 = new int[10];
         int[] a3 = new int[10];
         // a2 = u·v³ and a3 = u·v⁷. The chain below raises a3 to (p − 5)/8 for p = 2^255 − 19, so
@@ -1234,7 +1240,7 @@ public abstract class Curve25519Utils {
      * rethrown, or a wrapper when it has no cause. Otherwise it suspends: the listener runs on
      * InlineExecutor, and cancelling the continuation runs cancelHandler.
      */
-    public static final Object awaitFuture(ObservableFuture future, AbstractLambda completion) {
+    public static final Object awaitFuture(ListenableFuture future, AbstractLambda completion) {
         try {
             try {
                 if (false) {
@@ -1290,11 +1296,11 @@ public abstract class Curve25519Utils {
         a.recycle();
 
         // a context already wrapped with this theme is returned unchanged
-        boolean alreadyThemed = context instanceof ThemedContext
-                && ((ThemedContext) context).themeResId == themeId;
+        boolean alreadyThemed = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeId;
 
         if (themeId != 0 && !alreadyThemed) {
-            final ThemedContext themedContext = new ThemedContext(context, themeId);
+            final ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeId);
 
             int length = styleable.length;
             int[] styleIds = new int[length];
@@ -1334,7 +1340,7 @@ public abstract class Curve25519Utils {
     /**
      * bitmapDescriptorFactory must be set first. The bitmap is sent as transaction 6, and the
      * reply parcel is recycled once the binder is read. A RemoteException goes to
-     * SneakyThrower.rethrowRemote; null is returned only if that call returns.
+     * SneakyThrower.rethrowUnchecked; null is returned only if that call returns.
      */
     public static MapBitmapDescriptor fromBitmap(Bitmap b) {
 
@@ -1342,15 +1348,15 @@ public abstract class Curve25519Utils {
         try {
             DescriptorFactoryService bitmapDescriptorFactory1 = bitmapDescriptorFactory;
             WordMath.checkNotNull(bitmapDescriptorFactory1, "IBitmapDescriptorFactory is not initialized");
-            BaseBinderProxy bImp = (BitmapDescriptorFactoryImpl) bitmapDescriptorFactory1;
-            Parcel stuff = bImp.obtainParcel();
-            ParcelWriter2.writeParcelable(stuff, b);
-            Parcel bImp2 = bImp.transact(stuff, 6);
-            BitmapDescriptorHandle vj = BinderHelper2.asInterface(bImp2.readStrongBinder());
+            RemoteServiceProxy bImp = (BitmapDescriptorFactoryImpl) bitmapDescriptorFactory1;
+            Parcel stuff = bImp.obtainRequestParcel();
+            ParcelHelper.writeTypedParcelable(stuff, b);
+            Parcel bImp2 = bImp.transactForReply(stuff, 6);
+            IObjectWrapper vj = IObjectWrapper.Stub.asInterface(bImp2.readStrongBinder());
             bImp2.recycle();
             return new MapBitmapDescriptor(vj, 0);
         } catch (RemoteException e) {
-            SneakyThrower.rethrowRemote(e);
+            SneakyThrower.rethrowUnchecked(e);
             return null;
         }
     }
@@ -1513,7 +1519,7 @@ public abstract class Curve25519Utils {
     public static void setFirstBaselineToTopHeight(TextView view, int baseline) {
         if (baseline >= 0) {
             if (Build.VERSION.SDK_INT >= 28) {
-                TextViewHelper.setFirstBaselineToTopHeight(view, baseline);
+                view.setFirstBaselineToTopHeight(baseline);
                 return;
             }
             Paint.FontMetricsInt fm = view.getPaint().getFontMetricsInt();
@@ -1550,29 +1556,29 @@ public abstract class Curve25519Utils {
      * Applies the chosen fare, payment and deposit to job, appending each change to changeLog,
      * then saves the job entry, job and fareData.
      */
-    public static void applySelectedFareAndPayment(DriverService service, JobRecord job) {
-        FareData fareData = job.fareData;
-        int fareSource = fareData.fareSource;
+    public static void updateJobLocation(ILocationService service, JobRecord job) {
+        JobDetail fareData = job.jobDetailRecord;
+        int fareSource = fareData.selectedFare;
         if (fareSource == 0) {
             if (fareData.fare != fareData.taximeterFare) {
-                job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + NumberTools.formatDecimal(2, fareData.fare)
-                        + " -> " + NumberTools.formatDecimal(2, fareData.taximeterFare) + " (Taxameter)\n";
+                job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + StringUtils.formatDecimal(2, fareData.fare)
+                        + " -> " + StringUtils.formatDecimal(2, fareData.taximeterFare) + " (Taxameter)\n";
             }
-        } else if (fareSource == 2 && fareData.fare != fareData.manualFare) {
-            job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + NumberTools.formatDecimal(2, fareData.fare)
-                    + " -> " + NumberTools.formatDecimal(2, fareData.manualFare) + " (Manuelle Eingabe)\n";
+        } else if (fareSource == 2 && fareData.fare != fareData.customFare) {
+            job.changeLog = job.changeLog + "Fahrpreis\u00e4nderung: " + StringUtils.formatDecimal(2, fareData.fare)
+                    + " -> " + StringUtils.formatDecimal(2, fareData.customFare) + " (Manuelle Eingabe)\n";
         }
         // The change log compares against the old fare. The fare is recalculated only afterwards,
         // and the entry price and receipt below use the new value.
-        fareData.fare = fareData.calculateFare(false);
+        fareData.fare = fareData.getFareFor(false);
         DataStore store = AppConfig.getDataStore();
-        PaymentMethod selected = fareData.selectedPayment;
+        TaxiMessage selected = fareData.selectedPayment;
         // A selection with id 0 or less leaves the payment untouched. A replaced payment row is
         // deleted from the store.
         if (selected.id > 0L) {
-            PaymentMethod current = fareData.payment;
+            TaxiMessage current = fareData.payment;
             if (current.id > 0L) {
-                if (!current.isSameAs(selected)) {
+                if (!current.name.equals(selected.name)) {
                     StringBuilder builder = new StringBuilder().append(job.changeLog).append("Zahlungsart\u00e4nderung: ")
                             .append(current.name).append(" -> ");
                     job.changeLog = StringConcat.appendAll(selected.name, "\n", builder);
@@ -1581,15 +1587,15 @@ public abstract class Curve25519Utils {
             }
             fareData.payment = selected;
             fareData.paymentId = selected.id;
-            if (fareData.selectedPayment.localId == selected.localId) {
-                fareData.pendingPaymentId = 0L;
+            if (fareData.selectedPayment.id == selected.id) {
+                fareData.selectedPaymentId = 0L;
             }
         }
-        PaymentMethod selectedDeposit = fareData.selectedDepositPayment;
-        if (AppContext.instance.depositFeature.isEnabled() && selectedDeposit.id > 0L) {
-            PaymentMethod currentDeposit = fareData.depositPayment;
+        TaxiMessage selectedDeposit = fareData.selectedPartialFarePayment;
+        if (AppContext.instance.partialFareSetting.isEnabled() && selectedDeposit.id > 0L) {
+            TaxiMessage currentDeposit = fareData.partialFarePayment;
             if (currentDeposit.id > 0L) {
-                if (!currentDeposit.isSameAs(selectedDeposit)) {
+                if (!currentDeposit.name.equals(selectedDeposit.name)) {
                     StringBuilder builder = new StringBuilder().append(job.changeLog)
                             .append("Zahlungsart\u00e4nderung f\u00fcr die Anzahlung: ").append(currentDeposit.name)
                             .append(" -> ");
@@ -1597,26 +1603,26 @@ public abstract class Curve25519Utils {
                 }
                 store.delete(currentDeposit);
             }
-            fareData.depositPayment = selectedDeposit;
-            fareData.depositPaymentId = selectedDeposit.id;
-            if (fareData.selectedDepositPayment.localId == selectedDeposit.localId) {
-                fareData.pendingDepositPaymentId = 0L;
+            fareData.partialFarePayment = selectedDeposit;
+            fareData.partialFarePaymentId = selectedDeposit.id;
+            if (fareData.selectedPartialFarePayment.id == selectedDeposit.id) {
+                fareData.selectedPartialFarePaymentId = 0L;
             }
         }
-        double oldDeposit = fareData.deposit;
-        double newDeposit = fareData.calculateDeposit();
+        double oldDeposit = fareData.partialFare;
+        double newDeposit = fareData.getEditedOrPartialFare();
         // A calculated deposit of −1 or less is ignored and leaves the stored deposit unchanged.
         if (newDeposit > -1.0 && oldDeposit != newDeposit) {
-            job.changeLog = job.changeLog + "Anzahlungs\u00e4nderung: " + NumberTools.formatDecimal(2, oldDeposit) + " -> "
-                    + NumberTools.formatDecimal(2, newDeposit) + "\n";
-            fareData.deposit = newDeposit;
+            job.changeLog = job.changeLog + "Anzahlungs\u00e4nderung: " + StringUtils.formatDecimal(2, oldDeposit) + " -> "
+                    + StringUtils.formatDecimal(2, newDeposit) + "\n";
+            fareData.partialFare = newDeposit;
         }
-        ArrayList list = store.query(" WHERE JobID = " + job.jobId);
+        ArrayList list = store.query(" WHERE JobID = " + job.id);
         if (!list.isEmpty()) {
             JobEntry entry = (JobEntry) list.get(0);
             // Fare source 0 and status 3 entries keep their price. Status 3 instead gets the new
             // fare on its detail row and the new receipt text.
-            if (fareData.fareSource != 0 && entry.status != 3) {
+            if (fareData.selectedFare != 0 && entry.status != 3) {
                 entry.price = fareData.fare;
             }
             entry.receiptData = job.receiptData;
@@ -1640,8 +1646,8 @@ public abstract class Curve25519Utils {
     }
 
     // Returns the next step, or -1 when a fare activity was started.
-    public static int showFareStep(JobRecord job, int nextStep, Context context, AppConfig config, DriverService service) {
-        FareData fareData = job.fareData;
+    public static int resolveStartStep(JobRecord job, int nextStep, Context context, AppConfig config, ILocationService service) {
+        JobDetail fareData = job.jobDetailRecord;
         boolean manualFareEnabled = config.getBoolean(2131886393, 2131886392);
         int chosenSource = 0;
         try {
@@ -1649,7 +1655,7 @@ public abstract class Curve25519Utils {
             // and no activity opens. An exception here is logged and falls through to the
             // selection logic.
             if (!service.isFareSelectionForced() && fareData.taximeterFare > -1.0) {
-                fareData.fareSource = 0;
+                fareData.selectedFare = 0;
                 AppConfig.getDataStore().save(fareData);
                 return nextStep;
             }
@@ -1682,7 +1688,7 @@ public abstract class Curve25519Utils {
             startFareActivity(context, job, SelectFareActivity.class, nextStep, null);
         } else {
             if (options == 1) {
-                fareData.fareSource = chosenSource;
+                fareData.selectedFare = chosenSource;
                 AppConfig.getDataStore().save(fareData);
             }
             if (!manualFareEnabled) {
@@ -1700,7 +1706,7 @@ public abstract class Curve25519Utils {
         // start from a non-Activity context.
         intent.addFlags(805306368);
         intent.putExtra("NextStep", nextStep);
-        intent.putExtra("JobDetailID", job.jobId);
+        intent.putExtra("JobDetailID", job.id);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -1713,18 +1719,18 @@ public abstract class Curve25519Utils {
      * startChild sits before the start padding. For example, 5 items spanning 500 px, 10 items
      * before and startChild 30 px above the padding give 10·100 + 30 = 1030.
      */
-    public static int computeScrollExtent(ScrollState state, LayoutOrientation orientation, View startChild, View endChild, androidx.recyclerview.widget.e layoutManager, boolean reverse, boolean countFromEnd) {
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean reverse, boolean countFromEnd) {
 
-        if ((layoutManager.v() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
+        if ((layoutManager.getChildCount() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
             return 0;
         }
-        int minIndex = Math.min(androidx.recyclerview.widget.e.H(startChild), androidx.recyclerview.widget.e.H(endChild));
-        int maxIndex = Math.max(androidx.recyclerview.widget.e.H(startChild), androidx.recyclerview.widget.e.H(endChild));
+        int minIndex = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int maxIndex = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         int itemsBefore = countFromEnd ? Math.max(0, state.getItemCount() - maxIndex - 1) : Math.max(0, minIndex);
         if (!reverse) {
             return itemsBefore;
         }
-        float itemSpan = (float) Math.abs(orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild)) / (Math.abs(androidx.recyclerview.widget.e.H(startChild) - androidx.recyclerview.widget.e.H(endChild)) + 1);
+        float itemSpan = (float) Math.abs(orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1);
         return Math.round(itemsBefore * itemSpan + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(startChild)));
     }
 
@@ -1732,16 +1738,16 @@ public abstract class Curve25519Utils {
      * In pixel mode this is the average visible item size times the item count: 100 px per item
      * and 50 items give 5000.
      */
-    public static int computeScrollRange(ScrollState state, LayoutOrientation orientation, View startChild, View endChild, androidx.recyclerview.widget.e layoutManager, boolean reverse) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean reverse) {
 
-        if ((layoutManager.v() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
+        if ((layoutManager.getChildCount() == 0) || (state.getItemCount() == 0) || startChild == null || endChild == null) {
             return 0;
         }
         if (!reverse) {
             return state.getItemCount();
         }
         return (int) (((float) (orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild))
-                / (Math.abs(androidx.recyclerview.widget.e.H(startChild) - androidx.recyclerview.widget.e.H(endChild)) + 1))
+                / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))
                 * state.getItemCount());
     }
 
@@ -2120,12 +2126,12 @@ public abstract class Curve25519Utils {
                     precompTableA[i] = entry;
                     FieldMath.mul(p.x, p.z, p.x);
                     FieldMath.mul(p.y, p.z, p.y);
-                    FieldMath.addAndSub(p.y, p.x, entry.yPlusX, entry.yMinusX);
-                    FieldMath.mul(p.x, p.y, entry.xyd);
-                    FieldMath.mul(entry.xyd, tableCoefficient, entry.xyd);
-                    FieldMath.normalize(entry.yMinusX);
-                    FieldMath.normalize(entry.yPlusX);
-                    FieldMath.normalize(entry.xyd);
+                    FieldMath.addAndSub(p.y, p.x, entry.secondary, entry.primary);
+                    FieldMath.mul(p.x, p.y, entry.tertiary);
+                    FieldMath.mul(entry.tertiary, tableCoefficient, entry.tertiary);
+                    FieldMath.normalize(entry.primary);
+                    FieldMath.normalize(entry.secondary);
+                    FieldMath.normalize(entry.tertiary);
                 }
                 precompTableB = new TripleIntBuffers[16];
                 for (int i = 0; i < 16; i++) {
@@ -2134,12 +2140,12 @@ public abstract class Curve25519Utils {
                     precompTableB[i] = entry;
                     FieldMath.mul(p.x, p.z, p.x);
                     FieldMath.mul(p.y, p.z, p.y);
-                    FieldMath.addAndSub(p.y, p.x, entry.yPlusX, entry.yMinusX);
-                    FieldMath.mul(p.x, p.y, entry.xyd);
-                    FieldMath.mul(entry.xyd, tableCoefficient, entry.xyd);
-                    FieldMath.normalize(entry.yMinusX);
-                    FieldMath.normalize(entry.yPlusX);
-                    FieldMath.normalize(entry.xyd);
+                    FieldMath.addAndSub(p.y, p.x, entry.secondary, entry.primary);
+                    FieldMath.mul(p.x, p.y, entry.tertiary);
+                    FieldMath.mul(entry.tertiary, tableCoefficient, entry.tertiary);
+                    FieldMath.normalize(entry.primary);
+                    FieldMath.normalize(entry.secondary);
+                    FieldMath.normalize(entry.tertiary);
                 }
                 // 1920 = 64 entries × 30 ints: y − x, y + x and the product term at offsets 0, 10
                 // and 20.
