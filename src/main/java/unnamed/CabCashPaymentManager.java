@@ -45,7 +45,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
         // 화폐 전달
         intent.putExtra("currency", context.getString(R.string.Currency_Default));
 
-        intent.putExtra("foreign-id", job.foreignId);
+        intent.putExtra("foreign-id", job.foreignJobId);
 
 
         // 결제 대상 고객 정보 및 결제 시 주의사항 표기

@@ -32,7 +32,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     public static void finishWithNextStep(CaptureActivity2 activity) {
         if (activity.nextStepPending && activity.serviceBinder != null) {
             // A "NextStep" intent extra overrides the step's own nextStep.
-            int intExtra = activity.launchIntent.getIntExtra("NextStep", activity.currentStep.nextStep);
+            int intExtra = activity.launchIntent.getIntExtra("NextStep", activity.currentStep.currentJobFinishingStep);
             JobRecord jobRecord = activity.currentStep;
             AppConfig t = activity.taxiContext;
             // The step task runs only if a next step is still pending and the service is bound.
@@ -55,7 +55,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             sb.append(appConfig.context.createConfigurationContext(configuration).getResources().getString(i));
             sb.append("-Erfassung wurde abgebrochen\n");
             // The remark is replaced, not appended to.
-            jobRecord.remark = sb.toString();
+            jobRecord.driverNote = sb.toString();
             AppConfig.execute(new ChangeTask(9, activity));
         }
         activity.superFinish();
@@ -130,7 +130,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     public final void startNext(Class<?> target, Bundle extras) {
         // currentStep must be non-null here. Its nextStep is read as the default before
         // startWithStep's null check.
-        int nextStep = this.launchIntent.getIntExtra("NextStep", this.currentStep.nextStep);
+        int nextStep = this.launchIntent.getIntExtra("NextStep", this.currentStep.currentJobFinishingStep);
         startWithStep(target, nextStep, extras);
     }
 

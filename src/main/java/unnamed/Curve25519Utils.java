@@ -1611,7 +1611,7 @@ public abstract class Curve25519Utils {
                     + NumberTools.formatDecimal(2, newDeposit) + "\n";
             fareData.deposit = newDeposit;
         }
-        ArrayList list = store.query(" WHERE JobID = " + job.jobId);
+        ArrayList list = store.query(" WHERE JobID = " + job.id);
         if (!list.isEmpty()) {
             JobEntry entry = (JobEntry) list.get(0);
             // Fare source 0 and status 3 entries keep their price. Status 3 instead gets the new
@@ -1700,7 +1700,7 @@ public abstract class Curve25519Utils {
         // start from a non-Activity context.
         intent.addFlags(805306368);
         intent.putExtra("NextStep", nextStep);
-        intent.putExtra("JobDetailID", job.jobId);
+        intent.putExtra("JobDetailID", job.id);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -31,6 +31,11 @@ public abstract class DatabaseRecord {
     /** The node the record is being written to by writeTo. */
     public EventSource output;
     public EventSource outputNode;
+    /** True until the record is read from or saved to the database. */
+    public boolean isNew = true;
+    /** The column visitor's count and table prefix. */
+    public int columnCount;
+    public String columnPrefix;
     /** While set, the get methods only note the columns they are asked for, in order. */
     private ArrayList<String> columns;
     /** The values the positional write methods gave, in order. */
@@ -91,6 +96,7 @@ public abstract class DatabaseRecord {
     }
 
     private void readCursor(Cursor c) {
+        isNew = false;
         cursor = c;
         try {
             id = getLong(keyColumn(), id);
@@ -186,6 +192,29 @@ public abstract class DatabaseRecord {
             outputNode = null;
         }
         parent.addChild(node);
+    }
+
+    /** This record as a node named name. */
+    public final EventSource toEventSource(String name) {
+        EventSource parent = new EventSource(name, 1);
+        writeTo(name, parent);
+        return (EventSource) parent.children.get(name);
+    }
+
+    /** The records mapper makes of the child nodes of the node named name in map (empty when absent). */
+    public final ArrayList readList(Map map, String name, Mapper mapper) {
+        ArrayList list = new ArrayList();
+        EventSource node = map == null ? null : (EventSource) map.get(name);
+        if (node != null && node.children != null) {
+            for (Object child : node.children.values()) {
+                list.add(mapper.map((EventSource) child));
+            }
+        }
+        return list;
+    }
+
+    public void appendTo(String name, EventSource parent) {
+        writeTo(name, parent);
     }
 
     /** Writes the fields to output with the named write methods. */
@@ -285,6 +314,16 @@ public abstract class DatabaseRecord {
 
     public void dropTable(SQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS " + tableName);
+    }
+
+    /** Saves the records this one refers to, before its own row; false stops the save. */
+    public boolean saveRelations(SQLiteDatabase db) {
+        return true;
+    }
+
+    /** Saves the rows that refer to this one, after its own row has its id. */
+    public boolean saveChildRows(SQLiteDatabase db) {
+        return true;
     }
 
     public void saveChildren(SQLiteDatabase db) {
@@ -594,6 +633,9 @@ public abstract class DatabaseRecord {
             return false;
         }
         onBeforeSave(db);
+        if (!saveRelations(db)) {
+            return false;
+        }
         ContentValues cv = toContentValues();
         if (id != 0) {
             cv.put(keyColumn(), id);
@@ -603,8 +645,9 @@ public abstract class DatabaseRecord {
             return false;
         }
         id = row;
+        isNew = false;
         saveChildren(db);
-        return true;
+        return saveChildRows(db);
     }
 
     public final boolean insert(SQLiteDatabase db) {
@@ -647,11 +690,15 @@ public abstract class DatabaseRecord {
 
     // Queries: a select of this record's table, and the records its rows give.
 
-    /** "SELECT * FROM table", with " WHERE where" unless where is empty. */
+    /**
+     * "SELECT * FROM table", with " WHERE where" unless where is empty; a clause that brings its
+     * own WHERE keyword is appended as it is.
+     */
     public final StringBuilder selectQuery(String where) {
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(tableName);
         if (!StringUtils.isEmpty(where)) {
-            sql.append(" WHERE ").append(where);
+            String w = where.trim();
+            sql.append(w.regionMatches(true, 0, "WHERE ", 0, 6) ? " " : " WHERE ").append(w);
         }
         return sql;
     }

@@ -58,9 +58,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 ListPageFragment owner2 = (ListPageFragment) obj;
                 // The clicked job is stored on the fragment before navigating, so the fragment
                 // keeps the current selection.
-                owner2.pageAdapter = (Job) owner2.listAdapter.items.get(i);
+                owner2.pageAdapter = (JobRecord) owner2.listAdapter.items.get(i);
                 JobPoolActivity host = (JobPoolActivity) owner2.host;
-                Job item = owner2.pageAdapter;
+                JobRecord item = owner2.pageAdapter;
                 try {
                     Intent intent = new Intent(host, (Class<?>) host.getDetailClass());
                     intent.putExtra("Job", item);
@@ -162,7 +162,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 4:
                 TypedAdapter typedAdapter = (TypedAdapter) obj;
                 JobAlertActivity alertActivity = (JobAlertActivity) typedAdapter.delegate;
-                Job alertJob = (Job) alertActivity.alertAdapter.getItem(i);
+                JobRecord alertJob = (JobRecord) alertActivity.alertAdapter.getItem(i);
                 StringUtils.submit(new TaskRunner(7, typedAdapter, alertJob), alertActivity.tag, "JobItem - click");
                 return;
             case 5:
@@ -176,7 +176,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 6:
                 JobOverviewActivity owner6 = (JobOverviewActivity) obj;
-                Job job = (Job) owner6.jobAdapter.getItem(i);
+                JobRecord job = (JobRecord) owner6.jobAdapter.getItem(i);
                 if (job == null) {
                     return;
                 }
@@ -225,7 +225,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             // Any kind outside 0-7 lands here and treats the target as a JobListFragment.
             default:
                 JobListFragment owner8 = (JobListFragment) obj;
-                owner8.startJobDetail(cls, (Vehicle) owner8.adapter.getItem(i), false);
+                owner8.startJobDetail(cls, (TaximeterEvent) owner8.adapter.getItem(i), false);
                 return;
         }
     }

@@ -244,7 +244,7 @@ public final class JobDetail extends DatabaseRecord {
      * assigned. Returns false at the first failed save, leaving earlier saves in place.
      */
     @Override
-    public final boolean saveChildren(SQLiteDatabase database) {
+    public final boolean saveChildRows(SQLiteDatabase database) {
         Iterator it = this.steps.iterator();
         while (it.hasNext()) {
             if (!((DetailLine) it.next()).saveForParent(this.id, database, "JobDetailID")) {

@@ -122,7 +122,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
           this.addRow(this.resources.getString(2131886289), jobType != null ? jobType.name : "");
         }
         case "caller" -> {
-          this.addRow(this.resources.getString(2131886274), jobRecord.caller);
+          this.addRow(this.resources.getString(2131886274), jobRecord.callerText);
         }
         case "client" -> {
           this.addRow(this.resources.getString(2131886275), details.clientName);
@@ -254,7 +254,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         }
         case "state" -> {
           if (showState) {
-            this.addStateRow(stateAction, jobRecord.state);
+            this.addStateRow(stateAction, jobRecord.userJobStateChronicId);
           }
         }
         case "steps" -> {
@@ -262,7 +262,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         }
         case "add_dbvoucher" -> {
           // Never offered for source 59, and only offered in voucher state 4.
-          if (voucherAction != null && jobRecord.source != 59 && jobRecord.voucherState == 4) {
+          if (voucherAction != null && jobRecord.source != 59 && jobRecord.userJobStateChronicId == 4) {
             this.addClickableRow(this.resources.getString(2131886278), this.resources.getString(2131886271), voucherAction);
           }
         }

@@ -16,15 +16,16 @@ public final class JobDispatch
   public int travelDurationTraffic;
   public long tourId;
   public ArrayList jobs;
-  public Tour tour;
-  public Job jobDetail;
+  public TourRecord tour;
+  public JobRecord jobDetail;
+  public LinkedHashMap jobMap;
   public long jobDetailId;
   
   @Override
-  public final boolean allSaved(SQLiteDatabase database)
+  public final boolean saveRelations(SQLiteDatabase database)
   {
     // A detail job takes precedence, so the job list and the tour are not saved alongside it.
-    Job job = jobDetail;
+    JobRecord job = jobDetail;
     if (job != null) {
       return job.save(database);
     }
@@ -34,7 +35,7 @@ public final class JobDispatch
       Iterator iterator = jobs.iterator();
       while (iterator.hasNext())
       {
-        Job listedJob = (Job)iterator.next();
+        JobRecord listedJob = (JobRecord)iterator.next();
         if (!listedJob.save(database)) {
           return false;
         }
@@ -55,9 +56,9 @@ public final class JobDispatch
   }
   
   @Override
-  public final void bindPrimaryKey()
+  public final void putValues()
   {
-    putLong("JobDispatchID", recordId);
+    putLong("JobDispatchID", id);
   }
   
   @Override
@@ -68,9 +69,9 @@ public final class JobDispatch
   
   public final boolean hasNoJobs()
   {
-    if (!loaded)
+    if (isNew)
     {
-      Job job = jobDetail;
+      JobRecord job = jobDetail;
       // Returns false only when both are set, when only the list is set and non-empty, or when
       // only the detail job is set and already saved. Loaded records always report true.
       if (((job != null) || (jobs != null)) && ((jobs != null) || (!job.isUnsaved())) && ((jobDetail != null) || (!jobs.isEmpty()))) {
@@ -81,21 +82,21 @@ public final class JobDispatch
   }
   
   @Override
-  public final void loadJsonData()
+  public final void readFromEventSource()
   {
-    recordId = readLong("JobDispatchID", recordId);
+    id = readLong("JobDispatchID", id);
     travelDistance = readDouble("TravelDistance", travelDistance);
     travelDurationTraffic = readInt(travelDurationTraffic, "TravelDurationTraffic");
 
     // A Job entry wins over a Tour entry, and the tour branch is then skipped entirely.
-    EventSource jobSource = (EventSource)fields.get("Job");
+    EventSource jobSource = (EventSource)children.get("Job");
     if (jobSource != null)
     {
-      jobDetail = new Job(jobSource);
-      jobDetailId = jobDetail.recordId;
+      jobDetail = new JobRecord(jobSource);
+      jobDetailId = jobDetail.id;
       return;
     }
-    EventSource tourSource = (EventSource)fields.get("Tour");
+    EventSource tourSource = (EventSource)children.get("Tour");
     if (tourSource != null)
     {
       LinkedHashMap tourFields = tourSource.fields;
@@ -114,7 +115,7 @@ public final class JobDispatch
         while (iterator.hasNext())
         {
           EventSource source = (EventSource)iterator.next();
-          Job job = new Job(source);
+          JobRecord job = new JobRecord(source);
           jobList.add(job);
         }
         jobs = jobList;
@@ -129,10 +130,10 @@ public final class JobDispatch
       {
         // The tour ID comes from the first job. A tour is built only when there is at least one
         // job and at least one step.
-        Job firstJob = (Job)jobs.get(0);
+        JobRecord firstJob = (JobRecord)jobs.get(0);
         tourId = firstJob.tourId;
 
-        Check stepCheck = new Check(3);
+        Mapper stepCheck = source -> new TourStepRecord("TourStep", source);
         ArrayList tourSteps = readList(tourFields, "TourSteps", stepCheck);
         if (!tourSteps.isEmpty())
         {
@@ -141,7 +142,7 @@ public final class JobDispatch
           Date tourStartDate;
           // A blank start date falls back to the arrival time of the first step.
           if (TaskRunner.isBlank(jsonStartDate)) {
-            tourStartDate = ((Cost) tourSteps.get(0)).arrivalTime;
+            tourStartDate = ((TourStepRecord) tourSteps.get(0)).arrivalTime;
           } else {
             try
             {
@@ -154,17 +155,17 @@ public final class JobDispatch
             }
             catch (Exception exception)
             {
-              Logger3.error("JobDispatch", "setJsonData", exception);
+              Log3.error("JobDispatch", "setJsonData", exception);
               tourStartDate = new Date(0L);
             }
           }
           long localTourId = tourId;
           String localTourName = tourSource.readString("Name", "");
-          Tour localTour = new Tour("Tour", localTourId);
+          TourRecord localTour = new TourRecord("Tour", localTourId);
           localTour.startDate = tourStartDate;
           localTour.jobs = tourSteps;
           localTour.name = localTourName;
-          localTour.loaded = false;
+          localTour.isNew = true;
           tour = localTour;
         }
       }
@@ -172,24 +173,24 @@ public final class JobDispatch
   }
   
   @Override
-  public final void loadRelated(SQLiteDatabase database)
+  public final void loadRelations(SQLiteDatabase database)
   {
     long l = jobDetailId;
     // A positive detail ID wins, and the tour ID is used only when it is zero or negative. When
     // neither is positive, nothing is loaded.
     if (l > 0L)
     {
-      jobDetail = new Job(l, database);
+      jobDetail = new JobRecord(l, database);
       return;
     }
     if (tourId > 0L)
     {
-      Job query = new Job();
+      JobRecord query = new JobRecord();
       String str = "WHERE TourID = ";
       str = str + tourId;
       jobs = query.selectWhere(database, str);
 
-      tour = new Tour(tourId, database);
+      tour = new TourRecord(tourId, database);
     }
   }
   

@@ -76,7 +76,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
 
     public void bindState(TextView viewState, JobRecord job) {
 
-        final JobStateInfo stateInfo = AppHolder.app.stateManager.getState(job.stateId);
+        final JobStateInfo stateInfo = AppHolder.app.stateManager.getState(job.userJobStateChronicId);
         viewState.setText(stateInfo.getName());
         viewState.setTextColor(stateInfo.textColor);
         CommonUtils.applyBackgroundColor(viewState, stateInfo.backgroundColor);
@@ -86,7 +86,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
     public void bindDateAndCount(JobItemHolder jobItemHolder, JobRecord job, JobDetail detail) {
         switch (variant) {
             case 0:
-                jobItemHolder.dateView.setText(dateFormat.format(job.date));
+                jobItemHolder.dateView.setText(dateFormat.format(job.pickUpDate));
                 break;
             default: {
                 String infoText;
@@ -99,7 +99,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
                 } else {
                     infoText = "";
                 }
-                jobItemHolder.dateView.setText(String.format(Locale.getDefault(), dateFormat.format(job.date), infoText));
+                jobItemHolder.dateView.setText(String.format(Locale.getDefault(), dateFormat.format(job.pickUpDate), infoText));
             }
             break;
         }
@@ -109,7 +109,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
         switch (variant) {
             case 1: {
                 jobItemHolder.jobIdView.setText(String.valueOf(job.id));
-                final JobDetail detail = job.detail;
+                final JobDetail detail = job.jobDetailRecord;
                 if (detail != null) {
                     bindDateAndCount(jobItemHolder, job, detail);
                     final ArrayList<DetailLine> detailLines = detail.points;
@@ -131,7 +131,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
             }
             default: {
                 bindState(jobItemHolder.stateView, job);
-                final JobDetail detail = job.detail;
+                final JobDetail detail = job.jobDetailRecord;
                 if (detail != null) {
                     bindDateAndCount(jobItemHolder, job, detail);
                     final ArrayList<DetailLine> detailLines = detail.points;

@@ -19,7 +19,7 @@ public final class JobItemClickListener implements AdapterView.OnItemClickListen
 
    @Override
    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-      Job selectedJob = (Job) this.adapter.getItem(position);
+      JobRecord selectedJob = (JobRecord) this.adapter.getItem(position);
       // Clicks on a null item do not set the flag. The flag is never reset here, so only one job
       // is ever dispatched.
       if (!this.clicked && selectedJob != null) {

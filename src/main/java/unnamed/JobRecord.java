@@ -413,7 +413,7 @@ public final class JobRecord extends DatabaseRecord
         jobStateChronicId = readInt(jobStateChronicId, "JobStateChronicID");
         // Without the flag this becomes 0, dropping any earlier value. isNotInDispatchRadius below
         // keeps its earlier value instead.
-        addedByDriver = FeatureFlags.isSet("AddedByDriver") ? CodecType.getValue().equalsIgnoreCase("true") ? 1 : 0 : 0;
+        addedByDriver = children.containsKey("AddedByDriver") ? readString("AddedByDriver", "").equalsIgnoreCase("true") ? 1 : 0 : 0;
         tourId = readLong("TourID", tourId);
         callerText = readString("CallerText", callerText);
         dispatcher = readString("Dispatcher", dispatcher);
@@ -424,7 +424,7 @@ public final class JobRecord extends DatabaseRecord
         waitingTime = readLong("WaitingTime", waitingTime) * 60 * 1000;
         foreignJobId = readString("ForeignJobID", foreignJobId);
         missingOptions = readString("MissingOptions", missingOptions);
-        isNotInDispatchRadius = FeatureFlags.isSet("IsNotInDispatchRadius") ? CodecType.getValue().equalsIgnoreCase("true") : isNotInDispatchRadius;
+        isNotInDispatchRadius = children.containsKey("IsNotInDispatchRadius") ? readString("IsNotInDispatchRadius", "").equalsIgnoreCase("true") : isNotInDispatchRadius;
         EventSource eventSource = (EventSource) children.get("JobDetail");
         if (eventSource != null)
         {
@@ -436,12 +436,12 @@ public final class JobRecord extends DatabaseRecord
         if (eventSource != null)
         {
             // Runs after the read of JobStateChronicID above, so a State child overrides it.
-            jobStateChronicId = new JobStateInfo(eventSource).stateChronicId;
+            jobStateChronicId = (int) new JobStateInfo(eventSource).stateChronicId;
         }
         eventSource = (EventSource) children.get("Vehicle");
         if (eventSource != null)
         {
-            new AssignedVehicleRecord(eventSource);
+            new VehicleRecord(eventSource);
         }
     }
 
@@ -459,10 +459,10 @@ public final class JobRecord extends DatabaseRecord
      * @return  The resulting array list.
      */
     @Override
-    public final ArrayList listOrderedByPickUpDate(SQLiteDatabase db, String sql)
+    public final ArrayList select(SQLiteDatabase db, String sql)
     {
         // DATE() orders by calendar day only, so this clause leaves the order of jobs on the same
         // day undefined.
-        return query(selectWhere(sql).append(" ORDER BY DATE(PickUpDate) ASC"), null, db);
+        return query(selectQuery(sql).append(" ORDER BY DATE(PickUpDate) ASC"), null, db);
     }
 }

@@ -128,9 +128,9 @@ public final class JobStateManager implements ResultCallback6 {
      */
     public final void removeAlert(ILocationService service, JobRecord jobRecord) {
         try {
-            service.setLimit(jobRecord.jobId);
+            service.setLimit(jobRecord.id);
             TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
-            JobRecord loadJobById = tarisDatabaseHelper.loadJobById(jobRecord.jobId);
+            JobRecord loadJobById = tarisDatabaseHelper.loadJobById(jobRecord.id);
             if (!loadJobById.isUnsaved()) {
                 loadJobById.showAlert = 0;
                 tarisDatabaseHelper.saveRecordDirect(loadJobById);
@@ -153,18 +153,18 @@ public final class JobStateManager implements ResultCallback6 {
         if (z) {
             TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(context);
             // jobId is a long, so the clause holds only a number.
-            ArrayList queryVehicles = tarisDatabaseHelper.queryVehicles(" WHERE JobID = " + jobRecord.jobId);
+            ArrayList queryVehicles = tarisDatabaseHelper.queryVehicles(" WHERE JobID = " + jobRecord.id);
             tarisDatabaseHelper.close();
             if (queryVehicles.isEmpty()) {
                 try {
-                    if (!service.isAvailable(jobRecord.jobId)) {
+                    if (!service.isAvailable(jobRecord.id)) {
                         // The default locale is used for this report text only.
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         TarisDatabaseHelper tarisDatabaseHelper2 = new TarisDatabaseHelper(context);
-                        long j = jobRecord.jobId;
+                        long j = jobRecord.id;
                         boolean foundAvailableRecord = tarisDatabaseHelper2.existsById(new JobRecord(j), "Job");
                         tarisDatabaseHelper2.close();
-                        Log3.report("JobManager", "setFinish", new Exception("Auftrag ist ungültig"), "JobID: " + jobRecord.jobId + " notFoundInDB: " + (foundAvailableRecord ? "true" : "false") + " isAddedByDriver: " + (jobRecord.isAddedByDriver() ? "true" : "false") + " PickUpDate: " + format.format(jobRecord.pickUpDate) + " RealPickUpDate: " + format.format(jobRecord.realPickUpDate) + " UserCustomStateID: " + jobRecord.userJobStateChronicId + " JobCustomStateID: " + jobRecord.jobCustomStateId + " LastSequenceCustomStateID: " + jobRecord.lastSequenceCustomStateId + " InProgressStateElements: " + appConfig.getStringSetting(R.string.elements_in_progress, R.string.elements_started) + " Thread: " + Thread.currentThread().getName(), true);
+                        Log3.report("JobManager", "setFinish", new Exception("Auftrag ist ungültig"), "JobID: " + jobRecord.id + " notFoundInDB: " + (foundAvailableRecord ? "true" : "false") + " isAddedByDriver: " + (jobRecord.isAddedByDriver() ? "true" : "false") + " PickUpDate: " + format.format(jobRecord.pickUpDate) + " RealPickUpDate: " + format.format(jobRecord.realPickUpDate) + " UserCustomStateID: " + jobRecord.userJobStateChronicId + " JobCustomStateID: " + jobRecord.jobStateChronicId + " LastSequenceCustomStateID: " + jobRecord.lastSequenceCustomStateId + " InProgressStateElements: " + appConfig.getStringSetting(R.string.elements_in_progress, R.string.elements_started) + " Thread: " + Thread.currentThread().getName(), true);
                     }
                 } catch (Exception e) {
                     Log3.error("JobManager", "setFinish", e);
@@ -172,7 +172,7 @@ public final class JobStateManager implements ResultCallback6 {
                 // Without a vehicle row, tips keep their current value.
                 jobRecord.vatValue = ByteTableOps.calculateVatValue(appConfig, jobRecord.jobDetailRecord.distance);
             } else {
-                Vehicle vehicle = (Vehicle) queryVehicles.get(0);
+                TaximeterEvent vehicle = (TaximeterEvent) queryVehicles.get(0);
                 jobRecord.vatValue = vehicle.vatValue;
                 jobRecord.tips = vehicle.tips;
             }
@@ -189,7 +189,7 @@ public final class JobStateManager implements ResultCallback6 {
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
         JobRecord loadJobById = tarisDatabaseHelper.loadJobById(j);
         if (!loadJobById.isUnsaved()) {
-            loadJobById.jobCustomStateId = customJobStateID;
+            loadJobById.jobStateChronicId = customJobStateID;
             loadJobById.userJobStateChronicId = customJobStateID;
             tarisDatabaseHelper.saveRecordDirect(loadJobById);
         }
@@ -222,7 +222,7 @@ public final class JobStateManager implements ResultCallback6 {
             if (jobRecord.userJobStateChronicId == 14) {
                 try {
                     long count = service.getCount(2);
-                    if (service.isAllowed(2, jobRecord.jobId)) {
+                    if (service.isAllowed(2, jobRecord.id)) {
                         jobRecord.waitingTime = count;
                     }
                 } catch (Exception e) {
@@ -238,13 +238,13 @@ public final class JobStateManager implements ResultCallback6 {
             int countRows = tarisDatabaseHelper.countRows("Job");
             tarisDatabaseHelper.close();
             try {
-                service.setRange(jobRecord.jobId, jobRecord.getAdjustedPickUpTime());
+                service.setRange(jobRecord.id, jobRecord.getAdjustedPickUpTime());
             } catch (Exception e2) {
                 Log3.error("JobManager", "setState (3)", e2);
             }
             // The detail screen opens only when this is the only stored job.
             if (countRows == 1) {
-                long jobId = jobRecord.jobId;
+                long jobId = jobRecord.id;
                 Intent intent = new Intent(context, JobDetailActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
                 intent.addFlags(805306368);
@@ -279,7 +279,7 @@ public final class JobStateManager implements ResultCallback6 {
                         tarisDatabaseHelper2.close();
                         if (countRows2 > 0) {
                             try {
-                                service.release3(jobRecord.jobId);
+                                service.release3(jobRecord.id);
                             } catch (Exception e4) {
                                 Log3.error("JobManager", "setState (5)", e4);
                             }
@@ -289,7 +289,7 @@ public final class JobStateManager implements ResultCallback6 {
                     checkDatabase(service, jobRecord, true);
                 } else if (i == 14) {
                     try {
-                        service.isWithinWindow(2, jobRecord.jobId, jobRecord.waitingTime);
+                        service.isWithinWindow(2, jobRecord.id, jobRecord.waitingTime);
                     } catch (Exception e5) {
                         Log3.error("JobManager", "setState (6)", e5);
                     }
@@ -344,7 +344,7 @@ public final class JobStateManager implements ResultCallback6 {
                 saveJob(job);
             }
             // The service is told only after the job was saved.
-            service.setAt(jobStateId, job.jobId);
+            service.setAt(jobStateId, job.id);
         } catch (Exception e) {
             Log3.error("JobManager", "setState (1)", e);
         }
@@ -355,9 +355,9 @@ public final class JobStateManager implements ResultCallback6 {
      */
     public final void setPrice(JobRecord jobRecord, double tips) {
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
-        ArrayList queryVehicles = tarisDatabaseHelper.queryVehicles(" WHERE JobID = " + jobRecord.jobId);
+        ArrayList queryVehicles = tarisDatabaseHelper.queryVehicles(" WHERE JobID = " + jobRecord.id);
         if (!queryVehicles.isEmpty()) {
-            Vehicle vehicle = (Vehicle) queryVehicles.get(0);
+            TaximeterEvent vehicle = (TaximeterEvent) queryVehicles.get(0);
             vehicle.tips = tips;
             tarisDatabaseHelper.saveRecordDirect(vehicle);
         }

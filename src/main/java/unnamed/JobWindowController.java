@@ -286,7 +286,7 @@ public final class JobWindowController {
                             if (!jobUpdateQueue2.isEmpty()) {
                                 JobRecord update = (JobRecord) jobUpdateQueue2.valueAt(0);
                                 this.currentJobUpdate = update;
-                                this.currentJobId = update.objectId;
+                                this.currentJobId = update.id;
                                 Intent intent = new Intent(this.service, JobUpdateActivity.class);
                                 this.showWindow(intent, 2131886568, "JobUpdateActivity");
                             } else {

@@ -203,7 +203,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 } catch (Exception e) {
                     // unparsable input keeps a rate of 0.0
                 }
-                record3.vatRate = d;
+                record3.vatValue = d;
                 selectVatActivity.jobStateManager.updateJob(selectVatActivity.job);
                 selectVatActivity.finish();
                 return;
@@ -339,8 +339,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
                 bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.pendingJobId), sb);
-                bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.startTime.getTime() == 0 ? jobRecord.orderTime : jobRecord.startTime), sb);
-                bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.endTime), sb);
+                bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.realPickUpDate.getTime() == 0 ? jobRecord.pickUpDate : jobRecord.realPickUpDate), sb);
+                bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.dropOffDate), sb);
                 if (vehiclePrintMode > 0) {
                     VehicleRecord vehicleRecord = serverConnection.vehicle;
                     bluetoothPrinter.appendField("Fahrzeug: ", vehiclePrintMode != 1 ? vehiclePrintMode != 2 ? vehiclePrintMode != 3 ? "" : vehicleRecord.description : String.valueOf(vehicleRecord.id) : vehicleRecord.licensePlate, sb);
@@ -385,7 +385,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 }
                 double vatAmount = jobRecord.vatAmount;
                 double net = total - vatAmount;
-                double vatRate = jobRecord.vatRate;
+                double vatRate = jobRecord.vatValue;
                 bluetoothPrinter.appendField("Netto: ", bluetoothPrinter.formatAmount(net), sb);
                 bluetoothPrinter.appendField("MwSt." + String.format(Locale.GERMAN, "%.1f%%:", Double.valueOf(vatRate)), bluetoothPrinter.formatAmount(vatAmount), sb);
                 bluetoothPrinter.appendField("Summe: ", bluetoothPrinter.formatAmount(total), sb);
@@ -396,9 +396,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
                     bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
                 }
-                if (jobRecord.tip > 0.0d) {
+                if (jobRecord.tips > 0.0d) {
                     sb.append('\n');
-                    bluetoothPrinter.appendField("Trinkgeld: ", bluetoothPrinter.formatAmount(jobRecord.tip), sb);
+                    bluetoothPrinter.appendField("Trinkgeld: ", bluetoothPrinter.formatAmount(jobRecord.tips), sb);
                 }
                 sb.append('\n');
                 // a printed TSE block replaces the failure notice and the default footer

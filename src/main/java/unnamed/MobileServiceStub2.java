@@ -375,7 +375,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 if (taximeterManager.bluetoothMode) {
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.device;
                     if (device.state != 0) {
-                        Job job = database.getJob(event.jobId);
+                        JobRecord job = database.getJob(event.jobId);
                         device.service.dialogManager.showProgress(2131886245, true, null);
                         Utils.execute(new SendTask(4, device, job), device.tag,
                                 "proceedFareAndDistance sendSetTripProperties");
@@ -846,7 +846,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         ServerManager sessionState = taximeterService.serverConnection;
         Date date = sessionState.getCurrentDate();
         Database database = new Database(Globals.app.context);
-        Job job = database.getJob(jobId);
+        JobRecord job = database.getJob(jobId);
         if (!job.isNotFoundInDb()
                 && (job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate).getTime() != 0L
                 && date.getTime() != 0L) {
@@ -860,7 +860,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             database.close();
             return true;
         }
-        boolean containsJob = database.contains(new Job(jobId), "Job");
+        boolean containsJob = database.contains(new JobRecord(jobId), "Job");
         int jobCount = database.count("Job");
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         ErrorLog.logDetails("TaximeterManager", "createCloseTaximeterEventPackagePriceTrip",
@@ -872,7 +872,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 .append(format.format(job.pickUpDate)).append(" RealPickUpDate: ")
                 .append(format.format(job.realPickUpDate))
                 .append(" EndDate: ").append(format.format(date)).append(" UserCustomStateID: ")
-                .append(job.userCustomStateId)
+                .append(job.userJobStateChronicId)
                 .append(" JobCustomStateID: ").append(job.jobCustomStateId).append(" LastSequenceCustomStateID: ")
                 .append(job.lastSequenceCustomStateId)
                 .append(" InProgressStateElements: ")
@@ -949,15 +949,15 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 } else {
                     DatabaseRecord currentJob = windowManager.currentJob;
                     if (currentJob != null) {
-                        DatabaseRecord shownJob = (Job) jobWindows.get(currentJob.id);
-                        if (shownJob != null && shownJob.timestamp.equals(windowManager.currentJob.timestamp)) {
+                        DatabaseRecord shownJob = (JobRecord) jobWindows.get(currentJob.id);
+                        if (shownJob != null && shownJob.createDate.equals(windowManager.currentJob.createDate)) {
                             jobWindows.remove(windowManager.currentJob.id);
                         }
                     } else {
                         DatabaseRecord currentTour = windowManager.currentTour;
                         if (currentTour != null) {
-                            DatabaseRecord shownTour = (Tour) tourWindows.get(currentTour.id);
-                            if (shownTour != null && shownTour.timestamp.equals(windowManager.currentTour.timestamp)) {
+                            DatabaseRecord shownTour = (TourRecord) tourWindows.get(currentTour.id);
+                            if (shownTour != null && shownTour.createDate.equals(windowManager.currentTour.createDate)) {
                                 tourWindows.remove(windowManager.currentTour.id);
                             }
                         } else {
@@ -1051,7 +1051,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
-                        if (!((Job) jobs.get(jobIndex)).timestamp.before(cancel.timestamp)) {
+                        if (!((JobRecord) jobs.get(jobIndex)).createDate.before(cancel.createDate)) {
                             createWindow = false;
                             break;
                         }
@@ -1061,7 +1061,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     }
                 } else {
                     DatabaseRecord job = cancel.job;
-                    createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.timestamp.before(cancel.timestamp);
+                    createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.createDate.before(cancel.createDate);
                 }
                 if (createWindow) {
                     cancelManager.service.sessionState.addCancelWindow(cancel, false);
@@ -1085,7 +1085,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
-                        if (((Job) jobs.get(jobIndex)).userCustomStateId != 3) {
+                        if (((JobRecord) jobs.get(jobIndex)).userJobStateChronicId != 3) {
                             createWindow = false;
                             break;
                         }
@@ -1094,8 +1094,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                         createWindow = false;
                     }
                 } else {
-                    Job job = dispatch.job;
-                    createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userCustomStateId == 3;
+                    JobRecord job = dispatch.jobDetail;
+                    createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userJobStateChronicId == 3;
                 }
                 if (createWindow) {
                     dispatchManager.service.sessionState.addDispatchWindow(dispatch, false);
@@ -2032,7 +2032,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void sendJobStateChronic(int state, long jobDetailId) {
         TaximeterServerSync connection = service.serverConnection.session;
         Database database = new Database(connection.service);
-        Job job = database.getJob(jobDetailId);
+        JobRecord job = database.getJob(jobDetailId);
         database.close();
         Utils.execute(new ChronicStateTask(connection, state, jobDetailId, job, 1), connection.tag,
                 "sendJobStateChronic");
@@ -2064,7 +2064,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void sendUpdateJob(long jobDetailId, boolean stepsOnly, boolean contactOnly) {
         TaximeterServerSync connection = service.serverConnection.session;
-        Job job = connection.service.jobCache.getJob(jobDetailId);
+        JobRecord job = connection.service.jobCache.getJob(jobDetailId);
         boolean notFound = job.isNotFoundInDb();
         String url = null;
         EventSource request = null;
@@ -2177,9 +2177,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (state != 6 && state != 5) {
             int size = jobs.size();
             for (int index = 0; index < size; index++) {
-                Job job = (Job) jobs.get(index);
+                JobRecord job = (JobRecord) jobs.get(index);
                 if (!job.isNotFoundInDb()) {
-                    job.userCustomStateId = state;
+                    job.userJobStateChronicId = state;
                     database.updateJob(job);
                 }
             }
@@ -2187,7 +2187,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         } else {
             int size = jobs.size();
             for (int index = 0; index < size; index++) {
-                database.delete((Job) jobs.get(index));
+                database.delete((JobRecord) jobs.get(index));
             }
             database.delete(database.getTour(tourId));
             keepTour = false;

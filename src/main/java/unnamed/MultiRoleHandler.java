@@ -381,7 +381,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
                 JobDetailFragment d = (JobDetailFragment) extra;
                 ILocationService n = (ILocationService) d.activity.service;
                 if (n != null) {
-                    n.openJob(d.job.order.id);
+                    n.openJob(d.job.id);
                 }
                 return;
             }

@@ -51,7 +51,7 @@ public final class SumUpPaymentProcessor extends PackageInstallChecker {
                intent.putExtra("FareWithTips", detail.getFare() + client.tips);
                activity.launchForResult(intent, new CallbackDispatcher2(23, this, client));
             } else {
-               this.launchSumUp(detail.getFare(), client.amountCents);
+               this.launchSumUp(detail.getFare(), client.id);
             }
 
             launched = true;

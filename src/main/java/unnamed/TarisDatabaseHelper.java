@@ -27,7 +27,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   public static void deleteRecordInTransaction(DatabaseRecord record, android.database.sqlite.SQLiteDatabase database) {
     StringBuilder builder = new StringBuilder("delete ").append(record.tableName).append(" ");
     long id = record.id;
-    builder.append(id == 0L ? record.key : id);
+    builder.append(id == 0L ? record.keyColumn() : id);
     // The single delete gets its own transaction. A false result skips setTransactionSuccessful,
     // so endTransaction rolls back.
     database.beginTransaction();
@@ -171,7 +171,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   
   public final boolean isJobInTour(JobRecord jobRecord, long l) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
-    boolean result = jobRecord.isInTour(l, readableDatabase);
+    boolean result = jobRecord.isValidForTour(l, readableDatabase, "TourID");
     return result;
   }
   

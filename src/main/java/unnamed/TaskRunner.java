@@ -195,7 +195,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 jobWindow.stateLock.acquire();
                 // The window closes only for the same record when the incoming changedAt is equal
                 // or later. An older update is still stored below.
-                if (jobWindow.currentJobUpdate != null && jobWindow.currentJobUpdate.isSameRecord(jobRecord) && !jobRecord.changedAt.before(jobWindow.currentJobUpdate.changedAt))
+                if (jobWindow.currentJobUpdate != null && jobWindow.currentJobUpdate.isSameRecord(jobRecord) && !jobRecord.createDate.before(jobWindow.currentJobUpdate.createDate))
                     jobWindow.closeJobWindow();
                 jobWindow.storeAndRefresh(jobRecord.id, jobRecord, jobWindow.jobUpdateQueue, true);
                 jobWindow.stateLock.release();

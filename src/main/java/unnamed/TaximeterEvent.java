@@ -46,7 +46,7 @@ public class TaximeterEvent extends DbRecord {
 	 * added, otherwise the real pickup. The end info takes the job detail's foreign id and
 	 * distance.
 	 */
-	public TaximeterEvent(Job job, long shiftId, Date createDate) {
+	public TaximeterEvent(JobRecord job, long shiftId, Date createDate) {
 		this();
 		eventType = 3;
 		Date startTime = job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate;

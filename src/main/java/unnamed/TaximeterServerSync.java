@@ -193,7 +193,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
 
         while(iterator.hasNext()) {
             JobRecord job = (JobRecord)iterator.next();
-            job.detailState = state;
+            job.jobStateChronicId = state;
             database.saveRecordDirect(job);
         }
 

@@ -24,7 +24,7 @@ public class CostCenterActivity extends CaptureActivity2
 
   @Override
   public void onCleanup() {
-    final String costCenterRegEx=currentStep.job.costCenter;
+    final String costCenterRegEx=currentStep.jobDetailRecord.costCenter;
     final EditText textBox=findViewById(R.id.manualcodetext);
     textBox.setText(costCenterRegEx);
     // Puts the cursor after the prefilled text, so typing appends to it.

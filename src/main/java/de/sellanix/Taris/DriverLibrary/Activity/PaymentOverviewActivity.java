@@ -90,11 +90,11 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             addRow(getString(2131886604), (fare.photoStatus == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
         }
         if (hasDriverRow) {
-            addRow(getString(2131886620), StringUtils.formatNumber(1, currentStep.surchargePercent) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
-            addRow(getString(2131886618), StringUtils.formatNumber(2, currentStep.surchargeAmount), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
+            addRow(getString(2131886620), StringUtils.formatNumber(1, currentStep.vatValue) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
+            addRow(getString(2131886618), StringUtils.formatNumber(2, currentStep.tips), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
             String totalTitle = getString(2131887010);
             // The total is base plus surcharge, so 20.00 + 2.50 shows as "22.50".
-            double surcharge = currentStep.surchargeAmount;
+            double surcharge = currentStep.tips;
             addRow(totalTitle, StringUtils.formatNumber(2, fare.getBaseAmount() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
         }
         // The remark row is never shown when the camera is allowed.

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import unnamed.AppUtils;
 import unnamed.EventSource;
 import unnamed.ILocationService;
-import unnamed.Logger3;
+import unnamed.Log3;
 import unnamed.StringUtils;
 
 /**
@@ -66,7 +66,7 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
             }
             filterText = AppUtils.toXml(filters);
         } catch (UnsupportedEncodingException ex) {
-            Logger3.error("JobFilterManager", "toString", ex);
+            Log3.error("JobFilterManager", "toString", ex);
             // A failed serialization still notifies, with an empty filter text.
             filterText = "";
         }

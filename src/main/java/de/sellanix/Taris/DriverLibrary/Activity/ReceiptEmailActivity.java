@@ -37,7 +37,7 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
     public final void sendReceipt() {
         ILocationService jobService = (ILocationService) service;
         JobRecord record = currentStep;
-        String orderNumber = record.orderNumber;
+        String orderNumber = record.digitalReceiptGuid;
         String sessionValue = (String) AppContext.app.session.value;
         long id = record.id;
         String key = receiptKey;

@@ -20,12 +20,12 @@ public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
     public final void sendReceipt() {
         ILocationService jobService = (ILocationService) service;
         JobRecord record = currentStep;
-        String orderNumber = record.orderNumber;
+        String orderNumber = record.digitalReceiptGuid;
         String sessionValue = (String) AppContext.app.session.value;
         long id = record.id;
         // The customer phone is passed beside the JSON body. The body carries only the common
         // receipt fields, closed by the "\"}" suffix.
-        String phone = record.customerPhone;
+        String phone = record.phone;
         String key = receiptKey;
         ApiRequestFactory callback = new ApiRequestFactory(8, this);
         new LoginTask(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key).concat("\"}"), phone, id, jobService, callback);

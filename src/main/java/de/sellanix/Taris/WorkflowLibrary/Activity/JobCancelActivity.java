@@ -85,7 +85,7 @@ public class JobCancelActivity extends ActivityWindow {
         if (db.tourExists(job.tourId)) {
             if (!job.isUnsaved()) {
                 // Both state fields get the same value; an unsaved job is not written.
-                job.jobState = 9;
+                job.jobStateChronicId = 9;
                 job.userJobStateChronicId = 9;
                 db.saveRecordDirect(job);
             }
