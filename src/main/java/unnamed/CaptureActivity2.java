@@ -55,7 +55,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             sb.append(appConfig.context.createConfigurationContext(configuration).getResources().getString(i));
             sb.append("-Erfassung wurde abgebrochen\n");
             // The remark is replaced, not appended to.
-            jobRecord.driverNote = sb.toString();
+            jobRecord.driverNoteAddition = sb.toString();
             AppConfig.execute(new ChangeTask(9, activity));
         }
         activity.superFinish();

@@ -13,7 +13,10 @@ public final class JobOffer extends DbRecord {
     public long jobDetailId;
     public long tourId;
     public JobRecord jobDetail;
-    public ArrayList jobList;
+    public ArrayList jobs;
+    public TourRecord tour;
+    /** Whether the cancelled tour is a V2 tour: only those are stored with a tour record. */
+    public boolean tourV2;
     public boolean processed;
 
     public JobOffer(long id) {
@@ -51,17 +54,24 @@ public final class JobOffer extends DbRecord {
         jobDetailId = 0L;
         tourId = 0L;
         jobDetail = null;
-        jobList = null;
+        jobs = null;
+        tour = null;
+        tourV2 = false;
     }
 
-    /** The job of a positive JobDetailID, else the jobs of a positive TourID. */
+    /** The job of a positive JobDetailID, else the jobs and the tour of a positive TourID. */
     @Override
     public final void loadRelations(SQLiteDatabase db) {
         if (jobDetailId > 0L) {
             jobDetail = new JobRecord(jobDetailId, db);
             jobDetail.loadChildren(db);
         } else if (tourId > 0L) {
-            jobList = new JobRecord().findWhere(db, "TourID = ?", String.valueOf(tourId));
+            jobs = new JobRecord().findWhere(db, "TourID = ?", String.valueOf(tourId));
+            tour = new TourRecord(tourId, db);
+            tourV2 = !tour.isNew;
+            if (tourV2) {
+                tour.loadChildren(db);
+            }
         }
     }
 }

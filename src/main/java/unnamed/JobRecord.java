@@ -55,6 +55,8 @@ public final class JobRecord extends DatabaseRecord
     public String payTransactionGuid;
 
     public String driverNote;
+    /** Text added to the driver note by the app, sent with the next job update. */
+    public String driverNoteAddition;
 
     public int currentJobFinishingStep;
 
@@ -166,6 +168,7 @@ public final class JobRecord extends DatabaseRecord
         dispatcher = "";
         phone = "";
         driverNote = "";
+        driverNoteAddition = "";
         changeLog = "";
         callerText = "";
         digitalReceiptGuid = "";
@@ -390,6 +393,16 @@ public final class JobRecord extends DatabaseRecord
     {
         // A jobDetailId of 0 is the value left by reset.
         return this.isNew || this.jobDetailId == 0;
+    }
+
+    public boolean isNotFoundInDb()
+    {
+        return isUnsaved();
+    }
+
+    public boolean isUnflagged()
+    {
+        return isUnsaved();
     }
 
     public boolean isSourceWithoutForeignId()

@@ -41,7 +41,7 @@ public final class JobWindowController {
     public Intent currentIntent;
     public Intent queuedIntent;
     public Intent deferredIntent;
-    public JobCancellation currentJob = null;
+    public JobOffer currentJob = null;
     public JobRecord currentJobUpdate = null;
     public JobDispatch currentTour = null;
     public TourRecord currentTourV2Job;
@@ -61,6 +61,11 @@ public final class JobWindowController {
     public long currentJobId = 0;
     public long offerId = 0;
     public boolean suspended;
+    public boolean checkingPending;
+    public long selectAreaJobDetailId;
+    public Intent selectAreaIntent;
+    public Intent jobListIntent;
+    public Intent packagePriceTripIntent;
 
     public JobWindowController(MobileService service) {
         this.service = service;
@@ -73,38 +78,38 @@ public final class JobWindowController {
      * is set, the state lock is held for the whole call, and the flag is passed on so the next
      * window may open.
      */
-    public final void onJobChanged(JobCancellation cancellation, boolean togglePause) {
+    public final void onJobChanged(JobOffer cancellation, boolean togglePause) {
         SoundQueue lock = this.stateLock;
         if (togglePause) lock.lock();
 
-        long orderId = cancellation.orderId;
+        long orderId = cancellation.tourId;
         MobileService svc = this.service;
 
         if (orderId != 0L) {
             // An older cancellation never closes a dispatch that is already on screen.
-            boolean sameDispatchAndOrder = this.currentTour != null && this.currentTour.orderId == orderId
-                    && !cancellation.createdAt.before(this.currentTour.createdAt);
+            boolean sameDispatchAndOrder = this.currentTour != null && this.currentTour.tourId == orderId
+                    && !cancellation.createDate.before(this.currentTour.createDate);
             if (sameDispatchAndOrder) {
                 JobDispatch dispatch = this.currentTour;
                 // Pairs with the schedule(1, objectId, ...) call in showDispatch, so the
                 // auto-reject task of the closed dispatch cannot fire.
-                svc.database.cancel(1, dispatch.objectId);
+                svc.database.cancel(1, dispatch.id);
                 this.closeJobWindow();
             } else {
-                this.tourDispatchQueue.remove(cancellation.orderId);
+                this.tourDispatchQueue.remove(cancellation.tourId);
             }
-            this.storeAndRefresh(cancellation.orderId, cancellation, this.tourCancelQueue, togglePause);
+            this.storeAndRefresh(cancellation.tourId, cancellation, this.tourCancelQueue, togglePause);
         } else {
-            boolean sameJob = this.currentTour != null && this.currentTour.jobId == cancellation.jobId
-                    && !cancellation.createdAt.before(this.currentTour.createdAt);
+            boolean sameJob = this.currentTour != null && this.currentTour.jobDetailId == cancellation.jobDetailId
+                    && !cancellation.createDate.before(this.currentTour.createDate);
             if (sameJob) {
                 JobDispatch dispatch = this.currentTour;
-                svc.database.cancel(1, dispatch.objectId);
+                svc.database.cancel(1, dispatch.id);
                 this.closeJobWindow();
             } else {
-                this.jobDispatchQueue.remove(cancellation.jobId);
+                this.jobDispatchQueue.remove(cancellation.jobDetailId);
             }
-            this.storeAndRefresh(cancellation.jobId, cancellation, this.jobCancelQueue, togglePause);
+            this.storeAndRefresh(cancellation.jobDetailId, cancellation, this.jobCancelQueue, togglePause);
         }
 
         if (togglePause) lock.unlock();
@@ -119,26 +124,26 @@ public final class JobWindowController {
         SoundQueue lock = this.stateLock;
         if (evict) lock.lock();
 
-        long matchId = dispatch.orderId;
+        long matchId = dispatch.tourId;
 
         if (matchId != 0L) {
-            boolean sameId = this.currentJob != null && this.currentJob.orderId == matchId
-                    && !dispatch.createdAt.before(this.currentJob.createdAt);
+            boolean sameId = this.currentJob != null && this.currentJob.tourId == matchId
+                    && !dispatch.createDate.before(this.currentJob.createDate);
             if (sameId) {
                 this.closeJobWindow();
             } else {
-                this.tourCancelQueue.remove(dispatch.orderId);
+                this.tourCancelQueue.remove(dispatch.tourId);
             }
-            this.storeAndRefresh(dispatch.orderId, dispatch, this.tourDispatchQueue, evict);
+            this.storeAndRefresh(dispatch.tourId, dispatch, this.tourDispatchQueue, evict);
         } else {
-            boolean sameKey = this.currentJob != null && this.currentJob.jobId == dispatch.jobId
-                    && !dispatch.createdAt.before(this.currentJob.createdAt);
+            boolean sameKey = this.currentJob != null && this.currentJob.jobDetailId == dispatch.jobDetailId
+                    && !dispatch.createDate.before(this.currentJob.createDate);
             if (sameKey) {
                 this.closeJobWindow();
             } else {
-                this.jobCancelQueue.remove(dispatch.jobId);
+                this.jobCancelQueue.remove(dispatch.jobDetailId);
             }
-            this.storeAndRefresh(dispatch.jobId, dispatch, this.jobDispatchQueue, evict);
+            this.storeAndRefresh(dispatch.jobDetailId, dispatch, this.jobDispatchQueue, evict);
         }
 
         if (evict) lock.unlock();
@@ -163,6 +168,13 @@ public final class JobWindowController {
             }
             this.showNextWindow();
         }
+    }
+
+    /** Whether any queue still holds a window to show. */
+    public final boolean hasPendingWindows() {
+        return !this.jobOfferQueue.isEmpty() || !this.jobCancelQueue.isEmpty() || !this.tourCancelQueue.isEmpty()
+                || !this.jobDispatchQueue.isEmpty() || !this.tourDispatchQueue.isEmpty()
+                || !this.jobUpdateQueue.isEmpty() || !this.tourV2UpdateQueue.isEmpty();
     }
 
     public final void closeJobWindow() {
@@ -203,7 +215,7 @@ public final class JobWindowController {
      */
     public final void showDispatch(JobDispatch dispatch, Class<?> activityActivityCls, int titleResId) {
         this.currentTour = dispatch;
-        this.currentJobId = dispatch.objectId;
+        this.currentJobId = dispatch.id;
         MobileService svc = this.service;
 
         int reason = svc.settings.getInt(2131886363, 2131886362);
@@ -233,7 +245,7 @@ public final class JobWindowController {
 
         if (!offerQueue.isEmpty()) {
             long id = offerQueue.keyAt(0);
-            JobOffer offer = (JobOffer) offerQueue.valueAt(0);
+            EventSource offer = (EventSource) offerQueue.valueAt(0);
             // For offers, offerId and currentJobId hold the queue key, not an objectId as for the
             // other kinds.
             this.offerId = id;
@@ -250,20 +262,20 @@ public final class JobWindowController {
         } else {
             TimedQueue cancelQueue = this.jobCancelQueue;
             if (!cancelQueue.isEmpty()) {
-                JobCancellation cancellation = (JobCancellation) cancelQueue.valueAt(0);
+                JobOffer cancellation = (JobOffer) cancelQueue.valueAt(0);
                 this.currentJob = cancellation;
-                this.currentJobId = cancellation.objectId;
+                this.currentJobId = cancellation.id;
                 Intent intent = new Intent(this.service, JobCancelActivity.class);
                 this.showWindow(intent, 2131886566, "JobCancelActivity");
             } else {
                 TimedQueue tourCancelQueue2 = this.tourCancelQueue;
                 if (!tourCancelQueue2.isEmpty()) {
-                    JobCancellation cancellation = (JobCancellation) tourCancelQueue2.valueAt(0);
+                    JobOffer cancellation = (JobOffer) tourCancelQueue2.valueAt(0);
                     Class<?> cls = cancellation.tourV2
                             ? TourV2CancelActivity.class
                             : TourCancelActivity.class;
                     this.currentJob = cancellation;
-                    this.currentJobId = cancellation.objectId;
+                    this.currentJobId = cancellation.id;
                     Intent intent = new Intent(this.service, cls);
                     this.showWindow(intent, 2131886570, cls.getSimpleName());
                 } else {
@@ -275,8 +287,9 @@ public final class JobWindowController {
                         TimedQueue tourDispatchQueue2 = this.tourDispatchQueue;
                         if (!tourDispatchQueue2.isEmpty()) {
                             JobDispatch dispatch = (JobDispatch) tourDispatchQueue2.valueAt(0);
-                            // A dispatch without tourInfo falls back to TourDispatchActivity.
-                            boolean isV2 = dispatch.tourInfo != null && !dispatch.tourInfo.legacy;
+                            // Only V2 tours come with steps and so with a tour record; a dispatch
+                            // without one falls back to TourDispatchActivity.
+                            boolean isV2 = dispatch.tour != null;
                             Class<?> target = isV2
                                     ? TourV2DispatchActivity.class
                                     : TourDispatchActivity.class;
@@ -294,7 +307,7 @@ public final class JobWindowController {
                                 if (tourV2UpdateQueue2.isEmpty()) return false;
                                 TourRecord job = (TourRecord) tourV2UpdateQueue2.valueAt(0);
                                 this.currentTourV2Job = job;
-                                this.currentJobId = job.objectId;
+                                this.currentJobId = job.id;
                                 Intent intent = new Intent(this.service, TourV2UpdateActivity.class);
                                 this.showWindow(intent, 2131886571, "TourV2UpdateActivity");
                             }

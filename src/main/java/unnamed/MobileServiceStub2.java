@@ -349,13 +349,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         JobWindowController windowManager = service.sessionState;
         MobileService windowService = windowManager.service;
         if (windowService.einsteigerManager.isActive()) {
-            WindowLock lock = windowManager.lock;
+            SoundQueue lock = windowManager.stateLock;
             lock.lock();
             Intent intent = windowManager.selectJobIntent = new Intent(windowService.getApplicationContext(),
                     SelectJobActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
-                windowManager.showWindow(intent);
+                windowManager.startActivitySafely(intent);
             }
             lock.unlock();
         }
@@ -396,13 +396,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void openSelectAreaWindow(long jobDetailId) {
         JobWindowController windowManager = service.sessionState;
         windowManager.selectAreaJobDetailId = jobDetailId;
-        WindowLock lock = windowManager.lock;
+        SoundQueue lock = windowManager.stateLock;
         lock.lock();
         Intent intent = windowManager.selectAreaIntent = new Intent(windowManager.service.getApplicationContext(),
                 SelectAreaActivity.class).putExtra("JobDetailID", jobDetailId);
         if (!windowManager.windowShowing) {
             windowManager.windowShowing = true;
-            windowManager.showWindow(intent);
+            windowManager.startActivitySafely(intent);
         }
         lock.unlock();
     }
@@ -450,7 +450,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setTopActivity(String name) {
-        service.sessionState.setTopActivity(name);
+        service.sessionState.onTopActivityChanged(name);
     }
 
     @Override
@@ -873,7 +873,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 .append(format.format(job.realPickUpDate))
                 .append(" EndDate: ").append(format.format(date)).append(" UserCustomStateID: ")
                 .append(job.userJobStateChronicId)
-                .append(" JobCustomStateID: ").append(job.jobCustomStateId).append(" LastSequenceCustomStateID: ")
+                .append(" JobCustomStateID: ").append(job.jobStateChronicId).append(" LastSequenceCustomStateID: ")
                 .append(job.lastSequenceCustomStateId)
                 .append(" InProgressStateElements: ")
                 .append(taximeterService.settings.getStringList(2131886403, 2131886402)).append(" Thread: ")
@@ -901,7 +901,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (windowId == -3L) {
             windowManager.selectAreaJobDetailId = 0L;
             windowManager.selectAreaIntent = null;
-            windowManager.onSelectAreaClosed();
+            windowManager.showNextWindow();
             return;
         }
         if (windowId == -1L) {
@@ -919,71 +919,71 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             windowManager.showNextWindow();
             return;
         }
-        LongMap tourWindows = windowManager.tourWindows;
+        TimedQueue tourWindows = windowManager.tourV2UpdateQueue;
         MobileService windowService = windowManager.service;
-        LongMap jobWindows = windowManager.jobWindows;
-        WindowLock lock = windowManager.lock;
+        TimedQueue jobWindows = windowManager.jobUpdateQueue;
+        SoundQueue lock = windowManager.stateLock;
         if (windowService.serverConnection.loggedIn) {
             lock.lock();
-            if (windowId != windowManager.currentWindowId) {
+            if (windowId != windowManager.currentJobId) {
                 lock.unlock();
                 return;
             }
-            JobCancel currentCancel = windowManager.currentCancel;
+            JobOffer currentCancel = windowManager.currentJob;
             if (currentCancel != null) {
                 long tourId = currentCancel.tourId;
                 if (tourId != 0L) {
-                    windowManager.tourCancelWindows.remove(tourId);
+                    windowManager.tourCancelQueue.remove(tourId);
                 } else {
-                    windowManager.jobCancelWindows.remove(currentCancel.jobDetailId);
+                    windowManager.jobCancelQueue.remove(currentCancel.jobDetailId);
                 }
             } else {
-                JobDispatch currentDispatch = windowManager.currentDispatch;
+                JobDispatch currentDispatch = windowManager.currentTour;
                 if (currentDispatch != null) {
                     long tourId = currentDispatch.tourId;
                     if (tourId != 0L) {
-                        windowManager.tourDispatchWindows.remove(tourId);
+                        windowManager.tourDispatchQueue.remove(tourId);
                     } else {
-                        windowManager.jobDispatchWindows.remove(currentDispatch.jobDetailId);
+                        windowManager.jobDispatchQueue.remove(currentDispatch.jobDetailId);
                     }
                 } else {
-                    DatabaseRecord currentJob = windowManager.currentJob;
+                    DatabaseRecord currentJob = windowManager.currentJobUpdate;
                     if (currentJob != null) {
                         DatabaseRecord shownJob = (JobRecord) jobWindows.get(currentJob.id);
-                        if (shownJob != null && shownJob.createDate.equals(windowManager.currentJob.createDate)) {
-                            jobWindows.remove(windowManager.currentJob.id);
+                        if (shownJob != null && shownJob.createDate.equals(windowManager.currentJobUpdate.createDate)) {
+                            jobWindows.remove(windowManager.currentJobUpdate.id);
                         }
                     } else {
-                        DatabaseRecord currentTour = windowManager.currentTour;
+                        DatabaseRecord currentTour = windowManager.currentTourV2Job;
                         if (currentTour != null) {
                             DatabaseRecord shownTour = (TourRecord) tourWindows.get(currentTour.id);
-                            if (shownTour != null && shownTour.createDate.equals(windowManager.currentTour.createDate)) {
-                                tourWindows.remove(windowManager.currentTour.id);
+                            if (shownTour != null && shownTour.createDate.equals(windowManager.currentTourV2Job.createDate)) {
+                                tourWindows.remove(windowManager.currentTourV2Job.id);
                             }
                         } else {
-                            long messageId = windowManager.currentMessageId;
+                            long messageId = windowManager.offerId;
                             if (messageId != 0L) {
-                                windowManager.messageWindows.remove(messageId);
+                                windowManager.jobOfferQueue.remove(messageId);
                             }
                         }
                     }
                 }
             }
-            windowManager.currentWindowId = 0L;
-            windowManager.currentMessageId = 0L;
+            windowManager.currentJobId = 0L;
+            windowManager.offerId = 0L;
+            windowManager.currentJobUpdate = null;
             windowManager.currentJob = null;
-            windowManager.currentCancel = null;
-            windowManager.currentDispatch = null;
             windowManager.currentTour = null;
+            windowManager.currentTourV2Job = null;
             if (!windowManager.hasPendingWindows()) {
-                windowManager.idle = true;
-                windowManager.idleNotifier.notifyIdle();
+                windowManager.windowShowing = false;
+                windowManager.showQueuedWindow();
                 WakeLockHolder wakeLock = windowService.wakeLock;
                 if (wakeLock.acquired) {
                     wakeLock.release();
                     wakeLock.acquired = false;
                 }
-                windowManager.pendingIntent = null;
+                windowManager.currentIntent = null;
                 windowManager.showNextWindow();
             }
             lock.unlock();
@@ -1020,11 +1020,11 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void checkPendingWindows() {
         JobWindowController windowManager = service.sessionState;
         MobileService windowService = windowManager.service;
-        WindowLock lock = windowManager.lock;
+        SoundQueue lock = windowManager.stateLock;
         try {
             lock.lock();
             if (windowManager.windowShowing) {
-                Intent pending = windowManager.pendingIntent;
+                Intent pending = windowManager.currentIntent;
                 if (pending != null) {
                     pending.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     windowService.startActivity(pending);
@@ -1064,7 +1064,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.createDate.before(cancel.createDate);
                 }
                 if (createWindow) {
-                    cancelManager.service.sessionState.addCancelWindow(cancel, false);
+                    cancelManager.service.sessionState.onJobChanged(cancel, false);
                 } else {
                     database.delete(cancel);
                 }
@@ -1098,7 +1098,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userJobStateChronicId == 3;
                 }
                 if (createWindow) {
-                    dispatchManager.service.sessionState.addDispatchWindow(dispatch, false);
+                    dispatchManager.service.sessionState.onTourChanged(dispatch, false);
                 } else {
                     database.delete(dispatch);
                 }
@@ -1108,14 +1108,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         }
         database.close();
         if (!windowManager.hasPendingWindows()) {
-            windowManager.idle = true;
-            windowManager.idleNotifier.notifyIdle();
+            windowManager.windowShowing = false;
+            windowManager.showQueuedWindow();
             WakeLockHolder wakeLock = windowManager.service.wakeLock;
             if (wakeLock.acquired) {
                 wakeLock.release();
                 wakeLock.acquired = false;
             }
-            windowManager.pendingIntent = null;
+            windowManager.currentIntent = null;
         }
         windowManager.checkingPending = false;
         lock.unlock();
@@ -2009,13 +2009,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterController taximeterManager = this.service.taxameterManager;
         if (taximeterManager.device.startPackagePriceTrip(price)) {
             JobWindowController windowManager = taximeterManager.service.sessionState;
-            WindowLock lock = windowManager.lock;
+            SoundQueue lock = windowManager.stateLock;
             lock.lock();
             Intent intent = windowManager.packagePriceTripIntent = new Intent(
                     windowManager.service.getApplicationContext(), ActivePackagePriceTripActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
-                windowManager.showWindow(intent);
+                windowManager.startActivitySafely(intent);
             }
             lock.unlock();
             return true;
@@ -2041,7 +2041,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void registerCallback(String id, String activity, IMobileServiceCallback callback) {
         MobileService service = this.service;
-        service.sessionState.setTopActivity(activity);
+        service.sessionState.onTopActivityChanged(activity);
         ((CopyOnWriteArrayList) service.serviceState.items).add(new CallbackHolder(id, activity, callback));
     }
 
@@ -2075,7 +2075,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             if (stepsOnly) {
                 jobNode = new EventSource("Job");
                 jobNode.addLong("JobDetailID", job.id);
-                JobDetail detail = job.detail;
+                JobDetail detail = job.jobDetailRecord;
                 EventSource detailNode = new EventSource("JobDetail");
                 EventSource stepsNode = new EventSource("Steps");
                 ArrayList steps = detail.steps;
@@ -2085,7 +2085,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             } else if (contactOnly) {
                 jobNode = new EventSource("Job");
                 jobNode.addLong("JobDetailID", job.id);
-                JobDetail detail = job.detail;
+                JobDetail detail = job.jobDetailRecord;
                 EventSource detailNode = new EventSource("JobDetail");
                 detailNode.addString("ContactText", detail.contactText);
                 EventSource contact = new EventSource("Contact");
@@ -2107,7 +2107,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 jobNode.addString("DriverNote", driverNote);
                 jobNode.addLong("WaitingTime", Math.round(job.waitingTime / 60000.0));
                 jobNode.addInt(job.receiptOutput, "ReceiptOutput");
-                JobDetail detail = job.detail;
+                JobDetail detail = job.jobDetailRecord;
                 EventSource detailNode = new EventSource("JobDetail");
                 detailNode.addDouble("Fare", detail.fare);
                 detailNode.addDouble("PartialFare", detail.partialFare);
@@ -2129,14 +2129,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     }
                 }
                 jobNode.addChild(detailNode);
-                if (job.dropOffState == 0) {
+                if (job.addedByDriver == 0) {
                     jobNode.addString("RealDropOffDate", sessionState.formatCurrentDate());
                 }
-                DatabaseRecord file = job.file;
+                DatabaseRecord file = job.fileRecord;
                 if (file != null) {
                     file.appendTo("File", jobNode);
                 }
-                DatabaseRecord paymentTransaction = job.paymentTransaction;
+                DatabaseRecord paymentTransaction = job.paymentTransactionRecord;
                 if (paymentTransaction != null) {
                     paymentTransaction.appendTo("PaymentTransaction", jobNode);
                 }
@@ -2246,7 +2246,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (taximeterManager.device.stopPackagePriceTrip()) {
             taximeterManager.device.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
-            windowManager.closeWindow(ActivePackagePriceTripActivity.class);
+            windowManager.closeIfActivity(ActivePackagePriceTripActivity.class);
             windowManager.packagePriceTripIntent = null;
             return true;
         }

@@ -52,8 +52,8 @@ public class TaximeterEvent extends DbRecord {
 		Date startTime = job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate;
 		detailInfoStart = new TaximeterDetailInfo(startTime);
 		detailInfoEnd = new TaximeterDetailInfo(createDate);
-		detailInfoEnd.foreignId = job.jobDetail.foreignId;
-		detailInfoEnd.distance = detailInfoEnd.endDistance = job.jobDetail.distance;
+		detailInfoEnd.foreignId = job.jobDetailRecord.foreignId;
+		detailInfoEnd.distance = detailInfoEnd.endDistance = job.jobDetailRecord.distance;
 		this.shiftId = shiftId;
 		this.createDate = createDate;
 		this.jobDetailId = job.id;

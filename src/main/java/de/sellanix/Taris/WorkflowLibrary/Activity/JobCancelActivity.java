@@ -33,7 +33,7 @@ public class JobCancelActivity extends ActivityWindow {
         // Valid only if not processed and at least one job source is usable. If both are set, it
         // is accepted. If only jobDetail is set, it must be saved. If only jobList is set, it must
         // be non-empty.
-        return (!(periodicScheduler.processed || (periodicScheduler.jobDetail == null && periodicScheduler.jobList == null) || (periodicScheduler.jobList == null && periodicScheduler.jobDetail.isUnsaved()) || (periodicScheduler.jobDetail == null && periodicScheduler.jobList.isEmpty())));
+        return (!(periodicScheduler.processed || (periodicScheduler.jobDetail == null && periodicScheduler.jobs == null) || (periodicScheduler.jobs == null && periodicScheduler.jobDetail.isUnsaved()) || (periodicScheduler.jobDetail == null && periodicScheduler.jobs.isEmpty())));
     }
 
     @Override
