@@ -83,7 +83,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 JobDetail jobDetail = jobRecord.jobDetailRecord;
                 // The contact time and text are reset and saved before the job's entry is hidden
                 // on the location service.
-                jobDetail.contactTime = 0L;
+                jobDetail.contactId = 0L;
                 jobDetail.contactText = "";
                 contactInfoFragment.activity.jobStateManager.saveEntity(jobDetail);
                 ILocationService locationService = (ILocationService) contactInfoFragment.activity.locationService;

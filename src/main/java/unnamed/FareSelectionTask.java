@@ -20,7 +20,7 @@ public final class FareSelectionTask implements RemoteTask {
     @Override
     public final void execute() {
         JobDetail fare = activity.currentStep.jobDetailRecord;
-        fare.fareType = (Integer) value;
+        fare.selectedFare = (Integer) value;
         TarisDatabaseHelper database = new TarisDatabaseHelper(activity.jobStateManager.context);
         database.trySaveRecord(fare);
         database.close();

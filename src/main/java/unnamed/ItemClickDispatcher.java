@@ -171,8 +171,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 if (fileRecord == null) {
                     return;
                 }
-                owner5.stateManager.showDialog(R.string.msg_LoadingJobFile, true);
-                StringUtils.submit(new TaskRunner(12, owner5, fileRecord), owner5.tag, "sendGetFileData");
+                owner5.lifecycleHelper.showDialog(R.string.msg_LoadingJobFile, true);
+                StringUtils.submit(new TaskRunner(12, owner5, fileRecord), owner5.logTag, "sendGetFileData");
                 return;
             case 6:
                 JobOverviewActivity owner6 = (JobOverviewActivity) obj;

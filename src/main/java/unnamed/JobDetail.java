@@ -224,13 +224,13 @@ public final class JobDetail extends DatabaseRecord {
                 extended.getInt(0, "PackageStickerCount");
                 extended.getInt(0, "PackageLabelCount");
             } catch (Exception e) {
-                Log3.error(this.tag, "extendedValues", e);
+                Log3.error(this.tableName, "extendedValues", e);
             }
         }
     }
 
     @Override
-    public final ArrayList loadList(SQLiteDatabase database, String str) {
+    public final ArrayList select(SQLiteDatabase database, String str) {
         return queryRecords(buildQuery(str), null, database);
     }
 

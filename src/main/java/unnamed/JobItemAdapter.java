@@ -92,10 +92,10 @@ public class JobItemAdapter extends ClassArrayAdapter {
                 String infoText;
                 // infoText is non-empty only for a non-zero offset, built from "(-", the offset
                 // and ")".
-                if (detail.offset != 0) {
+                if (detail.leadTime != 0) {
                     StringBuilder str = new StringBuilder();
                     str.append("(-");
-                    infoText = MessageFormatter.append(detail.offset, ")", str);
+                    infoText = MessageFormatter.append(detail.leadTime, ")", str);
                 } else {
                     infoText = "";
                 }
@@ -112,7 +112,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
                 final JobDetail detail = job.jobDetailRecord;
                 if (detail != null) {
                     bindDateAndCount(jobItemHolder, job, detail);
-                    final ArrayList<DetailLine> detailLines = detail.points;
+                    final ArrayList<DetailLine> detailLines = detail.steps;
                     if (!detailLines.isEmpty()) {
                         final DetailLine startLine = detailLines.get(0);
                         // Variant 1 shows the start point's short text; the other variant uses
@@ -124,7 +124,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
 
                     final TextView viewDis = jobItemHolder.infoView;
                     if (viewDis != null) {
-                        viewDis.setText(detail.summary);
+                        viewDis.setText(detail.note);
                     }
                 }
                 break;
@@ -134,7 +134,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
                 final JobDetail detail = job.jobDetailRecord;
                 if (detail != null) {
                     bindDateAndCount(jobItemHolder, job, detail);
-                    final ArrayList<DetailLine> detailLines = detail.points;
+                    final ArrayList<DetailLine> detailLines = detail.steps;
                     // An empty point list shows a blank start.
                     if (!detailLines.isEmpty()) {
                         final DetailLine startLine = detailLines.get(0);
@@ -153,7 +153,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
                         }
                         viewDest.setText(destText);
                         // infoView is set only when a destination view exists.
-                        jobItemHolder.infoView.setText(detail.summary);
+                        jobItemHolder.infoView.setText(detail.note);
 
                     }
                 }

@@ -350,7 +350,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     bluetoothPrinter.appendField("Fahrer: ", driverPrintMode == 1 ? coDriverItem.name : String.valueOf(coDriverItem.id), sb);
                 }
                 bluetoothPrinter.appendField("Strecke: ", String.format(Locale.getDefault(), "%.3f%s", Float.valueOf(jobDetailRecord.distance), jobDetailRecord.distance > 0.0f ? " km" : ""), sb);
-                String str = jobDetailRecord.customerName;
+                String str = jobDetailRecord.clientName;
                 if (!StringUtils.isEmpty(str) && bluetoothPrinter.resources.getInt(2131886465, 2131886464) > 0) {
                     sb.append('\n');
                     bluetoothPrinter.appendField("Kunde:", "", sb);
@@ -367,7 +367,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
                 GpsPosition gpsPositionRecord = jobDetailRecord.payment;
-                double total = jobDetailRecord.partialAmount;
+                double total = jobDetailRecord.getEditedOrPartialFare();
                 if (AppContext.instance.partialPayment.isEnabled()) {
                     int paymentType = gpsPositionRecord.type;
                     if ((paymentType == 2 || paymentType == 3) && total > 0.0d) {
@@ -376,12 +376,12 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                         } else {
                             bluetoothPrinter.appendField("Anzahlung", "", sb);
                         }
-                        gpsPositionRecord = jobDetailRecord.secondaryPayment;
+                        gpsPositionRecord = jobDetailRecord.getPartialFarePayment();
                     } else {
-                        total = jobDetailRecord.totalAmount;
+                        total = jobDetailRecord.getFare();
                     }
                 } else {
-                    total = jobDetailRecord.totalAmount;
+                    total = jobDetailRecord.getFare();
                 }
                 double vatAmount = jobRecord.vatAmount;
                 double net = total - vatAmount;
@@ -405,7 +405,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 receiptFooter:
                 {
                     if (taximeterController.isEnabled()) {
-                        if (taximeterController.store.isTseActive() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
+                        if (taximeterController.store.isTseActive() && (jobDetailRecord.taximeterFare == -1.0d || jobDetailRecord.selectedFare == 0)) {
                             long jobId = bluetoothPrinter.pendingJobId;
                             TSEReceipt receipt = taximeterController.store.getReceipt(jobId);
                             if (receipt != null || !StringUtils.isEmpty(taximeterController.store.getTransactionData(bluetoothPrinter.pendingJobId))) {

@@ -543,8 +543,8 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                     textView.setVisibility(0);
                     textView.setText(String.valueOf(((ArrayList) this.primary).size()));
                 }
-                jobFilesOverviewActivity.fileAdapter.setItems((ArrayList) this.primary);
-                jobFilesOverviewActivity.loadingIndicator.hide();
+                jobFilesOverviewActivity.adapter.setItems((ArrayList) this.primary);
+                jobFilesOverviewActivity.lifecycleHelper.hideProgress();
                 return;
             case 9:
                 final CheckListActivity checkListActivity = (CheckListActivity) this.secondary;

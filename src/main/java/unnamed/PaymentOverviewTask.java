@@ -28,7 +28,7 @@ public final class PaymentOverviewTask implements Runnable {
                 int none = PaymentOverviewActivity.NONE;
                 String tag = activity.tag;
                 activity.isSplitPayment = AppContext.app.reporter.isActive();
-                TaxiMessage message = activity.fare.getPaymentMessage();
+                TaxiMessage message = activity.fare.getPayment();
                 long paymentId = message.id;
                 int type = message.type;
                 activity.isCameraAllowed = type == 2;
@@ -40,8 +40,8 @@ public final class PaymentOverviewTask implements Runnable {
                     activity.note = message.text;
                     // Only with a positive id and isUnsaved() above zero does the partial
                     // message's id replace paymentId, so every id comparison below uses it.
-                    if (activity.hasPartialFare && activity.fare.isUnsaved() > 0.0D) {
-                        TaxiMessage partialMessage = activity.fare.isSourceWithoutForeignId();
+                    if (activity.hasPartialFare && activity.fare.getEditedOrPartialFare() > 0.0D) {
+                        TaxiMessage partialMessage = activity.fare.getPartialFarePayment();
                         activity.partialFareText = partialMessage.text;
                         paymentId = partialMessage.id;
                     }

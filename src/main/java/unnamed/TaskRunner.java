@@ -230,9 +230,9 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 files.file = new File(files.documentsPath + file.name + "." + file.extension);
                 files.fileExtension = file.extension;
                 if (files.file.exists()) {
-                    StringUtils.runTask(new OpenFileRunnable(files, 3), files.tag, "openFile");
+                    StringUtils.runTask(new OpenFileRunnable(files, 3), files.logTag, "openFile");
                 } else {
-                    Object serviceRef = files.service;
+                    Object serviceRef = files.serviceBinder;
                     // When the file is missing, removal by id is only requested while a service is
                     // bound.
                     if (serviceRef != null)

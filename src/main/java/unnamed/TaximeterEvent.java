@@ -52,7 +52,7 @@ public class TaximeterEvent extends DbRecord {
 		Date startTime = job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate;
 		detailInfoStart = new TaximeterDetailInfo(startTime);
 		detailInfoEnd = new TaximeterDetailInfo(createDate);
-		detailInfoEnd.foreignId = job.jobDetailRecord.foreignId;
+		detailInfoEnd.foreignId = job.jobDetailRecord.id;
 		detailInfoEnd.distance = detailInfoEnd.endDistance = job.jobDetailRecord.distance;
 		this.shiftId = shiftId;
 		this.createDate = createDate;

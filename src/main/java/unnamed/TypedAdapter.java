@@ -1090,7 +1090,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                 }
                 JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.type;
                 int i2 = JobFilesOverviewActivity.DEFAULT_FLAG;
-                Object service = filesActivity.locationService;
+                Object service = filesActivity.serviceBinder;
                 if (service != null) {
                     ((ILocationService) service).setPosition(filesActivity.position);
                 }

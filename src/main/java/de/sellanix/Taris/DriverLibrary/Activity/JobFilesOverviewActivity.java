@@ -20,6 +20,7 @@ import unnamed.TypedAdapter;
 
 public class JobFilesOverviewActivity extends DrawerMenuActivity {
     public static final int CLASS_ID = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Must be set before openFile runs. A null value throws on toLowerCase.
@@ -28,6 +29,8 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     public String documentsPath;
     public File file;
     public FileAdapter adapter;
+    /** The job whose files are listed. */
+    public long position;
 
     public JobFilesOverviewActivity() {
         super(2131886525, 2131623936);
@@ -104,6 +107,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
         // Files are kept under the cache directory. The trailing slash lets file names be appended
         // directly.
         documentsPath = getCacheDir().getAbsolutePath() + "/documents/";
+        position = launchIntent.getLongExtra("JobDetailID", 0L);
 
         ListView listView = (ListView) findViewById(2131296412);
 

@@ -56,30 +56,30 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             return;
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(2131296410);
-        int fareType = fare.fareType;
+        int fareType = fare.selectedFare;
         // A fareType of -1 means no fare has been chosen, so no fare row is shown. Types 0, 1 and
         // 2 pick the label, and any other value leaves the parentheses empty.
         if (fareType != -1) {
             String fareName = fareType != 0 ? fareType != 1 ? fareType != 2 ? "" : getString(2131886601)
                     : getString(2131886600) : getString(2131886602);
             String title = getString(2131886599) + " (" + fareName + ")";
-            String amount = StringUtils.formatNumber(2, fare.getFareAmount(false));
+            String amount = StringUtils.formatNumber(2, fare.getFareFor(false));
             // The fare row is clickable only in detail mode. Even then it needs the fare paid in
             // full, or both a flat rate and an estimate to choose between.
             boolean clickable = false;
             if (showDetails) {
-                clickable = isPaidInFull || (fare.flatRate > 0.0 && fare.estimatedFare > -1.0);
+                clickable = isPaidInFull || (fare.fare > 0.0 && fare.taximeterFare > -1.0);
             }
             addRow(title, amount, linearLayout, systemService, clickable, false, true, new PaymentOverviewActions(this, 2));
         }
         if (!StringUtils.isEmpty(note)) {
             addRow(getString(2131886614), note, linearLayout, systemService, hasCardPayment, false, true, new PaymentOverviewActions(this, 3));
         }
-        if (fare.getPartialFareAmount() > 0.0 || hasPartialFare) {
-            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatNumber(2, fare.getPartialFareAmount()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
+        if (fare.getEditedOrPartialFare() > 0.0 || hasPartialFare) {
+            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatNumber(2, fare.getEditedOrPartialFare()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
             // The detail row needs a positive partial amount and at least one item. An empty text
             // shows the placeholder instead.
-            if (hasPartialFare && fare.getPartialFareAmount() > 0.0 && itemCount > 0) {
+            if (hasPartialFare && fare.getEditedOrPartialFare() > 0.0 && itemCount > 0) {
                 String title = getString(isCameraAllowed ? 2131886611 : 2131886613);
                 String text = partialFareText;
                 addRow(title, text, linearLayout, systemService, true, StringUtils.isEmpty(text), true, new PaymentOverviewActions(this, 5));
@@ -87,7 +87,7 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
         }
         // This row is offered only when the device reports at least one camera.
         if (isCameraAllowed && AppContext.app.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-            addRow(getString(2131886604), (fare.photoStatus == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
+            addRow(getString(2131886604), (fare.wasMedicalPerceptionAdded == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
         }
         if (hasDriverRow) {
             addRow(getString(2131886620), StringUtils.formatNumber(1, currentStep.vatValue) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
@@ -95,11 +95,11 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             String totalTitle = getString(2131887010);
             // The total is base plus surcharge, so 20.00 + 2.50 shows as "22.50".
             double surcharge = currentStep.tips;
-            addRow(totalTitle, StringUtils.formatNumber(2, fare.getBaseAmount() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
+            addRow(totalTitle, StringUtils.formatNumber(2, fare.getFare() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
         }
         // The remark row is never shown when the camera is allowed.
-        if ((hasNote || !StringUtils.isEmpty(fare.remark)) && !isCameraAllowed) {
-            addRow(getString(2131886598), fare.remark, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
+        if ((hasNote || !StringUtils.isEmpty(fare.note)) && !isCameraAllowed) {
+            addRow(getString(2131886598), fare.note, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
         }
         findViewById(2131296442).setOnClickListener(new ClickListener(23, this));
         if (!showDetails) {

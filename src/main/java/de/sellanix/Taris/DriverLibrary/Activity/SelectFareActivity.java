@@ -37,28 +37,28 @@ public class SelectFareActivity extends CaptureActivity2 {
         NumberFormat instance = NumberFormat.getNumberInstance();
         instance.setMinimumFractionDigits(2);
         instance.setMaximumFractionDigits(2);
-        double estimatedFare = currentStep.jobDetailRecord.estimatedFare;
+        double estimatedFare = currentStep.jobDetailRecord.taximeterFare;
         // -1 marks a missing estimate. When no fare type is set yet (-1), the estimate is
         // preselected.
         if (estimatedFare > -1.0) {
             String format = instance.format(estimatedFare);
-            int fareType = currentStep.jobDetailRecord.fareType;
+            int fareType = currentStep.jobDetailRecord.selectedFare;
             boolean selected = fareType == 0 || fareType == -1;
             addOption(radioGroup, systemService, getString(2131886689, format), 0, selected, 0);
         }
-        double flatRate = currentStep.jobDetailRecord.flatRate;
+        double flatRate = currentStep.jobDetailRecord.fare;
         if (flatRate > 0.0) {
             String format2 = instance.format(flatRate);
             JobDetail fare = currentStep.jobDetailRecord;
-            int fareType = fare.fareType;
+            int fareType = fare.selectedFare;
             // Flat rate is preselected only when chosen before, or when nothing is chosen and
             // there is no estimate.
-            boolean selected = fareType == 1 || (fareType == -1 && fare.estimatedFare == -1.0);
+            boolean selected = fareType == 1 || (fareType == -1 && fare.taximeterFare == -1.0);
             addOption(radioGroup, systemService, getString(2131886688, format2), 1, selected, 0);
         }
         if (hasCardFare) {
             // If fareType is 2 but the card option is off, no option starts selected.
-            boolean selected = currentStep.jobDetailRecord.fareType == 2;
+            boolean selected = currentStep.jobDetailRecord.selectedFare == 2;
             addOption(radioGroup, systemService, getString(2131886687, ""), 2, selected, 0);
         }
     }
