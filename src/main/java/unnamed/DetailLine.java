@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
 /**
- * A step of a job: its number, its address (text and id) or area, and the driver's note, kept in
- * the table Step under its job detail.
+ * A step of a job: its number, its address (text and id, and the address fields of an address
+ * entity) or area, and the driver's note, kept in the table Step under its job detail.
  */
-public class DetailLine extends DatabaseRecord {
+public class DetailLine extends AddressEntity {
     public int stepNumber;
     public int lineNumber;
     public long jobDetailId;
@@ -27,7 +28,29 @@ public class DetailLine extends DatabaseRecord {
     }
 
     public DetailLine(int id) {
-        super("Step", id);
+        super("Step", (long) id);
+    }
+
+    public DetailLine(EventSource source) {
+        super("Step", source);
+    }
+
+    public DetailLine(String tableName, Cursor cursor, SQLiteDatabase db) {
+        super(tableName, cursor, db);
+    }
+
+    /** A stored row: the address columns, then the step's own. */
+    @Override
+    public void loadFields() {
+        super.loadFields();
+        readFields();
+    }
+
+    /** A server node: its Address node, then the step's own values. */
+    @Override
+    public void importFields() {
+        parseAddress(source);
+        readFields();
     }
 
     @Override
@@ -38,7 +61,7 @@ public class DetailLine extends DatabaseRecord {
         jobId = getLong("JobID", jobId);
         type = getInt(type, "Type");
         areaId = getLong("AreaID", areaId);
-        areaName = getString("AreaName", areaName);
+        areaName = getString("Area", areaName);
         entryId = getLong("AddressID", entryId);
         entryText = getString("AddressText", entryText);
         rawNote = getString("Note", rawNote);
@@ -53,7 +76,7 @@ public class DetailLine extends DatabaseRecord {
         putLong("JobID", jobId);
         putInt(type, "Type");
         putLong("AreaID", areaId);
-        putString("AreaName", areaName);
+        putString("Area", areaName);
         putLong("AddressID", entryId);
         putString("AddressText", entryText);
         putString("Note", note);
@@ -61,13 +84,8 @@ public class DetailLine extends DatabaseRecord {
     }
 
     @Override
-    public DatabaseRecord fromCursor(android.database.Cursor c, SQLiteDatabase db) {
-        DetailLine line = new DetailLine();
-        line.cursor = c;
-        line.id = line.getLong(keyColumn(), 0L);
-        line.readFields();
-        line.cursor = null;
-        return line;
+    public DatabaseRecord fromCursor(Cursor c, SQLiteDatabase db) {
+        return new DetailLine("Step", c, db);
     }
 
     /** The steps of this line's job detail (all steps when it has none) matching where. */
@@ -81,7 +99,17 @@ public class DetailLine extends DatabaseRecord {
 
     /** Adds this step to parent as a node named key. */
     public final void writeTo(String key, EventSource parent) {
-        EventSource node = new EventSource("Step");
+        parent.putChild(key, toNode("Step"));
+    }
+
+    @Override
+    public final EventSource toNode() {
+        return toNode("Step");
+    }
+
+    /** This step as a node named name. */
+    public final EventSource toNode(String name) {
+        EventSource node = new EventSource(name);
         node.addInt(lineNumber != 0 ? lineNumber : stepNumber, "StepNumber");
         node.addInt(type, "Type");
         if (areaId != 0) {
@@ -96,7 +124,41 @@ public class DetailLine extends DatabaseRecord {
         if (!StringUtils.isEmpty(note)) {
             node.addString("Note", note);
         }
-        parent.putChild(key, node);
+        return node;
+    }
+
+    /** Saves this step under the job detail parentId. */
+    public final boolean saveForParent(long parentId, SQLiteDatabase db, String column) {
+        jobDetailId = parentId;
+        return save(db);
+    }
+
+    /** The area's name, else zip code and city. */
+    public final String getAreaOrZipCodeAndCity() {
+        if (!StringUtils.isEmpty(areaName)) {
+            return areaName;
+        }
+        return ((zipCode == null ? "" : zipCode) + " " + (city == null ? "" : city)).trim();
+    }
+
+    @Override
+    public final String getRegion() {
+        return null;
+    }
+
+    @Override
+    public final String getCountryName() {
+        return null;
+    }
+
+    @Override
+    public final String getLabel() {
+        return getShortText();
+    }
+
+    @Override
+    public final boolean isValidRecord() {
+        return !isEmpty();
     }
 
     /** True when the step has neither address nor area. */

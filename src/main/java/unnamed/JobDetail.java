@@ -40,7 +40,7 @@ public final class JobDetail extends DatabaseRecord {
     public TaxiMessage selectedPayment;
     public TaxiMessage partialFarePayment;
     public TaxiMessage selectedPartialFarePayment;
-    public JobDetail2 jobType;
+    public JobType jobType;
 
     /**
      * Creates an empty record with id 0.
@@ -74,7 +74,7 @@ public final class JobDetail extends DatabaseRecord {
     public final void writeValues() {
         putValue("Note", this.note);
         putValue("ExtendedValues", this.extendedValues);
-        JobDetail2 jobDetail2 = this.jobType;
+        JobType jobDetail2 = this.jobType;
         if (jobDetail2 != null) {
             putValue("JobType", jobDetail2.name);
         }
@@ -107,7 +107,7 @@ public final class JobDetail extends DatabaseRecord {
         this.selectedPayment = new TaxiMessage(this.selectedPaymentId, database);
         this.partialFarePayment = new TaxiMessage(this.partialFarePaymentId, database);
         this.selectedPartialFarePayment = new TaxiMessage(this.selectedPartialFarePaymentId, database);
-        this.jobType = new JobDetail2(this.jobTypeId, database, "JobType");
+        this.jobType = new JobType(this.jobTypeId, database, "JobType");
     }
 
     /**
@@ -369,7 +369,7 @@ public final class JobDetail extends DatabaseRecord {
         // value.
         if (readJobTypeId > 0) {
             String jobTypeName = readString("JobType", "");
-            JobDetail2 jobDetail2 = new JobDetail2("JobType", this.jobTypeId);
+            JobType jobDetail2 = new JobType("JobType", this.jobTypeId);
             jobDetail2.name = jobTypeName;
             this.jobType = jobDetail2;
         }

@@ -81,7 +81,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         case "startarea" -> {
           ArrayList steps = details.steps;
           if (!steps.isEmpty()) {
-            this.addRow(this.resources.getString(2131886299), ((JobStep) steps.get(0)).area);
+            this.addRow(this.resources.getString(2131886299), ((DetailLine) steps.get(0)).areaName);
           }
         }
         case "add_contact" -> {
@@ -114,7 +114,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         case "startareaorzipcodeandcity" -> {
           ArrayList steps = details.steps;
           if (!steps.isEmpty()) {
-            this.addRow(this.resources.getString(2131886299), ((JobStep) steps.get(0)).getAreaOrZipCodeAndCity());
+            this.addRow(this.resources.getString(2131886299), ((DetailLine) steps.get(0)).getAreaOrZipCodeAndCity());
           }
         }
         case "jobtype" -> {
@@ -176,12 +176,12 @@ public abstract class JobDetailRowsView extends RowContainerView {
           }
         }
         case "payment" -> {
-          PaymentType payment = details.payment;
+          TaxiMessage payment = details.payment;
           this.addRow(this.resources.getString(2131886296), payment != null ? payment.name : "");
         }
         case "map" -> {
           // A map is shown only when a first step exists and its position is not empty.
-          if (!(jobRecord.jobDetailRecord.steps.isEmpty() || ((JobStep) jobRecord.jobDetailRecord.steps.get(0)).geoPosition.empty)) {
+          if (!(jobRecord.jobDetailRecord.steps.isEmpty() || !((DetailLine) jobRecord.jobDetailRecord.steps.get(0)).gpsPosition.hasPosition())) {
             this.addSeparator();
             GoogleMapView existingMapView = this.mapView;
             // The map is inflated once and kept; later binds re-add the same view.
@@ -273,20 +273,20 @@ public abstract class JobDetailRowsView extends RowContainerView {
           ArrayList steps = details.steps;
           // Needs at least two steps, so the target row never repeats the pickup step.
           if (steps.size() > 1) {
-            this.addRow(this.resources.getString(2131886304), ((JobStep) steps.get(steps.size() - 1)).getAreaOrZipCodeAndCity());
+            this.addRow(this.resources.getString(2131886304), ((DetailLine) steps.get(steps.size() - 1)).getAreaOrZipCodeAndCity());
           }
         }
         case "targetarea" -> {
           ArrayList steps = details.steps;
           // Same two-step minimum as the zip code and city variant above.
           if (steps.size() > 1) {
-            this.addRow(this.resources.getString(2131886304), ((JobStep) steps.get(steps.size() - 1)).area);
+            this.addRow(this.resources.getString(2131886304), ((DetailLine) steps.get(steps.size() - 1)).areaName);
           }
         }
         case "pickupaddress" -> {
           ArrayList list = details.steps;
           if (!list.isEmpty()) {
-            View stepRow = this.addStepRow(null, stepTarget, stepDetailTarget, target, 1, (JobStep) list.get(0));
+            View stepRow = this.addStepRow(null, stepTarget, stepDetailTarget, target, 1, (DetailLine) list.get(0));
             // INVISIBLE keeps the space these views take, so the row layout does not shift.
             stepRow.findViewById(2131296379).setVisibility(4);
             stepRow.findViewById(2131296380).setVisibility(4);

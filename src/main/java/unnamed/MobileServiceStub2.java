@@ -2079,7 +2079,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 EventSource detailNode = new EventSource("JobDetail");
                 EventSource stepsNode = new EventSource("Steps");
                 ArrayList steps = detail.steps;
-                stepsNode.addChild(((JobStep) steps.get(steps.size() != 1 ? 1 : 0)).toNode("Step"));
+                stepsNode.addChild(((DetailLine) steps.get(steps.size() != 1 ? 1 : 0)).toNode("Step"));
                 detailNode.addChild(stepsNode);
                 jobNode.addChild(detailNode);
             } else if (contactOnly) {

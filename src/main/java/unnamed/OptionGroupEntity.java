@@ -76,8 +76,8 @@ public final class OptionGroupEntity extends DatabaseRecord {
     public final void loadOptions(SQLiteDatabase db) {
         Contact o = new Contact();
         // Replaces the whole list with the rows whose OptionGroupID equals this group's id.
-        o.parentId = id;
-        options = o.query(o.selectionFor("OptionGroupID"), new String[] { String.valueOf(id) }, db);
+        o.optionGroupId = id;
+        options = o.query(o.selectWhere("OptionGroupID"), new String[] { String.valueOf(id) }, db);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class OptionGroupEntity extends DatabaseRecord {
             Contact contact = (Contact) options.get(n);
             // Each option is reassigned to this group before saving. The first failed save returns
             // false, and options saved before it stay saved. An empty list returns true.
-            contact.parentId = id;
+            contact.optionGroupId = id;
             if (!contact.save(db)) {
                 return false;
             }

@@ -94,9 +94,9 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     return records;
   }
   
-  public final JobFinishingRecord loadTaximeterEventById(long id) {
+  public final CostType loadTaximeterEventById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
-    JobFinishingRecord jobFinishingRecord = new JobFinishingRecord(id, readableDatabase);
+    CostType jobFinishingRecord = new CostType(id, readableDatabase);
     return jobFinishingRecord;
   }
   
@@ -139,9 +139,9 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     return jobDispatch;
   }
   
-  public final AddressItem loadServerResponseById(long id) {
+  public final ServerResponse loadServerResponseById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
-    AddressItem addressItem = new AddressItem(id, readableDatabase, "ServerResponse");
+    ServerResponse addressItem = new ServerResponse(id, readableDatabase, "ServerResponse");
     return addressItem;
   }
   
@@ -213,12 +213,12 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     insertRecord(record, writableDatabase, "");
   }
   
-  public final void ensureServerResponse(AddressItem addressItem) {
+  public final void ensureServerResponse(ServerResponse addressItem) {
     android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
-    // Tries an insert first. A result of 0 or less falls back to save() on the same record.
-    long insertResult = addressItem.insert(writableDatabase);
+    // Tries an insert first. A failed insert falls back to save() on the same record.
+    boolean inserted = addressItem.insert(writableDatabase);
     {
-      if (insertResult <= 0L) {
+      if (!inserted) {
         boolean saveResult = addressItem.save(writableDatabase);
         if (!saveResult) {
           java.util.ArrayList entries = Log3.entries;
@@ -297,7 +297,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   
   @Override
   public final void onCreate(android.database.sqlite.SQLiteDatabase db) {
-    new AddressItem().createTable(db);
+    new ServerResponse().createTable(db);
     new JobRecord().createTable(db);
     new JobOffer(0L).createTable(db);
     new JobDetail().createTable(db);
@@ -327,7 +327,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new OptionGroupEntity().createTable(db);
     new JobDispatch(0L).createTable(db);
     new JobFinishingRecord().createTable(db);
-    new JobDetail2().createTable(db);
+    new JobType().createTable(db);
     new TourRecord(0L).createTable(db);
     new TourStepRecord().createTable(db);
   }
@@ -506,7 +506,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       try {
         db.execSQL("DROP TABLE Contact");
       } catch (Exception e) {}
-      new AddressItem().createTable(db);
+      new ServerResponse().createTable(db);
     }
     if (oldVersion < 21) {
       try {
@@ -606,7 +606,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       } catch (Exception e) {}
     }
     if (oldVersion < 31) {
-      new JobDetail2().createTable(db);
+      new JobType().createTable(db);
       try {
         db.execSQL("ALTER TABLE JobDetail ADD JobTypeID INTEGER");
       } catch (Exception e) {}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A row of the State table: a state the server defines, by its custom state id and name.
+ */
+public final class State extends DatabaseRecord {
+    public long customStateId;
+    public String name;
+
+    public State() {
+        super("State", 0L);
+    }
+
+    public State(EventSource source) {
+        super("State", source);
+    }
+
+    public State(String tableName, Cursor cursor, SQLiteDatabase db) {
+        super(tableName, cursor, db);
+    }
+
+    @Override
+    public final DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
+        return new State("State", cursor, db);
+    }
+
+    @Override
+    public final void reset() {
+        customStateId = 0L;
+        name = "";
+    }
+
+    @Override
+    public final void readFields() {
+        customStateId = readLong("CustomStateID", customStateId);
+        name = readString("Name", name);
+    }
+
+    @Override
+    public final void putValues() {
+        putLong("CustomStateID", customStateId);
+        putString("Name", name);
+    }
+}
