@@ -48,7 +48,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
             // The alerts list stays locked while every stored alert is scheduled, so code locking
             // the same list never sees a partly loaded set.
             synchronized ((ArrayList) alertManager.alerts) {
-                Iterator it = ((MobileService) alertManager.service).positionTracker.query("WHERE ShowAlert = 1").iterator();
+                Iterator it = ((MobileService) alertManager.service).positionTracker.getJobs("WHERE ShowAlert = 1").iterator();
                 while (it.hasNext()) {
                     JobRecord jobRecord = (JobRecord) it.next();
                     alertManager.scheduleAlert(jobRecord.id, jobRecord.getAdjustedPickUpTime());
@@ -164,7 +164,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 jobUpdateActivity.closing = false;
                 return;
             case 19:
-                JobAlertActivity.acceptAlerts((JobAlertActivity) ((TypedAdapter) target).delegate);
+                JobAlertActivity.incomingAlertNotify((JobAlertActivity) ((TypedAdapter) target).delegate);
                 return;
             case 20:
                 startAlertTimer();
@@ -204,9 +204,9 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 return;
             case 9:
                 DirRideOrderActivity dirRideOrderActivity = (DirRideOrderActivity) target;
-                ILocationService delayService = (ILocationService) dirRideOrderActivity.locationService;
+                ILocationService delayService = (ILocationService) dirRideOrderActivity.serviceBinder;
                 if (delayService != null) {
-                    delayService.setDelay(dirRideOrderActivity.delay);
+                    delayService.setDelay(dirRideOrderActivity.jobDetailId);
                     return;
                 }
                 return;

@@ -324,7 +324,7 @@ public class BluetoothPrinter
 
 	public final boolean printJob(long jobId, boolean wait)
 	{
-		JobRecord job = this.service.positionTracker.findJob(jobId);
+		JobRecord job = this.service.positionTracker.getJob(jobId);
 		if (job.isUnsaved()) {
 			return false;
 		} else {

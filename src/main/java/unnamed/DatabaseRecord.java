@@ -650,8 +650,9 @@ public abstract class DatabaseRecord {
         return saveChildRows(db);
     }
 
-    public final boolean insert(SQLiteDatabase db) {
-        return save(db);
+    /** Saves the record; its row id, or -1 when it was not saved. */
+    public final long insert(SQLiteDatabase db) {
+        return save(db) ? id : -1L;
     }
 
     public final boolean ensureSaved(SQLiteDatabase db) {

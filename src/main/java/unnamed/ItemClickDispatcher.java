@@ -163,7 +163,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 TypedAdapter typedAdapter = (TypedAdapter) obj;
                 JobAlertActivity alertActivity = (JobAlertActivity) typedAdapter.delegate;
                 JobRecord alertJob = (JobRecord) alertActivity.alertAdapter.getItem(i);
-                StringUtils.submit(new TaskRunner(7, typedAdapter, alertJob), alertActivity.tag, "JobItem - click");
+                StringUtils.submit(new TaskRunner(7, typedAdapter, alertJob), alertActivity.logTag, "JobItem - click");
                 return;
             case 5:
                 JobFilesOverviewActivity owner5 = (JobFilesOverviewActivity) obj;

@@ -141,7 +141,7 @@ public final class JobDispatch
 
           Date tourStartDate;
           // A blank start date falls back to the arrival time of the first step.
-          if (TaskRunner.isBlank(jsonStartDate)) {
+          if (StringUtils.isBlank(jsonStartDate)) {
             tourStartDate = ((TourStepRecord) tourSteps.get(0)).arrivalTime;
           } else {
             try

@@ -296,7 +296,7 @@ public final class JobStateManager implements ResultCallback6 {
                 }
             } else {
                 TarisDatabaseHelper tarisDatabaseHelper3 = new TarisDatabaseHelper(context);
-                tarisDatabaseHelper3.removeRecord(jobRecord);
+                tarisDatabaseHelper3.deleteRecord(jobRecord);
                 tarisDatabaseHelper3.close();
             }
         }

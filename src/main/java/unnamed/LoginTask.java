@@ -109,14 +109,14 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     ILocationService iLocationService = (ILocationService) binder;
                     TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobStateManager.context);
                     if (record.jobDetailRecord.steps.size() > 1) {
-                        tarisDatabaseHelper.delete((DetailLine) record.jobDetailRecord.steps.get(1));
+                        tarisDatabaseHelper.deleteRecord((DetailLine) record.jobDetailRecord.steps.get(1));
                     }
                     DetailLine line = new DetailLine(0);
                     line.areaName = shift.title;
                     line.areaId = shift.id;
                     line.jobId = record.id;
                     line.type = 2;
-                    tarisDatabaseHelper.insert(line);
+                    tarisDatabaseHelper.saveRecordDirect(line);
                     tarisDatabaseHelper.close();
                     iLocationService.syncJob(record.id, true, false);
                 }
@@ -138,7 +138,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     JobStateManager jobStateManager2 = selectJobActivity2.jobStateManager;
                     ILocationService iLocationService3 = (ILocationService) binder3;
                     iLocationService3.selectJob(record2.id);
-                    jobStateManager2.setJobState(iLocationService3, record2, 7);
+                    jobStateManager2.setState(iLocationService3, record2, 7);
                 }
                 Intent intent2 = new Intent(selectJobActivity2, JobDetailActivity.class);
                 intent2.putExtra("JobDetailID", record2.id);
@@ -255,13 +255,13 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 21:
                 StateOverviewActivity stateOverviewActivity = (StateOverviewActivity) target;
                 JobStateInfo jobStateInfo = (JobStateInfo) payload;
-                int i8 = StateOverviewActivity.NONE;
-                Object binder7 = stateOverviewActivity.service;
+                int i8 = StateOverviewActivity.defaultType;
+                Object binder7 = stateOverviewActivity.serviceBinder;
                 if (binder7 != null) {
-                    if (stateOverviewActivity.vehicleMode) {
+                    if (stateOverviewActivity.currentJob == null) {
                         ((ILocationService) binder7).setVehicleState(jobStateInfo.stateId);
                     } else {
-                        stateOverviewActivity.jobStateManager.setJobState((ILocationService) binder7, stateOverviewActivity.job, jobStateInfo.stateId);
+                        stateOverviewActivity.updateTimer.setState((ILocationService) binder7, stateOverviewActivity.currentJob, jobStateInfo.stateId);
                     }
                 }
                 stateOverviewActivity.finish();
@@ -269,9 +269,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
             case 22:
                 StateOverviewActivity stateOverviewActivity2 = (StateOverviewActivity) target;
                 View view2 = (View) payload;
-                int i9 = StateOverviewActivity.NONE;
+                int i9 = StateOverviewActivity.defaultType;
                 JobStateInfo state = ((StateButton) view2).getState();
-                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.tag, "setState");
+                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.logTag, "setState");
                 return;
             case 26:
                 TaximeterServerSync taximeterServerSync = (TaximeterServerSync) target;
@@ -589,7 +589,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
         } else if (str.equals("AddTourStateChronic")) {
             EventSource h = eventSource.getChild("JobStateChronic");
             serverSync.lastVehicleState = 0;
-            ArrayList list = tarisDatabaseHelper.getTourJobs(h.getChild("Job").getLong("JobDetailID", 0L));
+            ArrayList list = tarisDatabaseHelper.queryJobsByTour(h.getChild("Job").getLong("JobDetailID", 0L));
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 long jobId = ((JobRecord) list.get(i)).id;

@@ -544,7 +544,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                     textView.setText(String.valueOf(((ArrayList) this.primary).size()));
                 }
                 jobFilesOverviewActivity.adapter.setItems((ArrayList) this.primary);
-                jobFilesOverviewActivity.lifecycleHelper.hideProgress();
+                jobFilesOverviewActivity.lifecycleHelper.dismissDialog();
                 return;
             case 9:
                 final CheckListActivity checkListActivity = (CheckListActivity) this.secondary;
@@ -1410,12 +1410,12 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 break;
             default:
                 final DirRideOrderActivity dirRideOrderActivity = (DirRideOrderActivity) this.secondary;
-                dirRideOrderActivity.loadingIndicator.hide();
+                dirRideOrderActivity.lifecycleHelper.dismissDialog();
                 // The loading indicator is always hidden. The job fragment is shown only when the
                 // result is positive and the activity is not finishing.
                 if (b && !dirRideOrderActivity.isFinishing()) {
                     final JobEditor fragment = new JobEditor();
-                    fragment.setJob((JobRecord) this.primary, dirRideOrderActivity.jobMode);
+                    fragment.setJob((JobRecord) this.primary, dirRideOrderActivity.returnJourney);
                     dirRideOrderActivity.showFragment(2131296366, fragment, "JobFragment");
                 }
         }

@@ -334,7 +334,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
             }
             default: {
                 BaseWorkflowActivity d = (DirRideOrderActivity) extra;
-                int state = DirRideOrderActivity.sharedState;
+                int state = DirRideOrderActivity.DEFAULT_VALUE;
                 JobRecord job = d.jobStore.load(d.jobId);
                 target = job;
                 return !job.isUnflagged();
@@ -396,7 +396,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
                 return;
             }
             default: {
-                Object lock = TarisDatabaseHelper.LOCK;
+                Object lock = TarisDatabaseHelper.lifecycle;
                 ShiftInfoActivity activity = (ShiftInfoActivity) extra;
                 Calendar calendar = activity.calendar;
                 TarisDatabaseHelper helper = new TarisDatabaseHelper(activity);

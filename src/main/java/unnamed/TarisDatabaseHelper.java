@@ -215,10 +215,10 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   
   public final void ensureServerResponse(ServerResponse addressItem) {
     android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
-    // Tries an insert first. A failed insert falls back to save() on the same record.
-    boolean inserted = addressItem.insert(writableDatabase);
+    // Tries an insert first. A result of 0 or less falls back to save() on the same record.
+    long insertResult = addressItem.insert(writableDatabase);
     {
-      if (!inserted) {
+      if (insertResult <= 0L) {
         boolean saveResult = addressItem.save(writableDatabase);
         if (!saveResult) {
           java.util.ArrayList entries = Log3.entries;
@@ -311,7 +311,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new SettingRecord().createTable(db);
     new Step().createTable(db);
     new ShiftEventImpl().createTable(db);
-    new State().createTable(db);
+    new StateRecord().createTable(db);
     new CostType().createTable(db);
     new GpsPositionRecord().createTable(db);
     new MapItem().createTable(db);
@@ -371,7 +371,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
         db.execSQL("INSERT INTO JobStateChronic(JobStateChronicID, JobDetailID, UserID, StateID) SELECT JobStateID, JobDetailID, UserID, StateID FROM JobState");
         db.execSQL("DROP TABLE JobState");
         db.execSQL("ALTER TABLE State ADD CustomStateID INTEGER");
-        new State().createTable(db);
+        new StateRecord().createTable(db);
         new CostType().createTable(db);
       } catch (android.database.SQLException e) {}
     }

@@ -175,7 +175,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                     jobDetailIntent.putExtra("JobDetailID", job2.id);
                     parent.startActivity(jobDetailIntent);
                 }
-                JobAlertActivity.acceptAlerts(parent);
+                JobAlertActivity.incomingAlertNotify(parent);
                 break;
             case 8:
                 ServiceHolder self8 = (ServiceHolder) first;

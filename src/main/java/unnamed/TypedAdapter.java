@@ -1107,7 +1107,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
         }
         JobAlertActivity alertActivity = (JobAlertActivity) this.type;
         int i3 = JobAlertActivity.DEFAULT_VALUE;
-        alertActivity.loadJobs(alertActivity.jobData);
+        alertActivity.loadJobs(alertActivity.launchIntent);
     }
 
     // Rethrows a checked throwable without declaring it.

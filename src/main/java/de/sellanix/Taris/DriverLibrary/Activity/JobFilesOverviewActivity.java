@@ -43,7 +43,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     public final void openFile() {
 
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-        lifecycleHelper.hideProgress();
+        lifecycleHelper.dismissDialog();
         Intent intent = new Intent();
 
         intent.setAction(Intent.ACTION_VIEW);
@@ -83,7 +83,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     }
 
     public final void loadJobFiles() {
-        lifecycleHelper.showProgress(2131886315, true);
+        lifecycleHelper.showDialog(2131886315, true);
         // Shows progress first. openFile hides it again once the file is ready.
         StringUtils.runTask(new TypedAdapter(9, this), logTag, "sendGetFilesByJob");
     }

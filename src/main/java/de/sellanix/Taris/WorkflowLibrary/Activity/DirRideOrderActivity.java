@@ -35,7 +35,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
         }
         // A positive jobId loads the existing job; zero or a negative id shows the job editor
         // instead.
-        if (jobId > 0) {
+        if (jobDetailId > 0) {
             final String tag = this.logTag;
             StringUtils.postSafely(new MultiRoleHandler(12, this), tag, "onCreate");
         } else {

@@ -39,7 +39,7 @@ public class JobAlertActivity extends JobStatusActivity {
             // A missing extra leaves the list empty, so the activity finishes.
             if (jobIds != null) {
                 for (final long id : jobIds) {
-                    final JobRecord job = updateTimer.loadJob(id);
+                    final JobRecord job = updateTimer.getJob(id);
                     // Records reporting isUnsaved are skipped; duplicate ids in the extra are
                     // added twice.
                     if (!job.isUnsaved()) {
@@ -102,7 +102,7 @@ public class JobAlertActivity extends JobStatusActivity {
         if (activity.serviceBinder != null) {
             synchronized (activity.pendingJobs) {
                 for (final JobRecord job : activity.pendingJobs) {
-                    activity.updateTimer.acknowledgeJob((ILocationService) activity.serviceBinder, job);
+                    activity.updateTimer.removeAlert((ILocationService) activity.serviceBinder, job);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class JobAlertActivity extends JobStatusActivity {
 
     public JobAlertActivity() {
         super(2131886263);
-        this.finishOnBack = false;
+        this.homeEnabled = false;
     }
 
 }

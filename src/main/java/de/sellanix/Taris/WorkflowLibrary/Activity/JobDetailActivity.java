@@ -21,7 +21,7 @@ public class JobDetailActivity extends DetailFragmentActivity {
     @Override
     public final BaseFragment createDetailFragment() {
         final DriverApplication driverApplication = AppContext.application;
-        final JobRecord jobRecord = new JobRecord(this.jobId);
+        final JobRecord jobRecord = new JobRecord(this.jobDetailId);
         final boolean booleanExtra = this.launchIntent.getBooleanExtra("GetJobFromServer", false);
         driverApplication.getClass();
         // Kept in timer because refreshTimer and updateBreakState use it; this must run before

@@ -32,8 +32,8 @@ public class StateOverviewActivity extends DrawerMenuActivity {
         super.initState();
         setContentView(2131492949);
         stateContainer = findViewById(R.id.layout_state);
-        // An entityId of 0 counts as already loaded, so onResume never sends a request for it.
-        loaded = entityId == 0L;
+        // A jobDetailId of 0 counts as already loaded, so onResume never sends a request for it.
+        loaded = jobDetailId == 0L;
         TaskRunner.post(new SoundQueue(6, this), logTag, "onCreate");
     }
 

@@ -51,7 +51,7 @@ public class TourV2CancelActivity extends JobCancelActivity {
         var statement = new TarisDatabaseHelper((Context) this);
         // One statement covers everything: all jobs are deleted first, then the tour itself.
         for (Object job : jobs) statement.deleteRecord((JobRecord) job);
-        statement.delete(tour);
+        statement.deleteRecord(tour);
         statement.close();
     }
 

@@ -10,7 +10,7 @@ import unnamed.TourDetailFragment;
 public class TourV2DetailActivity extends DetailFragmentActivity {
     @Override
     public final BaseFragment createDetailFragment() {
-        // The fragment is built with the current entityId.
-        return new TourDetailFragment(entityId);
+        // The fragment is built with the current jobDetailId.
+        return new TourDetailFragment(jobDetailId);
     }
 }

@@ -6,25 +6,25 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * A row of the State table: a state the server defines, by its custom state id and name.
  */
-public final class State extends DatabaseRecord {
+public final class StateRecord extends DatabaseRecord {
     public long customStateId;
     public String name;
 
-    public State() {
+    public StateRecord() {
         super("State", 0L);
     }
 
-    public State(EventSource source) {
+    public StateRecord(EventSource source) {
         super("State", source);
     }
 
-    public State(String tableName, Cursor cursor, SQLiteDatabase db) {
+    public StateRecord(String tableName, Cursor cursor, SQLiteDatabase db) {
         super(tableName, cursor, db);
     }
 
     @Override
     public final DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
-        return new State("State", cursor, db);
+        return new StateRecord("State", cursor, db);
     }
 
     @Override
