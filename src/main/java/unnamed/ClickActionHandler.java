@@ -25,7 +25,7 @@ public final class ClickActionHandler implements LocationTarget, RemoteTask, Act
             }
             case 1: {
                 final PriceTripController host = this.host;
-                final JobRecord job = host.selectedJob;
+                final JobRecord job = host.job;
                 final ILocationService service = (ILocationService) host.hostActivity.locationService;
                 // Without a location service the click does nothing.
                 if (service != null) {

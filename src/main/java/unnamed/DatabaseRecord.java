@@ -67,6 +67,22 @@ public abstract class DatabaseRecord {
         }
     }
 
+    /** Reads this record's row again, with its related records; false when the row is gone. */
+    public final boolean reload(SQLiteDatabase database) {
+        Cursor c = database.query(tableName, null, keyColumn() + " = ?", new String[]{String.valueOf(id)},
+                null, null, null);
+        try {
+            if (!c.moveToFirst()) {
+                return false;
+            }
+            readCursor(c);
+        } finally {
+            c.close();
+        }
+        loadChildren(database);
+        return true;
+    }
+
     /** The record read from a server node. */
     public DatabaseRecord(String tableName, EventSource source) {
         this(tableName, 0L);

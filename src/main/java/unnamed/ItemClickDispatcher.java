@@ -49,10 +49,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 if (holder.contentView.getVisibility() != 0 || owner.serviceBinder == null) {
                     return;
                 }
-                owner.stateManager.showDialog(R.string.msg_LoadingAreaGroup, true);
+                owner.lifecycleHelper.showDialog(R.string.msg_LoadingAreaGroup, true);
                 // The area selection runs asynchronously. The loading dialog shown just above
                 // stays up until that task ends it.
-                StringUtils.submit(new AreaSelectTask(i, 0, owner), owner.tag, "setOnItemClickListener");
+                StringUtils.submit(new AreaSelectTask(i, 0, owner), owner.logTag, "setOnItemClickListener");
                 return;
             case 1:
                 ListPageFragment owner2 = (ListPageFragment) obj;

@@ -160,7 +160,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onServiceCallback(int propId) {
+	public final void onRequestResult(int propId) {
 		// Ids outside 27, 31 and 8 are ignored.
 		switch (propId) {
 			case 27:
@@ -244,7 +244,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 	public final void openStateOverview() {
 		// In read-only mode a warning is shown instead of opening the overview.
 		if (isReadOnly)
-			ErrorViewHelper.hideAlertMessage(R.string.warn_not_in_touch_with_base);
+			AppUtils.showMessage(R.string.warn_not_in_touch_with_base);
 		else {
 			Intent i = new Intent(hostListener, StateOverviewActivity.class);
 			i.putExtra("JobDetailID", job.id);
@@ -256,9 +256,8 @@ public abstract class JobDetailFragment extends BaseFragment {
 	public final boolean refreshJobState() throws RemoteException {
 		// Locks the job so the tour check and the flag update see one consistent record.
 		synchronized (job) {
-			DatabaseHolder holder = hostListener.databaseHolder;
 			long jobId = job.id;
-			JobDao dao = new JobDao(holder.database);
+			TarisDatabaseHelper dao = new TarisDatabaseHelper(hostListener);
 			boolean inTour = dao.isJobInTour(job, jobId);
 			// The DAO is closed before branching, so both return paths release it.
 			dao.close();

@@ -55,7 +55,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
     this.addView(tableRow);
   }
 
-  public final void bindIfValid(ILocationService locationService, JobRecord jobRecord, LocationTarget target, Runnable stateAction, LocationTarget stepTarget, Runnable contactAction, FragmentActionRunnable addContactAction, FragmentActionRunnable filesAction, FragmentActionRunnable driverNoteAction, LocationTarget stepDetailTarget, FragmentActionRunnable voucherAction, FragmentActionRunnable fareAction, String[] fields, boolean showState) {
+  public final void bindIfValid(ILocationService locationService, JobRecord jobRecord, LocationTarget target, Runnable stateAction, LocationTarget stepTarget, Runnable contactAction, Runnable addContactAction, Runnable filesAction, Runnable driverNoteAction, LocationTarget stepDetailTarget, Runnable voucherAction, Runnable fareAction, String[] fields, boolean showState) {
     // Leaves existing rows untouched when the job is missing or unsaved, the inflater is not set,
     // or no keys are given.
     if (jobRecord == null ||

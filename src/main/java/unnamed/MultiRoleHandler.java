@@ -379,7 +379,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
                 return;
             case 18: {
                 JobDetailFragment d = (JobDetailFragment) extra;
-                ILocationService n = (ILocationService) d.activity.service;
+                ILocationService n = (ILocationService) d.hostListener.serviceBinder;
                 if (n != null) {
                     n.openJob(d.job.id);
                 }

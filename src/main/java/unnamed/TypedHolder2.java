@@ -770,7 +770,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             case 5: {
                 final DetailFragmentActivity detailFragmentActivity = (DetailFragmentActivity) this.second;
                 // Skipped once the activity is finishing or the fragment manager's K flag is set.
-                if (!detailFragmentActivity.isFinishing() && !detailFragmentActivity.getSupportFragmentManager().K) {
+                if (!detailFragmentActivity.isFinishing() && !detailFragmentActivity.getSupportFragmentManager().isStateSaved()) {
                     detailFragmentActivity.showFragment((ContactInfoFragment) this.first, "ContactDetailFragment");
                 }
                 return;
@@ -1384,7 +1384,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                         areaOverviewActivity.areaAdapter.setItems((Collection) this.first);
                     }
                     areaOverviewActivity.refreshWorker.stop();
-                    areaOverviewActivity.progressView.hide();
+                    areaOverviewActivity.lifecycleHelper.dismissDialog();
                 }
                 return;
             }

@@ -38,7 +38,7 @@ public class AreaOverviewActivity extends FragmentHostActivity {
         // Only a detail fragment on the back stack is popped. The views hidden when it was shown
         // in callback 54 are then restored.
         if (fm.getBackStackEntryCount() > 0) {
-            fm.T();
+            fm.popBackStackImmediate();
             this.fragmentContainer.setVisibility(View.GONE);
             this.titleView.setVisibility(View.VISIBLE);
             this.refreshActionBarTitle();
@@ -106,7 +106,6 @@ public class AreaOverviewActivity extends FragmentHostActivity {
         super.onServiceCallback(Action);
     }
 
-    @Override
     public final int getRefreshInterval() {
         return 1000000;
     }

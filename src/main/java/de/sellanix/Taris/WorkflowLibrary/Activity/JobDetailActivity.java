@@ -24,7 +24,7 @@ public class JobDetailActivity extends DetailFragmentActivity {
         final JobRecord jobRecord = new JobRecord(this.jobDetailId);
         final boolean booleanExtra = this.launchIntent.getBooleanExtra("GetJobFromServer", false);
         driverApplication.getClass();
-        // Kept in timer because refreshTimer and updateBreakState use it; this must run before
+        // Kept in timer because refreshTimers and switchBreakState use it; this must run before
         // either.
         return this.timer = new PriceTripController(jobRecord, booleanExtra);
     }
@@ -33,21 +33,21 @@ public class JobDetailActivity extends DetailFragmentActivity {
      * Reads the current timer value from the service, if bound, and shows it.
      */
     @Override
-    public final void refreshTimer() {
-        super.refreshTimer();
+    public final void refreshTimers() {
+        super.refreshTimers();
         final PriceTripController controller = timer;
         // Only a running timer is refreshed. If the service is unbound or fails, the previous
         // elapsed value is shown again.
-        if (controller.timerRunning) {
+        if (controller.job.userJobStateChronicId == 14) {
             try {
-                final ILocationService s = (ILocationService) controller.activity.serviceBinder;
+                final ILocationService s = (ILocationService) controller.hostListener.serviceBinder;
                 if (s != null) {
-                    controller.elapsed = s.getCount(2);
+                    controller.lastRefreshTime = s.getCount(2);
                 }
             } catch (final Exception e) {
                 Log3.logException(controller.tag, "onServiceCallback - RefreshTextTimer", e);
             }
-            controller.timerView.setText(controller.timeFormat.format(controller.elapsed));
+            controller.timeText.setText(controller.sdf.format(controller.lastRefreshTime));
         }
     }
 
@@ -55,13 +55,13 @@ public class JobDetailActivity extends DetailFragmentActivity {
      * Hides the action view while the break is active or in preview mode.
      */
     @Override
-    public final void updateBreakState() {
-        super.updateBreakState();
+    public final void switchBreakState() {
+        super.switchBreakState();
         // The same object as timer, used through its JobDetailFragment supertype.
         final JobDetailFragment detail = this.timer;
         final boolean readOnly = this.breakActive;
         detail.isReadOnly = readOnly;
         // The action view is visible only when neither the break nor preview mode is active.
-        detail.actionView.setVisibility((readOnly || detail.isPreview) ? View.GONE : View.VISIBLE);
+        detail.statusSwitcher.setVisibility((readOnly || detail.isPreview) ? View.GONE : View.VISIBLE);
     }
 }

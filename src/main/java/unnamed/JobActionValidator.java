@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * The job detail page's row taps: kind 0 opens the state overview, kind 1 asks the server for the
+ * job's contact (shown when it arrives).
+ */
+public final class JobActionValidator implements Runnable {
+    public final JobDetailFragment fragment;
+    public final int kind;
+
+    public JobActionValidator(JobDetailFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 0) {
+            fragment.openStateOverview();
+            return;
+        }
+        Object service = fragment.hostListener.serviceBinder;
+        if (service == null) {
+            return;
+        }
+        try {
+            ((ILocationService) service).requestContact(fragment.job.jobDetailRecord.contactId);
+        } catch (RemoteException e) {
+            Log3.error(fragment.tag, "requestContact", e);
+        }
+    }
+}
