@@ -21,9 +21,22 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     public StateButton secondButton;
     public JobDetailRowsView jobInfoView;
     public JobStateManager jobDatabase;
+    /** Set while the window's answer is being sent, so it is sent once. */
+    public boolean closing;
 
     public ActivityWindow(int titleResId) {
         super(titleResId);
+    }
+
+    /** The window stays only while the driver is logged in or the service syncs. */
+    @Override
+    public boolean onServiceRequest(Object obj) throws android.os.RemoteException {
+        ILocationService service = (ILocationService) obj;
+        if (service.isLoggedIn() || service.isSyncing()) {
+            return true;
+        }
+        finishToLauncher();
+        return false;
     }
 
     /** Reads this window's record; false when it is gone or already handled. */

@@ -121,12 +121,12 @@ public final class ClickListener implements View.OnClickListener {
             case 5:
                 {
                     BreakActivity breakActivity = (BreakActivity) ((CallbackHolder) target).owner;
-                    String tag = breakActivity.tag;
+                    String tag = breakActivity.logTag;
                     long breakTime = 0;
                     // If there is no service or getBreakTime throws, breakTime stays 0, so any
                     // positive minimum counts as not reached and the dialog is shown.
                     try {
-                        Object service = breakActivity.service;
+                        Object service = breakActivity.serviceBinder;
                         if (service != null) {
                             ILocationService locationService = (ILocationService) service;
                             breakTime = locationService.getBreakTime(0);
@@ -141,7 +141,7 @@ public final class ClickListener implements View.OnClickListener {
                     // minutes needs a break time of at least 1,800,000. A shorter break asks for
                     // confirmation instead of stopping.
                     if (minBreak * 60 * 1000 > breakTime) {
-                        AlertManager alertManager = breakActivity.alertManager;
+                        AlertManager alertManager = breakActivity.loadingDialogManager;
                         String message = breakActivity.getString(2131886135, Long.valueOf(minBreak));
                         AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new BreakActivityTask(breakActivity, 1));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);

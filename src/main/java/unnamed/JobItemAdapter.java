@@ -76,7 +76,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
 
     public void bindState(TextView viewState, JobRecord job) {
 
-        final JobStateInfo stateInfo = AppHolder.app.stateManager.getState(job.userJobStateChronicId);
+        final JobStateInfo stateInfo = AppContext.app.stateManager.getStatusItem(job.userJobStateChronicId);
         viewState.setText(stateInfo.getName());
         viewState.setTextColor(stateInfo.textColor);
         CommonUtils.applyBackgroundColor(viewState, stateInfo.backgroundColor);

@@ -81,9 +81,9 @@ public final class JobStateManager implements ResultCallback6 {
         component.rootProvider = ScopedProvider.of(SharedFactory.INSTANCE);
         ContextFactory contextFactory = new ContextFactory(context);
         component.contextFactory = contextFactory;
-        InstanceSource contextProvider = ScopedProvider.of(new MultiModeHandler2(21, contextFactory, new CompatHolder(6, contextFactory)));
+        Provider contextProvider = ScopedProvider.of(new MultiModeHandler2(21, contextFactory, new CompatHolder(6, contextFactory)));
         component.contextProvider = contextProvider;
-        InstanceSource provider = ScopedProvider.of(new TypedAdapter(28, new SoundQueue(0, component.contextFactory)));
+        Provider provider = ScopedProvider.of(new TypedAdapter(28, new SoundQueue(0, component.contextFactory)));
         component.dependentProvider = provider;
         StyledAttributes attributes = new StyledAttributes(component.contextFactory, provider, new CompatibilityHelper(26), 3);
         ContextFactory contextFactory2 = component.contextFactory;
@@ -319,9 +319,7 @@ public final class JobStateManager implements ResultCallback6 {
                 if (calendar.get(1) == 1970) {
                     if (jobStateId != 15) {
                         int[] iArr = JobStateLists.pickUpStates;
-                        // Only the first 19 entries of pickUpStates are checked, so the array must
-                        // hold at least that many.
-                        int length = 19;
+                        int length = iArr.length;
                         for (int i = 0; i < length; i++) {
                             if (iArr[i] == jobStateId) {
                                 job.realPickUpDate = new Date(service.getTimestamp());
@@ -364,6 +362,11 @@ public final class JobStateManager implements ResultCallback6 {
         jobRecord.tips = tips;
         tarisDatabaseHelper.saveRecordDirect(jobRecord);
         tarisDatabaseHelper.close();
+    }
+
+    /** The driver's answer to a dispatched job: 4 accepts it, 5 rejects it. */
+    public final void sendJobResponse(ILocationService service, JobRecord job, int response) {
+        setState(service, job, response);
     }
 
     public final void saveJob(JobRecord jobRecord) {

@@ -23,7 +23,7 @@ public class BreakActivity extends DrawerMenuActivity {
      * Marks the break as active.
      */
     @Override
-    public final void updateBreakState() {
+    public final void switchBreakState() {
         // Only sets the flag; this class never clears it.
         this.breakActive = true;
     }

@@ -65,7 +65,7 @@ public class JobDispatchActivity extends ActivityWindow {
      * The record is deleted only after sendJobResponse returns.
      */
     public void applyResponse(final int Response) {
-        this.updateTimer.sendJobResponse((ILocationService) this.serviceBinder, this.dispatchInfo.jobDetail, Response);
+        this.jobDatabase.sendJobResponse((ILocationService) this.serviceBinder, this.dispatchInfo.jobDetail, Response);
         this.saveJob();
     }
 

@@ -58,7 +58,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void onPostStart() {
+    public final void afterStartActivity() {
 
     }
 
@@ -109,14 +109,14 @@ public class JobOverviewActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void updateStateView() {
-        super.updateStateView();
+    public final void switchBreakState() {
+        super.switchBreakState();
         stateTextView2.setBreak(breakActive);
     }
 
 
     @Override
-    public final void checkAndLogout() {
+    public final void clearSession() {
         try {
             // Logout goes to the launcher when no service is bound or no refresh is running.
             // During a refresh the request is dropped.

@@ -6,7 +6,7 @@ import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
 
 import java.util.ArrayList;
 
-import unnamed.MapHandle;
+import unnamed.TypedAdapter;
 import unnamed.MapLiteFragment;
 import unnamed.MapReadyCallback;
 import unnamed.RefreshHandler;
@@ -23,7 +23,7 @@ public class MapLiteOverviewActivity extends MapOverviewActivity {
     public ArrayList markers;
 
     public GoogleMapView mapView;
-    public MapHandle pendingTask;
+    public TypedAdapter pendingTask;
 
 
     public MapLiteOverviewActivity() {
