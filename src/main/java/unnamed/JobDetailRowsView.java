@@ -55,7 +55,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
     this.addView(tableRow);
   }
 
-  public final void bindIfValid(ILocationService locationService, JobRecord jobRecord, LocationTarget target, Runnable stateAction, LocationTarget stepTarget, Runnable contactAction, FragmentActionRunnable addContactAction, FragmentActionRunnable filesAction, FragmentActionRunnable driverNoteAction, LocationTarget stepDetailTarget, FragmentActionRunnable voucherAction, FragmentActionRunnable fareAction, String[] fields, boolean showState) {
+  public final void bindIfValid(ILocationService locationService, JobRecord jobRecord, LocationTarget target, Runnable stateAction, LocationTarget stepTarget, Runnable contactAction, Runnable addContactAction, Runnable filesAction, Runnable driverNoteAction, LocationTarget stepDetailTarget, Runnable voucherAction, Runnable fareAction, String[] fields, boolean showState) {
     // Leaves existing rows untouched when the job is missing or unsaved, the inflater is not set,
     // or no keys are given.
     if (jobRecord == null ||
@@ -81,7 +81,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         case "startarea" -> {
           ArrayList steps = details.steps;
           if (!steps.isEmpty()) {
-            this.addRow(this.resources.getString(2131886299), ((JobStep) steps.get(0)).area);
+            this.addRow(this.resources.getString(2131886299), ((DetailLine) steps.get(0)).areaName);
           }
         }
         case "add_contact" -> {
@@ -114,7 +114,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         case "startareaorzipcodeandcity" -> {
           ArrayList steps = details.steps;
           if (!steps.isEmpty()) {
-            this.addRow(this.resources.getString(2131886299), ((JobStep) steps.get(0)).getAreaOrZipCodeAndCity());
+            this.addRow(this.resources.getString(2131886299), ((DetailLine) steps.get(0)).getAreaOrZipCodeAndCity());
           }
         }
         case "jobtype" -> {
@@ -122,7 +122,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
           this.addRow(this.resources.getString(2131886289), jobType != null ? jobType.name : "");
         }
         case "caller" -> {
-          this.addRow(this.resources.getString(2131886274), jobRecord.caller);
+          this.addRow(this.resources.getString(2131886274), jobRecord.callerText);
         }
         case "client" -> {
           this.addRow(this.resources.getString(2131886275), details.clientName);
@@ -176,12 +176,12 @@ public abstract class JobDetailRowsView extends RowContainerView {
           }
         }
         case "payment" -> {
-          PaymentType payment = details.payment;
+          TaxiMessage payment = details.payment;
           this.addRow(this.resources.getString(2131886296), payment != null ? payment.name : "");
         }
         case "map" -> {
           // A map is shown only when a first step exists and its position is not empty.
-          if (!(jobRecord.jobDetailRecord.steps.isEmpty() || ((JobStep) jobRecord.jobDetailRecord.steps.get(0)).geoPosition.empty)) {
+          if (!(jobRecord.jobDetailRecord.steps.isEmpty() || !((DetailLine) jobRecord.jobDetailRecord.steps.get(0)).gpsPosition.hasPosition())) {
             this.addSeparator();
             GoogleMapView existingMapView = this.mapView;
             // The map is inflated once and kept; later binds re-add the same view.
@@ -254,7 +254,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         }
         case "state" -> {
           if (showState) {
-            this.addStateRow(stateAction, jobRecord.state);
+            this.addStateRow(stateAction, jobRecord.userJobStateChronicId);
           }
         }
         case "steps" -> {
@@ -262,7 +262,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
         }
         case "add_dbvoucher" -> {
           // Never offered for source 59, and only offered in voucher state 4.
-          if (voucherAction != null && jobRecord.source != 59 && jobRecord.voucherState == 4) {
+          if (voucherAction != null && jobRecord.source != 59 && jobRecord.userJobStateChronicId == 4) {
             this.addClickableRow(this.resources.getString(2131886278), this.resources.getString(2131886271), voucherAction);
           }
         }
@@ -273,20 +273,20 @@ public abstract class JobDetailRowsView extends RowContainerView {
           ArrayList steps = details.steps;
           // Needs at least two steps, so the target row never repeats the pickup step.
           if (steps.size() > 1) {
-            this.addRow(this.resources.getString(2131886304), ((JobStep) steps.get(steps.size() - 1)).getAreaOrZipCodeAndCity());
+            this.addRow(this.resources.getString(2131886304), ((DetailLine) steps.get(steps.size() - 1)).getAreaOrZipCodeAndCity());
           }
         }
         case "targetarea" -> {
           ArrayList steps = details.steps;
           // Same two-step minimum as the zip code and city variant above.
           if (steps.size() > 1) {
-            this.addRow(this.resources.getString(2131886304), ((JobStep) steps.get(steps.size() - 1)).area);
+            this.addRow(this.resources.getString(2131886304), ((DetailLine) steps.get(steps.size() - 1)).areaName);
           }
         }
         case "pickupaddress" -> {
           ArrayList list = details.steps;
           if (!list.isEmpty()) {
-            View stepRow = this.addStepRow(null, stepTarget, stepDetailTarget, target, 1, (JobStep) list.get(0));
+            View stepRow = this.addStepRow(null, stepTarget, stepDetailTarget, target, 1, (DetailLine) list.get(0));
             // INVISIBLE keeps the space these views take, so the row layout does not shift.
             stepRow.findViewById(2131296379).setVisibility(4);
             stepRow.findViewById(2131296380).setVisibility(4);

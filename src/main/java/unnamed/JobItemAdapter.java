@@ -76,7 +76,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
 
     public void bindState(TextView viewState, JobRecord job) {
 
-        final JobStateInfo stateInfo = AppHolder.app.stateManager.getState(job.stateId);
+        final JobStateInfo stateInfo = AppContext.app.stateManager.getStatusItem(job.userJobStateChronicId);
         viewState.setText(stateInfo.getName());
         viewState.setTextColor(stateInfo.textColor);
         CommonUtils.applyBackgroundColor(viewState, stateInfo.backgroundColor);
@@ -86,20 +86,20 @@ public class JobItemAdapter extends ClassArrayAdapter {
     public void bindDateAndCount(JobItemHolder jobItemHolder, JobRecord job, JobDetail detail) {
         switch (variant) {
             case 0:
-                jobItemHolder.dateView.setText(dateFormat.format(job.date));
+                jobItemHolder.dateView.setText(dateFormat.format(job.pickUpDate));
                 break;
             default: {
                 String infoText;
                 // infoText is non-empty only for a non-zero offset, built from "(-", the offset
                 // and ")".
-                if (detail.offset != 0) {
+                if (detail.leadTime != 0) {
                     StringBuilder str = new StringBuilder();
                     str.append("(-");
-                    infoText = MessageFormatter.append(detail.offset, ")", str);
+                    infoText = MessageFormatter.append(detail.leadTime, ")", str);
                 } else {
                     infoText = "";
                 }
-                jobItemHolder.dateView.setText(String.format(Locale.getDefault(), dateFormat.format(job.date), infoText));
+                jobItemHolder.dateView.setText(String.format(Locale.getDefault(), dateFormat.format(job.pickUpDate), infoText));
             }
             break;
         }
@@ -109,10 +109,10 @@ public class JobItemAdapter extends ClassArrayAdapter {
         switch (variant) {
             case 1: {
                 jobItemHolder.jobIdView.setText(String.valueOf(job.id));
-                final JobDetail detail = job.detail;
+                final JobDetail detail = job.jobDetailRecord;
                 if (detail != null) {
                     bindDateAndCount(jobItemHolder, job, detail);
-                    final ArrayList<DetailLine> detailLines = detail.points;
+                    final ArrayList<DetailLine> detailLines = detail.steps;
                     if (!detailLines.isEmpty()) {
                         final DetailLine startLine = detailLines.get(0);
                         // Variant 1 shows the start point's short text; the other variant uses
@@ -124,17 +124,17 @@ public class JobItemAdapter extends ClassArrayAdapter {
 
                     final TextView viewDis = jobItemHolder.infoView;
                     if (viewDis != null) {
-                        viewDis.setText(detail.summary);
+                        viewDis.setText(detail.note);
                     }
                 }
                 break;
             }
             default: {
                 bindState(jobItemHolder.stateView, job);
-                final JobDetail detail = job.detail;
+                final JobDetail detail = job.jobDetailRecord;
                 if (detail != null) {
                     bindDateAndCount(jobItemHolder, job, detail);
-                    final ArrayList<DetailLine> detailLines = detail.points;
+                    final ArrayList<DetailLine> detailLines = detail.steps;
                     // An empty point list shows a blank start.
                     if (!detailLines.isEmpty()) {
                         final DetailLine startLine = detailLines.get(0);
@@ -153,7 +153,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
                         }
                         viewDest.setText(destText);
                         // infoView is set only when a destination view exists.
-                        jobItemHolder.infoView.setText(detail.summary);
+                        jobItemHolder.infoView.setText(detail.note);
 
                     }
                 }

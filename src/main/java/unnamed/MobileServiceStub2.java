@@ -356,7 +356,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     SelectJobActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
-                windowManager.showWindow(intent, R.string.window_select_job, "SelectJobActivity");
+                windowManager.startActivitySafely(intent);
             }
             lock.unlock();
         }
@@ -403,7 +403,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 SelectAreaActivity.class).putExtra("JobDetailID", jobDetailId);
         if (!windowManager.windowShowing) {
             windowManager.windowShowing = true;
-            windowManager.showWindow(intent, R.string.window_select_area, "SelectAreaActivity");
+            windowManager.startActivitySafely(intent);
         }
         lock.unlock();
     }
@@ -451,7 +451,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setTopActivity(String name) {
-        service.sessionState.setTopActivity(name);
+        service.sessionState.onTopActivityChanged(name);
     }
 
     @Override
@@ -873,8 +873,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 .append(format.format(job.pickUpDate)).append(" RealPickUpDate: ")
                 .append(format.format(job.realPickUpDate))
                 .append(" EndDate: ").append(format.format(date)).append(" UserCustomStateID: ")
-                .append(job.userCustomStateId)
-                .append(" JobCustomStateID: ").append(job.jobCustomStateId).append(" LastSequenceCustomStateID: ")
+                .append(job.userJobStateChronicId)
+                .append(" JobCustomStateID: ").append(job.jobStateChronicId).append(" LastSequenceCustomStateID: ")
                 .append(job.lastSequenceCustomStateId)
                 .append(" InProgressStateElements: ")
                 .append(taximeterService.settings.getStringList(2131886403, 2131886402)).append(" Thread: ")
@@ -902,7 +902,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (windowId == -3L) {
             windowManager.selectAreaJobDetailId = 0L;
             windowManager.selectAreaIntent = null;
-            windowManager.onSelectAreaClosed();
+            windowManager.showNextWindow();
             return;
         }
         if (windowId == -1L) {
@@ -920,71 +920,71 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             windowManager.showNextWindow();
             return;
         }
-        LongMap tourWindows = windowManager.tourWindows;
+        TimedQueue tourWindows = windowManager.tourV2UpdateQueue;
         MobileService windowService = windowManager.service;
-        LongMap jobWindows = windowManager.jobWindows;
+        TimedQueue jobWindows = windowManager.jobUpdateQueue;
         SoundQueue lock = windowManager.stateLock;
         if (windowService.serverConnection.loggedIn) {
             lock.lock();
-            if (windowId != windowManager.currentWindowId) {
+            if (windowId != windowManager.currentJobId) {
                 lock.unlock();
                 return;
             }
-            JobCancel currentCancel = windowManager.currentCancel;
+            JobOffer currentCancel = windowManager.currentJob;
             if (currentCancel != null) {
                 long tourId = currentCancel.tourId;
                 if (tourId != 0L) {
-                    windowManager.tourCancelWindows.remove(tourId);
+                    windowManager.tourCancelQueue.remove(tourId);
                 } else {
-                    windowManager.jobCancelWindows.remove(currentCancel.jobDetailId);
+                    windowManager.jobCancelQueue.remove(currentCancel.jobDetailId);
                 }
             } else {
-                JobDispatch currentDispatch = windowManager.currentDispatch;
+                JobDispatch currentDispatch = windowManager.currentTour;
                 if (currentDispatch != null) {
                     long tourId = currentDispatch.tourId;
                     if (tourId != 0L) {
-                        windowManager.tourDispatchWindows.remove(tourId);
+                        windowManager.tourDispatchQueue.remove(tourId);
                     } else {
-                        windowManager.jobDispatchWindows.remove(currentDispatch.jobDetailId);
+                        windowManager.jobDispatchQueue.remove(currentDispatch.jobDetailId);
                     }
                 } else {
-                    DatabaseRecord currentJob = windowManager.currentJob;
+                    DatabaseRecord currentJob = windowManager.currentJobUpdate;
                     if (currentJob != null) {
                         DatabaseRecord shownJob = (JobRecord) jobWindows.get(currentJob.id);
-                        if (shownJob != null && shownJob.timestamp.equals(windowManager.currentJob.timestamp)) {
-                            jobWindows.remove(windowManager.currentJob.id);
+                        if (shownJob != null && shownJob.createDate.equals(windowManager.currentJobUpdate.createDate)) {
+                            jobWindows.remove(windowManager.currentJobUpdate.id);
                         }
                     } else {
-                        DatabaseRecord currentTour = windowManager.currentTour;
+                        DatabaseRecord currentTour = windowManager.currentTourV2Job;
                         if (currentTour != null) {
-                            DatabaseRecord shownTour = (Tour) tourWindows.get(currentTour.id);
-                            if (shownTour != null && shownTour.timestamp.equals(windowManager.currentTour.timestamp)) {
-                                tourWindows.remove(windowManager.currentTour.id);
+                            DatabaseRecord shownTour = (TourRecord) tourWindows.get(currentTour.id);
+                            if (shownTour != null && shownTour.createDate.equals(windowManager.currentTourV2Job.createDate)) {
+                                tourWindows.remove(windowManager.currentTourV2Job.id);
                             }
                         } else {
-                            long messageId = windowManager.currentMessageId;
+                            long messageId = windowManager.offerId;
                             if (messageId != 0L) {
-                                windowManager.messageWindows.remove(messageId);
+                                windowManager.jobOfferQueue.remove(messageId);
                             }
                         }
                     }
                 }
             }
-            windowManager.currentWindowId = 0L;
-            windowManager.currentMessageId = 0L;
+            windowManager.currentJobId = 0L;
+            windowManager.offerId = 0L;
+            windowManager.currentJobUpdate = null;
             windowManager.currentJob = null;
-            windowManager.currentCancel = null;
-            windowManager.currentDispatch = null;
             windowManager.currentTour = null;
+            windowManager.currentTourV2Job = null;
             if (!windowManager.hasPendingWindows()) {
-                windowManager.idle = true;
-                windowManager.idleNotifier.notifyIdle();
+                windowManager.windowShowing = false;
+                windowManager.showQueuedWindow();
                 WakeLockHolder wakeLock = windowService.wakeLock;
                 if (wakeLock.acquired) {
                     wakeLock.release();
                     wakeLock.acquired = false;
                 }
-                windowManager.pendingIntent = null;
+                windowManager.currentIntent = null;
                 windowManager.showNextWindow();
             }
             lock.unlock();
@@ -1025,7 +1025,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         try {
             lock.lock();
             if (windowManager.windowShowing) {
-                Intent pending = windowManager.pendingIntent;
+                Intent pending = windowManager.currentIntent;
                 if (pending != null) {
                     pending.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     windowService.startActivity(pending);
@@ -1052,7 +1052,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
-                        if (!((JobRecord) jobs.get(jobIndex)).timestamp.before(cancel.timestamp)) {
+                        if (!((JobRecord) jobs.get(jobIndex)).createDate.before(cancel.createDate)) {
                             createWindow = false;
                             break;
                         }
@@ -1062,10 +1062,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     }
                 } else {
                     DatabaseRecord job = cancel.job;
-                    createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.timestamp.before(cancel.timestamp);
+                    createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.createDate.before(cancel.createDate);
                 }
                 if (createWindow) {
-                    cancelManager.service.sessionState.addCancelWindow(cancel, false);
+                    cancelManager.service.sessionState.onJobChanged(cancel, false);
                 } else {
                     database.deleteRecord(cancel);
                 }
@@ -1086,7 +1086,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
-                        if (((JobRecord) jobs.get(jobIndex)).userCustomStateId != 3) {
+                        if (((JobRecord) jobs.get(jobIndex)).userJobStateChronicId != 3) {
                             createWindow = false;
                             break;
                         }
@@ -1095,11 +1095,11 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                         createWindow = false;
                     }
                 } else {
-                    JobRecord job = dispatch.job;
-                    createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userCustomStateId == 3;
+                    JobRecord job = dispatch.jobDetail;
+                    createWindow = dispatch.jobDetailId != 0L && job.id != 0L && job.userJobStateChronicId == 3;
                 }
                 if (createWindow) {
-                    dispatchManager.service.sessionState.addDispatchWindow(dispatch, false);
+                    dispatchManager.service.sessionState.onTourChanged(dispatch, false);
                 } else {
                     database.deleteRecord(dispatch);
                 }
@@ -1109,14 +1109,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         }
         database.close();
         if (!windowManager.hasPendingWindows()) {
-            windowManager.idle = true;
-            windowManager.idleNotifier.notifyIdle();
+            windowManager.windowShowing = false;
+            windowManager.showQueuedWindow();
             WakeLockHolder wakeLock = windowManager.service.wakeLock;
             if (wakeLock.acquired) {
                 wakeLock.release();
                 wakeLock.acquired = false;
             }
-            windowManager.pendingIntent = null;
+            windowManager.currentIntent = null;
         }
         windowManager.checkingPending = false;
         lock.unlock();
@@ -2007,7 +2007,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     windowManager.service.getApplicationContext(), ActivePackagePriceTripActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
-                windowManager.showWindow(intent, R.string.window_package_price_trip, "ActivePackagePriceTripActivity");
+                windowManager.startActivitySafely(intent);
             }
             lock.unlock();
             return true;
@@ -2033,7 +2033,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void registerCallback(String id, String activity, IMobileServiceCallback callback) {
         MobileService service = this.service;
-        service.sessionState.setTopActivity(activity);
+        service.sessionState.onTopActivityChanged(activity);
         ((CopyOnWriteArrayList) service.serviceState.items).add(new CallbackHolder(id, activity, callback));
     }
 
@@ -2067,17 +2067,17 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             if (stepsOnly) {
                 jobNode = new EventSource("Job");
                 jobNode.addLong("JobDetailID", job.id);
-                JobDetail detail = job.detail;
+                JobDetail detail = job.jobDetailRecord;
                 EventSource detailNode = new EventSource("JobDetail");
                 EventSource stepsNode = new EventSource("Steps");
                 ArrayList steps = detail.steps;
-                stepsNode.addChild(((JobStep) steps.get(steps.size() != 1 ? 1 : 0)).toNode("Step"));
+                stepsNode.addChild(((DetailLine) steps.get(steps.size() != 1 ? 1 : 0)).toNode("Step"));
                 detailNode.addChild(stepsNode);
                 jobNode.addChild(detailNode);
             } else if (contactOnly) {
                 jobNode = new EventSource("Job");
                 jobNode.addLong("JobDetailID", job.id);
-                JobDetail detail = job.detail;
+                JobDetail detail = job.jobDetailRecord;
                 EventSource detailNode = new EventSource("JobDetail");
                 detailNode.addString("ContactText", detail.contactText);
                 EventSource contact = new EventSource("Contact");
@@ -2099,7 +2099,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 jobNode.addString("DriverNote", driverNote);
                 jobNode.addLong("WaitingTime", Math.round(job.waitingTime / 60000.0));
                 jobNode.addInt(job.receiptOutput, "ReceiptOutput");
-                JobDetail detail = job.detail;
+                JobDetail detail = job.jobDetailRecord;
                 EventSource detailNode = new EventSource("JobDetail");
                 detailNode.addDouble("Fare", detail.fare);
                 detailNode.addDouble("PartialFare", detail.partialFare);
@@ -2121,14 +2121,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     }
                 }
                 jobNode.addChild(detailNode);
-                if (job.dropOffState == 0) {
+                if (job.addedByDriver == 0) {
                     jobNode.addString("RealDropOffDate", sessionState.formatCurrentDate());
                 }
-                DatabaseRecord file = job.file;
+                DatabaseRecord file = job.fileRecord;
                 if (file != null) {
                     file.appendTo("File", jobNode);
                 }
-                DatabaseRecord paymentTransaction = job.paymentTransaction;
+                DatabaseRecord paymentTransaction = job.paymentTransactionRecord;
                 if (paymentTransaction != null) {
                     paymentTransaction.appendTo("PaymentTransaction", jobNode);
                 }
@@ -2171,7 +2171,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             for (int index = 0; index < size; index++) {
                 JobRecord job = (JobRecord) jobs.get(index);
                 if (!job.isNotFoundInDb()) {
-                    job.userCustomStateId = state;
+                    job.userJobStateChronicId = state;
                     database.updateJob(job);
                 }
             }
@@ -2238,7 +2238,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (taximeterManager.device.stopPackagePriceTrip()) {
             taximeterManager.device.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
-            windowManager.closeWindow();
+            windowManager.closeIfActivity(ActivePackagePriceTripActivity.class);
             windowManager.packagePriceTripIntent = null;
             return true;
         }

@@ -27,7 +27,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   public static void deleteRecordInTransaction(DatabaseRecord record, android.database.sqlite.SQLiteDatabase database) {
     StringBuilder builder = new StringBuilder("delete ").append(record.tableName).append(" ");
     long id = record.id;
-    builder.append(id == 0L ? record.key : id);
+    builder.append(id == 0L ? record.keyColumn() : id);
     // The single delete gets its own transaction. A false result skips setTransactionSuccessful,
     // so endTransaction rolls back.
     database.beginTransaction();
@@ -94,9 +94,9 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     return records;
   }
   
-  public final JobFinishingRecord loadTaximeterEventById(long id) {
+  public final CostType loadTaximeterEventById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
-    JobFinishingRecord jobFinishingRecord = new JobFinishingRecord(id, readableDatabase);
+    CostType jobFinishingRecord = new CostType(id, readableDatabase);
     return jobFinishingRecord;
   }
   
@@ -139,9 +139,9 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     return jobDispatch;
   }
   
-  public final AddressItem loadServerResponseById(long id) {
+  public final ServerResponse loadServerResponseById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
-    AddressItem addressItem = new AddressItem(id, readableDatabase, "ServerResponse");
+    ServerResponse addressItem = new ServerResponse(id, readableDatabase, "ServerResponse");
     return addressItem;
   }
   
@@ -171,7 +171,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   
   public final boolean isJobInTour(JobRecord jobRecord, long l) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
-    boolean result = jobRecord.isInTour(l, readableDatabase);
+    boolean result = jobRecord.isValidForTour(l, readableDatabase, "TourID");
     return result;
   }
   
@@ -213,7 +213,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     insertRecord(record, writableDatabase, "");
   }
   
-  public final void ensureServerResponse(AddressItem addressItem) {
+  public final void ensureServerResponse(ServerResponse addressItem) {
     android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
     // Tries an insert first. A result of 0 or less falls back to save() on the same record.
     long insertResult = addressItem.insert(writableDatabase);
@@ -297,7 +297,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   
   @Override
   public final void onCreate(android.database.sqlite.SQLiteDatabase db) {
-    new AddressItem().createTable(db);
+    new ServerResponse().createTable(db);
     new JobRecord().createTable(db);
     new JobOffer(0L).createTable(db);
     new JobDetail().createTable(db);
@@ -311,7 +311,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new SettingRecord().createTable(db);
     new Step().createTable(db);
     new ShiftEventImpl().createTable(db);
-    new State().createTable(db);
+    new StateRecord().createTable(db);
     new CostType().createTable(db);
     new GpsPositionRecord().createTable(db);
     new MapItem().createTable(db);
@@ -327,7 +327,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new OptionGroupEntity().createTable(db);
     new JobDispatch(0L).createTable(db);
     new JobFinishingRecord().createTable(db);
-    new JobDetail2().createTable(db);
+    new JobType().createTable(db);
     new TourRecord(0L).createTable(db);
     new TourStepRecord().createTable(db);
   }
@@ -371,7 +371,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
         db.execSQL("INSERT INTO JobStateChronic(JobStateChronicID, JobDetailID, UserID, StateID) SELECT JobStateID, JobDetailID, UserID, StateID FROM JobState");
         db.execSQL("DROP TABLE JobState");
         db.execSQL("ALTER TABLE State ADD CustomStateID INTEGER");
-        new State().createTable(db);
+        new StateRecord().createTable(db);
         new CostType().createTable(db);
       } catch (android.database.SQLException e) {}
     }
@@ -506,7 +506,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       try {
         db.execSQL("DROP TABLE Contact");
       } catch (Exception e) {}
-      new AddressItem().createTable(db);
+      new ServerResponse().createTable(db);
     }
     if (oldVersion < 21) {
       try {
@@ -606,7 +606,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       } catch (Exception e) {}
     }
     if (oldVersion < 31) {
-      new JobDetail2().createTable(db);
+      new JobType().createTable(db);
       try {
         db.execSQL("ALTER TABLE JobDetail ADD JobTypeID INTEGER");
       } catch (Exception e) {}

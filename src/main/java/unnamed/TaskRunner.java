@@ -206,7 +206,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                     jobDetailIntent.putExtra("JobDetailID", job2.id);
                     parent.startActivity(jobDetailIntent);
                 }
-                JobAlertActivity.acceptAlerts(parent);
+                JobAlertActivity.incomingAlertNotify(parent);
                 break;
             case 8:
                 ServiceHolder self8 = (ServiceHolder) first;
@@ -226,7 +226,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 jobWindow.stateLock.acquire();
                 // The window closes only for the same record when the incoming changedAt is equal
                 // or later. An older update is still stored below.
-                if (jobWindow.currentJobUpdate != null && jobWindow.currentJobUpdate.isSameRecord(jobRecord) && !jobRecord.changedAt.before(jobWindow.currentJobUpdate.changedAt))
+                if (jobWindow.currentJobUpdate != null && jobWindow.currentJobUpdate.isSameRecord(jobRecord) && !jobRecord.createDate.before(jobWindow.currentJobUpdate.createDate))
                     jobWindow.closeJobWindow();
                 jobWindow.storeAndRefresh(jobRecord.id, jobRecord, jobWindow.jobUpdateQueue, true);
                 jobWindow.stateLock.release();
@@ -261,9 +261,9 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 files.file = new File(files.documentsPath + file.name + "." + file.extension);
                 files.fileExtension = file.extension;
                 if (files.file.exists()) {
-                    StringUtils.runTask(new OpenFileRunnable(files, 3), files.tag, "openFile");
+                    StringUtils.runTask(new OpenFileRunnable(files, 3), files.logTag, "openFile");
                 } else {
-                    Object serviceRef = files.service;
+                    Object serviceRef = files.serviceBinder;
                     // When the file is missing, removal by id is only requested while a service is
                     // bound.
                     if (serviceRef != null)

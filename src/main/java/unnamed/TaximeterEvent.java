@@ -46,14 +46,14 @@ public class TaximeterEvent extends DbRecord {
 	 * added, otherwise the real pickup. The end info takes the job detail's foreign id and
 	 * distance.
 	 */
-	public TaximeterEvent(Job job, long shiftId, Date createDate) {
+	public TaximeterEvent(JobRecord job, long shiftId, Date createDate) {
 		this();
 		eventType = 3;
 		Date startTime = job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate;
 		detailInfoStart = new TaximeterDetailInfo(startTime);
 		detailInfoEnd = new TaximeterDetailInfo(createDate);
-		detailInfoEnd.foreignId = job.jobDetail.foreignId;
-		detailInfoEnd.distance = detailInfoEnd.endDistance = job.jobDetail.distance;
+		detailInfoEnd.foreignId = job.jobDetailRecord.id;
+		detailInfoEnd.distance = detailInfoEnd.endDistance = job.jobDetailRecord.distance;
 		this.shiftId = shiftId;
 		this.createDate = createDate;
 		this.jobDetailId = job.id;

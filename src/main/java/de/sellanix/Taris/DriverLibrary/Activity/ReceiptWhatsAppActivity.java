@@ -20,7 +20,7 @@ public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
     public final void sendReceipt() {
         ILocationService jobService = (ILocationService) serviceBinder;
         JobRecord record = currentStep;
-        String orderNumber = record.orderNumber;
+        String orderNumber = record.digitalReceiptGuid;
         String sessionValue = (String) AppContext.app.session.value;
         long id = record.id;
         // The customer phone is passed beside the JSON body. The body carries only the common

@@ -33,7 +33,7 @@ public class JobCancelActivity extends ActivityWindow {
         // Valid only if not processed and at least one job source is usable. If both are set, it
         // is accepted. If only jobDetail is set, it must be saved. If only jobList is set, it must
         // be non-empty.
-        return (!(periodicScheduler.processed || (periodicScheduler.jobDetail == null && periodicScheduler.jobList == null) || (periodicScheduler.jobList == null && periodicScheduler.jobDetail.isUnsaved()) || (periodicScheduler.jobDetail == null && periodicScheduler.jobList.isEmpty())));
+        return (!(periodicScheduler.processed || (periodicScheduler.jobDetail == null && periodicScheduler.jobs == null) || (periodicScheduler.jobs == null && periodicScheduler.jobDetail.isUnsaved()) || (periodicScheduler.jobDetail == null && periodicScheduler.jobs.isEmpty())));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class JobCancelActivity extends ActivityWindow {
         if (db.tourExists(job.tourId)) {
             if (!job.isUnsaved()) {
                 // Both state fields get the same value; an unsaved job is not written.
-                job.jobState = 9;
+                job.jobStateChronicId = 9;
                 job.userJobStateChronicId = 9;
                 db.saveRecordDirect(job);
             }
