@@ -21,9 +21,9 @@ public class BluetoothPrinter
 	public BluetoothSocket socket;
 	public long lastJobId;
 	public String footerText;
-	public final AppConfig config;
+	public final AppConfig resources;
 	public final MobileService service;
-	public long pendingJobId;
+	public long jobDetailId;
 	public final BluetoothAdapter bluetoothAdapter;
 	public OutputStream outputStream;
 	public final String tag;
@@ -33,9 +33,9 @@ public class BluetoothPrinter
 	public String titleText;
 	public String[] sections;
 	public boolean qrEnabled;
-	public String pendingSection;
+	public String url;
 	public boolean taxiMode;
-	public String pendingLabel;
+	public String createDate;
 	public int lineWidth;
 	public boolean printed;
 	public String trailerText;
@@ -44,13 +44,13 @@ public class BluetoothPrinter
 	{
 		this.service = service;
 		this.tag = tag;
-		this.config = service.settings;
+		this.resources = service.settings;
 		this.bluetoothAdapter = WirelessStateManager.getBluetoothAdapter(service);
 		this.printQueue = new CompatHolder(21);
 		this.sections = new String[4];
-		this.pendingSection = null;
-		this.pendingLabel = null;
-		this.pendingJobId = 0L;
+		this.url = null;
+		this.createDate = null;
+		this.jobDetailId = 0L;
 	}
 
 	public void writeChunk(byte[] data) throws IOException
@@ -90,7 +90,7 @@ public class BluetoothPrinter
 
 	}
 
-	public final void appendWrapped(int alignment, String text, StringBuilder builder)
+	public final void appendLine(int alignment, String text, StringBuilder builder)
 	{
 		while(text.length() > this.lineWidth) {
 			this.appendAlignedLine(alignment, text.substring(0, this.lineWidth).trim(), builder);
@@ -100,7 +100,7 @@ public class BluetoothPrinter
 		this.appendAlignedLine(alignment, text, builder);
 	}
 
-	public final void appendLabelLine(String label, String value, StringBuilder builder)
+	public final void appendField(String label, String value, StringBuilder builder)
 	{
 		String trimmed = value.trim();
 		StringBuilder line = new StringBuilder(label);
@@ -112,7 +112,7 @@ public class BluetoothPrinter
 		}
 
 		line.append(trimmed);
-		this.appendWrapped(2, line.toString(), builder);
+		this.appendLine(2, line.toString(), builder);
 	}
 
 	public final void storeSection(int index, String text, StringBuilder builder)
@@ -120,19 +120,19 @@ public class BluetoothPrinter
 		String[] lines = text.split("\n");
 
 		for (String line : lines) {
-			this.appendWrapped(1, line, builder);
+			this.appendLine(1, line, builder);
 		}
 
 		builder.append("\n\n");
 		this.sections[index] = builder.toString();
 	}
 
-	public final void appendHeader(Pattern pattern, StringBuilder builder)
+	public final void appendDefaultHeader(Pattern pattern, StringBuilder builder)
 	{
-		builder.append(this.getHeader());
+		builder.append(this.buildHeader());
 		builder.append(this.headerText);
 		builder.append('\n');
-		AppConfig config = this.config;
+		AppConfig config = this.resources;
 		String header;
 		if (this.taxiMode) {
 			header = config.getString(2131886847, 2131886846);
@@ -140,7 +140,7 @@ public class BluetoothPrinter
 			header = config.getString(2131886457, 2131886456);
 		}
 
-		this.appendLines(pattern, builder, header, 0);
+		this.appendWrapped(pattern, builder, header, 0);
 	}
 
 	// Alignment 0 centers the text, 1 pads it on the right, 2 pads it on the left
@@ -182,23 +182,23 @@ public class BluetoothPrinter
 		builder.append('\n');
 	}
 
-	public final void appendItems(StringBuilder builder, String label, DetailLine details)
+	public final void appendStop(StringBuilder builder, String label, DetailLine details)
 	{
 		builder.append('\n');
-		this.appendLabelLine(label, "", builder);
+		this.appendField(label, "", builder);
 		if (details == null) {
-			this.appendFooter(builder);
+			this.appendSeparator(builder);
 		} else {
 			String[] parts = details.toString().split(",");
 
 			for (String part : parts) {
-				this.appendWrapped(1, part.trim(), builder);
+				this.appendLine(1, part.trim(), builder);
 			}
 
 		}
 	}
 
-	public final void appendFooter(StringBuilder builder)
+	public final void appendSeparator(StringBuilder builder)
 	{
 		builder.append('\n');
 		builder.append(this.footerText);
@@ -256,7 +256,7 @@ public class BluetoothPrinter
 		return 200L;
 	}
 
-	public String getHeader()
+	public String buildHeader()
 	{
 		return new String(new byte[]{});
 	}
@@ -276,19 +276,19 @@ public class BluetoothPrinter
 		return builder.toString();
 	}
 
-	public String getSection(int index)
+	public String getReceiptText(int index)
 	{
 		return this.sections[index].replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "");
 	}
 
 	public int getCopyCount()
 	{
-		return this.config.getInt(2131886858, 2131886857);
+		return this.resources.getInt(2131886858, 2131886857);
 	}
 
 	public String getLineEnding()
 	{
-		int mode = this.config.getInt(2131886868, 2131886867);
+		int mode = this.resources.getInt(2131886868, 2131886867);
 		String lineEnding;
 		if (mode != 1) {
 			if (mode != 2) {
@@ -303,11 +303,11 @@ public class BluetoothPrinter
 		return lineEnding;
 	}
 
-	public final String getReceiptText(long jobId, int section, boolean withQrCode)
+	public final String buildReceiptText(long jobId, int section, boolean withQrCode)
 	{
 		String text;
-		if (this.printJob(jobId, true)) {
-			text = this.getSection(section);
+		if (this.print(jobId, true)) {
+			text = this.getReceiptText(section);
 		} else {
 			text = "";
 		}
@@ -319,23 +319,23 @@ public class BluetoothPrinter
 
 	public final void runPrintJob(boolean wait, LocationTarget target)
 	{
-		StringUtils.submit(new ActionRunner(this, wait, target, 4), this.tag, "print");
+		StringUtils.submit(new ActionRunner(this, wait, target, 4), this.tag, "printJob");
 	}
 
-	public final boolean printJob(long jobId, boolean wait)
+	public final boolean print(long jobId, boolean wait)
 	{
 		JobRecord job = this.service.positionTracker.findJob(jobId);
 		if (job.isUnsaved()) {
 			return false;
 		} else {
 			this.printed = false;
-			this.runPrintJob(wait, new CallbackDispatcher2(0, this, job));
+			this.runPrintJob(wait, new LoginTask(0, this, job));
 			this.printQueue.releaseSemaphore();
 			if (wait) {
 				return this.printed;
 			} else {
 				if (this.printed) {
-					int copies = this.config.getInt(2131886854, 2131886853);
+					int copies = this.resources.getInt(2131886854, 2131886853);
 					int lastJobCopies = -1;
 					if (job.jobId == this.lastJobId) {
 						lastJobCopies = 3;
@@ -370,12 +370,12 @@ public class BluetoothPrinter
 		this.writeString(after, charset);
 	}
 
-	public final boolean printShift(boolean wait)
+	public final boolean prepare(boolean wait)
 	{
 		this.printed = false;
 
 		try {
-			TaxameterShift shift = (TaxameterShift) ActionDispatcher2.find(this.service, 44);
+			EventSource shift = (EventSource) ActionDispatcher2.find(this.service, 44);
 			if (shift != null) {
 				this.runPrintJob(wait, new TaskRunner(29, this, shift));
 			}
@@ -394,14 +394,14 @@ public class BluetoothPrinter
 		this.runPrintJob(false, new ResetTask(this));
 		this.printQueue.releaseSemaphore();
 		this.sections = new String[4];
-		this.pendingSection = null;
-		this.pendingLabel = null;
-		this.pendingJobId = 0L;
+		this.url = null;
+		this.createDate = null;
+		this.jobDetailId = 0L;
 	}
 
 	public String appendCharsetLine(StringBuilder builder)
 	{
-		int mode = this.config.getInt(2131886832, 2131886831);
+		int mode = this.resources.getInt(2131886832, 2131886831);
 		String charset;
 		if (mode != 1) {
 			if (mode != 2) {
@@ -418,12 +418,12 @@ public class BluetoothPrinter
 		return charset;
 	}
 
-	public final void appendLines(Pattern pattern, StringBuilder builder, String text, int alignment)
+	public final void appendWrapped(Pattern pattern, StringBuilder builder, String text, int alignment)
 	{
 		String[] lines = pattern.matcher(text).replaceAll("\n").split("\n");
 
 		for (String line : lines) {
-			this.appendWrapped(alignment, line.trim(), builder);
+			this.appendLine(alignment, line.trim(), builder);
 		}
 
 	}
@@ -431,7 +431,7 @@ public class BluetoothPrinter
 	public void printText(String text, String charset)
 	{
 		try {
-			Bitmap logo = this.config.getBitmap(2131886461, 2131886460);
+			Bitmap logo = this.resources.getBitmap(2131886461, 2131886460);
 			if (logo != null) {
 				byte[] logoBytes = ActionDispatcher2.toBytes(logo);
 				logo.recycle();
@@ -444,7 +444,7 @@ public class BluetoothPrinter
 				String data;
 				if (index > 0) {
 					before = text.substring(0, index);
-					data = this.service.tseModule.client.getQrCodeData(this.pendingJobId);
+					data = this.service.tseModule.client.getQrCodeData(this.jobDetailId);
 					text = text.substring(index + "[TSEQRCODE]".length());
 					this.printQrCode(before, data, text, charset);
 					return;

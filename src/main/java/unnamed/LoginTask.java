@@ -309,8 +309,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
                 MobileService mobileService = bluetoothPrinter.service;
                 ServerManager serverConnection = mobileService.serverConnection;
-                bluetoothPrinter.pendingJobId = jobRecord.id;
-                bluetoothPrinter.pendingLabel = simpleDateFormat.format(serverConnection.now());
+                bluetoothPrinter.jobDetailId = jobRecord.id;
+                bluetoothPrinter.createDate = simpleDateFormat.format(serverConnection.now());
                 JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
                 AppConfig appConfig = bluetoothPrinter.resources;
                 int driverPrintMode = appConfig.getInt(2131886467, 2131886466);
@@ -338,7 +338,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 }
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
-                bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.pendingJobId), sb);
+                bluetoothPrinter.appendField("Referenz: ", String.valueOf(bluetoothPrinter.jobDetailId), sb);
                 bluetoothPrinter.appendField("Start: ", simpleDateFormat.format(jobRecord.startTime.getTime() == 0 ? jobRecord.orderTime : jobRecord.startTime), sb);
                 bluetoothPrinter.appendField("Ende: ", simpleDateFormat.format(jobRecord.endTime), sb);
                 if (vehiclePrintMode > 0) {
@@ -406,9 +406,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 {
                     if (taximeterController.isEnabled()) {
                         if (taximeterController.store.isTseActive() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
-                            long jobId = bluetoothPrinter.pendingJobId;
+                            long jobId = bluetoothPrinter.jobDetailId;
                             TSEReceipt receipt = taximeterController.store.getReceipt(jobId);
-                            if (receipt != null || !StringUtils.isEmpty(taximeterController.store.getTransactionData(bluetoothPrinter.pendingJobId))) {
+                            if (receipt != null || !StringUtils.isEmpty(taximeterController.store.getTransactionData(bluetoothPrinter.jobDetailId))) {
                                 bluetoothPrinter.appendField("TSE", "", sb);
                                 sb.append('\n');
                                 if (bluetoothPrinter.qrEnabled) {

@@ -177,9 +177,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void setReceiptHeader(long jobDetailId, String title, String text) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.headerJobId = jobDetailId;
-        receiptManager.headerTitle = title;
-        receiptManager.headerText = text;
+        receiptManager.lastJobId = jobDetailId;
+        receiptManager.titleText = title;
+        receiptManager.trailerText = text;
     }
 
     @Override
@@ -497,7 +497,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean hasReceiptText(int index) {
-        return !Utils.isNullOrEmpty(service.printManager.receiptTexts[index]);
+        return !Utils.isNullOrEmpty(service.printManager.sections[index]);
     }
 
     @Override
@@ -1179,8 +1179,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String buildReceipt(String data) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.runTask(true, new BackgroundTask(1, receiptManager, data));
-        receiptManager.printer.awaitIdle();
+        receiptManager.runPrintJob(true, new BackgroundTask(1, receiptManager, data));
+        receiptManager.printQueue.releaseSemaphore();
         return receiptManager.getReceiptText(2);
     }
 

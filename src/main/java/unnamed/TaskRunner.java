@@ -406,13 +406,13 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 TaximeterShift shift = new TaximeterShift(shiftData);
                 SimpleDateFormat sdfDateTime = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
                 ticketText.append('\n');
-                self.appendLabelLine("ID: ", String.valueOf(shift.id), ticketText);
-                self.appendLabelLine("Start: ", sdfDateTime.format(shift.start.changedAt), ticketText);
+                self.appendField("ID: ", String.valueOf(shift.id), ticketText);
+                self.appendField("Start: ", sdfDateTime.format(shift.start.changedAt), ticketText);
                 // A shift without an end prints an empty end time.
-                self.appendLabelLine("Ende: ", shift.end == null ? "" : sdfDateTime.format(shift.end.changedAt), ticketText);
-                self.appendLabelLine("Fahrer ID: ", shiftData.get("UserID", ""), ticketText);
-                self.appendLabelLine("Fahrzeug ID: ", shiftData.get("VehicleID", ""), ticketText);
-                self.appendFooter(ticketText);
+                self.appendField("Ende: ", shift.end == null ? "" : sdfDateTime.format(shift.end.changedAt), ticketText);
+                self.appendField("Fahrer ID: ", shiftData.get("UserID", ""), ticketText);
+                self.appendField("Fahrzeug ID: ", shiftData.get("VehicleID", ""), ticketText);
+                self.appendSeparator(ticketText);
                 ticketText.append('\n');
                 ArrayList entries = shift.events;
                 int numNormal = 0;
@@ -426,7 +426,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                             ++numNormal;
                     }
                 }
-                self.appendLabelLine("Ereignisse: ", String.valueOf(numNormal), ticketText);
+                self.appendField("Ereignisse: ", String.valueOf(numNormal), ticketText);
                 ticketText.append('\n');
                 // Types 0, 4, 6 and 7 are skipped entirely. Unknown types are printed with an
                 // empty type name.
@@ -457,35 +457,35 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                                 break;
                         }
                         if (event.foreignTaximeterEventId > 0) {
-                            self.appendLabelLine("Taxameterfahrt-ID: ", String.valueOf(event.foreignTaximeterEventId), ticketText);
+                            self.appendField("Taxameterfahrt-ID: ", String.valueOf(event.foreignTaximeterEventId), ticketText);
                         }
                         if (event.jobDetailId > 0) {
-                            self.appendLabelLine("Auftrag: ", String.valueOf(event.jobDetailId), ticketText);
+                            self.appendField("Auftrag: ", String.valueOf(event.jobDetailId), ticketText);
                             if (!StringUtils.isBlank(event.paymentName)) {
-                                self.appendLabelLine("Zahlart: ", String.valueOf(event.paymentName), ticketText);
+                                self.appendField("Zahlart: ", String.valueOf(event.paymentName), ticketText);
                             }
                         }
-                        self.appendLabelLine("Start: ", tf.format(event.detailInfoStart.changedAt), ticketText);
-                        self.appendLabelLine("Ende: ", tf.format(event.detailInfoEnd.changedAt), ticketText);
-                        self.appendLabelLine("Typ: ", eventKind, ticketText);
+                        self.appendField("Start: ", tf.format(event.detailInfoStart.changedAt), ticketText);
+                        self.appendField("Ende: ", tf.format(event.detailInfoEnd.changedAt), ticketText);
+                        self.appendField("Typ: ", eventKind, ticketText);
                         // A price is printed only for normal (1) and flat-rate (3) trips.
                         if (event.eventType == 1 || event.eventType == 3) {
-                            self.appendLabelLine("Preis: ", StringUtils.formatNumber(2, event.totalAmount), ticketText);
+                            self.appendField("Preis: ", StringUtils.formatNumber(2, event.totalAmount), ticketText);
                         }
                         ticketText.append('\n');
                     }
                 }
                 ArrayList costs = shift.costs;
                 if (!costs.isEmpty()) {
-                    self.appendLabelLine("Auslagen: ", String.valueOf(costs.size()), ticketText);
+                    self.appendField("Auslagen: ", String.valueOf(costs.size()), ticketText);
                     ticketText.append('\n');
                     for (final Object costEntry : costs) {
                         CostRecord cr = (CostRecord) costEntry;
-                        self.appendLabelLine("Dokument: ", cr.documentNumber, ticketText);
-                        self.appendLabelLine("Typ: ", cr.costType.name, ticketText);
-                        self.appendLabelLine("Anzahl: ", StringUtils.formatNumber(1, cr.quantity), ticketText);
-                        self.appendLabelLine("Betrag: ", StringUtils.formatNumber(2, cr.amount), ticketText);
-                        self.appendLabelLine("Notiz: ", cr.note, ticketText);
+                        self.appendField("Dokument: ", cr.documentNumber, ticketText);
+                        self.appendField("Typ: ", cr.costType.name, ticketText);
+                        self.appendField("Anzahl: ", StringUtils.formatNumber(1, cr.quantity), ticketText);
+                        self.appendField("Betrag: ", StringUtils.formatNumber(2, cr.amount), ticketText);
+                        self.appendField("Notiz: ", cr.note, ticketText);
                         ticketText.append('\n');
                     }
                 }
