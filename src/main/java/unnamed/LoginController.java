@@ -193,7 +193,7 @@ public final class LoginController {
             TaximeterController taxameterManager = service.taxameterManager;
             // cancelled is rechecked after each blocking taximeter call; error messages are shown
             // only when the user has not cancelled.
-            if (!taxameterManager.checkConnection(false) || this.cancelled) {
+            if (!taxameterManager.connect(false) || this.cancelled) {
                if (!this.cancelled) {
                   apiHelper.hideProgress();
                   apiHelper.showMessage(null, taxameterManager.statusMessage);
@@ -338,7 +338,7 @@ public final class LoginController {
 
                // TseState is 3 only when the taximeter is available and TSE is enabled, otherwise
                // 0.
-               device.addNumber(taximeterController.isAvailable() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
+               device.addNumber(taximeterController.isEnabled() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
                device.addValue("VehicleID", session.vehicleId);
                loginPackage.putChild("Login", device);
                EventSource loginState = new EventSource("AddVehicleStateChronic", 2);
@@ -431,7 +431,7 @@ public final class LoginController {
                            AppUtils.showToast(2131886505);
                         }
 
-                        taxameterManager.release();
+                        taxameterManager.disconnect();
                         break afterLogin;
                      }
                   }

@@ -322,7 +322,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                     sb.append(bluetoothPrinter.buildHeader());
                     sb.append(bluetoothPrinter.headerText);
                     sb.append('\n');
-                    CompanyPreferences preferences = (CompanyPreferences) taximeterController.store.getCompanyPreferences();
+                    CompanyPreferences preferences = (CompanyPreferences) taximeterController.manager.getPreferences();
                     if (preferences != null) {
                         bluetoothPrinter.appendLine(0, preferences.getName(), sb);
                         bluetoothPrinter.appendLine(0, preferences.getStreet() + " " + preferences.getStreetNumber(), sb);
@@ -405,10 +405,10 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 receiptFooter:
                 {
                     if (taximeterController.isEnabled()) {
-                        if (taximeterController.store.isTseActive() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
+                        if (taximeterController.manager.isTSEConnected() && (jobDetailRecord.meterFare == -1.0d || jobDetailRecord.meterReceiptCount == 0)) {
                             long jobId = bluetoothPrinter.jobDetailId;
-                            TSEReceipt receipt = taximeterController.store.getReceipt(jobId);
-                            if (receipt != null || !StringUtils.isEmpty(taximeterController.store.getTransactionData(bluetoothPrinter.jobDetailId))) {
+                            TSEReceipt receipt = taximeterController.manager.getTSEReceipt(jobId);
+                            if (receipt != null || !StringUtils.isEmpty(taximeterController.manager.getQrData(bluetoothPrinter.jobDetailId))) {
                                 bluetoothPrinter.appendField("TSE", "", sb);
                                 sb.append('\n');
                                 if (bluetoothPrinter.qrEnabled) {

@@ -119,7 +119,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final int getTaximeterStatus() {
         TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager.connected) {
-            return taximeterManager.device.getStatus();
+            return taximeterManager.manager.getStatus();
         }
         return 6;
     }
@@ -148,7 +148,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final double getTaximeterFare() {
-        return service.taxameterManager.device.getFare();
+        return service.taxameterManager.manager.getFare();
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String getFullReceiptText() {
         MobileService service = this.service;
-        service.taxameterManager.refresh();
+        service.taxameterManager.isTpdActive();
         BluetoothPrinter receiptManager = service.printManager;
         receiptManager.service.coDriverLogin.isReady();
         if (receiptManager.prepare(true)) {
@@ -251,7 +251,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final long getPackagePriceJobId() {
         TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager != null && taximeterManager.connected) {
-            return taximeterManager.device.packagePriceJobId;
+            return taximeterManager.manager.packagePriceJobId;
         }
         return 0L;
     }
@@ -373,7 +373,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 taximeterService.serverConnection.session.sendTaximeterEvent(event, true);
             } else {
                 if (taximeterManager.bluetoothMode) {
-                    BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.device;
+                    BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.manager;
                     if (device.state != 0) {
                         Job job = database.getJob(event.jobId);
                         device.service.dialogManager.showProgress(2131886245, true, null);
@@ -456,7 +456,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean isTripActive() {
         TaximeterController taximeterManager = service.taxameterManager;
-        return taximeterManager.connected && taximeterManager.device.isTripActive();
+        return taximeterManager.connected && taximeterManager.manager.isTripActive();
     }
 
     @Override
@@ -492,7 +492,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean isTaximeterIdle() {
         TaximeterController taximeterManager = service.taxameterManager;
-        return !taximeterManager.connected || taximeterManager.device.isIdle();
+        return !taximeterManager.connected || taximeterManager.manager.isIdle();
     }
 
     @Override
@@ -755,7 +755,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean isTaximeterRunning() {
         TaximeterController taximeterManager = service.taxameterManager;
-        return taximeterManager != null && taximeterManager.connected && taximeterManager.device.isRunning();
+        return taximeterManager != null && taximeterManager.connected && taximeterManager.manager.isRunning();
     }
 
     @Override
@@ -1146,7 +1146,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean prepareReceipt() {
         MobileService service = this.service;
-        service.taxameterManager.refresh();
+        service.taxameterManager.isTpdActive();
         return service.printManager.prepare(false);
     }
 
@@ -2007,7 +2007,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean startPackagePriceTrip(double price) {
         TaximeterController taximeterManager = this.service.taxameterManager;
-        if (taximeterManager.device.startPackagePriceTrip(price)) {
+        if (taximeterManager.manager.startPackagePriceTrip(price)) {
             JobWindowController windowManager = taximeterManager.service.sessionState;
             WindowLock lock = windowManager.lock;
             lock.lock();
@@ -2226,7 +2226,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void setPackagePriceJobId(long jobId) {
         TaximeterController taximeterManager = service.taxameterManager;
-        taximeterManager.device.setPackagePriceJobId(jobId);
+        taximeterManager.manager.setPackagePriceJobId(jobId);
         if (jobId != 0L) {
             taximeterManager.updatePackagePriceTrip();
         }
@@ -2243,8 +2243,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean stopPackagePriceTrip() {
         TaximeterController taximeterManager = service.taxameterManager;
-        if (taximeterManager.device.stopPackagePriceTrip()) {
-            taximeterManager.device.setPackagePriceJobId(0L);
+        if (taximeterManager.manager.stopPackagePriceTrip()) {
+            taximeterManager.manager.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
             windowManager.closeWindow(ActivePackagePriceTripActivity.class);
             windowManager.packagePriceTripIntent = null;
@@ -2332,7 +2332,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final int getTaximeterTariff() {
         TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager.connected) {
-            return taximeterManager.device.getTariff();
+            return taximeterManager.manager.getTariff();
         }
         return 0;
     }

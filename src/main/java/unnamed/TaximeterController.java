@@ -15,16 +15,17 @@ public final class TaximeterController {
     public final MobileService service;
     public ConnectionListener manager;
     public String statusMessage;
+    public final TaximeterState state = new TaximeterState();
 
-    public boolean extendedActive;
+    public boolean closing;
     public boolean tpdActive;
-    public boolean legacyActive;
+    public boolean bluetoothMode;
 
     public TaximeterController(MobileService mobileService) {
         this.service = mobileService;
-        this.extendedActive = false;
+        this.closing = false;
         this.tpdActive = false;
-        this.legacyActive = false;
+        this.bluetoothMode = false;
         this.connected = false;
     }
 
@@ -32,7 +33,7 @@ public final class TaximeterController {
      * Stamps the newest shift (highest AutoID) with an end event at server time. Does nothing when
      * there are no shifts; the helper is closed either way.
      */
-    public final void recordLastShiftEnd() {
+    public final void closeLastShift() {
         MobileService mobileService = this.service;
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(mobileService);
         final ArrayList query = tarisDatabaseHelper.queryRecords(new TaximeterShift(), " WHERE AutoID IN (SELECT AutoID FROM TaximeterShift ORDER BY AutoID DESC LIMIT 1)");
@@ -103,7 +104,7 @@ public final class TaximeterController {
             } else if (string3.equals(strArray4[1]) || string3.equals(strArray4[2])) {
                 FlatRateTripState taximeterV3Client = new FlatRateTripState(this.service, "HaleTaximeterServiceV3ExtendedBluetoothTaxameterManager");
                 this.manager = taximeterV3Client;
-                this.extendedActive = true;
+                this.closing = true;
                 this.tpdActive = true;
                 return false;
             }
@@ -136,7 +137,7 @@ public final class TaximeterController {
                 return false;
             } else if (string5.equals(appConfig.resources.getString(2131887057, new Object[0]))) {
                 this.manager = new FlatRateTripState(this.service, "HaleTaximeterServiceV3ExtendedBluetoothTaxameterManager");
-                this.extendedActive = true;
+                this.closing = true;
                 return false;
             } else if (string4.equals(appConfig.resources.getString(2131887054, new Object[0]))) {
                 this.manager = new TaximeterManagerBase(this.service, "HaleGefosBluetoothTaxameterManager");
@@ -153,7 +154,7 @@ public final class TaximeterController {
             return false;
         } else if (model.equals(appConfig.resources.getString(2131887060, new Object[0]))) {
             this.manager = new ProtocolCallback(this.service);
-            this.legacyActive = true;
+            this.bluetoothMode = true;
             return false;
         }
         return true;
@@ -181,9 +182,9 @@ public final class TaximeterController {
                     synchronized (this) {
                         this.manager.release();
                         this.manager = null;
-                        this.extendedActive = false;
+                        this.closing = false;
                         this.tpdActive = false;
-                        this.legacyActive = false;
+                        this.bluetoothMode = false;
                         this.connected = false;
                     }
                     return false;
@@ -204,12 +205,24 @@ public final class TaximeterController {
         return this.tpdActive;
     }
 
-    public final boolean isManagerReady() {
+    public final boolean isReady() {
         // connected is true only while manager is non-null, so the short-circuit guards the call.
         return this.connected && this.manager.isReady();
     }
 
-    public final boolean isManagerActive() {
+    public final boolean isEnabled() {
+        return this.connected;
+    }
+
+    public final boolean isSealed() {
+        return this.connected && this.manager.isConfirmed();
+    }
+
+    public final boolean requiresCheck() {
+        return this.connected && this.manager.hasOpenShift();
+    }
+
+    public final boolean isPaired() {
         return this.connected && this.manager.isActive();
     }
 
@@ -217,7 +230,7 @@ public final class TaximeterController {
      * Creates a shift record locally, after clearing the taximeter tables, then sends it to the
      * server and waits.
      */
-    public final void createShift(int shiftNumber) {
+    public final void reset(int shiftNumber) {
         final MobileService service = this.service;
         final ServerManager serverConnection = service.serverConnection;
         final TaximeterShift taximeterShift = new TaximeterShift(shiftNumber, serverConnection.startTime, 0L);
@@ -249,23 +262,23 @@ public final class TaximeterController {
             this.manager = null;
         }
         this.statusMessage = "";
-        this.extendedActive = false;
+        this.closing = false;
         this.tpdActive = false;
-        this.legacyActive = false;
+        this.bluetoothMode = false;
         this.connected = false;
     }
 
     /**
      * Writes the manager's shift counter into the first vehicle record, or 0 when not connected.
      */
-    public final void updateLastShiftCounter() {
+    public final void updatePackagePriceTrip() {
         final TarisDatabaseHelper helper = new TarisDatabaseHelper(this.service);
         final ArrayList queryVehicles = helper.queryVehicles("");
         if (!queryVehicles.isEmpty()) {
             final TaximeterEvent taximeterEvent = (TaximeterEvent)queryVehicles.get(0);
             long n;
             if (this.connected) {
-                n = this.manager.shiftCounter;
+                n = this.manager.packagePriceJobId;
             }
             else {
                 n = 0L;
