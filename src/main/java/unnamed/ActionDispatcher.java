@@ -293,7 +293,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
         int i = this.kind;
         if (i == 3) {
             Date date = (Date) this.target;
-            ((EventHolder) obj).date = date;
+            ((EventHolder) obj).createDate = date;
             return;
         }
         if (i != 4) {

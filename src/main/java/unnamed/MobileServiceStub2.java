@@ -375,7 +375,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 if (taximeterManager.bluetoothMode) {
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.manager;
                     if (device.state != 0) {
-                        Job job = database.getJob(event.jobId);
+                        Job job = database.getJob(event.jobDetailId);
                         device.service.dialogManager.showProgress(2131886245, true, null);
                         Utils.execute(new SendTask(4, device, job), device.tag,
                                 "proceedFareAndDistance sendSetTripProperties");

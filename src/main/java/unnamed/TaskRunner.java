@@ -407,9 +407,9 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 SimpleDateFormat sdfDateTime = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
                 ticketText.append('\n');
                 self.appendField("ID: ", String.valueOf(shift.id), ticketText);
-                self.appendField("Start: ", sdfDateTime.format(shift.start.changedAt), ticketText);
+                self.appendField("Start: ", sdfDateTime.format(shift.start.createDate), ticketText);
                 // A shift without an end prints an empty end time.
-                self.appendField("Ende: ", shift.end == null ? "" : sdfDateTime.format(shift.end.changedAt), ticketText);
+                self.appendField("Ende: ", shift.end == null ? "" : sdfDateTime.format(shift.end.createDate), ticketText);
                 self.appendField("Fahrer ID: ", shiftData.get("UserID", ""), ticketText);
                 self.appendField("Fahrzeug ID: ", shiftData.get("VehicleID", ""), ticketText);
                 self.appendSeparator(ticketText);
@@ -465,8 +465,8 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                                 self.appendField("Zahlart: ", String.valueOf(event.paymentName), ticketText);
                             }
                         }
-                        self.appendField("Start: ", tf.format(event.detailInfoStart.changedAt), ticketText);
-                        self.appendField("Ende: ", tf.format(event.detailInfoEnd.changedAt), ticketText);
+                        self.appendField("Start: ", tf.format(event.detailInfoStart.createDate), ticketText);
+                        self.appendField("Ende: ", tf.format(event.detailInfoEnd.createDate), ticketText);
                         self.appendField("Typ: ", eventKind, ticketText);
                         // A price is printed only for normal (1) and flat-rate (3) trips.
                         if (event.eventType == 1 || event.eventType == 3) {

@@ -40,10 +40,10 @@ public final class TaximeterController {
         if (!query.isEmpty()) {
             TaximeterShift taximeterShift = (TaximeterShift) query.get(0);
             final EventHolder eventHolder = new EventHolder();
-            eventHolder.time = mobileService.serverConnection.serverTime();
+            eventHolder.createDate = mobileService.serverConnection.serverTime();
             tarisDatabaseHelper.trySaveRecord(eventHolder);
-            taximeterShift.detailInfo = eventHolder;
-            taximeterShift.detailInfoId = eventHolder.id;
+            taximeterShift.end = eventHolder;
+            taximeterShift.endId = eventHolder.id;
             tarisDatabaseHelper.saveRecordDirect(taximeterShift);
         }
         tarisDatabaseHelper.close();
@@ -235,17 +235,17 @@ public final class TaximeterController {
         final ServerManager serverConnection = service.serverConnection;
         final TaximeterShift taximeterShift = new TaximeterShift(shiftNumber, serverConnection.startTime, 0L);
         final EventHolder eventHolder = new EventHolder(serverConnection.serverTime());
-        taximeterShift.detailEntryId = (taximeterShift.detailEntry = eventHolder).id;
+        taximeterShift.startId = (taximeterShift.start = eventHolder).id;
         final TarisDatabaseHelper helper = new TarisDatabaseHelper(service);
         helper.clearTaximeterTables();
         helper.trySaveRecord(taximeterShift);
         helper.close();
         final TaximeterServerSync session = serverConnection.session;
-        final EventHolder detailEntry = taximeterShift.detailEntry;
+        final EventHolder detailEntry = taximeterShift.start;
         final MobileService service2 = session.service;
-        // The call reference is attached only when that setting is enabled.
+        // The number is attached only when that setting is enabled.
         if (service2.settings.getBooleanOrDefault(2131886485, 2131886484)) {
-            detailEntry.callReference = service2.serverConnection.callInfo.reference;
+            detailEntry.number = service2.serverConnection.callInfo.reference;
         }
         final EventSource eventSource = new EventSource("CreateTaximeterShift", 2);
         eventSource.addPayload(taximeterShift.toEvent("TaximeterShift"));

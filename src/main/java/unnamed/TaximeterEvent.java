@@ -21,9 +21,11 @@ public class TaximeterEvent extends DbRecord {
 	public TaximeterShift taximeterShift;
 	public long shiftId;
 
-	public TaximeterDetailInfo detailInfoStart;
-	public TaximeterDetailInfo detailInfoEnd;
+	public EventHolder detailInfoStart;
+	public EventHolder detailInfoEnd;
 	public long foreignTaximeterEventId;
+	public long serverId;
+	public long receiptNo;
 
 	public int eventType;
 	public String note;
@@ -36,7 +38,7 @@ public class TaximeterEvent extends DbRecord {
 	public double vatAmount;
 	public double vatValue;  // only serialized when above -1
 
-	public TaximeterEvent(TaximeterDetailInfo detailInfoStart) {
+	public TaximeterEvent(EventHolder detailInfoStart) {
 		this();
 		this.detailInfoStart = detailInfoStart;
 	}
@@ -50,10 +52,10 @@ public class TaximeterEvent extends DbRecord {
 		this();
 		eventType = 3;
 		Date startTime = job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate;
-		detailInfoStart = new TaximeterDetailInfo(startTime);
-		detailInfoEnd = new TaximeterDetailInfo(createDate);
+		detailInfoStart = new EventHolder(startTime);
+		detailInfoEnd = new EventHolder(createDate);
 		detailInfoEnd.foreignId = job.jobDetail.foreignId;
-		detailInfoEnd.distance = detailInfoEnd.endDistance = job.jobDetail.distance;
+		detailInfoEnd.distance = detailInfoEnd.hiredDistance = job.jobDetail.distance;
 		this.shiftId = shiftId;
 		this.createDate = createDate;
 		this.jobDetailId = job.id;
@@ -66,8 +68,8 @@ public class TaximeterEvent extends DbRecord {
 	public TaximeterEvent(long shiftId, Date beginDate, Date endDate) {
 		this();
 		eventType = 5;
-		detailInfoStart = new TaximeterDetailInfo(beginDate);
-		detailInfoEnd = new TaximeterDetailInfo(endDate);
+		detailInfoStart = new EventHolder(beginDate);
+		detailInfoEnd = new EventHolder(endDate);
 		this.shiftId = shiftId;
 	}
 
@@ -89,15 +91,15 @@ public class TaximeterEvent extends DbRecord {
 	}
 
 	@Override
-	public final void bindDatabase(SQLiteDatabase db) {
+	public final void loadRelations(SQLiteDatabase db) {
 		// Reloads both detail infos from the stored row ids, replacing any detail infos held in
 		// memory.
-		detailInfoStart = new TaximeterDetailInfo(jobDetailInfoStartId, db);
-		detailInfoEnd = new TaximeterDetailInfo(jobDetailInfoEndId, db);
+		detailInfoStart = new EventHolder(jobDetailInfoStartId, db);
+		detailInfoEnd = new EventHolder(jobDetailInfoEndId, db);
 	}
 
 	@Override
-	public final boolean isLinked(SQLiteDatabase db) {
+	public final boolean isRemovable(SQLiteDatabase db) {
 		return (detailInfoStart == null || detailInfoStart.isRemovable(db)) &&
 					 (detailInfoEnd == null || detailInfoEnd.isRemovable(db));
 	}
@@ -107,12 +109,12 @@ public class TaximeterEvent extends DbRecord {
    * current ids. This stops at the first failed save, and earlier saves are not undone.
    */
   @Override
-	public final boolean saveRelations(SQLiteDatabase db) {
+	public final boolean canSave(SQLiteDatabase db) {
 		if (taximeterShift != null && !taximeterShift.save(db)) return false;
     if (detailInfoStart != null && !detailInfoStart.save(db)) return false;
-		if (detailInfoStart != null) jobDetailInfoStartId = detailInfoStart.rowId;
+		if (detailInfoStart != null) jobDetailInfoStartId = detailInfoStart.id;
     if (detailInfoEnd != null && !detailInfoEnd.save(db)) return false;
-		if (detailInfoEnd != null) jobDetailInfoEndId = detailInfoEnd.rowId;
+		if (detailInfoEnd != null) jobDetailInfoEndId = detailInfoEnd.id;
 		return true;
 	}
 
@@ -123,32 +125,32 @@ public class TaximeterEvent extends DbRecord {
 
 	@Override
 	public final void serializeFields() {
-		putLong("JobDetailID", jobDetailId);
-		putInt(payment, "Payment");
-		putDouble("Tips", tips);
-		putString("SeatSensor", (seatSensor == 1) ? "true" : "false");
+		writeLong("JobDetailID", jobDetailId);
+		output.addInt(payment, "Payment");
+		writeDouble("Tips", tips);
+		writeString("SeatSensor", (seatSensor == 1) ? "true" : "false");
 		boolean valid = true;
 		// An info with a null or non-positive create date is left out of the JSON and marks the
 		// event invalid. An example is the epoch 0 that clearFields leaves. Serialization still
 		// finishes, and the invalid event is only reported.
 		if (detailInfoStart != null && detailInfoStart.createDate != null && detailInfoStart.createDate.getTime() > 0)
-			detailInfoStart.putDetailValue("DetailInfoStart", json);
+			detailInfoStart.putDetailValue("DetailInfoStart", output);
 		else valid = false;
 		if (detailInfoEnd != null && detailInfoEnd.createDate != null && detailInfoEnd.createDate.getTime() > 0)
-			detailInfoEnd.putDetailValue("DetailInfoEnd", json);
+			detailInfoEnd.putDetailValue("DetailInfoEnd", output);
 		else valid = false;
 
-		putLong("ForeignTaximeterEventID", foreignTaximeterEventId);
-		putDate(createDate, "CreateDate");
-		putInt(eventType, "EventType");
-		json.put("VatAmount", vatAmount);
+		writeLong("ForeignTaximeterEventID", foreignTaximeterEventId);
+		writeDate(createDate, "CreateDate");
+		output.addInt(eventType, "EventType");
+		output.addDouble("VatAmount", vatAmount);
 		if (vatValue > -1.0) {
-			putString("VatValue", String.valueOf(vatValue));
+			writeString("VatValue", String.valueOf(vatValue));
 		}
-		putLong("ShiftID", shiftId);
+		writeLong("ShiftID", shiftId);
 
 		// clearFields sets -1 to mean no custom total, so the field is then omitted.
-		if (customTotalAmount > -1.0) putDouble("CustomTotalAmount", customTotalAmount);
+		if (customTotalAmount > -1.0) writeDouble("CustomTotalAmount", customTotalAmount);
 
 		// Any failure while reporting is swallowed, so serialization never throws from this block.
 		if (!valid) {
@@ -166,9 +168,9 @@ public class TaximeterEvent extends DbRecord {
 						detailText = "\n\n" + ignored.getMessage();
 					}
 				}
-				Log3.reportException(tag, "getJsonData",
+				Log3.reportException(tableName, "getJsonData",
 							 new Exception("TaximeterEvent ist ungültig"),
-							 AppUtils.toText(json) + "\n\nThread: " + Thread.currentThread().getName() + detailText, true);
+							 AppUtils.toText(output) + "\n\nThread: " + Thread.currentThread().getName() + detailText, true);
 			} catch (Exception ignored) {
 			}
 		}
@@ -211,7 +213,7 @@ public class TaximeterEvent extends DbRecord {
 	}
 
 	@Override
-	public final void readAllFields() {
+	public final void importFields() {
 		payment = readInt(payment, "Payment");
 		tips = readDouble("Tips", tips);
 		seatSensor = readInt(seatSensor, "SeatSensor");
@@ -232,12 +234,12 @@ public class TaximeterEvent extends DbRecord {
 		}
 		v = (EventSource) values.get("DetailInfoStart");
 		if (v != null) {
-			detailInfoStart = new TaximeterDetailInfo(v, id);
+			detailInfoStart = new EventHolder(v, id);
 			jobDetailInfoStartId = detailInfoStart.id;
 		}
 		v = (EventSource) values.get("DetailInfoEnd");
 		if (v != null) {
-			detailInfoEnd = new TaximeterDetailInfo(v, id);
+			detailInfoEnd = new EventHolder(v, id);
 			jobDetailInfoEndId = detailInfoEnd.id;
 		}
 	}
@@ -271,13 +273,20 @@ public class TaximeterEvent extends DbRecord {
 	 * value must not be null. The id is taken now, so an info saved later only gets linked again
 	 * through saveRelations.
 	 */
-	public final void setDetailInfoEnd(TaximeterDetailInfo value) {
+	public final void setDetailInfoEnd(EventHolder value) {
 		detailInfoEnd = value;
-		jobDetailInfoEndId = value.rowId;
+		jobDetailInfoEndId = value.id;
 	}
 
-	public final void setDetailInfoStart(TaximeterDetailInfo value) {
+	/** The record as a server node named name. */
+	public final EventSource toElement(String name) {
+		EventSource parent = new EventSource(name);
+		writeTo(name, parent);
+		return parent.getChild(name);
+	}
+
+	public final void setDetailInfoStart(EventHolder value) {
 		detailInfoStart = value;
-		jobDetailInfoStartId = value.rowId;
+		jobDetailInfoStartId = value.id;
 	}
 }

@@ -48,7 +48,7 @@ public final class UsbTaximeterManager extends ConnectionListener {
 
 	@Override
 	public final void onTripDetails(TripDetails tripDetails) {
-		TaximeterEvent te = new TaximeterEvent(new TaximeterDetailInfo());
+		TaximeterEvent te = new TaximeterEvent(new EventHolder());
 		ConnectionListener.copyTripFields(tripDetails, te);
 		activity.showTripReceipt(te);
 		completeTrip();

@@ -182,7 +182,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       logger = this.listAdapter;
       label = this.taxiContext.resources.getString(2131887039, new Object[0]);
       SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
-      logger.logStyled(0, label + " " + dateFormat.format(event.detailInfoEnd.date), si);
+      logger.logStyled(0, label + " " + dateFormat.format(event.detailInfoEnd.createDate), si);
       logger = this.listAdapter;
       label = this.taxiContext.resources.getString(2131887040, new Object[0]);
       logger.logStyled(0, label + " " + event.foreignTaximeterEventId, si);
