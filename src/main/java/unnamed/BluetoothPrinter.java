@@ -337,7 +337,7 @@ public class BluetoothPrinter
 				if (this.printed) {
 					int copies = this.resources.getInt(2131886854, 2131886853);
 					int lastJobCopies = -1;
-					if (job.jobId == this.lastJobId) {
+					if (job.id == this.lastJobId) {
 						lastJobCopies = 3;
 					}
 
