@@ -16,7 +16,7 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
 
     @Override
     public void onBack() {
-        this.activity.closeScreen();
+        this.activity.finish();
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
         CostActivity costActivity = this.activity;
         // Writes only when a service is bound and shiftId is non-zero. It returns true only when
         // the write happens.
-        Object service = costActivity.boundService;
+        Object service = costActivity.serviceBinder;
         if (service != null) {
             long shiftId = this.shiftId;
             if (shiftId != 0) {
@@ -41,16 +41,16 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
     public void openShiftOverview(boolean z) {
         // Opens the overview only when z is true; otherwise nothing happens.
         if (z) {
-            this.activity.openActivity(TaximeterShiftInfoOverviewActivity.class);
+            this.activity.switchActivity(TaximeterShiftInfoOverviewActivity.class);
         }
     }
 
     @Override
-    public void loadShiftInfo() {
+    public void execute() {
         BaseTitledActivity baseTitledActivity = this.activity;
         // The helper is closed right after the lookup. The title then comes from the loaded
         // event's name.
-        AppDatabaseHelper databaseHelper = new AppDatabaseHelper(baseTitledActivity);
+        TarisDatabaseHelper databaseHelper = new TarisDatabaseHelper(baseTitledActivity);
         CostType taximeterEvent = databaseHelper.loadTaximeterEventById(this.shiftId);
         databaseHelper.close();
         baseTitledActivity.title = taximeterEvent.name;

@@ -15,11 +15,13 @@ import unnamed.ClickDispatcher;
 import unnamed.CostFieldListener;
 import unnamed.CostSaveListener;
 import unnamed.CostShiftCallback;
-import unnamed.FormActivity;
+import unnamed.FragmentHostActivity;
 import unnamed.StringUtils;
 import unnamed.Supplier;
 
-public class CostActivity extends FormActivity {
+public class CostActivity extends FragmentHostActivity {
+
+    public static int DEFAULT_FLAG;
 
     public String documentNumber;
     public double amount;
@@ -60,7 +62,7 @@ public class CostActivity extends FormActivity {
 
     public final void hideFragmentContainer() {
         findViewById(R.id.fragment_container).setVisibility(View.GONE);
-        updateTitle();
+        refreshActionBarTitle();
     }
 
     /**
@@ -68,7 +70,7 @@ public class CostActivity extends FormActivity {
      * Otherwise it switches to the shift overview and returns true.
      */
     @Override
-    public final boolean handleBack() {
+    public final boolean isBackBlocked() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();

@@ -2,12 +2,12 @@ package de.sellanix.Taris.TaximeterLibrary.Activity;
 
 import de.sellanix.Taris.TaximeterLibrary.R;
 
-import unnamed.FormActivity;
+import unnamed.FragmentHostActivity;
 import unnamed.ShiftInfoFragment;
 import unnamed.SoundQueue;
 import unnamed.StringUtils;
 
-public class TaximeterShiftInfoOverviewActivity extends FormActivity {
+public class TaximeterShiftInfoOverviewActivity extends FragmentHostActivity {
 
     public ShiftInfoFragment overviewFragment;
     public boolean includeFares;
@@ -25,14 +25,14 @@ public class TaximeterShiftInfoOverviewActivity extends FormActivity {
         // A reference to the fragment is kept because onServiceCallback writes the include flags into
         // it.
         ShiftInfoFragment fragment = overviewFragment = new ShiftInfoFragment();
-        addFragment(R.id.fragment_container, fragment, "FragmentContainer");
+        replaceFragment(R.id.fragment_container, fragment, "FragmentContainer");
     }
 
     @Override
     public final void onServiceReady() {
         super.onServiceReady();
         // The progress dialog is shown before the shift request is posted.
-        stateManager.showDialog(R.string.per_packing, true);
+        lifecycleHelper.showDialog(R.string.per_packing, true);
         StringUtils.postTask(new SoundQueue(13, this), logTag, "sendGetTaximeterShift");
     }
 
