@@ -49,7 +49,7 @@ public class TaximeterShiftInfoOverviewActivity extends FragmentHostActivity {
             fragment.includeFares = includeFares;
             fragment.includeTrips = includeTrips;
             fragment.includeExpenses = includeExpenses;
-            StringUtils.postTask(new SoundQueue(12, fragment), fragment.logTag, "showTaximeterShift");
+            StringUtils.postTask(new SoundQueue(12, fragment), fragment.tag, "showTaximeterShift");
         } else {
             super.onServiceCallback(action);
         }
