@@ -3,6 +3,8 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+
 /**
  * A shift of the taximeter (the "TaximeterShift" table): its number, the login it belongs to and
  * the counter readings at its start and end, linked by their row ids.
@@ -16,6 +18,9 @@ public final class TaximeterShift extends DbRecord {
     public EventHolder end;
     public long endId;
     public String tseJson;
+    /** The shift's taximeter events and costs, as the server's node lists them. */
+    public final ArrayList events = new ArrayList();
+    public final ArrayList costs = new ArrayList();
 
     public TaximeterShift() {
         super("TaximeterShift", 0L);
@@ -78,6 +83,14 @@ public final class TaximeterShift extends DbRecord {
         v = (EventSource) values.get("DetailInfoEnd");
         if (v != null) {
             end = new EventHolder(v, id);
+        }
+        for (Object child : values.values()) {
+            EventSource node = (EventSource) child;
+            if (node.name.equals("TaximeterEvent")) {
+                events.add(new TaximeterHubAdapter(16).map(node));
+            } else if (node.name.equals("Cost")) {
+                costs.add(new TaximeterHubAdapter(17).map(node));
+            }
         }
     }
 
