@@ -19,8 +19,8 @@ public final class TaximeterShift extends DbRecord {
     public long endId;
     public String tseJson;
     /** The shift's taximeter events and costs, as the server's node lists them. */
-    public final ArrayList events = new ArrayList();
-    public final ArrayList costs = new ArrayList();
+    public ArrayList events;
+    public ArrayList costs;
 
     public TaximeterShift() {
         super("TaximeterShift", 0L);
@@ -133,6 +133,8 @@ public final class TaximeterShift extends DbRecord {
         end = null;
         endId = 0L;
         tseJson = null;
+        events = new ArrayList();
+        costs = new ArrayList();
     }
 
     /** The shift as a server node named name. */
