@@ -29,7 +29,7 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
         this.taximeterActivity = activity;
         // Style 2 is looked up once and reused for every row this class writes, except the VAT
         // rows.
-        this.displayHandle = this.taximeterActivity.styles.getStyle(2);
+        this.displayHandle = this.taximeterActivity.styles.getStatusItem(2);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
             TestTaxameterManager.fillTripEvent(tripDetailExtended, taximeterEvent);
             this.taximeterActivity.showTripReceipt(taximeterEvent);
         }
-        final JobStateInfo style = this.taximeterActivity.styles.getStyle(204);
+        final JobStateInfo style = this.taximeterActivity.styles.getStatusItem(204);
         // Default locale, so the separator follows the device: a VATAmount of 1.9 shows "1.90", or
         // "1,90" under a German locale.
         this.taximeterActivity.listAdapter.setRow(0, "MwSt.: " + String.format(Locale.getDefault(), "%.2f", tripDetailExtended.VATAmount), style);
