@@ -112,16 +112,16 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 return;
             case 11:
                 EinsteigerActivity einsteigerActivity = (EinsteigerActivity) target;
-                ILocationService resumeService = (ILocationService) einsteigerActivity.locationService;
+                ILocationService resumeService = (ILocationService) einsteigerActivity.serviceBinder;
                 if (resumeService != null) {
                     resumeService.resume();
                 }
                 einsteigerActivity.closing = true;
-                einsteigerActivity.closeScreen();
+                einsteigerActivity.finish();
                 return;
             case 12:
                 EinsteigerActivity heldEinsteigerActivity = (EinsteigerActivity) ((CompatHolder) target).target;
-                ILocationService keyService = (ILocationService) heldEinsteigerActivity.locationService;
+                ILocationService keyService = (ILocationService) heldEinsteigerActivity.serviceBinder;
                 if (keyService != null) {
                     // With Einsteiger enabled the key is set to an empty string; otherwise the
                     // expiry is set to 0.
@@ -132,7 +132,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                     }
                 }
                 heldEinsteigerActivity.closing = true;
-                heldEinsteigerActivity.closeScreen();
+                heldEinsteigerActivity.finish();
                 return;
             case 25:
                 MessageListLoader messageListLoader = (MessageListLoader) target;

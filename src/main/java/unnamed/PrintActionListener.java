@@ -23,6 +23,6 @@ public final class PrintActionListener implements View.OnClickListener {
             new TaskDispatcher2(19, activity).run();
             return;
         }
-        activity.handleBack();
+        activity.allowsBackNavigation();
     }
 }

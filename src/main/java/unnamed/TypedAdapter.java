@@ -318,10 +318,10 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
             default:
                 printActivity = (PrintActivity) this.type;
                 int i3 = PrintActivity.NONE;
-                Object printService = printActivity.locationService;
+                Object printService = printActivity.serviceBinder;
                 // With no service bound, printing is skipped and still reports true.
                 if (printService != null) {
-                    return ((ILocationService) printService).printDocument(printActivity.printJob.content);
+                    return ((ILocationService) printService).printJobReceipt(printActivity.currentStep.id);
                 }
                 return true;
         }
@@ -839,7 +839,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                     return;
                 } else {
                     int i3 = PrintActivity.NONE;
-                    printActivity.closing = false;
+                    printActivity.finishing = false;
                     return;
                 }
         }

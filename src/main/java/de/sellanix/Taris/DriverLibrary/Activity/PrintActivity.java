@@ -8,7 +8,7 @@ import unnamed.PrintActionListener;
 import unnamed.CaptureActivity2;
 import unnamed.ILocationService;
 import unnamed.StringUtils;
-import unnamed.TextViewTask;
+import unnamed.TypedHolder2;
 
 public class PrintActivity extends CaptureActivity2 {
     public String receiptText;
@@ -22,15 +22,15 @@ public class PrintActivity extends CaptureActivity2 {
             TextView textView = (TextView) findViewById(2131296465);
             textView.setVisibility(View.VISIBLE);
             textView.setText(receiptText);
-            StringUtils.safeRun(new TextViewTask(this, textView, false, 25), logTag, "setTextSize");
+            StringUtils.safeRun(new TypedHolder2(this, textView, false, 25), logTag, "setTextSize");
         }
         findViewById(2131296467).setOnClickListener(new PrintActionListener(this, 0));
         findViewById(2131296283).setOnClickListener(new PrintActionListener(this, 1));
     }
 
     @Override
-    public final boolean handleBack() {
-        navigateTo(SelectReceiptOutputActivity.class, null);
+    public final boolean allowsBackNavigation() {
+        startNext(SelectReceiptOutputActivity.class, null);
         return false;
     }
 
@@ -44,7 +44,7 @@ public class PrintActivity extends CaptureActivity2 {
     public final void onPrepare() throws RemoteException {
         Object service = this.serviceBinder;
         if (service != null) {
-            receiptText = ((ILocationService) service).getReceiptText(printId, 1, false);
+            receiptText = ((ILocationService) service).getReceiptText(currentStep.id, 1, false);
         }
     }
 

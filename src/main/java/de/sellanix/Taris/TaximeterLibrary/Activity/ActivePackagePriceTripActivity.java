@@ -17,6 +17,8 @@ import unnamed.StringUtils;
 
 public class ActivePackagePriceTripActivity extends BaseActivity {
 
+    public long duration;
+
     public ActivePackagePriceTripActivity() {
         super(R.string.package_price_trip);
     }
@@ -74,7 +76,7 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
                 this.duration = value;
                 // The title shows the duration only when it is nonzero.
                 if (value != 0) {
-                    setTitleText(titleText + ": " + duration);
+                    setActionBarTitle(title + ": " + duration);
                 }
                 ((TextView) findViewById(R.id.priceView)).setText(formatPrice(this, ((ILocationService) serviceBinder).getState(), ((ILocationService) serviceBinder).getLatitude()));
             }

@@ -14,16 +14,16 @@ import unnamed.StringUtils;
 public class EinsteigerActivity extends BaseActivity {
 
     public boolean einsteigerEnabled;
-    public Button einsteigerButton;
+    public Button actionButton;
 
     public EinsteigerActivity() {
         super(R.string.title_passengers);
     }
 
     @Override
-    public final void login() {
-        // The button text is refreshed after login so it reflects the current count.
-        super.login();
+    public final void refreshTimers() {
+        // The button text is refreshed with the other counters so it reflects the current count.
+        super.refreshTimers();
         refreshButtonText();
     }
 
@@ -39,7 +39,7 @@ public class EinsteigerActivity extends BaseActivity {
     public final void refreshButtonText() {
         if (einsteigerEnabled && serviceBinder != null) {
             try {
-                einsteigerButton.setText(getString(R.string.per_passengers, ((ILocationService) serviceBinder).getCount(4)));
+                actionButton.setText(getString(R.string.per_passengers, ((ILocationService) serviceBinder).getCount(4)));
             } catch (Exception e) {
                 Log3.error(logTag, "refreshEinsteigerButtonText", e);
             }
@@ -50,7 +50,7 @@ public class EinsteigerActivity extends BaseActivity {
     public final void initState() {
         super.initState();
         setContentView(R.layout.activity_einsteiger);
-        einsteigerButton = (Button) findViewById(R.id.btn_passengers);
+        actionButton = (Button) findViewById(R.id.btn_passengers);
         findViewById(R.id.btn_finish).setOnClickListener(new ClickListener(11, this));
         StringUtils.postTask(new CompatHolder(17, this), logTag, "onCreate");
     }
