@@ -5,11 +5,11 @@ import android.content.Intent;
 public final class ReconciliationHandler implements LocationTarget {
     public final int kind;
 
-    public final PaymentAppConnector owner;
+    public final PaymentAppClient owner;
 
     public final ApiRequestFactory callback;
 
-    public ReconciliationHandler(PaymentAppConnector connector, ApiRequestFactory callback, int kind) {
+    public ReconciliationHandler(PaymentAppClient connector, ApiRequestFactory callback, int kind) {
         this.kind = kind;
         this.owner = connector;
         this.callback = callback;
@@ -19,7 +19,7 @@ public final class ReconciliationHandler implements LocationTarget {
     public final void apply(Object obj) {
         int kind = this.kind;
         final ApiRequestFactory callback = this.callback;
-        final PaymentAppConnector connector = this.owner;
+        final PaymentAppClient connector = this.owner;
         Intent intent = (Intent) obj;
         // Kind 0 sends the reconciliation request and chains a kind-1 handler to receive its
         // reply. Every other kind treats the incoming intent as that reply.
@@ -35,7 +35,7 @@ public final class ReconciliationHandler implements LocationTarget {
                 // receipt is handed to the callback.
                 Intent disconnectIntent = new Intent("de.spayment.akzeptanz.S_SWITCH_DISCONNECT").putExtra("APP_ID", connector.appId);
                 connector.sendIntent(disconnectIntent, null);
-                callback.apply(PaymentAppConnector.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.MerchantReceipt")));
+                callback.apply(PaymentAppClient.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.MerchantReceipt")));
                 break;
         }
     }

@@ -3,11 +3,11 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import android.content.Intent;
 
 import unnamed.ApiRequestFactory;
-import unnamed.ConnectCallback;
-import unnamed.ManagerHolder;
+import unnamed.DrawerMenuActivity;
 import unnamed.PaymentAppClient;
+import unnamed.ReconciliationHandler;
 
-public class SPosPrintActivity extends ManagerHolder {
+public class SPosPrintActivity extends DrawerMenuActivity {
     public static final int NONE = 0;
 
     @Override
@@ -16,8 +16,8 @@ public class SPosPrintActivity extends ManagerHolder {
         PaymentAppClient client = new PaymentAppClient(this, null);
         ApiRequestFactory callback = new ApiRequestFactory(10, this);
         // Every state update sends a new connect intent carrying the client's app id. The reply
-        // goes to ConnectCallback, which wraps callback code 10.
-        client.send(new Intent("de.spayment.akzeptanz.S_SWITCH_CONNECT").putExtra("APP_ID", client.appId), new ConnectCallback(client, callback, 0));
+        // goes to ReconciliationHandler, which wraps callback code 10.
+        client.sendIntent(new Intent("de.spayment.akzeptanz.S_SWITCH_CONNECT").putExtra("APP_ID", client.appId), new ReconciliationHandler(client, callback, 0));
     }
 
     @Override
