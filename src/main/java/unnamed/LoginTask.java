@@ -95,7 +95,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 return;
             case 3:
                 PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) target;
-                ((CheckBoxPreference) payload).z(false);
+                ((CheckBoxPreference) payload).setChecked(false);
                 printerSettingsFragment.activity.getOnBackPressedDispatcher().c();
                 return;
             case 10:
@@ -282,7 +282,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 return;
             case 28:
                 TaximeterSettingsFragment taximeterSettingsFragment = (TaximeterSettingsFragment) target;
-                ((CheckBoxPreference) payload).z(false);
+                ((CheckBoxPreference) payload).setChecked(false);
                 taximeterSettingsFragment.activity.getOnBackPressedDispatcher().c();
                 return;
             default:

@@ -590,7 +590,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
         final SelectAreaActivity selectAreaActivity;
         switch (mode) {
             case 25:
-                this.primary = ((PrinterSettingsFragment) this.secondary).app.settings.getString(2131886862, 2131886861);
+                this.primary = AppContext.app.settings.getString(2131886862, 2131886861);
                 return;
             case 24:
                 this.primary = ((PaymentServiceSettingsFragment) this.secondary).app.settings.getString(2131886804, 2131886803);
