@@ -57,7 +57,7 @@ public final class TaximeterController {
      */
     public final boolean createManager(AppConfig appConfig, String model) {
         String[] strArray = appConfig.getStringArray(2130903047);
-        String gardaria = appConfig.getStringOrDefault(2131886783, 2131886782);
+        String gardaria = appConfig.getString(2131886783, 2131886782);
         // Entries 1, 2, 4, 5, 6 and 7 are matched here; other values fall through to the model
         // checks.
         if (gardaria.equals(strArray[1])) {
@@ -67,8 +67,8 @@ public final class TaximeterController {
                         "Die SmartBox ist aktiviert, aber die AndroidVersion unterst\u00fctzt das SDK nicht."));
                 return true;
             }
-            String string = appConfig.getStringOrDefault(2131886775, 2131886774);
-            String string2 = appConfig.getStringOrDefault(2131886940, 2131886939);
+            String string = appConfig.getString(2131886775, 2131886774);
+            String string2 = appConfig.getString(2131886940, 2131886939);
             String[] strArray2 = appConfig.getStringArray(2130903044);
             String[] strArray3 = appConfig.getStringArray(2130903048);
             if (string.equals(strArray2[1])) {
@@ -92,7 +92,7 @@ public final class TaximeterController {
             this.manager = new BatteryGuardManager(this.service);
             return false;
         } else if (gardaria.equals(strArray[4])) {
-            String string3 = appConfig.getStringOrDefault(2131886915, 2131886777);
+            String string3 = appConfig.getString(2131886915, 2131886777);
             String[] strArray4 = appConfig.getStringArray(2130903045);
             if (string3.equals(strArray4[0])) {
                 TaximeterSession taximeterClient = new TaximeterSession(this.service, "HaleTpdTaximeterManager");
@@ -112,7 +112,7 @@ public final class TaximeterController {
             // Below API 25 this choice falls through to return true, with nothing logged.
             if (android.os.Build.VERSION.SDK_INT >= 25) {
                 GardariaTaximeterManager doubleBleTaximeterManager = new GardariaTaximeterManager("GardariaSdkTaximeterManager", this.service, 0);
-                doubleBleTaximeterManager.initSdk(this.service, doubleBleTaximeterManager.config.getStringOrDefault(2131886367, 2131886366));
+                doubleBleTaximeterManager.initSdk(this.service, doubleBleTaximeterManager.config.getString(2131886367, 2131886366));
                 this.manager = doubleBleTaximeterManager;
                 return false;
             }
@@ -120,8 +120,8 @@ public final class TaximeterController {
             this.manager = new TaximeterTseClient(this.service, "TaximeterHubManager");
             return false;
         } else if (model.equals(appConfig.resources.getString(2131887055, new Object[0]))) {
-            String string4 = appConfig.getStringOrDefault(2131886924, 2131886923);
-            String string5 = appConfig.getStringOrDefault(2131886912, 2131886911);
+            String string4 = appConfig.getString(2131886924, 2131886923);
+            String string5 = appConfig.getString(2131886912, 2131886911);
             if (string5.equals(appConfig.resources.getString(2131887059, new Object[0]))) {
                 if (string4.equals(appConfig.resources.getString(2131887058, new Object[0]))) {
                     TaximeterSession taximeterClient2 = new TaximeterSession(this.service, "HaleTpdTaximeterManager");
@@ -168,7 +168,7 @@ public final class TaximeterController {
         synchronized (this) {
             this.disconnect();
             AppConfig appConfig = this.service.settings;
-            String string = appConfig.getStringOrDefault(2131886940, 2131886939);
+            String string = appConfig.getString(2131886940, 2131886939);
             boolean mustReturn = this.createManager(appConfig, string);
             if (!mustReturn) {
                 if (tpdOnly && !this.tpdActive) {
@@ -199,7 +199,7 @@ public final class TaximeterController {
     public final boolean isTpdActive() {
         // Side effect: when not connected and the setting is on, a TPD-only connect is attempted
         // first.
-        if (!this.connected && this.service.settings.getBooleanOrDefault(2131886948, 2131886947)) {
+        if (!this.connected && this.service.settings.getBoolean(2131886948, 2131886947)) {
             this.connect(true);
         }
         return this.tpdActive;
@@ -244,7 +244,7 @@ public final class TaximeterController {
         final EventHolder detailEntry = taximeterShift.start;
         final MobileService service2 = session.service;
         // The number is attached only when that setting is enabled.
-        if (service2.settings.getBooleanOrDefault(2131886485, 2131886484)) {
+        if (service2.settings.getBoolean(2131886485, 2131886484)) {
             detailEntry.number = service2.serverConnection.callInfo.reference;
         }
         final EventSource eventSource = new EventSource("CreateTaximeterShift", 2);
