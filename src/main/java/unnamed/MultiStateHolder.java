@@ -760,13 +760,13 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             case 8: {
                 IOSettingsFragment fragment = (IOSettingsFragment) holder;
 
-                target = fragment.zoneChecker.config.getIndexedString(index, 2131886727);
+                target = fragment.activity.taxiContext.getIndexedString(index, 2131886727);
                 break;
             }
             default: {
                 ManuallyTaximeterSetupSettingsFragment fragment = (ManuallyTaximeterSetupSettingsFragment) holder;
 
-                AppConfig config = fragment.zoneChecker.config;
+                AppConfig config = fragment.activity.taxiContext;
 
                 int value = index;
                 switch (value) {

@@ -21,7 +21,7 @@ import unnamed.Supplier;
 
 public class CostActivity extends FragmentHostActivity {
 
-    public static int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
 
     public String documentNumber;
     public double amount;

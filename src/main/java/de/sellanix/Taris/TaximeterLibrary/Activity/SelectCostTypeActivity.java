@@ -9,6 +9,7 @@ import unnamed.RadioOptionPanel;
 import unnamed.StringUtils;
 
 public class SelectCostTypeActivity extends RadioOptionPanel {
+    public static final int SELECTION_MODE = 0;
 
     public SelectCostTypeActivity() {
         super(R.string.ttl_select_expense, 2131623936);
