@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.widget.Button;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.Set;
 public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     public BluetoothAdapter bluetoothAdapter;
     public BluetoothDiscoveryReceiver bondStateReceiver;
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public Button scanButton;
     public DeviceListAdapter pairedAdapter;
     public DeviceListAdapter foundAdapter;
@@ -42,16 +43,16 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         PermissionRequester permissionRequester = this.serviceHost;
         if (sdkInt >= 31) {
             String[] permissions = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
-            PermissionStep followUp = new PermissionStep(permissionRequester, 5);
-            permissionRequester.task = remoteTask;
-            permissionRequester.followUp = followUp;
+            PermissionTask followUp = new PermissionTask(permissionRequester, 5);
+            permissionRequester.currentState = remoteTask;
+            permissionRequester.pendingFuture = followUp;
             // Always true in this branch. The check only guards the API 23 permission calls.
             if (sdkInt >= 23) {
-                permissionRequester.setPermissions(permissions);
-                granted = permissionRequester.hasAllPermissions();
+                permissionRequester.addMissingPermissions(permissions);
+                granted = permissionRequester.requestNextPermission();
             }
             if (granted) {
-                StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
+                StringUtils.runGuarded(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
             }
             return;
         }
@@ -66,15 +67,15 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
             return;
         }
         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
-        PermissionStep followUp = new PermissionStep(permissionRequester, 5);
-        permissionRequester.task = remoteTask;
-        permissionRequester.followUp = followUp;
+        PermissionTask followUp = new PermissionTask(permissionRequester, 5);
+        permissionRequester.currentState = remoteTask;
+        permissionRequester.pendingFuture = followUp;
         if (sdkInt >= 23) {
-            permissionRequester.setPermissions(permissions);
-            granted = permissionRequester.hasAllPermissions();
+            permissionRequester.addMissingPermissions(permissions);
+            granted = permissionRequester.requestNextPermission();
         }
         if (granted) {
-            StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
+            StringUtils.runGuarded(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
         }
     }
 
@@ -86,18 +87,18 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
             String[] permissions = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
             TaskDispatcher4 task = new TaskDispatcher4(7, this, runnable);
             PermissionRequester permissionRequester = this.serviceHost;
-            PermissionStep followUp = new PermissionStep(permissionRequester, 5);
-            permissionRequester.task = task;
-            permissionRequester.followUp = followUp;
+            PermissionTask followUp = new PermissionTask(permissionRequester, 5);
+            permissionRequester.currentState = task;
+            permissionRequester.pendingFuture = followUp;
             boolean granted;
             if (sdkInt >= 23) {
-                permissionRequester.setPermissions(permissions);
-                granted = permissionRequester.hasAllPermissions();
+                permissionRequester.addMissingPermissions(permissions);
+                granted = permissionRequester.requestNextPermission();
             } else {
                 granted = true;
             }
             if (granted) {
-                StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
+                StringUtils.runGuarded(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
             }
             return;
         }
@@ -130,7 +131,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     }
 
     public void createBond(DeviceEntry deviceEntry) {
-        UiMessages.show(2131886189, true);
+        AppUtils.showMessage(2131886189);
         // A failed bond attempt is only logged; the message above is already shown.
         try {
             deviceEntry.device.createBond();
@@ -144,7 +145,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         ArrayList list = new ArrayList<>(bondedDevices.size());
         // An empty set still reaches setItems with an empty list, which clears stale entries.
         if (!bondedDevices.isEmpty()) {
-            StringUtils.postGuarded(new SelectionRunnable(this, 3), this.logTag, "getBoundDevices");
+            StringUtils.postSafely(new SelectionRunnable(this, 3), this.logTag, "getBoundDevices");
             for (BluetoothDevice device : bondedDevices) {
                 // -32768 is Short.MIN_VALUE.
                 list.add(new DeviceEntry(device, (short) -32768));
@@ -156,7 +157,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     public abstract void onDeviceFound(BluetoothDevice bluetoothDevice);
 
     @Override
-    public final void onBluetoothOff() {
+    public final void updateAllStates() {
     }
 
     @Override
@@ -184,12 +185,12 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     }
 
     @Override
-    public void setUpViews() {
+    public void initState() {
         // 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
         setContentView(2131492983);
         setSupportActionBar((Toolbar) findViewById(2131296539));
-        AppActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -199,7 +200,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         this.bluetoothAdapter = bluetoothAdapter;
         // Without an adapter, setup stops here and the adapters, button and receivers stay null.
         if (bluetoothAdapter == null) {
-            CurveTable.showMessage(2131886187, new SelectionRunnable(this, 0));
+            this.loadingDialogManager.showStringResource(2131886187, new SelectionRunnable(this, 0));
             return;
         }
         this.seenAddresses = new HashSet(5);

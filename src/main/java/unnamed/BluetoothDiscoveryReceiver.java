@@ -23,7 +23,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 BluetoothDeviceListActivity bluetoothDeviceListActivity = this.owner;
-                TitleBar titleBar = bluetoothDeviceListActivity.actionBar;
+                androidx.appcompat.app.ActionBar titleBar = bluetoothDeviceListActivity.actionBar;
                 if (titleBar != null) {
                     // The title is restored on every broadcast this instance gets, but the scan
                     // button is re-enabled only for DISCOVERY_FINISHED.
@@ -31,7 +31,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 }
                 if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(intent.getAction())) {
                     bluetoothDeviceListActivity.scanButton.setEnabled(true);
-                    StringUtils.setTint(bluetoothDeviceListActivity.scanButton, ResourceHelper.getColors(bluetoothDeviceListActivity.app.context, 2131100979));
+                    StringUtils.setTint(bluetoothDeviceListActivity.scanButton, ResourceHelper.getColors(bluetoothDeviceListActivity.taxiContext.context, 2131100979));
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 // 12 is BOND_BONDED, so devices already paired are left out of the found list.
                 if (bluetoothDevice != null && bluetoothDevice.getBondState() != 12) {
                     // A missing RSSI extra becomes Short.MIN_VALUE.
-                    DiscoveredDevice discoveredDevice = new DiscoveredDevice(bluetoothDevice, intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE));
+                    DeviceEntry discoveredDevice = new DeviceEntry(bluetoothDevice, intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE));
                     // The address set drops repeated found broadcasts, so each address is added to
                     // the adapter only once.
                     if (this.owner.seenAddresses.add(discoveredDevice.address)) {
@@ -78,7 +78,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                         // Only a bonded broadcast that carries a device returns here. A bonded
                         // broadcast without a device falls through to the failure path.
                         MultiRoleHandler multiRoleHandler = new MultiRoleHandler(bluetoothDeviceListActivity3, bondedDevice, false, 4);
-                        StringUtils.runInBackground(multiRoleHandler, bluetoothDeviceListActivity3.executor, "closeConnectionAndHandleDeviceBounded");
+                        StringUtils.runInBackground(multiRoleHandler, bluetoothDeviceListActivity3.logTag, "closeConnectionAndHandleDeviceBounded");
                         return;
                     }
                 } else if (intExtra == 11) {
@@ -86,8 +86,8 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 }
                 // Any other state counts as a failed pairing, but it is reported only while the
                 // connecting dialog is on screen.
-                if (bluetoothDeviceListActivity3.connectingDialog.isDialogShowing()) {
-                    DialogHolder dialogHolder = bluetoothDeviceListActivity3.connectingDialog;
+                if (bluetoothDeviceListActivity3.lifecycleHelper.isDialogShowing()) {
+                    ServiceStateManager dialogHolder = bluetoothDeviceListActivity3.lifecycleHelper;
                     if (dialogHolder.isDialogShowing()) {
                         ((AlertDialog) dialogHolder.dialog).hide();
                     }
