@@ -264,12 +264,12 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             return false;
         }
         int i = PrinterListDialog.NONE;
-        printerListDialog.dialogHelper.showMessage(2131886862, name);
+        printerListDialog.taxiContext.setString(2131886862, name);
         // The print-test option defaults to shown when the intent carries no extra.
         this.flag = printerListDialog.getIntent().getBooleanExtra("showPrintTest", true);
-        Object locationService = printerListDialog.locationService;
+        Object locationService = printerListDialog.serviceBinder;
         if (locationService != null && ((ILocationService) locationService).isEmpty2()) {
-            ((ILocationService) printerListDialog.locationService).sync();
+            ((ILocationService) printerListDialog.serviceBinder).sync();
         }
         return true;
     }
