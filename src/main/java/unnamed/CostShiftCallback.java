@@ -20,7 +20,7 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
     }
 
     @Override
-    public boolean persistCosts() throws RemoteException {
+    public boolean prepareLaunch() throws RemoteException {
         int flag = CostActivity.DEFAULT_FLAG;
         CostActivity costActivity = this.activity;
         // Writes only when a service is bound and shiftId is non-zero. It returns true only when
@@ -38,7 +38,7 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
     }
 
     @Override
-    public void openShiftOverview(boolean z) {
+    public void onPrepared(boolean z) {
         // Opens the overview only when z is true; otherwise nothing happens.
         if (z) {
             this.activity.switchActivity(TaximeterShiftInfoOverviewActivity.class);
@@ -46,7 +46,7 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
     }
 
     @Override
-    public void execute() {
+    public void loadShiftInfo() {
         BaseTitledActivity baseTitledActivity = this.activity;
         // The helper is closed right after the lookup. The title then comes from the loaded
         // event's name.

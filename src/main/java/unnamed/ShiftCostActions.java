@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * What the cost screen's callback does: leave the screen, open the shift overview after saving, and
- * (as a task) load the cost type that titles the screen.
+ * The cost screen's callback besides saving: leave the screen, and load the cost type that titles
+ * the screen.
  */
-public interface ShiftCostActions extends RemoteTask {
+public interface ShiftCostActions {
     void onBack();
 
-    void openShiftOverview(boolean z);
+    void loadShiftInfo();
 }

@@ -95,7 +95,7 @@ public class CostActivity extends FragmentHostActivity {
         String s = logTag;
 
         // The title is set later by a posted task that uses the cost type ID.
-        StringUtils.postTask(new CostShiftCallback(this, costTypeID), s, "onCreate - setTitle");
+        StringUtils.postTask(new CostShiftCallback(this, costTypeID)::loadShiftInfo, s, "onCreate - setTitle");
 
         amountView = bindCostRow(R.id.amount, R.string.ttl_amount, isEditable, new CostFieldListener(this, 0));
         // A missing extra means 0. Quantity below defaults to 1 instead.
