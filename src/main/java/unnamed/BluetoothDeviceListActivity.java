@@ -179,6 +179,11 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     }
 
     @Override
+    public final void onServiceError(int errorCode, String message) {
+        // The device lists take no service events (see ServiceCallbackStub).
+    }
+
+    @Override
     public final boolean onServiceRequest(Object obj) {
         // Always accepts the service request.
         return true;

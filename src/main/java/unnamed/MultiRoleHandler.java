@@ -274,7 +274,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
     public void onTaskCompleted() {
         switch (kind) {
             case 4:
-                ((BluetoothDeviceListActivity) extra).onDeviceSelected((BluetoothDevice) target);
+                ((BluetoothDeviceListActivity) extra).onDeviceFound((BluetoothDevice) target);
                 return;
             case 18:
                 ((ServiceStateManager) target).getJobsCheck();
