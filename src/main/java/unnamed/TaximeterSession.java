@@ -96,10 +96,10 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
                             lastState = 2;
                             break;
                         case 50:
-                            onMeterStarted();
+                            onHired();
                             break;
                         case 51:
-                            onMeterStopped();
+                            onStopped();
                             break;
                     }
                     lastMode2 = mode;
@@ -144,7 +144,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
             }
         } catch (Exception e) {
             String s = Arrays.toString(message.data)+"\n"+new String(buffer.array());
-            Log3.errorWithData(tag, "messageRead", e, s, true);
+            Log3.errorWithData(logTag, "messageRead", e, s, true);
             buffer.position(0);
         }
     }
@@ -154,7 +154,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
         connection.send(action, data);
     }
 
-    public final void initialize() {
+    public final void prepareTpd() {
         // lastMode2 starts at 49, so a first mode frame of 49 triggers no handler.
         lastState = 1;
         buffer = ByteBuffer.allocate(2048);
@@ -166,7 +166,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
         tripAvailable = null;
         // An existing timer is reused, and a new one is created only after release2 has nulled it.
         if(pollTimer == null) pollTimer = new Timer("initHaleTpdTaxameter");
-        pollingEnabled = settings.getBoolean(2131886908, 2131886907);
+        pollingEnabled = config.getBoolean(2131886908, 2131886907);
     }
 
     public void handleStatusFrame(final byte[] data) {
@@ -193,7 +193,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
             try {
                 applyJsonTrip(new JSONObject(trip.substring(start, end)));
             } catch(Exception e) {
-                Log3.error(tag, "setJsonTrip", e);
+                Log3.error(logTag, "setJsonTrip", e);
             }
         }
         // Text without "trip" is still discarded by this reset.

@@ -151,13 +151,13 @@ public final class TimerTask2 extends TimerTask {
                 try {
                     // State 1 requests the taximeter state, state 2 the stored trip information;
                     // other states send nothing.
-                    switch (taximeterSession.state) {
+                    switch (taximeterSession.lastState) {
                         case 1: {
-                            ((BaseBluetoothManager)taximeterSession.bluetoothManager).send("RequestTaximeterState", new byte[]{4, 21});
+                            taximeterSession.connection.send("RequestTaximeterState", new byte[]{4, 21});
                         }
                         break;
                         case 2: {
-                            ((BaseBluetoothManager)taximeterSession.bluetoothManager).send("RequestStoredTripInformation", new byte[]{4, 12});
+                            taximeterSession.connection.send("RequestStoredTripInformation", new byte[]{4, 12});
                         }
                     }
                 } catch (Exception e) {
