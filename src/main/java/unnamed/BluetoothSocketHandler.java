@@ -6,21 +6,26 @@ import android.bluetooth.BluetoothAdapter;
  * Mode 0 forwards socket events to the handler as they are; any other mode treats the handler as a
  * VersionReadManager and casts it.
  */
-public final class BluetoothSocketHandler extends BluetoothBase {
+public final class BluetoothSocketHandler extends BluetoothLayer {
     public final int mode;
     public final ChannelHandler target;
 
     public BluetoothSocketHandler(final ChannelHandler handler, final BluetoothAdapter adapter, final int mode) {
-        super(adapter);
+        super(handler.logTag, adapter);
         this.mode = mode;
         target = handler;
     }
 
     @Override
-    public void onStart() {
+    public void initLayer() {
+        this.initialized = true;
+    }
+
+    @Override
+    public void onConnected() {
         switch (mode) {
             case 0:
-                target.onHandlerStart();
+                target.resumePolling();
                 break;
             default:
                 ((VersionReadManager) target).state = 1;
@@ -32,7 +37,7 @@ public final class BluetoothSocketHandler extends BluetoothBase {
     public void onStop() {
         switch (mode) {
             case 0:
-                target.onHandlerStop();
+                target.pausePolling();
                 break;
             default:
                 ((VersionReadManager) target).readTimer.cancel();
@@ -41,10 +46,10 @@ public final class BluetoothSocketHandler extends BluetoothBase {
     }
 
     @Override
-    public void onData(final BluetoothMessage message) {
+    public void handleMessage(final BluetoothMessage message) {
         switch (mode) {
             case 0:
-                target.onMessage(message);
+                target.onDataReceived(message);
                 break;
             default: {
                 final String chunk = new String(message.data);

@@ -30,7 +30,7 @@ public final class VersionReadManager extends TaskBase {
 
     @Override
     public final BluetoothLayer createCommandHandler() {
-        return new BluetoothSocketHandler(this, this.channel, 1);
+        return new BluetoothSocketHandler(this, this.device, 1);
     }
 
 }

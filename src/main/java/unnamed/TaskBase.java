@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+import de.sellanix.TarisMobile2.MobileService;
+
+/**
+ * The Hale taximeters of the 2015 protocol (SUE) over classic Bluetooth: the link is a
+ * BluetoothSocketHandler, and a timer (TimerTask2 kind 4) keeps haleState at 2 while the taximeter
+ * answers. The protocol's frames are not read here: they are logged.
+ */
+public class TaskBase extends ChannelHandler {
+    public int haleState;
+
+    public TaskBase(MobileService service, String tag) {
+        super(service, tag);
+    }
+
+    public TaskBase(Context context, AppConfig config) {
+        super("HaleSueBluetoothTaxameterManager", context, config);
+    }
+
+    /** Sets the manager to its first state before it is started. */
+    public final void prepare() {
+        this.haleState = 1;
+    }
+
+    /** Whether the taximeter's link is up. */
+    public static boolean isHaleActive(TaskBase manager) {
+        return manager.ready;
+    }
+
+    /** The link to the taximeter. */
+    public BluetoothLayer createCommandHandler() {
+        return new BluetoothSocketHandler(this, this.device, 0);
+    }
+
+    @Override
+    public final BluetoothLayer createStateMachine() {
+        return createCommandHandler();
+    }
+
+    @Override
+    public void onDataReceived(BluetoothMessage message) {
+        Log3.errorWithData(this.logTag, "messageRead", new Exception("SUE frame not read"), new String(message.data), false);
+    }
+}
