@@ -9,7 +9,7 @@ import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity;
  * 2; 2 queues step 3 under the activity tag; any other value closes the connection and shows a
  * toast.
  */
-public final class TaximeterTestDialogCallback implements ClickListener
+public final class TaximeterTestDialogCallback implements RemoteTask
 {
     public final TaximeterTestActivity activity;
     public final int actionType;
@@ -21,7 +21,7 @@ public final class TaximeterTestDialogCallback implements ClickListener
     }
 
     @Override
-    public final void onClick()
+    public final void execute()
     {
         switch(this.actionType)
         {
@@ -33,7 +33,7 @@ public final class TaximeterTestDialogCallback implements ClickListener
 
             case 1:
             {
-                final ServiceStateManager manager = this.activity.stateManager;
+                final ServiceStateManager manager = this.activity.lifecycleHelper;
                 final TaximeterTestDialogCallback callback = new TaximeterTestDialogCallback(activity, 2);
                 manager.showDialog(2131887029, true);
                 final AlertDialog dialog = (AlertDialog) manager.dialog;
@@ -41,7 +41,7 @@ public final class TaximeterTestDialogCallback implements ClickListener
                 // when a dialog exists.
                 if(dialog != null)
                 {
-                    dialog.setOnCancelListener(new CancelCallbackListener(callback));
+                    dialog.setOnCancelListener(new CancelListener(callback));
                 }
 
                 return;
@@ -49,7 +49,7 @@ public final class TaximeterTestDialogCallback implements ClickListener
 
             case 2:
             {
-                StringUtils.invokeCallback(new TaximeterTestDialogCallback(activity, 3), this.activity.tag, "onCancel");
+                StringUtils.runSafely(new TaximeterTestDialogCallback(activity, 3), this.activity.logTag, "onCancel");
                 return;
             }
 

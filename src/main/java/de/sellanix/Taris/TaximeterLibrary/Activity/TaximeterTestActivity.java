@@ -24,7 +24,7 @@ import unnamed.JobStateInfo;
 import unnamed.MessageLogger;
 import unnamed.MultiRoleHolder;
 import unnamed.ShiftTotals;
-import unnamed.TaskRunner;
+import unnamed.StringUtils;
 import unnamed.TaximeterEvent;
 import unnamed.TaximeterUtils;
 import unnamed.EventHolder;
@@ -72,7 +72,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    public final void onResume() {
       super.onResume();
       TaximeterTestDialogCallback callback = new TaximeterTestDialogCallback(this, 0);
-      TaskRunner.submit(callback, this.logTag, "onResume");
+      StringUtils.submit(callback, this.logTag, "onResume");
    }
 
    @Override
@@ -272,7 +272,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       if (current) {
          label = activity.taxiContext.resources.getString(2131887034, new Object[0]);
          displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
-         Date date = totals.current.date;
+         Date date = totals.current.createDate;
 
          // Round trip through the UTC format drops the milliseconds
          try {
@@ -295,7 +295,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
 
       label = activity.taxiContext.resources.getString(2131887032, new Object[0]);
       displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
-      Date date = totals.previous.date;
+      Date date = totals.previous.createDate;
 
       // Round trip through the UTC format drops the milliseconds
       try {
