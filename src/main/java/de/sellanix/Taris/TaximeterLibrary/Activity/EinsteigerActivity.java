@@ -14,6 +14,7 @@ import unnamed.StringUtils;
 public class EinsteigerActivity extends BaseActivity {
 
     public boolean einsteigerEnabled;
+    public boolean closing;
     public Button actionButton;
 
     public EinsteigerActivity() {
