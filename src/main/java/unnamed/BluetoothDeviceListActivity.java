@@ -175,7 +175,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
 
     @Override
     public final void onServiceCallback(Object obj) throws RemoteException {
-        ((ILocationService) obj).registerListener(this.listenerId, this.logTag, new ServiceCallbackStub());
+        ((ILocationService) obj).registerCallback(this.listenerId, this.logTag, new ServiceCallbackStub());
     }
 
     @Override
@@ -241,6 +241,6 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
 
     @Override
     public void unregisterListener(Object obj) throws RemoteException {
-        ((ILocationService) obj).unregisterListener(this.listenerId);
+        ((ILocationService) obj).unregisterCallback(this.listenerId);
     }
 }

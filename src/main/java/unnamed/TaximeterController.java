@@ -248,7 +248,7 @@ public final class TaximeterController {
             detailEntry.number = service2.serverConnection.callInfo.reference;
         }
         final EventSource eventSource = new EventSource("CreateTaximeterShift", 2);
-        eventSource.addPayload(taximeterShift.toEvent("TaximeterShift"));
+        eventSource.addChild(taximeterShift.toEvent("TaximeterShift"));
         session.sendMessageAndWait(eventSource, true);
     }
 

@@ -37,7 +37,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
     @Override
     public final boolean requestStatus() {
         byte[] b = {4, 0x16};
-        ((BluetoothConnection) connection).send("RequestTaximeterInformation", b);
+        connection.send("RequestTaximeterInformation", b);
         // Waits up to 5000 ms on parser. handleStatusFrame releases it when a status reply
         // arrives.
         awaitResponse(parser, 5000L);
@@ -173,7 +173,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
         final byte status = data[5];
         // A trip is available only for status 1 or 2 with the full declared length present.
         tripAvailable = !(status != 0x01 && status != 0x02) && data.length >= (8 + data[7]);
-        parser.release();
+        parser.tryReleaseSemaphore();
         buffer.position(0);
         lastState = 1;
     }

@@ -37,7 +37,7 @@ public class PrintActivity extends CaptureActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        lifecycleHelper.onResumed();
+        lifecycleHelper.restoreDialogOnResume();
     }
 
     @Override

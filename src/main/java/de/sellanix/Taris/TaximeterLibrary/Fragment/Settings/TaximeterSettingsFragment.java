@@ -9,7 +9,7 @@ import de.sellanix.Taris.BaseLibrary.Preference.CheckBoxPreference;
 import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.Base.BaseBluetoothSettingsFragment;
 
 import unnamed.AppConfig;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.ILocationService;
 import unnamed.Log3;
 import unnamed.ServiceBoundActivity;
@@ -64,7 +64,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
                 // Returning true consumes the back press while the question dialog is shown; every
                 // other path returns false.
                 if (bluetoothOff) {
-                    activity.loadingDialogManager.showQuestion(2131886926, new CallbackDispatcher2(28, this, state), null);
+                    activity.loadingDialogManager.showConfirm(2131886926, new LoginTask(28, this, state), null);
                     return true;
                 }
                 final AppConfig taxiContext = activity.taxiContext;
