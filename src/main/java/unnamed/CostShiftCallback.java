@@ -16,16 +16,16 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
 
     @Override
     public void onBack() {
-        this.activity.closeScreen();
+        this.activity.finish();
     }
 
     @Override
-    public boolean persistCosts() throws RemoteException {
+    public boolean prepareLaunch() throws RemoteException {
         int flag = CostActivity.DEFAULT_FLAG;
         CostActivity costActivity = this.activity;
         // Writes only when a service is bound and shiftId is non-zero. It returns true only when
         // the write happens.
-        Object service = costActivity.boundService;
+        Object service = costActivity.serviceBinder;
         if (service != null) {
             long shiftId = this.shiftId;
             if (shiftId != 0) {
@@ -38,10 +38,10 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
     }
 
     @Override
-    public void openShiftOverview(boolean z) {
+    public void onPrepared(boolean z) {
         // Opens the overview only when z is true; otherwise nothing happens.
         if (z) {
-            this.activity.openActivity(TaximeterShiftInfoOverviewActivity.class);
+            this.activity.switchActivity(TaximeterShiftInfoOverviewActivity.class);
         }
     }
 
@@ -50,7 +50,7 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
         BaseTitledActivity baseTitledActivity = this.activity;
         // The helper is closed right after the lookup. The title then comes from the loaded
         // event's name.
-        AppDatabaseHelper databaseHelper = new AppDatabaseHelper(baseTitledActivity);
+        TarisDatabaseHelper databaseHelper = new TarisDatabaseHelper(baseTitledActivity);
         CostType taximeterEvent = databaseHelper.loadTaximeterEventById(this.shiftId);
         databaseHelper.close();
         baseTitledActivity.title = taximeterEvent.name;

@@ -120,7 +120,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final int getTaximeterStatus() {
         TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager.connected) {
-            return taximeterManager.device.getStatus();
+            return taximeterManager.manager.getStatus();
         }
         return 6;
     }
@@ -149,7 +149,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final double getTaximeterFare() {
-        return service.taxameterManager.device.getFare();
+        return service.taxameterManager.manager.getFare();
     }
 
     @Override
@@ -178,9 +178,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void setReceiptHeader(long jobDetailId, String title, String text) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.headerJobId = jobDetailId;
-        receiptManager.headerTitle = title;
-        receiptManager.headerText = text;
+        receiptManager.lastJobId = jobDetailId;
+        receiptManager.titleText = title;
+        receiptManager.trailerText = text;
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String getFullReceiptText() {
         MobileService service = this.service;
-        service.taxameterManager.refresh();
+        service.taxameterManager.isTpdActive();
         BluetoothPrinter receiptManager = service.printManager;
         receiptManager.service.coDriverLogin.isReady();
         if (receiptManager.prepare(true)) {
@@ -252,7 +252,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final long getPackagePriceJobId() {
         TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager != null && taximeterManager.connected) {
-            return taximeterManager.device.packagePriceJobId;
+            return taximeterManager.manager.packagePriceJobId;
         }
         return 0L;
     }
@@ -374,9 +374,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 taximeterService.serverConnection.session.sendTaximeterEvent(event, true);
             } else {
                 if (taximeterManager.bluetoothMode) {
-                    BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.device;
+                    BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.manager;
                     if (device.state != 0) {
-                        JobRecord job = database.loadJobById(event.jobId);
+                        JobRecord job = database.loadJobById(event.jobDetailId);
                         device.service.apiHelper.showProgress(2131886245, true, null);
                         AppUtils.execute(new SendTask(4, device, job), device.tag,
                                 "proceedFareAndDistance sendSetTripProperties");
@@ -457,7 +457,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean isTripActive() {
         TaximeterController taximeterManager = service.taxameterManager;
-        return taximeterManager.connected && taximeterManager.device.isTripActive();
+        return taximeterManager.connected && taximeterManager.manager.isTripActive();
     }
 
     @Override
@@ -493,12 +493,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean isTaximeterIdle() {
         TaximeterController taximeterManager = service.taxameterManager;
-        return !taximeterManager.connected || taximeterManager.device.isIdle();
+        return !taximeterManager.connected || taximeterManager.manager.isIdle();
     }
 
     @Override
     public final boolean hasReceiptText(int index) {
-        return !AppUtils.isNullOrEmpty(service.printManager.receiptTexts[index]);
+        return !AppUtils.isNullOrEmpty(service.printManager.sections[index]);
     }
 
     @Override
@@ -756,7 +756,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean isTaximeterRunning() {
         TaximeterController taximeterManager = service.taxameterManager;
-        return taximeterManager != null && taximeterManager.connected && taximeterManager.device.isRunning();
+        return taximeterManager != null && taximeterManager.connected && taximeterManager.manager.isRunning();
     }
 
     @Override
@@ -1138,7 +1138,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean prepareReceipt() {
         MobileService service = this.service;
-        service.taxameterManager.refresh();
+        service.taxameterManager.isTpdActive();
         return service.printManager.prepare(false);
     }
 
@@ -1171,8 +1171,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String buildReceipt(String data) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.runTask(true, new BackgroundTask(1, receiptManager, data));
-        receiptManager.printer.awaitIdle();
+        receiptManager.runPrintJob(true, new BackgroundTask(1, receiptManager, data));
+        receiptManager.printQueue.releaseSemaphore();
         return receiptManager.getSection(2);
     }
 
@@ -1999,7 +1999,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean startPackagePriceTrip(double price) {
         TaximeterController taximeterManager = this.service.taxameterManager;
-        if (taximeterManager.device.startPackagePriceTrip(price)) {
+        if (taximeterManager.manager.startPackagePriceTrip(price)) {
             JobWindowController windowManager = taximeterManager.service.sessionState;
             SoundQueue lock = windowManager.stateLock;
             lock.lock();
@@ -2218,7 +2218,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void setPackagePriceJobId(long jobId) {
         TaximeterController taximeterManager = service.taxameterManager;
-        taximeterManager.device.setPackagePriceJobId(jobId);
+        taximeterManager.manager.setPackagePriceJobId(jobId);
         if (jobId != 0L) {
             taximeterManager.updatePackagePriceTrip();
         }
@@ -2235,8 +2235,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean stopPackagePriceTrip() {
         TaximeterController taximeterManager = service.taxameterManager;
-        if (taximeterManager.device.stopPackagePriceTrip()) {
-            taximeterManager.device.setPackagePriceJobId(0L);
+        if (taximeterManager.manager.stopPackagePriceTrip()) {
+            taximeterManager.manager.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
             windowManager.closeIfActivity(ActivePackagePriceTripActivity.class);
             windowManager.packagePriceTripIntent = null;
@@ -2324,7 +2324,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final int getTaximeterTariff() {
         TaximeterController taximeterManager = service.taxameterManager;
         if (taximeterManager.connected) {
-            return taximeterManager.device.getTariff();
+            return taximeterManager.manager.getTariff();
         }
         return 0;
     }

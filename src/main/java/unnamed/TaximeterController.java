@@ -15,16 +15,17 @@ public final class TaximeterController {
     public final MobileService service;
     public ConnectionListener manager;
     public String statusMessage;
+    public final TaximeterState state = new TaximeterState();
 
-    public boolean extendedActive;
+    public boolean closing;
     public boolean tpdActive;
-    public boolean legacyActive;
+    public boolean bluetoothMode;
 
     public TaximeterController(MobileService mobileService) {
         this.service = mobileService;
-        this.extendedActive = false;
+        this.closing = false;
         this.tpdActive = false;
-        this.legacyActive = false;
+        this.bluetoothMode = false;
         this.connected = false;
     }
 
@@ -32,17 +33,17 @@ public final class TaximeterController {
      * Stamps the newest shift (highest AutoID) with an end event at server time. Does nothing when
      * there are no shifts; the helper is closed either way.
      */
-    public final void recordLastShiftEnd() {
+    public final void closeLastShift() {
         MobileService mobileService = this.service;
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(mobileService);
         final ArrayList query = tarisDatabaseHelper.queryRecords(new TaximeterShift(), " WHERE AutoID IN (SELECT AutoID FROM TaximeterShift ORDER BY AutoID DESC LIMIT 1)");
         if (!query.isEmpty()) {
             TaximeterShift taximeterShift = (TaximeterShift) query.get(0);
             final EventHolder eventHolder = new EventHolder();
-            eventHolder.time = mobileService.serverConnection.serverTime();
+            eventHolder.createDate = mobileService.serverConnection.serverTime();
             tarisDatabaseHelper.trySaveRecord(eventHolder);
-            taximeterShift.detailInfo = eventHolder;
-            taximeterShift.detailInfoId = eventHolder.id;
+            taximeterShift.end = eventHolder;
+            taximeterShift.endId = eventHolder.id;
             tarisDatabaseHelper.saveRecordDirect(taximeterShift);
         }
         tarisDatabaseHelper.close();
@@ -56,7 +57,7 @@ public final class TaximeterController {
      */
     public final boolean createManager(AppConfig appConfig, String model) {
         String[] strArray = appConfig.getStringArray(2130903047);
-        String gardaria = appConfig.getStringOrDefault(2131886783, 2131886782);
+        String gardaria = appConfig.getString(2131886783, 2131886782);
         // Entries 1, 2, 4, 5, 6 and 7 are matched here; other values fall through to the model
         // checks.
         if (gardaria.equals(strArray[1])) {
@@ -66,24 +67,24 @@ public final class TaximeterController {
                         "Die SmartBox ist aktiviert, aber die AndroidVersion unterst\u00fctzt das SDK nicht."));
                 return true;
             }
-            String string = appConfig.getStringOrDefault(2131886775, 2131886774);
-            String string2 = appConfig.getStringOrDefault(2131886940, 2131886939);
+            String string = appConfig.getString(2131886775, 2131886774);
+            String string2 = appConfig.getString(2131886940, 2131886939);
             String[] strArray2 = appConfig.getStringArray(2130903044);
             String[] strArray3 = appConfig.getStringArray(2130903048);
             if (string.equals(strArray2[1])) {
                 if (string2.equals(strArray3[0])) {
-                    this.manager = new GardariaTaximeterManager("GardariaSmartBoxUsbTaximeterManager", this.service, 2);
+                    this.manager = new GardariaSmartBoxTaximeterManager("GardariaSmartBoxUsbTaximeterManager", this.service, 2);
                     return false;
                 } else if (string2.equals(strArray3[1])) {
-                    this.manager = new SmartBoxTaximeterManager("HaleSmartBoxUsbTaximeterManager", this.service, 1);
+                    this.manager = new HaleSmartBoxTaximeterManager("HaleSmartBoxUsbTaximeterManager", this.service, 1);
                     return false;
                 }
             } else if (string.equals(strArray2[0])) {
                 if (string2.equals(strArray3[0])) {
-                    this.manager = new GardariaTaximeterManager("GardariaSmartBoxBluetoothTaximeterManager", this.service, 1);
+                    this.manager = new GardariaSmartBoxTaximeterManager("GardariaSmartBoxBluetoothTaximeterManager", this.service, 1);
                     return false;
                 } else if (string2.equals(strArray3[1])) {
-                    this.manager = new SmartBoxTaximeterManager("HaleSmartBoxBluetoothTaximeterManagerextends", this.service, 0);
+                    this.manager = new HaleSmartBoxTaximeterManager("HaleSmartBoxBluetoothTaximeterManagerextends", this.service, 0);
                     return false;
                 }
             }
@@ -91,7 +92,7 @@ public final class TaximeterController {
             this.manager = new BatteryGuardManager(this.service);
             return false;
         } else if (gardaria.equals(strArray[4])) {
-            String string3 = appConfig.getStringOrDefault(2131886915, 2131886777);
+            String string3 = appConfig.getString(2131886915, 2131886777);
             String[] strArray4 = appConfig.getStringArray(2130903045);
             if (string3.equals(strArray4[0])) {
                 TaximeterSession taximeterClient = new TaximeterSession(this.service, "HaleTpdTaximeterManager");
@@ -103,15 +104,15 @@ public final class TaximeterController {
             } else if (string3.equals(strArray4[1]) || string3.equals(strArray4[2])) {
                 FlatRateTripState taximeterV3Client = new FlatRateTripState(this.service, "HaleTaximeterServiceV3ExtendedBluetoothTaxameterManager");
                 this.manager = taximeterV3Client;
-                this.extendedActive = true;
+                this.closing = true;
                 this.tpdActive = true;
                 return false;
             }
         } else if (gardaria.equals(strArray[5])) {
             // Below API 25 this choice falls through to return true, with nothing logged.
             if (android.os.Build.VERSION.SDK_INT >= 25) {
-                GardariaTaximeterManager doubleBleTaximeterManager = new GardariaTaximeterManager("GardariaSdkTaximeterManager", this.service, 0);
-                doubleBleTaximeterManager.initSdk(this.service, doubleBleTaximeterManager.config.getStringOrDefault(2131886367, 2131886366));
+                GardariaSmartBoxTaximeterManager doubleBleTaximeterManager = new GardariaSmartBoxTaximeterManager("GardariaSdkTaximeterManager", this.service, 0);
+                doubleBleTaximeterManager.initSdk(this.service, doubleBleTaximeterManager.config.getString(2131886367, 2131886366));
                 this.manager = doubleBleTaximeterManager;
                 return false;
             }
@@ -119,8 +120,8 @@ public final class TaximeterController {
             this.manager = new TaximeterTseClient(this.service, "TaximeterHubManager");
             return false;
         } else if (model.equals(appConfig.resources.getString(2131887055, new Object[0]))) {
-            String string4 = appConfig.getStringOrDefault(2131886924, 2131886923);
-            String string5 = appConfig.getStringOrDefault(2131886912, 2131886911);
+            String string4 = appConfig.getString(2131886924, 2131886923);
+            String string5 = appConfig.getString(2131886912, 2131886911);
             if (string5.equals(appConfig.resources.getString(2131887059, new Object[0]))) {
                 if (string4.equals(appConfig.resources.getString(2131887058, new Object[0]))) {
                     TaximeterSession taximeterClient2 = new TaximeterSession(this.service, "HaleTpdTaximeterManager");
@@ -136,7 +137,7 @@ public final class TaximeterController {
                 return false;
             } else if (string5.equals(appConfig.resources.getString(2131887057, new Object[0]))) {
                 this.manager = new FlatRateTripState(this.service, "HaleTaximeterServiceV3ExtendedBluetoothTaxameterManager");
-                this.extendedActive = true;
+                this.closing = true;
                 return false;
             } else if (string4.equals(appConfig.resources.getString(2131887054, new Object[0]))) {
                 this.manager = new TaximeterManagerBase(this.service, "HaleGefosBluetoothTaxameterManager");
@@ -153,7 +154,7 @@ public final class TaximeterController {
             return false;
         } else if (model.equals(appConfig.resources.getString(2131887060, new Object[0]))) {
             this.manager = new ProtocolCallback(this.service);
-            this.legacyActive = true;
+            this.bluetoothMode = true;
             return false;
         }
         return true;
@@ -167,7 +168,7 @@ public final class TaximeterController {
         synchronized (this) {
             this.disconnect();
             AppConfig appConfig = this.service.settings;
-            String string = appConfig.getStringOrDefault(2131886940, 2131886939);
+            String string = appConfig.getString(2131886940, 2131886939);
             boolean mustReturn = this.createManager(appConfig, string);
             if (!mustReturn) {
                 if (tpdOnly && !this.tpdActive) {
@@ -181,9 +182,9 @@ public final class TaximeterController {
                     synchronized (this) {
                         this.manager.release();
                         this.manager = null;
-                        this.extendedActive = false;
+                        this.closing = false;
                         this.tpdActive = false;
-                        this.legacyActive = false;
+                        this.bluetoothMode = false;
                         this.connected = false;
                     }
                     return false;
@@ -198,18 +199,30 @@ public final class TaximeterController {
     public final boolean isTpdActive() {
         // Side effect: when not connected and the setting is on, a TPD-only connect is attempted
         // first.
-        if (!this.connected && this.service.settings.getBooleanOrDefault(2131886948, 2131886947)) {
+        if (!this.connected && this.service.settings.getBoolean(2131886948, 2131886947)) {
             this.connect(true);
         }
         return this.tpdActive;
     }
 
-    public final boolean isManagerReady() {
+    public final boolean isReady() {
         // connected is true only while manager is non-null, so the short-circuit guards the call.
         return this.connected && this.manager.isReady();
     }
 
-    public final boolean isManagerActive() {
+    public final boolean isEnabled() {
+        return this.connected;
+    }
+
+    public final boolean isSealed() {
+        return this.connected && this.manager.isConfirmed();
+    }
+
+    public final boolean requiresCheck() {
+        return this.connected && this.manager.hasOpenShift();
+    }
+
+    public final boolean isPaired() {
         return this.connected && this.manager.isActive();
     }
 
@@ -217,25 +230,25 @@ public final class TaximeterController {
      * Creates a shift record locally, after clearing the taximeter tables, then sends it to the
      * server and waits.
      */
-    public final void createShift(int shiftNumber) {
+    public final void reset(int shiftNumber) {
         final MobileService service = this.service;
         final ServerManager serverConnection = service.serverConnection;
         final TaximeterShift taximeterShift = new TaximeterShift(shiftNumber, serverConnection.startTime, 0L);
         final EventHolder eventHolder = new EventHolder(serverConnection.serverTime());
-        taximeterShift.detailEntryId = (taximeterShift.detailEntry = eventHolder).id;
+        taximeterShift.startId = (taximeterShift.start = eventHolder).id;
         final TarisDatabaseHelper helper = new TarisDatabaseHelper(service);
         helper.clearTaximeterTables();
         helper.trySaveRecord(taximeterShift);
         helper.close();
         final TaximeterServerSync session = serverConnection.session;
-        final EventHolder detailEntry = taximeterShift.detailEntry;
+        final EventHolder detailEntry = taximeterShift.start;
         final MobileService service2 = session.service;
-        // The call reference is attached only when that setting is enabled.
-        if (service2.settings.getBooleanOrDefault(2131886485, 2131886484)) {
-            detailEntry.callReference = service2.serverConnection.callInfo.reference;
+        // The number is attached only when that setting is enabled.
+        if (service2.settings.getBoolean(2131886485, 2131886484)) {
+            detailEntry.number = service2.serverConnection.callInfo.reference;
         }
         final EventSource eventSource = new EventSource("CreateTaximeterShift", 2);
-        eventSource.addPayload(taximeterShift.toEvent("TaximeterShift"));
+        eventSource.addChild(taximeterShift.toEvent("TaximeterShift"));
         session.sendMessageAndWait(eventSource, true);
     }
 
@@ -249,23 +262,23 @@ public final class TaximeterController {
             this.manager = null;
         }
         this.statusMessage = "";
-        this.extendedActive = false;
+        this.closing = false;
         this.tpdActive = false;
-        this.legacyActive = false;
+        this.bluetoothMode = false;
         this.connected = false;
     }
 
     /**
      * Writes the manager's shift counter into the first vehicle record, or 0 when not connected.
      */
-    public final void updateLastShiftCounter() {
+    public final void updatePackagePriceTrip() {
         final TarisDatabaseHelper helper = new TarisDatabaseHelper(this.service);
         final ArrayList queryVehicles = helper.queryVehicles("");
         if (!queryVehicles.isEmpty()) {
             final TaximeterEvent taximeterEvent = (TaximeterEvent)queryVehicles.get(0);
             long n;
             if (this.connected) {
-                n = this.manager.shiftCounter;
+                n = this.manager.packagePriceJobId;
             }
             else {
                 n = 0L;

@@ -15,11 +15,13 @@ import unnamed.ClickDispatcher;
 import unnamed.CostFieldListener;
 import unnamed.CostSaveListener;
 import unnamed.CostShiftCallback;
-import unnamed.FormActivity;
+import unnamed.FragmentHostActivity;
 import unnamed.StringUtils;
 import unnamed.Supplier;
 
-public class CostActivity extends FormActivity {
+public class CostActivity extends FragmentHostActivity {
+
+    public static final int DEFAULT_FLAG = 0;
 
     public String documentNumber;
     public double amount;
@@ -60,7 +62,7 @@ public class CostActivity extends FormActivity {
 
     public final void hideFragmentContainer() {
         findViewById(R.id.fragment_container).setVisibility(View.GONE);
-        updateTitle();
+        refreshActionBarTitle();
     }
 
     /**
@@ -68,7 +70,7 @@ public class CostActivity extends FormActivity {
      * Otherwise it switches to the shift overview and returns true.
      */
     @Override
-    public final boolean handleBack() {
+    public final boolean isBackBlocked() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
@@ -93,7 +95,7 @@ public class CostActivity extends FormActivity {
         String s = logTag;
 
         // The title is set later by a posted task that uses the cost type ID.
-        StringUtils.postTask(new CostShiftCallback(this, costTypeID), s, "onCreate - setTitle");
+        StringUtils.postTask(new CostShiftCallback(this, costTypeID)::loadShiftInfo, s, "onCreate - setTitle");
 
         amountView = bindCostRow(R.id.amount, R.string.ttl_amount, isEditable, new CostFieldListener(this, 0));
         // A missing extra means 0. Quantity below defaults to 1 instead.
