@@ -50,8 +50,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             StringBuilder sb = new StringBuilder("Die ");
             // The cancel note is always written in German.
             final Configuration configuration = new Configuration(appConfig.resources.getConfiguration());
-            // Locale.of is used only from API 36.
-            configuration.setLocale(Build.VERSION.SDK_INT >= 36 ? Locale.of("de") : new Locale("de"));
+            configuration.setLocale(new Locale("de"));
             sb.append(appConfig.context.createConfigurationContext(configuration).getResources().getString(i));
             sb.append("-Erfassung wurde abgebrochen\n");
             // The remark is replaced, not appended to.

@@ -22,7 +22,9 @@ import android.widget.TextView;
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.sellanix.Taris.DriverLibrary.Activity.CoDriverOverviewActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity;
@@ -411,7 +413,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         int size = shownMenus.size();
         int indexByMenu = -1;
         for (int index = 0; index < size; index++) {
-            if (menuBuilder == ((Triple) shownMenus.get(index)).menu) {
+            if (menuBuilder == ((Triple) shownMenus.get(index)).second) {
                 indexByMenu = index;
                 break;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Immutable holder. Nothing is null-checked, so first and second may be null.
  */

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ApiClient {
+    public void disconnect(String arg0) {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ApiConnection {
+    public void handleResult(ResultInfo arg0) {}
+}

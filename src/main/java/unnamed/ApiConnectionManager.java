@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ApiConnectionManager {
+    public Object connections;
+    public Object handler;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AppSettings {
+    public Object preferences;
+}

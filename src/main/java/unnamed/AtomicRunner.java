@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AtomicRunner {
+    public AtomicRunner(BaseActivity arg0, View arg1, boolean arg2, int arg3) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BluetoothDeviceAdapter {
+    public void remove(BluetoothDeviceEntry arg0) {}
+    public void notifyDataSetChanged() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BluetoothDeviceEntry {
+    public BluetoothDevice device;
+}

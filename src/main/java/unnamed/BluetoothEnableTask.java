@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BluetoothEnableTask {
+    public BluetoothEnableTask(BluetoothDeviceListActivity arg0, int arg1) {
+    }
+}

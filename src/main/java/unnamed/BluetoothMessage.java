@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BluetoothMessage {
+    public Object data;
+    public byte[] payload;
+}

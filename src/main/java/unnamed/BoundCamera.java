@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BoundCamera {
+    public Object getInfo() { return null; }
+    public Rect getControl() { return null; }
+    public void getStateObservable() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CameraCallbackHolder {
+    public CameraCallbackHolder(int arg0, PhotoActivity arg1) {
+    }
+}

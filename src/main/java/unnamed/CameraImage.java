@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CameraImage {
+    public ByteBuffer getPlanes() { return null; }
+    public void close() {}
+}

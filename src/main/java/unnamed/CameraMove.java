@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CameraMove {
+    public ObjectWrapper wrapper;
+}

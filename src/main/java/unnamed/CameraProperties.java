@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CameraProperties {
+    public Object get(Key<Range<Float>> arg0) { return null; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CameraProviderHolder {
+    public CameraProviderHolder(PhotoActivity arg0) {
+    }
+}

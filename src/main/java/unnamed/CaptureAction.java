@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CaptureAction {
+    public CaptureAction(CaptureActivity2 arg0, int arg1) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CascadingMenu {
+    public Object handler;
+    public ArrayList shownMenus;
+}

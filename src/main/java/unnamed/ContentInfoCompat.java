@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ContentInfoCompat {
+    public ContentInfoCompat(CompatHolder arg0) {
+    }
+}

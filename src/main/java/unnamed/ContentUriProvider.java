@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ContentUriProvider {
+    public ContentUriProvider(Uri arg0, ClipDescription arg1, Uri arg2) {
+    }
+}

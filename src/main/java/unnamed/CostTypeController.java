@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CostTypeController {
+    public Object activity;
+}

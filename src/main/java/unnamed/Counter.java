@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Counter {
+    public int permits;
+    public Object executor;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DeviceScanTask {
+    public DeviceScanTask(BluetoothDeviceListActivity arg0, int arg1) {
+    }
+}

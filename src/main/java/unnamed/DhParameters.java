@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DhParameters {
+    public Object modulus;
+    public BigInteger base;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DialogButtonClick {
+    public DialogButtonClick(BaseDialogActivity arg0, int arg1) {
+    }
+}

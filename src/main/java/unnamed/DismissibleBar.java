@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DismissibleBar {
+    public void dispatchDismiss(int arg0) {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DynamicRangeProfilesHolder {
+    public DynamicRangeProfilesHolder(DynamicRangeProfiles arg0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class Encoder {
+    public Encoder(BitBuffer arg0) {
+    }
+}

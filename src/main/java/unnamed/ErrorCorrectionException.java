@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ErrorCorrectionException {
+    public ErrorCorrectionException(String arg0) {
+    }
+}

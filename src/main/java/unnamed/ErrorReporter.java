@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ErrorReporter {
+    public static void report(String arg0) {}
+}

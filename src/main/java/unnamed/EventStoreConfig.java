@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EventStoreConfig {
+    public static final EventStoreConfig DEFAULT = null;
+}

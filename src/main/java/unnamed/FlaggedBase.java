@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class FlaggedBase {
+    public FlaggedBase(boolean arg0) {
+    }
+}

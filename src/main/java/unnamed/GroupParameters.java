@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GroupParameters {
+    public Object privateValueLength;
+    public Object prime;
+}

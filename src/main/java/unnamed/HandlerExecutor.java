@@ -1,0 +1,6 @@
+package unnamed;
+
+public class HandlerExecutor {
+    public HandlerExecutor(Handler arg0, int arg1) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Hasher {
+    public void accept(Serializable arg0) {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class HeaderField {
+    public Object a;
+    public Object b;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ImageInput {
+    public ImageData data;
+    public Object jpegQuality;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ImageTracker {
+    public Object generation;
+    public CallRunner runner;
+}

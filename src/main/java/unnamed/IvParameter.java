@@ -1,0 +1,5 @@
+package unnamed;
+
+public class IvParameter {
+    public Object key;
+}

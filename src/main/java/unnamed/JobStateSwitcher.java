@@ -1,0 +1,10 @@
+package unnamed;
+
+public class JobStateSwitcher {
+    public String tag;
+    public Object activity;
+    public Object job;
+    public boolean confirmStateChange;
+    public Object stateButton;
+    public boolean changingState;
+}

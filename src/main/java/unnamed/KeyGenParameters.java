@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class KeyGenParameters {
+    public KeyGenParameters(param.priv[...]ength arg0, SecureRandom arg1) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class KeyValuePair {
+    public KeyValuePair(String arg0, String arg1) {
+    }
+}

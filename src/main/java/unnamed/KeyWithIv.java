@@ -1,0 +1,6 @@
+package unnamed;
+
+public class KeyWithIv {
+    public byte[] iv;
+    public Object key;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LiveValue {
+    public void setValue(Object arg0) {}
+}

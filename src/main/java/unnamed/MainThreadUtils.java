@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MainThreadUtils {
+    public static boolean isMainThread() { return false; }
+    public static void checkMainThread() {}
+}

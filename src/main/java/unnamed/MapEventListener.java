@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MapEventListener {
+    public MapEventListener(MapLiteOverviewActivity arg0) {
+    }
+}

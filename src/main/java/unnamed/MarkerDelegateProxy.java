@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MarkerDelegateProxy {
+    public MarkerDelegateProxy(IBinder arg0, String arg1, int arg2) {
+    }
+}

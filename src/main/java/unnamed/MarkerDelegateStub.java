@@ -1,0 +1,5 @@
+package unnamed;
+
+public class MarkerDelegateStub {
+    public static int flag;
+}

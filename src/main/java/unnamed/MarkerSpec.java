@@ -1,0 +1,5 @@
+package unnamed;
+
+public class MarkerSpec {
+    public Object markerType;
+}

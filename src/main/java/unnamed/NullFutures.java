@@ -1,0 +1,5 @@
+package unnamed;
+
+public class NullFutures {
+    public static Object nullResult;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ObjectConsumer {
+    public void accept(Object arg0) {}
+}

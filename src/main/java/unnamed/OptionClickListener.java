@@ -1,0 +1,6 @@
+package unnamed;
+
+public class OptionClickListener {
+    public OptionClickListener(RadioOptionPanel arg0, AppCompatRadioButton arg1, Object arg2, int arg3) {
+    }
+}

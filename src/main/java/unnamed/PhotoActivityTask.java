@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PhotoActivityTask {
+    public PhotoActivityTask(int arg0, PhotoActivity arg1) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PreferenceChangeHandler {
+    public PreferenceChangeHandler(LocationProviderSettingsFragment arg0, int arg1) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PublicKeyValue {
+    public PublicKeyValue(BigInteger arg0, DhParameters arg1) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class QrCodeScanner {
+    public Object activity;
+    public Object permissionRequester;
+}

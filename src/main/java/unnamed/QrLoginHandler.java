@@ -1,0 +1,5 @@
+package unnamed;
+
+public class QrLoginHandler {
+    public Object activity;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ResourceHelper {
+    public static Drawable getDrawable(int arg0) { return null; }
+}

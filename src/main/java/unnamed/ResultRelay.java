@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ResultRelay {
+    public Object consumer;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SchemaManagerProvider {
+    public Object get() { return null; }
+}

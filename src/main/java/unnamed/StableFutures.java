@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StableFutures {
+    public static void checkMainThread() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StateCallback {
+    public StateCallback(JobStatusActivity arg0, int arg1) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StateSwitchListener {
+    public StateSwitchListener(JobStateSwitcher arg0, int arg1) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum StreamState {
+    public static final Object IDLE = null;
+}

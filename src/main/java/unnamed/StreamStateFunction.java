@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StreamStateFunction {
+    public StreamStateFunction(PermissionRequester arg0) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaggedComponent {
+    public Object tag;
+}

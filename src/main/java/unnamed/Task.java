@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Task {
+    public void execute() {}
+    public void finish() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TaskFuture {
+    public Object listeners;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class TimeoutConfig {
+    public long timeoutNanos;
+    public ScheduledExecutorService scheduler;
+    public TaskSink sink;
+}

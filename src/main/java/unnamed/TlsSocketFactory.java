@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TlsSocketFactory {
+    public TlsSocketFactory(boolean arg0) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TraceLabels {
+    public static void label(String arg0) {}
+}

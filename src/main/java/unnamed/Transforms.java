@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Transforms {
+    public static RectF defaultRect;
+}

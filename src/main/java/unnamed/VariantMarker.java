@@ -1,0 +1,6 @@
+package unnamed;
+
+public class VariantMarker {
+    public VariantMarker(MarkerDelegate arg0) {
+    }
+}

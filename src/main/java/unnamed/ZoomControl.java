@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ZoomControl {
+    public Object getMinZoomRatio() { return null; }
+    public Object getMaxZoomRatio() { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk (androidx.camera is not served): only the members the app calls.
+package androidx.camera.camera2.internal.compat.quirk;
+
+public class ExtraSupportedSurfaceCombinationsQuirk {
+}
