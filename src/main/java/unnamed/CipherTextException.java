@@ -1,4 +1,10 @@
 package unnamed;
 
-public class CipherTextException {
+/**
+ * A cipher text or tag that does not check out.
+ */
+public class CipherTextException extends Exception {
+    public CipherTextException(String message) {
+        super(message);
+    }
 }

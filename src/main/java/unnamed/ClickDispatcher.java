@@ -179,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 11: {
-                final TaggedComponent component = (MessageLogger) target;
+                final MessageLogger component = (MessageLogger) target;
                 final MessageRecord record = (MessageRecord) argument;
                 StringUtils.runTask(new TaskRunner(21, component, record), component.tag, "playImageButton.onClick");
                 return;
@@ -234,19 +234,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 16: {
-                final DismissibleBar bar = (MessageBar) target;
+                final MessageBar bar = (MessageBar) target;
                 final ActionClickListener tappedListener = (ActionClickListener) argument;
                 // The action runs first, then the bar dismisses itself with cause 1.
                 tappedListener.onClick(view);
                 bar.dispatchDismiss(1);
                 return;
             }
-            // Every kind outside 0 to 16 lands here and must carry an IconViewModel and a
+            // Every kind outside 0 to 16 lands here and must carry a MessageRowBinder and a
             // CoDriverItem.
             default: {
-                final TaggedComponent component = (IconViewModel) target;
+                final MessageRowBinder component = (MessageRowBinder) target;
                 final CoDriverItem driver = (CoDriverItem) argument;
-                StringUtils.runTask(new MultiTask(1, component, driver), component.tag, "startSendMessageActivity");
+                StringUtils.runTask(new MultiTask(1, component, driver), "MessageRowBinder", "startSendMessageActivity");
                 return;
             }
         }

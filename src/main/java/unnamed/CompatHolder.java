@@ -337,7 +337,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     @Override
     public GeneratedKeyPair createKeyPair() {
         RandomKeyGenerator generator = (RandomKeyGenerator) this.target;
-        DhParameters params = generator.params;
+        DhParameters params = generator.param;
         BigInteger exponent = PrimeGenerator.generateCandidate(params, (SecureRandom) generator.random);
         // Public value is base^exponent mod modulus, for example 2^5 mod 23 = 9.
         BigInteger publicValue = params.base.modPow(exponent, params.modulus);
@@ -345,11 +345,11 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void init(AlertDialogBuilder builder) {
+    public void init(KeyGenParameters builder) {
         RandomKeyGenerator generator = (RandomKeyGenerator) builder;
         // init replaces the target, so later createKeyPair calls use this generator's parameters.
         this.target = generator;
-        ViewUtils.validate(generator.params.modulus);
+        ViewUtils.validate(generator.param.modulus);
         ((SecurityLog) SecurityRegistry.current.get()).getClass();
     }
 

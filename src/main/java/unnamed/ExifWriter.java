@@ -1,13 +1,19 @@
 package unnamed;
 
-public class ExifWriter {
-    public void setAttribute(String arg0, String arg1) {}
-    public Object setAttribute(String arg0, location.g[...]: "S" arg1) { return null; }
-    public Object setAttribute(String arg0, location.g[...]: "W" arg1) { return null; }
-    public ExifWriter(ByteArrayInputStream arg0) {
+import android.media.ExifInterface;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads and writes a JPEG's Exif tags: the platform's ExifInterface, opened on a file or a stream.
+ */
+public class ExifWriter extends ExifInterface {
+    public ExifWriter(String path) throws IOException {
+        super(path);
     }
-    public ExifWriter(String arg0) {
+
+    public ExifWriter(InputStream stream) throws IOException {
+        super(stream);
     }
-    public int getAttributeInt(int arg0, String arg1) { return 0; }
-    public void saveAttributes() {}
 }

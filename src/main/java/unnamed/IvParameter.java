@@ -1,5 +1,12 @@
 package unnamed;
 
-public class IvParameter {
-    public Object key;
+/**
+ * A raw cipher key.
+ */
+public class IvParameter implements CipherParams {
+    public final byte[] key;
+
+    public IvParameter(byte[] key) {
+        this.key = key;
+    }
 }

@@ -12,13 +12,13 @@ public abstract class PrimeGenerator
      * With bits 0 the value is drawn between a lower bound and q - 2, or p - 2 when q is null;
      * otherwise a fixed-length value is drawn.
      */
-    public static BigInteger generateCandidate(DhParams primeGeneratorContext, SecureRandom random)
+    public static BigInteger generateCandidate(DhParameters primeGeneratorContext, SecureRandom random)
     {
-        int bits = primeGeneratorContext.bits;
+        int bits = primeGeneratorContext.privateValueLength;
         if (bits == 0)
         {
             BigInteger min = primeGeneratorContext.topBits == 0 ? TWO : ONE.shiftLeft(primeGeneratorContext.topBits - 1);
-            BigInteger mod = (primeGeneratorContext.q == null ? primeGeneratorContext.p : primeGeneratorContext.q).subtract(TWO);
+            BigInteger mod = (primeGeneratorContext.q == null ? primeGeneratorContext.modulus : primeGeneratorContext.q).subtract(TWO);
             int i2 = mod.bitLength() >>> 2;
             BigInteger candidate;
             do

@@ -1,8 +1,16 @@
 package unnamed;
 
+/**
+ * Key of one configuration option: its id, the type of its value and an optional token.
+ */
 public class PropertyKey {
-    public PropertyKey(String arg0, Class<String> arg1, <null> arg2) {
-    }
-    public PropertyKey(String arg0, Class<Class> arg1, <null> arg2) {
+    public final String id;
+    public final Class valueClass;
+    public final Object token;
+
+    public PropertyKey(String id, Class valueClass, Object token) {
+        this.id = id;
+        this.valueClass = valueClass;
+        this.token = token;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+/**
+ * Whether the preview stream is running: IDLE until frames flow, then STREAMING.
+ */
 public enum StreamState {
-    public static final Object IDLE = null;
+    IDLE,
+    STREAMING
 }

@@ -557,8 +557,8 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     public MapMarker addMarker(MarkerSpec markerSpec) {
         try {
             CommonUtils.checkNotNull(markerSpec, "MarkerOptions must not be null.");
-            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
-            Parcel parcel = proxy.obtainParcel();
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeParcelable(parcel, markerSpec);
             // The reply is read and recycled before the marker wrapper is built. The wrapper holds
             // only the binder-backed delegate.
@@ -598,7 +598,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     @Override
     public int doFinal(byte[] bArr, int i) {
         try {
-            return ((GmacEngine) this.type).doFinal(bArr, 0);
+            return ((GmacEngine) this.type).doFinal(bArr, i);
         } catch (CipherTextException e) {
             // A failed tag check is rethrown unchecked.
             throw new IllegalStateException(e.toString());
@@ -607,11 +607,11 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     public void moveCamera(CameraMove move) {
         try {
-            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
             ObjectWrapper wrapper = move.wrapper;
-            Parcel parcel = proxy.obtainParcel();
+            Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, wrapper);
-            proxy.transact(parcel, 5);
+            proxy.transactOneway(parcel, 5);
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -887,8 +887,8 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     public int getMapType() {
         try {
-            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
-            Parcel reply = proxy.transactForReply(proxy.obtainParcel(), 15);
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel reply = proxy.transactForReply(proxy.obtainRequestParcel(), 15);
             int readInt = reply.readInt();
             reply.recycle();
             return readInt;
@@ -966,8 +966,8 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     public boolean isTrafficEnabled() {
         try {
-            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
-            Parcel reply = proxy.transactForReply(proxy.obtainParcel(), 17);
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel reply = proxy.transactForReply(proxy.obtainRequestParcel(), 17);
             int parcelFlag = ParcelHelper.flag;
             // Any nonzero int in the reply reads as true.
             boolean z = reply.readInt() != 0;
@@ -989,12 +989,12 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     }
 
     public void setMapEventListener(MapEventListener listener) {
-        BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+        RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
         try {
             ListenerBinder listenerBinder = new ListenerBinder(listener);
-            Parcel parcel = proxy.obtainParcel();
+            Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, listenerBinder);
-            proxy.transact(parcel, 96);
+            proxy.transactOneway(parcel, 96);
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -1003,12 +1003,12 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     }
 
     public void setMarkerEventListener(MarkerEventListener listener) {
-        BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
+        RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
         try {
             ListenerBinder listenerBinder = new ListenerBinder(listener);
-            Parcel parcel = proxy.obtainParcel();
+            Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, listenerBinder);
-            proxy.transact(parcel, 30);
+            proxy.transactOneway(parcel, 30);
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -1022,12 +1022,12 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     public void setTrafficEnabled(boolean z) {
         try {
-            BaseBinderProxy proxy = (ServiceBinderProxy) this.type;
-            Parcel parcel = proxy.obtainParcel();
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            Parcel parcel = proxy.obtainRequestParcel();
             int parcelFlag = ParcelHelper.flag;
             // Written as 1 or 0, mirroring how isTrafficEnabled reads it.
             parcel.writeInt(z ? 1 : 0);
-            proxy.transact(parcel, 18);
+            proxy.transactOneway(parcel, 18);
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface DismissibleBar {
-    public void dispatchDismiss(int arg0) {}
-}

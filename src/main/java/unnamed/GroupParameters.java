@@ -1,6 +1,0 @@
-package unnamed;
-
-public class GroupParameters {
-    public Object privateValueLength;
-    public Object prime;
-}

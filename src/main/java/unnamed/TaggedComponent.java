@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface TaggedComponent {
-    public Object tag;
-}
