@@ -43,12 +43,12 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         if (sdkInt >= 31) {
             String[] permissions = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
             PermissionStep followUp = new PermissionStep(permissionRequester, 5);
-            permissionRequester.task = remoteTask;
-            permissionRequester.followUp = followUp;
+            permissionRequester.currentState = remoteTask;
+            permissionRequester.pendingFuture = followUp;
             // Always true in this branch. The check only guards the API 23 permission calls.
             if (sdkInt >= 23) {
-                permissionRequester.setPermissions(permissions);
-                granted = permissionRequester.hasAllPermissions();
+                permissionRequester.addMissingPermissions(permissions);
+                granted = permissionRequester.requestNextPermission();
             }
             if (granted) {
                 StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
@@ -67,11 +67,11 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         }
         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
         PermissionStep followUp = new PermissionStep(permissionRequester, 5);
-        permissionRequester.task = remoteTask;
-        permissionRequester.followUp = followUp;
+        permissionRequester.currentState = remoteTask;
+        permissionRequester.pendingFuture = followUp;
         if (sdkInt >= 23) {
-            permissionRequester.setPermissions(permissions);
-            granted = permissionRequester.hasAllPermissions();
+            permissionRequester.addMissingPermissions(permissions);
+            granted = permissionRequester.requestNextPermission();
         }
         if (granted) {
             StringUtils.runGuarded(new PermissionStep(permissionRequester, 3), "PermissionManager", "startRunnable");
@@ -87,12 +87,12 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
             TaskDispatcher4 task = new TaskDispatcher4(7, this, runnable);
             PermissionRequester permissionRequester = this.serviceHost;
             PermissionStep followUp = new PermissionStep(permissionRequester, 5);
-            permissionRequester.task = task;
-            permissionRequester.followUp = followUp;
+            permissionRequester.currentState = task;
+            permissionRequester.pendingFuture = followUp;
             boolean granted;
             if (sdkInt >= 23) {
-                permissionRequester.setPermissions(permissions);
-                granted = permissionRequester.hasAllPermissions();
+                permissionRequester.addMissingPermissions(permissions);
+                granted = permissionRequester.requestNextPermission();
             } else {
                 granted = true;
             }

@@ -467,12 +467,12 @@ public final class ClickListener implements View.OnClickListener {
                     PermissionTask permissionTask = new PermissionTask(requester, 5);
                     // The pending QR mode and callback are stored on the requester before the
                     // check, so they are set whether or not the permission is already held.
-                    requester.pendingRequest = qrCodeMode;
-                    requester.callback = permissionTask;
+                    requester.currentState = qrCodeMode;
+                    requester.pendingFuture = permissionTask;
                     // Runtime permissions exist only from API 23; below that, granted stays true.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        requester.setPermissions(permissions);
-                        granted = requester.hasPermissions();
+                        requester.addMissingPermissions(permissions);
+                        granted = requester.requestNextPermission();
                     }
 
                     // When the permission is missing, this click starts nothing itself.

@@ -23,6 +23,8 @@ import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCa
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.view.ContentInfoCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -46,8 +48,8 @@ import java.util.concurrent.TimeUnit;
  * throws ClassCastException.
  */
 public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomControl, ContentInfoWrapper, ContentInfoBuilder,
-        ResultCallback, MenuHoverListener, ServiceCallback, KeyGenerator, ValueObserver,
-        Applier, ResultListener, Parser, ConfigProvider {
+        InstanceSource, MenuItemHoverListener, RemoteTask, KeyGenerator, ValueObserver,
+        Applier, FutureResolver, Parser, ConfigProvider {
 
     public final int kind;
     public Object target;
@@ -172,34 +174,32 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void resetZoom() {
+    public void onReset() {
     }
 
     @Override
     public ContentInfoCompat build() {
-        // The built ContentInfo is wrapped in a kind 5 holder, the same kind the ContentInfo
-        // constructor uses.
-        return new ContentInfoCompat(new CompatHolder(((ContentInfo.Builder) this.target).build()));
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     @Override
     public boolean perform(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        // Returns false without calling c when k rejects the view or g reports 2.
-        if (!DrawerLayout.k(view) || drawerLayout.g(view) == 2) {
+        // Returns false without closing when the drawer is not open or is locked open (2).
+        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
             return false;
         }
-        drawerLayout.c(view, true);
+        drawerLayout.closeDrawer(view, true);
         return true;
     }
 
     @Override
-    public float getMinZoom() {
+    public float getMinZoomRatio() {
         return 1.0f;
     }
 
     @Override
-    public void applyOptions(ImageCaptureUseCase useCase) {
+    public void resetZoom(ImageCaptureUseCase useCase) {
     }
 
     @Override
@@ -208,9 +208,9 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public float getMaxDigitalZoom() {
+    public float getMaxZoomRatio() {
         // A missing value or one below 1.0 is clamped to 1.0, so the maximum never falls below
-        // getMinZoom().
+        // getMinZoomRatio().
         Float f = (Float) ((CharacteristicsHolder) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         if (f == null || f < 1.0f) {
             return 1.0f;
@@ -355,7 +355,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
 
     @Override
     public void onItemHoverExit(MenuBuilder builder, MenuItem menuItem) {
-        ((CascadingMenu) this.target).handler.removeCallbacksAndMessages(builder);
+        ((CascadingPopup) this.target).handler.removeCallbacksAndMessages(builder);
     }
 
     @Override
@@ -372,7 +372,6 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         return sb.toString();
     }
 
-    @Override
     public void prepare() {
         switch (this.kind) {
             case 3: // CoDriverOverviewActivity
@@ -385,7 +384,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void refreshState() throws RemoteException {
+    public void execute() throws RemoteException {
         switch (this.kind) {
             case 3: { // CoDriverOverviewActivity
                 Object serviceBinder = ((CoDriverOverviewActivity) this.target).serviceBinder;
@@ -403,8 +402,8 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItemEntry item) {
-        CascadingMenu popup = (CascadingMenu) this.target;
+    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItem item) {
+        CascadingPopup popup = (CascadingPopup) this.target;
         Handler handler = popup.handler;
         // Clears all pending callbacks, including those of other menus, before scheduling the new
         // one.
@@ -452,7 +451,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public PropertyPriority getEntry(PropertyKey key) {
+    public PropertyEntry getEntry(PropertyKey key) {
         return BaseEquality.getEntry(this, key);
     }
 
@@ -462,7 +461,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public Object setEntry(PropertyKey key, PropertyPriority priority) {
+    public Object setEntry(PropertyKey key, PropertyEntry priority) {
         return BaseEquality.setEntry(this, key, priority);
     }
 
@@ -495,19 +494,19 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.target;
         // Acts only when an owner exists and the fragment shows a dialog. A view already inside a
         // parent is rejected, and without a dialog nothing is set.
-        if (owner != null && fragment.mShowsDialog) {
+        if (owner != null && fragment.getShowsDialog()) {
             View requireView = fragment.requireView();
             if (requireView.getParent() == null) {
-                if (fragment.mDialog != null) {
-                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(3)) {
+                if (fragment.getDialog() != null) {
+                    if (Log.isLoggable("FragmentManager", 3)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("DialogFragment ");
                         sb.append(this);
                         sb.append(" setting the content view on ");
-                        sb.append(fragment.mDialog);
+                        sb.append(fragment.getDialog());
                         Log.d("FragmentManager", sb.toString());
                     }
-                    fragment.mDialog.setContentView(requireView);
+                    fragment.getDialog().setContentView(requireView);
                     return;
                 }
             } else {

@@ -1,6 +1,19 @@
 package unnamed;
 
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.core.view.ContentInfoCompat;
+
+/**
+ * Builds the content a view receives (paste, drop, keyboard image).
+ */
 public interface ContentInfoBuilder {
-    public void setExtras(Bundle arg0) {}
-    public Object build() { return null; }
+    ContentInfoCompat build();
+
+    void setLinkUri(Uri uri);
+
+    void setFlags(int flags);
+
+    void setExtras(Bundle extras);
 }

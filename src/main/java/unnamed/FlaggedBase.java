@@ -1,6 +1,13 @@
 package unnamed;
 
+/**
+ * Base of values that carry one boolean flag fixed at construction (for keys: whether the key is
+ * private).
+ */
 public abstract class FlaggedBase {
-    public FlaggedBase(boolean arg0) {
+    public final boolean flag;
+
+    public FlaggedBase(boolean flag) {
+        this.flag = flag;
     }
 }

@@ -1,4 +1,10 @@
 package unnamed;
 
+/**
+ * Generates key pairs once initialised with its parameters.
+ */
 public interface KeyGenerator {
+    void init(KeyGenParameters params);
+
+    GeneratedKeyPair createKeyPair();
 }

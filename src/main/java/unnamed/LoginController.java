@@ -146,29 +146,29 @@ public final class LoginController {
          PermissionRequester utils = service.utils;
          boolean bluetoothRequired = this.bluetoothRequired;
          if (bluetoothRequired && sdkInt >= 31) {
-            utils.addPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+            utils.addMissingPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
          }
 
          utils.requesting = true;
          if (sdkInt >= 34) {
-            utils.addPermissions(
+            utils.addMissingPermissions(
                     "android.permission.FOREGROUND_SERVICE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"
             );
          } else if (sdkInt >= 29) {
-            utils.addPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION");
+            utils.addMissingPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION");
          } else {
-            utils.addPermissions("android.permission.ACCESS_FINE_LOCATION");
+            utils.addMissingPermissions("android.permission.ACCESS_FINE_LOCATION");
          }
 
          if (sdkInt >= 33) {
-            utils.addPermissions("android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
+            utils.addMissingPermissions("android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
          } else if (sdkInt >= 30) {
-            utils.addPermissions("android.permission.READ_PHONE_NUMBERS");
+            utils.addMissingPermissions("android.permission.READ_PHONE_NUMBERS");
          } else {
-            utils.addPermissions("android.permission.READ_PHONE_STATE");
+            utils.addMissingPermissions("android.permission.READ_PHONE_STATE");
          }
 
-         if (!((ArrayDeque)utils.pendingPermissions).isEmpty() || PermissionRequester.lacksSpecialAccess(service)
+         if (!((ArrayDeque)utils.pendingPermissions).isEmpty() || PermissionRequester.needsBatteryOptimizationExemption(service)
                  || sdkInt >= 29 && !Settings.canDrawOverlays(service)) {
             this.service.serviceState.post(14, "RequestPermissions");
             this.loginLock.release();

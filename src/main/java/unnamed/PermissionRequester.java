@@ -41,7 +41,7 @@ public final class PermissionRequester
     public boolean requesting;
 
     // --- CONSTRUCTORS ---
-    public PermissionRequester(CameraController startInfoProvider, CameraProperties cameraProperties) {
+    public PermissionRequester(CameraController startInfoProvider, CharacteristicsHolder cameraProperties) {
         requesting = false;
         pendingFuture = new CaptureResultListener(this);
         this.owner = startInfoProvider;

@@ -40,7 +40,7 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
             case 3:
                 // The pending task is read before reset, so whatever reset clears, the task still
                 // runs afterwards.
-                RemoteTask task = (RemoteTask) permissionRequester.pendingFuture;
+                RemoteTask task = (RemoteTask) permissionRequester.currentState;
                 permissionRequester.reset();
                 if (task != null) {
                     try {
@@ -111,7 +111,7 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
                 // then everything is reset.
                 String str = (String) queue.peek();
                 if (str != null) {
-                    LocationTarget target = (LocationTarget) permissionRequester.currentState;
+                    LocationTarget target = (LocationTarget) permissionRequester.pendingFuture;
                     StringUtils.runSafely(new TaskRunner(28, target, str), "PermissionManager", "failRunnable");
                 }
                 permissionRequester.reset();

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class PropertyVisitor {
+/**
+ * Visits the options of a configuration one by one.
+ */
+public interface PropertyVisitor {
+    void onOption(PropertyKey key);
 }

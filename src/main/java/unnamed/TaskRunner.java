@@ -530,13 +530,13 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         PermissionTask failTask = new PermissionTask(mediaHandler, 5);
         // The pending action and fail task are stored before the permission check, so a later
         // permission result can find them.
-        mediaHandler.pendingAction = uiModeManager;
+        mediaHandler.currentState = uiModeManager;
         mediaHandler.pendingFuture = failTask;
         boolean granted;
         // Runtime permissions only exist from API 23 on
         if (Build.VERSION.SDK_INT >= 23) {
-            mediaHandler.setPermissions(permissions);
-            granted = mediaHandler.checkPermissions();
+            mediaHandler.addMissingPermissions(permissions);
+            granted = mediaHandler.requestNextPermission();
         } else {
             // Below API 23 the camera permission counts as granted.
             granted = true;

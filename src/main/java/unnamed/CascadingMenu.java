@@ -1,6 +1,0 @@
-package unnamed;
-
-public class CascadingMenu {
-    public Object handler;
-    public ArrayList shownMenus;
-}

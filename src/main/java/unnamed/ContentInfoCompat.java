@@ -1,6 +1,0 @@
-package unnamed;
-
-public class ContentInfoCompat {
-    public ContentInfoCompat(CompatHolder arg0) {
-    }
-}
