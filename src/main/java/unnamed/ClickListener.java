@@ -70,7 +70,7 @@ public final class ClickListener implements View.OnClickListener {
                     // A disabled view gets no further clicks, so a second tap cannot queue another
                     // cancel while the async one runs.
                     view.setEnabled(false);
-                    CommonUtils.executeAsync(new AtomicRunner(tripActivity, view, false, 2), tripActivity.tag, "cancelFlatRateTrip");
+                    CommonUtils.executeAsync(new AtomicRunner(tripActivity, view, false, 2), tripActivity.logTag, "cancelFlatRateTrip");
                     break;
                 }
             case 1:
@@ -107,7 +107,7 @@ public final class ClickListener implements View.OnClickListener {
                         // however often the button is tapped; nothing here resets it.
                         if (panel.selectionHandled == false) {
                             panel.selectionHandled = true;
-                            panel.onValueSelected(o);
+                            panel.applySelection(o);
                         }
                     }
                     break;
@@ -121,19 +121,19 @@ public final class ClickListener implements View.OnClickListener {
             case 5:
                 {
                     BreakActivity breakActivity = (BreakActivity) ((CallbackHolder) target).owner;
-                    String tag = breakActivity.tag;
+                    String tag = breakActivity.logTag;
                     long breakTime = 0;
                     // If there is no service or getBreakTime throws, breakTime stays 0, so any
                     // positive minimum counts as not reached and the dialog is shown.
                     try {
-                        Object service = breakActivity.service;
+                        Object service = breakActivity.serviceBinder;
                         if (service != null) {
                             ILocationService locationService = (ILocationService) service;
                             breakTime = locationService.getBreakTime(0);
                         }
 
                     } catch (Exception e) {
-                        Logger.logError(tag, "getBreakTime", e);
+                        Log3.logError(tag, "getBreakTime", e);
                     }
                     long minBreak = breakActivity.startTime;
 
@@ -141,15 +141,15 @@ public final class ClickListener implements View.OnClickListener {
                     // minutes needs a break time of at least 1,800,000. A shorter break asks for
                     // confirmation instead of stopping.
                     if (minBreak * 60 * 1000 > breakTime) {
-                        AlertManager alertManager = breakActivity.alertManager;
+                        AlertManager alertManager = breakActivity.loadingDialogManager;
                         String message = breakActivity.getString(2131886135, Long.valueOf(minBreak));
                         AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new BreakActivityTask(breakActivity, 1));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
-                        DialogParams params = (DialogParams) builder.params;
+                        AlertDialogParams params = builder.params;
                         // buildDialog takes a single button listener, so the second button is put
                         // into the params before create() builds the dialog.
-                        params.secondButtonText = params.context.getText(2131886559);
-                        params.secondButtonListener = buttonListener;
+                        params.negativeButtonText = params.context.getText(2131886559);
+                        params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
                         alertManager.show(builder.create(), logText, null, null);
                     } else {
@@ -160,18 +160,18 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 6:
                 {
-                    final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) target;
-                    DelayedTask task = new DelayedTask(26, dispatcher);
+                    final MultiModeHandler2 dispatcher = (MultiModeHandler2) target;
+                    CallbackDispatcher task = new CallbackDispatcher(26, dispatcher);
                     // The dispatcher's owner must be a CheckListActivity; only its tag is used
                     // here.
-                    BaseActivity checkListActivity = (CheckListActivity) dispatcher.owner;
-                    CommonUtils.execute(task, checkListActivity.tag, "onOkayClick");
+                    CheckListActivity checkListActivity = (CheckListActivity) dispatcher.owner;
+                    CommonUtils.execute(task, checkListActivity.logTag, "onOkayClick");
                     break;
                 }
             case 7:
                 {
                     final CoDriverDetailActivity coDriverDetailActivity = (CoDriverDetailActivity) target;
-                    CommonUtils.execute(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.tag, "logoutCoDriver");
+                    CommonUtils.execute(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.logTag, "logoutCoDriver");
                     break;
                 }
             case 8:
@@ -183,17 +183,17 @@ public final class ClickListener implements View.OnClickListener {
                     // of at least 2,700,000. With no break running, the click goes straight to
                     // startStopBreak.
                     if (coDriverDetailActivity.breakStart != 0 && minBreak * 60000L > coDriverDetailActivity.breakDuration) {
-                        AlertManager alertManager = coDriverDetailActivity.alertManager;
+                        AlertManager alertManager = coDriverDetailActivity.loadingDialogManager;
                         String message = coDriverDetailActivity.getString(2131886135, Long.valueOf(minBreak));
                         AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new CoDriverRunnable(coDriverDetailActivity, 2));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
-                        DialogParams params = (DialogParams) builder.params;
-                        params.secondButtonText = params.context.getText(2131886559);
-                        params.secondButtonListener = buttonListener;
+                        AlertDialogParams params = builder.params;
+                        params.negativeButtonText = params.context.getText(2131886559);
+                        params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
                         alertManager.show(builder.create(), logText, null, null);
                     } else {
-                        CommonUtils.executeAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.tag, "startStopBreak");
+                        CommonUtils.executeAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.logTag, "startStopBreak");
                     }
                     break;
                 }
@@ -211,19 +211,19 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    final BaseActivity einsteigerActivity = (EinsteigerActivity) target;
+                    final EinsteigerActivity einsteigerActivity = (EinsteigerActivity) target;
                     // Mode 11 hands the activity itself to ActionDispatcher code 11, while mode 12
                     // hands the holder to code 12.
                     ActionDispatcher dispatcher = new ActionDispatcher(11, einsteigerActivity);
-                    CommonUtils.execute(dispatcher, einsteigerActivity.tag, "JobButton - onClick");
+                    CommonUtils.execute(dispatcher, einsteigerActivity.logTag, "JobButton - onClick");
                     break;
                 }
             case 12:
                 {
                     final CompatHolder holder = (CompatHolder) target;
                     ActionDispatcher dispatcher = new ActionDispatcher(12, holder);
-                    BaseActivity einsteigerActivity = (EinsteigerActivity) holder.owner;
-                    CommonUtils.execute(dispatcher, einsteigerActivity.tag, "EinsteigerButton - onClick");
+                    EinsteigerActivity einsteigerActivity = (EinsteigerActivity) holder.target;
+                    CommonUtils.execute(dispatcher, einsteigerActivity.logTag, "EinsteigerButton - onClick");
                     break;
                 }
             case 13:
@@ -234,19 +234,19 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 14:
                 {
-                    final MultiModeHandler handler = (MultiModeHandler) target;
+                    final TypedAdapter handler = (TypedAdapter) target;
                     // Dispatcher codes are separate from click modes: mode 14 uses code 19.
                     ActionDispatcher dispatcher = new ActionDispatcher(19, handler);
-                    BaseActivity jobAlertActivity = (JobAlertActivity) handler.owner;
-                    CommonUtils.execute(dispatcher, jobAlertActivity.tag, "Okay_Button - click");
+                    JobAlertActivity jobAlertActivity = (JobAlertActivity) handler.delegate;
+                    CommonUtils.execute(dispatcher, jobAlertActivity.logTag, "Okay_Button - click");
                     break;
                 }
             case 15:
                 {
-                    final BaseActivity jobCancelActivity = (JobCancelActivity) target;
+                    final JobCancelActivity jobCancelActivity = (JobCancelActivity) target;
                     // This one action goes through executeSerial, unlike the execute and
                     // executeAsync calls used by the other job actions.
-                    CommonUtils.executeSerial(new MultiModeHandler(8, jobCancelActivity), jobCancelActivity.tag, "acceptStornoButton - onClick");
+                    CommonUtils.executeSerial(new MultiModeHandler(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
                     break;
                 }
             case 16:
@@ -256,25 +256,25 @@ public final class ClickListener implements View.OnClickListener {
                     // Any exception is logged under "initializeStateSwitcher" and not rethrown.
                     // Without a service the click does nothing.
                     try {
-                        ILocationService service = (ILocationService) stateSwitcher.activity.service;
+                        ILocationService service = (ILocationService) stateSwitcher.activity.serviceBinder;
                         if (service != null) {
                             // The job the service reports as active gets only an info message and
                             // no state change.
                             if (service.getActiveJobId() == stateSwitcher.job.id) {
-                                stateSwitcher.activity.alertManager.showInfo(2131886279, null);
+                                stateSwitcher.activity.loadingDialogManager.showInfo(2131886279, null);
                             } else if (stateSwitcher.confirmStateChange && stateSwitcher.stateButton.getCustomStateID() == 8) {
-                                stateSwitcher.activity.alertManager.showConfirm(2131886282, new StateSwitchListener(stateSwitcher, 0), null);
+                                stateSwitcher.activity.loadingDialogManager.showConfirm(2131886282, new StateSwitchListener(stateSwitcher, 8), null);
                             } else if (!stateSwitcher.changingState) {
                                 // Guards against starting a second state change while one is running
                                 stateSwitcher.changingState = true;
                                 // The state is read from the button at the moment of the click and
                                 // passed to the async change.
                                 int customStateID = stateSwitcher.stateButton.getCustomStateID();
-                                CommonUtils.executeAsync(new AlertDialogBuilder(customStateID, 4, stateSwitcher), tag, "changeJobState");
+                                CommonUtils.executeAsync(new StateSwitchListener(stateSwitcher, customStateID), tag, "changeJobState");
                             }
                         }
                     } catch (Exception e) {
-                        Logger.logError(tag, "initializeStateSwitcher", e);
+                        Log3.logError(tag, "initializeStateSwitcher", e);
                     }
                     break;
                 }
@@ -284,7 +284,7 @@ public final class ClickListener implements View.OnClickListener {
                     // With any camera, a new file is added in AddJobFileActivity for this job
                     // detail and the result goes to JobFileCallback. Without one, an existing file
                     // is picked instead.
-                    if (AppHolder.app.getPackageManager().hasSystemFeature("android.hardware.camera.any") == true) {
+                    if (AppContext.app.getPackageManager().hasSystemFeature("android.hardware.camera.any") == true) {
                         jobFilesOverviewActivity.startForResult(new Intent(jobFilesOverviewActivity, AddJobFileActivity.class).putExtra("JobDetailID", jobFilesOverviewActivity.jobDetailId), new JobFileCallback(jobFilesOverviewActivity, 2));
                     } else {
                         CommonUtils.selectJobFile(jobFilesOverviewActivity, jobFilesOverviewActivity.jobDetailId, new TaskDispatcher2(11, jobFilesOverviewActivity));
@@ -305,25 +305,25 @@ public final class ClickListener implements View.OnClickListener {
                             // A past date and a future date get different question texts and
                             // listener modes 0 and 1. A null parse takes the future path.
                             if (parse != null && parse.before(new Date())) {
-                                AlertManager alertManager = editor.activity.alertManager;
+                                AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 0);
                                 alertManager.showQuestion(alertManager.context.getResources().getString(2131886324), 2131886210, listener, 2131886080, null);
                             } else {
-                                AlertManager alertManager = editor.activity.alertManager;
+                                AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 1);
                                 alertManager.showQuestion(alertManager.context.getResources().getString(2131886211), 2131886210, listener, 2131886080, null);
                             }
                         } else {
-                            editor.activity.alertManager.showInfo(2131886212, null);
+                            editor.activity.loadingDialogManager.showInfo(2131886212, null);
                         }
                     } catch (Exception e) {
-                        Logger.logError(editor.tag, "saveButton.setOnClickListener", e);
+                        Log3.logError(editor.tag, "saveButton.setOnClickListener", e);
                     }
                     break;
                 }
             case 19:
                 {
-                    BaseActivity jobOverviewActivity = (JobOverviewActivity) target;
+                    JobOverviewActivity jobOverviewActivity = (JobOverviewActivity) target;
                     jobOverviewActivity.startActivity(new Intent(jobOverviewActivity, StateOverviewActivity.class));
                     break;
                 }
@@ -366,7 +366,7 @@ public final class ClickListener implements View.OnClickListener {
                     if (paymentActivity.cashLimitEnabled && paymentActivity.payment.getCashAmount() > 0.0 && paymentActivity.cashLimit > 0
                             && paymentActivity.payment.getPaymentMethod().isCash) {
                         paymentActivity.paymentStarted = false;
-                        paymentActivity.alertManager.showInfo(paymentActivity.cardPaymentDone ? 2131886616 : 2131886617, null);
+                        paymentActivity.loadingDialogManager.showInfo(paymentActivity.cardPaymentDone ? 2131886616 : 2131886617, null);
                     } else if (paymentActivity.payPalSelected) {
                         // Online payments need a total above 0.0; a zero total only shows a
                         // message.
@@ -378,7 +378,7 @@ public final class ClickListener implements View.OnClickListener {
                             }
                         } else {
                             paymentActivity.paymentStarted = false;
-                            paymentActivity.alertManager.showInfo(2131886615, null);
+                            paymentActivity.loadingDialogManager.showInfo(2131886615, null);
                         }
                     } else {
                         if (paymentActivity.sumUpSelected) {
@@ -386,7 +386,7 @@ public final class ClickListener implements View.OnClickListener {
                                 paymentActivity.startPayment(SumUpWebApiActivity.class, null);
                             } else {
                                 paymentActivity.paymentStarted = false;
-                                paymentActivity.alertManager.showInfo(2131886615, null);
+                                paymentActivity.loadingDialogManager.showInfo(2131886615, null);
                             }
                         } else {
                             if (paymentActivity.taxiDeutschlandSelected) {
@@ -395,13 +395,13 @@ public final class ClickListener implements View.OnClickListener {
                                 if (paymentActivity.job.paymentTypeID == 53) {
                                     if (paymentActivity.taxiDeutschlandFailed) {
                                         paymentActivity.paymentStarted = false;
-                                        paymentActivity.alertManager.showInfo(2131886607, null);
+                                        paymentActivity.loadingDialogManager.showInfo(2131886607, null);
                                     } else {
                                         paymentActivity.startPayment(TaxiDeutschlandActivity.class, null);
                                     }
                                 } else {
                                     paymentActivity.paymentStarted = false;
-                                    paymentActivity.alertManager.showInfo(2131886608, null);
+                                    paymentActivity.loadingDialogManager.showInfo(2131886608, null);
                                 }
                             } else {
                                 // With no provider flag set, the job goes to paymentCallback, or
@@ -454,8 +454,8 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 {
                     // Starts the QR code login once the camera permission is available
-                    final QrLoginHandler loginHandler = (QrLoginHandler) target;
-                    final StartscreenActivity startscreenActivity = (StartscreenActivity) loginHandler.activity;
+                    final MultiModeHandler loginHandler = (MultiModeHandler) target;
+                    final StartscreenActivity startscreenActivity = (StartscreenActivity) loginHandler.target;
                     QrCodeScanner scanner = startscreenActivity.qrCodeScanner;
                     DialogListener dialogListener = new DialogListener(loginHandler, 2);
                     TaskDispatcher2 dispatcher = new TaskDispatcher2(27, startscreenActivity);

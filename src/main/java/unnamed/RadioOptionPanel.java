@@ -17,6 +17,7 @@ public abstract class RadioOptionPanel
     public Button clearButton;
     public Object selectedValue;
     public int nextButtonId;
+    public boolean selectionHandled;
 
     public RadioOptionPanel(int layoutResId, int layoutRes2) {
         super(layoutResId, layoutRes2);
@@ -63,7 +64,7 @@ public abstract class RadioOptionPanel
             Curve25519Utils.setTextAppearanceCompat(this.clearButton, n);
             Button button = this.clearButton;
             boolean noSelection = selected == null;
-            TaskRunner.applyTint(button, ColorHelper.getColorStateList(this.taxiContext.context, noSelection ? 2131100979 : 2131099682));
+            TaskRunner.applyTint(button, ResourceHelper.getColors(this.taxiContext.context, noSelection ? 2131100979 : 2131099682));
         }
     }
 

@@ -57,16 +57,16 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * One adapter class serving many roles: kind selects the branch in the multi-role methods, and
- * type holds the object that branch casts to, so a kind must always be paired with a type of the
+ * delegate holds the object that branch casts to, so a kind must always be paired with a type of the
  * class that branch expects.
  */
 public final class TypedAdapter implements BooleanTask, Task, FutureSetter, ContextActionCallback, ActionCallback, SurfaceListener, ValueConsumer, DigestEngine, ErrorObserver, InstallResultListener {
     public final int kind;
-    public final Object type;
+    public final Object delegate;
 
     public TypedAdapter(int i, Object obj) {
         this.kind = i;
-        this.type = obj;
+        this.delegate = obj;
     }
 
     public TypedAdapter(ServiceBinderProxy delegate) {
@@ -74,21 +74,21 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
         new HashMap<>();
         new HashMap<>();
         CommonUtils.checkNotNull(delegate);
-        this.type = delegate;
+        this.delegate = delegate;
     }
 
     /**
      * Any kind other than 12 stores a nested kind-12 adapter that holds the quirk, because
-     * processJpeg reads this.type as that nested adapter and then reads the quirk from it.
+     * processJpeg reads this.delegate as that nested adapter and then reads the quirk from it.
      */
     public TypedAdapter(Service2 registry, int i) {
         this.kind = i;
         switch (i) {
             case 12:
-                this.type = (IncorrectJpegMetadataQuirk) registry.get(IncorrectJpegMetadataQuirk.class);
+                this.delegate = (IncorrectJpegMetadataQuirk) registry.get(IncorrectJpegMetadataQuirk.class);
                 return;
             default:
-                this.type = new TypedAdapter(registry, 12);
+                this.delegate = new TypedAdapter(registry, 12);
                 return;
         }
     }
@@ -98,9 +98,9 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
         // A ContentUriProvider is used from API 25 on; older releases get the SolverConfig form
         // instead.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.type = new ContentUriProvider(uri, clipDescription, uri2);
+            this.delegate = new ContentUriProvider(uri, clipDescription, uri2);
         } else {
-            this.type = new SolverConfig(uri, clipDescription, uri2, 18);
+            this.delegate = new SolverConfig(uri, clipDescription, uri2, 18);
         }
     }
 
@@ -110,7 +110,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
      */
     public TypedAdapter() {
         this.kind = 6;
-        this.type = (LargeJpegImageQuirk) ServiceInitializer.sharedInstance.get(LargeJpegImageQuirk.class);
+        this.delegate = (LargeJpegImageQuirk) ServiceInitializer.sharedInstance.get(LargeJpegImageQuirk.class);
     }
 
     /**
@@ -118,16 +118,16 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
      */
     public TypedAdapter(String str, int i) throws IOException {
         this.kind = 15;
-        this.type = (HttpsURLConnection) new URL(str).openConnection();
-        ((URLConnection)this.type).setUseCaches(false);
-        ((URLConnection)this.type).setDoOutput(true);
-        ((URLConnection)this.type).setDoInput(true);
-        ((URLConnection)this.type).setConnectTimeout(i);
-        ((URLConnection)this.type).setReadTimeout(20000);
+        this.delegate = (HttpsURLConnection) new URL(str).openConnection();
+        ((URLConnection)this.delegate).setUseCaches(false);
+        ((URLConnection)this.delegate).setDoOutput(true);
+        ((URLConnection)this.delegate).setDoInput(true);
+        ((URLConnection)this.delegate).setConnectTimeout(i);
+        ((URLConnection)this.delegate).setReadTimeout(20000);
         // If the TLS factory cannot be built, both exceptions are ignored and the connection keeps
         // whatever socket factory it already had.
         try {
-            ((HttpsURLConnection)this.type).setSSLSocketFactory(new TlsSocketFactory(false));
+            ((HttpsURLConnection)this.delegate).setSSLSocketFactory(new TlsSocketFactory(false));
         } catch (KeyManagementException ignored) {
         } catch (NoSuchAlgorithmException ignored2) {
         }
@@ -178,9 +178,9 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
      */
     public ImageData processJpeg(ImageInput input, int format) {
         ImageData data = input.data;
-        TypedAdapter quirkHolder = (TypedAdapter) this.type;
+        TypedAdapter quirkHolder = (TypedAdapter) this.delegate;
         CameraImage image = (CameraImage) data.image;
-        IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk) quirkHolder.type;
+        IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk) quirkHolder.delegate;
         int start = 0;
         byte[] bytes;
         if (quirk != null) {
@@ -252,11 +252,11 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
         PrintActivity printActivity;
         switch (this.kind) {
             case 10:
-                BaseActivity overviewActivity = (JobOverviewActivity) this.type;
+                BaseActivity overviewActivity = (JobOverviewActivity) this.delegate;
                 int i = JobOverviewActivity.defaultId;
                 return overviewActivity.taxiContext.showConfirmation(2131886433, 2131886432);
             case 19:
-                PhotoActivityCallback callback = (PhotoActivityCallback) this.type;
+                PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity photoActivity = callback.activity;
                 String absolutePath = photoActivity.photoFile.getAbsolutePath();
                 ExifWriter exifWriter = new ExifWriter(absolutePath);
@@ -316,7 +316,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                 exifWriter.saveAttributes();
                 return true;
             default:
-                printActivity = (PrintActivity) this.type;
+                printActivity = (PrintActivity) this.delegate;
                 int i3 = PrintActivity.NONE;
                 Object printService = printActivity.locationService;
                 // With no service bound, printing is skipped and still reports true.
@@ -370,7 +370,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                     }
                 default:
                     {
-                        HashMap map = (HashMap) this.type;
+                        HashMap map = (HashMap) this.delegate;
                         Cursor cursor = (Cursor) o;
                         // The results accumulate in the map supplied at construction, and the
                         // return value is always null. The cursor is read to its end but not
@@ -443,12 +443,12 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
         } else {
             Log.d("ProfileInstaller", str);
         }
-        ((ProfileInstallReceiver) this.type).setResultCode(i);
+        ((ProfileInstallReceiver) this.delegate).setResultCode(i);
     }
 
     @Override
     public Object attachFuture(FutureCompleter futureCompleter) {
-        CombinedFuture combinedFuture = (CombinedFuture) this.type;
+        CombinedFuture combinedFuture = (CombinedFuture) this.delegate;
         // A completer can be attached only once; a second call fails this check.
         Curve25519Utils.checkArgumentLogged("The result can only set once!", combinedFuture.result == null);
         combinedFuture.result = futureCompleter;
@@ -458,7 +458,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     @Override
     public void execute() {
         int i = this.kind;
-        Object obj = this.type;
+        Object obj = this.delegate;
         switch (i) {
             case 7:
                 JobAlertActivity alertActivity = (JobAlertActivity) obj;
@@ -494,7 +494,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     @Override
     public void accept(Object obj) {
-        ((ObjectConsumer) this.type).accept(obj);
+        ((ObjectConsumer) this.delegate).accept(obj);
     }
 
     @Override
@@ -502,13 +502,13 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
         // The view work below must run on the main thread, so a call from any other thread is
         // reposted there and this call returns.
         if (!MainThreadUtils.isMainThread()) {
-            MainThreadUtils.mainThreadExecutor(((PreviewView) this.type).getContext()).execute(new DispatchRunnable6(15, this, request));
+            MainThreadUtils.mainThreadExecutor(((PreviewView) this.delegate).getContext()).execute(new DispatchRunnable6(15, this, request));
             return;
         }
         LogUtil.debug("PreviewView", "Surface requested by Preview.");
         BoundCamera camera = request.camera;
-        ((PreviewView) this.type).p = camera.getInfo();
-        SizeHolder sizeHolder = ((PreviewView) this.type).n;
+        ((PreviewView) this.delegate).p = camera.getInfo();
+        SizeHolder sizeHolder = ((PreviewView) this.delegate).n;
         Rect sensorRect = camera.getControl().getSensorRect();
         sizeHolder.getClass();
         new Rational(sensorRect.width(), sensorRect.height());
@@ -517,16 +517,16 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
             // it.
             sizeHolder.cropRect = sensorRect;
         }
-        request.setInfoListener(MainThreadUtils.mainThreadExecutor(((PreviewView) this.type).getContext()), new ContactJobTemplateTask(this, camera, request, 13));
-        PreviewView previewView = (PreviewView) this.type;
+        request.setInfoListener(MainThreadUtils.mainThreadExecutor(((PreviewView) this.delegate).getContext()), new ContactJobTemplateTask(this, camera, request, 13));
+        PreviewView previewView = (PreviewView) this.delegate;
         PreviewImplementation current = previewView.c;
         PreviewMode mode = previewView.a;
         // An existing SurfaceViewPreview is reused only when PreviewView.b returns false.
         // Otherwise a new implementation is built, a TextureViewPreview when b is true.
         if (!(current instanceof SurfaceViewPreview) || PreviewView.b(request, mode)) {
-            PreviewView previewView2 = (PreviewView) this.type;
+            PreviewView previewView2 = (PreviewView) this.delegate;
             boolean useTextureView = PreviewView.b(request, previewView2.a);
-            PreviewView previewView3 = (PreviewView) this.type;
+            PreviewView previewView3 = (PreviewView) this.delegate;
             TransformState transformState = previewView3.g;
             PreviewImplementation implementation;
             if (useTextureView) {
@@ -540,16 +540,16 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
             }
             previewView2.c = implementation;
         }
-        PreviewView previewView4 = (PreviewView) this.type;
+        PreviewView previewView4 = (PreviewView) this.delegate;
         StreamStateObserver observer = new StreamStateObserver(camera.getInfo(), previewView4.j, previewView4.c);
-        ((PreviewView) this.type).m.set(observer);
-        camera.getStateObservable().addObserver(MainThreadUtils.mainThreadExecutor(((PreviewView) this.type).getContext()), observer);
-        ((PreviewView) this.type).c.attach(request, new ContactJobTemplateTask(this, observer, camera, 14));
-        PreviewView previewView5 = (PreviewView) this.type;
+        ((PreviewView) this.delegate).m.set(observer);
+        camera.getStateObservable().addObserver(MainThreadUtils.mainThreadExecutor(((PreviewView) this.delegate).getContext()), observer);
+        ((PreviewView) this.delegate).c.attach(request, new ContactJobTemplateTask(this, observer, camera, 14));
+        PreviewView previewView5 = (PreviewView) this.delegate;
         // The child view is added only if it is not already present, because ViewGroup.addView
         // rejects a child that already has a parent.
         if (previewView5.indexOfChild(previewView5.d) == -1) {
-            PreviewView previewView6 = (PreviewView) this.type;
+            PreviewView previewView6 = (PreviewView) this.delegate;
             previewView6.addView(previewView6.d);
         }
     }
@@ -557,7 +557,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     public MapMarker addMarker(MarkerSpec markerSpec) {
         try {
             CommonUtils.checkNotNull(markerSpec, "MarkerOptions must not be null.");
-            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeParcelable(parcel, markerSpec);
             // The reply is read and recycled before the marker wrapper is built. The wrapper holds
@@ -598,7 +598,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     @Override
     public int doFinal(byte[] bArr, int i) {
         try {
-            return ((GmacEngine) this.type).doFinal(bArr, i);
+            return ((GmacEngine) this.delegate).doFinal(bArr, i);
         } catch (CipherTextException e) {
             // A failed tag check is rethrown unchecked.
             throw new IllegalStateException(e.toString());
@@ -607,7 +607,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     public void moveCamera(CameraMove move) {
         try {
-            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             ObjectWrapper wrapper = move.wrapper;
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, wrapper);
@@ -622,7 +622,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     // Reed-Solomon decoding: computes syndromes, runs the Euclidean algorithm and corrects the received words in place.
     public void decode(int[] received, int twoS) throws ErrorCorrectionException {
         int[] coefficients = received;
-        GaloisField field = (GaloisField) this.type;
+        GaloisField field = (GaloisField) this.delegate;
         // Empty input reaches the reportError call at the end and leaves the array untouched.
         if (received.length != 0) {
             int length = received.length;
@@ -800,7 +800,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
         JobOverviewActivity overviewActivity;
         switch (this.kind) {
             case 10:
-                overviewActivity = (JobOverviewActivity) this.type;
+                overviewActivity = (JobOverviewActivity) this.delegate;
                 ListView listView = overviewActivity.jobList;
                 if (z) {
                     overviewActivity.registerForContextMenu(listView);
@@ -810,7 +810,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                     return;
                 }
             case 19:
-                PhotoActivityCallback callback = (PhotoActivityCallback) this.type;
+                PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 BaseActivity baseActivity = callback.activity;
                 int i = PhotoActivity.DEFAULT_VALUE;
                 baseActivity.lifecycleHelper.dismiss();
@@ -833,7 +833,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                 BackgroundTasks.run(new SolverConfig(absolutePath, imageView), photoActivity.tag, "loadPreview");
                 return;
             default:
-                printActivity = (PrintActivity) this.type;
+                printActivity = (PrintActivity) this.delegate;
                 if (z) {
                     printActivity.finish();
                     return;
@@ -847,17 +847,17 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     @Override
     public AsyncResult applyAsync(Object obj) {
-        return FieldModulus.immediateFuture(((Applier) this.type).apply(obj));
+        return FieldModulus.immediateFuture(((Applier) this.delegate).apply(obj));
     }
 
     @Override
     public String getAlgorithmName() {
-        return ((GmacEngine) this.type).cipher.getAlgorithmName() + "-GMAC";
+        return ((GmacEngine) this.delegate).cipher.getAlgorithmName() + "-GMAC";
     }
 
     public LinkedList getHeaders() {
         LinkedList linkedList = new LinkedList<>();
-        Map<String, List<String>> headerFields = ((HttpsURLConnection)this.type).getHeaderFields();
+        Map<String, List<String>> headerFields = ((HttpsURLConnection)this.delegate).getHeaderFields();
         if (headerFields != null) {
             // One entry is made per value, so a header with several values gives several entries
             // with the same key. HttpURLConnection reports the status line under a null key, and
@@ -887,7 +887,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     public int getMapType() {
         try {
-            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             Parcel reply = proxy.transactForReply(proxy.obtainRequestParcel(), 15);
             int readInt = reply.readInt();
             reply.recycle();
@@ -905,7 +905,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
             KeyWithIv keyWithIv = (KeyWithIv) cipherParams;
             byte[] iv = keyWithIv.iv;
             IvParameter key = (IvParameter) keyWithIv.key;
-            ((GmacEngine) this.type).init(true, new GcmParameters(key, 128, iv, null));
+            ((GmacEngine) this.delegate).init(true, new GcmParameters(key, 128, iv, null));
             return;
         }
         Log2.logError("GMAC requires ParametersWithIV");
@@ -920,7 +920,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     public int findJpegEnd(byte[] bArr) {
         // The end search runs only when the quirk is present and one of these holds: a listed
         // Samsung model (matched in upper case), b(), or data longer than 10,000,000 bytes.
-        if (((LargeJpegImageQuirk) this.type) != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US))) || LargeJpegImageQuirk.b() || bArr.length > 10000000)) {
+        if (((LargeJpegImageQuirk) this.delegate) != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US))) || LargeJpegImageQuirk.b() || bArr.length > 10000000)) {
             int i = 2;
             int end;
             while (true) {
@@ -966,7 +966,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     public boolean isTrafficEnabled() {
         try {
-            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             Parcel reply = proxy.transactForReply(proxy.obtainRequestParcel(), 17);
             int parcelFlag = ParcelHelper.flag;
             // Any nonzero int in the reply reads as true.
@@ -983,13 +983,13 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     public Object get() {
         TimeSource timeSource = new TimeSource();
         ClockSource clockSource = new ClockSource(29, (byte) 0);
-        SchemaManager schemaManager = (SchemaManager) ((SchemaManagerProvider) this.type).get();
+        SchemaManager schemaManager = (SchemaManager) ((SchemaManagerProvider) this.delegate).get();
         EventStoreConfig config = EventStoreConfig.DEFAULT;
         return new EventStore(timeSource, clockSource, config, schemaManager);
     }
 
     public void setMapEventListener(MapEventListener listener) {
-        RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+        RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
         try {
             ListenerBinder listenerBinder = new ListenerBinder(listener);
             Parcel parcel = proxy.obtainRequestParcel();
@@ -1003,7 +1003,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     }
 
     public void setMarkerEventListener(MarkerEventListener listener) {
-        RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+        RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
         try {
             ListenerBinder listenerBinder = new ListenerBinder(listener);
             Parcel parcel = proxy.obtainRequestParcel();
@@ -1017,12 +1017,12 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     }
 
     public void setHeader(String name, String value) {
-        ((HttpsURLConnection) this.type).setRequestProperty(name, value);
+        ((HttpsURLConnection) this.delegate).setRequestProperty(name, value);
     }
 
     public void setTrafficEnabled(boolean z) {
         try {
-            RemoteServiceProxy proxy = (ServiceBinderProxy) this.type;
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             Parcel parcel = proxy.obtainRequestParcel();
             int parcelFlag = ParcelHelper.flag;
             // Written as 1 or 0, mirroring how isTrafficEnabled reads it.
@@ -1037,11 +1037,11 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     @Override
     public void reset() {
-        ((GmacEngine) this.type).reset(true);
+        ((GmacEngine) this.delegate).reset(true);
     }
 
     public void applyPending() {
-        PendingValueHolder holder = (PendingValueHolder) this.type;
+        PendingValueHolder holder = (PendingValueHolder) this.delegate;
         synchronized (holder.pendingValue) {
             // getAndSet under the lock means each pending value is consumed only once.
             Integer pending = (Integer) holder.pendingValue.getAndSet(null);
@@ -1057,7 +1057,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     @Override
     public void update(byte b) {
-        GmacEngine engine = (GmacEngine) this.type;
+        GmacEngine engine = (GmacEngine) this.delegate;
         engine.checkState();
         byte[] aadBlock = engine.aadBlock;
         int aadBlockPos = engine.aadBlockPos;
@@ -1074,7 +1074,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
 
     @Override
     public void update(byte[] bArr, int i, int i1) {
-        ((GmacEngine) this.type).processAad(i, i1, bArr);
+        ((GmacEngine) this.delegate).processAad(i, i1, bArr);
     }
 
     @Override
@@ -1088,7 +1088,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                     AppConfig.submit(new DeferredTask(12, this));
                     return;
                 }
-                JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.type;
+                JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.delegate;
                 int i2 = JobFilesOverviewActivity.DEFAULT_FLAG;
                 Object service = filesActivity.locationService;
                 if (service != null) {
@@ -1096,7 +1096,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
                 }
                 return;
             }
-            JobCancelActivity cancelActivity = (JobCancelActivity) this.type;
+            JobCancelActivity cancelActivity = (JobCancelActivity) this.delegate;
             // The job is cancelled before its record is deleted, and the helper is closed after
             // the delete.
             cancelActivity.performCancel();
@@ -1105,7 +1105,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
             databaseHelper.close();
             return;
         }
-        JobAlertActivity alertActivity = (JobAlertActivity) this.type;
+        JobAlertActivity alertActivity = (JobAlertActivity) this.delegate;
         int i3 = JobAlertActivity.DEFAULT_VALUE;
         alertActivity.loadJobs(alertActivity.jobData);
     }

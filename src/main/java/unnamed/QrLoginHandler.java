@@ -1,5 +1,0 @@
-package unnamed;
-
-public class QrLoginHandler {
-    public Object activity;
-}
