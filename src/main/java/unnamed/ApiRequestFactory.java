@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.preference.Preference;
+
 /**
  * The small task of a kind that its owner hands to a runner or registers as a callback.
  */
-public class ApiRequestFactory implements RemoteTask {
+public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener {
     public final int kind;
     public final Object owner;
 
@@ -27,5 +29,16 @@ public class ApiRequestFactory implements RemoteTask {
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }
+    }
+
+    /**
+     * Kind 2 holds a preference's summary from its XML: a new value becomes the summary, and an
+     * empty one brings that summary back. The change is always accepted.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String value = newValue == null ? null : newValue.toString();
+        preference.setSummary(StringUtils.isEmpty(value) ? (CharSequence) owner : value);
+        return true;
     }
 }

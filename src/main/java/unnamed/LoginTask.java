@@ -289,7 +289,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 Fragment fragment = (TaximeterSettingsFragment) target;
                 Preference preference = (Preference) payload;
                 if (fragment.isAdded()) {
-                    preference.u(true);
+                    preference.setEnabled(true);
                     return;
                 }
                 return;

@@ -288,7 +288,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
             }
             case 24:
                 if (((PrinterSettingsFragment) extra).isAdded()) {
-                    ((Preference) target).u(true);
+                    ((Preference) target).setEnabled(true);
                 }
                 return;
             default: {

@@ -297,7 +297,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 settingsActivity.startActivity(new Intent(settingsActivity, TaximeterTestActivity.class));
                 // The preference is only touched while the fragment is still added.
                 if (settings.isAdded())
-                    field.u(true);
+                    field.setEnabled(true);
                 break;
             case 20:
                 MapOverviewActivity mapView = (MapOverviewActivity) first;
@@ -507,7 +507,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         // The mode is applied at once, while saving runs asynchronously.
         settings.applyMode(typeIndex);
         StringUtils.runAsync(new MultiStateHolder(settings, typeIndex), settings.tag, "save");
-        preference.w(currentValue);
+        preference.setSummary(currentValue);
         // Returning true lets the preference accept the new value.
         return true;
     }

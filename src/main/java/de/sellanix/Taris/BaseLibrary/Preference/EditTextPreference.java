@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.preference.PreferenceViewHolder;
+
 import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.ActionDispatcher;
-import unnamed.PreferenceAttrs;
-import unnamed.ep1;
 
 /**
  * Text preference that keeps maxLength and inputType from its XML attributes and hides the summary
@@ -20,7 +20,7 @@ public class EditTextPreference extends androidx.preference.EditTextPreference
   public EditTextPreference(Context context, AttributeSet attrs, int defStyle, int dummy) {
     super(context, attrs, defStyle, dummy);
     // Runs before the attributes are read, so it does not depend on maxLength or inputType.
-    Preference.showSettingAsSummaryIfNotEmpty(PreferenceAttrs.editTextPreference, 0, this, context, attrs);
+    Preference.showSettingAsSummaryIfNotEmpty(androidx.preference.R.styleable.EditTextPreference, 0, this, context, attrs);
     // Without attributes, maxLength and inputType stay 0 and no ActionDispatcher is attached.
     if(attrs!=null) {
       // Plain text is assumed when the XML gives no inputType.
@@ -38,7 +38,7 @@ public class EditTextPreference extends androidx.preference.EditTextPreference
             break;
         }
       }
-      N2 = new ActionDispatcher(10, this);
+      setOnBindEditTextListener(new ActionDispatcher(10, this));
     }
   }
 
@@ -55,11 +55,11 @@ public class EditTextPreference extends androidx.preference.EditTextPreference
   }
 
   @Override
-  public void l(ep1 holder)
+  public void onBindViewHolder(PreferenceViewHolder holder)
   {
-    super.l(holder);
+    super.onBindViewHolder(holder);
     // Set after the base call, so this is the last visibility applied to the summary view.
-    holder.a(R.id.summary).setVisibility(View.GONE);
+    holder.findViewById(R.id.summary).setVisibility(View.GONE);
   }
 
 }

@@ -26,12 +26,12 @@ public class PasswordPreference extends EditTextPreference
 
   // values of up to 10 characters are masked, longer text is shown unchanged
   @Override
-  public void w(CharSequence summary)
+  public void setSummary(CharSequence summary)
   {
     // Example: "abc" is shown as "***". An 11-character value is shown unchanged, and null passes
     // through.
     if(summary!=null && summary.length()<=10)
       summary="**********".substring(0,summary.length());
-    super.w(summary);
+    super.setSummary(summary);
   }
 }

@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.preference.PreferenceViewHolder;
+
 import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.ApiRequestFactory;
 import unnamed.AppContext;
-import unnamed.AppSettings;
+import unnamed.AppConfig;
 import unnamed.Log3;
-import unnamed.PreferenceAttrs;
 import unnamed.StringUtils;
-import unnamed.ep1;
 
 /**
  * Preference that always hides its summary view and can show its stored setting as its summary.
@@ -21,12 +21,12 @@ public class Preference extends androidx.preference.Preference
 {
   public Preference(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle, 0);
-    showSettingAsSummaryIfNotEmpty(PreferenceAttrs.preference, 32, this, context, attrs);
+    showSettingAsSummaryIfNotEmpty(androidx.preference.R.styleable.Preference, 32, this, context, attrs);
   }
 
   /**
-   * When the boolean at index is true, swaps h for a holder of the current summary and shows the
-   * stored string for key x. Any exception is only logged, and the preference stays as built.
+   * When the boolean at index is true, sets a change listener holding the current summary and
+   * shows the stored string for the preference's key. Any exception is only logged, and the preference stays as built.
    */
   public static void showSettingAsSummaryIfNotEmpty(int[] ARRAY, int index, androidx.preference.Preference obj, Context context, AttributeSet attrs)
   {
@@ -36,13 +36,13 @@ public class Preference extends androidx.preference.Preference
       // Recycled right after the single read, so later failures cannot leave the array unreleased.
       a.recycle();
       if(isPassword) {
-        // Taken before w is called, so h keeps the summary from the XML.
-        CharSequence summary=obj.f();
-        obj.h=new ApiRequestFactory(2, summary);
-        AppSettings settings=AppContext.config.settings;
-        String settingsString=settings.preferences.getString(obj.x,"");
+        // Taken before setSummary is called, so the listener keeps the summary from the XML.
+        CharSequence summary=obj.getSummary();
+        obj.setOnPreferenceChangeListener(new ApiRequestFactory(2, summary));
+        AppConfig settings=AppContext.instance.config;
+        String settingsString=settings.sharedPreferences.getString(obj.getKey(),"");
         // the stored setting replaces the summary unless it is empty
-        obj.w(StringUtils.isEmpty(settingsString)?summary:settingsString);
+        obj.setSummary(StringUtils.isEmpty(settingsString)?summary:settingsString);
       }
     }
     catch(Exception e) {
@@ -51,15 +51,15 @@ public class Preference extends androidx.preference.Preference
   }
 
   @Override
-  public void l(ep1 holder)
+  public void onBindViewHolder(PreferenceViewHolder holder)
   {
-    super.l(holder);
-    holder.a(R.id.summary).setVisibility(View.GONE);
+    super.onBindViewHolder(holder);
+    holder.findViewById(R.id.summary).setVisibility(View.GONE);
   }
 
   public Preference(Context context, AttributeSet attrs) {
     super(context, attrs);
-    showSettingAsSummaryIfNotEmpty(PreferenceAttrs.preference, 32, this, context, attrs);
+    showSettingAsSummaryIfNotEmpty(androidx.preference.R.styleable.Preference, 32, this, context, attrs);
   }
 
 }

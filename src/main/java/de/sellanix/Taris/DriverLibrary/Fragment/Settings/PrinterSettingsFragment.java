@@ -40,7 +40,7 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
         // true.
         this.setPreferenceEnabled(2131886830, this.bindCheckBox(2131886836, new PrinterCheckBoxListener(this, 0)).G2);
         PrinterCheckBoxListener checkBoxListener = new PrinterCheckBoxListener(this, 1);
-        this.findPreferenceById(2131886864).j = new TaskDispatcher4(3, this, checkBoxListener);
+        this.findPreferenceById(2131886864).setOnPreferenceClickListener(new TaskDispatcher4(3, this, checkBoxListener));
 
         // The myPOS option is only offered when its app is installed
         boolean installed = false;
@@ -87,12 +87,12 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
         // ids, then an initial value read from config.getString.
         Preference customInvPrinterPreference = this.findPreferenceById(2131886847);
         PrinterTextValueListener valueChangeListener = new PrinterTextValueListener(this, config, 2131886847, 2131886848, customInvPrinterPreference);
-        this.findPreferenceById(2131886847).j = new TaskDispatcher4(17, this, valueChangeListener);
-        customInvPrinterPreference.w(config.getString(2131886847, 2131886846));
+        this.findPreferenceById(2131886847).setOnPreferenceClickListener(new TaskDispatcher4(17, this, valueChangeListener));
+        customInvPrinterPreference.setSummary(config.getString(2131886847, 2131886846));
         Preference customInvPrinterHeaderPreference = this.findPreferenceById(2131886844);
         valueChangeListener = new PrinterTextValueListener(this, config, 2131886844, 2131886845, customInvPrinterHeaderPreference);
-        this.findPreferenceById(2131886844).j = new TaskDispatcher4(17, this, valueChangeListener);
-        customInvPrinterHeaderPreference.w(config.getString(2131886844, 2131886846));
+        this.findPreferenceById(2131886844).setOnPreferenceClickListener(new TaskDispatcher4(17, this, valueChangeListener));
+        customInvPrinterHeaderPreference.setSummary(config.getString(2131886844, 2131886846));
 
     }
 
@@ -109,7 +109,7 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
         // The cast relies on this id having been bound through bindCheckBox in
         // onCreatePreferences.
         CheckBoxPreference customInvPrinterPreference = (CheckBoxPreference) this.findPreferenceById(2131886836);
-        CharSequence portAddress = this.findPreferenceById(2131886862).f();
+        CharSequence portAddress = this.findPreferenceById(2131886862).getSummary();
         // Leaving is held back while the checkbox is on and the port address is null or empty;
         // returning true consumes the back press until the confirm dialog is answered.
         if (customInvPrinterPreference.G2 && ((portAddress == null) || StringUtils.isNullOrEmpty(portAddress.toString()))) {

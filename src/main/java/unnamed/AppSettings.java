@@ -1,5 +1,0 @@
-package unnamed;
-
-public class AppSettings {
-    public Object preferences;
-}
