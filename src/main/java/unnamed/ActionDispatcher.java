@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shared callback implementation; {@link #kind} selects what is done with {@link #target}.
  */
-public final class ActionDispatcher implements RemoteTask, LocationTarget, RemoteFunction, CommitContentListener, ResultCallback, Mapper {
+public final class ActionDispatcher implements RemoteTask, LocationTarget, RemoteFunction, CommitContentListener, ResultCallback, Mapper,
+        Preference.OnPreferenceChangeListener, androidx.preference.EditTextPreference.OnBindEditTextListener {
     /**
      * Each callback method branches on this value and casts target to a different type for each
      * branch, so a kind paired with the wrong target fails with a ClassCastException.
@@ -318,12 +319,12 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 baseSettingsFragment.setPreferenceEnabled(2131886800, value.equals("2"));
                 return true;
             }
-            ((de.sellanix.Taris.BaseLibrary.Preference.ListPreference) this.target).w(obj.toString());
+            ((de.sellanix.Taris.BaseLibrary.Preference.ListPreference) this.target).setSummary(obj.toString());
             return true;
         }
         ListPreference listPreference = (ListPreference) this.target;
         String str = (String) obj;
-        listPreference.w(listPreference.M2[listPreference.z(str)]);
+        listPreference.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(str)]);
         return true;
     }
 
@@ -337,5 +338,19 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
     public ActionDispatcher(int i, Object obj) {
         this.kind = i;
         this.target = obj;
+    }
+
+    /**
+     * Kind 10: the edit field of an EditTextPreference gets the preference's input type and, when
+     * one is set, its maximum length; the cursor goes to the end.
+     */
+    @Override
+    public void onBindEditText(android.widget.EditText editText) {
+        de.sellanix.Taris.BaseLibrary.Preference.EditTextPreference preference = (de.sellanix.Taris.BaseLibrary.Preference.EditTextPreference) this.target;
+        editText.setInputType(preference.inputType);
+        if (preference.maxLength > 0) {
+            editText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(preference.maxLength)});
+        }
+        editText.setSelection(editText.length());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 public final class AddressSearchFragment extends BaseFragment {
    public EditText searchField;
    public ListView resultList;
-   public SimpleListAdapter resultAdapter;
+   public ResultFilter resultAdapter;
    public String query;
    public long jobId;
    public InputMethodManager inputMethodManager;
@@ -61,7 +61,7 @@ public final class AddressSearchFragment extends BaseFragment {
       this.searchField.setOnEditorActionListener(new EditorActionHandler(0, this));
       this.searchField.setOnTouchListener(new DrawableClickListener(this));
       this.resultList = (ListView) rootView.findViewById(2131296429);
-      this.resultAdapter = new SimpleListAdapter(this.hostListener, 2131493034, TextView.class);
+      this.resultAdapter = new ResultFilter(this.hostListener, 2131493034, TextView.class);
       this.resultList.setAdapter(this.resultAdapter);
       this.resultList.setOnItemClickListener(new ItemClickDispatcher(2, this));
       View confirmButton = rootView.findViewById(2131296449);
@@ -84,7 +84,7 @@ public final class AddressSearchFragment extends BaseFragment {
       switch(this.mode) {
          case 0:
             if (requestCode == 40) {
-               Runnable task = new AlertDialogBuilder(40, 2, this);
+               RemoteTask task = new AreaSelectTask(40, 2, this);
                StringUtils.post(task, this.tag, "showSearchResult");
             }
 
@@ -93,11 +93,11 @@ public final class AddressSearchFragment extends BaseFragment {
             String tag = this.tag;
             switch(requestCode) {
                case 34:
-                  Runnable task3 = new MultiRoleHandler(10, this);
+                  RemoteTask task3 = new MultiRoleHandler(10, this);
                   StringUtils.post(task3, tag, "jobTemplateRecived");
                   break;
                case 11:
-                  Runnable task2 = new AlertDialogBuilder(11, 2, this);
+                  RemoteTask task2 = new AreaSelectTask(11, 2, this);
                   StringUtils.post(task2, tag, "showSearchResult");
             }
 
@@ -114,7 +114,7 @@ public final class AddressSearchFragment extends BaseFragment {
       // searched.
       this.searchField.setEnabled(false);
       String query = this.searchField.getText().toString().trim();
-      TaskRunner.execute(new TaskDispatcher4(14, this, query), this.tag, "search");
+      StringUtils.execute(new TaskDispatcher4(14, this, query), this.tag, "search");
    }
 
    public void commitAndFinish() {

@@ -24,6 +24,14 @@ public final class AreaSelectTask implements RemoteTask {
                 // A service callback's type reaches the screen as its event.
                 ((BaseTitledActivity) owner).onServiceCallback(value);
                 return;
+            case 2: {
+                // The address search answered (request value): the field takes input again and
+                // the result list is redrawn.
+                final AddressSearchFragment fragment = (AddressSearchFragment) owner;
+                fragment.searchField.setEnabled(true);
+                fragment.resultAdapter.notifyDataSetChanged();
+                return;
+            }
             case 6: {
                 // The number pad's key feedback: a vibration of value milliseconds.
                 final NumPad numPad = (NumPad) owner;

@@ -115,7 +115,7 @@ public final class ClickListener implements View.OnClickListener {
             case 4:
                 {
                     AddressSearchFragment addressSearchFragment = (AddressSearchFragment) target;
-                    addressSearchFragment.startSearch();
+                    addressSearchFragment.performSearch();
                     break;
                 }
             case 5:
@@ -143,15 +143,15 @@ public final class ClickListener implements View.OnClickListener {
                     if (minBreak * 60 * 1000 > breakTime) {
                         AlertManager alertManager = breakActivity.loadingDialogManager;
                         String message = breakActivity.getString(2131886135, Long.valueOf(minBreak));
-                        AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new BreakActivityTask(breakActivity, 1));
+                        AlertDialogBuilder builder = alertManager.createBuilder(message, 2131887129, new BreakActivityTask(breakActivity, 1));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
                         AlertDialogParams params = builder.params;
-                        // buildDialog takes a single button listener, so the second button is put
+                        // createBuilder takes a single button listener, so the second button is put
                         // into the params before create() builds the dialog.
                         params.negativeButtonText = params.context.getText(2131886559);
                         params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
-                        alertManager.show(builder.create(), logText, null, null);
+                        alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
                         // The break stops without a prompt only when the minimum is met.
                         CommonUtils.execute(new BreakActivityTask(breakActivity, 0), tag, "stopBreak");
@@ -185,13 +185,13 @@ public final class ClickListener implements View.OnClickListener {
                     if (coDriverDetailActivity.breakStart != 0 && minBreak * 60000L > coDriverDetailActivity.breakDuration) {
                         AlertManager alertManager = coDriverDetailActivity.loadingDialogManager;
                         String message = coDriverDetailActivity.getString(2131886135, Long.valueOf(minBreak));
-                        AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new CoDriverRunnable(coDriverDetailActivity, 2));
+                        AlertDialogBuilder builder = alertManager.createBuilder(message, 2131887129, new CoDriverRunnable(coDriverDetailActivity, 2));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
                         AlertDialogParams params = builder.params;
                         params.negativeButtonText = params.context.getText(2131886559);
                         params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
-                        alertManager.show(builder.create(), logText, null, null);
+                        alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
                         CommonUtils.executeAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.logTag, "startStopBreak");
                     }
@@ -261,7 +261,7 @@ public final class ClickListener implements View.OnClickListener {
                             // The job the service reports as active gets only an info message and
                             // no state change.
                             if (service.getActiveJobId() == stateSwitcher.job.id) {
-                                stateSwitcher.activity.loadingDialogManager.showInfo(2131886279, null);
+                                stateSwitcher.activity.loadingDialogManager.showStringResource(2131886279, null);
                             } else if (stateSwitcher.confirmStateChange && stateSwitcher.stateButton.getCustomStateID() == 8) {
                                 stateSwitcher.activity.loadingDialogManager.showConfirm(2131886282, new StateSwitchListener(stateSwitcher, 8), null);
                             } else if (!stateSwitcher.changingState) {
@@ -307,14 +307,14 @@ public final class ClickListener implements View.OnClickListener {
                             if (parse != null && parse.before(new Date())) {
                                 AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 0);
-                                alertManager.showQuestion(alertManager.context.getResources().getString(2131886324), 2131886210, listener, 2131886080, null);
+                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(2131886324), 2131886210, listener, 2131886080, null);
                             } else {
                                 AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 1);
-                                alertManager.showQuestion(alertManager.context.getResources().getString(2131886211), 2131886210, listener, 2131886080, null);
+                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(2131886211), 2131886210, listener, 2131886080, null);
                             }
                         } else {
-                            editor.activity.loadingDialogManager.showInfo(2131886212, null);
+                            editor.activity.loadingDialogManager.showStringResource(2131886212, null);
                         }
                     } catch (Exception e) {
                         Log3.logError(editor.tag, "saveButton.setOnClickListener", e);
@@ -339,7 +339,7 @@ public final class ClickListener implements View.OnClickListener {
                     ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.callback;
                     ArrayList selection = (ArrayList) contactInfoFragment.selection;
                     ((JobEditor) fieldSetter.parent.editor).selectedItems = selection;
-                    contactInfoFragment.close();
+                    contactInfoFragment.popBackStackSafely();
                     break;
                 }
             case 22:
@@ -366,7 +366,7 @@ public final class ClickListener implements View.OnClickListener {
                     if (paymentActivity.cashLimitEnabled && paymentActivity.payment.getCashAmount() > 0.0 && paymentActivity.cashLimit > 0
                             && paymentActivity.payment.getPaymentMethod().isCash) {
                         paymentActivity.paymentStarted = false;
-                        paymentActivity.loadingDialogManager.showInfo(paymentActivity.cardPaymentDone ? 2131886616 : 2131886617, null);
+                        paymentActivity.loadingDialogManager.showStringResource(paymentActivity.cardPaymentDone ? 2131886616 : 2131886617, null);
                     } else if (paymentActivity.payPalSelected) {
                         // Online payments need a total above 0.0; a zero total only shows a
                         // message.
@@ -378,7 +378,7 @@ public final class ClickListener implements View.OnClickListener {
                             }
                         } else {
                             paymentActivity.paymentStarted = false;
-                            paymentActivity.loadingDialogManager.showInfo(2131886615, null);
+                            paymentActivity.loadingDialogManager.showStringResource(2131886615, null);
                         }
                     } else {
                         if (paymentActivity.sumUpSelected) {
@@ -386,7 +386,7 @@ public final class ClickListener implements View.OnClickListener {
                                 paymentActivity.startPayment(SumUpWebApiActivity.class, null);
                             } else {
                                 paymentActivity.paymentStarted = false;
-                                paymentActivity.loadingDialogManager.showInfo(2131886615, null);
+                                paymentActivity.loadingDialogManager.showStringResource(2131886615, null);
                             }
                         } else {
                             if (paymentActivity.taxiDeutschlandSelected) {
@@ -395,13 +395,13 @@ public final class ClickListener implements View.OnClickListener {
                                 if (paymentActivity.job.paymentTypeID == 53) {
                                     if (paymentActivity.taxiDeutschlandFailed) {
                                         paymentActivity.paymentStarted = false;
-                                        paymentActivity.loadingDialogManager.showInfo(2131886607, null);
+                                        paymentActivity.loadingDialogManager.showStringResource(2131886607, null);
                                     } else {
                                         paymentActivity.startPayment(TaxiDeutschlandActivity.class, null);
                                     }
                                 } else {
                                     paymentActivity.paymentStarted = false;
-                                    paymentActivity.loadingDialogManager.showInfo(2131886608, null);
+                                    paymentActivity.loadingDialogManager.showStringResource(2131886608, null);
                                 }
                             } else {
                                 // With no provider flag set, the job goes to paymentCallback, or
@@ -441,8 +441,8 @@ public final class ClickListener implements View.OnClickListener {
                 {
                     final TextInputDialog dialog = (TextInputDialog) target;
                     // The text is delivered before the dialog closes.
-                    dialog.listener.onTextEntered(dialog.input.getText().toString());
-                    dialog.close();
+                    dialog.listener.onTextEntered(dialog.editText.getText().toString());
+                    dialog.popBackStackSafely();
                     break;
                 }
             case 27:

@@ -158,26 +158,26 @@ public final class DispatchRunnable6
           }
           EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886749);
           String value = (String)tables.valueTable;
-          if (preference.a(value)) {
-            preference.z(value);
+          if (preference.callChangeListener(value)) {
+            preference.setText(value);
           }
           EditTextPreference countPreference = (EditTextPreference)fragment.findPreferenceById(2131886757);
           String count = (String)tables.countTable;
-          if (countPreference.a(count)) {
-            countPreference.z(count);
+          if (countPreference.callChangeListener(count)) {
+            countPreference.setText(count);
           }
           EditTextPreference secondCountPreference = (EditTextPreference)fragment.findPreferenceById(2131886753);
           String secondCount = (String)tables.countTable;
-          if (secondCountPreference.a(secondCount)) {
-            secondCountPreference.z(secondCount);
+          if (secondCountPreference.callChangeListener(secondCount)) {
+            secondCountPreference.setText(secondCount);
           }
         }
         if (fragment.serverChanged)
         {
           EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886769);
           String offset = (String)tables.offsetTable;
-          if (preference.a(offset)) {
-            preference.z(offset);
+          if (preference.callChangeListener(offset)) {
+            preference.setText(offset);
           }
         }
         return;

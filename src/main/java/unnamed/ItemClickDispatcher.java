@@ -83,7 +83,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             // logs it and shows no dialog.
                             owner3.jobId = Long.parseLong(item2.id);
                             owner3.query = item2.text;
-                            AlertDialogBuilder alertDialogBuilderCreate = new AlertDialogBuilder((Context) owner3.activity);
+                            AlertDialogBuilder alertDialogBuilderCreate = new AlertDialogBuilder((Context) owner3.hostListener);
                             AlertDialogParams alertDialogParams = alertDialogBuilderCreate.params;
                             View dialogView = owner3.getLayoutInflater().inflate(R.layout.address_search_add_note, owner3.resultList, false);
                             alertDialogParams.view = dialogView;
@@ -103,7 +103,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                 // with the note dialog.
                                 window.setSoftInputMode(4);
                             }
-                            owner3.activity.loadingDialogManager.show(alertDialog2Create, "AddressSearchFragment.itemSelected", null, null);
+                            owner3.hostListener.loadingDialogManager.showDialog(alertDialog2Create, "AddressSearchFragment.itemSelected", null, null);
                             return;
                         } catch (Exception e2) {
                             Log3.error(owner3.tag, "itemSelected", e2);
@@ -118,13 +118,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // caught exception, the selection is committed at once.
                         if ((LocationTarget) owner3.source != null) {
                             try {
-                                ServiceStateManager serviceStateManager = owner3.activity.lifecycleHelper;
+                                ServiceStateManager serviceStateManager = owner3.hostListener.lifecycleHelper;
                                 // An already showing dialog means a request is in progress. The
                                 // click is then dropped without committing.
                                 if (serviceStateManager.isDialogShowing()) {
                                     return;
                                 }
-                                ILocationService iLocationService = (ILocationService) owner3.activity.serviceBinder;
+                                ILocationService iLocationService = (ILocationService) owner3.hostListener.serviceBinder;
                                 if (iLocationService != null) {
                                     VersionFlag versionFlag = AppContext.instance.mapDelegate;
                                     Boolean flag = versionFlag.resolveVersionFlag("21.04.26", (Boolean) versionFlag.pendingListeners);

@@ -17,4 +17,6 @@ public interface KeyValueStore {
     Set keys();
     void addListener(TaskDispatcher4 listener);
     Set getValues(PropertyKey key);
+
+    void visit(PropertyVisitor visitor);
 }

@@ -165,7 +165,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
             case 10:
                 AddressSearchFragment d2 = (AddressSearchFragment) extra;
                 if (z) {
-                    d2.activity.dialogHelper.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
+                    d2.hostListener.loadingDialogManager.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
                 } else {
                     d2.commitAndFinish();
                 }
@@ -327,7 +327,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
             }
             case 10: {
                 EventSource source = ActionDispatcher2.findByType(
-                        ((AddressSearchFragment) extra).activity, 34);
+                        ((AddressSearchFragment) extra).hostListener, 34);
                 if (source == null || source.entries.isEmpty()) return false;
                 target = new JobDetail(source.getValue("JobDetail"), 0L);
                 return true;

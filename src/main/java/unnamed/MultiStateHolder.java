@@ -727,8 +727,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                 if (r.isAdded()) {
                     String value = (String) target;
 
-                    bar.w(bar.M2[bar.z(value)]);
-                    bar.h = new MultiCallback(17, bar);
+                    bar.setSummary(bar.getEntries()[bar.findIndexOfValue(value)]);
+                    bar.setOnPreferenceChangeListener(new MultiCallback(17, bar));
                 }
                 break;
             }
@@ -739,8 +739,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                 if (r2.isAdded() && index == 1) {
                     de.sellanix.Taris.BaseLibrary.Preference.ListPreference bar =
                             (de.sellanix.Taris.BaseLibrary.Preference.ListPreference) r2.findPreferenceById(2131886940);
-                    bar.A((String) target);
-                    bar.w((String) target);
+                    bar.setValue((String) target);
+                    bar.setSummary((String) target);
                 }
                 break;
             }

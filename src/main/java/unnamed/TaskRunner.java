@@ -359,7 +359,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                     Intent resultData = header.data;
                     if (resultData == null) {
                         Log3.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
-                        parent.loadingDialogManager.showMessage(2131886557, null);
+                        parent.loadingDialogManager.showStringResource(2131886557, null);
                     } else {
                         // A missing status extra reads as 3, so only an explicit 0 continues the
                         // payment.
@@ -368,7 +368,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                         if (status == 0) {
                             StringUtils.runTaskSafe(new ContactJobTemplateTask(self6, resultData, data, 12), tag, "startApiPayment");
                         } else {
-                            parent.loadingDialogManager.update(eventName, null);
+                            parent.loadingDialogManager.showAlertWithOk(eventName, null);
                             // A plain TRANSACTION_FAILED is shown to the user but not reported.
                             if (!"TRANSACTION_FAILED".equals(eventName)) {
                                 Log3.report(tag, "onActivityResult (2)", new Exception("Die Transaktion wurden gestoppt."), "transactionResult: " + status + "; transactionTextResult: " + eventName, true);

@@ -64,7 +64,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
                 // Returning true consumes the back press while the question dialog is shown; every
                 // other path returns false.
                 if (bluetoothOff) {
-                    activity.loadingDialogManager.showQuestion(2131886926, new CallbackDispatcher2(28, this, state), null);
+                    activity.loadingDialogManager.showConfirm(2131886926, new CallbackDispatcher2(28, this, state), null);
                     return true;
                 }
                 final AppConfig taxiContext = activity.taxiContext;
