@@ -20,23 +20,40 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
 
     /**
      * Views must be looked up before resetViews, which reads titleText, hintImage and
-     * contentGroup.
+     * contentGroup; so they are bound as soon as the layout is set.
      */
     @Override
-    public void bindViews() {
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
         logoImage = (ImageView) findViewById(2131296473);
         hintImage = (ImageView) findViewById(2131296512);
         titleText = (TextView) findViewById(2131296515);
 
         primaryButton = (Button) findViewById(2131296306);
-        primaryButton.setOnClickListener(new DialogButtonClick(this, 0));
+        primaryButton.setOnClickListener(new ClickHandler(this, 0));
 
         secondaryButton = (Button) findViewById(2131296443);
-        secondaryButton.setOnClickListener(new DialogButtonClick(this, 1));
+        secondaryButton.setOnClickListener(new ClickHandler(this, 1));
 
         contentGroup = (Group) findViewById(2131296444);
 
         resetViews();
+    }
+
+    public boolean finishRequested;
+
+    /**
+     * Closes the screen once; a second request while it closes does nothing.
+     */
+    public void requestFinish() {
+        if (!this.finishRequested) {
+            this.finishRequested = true;
+            finish();
+        }
+    }
+
+    @Override
+    public void onCleanup() {
     }
 
     public int getLayoutId() {
@@ -51,7 +68,7 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
     /**
      * Returns no callback by default, so resetViews attaches no cancel listener.
      */
-    public CancelCallback createCancelCallback() {
+    public RemoteTask createCancelCallback() {
         return null;
     }
 
@@ -69,7 +86,7 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
 
         ServiceStateManager helper = this.lifecycleHelper;
         int titleResId = getTitleResId();
-        CancelCallback callback = createCancelCallback();
+        RemoteTask callback = createCancelCallback();
         // The dialog is shown first so that helper.dialog exists before the listener is attached.
         // A null dialog or callback skips the listener.
         helper.showDialog(titleResId, true);

@@ -93,14 +93,14 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         NfcForegroundActivity instance = (NfcForegroundActivity) target;
         String nfcId = (String) mp;
         try {
-          ILocationService gps = (ILocationService) instance.service;
+          ILocationService gps = (ILocationService) instance.serviceBinder;
           // Without a bound service the tag is not processed, but a supporting activity still
           // finishes.
           if (gps != null)
-            instance.onNfcTagDiscovered(gps, nfcId);
+            instance.handleTag(gps, nfcId);
           if (instance.nfcSupported) instance.finish();
         } catch (Exception ex) {
-          Log3.logError(instance.tag, "onNewIntent", ex);
+          Log3.logError(instance.logTag, "onNewIntent", ex);
         }
       }
     }

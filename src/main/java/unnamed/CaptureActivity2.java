@@ -18,6 +18,9 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     public boolean finishing;
     public boolean guardEnabled;
     public boolean nextStepPending;
+    public boolean busy;
+    public boolean handled;
+    public JobStateManager stateManager;
     public final int titleResId2;
 
     public CaptureActivity2(int i, int resourceId) {
@@ -37,7 +40,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             AppConfig t = activity.taxiContext;
             // The step task runs only if a next step is still pending and the service is bound.
             // The activity finishes either way.
-            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.serviceBinder, activity.validator));
+            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.serviceBinder, activity.stateManager));
         }
         activity.superFinish();
     }
@@ -61,8 +64,8 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     public static void finishIfAllowed(CaptureActivity2 activity) {
-        // Stays open when the validator refuses.
-        if (activity.validator.canFinish(activity.state)) {
+        // Stays open while the step's job is still stored.
+        if (activity.stateManager.isJobNotFound(activity.currentStep.id)) {
             activity.superFinish();
         }
     }
@@ -76,24 +79,20 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     @Override
-    public final void handleBackNavigation() {
+    public final boolean allowsBackNavigation() {
         // Back navigation is ignored unless guardEnabled is set.
-        if (this.guardEnabled) {
-            super.handleBackNavigation();
-        }
+        return this.guardEnabled && super.allowsBackNavigation();
     }
 
     @Override
-    public final void openActivity(Class<?> cls) {
+    public final void switchActivity(Class cls) {
         startNext(cls, null);
     }
 
-    @Override
     public final int getContainerId() {
         return 2131296285;
     }
 
-    @Override
     public void onDataLoaded(Object arg) {
     }
 
@@ -119,7 +118,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
         JobRecord step = this.currentStep;
         // Without a current step, the target opens and this activity stays open.
         if (step == null) {
-            super.openActivity(target);
+            super.switchActivity(target);
             return;
         }
         Curve25519Utils.startFareActivity(this, step, target, stepId, extras);
@@ -154,7 +153,6 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
         super.onServiceReady();
     }
 
-    @Override
     public final void finishImmediately() {
         // Also makes markOnce report true from now on.
         this.handled = true;
@@ -180,11 +178,9 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
         StringUtils.runAsync(new ActivityHolder(16, this), this.logTag, "onServiceConnected");
     }
 
-    @Override
     public final void markFinishing() {
         // Any later finish() call becomes a no-op.
         this.finishing = true;
-        super.markFinishing();
     }
 
     @Override

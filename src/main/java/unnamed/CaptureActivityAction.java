@@ -1,6 +1,35 @@
 package unnamed;
 
-public class CaptureActivityAction {
-    public CaptureActivityAction(CaptureActivity2 arg0, int arg1) {
+/**
+ * The ways a capture screen closes, run on the UI thread: kind 0 finishes and runs the pending
+ * next step, kind 1 (on resume) closes once the step's job is gone, kind 2 (the job was finished
+ * elsewhere) closes at once, kind 3 (the driver confirmed the cancel) notes the cancel on the job
+ * and closes.
+ */
+public final class CaptureActivityAction implements RemoteTask {
+    public final CaptureActivity2 activity;
+    public final int kind;
+
+    public CaptureActivityAction(CaptureActivity2 activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void execute() {
+        switch (kind) {
+            case 0:
+                CaptureActivity2.finishWithNextStep(activity);
+                return;
+            case 1:
+                CaptureActivity2.finishIfAllowed(activity);
+                return;
+            case 2:
+                CaptureActivity2.finishDirectly(activity);
+                return;
+            default:
+                CaptureActivity2.finishCancelled(activity);
+                return;
+        }
     }
 }

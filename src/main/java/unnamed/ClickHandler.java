@@ -23,12 +23,12 @@ public final class ClickHandler implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				activity = owner;
-				activity.launch(activity.getActivityClass(), null);
+				activity.startNext(activity.getActivityClass(), null);
 				break;
 			default:
 				activity = owner;
 				if (owner.flag) {
-					activity.complete();
+					activity.requestFinish();
 					break;
 				} else {
 					activity.resetViews();

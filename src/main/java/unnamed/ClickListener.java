@@ -91,7 +91,7 @@ public final class ClickListener implements View.OnClickListener {
                     // target is a holder and the activity is its owner, so the holder must belong
                     // to a CaptureActivity2.
                     CaptureActivity2 captureActivity = (CaptureActivity2) ((CallbackHolder) target).owner;
-                    captureActivity.alertManager.showConfirm(2131886321, new CaptureAction(captureActivity, 3), null);
+                    captureActivity.loadingDialogManager.showConfirm(2131886321, new CaptureActivityAction(captureActivity, 3), null);
                     break;
                 }
             case 3:
@@ -200,13 +200,13 @@ public final class ClickListener implements View.OnClickListener {
             case 9:
                 {
                     final CoDriverOverviewActivity coDriverOverviewActivity = (CoDriverOverviewActivity) target;
-                    coDriverOverviewActivity.openActivity(CoDriverLoginActivity.class);
+                    coDriverOverviewActivity.switchActivity(CoDriverLoginActivity.class);
                     break;
                 }
             case 10:
                 {
                     CostTypeController costTypeController = (CostTypeController) target;
-                    costTypeController.activity.openActivity(SelectCostTypeActivity.class);
+                    costTypeController.activity.switchActivity(SelectCostTypeActivity.class);
                     break;
                 }
             case 11:

@@ -1,5 +1,12 @@
 package unnamed;
 
+/**
+ * Opens the cost type selection from its screen.
+ */
 public class CostTypeController {
-    public Object activity;
+    public final JobStatusActivity activity;
+
+    public CostTypeController(JobStatusActivity activity) {
+        this.activity = activity;
+    }
 }

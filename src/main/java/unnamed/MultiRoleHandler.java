@@ -317,7 +317,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
         switch (kind) {
             case 5: {
                 ILocationService n = (ILocationService) ((BaseTitledActivity) ((CabCashPaymentManager) extra)
-                        .activity).service;
+                        .activity).serviceBinder;
                 if (n == null) return false;
                 target = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv",
                                 "at.swman.cabcash_rksv.pub.MPCLoginActivity"))

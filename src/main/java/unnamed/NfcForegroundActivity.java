@@ -33,13 +33,13 @@ public abstract class NfcForegroundActivity extends DrawerMenuActivity {
         NfcStatusView statusView = this.dispatcher;
         // Foreground dispatch is turned off on pause. Both flags are cleared, so a repeated pause
         // does nothing, and the receiver is unregistered only if it was registered.
-        if (statusView != null && statusView.dispatchActive) {
-            ((NfcAdapter) statusView.adapter).disableForegroundDispatch((BaseActivity) statusView.activity);
+        if (statusView != null && statusView.started) {
+            ((NfcAdapter) statusView.nfcAdapter).disableForegroundDispatch((BaseTitledActivity) statusView.context);
             if (statusView.receiverRegistered) {
                 statusView.receiverRegistered = false;
-                ((BaseActivity) statusView.activity).unregisterReceiver(statusView.receiver);
+                ((BaseTitledActivity) statusView.context).unregisterReceiver(statusView.stateReceiver);
             }
-            statusView.dispatchActive = false;
+            statusView.started = false;
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class NfcForegroundActivity extends DrawerMenuActivity {
         WirelessStateManager manager = this.dispatcher;
         if (manager != null) {
             // Dispatch is re-enabled on every resume, but only once setupViews has created it.
-            manager.enable();
+            manager.start();
         }
     }
 

@@ -49,7 +49,7 @@ public final class PttTouchListener extends BaseEquality implements View.OnTouch
           }
           activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
           try {
-            final ILocationService service = (ILocationService) activity.service;
+            final ILocationService service = (ILocationService) activity.serviceBinder;
             // Without a service nothing records, and the other buttons stay enabled.
             if (service != null) {
               service.setLabel(recordingPath, chatId);
@@ -71,7 +71,7 @@ public final class PttTouchListener extends BaseEquality implements View.OnTouch
         // from this view.
         case MotionEvent.ACTION_CANCEL: {
           try {
-            final ILocationService service = (ILocationService) activity.service;
+            final ILocationService service = (ILocationService) activity.serviceBinder;
             if (service != null) {
               service.start();
             }

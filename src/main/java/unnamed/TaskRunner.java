@@ -81,7 +81,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 final DriverApplication app = (DriverApplication) first;
                 final DrawerMenuActivity self = (DrawerMenuActivity) second;
                 int appDefault = DriverApplication.DEFAULT_VALUE;
-                ILocationService previewService = (ILocationService) self.service;
+                ILocationService previewService = (ILocationService) self.serviceBinder;
                 // Nothing happens while no service is bound.
                 if (previewService != null) {
                     if (previewService.isFinished())
@@ -355,7 +355,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 String tag = self6.className;
                 ServiceBoundActivity parent = (BaseTitledActivity) self6.context;
                 // -1 is the activity result code for success
-                if (parent.service != null && header.resultCode == -1) {
+                if (parent.serviceBinder != null && header.resultCode == -1) {
                     Intent resultData = header.data;
                     if (resultData == null) {
                         Log3.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
