@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 /**
  * The small task of a kind that its owner hands to a runner or registers as a callback.
  */
-public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener {
+public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener, LocationTarget {
     public final int kind;
     public final Object owner;
 
@@ -40,5 +40,18 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
         String value = newValue == null ? null : newValue.toString();
         preference.setSummary(StringUtils.isEmpty(value) ? (CharSequence) owner : value);
         return true;
+    }
+
+    /**
+     * Kind 18: the id of an NFC tag held to the login screen logs the driver in with it, in the
+     * background; nothing happens while the service is unbound.
+     */
+    @Override
+    public void apply(Object tagId) {
+        final ServiceBoundActivity activity = (ServiceBoundActivity) owner;
+        final ILocationService service = (ILocationService) activity.serviceBinder;
+        if (service != null) {
+            StringUtils.runInBackground(() -> service.loginWithNfc((String) tagId), activity.logTag, "loginWithNfc");
+        }
     }
 }

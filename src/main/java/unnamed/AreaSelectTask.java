@@ -32,6 +32,12 @@ public final class AreaSelectTask implements RemoteTask {
                 fragment.resultAdapter.notifyDataSetChanged();
                 return;
             }
+            case 3: {
+                // The service is connected: the screen shows every state anew, on the UI thread.
+                final BaseTitledActivity activity = (BaseTitledActivity) owner;
+                activity.runOnUiThread(activity::updateAllStates);
+                return;
+            }
             case 6: {
                 // The number pad's key feedback: a vibration of value milliseconds.
                 final NumPad numPad = (NumPad) owner;

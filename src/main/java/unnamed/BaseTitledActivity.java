@@ -143,7 +143,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     @Override
     public void onServiceReady() {
         updateInternetStatus();
-        final AlertDialogBuilder model = new AlertDialogBuilder(this);
+        final AreaSelectTask model = new AreaSelectTask(0, 3, this);
         StringUtils.execute(model, logTag, "onServiceConnected");
     }
 }

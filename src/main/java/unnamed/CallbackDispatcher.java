@@ -188,7 +188,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       }
       case 14: {
         ListPageFragment instance = (ListPageFragment) target;
-        ILocationService service = (ILocationService) instance.activity.service;
+        ILocationService service = (ILocationService) instance.hostListener.serviceBinder;
         if (service != null)
           service.isLocked();
         break;

@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 13: {
-                final BaseActivity activity = (PackagePriceTripFareActivity) target;
+                final PackagePriceTripFareActivity activity = (PackagePriceTripFareActivity) target;
                 final TextView textView = (TextView) argument;
                 final String string = textView.getText().toString();
                 // A blank entry or a lone "," sends nothing and leaves the button enabled.
@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The button is disabled before the async send, so repeated taps cannot queue
                     // duplicates. The view is handed to the task.
                     view.setEnabled(false);
-                    StringUtils.runAsync(new ActionTask(activity, string, view, 21, false), activity.tag, "sendFlatRateTrip");
+                    StringUtils.runAsync(new ActionTask(activity, string, view, 21, false), activity.logTag, "sendFlatRateTrip");
                 }
                 return;
             }

@@ -70,7 +70,7 @@ public final class ClickListener implements View.OnClickListener {
                     // A disabled view gets no further clicks, so a second tap cannot queue another
                     // cancel while the async one runs.
                     view.setEnabled(false);
-                    CommonUtils.executeAsync(new AtomicRunner(tripActivity, view, false, 2), tripActivity.logTag, "cancelFlatRateTrip");
+                    StringUtils.runAsync(new AtomicRunner(tripActivity, view, false, 2), tripActivity.logTag, "cancelFlatRateTrip");
                     break;
                 }
             case 1:
@@ -154,7 +154,7 @@ public final class ClickListener implements View.OnClickListener {
                         alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
                         // The break stops without a prompt only when the minimum is met.
-                        CommonUtils.execute(new BreakActivityTask(breakActivity, 0), tag, "stopBreak");
+                        StringUtils.execute(new BreakActivityTask(breakActivity, 0), tag, "stopBreak");
                     }
                     break;
                 }
@@ -165,13 +165,13 @@ public final class ClickListener implements View.OnClickListener {
                     // The dispatcher's owner must be a CheckListActivity; only its tag is used
                     // here.
                     CheckListActivity checkListActivity = (CheckListActivity) dispatcher.owner;
-                    CommonUtils.execute(task, checkListActivity.logTag, "onOkayClick");
+                    StringUtils.execute(task, checkListActivity.logTag, "onOkayClick");
                     break;
                 }
             case 7:
                 {
                     final CoDriverDetailActivity coDriverDetailActivity = (CoDriverDetailActivity) target;
-                    CommonUtils.execute(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.logTag, "logoutCoDriver");
+                    StringUtils.execute(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.logTag, "logoutCoDriver");
                     break;
                 }
             case 8:
@@ -193,7 +193,7 @@ public final class ClickListener implements View.OnClickListener {
                         String logText = StringUtils.concat("show (3) - ", message);
                         alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
-                        CommonUtils.executeAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.logTag, "startStopBreak");
+                        StringUtils.runAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.logTag, "startStopBreak");
                     }
                     break;
                 }
@@ -215,7 +215,7 @@ public final class ClickListener implements View.OnClickListener {
                     // Mode 11 hands the activity itself to ActionDispatcher code 11, while mode 12
                     // hands the holder to code 12.
                     ActionDispatcher dispatcher = new ActionDispatcher(11, einsteigerActivity);
-                    CommonUtils.execute(dispatcher, einsteigerActivity.logTag, "JobButton - onClick");
+                    StringUtils.execute(dispatcher, einsteigerActivity.logTag, "JobButton - onClick");
                     break;
                 }
             case 12:
@@ -223,7 +223,7 @@ public final class ClickListener implements View.OnClickListener {
                     final CompatHolder holder = (CompatHolder) target;
                     ActionDispatcher dispatcher = new ActionDispatcher(12, holder);
                     EinsteigerActivity einsteigerActivity = (EinsteigerActivity) holder.target;
-                    CommonUtils.execute(dispatcher, einsteigerActivity.logTag, "EinsteigerButton - onClick");
+                    StringUtils.execute(dispatcher, einsteigerActivity.logTag, "EinsteigerButton - onClick");
                     break;
                 }
             case 13:
@@ -238,7 +238,7 @@ public final class ClickListener implements View.OnClickListener {
                     // Dispatcher codes are separate from click modes: mode 14 uses code 19.
                     ActionDispatcher dispatcher = new ActionDispatcher(19, handler);
                     JobAlertActivity jobAlertActivity = (JobAlertActivity) handler.delegate;
-                    CommonUtils.execute(dispatcher, jobAlertActivity.logTag, "Okay_Button - click");
+                    StringUtils.execute(dispatcher, jobAlertActivity.logTag, "Okay_Button - click");
                     break;
                 }
             case 15:
@@ -246,7 +246,7 @@ public final class ClickListener implements View.OnClickListener {
                     final JobCancelActivity jobCancelActivity = (JobCancelActivity) target;
                     // This one action goes through executeSerial, unlike the execute and
                     // executeAsync calls used by the other job actions.
-                    CommonUtils.executeSerial(new MultiModeHandler(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
+                    StringUtils.execute(new MultiModeHandler(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
                     break;
                 }
             case 16:
@@ -270,7 +270,7 @@ public final class ClickListener implements View.OnClickListener {
                                 // The state is read from the button at the moment of the click and
                                 // passed to the async change.
                                 int customStateID = stateSwitcher.stateButton.getCustomStateID();
-                                CommonUtils.executeAsync(new StateSwitchListener(stateSwitcher, customStateID), tag, "changeJobState");
+                                StringUtils.runAsync(new StateSwitchListener(stateSwitcher, customStateID), tag, "changeJobState");
                             }
                         }
                     } catch (Exception e) {
@@ -338,7 +338,7 @@ public final class ClickListener implements View.OnClickListener {
                     ContactInfoFragment contactInfoFragment = (ContactInfoFragment) target;
                     ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.callback;
                     ArrayList selection = (ArrayList) contactInfoFragment.selection;
-                    ((JobEditor) fieldSetter.parent.editor).selectedItems = selection;
+                    ((JobEditor) fieldSetter.holder.element).selectedItems = selection;
                     contactInfoFragment.popBackStackSafely();
                     break;
                 }
@@ -459,8 +459,8 @@ public final class ClickListener implements View.OnClickListener {
                     QrCodeScanner scanner = startscreenActivity.qrCodeScanner;
                     DialogListener dialogListener = new DialogListener(loginHandler, 2);
                     TaskDispatcher2 dispatcher = new TaskDispatcher2(27, startscreenActivity);
-                    BaseActivity scannerActivity = (BaseActivity) scanner.activity;
-                    PermissionRequester requester = (PermissionRequester) scanner.permissionRequester;
+                    ServiceBoundActivity scannerActivity = scanner.activity;
+                    PermissionRequester requester = scanner.permissionRequester;
                     LoginTask loginTask = new LoginTask(5, scanner, dialogListener);
                     QrCodeMode qrCodeMode = new QrCodeMode(scannerActivity, "QR_CODE_MODE", loginTask, dispatcher);
                     final String[] permissions = {"android.permission.CAMERA"};
@@ -477,7 +477,7 @@ public final class ClickListener implements View.OnClickListener {
 
                     // When the permission is missing, this click starts nothing itself.
                     if (granted == true) {
-                        CommonUtils.execute(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
+                        StringUtils.execute(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
                     }
                     break;
                 }

@@ -59,7 +59,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // The clicked job is stored on the fragment before navigating, so the fragment
                 // keeps the current selection.
                 owner2.pageAdapter = (Job) owner2.listAdapter.items.get(i);
-                JobPoolActivity host = (JobPoolActivity) owner2.host;
+                JobPoolActivity host = (JobPoolActivity) owner2.hostListener;
                 Job item = owner2.pageAdapter;
                 try {
                     Intent intent = new Intent(host, (Class<?>) host.getDetailClass());
@@ -126,9 +126,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                 }
                                 ILocationService iLocationService = (ILocationService) owner3.hostListener.serviceBinder;
                                 if (iLocationService != null) {
-                                    VersionFlag versionFlag = AppContext.instance.mapDelegate;
-                                    Boolean flag = versionFlag.resolveVersionFlag("21.04.26", (Boolean) versionFlag.pendingListeners);
-                                    versionFlag.pendingListeners = flag;
+                                    TokenRequester versionFlag = AppContext.instance.tokenRequester;
+                                    Boolean flag = versionFlag.getBoolean("21.04.26", (Boolean) versionFlag.value);
+                                    versionFlag.value = flag;
                                     // When the flag is true, the async task takes over and this
                                     // handler returns before commitAndFinish.
                                     if (flag) {
@@ -196,26 +196,26 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     return;
                 }
                 owner7.refresh();
-                MapViewHelper mapHelper = owner7.mapFragment;
+                MapFocusController mapHelper = owner7.mapFragment;
                 long addressId = mapItem.address.id;
                 try {
                     // Address id 0 means no specific address: focus is cleared and all markers are
                     // fitted into view.
                     if (addressId == 0L) {
-                        mapHelper.zoomLevel = 17;
-                        mapHelper.focusedId = 0L;
-                        mapHelper.updateMarkers(true);
+                        mapHelper.zoom = 17;
+                        mapHelper.focusId = 0L;
+                        mapHelper.updateFocus(true);
                         mapHelper.showAllMarkers();
                     } else {
                         LatLng position = (LatLng) mapHelper.markerPositions.get(addressId);
                         // An id without a known marker position leaves the camera and focus
                         // unchanged after the refresh.
                         if (position != null) {
-                            mapHelper.focusedId = addressId;
+                            mapHelper.focusId = addressId;
                             mapHelper.focusPosition = position;
-                            mapHelper.zoomLevel = 17;
-                            mapHelper.updateMarkers(true);
-                            mapHelper.mapController.applyCameraUpdate(MapUtils.newLatLngZoom(mapHelper.focusPosition, mapHelper.zoomLevel));
+                            mapHelper.zoom = 17;
+                            mapHelper.updateFocus(true);
+                            mapHelper.mapController.applyCameraUpdate(MapCameraHelper.newLatLngZoom(mapHelper.focusPosition, mapHelper.zoom));
                         }
                     }
                 } catch (Exception e4) {

@@ -28,7 +28,7 @@ public final class ProfileFieldSetter implements LocationTarget, ResultConsumer2
     }
 
     @Override
-    public void setLabel(String deviceId) {
+    public void onTextEntered(String deviceId) {
         ((JobEditor) this.holder.element).deviceId = deviceId;
     }
 

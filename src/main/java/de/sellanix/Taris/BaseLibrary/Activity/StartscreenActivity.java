@@ -16,6 +16,7 @@ import unnamed.ClickListener;
 import unnamed.EditorActionHandler;
 import unnamed.LoginTask;
 import unnamed.MultiModeHandler;
+import unnamed.QrCodeScanner;
 import unnamed.StringUtils;
 import unnamed.WirelessStateManager;
 
@@ -26,6 +27,7 @@ public class StartscreenActivity extends BaseLoginActivity {
   public EditText usernameField;
   public CheckBox rememberCheckBox;
   public CacheTables loginHelper;
+  public QrCodeScanner qrCodeScanner;
 
   /**
    * Reads the fields at the moment of the call and passes them to the service's login together
@@ -72,6 +74,7 @@ public class StartscreenActivity extends BaseLoginActivity {
     setContentView(R.layout.activity_startscreen);
 
     loginHelper = new CacheTables(this, serviceHost);
+    qrCodeScanner = new QrCodeScanner(this, serviceHost);
     rememberCheckBox = findViewById(R.id.remberMeCheckbox);
 
     usernameField = findViewById(R.id.driverName);
