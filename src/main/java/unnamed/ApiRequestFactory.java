@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.preference.Preference;
+
 /**
  * The small task of a kind that its owner hands to a runner or registers as a callback.
  */
-public class ApiRequestFactory implements RemoteTask, LocationTarget {
+public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener, LocationTarget {
     public final int kind;
     public final Object owner;
 
@@ -54,6 +56,30 @@ public class ApiRequestFactory implements RemoteTask, LocationTarget {
                 return;
             default:
                 throw new IllegalStateException("no task of kind " + kind);
+        }
+    }
+
+    /**
+     * Kind 2 holds a preference's summary from its XML: a new value becomes the summary, and an
+     * empty one brings that summary back. The change is always accepted.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String value = newValue == null ? null : newValue.toString();
+        preference.setSummary(StringUtils.isEmpty(value) ? (CharSequence) owner : value);
+        return true;
+    }
+
+    /**
+     * Kind 18: the id of an NFC tag held to the login screen logs the driver in with it, in the
+     * background; nothing happens while the service is unbound.
+     */
+    @Override
+    public void apply(Object tagId) {
+        final ServiceBoundActivity activity = (ServiceBoundActivity) owner;
+        final ILocationService service = (ILocationService) activity.serviceBinder;
+        if (service != null) {
+            StringUtils.runInBackground(() -> service.loginWithNfc((String) tagId), activity.logTag, "loginWithNfc");
         }
     }
 }

@@ -93,14 +93,14 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         NfcForegroundActivity instance = (NfcForegroundActivity) target;
         String nfcId = (String) mp;
         try {
-          ILocationService gps = (ILocationService) instance.service;
+          ILocationService gps = (ILocationService) instance.serviceBinder;
           // Without a bound service the tag is not processed, but a supporting activity still
           // finishes.
           if (gps != null)
-            instance.onNfcTagDiscovered(gps, nfcId);
+            instance.handleTag(gps, nfcId);
           if (instance.nfcSupported) instance.finish();
         } catch (Exception ex) {
-          Log3.logError(instance.tag, "onNewIntent", ex);
+          Log3.logError(instance.logTag, "onNewIntent", ex);
         }
       }
     }
@@ -188,7 +188,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       }
       case 14: {
         ListPageFragment instance = (ListPageFragment) target;
-        ILocationService service = (ILocationService) instance.activity.service;
+        ILocationService service = (ILocationService) instance.hostListener.serviceBinder;
         if (service != null)
           service.isLocked();
         break;

@@ -70,7 +70,7 @@ public final class ClickListener implements View.OnClickListener {
                     // A disabled view gets no further clicks, so a second tap cannot queue another
                     // cancel while the async one runs.
                     view.setEnabled(false);
-                    CommonUtils.executeAsync(new AtomicRunner(tripActivity, view, false, 2), tripActivity.tag, "cancelFlatRateTrip");
+                    StringUtils.runAsync(new AtomicRunner(tripActivity, view, false, 2), tripActivity.logTag, "cancelFlatRateTrip");
                     break;
                 }
             case 1:
@@ -91,7 +91,7 @@ public final class ClickListener implements View.OnClickListener {
                     // target is a holder and the activity is its owner, so the holder must belong
                     // to a CaptureActivity2.
                     CaptureActivity2 captureActivity = (CaptureActivity2) ((CallbackHolder) target).owner;
-                    captureActivity.alertManager.showConfirm(2131886321, new CaptureAction(captureActivity, 3), null);
+                    captureActivity.loadingDialogManager.showConfirm(2131886321, new CaptureActivityAction(captureActivity, 3), null);
                     break;
                 }
             case 3:
@@ -107,7 +107,7 @@ public final class ClickListener implements View.OnClickListener {
                         // however often the button is tapped; nothing here resets it.
                         if (panel.selectionHandled == false) {
                             panel.selectionHandled = true;
-                            panel.onValueSelected(o);
+                            panel.applySelection(o);
                         }
                     }
                     break;
@@ -115,7 +115,7 @@ public final class ClickListener implements View.OnClickListener {
             case 4:
                 {
                     AddressSearchFragment addressSearchFragment = (AddressSearchFragment) target;
-                    addressSearchFragment.startSearch();
+                    addressSearchFragment.performSearch();
                     break;
                 }
             case 5:
@@ -133,7 +133,7 @@ public final class ClickListener implements View.OnClickListener {
                         }
 
                     } catch (Exception e) {
-                        Logger.logError(tag, "getBreakTime", e);
+                        Log3.logError(tag, "getBreakTime", e);
                     }
                     long minBreak = breakActivity.startTime;
 
@@ -143,35 +143,35 @@ public final class ClickListener implements View.OnClickListener {
                     if (minBreak * 60 * 1000 > breakTime) {
                         AlertManager alertManager = breakActivity.loadingDialogManager;
                         String message = breakActivity.getString(2131886135, Long.valueOf(minBreak));
-                        AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new BreakActivityTask(breakActivity, 1));
+                        AlertDialogBuilder builder = alertManager.createBuilder(message, 2131887129, new BreakActivityTask(breakActivity, 1));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
-                        DialogParams params = (DialogParams) builder.params;
-                        // buildDialog takes a single button listener, so the second button is put
+                        AlertDialogParams params = builder.params;
+                        // createBuilder takes a single button listener, so the second button is put
                         // into the params before create() builds the dialog.
-                        params.secondButtonText = params.context.getText(2131886559);
-                        params.secondButtonListener = buttonListener;
+                        params.negativeButtonText = params.context.getText(2131886559);
+                        params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
-                        alertManager.show(builder.create(), logText, null, null);
+                        alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
                         // The break stops without a prompt only when the minimum is met.
-                        CommonUtils.execute(new BreakActivityTask(breakActivity, 0), tag, "stopBreak");
+                        StringUtils.execute(new BreakActivityTask(breakActivity, 0), tag, "stopBreak");
                     }
                     break;
                 }
             case 6:
                 {
-                    final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) target;
-                    DelayedTask task = new DelayedTask(26, dispatcher);
+                    final MultiModeHandler2 dispatcher = (MultiModeHandler2) target;
+                    CallbackDispatcher task = new CallbackDispatcher(26, dispatcher);
                     // The dispatcher's owner must be a CheckListActivity; only its tag is used
                     // here.
-                    BaseActivity checkListActivity = (CheckListActivity) dispatcher.owner;
-                    CommonUtils.execute(task, checkListActivity.tag, "onOkayClick");
+                    CheckListActivity checkListActivity = (CheckListActivity) dispatcher.owner;
+                    StringUtils.execute(task, checkListActivity.logTag, "onOkayClick");
                     break;
                 }
             case 7:
                 {
                     final CoDriverDetailActivity coDriverDetailActivity = (CoDriverDetailActivity) target;
-                    CommonUtils.execute(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.tag, "logoutCoDriver");
+                    StringUtils.execute(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.logTag, "logoutCoDriver");
                     break;
                 }
             case 8:
@@ -185,45 +185,45 @@ public final class ClickListener implements View.OnClickListener {
                     if (coDriverDetailActivity.breakStart != 0 && minBreak * 60000L > coDriverDetailActivity.breakDuration) {
                         AlertManager alertManager = coDriverDetailActivity.loadingDialogManager;
                         String message = coDriverDetailActivity.getString(2131886135, Long.valueOf(minBreak));
-                        AlertDialogBuilder builder = alertManager.buildDialog(message, 2131887129, new CoDriverRunnable(coDriverDetailActivity, 2));
+                        AlertDialogBuilder builder = alertManager.createBuilder(message, 2131887129, new CoDriverRunnable(coDriverDetailActivity, 2));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
-                        DialogParams params = (DialogParams) builder.params;
-                        params.secondButtonText = params.context.getText(2131886559);
-                        params.secondButtonListener = buttonListener;
+                        AlertDialogParams params = builder.params;
+                        params.negativeButtonText = params.context.getText(2131886559);
+                        params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
-                        alertManager.show(builder.create(), logText, null, null);
+                        alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
-                        CommonUtils.executeAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.tag, "startStopBreak");
+                        StringUtils.runAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.logTag, "startStopBreak");
                     }
                     break;
                 }
             case 9:
                 {
                     final CoDriverOverviewActivity coDriverOverviewActivity = (CoDriverOverviewActivity) target;
-                    coDriverOverviewActivity.openActivity(CoDriverLoginActivity.class);
+                    coDriverOverviewActivity.switchActivity(CoDriverLoginActivity.class);
                     break;
                 }
             case 10:
                 {
                     CostTypeController costTypeController = (CostTypeController) target;
-                    costTypeController.activity.openActivity(SelectCostTypeActivity.class);
+                    costTypeController.activity.switchActivity(SelectCostTypeActivity.class);
                     break;
                 }
             case 11:
                 {
-                    final BaseActivity einsteigerActivity = (EinsteigerActivity) target;
+                    final EinsteigerActivity einsteigerActivity = (EinsteigerActivity) target;
                     // Mode 11 hands the activity itself to ActionDispatcher code 11, while mode 12
                     // hands the holder to code 12.
                     ActionDispatcher dispatcher = new ActionDispatcher(11, einsteigerActivity);
-                    CommonUtils.execute(dispatcher, einsteigerActivity.tag, "JobButton - onClick");
+                    StringUtils.execute(dispatcher, einsteigerActivity.logTag, "JobButton - onClick");
                     break;
                 }
             case 12:
                 {
                     final CompatHolder holder = (CompatHolder) target;
                     ActionDispatcher dispatcher = new ActionDispatcher(12, holder);
-                    BaseActivity einsteigerActivity = (EinsteigerActivity) holder.owner;
-                    CommonUtils.execute(dispatcher, einsteigerActivity.tag, "EinsteigerButton - onClick");
+                    EinsteigerActivity einsteigerActivity = (EinsteigerActivity) holder.target;
+                    StringUtils.execute(dispatcher, einsteigerActivity.logTag, "EinsteigerButton - onClick");
                     break;
                 }
             case 13:
@@ -234,19 +234,19 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 14:
                 {
-                    final MultiModeHandler handler = (MultiModeHandler) target;
+                    final TypedAdapter handler = (TypedAdapter) target;
                     // Dispatcher codes are separate from click modes: mode 14 uses code 19.
                     ActionDispatcher dispatcher = new ActionDispatcher(19, handler);
-                    BaseActivity jobAlertActivity = (JobAlertActivity) handler.owner;
-                    CommonUtils.execute(dispatcher, jobAlertActivity.tag, "Okay_Button - click");
+                    JobAlertActivity jobAlertActivity = (JobAlertActivity) handler.delegate;
+                    StringUtils.execute(dispatcher, jobAlertActivity.logTag, "Okay_Button - click");
                     break;
                 }
             case 15:
                 {
-                    final BaseActivity jobCancelActivity = (JobCancelActivity) target;
+                    final JobCancelActivity jobCancelActivity = (JobCancelActivity) target;
                     // This one action goes through executeSerial, unlike the execute and
                     // executeAsync calls used by the other job actions.
-                    CommonUtils.executeSerial(new MultiModeHandler(8, jobCancelActivity), jobCancelActivity.tag, "acceptStornoButton - onClick");
+                    StringUtils.execute(new MultiModeHandler(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
                     break;
                 }
             case 16:
@@ -256,25 +256,25 @@ public final class ClickListener implements View.OnClickListener {
                     // Any exception is logged under "initializeStateSwitcher" and not rethrown.
                     // Without a service the click does nothing.
                     try {
-                        ILocationService service = (ILocationService) stateSwitcher.activity.service;
+                        ILocationService service = (ILocationService) stateSwitcher.activity.serviceBinder;
                         if (service != null) {
                             // The job the service reports as active gets only an info message and
                             // no state change.
                             if (service.getActiveJobId() == stateSwitcher.job.id) {
-                                stateSwitcher.activity.alertManager.showInfo(2131886279, null);
+                                stateSwitcher.activity.loadingDialogManager.showStringResource(2131886279, null);
                             } else if (stateSwitcher.confirmStateChange && stateSwitcher.stateButton.getCustomStateID() == 8) {
-                                stateSwitcher.activity.alertManager.showConfirm(2131886282, new StateSwitchListener(stateSwitcher, 0), null);
+                                stateSwitcher.activity.loadingDialogManager.showConfirm(2131886282, new StateSwitchListener(stateSwitcher, 8), null);
                             } else if (!stateSwitcher.changingState) {
                                 // Guards against starting a second state change while one is running
                                 stateSwitcher.changingState = true;
                                 // The state is read from the button at the moment of the click and
                                 // passed to the async change.
                                 int customStateID = stateSwitcher.stateButton.getCustomStateID();
-                                CommonUtils.executeAsync(new AlertDialogBuilder(customStateID, 4, stateSwitcher), tag, "changeJobState");
+                                StringUtils.runAsync(new StateSwitchListener(stateSwitcher, customStateID), tag, "changeJobState");
                             }
                         }
                     } catch (Exception e) {
-                        Logger.logError(tag, "initializeStateSwitcher", e);
+                        Log3.logError(tag, "initializeStateSwitcher", e);
                     }
                     break;
                 }
@@ -284,7 +284,7 @@ public final class ClickListener implements View.OnClickListener {
                     // With any camera, a new file is added in AddJobFileActivity for this job
                     // detail and the result goes to JobFileCallback. Without one, an existing file
                     // is picked instead.
-                    if (AppHolder.app.getPackageManager().hasSystemFeature("android.hardware.camera.any") == true) {
+                    if (AppContext.app.getPackageManager().hasSystemFeature("android.hardware.camera.any") == true) {
                         jobFilesOverviewActivity.startForResult(new Intent(jobFilesOverviewActivity, AddJobFileActivity.class).putExtra("JobDetailID", jobFilesOverviewActivity.jobDetailId), new JobFileCallback(jobFilesOverviewActivity, 2));
                     } else {
                         CommonUtils.selectJobFile(jobFilesOverviewActivity, jobFilesOverviewActivity.jobDetailId, new TaskDispatcher2(11, jobFilesOverviewActivity));
@@ -305,25 +305,25 @@ public final class ClickListener implements View.OnClickListener {
                             // A past date and a future date get different question texts and
                             // listener modes 0 and 1. A null parse takes the future path.
                             if (parse != null && parse.before(new Date())) {
-                                AlertManager alertManager = editor.activity.alertManager;
+                                AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 0);
-                                alertManager.showQuestion(alertManager.context.getResources().getString(2131886324), 2131886210, listener, 2131886080, null);
+                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(2131886324), 2131886210, listener, 2131886080, null);
                             } else {
-                                AlertManager alertManager = editor.activity.alertManager;
+                                AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 1);
-                                alertManager.showQuestion(alertManager.context.getResources().getString(2131886211), 2131886210, listener, 2131886080, null);
+                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(2131886211), 2131886210, listener, 2131886080, null);
                             }
                         } else {
-                            editor.activity.alertManager.showInfo(2131886212, null);
+                            editor.activity.loadingDialogManager.showStringResource(2131886212, null);
                         }
                     } catch (Exception e) {
-                        Logger.logError(editor.tag, "saveButton.setOnClickListener", e);
+                        Log3.logError(editor.tag, "saveButton.setOnClickListener", e);
                     }
                     break;
                 }
             case 19:
                 {
-                    BaseActivity jobOverviewActivity = (JobOverviewActivity) target;
+                    JobOverviewActivity jobOverviewActivity = (JobOverviewActivity) target;
                     jobOverviewActivity.startActivity(new Intent(jobOverviewActivity, StateOverviewActivity.class));
                     break;
                 }
@@ -338,8 +338,8 @@ public final class ClickListener implements View.OnClickListener {
                     ContactInfoFragment contactInfoFragment = (ContactInfoFragment) target;
                     ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.callback;
                     ArrayList selection = (ArrayList) contactInfoFragment.selection;
-                    ((JobEditor) fieldSetter.parent.editor).selectedItems = selection;
-                    contactInfoFragment.close();
+                    ((JobEditor) fieldSetter.holder.element).selectedItems = selection;
+                    contactInfoFragment.popBackStackSafely();
                     break;
                 }
             case 22:
@@ -441,8 +441,8 @@ public final class ClickListener implements View.OnClickListener {
                 {
                     final TextInputDialog dialog = (TextInputDialog) target;
                     // The text is delivered before the dialog closes.
-                    dialog.listener.onTextEntered(dialog.input.getText().toString());
-                    dialog.close();
+                    dialog.listener.onTextEntered(dialog.editText.getText().toString());
+                    dialog.popBackStackSafely();
                     break;
                 }
             case 27:
@@ -454,30 +454,30 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 {
                     // Starts the QR code login once the camera permission is available
-                    final QrLoginHandler loginHandler = (QrLoginHandler) target;
-                    final StartscreenActivity startscreenActivity = (StartscreenActivity) loginHandler.activity;
+                    final MultiModeHandler loginHandler = (MultiModeHandler) target;
+                    final StartscreenActivity startscreenActivity = (StartscreenActivity) loginHandler.target;
                     QrCodeScanner scanner = startscreenActivity.qrCodeScanner;
                     DialogListener dialogListener = new DialogListener(loginHandler, 2);
                     TaskDispatcher2 dispatcher = new TaskDispatcher2(27, startscreenActivity);
-                    BaseActivity scannerActivity = (BaseActivity) scanner.activity;
-                    PermissionRequester requester = (PermissionRequester) scanner.permissionRequester;
+                    ServiceBoundActivity scannerActivity = scanner.activity;
+                    PermissionRequester requester = scanner.permissionRequester;
                     LoginTask loginTask = new LoginTask(5, scanner, dialogListener);
                     QrCodeMode qrCodeMode = new QrCodeMode(scannerActivity, "QR_CODE_MODE", loginTask, dispatcher);
                     final String[] permissions = {"android.permission.CAMERA"};
                     PermissionTask permissionTask = new PermissionTask(requester, 5);
                     // The pending QR mode and callback are stored on the requester before the
                     // check, so they are set whether or not the permission is already held.
-                    requester.pendingRequest = qrCodeMode;
-                    requester.callback = permissionTask;
+                    requester.currentState = qrCodeMode;
+                    requester.pendingFuture = permissionTask;
                     // Runtime permissions exist only from API 23; below that, granted stays true.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        requester.setPermissions(permissions);
-                        granted = requester.hasPermissions();
+                        requester.addMissingPermissions(permissions);
+                        granted = requester.requestNextPermission();
                     }
 
                     // When the permission is missing, this click starts nothing itself.
                     if (granted == true) {
-                        CommonUtils.execute(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
+                        StringUtils.execute(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
                     }
                     break;
                 }

@@ -22,7 +22,11 @@ import android.widget.TextView;
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.view.ContentInfoCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.sellanix.Taris.DriverLibrary.Activity.CoDriverOverviewActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity;
@@ -44,8 +48,8 @@ import java.util.concurrent.TimeUnit;
  * throws ClassCastException.
  */
 public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomControl, ContentInfoWrapper, ContentInfoBuilder,
-        ResultCallback, MenuHoverListener, ServiceCallback, KeyGenerator, ValueObserver,
-        Applier, ResultListener, Parser, ConfigProvider {
+        InstanceSource, MenuItemHoverListener, RemoteTask, KeyGenerator, ValueObserver,
+        Applier, FutureResolver, Parser, ConfigProvider {
 
     public final int kind;
     public Object target;
@@ -170,34 +174,32 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void resetZoom() {
+    public void onReset() {
     }
 
     @Override
     public ContentInfoCompat build() {
-        // The built ContentInfo is wrapped in a kind 5 holder, the same kind the ContentInfo
-        // constructor uses.
-        return new ContentInfoCompat(new CompatHolder(((ContentInfo.Builder) this.target).build()));
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     @Override
     public boolean perform(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        // Returns false without calling c when k rejects the view or g reports 2.
-        if (!DrawerLayout.k(view) || drawerLayout.g(view) == 2) {
+        // Returns false without closing when the drawer is not open or is locked open (2).
+        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
             return false;
         }
-        drawerLayout.c(view, true);
+        drawerLayout.closeDrawer(view, true);
         return true;
     }
 
     @Override
-    public float getMinZoom() {
+    public float getMinZoomRatio() {
         return 1.0f;
     }
 
     @Override
-    public void applyOptions(ImageCaptureUseCase useCase) {
+    public void resetZoom(ImageCaptureUseCase useCase) {
     }
 
     @Override
@@ -206,9 +208,9 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public float getMaxDigitalZoom() {
+    public float getMaxZoomRatio() {
         // A missing value or one below 1.0 is clamped to 1.0, so the maximum never falls below
-        // getMinZoom().
+        // getMinZoomRatio().
         Float f = (Float) ((CharacteristicsHolder) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         if (f == null || f < 1.0f) {
             return 1.0f;
@@ -335,7 +337,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     @Override
     public GeneratedKeyPair createKeyPair() {
         RandomKeyGenerator generator = (RandomKeyGenerator) this.target;
-        DhParameters params = generator.params;
+        DhParameters params = generator.param;
         BigInteger exponent = PrimeGenerator.generateCandidate(params, (SecureRandom) generator.random);
         // Public value is base^exponent mod modulus, for example 2^5 mod 23 = 9.
         BigInteger publicValue = params.base.modPow(exponent, params.modulus);
@@ -343,17 +345,17 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void init(AlertDialogBuilder builder) {
+    public void init(KeyGenParameters builder) {
         RandomKeyGenerator generator = (RandomKeyGenerator) builder;
         // init replaces the target, so later createKeyPair calls use this generator's parameters.
         this.target = generator;
-        ViewUtils.validate(generator.params.modulus);
+        ViewUtils.validate(generator.param.modulus);
         ((SecurityLog) SecurityRegistry.current.get()).getClass();
     }
 
     @Override
     public void onItemHoverExit(MenuBuilder builder, MenuItem menuItem) {
-        ((CascadingMenu) this.target).handler.removeCallbacksAndMessages(builder);
+        ((CascadingPopup) this.target).handler.removeCallbacksAndMessages(builder);
     }
 
     @Override
@@ -370,7 +372,6 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         return sb.toString();
     }
 
-    @Override
     public void prepare() {
         switch (this.kind) {
             case 3: // CoDriverOverviewActivity
@@ -383,7 +384,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void refreshState() throws RemoteException {
+    public void execute() throws RemoteException {
         switch (this.kind) {
             case 3: { // CoDriverOverviewActivity
                 Object serviceBinder = ((CoDriverOverviewActivity) this.target).serviceBinder;
@@ -401,8 +402,8 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItemEntry item) {
-        CascadingMenu popup = (CascadingMenu) this.target;
+    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItem item) {
+        CascadingPopup popup = (CascadingPopup) this.target;
         Handler handler = popup.handler;
         // Clears all pending callbacks, including those of other menus, before scheduling the new
         // one.
@@ -411,7 +412,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         int size = shownMenus.size();
         int indexByMenu = -1;
         for (int index = 0; index < size; index++) {
-            if (menuBuilder == ((Triple) shownMenus.get(index)).menu) {
+            if (menuBuilder == ((Triple) shownMenus.get(index)).second) {
                 indexByMenu = index;
                 break;
             }
@@ -450,7 +451,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public PropertyPriority getEntry(PropertyKey key) {
+    public PropertyEntry getEntry(PropertyKey key) {
         return BaseEquality.getEntry(this, key);
     }
 
@@ -460,7 +461,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public Object setEntry(PropertyKey key, PropertyPriority priority) {
+    public Object setEntry(PropertyKey key, PropertyEntry priority) {
         return BaseEquality.setEntry(this, key, priority);
     }
 
@@ -493,19 +494,19 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.target;
         // Acts only when an owner exists and the fragment shows a dialog. A view already inside a
         // parent is rejected, and without a dialog nothing is set.
-        if (owner != null && fragment.mShowsDialog) {
+        if (owner != null && fragment.getShowsDialog()) {
             View requireView = fragment.requireView();
             if (requireView.getParent() == null) {
-                if (fragment.mDialog != null) {
-                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(3)) {
+                if (fragment.getDialog() != null) {
+                    if (Log.isLoggable("FragmentManager", 3)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("DialogFragment ");
                         sb.append(this);
                         sb.append(" setting the content view on ");
-                        sb.append(fragment.mDialog);
+                        sb.append(fragment.getDialog());
                         Log.d("FragmentManager", sb.toString());
                     }
-                    fragment.mDialog.setContentView(requireView);
+                    fragment.getDialog().setContentView(requireView);
                     return;
                 }
             } else {

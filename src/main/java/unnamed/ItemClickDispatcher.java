@@ -59,7 +59,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // The clicked job is stored on the fragment before navigating, so the fragment
                 // keeps the current selection.
                 owner2.pageAdapter = (JobRecord) owner2.listAdapter.items.get(i);
-                JobPoolActivity host = (JobPoolActivity) owner2.host;
+                JobPoolActivity host = (JobPoolActivity) owner2.hostListener;
                 JobRecord item = owner2.pageAdapter;
                 try {
                     Intent intent = new Intent(host, (Class<?>) host.getDetailClass());
@@ -83,7 +83,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             // logs it and shows no dialog.
                             owner3.jobId = Long.parseLong(item2.id);
                             owner3.query = item2.text;
-                            AlertDialogBuilder alertDialogBuilderCreate = new AlertDialogBuilder((Context) owner3.activity);
+                            AlertDialogBuilder alertDialogBuilderCreate = new AlertDialogBuilder((Context) owner3.hostListener);
                             AlertDialogParams alertDialogParams = alertDialogBuilderCreate.params;
                             View dialogView = owner3.getLayoutInflater().inflate(R.layout.address_search_add_note, owner3.resultList, false);
                             alertDialogParams.view = dialogView;
@@ -103,7 +103,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                 // with the note dialog.
                                 window.setSoftInputMode(4);
                             }
-                            owner3.activity.loadingDialogManager.show(alertDialog2Create, "AddressSearchFragment.itemSelected", null, null);
+                            owner3.hostListener.loadingDialogManager.showDialog(alertDialog2Create, "AddressSearchFragment.itemSelected", null, null);
                             return;
                         } catch (Exception e2) {
                             Log3.error(owner3.tag, "itemSelected", e2);
@@ -118,17 +118,17 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // caught exception, the selection is committed at once.
                         if ((LocationTarget) owner3.source != null) {
                             try {
-                                ServiceStateManager serviceStateManager = owner3.activity.lifecycleHelper;
+                                ServiceStateManager serviceStateManager = owner3.hostListener.lifecycleHelper;
                                 // An already showing dialog means a request is in progress. The
                                 // click is then dropped without committing.
                                 if (serviceStateManager.isDialogShowing()) {
                                     return;
                                 }
-                                ILocationService iLocationService = (ILocationService) owner3.activity.serviceBinder;
+                                ILocationService iLocationService = (ILocationService) owner3.hostListener.serviceBinder;
                                 if (iLocationService != null) {
-                                    VersionFlag versionFlag = AppContext.instance.mapDelegate;
-                                    Boolean flag = versionFlag.resolveVersionFlag("21.04.26", (Boolean) versionFlag.pendingListeners);
-                                    versionFlag.pendingListeners = flag;
+                                    TokenRequester versionFlag = AppContext.instance.tokenRequester;
+                                    Boolean flag = versionFlag.getBoolean("21.04.26", (Boolean) versionFlag.value);
+                                    versionFlag.value = flag;
                                     // When the flag is true, the async task takes over and this
                                     // handler returns before commitAndFinish.
                                     if (flag) {
@@ -196,26 +196,26 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     return;
                 }
                 owner7.refresh();
-                MapViewHelper mapHelper = owner7.mapFragment;
+                MapFocusController mapHelper = owner7.mapFragment;
                 long addressId = mapItem.address.id;
                 try {
                     // Address id 0 means no specific address: focus is cleared and all markers are
                     // fitted into view.
                     if (addressId == 0L) {
-                        mapHelper.zoomLevel = 17;
-                        mapHelper.focusedId = 0L;
-                        mapHelper.updateMarkers(true);
+                        mapHelper.zoom = 17;
+                        mapHelper.focusId = 0L;
+                        mapHelper.updateFocus(true);
                         mapHelper.showAllMarkers();
                     } else {
                         LatLng position = (LatLng) mapHelper.markerPositions.get(addressId);
                         // An id without a known marker position leaves the camera and focus
                         // unchanged after the refresh.
                         if (position != null) {
-                            mapHelper.focusedId = addressId;
+                            mapHelper.focusId = addressId;
                             mapHelper.focusPosition = position;
-                            mapHelper.zoomLevel = 17;
-                            mapHelper.updateMarkers(true);
-                            mapHelper.mapController.applyCameraUpdate(MapUtils.newLatLngZoom(mapHelper.focusPosition, mapHelper.zoomLevel));
+                            mapHelper.zoom = 17;
+                            mapHelper.updateFocus(true);
+                            mapHelper.mapController.applyCameraUpdate(MapCameraHelper.newLatLngZoom(mapHelper.focusPosition, mapHelper.zoom));
                         }
                     }
                 } catch (Exception e4) {

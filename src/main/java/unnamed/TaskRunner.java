@@ -112,7 +112,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 final DriverApplication app = (DriverApplication) first;
                 final DrawerMenuActivity self = (DrawerMenuActivity) second;
                 int appDefault = DriverApplication.DEFAULT_VALUE;
-                ILocationService previewService = (ILocationService) self.service;
+                ILocationService previewService = (ILocationService) self.serviceBinder;
                 // Nothing happens while no service is bound.
                 if (previewService != null) {
                     if (previewService.isFinished())
@@ -323,7 +323,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 settingsActivity.startActivity(new Intent(settingsActivity, TaximeterTestActivity.class));
                 // The preference is only touched while the fragment is still added.
                 if (settings.isAdded())
-                    field.u(true);
+                    field.setEnabled(true);
                 break;
             case 20:
                 MapOverviewActivity mapView = (MapOverviewActivity) first;
@@ -381,11 +381,11 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 String tag = self6.className;
                 ServiceBoundActivity parent = (BaseTitledActivity) self6.context;
                 // -1 is the activity result code for success
-                if (parent.service != null && header.resultCode == -1) {
+                if (parent.serviceBinder != null && header.resultCode == -1) {
                     Intent resultData = header.data;
                     if (resultData == null) {
                         Log3.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
-                        parent.loadingDialogManager.showMessage(2131886557, null);
+                        parent.loadingDialogManager.showStringResource(2131886557, null);
                     } else {
                         // A missing status extra reads as 3, so only an explicit 0 continues the
                         // payment.
@@ -394,7 +394,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                         if (status == 0) {
                             StringUtils.runTaskSafe(new ContactJobTemplateTask(self6, resultData, data, 12), tag, "startApiPayment");
                         } else {
-                            parent.loadingDialogManager.update(eventName, null);
+                            parent.loadingDialogManager.showAlertWithOk(eventName, null);
                             // A plain TRANSACTION_FAILED is shown to the user but not reported.
                             if (!"TRANSACTION_FAILED".equals(eventName)) {
                                 Log3.report(tag, "onActivityResult (2)", new Exception("Die Transaktion wurden gestoppt."), "transactionResult: " + status + "; transactionTextResult: " + eventName, true);
@@ -533,7 +533,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         // The mode is applied at once, while saving runs asynchronously.
         settings.applyMode(typeIndex);
         StringUtils.runAsync(new MultiStateHolder(settings, typeIndex), settings.tag, "save");
-        preference.w(currentValue);
+        preference.setSummary(currentValue);
         // Returning true lets the preference accept the new value.
         return true;
     }
@@ -556,13 +556,13 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         PermissionTask failTask = new PermissionTask(mediaHandler, 5);
         // The pending action and fail task are stored before the permission check, so a later
         // permission result can find them.
-        mediaHandler.pendingAction = uiModeManager;
+        mediaHandler.currentState = uiModeManager;
         mediaHandler.pendingFuture = failTask;
         boolean granted;
         // Runtime permissions only exist from API 23 on
         if (Build.VERSION.SDK_INT >= 23) {
-            mediaHandler.setPermissions(permissions);
-            granted = mediaHandler.checkPermissions();
+            mediaHandler.addMissingPermissions(permissions);
+            granted = mediaHandler.requestNextPermission();
         } else {
             // Below API 23 the camera permission counts as granted.
             granted = true;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Visits the options of a configuration one by one.
+ */
+public interface PropertyVisitor {
+    void onOption(PropertyKey key);
+}
