@@ -4,7 +4,7 @@ package unnamed;
  * A cipher over fixed blocks. Only the checked transform declares CipherException.
  */
 public interface BlockCipher2 {
-    void init(boolean forEncryption, unnamed.CipherParams params);
+    void init(boolean forEncryption, CipherParameters params);
 
     String getAlgorithmName();
 

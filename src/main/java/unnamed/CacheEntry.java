@@ -12,6 +12,8 @@ public final class CacheEntry {
     public long startTime;
     public long endTime;
     public long totalBytes;
+    public String etag;
+    public long lastModified;
     /**
      * attributes starts as an immutable empty map, so replace it rather than adding to it.
      */

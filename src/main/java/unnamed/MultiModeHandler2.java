@@ -38,6 +38,8 @@ import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PrinterSettingsFragment
 import de.sellanix.Taris.WorkflowLibrary.Activity.DirRideOrderActivity;
 import de.sellanix.Taris.WorkflowLibrary.Fragment.Settings.LocationProviderSettingsFragment;
 
+import android.os.RemoteException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -69,7 +71,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * needs. Methods cast the fields for their own role, so calling one meant for another mode fails
  * with ClassCastException.
  */
-public class MultiModeHandler2 implements ResultCallback2, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, ImageReaderSource {
+public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, ImageReaderSource {
     public Object primary;
     public Object secondary;
     public int mode;
@@ -511,7 +513,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     @Override
-    public final void bindContent() {
+    public final void onTaskCompleted() {
         final int mode = this.mode;
         final SelectAreaActivity selectAreaActivity;
         switch (mode) {
@@ -581,11 +583,11 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     /**
-     * Fills primary for bindContent to read. Mode 20 only starts a task, and mode 9 expects
+     * Fills primary for onTaskCompleted to read. Mode 20 only starts a task, and mode 9 expects
      * primary to already hold the checklist key.
      */
     @Override
-    public final void loadData() {
+    public final void runTask() {
         final int mode = this.mode;
         final SelectAreaActivity selectAreaActivity;
         switch (mode) {
@@ -1100,11 +1102,11 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     /**
-     * Stores in primary what onPermissionResult later uses: an intent in mode 5, a job record
+     * Stores in primary what onPrepared later uses: an intent in mode 5, a job record
      * otherwise. Returns false and leaves primary untouched when there is nothing to act on.
      */
     @Override
-    public final boolean hasPendingAction() {
+    public final boolean prepareLaunch() {
         final int mode = this.mode;
         boolean b = true;
         switch (mode) {
@@ -1330,7 +1332,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
      * the main thread. It leaves the camera state alone.
      */
     @Override
-    public final void onError(final Throwable t) {
+    public final void onFailure(final Throwable t) {
         switch (this.mode) {
             case 6: {
                 final CameraImplController controller = (CameraImplController) this.secondary;
@@ -1383,7 +1385,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     @Override
-    public final void onResult(final Object o) {
+    public final void onSuccess(final Object o) {
         switch (this.mode) {
             case 6:
                 final CameraImplController controller = (CameraImplController) this.secondary;
@@ -1400,7 +1402,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     @Override
-    public final void onPermissionResult(final boolean b) {
+    public final void onPrepared(final boolean b) {
         final int mode = this.mode;
         switch (mode) {
             case 5:
@@ -1421,4 +1423,15 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
         }
     }
 
+    /**
+     * Modes 5 and 12 check first and act on the answer; the screens' other modes load, then show.
+     */
+    @Override
+    public final void execute() throws RemoteException, IOException, InterruptedException {
+        if (mode == 5 || mode == 12) {
+            ContextActionCallback.super.execute();
+        } else {
+            BackgroundTask.super.execute();
+        }
+    }
 }

@@ -55,7 +55,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 // The meaning of target and extra depends on kind.
-public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
+public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
 
     public final int kind;
     public Object target;
@@ -153,7 +153,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
     }
 
     @Override
-    public void onToggle(boolean z) {
+    public void onPrepared(boolean z) {
         switch (kind) {
             case 5:
                 if (z) {
@@ -608,5 +608,22 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
         ExecutorCaptureCallback wrapper = new ExecutorCaptureCallback(callbackExecutor, callback);
         SessionParams outer = (SessionParams) extra;
         return ((CameraCaptureSession) target).setRepeatingRequest(request, wrapper, outer.handler);
+    }
+
+    /**
+     * Kinds 5, 10 and 12 check first and act on the answer; the other kinds load, then show.
+     */
+    @Override
+    public void execute() throws RemoteException, IOException, InterruptedException {
+        if (kind == 5 || kind == 10 || kind == 12) {
+            ContextActionCallback.super.execute();
+        } else {
+            BackgroundTask.super.execute();
+        }
+    }
+
+    @Override
+    public void run() {
+        StringUtils.runSafely(this, "MultiRoleHandler", "run");
     }
 }

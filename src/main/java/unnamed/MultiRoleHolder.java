@@ -23,6 +23,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -48,6 +49,7 @@ import de.sellanix.Taris.DriverLibrary.Activity.CostCenterActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.SelectCostTypeActivity;
 import de.sellanix.TarisMobile2.Application.DriverApplication;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,7 +64,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Holder whose behaviour depends on kind; primary and secondary carry the state of the selected role.
-public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCipher, BlockCipher2, PreferenceListener, ResultCallback2, Validator
+public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCipher, BlockCipher2, PreferenceListener, ContextActionCallback, Validator
 {
     
     public static final int[] PROGRESS_ATTRS = new int[] {android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
@@ -567,7 +569,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
     }
     
     @Override
-    public void onTaskFinished ()
+    public void onTaskCompleted ()
     {
         switch (kind)
         {
@@ -1605,7 +1607,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
     }
     
     @Override
-    public void showCostTypes (boolean b)
+    public void onPrepared (boolean b)
     {
         SelectCostTypeActivity so = (SelectCostTypeActivity) this.secondary;
         
@@ -1663,5 +1665,21 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         this.kind = p1;
         this.primary = p2;
         this.secondary = p3;
+    }
+
+    /**
+     * Kind 25 checks first and acts on the answer; the other kinds load, then show.
+     */
+    @Override
+    public void execute () throws RemoteException, IOException, InterruptedException
+    {
+        if (kind == 25)
+        {
+            ContextActionCallback.super.execute ();
+        }
+        else
+        {
+            BackgroundTask.super.execute ();
+        }
     }
 }

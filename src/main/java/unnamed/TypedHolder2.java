@@ -54,7 +54,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * every method casts them to the types its own kind stores, so calling a method meant for another
  * kind fails with ClassCastException.
  */
-public final class TypedHolder2 implements ContextActionCallback, BackgroundTask, CaptureResultSource, ResultCallback, CryptoParameters, ElementBinder, DsaSigner {
+public final class TypedHolder2 implements ContextActionCallback, BackgroundTask, FutureCallback, CaptureResultSource, ResultCallback, CipherParameters, ElementBinder, DsaSigner {
     public static final TypedHolder2 DH_DEFAULT_PARAMS = new TypedHolder2(1, "dhDefaultParams", DhDomainParameters.class);
     public static final TypedHolder2 DSA_DEFAULT_PARAMS = new TypedHolder2(1, "dsaDefaultParams", DsaDomainParameters.class);
     public final int kind;
@@ -765,7 +765,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void performDeferredAction() {
+    public void onTaskCompleted() {
         switch (this.kind) {
             case 5: {
                 final DetailFragmentActivity detailFragmentActivity = (DetailFragmentActivity) this.second;
@@ -816,7 +816,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public boolean isAvailable() throws RemoteException {
+    public boolean prepareLaunch() throws RemoteException {
         switch (this.kind) {
             case 2: {
                 final ServiceActivity activity = (ActivePackagePriceTripActivity) this.second;
@@ -840,7 +840,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                                 ordered.put(position, item);
                             }
                         }
-                        // first holds the collection that onVisibilityChanged shows.
+                        // first holds the collection that onPrepared shows.
                         this.first = ordered.values();
                     } else {
                         // Otherwise source order is kept, except that each shift with a member
@@ -876,7 +876,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             default: {
                 final ILocationService service = ((StateTextView) this.second).boundService;
                 if (service != null) {
-                    // Stores the resolved state for onVisibilityChanged, which applies it only
+                    // Stores the resolved state for onPrepared, which applies it only
                     // when visible.
                     this.first = AppContext.instance.stateRegistry.resolve(service.getPriority());
                     return true;
@@ -947,7 +947,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         switch (this.kind) {
             case 10: {
                 return;
@@ -1074,7 +1074,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void init(final boolean forSigning, final CryptoParameters parameters) {
+    public void init(final boolean forSigning, final CipherParameters parameters) {
         // For signing, the random source comes from RandomizedParameters when given, otherwise
         // from SecurityRegistry. Verification sets only first and leaves second as it was.
         if (forSigning) {
@@ -1365,7 +1365,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void onVisibilityChanged(final boolean visible) {
+    public void onPrepared(final boolean visible) {
         switch (this.kind) {
             case 2: {
                 if (!visible) {
@@ -1374,7 +1374,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 return;
             }
             case 4: {
-                // Uses the collection stored by isAvailable. The refresh worker and progress view
+                // Uses the collection stored by prepareLaunch. The refresh worker and progress view
                 // are stopped whenever the activity is not finishing, also when visible is false.
                 final AreaOverviewActivity areaOverviewActivity = (AreaOverviewActivity) this.second;
                 if (!areaOverviewActivity.isFinishing()) {
@@ -1584,10 +1584,10 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     /**
-     * Fills first for performDeferredAction, so prepare must run before it for the same kind.
+     * Fills first for onTaskCompleted, so runTask must run before it for the same kind.
      */
     @Override
-    public void prepare() {
+    public void runTask() {
         switch (this.kind) {
             case 5: {
                 final RepositoryActivity activity = (DetailFragmentActivity) this.second;
@@ -1624,6 +1624,18 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 }
                 return;
             }
+        }
+    }
+
+    /**
+     * Kinds 2, 4 and 25 check first and act on the answer; the other kinds load, then show.
+     */
+    @Override
+    public void execute() throws RemoteException, IOException, InterruptedException {
+        if (kind == 2 || kind == 4 || kind == 25) {
+            ContextActionCallback.super.execute();
+        } else {
+            BackgroundTask.super.execute();
         }
     }
 }

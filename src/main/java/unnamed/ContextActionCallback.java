@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+
+/**
+ * Work in two steps: prepareLaunch checks and gathers what is needed where the runner calls it,
+ * and onPrepared then acts on its answer on the main thread.
+ */
+public interface ContextActionCallback extends RemoteTask {
+
+    boolean prepareLaunch() throws RemoteException;
+
+    void onPrepared(boolean ready);
+
+    @Override
+    default void execute() throws RemoteException {
+        final boolean ready = prepareLaunch();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            onPrepared(ready);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> onPrepared(ready));
+        }
+    }
+}

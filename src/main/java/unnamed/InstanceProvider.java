@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hands out an instance on each call.
+ */
+public interface InstanceProvider {
+
+    Object get();
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * A request as the network layer sends it: URL, cache entry for conditional headers, retry
+ * budget and markers for its log.
+ */
+public abstract class NetworkRequest2 {
+    public final String url;
+    public CacheEntry cacheEntry;
+    public RetryPolicy retryPolicy;
+    public boolean retryServerErrors;
+    public boolean retryConnectionErrors = true;
+    public final java.util.ArrayList<String> markers = new java.util.ArrayList<>();
+
+    public NetworkRequest2(String url, RetryPolicy retryPolicy) {
+        this.url = url;
+        this.retryPolicy = retryPolicy;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public CacheEntry getCacheEntry() {
+        return cacheEntry;
+    }
+
+    public RetryPolicy getRetryPolicy() {
+        return retryPolicy;
+    }
+
+    public int getTimeoutMs() {
+        return ((RetryPolicyImpl) retryPolicy).currentTimeoutMs;
+    }
+
+    public boolean shouldRetryServerErrors() {
+        return retryServerErrors;
+    }
+
+    public boolean shouldRetryConnectionErrors() {
+        return retryConnectionErrors;
+    }
+
+    public void addMarker(String marker) {
+        markers.add(marker);
+    }
+}
