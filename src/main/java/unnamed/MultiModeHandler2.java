@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.camera.camera2.internal.compat.quirk.ExcludedSupportedSizesQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk;
 import androidx.work.impl.WorkDatabase;
@@ -88,11 +89,11 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * if reading fails.
      */
     public ArrayList queryTags(String name) {
-        final SqlQuery statement = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         statement.bindString(1, name);
         final WorkDatabase database = (WorkDatabase_Impl) this.primary;
-        database.b();
-        final Cursor query = database.m(statement);
+        database.assertNotSuspendingTransaction();
+        final Cursor query = database.query(statement);
 
         ArrayList<String> arr2;
         try {

@@ -39,6 +39,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.work.impl.WorkDatabase;
@@ -1442,13 +1443,13 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     
     public ArrayList < String > getPrerequisiteIds (String id)
     {
-        final SqlQuery acquire = SqlQuery.acquire (1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         acquire.bindString (1, id);
         
         final WorkDatabase queries = (WorkDatabase_Impl) this.primary;
-        queries.b ();
+        queries.assertNotSuspendingTransaction();
         
-        final Cursor cursor = queries.m (acquire);
+        final Cursor cursor = queries.query(acquire);
         try
         {
             final ArrayList < String > result = new ArrayList <> (cursor.getCount ());

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.fragment.app.Fragment;
 import androidx.work.impl.WorkDatabase;
 
@@ -106,7 +107,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentActivityCreated(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentActivityCreated(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -120,7 +121,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentSaveInstanceState(final Fragment fragment, final Bundle bundle, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentSaveInstanceState(fragment, bundle, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -134,7 +135,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentCreated(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentCreated(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -148,7 +149,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentDestroyed(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentDestroyed(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -162,7 +163,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentViewCreated(final Fragment fragment, final View view, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentViewCreated(fragment, view, true);
         }
         // The loop walks a snapshot of the CopyOnWriteArrayList, so removing the matching entry
@@ -196,7 +197,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentDetached(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentDetached(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -384,11 +385,11 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
      * query are released in finally, also when reading throws.
      */
     public Long getLongValue(final String key) {
-        final RoomQuery query = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, key);
         final WorkDatabase database = (WorkDatabase) this.first;
-        database.b();
-        final Cursor cursor = database.m(query);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
         } finally {
@@ -415,15 +416,15 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
 
     public void insertPreference(final PreferenceEntry preference) {
         final WorkDatabase database = (WorkDatabase) this.first;
-        database.b();
-        database.c();
-        // p() is reached only after insert returns, while k() runs on every path, including when
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // setTransactionSuccessful() is reached only after insert returns, while endTransaction() runs on every path, including when
         // insert throws.
         try {
             ((PreferenceInsertAdapter) this.second).insert(preference);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -1252,7 +1253,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentPaused(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentPaused(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1268,7 +1269,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         final AppCompatHostActivity host = manager.w.c;
         final Fragment parent = manager.y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentAttached(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1282,7 +1283,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentPreCreated(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentPreCreated(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1339,7 +1340,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentResumed(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentResumed(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1353,7 +1354,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentStarted(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentStarted(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1406,7 +1407,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentStopped(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentStopped(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1422,7 +1423,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         final AppCompatHostActivity host = manager.w.c;
         final Fragment parent = manager.y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentPreAttached(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1436,7 +1437,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentViewDestroyed(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentViewDestroyed(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
