@@ -79,7 +79,7 @@ public final class KyberEngine {
         final var digestWithPublicKey = cpaEngine.hashes;
 
         // The hash input is the public key followed by one byte holding polyCount.
-        final var hashInput = ActionDispatcher2.concat(publicKey, new byte[]{(byte) rank});
+        final var hashInput = ByteUtils.concat(publicKey, new byte[]{(byte) rank});
         ((Hash) digestWithPublicKey.digest512).update(0, hashInput.length, hashInput);
         ((Hash) digestWithPublicKey.digest512).doFinal(hashedData, 0);
 
@@ -164,11 +164,11 @@ public final class KyberEngine {
         // The prefix splits into a polyVecBytes head and a 32-byte tail. For paramK 2 that is 768
         // and 32 of 800.
         int pageSize = bLen - 32;
-        var head = ActionDispatcher2.copyOfRange(0, pageSize, prefix);
-        var tail = ActionDispatcher2.copyOfRange(pageSize, bLen, prefix);
+        var head = ByteUtils.copyRange(0, pageSize, prefix);
+        var tail = ByteUtils.copyRange(pageSize, bLen, prefix);
 
         // The return order is fixed: head, tail, secret part, hash, message, and publicKey
         // followed by message.
-        return new byte[][]{head, tail, secretPart, hash, message, ActionDispatcher2.concat(publicKey, message)};
+        return new byte[][]{head, tail, secretPart, hash, message, ByteUtils.concat(publicKey, message)};
     }
 }

@@ -546,7 +546,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     textView.setVisibility(0);
                     textView.setText(String.valueOf(((ArrayList) this.primary).size()));
                 }
-                jobFilesOverviewActivity.fileAdapter.setItems((ArrayList) this.primary);
+                jobFilesOverviewActivity.adapter.setItems((ArrayList) this.primary);
                 jobFilesOverviewActivity.loadingIndicator.hide();
                 return;
             case 9:
@@ -588,7 +588,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * primary to already hold the checklist key.
      */
     @Override
-    public final void runTask() {
+    public final void runTask() throws RemoteException {
         final int mode = this.mode;
         final SelectAreaActivity selectAreaActivity;
         switch (mode) {
@@ -603,8 +603,8 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 AppConfig.runAsync(new SettingsTask(7, this, settings));
                 return;
             case 19:
-                final BaseActivity activity = (JobFilesOverviewActivity) this.secondary;
-                final ApplicationInfo2 record = ByteUtils.loadRecord(activity, 47);
+                final JobFilesOverviewActivity activity = (JobFilesOverviewActivity) this.secondary;
+                final EventSource record = ActionDispatcher2.query(activity, 47);
                 // A missing record gives an empty list, so FileCount below is written as 0.
                 if (record == null) {
                     this.primary = new ArrayList<>(0);
@@ -612,15 +612,14 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 else {
                     final LinkedHashMap children = record.children;
                     this.primary = new ArrayList<>(children.size());
-                    for (final ApplicationInfo2 child : (Collection<ApplicationInfo2>) children.values()) {
-                        ((ArrayList) this.primary).add(new Payment(child));
+                    for (final EventSource child : (Collection<EventSource>) children.values()) {
+                        ((ArrayList) this.primary).add(new JobFileItem(child));
                     }
                 }
-                final JobStateManager store = activity.jobStore;
                 final long jobId = activity.jobId;
                 final int size = ((ArrayList) this.primary).size();
-                final DatabaseHelper helper = new DatabaseHelper(store.context);
-                helper.execSQL("UPDATE JobDetail SET FileCount = " + size + " WHERE JobDetailID = " + jobId);
+                final TarisDatabaseHelper helper = new TarisDatabaseHelper(activity);
+                helper.execRawSql("UPDATE JobDetail SET FileCount = " + size + " WHERE JobDetailID = " + jobId);
                 helper.close();
                 return;
             case 9:
@@ -629,8 +628,8 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             default:
                 selectAreaActivity = (SelectAreaActivity) this.secondary;
                 selectAreaActivity.area = selectAreaActivity.jobStore.loadArea(selectAreaActivity.jobId);
-                final DatabaseHelper databaseHelper = new DatabaseHelper(selectAreaActivity);
-                this.primary = databaseHelper.queryAll(new ShiftItem(), "");
+                final TarisDatabaseHelper databaseHelper = new TarisDatabaseHelper(selectAreaActivity);
+                this.primary = databaseHelper.queryRecords(new ShiftItem(), "");
                 databaseHelper.close();
         }
     }
@@ -661,8 +660,8 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             final BigInteger zero = LinkedHashMap2.zero;
             if (!k.equals(zero)) {
                 final CurvePoint point = multiplier.multiply(parameters.basePoint, k).normalize();
-                point.ensureNormalized();
-                final BigInteger mod = point.xCoord.toBigInteger().mod(mOrder);
+                point.checkNormalized();
+                final BigInteger mod = point.x.toBigInteger().mod(mOrder);
                 if (!mod.equals(zero)) {
                     // s = (k·e + d·r) mod q, where r is the x coordinate of k·G reduced mod q.
                     final BigInteger mod2 = k.multiply(message).add(d.multiply(mod)).mod(mOrder);
@@ -787,8 +786,8 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             // A point at infinity is never valid. Otherwise the signature holds only if R's x
             // coordinate mod q equals r.
             if (!b2.isInfinity()) {
-                b2.ensureNormalized();
-                return b2.xCoord.toBigInteger().mod(mOrder).equals(bigInteger);
+                b2.checkNormalized();
+                return b2.x.toBigInteger().mod(mOrder).equals(bigInteger);
             }
         }
         return false;
@@ -1107,7 +1106,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * otherwise. Returns false and leaves primary untouched when there is nothing to act on.
      */
     @Override
-    public final boolean prepareLaunch() {
+    public final boolean prepareLaunch() throws RemoteException {
         final int mode = this.mode;
         boolean b = true;
         switch (mode) {
@@ -1120,7 +1119,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 return b;
 
             default:
-                final ApplicationInfo2 q = ByteUtils.loadRecord((DirRideOrderActivity) secondary, 31);
+                final EventSource q = ActionDispatcher2.query((DirRideOrderActivity) secondary, 31);
                 if (q == null) {
                     b = false;
                 } else {
@@ -1418,7 +1417,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 // result is positive and the activity is not finishing.
                 if (b && !dirRideOrderActivity.isFinishing()) {
                     final JobEditor fragment = new JobEditor();
-                    fragment.setJob((JobRecord) this.primary, dirRideOrderActivity.jobMode);
+                    fragment.setJob((JobRecord) this.primary, dirRideOrderActivity.returnJourney);
                     dirRideOrderActivity.showFragment(2131296366, fragment, "JobFragment");
                 }
         }

@@ -326,7 +326,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 return true;
             }
             case 10: {
-                EventSource source = ActionDispatcher2.findByType(
+                EventSource source = ActionDispatcher2.query(
                         ((AddressSearchFragment) extra).activity, 34);
                 if (source == null || source.entries.isEmpty()) return false;
                 target = new JobDetail(source.getValue("JobDetail"), 0L);

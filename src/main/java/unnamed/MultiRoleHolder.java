@@ -645,13 +645,13 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     }
     
     @Override
-    public void runTask ()
+    public void runTask () throws RemoteException
     {
         switch (kind)
         {
             case 10:
             {
-                final EventSource source = ByteUtils.findRecord ((CoDriverOverviewActivity) this.secondary, 16);
+                final EventSource source = ActionDispatcher2.query ((CoDriverOverviewActivity) this.secondary, 16);
                 
                 if (source == null)
                 {
@@ -999,7 +999,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         byte [] buf = new byte [64];
         byte [] kr = new byte [64];
         
-        byte [] pk = ByteUtils.sliceBytes (kEngine.indCpaSecretKeyBytes, sk.length, sk);
+        byte [] pk = ByteUtils.copyRange (kEngine.indCpaSecretKeyBytes, sk.length, sk);
         
         CpaEngine engine = kEngine.cpaEngine;
         KyberEngine params = engine.engine;
@@ -1011,7 +1011,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         
         // decompress the polynomial vector part of the ciphertext
         int polyVecBytes = params.polyVecCompressedBytes;
-        byte [] packedVec = ByteUtils.sliceBytes (0, polyVecBytes, c);
+        byte [] packedVec = ByteUtils.copyRange (0, polyVecBytes, c);
         HttpResponse [] polys = (HttpResponse []) bp.elements;
         int kyberK = bp.size;
         if (polyVecBytes == kyberK * 320)
@@ -1077,7 +1077,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         }
         
         // decompress the polynomial part of the ciphertext
-        byte [] packedPoly = ByteUtils.sliceBytes (polyVecBytes, c.length, c);
+        byte [] packedPoly = ByteUtils.copyRange (polyVecBytes, c.length, c);
         int polyBytes = params.polyCompressedBytes;
         if (polyBytes == 128)
         {
@@ -1159,7 +1159,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         macEngine.output (0, kdfLength, buf2);
         
         // Recompute and compare ciphertext for FO-transform
-        if (! ByteUtils.areEqual (c, engine.encrypt (pk, ByteUtils.sliceBytes (0, 32, buf), ByteUtils.sliceBytes (32, 64, kr))))
+        if (! ByteUtils.areEqual (c, engine.encrypt (pk, ByteUtils.copyRange (0, 32, buf), ByteUtils.copyRange (32, 64, kr))))
         {
             System.arraycopy (buf2, 0, kr, 0, 32);
         }
@@ -1168,7 +1168,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             System.arraycopy (kr, 0, kr, 0, 32);
         }
         
-        return ByteUtils.sliceBytes (0, kEngine.sessionKeyBytes, kr);
+        return ByteUtils.copyRange (0, kEngine.sessionKeyBytes, kr);
     }
     
     public BitMatrix getBlackMatrix () throws ChecksumException

@@ -972,7 +972,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
 
     @Override
     public BigInteger[] generateSignature(final byte[] message) {
-        final byte[] normalized = ActionDispatcher2.normalizeMessage(message);
+        final byte[] normalized = ByteUtils.reverse(message);
         // The bytes are read as an unsigned big-endian number, so hash is never negative.
         final BigInteger hash = new BigInteger(1, normalized);
         // first must hold a SignerPrivateKey and second the random source, as init sets them for
@@ -1050,7 +1050,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
 
     @Override
     public boolean verifySignature(final BigInteger r, final BigInteger s, final byte[] message) {
-        final byte[] normalized = ActionDispatcher2.normalizeMessage(message);
+        final byte[] normalized = ByteUtils.reverse(message);
         final BigInteger hash = new BigInteger(1, normalized);
         final SignatureGroupParameters parameters = (SignatureGroupParameters) ((TypedHolder) this.first).value;
         final BigInteger zero = BigInteger.valueOf(0L);

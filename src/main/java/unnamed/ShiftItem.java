@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * An area (taxi stand) as stored in the table Area: its name and the number of jobs waiting
+ * there. key is the area's id, under which the overview caches its position.
+ */
+public class ShiftItem extends DatabaseRecord {
+    public String name;
+    public int jobCount;
+    public Long key;
+
+    public ShiftItem() {
+        super("Area", 0L);
+    }
+
+    public ShiftItem(String tableName, long id) {
+        super(tableName, id);
+    }
+
+    public ShiftItem(String tableName, EventSource source) {
+        super(tableName, source);
+    }
+
+    @Override
+    public void readFields() {
+        name = getString("Name", name);
+        jobCount = getInt(jobCount, "JobCount");
+        key = id;
+    }
+
+    @Override
+    public void putFields() {
+        putString("Name", name);
+        putInt(jobCount, "JobCount");
+    }
+}
