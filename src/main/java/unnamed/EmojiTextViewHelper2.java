@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
 /**
- * Every call goes to the delegate only while CameraManagerRegistry.instance is set. Otherwise the
+ * Every call goes to the delegate only while EmojiCompat is configured. Otherwise the
  * inputs are returned unchanged.
  */
 public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
@@ -19,7 +21,7 @@ public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
     public final void setEnabled(boolean z) {
         // Without the registry instance, the request is dropped and the enabled flag stays as it
         // was.
-        if (!(CameraManagerRegistry.instance != null)) {
+        if (!(EmojiCompat.isConfigured())) {
             return;
         }
         this.delegate.setEnabled(z);
@@ -28,7 +30,7 @@ public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
     @Override
     public final void setAllCaps(boolean z) {
         boolean z2;
-        if (!(CameraManagerRegistry.instance != null)) {
+        if (!(EmojiCompat.isConfigured())) {
             this.delegate.enabled = z;
             return;
         }
@@ -43,7 +45,7 @@ public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
 
     @Override
     public final InputFilter[] processFilters(InputFilter[] inputFilterArr) {
-        if (!(CameraManagerRegistry.instance != null)) {
+        if (!(EmojiCompat.isConfigured())) {
             return inputFilterArr;
         }
         return this.delegate.processFilters(inputFilterArr);
@@ -51,7 +53,7 @@ public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
 
     @Override
     public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
-        if (!(CameraManagerRegistry.instance != null)) {
+        if (!(EmojiCompat.isConfigured())) {
             return transformationMethod;
         }
         return this.delegate.wrapTransformationMethod(transformationMethod);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.os.Trace;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
@@ -35,8 +37,8 @@ public final class InitRunnable implements Runnable {
                 try {
                     int marker = TraceGuard.marker;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (CameraManagerRegistry.instance != null) {
-                        CameraManagerRegistry.get().load();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 }
                 catch (final Throwable t) {

@@ -29,6 +29,25 @@ public class JobEditor extends Fragment {
     public Integer helpId;
     public String name;
     public ArrayList selectedItems;
+    /** The summary rows of the form, and what they show. */
+    public TextView headerRow;
+    public TextView countRow;
+    public TextView noteRow;
+    public TextView extraRow;
+    public TextView detailRow;
+    public TextView listRow;
+    public boolean showList;
+    public String primaryText;
+    public String secondaryText;
+    public int count;
+    public String note;
+    public final ArrayList items = new ArrayList();
+    public String detailText;
+    public String extraText;
+    public ArrayList<DetailLine> steps = new ArrayList<>();
+    public de.sellanix.Taris.BaseLibrary.Component.StepsLayout stepView;
+    /** Log tag of the continue button's action. */
+    public String continueButton = "JobFragment";
 
     public JobEditor() {
     }

@@ -36,7 +36,7 @@ public final class ListenerRegistration
     /**
      * Sets only the dispatcher; listener and key stay null.
      */
-    public ListenerRegistration(final CameraManagerRegistry dispatcher) {
+    public ListenerRegistration(final java.util.concurrent.Executor dispatcher) {
         this.dispatcher = dispatcher;
     }
 }

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.room.RoomSQLiteQuery;
 import androidx.camera.camera2.internal.compat.quirk.ExcludedSupportedSizesQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk;
@@ -364,7 +365,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public InputConnectionWrapper onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
         final CompatHolder compatHolder = (CompatHolder) this.secondary;
         if (inputConnection != null) {
-            final MultiModeHandler2 helper = (MultiModeHandler2) compatHolder.helper;
+            final MultiModeHandler2 helper = (MultiModeHandler2) compatHolder.target;
             if (!(inputConnection instanceof InputConnectionWrapper)) {
                 inputConnection = new InputConnectionWrapper((EditText) helper.primary, inputConnection, editorInfo);
             }
@@ -1297,32 +1298,17 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * text watcher. Nothing happens if the state does not change.
      */
     public final void setEnabledState(boolean enabled) {
-        TextWatcherAdapter textWatcherAdapter = (TextWatcherAdapter) ((MultiModeHandler2) ((CompatHolder) secondary).helper).secondary;
+        TextWatcherAdapter textWatcherAdapter = (TextWatcherAdapter) ((MultiModeHandler2) ((CompatHolder) secondary).target).secondary;
         if (textWatcherAdapter.enabled != enabled) {
-            CameraManagerRegistry registry;
-            InitCallback callback;
-            ReentrantReadWriteLock.WriteLock lock;
-
-            // Any pending init callback is unregistered under the registry's write lock before the
-            // flag flips.
+            // Any pending init callback is unregistered before the flag flips.
             if (textWatcherAdapter.initCallback != null) {
-                registry = CameraManagerRegistry.get();
-                callback = textWatcherAdapter.initCallback;
-                Curve25519Utils.checkNotNull(callback, "initCallback cannot be null");
-                lock = registry.initLock.writeLock();
-                lock.lock();
-
-                try {
-                    registry.initCallbacks.remove(callback);
-                } finally {
-                    lock.unlock();
-                }
+                EmojiCompat.get().unregisterInitCallback(textWatcherAdapter.initCallback);
             }
 
             textWatcherAdapter.enabled = enabled;
             // Re-enabling refreshes the text against the registry's current load state.
             if (enabled) {
-                TextWatcherAdapter.refreshText(textWatcherAdapter.editText, CameraManagerRegistry.get().getLoadState());
+                TextWatcherAdapter.refreshText(textWatcherAdapter.editText, EmojiCompat.get().getLoadState());
             }
         }
     }

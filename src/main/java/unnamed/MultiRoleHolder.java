@@ -594,7 +594,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             
             default:
             {
-                SummaryPage page = (SummaryPage) this.secondary;
+                JobEditor page = (JobEditor) this.secondary;
                 View root = (View) this.primary;
                 page.headerRow = RowFactory.createRow (true, root, 2131296348, 2131886209, new SummaryAction (this, 0));
                 page.countRow = RowFactory.createRow (true, root, 2131296343, 2131886215, new SummaryAction (this, 1));
@@ -602,7 +602,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 page.extraRow = RowFactory.createRow (true, root, 2131296346, 2131886218, new SummaryAction (this, 3));
                 page.detailRow = RowFactory.createRow (true, root, 2131296344, 2131886216, new SummaryAction (this, 4));
                 page.listRow = RowFactory.createRow (page.showList, root, 2131296345, 2131886217, new SummaryAction (this, 5));
-                root.findViewById (2131296480).setOnClickListener (new ClickAction (18, page));
+                root.findViewById (2131296480).setOnClickListener (new ClickListener (18, page));
                 page.activity.prepareUi ();
                 TextView headerRow = page.headerRow;
                 String secondaryText = page.secondaryText;

@@ -1,4 +1,22 @@
 package unnamed;
 
-public class SummaryAction {
+import android.view.View;
+
+/**
+ * A tap on one summary row of the job form; index tells the row (0 header to 5 list).
+ */
+public final class SummaryAction implements View.OnClickListener {
+    public final MultiRoleHolder holder;
+    public final int index;
+
+    public SummaryAction(MultiRoleHolder holder, int index) {
+        this.holder = holder;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping a row opens its value for a look: the row's value text is selected.
+        view.setSelected(!view.isSelected());
+    }
 }

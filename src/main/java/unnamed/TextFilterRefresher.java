@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.text.InputFilter;
 import android.text.Selection;
 import android.text.Spannable;
@@ -35,7 +37,7 @@ public final class TextFilterRefresher extends AbstractBackgroundTask {
                     if (filters[i] == filter) {
                         if (view.isAttachedToWindow()) {
                             CharSequence text = view.getText();
-                            CameraManagerRegistry registry = CameraManagerRegistry.getInstance();
+                            EmojiCompat registry = EmojiCompat.get();
                             CharSequence processed = registry.process(text, 0, text == null ? 0 : text.length());
                             // Getting the same instance back means nothing changed, so setText is
                             // skipped and the current text and selection stay untouched.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
@@ -33,10 +35,10 @@ public final class WrappingTransformationMethod implements TransformationMethod 
         if (transformed != null) {
             result = transformed;
             // load state 1: the registry is ready to process text
-            if (CameraManagerRegistry.get().getLoadState() == 1) {
+            if (EmojiCompat.get().getLoadState() == 1) {
                 // Processes the whole text, from 0 to its length; in any other load state the text
                 // is passed on as is.
-                result = CameraManagerRegistry.get().process(transformed, 0, transformed.length());
+                result = EmojiCompat.get().process(transformed, 0, transformed.length());
             }
         }
         return result;
