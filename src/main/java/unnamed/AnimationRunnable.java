@@ -70,7 +70,7 @@ public final class AnimationRunnable extends AbstractTask implements Supplier2 {
                      Log.v("FragmentManager", "Completing animating immediately");
                   }
 
-                  CancelSignal signal = new CancelSignal(0);
+                  androidx.core.os.CancellationSignal signal = new androidx.core.os.CancellationSignal();
                   // The end callback is registered on the first entry's target, whichever entry
                   // stopped the scan.
                   transitionSupport.runOnTransitionEnd(

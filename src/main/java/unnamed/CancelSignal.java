@@ -1,4 +1,10 @@
 package unnamed;
 
-public class CancelSignal {
+/**
+ * An operation was cancelled before it could finish.
+ */
+public class CancelSignal extends RuntimeException {
+    public CancelSignal(String message) {
+        super(message);
+    }
 }

@@ -1,4 +1,9 @@
 package unnamed;
 
-public class CaptureCallbackHolder {
+/**
+ * Told when an image source has a new image ready.
+ */
+public interface CaptureCallbackHolder {
+
+    void onImageAvailable(ImageReaderSource source);
 }

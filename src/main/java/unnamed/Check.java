@@ -10,4 +10,9 @@ public final class Check {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    /** An argument was not acceptable: stops with the message. */
+    public static void invalidArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -37,4 +37,68 @@ public final class DimensionType {
     public static String buildMessage(Throwable e, StringBuilder sb) {
         return sb.append(e).toString();
     }
+
+    /** prefix + value + suffix. */
+    public static String join(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** first + second. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** base + token: the URL of one checkout. */
+    public static String buildUrl(String base, String token) {
+        return base + token;
+    }
+
+    /** A builder holding prefix + value + suffix, for the caller to go on appending. */
+    public static StringBuilder joinToBuilder(String prefix, String value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /** A builder starting with the text. */
+    public static StringBuilder builderOf(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder startBuilder(String text) {
+        return builderOf(text);
+    }
+
+    /** The builder's text followed by name and suffix. */
+    public static String appendHeader(String name, String suffix, StringBuilder sb) {
+        return sb.append(name).append(suffix).toString();
+    }
+
+    public static String appendAndBuild(String name, String suffix, StringBuilder sb) {
+        return sb.append(name).append(suffix).toString();
+    }
+
+    /** The builder's text followed by the exception. */
+    public static String describeError(Exception e, StringBuilder sb) {
+        return sb.append(e).toString();
+    }
+
+    /** The builder's text followed by the exception's message. */
+    public static String appendMessage(Exception e, StringBuilder sb) {
+        return sb.append(e.getMessage()).toString();
+    }
+
+    /**
+     * The ordinal of a constant stored as a number: constants are stored as ordinal + 1, so that 0
+     * can stand for none.
+     */
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
+
+    /**
+     * The case number of a variant stored as a number: variants are numbered from 1 in the order
+     * the switches list them, so the number is its own case.
+     */
+    public static int fromVariant(int value) {
+        return value;
+    }
 }

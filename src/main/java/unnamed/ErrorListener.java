@@ -1,4 +1,9 @@
 package unnamed;
 
-public class ErrorListener {
+/**
+ * Told when a capture session could not be set up for a use case's configuration.
+ */
+public interface ErrorListener {
+
+    void onError(CaptureSessionConfig config, int error);
 }

@@ -1,4 +1,16 @@
 package unnamed;
 
-public class ImageFrame {
+/**
+ * One camera image as the image sources hand it out.
+ */
+public interface ImageFrame extends AutoCloseable {
+
+    int getWidth();
+
+    int getHeight();
+
+    ImageInfoWrapper getInfo();
+
+    @Override
+    void close();
 }

@@ -1,4 +1,16 @@
 package unnamed;
 
-public class ImageInfoData {
+/**
+ * What is known of an image besides its pixels: the capture's tags and its timestamp.
+ */
+public final class ImageInfoData {
+    public final Object tag;
+    public final SqlStatementHolder tagBundle;
+    public final long timestamp;
+
+    public ImageInfoData(Object tag, SqlStatementHolder tagBundle, long timestamp) {
+        this.tag = tag;
+        this.tagBundle = tagBundle;
+        this.timestamp = timestamp;
+    }
 }

@@ -1,4 +1,20 @@
 package unnamed;
 
-public class ImageInfoWrapper {
+/**
+ * An image's info as image consumers read it.
+ */
+public final class ImageInfoWrapper {
+    public final ImageInfoData data;
+
+    public ImageInfoWrapper(ImageInfoData data) {
+        this.data = data;
+    }
+
+    public long getTimestamp() {
+        return data.timestamp;
+    }
+
+    public SqlStatementHolder getTagBundle() {
+        return data.tagBundle;
+    }
 }

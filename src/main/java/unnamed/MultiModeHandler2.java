@@ -125,7 +125,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         }
     }
 
-    public MultiModeHandler2(BackingImageReader imageReader) {
+    public MultiModeHandler2(ImageReaderSource imageReader) {
         mode = 22;
         primary = imageReader;
     }
@@ -580,7 +580,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final void close() {
         switch (this.mode) {
             default:
-                ((BackingImageReader) this.primary).close();
+                ((ImageReaderSource) this.primary).close();
         }
     }
 
@@ -639,7 +639,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final ImageFrame buildResult() {
         switch (this.mode) {
             default:
-                return wrapImage(((BackingImageReader) this.primary).buildResult());
+                return wrapImage(((ImageReaderSource) this.primary).buildResult());
         }
     }
 
@@ -760,12 +760,12 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
 
     @Override
     public final Surface getSurface() {
-        return ((BackingImageReader) this.primary).getSurface();
+        return ((ImageReaderSource) this.primary).getSurface();
     }
 
     @Override
     public final int getFormat() {
-        return ((BackingImageReader) this.primary).getFormat();
+        return ((ImageReaderSource) this.primary).getFormat();
     }
 
     @Override
@@ -826,7 +826,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final void release() {
         switch (this.mode) {
             default:
-                ((BackingImageReader) this.primary).release();
+                ((ImageReaderSource) this.primary).release();
         }
     }
 
@@ -972,7 +972,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final void addCaptureCallback(final CaptureCallbackHolder newCaptureCallback, final Executor executor) {
         switch (this.mode) {
             default:
-                ((BackingImageReader) this.primary).addCaptureCallback(new ResultCallbackImpl(23, this, newCaptureCallback), executor);
+                ((ImageReaderSource) this.primary).addCaptureCallback(new ResultCallbackImpl(23, this, newCaptureCallback), executor);
         }
     }
 
@@ -980,7 +980,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final int getSensorOrientation() {
         switch (this.mode) {
             default:
-                return ((BackingImageReader) this.primary).getSensorOrientation();
+                return ((ImageReaderSource) this.primary).getSensorOrientation();
         }
     }
 
@@ -988,7 +988,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final ImageFrame buildResultCopy() {
         switch (this.mode) {
             default:
-                return wrapImage(((BackingImageReader) this.primary).buildResultCopy());
+                return wrapImage(((ImageReaderSource) this.primary).buildResultCopy());
         }
     }
 
@@ -1157,12 +1157,12 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
 
     @Override
     public final int getMaxCount() {
-        return ((BackingImageReader) this.primary).getMaxCount();
+        return ((ImageReaderSource) this.primary).getMaxCount();
     }
 
     @Override
     public final int getMinCount() {
-        return ((BackingImageReader) this.primary).getMinCount();
+        return ((ImageReaderSource) this.primary).getMinCount();
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final void onFailure(final Throwable t) {
         switch (this.mode) {
             case 6: {
-                final CameraImplController controller = (CameraImplController) this.secondary;
+                final CameraImpl controller = (CameraImpl) this.secondary;
                 if (t instanceof SurfaceClosedException) {
                     final DeferredSurface surface = ((SurfaceClosedException) t).surface;
                     CaptureSessionConfig config = null;
@@ -1332,7 +1332,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                         }
                     }
                     if (config != null) {
-                        final MainThreadExecutor executor = AppUtils.mainThreadExecutor();
+                        final Executor executor = AppUtils.mainThreadExecutor();
                         final ErrorListener errorListener = config.errorListener;
                         if (errorListener != null) {
                             controller.debugLog("Posting surface closed", new Throwable());
@@ -1342,11 +1342,11 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     return;
                 }
                 // Cancellation is only logged. Other failures change state, and only when
-                // internalState is 9.
+                // the state is 9.
                 if (t instanceof CancellationException) {
                     controller.debugLog("Unable to configure camera cancelled", null);
                 } else {
-                    if (controller.internalState == 9) {
+                    if (controller.state == 9) {
                         controller.setState(9, new AppCompatCause(4, t), true);
                     }
                     Logger2.error("Camera2CameraImpl", "Unable to configure camera " + controller, t);
@@ -1374,10 +1374,10 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final void onSuccess(final Object o) {
         switch (this.mode) {
             case 6:
-                final CameraImplController controller = (CameraImplController) this.secondary;
-                // Only advances when the capture state code is 2 and internalState is 9. Every
+                final CameraImpl controller = (CameraImpl) this.secondary;
+                // Only advances when the capture state code is 2 and the state is 9. Every
                 // other combination is ignored.
-                if (controller.captureState.code == 2 && controller.internalState == 9) {
+                if (controller.captureState.code == 2 && controller.state == 9) {
                     controller.transitionTo(10);
                 }
                 break;

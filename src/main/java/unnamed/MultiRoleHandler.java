@@ -236,7 +236,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
         switch (kind) {
             case 6: {
                 ((CameraImpl) extra).releasingSessions.remove((CaptureSession) target);
-                int state = EnumUtil.ordinalOf(((CameraImpl) extra).state);
+                int state = DimensionType.ordinalOf(((CameraImpl) extra).state);
                 if (state != 1 && state != 4) {
                     if (state != 5 && (state != 6 || ((CameraImpl) extra).errorCode == 0)) {
                         return;

@@ -1,4 +1,19 @@
 package unnamed;
 
-public class StateLiveData {
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * A value that observers follow: a camera's public state, or the state of a background operation.
+ */
+public class StateLiveData extends MutableLiveData<Object> {
+
+    /** Hands the state over from any thread; observers see it on the main thread. */
+    public void postState(Object state) {
+        postValue(state);
+    }
+
+    /** The observer hears every later value, and the current one if there is one. */
+    public void register(ExecutingObserver observer) {
+        observeForever(observer::onChanged);
+    }
 }

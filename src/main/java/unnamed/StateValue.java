@@ -1,4 +1,12 @@
 package unnamed;
 
-public class StateValue {
+/**
+ * The last known state of one camera.
+ */
+public final class StateValue {
+    public InternalCameraState state;
+
+    public StateValue(InternalCameraState state) {
+        this.state = state;
+    }
 }
