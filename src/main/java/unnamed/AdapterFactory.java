@@ -36,13 +36,8 @@ public final class AdapterFactory implements TypeAdapterFactory {
         if (!Collection.class.isAssignableFrom(rawType)) {
           delegate2 = null;
         } else {
-          Type type5 = ResponseParser.getSupertype(type4, rawType, Collection.class);
-          if (type5 instanceof ParameterizedType) {
-            type3 = ((ParameterizedType) type5).getActualTypeArguments()[0];
-          } else {
-            // A raw collection without type arguments falls back to Object elements.
-            type3 = Object.class;
-          }
+          // A raw collection without type arguments falls back to Object elements.
+          type3 = com.google.gson.internal.$Gson$Types.getCollectionElementType(type4, rawType);
           TypeAdapter adapter = gson.getAdapter(new fm2(type3));
           DelegatingTypeAdapter2 delegatingAdapter = new DelegatingTypeAdapter2(gson, adapter, type3);
           InstanceFactory loader = ((ConstructorLookup) ((Object) delegate)).lookup(type, false);

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import java.io.IOException;
+
 /**
  * Work in two steps: prepareLaunch checks and gathers what is needed where the runner calls it,
  * and onPrepared then acts on its answer on the main thread.
@@ -15,7 +17,7 @@ public interface ContextActionCallback extends RemoteTask {
     void onPrepared(boolean ready);
 
     @Override
-    default void execute() throws RemoteException {
+    default void execute() throws RemoteException, IOException, InterruptedException {
         final boolean ready = prepareLaunch();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             onPrepared(ready);

@@ -488,11 +488,11 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 }
             }
 
-            final String tag = (String) retryAttempt.primary;
+            final String tag = (String) retryAttempt.target;
             final RetryPolicy retryPolicy = networkRequest.getRetryPolicy();
             final int timeoutMs = networkRequest.getTimeoutMs();
             try {
-                final RequestError error = (RequestError) retryAttempt.secondary;
+                final RequestError error = (RequestError) retryAttempt.extra;
                 final RetryPolicyImpl policy = (RetryPolicyImpl) retryPolicy;
                 // Each retry raises the count and grows the timeout by the multiplier. For
                 // example, 2500 ms with multiplier 1.0 becomes 5000 ms.
@@ -783,7 +783,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             final BigInteger mod = bigInteger2.multiply(inverse).mod(mOrder);
             final BigInteger mod2 = mOrder.subtract(bigInteger).multiply(inverse).mod(mOrder);
             final ECDomainParams key = (ECDomainParams) this.primary;
-            final CurvePoint b2 = Logger2.sumOfTwoMultiplies(key.parameters.basePoint, mod, ((ECPublicKeyParams) key).publicPoint, mod2).normalize();
+            final CurvePoint b2 = LogUtil.multiplyAndAdd(key.parameters.basePoint, mod, ((ECPublicKeyParams) key).publicPoint, mod2).normalize();
             // A point at infinity is never valid. Otherwise the signature holds only if R's x
             // coordinate mod q equals r.
             if (!b2.isInfinity()) {
@@ -949,7 +949,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 excludedSizes = sizes;
             } else {
                 // A device with the quirk but no matching rule only logs, and excludes nothing.
-                Logger2.warn("ExcludedSupportedSizesQuirk",
+                Logger2.get().warn("ExcludedSupportedSizesQuirk",
                         "Cannot retrieve list of supported sizes to exclude on this device.");
                 excludedSizes = Collections.EMPTY_LIST;
             }
@@ -960,7 +960,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         }
         // An empty result is logged and returned as a zero-length array, not replaced.
         if (list.isEmpty()) {
-            Logger2.warn("OutputSizesCorrector", "Sizes array becomes empty after excluding problematic output sizes.");
+            Logger2.get().warn("OutputSizesCorrector", "Sizes array becomes empty after excluding problematic output sizes.");
         }
         return list.toArray(new Size[0]);
     }
@@ -1251,11 +1251,11 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 Check.unknownValue(obj, "Unknown internal camera state: ");
                 return;
         }
-        Logger2.debug("CameraStateMachine", "New public camera state " + publicCameraState + " from " + obj + " and " + appCompatCause);
+        Logger2.get().debug("CameraStateMachine", "New public camera state " + publicCameraState + " from " + obj + " and " + appCompatCause);
         // An update is published only when it differs from the current value, so repeated equal
         // states are not emitted twice.
         if (!Objects.equals((PublicCameraState) ((StateLiveData) this.secondary).getValue(), publicCameraState)) {
-            Logger2.debug("CameraStateMachine", "Publishing new public camera state " + publicCameraState);
+            Logger2.get().debug("CameraStateMachine", "Publishing new public camera state " + publicCameraState);
             ((StateLiveData) this.secondary).setValue(publicCameraState);
         }
     }
@@ -1288,7 +1288,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 sb2.append(": Camera doesn't support physicalCameraId ");
                 sb2.append(physicalCameraId);
                 sb2.append(". Ignoring.");
-                Logger2.warn("CameraDeviceCompat", sb2.toString());
+                Logger2.get().warn("CameraDeviceCompat", sb2.toString());
             }
         }
     }
@@ -1349,7 +1349,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     if (controller.state == 9) {
                         controller.setState(9, new AppCompatCause(4, t), true);
                     }
-                    Logger2.error("Camera2CameraImpl", "Unable to configure camera " + controller, t);
+                    Logger2.get().error("Camera2CameraImpl", "Unable to configure camera " + controller, t);
                     // The session is reset only if the failed one is still the current session, so
                     // a newer session is left alone.
                     if (controller.captureSession == (CaptureSession) this.primary) {

@@ -538,9 +538,9 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             {
                 CallState call = (CallState) this.secondary;
                 MultiRoleHandler outer = (MultiRoleHandler) this.primary;
-                if (! ((CallRunner) outer.secondary).cancelled)
+                if (! ((CallRunner) outer.extra).cancelled)
                 {
-                    int ar = ((ViewConfig) ((ArrayList) outer.primary).get (0)).getId ();
+                    int ar = ((ViewConfig) ((ArrayList) outer.target).get (0)).getId ();
                     
                     ProtocolDecoder decoder = call.decoder;
                     
