@@ -62,7 +62,7 @@ public final class BarcodeHandlerCallback implements Handler.Callback {
                     final List points = (List) message.obj;
                     final MultiRoleHandler vi = view.V1;
                     if (vi != null && view.K1 != 1) {
-                        for (final RequestItem point : (List<RequestItem>) points) {
+                        for (final ResultPoint point : (List<ResultPoint>) points) {
                             final ViewfinderView viewfinder = ((DecoratedBarcodeView) vi.decoratedView).c;
                             // the viewfinder keeps at most 20 pending points
                             if (viewfinder.j.size() < 20) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -202,7 +203,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         this.secondary = registry;
     }
     
-    public static BitMatrix sampleGrid (BitMatrix image, RequestItem topLeft, RequestItem bottomLeft, RequestItem bottomRight, RequestItem topRight, int dimensionX, int dimensionY) throws ChecksumException
+    public static BitMatrix sampleGrid (BitMatrix image, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimensionX, int dimensionY) throws ChecksumException
     {
         float right = dimensionX - 0.5F;
         float bottom = dimensionY - 0.5F;
@@ -246,9 +247,9 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         a.recycle ();
     }
     
-    public static int distanceBetween (RequestItem a, RequestItem b)
+    public static int distanceBetween (ResultPoint a, ResultPoint b)
     {
-        return Curve25519Utils.roundHalfAway (RequestItem.distance (a, b));
+        return Curve25519Utils.roundHalfAway (ResultPoint.distance (a, b));
     }
     
     public void dispatchResult (TypefaceResult result)
@@ -266,7 +267,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         executor.execute (new TypefaceTask (status, 0, call));
     }
     
-    public static void incrementCount (HashMap<RequestItem, Integer> countMap, RequestItem point)
+    public static void incrementCount (HashMap<ResultPoint, Integer> countMap, ResultPoint point)
     {
         Integer count = countMap.get (point);
         countMap.put (point, count != null ? 1 + count.intValue () : 1);
@@ -421,7 +422,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     }
     
     // Counts colour changes along the line between two points (Bresenham walk).
-    public TransitionCount transitionsBetween (RequestItem from, RequestItem to)
+    public TransitionCount transitionsBetween (ResultPoint from, ResultPoint to)
     {
         BitMatrix image = (BitMatrix) this.primary;
         int fromX = (int) from.x;
@@ -973,7 +974,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             float y = rowNumber;
             
             BarcodeResult extensionResult = new BarcodeResult (resultString, null,
-                new RequestItem[] {new RequestItem (left, y), new RequestItem (right, y)}, BarcodeFormat.UPC_EAN_EXTENSION);
+                new ResultPoint[] {new ResultPoint (left, y), new ResultPoint (right, y)}, BarcodeFormat.UPC_EAN_EXTENSION);
             if (extensionData != null)
             {
                 extensionResult.addMetadata (extensionData);
@@ -1645,7 +1646,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         return -1;
     }
     
-    public boolean isInside (RequestItem p1)
+    public boolean isInside (ResultPoint p1)
     {
         return p1.x >= 0.0f && p1.x < ((BitMatrix) this.primary).width && p1.y > 0.0f && p1.y < ((BitMatrix) this.primary).height;
     }

@@ -327,8 +327,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         GridCell cell;
         if (rightColumn != null) {
             RangeSpec rangeSpec;
-            RequestItem after;
-            RequestItem before;
+            ResultPoint after;
+            ResultPoint before;
             GridCell fixed = (GridCell) target;
 
             Check2 check = (Check2) rightColumn;
@@ -359,8 +359,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             before = visibleFirst ? rangeSpec.startLeft : rangeSpec.startRight;
             after = visibleFirst ? rangeSpec.endLeft : rangeSpec.endRight;
 
-            low = check.rowOf((int) before.position);
-            high = check.rowOf((int) after.position);
+            low = check.rowOf((int) before.y);
+            high = check.rowOf((int) after.y);
 
             for (int i = low; i < high; i++) {
                 cell = cells[i];

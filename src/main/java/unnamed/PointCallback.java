@@ -1,4 +1,9 @@
 package unnamed;
 
-public class PointCallback {
+/**
+ * Told of each possible pattern point while a barcode image is searched.
+ */
+public interface PointCallback {
+
+    void foundPossibleResultPoint(ResultPoint point);
 }

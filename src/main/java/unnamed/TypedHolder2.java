@@ -239,19 +239,19 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
      * Both window sides must reach 3·moduleSize. For example, moduleSize 4 and factor 2 give
      * allowance 8, so an estimate at x = 5 yields left 0, right 13 and width 13 ≥ 12.
      */
-    public PatternPoint findAlignmentPattern(final float moduleSize, final float allowanceFactor, final int estimatedX, final int estimatedY) throws PatternNotFoundException {
+    public PatternPoint findAlignmentPattern(final float moduleSize, final float allowanceFactor, final int estimatedX, final int estimatedY) throws NotFoundException {
         final int allowance = (int) (allowanceFactor * moduleSize);
         final int left = Math.max(0, estimatedX - allowance);
-        final BitGrid image = (BitGrid) this.first;
+        final BitMatrix image = (BitMatrix) this.first;
         final int width = Math.min(image.width - 1, estimatedX + allowance) - left;
         final float minimumSize = 3.0F * moduleSize;
         if (width < minimumSize) {
-            throw PatternNotFoundException.INSTANCE;
+            throw NotFoundException.INSTANCE;
         }
         final int top = Math.max(0, estimatedY - allowance);
         final int height = Math.min(image.height - 1, estimatedY + allowance) - top;
         if (height < minimumSize) {
-            throw PatternNotFoundException.INSTANCE;
+            throw NotFoundException.INSTANCE;
         }
         final PatternFinder finder = new PatternFinder(image, left, top, width, height, moduleSize, (PointCallback) this.second);
         final int startX = finder.startX;
@@ -318,7 +318,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         // empty list means the pattern was not found.
         final ArrayList candidates = finder.candidates;
         if (candidates.isEmpty()) {
-            throw PatternNotFoundException.INSTANCE;
+            throw NotFoundException.INSTANCE;
         }
         return (PatternPoint) candidates.get(0);
     }
@@ -678,7 +678,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             final int y = steep ? major : minor;
             // State 0 waits for an unset pixel, state 1 for a set one and state 2 for the next
             // unset one. At that last pixel the Euclidean distance from the start is returned.
-            if ((state == 1) == ((BitGrid) this.first).get(x, y)) {
+            if ((state == 1) == ((BitMatrix) this.first).get(x, y)) {
                 if (state == 2) {
                     final int majorDistance = major - majorStart;
                     final int minorDistance = minor - minorStart;
@@ -712,7 +712,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
      * subtracted because both halves count the start pixel.
      */
     public float measureSymmetricTransitions(final int fromX, final int fromY, final int toX, final int toY) {
-        final BitGrid image = (BitGrid) this.first;
+        final BitMatrix image = (BitMatrix) this.first;
         final float transitions = this.countTransitions(fromX, fromY, toX, toY);
         int otherToX = fromX - (toX - fromX);
         int otherToY = 0;
@@ -1558,7 +1558,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         this.second = second;
     }
 
-    public TypedHolder2(final BitGrid first) {
+    public TypedHolder2(final BitMatrix first) {
         this.kind = 13;
         this.first = first;
     }
