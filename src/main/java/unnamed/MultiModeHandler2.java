@@ -145,10 +145,10 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * The bounds are copied, and one cell slot is kept per row. For example, minRow 3 and maxRow 7
      * give 5 slots, with row 3 at index 0.
      */
-    public MultiModeHandler2(final BoundingRows bounds) {
+    public MultiModeHandler2(final RangeSpec bounds) {
         this.mode = 11;
-        this.primary = new BoundingRows(bounds);
-        this.secondary = new CharCell[bounds.maxRow - bounds.minRow + 1];
+        this.primary = new RangeSpec(bounds);
+        this.secondary = new GridCell[bounds.maxRow - bounds.minRow + 1];
     }
 
     /**
@@ -282,14 +282,15 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     }
 
     /**
-     * Attribute index 14 defaults to enabled when absent. The array is recycled before the value
+     * The emojiCompatEnabled attribute defaults to enabled when absent. The array is recycled before the value
      * is applied.
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray array = ((EditText) primary).getContext().obtainStyledAttributes(attrs, Styleable.textView, defStyleAttr, 0);
+        TypedArray array = ((EditText) primary).getContext().obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.AppCompatTextView, defStyleAttr, 0);
+        final int index = androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled;
         boolean enabled;
         try {
-            enabled = array.hasValue(14) ? array.getBoolean(14, true) : true;
+            enabled = array.hasValue(index) ? array.getBoolean(index, true) : true;
         } finally {
             array.recycle();
         }
@@ -1024,24 +1025,24 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * Returns the cell stored for row n or, failing that, the closest non-null cell within 4 rows.
      * The lower neighbour is checked first at each distance. Returns null if none is found.
      */
-    public final CharCell findNearestTag(final int n) {
-        final CharCell[] tags = (CharCell[]) this.secondary;
+    public final GridCell findNearestTag(final int n) {
+        final GridCell[] tags = (GridCell[]) this.secondary;
         // n must lie within minRow..maxRow, or this first array access throws.
-        final CharCell charCell = tags[this.toLocalIndex(n)];
+        final GridCell charCell = tags[this.toLocalIndex(n)];
         if (charCell != null) {
             return charCell;
         }
         for (int i = 1; i < 5; ++i) {
             final int n2 = this.toLocalIndex(n) - i;
             if (n2 >= 0) {
-                final CharCell charCell2 = tags[n2];
+                final GridCell charCell2 = tags[n2];
                 if (charCell2 != null) {
                     return charCell2;
                 }
             }
             final int n3 = this.toLocalIndex(n) + i;
             if (n3 < tags.length) {
-                final CharCell charCell3 = tags[n3];
+                final GridCell charCell3 = tags[n3];
                 if (charCell3 != null) {
                     return charCell3;
                 }
@@ -1057,13 +1058,13 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 // Rows print by local index from 0, not by absolute row. Empty slots print blank
                 // columns.
                 try (Formatter formatter = new Formatter()) {
-                    final CharCell[] cells = (CharCell[]) this.secondary;
+                    final GridCell[] cells = (GridCell[]) this.secondary;
                     int row = 0;
-                    for (final CharCell cell : cells) {
+                    for (final GridCell cell : cells) {
                         if (cell == null) {
                             formatter.format("%3d:    |   %n", row);
                         } else {
-                            formatter.format("%3d: %3d|%3d%n", row, cell.rowNumber, cell.value);
+                            formatter.format("%3d: %3d|%3d%n", row, cell.sum, cell.current);
                         }
                         row++;
                     }
@@ -1095,7 +1096,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     }
 
     public final int toLocalIndex(final int n) {
-        return n - ((BoundingRows) this.primary).minRow;
+        return n - ((RangeSpec) this.primary).minRow;
     }
 
     public final void clearMarks() {

@@ -427,7 +427,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
 
                 // try-with-resources closes the Formatter after its text has been taken.
                 try (Formatter formatter = new Formatter()) {
-                    for (int i = 0; i < ((GridCell[]) refCol.cells).length; i++) {
+                    for (int i = 0; i < ((GridCell[]) refCol.secondary).length; i++) {
                         formatter.format("CW %3d:", i);
 
                         for (int j = 0; j < depth + 2; j++) {
@@ -435,7 +435,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                             if (col == null)
                                 formatter.format("    |   ");
                             else {
-                                GridCell cell = ((GridCell[]) col.cells)[i];
+                                GridCell cell = ((GridCell[]) col.secondary)[i];
                                 if (cell == null)
                                     formatter.format("    |   ");
                                 else

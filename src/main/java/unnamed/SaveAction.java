@@ -1,4 +1,39 @@
 package unnamed;
 
-public class SaveAction {
+import android.util.Pair;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+/**
+ * Inserts rows of the work database; kind 6 inserts work tags, given as (tag, work spec id).
+ */
+public final class SaveAction extends EntityInsertionAdapter<Object> {
+    public final int kind;
+
+    public SaveAction(RoomDatabase database, int kind) {
+        super(database);
+        this.kind = kind;
+    }
+
+    @Override
+    protected String createQuery() {
+        return "INSERT OR IGNORE INTO `WorkTag` (`tag`,`work_spec_id`) VALUES (?,?)";
+    }
+
+    @Override
+    protected void bind(SupportSQLiteStatement statement, Object entity) {
+        final Pair tag = (Pair) entity;
+        if (tag.first == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, (String) tag.first);
+        }
+        if (tag.second == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, (String) tag.second);
+        }
+    }
 }
