@@ -13,7 +13,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // contact through a background task.
         switch (this.action) {
             case 0:
-                ContactEntry contact = (ContactEntry) this.activity.data;
+                ContactDetails contact = (ContactDetails) this.activity.data;
                 String text = contact.firstName + " " + contact.lastName;
                 if (!StringUtils.isNullOrEmpty(contact.note))
                     text = DimensionType.builderOf(text)

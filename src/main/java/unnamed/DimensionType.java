@@ -101,4 +101,9 @@ public final class DimensionType {
     public static int fromVariant(int value) {
         return value;
     }
+
+    /** The EXIF attributes every capture result gives: the flash state. */
+    public static void populateDefaults(CaptureResultSource result, ImageBuilder builder) {
+        builder.setFlashState(result.getFlashState());
+    }
 }

@@ -14,7 +14,7 @@ public final class ImageInfoWrapper {
         return data.timestamp;
     }
 
-    public SqlStatementHolder getTagBundle() {
+    public Settings2 getTagBundle() {
         return data.tagBundle;
     }
 }

@@ -1139,9 +1139,9 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         if (image == null) {
             return null;
         }
-        SqlStatementHolder tagBundle;
+        Settings2 tagBundle;
         if ((TagProvider) this.secondary == null) {
-            tagBundle = SqlStatementHolder.empty;
+            tagBundle = Settings2.empty;
         }
         else {
             final TagProvider tagProvider = (TagProvider) this.secondary;
@@ -1149,7 +1149,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             final Pair pair = new Pair<>(tagProvider.tagKey, tagProvider.tagValues.get(0));
             final ArrayMap arrayMap = new ArrayMap<>();
             arrayMap.put((String) pair.first, pair.second);
-            tagBundle = new SqlStatementHolder(arrayMap);
+            tagBundle = new Settings2(arrayMap);
         }
         this.secondary = null;
         final Size size = new Size(image.getWidth(), image.getHeight());

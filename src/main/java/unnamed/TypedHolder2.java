@@ -770,8 +770,8 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         switch (this.kind) {
             case 5: {
                 final DetailFragmentActivity detailFragmentActivity = (DetailFragmentActivity) this.second;
-                // Skipped once the activity is finishing or the fragment manager's K flag is set.
-                if (!detailFragmentActivity.isFinishing() && !detailFragmentActivity.getSupportFragmentManager().K) {
+                // Skipped once the activity is finishing or the fragment manager has saved its state.
+                if (!detailFragmentActivity.isFinishing() && !detailFragmentActivity.getSupportFragmentManager().isStateSaved()) {
                     detailFragmentActivity.showFragment((ContactInfoFragment) this.first, "ContactDetailFragment");
                 }
                 return;
@@ -792,7 +792,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                         ((MapMarker) markers.get(i)).remove();
                     }
                 }
-                mapLiteOverviewActivity.markers = ViewUtils.createMarkers((ILocationService) mapLiteOverviewActivity.boundService, (JobRecord) this.first, mapLiteOverviewActivity.pendingTask, mapLiteOverviewActivity.mapView, mapLiteOverviewActivity.mapFragment2.options);
+                mapLiteOverviewActivity.markers = ViewUtils.createMarkers((ILocationService) mapLiteOverviewActivity.serviceBinder, (JobRecord) this.first, mapLiteOverviewActivity.pendingTask, mapLiteOverviewActivity.mapView, mapLiteOverviewActivity.mapFragment2.options);
                 return;
             }
             default: {
@@ -820,9 +820,9 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public boolean prepareLaunch() throws RemoteException {
         switch (this.kind) {
             case 2: {
-                final ServiceActivity activity = (ActivePackagePriceTripActivity) this.second;
+                final ServiceBoundActivity activity = (ActivePackagePriceTripActivity) this.second;
                 final int flag = ActivePackagePriceTripActivity.DEFAULT_FLAG;
-                final Object service = activity.boundService;
+                final Object service = activity.serviceBinder;
                 return service != null && ((ILocationService) service).isConnecting();
             }
             case 4: {
@@ -870,12 +870,12 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 return false;
             }
             case 25: {
-                final ServiceActivity activity = (PrintActivity) this.second;
+                final ServiceBoundActivity activity = (PrintActivity) this.second;
                 final int none = PrintActivity.NONE;
                 return activity.settings.getInt(2131886858, 2131886857) >= 42;
             }
             default: {
-                final ILocationService service = ((StateTextView) this.second).boundService;
+                final ILocationService service = ((StateTextView) this.second).service;
                 if (service != null) {
                     // Stores the resolved state for onPrepared, which applies it only
                     // when visible.
@@ -1588,11 +1588,11 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
      * Fills first for onTaskCompleted, so runTask must run before it for the same kind.
      */
     @Override
-    public void runTask() {
+    public void runTask() throws RemoteException {
         switch (this.kind) {
             case 5: {
-                final RepositoryActivity activity = (DetailFragmentActivity) this.second;
-                this.first = new ContactInfoFragment(new DetailRecord(ActionDispatcher2.query(activity, 55)), activity.repository.find(activity.recordId));
+                final DetailFragmentActivity activity = (DetailFragmentActivity) this.second;
+                this.first = new ContactInfoFragment(new ContactDetails(ActionDispatcher2.query(activity, 55)), activity.jobStore.load(activity.jobId));
                 return;
             }
             case 6: {
@@ -1604,7 +1604,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final MapLiteOverviewActivity mapLiteOverviewActivity = (MapLiteOverviewActivity) this.second;
                 final int type = MapLiteOverviewActivity.defaultType;
                 // A missing JobID extra looks up id 0.
-                this.first = mapLiteOverviewActivity.repository.find(mapLiteOverviewActivity.launchIntent.getLongExtra("JobID", 0L));
+                this.first = mapLiteOverviewActivity.jobStore.load(mapLiteOverviewActivity.getIntent().getLongExtra("JobID", 0L));
                 return;
             }
             default: {
@@ -1617,11 +1617,11 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final Integer noneKey = -1;
                 final SelectReceiptTypeActivity selectReceiptTypeActivity = (SelectReceiptTypeActivity) this.second;
                 options.put(noneKey, selectReceiptTypeActivity.getString(2131886703));
-                final Object service = selectReceiptTypeActivity.boundService;
+                final Object service = selectReceiptTypeActivity.serviceBinder;
                 if (service != null) {
                     this.putStringResource((ILocationService) service, 0, 2131886701);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.boundService, 1, 2131886702);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.boundService, 2, 2131886704);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 1, 2131886702);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 2, 2131886704);
                 }
                 return;
             }

@@ -17,4 +17,11 @@ public class x extends FragmentManager {
     public TypedHolder2 o = new TypedHolder2(this);
     /** Listeners told when a fragment is attached. */
     public final ArrayList<Object> n = new ArrayList<>();
+    /** The host the manager's fragments live in. */
+    public final Host w = new Host();
+
+    /** A fragment host: the activity (c) the fragments are shown in. */
+    public static final class Host {
+        public unnamed.AppCompatHostActivity c;
+    }
 }
