@@ -1,4 +1,9 @@
 package unnamed;
 
-public class CameraHost {
+import java.util.concurrent.Executor;
+
+/**
+ * Where a camera's availability callbacks are run.
+ */
+public interface CameraHost extends Executor {
 }
