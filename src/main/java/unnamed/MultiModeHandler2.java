@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.room.RoomSQLiteQuery;
 import androidx.camera.camera2.internal.compat.quirk.ExcludedSupportedSizesQuirk;
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk;
 import androidx.work.impl.WorkDatabase;
@@ -37,6 +39,8 @@ import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PaymentServiceSettingsF
 import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PrinterSettingsFragment;
 import de.sellanix.Taris.WorkflowLibrary.Activity.DirRideOrderActivity;
 import de.sellanix.Taris.WorkflowLibrary.Fragment.Settings.LocationProviderSettingsFragment;
+
+import android.os.RemoteException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +73,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * needs. Methods cast the fields for their own role, so calling one meant for another mode fails
  * with ClassCastException.
  */
-public class MultiModeHandler2 implements ResultCallback2, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, ImageReaderSource {
+public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, ImageReaderSource {
     public Object primary;
     public Object secondary;
     public int mode;
@@ -86,11 +90,11 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
      * if reading fails.
      */
     public ArrayList queryTags(String name) {
-        final SqlQuery statement = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         statement.bindString(1, name);
         final WorkDatabase database = (WorkDatabase_Impl) this.primary;
-        database.b();
-        final Cursor query = database.m(statement);
+        database.assertNotSuspendingTransaction();
+        final Cursor query = database.query(statement);
 
         ArrayList<String> arr2;
         try {
@@ -121,7 +125,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
         }
     }
 
-    public MultiModeHandler2(BackingImageReader imageReader) {
+    public MultiModeHandler2(ImageReaderSource imageReader) {
         mode = 22;
         primary = imageReader;
     }
@@ -141,10 +145,10 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
      * The bounds are copied, and one cell slot is kept per row. For example, minRow 3 and maxRow 7
      * give 5 slots, with row 3 at index 0.
      */
-    public MultiModeHandler2(final BoundingRows bounds) {
+    public MultiModeHandler2(final RangeSpec bounds) {
         this.mode = 11;
-        this.primary = new BoundingRows(bounds);
-        this.secondary = new CharCell[bounds.maxRow - bounds.minRow + 1];
+        this.primary = new RangeSpec(bounds);
+        this.secondary = new GridCell[bounds.maxRow - bounds.minRow + 1];
     }
 
     /**
@@ -278,14 +282,15 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     /**
-     * Attribute index 14 defaults to enabled when absent. The array is recycled before the value
+     * The emojiCompatEnabled attribute defaults to enabled when absent. The array is recycled before the value
      * is applied.
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray array = ((EditText) primary).getContext().obtainStyledAttributes(attrs, Styleable.textView, defStyleAttr, 0);
+        TypedArray array = ((EditText) primary).getContext().obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.AppCompatTextView, defStyleAttr, 0);
+        final int index = androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled;
         boolean enabled;
         try {
-            enabled = array.hasValue(14) ? array.getBoolean(14, true) : true;
+            enabled = array.hasValue(index) ? array.getBoolean(index, true) : true;
         } finally {
             array.recycle();
         }
@@ -361,7 +366,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public InputConnectionWrapper onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
         final CompatHolder compatHolder = (CompatHolder) this.secondary;
         if (inputConnection != null) {
-            final MultiModeHandler2 helper = (MultiModeHandler2) compatHolder.helper;
+            final MultiModeHandler2 helper = (MultiModeHandler2) compatHolder.target;
             if (!(inputConnection instanceof InputConnectionWrapper)) {
                 inputConnection = new InputConnectionWrapper((EditText) helper.primary, inputConnection, editorInfo);
             }
@@ -484,11 +489,11 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 }
             }
 
-            final String tag = (String) retryAttempt.primary;
+            final String tag = (String) retryAttempt.target;
             final RetryPolicy retryPolicy = networkRequest.getRetryPolicy();
             final int timeoutMs = networkRequest.getTimeoutMs();
             try {
-                final RequestError error = (RequestError) retryAttempt.secondary;
+                final RequestError error = (RequestError) retryAttempt.extra;
                 final RetryPolicyImpl policy = (RetryPolicyImpl) retryPolicy;
                 // Each retry raises the count and grows the timeout by the multiplier. For
                 // example, 2500 ms with multiplier 1.0 becomes 5000 ms.
@@ -511,7 +516,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     @Override
-    public final void bindContent() {
+    public final void onTaskCompleted() {
         final int mode = this.mode;
         final SelectAreaActivity selectAreaActivity;
         switch (mode) {
@@ -576,16 +581,16 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public final void close() {
         switch (this.mode) {
             default:
-                ((BackingImageReader) this.primary).close();
+                ((ImageReaderSource) this.primary).close();
         }
     }
 
     /**
-     * Fills primary for bindContent to read. Mode 20 only starts a task, and mode 9 expects
+     * Fills primary for onTaskCompleted to read. Mode 20 only starts a task, and mode 9 expects
      * primary to already hold the checklist key.
      */
     @Override
-    public final void loadData() {
+    public final void runTask() throws RemoteException {
         final int mode = this.mode;
         final SelectAreaActivity selectAreaActivity;
         switch (mode) {
@@ -600,8 +605,8 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 AppConfig.runAsync(new SettingsTask(7, this, settings));
                 return;
             case 19:
-                final BaseActivity activity = (JobFilesOverviewActivity) this.secondary;
-                final ApplicationInfo2 record = ByteUtils.loadRecord(activity, 47);
+                final JobFilesOverviewActivity activity = (JobFilesOverviewActivity) this.secondary;
+                final EventSource record = ActionDispatcher2.query(activity, 47);
                 // A missing record gives an empty list, so FileCount below is written as 0.
                 if (record == null) {
                     this.primary = new ArrayList<>(0);
@@ -609,15 +614,14 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 else {
                     final LinkedHashMap children = record.children;
                     this.primary = new ArrayList<>(children.size());
-                    for (final ApplicationInfo2 child : (Collection<ApplicationInfo2>) children.values()) {
-                        ((ArrayList) this.primary).add(new Payment(child));
+                    for (final EventSource child : (Collection<EventSource>) children.values()) {
+                        ((ArrayList) this.primary).add(new JobFileItem(child));
                     }
                 }
-                final JobStateManager store = activity.jobStore;
                 final long jobId = activity.jobId;
                 final int size = ((ArrayList) this.primary).size();
-                final DatabaseHelper helper = new DatabaseHelper(store.context);
-                helper.execSQL("UPDATE JobDetail SET FileCount = " + size + " WHERE JobDetailID = " + jobId);
+                final TarisDatabaseHelper helper = new TarisDatabaseHelper(activity);
+                helper.execRawSql("UPDATE JobDetail SET FileCount = " + size + " WHERE JobDetailID = " + jobId);
                 helper.close();
                 return;
             case 9:
@@ -626,8 +630,8 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
             default:
                 selectAreaActivity = (SelectAreaActivity) this.secondary;
                 selectAreaActivity.selectedArea = selectAreaActivity.updateTimer.loadArea(selectAreaActivity.jobDetailId);
-                final DatabaseHelper databaseHelper = new DatabaseHelper(selectAreaActivity);
-                this.primary = databaseHelper.queryAll(new ShiftItem(), "");
+                final TarisDatabaseHelper databaseHelper = new TarisDatabaseHelper(selectAreaActivity);
+                this.primary = databaseHelper.queryRecords(new ShiftItem(), "");
                 databaseHelper.close();
         }
     }
@@ -636,7 +640,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public final ImageFrame buildResult() {
         switch (this.mode) {
             default:
-                return wrapImage(((BackingImageReader) this.primary).buildResult());
+                return wrapImage(((ImageReaderSource) this.primary).buildResult());
         }
     }
 
@@ -658,8 +662,8 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
             final BigInteger zero = LinkedHashMap2.zero;
             if (!k.equals(zero)) {
                 final CurvePoint point = multiplier.multiply(parameters.basePoint, k).normalize();
-                point.ensureNormalized();
-                final BigInteger mod = point.xCoord.toBigInteger().mod(mOrder);
+                point.checkNormalized();
+                final BigInteger mod = point.x.toBigInteger().mod(mOrder);
                 if (!mod.equals(zero)) {
                     // s = (k·e + d·r) mod q, where r is the x coordinate of k·G reduced mod q.
                     final BigInteger mod2 = k.multiply(message).add(d.multiply(mod)).mod(mOrder);
@@ -757,12 +761,12 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
 
     @Override
     public final Surface getSurface() {
-        return ((BackingImageReader) this.primary).getSurface();
+        return ((ImageReaderSource) this.primary).getSurface();
     }
 
     @Override
     public final int getFormat() {
-        return ((BackingImageReader) this.primary).getFormat();
+        return ((ImageReaderSource) this.primary).getFormat();
     }
 
     @Override
@@ -780,12 +784,12 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
             final BigInteger mod = bigInteger2.multiply(inverse).mod(mOrder);
             final BigInteger mod2 = mOrder.subtract(bigInteger).multiply(inverse).mod(mOrder);
             final ECDomainParams key = (ECDomainParams) this.primary;
-            final CurvePoint b2 = Logger2.sumOfTwoMultiplies(key.parameters.basePoint, mod, ((ECPublicKeyParams) key).publicPoint, mod2).normalize();
+            final CurvePoint b2 = LogUtil.multiplyAndAdd(key.parameters.basePoint, mod, ((ECPublicKeyParams) key).publicPoint, mod2).normalize();
             // A point at infinity is never valid. Otherwise the signature holds only if R's x
             // coordinate mod q equals r.
             if (!b2.isInfinity()) {
-                b2.ensureNormalized();
-                return b2.xCoord.toBigInteger().mod(mOrder).equals(bigInteger);
+                b2.checkNormalized();
+                return b2.x.toBigInteger().mod(mOrder).equals(bigInteger);
             }
         }
         return false;
@@ -823,7 +827,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public final void release() {
         switch (this.mode) {
             default:
-                ((BackingImageReader) this.primary).release();
+                ((ImageReaderSource) this.primary).release();
         }
     }
 
@@ -946,7 +950,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 excludedSizes = sizes;
             } else {
                 // A device with the quirk but no matching rule only logs, and excludes nothing.
-                Logger2.warn("ExcludedSupportedSizesQuirk",
+                Logger2.get().warn("ExcludedSupportedSizesQuirk",
                         "Cannot retrieve list of supported sizes to exclude on this device.");
                 excludedSizes = Collections.EMPTY_LIST;
             }
@@ -957,7 +961,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
         }
         // An empty result is logged and returned as a zero-length array, not replaced.
         if (list.isEmpty()) {
-            Logger2.warn("OutputSizesCorrector", "Sizes array becomes empty after excluding problematic output sizes.");
+            Logger2.get().warn("OutputSizesCorrector", "Sizes array becomes empty after excluding problematic output sizes.");
         }
         return list.toArray(new Size[0]);
     }
@@ -969,7 +973,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public final void addCaptureCallback(final CaptureCallbackHolder newCaptureCallback, final Executor executor) {
         switch (this.mode) {
             default:
-                ((BackingImageReader) this.primary).addCaptureCallback(new ResultCallbackImpl(23, this, newCaptureCallback), executor);
+                ((ImageReaderSource) this.primary).addCaptureCallback(new ResultCallbackImpl(23, this, newCaptureCallback), executor);
         }
     }
 
@@ -977,7 +981,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public final int getSensorOrientation() {
         switch (this.mode) {
             default:
-                return ((BackingImageReader) this.primary).getSensorOrientation();
+                return ((ImageReaderSource) this.primary).getSensorOrientation();
         }
     }
 
@@ -985,7 +989,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public final ImageFrame buildResultCopy() {
         switch (this.mode) {
             default:
-                return wrapImage(((BackingImageReader) this.primary).buildResultCopy());
+                return wrapImage(((ImageReaderSource) this.primary).buildResultCopy());
         }
     }
 
@@ -1021,24 +1025,24 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
      * Returns the cell stored for row n or, failing that, the closest non-null cell within 4 rows.
      * The lower neighbour is checked first at each distance. Returns null if none is found.
      */
-    public final CharCell findNearestTag(final int n) {
-        final CharCell[] tags = (CharCell[]) this.secondary;
+    public final GridCell findNearestTag(final int n) {
+        final GridCell[] tags = (GridCell[]) this.secondary;
         // n must lie within minRow..maxRow, or this first array access throws.
-        final CharCell charCell = tags[this.toLocalIndex(n)];
+        final GridCell charCell = tags[this.toLocalIndex(n)];
         if (charCell != null) {
             return charCell;
         }
         for (int i = 1; i < 5; ++i) {
             final int n2 = this.toLocalIndex(n) - i;
             if (n2 >= 0) {
-                final CharCell charCell2 = tags[n2];
+                final GridCell charCell2 = tags[n2];
                 if (charCell2 != null) {
                     return charCell2;
                 }
             }
             final int n3 = this.toLocalIndex(n) + i;
             if (n3 < tags.length) {
-                final CharCell charCell3 = tags[n3];
+                final GridCell charCell3 = tags[n3];
                 if (charCell3 != null) {
                     return charCell3;
                 }
@@ -1054,13 +1058,13 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 // Rows print by local index from 0, not by absolute row. Empty slots print blank
                 // columns.
                 try (Formatter formatter = new Formatter()) {
-                    final CharCell[] cells = (CharCell[]) this.secondary;
+                    final GridCell[] cells = (GridCell[]) this.secondary;
                     int row = 0;
-                    for (final CharCell cell : cells) {
+                    for (final GridCell cell : cells) {
                         if (cell == null) {
                             formatter.format("%3d:    |   %n", row);
                         } else {
-                            formatter.format("%3d: %3d|%3d%n", row, cell.rowNumber, cell.value);
+                            formatter.format("%3d: %3d|%3d%n", row, cell.sum, cell.current);
                         }
                         row++;
                     }
@@ -1092,7 +1096,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     public final int toLocalIndex(final int n) {
-        return n - ((BoundingRows) this.primary).minRow;
+        return n - ((RangeSpec) this.primary).minRow;
     }
 
     public final void clearMarks() {
@@ -1100,11 +1104,11 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     /**
-     * Stores in primary what onPermissionResult later uses: an intent in mode 5, a job record
+     * Stores in primary what onPrepared later uses: an intent in mode 5, a job record
      * otherwise. Returns false and leaves primary untouched when there is nothing to act on.
      */
     @Override
-    public final boolean hasPendingAction() {
+    public final boolean prepareLaunch() throws RemoteException {
         final int mode = this.mode;
         boolean b = true;
         switch (mode) {
@@ -1117,7 +1121,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 return b;
 
             default:
-                final ApplicationInfo2 q = ByteUtils.loadRecord((DirRideOrderActivity) secondary, 31);
+                final EventSource q = ActionDispatcher2.query((DirRideOrderActivity) secondary, 31);
                 if (q == null) {
                     b = false;
                 } else {
@@ -1135,9 +1139,9 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
         if (image == null) {
             return null;
         }
-        SqlStatementHolder tagBundle;
+        Settings2 tagBundle;
         if ((TagProvider) this.secondary == null) {
-            tagBundle = SqlStatementHolder.empty;
+            tagBundle = Settings2.empty;
         }
         else {
             final TagProvider tagProvider = (TagProvider) this.secondary;
@@ -1145,7 +1149,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
             final Pair pair = new Pair<>(tagProvider.tagKey, tagProvider.tagValues.get(0));
             final ArrayMap arrayMap = new ArrayMap<>();
             arrayMap.put((String) pair.first, pair.second);
-            tagBundle = new SqlStatementHolder(arrayMap);
+            tagBundle = new Settings2(arrayMap);
         }
         this.secondary = null;
         final Size size = new Size(image.getWidth(), image.getHeight());
@@ -1154,12 +1158,12 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
 
     @Override
     public final int getMaxCount() {
-        return ((BackingImageReader) this.primary).getMaxCount();
+        return ((ImageReaderSource) this.primary).getMaxCount();
     }
 
     @Override
     public final int getMinCount() {
-        return ((BackingImageReader) this.primary).getMinCount();
+        return ((ImageReaderSource) this.primary).getMinCount();
     }
 
     /**
@@ -1248,11 +1252,11 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 Check.unknownValue(obj, "Unknown internal camera state: ");
                 return;
         }
-        Logger2.debug("CameraStateMachine", "New public camera state " + publicCameraState + " from " + obj + " and " + appCompatCause);
+        Logger2.get().debug("CameraStateMachine", "New public camera state " + publicCameraState + " from " + obj + " and " + appCompatCause);
         // An update is published only when it differs from the current value, so repeated equal
         // states are not emitted twice.
         if (!Objects.equals((PublicCameraState) ((StateLiveData) this.secondary).getValue(), publicCameraState)) {
-            Logger2.debug("CameraStateMachine", "Publishing new public camera state " + publicCameraState);
+            Logger2.get().debug("CameraStateMachine", "Publishing new public camera state " + publicCameraState);
             ((StateLiveData) this.secondary).setValue(publicCameraState);
         }
     }
@@ -1285,7 +1289,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 sb2.append(": Camera doesn't support physicalCameraId ");
                 sb2.append(physicalCameraId);
                 sb2.append(". Ignoring.");
-                Logger2.warn("CameraDeviceCompat", sb2.toString());
+                Logger2.get().warn("CameraDeviceCompat", sb2.toString());
             }
         }
     }
@@ -1295,32 +1299,17 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
      * text watcher. Nothing happens if the state does not change.
      */
     public final void setEnabledState(boolean enabled) {
-        TextWatcherAdapter textWatcherAdapter = (TextWatcherAdapter) ((MultiModeHandler2) ((CompatHolder) secondary).helper).secondary;
+        TextWatcherAdapter textWatcherAdapter = (TextWatcherAdapter) ((MultiModeHandler2) ((CompatHolder) secondary).target).secondary;
         if (textWatcherAdapter.enabled != enabled) {
-            CameraManagerRegistry registry;
-            InitCallback callback;
-            ReentrantReadWriteLock.WriteLock lock;
-
-            // Any pending init callback is unregistered under the registry's write lock before the
-            // flag flips.
+            // Any pending init callback is unregistered before the flag flips.
             if (textWatcherAdapter.initCallback != null) {
-                registry = CameraManagerRegistry.get();
-                callback = textWatcherAdapter.initCallback;
-                Curve25519Utils.checkNotNull(callback, "initCallback cannot be null");
-                lock = registry.initLock.writeLock();
-                lock.lock();
-
-                try {
-                    registry.initCallbacks.remove(callback);
-                } finally {
-                    lock.unlock();
-                }
+                EmojiCompat.get().unregisterInitCallback(textWatcherAdapter.initCallback);
             }
 
             textWatcherAdapter.enabled = enabled;
             // Re-enabling refreshes the text against the registry's current load state.
             if (enabled) {
-                TextWatcherAdapter.refreshText(textWatcherAdapter.editText, CameraManagerRegistry.get().getLoadState());
+                TextWatcherAdapter.refreshText(textWatcherAdapter.editText, EmojiCompat.get().getLoadState());
             }
         }
     }
@@ -1330,10 +1319,10 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
      * the main thread. It leaves the camera state alone.
      */
     @Override
-    public final void onError(final Throwable t) {
+    public final void onFailure(final Throwable t) {
         switch (this.mode) {
             case 6: {
-                final CameraImplController controller = (CameraImplController) this.secondary;
+                final CameraImpl controller = (CameraImpl) this.secondary;
                 if (t instanceof SurfaceClosedException) {
                     final DeferredSurface surface = ((SurfaceClosedException) t).surface;
                     CaptureSessionConfig config = null;
@@ -1344,7 +1333,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                         }
                     }
                     if (config != null) {
-                        final MainThreadExecutor executor = AppUtils.mainThreadExecutor();
+                        final Executor executor = AppUtils.mainThreadExecutor();
                         final ErrorListener errorListener = config.errorListener;
                         if (errorListener != null) {
                             controller.debugLog("Posting surface closed", new Throwable());
@@ -1354,14 +1343,14 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                     return;
                 }
                 // Cancellation is only logged. Other failures change state, and only when
-                // internalState is 9.
+                // the state is 9.
                 if (t instanceof CancellationException) {
                     controller.debugLog("Unable to configure camera cancelled", null);
                 } else {
-                    if (controller.internalState == 9) {
+                    if (controller.state == 9) {
                         controller.setState(9, new AppCompatCause(4, t), true);
                     }
-                    Logger2.error("Camera2CameraImpl", "Unable to configure camera " + controller, t);
+                    Logger2.get().error("Camera2CameraImpl", "Unable to configure camera " + controller, t);
                     // The session is reset only if the failed one is still the current session, so
                     // a newer session is left alone.
                     if (controller.captureSession == (CaptureSession) this.primary) {
@@ -1383,13 +1372,13 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     @Override
-    public final void onResult(final Object o) {
+    public final void onSuccess(final Object o) {
         switch (this.mode) {
             case 6:
-                final CameraImplController controller = (CameraImplController) this.secondary;
-                // Only advances when the capture state code is 2 and internalState is 9. Every
+                final CameraImpl controller = (CameraImpl) this.secondary;
+                // Only advances when the capture state code is 2 and the state is 9. Every
                 // other combination is ignored.
-                if (controller.captureState.code == 2 && controller.internalState == 9) {
+                if (controller.captureState.code == 2 && controller.state == 9) {
                     controller.transitionTo(10);
                 }
                 break;
@@ -1400,7 +1389,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     }
 
     @Override
-    public final void onPermissionResult(final boolean b) {
+    public final void onPrepared(final boolean b) {
         final int mode = this.mode;
         switch (mode) {
             case 5:
@@ -1421,4 +1410,15 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
         }
     }
 
+    /**
+     * Modes 5 and 12 check first and act on the answer; the screens' other modes load, then show.
+     */
+    @Override
+    public final void execute() throws RemoteException, IOException, InterruptedException {
+        if (mode == 5 || mode == 12) {
+            ContextActionCallback.super.execute();
+        } else {
+            BackgroundTask.super.execute();
+        }
+    }
 }

@@ -55,7 +55,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 // The meaning of target and extra depends on kind.
-public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
+public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
 
     public final int kind;
     public Object target;
@@ -153,7 +153,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
     }
 
     @Override
-    public void onToggle(boolean z) {
+    public void onPrepared(boolean z) {
         switch (kind) {
             case 5:
                 if (z) {
@@ -236,7 +236,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
         switch (kind) {
             case 6: {
                 ((CameraImpl) extra).releasingSessions.remove((CaptureSession) target);
-                int state = EnumUtil.ordinalOf(((CameraImpl) extra).state);
+                int state = DimensionType.ordinalOf(((CameraImpl) extra).state);
                 if (state != 1 && state != 4) {
                     if (state != 5 && (state != 6 || ((CameraImpl) extra).errorCode == 0)) {
                         return;
@@ -326,7 +326,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
                 return true;
             }
             case 10: {
-                EventSource source = ActionDispatcher2.findByType(
+                EventSource source = ActionDispatcher2.query(
                         ((AddressSearchFragment) extra).hostListener, 34);
                 if (source == null || source.entries.isEmpty()) return false;
                 target = new JobDetail(source.getValue("JobDetail"), 0L);
@@ -608,5 +608,22 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
         ExecutorCaptureCallback wrapper = new ExecutorCaptureCallback(callbackExecutor, callback);
         SessionParams outer = (SessionParams) extra;
         return ((CameraCaptureSession) target).setRepeatingRequest(request, wrapper, outer.handler);
+    }
+
+    /**
+     * Kinds 5, 10 and 12 check first and act on the answer; the other kinds load, then show.
+     */
+    @Override
+    public void execute() throws RemoteException, IOException, InterruptedException {
+        if (kind == 5 || kind == 10 || kind == 12) {
+            ContextActionCallback.super.execute();
+        } else {
+            BackgroundTask.super.execute();
+        }
+    }
+
+    @Override
+    public void run() {
+        StringUtils.runSafely(this, "MultiRoleHandler", "run");
     }
 }

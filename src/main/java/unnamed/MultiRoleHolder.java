@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -23,6 +24,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -38,6 +40,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.work.impl.WorkDatabase;
@@ -48,6 +51,7 @@ import de.sellanix.Taris.DriverLibrary.Activity.CostCenterActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.SelectCostTypeActivity;
 import de.sellanix.TarisMobile2.Application.DriverApplication;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,7 +66,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Holder whose behaviour depends on kind; primary and secondary carry the state of the selected role.
-public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCipher, BlockCipher2, PreferenceListener, ResultCallback2, Validator
+public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCipher, BlockCipher2, PreferenceListener, ContextActionCallback, Validator
 {
     
     public static final int[] PROGRESS_ATTRS = new int[] {android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
@@ -199,7 +203,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         this.secondary = registry;
     }
     
-    public static BitMatrix sampleGrid (BitMatrix image, RequestItem topLeft, RequestItem bottomLeft, RequestItem bottomRight, RequestItem topRight, int dimensionX, int dimensionY) throws ChecksumException
+    public static BitMatrix sampleGrid (BitMatrix image, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimensionX, int dimensionY) throws ChecksumException
     {
         float right = dimensionX - 0.5F;
         float bottom = dimensionY - 0.5F;
@@ -243,9 +247,9 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         a.recycle ();
     }
     
-    public static int distanceBetween (RequestItem a, RequestItem b)
+    public static int distanceBetween (ResultPoint a, ResultPoint b)
     {
-        return Curve25519Utils.roundHalfAway (RequestItem.distance (a, b));
+        return Curve25519Utils.roundHalfAway (ResultPoint.distance (a, b));
     }
     
     public void dispatchResult (TypefaceResult result)
@@ -263,7 +267,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         executor.execute (new TypefaceTask (status, 0, call));
     }
     
-    public static void incrementCount (HashMap<RequestItem, Integer> countMap, RequestItem point)
+    public static void incrementCount (HashMap<ResultPoint, Integer> countMap, ResultPoint point)
     {
         Integer count = countMap.get (point);
         countMap.put (point, count != null ? 1 + count.intValue () : 1);
@@ -418,7 +422,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
     }
     
     // Counts colour changes along the line between two points (Bresenham walk).
-    public TransitionCount transitionsBetween (RequestItem from, RequestItem to)
+    public TransitionCount transitionsBetween (ResultPoint from, ResultPoint to)
     {
         BitMatrix image = (BitMatrix) this.primary;
         int fromX = (int) from.x;
@@ -535,9 +539,9 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
             {
                 CallState call = (CallState) this.secondary;
                 MultiRoleHandler outer = (MultiRoleHandler) this.primary;
-                if (! ((CallRunner) outer.secondary).cancelled)
+                if (! ((CallRunner) outer.extra).cancelled)
                 {
-                    int ar = ((ViewConfig) ((ArrayList) outer.primary).get (0)).getId ();
+                    int ar = ((ViewConfig) ((ArrayList) outer.target).get (0)).getId ();
                     
                     ProtocolDecoder decoder = call.decoder;
                     
@@ -567,7 +571,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
     }
     
     @Override
-    public void onTaskFinished ()
+    public void onTaskCompleted ()
     {
         switch (kind)
         {
@@ -591,7 +595,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
             
             default:
             {
-                SummaryPage page = (SummaryPage) this.secondary;
+                JobEditor page = (JobEditor) this.secondary;
                 View root = (View) this.primary;
                 page.headerRow = RowFactory.createRow (true, root, 2131296348, 2131886209, new SummaryAction (this, 0));
                 page.countRow = RowFactory.createRow (true, root, 2131296343, 2131886215, new SummaryAction (this, 1));
@@ -599,7 +603,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
                 page.extraRow = RowFactory.createRow (true, root, 2131296346, 2131886218, new SummaryAction (this, 3));
                 page.detailRow = RowFactory.createRow (true, root, 2131296344, 2131886216, new SummaryAction (this, 4));
                 page.listRow = RowFactory.createRow (page.showList, root, 2131296345, 2131886217, new SummaryAction (this, 5));
-                root.findViewById (2131296480).setOnClickListener (new ClickAction (18, page));
+                root.findViewById (2131296480).setOnClickListener (new ClickListener (18, page));
                 page.activity.prepareUi ();
                 TextView headerRow = page.headerRow;
                 String secondaryText = page.secondaryText;
@@ -642,13 +646,13 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
     }
     
     @Override
-    public void runTask ()
+    public void runTask () throws RemoteException
     {
         switch (kind)
         {
             case 10:
             {
-                final EventSource source = ByteUtils.findRecord ((CoDriverOverviewActivity) this.secondary, 16);
+                final EventSource source = ActionDispatcher2.query ((CoDriverOverviewActivity) this.secondary, 16);
                 
                 if (source == null)
                 {
@@ -970,7 +974,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
             float y = rowNumber;
             
             BarcodeResult extensionResult = new BarcodeResult (resultString, null,
-                new RequestItem[] {new RequestItem (left, y), new RequestItem (right, y)}, BarcodeFormat.UPC_EAN_EXTENSION);
+                new ResultPoint[] {new ResultPoint (left, y), new ResultPoint (right, y)}, BarcodeFormat.UPC_EAN_EXTENSION);
             if (extensionData != null)
             {
                 extensionResult.addMetadata (extensionData);
@@ -996,7 +1000,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         byte [] buf = new byte [64];
         byte [] kr = new byte [64];
         
-        byte [] pk = ByteUtils.sliceBytes (kEngine.indCpaSecretKeyBytes, sk.length, sk);
+        byte [] pk = ByteUtils.copyRange (kEngine.indCpaSecretKeyBytes, sk.length, sk);
         
         CpaEngine engine = kEngine.cpaEngine;
         KyberEngine params = engine.engine;
@@ -1008,7 +1012,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         
         // decompress the polynomial vector part of the ciphertext
         int polyVecBytes = params.polyVecCompressedBytes;
-        byte [] packedVec = ByteUtils.sliceBytes (0, polyVecBytes, c);
+        byte [] packedVec = ByteUtils.copyRange (0, polyVecBytes, c);
         HttpResponse [] polys = (HttpResponse []) bp.elements;
         int kyberK = bp.size;
         if (polyVecBytes == kyberK * 320)
@@ -1074,7 +1078,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         }
         
         // decompress the polynomial part of the ciphertext
-        byte [] packedPoly = ByteUtils.sliceBytes (polyVecBytes, c.length, c);
+        byte [] packedPoly = ByteUtils.copyRange (polyVecBytes, c.length, c);
         int polyBytes = params.polyCompressedBytes;
         if (polyBytes == 128)
         {
@@ -1156,7 +1160,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         macEngine.output (0, kdfLength, buf2);
         
         // Recompute and compare ciphertext for FO-transform
-        if (! ByteUtils.areEqual (c, engine.encrypt (pk, ByteUtils.sliceBytes (0, 32, buf), ByteUtils.sliceBytes (32, 64, kr))))
+        if (! ByteUtils.areEqual (c, engine.encrypt (pk, ByteUtils.copyRange (0, 32, buf), ByteUtils.copyRange (32, 64, kr))))
         {
             System.arraycopy (buf2, 0, kr, 0, 32);
         }
@@ -1165,7 +1169,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
             System.arraycopy (kr, 0, kr, 0, 32);
         }
         
-        return ByteUtils.sliceBytes (0, kEngine.sessionKeyBytes, kr);
+        return ByteUtils.copyRange (0, kEngine.sessionKeyBytes, kr);
     }
     
     public BitMatrix getBlackMatrix () throws ChecksumException
@@ -1440,13 +1444,13 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
     
     public ArrayList < String > getPrerequisiteIds (String id)
     {
-        final SqlQuery acquire = SqlQuery.acquire (1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         acquire.bindString (1, id);
         
         final WorkDatabase queries = (WorkDatabase_Impl) this.primary;
-        queries.b ();
+        queries.assertNotSuspendingTransaction();
         
-        final Cursor cursor = queries.m (acquire);
+        final Cursor cursor = queries.query(acquire);
         try
         {
             final ArrayList < String > result = new ArrayList <> (cursor.getCount ());
@@ -1605,7 +1609,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
     }
     
     @Override
-    public void showCostTypes (boolean b)
+    public void onPrepared (boolean b)
     {
         SelectCostTypeActivity so = (SelectCostTypeActivity) this.secondary;
         
@@ -1642,7 +1646,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         return -1;
     }
     
-    public boolean isInside (RequestItem p1)
+    public boolean isInside (ResultPoint p1)
     {
         return p1.x >= 0.0f && p1.x < ((BitMatrix) this.primary).width && p1.y > 0.0f && p1.y < ((BitMatrix) this.primary).height;
     }
@@ -1663,5 +1667,21 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
         this.kind = p1;
         this.primary = p2;
         this.secondary = p3;
+    }
+
+    /**
+     * Kind 25 checks first and acts on the answer; the other kinds load, then show.
+     */
+    @Override
+    public void execute () throws RemoteException, IOException, InterruptedException
+    {
+        if (kind == 25)
+        {
+            ContextActionCallback.super.execute ();
+        }
+        else
+        {
+            BackgroundTask.super.execute ();
+        }
     }
 }

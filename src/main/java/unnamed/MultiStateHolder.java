@@ -330,8 +330,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         GridCell cell;
         if (rightColumn != null) {
             RangeSpec rangeSpec;
-            RequestItem after;
-            RequestItem before;
+            ResultPoint after;
+            ResultPoint before;
             GridCell fixed = (GridCell) target;
 
             Check2 check = (Check2) rightColumn;
@@ -362,8 +362,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             before = visibleFirst ? rangeSpec.startLeft : rangeSpec.startRight;
             after = visibleFirst ? rangeSpec.endLeft : rangeSpec.endRight;
 
-            low = check.rowOf((int) before.position);
-            high = check.rowOf((int) after.position);
+            low = check.rowOf((int) before.y);
+            high = check.rowOf((int) after.y);
 
             for (int i = low; i < high; i++) {
                 cell = cells[i];
@@ -430,7 +430,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
 
                 // try-with-resources closes the Formatter after its text has been taken.
                 try (Formatter formatter = new Formatter()) {
-                    for (int i = 0; i < ((GridCell[]) refCol.cells).length; i++) {
+                    for (int i = 0; i < ((GridCell[]) refCol.secondary).length; i++) {
                         formatter.format("CW %3d:", i);
 
                         for (int j = 0; j < depth + 2; j++) {
@@ -438,7 +438,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                             if (col == null)
                                 formatter.format("    |   ");
                             else {
-                                GridCell cell = ((GridCell[]) col.cells)[i];
+                                GridCell cell = ((GridCell[]) col.secondary)[i];
                                 if (cell == null)
                                     formatter.format("    |   ");
                                 else

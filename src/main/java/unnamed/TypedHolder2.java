@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.fragment.app.Fragment;
 import androidx.work.impl.WorkDatabase;
 
@@ -54,7 +55,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * every method casts them to the types its own kind stores, so calling a method meant for another
  * kind fails with ClassCastException.
  */
-public final class TypedHolder2 implements ContextActionCallback, BackgroundTask, CaptureResultSource, ResultCallback, CryptoParameters, ElementBinder, DsaSigner {
+public final class TypedHolder2 implements ContextActionCallback, BackgroundTask, FutureCallback, CaptureResultSource, ResultCallback, CipherParameters, ElementBinder, DsaSigner {
     public static final TypedHolder2 DH_DEFAULT_PARAMS = new TypedHolder2(1, "dhDefaultParams", DhDomainParameters.class);
     public static final TypedHolder2 DSA_DEFAULT_PARAMS = new TypedHolder2(1, "dsaDefaultParams", DsaDomainParameters.class);
     public final int kind;
@@ -106,7 +107,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentActivityCreated(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentActivityCreated(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -120,7 +121,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentSaveInstanceState(final Fragment fragment, final Bundle bundle, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentSaveInstanceState(fragment, bundle, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -134,7 +135,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentCreated(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentCreated(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -148,7 +149,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentDestroyed(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentDestroyed(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -162,7 +163,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentViewCreated(final Fragment fragment, final View view, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentViewCreated(fragment, view, true);
         }
         // The loop walks a snapshot of the CopyOnWriteArrayList, so removing the matching entry
@@ -196,7 +197,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentDetached(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentDetached(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -238,19 +239,19 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
      * Both window sides must reach 3·moduleSize. For example, moduleSize 4 and factor 2 give
      * allowance 8, so an estimate at x = 5 yields left 0, right 13 and width 13 ≥ 12.
      */
-    public PatternPoint findAlignmentPattern(final float moduleSize, final float allowanceFactor, final int estimatedX, final int estimatedY) throws PatternNotFoundException {
+    public PatternPoint findAlignmentPattern(final float moduleSize, final float allowanceFactor, final int estimatedX, final int estimatedY) throws NotFoundException {
         final int allowance = (int) (allowanceFactor * moduleSize);
         final int left = Math.max(0, estimatedX - allowance);
-        final BitGrid image = (BitGrid) this.first;
+        final BitMatrix image = (BitMatrix) this.first;
         final int width = Math.min(image.width - 1, estimatedX + allowance) - left;
         final float minimumSize = 3.0F * moduleSize;
         if (width < minimumSize) {
-            throw PatternNotFoundException.INSTANCE;
+            throw NotFoundException.INSTANCE;
         }
         final int top = Math.max(0, estimatedY - allowance);
         final int height = Math.min(image.height - 1, estimatedY + allowance) - top;
         if (height < minimumSize) {
-            throw PatternNotFoundException.INSTANCE;
+            throw NotFoundException.INSTANCE;
         }
         final PatternFinder finder = new PatternFinder(image, left, top, width, height, moduleSize, (PointCallback) this.second);
         final int startX = finder.startX;
@@ -317,7 +318,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         // empty list means the pattern was not found.
         final ArrayList candidates = finder.candidates;
         if (candidates.isEmpty()) {
-            throw PatternNotFoundException.INSTANCE;
+            throw NotFoundException.INSTANCE;
         }
         return (PatternPoint) candidates.get(0);
     }
@@ -384,11 +385,11 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
      * query are released in finally, also when reading throws.
      */
     public Long getLongValue(final String key) {
-        final RoomQuery query = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, key);
         final WorkDatabase database = (WorkDatabase) this.first;
-        database.b();
-        final Cursor cursor = database.m(query);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
         } finally {
@@ -415,15 +416,15 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
 
     public void insertPreference(final PreferenceEntry preference) {
         final WorkDatabase database = (WorkDatabase) this.first;
-        database.b();
-        database.c();
-        // p() is reached only after insert returns, while k() runs on every path, including when
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // setTransactionSuccessful() is reached only after insert returns, while endTransaction() runs on every path, including when
         // insert throws.
         try {
             ((PreferenceInsertAdapter) this.second).insert(preference);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -677,7 +678,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             final int y = steep ? major : minor;
             // State 0 waits for an unset pixel, state 1 for a set one and state 2 for the next
             // unset one. At that last pixel the Euclidean distance from the start is returned.
-            if ((state == 1) == ((BitGrid) this.first).get(x, y)) {
+            if ((state == 1) == ((BitMatrix) this.first).get(x, y)) {
                 if (state == 2) {
                     final int majorDistance = major - majorStart;
                     final int minorDistance = minor - minorStart;
@@ -711,7 +712,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
      * subtracted because both halves count the start pixel.
      */
     public float measureSymmetricTransitions(final int fromX, final int fromY, final int toX, final int toY) {
-        final BitGrid image = (BitGrid) this.first;
+        final BitMatrix image = (BitMatrix) this.first;
         final float transitions = this.countTransitions(fromX, fromY, toX, toY);
         int otherToX = fromX - (toX - fromX);
         int otherToY = 0;
@@ -765,11 +766,11 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void performDeferredAction() {
+    public void onTaskCompleted() {
         switch (this.kind) {
             case 5: {
                 final DetailFragmentActivity detailFragmentActivity = (DetailFragmentActivity) this.second;
-                // Skipped once the activity is finishing or the fragment manager's K flag is set.
+                // Skipped once the activity is finishing or the fragment manager has saved its state.
                 if (!detailFragmentActivity.isFinishing() && !detailFragmentActivity.getSupportFragmentManager().isStateSaved()) {
                     detailFragmentActivity.showFragment((ContactInfoFragment) this.first, "ContactDetailFragment");
                 }
@@ -791,7 +792,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                         ((MapMarker) markers.get(i)).remove();
                     }
                 }
-                mapLiteOverviewActivity.markers = ViewUtils.createMarkers((ILocationService) mapLiteOverviewActivity.boundService, (JobRecord) this.first, mapLiteOverviewActivity.pendingTask, mapLiteOverviewActivity.mapView, mapLiteOverviewActivity.mapFragment2.options);
+                mapLiteOverviewActivity.markers = ViewUtils.createMarkers((ILocationService) mapLiteOverviewActivity.serviceBinder, (JobRecord) this.first, mapLiteOverviewActivity.pendingTask, mapLiteOverviewActivity.mapView, mapLiteOverviewActivity.mapFragment2.options);
                 return;
             }
             default: {
@@ -816,12 +817,12 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public boolean isAvailable() throws RemoteException {
+    public boolean prepareLaunch() throws RemoteException {
         switch (this.kind) {
             case 2: {
-                final ServiceActivity activity = (ActivePackagePriceTripActivity) this.second;
+                final ServiceBoundActivity activity = (ActivePackagePriceTripActivity) this.second;
                 final int flag = ActivePackagePriceTripActivity.DEFAULT_FLAG;
-                final Object service = activity.boundService;
+                final Object service = activity.serviceBinder;
                 return service != null && ((ILocationService) service).isConnecting();
             }
             case 4: {
@@ -840,7 +841,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                                 ordered.put(position, item);
                             }
                         }
-                        // first holds the collection that onVisibilityChanged shows.
+                        // first holds the collection that onPrepared shows.
                         this.first = ordered.values();
                     } else {
                         // Otherwise source order is kept, except that each shift with a member
@@ -869,14 +870,14 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 return false;
             }
             case 25: {
-                final ServiceActivity activity = (PrintActivity) this.second;
+                final ServiceBoundActivity activity = (PrintActivity) this.second;
                 final int none = PrintActivity.NONE;
                 return activity.settings.getInt(2131886858, 2131886857) >= 42;
             }
             default: {
-                final ILocationService service = ((StateTextView) this.second).boundService;
+                final ILocationService service = ((StateTextView) this.second).service;
                 if (service != null) {
-                    // Stores the resolved state for onVisibilityChanged, which applies it only
+                    // Stores the resolved state for onPrepared, which applies it only
                     // when visible.
                     this.first = AppContext.instance.stateRegistry.resolve(service.getPriority());
                     return true;
@@ -947,7 +948,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         switch (this.kind) {
             case 10: {
                 return;
@@ -971,7 +972,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
 
     @Override
     public BigInteger[] generateSignature(final byte[] message) {
-        final byte[] normalized = ActionDispatcher2.normalizeMessage(message);
+        final byte[] normalized = ByteUtils.reverse(message);
         // The bytes are read as an unsigned big-endian number, so hash is never negative.
         final BigInteger hash = new BigInteger(1, normalized);
         // first must hold a SignerPrivateKey and second the random source, as init sets them for
@@ -1049,7 +1050,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
 
     @Override
     public boolean verifySignature(final BigInteger r, final BigInteger s, final byte[] message) {
-        final byte[] normalized = ActionDispatcher2.normalizeMessage(message);
+        final byte[] normalized = ByteUtils.reverse(message);
         final BigInteger hash = new BigInteger(1, normalized);
         final SignatureGroupParameters parameters = (SignatureGroupParameters) ((TypedHolder) this.first).value;
         final BigInteger zero = BigInteger.valueOf(0L);
@@ -1074,7 +1075,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void init(final boolean forSigning, final CryptoParameters parameters) {
+    public void init(final boolean forSigning, final CipherParameters parameters) {
         // For signing, the random source comes from RandomizedParameters when given, otherwise
         // from SecurityRegistry. Verification sets only first and leaves second as it was.
         if (forSigning) {
@@ -1252,7 +1253,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentPaused(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentPaused(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1268,7 +1269,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         final AppCompatHostActivity host = manager.w.c;
         final Fragment parent = manager.y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentAttached(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1282,7 +1283,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentPreCreated(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentPreCreated(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1339,7 +1340,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentResumed(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentResumed(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1353,7 +1354,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentStarted(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentStarted(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1365,7 +1366,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public void onVisibilityChanged(final boolean visible) {
+    public void onPrepared(final boolean visible) {
         switch (this.kind) {
             case 2: {
                 if (!visible) {
@@ -1374,7 +1375,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 return;
             }
             case 4: {
-                // Uses the collection stored by isAvailable. The refresh worker and progress view
+                // Uses the collection stored by prepareLaunch. The refresh worker and progress view
                 // are stopped whenever the activity is not finishing, also when visible is false.
                 final AreaOverviewActivity areaOverviewActivity = (AreaOverviewActivity) this.second;
                 if (!areaOverviewActivity.isFinishing()) {
@@ -1406,7 +1407,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentStopped(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentStopped(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1422,7 +1423,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         final AppCompatHostActivity host = manager.w.c;
         final Fragment parent = manager.y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentPreAttached(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1436,7 +1437,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void dispatchFragmentViewDestroyed(final Fragment fragment, final boolean onlyRecursive) {
         final Fragment parent = ((androidx.fragment.app.x) this.first).y_2;
         if (parent != null) {
-            final androidx.fragment.app.x parentFragmentManager = parent.getParentFragmentManager();
+            final androidx.fragment.app.x parentFragmentManager = (androidx.fragment.app.x) parent.getParentFragmentManager();
             parentFragmentManager.o.dispatchFragmentViewDestroyed(fragment, true);
         }
         for (final LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.second) {
@@ -1557,7 +1558,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         this.second = second;
     }
 
-    public TypedHolder2(final BitGrid first) {
+    public TypedHolder2(final BitMatrix first) {
         this.kind = 13;
         this.first = first;
     }
@@ -1584,14 +1585,14 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     /**
-     * Fills first for performDeferredAction, so prepare must run before it for the same kind.
+     * Fills first for onTaskCompleted, so runTask must run before it for the same kind.
      */
     @Override
-    public void prepare() {
+    public void runTask() throws RemoteException {
         switch (this.kind) {
             case 5: {
-                final RepositoryActivity activity = (DetailFragmentActivity) this.second;
-                this.first = new ContactInfoFragment(new DetailRecord(ActionDispatcher2.query(activity, 55)), activity.repository.find(activity.recordId));
+                final DetailFragmentActivity activity = (DetailFragmentActivity) this.second;
+                this.first = new ContactInfoFragment(new ContactDetails(ActionDispatcher2.query(activity, 55)), activity.jobStore.load(activity.jobId));
                 return;
             }
             case 6: {
@@ -1603,7 +1604,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final MapLiteOverviewActivity mapLiteOverviewActivity = (MapLiteOverviewActivity) this.second;
                 final int type = MapLiteOverviewActivity.defaultType;
                 // A missing JobID extra looks up id 0.
-                this.first = mapLiteOverviewActivity.repository.find(mapLiteOverviewActivity.launchIntent.getLongExtra("JobID", 0L));
+                this.first = mapLiteOverviewActivity.jobStore.load(mapLiteOverviewActivity.getIntent().getLongExtra("JobID", 0L));
                 return;
             }
             default: {
@@ -1616,14 +1617,26 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final Integer noneKey = -1;
                 final SelectReceiptTypeActivity selectReceiptTypeActivity = (SelectReceiptTypeActivity) this.second;
                 options.put(noneKey, selectReceiptTypeActivity.getString(2131886703));
-                final Object service = selectReceiptTypeActivity.boundService;
+                final Object service = selectReceiptTypeActivity.serviceBinder;
                 if (service != null) {
                     this.putStringResource((ILocationService) service, 0, 2131886701);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.boundService, 1, 2131886702);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.boundService, 2, 2131886704);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 1, 2131886702);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 2, 2131886704);
                 }
                 return;
             }
+        }
+    }
+
+    /**
+     * Kinds 2, 4 and 25 check first and act on the answer; the other kinds load, then show.
+     */
+    @Override
+    public void execute() throws RemoteException, IOException, InterruptedException {
+        if (kind == 2 || kind == 4 || kind == 25) {
+            ContextActionCallback.super.execute();
+        } else {
+            BackgroundTask.super.execute();
         }
     }
 }

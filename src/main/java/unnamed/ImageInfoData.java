@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * What is known of an image besides its pixels: the capture's tags and its timestamp.
+ */
+public final class ImageInfoData {
+    public final Object tag;
+    public final Settings2 tagBundle;
+    public final long timestamp;
+
+    public ImageInfoData(Object tag, Settings2 tagBundle, long timestamp) {
+        this.tag = tag;
+        this.tagBundle = tagBundle;
+        this.timestamp = timestamp;
+    }
+}

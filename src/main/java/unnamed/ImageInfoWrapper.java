@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * An image's info as image consumers read it.
+ */
+public final class ImageInfoWrapper {
+    public final ImageInfoData data;
+
+    public ImageInfoWrapper(ImageInfoData data) {
+        this.data = data;
+    }
+
+    public long getTimestamp() {
+        return data.timestamp;
+    }
+
+    public Settings2 getTagBundle() {
+        return data.tagBundle;
+    }
+}
