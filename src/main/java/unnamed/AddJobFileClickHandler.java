@@ -25,7 +25,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
         // straight to the file callback. Any other kind calls h03.f1 with no permission check.
         switch (i) {
             case 0:
-                PermissionRequester permissionRequester = addJobFileActivity.permissionRequester;
+                PermissionRequester permissionRequester = addJobFileActivity.serviceHost;
                 JobFileCallback jobFileCallback = new JobFileCallback(addJobFileActivity, 1);
                 ChangeTask changeTask = new ChangeTask(1, addJobFileActivity);
                 QrCodeMode qrCodeMode = new QrCodeMode(addJobFileActivity, "PDF417_MODE", jobFileCallback, changeTask);
@@ -42,11 +42,11 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 // click does nothing further here.
                 if (granted) {
                     PermissionTask permissionTask2 = new PermissionTask(permissionRequester, 3);
-                    h03.f(permissionTask2, "PermissionManager", "startRunnable");
+                    StringUtils.execute(permissionTask2, "PermissionManager", "startRunnable");
                 }
                 return;
             case 1:
-                PermissionRequester permissionRequester2 = addJobFileActivity.permissionRequester;
+                PermissionRequester permissionRequester2 = addJobFileActivity.serviceHost;
                 JobFileCallback jobFileCallback2 = new JobFileCallback(addJobFileActivity, 2);
                 PermissionTask permissionTask3 = new PermissionTask(permissionRequester2, 5);
                 permissionRequester2.currentState = jobFileCallback2;
@@ -58,7 +58,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 // Same rule as kind 0: start only when nothing is left to ask for.
                 if (granted) {
                     PermissionTask permissionTask4 = new PermissionTask(permissionRequester2, 3);
-                    h03.f(permissionTask4, "PermissionManager", "startRunnable");
+                    StringUtils.execute(permissionTask4, "PermissionManager", "startRunnable");
                 }
                 return;
             default:

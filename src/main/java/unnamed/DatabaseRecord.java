@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,28 +19,28 @@ import java.util.Map;
  * methods, and writes them with the put methods; its table is its name, keyed by the column
  * name+"ID" (or AutoID).
  */
-public abstract class DatabaseRecord {
+public abstract class DatabaseRecord implements Serializable {
     public long id;
     public String tableName;
-    public LinkedHashMap values;
-    public Cursor cursor;
-    public ContentValues contentValues;
+    public transient LinkedHashMap values;
+    public transient Cursor cursor;
+    public transient ContentValues contentValues;
     public Date createDate;
     /** The children of the server node the record was read from. */
-    public LinkedHashMap source;
-    public LinkedHashMap children;
+    public transient LinkedHashMap source;
+    public transient LinkedHashMap children;
     /** The node the record is being written to by writeTo. */
-    public EventSource output;
-    public EventSource outputNode;
+    public transient EventSource output;
+    public transient EventSource outputNode;
     /** True until the record is read from or saved to the database. */
     public boolean isNew = true;
     /** The column visitor's count and table prefix. */
     public int columnCount;
     public String columnPrefix;
     /** While set, the get methods only note the columns they are asked for, in order. */
-    private ArrayList<String> columns;
+    private transient ArrayList<String> columns;
     /** The values the positional write methods gave, in order. */
-    private ArrayList<Object> written;
+    private transient ArrayList<Object> written;
 
     public DatabaseRecord(String tableName, long id) {
         this.tableName = tableName;
@@ -208,6 +209,11 @@ public abstract class DatabaseRecord {
             outputNode = null;
         }
         parent.addChild(node);
+    }
+
+    /** Whether other is the same row: the same table and id. */
+    public final boolean isSameRecord(DatabaseRecord other) {
+        return other != null && tableName.equals(other.tableName) && id == other.id;
     }
 
     /** This record as a node named name. */

@@ -67,7 +67,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     host.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Log3.error(host.tag, "showJobDetail", e);
+                    Log3.error(host.logTag, "showJobDetail", e);
                     return;
                 }
             case 2:

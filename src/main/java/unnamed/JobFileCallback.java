@@ -26,7 +26,7 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
         switch (type) {
             case 0:
                 // If the job still exists, nothing happens.
-                if (addJobFileActivity.stateHandler.isJobNotFound(addJobFileActivity.jobDetailId)) {
+                if (addJobFileActivity.updateTimer.isJobNotFound(addJobFileActivity.jobDetailId)) {
                     addJobFileActivity.finish();
                     return;
                 }
@@ -42,11 +42,11 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
     public Object applyRemote(Object input) throws RemoteException {
         String text = (String) input;
         AddJobFileActivity addJobFileActivity = this.activity;
-        Object service = addJobFileActivity.service;
+        Object service = addJobFileActivity.serviceBinder;
         // Without a service nothing is sent or flagged, but TRUE is still returned.
         if (service != null) {
             ((ILocationService) service).setPriority(text, addJobFileActivity.jobDetailId);
-            StateHandler stateHandler = addJobFileActivity.stateHandler;
+            JobStateManager stateHandler = addJobFileActivity.updateTimer;
             long jobDetailId = addJobFileActivity.jobDetailId;
             TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(stateHandler.context);
             // The flag is set only after setPriority returns. If that call throws, the row stays

@@ -5,18 +5,20 @@ import android.database.sqlite.SQLiteDatabase;
 
 /**
  * A row of the CacheMessage table: a message to the server that waits there while the
- * connection is down.
+ * connection is down, with the shift it was made in.
  */
 public final class Message2 extends DbRecord {
     public String message;
+    public long shiftId;
 
     public Message2() {
         super("CacheMessage", 0L);
     }
 
-    public Message2(String message) {
+    public Message2(String message, long shiftId) {
         this();
         this.message = message;
+        this.shiftId = shiftId;
     }
 
     public Message2(String tableName, Cursor cursor, SQLiteDatabase db) {
@@ -31,15 +33,18 @@ public final class Message2 extends DbRecord {
     @Override
     public final void reset() {
         message = "";
+        shiftId = 0L;
     }
 
     @Override
     public final void readFields() {
         message = readString("Message", message);
+        shiftId = readLong("ShiftID", shiftId);
     }
 
     @Override
     public final void putValues() {
         putString("Message", message);
+        putLong("ShiftID", shiftId);
     }
 }

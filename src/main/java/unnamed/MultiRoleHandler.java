@@ -305,8 +305,8 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
                     startView.setText(format.format(((Step) ((ArrayList) target).get(0)).date));
                     durationView.setText(format.format(activity.calendar.getTime()));
                 }
-                activity.listView.setAdapter(new ShiftEventAdapter(activity, (ArrayList) target));
-                activity.loadingView.hide();
+                activity.shiftList.setAdapter(new ShiftEventAdapter(activity, (ArrayList) target));
+                activity.lifecycleHelper.dismissDialog();
                 return;
             }
         }

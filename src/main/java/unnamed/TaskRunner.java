@@ -209,7 +209,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 jobWindow2.stateLock.acquire();
                 // This applies the same rule as for jobs: same record, and not older than the
                 // current tour.
-                if (jobWindow2.currentTourV2Job != null && jobWindow2.currentTourV2Job.isSameRecord(tourRecord) && !tourRecord.changedAt.before(jobWindow2.currentTourV2Job.changedAt))
+                if (jobWindow2.currentTourV2Job != null && jobWindow2.currentTourV2Job.isSameRecord(tourRecord) && !tourRecord.createDate.before(jobWindow2.currentTourV2Job.createDate))
                     jobWindow2.closeJobWindow();
                 jobWindow2.storeAndRefresh(tourRecord.id, tourRecord, jobWindow2.tourV2UpdateQueue, true);
                 jobWindow2.stateLock.release();

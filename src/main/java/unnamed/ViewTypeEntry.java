@@ -26,7 +26,7 @@ public class ViewTypeEntry extends TextInputDialog {
         return this.typeCode;
     }
 
-    public ViewTypeEntry(String text, int i, int typeCode, InputListener listener) {
+    public ViewTypeEntry(String text, int i, int typeCode, ItemFactory listener) {
         super(text, i, typeCode, listener);
         this.typeCode = typeCode;
     }

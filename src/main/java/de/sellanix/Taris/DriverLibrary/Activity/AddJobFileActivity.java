@@ -29,7 +29,7 @@ public class AddJobFileActivity extends DrawerMenuActivity
     setContentView(2131492893);
     // Without server support, three server buttons are hidden, while the local and change buttons
     // are always wired.
-    if(AppContext.config.versionFeature.checkServerVersion()) {
+    if(AppContext.instance.config.versionFeature.checkServerVersion()) {
       findViewById(R.id.newcp).setOnClickListener(new AddJobFileClickHandler(this,0));
     }
     else {

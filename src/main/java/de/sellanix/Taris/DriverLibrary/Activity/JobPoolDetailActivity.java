@@ -29,7 +29,7 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
     public JobPoolDetailActivity(int titleResId) {
         super(titleResId);
         // Pool details always show a back button.
-        showBackButton = true;
+        homeEnabled = true;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
 
     @Override
     public final boolean sendUpdate() throws RemoteException {
-        if (isLocked) {
-            // A locked job is refused with a toast before anything is sent.
+        if (finished) {
+            // A job no longer available (taken) is refused with a toast before anything is sent.
             AppUtils.showToast(2131886343);
             return false;
         }

@@ -28,8 +28,8 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
 
     @Override
     public final void loadFilterDefaults() {
-        fromTime = settings.getValue(2131886451, 2131886450);
-        toTime = settings.getValue(2131886453, 2131886452);
+        fromTime = taxiContext.getInt(2131886451, 2131886450);
+        toTime = taxiContext.getInt(2131886453, 2131886452);
     }
 
     /**

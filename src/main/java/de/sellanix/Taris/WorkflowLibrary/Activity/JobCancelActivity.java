@@ -97,13 +97,13 @@ public class JobCancelActivity extends ActivityWindow {
             db1.close();
             final long jobId = job.id;
             // Assumes at least two addresses; indexes 0 and 1 throw otherwise.
-            final AddressEntity address = (AddressEntity) job.jobDetailRecord.addresses.get(0);
+            final AddressEntity address = (AddressEntity) job.jobDetailRecord.steps.get(0);
             final long tourId3 = job.tourId;
             if (StringUtils.isAddressOnlyUsedBy(jobId, queryJobsByTour, address)) {
                 StringUtils.removeAddress(this, address, tourId3, true);
             }
             final long g2 = job.id;
-            final AddressEntity address2 = (AddressEntity) job.jobDetailRecord.addresses.get(1);
+            final AddressEntity address2 = (AddressEntity) job.jobDetailRecord.steps.get(1);
             final long tourId4 = job.tourId;
             if (StringUtils.isAddressOnlyUsedBy(g2, queryJobsByTour, address2)) {
                 StringUtils.removeAddress(this, address2, tourId4, true);

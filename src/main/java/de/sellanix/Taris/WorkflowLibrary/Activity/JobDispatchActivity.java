@@ -150,13 +150,13 @@ public class JobDispatchActivity extends ActivityWindow {
                 final int minutes = duration % 60;
                 final String distanceText = resources.getString(2131886290, numberInstance.format(distance));
                 final String durationText = resources.getString(2131886288, Integer.valueOf(hours), Integer.valueOf(minutes));
-                jobInfo.prepareRows();
+                jobInfo.addSeparator();
                 final View view = (ConstraintLayout) inflater.inflate(2131493147, jobInfo, false);
                 ((TextView) view.findViewById(2131296384)).setText(distanceText);
                 ((TextView) view.findViewById(2131296385)).setText(durationText);
                 jobInfo.addView(view);
             }
-            jobInfo.fillRows(s, job, null, null, null, null, null, null, null, null, null, null, labels, false);
+            jobInfo.bindFields(s, job, null, null, null, null, null, null, null, null, null, null, labels, false);
         }
         // mapView is refreshed even when the rows were not rebuilt.
         mapView = this.jobInfoView.getMapView();

@@ -24,7 +24,6 @@ public class JobOfferActivity extends JobDispatchActivity {
 
     @Override
     public final int getTitleResId() { return 2131886412; }
-    @Override
     public final int getMenuResId() { return 2131886330; }
 
 

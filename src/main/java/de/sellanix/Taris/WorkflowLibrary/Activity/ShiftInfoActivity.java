@@ -41,7 +41,7 @@ public class ShiftInfoActivity extends DrawerMenuActivity {
         super.onServiceReady();
         // The message is shown first, then the shift request is queued. The list is filled only
         // when event 10 arrives.
-        lifecycleHelper.showMessage(2131886956, true);
+        lifecycleHelper.showDialog(2131886956, true);
         TaskRunner.post(new SoundQueue(1, this), logTag, "sendGetShift");
     }
 

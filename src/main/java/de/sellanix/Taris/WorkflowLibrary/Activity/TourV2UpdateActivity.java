@@ -47,7 +47,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
     public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         tourJob = sqlStatement.loadTourById(jobId);
         // Refuses dispatch while the tour is unsaved.
-        return !tourJob.unsaved;
+        return !tourJob.isNew;
     }
 
 

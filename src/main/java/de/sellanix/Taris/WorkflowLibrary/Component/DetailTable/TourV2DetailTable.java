@@ -16,7 +16,6 @@ import java.util.Locale;
 
 import unnamed.AddressEntity;
 import unnamed.AppContext;
-import unnamed.ConnectedCallback;
 import unnamed.LocationTarget;
 import unnamed.RowContainerView;
 import unnamed.TokenRequester;
@@ -72,7 +71,7 @@ public class TourV2DetailTable extends RowContainerView {
     /**
      * Rebuilds the table from scratch; the job row is added only when task is not null.
      */
-    public final void populate(TourRecord tour, ConnectedCallback task) {
+    public final void populate(TourRecord tour, Runnable task) {
         removeAllViews();
 
         if (task != null) {
