@@ -100,7 +100,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 }
                 this.addInfoRow(layoutInflater, tableLayout, 2131886161, details.website, 2131231054);
                 view.findViewById(2131296321).setOnClickListener(new ClickActionListener(this, 0));
-                if (((JobRecord) this.extra).category == 1) {
+                if (((JobRecord) this.extra).contactAddedByDriver == 1) {
                     final CachedFlag flag = AppContext.current.featureFlag;
                     // The resolved value is written back into cachedValue, so later calls pass it
                     // in.
@@ -111,7 +111,7 @@ public final class ContactInfoFragment extends BaseFragment {
                         return;
                     }
                 }
-                // 8 is View.GONE. The second button shows only for category 1 jobs with the flag
+                // 8 is View.GONE. The second button shows only for jobs whose contact the driver added, with the flag
                 // on.
                 view.findViewById(2131296322).setVisibility(8);
                 return;

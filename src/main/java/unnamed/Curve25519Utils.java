@@ -241,7 +241,7 @@ public abstract class Curve25519Utils {
      * config flag is set.
      */
     public static boolean hasSettingPayment(JobRecord job, AppConfig config) {
-        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.fareData.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
+        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.jobDetailRecord.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
     }
 
     /**
@@ -289,7 +289,7 @@ public abstract class Curve25519Utils {
      * 10 when any of the listed options or the payment/deposit conditions apply; otherwise 12.
      */
     public static int resolveFareStepType(JobRecord job, AppConfig config) {
-        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (hasSettingPayment(job, config) || AppContext.instance.depositFeature.isEnabled() && job.fareData.getTariff().mode == 2)) {
+        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (hasSettingPayment(job, config) || AppContext.instance.depositFeature.isEnabled() && job.jobDetailRecord.getTariff().mode == 2)) {
             return 10;
         }
         return 12;
@@ -1551,7 +1551,7 @@ public abstract class Curve25519Utils {
      * then saves the job entry, job and fareData.
      */
     public static void applySelectedFareAndPayment(DriverService service, JobRecord job) {
-        FareData fareData = job.fareData;
+        FareData fareData = job.jobDetailRecord;
         int fareSource = fareData.fareSource;
         if (fareSource == 0) {
             if (fareData.fare != fareData.taximeterFare) {
@@ -1641,7 +1641,7 @@ public abstract class Curve25519Utils {
 
     // Returns the next step, or -1 when a fare activity was started.
     public static int showFareStep(JobRecord job, int nextStep, Context context, AppConfig config, DriverService service) {
-        FareData fareData = job.fareData;
+        FareData fareData = job.jobDetailRecord;
         boolean manualFareEnabled = config.getBoolean(2131886393, 2131886392);
         int chosenSource = 0;
         try {

@@ -34,6 +34,8 @@ public abstract class DatabaseRecord implements Serializable {
     public transient EventSource outputNode;
     /** True until the record is read from or saved to the database. */
     public boolean isNew = true;
+    /** Whether loadWhere found a row. */
+    public boolean exists;
     /** The column visitor's count and table prefix. */
     public int columnCount;
     public String columnPrefix;
@@ -209,6 +211,23 @@ public abstract class DatabaseRecord implements Serializable {
             outputNode = null;
         }
         parent.addChild(node);
+    }
+
+    /**
+     * Finds the first row matching where (its ? placeholders bound to args) and takes its id, so
+     * a save updates that row; exists tells whether there was one.
+     */
+    public final boolean loadWhere(SQLiteDatabase database, String where, String[] args) {
+        Cursor c = database.query(tableName, new String[]{keyColumn()}, where, args, null, null, null, "1");
+        try {
+            exists = c.moveToFirst();
+            if (exists) {
+                id = c.getLong(0);
+            }
+        } finally {
+            c.close();
+        }
+        return exists;
     }
 
     /** Whether other is the same row: the same table and id. */

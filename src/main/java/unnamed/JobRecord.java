@@ -52,6 +52,9 @@ public final class JobRecord extends DatabaseRecord
     public int showAlert;
 
     public String digitalReceiptGuid;
+    /** The receipt's data and the text built from it and the fare totals when the job is finished. */
+    public String receiptData;
+    public String receiptText;
     public String payTransactionGuid;
 
     public String driverNote;

@@ -194,8 +194,8 @@ public final class TaskDispatcher2 implements Runnable {
             case 17:
                 MultiModeHandler multiModeHandler = (MultiModeHandler) this.target;
                 PickUpSignActivity pickUpSignActivity = (PickUpSignActivity) multiModeHandler.target;
-                multiModeHandler.payload = pickUpSignActivity.preferences.getString(R.string.tag_pickup_sign_rtf_header, R.string.tag_pickup_sign_rtf_body);
-                pickUpSignActivity.signBitmap = pickUpSignActivity.preferences.getBitmap(R.string.tag_pickup_sign_base64_header, R.string.tag_pickup_sign_base64_body);
+                multiModeHandler.payload = pickUpSignActivity.taxiContext.getString(R.string.tag_pickup_sign_rtf_header, R.string.tag_pickup_sign_rtf_body);
+                pickUpSignActivity.signBitmap = pickUpSignActivity.taxiContext.getBitmap(R.string.tag_pickup_sign_base64_header, R.string.tag_pickup_sign_base64_body);
                 // True when either a signature bitmap or non-empty text was loaded.
                 multiModeHandler.flag = pickUpSignActivity.signBitmap != null || !StringUtils.isEmpty((String) multiModeHandler.payload);
                 return;
