@@ -289,7 +289,7 @@ public abstract class Curve25519Utils {
      * 10 when any of the listed options or the payment/deposit conditions apply; otherwise 12.
      */
     public static int resolveFareStepType(JobRecord job, AppConfig config) {
-        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (hasSettingPayment(job, config) || AppContext.instance.depositFeature.isEnabled() && job.jobDetailRecord.getTariff().mode == 2)) {
+        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (hasSettingPayment(job, config) || AppContext.instance.depositFeature.isEnabled() && job.jobDetailRecord.getPayment().type == 2)) {
             return 10;
         }
         return 12;

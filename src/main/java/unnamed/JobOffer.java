@@ -41,18 +41,21 @@ public final class JobOffer extends DbRecord {
     public final void readFields() {
         jobDetailId = readLong("JobDetailID", jobDetailId);
         tourId = readLong("TourID", tourId);
+        createDate = readDate(createDate, "CreateDate");
     }
 
     @Override
     public final void putFields() {
         putLong("JobDetailID", jobDetailId);
         putLong("TourID", tourId);
+        putDate(createDate, "CreateDate");
     }
 
     @Override
     public final void resetFields() {
         jobDetailId = 0L;
         tourId = 0L;
+        createDate = new java.util.Date();
         jobDetail = null;
         jobs = null;
         tour = null;
