@@ -398,6 +398,12 @@ public final class JobRecord extends DatabaseRecord
         return this.isNew || this.jobDetailId == 0;
     }
 
+    /** Whether a receipt can go to the job's phone by WhatsApp. */
+    public boolean hasWhatsAppContact()
+    {
+        return !StringUtils.isEmpty(phone);
+    }
+
     public boolean isNotFoundInDb()
     {
         return isUnsaved();

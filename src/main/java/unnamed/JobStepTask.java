@@ -123,7 +123,7 @@ public final class JobStepTask implements Runnable {
                 // Receipt output is skipped for source 59. It is also skipped for active payment
                 // type 2 with no positive paid amount, or when the boolean setting is off and the
                 // output setting excludes it.
-                if (!jobQueue.getBoolean(2131886836, 2131886835) && (jobQueue.getInt(2131886804, 2131886803) == 2 || StringUtils.isNullOrEmpty(string) || string.equals("whatsapp") && !this.job.hasWhatsAppContact()) || this.job.jobDetailRecord.getActivePayment().type == 2 && (this.job.jobDetailRecord.getActivePayment().type != 2 || !(this.job.jobDetailRecord.paidAmount > 0.0)) || this.job.source == 59) {
+                if (!jobQueue.getBoolean(2131886836, 2131886835) && (jobQueue.getInt(2131886804, 2131886803) == 2 || StringUtils.isNullOrEmpty(string) || string.equals("whatsapp") && !this.job.hasWhatsAppContact()) || this.job.jobDetailRecord.getPayment().type == 2 && (this.job.jobDetailRecord.getPayment().type != 2 || !(this.job.jobDetailRecord.getEditedOrPartialFare() > 0.0)) || this.job.source == 59) {
                     nextStep[0] = 14;
                     break;
                 }
