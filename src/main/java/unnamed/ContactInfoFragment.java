@@ -99,7 +99,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 }
                 this.addInfoRow(layoutInflater, tableLayout, 2131886161, details.website, 2131231054);
                 view.findViewById(2131296321).setOnClickListener(new ClickActionListener(this, 0));
-                if (((JobRecord) this.extra).category == 1) {
+                if (((JobRecord) this.extra).contactAddedByDriver == 1) {
                     final MapViewDelegate flag = AppContext.instance.contactFeature;
                     // The resolved value is written back into mapView, so later calls pass it
                     // in.
@@ -110,7 +110,7 @@ public final class ContactInfoFragment extends BaseFragment {
                         return;
                     }
                 }
-                // 8 is View.GONE. The second button shows only for category 1 jobs with the flag
+                // 8 is View.GONE. The second button shows only for jobs whose contact the driver added, with the flag
                 // on.
                 view.findViewById(2131296322).setVisibility(8);
                 return;

@@ -52,6 +52,9 @@ public final class JobRecord extends DatabaseRecord
     public int showAlert;
 
     public String digitalReceiptGuid;
+    /** The receipt's data and the text built from it and the fare totals when the job is finished. */
+    public String receiptData;
+    public String receiptText;
     public String payTransactionGuid;
 
     public String driverNote;
@@ -393,6 +396,12 @@ public final class JobRecord extends DatabaseRecord
     {
         // A jobDetailId of 0 is the value left by reset.
         return this.isNew || this.jobDetailId == 0;
+    }
+
+    /** Whether a receipt can go to the job's phone by WhatsApp. */
+    public boolean hasWhatsAppContact()
+    {
+        return !StringUtils.isEmpty(phone);
     }
 
     public boolean isNotFoundInDb()
