@@ -1,0 +1,117 @@
+package standin.dispatch;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Writer;
+import java.io.OutputStreamWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for the dispatch server the terminal logs in to. It listens on this machine only
+ * (127.0.0.1; port 0 picks a free one, point the server setting at "127.0.0.1:" + port()), takes
+ * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
+ * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
+ * nodes (VehicleID, Name); every other message is only kept.
+ */
+public final class DispatchServer implements AutoCloseable {
+    private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
+
+    private final ServerSocket socket;
+    private final Map<Long, String> vehicles = new LinkedHashMap<>();
+    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+
+    public DispatchServer(int port) throws IOException {
+        this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(this::acceptLoop, "DispatchServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public int port() {
+        return this.socket.getLocalPort();
+    }
+
+    public void addVehicle(long id, String name) {
+        synchronized (this.vehicles) {
+            this.vehicles.put(id, name);
+        }
+    }
+
+    /** The messages received so far, each the line the terminal sent. */
+    public List<String> received() {
+        synchronized (this.received) {
+            return new ArrayList<>(this.received);
+        }
+    }
+
+    /** The root element names of the messages received so far. */
+    public List<String> receivedNames() {
+        List<String> names = new ArrayList<>();
+        for (String line : received()) {
+            Matcher m = ROOT.matcher(line);
+            names.add(m.find() ? m.group(1) : "");
+        }
+        return names;
+    }
+
+    private void acceptLoop() {
+        while (!this.socket.isClosed()) {
+            try {
+                Socket client = this.socket.accept();
+                Thread reader = new Thread(() -> serve(client), "DispatchServer-client");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket client) {
+        try (Socket s = client;
+             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+             Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8)) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (line.isEmpty()) {
+                    continue;
+                }
+                this.received.add(line);
+                if (line.startsWith("<GetVehicles>")) {
+                    out.write(vehiclesAnswer());
+                    out.write('\n');
+                    out.flush();
+                }
+            }
+        } catch (IOException ignored) {
+            // The terminal went away; its messages stay recorded.
+        }
+    }
+
+    private String vehiclesAnswer() {
+        StringBuilder sb = new StringBuilder("<Vehicles>");
+        synchronized (this.vehicles) {
+            for (Map.Entry<Long, String> v : this.vehicles.entrySet()) {
+                sb.append("<Vehicle><VehicleID>").append(v.getKey()).append("</VehicleID><Name>")
+                        .append(v.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                        .append("</Name></Vehicle>");
+            }
+        }
+        return sb.append("</Vehicles>").toString();
+    }
+
+    @Override
+    public void close() throws IOException {
+        this.socket.close();
+    }
+}
