@@ -70,6 +70,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
     public final void onDisconnected() {
         super.onDisconnected();
         final ServerManager serverConnection = this.service.serverConnection;
+        serverConnection.connected = false;
         // While logged in, a drop goes to the manager's failure handling. Otherwise only the local
         // connection reference is cleared.
         if (serverConnection.loggedIn) {
