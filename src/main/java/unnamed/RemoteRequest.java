@@ -144,7 +144,7 @@ public final class RemoteRequest extends ApiRequest {
             }
             // Type 6, cancelPayment, and any other type go to the shared payment response handler.
             default:
-                TaskRunner.handlePaymentResponse((PaymentResultCallback) this.callback, this.logTag, this.logMethod);
+                TaskRunner.handlePaymentResponse((PaymentResultCallback) this.callback, this.tag, this.methodName);
                 return;
         }
     }
