@@ -453,7 +453,7 @@ public final class LoginController {
                      this.service.serviceState.post(33, "CloseServiceAlertDialog");
                      server.setLoggedIn(true);
                      String loggedVehicle = this.vehicleNumber;
-                     String accountName = server.user.name;
+                     String accountName = server.user.userName;
                      // The history line has the form "dd.MM.yyyy HH:mm:ss - vehicle - account".
                      Log3.history.add(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
                              .format(new Date()) + " - " + loggedVehicle + " - " + accountName);
