@@ -1179,7 +1179,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String buildReceipt(String data) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.runPrintJob(true, new BackgroundTask(1, receiptManager, data));
+        receiptManager.runPrintJob(true, new LoginTask(1, receiptManager, data));
         receiptManager.printQueue.releaseSemaphore();
         return receiptManager.getReceiptText(2);
     }
