@@ -5,6 +5,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.TooltipCompat;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -71,6 +74,10 @@ public final class LogUtil {
             return Handler.createAsync(looper);
         }
         return new Handler(looper);
+    }
+
+    public static void setTooltip(View view, CharSequence text) {
+        TooltipCompat.setTooltipText(view, text);
     }
 
     /**
