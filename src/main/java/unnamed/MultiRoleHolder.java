@@ -580,7 +580,7 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
                     countView.setVisibility (View.VISIBLE);
                     countView.setText (String.valueOf (((ArrayList) this.primary).size ()));
                 }
-                activity.coDriverAdapter.setItems ((ArrayList) this.primary);
+                activity.adapter.setItems ((ArrayList) this.primary);
                 activity.loadingView.hide ();
             }
             break;

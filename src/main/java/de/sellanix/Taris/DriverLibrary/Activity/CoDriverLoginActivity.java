@@ -45,7 +45,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
   public void initState()
   {
     super.initState();
-    autoFinish=false;
+    nfcSupported=false;
     final EditText usernameEditText=findViewById(R.id.codri);
     final EditText passwordEditText=findViewById(R.id.codripw);
     passwordEditText.setOnEditorActionListener(new LoginEditorActionListener(this,usernameEditText,passwordEditText));
