@@ -120,7 +120,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 final DistanceActivity distanceActivity = (DistanceActivity) target;
                 final TextView textView = (TextView) argument;
-                if (!distanceActivity.isProcessing()) {
+                if (!distanceActivity.markOnce()) {
                     StringUtils.runTask(new ContactJobTemplateTask(distanceActivity, textView.getText().toString(), textView.getHint().toString(), 4), distanceActivity.tag, "setDistanceFisnish");
                 }
                 return;

@@ -10,7 +10,7 @@ import unnamed.ILocationService;
 import unnamed.Log3;
 import unnamed.MultiModeHandler2;
 import unnamed.MultiRoleHandler;
-import unnamed.PaymentProvider;
+import unnamed.PackageInstallChecker;
 import unnamed.StringUtils;
 import unnamed.TypedHolder2;
 
@@ -22,7 +22,7 @@ public class CabCashActivity extends BaseTitledActivity
   public CabCashActivity()
   {
     super(2131886137);
-    menuEnabled=false;
+    homeEnabled=false;
   }
 
   @Override
@@ -31,8 +31,8 @@ public class CabCashActivity extends BaseTitledActivity
     super.onServiceReady();
     try {
       final String type=launchIntent.getStringExtra("type");
-      PaymentProvider paymentManager=new CabCashPaymentManager(this);
-      final String paymentTag=paymentManager.tag;
+      PackageInstallChecker paymentManager=new CabCashPaymentManager(this);
+      final String paymentTag=paymentManager.className;
       if(type!=null) {
         // the request is only forwarded when the CabCash app is installed
         boolean available=false;

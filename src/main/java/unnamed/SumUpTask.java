@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import de.sellanix.Taris.DriverLibrary.Activity.SumUpActivity;
+import de.sellanix.Taris.DriverLibrary.R;
+
+/**
+ * Shows the SumUp screen's two amounts: the fare, and the fare with the tip.
+ */
+public final class SumUpTask implements RemoteTask {
+    public final SumUpActivity activity;
+    public final double fare;
+    public final double fareWithTips;
+
+    public SumUpTask(SumUpActivity activity, double fare, double fareWithTips) {
+        this.activity = activity;
+        this.fare = fare;
+        this.fareWithTips = fareWithTips;
+    }
+
+    @Override
+    public final void execute() {
+        ((TextView) activity.findViewById(R.id.sumUpFare)).setText(activity.getString(R.string.sumup_fare, StringUtils.format(2, fare)));
+        ((TextView) activity.findViewById(R.id.sumUpFareWithTips)).setText(activity.getString(R.string.sumup_fare_with_tips, StringUtils.format(2, fareWithTips)));
+    }
+}
