@@ -56,10 +56,10 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 			String json = (String) payload;
 			// A 401 status re-issues the payment request instead of handling the response. The
 			// JSON is processed only when flag is false and the text is non-empty.
-			if (paymentResultTask.statusCode == 401)
+			if (paymentResultTask.responseCode == 401)
 			{
 				ApiRequestFactory request = new ApiRequestFactory(23, paymentResultTask);
-				StringUtils.runRequest(request, paymentResultTask.context, "payRequest");
+				StringUtils.runRequest(request, paymentResultTask.tag, "payRequest");
 			}
 			else if (!flag && !StringUtils.isNullOrEmpty(json))
 			{

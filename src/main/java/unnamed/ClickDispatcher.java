@@ -95,8 +95,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final EditText editText = (EditText) argument;
                 // While the activity reports processing, taps are ignored, so a second task is not
                 // started.
-                if (!costCenterActivity.isProcessing()) {
-                    StringUtils.runSafely(new MultiRoleHolder(costCenterActivity, editText, false, 11), costCenterActivity.tag, "onClick");
+                if (!costCenterActivity.markOnce()) {
+                    StringUtils.runSafely(new MultiRoleHolder(costCenterActivity, editText, false, 11), costCenterActivity.logTag, "onClick");
                 }
                 return;
             }
@@ -128,8 +128,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 final DriverNoteActivity driverNoteActivity = (DriverNoteActivity) target;
                 final EditText editText = (EditText) argument;
-                if (!driverNoteActivity.isProcessing()) {
-                    StringUtils.runTask(new TaskRunner(1, driverNoteActivity, editText), driverNoteActivity.tag, "onClick");
+                if (!driverNoteActivity.markOnce()) {
+                    StringUtils.runTask(new TaskRunner(1, driverNoteActivity, editText), driverNoteActivity.logTag, "onClick");
                 }
                 return;
             }
@@ -164,8 +164,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A blank field or a lone "," falls back to the hint, so an untouched field
                 // submits the suggested fare. Parsing happens even when the tap is then ignored.
                 final double fare = StringUtils.parseDouble(StringUtils.isBlank(string) || string.equals(",") ? hint.toString() : string);
-                if (!fareActivity.isProcessing()) {
-                    StringUtils.runTask(new FareTask(fareActivity, fare, 3), fareActivity.tag, "setFareAndFisnish");
+                if (!fareActivity.markOnce()) {
+                    StringUtils.runTask(new FareTask(fareActivity, fare, 3), fareActivity.logTag, "setFareAndFisnish");
                 }
                 return;
             }

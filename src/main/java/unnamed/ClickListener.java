@@ -200,7 +200,7 @@ public final class ClickListener implements View.OnClickListener {
             case 9:
                 {
                     final CoDriverOverviewActivity coDriverOverviewActivity = (CoDriverOverviewActivity) target;
-                    coDriverOverviewActivity.openActivity(CoDriverLoginActivity.class);
+                    coDriverOverviewActivity.switchActivity(CoDriverLoginActivity.class);
                     break;
                 }
             case 10:

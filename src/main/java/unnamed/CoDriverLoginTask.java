@@ -34,7 +34,7 @@ public final class CoDriverLoginTask implements RemoteTask {
         } else if (restart) {
             StringUtils.runOnUi(activity::recreate, activity.logTag, "login");
         } else {
-            activity.openActivity(CoDriverOverviewActivity.class);
+            activity.switchActivity(CoDriverOverviewActivity.class);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class CoDriverRunnable implements RemoteTask {
                 if (service != null) {
                     service.removeCoDriver(activity.shiftId);
                 }
-                activity.openActivity(CoDriverOverviewActivity.class);
+                activity.switchActivity(CoDriverOverviewActivity.class);
                 return;
             }
             default:

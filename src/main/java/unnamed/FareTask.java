@@ -41,8 +41,8 @@ public final class FareTask implements RemoteTask {
 
             case 2:
                 final PartialFareActivity partialFareActivity = (PartialFareActivity) activity;
-                final JobStateManager db = partialFareActivity.jobStateManager;
-                final JobRecord localJob = partialFareActivity.currentJob;
+                final JobStateManager db = partialFareActivity.updateTimer;
+                final JobRecord localJob = partialFareActivity.currentStep;
                 JobDetail editedJob = localJob.jobDetailRecord;
                 // The job detail changes in memory as well as in the database row saved below.
                 editedJob.editedPartialFare = amount;
@@ -57,13 +57,13 @@ public final class FareTask implements RemoteTask {
             default:
 
                 // Any other kind saves the full fare. The activity finishes only if saveFare
-                // returns true; otherwise saving is cleared.
+                // returns true; otherwise the tap guard (handled) is cleared.
                 if (((FareActivity) activity).saveFare(amount)) {
 
                     activity.finish();
                 } else {
 
-                    activity.saving = false;
+                    activity.handled = false;
                 }
         }
     }

@@ -526,7 +526,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 final PaymentServiceSettingsFragment paymentServiceSettingsFragment = (PaymentServiceSettingsFragment) this.secondary;
                 if (paymentServiceSettingsFragment.isAdded()) {
                     final String value = (String) this.primary;
-                    paymentServiceSettingsFragment.updateListSummary(2131886804, 2131886828, value);
+                    paymentServiceSettingsFragment.setSummaryText(2131886804, 2131886828, value);
                     paymentServiceSettingsFragment.setPreferenceEnabled(2131886800, value.equals("2"));
                 }
                 return;
@@ -593,7 +593,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                 this.primary = ((PrinterSettingsFragment) this.secondary).app.settings.getString(2131886862, 2131886861);
                 return;
             case 24:
-                this.primary = ((PaymentServiceSettingsFragment) this.secondary).app.settings.getString(2131886804, 2131886803);
+                this.primary = ((PaymentServiceSettingsFragment) this.secondary).activity.taxiContext.getString(2131886804, 2131886803);
                 return;
             case 20:
                 final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).app.settings;

@@ -281,7 +281,7 @@ public class MultiRoleHandler implements BackgroundTask, ActionModeCallback, Con
                 return;
             case 23: {
                 BaseDriverActivity activity = (PaymentOverviewActivity) extra;
-                int state = PaymentOverviewActivity.sharedState;
+                int state = PaymentOverviewActivity.NONE;
                 activity.awaitingResult = false;
                 activity.finish();
                 return;

@@ -669,10 +669,10 @@ public class MultiRoleHolder implements TaskCallback, FutureCallback, StreamCiph
             case 11:
             {
                 CostCenterActivity outer = (CostCenterActivity) this.secondary;
-                final int HISTORY_STEP_SIZE = CostCenterActivity.HISTORY_STEP_SIZE;
+                final int HISTORY_STEP_SIZE = CostCenterActivity.NONE;
                 
-                JobStateManager manager = outer.jobStateManager;
-                JobRecord record = outer.jobRecord;
+                JobStateManager manager = outer.updateTimer;
+                JobRecord record = outer.currentStep;
                 final String costCenter = ((EditText) this.primary).getText ().toString ();
                 
                 manager.getClass ();

@@ -93,9 +93,9 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 1:
                 DriverNoteActivity self2 = (DriverNoteActivity) first;
                 android.widget.EditText textEdit = (android.widget.EditText) second;
-                int noteDefault = DriverNoteActivity.DEFAULT_FLAG;
-                JobStateManager jobStateManager = self2.stateManager;
-                JobRecord currentJob = self2.currentJob;
+                int noteDefault = DriverNoteActivity.CLASS_ID;
+                JobStateManager jobStateManager = self2.updateTimer;
+                JobRecord currentJob = self2.currentStep;
                 // An empty field stores an empty note rather than keeping the old one.
                 String drivernote = textEdit.getText().toString();
                 currentJob.driverNote = drivernote;

@@ -806,7 +806,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                         final String label = (String) entry.getValue();
                         final Object key = entry.getKey();
                         final boolean isDefault = ((Integer) entry.getKey()).intValue() == -1;
-                        final int selection = SelectReceiptTypeActivity.defaultSelection;
+                        final int selection = SelectReceiptTypeActivity.NO_REQUEST_CODE;
                         selectReceiptTypeActivity.addOption(radioGroup, layoutInflater, label, key, isDefault, 0);
                     }
                 }
@@ -1616,11 +1616,11 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final Integer noneKey = -1;
                 final SelectReceiptTypeActivity selectReceiptTypeActivity = (SelectReceiptTypeActivity) this.second;
                 options.put(noneKey, selectReceiptTypeActivity.getString(2131886703));
-                final Object service = selectReceiptTypeActivity.boundService;
+                final Object service = selectReceiptTypeActivity.serviceBinder;
                 if (service != null) {
                     this.putStringResource((ILocationService) service, 0, 2131886701);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.boundService, 1, 2131886702);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.boundService, 2, 2131886704);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 1, 2131886702);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 2, 2131886704);
                 }
                 return;
             }

@@ -47,7 +47,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
 
   @Override
   public boolean allowsBackNavigation() {
-    openActivity(CoDriverOverviewActivity.class);
+    switchActivity(CoDriverOverviewActivity.class);
     return false;
   }
 

@@ -31,7 +31,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
 
   @Override
   public boolean allowsBackNavigation() {
-    openActivity(CoDriverOverviewActivity.class);
+    switchActivity(CoDriverOverviewActivity.class);
     return false;
   }
 

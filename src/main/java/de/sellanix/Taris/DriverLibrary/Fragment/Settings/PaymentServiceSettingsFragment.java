@@ -27,7 +27,7 @@ public class PaymentServiceSettingsFragment extends BaseSettingsFragment {
         // here.
         new SumUpPaymentProcessor(this.activity, null, 1);
 
-        this.findPreferenceById(2131886804).h = new ActionDispatcher(29, this);
+        this.findPreferenceById(2131886804).setOnPreferenceChangeListener(new ActionDispatcher(29, this));
 
     }
 
