@@ -371,7 +371,7 @@ public final class ClickListener implements View.OnClickListener {
                         // Online payments need a total above 0.0; a zero total only shows a
                         // message.
                         if (paymentActivity.fare.getFare() > 0.0) {
-                            if (paymentActivity.currentStep.prefersWhatsApp()) {
+                            if (paymentActivity.currentStep.hasWhatsAppContact()) {
                                 paymentActivity.startNext(PayPalWhatsAppActivity.class, null);
                             } else {
                                 paymentActivity.startNext(PayPalQRCodeActivity.class, null);
@@ -390,9 +390,9 @@ public final class ClickListener implements View.OnClickListener {
                             }
                         } else {
                             if (paymentActivity.taxiDeutschlandSelected) {
-                                // This provider path needs payment type 53. While
+                                // This provider path needs a job from source 53 (Taxi-Deutschland). While
                                 // taxiDeutschlandFailed is set, no new attempt is started.
-                                if (paymentActivity.currentStep.paymentTypeID == 53) {
+                                if (paymentActivity.currentStep.source == 53) {
                                     if (paymentActivity.taxiDeutschlandFailed) {
                                         paymentActivity.paymentStarted = false;
                                         paymentActivity.loadingDialogManager.showStringResource(2131886607, null);

@@ -51,8 +51,8 @@ public class SelectPaymentActivity extends CaptureActivity2 {
     }
 
     public boolean isPaymentAllowed(SettingPayment settingPayment) {
-        // In status 59 only type 3 payments are offered.
-        return currentStep.status != 59 || settingPayment.type == 3;
+        // For jobs from source 59 only type 3 payments are offered.
+        return currentStep.source != 59 || settingPayment.type == 3;
     }
 
     @Override
@@ -109,10 +109,10 @@ public class SelectPaymentActivity extends CaptureActivity2 {
                     if (settingPayment.id == cashId || settingPayment.name.equalsIgnoreCase("paypal*")) {
                         iconResId = 2131231077;
                     } else if (settingPayment.id == cardId) {
-                        if (currentStep.status == 53) {
+                        if (currentStep.source == 53) {
                             iconResId = 2131231080;
                         } else {
-                            // -1 hides the card entry unless the job is in status 53.
+                            // -1 hides the card entry unless the job comes from source 53.
                             iconResId = -1;
                         }
                     } else if (settingPayment.type == 2) {
