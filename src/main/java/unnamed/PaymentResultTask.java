@@ -167,7 +167,7 @@ public final class PaymentResultTask extends ApiRequest {
                     } catch (Exception e) {
                         // Unparseable JSON or a missing key is logged with the raw body, then
                         // falls through to transaction_error.
-                        Log3.logError("PaypalManager", "getResult", e, DimensionType.concat("ResponseString: ", readResponse), true);
+                        Log3.logError("PaypalManager", "getResult", e, MessageFormatter.Format("ResponseString: ", readResponse), true);
                     }
                 }
                 transactionCallback.updateStatus(Integer.valueOf(R.string.transaction_error), false, false);
@@ -180,7 +180,7 @@ public final class PaymentResultTask extends ApiRequest {
                     AppUtils.openBrowser(activity, ((AuthorizeUrlConfig) new Gson().fromJson(readResponse2, AuthorizeUrlConfig.class)).authorizeUrl.replace(" ", "%20"));
                     return;
                 } else if (this.responseCode == 200) {
-                    ((SettingsActivity) activity).dialogHelper.showMessage((int) R.string.authorization_successful, (String) this.owner);
+                    ((SettingsActivity) activity).loadingDialogManager.showMessage((int) R.string.authorization_successful, (String) this.owner);
                     return;
                 } else {
                     AppUtils.showMessage(R.string.authorize_error);
