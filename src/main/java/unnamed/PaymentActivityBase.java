@@ -17,10 +17,11 @@ public abstract class PaymentActivityBase extends BaseDialogActivity {
         super.onCleanup();
     }
 
+    @Override
     public final void requestFinish() {
         // The flag makes repeated calls post the finish action only once.
-        if (!this.finishing) {
-            this.finishing = true;
+        if (!this.finishRequested) {
+            this.finishRequested = true;
             StringUtils.post(new ActivityHolder(18, this), this.logTag, "finishAction");
         }
     }
