@@ -31,7 +31,7 @@ public final class FareTask implements RemoteTask {
         switch (kind) {
 
             case 0:
-                ((PartialFareActivity) activity).dialogs.show(R.string.dialog_setpartialfare,
+                ((PartialFareActivity) activity).loadingDialogManager.showConfirm(R.string.dialog_setpartialfare,
                         new FareTask(((PartialFareActivity) activity), amount, 1), null);
                 break;
 
