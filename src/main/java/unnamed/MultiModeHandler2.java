@@ -565,7 +565,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
                     final Iterator iterator = ((ArrayList) this.primary).iterator();
                     while (iterator.hasNext()) {
                         final ShiftItem shiftItem = (ShiftItem) iterator.next();
-                        selectAreaActivity.addAreaButton(radioGroup, layoutInflater, shiftItem.name, shiftItem, false, 0);
+                        selectAreaActivity.addOption(radioGroup, layoutInflater, shiftItem.name, shiftItem, false, 0);
                     }
                     ((EditText) selectAreaActivity.findViewById(2131296354)).addTextChangedListener(new AreaFilterWatcher(this, (ArrayList) this.primary, radioGroup, layoutInflater));
                 }
