@@ -30,7 +30,7 @@ public final class CoDriverRunnable implements RemoteTask {
                     activity.breakDuration = System.currentTimeMillis() - activity.breakStart;
                     long seconds = activity.breakDuration / 1000L;
                     String text = String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600L, seconds / 60L % 60L, seconds % 60L);
-                    StringUtils.runOnUi(() -> activity.breakTimeView2.setText(text), activity.logTag, "breakTimer");
+                    StringUtils.post(new TaskDispatcher4(25, activity, text), activity.logTag, "breakTimer");
                     if (activity.breakSemaphore.tryAcquire(1L, TimeUnit.SECONDS)) {
                         return;
                     }
