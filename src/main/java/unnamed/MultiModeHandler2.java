@@ -531,7 +531,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 final PaymentServiceSettingsFragment paymentServiceSettingsFragment = (PaymentServiceSettingsFragment) this.secondary;
                 if (paymentServiceSettingsFragment.isAdded()) {
                     final String value = (String) this.primary;
-                    paymentServiceSettingsFragment.updateListSummary(2131886804, 2131886828, value);
+                    paymentServiceSettingsFragment.setSummaryText(2131886804, 2131886828, value);
                     paymentServiceSettingsFragment.setPreferenceEnabled(2131886800, value.equals("2"));
                 }
                 return;
@@ -570,7 +570,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     final Iterator iterator = ((ArrayList) this.primary).iterator();
                     while (iterator.hasNext()) {
                         final ShiftItem shiftItem = (ShiftItem) iterator.next();
-                        selectAreaActivity.addAreaButton(radioGroup, layoutInflater, shiftItem.name, shiftItem, false, 0);
+                        selectAreaActivity.addOption(radioGroup, layoutInflater, shiftItem.name, shiftItem, false, 0);
                     }
                     ((EditText) selectAreaActivity.findViewById(2131296354)).addTextChangedListener(new AreaFilterWatcher(this, (ArrayList) this.primary, radioGroup, layoutInflater));
                 }
@@ -598,7 +598,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 this.primary = AppContext.app.settings.getString(2131886862, 2131886861);
                 return;
             case 24:
-                this.primary = ((PaymentServiceSettingsFragment) this.secondary).app.settings.getString(2131886804, 2131886803);
+                this.primary = ((PaymentServiceSettingsFragment) this.secondary).activity.taxiContext.getString(2131886804, 2131886803);
                 return;
             case 20:
                 final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).app.settings;

@@ -281,7 +281,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 return;
             case 23: {
                 BaseDriverActivity activity = (PaymentOverviewActivity) extra;
-                int state = PaymentOverviewActivity.sharedState;
+                int state = PaymentOverviewActivity.NONE;
                 activity.awaitingResult = false;
                 activity.finish();
                 return;

@@ -584,7 +584,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                     countView.setVisibility (View.VISIBLE);
                     countView.setText (String.valueOf (((ArrayList) this.primary).size ()));
                 }
-                activity.coDriverAdapter.setItems ((ArrayList) this.primary);
+                activity.adapter.setItems ((ArrayList) this.primary);
                 activity.loadingView.hide ();
             }
             break;
@@ -673,10 +673,10 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             case 11:
             {
                 CostCenterActivity outer = (CostCenterActivity) this.secondary;
-                final int HISTORY_STEP_SIZE = CostCenterActivity.HISTORY_STEP_SIZE;
+                final int HISTORY_STEP_SIZE = CostCenterActivity.NONE;
                 
-                JobStateManager manager = outer.jobStateManager;
-                JobRecord record = outer.jobRecord;
+                JobStateManager manager = outer.updateTimer;
+                JobRecord record = outer.currentStep;
                 final String costCenter = ((EditText) this.primary).getText ().toString ();
                 
                 manager.getClass ();

@@ -807,7 +807,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                         final String label = (String) entry.getValue();
                         final Object key = entry.getKey();
                         final boolean isDefault = ((Integer) entry.getKey()).intValue() == -1;
-                        final int selection = SelectReceiptTypeActivity.defaultSelection;
+                        final int selection = SelectReceiptTypeActivity.NO_REQUEST_CODE;
                         selectReceiptTypeActivity.addOption(radioGroup, layoutInflater, label, key, isDefault, 0);
                     }
                 }

@@ -51,7 +51,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
     }
 
     public boolean isPaymentAllowed(SettingPayment settingPayment) {
-        // In status 59 only type 3 payments are offered.
+        // For jobs from source 59 only type 3 payments are offered.
         return currentStep.source != 59 || settingPayment.type == 3;
     }
 
@@ -112,7 +112,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
                         if (currentStep.source == 53) {
                             iconResId = 2131231080;
                         } else {
-                            // -1 hides the card entry unless the job is in status 53.
+                            // -1 hides the card entry unless the job comes from source 53.
                             iconResId = -1;
                         }
                     } else if (settingPayment.type == 2) {
