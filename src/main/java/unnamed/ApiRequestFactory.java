@@ -14,10 +14,21 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
         this.owner = owner;
     }
 
-    /** The result of a screen started for it; each kind is added by the part whose code creates it. */
+    /**
+     * The result handed to it; each kind is added by the part whose code creates it. Kind 18: the id
+     * of an NFC tag held to the login screen logs the driver in with it, in the background; nothing
+     * happens while the service is unbound.
+     */
     @Override
     public void apply(Object result) {
         switch (kind) {
+            case 18:
+                final ServiceBoundActivity activity = (ServiceBoundActivity) owner;
+                final ILocationService service = (ILocationService) activity.serviceBinder;
+                if (service != null) {
+                    StringUtils.runInBackground(() -> service.loginWithNfc((String) result), activity.logTag, "loginWithNfc");
+                }
+                return;
             case 21:
                 // The SumUp app reported the payment done: the payment screen has finished its step.
                 ((BaseTitledActivity) ((SumUpPaymentProcessor) owner).context).finish();
@@ -68,18 +79,5 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
         String value = newValue == null ? null : newValue.toString();
         preference.setSummary(StringUtils.isEmpty(value) ? (CharSequence) owner : value);
         return true;
-    }
-
-    /**
-     * Kind 18: the id of an NFC tag held to the login screen logs the driver in with it, in the
-     * background; nothing happens while the service is unbound.
-     */
-    @Override
-    public void apply(Object tagId) {
-        final ServiceBoundActivity activity = (ServiceBoundActivity) owner;
-        final ILocationService service = (ILocationService) activity.serviceBinder;
-        if (service != null) {
-            StringUtils.runInBackground(() -> service.loginWithNfc((String) tagId), activity.logTag, "loginWithNfc");
-        }
     }
 }

@@ -105,8 +105,8 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             addRow(totalTitle, StringUtils.formatNumber(2, fare.getFare() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
         }
         // The remark row is never shown when the camera is allowed.
-        if ((hasNote || !StringUtils.isEmpty(fare.note)) && !isCameraAllowed) {
-            addRow(getString(2131886598), fare.note, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
+        if ((hasNote || !StringUtils.isEmpty(fare.costCenter)) && !isCameraAllowed) {
+            addRow(getString(2131886598), fare.costCenter, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
         }
         findViewById(2131296442).setOnClickListener(new ClickListener(23, this));
         if (!showDetails) {
