@@ -2,12 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.os.RemoteException;
-
-import com.gardaria.protocols.Printer.PrinterImageManager;
-
-import org.json.JSONException;
 
 import de.sellanix.Taris.BaseLibrary.R;
 
@@ -26,31 +20,5 @@ public final class ActionDispatcher2 {
                 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
         configuration.uiMode = night | (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
         return context.createConfigurationContext(configuration);
-    }
-
-    /**
-     * The data the service holds for one kind of answer (the id its callback announced), read as
-     * a node tree. Null while no service is bound, when the service has nothing, or when the text
-     * is no JSON.
-     */
-    public static EventSource query(ServiceBoundActivity activity, int type) throws RemoteException {
-        final ILocationService service = (ILocationService) activity.serviceBinder;
-        if (service == null) {
-            return null;
-        }
-        final String data = service.getItem(type);
-        if (data == null || data.isEmpty()) {
-            return null;
-        }
-        try {
-            return AppUtils.parse(data);
-        } catch (JSONException e) {
-            return null;
-        }
-    }
-
-    /** A logo as the printer's raster image command. */
-    public static byte[] toBytes(Bitmap bitmap) {
-        return PrinterImageManager.MatrixToEscPosCommand(PrinterImageManager.BitmapToMatrix(bitmap));
     }
 }

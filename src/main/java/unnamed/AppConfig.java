@@ -126,33 +126,6 @@ public class AppConfig {
         return getInt(keyId, defaultId);
     }
 
-    public final String getStringSetting(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final String getPreference(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final boolean showConfirmation(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    /** Shows the string resource resId, formatted with arg, as a toast. */
-    public final void showToast(int resId, String arg) {
-        AppUtils.showToast(context.getString(resId, arg));
-    }
-
-    /** The app's settings. */
-    public static AppConfig getInstance() {
-        return AppContext.instance.settings;
-    }
-
-    /** A database helper on the app's context; the caller closes it. */
-    public static TarisDatabaseHelper getDatabase() {
-        return new TarisDatabaseHelper(AppContext.context);
-    }
-
     // Runners for plain Runnables: post runs on the main thread, the others on a background thread.
 
     public static void post(Runnable task) {

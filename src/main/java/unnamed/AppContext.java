@@ -21,13 +21,6 @@ public class AppContext {
     public final AppConfig settings;
     public final AppConfig config;
     public final AppConfig appConfig;
-    /**
-     * Features that depend on the server's version; each flag caches its own answer (in mapView)
-     * once the version is known.
-     */
-    public final MapViewDelegate versionFeature = new MapViewDelegate();
-    public final MapViewDelegate versionCheck = new MapViewDelegate();
-    public final MapViewDelegate contactFeature = new MapViewDelegate();
 
     public AppContext(Context context, AppConfig settings) {
         this.currentContext = context;
