@@ -1,11 +1,23 @@
 package unnamed;
 
-public final class ECPublicKeyParams extends TypedHolder {
+/**
+ * A public key: an elliptic curve point of a domain (publicPoint), or a key encoded as two
+ * halves of a scheme's byte length (publicKeyPoint).
+ */
+public final class ECPublicKeyParams extends ECDomainParams {
 
     public final BytePair publicKeyPoint;
+    public final CurvePoint publicPoint;
+
+    public ECPublicKeyParams(CurvePoint publicPoint, CurveParameters parameters) {
+        super(false, parameters);
+        this.publicPoint = publicPoint;
+        this.publicKeyPoint = null;
+    }
 
     public ECPublicKeyParams(SchemeParameters params, byte[] encoding) {
-        super(false, params);
+        super(false, (CurveParameters) null);
+        this.publicPoint = null;
 
         int expectedLength = params.spec.byteLength();
 
@@ -30,7 +42,8 @@ public final class ECPublicKeyParams extends TypedHolder {
     }
 
     public ECPublicKeyParams(SchemeParameters parameters, BytePair publicKeyPoint) {
-        super(false, parameters);
+        super(false, (CurveParameters) null);
+        this.publicPoint = null;
         this.publicKeyPoint = publicKeyPoint;
     }
 }

@@ -55,7 +55,7 @@ public final class PrimeFieldElement extends PrimeFieldElementBase {
       }
 
       int bitlen = modulus.bitLength();
-      boolean u1IsOne = reductionConstant.equals(Constants.ONE);
+      boolean u1IsOne = reductionConstant.equals(BigInteger.ONE);
 
       // Folds the bits above bitlen down: n = u*2^bitlen + v ≡ u*c + v. For example, p=13 (c=3)
       // and n=200 give 12*3+8=44, then 2*3+12=18, then 18-13=5.
@@ -162,7 +162,7 @@ public final class PrimeFieldElement extends PrimeFieldElementBase {
       if (modulus.testBit(0)) {
         BigInteger reductionConstant = this.reductionConstant;
         BigInteger value = this.value;
-        BigInteger one = Constants.ONE;
+        BigInteger one = BigInteger.ONE;
 
         if (modulus.testBit(1)) {
           // p = 3 mod 4 case.
@@ -178,7 +178,7 @@ public final class PrimeFieldElement extends PrimeFieldElementBase {
           return null;
         }
 
-        BigInteger two = Constants.TWO;
+        BigInteger two = BigInteger.valueOf(2);
         if (modulus.testBit(2)) {
           // p = 5 mod 8 case.
           BigInteger t1 = value.modPow(modulus.shiftRight(3), modulus);
@@ -311,8 +311,8 @@ public final class PrimeFieldElement extends PrimeFieldElementBase {
   public final FieldElement addOne() {
     BigInteger n = this.value;
     // Equality is enough since value+1 can exceed modulus-1 only by reaching it.
-    if ((n = n.add(Constants.ONE)).compareTo(this.modulus) == 0) {
-      n = Constants.ZERO;
+    if ((n = n.add(BigInteger.ONE)).compareTo(this.modulus) == 0) {
+      n = BigInteger.ZERO;
     }
 
     return new PrimeFieldElement(this.modulus, this.reductionConstant, n);

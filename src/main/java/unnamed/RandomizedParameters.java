@@ -1,4 +1,9 @@
 package unnamed;
 
-public class RandomizedParameters {
+import java.security.SecureRandom;
+
+public class RandomizedParameters extends RandomizedParams {
+    public RandomizedParameters(CipherParameters parameters, SecureRandom random) {
+        super(parameters, random);
+    }
 }
