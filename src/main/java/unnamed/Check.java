@@ -15,4 +15,9 @@ public final class Check {
     public static void invalidArgument(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    /** A value no case handles: stops with the message followed by the value. */
+    public static void unknownValue(Object value, String message) {
+        throw new IllegalStateException(message + value);
+    }
 }

@@ -2,7 +2,18 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public abstract class CurveTable {
+/**
+ * The named curves' tables (by name, parameters, names), and a comb multiplier's precomputation
+ * for one point: the lookup table, the offset point and the comb width.
+ */
+public class CurveTable implements PrecomputedInfo {
+    public CurvePoint offset;
+
+    public ResponseParser lookupTable;
+
+    public int width;
+
+
     /**
      * The name key passes through StringHelper.normalize, so lookups must normalize the same way.
      * namesByCurve keeps the original spelling.

@@ -1,4 +1,9 @@
 package unnamed;
 
-public class KeyedElement {
+/**
+ * An element bound to a key, with the factory derived for it.
+ */
+public class KeyedElement implements Element {
+    public ElementKey key;
+    public ElementFactory value;
 }

@@ -21,7 +21,13 @@ public final class KyberEngine {
     public final int secretKeyTotal;
     public final int publicKeyBytes;
     public final int sharedSecretBytes;
+    public final int indCpaSecretKeyBytes;
+    public final int polyVecCompressedBytes;
+    public final int polyCompressedBytes;
+    public final int sessionKeyBytes;
     public SecureRandom random;
+    /** The symmetric primitives: data the hash G (SHA3-512), result the key derivation. */
+    public CompositeState symmetric;
     public final TokenRequester digest;
     public final CpaEngine cpaEngine;
 
@@ -49,8 +55,8 @@ public final class KyberEngine {
                 break;
             default:
                 // Any other K is rejected here. The throw ends the branch so the final fields
-                // count as assigned; Objects.fail is expected to throw first.
-                Objects.fail("K: " + paramK + " is not supported for Crystals Kyber");
+                // count as assigned; Log2.fail throws first.
+                Log2.fail("K: " + paramK + " is not supported for Crystals Kyber");
                 throw null;
         }
 
@@ -63,6 +69,13 @@ public final class KyberEngine {
         this.secretKeyTotal = this.secretKeyBytes + this.ciphertextLength + 64;
         this.publicKeyBytes = this.compressedBytes;
         this.sharedSecretBytes = this.publicKeyBytes;
+        // Sizes by the Kyber specification: the secret polynomial vector takes 384 bytes a
+        // polynomial; the ciphertext's vector and polynomial are compressed to 10 and 4 bits a
+        // coefficient, or 11 and 5 for paramK 4.
+        this.indCpaSecretKeyBytes = paramK * 384;
+        this.polyVecCompressedBytes = paramK == 4 ? paramK * 352 : paramK * 320;
+        this.polyCompressedBytes = paramK == 4 ? 160 : 128;
+        this.sessionKeyBytes = 32;
         this.digest = new TokenRequester(12);
         this.cpaEngine = new CpaEngine(this);
     }
