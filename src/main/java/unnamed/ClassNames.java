@@ -35,6 +35,30 @@ public final class ClassNames {
         }
     }
 
+    /** What updateThreadContext answers when a context has no thread-context elements. */
+    public static final Object NO_THREAD_ELEMENTS = new Object();
+
+    /**
+     * Installs the context's thread-context elements on this thread and returns what
+     * restoreThreadContext needs to undo it. The coroutine contexts here carry no such elements,
+     * so there is nothing to install.
+     */
+    public static Object updateThreadContext(ChainableOperator context, Object countOrElement) {
+        return NO_THREAD_ELEMENTS;
+    }
+
+    /** Undoes updateThreadContext; with no elements installed there is nothing to undo. */
+    public static void restoreThreadContext(ChainableOperator context, Object oldState) {
+    }
+
+    /**
+     * The undispatched completion that restores the thread context itself, or null when the
+     * continuation has none; the contexts here mark no undispatched start.
+     */
+    public static ContinuationHandle updateUndispatchedCompletion(ResumableContinuation continuation, ChainableOperator context, Object oldValue) {
+        return null;
+    }
+
     /** A Surface rotation constant (0 to 3) as degrees: 0, 90, 180 or 270. */
     public static int normalizeDegrees(int rotation) {
         switch (rotation) {

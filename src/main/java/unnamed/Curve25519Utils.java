@@ -250,6 +250,10 @@ public abstract class Curve25519Utils {
         return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.jobDetailRecord.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
     }
 
+    public static boolean hasSettingPayment(JobRecord job, AppConfig config) {
+        return requiresPaymentSelection(job, config);
+    }
+
     /**
      * Little-endian and never negative: bytes 01 02 03 give 0x030201.
      */
@@ -1698,6 +1702,10 @@ public abstract class Curve25519Utils {
             startFareActivity(context, job, FareActivity.class, nextStep, null);
         }
         return -1;
+    }
+
+    public static int showFareStep(JobRecord job, int nextStep, Context context, AppConfig config, ILocationService service) {
+        return resolveStartStep(job, nextStep, context, config, service);
     }
 
     public static void startFareActivity(Context context, JobRecord job, Class clazz, int nextStep, Bundle extras) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -11,10 +13,10 @@ import java.util.concurrent.Future;
  */
 public final class FutureCallbackRunnable implements Runnable {
     public final int kind;
-    public final PendingFuture future;
+    public final ListenableFuture future;
     public final PendingContinuation callback;
 
-    public FutureCallbackRunnable(PendingFuture future, PendingContinuation callback, int kind) {
+    public FutureCallbackRunnable(ListenableFuture future, PendingContinuation callback, int kind) {
         this.kind = kind;
         this.future = future;
         this.callback = callback;

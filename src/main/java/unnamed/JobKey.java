@@ -1,4 +1,11 @@
 package unnamed;
 
-public class JobKey {
+/**
+ * The key a coroutine context keeps its exception handler under.
+ */
+public final class JobKey {
+    public static final JobKey KEY = new JobKey();
+
+    private JobKey() {
+    }
 }
