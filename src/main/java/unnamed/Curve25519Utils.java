@@ -420,7 +420,7 @@ public abstract class Curve25519Utils {
      */
     public static final void handleCoroutineException(ChainableOperator context, Throwable exception) {
         try {
-            CoroutineErrorHandler handler = (CoroutineErrorHandler) context.get(JobKey.KEY);
+            CoroutineErrorHandler handler = (CoroutineErrorHandler) context.resolveWith(JobKey.KEY);
             if (handler != null) {
                 handler.handleException(exception);
                 return;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key a coroutine context element is found under.
+ */
+public interface ValueProvider {
+}
