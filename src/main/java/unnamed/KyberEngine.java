@@ -28,7 +28,7 @@ public final class KyberEngine {
     public SecureRandom random;
     /** The symmetric primitives: data the hash G (SHA3-512), result the key derivation. */
     public CompositeState symmetric;
-    public final TokenRequester digest;
+    public final KyberSymmetric digest;
     public final CpaEngine cpaEngine;
 
     public KyberEngine(int paramK) {
@@ -76,7 +76,7 @@ public final class KyberEngine {
         this.polyVecCompressedBytes = paramK == 4 ? paramK * 352 : paramK * 320;
         this.polyCompressedBytes = paramK == 4 ? 160 : 128;
         this.sessionKeyBytes = 32;
-        this.digest = new TokenRequester(12);
+        this.digest = new KyberSymmetric();
         this.cpaEngine = new CpaEngine(this);
     }
 
@@ -167,7 +167,7 @@ public final class KyberEngine {
         // Only the first secretKeyBytes bytes of rBytes are kept.
         System.arraycopy(parts[1], 0, secretPart, 0, secretLength);
         byte[] hash = new byte[32];
-        TokenRequester digest = this.digest;
+        KyberSymmetric digest = this.digest;
         ((Hash) digest.digest256).update(0, parts[0].length, parts[0]);
         ((Hash) digest.digest256).doFinal(hash, 0);
 
