@@ -84,9 +84,9 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
                 TaximeterSelectListDialog dialog = (TaximeterSelectListDialog) this.target;
                 BluetoothDevice device = (BluetoothDevice) this.first;
                 String name = (String) this.second;
-                dialog.settings.putString(2131886365, device.getAddress());
+                dialog.taxiContext.putString(2131886365, device.getAddress());
                 // An empty name is stored as "-".
-                dialog.settings.putString(2131886367, StringUtils.isEmpty(name) ? "-" : name);
+                dialog.taxiContext.putString(2131886367, StringUtils.isEmpty(name) ? "-" : name);
                 return;
             }
             case 20: {

@@ -35,9 +35,9 @@ public final class FooterHeaderTextWatcher implements TextWatcher
                 final FooterHeaderInputFragment fed = ((FooterHeaderInputFragment) this.owner);
                 // Detached during the rewrite so that setText does not re-enter this watcher; it
                 // is reattached at the end.
-                fed.inputField.removeTextChangedListener(this);
+                fed.editText.removeTextChangedListener(this);
                 final String news_visibility = editable.toString().replace("\r", "");
-                final int maxLength = fed.maxLineLength;
+                final int maxLength = fed.lineLength;
                 // Room for six full lines plus five separators.
                 final StringBuilder sb5 = new StringBuilder(maxLength * 6 + 5);
                 // Wrap the text into at most 6 lines of at most maxLength characters
@@ -80,11 +80,11 @@ public final class FooterHeaderTextWatcher implements TextWatcher
                 // after a replacement the cursor moves to the end.
                 if(!s.equals(news_visibility))
                 {
-                    fed.inputField.setText(s);
-                    fed.inputField.setSelection(s.length());
+                    fed.editText.setText(s);
+                    fed.editText.setSelection(s.length());
                 }
 
-                fed.inputField.addTextChangedListener(this);
+                fed.editText.addTextChangedListener(this);
                 return;
             }
         }
@@ -102,11 +102,11 @@ public final class FooterHeaderTextWatcher implements TextWatcher
         {
             case 0:
             {
-                // Resets lastInputTime, then detaches and clears the fragment's searchWatcher.
+                // Drops the job id, then detaches and clears the fragment's queryWatcher.
                 final AddressSearchFragment fragment = ((AddressSearchFragment) this.owner);
-                fragment.lastInputTime = 0L;
-                fragment.searchInput.removeTextChangedListener(fragment.searchWatcher);
-                fragment.searchWatcher = null;
+                fragment.jobId = 0L;
+                fragment.searchField.removeTextChangedListener(fragment.queryWatcher);
+                fragment.queryWatcher = null;
                 return;
             }
 

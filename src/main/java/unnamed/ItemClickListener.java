@@ -27,14 +27,14 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // connecting starts.
                 if (paired != null) {
                     activity.cancelDiscoveryIfRunning();
-                    activity.pair_button_view(new DeviceEntryTask(activity, paired, 1));
+                    activity.checkPermissions(new DeviceEntryTask(activity, paired, 1));
                 }
                 break;
             default:
                 DeviceEntry scanned = (DeviceEntry)activity.foundAdapter.getItem(position);
                 if (scanned != null) {
                     activity.cancelDiscoveryIfRunning();
-                    activity.go_ahead_pair(scanned);
+                    activity.createBond(scanned);
                 }
                 break;
         }

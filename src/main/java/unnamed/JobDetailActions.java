@@ -17,11 +17,11 @@ public final class JobDetailActions implements LocationTarget, LicenseCallback {
 
     @Override
     public void apply(Object value) {
-        BaseItem item = this.that;
+        TourStepItem item = this.that;
         switch(this.kind) {
             case 0: {
                 String text = (String)value;
-                HostUtils.applyText(item.hostListener, text);
+                AppUtils.showMessage(item.hostListener, text);
                 return;
             }
             default: {
@@ -33,13 +33,13 @@ public final class JobDetailActions implements LocationTarget, LicenseCallback {
     }
 
     @Override
-    public void invoke(Object first, Object second, Object third) {
+    public void handle(Object first, Object second, Object third) {
         DeactivatableButton button = (DeactivatableButton)first;
         JobRecord job = (JobRecord)second;
         Integer state = (Integer)third;
-        BaseItem item = this.that;
+        TourStepItem item = this.that;
         // The arguments must be a button, a JobRecord and an Integer, or the casts throw. The work
         // goes to TaskRunner under the item's tag instead of running inline.
-        TaskRunner.submit(new DeferredAction(item, job, state, button, 7), item.tag, "onStateClicked (1)");
+        TaskRunner.submit(new TaskDispatcher3(item, job, state, button, 7), item.tag, "onStateClicked (1)");
     }
 }

@@ -47,7 +47,7 @@ public final class JobListFragment extends BaseFragment {
         listView.setFocusableInTouchMode(false);
         adapter = new JobListAdapter(hostListener, items);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new DispatchListener(8, this));
+        listView.setOnItemClickListener(new ItemClickDispatcher(8, this));
         // The context menu exists only when showContextMenu was true at setup time.
         if (showContextMenu)
             registerForContextMenu(listView);

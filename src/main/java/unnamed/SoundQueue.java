@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
+
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +146,10 @@ public class SoundQueue implements RemoteTask {
                 }
                 return;
             }
+            case 11:
+                // The taximeter selection list sets up its lists once this posted task runs.
+                TaximeterSelectListDialog.callSuperOnCreate((TaximeterSelectListDialog) owner);
+                return;
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }

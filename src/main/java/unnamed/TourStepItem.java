@@ -58,7 +58,7 @@ public final class TourStepItem extends BaseFragment {
             try {
                 locationService.isAvailable(job.id);
             } catch (Exception e) {
-                LegacyLog.error(tag, "setState", e);
+                Log3.error(tag, "setState", e);
             }
             final Context context = stateManager.context;
             final AppConfig jobConfig = AppContext.instance.appConfig;

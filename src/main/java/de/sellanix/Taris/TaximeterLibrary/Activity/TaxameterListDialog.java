@@ -26,7 +26,7 @@ public class TaxameterListDialog extends BluetoothDeviceListActivity {
         // The dialog is shown before pairing starts. Cancelling it runs the action-25 request, but
         // the listener is attached only if a dialog exists.
         deviceSelected = true;
-        ServiceStateManager manager = stateManager;
+        ServiceStateManager manager = lifecycleHelper;
         ApiRequestFactory cancelAction = new ApiRequestFactory(25, this);
         manager.showDialog(R.string.connect_to_taximeter, true);
         AlertDialog alertDialog = (AlertDialog) manager.dialog;
@@ -41,7 +41,7 @@ public class TaxameterListDialog extends BluetoothDeviceListActivity {
 
     @Override
     public final void finish() {
-        ServiceStateManager manager = stateManager;
+        ServiceStateManager manager = lifecycleHelper;
         // A showing dialog is cancelled first so it does not outlive the activity's window.
         if (manager.isDialogShowing()) {
             ((AlertDialog) manager.dialog).cancel();

@@ -6,7 +6,7 @@ import de.sellanix.Taris.TaximeterLibrary.R;
 
 import unnamed.BluetoothDeviceListActivity;
 import unnamed.ContactJobTemplateTask;
-import unnamed.DeviceItem;
+import unnamed.DeviceEntry;
 import unnamed.SoundQueue;
 import unnamed.StringUtils;
 
@@ -20,7 +20,7 @@ public class TaximeterSelectListDialog extends BluetoothDeviceListActivity {
     }
 
     @Override
-    public final void createBond(DeviceItem item) {
+    public final void createBond(DeviceEntry item) {
         // Once a device is selected, this saves the device instead of starting the inherited
         // bonding.
         if (deviceSelected) {
@@ -45,14 +45,14 @@ public class TaximeterSelectListDialog extends BluetoothDeviceListActivity {
     }
 
     @Override
-    public final void onCreate() {
-        // super.onCreate is not called here. The posted task runs it later through
+    public final void initState() {
+        // super.initState is not called here. The posted task runs it later through
         // callSuperOnCreate, so the inherited setup waits until that task runs.
         SoundQueue task = new SoundQueue(11, this);
         StringUtils.postTask(task, logTag, "onCreate");
     }
 
     private void superOnCreate() {
-        super.onCreate();
+        super.initState();
     }
 }

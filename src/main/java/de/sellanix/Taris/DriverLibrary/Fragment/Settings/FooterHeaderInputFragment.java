@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import unnamed.FooterHeaderTextWatcher;
-import unnamed.InputCallback;
+import unnamed.ItemFactory;
 import unnamed.ViewTypeEntry;
 
 public class FooterHeaderInputFragment extends ViewTypeEntry {
@@ -18,7 +18,7 @@ public class FooterHeaderInputFragment extends ViewTypeEntry {
     public FooterHeaderInputFragment(String title,
                                      int lineLength,
                                      int hint,
-                                     InputCallback callBack) {
+                                     ItemFactory callBack) {
 
         // Six lines of text plus the five line breaks between them
         super(title, (lineLength * 6) + 5, hint, callBack);

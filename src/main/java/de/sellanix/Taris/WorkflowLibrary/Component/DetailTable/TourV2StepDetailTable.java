@@ -55,7 +55,7 @@ public class TourV2StepDetailTable extends RowContainerView {
 
         for (JobRecord jobRecord : jobRecords) {
             JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
-            DetailLine stepDetails = jobDetailRecord.steps.get(index);
+            DetailLine stepDetails = (DetailLine) jobDetailRecord.steps.get(index);
 
             if (stepDetails.matches(step)) {
                 if (boServiceTitle) {
@@ -76,7 +76,7 @@ public class TourV2StepDetailTable extends RowContainerView {
 
                 addClickableRow(contactInfoLabel, contactInfoText, new LabelListener(0, cancel, jobRecord));
 
-                addJobDetailText(jobDetailRecord);
+                addOptions(jobDetailRecord);
 
                 View notesRow = addRow(resources.getString(R.string.rowTitleDetails), jobDetailRecord.note);
 
