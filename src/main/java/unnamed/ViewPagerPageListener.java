@@ -2,7 +2,9 @@ package unnamed;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class ViewPagerPageListener implements wd2 {
+import com.google.android.material.tabs.TabLayout;
+
+public final class ViewPagerPageListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager2 viewPager;
 
     public ViewPagerPageListener(ViewPager2 viewPager2) {
@@ -10,11 +12,19 @@ public final class ViewPagerPageListener implements wd2 {
     }
 
     @Override
-    public final void a(zd2 event) {
-        int position = event.b;
+    public final void onTabSelected(TabLayout.Tab event) {
+        int position = event.getPosition();
         ViewPager2 viewPager2 = this.viewPager;
-        Object adapter = viewPager2.A.c;
-        // Moves the pager to the index held in the event's b field.
-        viewPager2.c(position);
+        Object adapter = viewPager2.getAdapter();
+        // Moves the pager to the index of the selected tab.
+        viewPager2.setCurrentItem(position);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab event) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab event) {
     }
 }

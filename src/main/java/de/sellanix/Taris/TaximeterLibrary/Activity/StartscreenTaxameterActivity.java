@@ -16,7 +16,7 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
         // flush always runs. dispose runs only when the currency setting, which defaults to
         // bt_currency_1, equals currency_2.
         binder.flush();
-        String namwes = textHelper.getSetting(R.string.currency, R.string.bt_currency_1);
+        String namwes = taxiContext.getString(R.string.currency, R.string.bt_currency_1);
         if (namwes.equals(getString(R.string.currency_2))) {
             binder.dispose();
         }
