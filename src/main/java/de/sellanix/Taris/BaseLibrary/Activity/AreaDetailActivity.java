@@ -1,33 +1,28 @@
 package de.sellanix.Taris.BaseLibrary.Activity;
 
-import adapter.AreaJobAdapter;
-
 import android.content.Intent;
 import android.os.Build;
 import android.widget.ListView;
 
-import androidx.activity.i_2;
-
-import base.BaseActivity;
-
-import jobs.JobList;
-
 import java.io.Serializable;
 
-import tasks.SafeRunner;
+import unnamed.AreaJobAdapter;
+import unnamed.DrawerMenuActivity;
+import unnamed.JobList;
+import unnamed.StringUtils;
 
 /** Shows the jobs of an area in a list. */
-public class AreaDetailActivity extends BaseActivity
+public class AreaDetailActivity extends DrawerMenuActivity
 {
     public AreaDetailActivity() { super(0, de.sellanix.TarisMobile2.R.menu.default_menu); }
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void initState() {
+        super.initState();
         setContentView(de.sellanix.TarisMobile2.R.layout.activity_area_detail);
 
-        var Name = startIntent.getStringExtra("Name");
-        toolbar.setTitle(Name);
+        var Name = launchIntent.getStringExtra("Name");
+        setActionBarTitle(Name);
         var adapter = new AreaJobAdapter(this);
 
         ListView listView = findViewById(de.sellanix.TarisMobile2.R.id.Area_Detail_ListView);
@@ -36,10 +31,10 @@ public class AreaDetailActivity extends BaseActivity
         listView.setAdapter(adapter);
 
         // The typed getSerializableExtra is only available from API 34 on
-        Intent intent = startIntent;
+        Intent intent = launchIntent;
         Serializable extra;
         if (Build.VERSION.SDK_INT >= 34) {
-            extra = i_2.e(intent, "JobsJson", JobList.class);
+            extra = intent.getSerializableExtra("JobsJson", JobList.class);
         } else {
             extra = intent.getSerializableExtra("JobsJson");
             // Older versions return any Serializable, so a value of another type becomes null here
@@ -52,6 +47,6 @@ public class AreaDetailActivity extends BaseActivity
         // unchanged.
         var jobs = (JobList) extra;
 
-        SafeRunner.run(() -> adapter.Create(jobs), logger, "onCreate");
+        StringUtils.runSafely(() -> adapter.Create(jobs), logTag, "onCreate");
     }
 }
