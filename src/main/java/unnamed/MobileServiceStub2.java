@@ -13,6 +13,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.util.LongSparseArray;
 
 import de.sellanix.Taris.DriverLibrary.Activity.SelectAreaActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.ActivePackagePriceTripActivity;
@@ -813,16 +814,16 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setupPrinter() {
-        Latch latch = new Latch(21);
+        CompatHolder latch = new CompatHolder(21);
         MobileService service = this.service;
         MessageQueue dialogManager = service.apiHelper;
         AppConfig settings = service.settings;
         DelayTimer timer = new DelayTimer(2000, "TMS-Delay-Timer");
-        dialogManager.showProgress(2131886246, true, new CancelListener(latch, 1));
+        dialogManager.showProgress(2131886246, true, new LatchReleaseCallback(latch));
         BluetoothConnection connection = new PrinterSetupConnection(WirelessStateManager.getBluetoothAdapter(service), settings,
                 timer, dialogManager, latch, service);
         connection.connect(settings.getString(2131886365, 2131886364));
-        latch.await(60000L);
+        latch.awaitSemaphore(60000L);
         dialogManager.hideProgress();
         connection.close();
     }
@@ -920,9 +921,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             windowManager.showNextWindow();
             return;
         }
-        LongMap tourWindows = windowManager.tourWindows;
+        LongSparseArray tourWindows = windowManager.tourWindows;
         MobileService windowService = windowManager.service;
-        LongMap jobWindows = windowManager.jobWindows;
+        LongSparseArray jobWindows = windowManager.jobWindows;
         SoundQueue lock = windowManager.stateLock;
         if (windowService.serverConnection.loggedIn) {
             lock.lock();

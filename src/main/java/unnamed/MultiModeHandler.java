@@ -79,13 +79,13 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
      * The flag is true only when the listed capabilities include the ten-bit value; no list leaves
      * it false.
      */
-    public MultiModeHandler(CameraCharacteristicsHolder cameraCharacteristics) {
+    public MultiModeHandler(CharacteristicsHolder cameraCharacteristics) {
         this.mode = 1;
         boolean z = false;
         this.payload = cameraCharacteristics;
-        this.target = CompatHolder.fromCharacteristics(cameraCharacteristics);
+        this.target = CompatHolder.fromCameraCharacteristics(cameraCharacteristics);
         // Capability 18 marks ten-bit dynamic range output support.
-        int[] iArr = cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        int[] iArr = (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         if (iArr != null) {
             for (int i : iArr) {
                 if (i == 18) {
