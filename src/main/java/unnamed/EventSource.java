@@ -77,6 +77,10 @@ public class EventSource {
         addString(name, value);
     }
 
+    public final void setParameter(String name, String value) {
+        addString(name, value);
+    }
+
     public final void addLong(String name, long value) {
         addString(name, String.valueOf(value));
     }

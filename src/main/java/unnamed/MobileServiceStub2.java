@@ -572,7 +572,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetAreas", 3);
         AppConfig settings = api.service.settings;
-        AppConfig.execute(new SettingsTask(6, request, settings));
+        new TaskRunnable(6, request, settings).run();
         return api.send(request, 30, false);
     }
 
@@ -766,7 +766,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         EventSource request = new EventSource("GetAreaDetail", 2);
         EventSource area = new EventSource("Area", 3);
         AppConfig settings = connection.service.settings;
-        AppConfig.execute(new SettingsTask(6, area, settings));
+        new TaskRunnable(6, area, settings).run();
         area.addLong("ID", areaId);
         request.addChild(area);
         connection.enqueue(request, false);
