@@ -626,7 +626,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         connector.cancelled = false;
         ((Semaphore) connector.stepSemaphore).drainPermits();
         ((Semaphore) connector.resultSemaphore).drainPermits();
-        AppConfig.execute(new ConnectorTask(4, connector));
+        new ConnectorTask(4, connector).run();
         // Each connection method is tried in turn until one succeeds or the attempt is cancelled
         if (connector.adapter != null && !connector.cancelled && connectorService.bluetoothStateManager.isBluetoothEnabled()) {
             ByteBuffer buffer = ByteBuffer.allocate(2048);
