@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -40,14 +41,14 @@ public final class BufferConnectAttempt extends ConnectAttempt {
                 buffer.put(data, 0, read);
             }
             return true;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log3.error("DeviceConnector", "BufferConnectAttempt", e);
             return connector.connected;
         } finally {
             if (socket != null) {
                 try {
                     socket.close();
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     Log3.error("DeviceConnector", "close", e);
                 }
             }

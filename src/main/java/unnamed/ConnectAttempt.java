@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Semaphore;
+
 /**
  * One way of connecting the device of a DeviceConnector, run on its own thread; the connector is
  * told (resultSemaphore) when it ends.
@@ -24,7 +26,7 @@ public abstract class ConnectAttempt implements Runnable {
         } catch (Exception e) {
             Log3.error("DeviceConnector", getClass().getSimpleName(), e);
         } finally {
-            ((java.util.concurrent.Semaphore) connector.resultSemaphore).release();
+            ((Semaphore) connector.resultSemaphore).release();
         }
     }
 }

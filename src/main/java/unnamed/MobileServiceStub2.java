@@ -931,7 +931,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 lock.unlock();
                 return;
             }
-            JobCancel currentCancel = windowManager.currentCancel;
+            JobOffer currentCancel = windowManager.currentCancel;
             if (currentCancel != null) {
                 long tourId = currentCancel.tourId;
                 if (tourId != 0L) {
@@ -952,14 +952,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                     DatabaseRecord currentJob = windowManager.currentJob;
                     if (currentJob != null) {
                         DatabaseRecord shownJob = (JobRecord) jobWindows.get(currentJob.id);
-                        if (shownJob != null && shownJob.timestamp.equals(windowManager.currentJob.timestamp)) {
+                        if (shownJob != null && shownJob.createDate.equals(windowManager.currentJob.createDate)) {
                             jobWindows.remove(windowManager.currentJob.id);
                         }
                     } else {
                         DatabaseRecord currentTour = windowManager.currentTour;
                         if (currentTour != null) {
                             DatabaseRecord shownTour = (Tour) tourWindows.get(currentTour.id);
-                            if (shownTour != null && shownTour.timestamp.equals(windowManager.currentTour.timestamp)) {
+                            if (shownTour != null && shownTour.createDate.equals(windowManager.currentTour.createDate)) {
                                 tourWindows.remove(windowManager.currentTour.id);
                             }
                         } else {
@@ -1042,28 +1042,28 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TarisDatabaseHelper database = new TarisDatabaseHelper(windowService);
         JobWindowManager cancelManager = windowService.jobCancelManager;
         try {
-            ArrayList cancels = database.queryRecords(new JobCancel(0L), "");
+            ArrayList cancels = database.queryRecords(new JobOffer(0L), "");
             int size = cancels.size();
             for (int index = 0; index < size; index++) {
-                JobCancel cancel = (JobCancel) cancels.get(index);
+                JobOffer cancel = (JobOffer) cancels.get(index);
                 boolean createWindow;
                 if (cancel.tourId != 0L) {
                     // A tour cancel is only shown when every job of the tour is older than the cancel
-                    ArrayList jobs = cancel.jobs;
+                    ArrayList jobs = cancel.jobList;
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
-                        if (!((JobRecord) jobs.get(jobIndex)).timestamp.before(cancel.timestamp)) {
+                        if (!((JobRecord) jobs.get(jobIndex)).createDate.before(cancel.createDate)) {
                             createWindow = false;
                             break;
                         }
                     }
-                    if (createWindow && cancel.jobs.isEmpty()) {
+                    if (createWindow && cancel.jobList.isEmpty()) {
                         createWindow = false;
                     }
                 } else {
-                    DatabaseRecord job = cancel.job;
-                    createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.timestamp.before(cancel.timestamp);
+                    DatabaseRecord job = cancel.jobDetail;
+                    createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.createDate.before(cancel.createDate);
                 }
                 if (createWindow) {
                     cancelManager.service.sessionState.addCancelWindow(cancel, false);
