@@ -221,7 +221,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void printReceipt(int type) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.runTask(false, new ReceiptTask(receiptManager, type));
+        receiptManager.runPrintJob(false, new ReceiptTask(receiptManager, type));
     }
 
     @Override
@@ -320,7 +320,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (addedDetail != null) {
             if (steps != null) {
                 try {
-                    addedDetail.addChild(StepParser.parse(steps));
+                    // The steps come as JSON and go to the server as they are.
+                    EventSource stepsNode = new EventSource("Steps", (String) null);
+                    stepsNode.rawContent = steps;
+                    addedDetail.addChild(stepsNode);
                 } catch (Exception e) {
                     Log3.logError(api.tag, "sendJobUpdateOrCreate", e);
                 }
@@ -1172,7 +1175,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String buildReceipt(String data) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.runTask(true, new BackgroundTask(1, receiptManager, data));
+        receiptManager.runPrintJob(true, new BackgroundTask(1, receiptManager, data));
         receiptManager.printer.awaitIdle();
         return receiptManager.getSection(2);
     }
@@ -2173,7 +2176,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 JobRecord job = (JobRecord) jobs.get(index);
                 if (!job.isNotFoundInDb()) {
                     job.userCustomStateId = state;
-                    database.updateJob(job);
+                    database.trySaveRecord(job);
                 }
             }
             keepTour = true;
@@ -2182,7 +2185,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             for (int index = 0; index < size; index++) {
                 database.deleteRecord((JobRecord) jobs.get(index));
             }
-            database.deleteRecord(database.getTour(tourId));
+            database.deleteRecord(database.loadTourById(tourId));
             keepTour = false;
         }
         database.close();
