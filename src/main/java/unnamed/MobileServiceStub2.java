@@ -13,6 +13,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.util.LongSparseArray;
 
 import de.sellanix.Taris.DriverLibrary.Activity.SelectAreaActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.ActivePackagePriceTripActivity;
@@ -220,7 +221,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void printReceipt(int type) {
         BluetoothPrinter receiptManager = service.printManager;
-        receiptManager.runTask(false, new ReceiptTask(receiptManager, type));
+        receiptManager.runPrintJob(false, new ReceiptTask(receiptManager, type));
     }
 
     @Override
@@ -319,7 +320,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (addedDetail != null) {
             if (steps != null) {
                 try {
-                    addedDetail.addChild(StepParser.parse(steps));
+                    // The steps come as JSON and go to the server as they are.
+                    EventSource stepsNode = new EventSource("Steps", (String) null);
+                    stepsNode.rawContent = steps;
+                    addedDetail.addChild(stepsNode);
                 } catch (Exception e) {
                     Log3.logError(api.tag, "sendJobUpdateOrCreate", e);
                 }
@@ -571,7 +575,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterServerSync api = service.serverConnection.session;
         EventSource request = new EventSource("GetAreas", 3);
         AppConfig settings = api.service.settings;
-        AppConfig.execute(new SettingsTask(6, request, settings));
+        new TaskRunnable(6, request, settings).run();
         return api.send(request, 30, false);
     }
 
@@ -625,7 +629,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         connector.cancelled = false;
         ((Semaphore) connector.stepSemaphore).drainPermits();
         ((Semaphore) connector.resultSemaphore).drainPermits();
-        AppConfig.execute(new ConnectorTask(4, connector));
+        new ConnectorTask(4, connector).run();
         // Each connection method is tried in turn until one succeeds or the attempt is cancelled
         if (connector.adapter != null && !connector.cancelled && connectorService.bluetoothStateManager.isBluetoothEnabled()) {
             ByteBuffer buffer = ByteBuffer.allocate(2048);
@@ -765,7 +769,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         EventSource request = new EventSource("GetAreaDetail", 2);
         EventSource area = new EventSource("Area", 3);
         AppConfig settings = connection.service.settings;
-        AppConfig.execute(new SettingsTask(6, area, settings));
+        new TaskRunnable(6, area, settings).run();
         area.addLong("ID", areaId);
         request.addChild(area);
         connection.enqueue(request, false);
@@ -813,16 +817,16 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setupPrinter() {
-        Latch latch = new Latch(21);
+        CompatHolder latch = new CompatHolder(21);
         MobileService service = this.service;
         MessageQueue dialogManager = service.apiHelper;
         AppConfig settings = service.settings;
         DelayTimer timer = new DelayTimer(2000, "TMS-Delay-Timer");
-        dialogManager.showProgress(2131886246, true, new CancelListener(latch, 1));
+        dialogManager.showProgress(2131886246, true, new LatchReleaseCallback(latch));
         BluetoothConnection connection = new PrinterSetupConnection(WirelessStateManager.getBluetoothAdapter(service), settings,
                 timer, dialogManager, latch, service);
         connection.connect(settings.getString(2131886365, 2131886364));
-        latch.await(60000L);
+        latch.awaitSemaphore(60000L);
         dialogManager.hideProgress();
         connection.close();
     }
@@ -1041,14 +1045,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TarisDatabaseHelper database = new TarisDatabaseHelper(windowService);
         JobWindowManager cancelManager = windowService.jobCancelManager;
         try {
-            ArrayList cancels = database.queryRecords(new JobCancel(0L), "");
+            ArrayList cancels = database.queryRecords(new JobOffer(0L), "");
             int size = cancels.size();
             for (int index = 0; index < size; index++) {
-                JobCancel cancel = (JobCancel) cancels.get(index);
+                JobOffer cancel = (JobOffer) cancels.get(index);
                 boolean createWindow;
                 if (cancel.tourId != 0L) {
                     // A tour cancel is only shown when every job of the tour is older than the cancel
-                    ArrayList jobs = cancel.jobs;
+                    ArrayList jobs = cancel.jobList;
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
@@ -1057,11 +1061,11 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                             break;
                         }
                     }
-                    if (createWindow && cancel.jobs.isEmpty()) {
+                    if (createWindow && cancel.jobList.isEmpty()) {
                         createWindow = false;
                     }
                 } else {
-                    DatabaseRecord job = cancel.job;
+                    DatabaseRecord job = cancel.jobDetail;
                     createWindow = cancel.jobDetailId != 0L && job.id != 0L && job.createDate.before(cancel.createDate);
                 }
                 if (createWindow) {
@@ -2172,7 +2176,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 JobRecord job = (JobRecord) jobs.get(index);
                 if (!job.isNotFoundInDb()) {
                     job.userJobStateChronicId = state;
-                    database.updateJob(job);
+                    database.trySaveRecord(job);
                 }
             }
             keepTour = true;
@@ -2181,7 +2185,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             for (int index = 0; index < size; index++) {
                 database.deleteRecord((JobRecord) jobs.get(index));
             }
-            database.deleteRecord(database.getTour(tourId));
+            database.deleteRecord(database.loadTourById(tourId));
             keepTour = false;
         }
         database.close();
