@@ -1,4 +1,9 @@
 package unnamed;
 
-public class AsyncResult {
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * A result that arrives later: a future that also runs listeners once it is done.
+ */
+public interface AsyncResult<V> extends ListenableFuture<V> {
 }

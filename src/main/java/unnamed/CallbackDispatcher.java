@@ -394,7 +394,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
   }
 
   @Override
-  public Object createRequest(EventSource e) {
+  public Object map(EventSource e) {
     Shift instance = (Shift) target;
     VehicleRecord request = new VehicleRecord(e);
     request.ownerId = instance.id;

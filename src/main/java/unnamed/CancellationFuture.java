@@ -1,4 +1,8 @@
 package unnamed;
 
-public class CancellationFuture {
+/**
+ * Completed when the completer is dropped without a result, so listeners learn of the
+ * cancellation.
+ */
+public class CancellationFuture extends PendingFuture {
 }

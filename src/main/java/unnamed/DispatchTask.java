@@ -73,7 +73,7 @@ public final class DispatchTask implements Runnable {
                     Hasher hasher = channelPair.second;
                     hasher.getClass();
                     if (registry.launchedKeys.remove(str)) {
-                        hasher.accept(serializable);
+                        hasher.onResult(serializable);
                         return;
                     }
                     return;

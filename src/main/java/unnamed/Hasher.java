@@ -1,5 +1,8 @@
 package unnamed;
 
+/**
+ * Receives the result of a launched request (for example an activity result).
+ */
 public interface Hasher {
-    public void accept(Serializable arg0) {}
+    void onResult(Object result);
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
+/**
+ * Creates a new instance of the type it was made for.
+ */
 public interface Identifiable {
+    Object createInstance();
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+/**
+ * Takes one item handed over by a reader or relay.
+ */
 public interface Intercepted {
-    public void apply(ResultData arg0) {}
-    public void apply(byte[] arg0) {}
+    void apply(Object value);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The future inside a CameraFuture that its completer completes.
+ */
+public class InnerFuture extends PendingFuture {
+}
