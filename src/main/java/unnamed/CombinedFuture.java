@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Combines a list of futures into one future whose result is a list. The list has one slot per
  * input, by index.
  */
-public final class CombinedFuture implements f81 
+public final class CombinedFuture implements AsyncResult 
 {
 	public final boolean allMustSucceed;
 	public final CameraFuture future;
@@ -24,9 +24,9 @@ public final class CombinedFuture implements f81
 	public final AtomicInteger remaining;
 
 	@Override
-	public final void a(Runnable listener, Executor executor) 
+	public final void addListener(Runnable listener, Executor executor) 
 	{
-		this.future.delegate.a(listener, executor);
+		this.future.inner.addListener(listener, executor);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public final class CombinedFuture implements f81
 			Iterator it = future.iterator();
 			while (it.hasNext()) 
 			{
-				((f81) it.next()).cancel(mayInterruptIfRunning);
+				((AsyncResult) it.next()).cancel(mayInterruptIfRunning);
 			}
 		}
 		return this.future.cancel(mayInterruptIfRunning);
@@ -63,7 +63,7 @@ public final class CombinedFuture implements f81
 				if (!it.hasNext()) {
 					break;
 				}
-				Future next = (f81) it.next();
+				Future next = (AsyncResult) it.next();
 				while (!next.isDone()) {
 					try {
 						next.get();
@@ -79,7 +79,7 @@ public final class CombinedFuture implements f81
 				}
 			}
 		}
-		list = (List) this.future.delegate.get();
+		list = (List) this.future.inner.get();
 		return list;
 	}
 
@@ -92,17 +92,17 @@ public final class CombinedFuture implements f81
 	@Override
 	public final boolean isDone() 
 	{
-		return this.future.delegate.isDone();
+		return this.future.inner.isDone();
 	}
 
 	@Override
 	public final Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException 
 	{
 		// The timed variant skips the per-input waiting and blocks only on the combined result.
-		return (List) this.future.delegate.get(timeout, unit);
+		return (List) this.future.inner.get(timeout, unit);
 	}
 
-	public CombinedFuture(ArrayList futures, boolean allMustSucceed, Client client) 
+	public CombinedFuture(ArrayList futures, boolean allMustSucceed, Executor client) 
 	{
 		this.futures = futures;
 		this.values = new ArrayList(futures.size());
@@ -111,7 +111,7 @@ public final class CombinedFuture implements f81
 		this.remaining = new AtomicInteger(futures.size());
 		// this.completer is read below, so it has to be set by the time createFuture returns.
 		this.future = TeaCipher.createFuture(new TypedAdapter(14, this));
-		a(new DispatchRunnable4(17, this), AppUtils.getExecutor());
+		addListener(new DispatchRunnable4(17, this), AppUtils.getExecutor());
 		// With no inputs, completes at once with an empty list.
 		if (this.futures.isEmpty()) {
 			this.completer.setValue(new ArrayList(this.values));
@@ -123,8 +123,8 @@ public final class CombinedFuture implements f81
 		}
 		ArrayList arrayList = this.futures;
 		for (int i2 = 0; i2 < arrayList.size(); i2++) {
-			f81 listenableFuture = (f81) arrayList.get(i2);
-			listenableFuture.a(new FutureCompletionRunnable(this, i2, listenableFuture), client);
+			AsyncResult listenableFuture = (AsyncResult) arrayList.get(i2);
+			listenableFuture.addListener(new FutureCompletionRunnable(this, i2, listenableFuture), client);
 		}
 	}
 }

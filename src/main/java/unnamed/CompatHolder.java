@@ -525,6 +525,16 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         return true;
     }
 
+    /** Frees the permit, waking the thread that waits in waitForResult. */
+    public void release() {
+        ((SoundQueue) this.target).release();
+    }
+
+    /** Waits, as long as it takes, until release is called. */
+    public void waitForResult() {
+        ((SoundQueue) this.target).acquire();
+    }
+
     public void releaseSemaphore() {
         ((SoundQueue) this.target).reset();
     }

@@ -232,7 +232,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, ResultHandle
                 SyncCallback syncCallback = (SyncCallback) target;
                 CompatHolder compatHolder = (CompatHolder) payload;
                 ((MobileService) ((MultiModeHandler) syncCallback.handler).payload).serverConnection.notifyEvent(10);
-                compatHolder.complete();
+                compatHolder.release();
                 return;
             case 19:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) target;

@@ -361,7 +361,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
     public InputConnectionWrapper onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
         final CompatHolder compatHolder = (CompatHolder) this.secondary;
         if (inputConnection != null) {
-            final MultiModeHandler2 helper = (MultiModeHandler2) compatHolder.helper;
+            final MultiModeHandler2 helper = (MultiModeHandler2) compatHolder.target;
             if (!(inputConnection instanceof InputConnectionWrapper)) {
                 inputConnection = new InputConnectionWrapper((EditText) helper.primary, inputConnection, editorInfo);
             }
@@ -1295,7 +1295,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
      * text watcher. Nothing happens if the state does not change.
      */
     public final void setEnabledState(boolean enabled) {
-        TextWatcherAdapter textWatcherAdapter = (TextWatcherAdapter) ((MultiModeHandler2) ((CompatHolder) secondary).helper).secondary;
+        TextWatcherAdapter textWatcherAdapter = (TextWatcherAdapter) ((MultiModeHandler2) ((CompatHolder) secondary).target).secondary;
         if (textWatcherAdapter.enabled != enabled) {
             CameraManagerRegistry registry;
             InitCallback callback;

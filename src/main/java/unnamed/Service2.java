@@ -1,8 +1,29 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device quirks that apply on this phone; a quirk is looked up by its class.
+ */
 public class Service2 {
-    public Object find(Class<SmallDisplaySizeQuirk> arg0) { return null; }
-    public Object find(Class<ExtraSupportedSurfaceCombinationsQuirk> arg0) { return null; }
-    public Object find(Class<CaptureSessionOnClosedNotCalledQuirk> arg0) { return null; }
-    public Object get(Class<IncorrectJpegMetadataQuirk> arg0) { return null; }
+    public final List<Object> quirks;
+
+    public Service2(List<Object> quirks) {
+        this.quirks = new ArrayList<>(quirks);
+    }
+
+    /** The first quirk of the given class, or null when none applies. */
+    public <T> T find(Class<T> type) {
+        for (Object quirk : quirks) {
+            if (type.isInstance(quirk)) {
+                return type.cast(quirk);
+            }
+        }
+        return null;
+    }
+
+    public <T> T get(Class<T> type) {
+        return find(type);
+    }
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Closes any open submenu, then opens this entry's submenu only when the entry is enabled and has
  * one.
  */
 public final class SubMenuOpener implements Runnable {
 	public final CompatHolder   parent;
-	public final MenuInfoHolder popup;
-	public final MenuEntry      item;
-	public final MenuModel      presenter;
+	public final Triple         popup;
+	public final MenuItem       item;
+	public final MenuBuilder    presenter;
 
-	public SubMenuOpener(CompatHolder parent, MenuInfoHolder popup, MenuEntry item, MenuModel presenter) {
+	public SubMenuOpener(CompatHolder parent, Triple popup, MenuItem item, MenuBuilder presenter) {
 		this.parent    = parent;
 		this.popup     = popup;
 		this.item      = item;
@@ -20,20 +24,20 @@ public final class SubMenuOpener implements Runnable {
 
 	@Override
 	public final void run() {
-		MenuEntry entry = this.item;
+		MenuItem entry = this.item;
 
 		CascadingPopup helper = (CascadingPopup) this.parent.target;
-		MenuInfoHolder info = this.popup;
+		Triple info = this.popup;
 		if (info != null) {
 			// Close the open submenu without triggering the popup's callbacks
 			helper.suppressCallbacks = true;
-			info.second.dismiss(false);
+			info.second.close(false);
 			// Turned back off right after the dismiss, so later dismissals reach the callbacks
 			// again.
 			helper.suppressCallbacks = false;
 		}
 		if (entry.isEnabled() && entry.hasSubMenu()) {
-			this.presenter.dispatch(entry, null, 4);
+			this.presenter.performItemAction(entry, null, 4);
 		}
 	}
 }

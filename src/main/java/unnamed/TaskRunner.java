@@ -281,7 +281,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 // With no pending packages, an empty packet is still sent.
                 sync.send(packet, true);
                 // The guard is cleared only after send returns.
-                logoutMgr.processGuard.clear();
+                logoutMgr.processGuard.release();
                 break;
             case 17:
                 LogoutManager logoutMgr2 = (LogoutManager) first;

@@ -60,7 +60,7 @@ import javax.net.ssl.HttpsURLConnection;
  * delegate holds the object that branch casts to, so a kind must always be paired with a type of the
  * class that branch expects.
  */
-public final class TypedAdapter implements BooleanTask, Task, FutureSetter, ContextActionCallback, ActionCallback, SurfaceListener, ValueConsumer, DigestEngine, ErrorObserver, InstallResultListener {
+public final class TypedAdapter implements BooleanTask, Task, FutureResolver, ContextActionCallback, ActionCallback, SurfaceListener, ValueSink, DigestEngine, ErrorObserver, InstallResultListener {
     public final int kind;
     public final Object delegate;
 
@@ -447,11 +447,11 @@ public final class TypedAdapter implements BooleanTask, Task, FutureSetter, Cont
     }
 
     @Override
-    public Object attachFuture(FutureCompleter futureCompleter) {
+    public Object attachCompleter(FutureCompleter futureCompleter) {
         CombinedFuture combinedFuture = (CombinedFuture) this.delegate;
         // A completer can be attached only once; a second call fails this check.
-        Curve25519Utils.checkArgumentLogged("The result can only set once!", combinedFuture.result == null);
-        combinedFuture.result = futureCompleter;
+        Curve25519Utils.checkArgumentLogged("The result can only set once!", combinedFuture.completer == null);
+        combinedFuture.completer = futureCompleter;
         return "ListFuture[" + this + "]";
     }
 
