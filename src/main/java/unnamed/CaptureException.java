@@ -1,8 +1,10 @@
 package unnamed;
 
-public class CaptureException {
-    public CaptureException(String arg0, EncodingException arg1) {
-    }
-    public CaptureException(String arg0, IOException arg1) {
+/**
+ * Taking or encoding a picture failed.
+ */
+public class CaptureException extends Exception {
+    public CaptureException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -1,4 +1,10 @@
 package unnamed;
 
-public class EncodingException {
+/**
+ * An image could not be encoded.
+ */
+public class EncodingException extends Exception {
+    public EncodingException(String message) {
+        super(message);
+    }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class ErrorCorrectionException {
-    public ErrorCorrectionException(String arg0) {
+/**
+ * Reed-Solomon decoding found more errors than it can correct.
+ */
+public class ErrorCorrectionException extends Exception {
+    public ErrorCorrectionException(String message) {
+        super(message);
     }
 }

@@ -1,6 +1,14 @@
 package unnamed;
 
+/**
+ * An image to be encoded, with the JPEG quality (1 to 100) to encode it at.
+ */
 public class ImageInput {
-    public ImageData data;
-    public Object jpegQuality;
+    public final ImageData data;
+    public final int jpegQuality;
+
+    public ImageInput(ImageData data, int jpegQuality) {
+        this.data = data;
+        this.jpegQuality = jpegQuality;
+    }
 }

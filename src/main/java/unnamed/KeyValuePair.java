@@ -1,6 +1,14 @@
 package unnamed;
 
+/**
+ * A name and its value, as stored for an event.
+ */
 public class KeyValuePair {
-    public KeyValuePair(String arg0, String arg1) {
+    public final String name;
+    public final String value;
+
+    public KeyValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

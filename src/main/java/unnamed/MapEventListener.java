@@ -1,6 +1,21 @@
 package unnamed;
 
+import android.content.Intent;
+
+import de.sellanix.Taris.WorkflowLibrary.Activity.MapLiteOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.MapOverviewActivity;
+
+/**
+ * A tap on the small map opens the full map screen.
+ */
 public class MapEventListener {
-    public MapEventListener(MapLiteOverviewActivity arg0) {
+    public final MapLiteOverviewActivity activity;
+
+    public MapEventListener(MapLiteOverviewActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onMapClick() {
+        activity.startActivity(new Intent(activity, MapOverviewActivity.class));
     }
 }

@@ -14,7 +14,7 @@ public final class MapReadyCallback implements ResultListener {
         var activity = this.activity;
         // The handle is stored and disabled before the map fragment is looked up.
         activity.pendingTask = handle;
-        handle.setEnabled(false);
+        handle.setTrafficEnabled(false);
 
         var mapFragment = activity.getSupportFragmentManager().E("MapFragment");
         // If no fragment is tagged "MapFragment", activity.mapView keeps its previous value.
@@ -25,6 +25,6 @@ public final class MapReadyCallback implements ResultListener {
         }
 
         // The listener is attached last, after the activity's fields are set.
-        handle.setListener(new MapEventListener(activity));
+        handle.setMapEventListener(new MapEventListener(activity));
     }
 }

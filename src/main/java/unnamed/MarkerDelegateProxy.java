@@ -1,6 +1,17 @@
 package unnamed;
 
-public class MarkerDelegateProxy {
-    public MarkerDelegateProxy(IBinder arg0, String arg1, int arg2) {
+import android.os.IBinder;
+
+/**
+ * A marker living in the map's service process, reached through its binder.
+ */
+public class MarkerDelegateProxy extends RemoteServiceProxy implements MarkerDelegate {
+    public MarkerDelegateProxy(IBinder remote, String descriptor, int version) {
+        super(remote, descriptor, version);
+    }
+
+    @Override
+    public void remove() {
+        transactOneway(obtainRequestParcel(), 1);
     }
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class MarkerEventListener {
+/**
+ * Told when the driver taps a marker; true when the tap was handled.
+ */
+public interface MarkerEventListener {
+    boolean onMarkerClick(MapMarker marker);
 }

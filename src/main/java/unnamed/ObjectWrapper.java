@@ -1,4 +1,9 @@
 package unnamed;
 
-public class ObjectWrapper {
+import android.os.IInterface;
+
+/**
+ * An object handed across to the map's service as a binder.
+ */
+public interface ObjectWrapper extends IInterface {
 }

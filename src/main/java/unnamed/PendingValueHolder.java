@@ -1,7 +1,14 @@
 package unnamed;
 
-public class PendingValueHolder {
-    public Object pendingValue;
-    public Object currentValue() { return null; }
-    public void refresh() {}
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds a value waiting to be applied; refresh applies it when it differs from the current one.
+ */
+public abstract class PendingValueHolder {
+    public final AtomicReference<Integer> pendingValue = new AtomicReference<>();
+
+    public abstract int currentValue();
+
+    public abstract void refresh();
 }

@@ -1,6 +1,20 @@
 package unnamed;
 
-public class RemoteErrors {
-    public static void raise(RemoteException arg0) {}
-    public static void report(RemoteException arg0) {}
+import android.os.RemoteException;
+
+/**
+ * Failures of calls into another process' service.
+ */
+public final class RemoteErrors {
+    private RemoteErrors() {
+    }
+
+    /** Rethrows the failure unchecked. */
+    public static void raise(RemoteException e) {
+        throw new IllegalStateException(e);
+    }
+
+    public static void report(RemoteException e) {
+        Log2.report("remote call failed", e);
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+/**
+ * Work done for one request of a camera session.
+ */
 public interface Task {
-    public void execute() {}
-    public void finish() {}
+    void execute(TaskRequest request);
 }

@@ -60,7 +60,8 @@ import javax.net.ssl.HttpsURLConnection;
  * delegate holds the object that branch casts to, so a kind must always be paired with a type of the
  * class that branch expects.
  */
-public final class TypedAdapter implements BooleanTask, Task, FutureResolver, ContextActionCallback, ActionCallback, SurfaceListener, ValueSink, DigestEngine, ErrorObserver, InstallResultListener {
+public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, FutureResolver, ContextActionCallback, ActionCallback, SurfaceListener, ValueSink,
+        DigestEngine, ErrorObserver, InstallResultListener, InstanceSource, Applier {
     public final int kind;
     public final Object delegate;
 
@@ -95,13 +96,9 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
 
     public TypedAdapter(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 5;
-        // A ContentUriProvider is used from API 25 on; older releases get the SolverConfig form
-        // instead.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.delegate = new ContentUriProvider(uri, clipDescription, uri2);
-        } else {
-            this.delegate = new SolverConfig(uri, clipDescription, uri2, 18);
-        }
+        // From API 25 on the ContentUriProvider wraps the platform's InputContentInfo; older
+        // releases keep the three values only.
+        this.delegate = new ContentUriProvider(uri, clipDescription, uri2);
     }
 
     /**
@@ -252,7 +249,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
         PrintActivity printActivity;
         switch (this.kind) {
             case 10:
-                BaseActivity overviewActivity = (JobOverviewActivity) this.delegate;
+                JobOverviewActivity overviewActivity = (JobOverviewActivity) this.delegate;
                 int i = JobOverviewActivity.defaultId;
                 return overviewActivity.taxiContext.showConfirmation(2131886433, 2131886432);
             case 19:
@@ -260,7 +257,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                 PhotoActivity photoActivity = callback.activity;
                 String absolutePath = photoActivity.photoFile.getAbsolutePath();
                 ExifWriter exifWriter = new ExifWriter(absolutePath);
-                int attributeInt = exifWriter.getAttributeInt(1, "Orientation");
+                int attributeInt = exifWriter.getAttributeInt("Orientation", 1);
                 int i2 = 0;
                 // The EXIF orientation values 3, 6 and 8 mean rotations of 180, 90 and 270
                 // degrees. Any other value leaves the bitmap as it is.
@@ -308,7 +305,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                             PhotoActivity.writeGpsExif(exifWriter, location);
                         }
                     } catch (Exception e) {
-                        Log3.warn(photoActivity.tag, "saveLocationMetadata", e);
+                        Log3.warn(photoActivity.logTag, "saveLocationMetadata", e);
                     }
                 }
                 // The Exif reader was opened on the path before the JPEG was rewritten, and this
@@ -375,7 +372,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                         // The results accumulate in the map supplied at construction, and the
                         // return value is always null. The cursor is read to its end but not
                         // closed here.
-                        StoreEncoding encoding = EventStore.DEFAULT_ENCODING;
+                        PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
                         // Groups the (name, value) rows of the cursor by their id.
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(0);
@@ -455,8 +452,9 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
         return "ListFuture[" + this + "]";
     }
 
+    /** The screen work of kinds 7, 8, 9, 11 and 22, run on the UI thread. */
     @Override
-    public void execute() {
+    public void run() {
         int i = this.kind;
         Object obj = this.delegate;
         switch (i) {
@@ -475,7 +473,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                 cancelActivity.finish();
                 return;
             case 9:
-                BaseActivity filesActivity = (JobFilesOverviewActivity) obj;
+                JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) obj;
                 int i4 = JobFilesOverviewActivity.DEFAULT_FLAG;
                 filesActivity.lifecycleHelper.dismiss();
                 return;
@@ -494,7 +492,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
 
     @Override
     public void accept(Object obj) {
-        ((ObjectConsumer) this.delegate).accept(obj);
+        ((ActionCallback) this.delegate).accept(obj);
     }
 
     @Override
@@ -554,7 +552,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
         }
     }
 
-    public MapMarker addMarker(MarkerSpec markerSpec) {
+    public MapMarker addMarker(MarkerOptions markerSpec) {
         try {
             CommonUtils.checkNotNull(markerSpec, "MarkerOptions must not be null.");
             RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
@@ -668,7 +666,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                     }
                 }
                 // Syndromes are stored in reverse so the array follows the same
-                // highest-degree-first order as GfPolynomial.
+                // highest-degree-first order as TypedHolder2.
                 syndromes[twoS - 1 - i] = eval;
                 if (eval != 0) {
                     noError = 0;
@@ -676,59 +674,59 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
             }
             // All-zero syndromes mean no errors, and received is left as it is.
             if (noError == 0) {
-                GfPolynomial rLast = new GfPolynomial(field, syndromes);
-                GfPolynomial r = field.buildMonomial(twoS, 1);
-                GfPolynomial zero = field.zero;
+                TypedHolder2 rLast = new TypedHolder2(field, syndromes);
+                TypedHolder2 r = field.buildMonomial(twoS, 1);
+                TypedHolder2 zero = field.zero;
                 if (r.getDegree() >= rLast.getDegree()) {
-                    GfPolynomial swap = r;
+                    TypedHolder2 swap = r;
                     r = rLast;
                     rLast = swap;
                 }
-                GfPolynomial t = field.one;
-                GfPolynomial tLast = zero;
+                TypedHolder2 t = field.one;
+                TypedHolder2 tLast = zero;
                 // The extended Euclidean algorithm on x^twoS and the syndrome polynomial stops
                 // once deg r < twoS/2. t then holds the error locator and r the error evaluator.
                 while (r.getDegree() >= twoS / 2) {
                     if (r.isZero()) {
                         throw new ErrorCorrectionException("r_{i-1} was zero");
                     }
-                    int dltInverse = field.inverse(r.getCoefficient(r.getDegree()));
-                    GfPolynomial q = zero;
+                    int dltInverse = field.inverse(r.coefficientAt(r.getDegree()));
+                    TypedHolder2 q = zero;
                     int degreeDiff;
                     int scale;
-                    for (; rLast.getDegree() >= r.getDegree() && !rLast.isZero(); rLast = rLast.addOrSubtract(r.multiplyByMonomial(degreeDiff, scale))) {
+                    for (; rLast.getDegree() >= r.getDegree() && !rLast.isZero(); rLast = rLast.add(r.multiplyByMonomial(degreeDiff, scale))) {
                         degreeDiff = rLast.getDegree() - r.getDegree();
-                        scale = field.multiply(rLast.getCoefficient(rLast.getDegree()), dltInverse);
-                        q = q.addOrSubtract(field.buildMonomial(degreeDiff, scale));
+                        scale = field.multiply(rLast.coefficientAt(rLast.getDegree()), dltInverse);
+                        q = q.add(field.buildMonomial(degreeDiff, scale));
                     }
-                    GfPolynomial newT = q.multiply(t).addOrSubtract(tLast);
+                    TypedHolder2 newT = q.multiply(t).add(tLast);
                     if (rLast.getDegree() >= r.getDegree()) {
                         // If division fails to lower the degree, this reports it and returns
                         // without correcting anything.
-                        ErrorReporter.report("Division algorithm failed to reduce polynomial?");
+                        Log2.report("Division algorithm failed to reduce polynomial?");
                         return;
                     }
-                    GfPolynomial remainder = rLast;
+                    TypedHolder2 remainder = rLast;
                     rLast = r;
                     r = remainder;
                     tLast = t;
                     t = newT;
                 }
-                int sigmaTildeAtZero = t.getCoefficient(0);
+                int sigmaTildeAtZero = t.coefficientAt(0);
                 if (sigmaTildeAtZero == 0) {
                     throw new ErrorCorrectionException("sigmaTilde(0) was zero");
                 }
                 int inverse = field.inverse(sigmaTildeAtZero);
                 // Both are scaled by 1/sigma(0) so that the locator has constant term 1.
-                GfPolynomial[] sigmaOmega = {t.multiply(inverse), r.multiply(inverse)};
-                GfPolynomial errorLocator = sigmaOmega[0];
-                GfPolynomial errorEvaluator = sigmaOmega[1];
+                TypedHolder2[] sigmaOmega = {t.multiply(inverse), r.multiply(inverse)};
+                TypedHolder2 errorLocator = sigmaOmega[0];
+                TypedHolder2 errorEvaluator = sigmaOmega[1];
                 int numErrors = errorLocator.getDegree();
                 int[] locations;
                 // A degree-1 locator is 1 + c·x, so its single location is c itself and no root
                 // search is needed.
                 if (numErrors == 1) {
-                    locations = new int[]{errorLocator.getCoefficient(1)};
+                    locations = new int[]{errorLocator.coefficientAt(1)};
                 } else {
                     locations = new int[numErrors];
                     int found = 0;
@@ -811,7 +809,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                 }
             case 19:
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
-                BaseActivity baseActivity = callback.activity;
+                PhotoActivity baseActivity = callback.activity;
                 int i = PhotoActivity.DEFAULT_VALUE;
                 baseActivity.lifecycleHelper.dismiss();
                 if (!z) {
@@ -830,7 +828,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                 // The old image is cleared before the preview loads in the background, so a stale
                 // bitmap is not shown.
                 imageView.setImageDrawable(null);
-                BackgroundTasks.run(new SolverConfig(absolutePath, imageView), photoActivity.tag, "loadPreview");
+                StringUtils.runInBackground(new SolverConfig(absolutePath, imageView), photoActivity.logTag, "loadPreview");
                 return;
             default:
                 printActivity = (PrintActivity) this.delegate;
@@ -868,10 +866,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
                     for (int i = 0; i < value.size(); i++) {
                         String key = entry.getKey();
                         String str = value.get(i);
-                        HeaderField headerField = new HeaderField();
-                        headerField.a = key;
-                        headerField.b = str;
-                        linkedList.add(headerField);
+                        linkedList.add(new HeaderField(key, str));
                     }
                 }
             }
@@ -1078,8 +1073,8 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
     }
 
     @Override
-    public void dispatch() throws RemoteException {
-        JobDatabaseHelper databaseHelper;
+    public void execute() throws RemoteException {
+        TarisDatabaseHelper databaseHelper;
         int i = this.kind;
         if (i != 7) {
             if (i != 8) {
@@ -1100,7 +1095,7 @@ public final class TypedAdapter implements BooleanTask, Task, FutureResolver, Co
             // The job is cancelled before its record is deleted, and the helper is closed after
             // the delete.
             cancelActivity.performCancel();
-            databaseHelper = new JobDatabaseHelper(cancelActivity);
+            databaseHelper = new TarisDatabaseHelper(cancelActivity);
             databaseHelper.deleteRecord(cancelActivity.jobInfo);
             databaseHelper.close();
             return;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class VariantMarker {
-    public VariantMarker(MarkerDelegate arg0) {
+/**
+ * A marker of the advanced kind (marker type 1).
+ */
+public class VariantMarker extends MapMarker {
+    public VariantMarker(MarkerDelegate delegate) {
+        super(delegate);
     }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public class ErrorReporter {
-    public static void report(String arg0) {}
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public class MarkerSpec {
-    public Object markerType;
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ObjectConsumer {
-    public void accept(Object arg0) {}
-}
