@@ -1,5 +1,8 @@
 package unnamed;
 
-public class ApiClient {
-    public void disconnect(String arg0) {}
+/**
+ * A client connected to a service; disconnect names the reason.
+ */
+public interface ApiClient {
+    void disconnect(String reason);
 }

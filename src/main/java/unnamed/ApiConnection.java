@@ -1,5 +1,8 @@
 package unnamed;
 
-public class ApiConnection {
-    public void handleResult(ResultInfo arg0) {}
+/**
+ * One connection; it handles the results delivered for it.
+ */
+public interface ApiConnection {
+    void handleResult(ResultInfo result);
 }

@@ -273,7 +273,7 @@ public final class DispatchRunnable6
       {
         TypedAdapter adapter = (TypedAdapter)this.target;
         mc2 request = (mc2)this.argument;
-        ((PreviewView)adapter.delegate).x.c(request);
+        ((PreviewView)adapter.delegate).x.onSurfaceRequested(request);
         return;
       }
       case 16: 

@@ -1,6 +1,30 @@
 package unnamed;
 
-public class MainThreadUtils {
-    public static boolean isMainThread() { return false; }
-    public static void checkMainThread() {}
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The UI thread: whether the caller runs on it, and an executor that runs there.
+ */
+public final class MainThreadUtils {
+    private MainThreadUtils() {
+    }
+
+    public static boolean isMainThread() {
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    public static void checkMainThread() {
+        if (!isMainThread()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+
+    public static Executor mainThreadExecutor(Context context) {
+        return ContextCompat.getMainExecutor(context);
+    }
 }

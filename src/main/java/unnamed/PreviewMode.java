@@ -1,4 +1,9 @@
 package unnamed;
 
-public class PreviewMode {
+/**
+ * How a preview draws: PERFORMANCE on a SurfaceView, COMPATIBLE on a TextureView.
+ */
+public enum PreviewMode {
+    PERFORMANCE,
+    COMPATIBLE
 }

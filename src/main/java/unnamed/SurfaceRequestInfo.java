@@ -1,7 +1,28 @@
 package unnamed;
 
+import android.util.Size;
+
+import java.util.concurrent.Executor;
+
+/**
+ * A camera stream's request for a surface of a size: which camera asks, whether it is the
+ * primary stream, and who is told when the stream's transformation is known.
+ */
 public class SurfaceRequestInfo {
-    public Size size;
-    public boolean isPrimary;
-    public BoundCamera camera;
+    public final Size size;
+    public final boolean isPrimary;
+    public final BoundCamera camera;
+    public Executor infoExecutor;
+    public Object infoListener;
+
+    public SurfaceRequestInfo(Size size, boolean isPrimary, BoundCamera camera) {
+        this.size = size;
+        this.isPrimary = isPrimary;
+        this.camera = camera;
+    }
+
+    public void setInfoListener(Executor executor, Object listener) {
+        this.infoExecutor = executor;
+        this.infoListener = listener;
+    }
 }

@@ -480,7 +480,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             default:
                 JobPoolActivity poolActivity = (JobPoolActivity) obj;
                 ListPageFragment listPageFragment = poolActivity.jobsAdapter;
-                TaskDispatcher2 pageHandler = new TaskDispatcher2(12, poolActivity);
+                CallbackDispatcher pageHandler = new CallbackDispatcher(12, poolActivity);
                 // 0 selects the next page and 1 the previous one. Both listeners are in place
                 // before the first page, page 0, is requested.
                 listPageFragment.nextButton.setOnClickListener(new PageClickListener(listPageFragment, pageHandler, 0));
@@ -539,7 +539,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             previewView2.c = implementation;
         }
         PreviewView previewView4 = (PreviewView) this.delegate;
-        StreamStateObserver observer = new StreamStateObserver(camera.getInfo(), previewView4.j, previewView4.c);
+        PermissionRequester observer = new PermissionRequester(camera.getInfo(), previewView4.j, previewView4.c);
         ((PreviewView) this.delegate).m.set(observer);
         camera.getStateObservable().addObserver(MainThreadUtils.mainThreadExecutor(((PreviewView) this.delegate).getContext()), observer);
         ((PreviewView) this.delegate).c.attach(request, new ContactJobTemplateTask(this, observer, camera, 14));
@@ -828,7 +828,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                 // The old image is cleared before the preview loads in the background, so a stale
                 // bitmap is not shown.
                 imageView.setImageDrawable(null);
-                StringUtils.runInBackground(new SolverConfig(absolutePath, imageView), photoActivity.logTag, "loadPreview");
+                StringUtils.runInBackground(new PhotoPreviewTask(absolutePath, imageView), photoActivity.logTag, "loadPreview");
                 return;
             default:
                 printActivity = (PrintActivity) this.delegate;

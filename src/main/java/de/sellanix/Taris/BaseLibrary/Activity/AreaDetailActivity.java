@@ -1,5 +1,6 @@
 package de.sellanix.Taris.BaseLibrary.Activity;
 
+import unnamed.BaseActivity;
 import adapter.AreaJobAdapter;
 
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import unnamed.BaseActivity;
 import android.text.InputFilter;
 import android.widget.TextView;
 
