@@ -433,16 +433,16 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         if (imageCallback != null) {
           version = imageCallback.generation;
           AbortException error = new AbortException("Failed to acquire latest image", null);
-          StableFutures.checkMainThread();
+          MainThreadUtils.checkMainThread();
           imageCallback = (ImageTracker) analyzerWrapper.tracker;
           // The tracker is re-read and its generation compared, so a tracker replaced in the
           // meantime is not failed.
           if (imageCallback != null && imageCallback.generation == version) {
             CallRunner idleRunner = imageCallback.runner;
             Counter counter = idleRunner.counter;
-            StableFutures.checkMainThread();
+            MainThreadUtils.checkMainThread();
             if (!idleRunner.closed) {
-              StableFutures.checkMainThread();
+              MainThreadUtils.checkMainThread();
               boolean acquired;
               int permits = counter.permits;
               // A permit is taken if one is free. Without one, the failure is also posted through
@@ -454,7 +454,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
                 acquired = false;
               }
               if (!acquired) {
-                StableFutures.checkMainThread();
+                MainThreadUtils.checkMainThread();
                 counter.executor.execute(new FailureNotifier(counter, error));
               }
               // The runner is cancelled before the error callback, and the permit is released only
@@ -473,14 +473,14 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       if (imageCallback != null) {
         version = imageCallback.generation;
         AbortException error = new AbortException("Failed to acquire latest image", ise);
-        StableFutures.checkMainThread();
+        MainThreadUtils.checkMainThread();
         imageCallback = (ImageTracker) analyzerWrapper.tracker;
         if (imageCallback != null && imageCallback.generation == version) {
           CallRunner idleRunner = imageCallback.runner;
           Counter counter = idleRunner.counter;
-          StableFutures.checkMainThread();
+          MainThreadUtils.checkMainThread();
           if (!idleRunner.closed) {
-            StableFutures.checkMainThread();
+            MainThreadUtils.checkMainThread();
             boolean acquired = false;
             int permits = counter.permits;
             if (permits > 0) {
@@ -488,7 +488,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
               acquired = true;
             }
             if (!acquired) {
-              StableFutures.checkMainThread();
+              MainThreadUtils.checkMainThread();
               counter.executor.execute(new FailureNotifier(counter, error));
             }
             idleRunner.cancel();

@@ -1,8 +1,23 @@
 package unnamed;
 
-public class CameraUpdateFactory {
-    public static Object mainExecutor(PhotoActivity arg0) { return null; }
-    public static Object ensureInitialized() { return null; }
-    public static void expandScalar(byte[] arg0, byte[] arg1) {}
-    public static void scalarMultBase(byte[] arg0, TripleIntBuffers arg1) {}
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Camera helpers: the executor of the UI thread, and the check that a call runs on it.
+ */
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static Executor mainExecutor(Context context) {
+        return ContextCompat.getMainExecutor(context);
+    }
+
+    public static void ensureInitialized() {
+        MainThreadUtils.checkMainThread();
+    }
 }

@@ -11,4 +11,13 @@ public final class CommandCodeMapper {
     public static String concat(String first, String second, StringBuilder sb) {
         return sb.append(first).append(second).toString();
     }
+
+    /** The position of a state constant in its enum. */
+    public static int indexOf(Object state) {
+        return ((Enum) state).ordinal();
+    }
+
+    public static String nameOf(Object state) {
+        return ((Enum) state).name();
+    }
 }

@@ -389,7 +389,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
             case 3: { // CoDriverOverviewActivity
                 Object serviceBinder = ((CoDriverOverviewActivity) this.target).serviceBinder;
                 if (serviceBinder != null) {
-                    ((ICommands) serviceBinder).isRegistered();
+                    ((ILocationService) serviceBinder).requestCoDriver();
                 }
                 return;
             }

@@ -1,6 +1,17 @@
 package unnamed;
 
-public class ErrorHelper {
-    public static void fail(String arg0) {}
-    public static void unexpectedState() {}
+/**
+ * Throws for bad input or an impossible state.
+ */
+public final class ErrorHelper {
+    private ErrorHelper() {
+    }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void unexpectedState() {
+        throw new IllegalStateException();
+    }
 }

@@ -4,7 +4,7 @@ public abstract class Gtin14Encoder extends unnamed.Encoder {
 
     public final void appendWithCheckDigit(StringBuilder buf, int infoPosition, int firstBlockSize) {
         for (int i = 0; i < 4; ++i) {
-            int value = unnamed.SolverConfig.extractNumeric(infoPosition + 10 * i, 10, (BitBuffer) ((unnamed.SolverConfig) source).bits);
+            int value = unnamed.SolverConfig.extractNumeric(infoPosition + 10 * i, 10, (com.google.zxing.common.BitArray) ((unnamed.SolverConfig) source).bits);
             // Each 10-bit group is left-padded to at least three digits, so 7 becomes "007".
             if (value / 100 == 0)
                 buf.append('0');
@@ -39,7 +39,11 @@ public abstract class Gtin14Encoder extends unnamed.Encoder {
         appendWithCheckDigit(buf, infoPosition, initLength);
     }
 
-    public Gtin14Encoder(BitBuffer information) {
+    /** Screens call this when the device turns between portrait and landscape; nothing depends on it here. */
+    public static void onOrientationChanged() {
+    }
+
+    public Gtin14Encoder(com.google.zxing.common.BitArray information) {
         super(information);
     }
 }

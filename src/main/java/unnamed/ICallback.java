@@ -1,5 +1,8 @@
 package unnamed;
 
+/**
+ * Told the data of a finished request with the request's id.
+ */
 public interface ICallback {
-    public void onCallback(int arg0, String arg1) {}
+    void onCallback(int id, String data);
 }

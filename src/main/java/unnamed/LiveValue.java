@@ -1,5 +1,9 @@
 package unnamed;
 
-public class LiveValue {
-    public void setValue(Object arg0) {}
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * A value observers follow; set on the UI thread.
+ */
+public class LiveValue extends MutableLiveData<Object> {
 }

@@ -1,7 +1,19 @@
 package unnamed;
 
-public class LookupCache {
-    public LookupCache(int arg0, String arg1) {
+import android.util.LruCache;
+
+/**
+ * Remembers up to maxSize lookups, dropping the least recently used.
+ */
+public class LookupCache extends LruCache<Object, Object> {
+    public final String tag;
+
+    public LookupCache(int maxSize, String tag) {
+        super(maxSize);
+        this.tag = tag;
     }
-    public void clear() {}
+
+    public void clear() {
+        evictAll();
+    }
 }

@@ -1,9 +1,39 @@
 package unnamed;
 
-public class MediaRecorderFactory {
-    public static Object newBuilder(ClipData arg0, int arg1) { return null; }
-    public static void setLinkUri(Builder arg0, Uri arg1) {}
-    public static void setFlags(Builder arg0, int arg1) {}
-    public static void setExtras(Builder arg0, Bundle arg1) {}
-    public static Object create(MobileService arg0) { return null; }
+import android.content.ClipData;
+import android.content.Context;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ContentInfo;
+
+/**
+ * Platform objects made the way each API level wants: content info builders (API 31) and media
+ * recorders.
+ */
+public final class MediaRecorderFactory {
+    private MediaRecorderFactory() {
+    }
+
+    public static ContentInfo.Builder newBuilder(ClipData clip, int source) {
+        return new ContentInfo.Builder(clip, source);
+    }
+
+    public static void setLinkUri(ContentInfo.Builder builder, Uri uri) {
+        builder.setLinkUri(uri);
+    }
+
+    public static void setFlags(ContentInfo.Builder builder, int flags) {
+        builder.setFlags(flags);
+    }
+
+    public static void setExtras(ContentInfo.Builder builder, Bundle extras) {
+        builder.setExtras(extras);
+    }
+
+    /** From API 31 a recorder belongs to a context. */
+    public static MediaRecorder create(Context context) {
+        return Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(context) : new MediaRecorder();
+    }
 }

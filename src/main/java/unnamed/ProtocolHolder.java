@@ -1,5 +1,12 @@
 package unnamed;
 
+/**
+ * Holds the screen that connects a device protocol.
+ */
 public class ProtocolHolder {
-    public Object protocolActivity;
+    public final Object protocolActivity;
+
+    public ProtocolHolder(Object protocolActivity) {
+        this.protocolActivity = protocolActivity;
+    }
 }

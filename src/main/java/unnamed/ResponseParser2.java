@@ -1,12 +1,23 @@
 package unnamed;
 
+/**
+ * Settings of a device protocol (mode, extra and profile values) and, for images, the analyzer
+ * that is handed each camera image together with the request it serves.
+ */
 public class ResponseParser2 {
-    public void parse(String arg0) {}
-    public Object result() { return null; }
-    public void process(ImageData arg0) {}
-    public Object tracker;
-    public Object modeValue;
-    public Object extraValue;
-    public Object profileValue;
-    public Object detailValue;
+    public final int dataType;
+    public String modeValue;
+    public String extraValue;
+    public String profileValue;
+    public ImageTracker tracker;
+    public Intercepted analyzer;
+
+    public ResponseParser2(int dataType) {
+        this.dataType = dataType;
+    }
+
+    /** Hands the image to the analyzer. */
+    public void process(ImageData image) {
+        analyzer.apply(image);
+    }
 }

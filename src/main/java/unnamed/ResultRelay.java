@@ -1,5 +1,12 @@
 package unnamed;
 
+/**
+ * Passes a result on to its consumer.
+ */
 public class ResultRelay {
-    public Object consumer;
+    public final Intercepted consumer;
+
+    public ResultRelay(Intercepted consumer) {
+        this.consumer = consumer;
+    }
 }

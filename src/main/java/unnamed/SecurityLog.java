@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The registry's record that a security-relevant operation ran.
+ */
 public class SecurityLog {
 }

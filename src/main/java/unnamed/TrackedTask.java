@@ -1,7 +1,18 @@
 package unnamed;
 
-public class TrackedTask {
-    public TrackedTask(Checks arg0) {
+/**
+ * A submitted check whose outcome its future carries.
+ */
+public class TrackedTask implements Runnable {
+    public final Checks check;
+    public final TaskFuture future = new TaskFuture();
+
+    public TrackedTask(Checks check) {
+        this.check = check;
     }
-    public TaskFuture future;
+
+    @Override
+    public void run() {
+        future.complete(check);
+    }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public class StableFutures {
-    public static void checkMainThread() {}
-}
