@@ -101,8 +101,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: {
-                final BluetoothDeviceAdapter adapter = (BluetoothDeviceAdapter) target;
-                final BluetoothDeviceEntry entry = (BluetoothDeviceEntry) argument;
+                final DeviceListAdapter adapter = (DeviceListAdapter) target;
+                final DeviceEntry entry = (DeviceEntry) argument;
                 final BluetoothDevice device = entry.device;
                 try {
                     // removeBond is looked up by reflection. Any failure is only logged, and the

@@ -80,9 +80,9 @@ public final class ClickListener implements View.OnClickListener {
                     // off, this click only enables Bluetooth and does not start a scan.
                     if (deviceListActivity.bluetoothAdapter.isEnabled() == true) {
                         deviceListActivity.foundAdapter.clear();
-                        deviceListActivity.startScan(new DeviceScanTask(deviceListActivity, 2));
+                        deviceListActivity.checkPermissions(new DeviceScanTask(deviceListActivity, 2));
                     } else {
-                        deviceListActivity.enableBluetooth(new BluetoothEnableTask(deviceListActivity, 1));
+                        deviceListActivity.runWithPermissions(new BluetoothEnableTask(deviceListActivity, 1));
                     }
                     break;
                 }

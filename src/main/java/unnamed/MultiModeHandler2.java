@@ -533,7 +533,7 @@ public class MultiModeHandler2 implements ResultCallback2, FutureCallback, Preco
             case 20:
                 final LocationProviderSettingsFragment locationProviderSettingsFragment = (LocationProviderSettingsFragment) this.secondary;
                 if (locationProviderSettingsFragment.isAdded()) {
-                    locationProviderSettingsFragment.updateListSummary(2131886745, 2131886746, (String) this.primary);
+                    locationProviderSettingsFragment.setSummaryText(2131886745, 2131886746, (String) this.primary);
                 }
                 return;
             case 19:

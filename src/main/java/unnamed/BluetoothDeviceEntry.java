@@ -1,5 +1,0 @@
-package unnamed;
-
-public class BluetoothDeviceEntry {
-    public BluetoothDevice device;
-}
