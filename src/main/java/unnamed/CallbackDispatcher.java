@@ -127,7 +127,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         // A trip id of 0 means no trip, so nothing is refreshed.
         if (la != 0L)
           if (instance.tripCache.contains(la)) {
-            ILocationService service = (ILocationService) instance.service;
+            ILocationService service = (ILocationService) instance.serviceBinder;
             if (service != null)
               service.refreshTrip();
           }
@@ -307,7 +307,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       case 28: {
         Class clazz = (Class) target;
         try {
-          result = Gson2.allocator.newInstance(clazz);
+          result = com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(clazz);
         } catch (Exception ex) {
           Log2.report(StringConcat.concat("Unable to create instance of ", clazz, ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."), ex);
           result = null;

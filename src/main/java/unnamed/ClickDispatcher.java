@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // An empty entry returns defaultValue without parsing, so parseInput only ever
                 // sees non-empty text.
                 dialog.resultListener.onResult(!string.isEmpty() ? dialog.parseInput(string) : dialog.defaultValue);
-                dialog.close();
+                dialog.popBackStackSafely();
                 return;
             }
             case 1: {

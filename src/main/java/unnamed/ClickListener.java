@@ -429,10 +429,10 @@ public final class ClickListener implements View.OnClickListener {
                     // A locked signature cannot be cleared. eraseColor(0) makes every pixel
                     // transparent, and clearing paths keeps earlier strokes from being drawn
                     // again.
-                    if (drawView.locked == false) {
+                    if (drawView.disabled == false) {
                         drawView.bitmap.eraseColor(0);
                         drawView.canvas.drawBitmap(drawView.bitmap, 0f, 0f, null);
-                        drawView.paths.clear();
+                        drawView.points.clear();
                         drawView.invalidate();
                     }
                     break;

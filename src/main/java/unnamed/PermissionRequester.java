@@ -248,19 +248,19 @@ public final class PermissionRequester
             try {
                 CaptureWaitCallback request = new CaptureWaitCallback(waitSettingsFuture, sessionConfig);
                 requests.add(request);
-                sessionConfig.addSessionCaptureCallback(AppUtils.executor(), request);
+                sessionConfig.addSessionCaptureCallback(AppUtils.directExecutor(), request);
                 waitSettingsFuture.tag = "waitForCaptureResult";
             } catch (Exception e) {
                 waitSettings.setException(e);
             }
-            ChainedFuture signalFuture = FieldModulus.transform(ListenableFuture2.from(waitSettings), new StreamStateFunction(this), AppUtils.executor());
-            ListenableFuture2 settings = FieldModulus.transform(signalFuture, new TypedAdapter(0, new StreamStateFunction(this)), AppUtils.executor());
+            ChainedFuture signalFuture = FieldModulus.transform(ListenableFuture2.from(waitSettings), new StreamStateFunction(this), AppUtils.directExecutor());
+            ListenableFuture2 settings = FieldModulus.transform(signalFuture, new TypedAdapter(0, new StreamStateFunction(this)), AppUtils.directExecutor());
             // Stored so onError or a later closing state can cancel it.
             pendingFuture = settings;
             CompletionTask callback = new CompletionTask(this, requests, sessionConfig, 24, false);
             settings.addListener(
                     new DiffDispatchTask(0, settings, callback),
-                    AppUtils.executor()
+                    AppUtils.directExecutor()
             );
             // Set last, so a further opening state cannot start a second wait while this one is
             // pending.

@@ -11,4 +11,9 @@ public final class StringConcat {
     public static String joinNumber(int value, String prefix) {
         return prefix + value;
     }
+
+    /** The three parts joined: ("a ", SomeClass.class, " b") gives "a class SomeClass b". */
+    public static String concat(String prefix, Object middle, String suffix) {
+        return prefix + middle + suffix;
+    }
 }

@@ -18,6 +18,11 @@ public class TextInputDialog extends BaseFragment
     public final int hintResId;
     public String hint;
     public InputMethodManager inputMethodManager;
+    /** When set, an entry must be a 9-character voucher number. */
+    public String voucher;
+    /** Told the confirmed entry, or defaultValue for an empty one. */
+    public Hasher resultListener;
+    public Object defaultValue;
 
 	public TextInputDialog(String text, int maxLength, int hintResId, ItemFactory listener)
 	{
@@ -83,5 +88,10 @@ public class TextInputDialog extends BaseFragment
         super.onResume();
         if (inputMethodManager != null)
         	inputMethodManager.showSoftInput(editText, 0);
+    }
+
+    /** The value an entry stands for; for text, the text itself. */
+    public Object parseInput(String text) {
+        return text;
     }
 }

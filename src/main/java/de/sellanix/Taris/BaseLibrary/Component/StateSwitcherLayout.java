@@ -56,7 +56,7 @@ public class StateSwitcherLayout extends LinearLayout {
 	}
 
 	public int getCustomStateID() {
-		return customButton.getState().id;
+		return (int) customButton.getState().id;
 	}
 
 	/**
