@@ -389,7 +389,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
             case 3: { // CoDriverOverviewActivity
                 Object serviceBinder = ((CoDriverOverviewActivity) this.target).serviceBinder;
                 if (serviceBinder != null) {
-                    ((ICommands) serviceBinder).isRegistered();
+                    ((ILocationService) serviceBinder).requestCoDriver();
                 }
                 return;
             }
@@ -523,6 +523,16 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         }
         queue.release();
         return true;
+    }
+
+    /** Frees the permit, waking the thread that waits in waitForResult. */
+    public void release() {
+        ((SoundQueue) this.target).release();
+    }
+
+    /** Waits, as long as it takes, until release is called. */
+    public void waitForResult() {
+        ((SoundQueue) this.target).acquire();
     }
 
     public void releaseSemaphore() {

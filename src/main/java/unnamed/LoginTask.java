@@ -232,7 +232,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 SyncCallback syncCallback = (SyncCallback) target;
                 CompatHolder compatHolder = (CompatHolder) payload;
                 ((MobileService) ((MultiModeHandler) syncCallback.handler).payload).serverConnection.logout(10);
-                compatHolder.complete();
+                compatHolder.release();
                 return;
             case 19:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) target;
@@ -492,7 +492,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 if (result.resultCode == 0) {
                     String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
                     ArrayList logEntries = Log3.entries;
-                    ((BaseTitledActivity) packageInstallChecker.host).messageView.showError(error, null);
+                    ((BaseTitledActivity) packageInstallChecker.host).loadingDialogManager.showAlertWithOk(error, null);
                     return;
                 } else if (resultTarget != null) {
                     resultTarget.apply(intent);
