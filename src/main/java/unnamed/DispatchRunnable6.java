@@ -110,7 +110,7 @@ public final class DispatchRunnable6
       {
         MultiRoleHandler handler = (MultiRoleHandler)this.target;
         ExecutingObserver observer = (ExecutingObserver)this.argument;
-        ((StateLiveData)handler.source).register(observer);
+        ((StateLiveData)handler.target).register(observer);
         return;
       }
       case 6: 
@@ -120,7 +120,7 @@ public final class DispatchRunnable6
         // The listener is called only once firstEvent is set. Events before that are dropped.
         if (observer.firstEvent.get())
         {
-          observer.stateListener.onChanged(event.value);
+          observer.stateListener.onStateChanged(event.value);
         }
         return;
       }
@@ -133,12 +133,12 @@ public final class DispatchRunnable6
           String current = config.getString(2131886745, 2131886744);
           String[] entries = config.getStringArray(2130903043);
           // The two string arrays are read in parallel, so index i of one maps to index i of the
-          // other. If current is not found, selectedValue stays unchanged.
+          // other. If current is not found, primary stays unchanged.
           for (int i = 0; i < entries.length; i++)
           {
             if (entries[i].equals(current))
             {
-              handler.selectedValue = config.getStringArray(2130903042)[i];
+              handler.primary = config.getStringArray(2130903042)[i];
               return;
             }
           }
@@ -158,26 +158,26 @@ public final class DispatchRunnable6
           }
           EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886749);
           String value = (String)tables.valueTable;
-          if (preference.a(value)) {
-            preference.z(value);
+          if (preference.callChangeListener(value)) {
+            preference.setText(value);
           }
           EditTextPreference countPreference = (EditTextPreference)fragment.findPreferenceById(2131886757);
           String count = (String)tables.countTable;
-          if (countPreference.a(count)) {
-            countPreference.z(count);
+          if (countPreference.callChangeListener(count)) {
+            countPreference.setText(count);
           }
           EditTextPreference secondCountPreference = (EditTextPreference)fragment.findPreferenceById(2131886753);
           String secondCount = (String)tables.countTable;
-          if (secondCountPreference.a(secondCount)) {
-            secondCountPreference.z(secondCount);
+          if (secondCountPreference.callChangeListener(secondCount)) {
+            secondCountPreference.setText(secondCount);
           }
         }
         if (fragment.serverChanged)
         {
           EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886769);
           String offset = (String)tables.offsetTable;
-          if (preference.a(offset)) {
-            preference.z(offset);
+          if (preference.callChangeListener(offset)) {
+            preference.setText(offset);
           }
         }
         return;

@@ -586,7 +586,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     }
 
     /**
-     * Fills primary for onTaskCompleted to read. Mode 20 only starts a task, and mode 9 expects
+     * Fills primary for onTaskCompleted to read. Mode 20 reads it through job 7, and mode 9 expects
      * primary to already hold the checklist key.
      */
     @Override
@@ -602,7 +602,8 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 return;
             case 20:
                 final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).app.settings;
-                AppConfig.runAsync(new SettingsTask(7, this, settings));
+                // Read here, on the loading thread, so primary is set before onTaskCompleted.
+                new DispatchRunnable6(7, this, settings).run();
                 return;
             case 19:
                 final JobFilesOverviewActivity activity = (JobFilesOverviewActivity) this.secondary;

@@ -345,11 +345,11 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
     @Override
     public void addListener(Executor executor, StateObserver listener) {
         synchronized ((HashMap<?, ?>) extra) {
-            ObserverWithExecutor existing = (ObserverWithExecutor) ((HashMap<?, ?>) extra).get(listener);
+            ExecutingObserver existing = (ExecutingObserver) ((HashMap<?, ?>) extra).get(listener);
             if (existing != null) {
                 existing.firstEvent.set(false);
             }
-            ObserverWithExecutor newOne = new ObserverWithExecutor(executor, (PermissionRequester) listener);
+            ExecutingObserver newOne = new ExecutingObserver(executor, (PermissionRequester) listener);
             ((HashMap) extra).put(listener, newOne);
             AppUtils.backgroundExecutor().execute(new MultiTask2(this, existing, newOne, 14));
         }
@@ -358,7 +358,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
     @Override
     public void removeListener(StateObserver listener) {
         synchronized ((HashMap<?, ?>) extra) {
-            ObserverWithExecutor removed = (ObserverWithExecutor) ((HashMap<?, ?>) extra).remove(listener);
+            ExecutingObserver removed = (ExecutingObserver) ((HashMap<?, ?>) extra).remove(listener);
             if (removed != null) {
                 removed.firstEvent.set(false);
                 AppUtils.backgroundExecutor().execute(new DispatchRunnable6(5, this, removed));

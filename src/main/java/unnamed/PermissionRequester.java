@@ -31,7 +31,7 @@ import de.sellanix.Taris.BaseLibrary.Manager.AlertManager;
  * that fills the fields it reads.
  */
 public final class PermissionRequester
-        implements RemoteTask, OnScaledUpdatedListener, ResultListener<Boolean> {
+        implements RemoteTask, OnScaledUpdatedListener, ResultListener<Boolean>, StateObserver {
     // --- FIELDS ---
     public final Object owner;
     public Object pendingFuture;

@@ -1,4 +1,9 @@
 package unnamed;
 
-public class StateObserver {
+/**
+ * Follows a state: told each new value.
+ */
+public interface StateObserver {
+
+    void onStateChanged(Object newState);
 }
