@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 /**
  * Lets listeners subscribe to and unsubscribe from configuration changes.
  */

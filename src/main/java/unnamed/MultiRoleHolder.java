@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.WrappedDrawable;
+import androidx.core.util.Consumer;
+
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -367,7 +371,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         if (drawable instanceof WrappedDrawable)
         {
             WrappedDrawable wrapper = (WrappedDrawable) drawable;
-            Drawable inner = wrapper.wrappedDrawable;
+            Drawable inner = wrapper.getWrappedDrawable ();
             if (inner != null)
             {
                 wrapper.setWrappedDrawable (toRoundedDrawable (inner, clip));
@@ -957,7 +961,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             }
             
             String resultString = result.toString ();
-            EnumMap <ParamKey, Object> extensionData;
+            EnumMap <ResultMetadataType, Object> extensionData;
             if (! (resultString.length () == 2))
             {
                 extensionData = null;
@@ -965,8 +969,8 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             
             else
             {
-                extensionData = new EnumMap <ParamKey, Object> (ParamKey.class);
-                extensionData.put (ParamKey.ISSUE_NUMBER, Integer.valueOf (resultString));
+                extensionData = new EnumMap <ResultMetadataType, Object> (ResultMetadataType.class);
+                extensionData.put (ResultMetadataType.ISSUE_NUMBER, Integer.valueOf (resultString));
             }
             
             float left = (float) (guardRange[0] + guardRange[1]) / 2.0f;
