@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -198,8 +199,8 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
         ActivityDelegate d = (ActivityDelegate) extra;
         if (d.actionModePopup != null) d.window.getDecorView().removeCallbacks(d.showActionModePopup);
         if (d.actionModeView != null) {
-            ViewAnimator t = d.fadeAnimator; if (t != null) t.cancel();
-            ViewAnimator c = ViewHelper.animate(d.actionModeView); c.alpha(0.0f);
+            ViewPropertyAnimatorCompat t = d.fadeAnimator; if (t != null) t.cancel();
+            ViewPropertyAnimatorCompat c = ViewHelper.animate(d.actionModeView); c.alpha(0.0f);
             d.fadeAnimator = c;
             c.setListener(new PopupAnimationTask(2, this));
         }

@@ -293,7 +293,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         }
     }
     
-    public void parseTokens (TokenStream tokens)
+    public void parseTokens (XmlTokenParser tokens)
     {
         boolean end = false;
         
@@ -901,7 +901,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     {
         XmlNamespaceElement e = new XmlNamespaceElement (22, false);
         e.namespace = namespace == null ? "" : namespace;
-        e.name = name;
+        e.elementName = name;
         return e;
     }
     
@@ -1641,7 +1641,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         for (int i = index; i < n; i++)
         {
             XmlNamespaceElement tmp = getElementAt (i);
-            if (tmp != null && name.equals (tmp.name)
+            if (tmp != null && name.equals (tmp.elementName)
                 && "http://www.w3.org/2003/05/soap-envelope".equals (tmp.namespace))
             {
                 return i;
