@@ -11,6 +11,8 @@ public final class CmapTable {
     public final TokenRequester dataSource;
     public final int tableOffset;
     public volatile int cachedVersion = 0;
+    /** Bit 4 marks an emoji the system draws itself, which gets no span. */
+    public volatile int flags = 0;
 
     public CmapTable(TokenRequester dataSource, int tableOffset) {
         this.dataSource = dataSource;
@@ -31,7 +33,7 @@ public final class CmapTable {
             table = new PlaceholderFragment();
             tableCache.set(table);
         }
-        RootTable root = (RootTable) this.dataSource.payload;
+        PlaceholderFragment root = (PlaceholderFragment) this.dataSource.payload;
         int cmapTableOffset = root.readShort(6);
         if(cmapTableOffset != 0) {
             // resolve the entry of the table vector at this.tableOffset
@@ -45,13 +47,13 @@ public final class CmapTable {
                 table.index = tablePosition;
                 // The vtable lies before the table, at the position minus the signed int stored
                 // there.
-                int vtableStart = table.vtableStart = tablePosition - source.getInt(tablePosition);
-                table.vtableSize = ((ByteBuffer) table.source).getShort(vtableStart);
+                int vtableStart = table.minSdk = tablePosition - source.getInt(tablePosition);
+                table.expectedModCount = ((ByteBuffer) table.source).getShort(vtableStart);
                 return table;
             }
             table.index = 0;
-            table.vtableStart = 0;
-            table.vtableSize = 0;
+            table.minSdk = 0;
+            table.expectedModCount = 0;
         }
         return table;
     }

@@ -89,7 +89,7 @@ public final class DispatchRunnable6
           }
           catch (Exception e)
           {
-            Log3.error(manager.tag, "loadSettings", e);
+            Log3.error(manager.logTag, "loadSettings", e);
           }
         }
         return;

@@ -660,7 +660,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         // it the casts fail.
         while (true) {
             final BigInteger k = IntegerUtils.createRandomBigInteger(mOrder.bitLength(), (SecureRandom) this.secondary);
-            final BigInteger zero = LinkedHashMap2.zero;
+            final BigInteger zero = BigInteger.ZERO;
             if (!k.equals(zero)) {
                 final CurvePoint point = multiplier.multiply(parameters.basePoint, k).normalize();
                 point.checkNormalized();
@@ -774,7 +774,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final boolean verifySignature(final BigInteger bigInteger, final BigInteger bigInteger2, final byte[] array) {
         final BigInteger message = new BigInteger(1, ByteUtils.reverse(array));
         final BigInteger mOrder = ((ECDomainParams) this.primary).parameters.order;
-        final BigInteger one = LinkedHashMap2.one;
+        final BigInteger one = BigInteger.ONE;
         // r and s must both lie in [1, q − 1], or the signature is rejected before any curve
         // arithmetic.
         if (bigInteger.compareTo(one) >= 0 && bigInteger.compareTo(mOrder) < 0 && bigInteger2.compareTo(one) >= 0
@@ -1114,7 +1114,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         boolean b = true;
         switch (mode) {
             case 5:
-                if ((RegisterClient) ((ActivityContext) ((ActivityResultCallback2) this.secondary).host).registerClient == null) {
+                if ((RegisterClient) ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).registerClient == null) {
                     b = false;
                 } else {
                     this.primary = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv", "at.swman.cabcash_rksv.pub.MPCInfoActivity")).putExtra("action", "queued-invoices");
@@ -1395,7 +1395,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         switch (mode) {
             case 5:
                 if (b) {
-                    ((ActivityContext) ((ActivityResultCallback2) this.secondary).host).launchForResult((Intent) this.primary, new ResultHandler(this, 0));
+                    ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).launchForResult((Intent) this.primary, new ResultHandler(this, 0));
                 }
                 break;
             default:

@@ -281,7 +281,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 ((ServiceStateManager) target).getJobsCheck();
                 return;
             case 23: {
-                BaseDriverActivity activity = (PaymentOverviewActivity) extra;
+                PaymentOverviewActivity activity = (PaymentOverviewActivity) extra;
                 int state = PaymentOverviewActivity.sharedState;
                 activity.awaitingResult = false;
                 activity.finish();
@@ -334,7 +334,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 return true;
             }
             default: {
-                BaseWorkflowActivity d = (DirRideOrderActivity) extra;
+                DirRideOrderActivity d = (DirRideOrderActivity) extra;
                 int state = DirRideOrderActivity.sharedState;
                 JobRecord job = d.jobStore.load(d.jobId);
                 target = job;

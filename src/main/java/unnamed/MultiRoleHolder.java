@@ -981,7 +981,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 new ResultPoint[] {new ResultPoint (left, y), new ResultPoint (right, y)}, BarcodeFormat.UPC_EAN_EXTENSION);
             if (extensionData != null)
             {
-                extensionResult.addMetadata (extensionData);
+                extensionResult.mergeMetadata (extensionData);
             }
             
             return extensionResult;

@@ -47,7 +47,7 @@ public final class UpcEanReader extends BarcodeRowReader
 
 		if (upceResultPoints != null)
 		{
-			upcaResult.putAllMetadata(upceResultPoints);
+			upcaResult.mergeMetadata(upceResultPoints);
 		}
 
 		return upcaResult;
