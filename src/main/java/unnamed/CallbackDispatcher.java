@@ -261,7 +261,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         // Required entries missing from the checklist are listed one per line. If any exist, an
         // alert is shown and nothing is submitted.
         MultiModeHandler2 qr = (MultiModeHandler2) target;
-        CheckListActivity instance = (CheckListActivity) qr.owner;
+        CheckListActivity instance = (CheckListActivity) qr.secondary;
         ArrayList<String> personsRequired = instance.requiredEntries;
         String TAG = instance.tag;
         if (!personsRequired.isEmpty()) {

@@ -20,7 +20,7 @@ public abstract class HaleTaximeterBluetoothManager extends unnamed.LightBluetoo
 
     public final void requestTripProperties(int tripId) {
         String json = DimensionType.wrap(tripId, "{\"req\":\"properties\",\"arg\":", "}");
-        sendJson(json, "sendGetTripProperties", new byte[]{4, 5});
+        sendDelayed(json, "sendGetTripProperties", new byte[]{4, 5});
 
     }
 
@@ -28,7 +28,7 @@ public abstract class HaleTaximeterBluetoothManager extends unnamed.LightBluetoo
         // Key id 33 sends the signature under "pkcs7". Any other id sends it under "signature".
         String json = DimensionType.joinToBuilder("{\"set\":\"license\",\"arg\":{\"license\":\"", licenseId, "\",\"").append(keyId == 33 ? "pkcs7" : "signature").append("\":\"").append(signature).append("\"}}").toString();
         byte[] command = new byte[]{5, 19};
-        sendJson(json, "sendSetLicense", command);
+        sendDelayed(json, "sendSetLicense", command);
     }
 
     @Override

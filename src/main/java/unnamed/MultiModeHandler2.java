@@ -256,7 +256,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
 
     public static ArrayList getSurfaces(List outputConfigs) {
         ArrayList surfaces = new ArrayList<>(outputConfigs.size());
-        for (OutputConfigItem item : (List<OutputConfigItem>) outputConfigs) {
+        for (SurfaceOutputHolder item : (List<SurfaceOutputHolder>) outputConfigs) {
             surfaces.add(item.impl.getSurface());
         }
         return surfaces;
@@ -1136,7 +1136,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * A null image gives null. The tag bundle from secondary is attached only to the first image
      * wrapped, because secondary is cleared afterwards. Later images get the empty bundle.
      */
-    public SurfaceOutputHolder wrapImage(final ImageFrame image) {
+    public ImageFrame wrapImage(final ImageFrame image) {
         if (image == null) {
             return null;
         }
@@ -1154,7 +1154,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         }
         this.secondary = null;
         final Size size = new Size(image.getWidth(), image.getHeight());
-        return new SurfaceOutputHolder(image, size, new ImageInfoWrapper(new ImageInfoData(null, tagBundle, image.getInfo().getTimestamp())));
+        return new SettableImageFrame(image, size, new ImageInfoWrapper(new ImageInfoData(null, tagBundle, image.getInfo().getTimestamp())));
     }
 
     @Override
@@ -1282,7 +1282,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         String cameraId = device.getId();
         Iterator it = outputConfigs.iterator();
         while (it.hasNext()) {
-            String physicalCameraId = ((OutputConfigItem) it.next()).impl.getPhysicalCameraId();
+            String physicalCameraId = ((SurfaceOutputHolder) it.next()).impl.getPhysicalCameraId();
             // Non-empty physical camera IDs are only warned about.
             if (physicalCameraId != null && !physicalCameraId.isEmpty()) {
                 StringBuilder sb2 = new StringBuilder("Camera ");
@@ -1406,7 +1406,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 if (b && !dirRideOrderActivity.isFinishing()) {
                     final JobEditor fragment = new JobEditor();
                     fragment.setJob((JobRecord) this.primary, dirRideOrderActivity.returnJourney);
-                    dirRideOrderActivity.showFragment(2131296366, fragment, "JobFragment");
+                    dirRideOrderActivity.replaceFragment(2131296366, fragment, "JobFragment");
                 }
         }
     }
