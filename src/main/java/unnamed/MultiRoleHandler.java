@@ -56,7 +56,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 // The meaning of target and extra depends on kind.
-public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
+public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
 
     public final int kind;
     public Object target;
