@@ -23,6 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.TimeZone;
+import java.util.Timer;
 
 public final class DeviceProtocolHandler implements Serializable {
 
@@ -43,7 +44,9 @@ public final class DeviceProtocolHandler implements Serializable {
     private static final int GPS_CMD = 8;
 
     public static DeviceProtocolHandler mProtocolHandler;
-    public static ServiceController mServiceController;
+    public static ProtocolCallback mServiceController;
+    /** The manager told of shift starts, shift ends and the last trip; null while none runs. */
+    public static ProtocolCallback callback;
 
     public static final byte[] seriesCode31 = new byte[] { 0x33, 0x31};
     public static final byte[] seriesCode39 = new byte[] {0x33, 0x39};
@@ -863,11 +866,11 @@ public final class DeviceProtocolHandler implements Serializable {
                 commandIntent.putExtra("All_Lib_Raw_Data", innerData);
                 commandIntent.putExtra("Messenger", (Parcelable) null);
                 commandIntent.putExtra("PROTOCOL_LISTENER", mProtocolHandler);
-                DataType dataType;
+                RecordType dataType;
                 if (accusum >= 170)
-                    dataType = DataType.PERIODIC_AC_AA;
+                    dataType = RecordType.PERIODIC_AC_AA;
                 else
-                    dataType = DataType.PERIODIC_AC_A4;
+                    dataType = RecordType.PERIODIC_AC_A4;
                 commandIntent.putExtra("data_type", dataType);
                 appContext.startService(commandIntent);
                 try {
@@ -891,17 +894,17 @@ public final class DeviceProtocolHandler implements Serializable {
                 commandIntent.putExtra("Messenger", (Parcelable) null);
                 commandIntent.putExtra("PROTOCOL_LISTENER", mProtocolHandler);
                 commandIntent.putExtra("data_type",
-                        DataType.TRIP_DATA_040B);
+                        RecordType.TRIP_DATA_040B);
                 appContext.startService(commandIntent);
             }
             if (innerData.substring(2, 4).matches("0C")) {
                 commandIntent = new Intent(appContext,
-                        TripDataExportService.class);
+                        ServiceExportLastTripData.class);
                 commandIntent.putExtra("All_Lib_Raw_Data", innerData);
                 commandIntent.putExtra("Messenger", (Parcelable) null);
                 commandIntent.putExtra("PROTOCOL_LISTENER", mProtocolHandler);
                 commandIntent.putExtra("data_type",
-                        DataType.TRIP_DATA_040C);
+                        RecordType.TRIP_DATA_040C);
                 appContext.startService(commandIntent);
             }
             return errorString;
@@ -919,10 +922,10 @@ public final class DeviceProtocolHandler implements Serializable {
             commandIntent.putExtra("PROTOCOL_LISTENER", mProtocolHandler);
             if (accusumB >= 217) {
                 commandIntent.putExtra("data_type",
-                        DataType.TRIP_DATA_05D9);
+                        RecordType.TRIP_DATA_05D9);
             } else if (accusumB >= 211) {
                 commandIntent.putExtra("data_type",
-                        DataType.TRIP_DATA_05D3);
+                        RecordType.TRIP_DATA_05D3);
             }
             appContext.startService(commandIntent);
             appContext.startService(commandIntent);
@@ -1076,7 +1079,7 @@ public final class DeviceProtocolHandler implements Serializable {
 
     public static void onStatusEvent(StatusEvent event)
     {
-        ServiceController controller = mServiceController;
+        ProtocolCallback controller = mServiceController;
         if(controller != null)
         {
             String ursa = (String)event.detail;
@@ -1110,9 +1113,9 @@ public final class DeviceProtocolHandler implements Serializable {
         }
     }
 
-    public static void onDataEvent(DataEvent dataevent)
+    public static void onDataEvent(MultiRoleHandler dataevent)
     {
-        ServiceController controller = mServiceController;
+        ProtocolCallback controller = mServiceController;
         if(controller != null)
             controller.onDataEvent(dataevent);
     }

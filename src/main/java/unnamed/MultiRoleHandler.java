@@ -102,7 +102,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
     public MultiRoleHandler(WorkDatabase_Impl database) {
         this.kind = 0;
         this.target = database;
-        this.extra = new InsertionAdapter(database, 3);
+        this.extra = new SaveAction(database, 3);
     }
 
     public MultiRoleHandler(CameraCaptureSession session, SessionParams params) {

@@ -197,7 +197,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     {
         this.kind = 0;
         this.primary = database;
-        this.secondary = new DatabaseHelperDao (database, 0);
+        this.secondary = new SaveAction (database, 0);
     }
     
     public MultiRoleHolder (Context context, CameraRegistry registry)

@@ -7,7 +7,9 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Inserts rows of the work database; kind 6 inserts work tags, given as (tag, work spec id).
+ * Inserts rows of the work database, each given as a pair of strings: kind 0 dependencies (work
+ * spec id, prerequisite id), kind 3 work names (name, work spec id), kind 6 work tags (tag, work
+ * spec id).
  */
 public final class SaveAction extends EntityInsertionAdapter<Object> {
     public final int kind;
@@ -19,7 +21,14 @@ public final class SaveAction extends EntityInsertionAdapter<Object> {
 
     @Override
     protected String createQuery() {
-        return "INSERT OR IGNORE INTO `WorkTag` (`tag`,`work_spec_id`) VALUES (?,?)";
+        switch (kind) {
+            case 0:
+                return "INSERT OR IGNORE INTO `Dependency` (`work_spec_id`,`prerequisite_id`) VALUES (?,?)";
+            case 3:
+                return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
+            default:
+                return "INSERT OR IGNORE INTO `WorkTag` (`tag`,`work_spec_id`) VALUES (?,?)";
+        }
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.DeviceProtocolHandler;
-import unnamed.MultiModeHandler2;
 import unnamed.ProtocolDecoder;
+import unnamed.StatusEvent;
 import unnamed.RecordType;
 
 /**@brief This IntentService is used to read periodic data
@@ -37,7 +37,7 @@ public class ServiceExportPeriodicData extends IntentService {
             // from the same bundle, not to the static callback.
             decoder = new ProtocolDecoder(dataType);
             decoder.decode(rawData);
-            MultiModeHandler2 data = decoder.getPeriodicData();
+            StatusEvent data = decoder.getPeriodicData();
             // A missing listener or a decode failure ends up in the catch below and is only
             // printed.
             listener.onStatusEvent(data);
