@@ -1,4 +1,10 @@
 package unnamed;
 
-public class CancellationError {
+/**
+ * A request was cancelled before its result was delivered.
+ */
+public class CancellationError extends RuntimeException {
+    public CancellationError(String message) {
+        super(message);
+    }
 }

@@ -1455,6 +1455,13 @@ public abstract class Curve25519Utils {
         }
     }
 
+    /** As checkState(boolean), with the message saying what went wrong. */
+    public static void checkState(String message, boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
+    }
+
     /**
      * Rounds .5 away from zero: 2.5 → 3, −2.5 → −3, 2.4 → 2.
      */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * kind selects which JobEditor field a call writes. holder.element must be a JobEditor, or every
+ * kind selects which JobEditor field a call writes. holder.primary must be a JobEditor, or every
  * call throws ClassCastException.
  */
 public final class ProfileFieldSetter implements LocationTarget, ResultConsumer2, ItemFactory, ActionHandler {
@@ -19,24 +19,24 @@ public final class ProfileFieldSetter implements LocationTarget, ResultConsumer2
         // Kind 0 writes paymentFunction; any other kind writes secondaryFunction.
         switch (this.kind) {
             case 0:
-                ((JobEditor) this.holder.element).paymentFunction = paymentFunction;
+                ((JobEditor) this.holder.primary).paymentFunction = paymentFunction;
                 return;
             default:
-                ((JobEditor) this.holder.element).secondaryFunction = paymentFunction;
+                ((JobEditor) this.holder.primary).secondaryFunction = paymentFunction;
                 return;
         }
     }
 
     @Override
     public void setLabel(String deviceId) {
-        ((JobEditor) this.holder.element).deviceId = deviceId;
+        ((JobEditor) this.holder.primary).deviceId = deviceId;
     }
 
     @Override
     public void apply(Object obj, Object obj2) {
         String targetKey = (String) obj;
         Long targetId = (Long) obj2;
-        JobEditor jobEditor = (JobEditor) this.holder.element;
+        JobEditor jobEditor = (JobEditor) this.holder.primary;
         jobEditor.targetKey = targetKey;
         jobEditor.targetId = targetId;
     }
@@ -48,11 +48,11 @@ public final class ProfileFieldSetter implements LocationTarget, ResultConsumer2
         switch (this.kind) {
             case 3:
                 Integer help = (Integer) obj;
-                ((JobEditor) this.holder.element).helpId = help;
+                ((JobEditor) this.holder.primary).helpId = help;
                 return;
             default:
                 String name = (String) obj;
-                ((JobEditor) this.holder.element).name = name;
+                ((JobEditor) this.holder.primary).name = name;
                 return;
         }
     }

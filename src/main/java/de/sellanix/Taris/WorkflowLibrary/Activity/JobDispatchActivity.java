@@ -90,10 +90,10 @@ public class JobDispatchActivity extends ActivityWindow {
         final MultiRoleHolder states = AppContext.application.stateHolder;
         final StateButton acceptButton = findViewById(2131296373);
         this.acceptButton = acceptButton;
-        acceptButton.applyState(states.getButtonState(4), false);
+        acceptButton.applyState(states.getStyle(4), false);
         final StateButton secondButton = findViewById(2131296374);
         this.secondButton = secondButton;
-        secondButton.applyState(states.getButtonState(5), false);
+        secondButton.applyState(states.getStyle(5), false);
     }
 
     @Override
