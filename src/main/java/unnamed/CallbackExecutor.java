@@ -1,4 +1,9 @@
 package unnamed;
 
-public class CallbackExecutor {
+import java.util.concurrent.Executor;
+
+/**
+ * The executor a camera capture's callbacks run on.
+ */
+public interface CallbackExecutor extends Executor {
 }

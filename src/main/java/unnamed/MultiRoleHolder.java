@@ -790,7 +790,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     @Override
     public void onPreferenceChanged (Preference preference)
     {
-        ((PreferenceGroup) this.primary).L2 = Integer.MAX_VALUE;
+        ((PreferenceGroup) this.primary).setInitialExpandedChildrenCount (Integer.MAX_VALUE);
         PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) this.secondary;
         Handler handler = adapter.handler;
         SyncTask updateRunnable = adapter.updateRunnable;
