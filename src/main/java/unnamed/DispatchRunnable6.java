@@ -238,22 +238,22 @@ public final class DispatchRunnable6
       case 13: 
       {
         PhotoActivity activity = (PhotoActivity)this.target;
-        ev providerFuture = (ev)this.argument;
+        ListenableFuture2 providerFuture = (ListenableFuture2)this.argument;
         // Reading the static field makes sure PhotoActivity is initialised.
         int defaultValue = PhotoActivity.DEFAULT_VALUE;
         // Any exception during setup, including from get(), only shows a toast. Fields assigned
         // before the failure stay set.
         try
         {
-          activity.cameraProvider = (kq1)providerFuture.get();
+          activity.cameraProvider = (CameraProvider)providerFuture.get();
           LinkedHashSet filters = new LinkedHashSet<>();
           filters.add(new h61(1));
-          activity.cameraSelector = new ws(filters);
+          activity.cameraSelector = new CameraSelector(filters);
           iq previewBuilder = new iq(4);
           ip1 previewConfig = new ip1(kk1.a(previewBuilder.b));
           uz0.a(previewConfig);
-          hp1 preview = new hp1(previewConfig);
-          preview.p = hp1.w;
+          PreviewUseCase preview = new PreviewUseCase(previewConfig);
+          preview.p = PreviewUseCase.w;
           activity.previewUseCase = preview;
           preview.B(((PreviewView)activity.findViewById(2131296462)).getSurfaceProvider());
           activity.imageCapture = new iq(3).c();

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for the camera library's future resolver under its shortened name: given the completer,
+ * starts the work that completes it.
+ */
+public interface an0 {
+
+    Object d(eo completer);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the camera library's capture-error runnable under its shortened name: the failed
+ * capture is logged for the photo screen.
+ */
+public final class oe2 implements Runnable {
+    public final ld callbacks;
+    public final qz0 error;
+
+    public oe2(ld callbacks, qz0 error) {
+        this.callbacks = callbacks;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        Log.e("PhotoActivity", "Taking the picture failed (" + error.a + ")", error);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for the camera library's image under its shortened name.
+ */
+public interface xz0 {
+
+    void close();
+}
