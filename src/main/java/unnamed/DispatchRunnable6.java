@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import androidx.camera.view.PreviewView;
 
 import com.gardaria.android.libutility.concurrent.Function;
-import com.gardaria.android.libutility.concurrent.ThreadPool;
 import com.gardaria.android.libutility.concurrent.ThreadPoolTask;
 
 import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
@@ -450,8 +449,20 @@ public final class DispatchRunnable6
         return;
       }
       case 28: 
-        ThreadPool.f((Function)this.target, (ThreadPoolTask)this.argument);
+      {
+        // The pool's background step: the function's result completes the task, a failure
+        // fails it.
+        ThreadPoolTask task = (ThreadPoolTask)this.argument;
+        try
+        {
+          task.completeTask(((Function)this.target).run());
+        }
+        catch (Exception ex)
+        {
+          task.throwException(ex);
+        }
         return;
+      }
       default: 
       {
         TokenRequester requester = (TokenRequester)this.target;
