@@ -43,11 +43,6 @@ public final class DimensionType {
         return prefix + value + suffix;
     }
 
-    /** first + second. */
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-
     /** base + token: the URL of one checkout. */
     public static String buildUrl(String base, String token) {
         return base + token;

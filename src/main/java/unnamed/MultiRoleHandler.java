@@ -368,7 +368,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
     }
 
     public void addEntry(Object value, String key) {
-        String entry = StringUtil.concat(key, "=", String.valueOf(value));
+        String entry = key + "=" + String.valueOf(value);
         ((ArrayList<String>) target).add(entry);
     }
 

@@ -167,7 +167,7 @@ public final class PaymentResultTask extends ApiRequest {
                     } catch (Exception e) {
                         // Unparseable JSON or a missing key is logged with the raw body, then
                         // falls through to transaction_error.
-                        Log3.logError("PaypalManager", "getResult", e, DimensionType.concat("ResponseString: ", readResponse), true);
+                        Log3.logError("PaypalManager", "getResult", e, StringUtils.concat("ResponseString: ", readResponse), true);
                     }
                 }
                 transactionCallback.updateStatus(Integer.valueOf(R.string.transaction_error), false, false);
