@@ -1364,10 +1364,10 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             // completes the future in primary with null.
             default:
                 if (t instanceof CancelSignal) {
-                    Curve25519Utils.checkState(null, ((ResultCallback6) this.secondary).cancel(false));
+                    Curve25519Utils.checkState(null, ((java.util.concurrent.Future) this.secondary).cancel(false));
                 }
                 else {
-                    Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).set(null));
+                    Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).setValue(null));
                 }
         }
     }
@@ -1384,7 +1384,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 }
                 break;
             default:
-                Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).set(null));
+                Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).setValue(null));
                 break;
         }
     }
