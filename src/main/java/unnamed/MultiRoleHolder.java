@@ -958,7 +958,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 
                 if (x != 1)
                 {
-                    rowOffset = row.getNextUnset (row.getNextSet (rowOffset));
+                    rowOffset = row.nextClearBit (row.nextSetBit (rowOffset));
                 }
             }
             
@@ -1527,7 +1527,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 {
                     for (int i = 0; i < 9; i++)
                     {
-                        desc = DimensionType.startBuilder (desc).append (((MeasureCache) this.primary).values[i]).append (" ").toString ();
+                        desc = DimensionType.startBuilder (desc).append (((MeasureCache) this.primary).coefficients[i]).append (" ").toString ();
                     }
                 }
                 return MessageFormatter.join (desc, "] ").append ((MeasureCache) this.primary).toString ();
@@ -1641,7 +1641,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         for (CostType ct : (ArrayList <CostType>) this.primary)
         {
             final int selectionMode = SelectCostTypeActivity.SELECTION_MODE;
-            so.addCostTypeButton (radioGroup, inflater, ct.name, ct.costTypeId, false, 0);
+            so.addCostTypeButton (radioGroup, inflater, ct.name, ct.id, false, 0);
         }
         
     }

@@ -61,11 +61,11 @@ public final class XmlNamespaceElement extends MultiRoleHolder {
         } else {
             parser.nextToken();
             super.parseTokens(parser);
-            Vector children = (Vector) this.children;
+            Vector children = (Vector) this.primary;
             int count = children == null ? 0 : children.size();
             // An element that produced no children gets one type-7 child with empty text.
             if (count == 0) {
-                this.addChild(7, "");
+                this.addToken(7, "");
             }
         }
         // Both branches leave the parser on the closing token, which must match this element's
