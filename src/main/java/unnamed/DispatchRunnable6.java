@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import androidx.camera.view.PreviewView;
 
 import com.gardaria.android.libutility.concurrent.Function;
-import com.gardaria.android.libutility.concurrent.ThreadPool;
 import com.gardaria.android.libutility.concurrent.ThreadPoolTask;
 
 import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
@@ -89,7 +88,7 @@ public final class DispatchRunnable6
           }
           catch (Exception e)
           {
-            Log3.error(manager.tag, "loadSettings", e);
+            Log3.error(manager.logTag, "loadSettings", e);
           }
         }
         return;
@@ -110,7 +109,7 @@ public final class DispatchRunnable6
       {
         MultiRoleHandler handler = (MultiRoleHandler)this.target;
         ExecutingObserver observer = (ExecutingObserver)this.argument;
-        ((StateLiveData)handler.source).register(observer);
+        ((StateLiveData)handler.target).register(observer);
         return;
       }
       case 6: 
@@ -120,7 +119,7 @@ public final class DispatchRunnable6
         // The listener is called only once firstEvent is set. Events before that are dropped.
         if (observer.firstEvent.get())
         {
-          observer.stateListener.onChanged(event.value);
+          observer.stateListener.onStateChanged(event.value);
         }
         return;
       }
@@ -133,12 +132,12 @@ public final class DispatchRunnable6
           String current = config.getString(2131886745, 2131886744);
           String[] entries = config.getStringArray(2130903043);
           // The two string arrays are read in parallel, so index i of one maps to index i of the
-          // other. If current is not found, selectedValue stays unchanged.
+          // other. If current is not found, primary stays unchanged.
           for (int i = 0; i < entries.length; i++)
           {
             if (entries[i].equals(current))
             {
-              handler.selectedValue = config.getStringArray(2130903042)[i];
+              handler.primary = config.getStringArray(2130903042)[i];
               return;
             }
           }
@@ -238,22 +237,22 @@ public final class DispatchRunnable6
       case 13: 
       {
         PhotoActivity activity = (PhotoActivity)this.target;
-        ev providerFuture = (ev)this.argument;
+        ListenableFuture2 providerFuture = (ListenableFuture2)this.argument;
         // Reading the static field makes sure PhotoActivity is initialised.
         int defaultValue = PhotoActivity.DEFAULT_VALUE;
         // Any exception during setup, including from get(), only shows a toast. Fields assigned
         // before the failure stay set.
         try
         {
-          activity.cameraProvider = (kq1)providerFuture.get();
+          activity.cameraProvider = (CameraProvider)providerFuture.get();
           LinkedHashSet filters = new LinkedHashSet<>();
           filters.add(new h61(1));
-          activity.cameraSelector = new ws(filters);
+          activity.cameraSelector = new CameraSelector(filters);
           iq previewBuilder = new iq(4);
           ip1 previewConfig = new ip1(kk1.a(previewBuilder.b));
           uz0.a(previewConfig);
-          hp1 preview = new hp1(previewConfig);
-          preview.p = hp1.w;
+          PreviewUseCase preview = new PreviewUseCase(previewConfig);
+          preview.p = PreviewUseCase.w;
           activity.previewUseCase = preview;
           preview.B(((PreviewView)activity.findViewById(2131296462)).getSurfaceProvider());
           activity.imageCapture = new iq(3).c();
@@ -450,8 +449,20 @@ public final class DispatchRunnable6
         return;
       }
       case 28: 
-        ThreadPool.f((Function)this.target, (ThreadPoolTask)this.argument);
+      {
+        // The pool's background step: the function's result completes the task, a failure
+        // fails it.
+        ThreadPoolTask task = (ThreadPoolTask)this.argument;
+        try
+        {
+          task.completeTask(((Function)this.target).run());
+        }
+        catch (Exception ex)
+        {
+          task.throwException(ex);
+        }
         return;
+      }
       default: 
       {
         TokenRequester requester = (TokenRequester)this.target;

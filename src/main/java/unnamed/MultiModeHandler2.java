@@ -256,7 +256,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
 
     public static ArrayList getSurfaces(List outputConfigs) {
         ArrayList surfaces = new ArrayList<>(outputConfigs.size());
-        for (OutputConfigItem item : (List<OutputConfigItem>) outputConfigs) {
+        for (SurfaceOutputHolder item : (List<SurfaceOutputHolder>) outputConfigs) {
             surfaces.add(item.impl.getSurface());
         }
         return surfaces;
@@ -586,7 +586,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     }
 
     /**
-     * Fills primary for onTaskCompleted to read. Mode 20 only starts a task, and mode 9 expects
+     * Fills primary for onTaskCompleted to read. Mode 20 reads it through job 7, and mode 9 expects
      * primary to already hold the checklist key.
      */
     @Override
@@ -602,7 +602,8 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 return;
             case 20:
                 final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).app.settings;
-                AppConfig.runAsync(new SettingsTask(7, this, settings));
+                // Read here, on the loading thread, so primary is set before onTaskCompleted.
+                new DispatchRunnable6(7, this, settings).run();
                 return;
             case 19:
                 final JobFilesOverviewActivity activity = (JobFilesOverviewActivity) this.secondary;
@@ -659,7 +660,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         // it the casts fail.
         while (true) {
             final BigInteger k = IntegerUtils.createRandomBigInteger(mOrder.bitLength(), (SecureRandom) this.secondary);
-            final BigInteger zero = LinkedHashMap2.zero;
+            final BigInteger zero = BigInteger.ZERO;
             if (!k.equals(zero)) {
                 final CurvePoint point = multiplier.multiply(parameters.basePoint, k).normalize();
                 point.checkNormalized();
@@ -773,7 +774,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
     public final boolean verifySignature(final BigInteger bigInteger, final BigInteger bigInteger2, final byte[] array) {
         final BigInteger message = new BigInteger(1, ByteUtils.reverse(array));
         final BigInteger mOrder = ((ECDomainParams) this.primary).parameters.order;
-        final BigInteger one = LinkedHashMap2.one;
+        final BigInteger one = BigInteger.ONE;
         // r and s must both lie in [1, q − 1], or the signature is rejected before any curve
         // arithmetic.
         if (bigInteger.compareTo(one) >= 0 && bigInteger.compareTo(mOrder) < 0 && bigInteger2.compareTo(one) >= 0
@@ -1113,7 +1114,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         boolean b = true;
         switch (mode) {
             case 5:
-                if ((RegisterClient) ((ActivityContext) ((ActivityResultCallback2) this.secondary).host).registerClient == null) {
+                if ((RegisterClient) ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).registerClient == null) {
                     b = false;
                 } else {
                     this.primary = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv", "at.swman.cabcash_rksv.pub.MPCInfoActivity")).putExtra("action", "queued-invoices");
@@ -1135,7 +1136,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * A null image gives null. The tag bundle from secondary is attached only to the first image
      * wrapped, because secondary is cleared afterwards. Later images get the empty bundle.
      */
-    public SurfaceOutputHolder wrapImage(final ImageFrame image) {
+    public ImageFrame wrapImage(final ImageFrame image) {
         if (image == null) {
             return null;
         }
@@ -1153,7 +1154,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         }
         this.secondary = null;
         final Size size = new Size(image.getWidth(), image.getHeight());
-        return new SurfaceOutputHolder(image, size, new ImageInfoWrapper(new ImageInfoData(null, tagBundle, image.getInfo().getTimestamp())));
+        return new SettableImageFrame(image, size, new ImageInfoWrapper(new ImageInfoData(null, tagBundle, image.getInfo().getTimestamp())));
     }
 
     @Override
@@ -1281,7 +1282,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         String cameraId = device.getId();
         Iterator it = outputConfigs.iterator();
         while (it.hasNext()) {
-            String physicalCameraId = ((OutputConfigItem) it.next()).impl.getPhysicalCameraId();
+            String physicalCameraId = ((SurfaceOutputHolder) it.next()).impl.getPhysicalCameraId();
             // Non-empty physical camera IDs are only warned about.
             if (physicalCameraId != null && !physicalCameraId.isEmpty()) {
                 StringBuilder sb2 = new StringBuilder("Camera ");
@@ -1363,10 +1364,10 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             // completes the future in primary with null.
             default:
                 if (t instanceof CancelSignal) {
-                    Curve25519Utils.checkState(null, ((ResultCallback6) this.secondary).cancel(false));
+                    Curve25519Utils.checkState(null, ((java.util.concurrent.Future) this.secondary).cancel(false));
                 }
                 else {
-                    Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).set(null));
+                    Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).setValue(null));
                 }
         }
     }
@@ -1383,7 +1384,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 }
                 break;
             default:
-                Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).set(null));
+                Curve25519Utils.checkState(null, ((FutureCompleter) this.primary).setValue(null));
                 break;
         }
     }
@@ -1394,7 +1395,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         switch (mode) {
             case 5:
                 if (b) {
-                    ((ActivityContext) ((ActivityResultCallback2) this.secondary).host).launchForResult((Intent) this.primary, new ResultHandler(this, 0));
+                    ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).launchForResult((Intent) this.primary, new ResultHandler(this, 0));
                 }
                 break;
             default:
@@ -1405,7 +1406,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 if (b && !dirRideOrderActivity.isFinishing()) {
                     final JobEditor fragment = new JobEditor();
                     fragment.setJob((JobRecord) this.primary, dirRideOrderActivity.returnJourney);
-                    dirRideOrderActivity.showFragment(2131296366, fragment, "JobFragment");
+                    dirRideOrderActivity.replaceFragment(2131296366, fragment, "JobFragment");
                 }
         }
     }

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -55,7 +56,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 // The meaning of target and extra depends on kind.
-public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
+public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTask, ActionModeCallback, ConditionalAction, ContextActionCallback, ResultCallback, ValueFunction, ObservableSource, DatabaseFunction {
 
     public final int kind;
     public Object target;
@@ -101,7 +102,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
     public MultiRoleHandler(WorkDatabase_Impl database) {
         this.kind = 0;
         this.target = database;
-        this.extra = new InsertionAdapter(database, 3);
+        this.extra = new SaveAction(database, 3);
     }
 
     public MultiRoleHandler(CameraCaptureSession session, SessionParams params) {
@@ -175,7 +176,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 if (z) {
                     JobEditor c = new JobEditor();
                     c.setJob((JobRecord) target, d3.returnJourney);
-                    d3.showFragment(2131296366, c, "JobFragment");
+                    d3.replaceFragment(2131296366, c, "JobFragment");
                 }
             }
         }
@@ -198,8 +199,8 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
         ActivityDelegate d = (ActivityDelegate) extra;
         if (d.actionModePopup != null) d.window.getDecorView().removeCallbacks(d.showActionModePopup);
         if (d.actionModeView != null) {
-            ViewAnimator t = d.fadeAnimator; if (t != null) t.cancel();
-            ViewAnimator c = ViewHelper.animate(d.actionModeView); c.alpha(0.0f);
+            ViewPropertyAnimatorCompat t = d.fadeAnimator; if (t != null) t.cancel();
+            ViewPropertyAnimatorCompat c = ViewHelper.animate(d.actionModeView); c.alpha(0.0f);
             d.fadeAnimator = c;
             c.setListener(new PopupAnimationTask(2, this));
         }
@@ -280,7 +281,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 ((ServiceStateManager) target).getJobsCheck();
                 return;
             case 23: {
-                BaseDriverActivity activity = (PaymentOverviewActivity) extra;
+                PaymentOverviewActivity activity = (PaymentOverviewActivity) extra;
                 int state = PaymentOverviewActivity.NONE;
                 activity.awaitingResult = false;
                 activity.finish();
@@ -333,7 +334,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 return true;
             }
             default: {
-                BaseWorkflowActivity d = (DirRideOrderActivity) extra;
+                DirRideOrderActivity d = (DirRideOrderActivity) extra;
                 int state = DirRideOrderActivity.DEFAULT_VALUE;
                 JobRecord job = d.jobStore.load(d.jobId);
                 target = job;
@@ -345,11 +346,11 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
     @Override
     public void addListener(Executor executor, StateObserver listener) {
         synchronized ((HashMap<?, ?>) extra) {
-            ObserverWithExecutor existing = (ObserverWithExecutor) ((HashMap<?, ?>) extra).get(listener);
+            ExecutingObserver existing = (ExecutingObserver) ((HashMap<?, ?>) extra).get(listener);
             if (existing != null) {
                 existing.firstEvent.set(false);
             }
-            ObserverWithExecutor newOne = new ObserverWithExecutor(executor, (PermissionRequester) listener);
+            ExecutingObserver newOne = new ExecutingObserver(executor, (PermissionRequester) listener);
             ((HashMap) extra).put(listener, newOne);
             AppUtils.backgroundExecutor().execute(new MultiTask2(this, existing, newOne, 14));
         }
@@ -358,7 +359,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
     @Override
     public void removeListener(StateObserver listener) {
         synchronized ((HashMap<?, ?>) extra) {
-            ObserverWithExecutor removed = (ObserverWithExecutor) ((HashMap<?, ?>) extra).remove(listener);
+            ExecutingObserver removed = (ExecutingObserver) ((HashMap<?, ?>) extra).remove(listener);
             if (removed != null) {
                 removed.firstEvent.set(false);
                 AppUtils.backgroundExecutor().execute(new DispatchRunnable6(5, this, removed));
@@ -367,7 +368,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
     }
 
     public void addEntry(Object value, String key) {
-        String entry = StringUtil.concat(key, "=", String.valueOf(value));
+        String entry = key + "=" + String.valueOf(value);
         ((ArrayList<String>) target).add(entry);
     }
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.WrappedDrawable;
+import androidx.core.util.Consumer;
+
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -193,7 +197,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     {
         this.kind = 0;
         this.primary = database;
-        this.secondary = new DatabaseHelperDao (database, 0);
+        this.secondary = new SaveAction (database, 0);
     }
     
     public MultiRoleHolder (Context context, CameraRegistry registry)
@@ -289,7 +293,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         }
     }
     
-    public void parseTokens (TokenStream tokens)
+    public void parseTokens (XmlTokenParser tokens)
     {
         boolean end = false;
         
@@ -348,6 +352,18 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         ((CameraManager) this.primary).registerAvailabilityCallback (wrapper, registry.handler);
     }
     
+    /**
+     * The state (colour, text) stored for a status code by updateAll, or null when there is
+     * none.
+     */
+    public JobStateInfo getStyle (int statusCode)
+    {
+        synchronized (this.primary)
+        {
+            return ((SparseArray <JobStateInfo>) this.primary).get (statusCode);
+        }
+    }
+    
     public void updateAll (ArrayList<JobStateInfo> items)
     {
         synchronized (this.primary)
@@ -367,7 +383,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         if (drawable instanceof WrappedDrawable)
         {
             WrappedDrawable wrapper = (WrappedDrawable) drawable;
-            Drawable inner = wrapper.wrappedDrawable;
+            Drawable inner = wrapper.getWrappedDrawable ();
             if (inner != null)
             {
                 wrapper.setWrappedDrawable (toRoundedDrawable (inner, clip));
@@ -774,7 +790,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     @Override
     public void onPreferenceChanged (Preference preference)
     {
-        ((PreferenceGroup) this.primary).L2 = Integer.MAX_VALUE;
+        ((PreferenceGroup) this.primary).setInitialExpandedChildrenCount (Integer.MAX_VALUE);
         PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) this.secondary;
         Handler handler = adapter.handler;
         SyncTask updateRunnable = adapter.updateRunnable;
@@ -897,7 +913,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     {
         XmlNamespaceElement e = new XmlNamespaceElement (22, false);
         e.namespace = namespace == null ? "" : namespace;
-        e.name = name;
+        e.elementName = name;
         return e;
     }
     
@@ -942,7 +958,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 
                 if (x != 1)
                 {
-                    rowOffset = row.getNextUnset (row.getNextSet (rowOffset));
+                    rowOffset = row.nextClearBit (row.nextSetBit (rowOffset));
                 }
             }
             
@@ -957,7 +973,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             }
             
             String resultString = result.toString ();
-            EnumMap <ParamKey, Object> extensionData;
+            EnumMap <ResultMetadataType, Object> extensionData;
             if (! (resultString.length () == 2))
             {
                 extensionData = null;
@@ -965,8 +981,8 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             
             else
             {
-                extensionData = new EnumMap <ParamKey, Object> (ParamKey.class);
-                extensionData.put (ParamKey.ISSUE_NUMBER, Integer.valueOf (resultString));
+                extensionData = new EnumMap <ResultMetadataType, Object> (ResultMetadataType.class);
+                extensionData.put (ResultMetadataType.ISSUE_NUMBER, Integer.valueOf (resultString));
             }
             
             float left = (float) (guardRange[0] + guardRange[1]) / 2.0f;
@@ -977,7 +993,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 new ResultPoint[] {new ResultPoint (left, y), new ResultPoint (right, y)}, BarcodeFormat.UPC_EAN_EXTENSION);
             if (extensionData != null)
             {
-                extensionResult.addMetadata (extensionData);
+                extensionResult.mergeMetadata (extensionData);
             }
             
             return extensionResult;
@@ -1511,7 +1527,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 {
                     for (int i = 0; i < 9; i++)
                     {
-                        desc = DimensionType.startBuilder (desc).append (((MeasureCache) this.primary).values[i]).append (" ").toString ();
+                        desc = DimensionType.startBuilder (desc).append (((MeasureCache) this.primary).coefficients[i]).append (" ").toString ();
                     }
                 }
                 return MessageFormatter.join (desc, "] ").append ((MeasureCache) this.primary).toString ();
@@ -1625,7 +1641,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         for (CostType ct : (ArrayList <CostType>) this.primary)
         {
             final int selectionMode = SelectCostTypeActivity.SELECTION_MODE;
-            so.addCostTypeButton (radioGroup, inflater, ct.name, ct.costTypeId, false, 0);
+            so.addCostTypeButton (radioGroup, inflater, ct.name, ct.id, false, 0);
         }
         
     }
@@ -1637,7 +1653,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         for (int i = index; i < n; i++)
         {
             XmlNamespaceElement tmp = getElementAt (i);
-            if (tmp != null && name.equals (tmp.name)
+            if (tmp != null && name.equals (tmp.elementName)
                 && "http://www.w3.org/2003/05/soap-envelope".equals (tmp.namespace))
             {
                 return i;

@@ -4,14 +4,9 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * A scheduled run and the flag that tells it it has been cancelled.
+ * A scheduled job that can be called off: the flag it checks, and its future.
  */
-public class SecurityCounter {
-    public final AtomicBoolean cancelled;
-    public final ScheduledFuture future;
-
-    public SecurityCounter(AtomicBoolean cancelled, ScheduledFuture future) {
-        this.cancelled = cancelled;
-        this.future = future;
-    }
+public final class SecurityCounter {
+    public final AtomicBoolean cancelled = new AtomicBoolean(false);
+    public ScheduledFuture future;
 }
