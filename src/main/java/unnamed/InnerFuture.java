@@ -1,4 +1,7 @@
 package unnamed;
 
-public class InnerFuture {
+/**
+ * The future inside a CameraFuture that its completer completes.
+ */
+public class InnerFuture extends PendingFuture {
 }
