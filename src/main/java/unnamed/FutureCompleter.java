@@ -27,9 +27,19 @@ public final class FutureCompleter
         final CameraFuture completerRef = this.completerRef;
         boolean b = false;
         if (completerRef != null) {
+            final InnerFuture inner = completerRef.inner;
+            Object value = o;
+            // Null is swapped for a sentinel because a null slot is what the CAS treats as "not
+            // yet completed".
+            if (o == null) {
+                value = ResolvableFutureBase.NULL_VALUE;
+            }
             // Only the first completion wins. A call on an already completed future returns false
             // and keeps the references.
-            b = completerRef.inner.set(o);
+            if (ResolvableFutureBase.ATOMIC_HELPER.casValue(inner, null, value)) {
+                ResolvableFutureBase.complete(inner);
+                b = true;
+            }
         }
         if (b) {
             this.tag = null;
@@ -59,7 +69,7 @@ public final class FutureCompleter
         if (completerRef != null && !completerRef.inner.isDone()) {
             final StringBuilder sb = new StringBuilder("The completer object was garbage collected - this future would otherwise never complete. The tag was: ");
             sb.append(this.tag);
-            completerRef.fail(new IllegalStateException(sb.toString()));
+            completerRef.fail(new CompleterException(sb.toString(), 1));
         }
         if (!this.completed) {
             final PendingFuture delegate = this.delegate;

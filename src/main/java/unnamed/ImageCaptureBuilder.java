@@ -1,13 +1,31 @@
 package unnamed;
 
-public class ImageCaptureBuilder {
+import android.util.Rational;
+
+import java.util.List;
+
+/**
+ * The still-capture use case: its config as set (config) and as in force for the bound camera
+ * (options), the camera, the stream it was given and the capture pipeline built for that stream.
+ */
+public class ImageCaptureBuilder extends UseCase {
     public Object options;
     public Object config;
-    public Object resolveCamera() { return null; }
     public Object defaultOptions;
     public Object resolutionSelector;
-    public Object aspectRatio;
-    public boolean getCamera() { return false; }
+    public Rational aspectRatio;
+    /** The camera the use case is bound to; null while unbound. */
+    public BoundCamera camera;
+
+    public BoundCamera getCamera() {
+        return this.camera;
+    }
+
+    /** The camera the options are resolved against; null while unbound. */
+    public BoundCamera resolveCamera() {
+        return this.camera;
+    }
+
     public CallState callState;
     public void clearPipeline(boolean arg0) {}
     public String getCameraId() { return null; }
@@ -16,4 +34,11 @@ public class ImageCaptureBuilder {
     public Object pipeline;
     public void updateSessionSpecs(List arg0) {}
     public void notifyReset() {}
+
+    /** A builder of the capture kind (3) holding a copy of config's options, to derive a changed config from. */
+    public ImageCaptureUseCase createUseCase(Object config) {
+        ImageCaptureUseCase builder = new ImageCaptureUseCase(3);
+        builder.options = SettingsBuilder.from(config);
+        return builder;
+    }
 }

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The future inside a CameraFuture that its completer completes.
- */
-public class InnerFuture extends PendingFuture {
+public class InnerFuture {
 }
