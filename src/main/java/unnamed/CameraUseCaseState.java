@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.location.LocationRequest;
 
 import de.sellanix.Taris.TaximeterLibrary.Activity.TaxameterListDialog;
+import de.sellanix.Taris.TaximeterLibrary.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,24 +30,24 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
     }
 
     @Override
-    public boolean isBondedDevice() throws RemoteException {
+    public boolean prepareLaunch() throws RemoteException {
         BluetoothDevice bluetoothDevice = (BluetoothDevice) delegate;
-        AndroidAppHelper dialog = (TaxameterListDialog) owner;
+        TaxameterListDialog dialog = (TaxameterListDialog) owner;
         int flag = TaxameterListDialog.DEFAULT_FLAG;
-        Object lifecycleHelper = dialog.lifecycleHelper;
-        // A device counts only when lifecycleHelper is set and contains both its name and its
+        Object serviceBinder = dialog.serviceBinder;
+        // A device counts only when the service is bound and connects to it by its name and
         // address.
-        return lifecycleHelper != null && ((DeviceService) lifecycleHelper).contains(bluetoothDevice.getName(), bluetoothDevice.getAddress());
+        return serviceBinder != null && ((ILocationService) serviceBinder).connectDevice(bluetoothDevice.getName(), bluetoothDevice.getAddress());
     }
 
     @Override
     public void accept(Object obj, Object obj2) {
-        o5 handler = (o5) delegate;
-        ((c13) obj).y(handler, (LocationRequest) owner, (ye2) obj2);
+        ListenerRegistration handler = (ListenerRegistration) delegate;
+        ((RemoteClient) obj).requestLocationUpdates(handler, (LocationRequest) owner, (TaskCompletionHelper) obj2);
     }
 
     @Override
-    public void init(fw cipherParameters) {
+    public void init(CipherParameters cipherParameters) {
         ww2 params = (ww2) cipherParameters;
         // params is kept in owner so that b can re-init delegate later. init must run before b.
         owner = params;
@@ -54,7 +55,7 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
     }
 
     @Override
-    public void b(fw cipherParameters, byte[] bArr, int i) {
+    public void b(CipherParameters cipherParameters, byte[] bArr, int i) {
         xw2 key = (xw2) cipherParameters;
         ((rt1) delegate).init(((ww2) owner).c);
         ((rt1) delegate).b(key.c, bArr, i);
@@ -68,16 +69,16 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
     }
 
     @Override
-    public void onActionComplete(boolean z) {
+    public void onPrepared(boolean z) {
         TaxameterListDialog dialog = (TaxameterListDialog) owner;
         int flag = TaxameterListDialog.DEFAULT_FLAG;
         // The progress is dismissed on both outcomes. The error shows only if a device was
         // selected.
-        dialog.progressHelper.dismiss();
+        dialog.lifecycleHelper.dismissDialog();
         if (z) {
             dialog.finish();
         } else if (dialog.deviceSelected) {
-            UiHelper.showMessage(R.string.error_bluetooth_invalid);
+            AppUtils.showMessage(R.string.error_bluetooth_invalid);
         }
     }
 
@@ -138,7 +139,7 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
         return ((sn2) ((LinkedHashMap) owner).get(str)).e;
     }
 
-    public void updateUseCase(String str, v52 sessionConfig, tn2 useCaseConfig, cd spec, List list) {
+    public void updateUseCase(String str, ViewConfig sessionConfig, UseCaseConfig useCaseConfig, StreamSettings spec, List list) {
         // Unknown names are ignored. The entry is replaced, but the previous e and f flags are
         // kept.
         if (!((LinkedHashMap) owner).containsKey(str)) {

@@ -14,6 +14,8 @@ import unnamed.StringUtils;
 
 public class TaxameterListDialog extends BluetoothDeviceListActivity {
 
+    public static final int DEFAULT_FLAG = 0;
+
     public boolean deviceSelected;
 
     @Override
