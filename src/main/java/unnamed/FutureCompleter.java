@@ -68,4 +68,9 @@ public final class FutureCompleter
             }
         }
     }
+
+    /** Same as setValue, under the name some callers use. */
+    public final boolean set(final Object o) {
+        return this.setValue(o);
+    }
 }

@@ -3,12 +3,9 @@ package unnamed;
 import android.os.Handler;
 
 /**
- * What a capture session's requests are sent with: the handler the platform calls back on.
+ * What a capture session's calls need beside the session: the handler its capture callbacks are
+ * delivered on.
  */
-public final class SessionParams {
-    public final Handler handler;
-
-    public SessionParams(Handler handler) {
-        this.handler = handler;
-    }
+public class SessionParams {
+    public Handler handler;
 }
