@@ -16,7 +16,7 @@ import java.util.concurrent.Semaphore;
  * Base for one Bluetooth link. Outgoing data passes through layer.encode before it is written, and
  * ready gates every send. Subclasses supply handleMessage and initLayer.
  */
-public abstract class BluetoothLayer implements Releasable
+public abstract class BluetoothLayer extends ConnectionBase implements Releasable
 {
 
 	public BluetoothAdapter adapter;
@@ -26,12 +26,12 @@ public abstract class BluetoothLayer implements Releasable
 	public ByteBuffer buffer;
 
 	// Layer
-	public ValueHolder layer;
+	public GefosLayer layer;
+	public GefosLayer parser;
 	public String name;
 	public final EventDispatcher threadGuard;
+	public final SocketConnector socketHandler;
 	// Status
-	public boolean connecting;
-	public boolean ready;
 	public boolean initialized;
 
 	public BluetoothLayer(String name)
@@ -46,8 +46,9 @@ public abstract class BluetoothLayer implements Releasable
 		initialized = false;
 
 		// Layer
-		layer = new ValueHolder();
+		layer = parser = new GefosLayer();
 		threadGuard = new EventDispatcher(new CallbackDispatcher(5, this));
+		socketHandler = new SocketConnector(this);
 	}
 
 	public BluetoothLayer(String name, BluetoothAdapter adapter)
@@ -63,6 +64,43 @@ public abstract class BluetoothLayer implements Releasable
 		ready = false;
 		stopThreads();
 		onStop();
+	}
+
+	/** The socket closed (reading ended): the link is no longer ready. */
+	public synchronized void release2()
+	{
+		ready = false;
+		onConnectionLost();
+	}
+
+	/** Takes a socket that was connected elsewhere (an accepted connection) as this link's. */
+	public final void attachSocket(BluetoothSocket socket)
+	{
+		synchronized (this)
+		{
+			stopThreads();
+			this.socket = socket;
+		}
+		try
+		{
+			outputStream = socket.getOutputStream();
+			connecting = false;
+			ready = true;
+			onConnected();
+			initLayer();
+			socketHandler.attach(socket);
+		} catch (Exception e)
+		{
+			Log3.error(name, "attachSocket", e);
+		}
+		release2();
+		resetConnection();
+	}
+
+	/** One message the parser cut from the received bytes. */
+	public final void processMessage(BluetoothMessage message)
+	{
+		handleMessage(message);
 	}
 
 	public final void resetConnection()
@@ -129,7 +167,7 @@ public abstract class BluetoothLayer implements Releasable
 			// starts. connecting is set under the same lock.
 			stopThreads();
 
-			TaskDispatcher taskDispatcher = new TaskDispatcher(6, this, device);
+			TaskDispatcher4 taskDispatcher = new TaskDispatcher4(6, this, device);
 			StringUtils.runInBackground(taskDispatcher, this.name, "connect");
 			connecting = true;
 		}
@@ -176,11 +214,6 @@ public abstract class BluetoothLayer implements Releasable
 
 	public abstract void handleMessage(BluetoothMessage message);
 
-	public abstract void initLayer();
-
-	public void onStop()
-	{
-	}
 
 	public void onConnected()
 	{
@@ -213,6 +246,7 @@ public abstract class BluetoothLayer implements Releasable
 		gefosLayer.name = "GefosLayer";
 		gefosLayer.suffix = "";
 		this.layer = gefosLayer;
+		this.parser = gefosLayer;
 		this.initialized = true;
 	}
 

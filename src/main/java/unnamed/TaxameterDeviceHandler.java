@@ -13,4 +13,13 @@ public class TaxameterDeviceHandler {
     public AppConfig config;
     public Semaphore requestSemaphore;
     public Semaphore responseSemaphore;
+
+    /** Gives the device time to settle: waits millis ms. */
+    public void pause(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }
