@@ -1,6 +1,6 @@
 package unnamed;
 
 public class BluetoothMessage {
-    public Object data;
+    public byte[] data;
     public byte[] payload;
 }

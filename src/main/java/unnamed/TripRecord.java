@@ -550,6 +550,22 @@ public final class TripRecord {
 		return this.locked;
 	}
 
+	/** An empty record, for a trip a TPD taximeter sends as a binary frame. */
+	public TripRecord() {
+		this.tripType = "";
+		this.decimalPlaces = 2;
+		this.cardNumber = "";
+	}
+
+	/**
+	 * Reads a TPD taximeter's binary trip frame (two header bytes, then the trip). Its layout is not
+	 * known here, so no frame is taken as a trip: the caller then reads it as a JSON trip.
+	 */
+	public final boolean parse(byte[] frame) {
+		this.valid = false;
+		return false;
+	}
+
 	public TripRecord(String header) {
 		this.tripType = "";
 		this.decimalPlaces = 2;
