@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+
+/**
+ * A Bluetooth link opened by the device's address and closed when its job is done.
+ */
+public abstract class BluetoothConnection extends BluetoothBase {
+    public BluetoothConnection(String name, BluetoothAdapter adapter) {
+        super(name, adapter);
+    }
+
+    public final void connect(String mac) {
+        connectByMac(mac);
+    }
+
+    public final void close() {
+        release();
+    }
+}
