@@ -27,7 +27,7 @@ public final class BluetoothTaximeterManager extends BaseState {
     }
 
     @Override
-    public final void onTripCompleted(Date startDate, Date endDate, double first, double second, float distance, String text, int code) {
+    public final void saveTripRecord(Date startDate, Date endDate, double first, double second, float distance, String text, int code) {
         TaximeterEvent event = new TaximeterEvent();
         this.fillTaximeterEvent(startDate, endDate, first, second, distance, event, text, code);
         this.activity.showTripReceipt(event);
@@ -47,7 +47,7 @@ public final class BluetoothTaximeterManager extends BaseState {
     }
 
     @Override
-    public final boolean onTraitsReceived(JSONObject traits) {
+    public final boolean parseTraits(JSONObject traits) {
         TaximeterTestActivity.showDeviceTraits(this.activity, traits);
         return true;
     }
@@ -55,13 +55,13 @@ public final class BluetoothTaximeterManager extends BaseState {
     @Override
     public final void onConnected() {
         // Base connect handling runs first. Then the status shows that traits are being requested,
-        // and the request is sent. The answer arrives in onTraitsReceived.
+        // and the request is sent. The answer arrives in parseTraits.
         super.onConnected();
         TaximeterTestActivity activity = this.activity;
         String title = activity.getString(R.string.Title_Taximeter);
         String status = activity.getString(R.string.BluetoothConnectTraits);
         activity.updateStatus(title, status);
-        ((LightBluetoothManager)this.manager).requestTraits();
+        ((LightBluetoothManager)this.connection).requestTraits();
     }
 
     @Override
@@ -71,11 +71,11 @@ public final class BluetoothTaximeterManager extends BaseState {
     }
 
     @Override
-    public final void onMessageReceived(byte[] data, JSONObject message) {
+    public final void handleReceivedPackage(byte[] data, JSONObject message) {
         TaximeterTestActivity activity = this.activity;
         // The message text is added at the top of the list before the base class handles it.
         activity.listAdapter.addEntry(0, message.toString(), activity.styles.getStyle(204));
-        super.onMessageReceived(data, message);
+        super.handleReceivedPackage(data, message);
     }
 
     public BluetoothTaximeterManager(TaximeterTestActivity activity, Context context, AppConfig config) {

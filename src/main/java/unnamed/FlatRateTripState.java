@@ -55,7 +55,7 @@ public class FlatRateTripState extends BaseState {
         super(service, tag);
     }
 
-    public FlatRateTripState(final String tag, final Context context, final ConnectionSettings settings) {
+    public FlatRateTripState(final String tag, final Context context, final AppConfig settings) {
         super(tag, context, settings);
     }
 

@@ -35,6 +35,16 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
         sendDelayed("{\"req\":\"traits\"}", "sendRequestTraits", new byte[]{4, 2});
     }
 
+    /** Asks again for the traits, the request an initialisation waits for. */
+    public final void sendPendingRequest() {
+        requestTraits();
+    }
+
+    /** Sends one JSON request at once, framed with its type bytes. */
+    public final void sendJson(String jsonData, String tag, byte[] type) {
+        write(tag, frame(type, jsonData.getBytes(StandardCharsets.ISO_8859_1)));
+    }
+
     public final void sendDelayed(String jsonData, String tag, byte[] type) {
         try {
             // Blocks the calling thread for 500 ms; any failure, including interruption, is

@@ -12,23 +12,23 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        BaseTripState state = this.flatRateTripState;
+        BaseState state = this.flatRateTripState;
         switch (kind) {
             case 0:
-                ((LightBluetoothManager) state.manager).sendPendingRequest();
+                ((LightBluetoothManager) state.connection).sendPendingRequest();
                 return;
             case 1: {
-                LightBluetoothManager f = (LightBluetoothManager) state.manager;
+                LightBluetoothManager f = (LightBluetoothManager) state.connection;
                 f.getClass();
                 f.sendDelayed(new String(new byte[]{4, 16}), "sendRequestPrintInformation", new byte[]{});
                 return;
             }
             case 2:
-                ((HaleTaximeterBluetoothManager) state.manager)
+                ((HaleTaximeterBluetoothManager) state.connection)
                         .sendDelayed("{\"req\":\"license\"}", "sendRequestLicense", new byte[]{4, 19});
                 return;
             default:
-                ((HaleTaximeterBluetoothManager) state.manager)
+                ((HaleTaximeterBluetoothManager) state.connection)
                         .sendDelayed("{\"req\":\"status\"}", "sendGetStatus", new byte[]{});
         }
     }

@@ -21,11 +21,11 @@ public final class TripRequestTask implements RemoteTask, RemoteFunction {
     switch (mode) {
       case 0:
         {
-          // Waits one second before reading controller.taximeter, so the current taximeter is
+          // Waits one second before reading controller.connection, so the current taximeter is
           // used. A taximeter of another type throws ClassCastException.
           Thread.sleep(1_000);
           HaleTaximeterBluetoothManager currentTaximeter =
-              (HaleTaximeterBluetoothManager) controller.taximeter;
+              (HaleTaximeterBluetoothManager) controller.connection;
           {
             currentTaximeter.sendDelayed(
                 String.format(Locale.getDefault(), "{\"req\":\"trip\",\"arg\":%d}", 0L),
@@ -38,7 +38,7 @@ public final class TripRequestTask implements RemoteTask, RemoteFunction {
         {
           Thread.sleep(1_000);
           HaleTaximeterBluetoothManager currentTaximeter2 =
-              (HaleTaximeterBluetoothManager) controller.taximeter;
+              (HaleTaximeterBluetoothManager) controller.connection;
           {
             // The close step runs only after the open step, and only when controller.sequence is
             // positive.
