@@ -506,7 +506,8 @@ public class FlatRateTripState extends BaseState {
     public TSEReceipt getTseReceipt(final long id) {
         // Parses the ';'-separated QR: field 1 is the client id, 5 the number, 6 and 7 UTC times
         // with milliseconds, 10 the version. Element 3 of field 3, split on '^', holds the '_'
-        // parts 2 to 5. A missing field or a parse error is logged and gives null.
+        // parts 2 to 5, read as the four amounts. A missing field or a parse error is logged
+        // and gives null.
         if (transactionId == id && !StringUtils.isNullOrEmpty(fiscalData)) {
             try {
                 final String[] data = fiscalData.split(";");
@@ -525,7 +526,7 @@ public class FlatRateTripState extends BaseState {
                 final String foldedsignaturecounter = parts[5];
 
                 // An atcsCount of 0 is shown as "n.n.".
-                return new TSEReceipt(clientID, bonstart, bonend, bonnumber, TSEversion, traitsK, securedDate, "n.v.", null, atcsCount == 0 ? "n.n." : String.valueOf(atcsCount), StringUtils.byteStringToString(foldedurl), StringUtils.byteStringToString(foldedkassenseriennr), StringUtils.byteStringToString(foldedZertificatesnr), StringUtils.byteStringToString(foldedsignaturecounter));
+                return new TSEReceipt(clientID, bonstart, bonend, bonnumber, TSEversion, traitsK, securedDate, "n.v.", null, atcsCount == 0 ? "n.n." : String.valueOf(atcsCount), StringUtils.parseDouble(StringUtils.byteStringToString(foldedurl)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedkassenseriennr)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedZertificatesnr)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedsignaturecounter)));
             } catch (Exception exception) {
                 String dps = "dataTSEQr: " + fiscalData;
                 Log3.logError(tag, "TSEReceipt", exception, dps, true);
