@@ -105,7 +105,7 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
             buffer.put(msg.data);
         } catch (BufferOverflowException e) {
             // Reached only when a single chunk is larger than the whole buffer.
-            Log3.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + TextCodec.decode(buffer.array()) + " message.data: " + TextCodec.decode(msg.data), true);
+            Log3.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + HexUtil.bytesToAscii(buffer.array()) + " message.data: " + HexUtil.bytesToAscii(msg.data), true);
             return;
         } catch (Exception e) {
             Log3.error(tag, "messageRead", e);
@@ -127,11 +127,11 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
                     final int plus = data.length - sh - 6;
                     boolean work = false;
                     if (plus >= 0) {
-                        if (ByteHeaders.matches(6, 0, x)) {
+                        if (StringUtils.matchesCommand(6, 0, x)) {
                             final byte[] data0 = new byte[sh];
                             System.arraycopy(data, 4, data0, 0, sh);
                             parseTextFrame(data0);
-                        } else if (ByteHeaders.matches(3, 254, x)) {
+                        } else if (StringUtils.matchesCommand(3, 254, x)) {
                             onAck();
                         } else {
                             if (sh > 0) {
@@ -139,7 +139,7 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
                                 System.arraycopy(data, 4, data0, 0, sh);
                                 JSONObject jdata;
                                 try {
-                                    String result = TextCodec.decode(data0);
+                                    String result = HexUtil.bytesToAscii(data0);
                                     // Only the text from the first '{' to the last '}' is parsed.
                                     // Without braces, substring throws and the frame is skipped.
                                     int firstParenthesis = result.indexOf('{');
@@ -149,7 +149,7 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
                                     jdata = null;
                                 }
                                 if (jdata != null) {
-                                    if (ByteHeaders.matches(4, 2, x)) {
+                                    if (StringUtils.matchesCommand(4, 2, x)) {
                                         handleJsonCommand(jdata);
                                     } else {
                                         routeJson(x, jdata);
@@ -176,7 +176,7 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
                     break;
                 }
             } catch (BufferOverflowException e) {
-                Log3.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + TextCodec.decode(buffer.array()) + " message.data: " + TextCodec.decode(msg.data), true);
+                Log3.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + HexUtil.bytesToAscii(buffer.array()) + " message.data: " + HexUtil.bytesToAscii(msg.data), true);
                 return;
             } catch (Exception e) {
                 Log3.error(tag, "messageRead", e);
@@ -187,16 +187,16 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
 
     public final void parseTextFrame(byte[] data0) {
         if (data0.length >= 5) {
-            if (ByteHeaders.matches(4, 33, data0)) {
+            if (StringUtils.matchesCommand(4, 33, data0)) {
                 if (data0.length < 6) {
                     return;
                 }
                 // The three bytes at offsets 3–5 are decoded with the platform default charset.
                 byte[] res = {data0[3], data0[4], data0[5]};
                 onText(new String(res));
-            } else if (ByteHeaders.matches(4, 16, data0)) {
+            } else if (StringUtils.matchesCommand(4, 16, data0)) {
                 final byte[] messageLengthInt = {data0[2], data0[3]};
-                if (ByteHeaders.matches(4, 33, messageLengthInt) && data0.length >= 8) {
+                if (StringUtils.matchesCommand(4, 33, messageLengthInt) && data0.length >= 8) {
                     byte[] res = {data0[5], data0[6], data0[7]};
                     onText(new String(res));
                 }
