@@ -114,7 +114,7 @@ public class TestTaxameterManager extends ConnectionListener {
      */
     @Override
     public boolean start() {
-        if (this.connection == null || !this.connection.ready) {
+        if (this.connection == null) {
             if (!initialize()) {
                 this.statusMessage = getError();
                 return false;
@@ -153,6 +153,7 @@ public class TestTaxameterManager extends ConnectionListener {
         if (link != null) {
             link.release();
         }
+        this.connection = null;
         this.simulator.tripTimer.cancel();
         this.ready = false;
         this.active = false;
@@ -228,7 +229,7 @@ public class TestTaxameterManager extends ConnectionListener {
 
     public boolean requestGeneralInfo() {
         BluetoothLowEnergyManager link = this.connection;
-        if (link == null || !link.ready) {
+        if (link == null) {
             return false;
         }
         link.sendGeneralInfoRequest(false);
@@ -401,7 +402,7 @@ public class TestTaxameterManager extends ConnectionListener {
     }
 
     public boolean isTaximeterConnected() {
-        return this.connection != null && this.connection.ready;
+        return this.connection != null && this.ready;
     }
 
     public boolean isTimeout() {
