@@ -5,6 +5,7 @@ import androidx.core.util.Consumer;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.PerspectiveTransform;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -212,7 +213,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         float right = dimensionX - 0.5F;
         float bottom = dimensionY - 0.5F;
         return FieldModulus.sampleGrid (image, dimensionX, dimensionY,
-            GridTransform.fromQuadrilaterals (0.5F, 0.5F, right, 0.5F, right, bottom, 0.5F, bottom,
+            PerspectiveTransform.quadrilateralToQuadrilateral (0.5F, 0.5F, right, 0.5F, right, bottom, 0.5F, bottom,
                 topLeft.x, topLeft.y, topRight.x, topRight.y, bottomRight.x, bottomRight.y, bottomLeft.x, bottomLeft.y));
     }
     
