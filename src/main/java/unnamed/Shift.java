@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 /**
  * An area as the server reports it on the stand overview, with the vehicles standing there
- * (members, one per child object of the node); stored in the table Shift.
+ * (members, one per child object of the node); stored in the table Area.
  */
 public class Shift extends ShiftItem {
     public final ArrayList<ShiftMember> members = new ArrayList<>();
 
     public Shift() {
-        super("Shift", 0L);
+        super("Area", 0L);
     }
 
     public Shift(EventSource source) {
