@@ -306,7 +306,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                     startView.setText(format.format(((Step) ((ArrayList) target).get(0)).date));
                     durationView.setText(format.format(activity.calendar.getTime()));
                 }
-                activity.listView.setAdapter(new ShiftEventAdapter(activity, (ArrayList) target));
+                activity.listView.setAdapter(new DateRangeAdapter(activity, (ArrayList) target));
                 activity.loadingView.hide();
                 return;
             }
