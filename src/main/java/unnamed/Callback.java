@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A registered callback of the service registry copy.
+ */
 public class Callback {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Comb-multiplication helpers of the curve copies (still to be written).
+ */
 public class CombUtil {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A failure reported through a future completer.
+ */
 public class CompleterException {
 }

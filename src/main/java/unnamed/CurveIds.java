@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Object identifiers of named curves (crypto copy).
+ */
 public class CurveIds {
 }

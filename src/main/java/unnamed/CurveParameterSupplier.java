@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Supplies the parameters of a named curve (crypto copy).
+ */
 public class CurveParameterSupplier {
 }

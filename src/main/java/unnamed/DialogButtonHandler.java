@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A button of the address search confirm dialog (members still to be written).
+ */
 public class DialogButtonHandler {
 }

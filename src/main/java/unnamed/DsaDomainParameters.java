@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The domain of DSA keys (crypto copy).
+ */
 public class DsaDomainParameters {
 }

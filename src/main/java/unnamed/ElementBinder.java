@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Binds ASN.1 elements (crypto copy).
+ */
 public interface ElementBinder {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The key of an ASN.1 element (crypto copy).
+ */
 public class ElementKey {
 }

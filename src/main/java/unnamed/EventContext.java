@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The context (backend, priority) events are logged in.
+ */
 public class EventContext {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Launches activities for results on behalf of a manager.
+ */
 public class GuiWorker {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The inner future of a chained future.
+ */
 public class InnerFuture {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Big-integer helpers of the crypto copies (still to be written).
+ */
 public class IntegerUtils {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Key parameters with the user keying material (UKM) of the GOST key wrap (members still to be written).
+ */
 public class KeyParametersHolder {
 }

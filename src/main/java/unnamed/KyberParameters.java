@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A parameter set of the post-quantum KEM copy (still to be written).
+ */
 public class KyberParameters {
 }

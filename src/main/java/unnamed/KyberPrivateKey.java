@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A private key of the post-quantum KEM copy (still to be written).
+ */
 public class KyberPrivateKey {
 }

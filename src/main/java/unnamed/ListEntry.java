@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * One entry of a summary list.
+ */
 public class ListEntry {
 }

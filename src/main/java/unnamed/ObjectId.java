@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * An ASN.1 object identifier (crypto copy).
+ */
 public class ObjectId {
 }

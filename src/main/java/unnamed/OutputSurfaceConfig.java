@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The configuration of one output surface.
+ */
 public class OutputSurfaceConfig {
 }

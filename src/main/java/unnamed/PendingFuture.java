@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A future completed later by its completer.
+ */
 public class PendingFuture {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The client of the payment register app.
+ */
 public class RegisterClient {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * What a stored-events request asks for.
+ */
 public class RequestConfig {
 }

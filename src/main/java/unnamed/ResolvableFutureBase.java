@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Base of the futures resolved by their completer (members still to be written).
+ */
 public class ResolvableFutureBase {
 }

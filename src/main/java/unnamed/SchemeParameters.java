@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Parameters of a signature scheme (crypto copy).
+ */
 public class SchemeParameters {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Dispatches service holders (members still to be written).
+ */
 public class ServiceDispatcher {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A private signing key (crypto copy).
+ */
 public class SignerPrivateKey {
 }

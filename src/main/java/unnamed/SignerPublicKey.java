@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A public verification key (crypto copy).
+ */
 public class SignerPublicKey {
 }

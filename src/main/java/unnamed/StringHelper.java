@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * String helpers of the crypto copies.
+ */
 public class StringHelper {
 }

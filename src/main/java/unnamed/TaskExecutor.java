@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * An executor of background tasks.
+ */
 public class TaskExecutor {
 }
