@@ -1,12 +1,11 @@
 package unnamed;
 
 import android.content.Intent;
-import android.os.RemoteException;
 
 /**
  * action 0 handles an activity result. Any other action treats its argument as a Boolean outcome.
  */
-public final class ActivityResultCallback2 implements DismissListener, ResultCallback {
+public final class ActivityResultCallback2 implements DismissListener, ResultCallback, ResultHandler {
     public final int action;
     public final MultiModeHandler2 handler;
 
@@ -37,7 +36,7 @@ public final class ActivityResultCallback2 implements DismissListener, ResultCal
     }
 
     @Override
-    public final Boolean onResult(Boolean success, Object target, Object data) throws RemoteException {
+    public final Boolean matchIntentResult(Boolean success, Object target, Object data) {
         ResultTarget resultTarget = (ResultTarget) target;
         Intent intent = (Intent) data;
         CabCashPaymentManager cabCashPaymentManager = (CabCashPaymentManager) this.handler.secondary;

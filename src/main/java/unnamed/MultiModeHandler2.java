@@ -1395,7 +1395,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         switch (mode) {
             case 5:
                 if (b) {
-                    ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).launchForResult((Intent) this.primary, new ResultHandler(this, 0));
+                    ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).launchForResult((Intent) this.primary, new ActivityResultCallback2(this, 0));
                 }
                 break;
             default:
