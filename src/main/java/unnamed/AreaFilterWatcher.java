@@ -44,7 +44,7 @@ public final class AreaFilterWatcher implements TextWatcher {
             final ShiftItem area = (ShiftItem) item;
             final String name = area.name == null ? "" : area.name;
             if (filter.isEmpty() || name.toLowerCase(Locale.getDefault()).contains(filter)) {
-                activity.addAreaButton(group, inflater, name, area, false, 0);
+                activity.addOption(group, inflater, name, area, false, 0);
             }
         }
     }
