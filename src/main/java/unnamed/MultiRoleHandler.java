@@ -166,7 +166,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             case 10:
                 AddressSearchFragment d2 = (AddressSearchFragment) extra;
                 if (z) {
-                    d2.activity.dialogHelper.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
+                    d2.hostActivity.dialogHelper.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
                 } else {
                     d2.commitAndFinish();
                 }
@@ -318,7 +318,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
         switch (kind) {
             case 5: {
                 ILocationService n = (ILocationService) ((BaseTitledActivity) ((CabCashPaymentManager) extra)
-                        .activity).service;
+                        .activity).serviceBinder;
                 if (n == null) return false;
                 target = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv",
                                 "at.swman.cabcash_rksv.pub.MPCLoginActivity"))
@@ -328,7 +328,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             }
             case 10: {
                 EventSource source = ActionDispatcher2.query(
-                        ((AddressSearchFragment) extra).activity, 34);
+                        ((AddressSearchFragment) extra).hostActivity, 34);
                 if (source == null || source.entries.isEmpty()) return false;
                 target = new JobDetail(source.getValue("JobDetail"), 0L);
                 return true;
@@ -380,7 +380,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 return;
             case 18: {
                 JobDetailFragment d = (JobDetailFragment) extra;
-                ILocationService n = (ILocationService) d.activity.service;
+                ILocationService n = (ILocationService) d.hostActivity.serviceBinder;
                 if (n != null) {
                     n.openJob(d.job.order.id);
                 }
