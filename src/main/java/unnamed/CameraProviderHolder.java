@@ -1,6 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+
+/**
+ * The context the camera system is initialised for.
+ */
 public class CameraProviderHolder {
-    public CameraProviderHolder(PhotoActivity arg0) {
+    public final Context context;
+
+    public CameraProviderHolder(Context context) {
+        this.context = context;
     }
 }

@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Kind 12: hands a TypedAdapter's screen work to the UI thread.
+ * Kind 12: finishes a TypedAdapter's work off the caller's thread. Kinds 10, 19 and 22 are checks:
+ * evaluated here, their outcome is shown on the UI thread (setEnabledState). The other kinds are
+ * screen work, run on the UI thread.
  */
 public class DeferredTask implements Runnable {
     public final int kind;
@@ -17,6 +19,20 @@ public class DeferredTask implements Runnable {
 
     @Override
     public void run() {
-        new Handler(Looper.getMainLooper()).post(owner);
+        Handler main = new Handler(Looper.getMainLooper());
+        int adapterKind = owner.kind;
+        if (adapterKind == 10 || adapterKind == 19 || adapterKind == 22) {
+            boolean result;
+            try {
+                result = owner.evaluate();
+            } catch (Exception e) {
+                Log3.error("TypedAdapter", "evaluate", e);
+                result = false;
+            }
+            final boolean outcome = result;
+            main.post(() -> owner.setEnabledState(outcome));
+            return;
+        }
+        main.post(owner);
     }
 }

@@ -21,16 +21,16 @@ public final class PhotoActivityCallback implements ServiceAction {
     @Override
     public void execute() throws RemoteException {
         PhotoActivity activity = this.activity;
-        if (activity.service != null) {
+        if (activity.serviceBinder != null) {
             // With entry id 0 there is nothing to attach to, so the file path goes to removeEntry
             // instead of being stored.
             if (activity.entryId == 0) {
-                ((ILocationService) activity.service).removeEntry(activity.outputFile.getAbsolutePath());
+                ((ILocationService) activity.serviceBinder).removeEntry(activity.outputFile.getAbsolutePath());
             } else {
-                ((ILocationService) activity.service).storeMedia(activity.entryId, FileProvider.getUriForFile(activity,
+                ((ILocationService) activity.serviceBinder).storeMedia(activity.entryId, FileProvider.getUriForFile(activity,
                         activity.getPackageName() + ".fileprovider", activity.outputFile),
                         new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-                                .format(new Date(((ILocationService) activity.service).getTimestamp())), "jpg");
+                                .format(new Date(((ILocationService) activity.serviceBinder).getTimestamp())), "jpg");
             }
         }
     }
@@ -38,7 +38,7 @@ public final class PhotoActivityCallback implements ServiceAction {
     @Override
     public void onDone() {
         PhotoActivity activity = this.activity;
-        activity.cameraHelper.close();
+        activity.cameraProvider.unbindAll();
 
         // RESULT_OK is set only when an entry id exists; otherwise the activity finishes with its
         // default result.

@@ -31,8 +31,8 @@ public final class PhotoClickListener implements View.OnClickListener {
             case 1:
                 // Clicks before imageCapture exists do nothing.
                 if (photoActivity.imageCapture != null) {
-                    photoActivity.progressDialog.show(2131886649, true);
-                    TaskRunner.execute(new PhotoActivityTask(1, photoActivity), photoActivity.executor, "takePhoto");
+                    photoActivity.lifecycleHelper.showDialog(2131886649, true);
+                    photoActivity.executor.execute(() -> StringUtils.runSafely(new PhotoActivityTask(1, photoActivity), photoActivity.logTag, "takePhoto"));
                     return;
                 }
                 return;
@@ -41,8 +41,8 @@ public final class PhotoClickListener implements View.OnClickListener {
                 // second upload.
                 if (!photoActivity.bound) {
                     photoActivity.bound = true;
-                    photoActivity.progressDialog.show(2131886648, true);
-                    TaskRunner.submit(new PhotoActivityCallback(photoActivity), photoActivity.executor, "onUploadClick");
+                    photoActivity.lifecycleHelper.showDialog(2131886648, true);
+                    photoActivity.executor.execute(() -> StringUtils.runSafely(new PhotoActivityCallback(photoActivity), photoActivity.logTag, "onUploadClick"));
                     return;
                 }
                 return;

@@ -1,8 +1,7 @@
 package unnamed;
 
-public class PreviewUseCase {
-    public boolean getCamera() { return false; }
-    public Object currentConfig;
-    public Object streamSettings;
-    public void notifyReset() {}
+/**
+ * The live preview.
+ */
+public class PreviewUseCase extends UseCase {
 }

@@ -255,7 +255,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             case 19:
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity photoActivity = callback.activity;
-                String absolutePath = photoActivity.photoFile.getAbsolutePath();
+                String absolutePath = photoActivity.outputFile.getAbsolutePath();
                 ExifWriter exifWriter = new ExifWriter(absolutePath);
                 int attributeInt = exifWriter.getAttributeInt("Orientation", 1);
                 int i2 = 0;
@@ -296,7 +296,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                 // The pixels are already rotated, so orientation is reset to 1 and viewers do not
                 // rotate the image a second time.
                 exifWriter.setAttribute("Orientation", String.valueOf(1));
-                Object service = photoActivity.locationService;
+                Object service = photoActivity.serviceBinder;
                 // Failing to read a location only logs a warning; the photo is still saved.
                 if (service != null) {
                     try {
@@ -819,7 +819,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                     return;
                 }
                 PhotoActivity photoActivity = callback.activity;
-                String absolutePath = photoActivity.photoFile.getAbsolutePath();
+                String absolutePath = photoActivity.outputFile.getAbsolutePath();
                 // 0 is View.VISIBLE and 8 is View.GONE, which swap the result container in for the
                 // capture container.
                 photoActivity.findViewById(R.id.cont).setVisibility(0);

@@ -10,6 +10,8 @@ import android.view.Display;
 import android.view.Surface;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -42,8 +44,13 @@ public class PhotoActivity extends DrawerMenuActivity {
     public CameraSelector cameraSelector;
     public PreviewUseCase previewUseCase;
     public ImageCaptureBuilder imageCapture;
+    public static int DEFAULT_VALUE;
     public File outputFile;
     public boolean bound;
+    /** The job detail the photo is for (0: none). */
+    public long entryId;
+    /** Runs the picture taking and the upload off the UI thread. */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public PhotoActivity() {
         super(R.string.recordImage, R.menu.menu_back);
@@ -282,6 +289,7 @@ public class PhotoActivity extends DrawerMenuActivity {
         super.initState();
 
         setContentView(R.layout.activity_photo);
+        entryId = launchIntent == null ? 0L : launchIntent.getLongExtra("JobDetailID", 0L);
 
         var provider = CameraProvider.instance;
 
