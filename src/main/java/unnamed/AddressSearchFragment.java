@@ -20,6 +20,8 @@ public final class AddressSearchFragment extends BaseFragment {
    public Object cache;
    public Object source;
    public FooterHeaderTextWatcher queryWatcher;
+   /** When the driver last typed, for the delayed search (0: nothing pending). */
+   public long lastInputTime;
    // 0: writes the result back into a DetailLine, 1: hands it to an ActionHandler
    public int mode;
 

@@ -156,7 +156,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
      * A kind 15 holder is returned only on API 33 or higher when the camera reports dynamic range
      * profiles. Otherwise the shared default spec is returned, never null.
      */
-    public static CompatHolder fromCameraCharacteristics(CharacteristicsHolder characteristics) {
+    public static CompatHolder fromCameraCharacteristics(CameraInfoWrapper characteristics) {
         int sdkInt = Build.VERSION.SDK_INT;
         CompatHolder holder = null;
         if (sdkInt >= 33) {
@@ -211,7 +211,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     public float getMaxZoomRatio() {
         // A missing value or one below 1.0 is clamped to 1.0, so the maximum never falls below
         // getMinZoomRatio().
-        Float f = (Float) ((CharacteristicsHolder) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        Float f = (Float) ((CameraInfoWrapper) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         if (f == null || f < 1.0f) {
             return 1.0f;
         }
@@ -480,7 +480,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         MediaRecorderFactory.setExtras((ContentInfo.Builder) this.target, bundle);
     }
 
-    public void postResponse(LoggingHost request, DeliveryResult result, DiffDispatchTask task) {
+    public void postResponse(NetworkRequest2 request, DeliveryResult result, Runnable task) {
         // Marks delivery before posting, so the request is flagged even if the executor runs the
         // runnable later.
         request.markDelivered();

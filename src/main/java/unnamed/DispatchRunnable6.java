@@ -395,7 +395,7 @@ public final class DispatchRunnable6
         Objects.requireNonNull(output);
         PhotoActivity activity = callback.activity;
         activity.cameraProvider.e();
-        StringUtils.runTask(new TypedAdapter(19, callback), activity.tag, "onImageSaved");
+        StringUtils.runTask(new TypedAdapter(19, callback), activity.logTag, "onImageSaved");
         return;
       }
       case 26: 

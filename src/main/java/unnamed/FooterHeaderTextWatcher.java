@@ -102,11 +102,11 @@ public final class FooterHeaderTextWatcher implements TextWatcher
         {
             case 0:
             {
-                // Resets lastInputTime, then detaches and clears the fragment's searchWatcher.
+                // Resets lastInputTime, then detaches and clears the fragment's query watcher.
                 final AddressSearchFragment fragment = ((AddressSearchFragment) this.owner);
                 fragment.lastInputTime = 0L;
-                fragment.searchInput.removeTextChangedListener(fragment.searchWatcher);
-                fragment.searchWatcher = null;
+                fragment.searchField.removeTextChangedListener(fragment.queryWatcher);
+                fragment.queryWatcher = null;
                 return;
             }
 

@@ -41,7 +41,7 @@ public final class PermissionRequester
     public boolean requesting;
 
     // --- CONSTRUCTORS ---
-    public PermissionRequester(CameraController startInfoProvider, CharacteristicsHolder cameraProperties) {
+    public PermissionRequester(CameraController startInfoProvider, CameraInfoWrapper cameraProperties) {
         requesting = false;
         pendingFuture = new CaptureResultListener(this);
         this.owner = startInfoProvider;

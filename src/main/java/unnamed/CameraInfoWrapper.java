@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * One camera's characteristics; each value is read once and then served from the cache.
  */
-public class CharacteristicsHolder {
+public class CameraInfoWrapper {
     public final CameraCharacteristics characteristics;
     public final Map<CameraCharacteristics.Key<?>, Object> cache = new HashMap<>();
 
-    public CharacteristicsHolder(CameraCharacteristics characteristics) {
+    public CameraInfoWrapper(CameraCharacteristics characteristics) {
         this.characteristics = characteristics;
     }
 
