@@ -208,4 +208,47 @@ public class AppUtils {
     public static String toXml(EventSource node) throws UnsupportedEncodingException {
         return toJson(node);
     }
+
+    /** The JSON text of a node, or of any other object through Gson. */
+    public static String encode(Object value) {
+        try {
+            return value instanceof EventSource ? toJson((EventSource) value) : new com.google.gson.Gson().toJson(value);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A checklist read from its JSON text. */
+    public static EventSource loadCheckList(String json) {
+        return parseMapping(json);
+    }
+
+    /** The node read from a JSON object; malformed text fails. */
+    public static EventSource parseMapping(String json) {
+        try {
+            return parse(json);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The currency of the device's country, euro where the country has none. */
+    public static String getCurrencyCode() {
+        try {
+            return java.util.Currency.getInstance(java.util.Locale.getDefault()).getCurrencyCode();
+        } catch (IllegalArgumentException e) {
+            return "EUR";
+        }
+    }
+
+    /** Hands every element of the array to the function, in order. */
+    public static void forEach(JSONArray array, RemoteFunction function) {
+        for (int i = 0; i < array.length(); i++) {
+            try {
+                function.applyRemote(array.opt(i));
+            } catch (android.os.RemoteException e) {
+                Log3.error("AppUtils", "forEach", e);
+            }
+        }
+    }
 }

@@ -77,11 +77,11 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         break;
       }
       case 8: {
-        ConnectionListener.applyTripDetails((TripDetails) target, (TaximeterEvent) mp);
+        TaximeterUtils.applyTripDetails((TripDetails) target, (TaximeterEvent) mp);
         break;
       }
       case 9: {
-        ConnectionListener.applyTripDetailsExtended((TripDetailsExtended) target, (TaximeterEvent) mp);
+        TaximeterUtils.applyTripDetails((TripDetailsExtended) target, (TaximeterEvent) mp);
         break;
       }
       case 12: {
@@ -178,7 +178,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       }
       case 7: {
         ConnectionListener instance = (ConnectionListener) target;
-        ((ProtocolActivity) instance.protocolActivity).connect();
+        ((ProtocolActivity) instance.owner).connect();
         break;
       }
       case 11: {

@@ -21,6 +21,8 @@ public abstract class ConnectionListener {
     public boolean openShift;
     public boolean tseEnabled;
     public String statusMessage;
+    /** The shift counter the device last reported. */
+    public long shiftCounter;
 
     public ConnectionListener(String logTag, Context context, AppConfig config, int type) {
         this.logTag = logTag;
@@ -69,5 +71,36 @@ public abstract class ConnectionListener {
 
     public String getStatusMessage() {
         return statusMessage;
+    }
+
+    /**
+     * Signs the driver in at the device: the connection is started; false (with statusMessage
+     * set) when it cannot be. Managers whose device needs more override this.
+     */
+    public boolean signIn() {
+        return start();
+    }
+
+    /** The device reports a hired trip: the meter is busy. */
+    public void onHired() {
+        busy = true;
+    }
+
+    /** The device reports the trip stopped: the meter is free. */
+    public void onStopped() {
+        busy = false;
+    }
+
+    /**
+     * The TSE signature QR code of a job's receipt; null when the device signs nothing (no TSE).
+     * Managers of TSE devices override this.
+     */
+    public String getTseQrCode(long jobDetailId) {
+        return null;
+    }
+
+    /** Stops listening to the device: the connection ends. */
+    public void stopListening() {
+        release();
     }
 }
