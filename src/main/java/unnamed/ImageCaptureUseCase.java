@@ -1,9 +1,24 @@
 package unnamed;
 
+import android.hardware.camera2.CaptureRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds a use case's configuration (kind 3: picture taking): its options, and the capture
+ * request values set on each request of the camera.
+ */
 public class ImageCaptureUseCase {
-    public void setCaptureOption(Key<Float> arg0, float arg1) {}
-    public void setCaptureOption(Key<Integer> arg0, int arg1) {}
-    public ImageCaptureUseCase(int arg0) {
+    public final int kind;
+    public final SettingsBuilder options = new SettingsBuilder();
+    public final Map<CaptureRequest.Key<?>, Object> captureOptions = new HashMap<>();
+
+    public ImageCaptureUseCase(int kind) {
+        this.kind = kind;
     }
-    public SettingsBuilder options;
+
+    public <T> void setCaptureOption(CaptureRequest.Key<T> key, T value) {
+        captureOptions.put(key, value);
+    }
 }

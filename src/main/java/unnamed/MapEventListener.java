@@ -16,6 +16,6 @@ public class MapEventListener {
     }
 
     public void onMapClick() {
-        activity.startActivity(new Intent(activity, MapOverviewActivity.class));
+        activity.startActivity(new Intent((android.content.Context) activity, MapOverviewActivity.class));
     }
 }

@@ -26,7 +26,7 @@ public class PhotoActivityTask implements RemoteTask {
             } else {
                 Log3.error(activity.logTag, "takePhoto", error);
                 activity.runOnUiThread(() -> {
-                    activity.lifecycleHelper.dismiss();
+                    activity.lifecycleHelper.dismissDialog();
                     AppUtils.showToast(2131886645);
                 });
             }

@@ -475,7 +475,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             case 9:
                 JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) obj;
                 int i4 = JobFilesOverviewActivity.DEFAULT_FLAG;
-                filesActivity.lifecycleHelper.dismiss();
+                filesActivity.lifecycleHelper.dismissDialog();
                 return;
             default:
                 JobPoolActivity poolActivity = (JobPoolActivity) obj;
@@ -811,7 +811,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity baseActivity = callback.activity;
                 int i = PhotoActivity.DEFAULT_VALUE;
-                baseActivity.lifecycleHelper.dismiss();
+                baseActivity.lifecycleHelper.dismissDialog();
                 if (!z) {
                     // When z is false, a toast is shown and no preview is loaded. The progress
                     // dialog is dismissed either way.
