@@ -1,6 +1,12 @@
 package unnamed;
 
+/**
+ * One message read from a Bluetooth device: its bytes.
+ */
 public class BluetoothMessage {
-    public Object data;
-    public byte[] payload;
+    public final byte[] data;
+
+    public BluetoothMessage(byte[] data) {
+        this.data = data;
+    }
 }

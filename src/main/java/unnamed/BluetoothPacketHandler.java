@@ -209,7 +209,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
     @Override
     public void handleMessage(final BluetoothMessage msg) {
         ConcurrentLinkedQueue msgQueueRef = this.messageQueue;
-        byte[] dataBytes = msg.payload;
+        byte[] dataBytes = msg.data;
 
         // The buffer persists between calls, so one frame may arrive split across several
         // messages.

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class PaymentCallback {
+/**
+ * Takes over a job's payment when no payment provider is chosen on the payment screen.
+ */
+public interface PaymentCallback {
+    void onPayment(JobRecord job);
 }
