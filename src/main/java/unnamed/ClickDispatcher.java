@@ -95,8 +95,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final EditText editText = (EditText) argument;
                 // While the activity reports processing, taps are ignored, so a second task is not
                 // started.
-                if (!costCenterActivity.isProcessing()) {
-                    StringUtils.runSafely(new MultiRoleHolder(costCenterActivity, editText, false, 11), costCenterActivity.tag, "onClick");
+                if (!costCenterActivity.busy) {
+                    StringUtils.runSafely(new MultiRoleHolder(costCenterActivity, editText, false, 11), costCenterActivity.logTag, "onClick");
                 }
                 return;
             }
@@ -120,16 +120,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 final DistanceActivity distanceActivity = (DistanceActivity) target;
                 final TextView textView = (TextView) argument;
-                if (!distanceActivity.isProcessing()) {
-                    StringUtils.runTask(new ContactJobTemplateTask(distanceActivity, textView.getText().toString(), textView.getHint().toString(), 4), distanceActivity.tag, "setDistanceFisnish");
+                if (!distanceActivity.busy) {
+                    StringUtils.runTask(new ContactJobTemplateTask(distanceActivity, textView.getText().toString(), textView.getHint().toString(), 4), distanceActivity.logTag, "setDistanceFisnish");
                 }
                 return;
             }
             case 6: {
                 final DriverNoteActivity driverNoteActivity = (DriverNoteActivity) target;
                 final EditText editText = (EditText) argument;
-                if (!driverNoteActivity.isProcessing()) {
-                    StringUtils.runTask(new TaskRunner(1, driverNoteActivity, editText), driverNoteActivity.tag, "onClick");
+                if (!driverNoteActivity.busy) {
+                    StringUtils.runTask(new TaskRunner(1, driverNoteActivity, editText), driverNoteActivity.logTag, "onClick");
                 }
                 return;
             }
@@ -142,7 +142,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pattern.matcher(string).matches()) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("mail", string);
-                    emailActivity.openActivity(ReceiptEmailActivity.class, bundle);
+                    emailActivity.startNext(ReceiptEmailActivity.class, bundle);
                 }
                 else {
                     AppUtils.showMessage(2131886231);
@@ -164,8 +164,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A blank field or a lone "," falls back to the hint, so an untouched field
                 // submits the suggested fare. Parsing happens even when the tap is then ignored.
                 final double fare = StringUtils.parseDouble(StringUtils.isBlank(string) || string.equals(",") ? hint.toString() : string);
-                if (!fareActivity.isProcessing()) {
-                    StringUtils.runTask(new FareTask(fareActivity, fare, 3), fareActivity.tag, "setFareAndFisnish");
+                if (!fareActivity.busy) {
+                    StringUtils.runTask(new FareTask(fareActivity, fare, 3), fareActivity.logTag, "setFareAndFisnish");
                 }
                 return;
             }

@@ -49,10 +49,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 if (holder.contentView.getVisibility() != 0 || owner.serviceBinder == null) {
                     return;
                 }
-                owner.stateManager.showDialog(R.string.msg_LoadingAreaGroup, true);
+                owner.lifecycleHelper.showDialog(R.string.msg_LoadingAreaGroup, true);
                 // The area selection runs asynchronously. The loading dialog shown just above
                 // stays up until that task ends it.
-                StringUtils.submit(new AreaSelectTask(i, 0, owner), owner.tag, "setOnItemClickListener");
+                StringUtils.submit(new AreaSelectTask(i, 0, owner), owner.logTag, "setOnItemClickListener");
                 return;
             case 1:
                 ListPageFragment owner2 = (ListPageFragment) obj;
@@ -67,7 +67,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     host.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Log3.error(host.tag, "showJobDetail", e);
+                    Log3.error(host.logTag, "showJobDetail", e);
                     return;
                 }
             case 2:
@@ -163,7 +163,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 TypedAdapter typedAdapter = (TypedAdapter) obj;
                 JobAlertActivity alertActivity = (JobAlertActivity) typedAdapter.delegate;
                 Job alertJob = (Job) alertActivity.alertAdapter.getItem(i);
-                StringUtils.submit(new TaskRunner(7, typedAdapter, alertJob), alertActivity.tag, "JobItem - click");
+                StringUtils.submit(new TaskRunner(7, typedAdapter, alertJob), alertActivity.logTag, "JobItem - click");
                 return;
             case 5:
                 JobFilesOverviewActivity owner5 = (JobFilesOverviewActivity) obj;
@@ -171,8 +171,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 if (fileRecord == null) {
                     return;
                 }
-                owner5.stateManager.showDialog(R.string.msg_LoadingJobFile, true);
-                StringUtils.submit(new TaskRunner(12, owner5, fileRecord), owner5.tag, "sendGetFileData");
+                owner5.lifecycleHelper.showDialog(R.string.msg_LoadingJobFile, true);
+                StringUtils.submit(new TaskRunner(12, owner5, fileRecord), owner5.logTag, "sendGetFileData");
                 return;
             case 6:
                 JobOverviewActivity owner6 = (JobOverviewActivity) obj;

@@ -64,7 +64,7 @@ public abstract class RadioOptionPanel
             Curve25519Utils.setTextAppearanceCompat(this.clearButton, n);
             Button button = this.clearButton;
             boolean noSelection = selected == null;
-            TaskRunner.applyTint(button, ResourceHelper.getColors(this.taxiContext.context, noSelection ? 2131100979 : 2131099682));
+            androidx.core.view.ViewCompat.setBackgroundTintList(button, ResourceHelper.getColors(this.taxiContext.context, noSelection ? 2131100979 : 2131099682));
         }
     }
 
