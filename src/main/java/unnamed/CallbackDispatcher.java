@@ -263,7 +263,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         MultiModeHandler2 qr = (MultiModeHandler2) target;
         CheckListActivity instance = (CheckListActivity) qr.owner;
         ArrayList<String> personsRequired = instance.requiredEntries;
-        String TAG = instance.tag;
+        String TAG = instance.logTag;
         if (!personsRequired.isEmpty()) {
           StringBuilder strBuild = new StringBuilder(24);
           for (String person : personsRequired) {
@@ -280,7 +280,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         if (!instance.complete) {
           // check if all items are checked
           instance.complete = (instance.checkedCount == instance.items.length);
-          ILocationService service = (ILocationService) instance.service;
+          ILocationService service = (ILocationService) instance.serviceBinder;
           // The activity finishes when no service is bound or submission returns false. The second
           // argument is true while the checklist is incomplete.
           if (!((service != null) && service.submitChecklist(AppUtils.encode(instance.checklist), !instance.complete)))

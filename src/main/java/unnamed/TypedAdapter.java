@@ -315,7 +315,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             default:
                 printActivity = (PrintActivity) this.delegate;
                 int i3 = PrintActivity.NONE;
-                Object printService = printActivity.locationService;
+                Object printService = printActivity.serviceBinder;
                 // With no service bound, printing is skipped and still reports true.
                 if (printService != null) {
                     return ((ILocationService) printService).printDocument(printActivity.printJob.content);
@@ -1085,7 +1085,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                 }
                 JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.delegate;
                 int i2 = JobFilesOverviewActivity.DEFAULT_FLAG;
-                Object service = filesActivity.locationService;
+                Object service = filesActivity.serviceBinder;
                 if (service != null) {
                     ((ILocationService) service).setPosition(filesActivity.position);
                 }
