@@ -1342,10 +1342,10 @@ public abstract class Curve25519Utils {
         try {
             DescriptorFactoryService bitmapDescriptorFactory1 = bitmapDescriptorFactory;
             WordMath.checkNotNull(bitmapDescriptorFactory1, "IBitmapDescriptorFactory is not initialized");
-            BaseBinderProxy bImp = (BitmapDescriptorFactoryImpl) bitmapDescriptorFactory1;
-            Parcel stuff = bImp.obtainParcel();
+            RemoteServiceProxy bImp = (BitmapDescriptorFactoryImpl) bitmapDescriptorFactory1;
+            Parcel stuff = bImp.obtainRequestParcel();
             ParcelWriter2.writeParcelable(stuff, b);
-            Parcel bImp2 = bImp.transact(stuff, 6);
+            Parcel bImp2 = bImp.transactForReply(stuff, 6);
             BitmapDescriptorHandle vj = BinderHelper2.asInterface(bImp2.readStrongBinder());
             bImp2.recycle();
             return new MapBitmapDescriptor(vj, 0);
