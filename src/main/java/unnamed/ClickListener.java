@@ -48,8 +48,8 @@ public final class ClickListener implements View.OnClickListener {
 
     /**
      * mode and target must be chosen together. For example, mode 3 needs a RadioOptionPanel and
-     * mode 14 a MultiModeHandler, and any mode outside 0 to 27 reaches the default branch and
-     * needs a QrLoginHandler.
+     * mode 14 a TypedAdapter, and any mode outside 0 to 27 reaches the default branch and
+     * needs a MultiModeHandler (the login screen's).
      */
     public ClickListener(int mode, Object target) {
         this.mode = mode;
@@ -103,7 +103,7 @@ public final class ClickListener implements View.OnClickListener {
                     if (o == null) {
                         AppUtils.showToast(2131886127);
                     } else {
-                        // selectionHandled lets onValueSelected run at most once per panel,
+                        // selectionHandled lets applySelection run at most once per panel,
                         // however often the button is tapped; nothing here resets it.
                         if (panel.selectionHandled == false) {
                             panel.selectionHandled = true;
