@@ -60,7 +60,7 @@ import javax.net.ssl.HttpsURLConnection;
  * delegate holds the object that branch casts to, so a kind must always be paired with a type of the
  * class that branch expects.
  */
-public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, FutureResolver, ContextActionCallback, ActionCallback, SurfaceListener, ValueSink,
+public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, FutureResolver, ContextActionCallback, ValueConsumer, SurfaceListener, ValueSink,
         DigestEngine, ErrorObserver, InstallResultListener, InstanceSource, Applier {
     public final int kind;
     public final Object delegate;
@@ -492,7 +492,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
 
     @Override
     public void accept(Object obj) {
-        ((ActionCallback) this.delegate).accept(obj);
+        ((ValueConsumer) this.delegate).accept(obj);
     }
 
     @Override

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Takes a value handed to it.
  */
-public interface ActionCallback {
+public interface ValueConsumer {
     void accept(Object value);
 }
