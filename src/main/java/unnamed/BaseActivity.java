@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.RemoteException;
 import android.view.KeyEvent;
 
 public abstract class BaseActivity extends JobStatusActivity {
@@ -39,7 +40,7 @@ public abstract class BaseActivity extends JobStatusActivity {
 	/**
 	 * The result is submitted only while bound. The isFinishing check prevents a second finish.
 	 */
-	public final void finishWithResult() {
+	public final void finishWithResult() throws RemoteException {
 		if (serviceBinder != null) {
 			((ILocationService) serviceBinder).submitResult(getResult());
 		}

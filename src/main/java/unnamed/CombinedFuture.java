@@ -96,7 +96,7 @@ public final class CombinedFuture implements AsyncResult
 	}
 
 	@Override
-	public final Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException 
+	public final Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException 
 	{
 		// The timed variant skips the per-input waiting and blocks only on the combined result.
 		return (List) this.future.inner.get(timeout, unit);

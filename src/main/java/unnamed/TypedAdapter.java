@@ -609,7 +609,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             ObjectWrapper wrapper = move.wrapper;
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, wrapper);
-            proxy.transactOneway(parcel, 5);
+            proxy.transactForReply(parcel, 5).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -989,7 +989,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             ListenerBinder listenerBinder = new ListenerBinder(listener);
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, listenerBinder);
-            proxy.transactOneway(parcel, 96);
+            proxy.transactForReply(parcel, 96).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -1003,7 +1003,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             ListenerBinder listenerBinder = new ListenerBinder(listener);
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, listenerBinder);
-            proxy.transactOneway(parcel, 30);
+            proxy.transactForReply(parcel, 30).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -1022,7 +1022,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             int parcelFlag = ParcelHelper.flag;
             // Written as 1 or 0, mirroring how isTrafficEnabled reads it.
             parcel.writeInt(z ? 1 : 0);
-            proxy.transactOneway(parcel, 18);
+            proxy.transactForReply(parcel, 18).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
