@@ -142,7 +142,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pattern.matcher(string).matches()) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("mail", string);
-                    emailActivity.openActivity(ReceiptEmailActivity.class, bundle);
+                    emailActivity.startNext(ReceiptEmailActivity.class, bundle);
                 }
                 else {
                     AppUtils.showMessage(2131886231);

@@ -60,7 +60,7 @@ import javax.net.ssl.HttpsURLConnection;
  * delegate holds the object that branch casts to, so a kind must always be paired with a type of the
  * class that branch expects.
  */
-public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, FutureResolver, ContextActionCallback, ActionCallback, SurfaceListener, ValueSink,
+public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, FutureResolver, ContextActionCallback, ValueConsumer, SurfaceListener, ValueSink,
         DigestEngine, ErrorObserver, InstallResultListener, InstanceSource, Applier {
     public final int kind;
     public final Object delegate;
@@ -255,7 +255,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             case 19:
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity photoActivity = callback.activity;
-                String absolutePath = photoActivity.photoFile.getAbsolutePath();
+                String absolutePath = photoActivity.outputFile.getAbsolutePath();
                 ExifWriter exifWriter = new ExifWriter(absolutePath);
                 int attributeInt = exifWriter.getAttributeInt("Orientation", 1);
                 int i2 = 0;
@@ -296,7 +296,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                 // The pixels are already rotated, so orientation is reset to 1 and viewers do not
                 // rotate the image a second time.
                 exifWriter.setAttribute("Orientation", String.valueOf(1));
-                Object service = photoActivity.locationService;
+                Object service = photoActivity.serviceBinder;
                 // Failing to read a location only logs a warning; the photo is still saved.
                 if (service != null) {
                     try {
@@ -475,7 +475,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             case 9:
                 JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) obj;
                 int i4 = JobFilesOverviewActivity.DEFAULT_FLAG;
-                filesActivity.lifecycleHelper.dismiss();
+                filesActivity.lifecycleHelper.dismissDialog();
                 return;
             default:
                 JobPoolActivity poolActivity = (JobPoolActivity) obj;
@@ -492,7 +492,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
 
     @Override
     public void accept(Object obj) {
-        ((ActionCallback) this.delegate).accept(obj);
+        ((ValueConsumer) this.delegate).accept(obj);
     }
 
     @Override
@@ -609,7 +609,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             ObjectWrapper wrapper = move.wrapper;
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, wrapper);
-            proxy.transactOneway(parcel, 5);
+            proxy.transactForReply(parcel, 5).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -811,7 +811,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity baseActivity = callback.activity;
                 int i = PhotoActivity.DEFAULT_VALUE;
-                baseActivity.lifecycleHelper.dismiss();
+                baseActivity.lifecycleHelper.dismissDialog();
                 if (!z) {
                     // When z is false, a toast is shown and no preview is loaded. The progress
                     // dialog is dismissed either way.
@@ -819,7 +819,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
                     return;
                 }
                 PhotoActivity photoActivity = callback.activity;
-                String absolutePath = photoActivity.photoFile.getAbsolutePath();
+                String absolutePath = photoActivity.outputFile.getAbsolutePath();
                 // 0 is View.VISIBLE and 8 is View.GONE, which swap the result container in for the
                 // capture container.
                 photoActivity.findViewById(R.id.cont).setVisibility(0);
@@ -989,7 +989,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             ListenerBinder listenerBinder = new ListenerBinder(listener);
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, listenerBinder);
-            proxy.transactOneway(parcel, 96);
+            proxy.transactForReply(parcel, 96).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -1003,7 +1003,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             ListenerBinder listenerBinder = new ListenerBinder(listener);
             Parcel parcel = proxy.obtainRequestParcel();
             ParcelHelper.writeStrongInterface(parcel, listenerBinder);
-            proxy.transactOneway(parcel, 30);
+            proxy.transactForReply(parcel, 30).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
@@ -1022,7 +1022,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
             int parcelFlag = ParcelHelper.flag;
             // Written as 1 or 0, mirroring how isTrafficEnabled reads it.
             parcel.writeInt(z ? 1 : 0);
-            proxy.transactOneway(parcel, 18);
+            proxy.transactForReply(parcel, 18).recycle();
             return;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
