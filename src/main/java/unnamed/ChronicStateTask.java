@@ -22,7 +22,7 @@ public final class ChronicStateTask implements RemoteTask {
     @Override
     public void execute() {
         connection.sendMessageAndWait(connection.createJobStateChronic("AddJobStateChronic", state, jobDetailId), true);
-        if (job != null && !job.isNotFoundInDb()) {
+        if (job != null && !job.isUnsaved()) {
             job.userJobStateChronicId = state;
             TarisDatabaseHelper database = new TarisDatabaseHelper(connection.service);
             database.trySaveRecord(job);
