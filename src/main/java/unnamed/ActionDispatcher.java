@@ -6,7 +6,12 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -32,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shared callback implementation; {@link #kind} selects what is done with {@link #target}.
  */
-public final class ActionDispatcher implements RemoteTask, LocationTarget, RemoteFunction, CommitContentListener, ResultCallback, Mapper {
+public final class ActionDispatcher implements RemoteTask, LocationTarget, RemoteFunction, InputConnectionCompat.OnCommitContentListener, ResultCallback, ResultListener2, Preference.OnPreferenceChangeListener, Mapper {
     /**
      * Each callback method branches on this value and casts target to a different type for each
      * branch, so a kind paired with the wrong target fails with a ClassCastException.
@@ -246,19 +251,20 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
         return contact;
     }
 
-    public boolean commitContent(TypedAdapter typedAdapter, int i, Bundle bundle) {
-        ContentEditText contentView = (ContentEditText) this.target;
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat contentSource, int i, Bundle bundle) {
+        View contentView = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 25 and higher with bit 0 of the flags set, permission is requested first, and a
         // failure rejects the content with false.
         if (sdkInt >= 25 && (i & 1) != 0) {
             try {
-                ((InputContentSource) typedAdapter.delegate).requestPermission();
+                contentSource.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((InputContentSource) typedAdapter.delegate).getInputContentInfo();
+            Parcelable parcelable = (Parcelable) contentSource.unwrap();
             // The caller's bundle is copied, never modified, before the content info is added.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -267,23 +273,13 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        final InputContentSource contentSource = (InputContentSource) typedAdapter.delegate;
         ClipData clipData = new ClipData(contentSource.getDescription(), new ClipData.Item(contentSource.getContentUri()));
-        final ContentInfoBuilder builder;
-        // API 31 and higher use the CompatHolder builder; older versions fill
-        // LegacyContentInfoBuilder field by field with the same clip and source 2.
-        if (sdkInt >= 31) {
-            builder = new CompatHolder(clipData, 2);
-        } else {
-            LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
-            builder = legacyBuilder;
-            legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
-        }
+        // Source 2 is the input method.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(contentSource.getLinkUri());
         builder.setExtras(bundle);
-        // The result is true exactly when this call returns null.
-        return dq2.k(contentView, builder.build()) == null;
+        // The result is true exactly when the view takes all of the content.
+        return ViewCompat.performReceiveContent(contentView, builder.build()) == null;
     }
 
     @Override
@@ -311,24 +307,24 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
         if (this.kind != 17) {
             if (this.kind != 22) {
                 BaseSettingsFragment baseSettingsFragment = (PaymentServiceSettingsFragment) this.target;
-                h03.f(new TaskRunner(26, baseSettingsFragment, obj), baseSettingsFragment.tag, "PayService.setOnPreferenceChangeListener");
+                StringUtils.runAsync(new TaskRunner(26, baseSettingsFragment, obj), baseSettingsFragment.tag, "PayService.setOnPreferenceChangeListener");
                 String value = obj.toString();
                 baseSettingsFragment.setSummaryText(2131886804, 2131886828, value);
                 // The dependent preference is enabled only when the value is "2".
                 baseSettingsFragment.setPreferenceEnabled(2131886800, value.equals("2"));
                 return true;
             }
-            ((de.sellanix.Taris.BaseLibrary.Preference.ListPreference) this.target).w(obj.toString());
+            ((de.sellanix.Taris.BaseLibrary.Preference.ListPreference) this.target).setSummary(obj.toString());
             return true;
         }
         ListPreference listPreference = (ListPreference) this.target;
         String str = (String) obj;
-        listPreference.w(listPreference.M2[listPreference.z(str)]);
+        listPreference.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(str)]);
         return true;
     }
 
     @Override
-    public final Object collect(Object obj) {
+    public final Object applyRemote(Object obj) {
         ((HashSet) target).add((String) obj);
         // Always returns FALSE; repeated strings leave the set unchanged.
         return Boolean.FALSE;

@@ -108,7 +108,8 @@ public final class AudioPlayer {
   public final void playAudioData(String filePath) {
     try {
       String audiosDir = this.service.getCacheDir().getAbsolutePath() + "/audios/";
-      if (StringUtils.ensureDirectory(audiosDir)) {
+      StringUtils.ensureDirectory(audiosDir);
+      if (new File(audiosDir).isDirectory()) {
         // A random UUID in the name gives every copy its own file in the cache directory.
         String fileName = "audio" + UUID.randomUUID().toString() + ".mp4";
         String outputFilePath = audiosDir + fileName;
