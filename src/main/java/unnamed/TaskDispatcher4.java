@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * on kind and casts both fields to the types that kind expects, so a mismatched pairing fails with
  * ClassCastException only when the method runs.
  */
-public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenceClickListener, LocationTarget, Preference.OnPreferenceChangeListener, ResultConsumer, FutureFunction {
+public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenceClickListener, LocationTarget, Preference.OnPreferenceChangeListener, FrameConfigConsumer, FutureFunction {
     public final int kind;
     public final Object target;
     public final Object argument;
