@@ -17,4 +17,11 @@ public final class ByteTableOps {
             to.putAll(from);
         }
     }
+
+    /**
+     * The VAT rate (percent) of a finished trip: the reduced 7 for trips up to 50 km, else 19.
+     */
+    public static double calculateVatValue(AppConfig config, float distance) {
+        return distance <= 50.0f ? 7.0d : 19.0d;
+    }
 }

@@ -436,4 +436,23 @@ public final class JobDetail extends DatabaseRecord {
         TaxiMessage taxiMessage = this.selectedPayment;
         return taxiMessage.id > 0 ? taxiMessage : this.payment;
     }
+    /** The amount the passenger pays in cash: the fare that applies. */
+    public final double getCashAmount() {
+        return getFare();
+    }
+
+    /** The payment that applies, and whether it is cash (payment type 1). */
+    public final PaymentMethod getPaymentMethod() {
+        return new PaymentMethod(getPayment());
+    }
+
+    /**
+     * The totals the receipt text shows: the fare that applies, the deposit (partial fare, 0 when
+     * none) and what remains to be paid.
+     */
+    public final double[] getTotals() {
+        double total = getFare();
+        double deposit = Math.max(0.0d, getEditedOrPartialFare());
+        return new double[]{total, deposit, total - deposit};
+    }
 }

@@ -102,6 +102,11 @@ public final class JobStateManager implements ResultCallback6 {
         return loadJobById;
     }
 
+    /** The job a selection screen works on, by its job detail id (the job's id). */
+    public final JobRecord loadArea(long jobDetailId) {
+        return getJob(jobDetailId);
+    }
+
     public final ArrayList getJobs(String str) {
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
         ArrayList queryRecords = tarisDatabaseHelper.queryRecords(new JobRecord(), str);

@@ -350,7 +350,7 @@ public final class JobWindowController {
             // selects the "other" form showing 3.
             String msg = svc.settings.resources.getQuantityString(
                     2131755010, this.pendingCount, this.pendingCount);
-            queue.showMessage(new WindowRunnable(this, 1), msg);
+            queue.showDialog(null, msg, android.R.string.ok, 0, 0, new WindowRunnable(this, 1), null, null);
         } else {
             this.windowShowing = false;
         }

@@ -125,7 +125,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 SelectJobActivity selectJobActivity = (SelectJobActivity) target;
                 JobItemAdapter jobItemAdapter = (JobItemAdapter) payload;
                 int i2 = SelectJobActivity.DEFAULT_FLAG;
-                jobItemAdapter.setItems(selectJobActivity.updateTimer.queryJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
+                jobItemAdapter.setItems(selectJobActivity.updateTimer.getJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
                 return;
             case 12:
                 JobItemClickListener jobItemClickListener = (JobItemClickListener) target;
@@ -157,7 +157,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 int intValue = ((Integer) payload);
                 JobRecord jobRecord = selectReceiptOutputActivity.currentStep;
                 jobRecord.receiptOutput = intValue;
-                selectReceiptOutputActivity.updateTimer.updateJob(jobRecord);
+                selectReceiptOutputActivity.updateTimer.saveJob(jobRecord);
                 switch (intValue) {
                     case 1:
                     case 5:
@@ -174,7 +174,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         selectReceiptOutputActivity.startNext(ReceiptQRCodeActivity.class, null);
                         return;
                     case 4:
-                        long j = selectReceiptOutputActivity.currentStep.jobDetailRecord.customerId;
+                        long j = selectReceiptOutputActivity.currentStep.jobDetailRecord.contactId;
                         if (j <= 0) {
                             selectReceiptOutputActivity.startNext(EmailActivity.class, null);
                             return;
@@ -203,7 +203,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     // unparsable input keeps a rate of 0.0
                 }
                 record3.vatValue = d;
-                selectVatActivity.updateTimer.updateJob(selectVatActivity.currentStep);
+                selectVatActivity.updateTimer.saveJob(selectVatActivity.currentStep);
                 selectVatActivity.finish();
                 return;
             case 16:

@@ -24,7 +24,7 @@ import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
  * <li>(owner, second, third, kind): the parts a component or query is built from.</li>
  * </ul>
  */
-public final class StyledAttributes {
+public final class StyledAttributes implements ResultCallback {
     public final int kind;
     public Object typedArray;
     public TintTypedArray tinted;

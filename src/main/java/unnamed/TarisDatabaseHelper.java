@@ -208,6 +208,18 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     } catch (Exception e) {}
   }
   
+  public final void updateJob(JobRecord job) {
+    saveRecordDirect(job);
+  }
+
+  public final TourRecord getTour(long id) {
+    return loadTourById(id);
+  }
+
+  public final java.util.ArrayList query(DatabaseRecord record, String whereClause) {
+    return queryRecords(record, whereClause);
+  }
+
   public final void saveRecordDirect(DatabaseRecord record) {
     android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
     insertRecord(record, writableDatabase, "");

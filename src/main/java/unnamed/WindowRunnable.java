@@ -4,7 +4,7 @@ package unnamed;
  * The window manager's tasks. Kind 0 closes the job window on screen; kind 1 (the action of the
  * pending-windows message) shows the next waiting window; kind 2 plays the sound of a new window.
  */
-public final class WindowRunnable implements RemoteTask, Runnable {
+public final class WindowRunnable implements RemoteTask, Runnable, DialogCallback {
     public final JobWindowController controller;
     public final int kind;
 
@@ -29,6 +29,11 @@ public final class WindowRunnable implements RemoteTask, Runnable {
 
     @Override
     public final void run() {
+        execute();
+    }
+
+    @Override
+    public final void invoke() {
         execute();
     }
 }

@@ -31,6 +31,8 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     public FileAdapter adapter;
     /** The job whose files are listed. */
     public long position;
+    /** The job whose files are shown; its file count is written back under this id. */
+    public long jobId;
 
     public JobFilesOverviewActivity() {
         super(2131886525, 2131623936);
@@ -108,6 +110,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
         // directly.
         documentsPath = getCacheDir().getAbsolutePath() + "/documents/";
         position = launchIntent.getLongExtra("JobDetailID", 0L);
+        jobId = position;
 
         ListView listView = (ListView) findViewById(2131296412);
 

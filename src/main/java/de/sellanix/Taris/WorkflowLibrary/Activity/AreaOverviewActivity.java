@@ -11,7 +11,6 @@ import java.util.concurrent.Semaphore;
 
 import unnamed.AreaDetailFragment;
 import unnamed.AreaListAdapter;
-import unnamed.Checks;
 import unnamed.FragmentHostActivity;
 import unnamed.ItemClickDispatcher;
 import unnamed.PeriodicRefresher;
@@ -22,7 +21,7 @@ import unnamed.TypedHolder2;
 public class AreaOverviewActivity extends FragmentHostActivity {
     public static final int ACTION_FAILED = 0;
     public HashMap cache;
-    public final PeriodicRefresher refreshWorker = new PeriodicRefresher(this, new Checks(4), logTag);
+    public final PeriodicRefresher refreshWorker = new PeriodicRefresher(this, () -> StringUtils.runSafely(new SendGetAreasTask(this), logTag, "sendGetAreas"), logTag);
     public TextView titleView;
     public View fragmentContainer;
     public AreaListAdapter areaAdapter;
