@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.os.Handler;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class ApiConnectionManager {
-    public Object connections;
-    public Object handler;
+    public final Map connections = new HashMap();
+    public Handler handler;
 }

@@ -36,6 +36,8 @@ public abstract class DatabaseRecord implements Serializable {
     public boolean isNew = true;
     /** Whether loadWhere found a row. */
     public boolean exists;
+    /** Whether the record's work is done (a tour whose jobs reached their last state). */
+    public boolean completed;
     /** The column visitor's count and table prefix. */
     public int columnCount;
     public String columnPrefix;

@@ -134,6 +134,11 @@ public class DetailLine extends AddressEntity {
     }
 
     /** The area's name, else zip code and city. */
+    /** Whether this job step is at the tour step's place. */
+    public final boolean matches(AddressEntity step) {
+        return sameLocationAs(step);
+    }
+
     public final String getAreaOrZipCodeAndCity() {
         if (!StringUtils.isEmpty(areaName)) {
             return areaName;

@@ -89,13 +89,13 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 MultiStateHolder multiStateHolder = (MultiStateHolder) target;
-                ConnectionCallback connectionCallback = (ConnectionCallback) argument;
-                connectionCallback.putField(2131886940, (String) multiStateHolder.target);
+                AppConfig connectionCallback = (AppConfig) argument;
+                connectionCallback.putString(2131886940, (String) multiStateHolder.target);
                 // The string is "true" only when code is 7.
-                connectionCallback.putField(2131886900, String.valueOf(code == 7));
-                connectionCallback.putField(2131886912, (String) multiStateHolder.extra);
+                connectionCallback.putString(2131886900, String.valueOf(code == 7));
+                connectionCallback.putString(2131886912, (String) multiStateHolder.extra);
                 Object[] formatArgs = new Object[0];
-                connectionCallback.putField(2131886924, connectionCallback.context.getString(2131886923, formatArgs));
+                connectionCallback.putString(2131886924, connectionCallback.context.getString(2131886923, formatArgs));
                 return;
             default:
                 // Sets the text of the view whose id is code.

@@ -260,7 +260,7 @@ public class FlatRateTripState extends BaseState {
             ArrayList<TaximeterEvent> events = helper.queryVehicles(" ORDER BY AutoID DESC");
             if (!events.isEmpty()) {
                 TaximeterEvent acVehice = events.get(0);
-                service.serverConnection.vehicleSync.applyVehicle(helper, acVehice);
+                service.serverConnection.session.sendTaximeterUpdate(helper, acVehice);
             }
             helper.close();
             storedTripLatch.release();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import de.sellanix.Taris.BaseLibrary.Component.StateSwitcherLayout;
+
 public class JobStateSwitcher {
     public String tag;
-    public Object activity;
-    public Object job;
+    public ServiceBoundActivity activity;
+    public JobRecord job;
     public boolean confirmStateChange;
-    public Object stateButton;
+    public StateSwitcherLayout stateButton;
     public boolean changingState;
 }

@@ -144,7 +144,7 @@ public final class LogoutManager {
             boolean hasCoDriverShifts = false;
             // The co-driver list is read only after a successful GetCoDriverShifts request; on
             // failure the step is skipped.
-            if (this.shiftsPending && mobileService2.serverConnection.requestSender.sendAndWait(new EventSource("GetCoDriverShifts"), 10, false)) {
+            if (this.shiftsPending && mobileService2.serverConnection.session.send(new EventSource("GetCoDriverShifts"), 10, false)) {
                 hasCoDriverShifts = this.coDriverShifts != null && !this.coDriverShifts.isEmpty();
             }
             // When cancelled, this block leaves before size() is called, so a null coDriverShifts
@@ -206,7 +206,7 @@ public final class LogoutManager {
             }
             // Completed path only: the session data is cleared here, not when the logout is
             // cancelled.
-            mobileService.serverConnection.shutdown(10);
+            mobileService.serverConnection.logout(10);
             messageQueue.dismissProgress();
             mobileService.serviceState.post(15, "LogoutFinished");
             clearSessionData();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 public class RowHolder {
-    public Object contentView;
+    public View contentView;
 }

@@ -47,6 +47,8 @@ public final class ServerManager {
   public int loginStatus;
   public int connectionMode;
   public final KernelInfo kernelInfo = new KernelInfo();
+  /** Whether the driver's login holds (checked before server requests). */
+  public final LoginState loginState = new LoginState();
   public String lastUser;
   public String lastPassword;
   public String lastCode;
@@ -154,6 +156,10 @@ public final class ServerManager {
   public final Date serverTime() {
     // Server time is the local clock plus the stored offset.
     return new Date(System.currentTimeMillis() + this.timeOffset);
+  }
+
+  public final Date getCurrentDate() {
+    return serverTime();
   }
 
   public final String formatCurrentDate() {
@@ -308,5 +314,12 @@ public final class ServerManager {
     this.tcpServer = new DnsServerTcp(svc, "DNSServerTCP");
     // Provider registration runs on its own thread instead of the caller's.
     StringUtils.startThread(new SecurityProviderTask(), "TarisServerManager", "addBouncyCastleProvider");
+  }
+
+  /** The login's state: it holds while the driver is logged in on the server. */
+  public final class LoginState {
+    public boolean validate() {
+      return loggedIn;
+    }
   }
 }

@@ -245,7 +245,7 @@ public final class TaximeterController {
         final MobileService service2 = session.service;
         // The number is attached only when that setting is enabled.
         if (service2.settings.getBoolean(2131886485, 2131886484)) {
-            detailEntry.number = service2.serverConnection.callInfo.reference;
+            detailEntry.number = service2.shiftState.current.number;
         }
         final EventSource eventSource = new EventSource("CreateTaximeterShift", 2);
         eventSource.addChild(taximeterShift.toEvent("TaximeterShift"));

@@ -168,7 +168,7 @@ public final class TimerTask2 extends TimerTask {
             default: {
                 // Rebuilds pendingAlerts on every run from alertTimes: every job whose trigger
                 // time has passed is pending.
-                JobAlertScheduler jobAlertScheduler = (JobAlertScheduler)target;
+                JobAlertManager jobAlertScheduler = (JobAlertManager)target;
                 // Locks pendingAlerts, then alertTimes; code taking both locks must use the same
                 // order, or the two can deadlock.
                 synchronized (jobAlertScheduler.pendingAlerts) {
@@ -176,13 +176,13 @@ public final class TimerTask2 extends TimerTask {
                     ((ArrayList)jobAlertScheduler.pendingAlerts).clear();
                     long currentTime = System.currentTimeMillis();
                     synchronized (((LongSparseArray)jobAlertScheduler.alertTimes)) {
-                        int size = ((LongSparseArray<Long>)(Object)((JobAlertScheduler) target).alertTimes).size();
+                        int size = ((LongSparseArray<Long>)(Object)((JobAlertManager) target).alertTimes).size();
                         for (int i = 0; i < size; ++i) {
-                            Long triggerTime = (Long)((LongSparseArray<Long>)(Object)((JobAlertScheduler) target).alertTimes).valueAt(i);
+                            Long triggerTime = (Long)((LongSparseArray<Long>)(Object)((JobAlertManager) target).alertTimes).valueAt(i);
                             // A trigger time equal to now counts as due.
                             if (triggerTime <= currentTime) {
-                                ((ArrayList<Long>)((JobAlertScheduler) target).pendingAlerts)
-                                        .add(((LongSparseArray<Long>)((JobAlertScheduler) target).alertTimes).keyAt(i));
+                                ((ArrayList<Long>)((JobAlertManager) target).pendingAlerts)
+                                        .add(((LongSparseArray<Long>)((JobAlertManager) target).alertTimes).keyAt(i));
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public final class TimerTask2 extends TimerTask {
                     } else {
 						long[] jobIDs = new long[((ArrayList)jobAlertScheduler.pendingAlerts).size()];
                         int index = 0;
-                        for (Long jobID : ((ArrayList<Long>)(Object)((JobAlertScheduler) target).pendingAlerts)) {
+                        for (Long jobID : ((ArrayList<Long>)(Object)((JobAlertManager) target).pendingAlerts)) {
                             jobIDs[index++] = jobID;
                         }
 						((MobileService) jobAlertScheduler.service).networkWatcher.playSound("sound/job_alert.wav", null);

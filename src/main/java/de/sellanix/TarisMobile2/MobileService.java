@@ -14,17 +14,14 @@ import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
 
 import unnamed.ActionDispatcher;
-import unnamed.BatteryMonitor;
 import unnamed.BreakManager;
 import unnamed.CoDriverLogin;
-import unnamed.ConnectionCallback;
 import unnamed.DeviceConnector;
 import unnamed.EinsteigerManager;
 import unnamed.JobAlertManager;
 import unnamed.JobTracker;
 import unnamed.JobWindowManager;
 import unnamed.LongValueStore;
-import unnamed.ServiceNotifier;
 import unnamed.TagRegistry;
 import unnamed.WakeLockHolder;
 import unnamed.WakeLockManager;
@@ -121,10 +118,7 @@ public class MobileService extends Service {
     public JobWindowManager jobCancelManager;
     public JobWindowManager jobDispatchManager;
     public WakeLockManager wakeLockManager;
-    public ConnectionCallback preferences;
-    public BatteryMonitor batteryMonitor;
     public JobAlertManager jobAlertManager;
-    public ServiceNotifier notifier;
 
     /**
      * Priority order: myPosKey setting, then an active TPD taxameter, then a TMS setting
@@ -315,10 +309,7 @@ public class MobileService extends Service {
         jobCancelManager = new JobWindowManager(this);
         jobDispatchManager = new JobWindowManager(this);
         wakeLockManager = new WakeLockManager(this);
-        preferences = new ConnectionCallback(this);
-        batteryMonitor = new BatteryMonitor(this);
         jobAlertManager = new JobAlertManager(this);
-        notifier = new ServiceNotifier(this);
     }
 
     /**
