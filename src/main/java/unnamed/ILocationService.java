@@ -196,4 +196,21 @@ public interface ILocationService extends IInterface {
     boolean isAvailable(long id) throws RemoteException;
     void selectJob(long jobId) throws RemoteException;
     void setVehicleState(int state) throws RemoteException;
+    void setLimit(long jobId) throws RemoteException;
+    boolean isAllowed(int key, long value) throws RemoteException;
+    void setRange(long firstJobId, long secondJobId) throws RemoteException;
+    void release3(long jobDetailId) throws RemoteException;
+    boolean isWithinWindow(int key, long expected, long value) throws RemoteException;
+    void setAt(int state, long jobDetailId) throws RemoteException;
+    void setBounds(long jobId, long vehicleId) throws RemoteException;
+    void setPosition(long jobDetailId) throws RemoteException;
+    void selectArea(long windowId) throws RemoteException;
+    void openJob(long jobDetailId) throws RemoteException;
+    void notifyJobChanged(long jobDetailId) throws RemoteException;
+    boolean isFareSelectionForced() throws RemoteException;
+    void setDelay(long jobDetailId) throws RemoteException;
+    void removeLater(long fileId) throws RemoteException;
+    void removeCoDriver(String shiftId) throws RemoteException;
+    void setData(String voucherCode, long jobDetailId) throws RemoteException;
+    void setVisible(long jobDetailId, boolean stepsOnly, boolean contactOnly) throws RemoteException;
 }
