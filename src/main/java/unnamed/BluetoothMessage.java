@@ -1,6 +1,9 @@
 package unnamed;
 
+/**
+ * One message read from a Bluetooth device: its bytes.
+ */
 public class BluetoothMessage {
-    public Object data;
+    public byte[] data;
     public byte[] payload;
 }

@@ -77,11 +77,11 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         break;
       }
       case 8: {
-        ConnectionListener.applyTripDetails((TripDetails) target, (TaximeterEvent) mp);
+        TaximeterUtils.applyTripDetails((TripDetails) target, (TaximeterEvent) mp);
         break;
       }
       case 9: {
-        ConnectionListener.applyTripDetailsExtended((TripDetailsExtended) target, (TaximeterEvent) mp);
+        TaximeterUtils.applyTripDetails((TripDetailsExtended) target, (TaximeterEvent) mp);
         break;
       }
       case 12: {
@@ -127,7 +127,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         // A trip id of 0 means no trip, so nothing is refreshed.
         if (la != 0L)
           if (instance.tripCache.contains(la)) {
-            ILocationService service = (ILocationService) instance.service;
+            ILocationService service = (ILocationService) instance.serviceBinder;
             if (service != null)
               service.refreshTrip();
           }
@@ -178,7 +178,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       }
       case 7: {
         ConnectionListener instance = (ConnectionListener) target;
-        ((ProtocolActivity) instance.protocolActivity).connect();
+        ((ProtocolActivity) instance.owner).connect();
         break;
       }
       case 11: {
@@ -261,7 +261,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         // Required entries missing from the checklist are listed one per line. If any exist, an
         // alert is shown and nothing is submitted.
         MultiModeHandler2 qr = (MultiModeHandler2) target;
-        CheckListActivity instance = (CheckListActivity) qr.owner;
+        CheckListActivity instance = (CheckListActivity) qr.secondary;
         ArrayList<String> personsRequired = instance.requiredEntries;
         String TAG = instance.logTag;
         if (!personsRequired.isEmpty()) {
@@ -307,7 +307,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       case 28: {
         Class clazz = (Class) target;
         try {
-          result = Gson2.allocator.newInstance(clazz);
+          result = com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(clazz);
         } catch (Exception ex) {
           Log2.report(StringConcat.concat("Unable to create instance of ", clazz, ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."), ex);
           result = null;
@@ -394,7 +394,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
   }
 
   @Override
-  public Object createRequest(EventSource e) {
+  public Object map(EventSource e) {
     Shift instance = (Shift) target;
     VehicleRecord request = new VehicleRecord(e);
     request.ownerId = instance.id;
@@ -433,16 +433,16 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         if (imageCallback != null) {
           version = imageCallback.generation;
           AbortException error = new AbortException("Failed to acquire latest image", null);
-          StableFutures.checkMainThread();
+          MainThreadUtils.checkMainThread();
           imageCallback = (ImageTracker) analyzerWrapper.tracker;
           // The tracker is re-read and its generation compared, so a tracker replaced in the
           // meantime is not failed.
           if (imageCallback != null && imageCallback.generation == version) {
             CallRunner idleRunner = imageCallback.runner;
             Counter counter = idleRunner.counter;
-            StableFutures.checkMainThread();
+            MainThreadUtils.checkMainThread();
             if (!idleRunner.closed) {
-              StableFutures.checkMainThread();
+              MainThreadUtils.checkMainThread();
               boolean acquired;
               int permits = counter.permits;
               // A permit is taken if one is free. Without one, the failure is also posted through
@@ -454,7 +454,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
                 acquired = false;
               }
               if (!acquired) {
-                StableFutures.checkMainThread();
+                MainThreadUtils.checkMainThread();
                 counter.executor.execute(new FailureNotifier(counter, error));
               }
               // The runner is cancelled before the error callback, and the permit is released only
@@ -473,14 +473,14 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       if (imageCallback != null) {
         version = imageCallback.generation;
         AbortException error = new AbortException("Failed to acquire latest image", ise);
-        StableFutures.checkMainThread();
+        MainThreadUtils.checkMainThread();
         imageCallback = (ImageTracker) analyzerWrapper.tracker;
         if (imageCallback != null && imageCallback.generation == version) {
           CallRunner idleRunner = imageCallback.runner;
           Counter counter = idleRunner.counter;
-          StableFutures.checkMainThread();
+          MainThreadUtils.checkMainThread();
           if (!idleRunner.closed) {
-            StableFutures.checkMainThread();
+            MainThreadUtils.checkMainThread();
             boolean acquired = false;
             int permits = counter.permits;
             if (permits > 0) {
@@ -488,7 +488,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
               acquired = true;
             }
             if (!acquired) {
-              StableFutures.checkMainThread();
+              MainThreadUtils.checkMainThread();
               counter.executor.execute(new FailureNotifier(counter, error));
             }
             idleRunner.cancel();

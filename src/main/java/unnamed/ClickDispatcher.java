@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // An empty entry returns defaultValue without parsing, so parseInput only ever
                 // sees non-empty text.
                 dialog.resultListener.onResult(!string.isEmpty() ? dialog.parseInput(string) : dialog.defaultValue);
-                dialog.close();
+                dialog.popBackStackSafely();
                 return;
             }
             case 1: {
@@ -101,8 +101,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: {
-                final BluetoothDeviceAdapter adapter = (BluetoothDeviceAdapter) target;
-                final BluetoothDeviceEntry entry = (BluetoothDeviceEntry) argument;
+                final DeviceListAdapter adapter = (DeviceListAdapter) target;
+                final DeviceEntry entry = (DeviceEntry) argument;
                 final BluetoothDevice device = entry.device;
                 try {
                     // removeBond is looked up by reflection. Any failure is only logged, and the
@@ -142,7 +142,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pattern.matcher(string).matches()) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("mail", string);
-                    emailActivity.openActivity(ReceiptEmailActivity.class, bundle);
+                    emailActivity.startNext(ReceiptEmailActivity.class, bundle);
                 }
                 else {
                     AppUtils.showMessage(2131886231);

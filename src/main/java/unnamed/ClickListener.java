@@ -48,8 +48,8 @@ public final class ClickListener implements View.OnClickListener {
 
     /**
      * mode and target must be chosen together. For example, mode 3 needs a RadioOptionPanel and
-     * mode 14 a MultiModeHandler, and any mode outside 0 to 27 reaches the default branch and
-     * needs a QrLoginHandler.
+     * mode 14 a TypedAdapter, and any mode outside 0 to 27 reaches the default branch and
+     * needs a MultiModeHandler (the login screen's).
      */
     public ClickListener(int mode, Object target) {
         this.mode = mode;
@@ -80,9 +80,9 @@ public final class ClickListener implements View.OnClickListener {
                     // off, this click only enables Bluetooth and does not start a scan.
                     if (deviceListActivity.bluetoothAdapter.isEnabled() == true) {
                         deviceListActivity.foundAdapter.clear();
-                        deviceListActivity.startScan(new DeviceScanTask(deviceListActivity, 2));
+                        deviceListActivity.checkPermissions(new DeviceScanTask(deviceListActivity, 2));
                     } else {
-                        deviceListActivity.enableBluetooth(new BluetoothEnableTask(deviceListActivity, 1));
+                        deviceListActivity.runWithPermissions(new BluetoothEnableTask(deviceListActivity, 1));
                     }
                     break;
                 }
@@ -103,7 +103,7 @@ public final class ClickListener implements View.OnClickListener {
                     if (o == null) {
                         AppUtils.showToast(2131886127);
                     } else {
-                        // selectionHandled lets onValueSelected run at most once per panel,
+                        // selectionHandled lets applySelection run at most once per panel,
                         // however often the button is tapped; nothing here resets it.
                         if (panel.selectionHandled == false) {
                             panel.selectionHandled = true;
@@ -429,10 +429,10 @@ public final class ClickListener implements View.OnClickListener {
                     // A locked signature cannot be cleared. eraseColor(0) makes every pixel
                     // transparent, and clearing paths keeps earlier strokes from being drawn
                     // again.
-                    if (drawView.locked == false) {
+                    if (drawView.disabled == false) {
                         drawView.bitmap.eraseColor(0);
                         drawView.canvas.drawBitmap(drawView.bitmap, 0f, 0f, null);
-                        drawView.paths.clear();
+                        drawView.points.clear();
                         drawView.invalidate();
                     }
                     break;

@@ -1,6 +1,38 @@
 package unnamed;
 
-public class DeferredTask {
-    public DeferredTask(int arg0, TypedAdapter arg1) {
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Kind 12: finishes a TypedAdapter's work off the caller's thread. Kinds 10, 19 and 22 are checks:
+ * evaluated here, their outcome is shown on the UI thread (setEnabledState). The other kinds are
+ * screen work, run on the UI thread.
+ */
+public class DeferredTask implements Runnable {
+    public final int kind;
+    public final TypedAdapter owner;
+
+    public DeferredTask(int kind, TypedAdapter owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Handler main = new Handler(Looper.getMainLooper());
+        int adapterKind = owner.kind;
+        if (adapterKind == 10 || adapterKind == 19 || adapterKind == 22) {
+            boolean result;
+            try {
+                result = owner.evaluate();
+            } catch (Exception e) {
+                Log3.error("TypedAdapter", "evaluate", e);
+                result = false;
+            }
+            final boolean outcome = result;
+            main.post(() -> owner.setEnabledState(outcome));
+            return;
+        }
+        main.post(owner);
     }
 }
