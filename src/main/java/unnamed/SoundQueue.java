@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
-
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -114,42 +112,6 @@ public class SoundQueue implements RemoteTask {
                 }
                 return;
             }
-            case 12: {
-                // The shift overview shows the shift text the service built; the progress dialog
-                // of the request closes with it.
-                final ShiftInfoFragment fragment = (ShiftInfoFragment) owner;
-                final BaseTitledActivity host = fragment.hostActivity;
-                try {
-                    final String text = ((ILocationService) host.serviceBinder).getFullReceiptText();
-                    host.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            host.lifecycleHelper.dismissDialog();
-                            fragment.shiftText.setText(text);
-                        }
-                    });
-                } catch (android.os.RemoteException e) {
-                    Log3.error(fragment.tag, "showTaximeterShift", e);
-                }
-                return;
-            }
-            case 13: {
-                // Asks the service for the current taximeter shift; the answer comes back as
-                // service callback 23. A request that cannot be sent closes the progress dialog.
-                final BaseTitledActivity activity = (BaseTitledActivity) owner;
-                try {
-                    if (!((ILocationService) activity.serviceBinder).requestTaximeterShift()) {
-                        activity.lifecycleHelper.dismissDialog();
-                    }
-                } catch (android.os.RemoteException e) {
-                    Log3.error(activity.logTag, "sendGetTaximeterShift", e);
-                }
-                return;
-            }
-            case 11:
-                // The taximeter selection list sets up its lists once this posted task runs.
-                TaximeterSelectListDialog.callSuperOnCreate((TaximeterSelectListDialog) owner);
-                return;
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }
