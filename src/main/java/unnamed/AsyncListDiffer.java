@@ -35,7 +35,7 @@ public final class AsyncListDiffer
 		{
 			AdapterListListener listener = (AdapterListListener) ((ListListener) it.next());
 			List currentList = this.readOnlyList;
-			SummaryBuilder summaryBuilder = listener.adapter;
+			DiffListAdapter summaryBuilder = listener.adapter;
 			summaryBuilder.onCurrentListChanged(list, currentList);
 		}
 		if (runnable != null) 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Answers a condition when asked; the answer is a Boolean.
+ * Answers a value when asked: a condition answers a Boolean, a text source a String.
  */
 public interface ConditionSupplier {
     Object apply();

@@ -67,7 +67,7 @@ public class DiffDispatchTask implements Runnable {
                 ((SoundQueue) first).onTypefaceRetrieved((Typeface) second);
                 return;
             case 16:
-                ((CancellableContinuation) second).resumeUndispatched((ExecutorDispatcher) first, kotlin.Unit.INSTANCE);
+                ((SuspendContinuation) second).resumeUndispatched((ExecutorDispatcher) first, kotlin.Unit.INSTANCE);
                 return;
             default:
                 ((PermissionRequester) first).forwardCaptureResult((ResultInfo) second);

@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class DiffListAdapter extends androidx.recyclerview.widget.c {
+public abstract class DiffListAdapter extends RecyclerView.Adapter {
     final AsyncListDiffer mDiffer;
-    private final ListChangeListener mListener;
+    private final ListListener mListener;
 
     public DiffListAdapter(ItemDiffCallback itemCallback) {
-        mListener = new AdapterListChangeListener(this);
-        Object mainThreadExecutor = AsyncListDiffer.sMainThreadExecutor;
+        mListener = new AdapterListListener(this);
+        Object mainThreadExecutor = AsyncListDiffer.MAIN_THREAD_EXECUTOR;
         ActivityHolder mainThreadAdapter = new ActivityHolder(8, this);
         // shared background executor for list diffing, created once
         synchronized (BaseComponent.executorLock) {
@@ -21,7 +23,7 @@ public abstract class DiffListAdapter extends androidx.recyclerview.widget.c {
         final ExecutorService iOThreadExecutor = BaseComponent.diffExecutor;
         MultiModeHandler2 config = new MultiModeHandler2(3, iOThreadExecutor, itemCallback);
         mDiffer = new AsyncListDiffer(mainThreadAdapter, config);
-        mDiffer.mListeners.add(mListener);
+        mDiffer.listeners.add(mListener);
     }
 
     public void submitList(List list) {
@@ -34,12 +36,12 @@ public abstract class DiffListAdapter extends androidx.recyclerview.widget.c {
 
     public Object getItem(int pos) {
         // Reads the differ's current list; a position outside it throws IndexOutOfBoundsException.
-        return mDiffer.mReadOnlyList.get(pos);
+        return mDiffer.readOnlyList.get(pos);
     }
 
     @Override
     public int getItemCount() {
-        return mDiffer.mReadOnlyList.size();
+        return mDiffer.readOnlyList.size();
     }
 
     /**
@@ -50,6 +52,6 @@ public abstract class DiffListAdapter extends androidx.recyclerview.widget.c {
     }
 
     public List<Object> getCurrentList() {
-        return mDiffer.mReadOnlyList;
+        return mDiffer.readOnlyList;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class OrientationHelper {
     public final int orientation;
     public final androidx.recyclerview.widget.e layoutManager;
@@ -12,30 +14,30 @@ public final class OrientationHelper {
     }
 
     public final int getDecoratedEnd(View view) {
-        // View layout params must be ItemLayoutParams, or the cast throws ClassCastException.
+        // View layout params must be RecyclerView.LayoutParams, or the cast throws ClassCastException.
         // Orientation 0 is horizontal, and any other value is vertical.
         switch (this.orientation) {
             case 0:
-                ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The end edge lies beyond the view by the decoration inset plus the margin, e.g.
                 // right 100 + inset 4 + margin 8 = 112.
-                return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + params.rightMargin;
+                return view.getRight() + this.layoutManager.getRightDecorationWidth(view) + params.rightMargin;
             default:
-                ItemLayoutParams params2 = (ItemLayoutParams) view.getLayoutParams();
-                return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + params2.bottomMargin;
+                RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return view.getBottom() + this.layoutManager.getBottomDecorationHeight(view) + params2.bottomMargin;
         }
     }
 
     public final int getDecoratedStart(View view) {
         switch (this.orientation) {
             case 0:
-                ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The start edge subtracts the inset and the margin, e.g. left 20 - inset 4 -
                 // margin 8 = 8.
-                return (view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left) - params.leftMargin;
+                return (view.getLeft() - this.layoutManager.getLeftDecorationWidth(view)) - params.leftMargin;
             default:
-                ItemLayoutParams params2 = (ItemLayoutParams) view.getLayoutParams();
-                return (view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top) - params2.topMargin;
+                RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return (view.getTop() - this.layoutManager.getTopDecorationHeight(view)) - params2.topMargin;
         }
     }
 

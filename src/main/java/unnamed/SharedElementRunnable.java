@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Two jobs in one runnable, chosen by mode. Mode 0 diffs two lists and posts the result to the
@@ -21,7 +22,7 @@ public final class SharedElementRunnable implements Runnable {
     public final Object extra;
     public final List views;
 
-    public SharedElementRunnable(ListDiffer differ, List list, List list2, int i2, Runnable runnable) {
+    public SharedElementRunnable(AsyncListDiffer differ, List list, List list2, int i2, Runnable runnable) {
         this.mode = 0;
         this.other = differ;
         this.views = list;
@@ -309,7 +310,7 @@ public final class SharedElementRunnable implements Runnable {
                         oldPos = diagonal.size + diagonalX;
                     }
                 }
-                ((ListDiffer) ownerDelegate).mainThreadExecutor.execute(new DiffDispatchTask(this, diffResult, false, 5));
+                ((AsyncListDiffer) ownerDelegate).mainThreadExecutor.execute(new DiffDispatchTask(this, diffResult, false, 5));
                 return;
             }
             default:
@@ -318,9 +319,8 @@ public final class SharedElementRunnable implements Runnable {
                 for (int i41 = 0; i41 < this.count; i41++) {
                     View view = (View) ((ArrayList) this.views).get(i41);
                     String name = (String) ((ArrayList) this.names).get(i41);
-                    WeakHashMap weakHashMap = ViewSupport.transitionNames;
-                    ViewTransitionNames.setTransitionName(view, name);
-                    ViewTransitionNames.setTransitionName((View) ((ArrayList) this.extra).get(i41), (String) ((ArrayList) ownerDelegate).get(i41));
+                    ViewCompat.setTransitionName(view, name);
+                    ViewCompat.setTransitionName((View) ((ArrayList) this.extra).get(i41), (String) ((ArrayList) ownerDelegate).get(i41));
                 }
                 return;
         }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.widget.TextView;
 
 import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
 
@@ -97,6 +99,11 @@ public class SoundQueue implements RemoteTask {
 
     public final boolean isActive() {
         return isBusy();
+    }
+
+    /** A font request's answer: the fetched typeface goes to the owner's text. */
+    public void onTypefaceRetrieved(Typeface typeface) {
+        ((TextView) owner).setTypeface(typeface);
     }
 
     /** The task of this kind; each kind is added by the part whose code creates it. */

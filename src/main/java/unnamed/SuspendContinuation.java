@@ -72,6 +72,13 @@ public final class SuspendContinuation implements Continuation {
     }
 
     /**
+     * Resumes on the calling thread, as a dispatcher does that already runs on its own thread.
+     */
+    public void resumeUndispatched(Object dispatcher, Object value) {
+        resumeWith(value);
+    }
+
+    /**
      * Resumes with a CancellationException and runs the cancel handler; false when already
      * resumed.
      */

@@ -17,13 +17,14 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
 
 /**
  * One dispatcher serving several callback interfaces. Which interface method is called and the
  * value of kind decide how owner, first, second and third are cast, so every constructor call must
  * match the reading side.
  */
-public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, RemoteTask, ActivityResultCallback, Marker {
+public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, RemoteTask, FutureResolver, ValueSink {
    public final int kind;
    public final Object owner;
    public final Object first;
@@ -33,7 +34,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
    /**
     * Always builds kind 3, the receipt branch of execute.
     */
-   public TaskDispatcher3(ReceiptFormatter formatter, JobRecord job, Intent intent, String description) {
+   public TaskDispatcher3(CardPaymentProcessor formatter, JobRecord job, Intent intent, String description) {
       this.kind = 3;
       this.owner = formatter;
       this.first = job;
@@ -42,8 +43,8 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
    }
 
    @Override
-   public Object attachCaptureSessionCompleter(FutureCompleter completer) throws SessionException, StateException {
-      // The kind-5 instance made in openCaptureSession stores outputs in first, the holder in
+   public Object attachCompleter(FutureCompleter completer) throws CameraAccessError, IllegalStateException {
+      // The kind-5 instance made in applyAsync stores outputs in first, the holder in
       // second and the session config in third.
       CaptureSession session = (CaptureSession)this.owner;
       List outputs = (List)this.first;
@@ -69,13 +70,13 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
       // through to the tour-step branch.
       switch (this.kind) {
          case 3: {
-            ReceiptFormatter formatter = (ReceiptFormatter)this.owner;
+            CardPaymentProcessor formatter = (CardPaymentProcessor)this.owner;
             JobRecord job = (JobRecord)this.first;
             Intent intent = (Intent)this.third;
             String description = (String)this.second;
             BaseTitledActivity activity = (BaseTitledActivity)formatter.context;
             ((ILocationService)activity.serviceBinder)
-               .addEntry(job.id, ReceiptFormatter.formatReceipt(intent.getStringExtra("de.spayment.akzeptanz.CustomerReceipt")), ReceiptFormatter.formatReceipt(intent.getStringExtra("de.spayment.akzeptanz.MerchantReceipt")));
+               .addEntry(job.id, PaymentAppClient.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.CustomerReceipt")), PaymentAppClient.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.MerchantReceipt")));
             String terminalId = intent.getStringExtra("de.spayment.akzeptanz.TerminalID");
             String terminal = terminalId;
             // A blank terminal id is stored as "UNBEKANNT" instead of empty.
@@ -167,7 +168,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                      tourHelper.close();
                      // This requires at least two detail lines. Index 1 is the address that tour
                      // stops are compared against.
-                     AddressEntity address = (AddressEntity)job.jobDetailRecord.detailLines.get(1);
+                     AddressEntity address = (AddressEntity)job.jobDetailRecord.steps.get(1);
                      int jobCount = jobs.size();
                      DetailLine destination = null;
                      DetailLine lastMatch = null;
@@ -176,10 +177,10 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                      {
                         for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
                            JobRecord tourJob = (JobRecord)jobs.get(jobIndex);
-                           ArrayList lines = tourJob.jobDetailRecord.detailLines;
+                           ArrayList lines = tourJob.jobDetailRecord.steps;
                            int lineCount = lines.size();
                            for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
-                              DetailLine line = (AddressEntity)lines.get(lineIndex);
+                              DetailLine line = (DetailLine)lines.get(lineIndex);
                               if (line.sameLocationAs(address)) {
                                  if (StringUtils.isBlocked(tourJob)) {
                                     // Leaving the block here skips the assignment below, so
@@ -205,7 +206,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                // and the update passes false instead of true.
                stepItem.bindState(service, stateManager, job, state);
                if (chronicState == 11) {
-                  DetailLine nextLine = (DetailLine)job.jobDetailRecord.detailLines.get(1);
+                  DetailLine nextLine = (DetailLine)job.jobDetailRecord.steps.get(1);
                   StringUtils.setDestination(stepItem.presenter, nextLine, stepId, false);
                }
             }
@@ -214,7 +215,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
    }
 
    @Override
-   public ListenableFuture openCaptureSession(Object input) {
+   public AsyncResult applyAsync(Object input) {
       CaptureSession session = (CaptureSession)this.owner;
       CameraDevice device = (CameraDevice)this.first;
       SessionConfigHolder sessionConfig = (SessionConfigHolder)this.second;
@@ -241,15 +242,15 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             Handler handler = session.handler;
             ActivityHolder holder = new ActivityHolder(device, handler);
             // This argument order puts outputs in first, holder in second and sessionConfig in
-            // third, which attachCaptureSessionCompleter relies on.
+            // third, which attachCompleter relies on.
             TaskDispatcher3 resolver = new TaskDispatcher3(session, outputs, holder, sessionConfig, 5);
-            CameraFuture future = FieldModulus.createFuture(resolver);
+            CameraFuture future = TeaCipher.createFuture(resolver);
             session.future = future;
             SoundQueue onDone = new SoundQueue(10, session);
             Executor executor = AppUtils.getExecutor();
             // The listener runs on the shared executor once the future completes.
             future.addListener(new DiffDispatchTask(0, future, onDone), executor);
-            return FieldModulus.wrapFuture(session.future);
+            return ListenableFuture2.from(session.future);
          }
       }
    }
@@ -276,7 +277,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
     * Parameter order differs from field order: the view goes into first and the setter into
     * second. Both apply branches read them that way.
     */
-   public TaskDispatcher3(JobEditor editor, LocationTarget setter, TextView view, ValueSource source, int kind) {
+   public TaskDispatcher3(JobEditor editor, LocationTarget setter, TextView view, ConditionSupplier source, int kind) {
       this.kind = kind;
       this.owner = editor;
       this.second = setter;
@@ -303,7 +304,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
          }
 
          ((ProfileFieldSetter)this.second).apply((String)value);
-         String other = (String)((PermissionCallback)this.third).apply();
+         String other = (String)((ConditionSupplier)this.third).apply();
          ((TextView)this.first).setText(((JobEditor)this.owner).context.getString(2131886208, value, other));
       } else {
          if (!((JobEditor)this.owner).isAdded()) {
@@ -311,7 +312,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
          }
 
          ((ProfileFieldSetter)this.second).apply((String)value);
-         String other = (String)((PermissionCallback)this.third).apply();
+         String other = (String)((ConditionSupplier)this.third).apply();
          ((TextView)this.first).setText(((JobEditor)this.owner).context.getString(2131886208, other, value));
       }
    }

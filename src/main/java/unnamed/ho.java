@@ -2,13 +2,14 @@ package unnamed;
 
 /**
  * Stand-in for the camera library's completer-backed future under its shortened name: done once
- * its completer sets a value or it is cancelled.
+ * its completer sets a value or an error, or it is cancelled.
  */
 public final class ho {
     public final eo completer;
     public Object value;
     public boolean done;
     public boolean cancelled;
+    public Throwable error;
 
     public ho(eo completer) {
         this.completer = completer;
@@ -20,6 +21,15 @@ public final class ho {
             return false;
         }
         this.value = value;
+        done = true;
+        return true;
+    }
+
+    public synchronized boolean setException(Throwable error) {
+        if (done) {
+            return false;
+        }
+        this.error = error;
         done = true;
         return true;
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something told when a list differ's current list changes.
+ */
+public interface ListListener {
+}
