@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * A guard over a semaphore of at most one permit (free when made with no count), used as lock,
  * busy flag and signal; and, made with a kind and its owner, the small task of that kind that
- * the owner hands to a runner.
+ * the owner hands to a runner. Kind 10 is told how the opening of its capture session ended.
  */
-public class SoundQueue implements RemoteTask {
+public class SoundQueue implements RemoteTask, FutureCallback {
     public final Object semaphore;
     public final Object permits;
     public final int kind;
@@ -99,6 +99,18 @@ public class SoundQueue implements RemoteTask {
 
     public final boolean isActive() {
         return isBusy();
+    }
+
+    /** The capture session opened: nothing more to do. */
+    @Override
+    public void onSuccess(Object result) {
+    }
+
+    /** The capture session could not be opened: it is closed and leaves the registry. */
+    @Override
+    public void onFailure(Throwable t) {
+        CaptureSession session = (CaptureSession) owner;
+        new SessionCloseTask(session, session, 1).run();
     }
 
     /** A font request's answer: the fetched typeface goes to the owner's text. */
