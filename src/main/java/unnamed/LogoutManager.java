@@ -75,8 +75,8 @@ public final class LogoutManager {
             MessageQueue messageQueue = mobileService.apiHelper;
             TaskRunner taskRunner = new TaskRunner(17, this, messageQueue);
             Objects.requireNonNull(messageQueue);
-            ActionDispatcher actionDispatcher = new ActionDispatcher(23, messageQueue);
-            messageQueue.showDialog(null, ((MobileService) messageQueue.context).getString(R.string.logout_confirm), 2131887129, R.string.general_no, 0, taskRunner, actionDispatcher, null);
+            LogoutTask cancelTask = new LogoutTask(this, 0);
+            messageQueue.showDialog(null, ((MobileService) messageQueue.context).getString(R.string.logout_confirm), 2131887129, R.string.general_no, 0, taskRunner, cancelTask, null);
         } else {
             this.cancelled = true;
         }

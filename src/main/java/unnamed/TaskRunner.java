@@ -40,7 +40,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 // Runs one of several small callbacks, selected by kind, on the two captured objects.
-public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceValueChangeListener, PreferenceClickListener, LocationTarget, ForwardCallback {
+public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceValueChangeListener, PreferenceClickListener, LocationTarget, ForwardCallback, DialogCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -61,6 +61,12 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
 
     public static boolean isBlank(String s) {
         return StringUtils.isBlank(s);
+    }
+
+    /** As a dialog answer the task runs in place. */
+    @Override
+    public void invoke() {
+        StringUtils.runSafely(this, "TaskRunner", "invoke");
     }
 
     /** Runs the task in place; a failure is logged under tag and method. */
