@@ -138,6 +138,10 @@ public class AppConfig {
         return getBoolean(keyId, defaultId);
     }
 
+    public final boolean showConfirmDialog(int keyId, int defaultId) {
+        return getBoolean(keyId, defaultId);
+    }
+
     /** Shows the string resource resId, formatted with arg, as a toast. */
     public final void showToast(int resId, String arg) {
         AppUtils.showToast(context.getString(resId, arg));

@@ -46,7 +46,7 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
     }
 
     @Override
-    public void init(fw cipherParameters) {
+    public void init(CipherParameters cipherParameters) {
         ww2 params = (ww2) cipherParameters;
         // params is kept in owner so that b can re-init delegate later. init must run before b.
         owner = params;
@@ -54,7 +54,7 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
     }
 
     @Override
-    public void b(fw cipherParameters, byte[] bArr, int i) {
+    public void b(CipherParameters cipherParameters, byte[] bArr, int i) {
         xw2 key = (xw2) cipherParameters;
         ((rt1) delegate).init(((ww2) owner).c);
         ((rt1) delegate).b(key.c, bArr, i);

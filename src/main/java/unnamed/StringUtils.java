@@ -29,6 +29,10 @@ public class StringUtils {
         return s == null || s.isEmpty() || s.equals("null");
     }
 
+    public static boolean hasText(String s) {
+        return !isBlank(s);
+    }
+
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }
@@ -143,6 +147,9 @@ public class StringUtils {
         background.execute(() -> runSafely(task, tag, method));
     }
 
+    public static void runTaskAsync(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
     public static void runAsync(RemoteTask task, String tag, String method) {
         runInBackground(task, tag, method);
     }
