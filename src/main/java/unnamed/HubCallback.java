@@ -1,22 +1,40 @@
 package unnamed;
 
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.TripDetail;
+import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.TripDetailExtended;
 
 /**
  * One callback type for several hub operations; kind selects which branch of each method runs.
+ * Kind 2 is the client's callback that TaximeterHubProxy.connect hands to the hub with the session.
  */
-public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTask, LocationTarget
+public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTask, LocationTarget, IInterface
 {
     public final int kind;
     public final TaximeterTseClient manager;
+    /** The binder the hub reaches the client through; only the session callback (kind 2) has one. */
+    public final Binder binder;
 
     public HubCallback(TaximeterTseClient manager, int kind) {
         this.kind = kind;
         this.manager = manager;
+        this.binder = null;
+    }
+
+    /** The session callback of the client that serviceConnection bound the hub for. */
+    public HubCallback(ServiceBinder serviceConnection) {
+        this.kind = 2;
+        this.manager = (TaximeterTseClient) serviceConnection.target;
+        this.binder = new Binder();
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this.binder;
     }
 
     /**
@@ -26,7 +44,7 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
     @Override
     public final void execute() {
         TaximeterTseClient manager = this.manager;
-        TripDetail trip = manager.pendingTrip;
+        TripDetailExtended trip = manager.pendingTrip;
 
         boolean tripTypeOne;
         // Only the character '1' counts as trip type one; any other value passes false.
@@ -71,8 +89,8 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
                 }
                 // A version or identifier mismatch only shows an alert; registration still goes
                 // on.
-                if (!Equality.areEqual(expectedHubVersion, hubVersion)) {
-                    manager.showAlert(2131887158, 2131887048);
+                if (!ByteUtils.areEqual(expectedHubVersion, hubVersion)) {
+                    manager.showTwoPartError(2131887158, 2131887048);
                 }
 
                 Parcel identifierData = Parcel.obtain();
@@ -88,11 +106,11 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
                     identifierData.recycle();
                 }
                 manager.hubIdentifier = hubIdentifier;
-                if (!Equality.areEqual(hubIdentifier, config.context.getString(2131886261, new Object[0]))) {
-                    manager.showAlert(2131887048, 2131887158);
+                if (!ByteUtils.areEqual(hubIdentifier, config.context.getString(2131886261, new Object[0]))) {
+                    manager.showTwoPartError(2131887048, 2131887158);
                 }
 
-                String packageName = manager.application.getPackageName();
+                String packageName = manager.service.getPackageName();
                 Parcel acceptedData = Parcel.obtain();
                 Parcel acceptedReply = Parcel.obtain();
                 boolean accepted;
@@ -109,7 +127,7 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
 
                 // On acceptance any earlier registration error is cleared before onConnected runs.
                 if (accepted) {
-                    manager.registrationError = "";
+                    manager.lastError = "";
                     manager.onConnected();
                     return Boolean.TRUE;
                 }
@@ -131,7 +149,7 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
                     reasonReply.recycle();
                     reasonData.recycle();
                 }
-                manager.registrationError = message.append(reason).toString();
+                manager.lastError = message.append(reason).toString();
                 return Boolean.FALSE;
             }
             default: {
@@ -157,7 +175,7 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
      * session.
      */
     @Override
-    public final void runWithHub(HubBinderSource source) throws RemoteException {
+    public final void invokeCommand(HubBinderSource source) throws RemoteException {
         int kind = this.kind;
         TaximeterTseClient manager = this.manager;
         if (kind != 1) {
@@ -183,14 +201,14 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
 
             // After the hub is told, the service is unbound and stopped and the id cleared, so a
             // second call does nothing.
-            manager.application.unbindService(manager.serviceConnection);
-            manager.application.stopService(manager.bindIntent);
+            manager.service.unbindService(manager.serviceConnection);
+            manager.service.stopService(manager.bindIntent);
             manager.sessionId = null;
         } else {
-            ServerManager serverManager = manager.application.serverManager;
+            ServerManager serverManager = manager.service.serverConnection;
             String startTime = String.valueOf(serverManager.startTime);
             long clientId = serverManager.serverConfig.clientId;
-            String packageName = manager.application.getPackageName();
+            String packageName = manager.service.getPackageName();
             TaximeterHubProxy proxy = (TaximeterHubProxy)source;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Performs one binder call on the hub proxy with a single long argument. apply returns a string;
- * execute returns nothing.
+ * Performs one binder call on the hub proxy with a single long argument. applyRemote returns a
+ * string; invokeCommand returns nothing.
  */
 public final class HubTransactionHandler implements RemoteFunction, ParcelAction {
     public final int transactionCode;
     public final long argumentId;
 
     @Override
-    public final Object apply(Object abstractHubBinderSource) throws RemoteException {
+    public final Object applyRemote(Object abstractHubBinderSource) throws RemoteException {
         int transactionCode = this.transactionCode;
         long argumentId = this.argumentId;
         TaximeterHubProxy proxy = (TaximeterHubProxy)abstractHubBinderSource;
@@ -38,7 +38,7 @@ public final class HubTransactionHandler implements RemoteFunction, ParcelAction
     }
 
     @Override
-    public final void execute(HubBinderSource abstractHubBinderSource) throws RemoteException {
+    public final void invokeCommand(HubBinderSource abstractHubBinderSource) throws RemoteException {
         long argumentId = this.argumentId;
         TaximeterHubProxy proxy = (TaximeterHubProxy)abstractHubBinderSource;
         Parcel data = Parcel.obtain();

@@ -50,7 +50,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                     // it reads any arguments.
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
                     // Flag 0 makes the call synchronous, so reply is filled when transact returns.
-                    hub.d.transact(40, data, reply, 0);
+                    hub.remote.transact(40, data, reply, 0);
                     // Rethrows an exception reported by the remote side; the result is read only
                     // after this.
                     reply.readException();
@@ -68,7 +68,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(43, data, reply, 0);
+                    hub.remote.transact(43, data, reply, 0);
                     reply.readException();
                     return reply.readDouble();
                 } finally {
@@ -85,7 +85,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
                     // The only call in this method that sends an argument, the int 1.
                     data.writeInt(1);
-                    hub.d.transact(13, data, reply, 0);
+                    hub.remote.transact(13, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally {
@@ -100,7 +100,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(10, data, reply, 0);
+                    hub.remote.transact(10, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {
@@ -115,7 +115,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(8, data, reply, 0);
+                    hub.remote.transact(8, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0 ? true : false;
                 } finally {
@@ -130,7 +130,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(32, data, reply, 0);
+                    hub.remote.transact(32, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0 ? true : false;
                 } finally {
@@ -145,7 +145,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(41, data, reply, 0);
+                    hub.remote.transact(41, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0 ? true : false;
                 } finally {
@@ -170,7 +170,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(25, data, reply, 0);
+                    hub.remote.transact(25, data, reply, 0);
                     // Void call: the reply carries only a possible remote exception.
                     reply.readException();
                     return;
@@ -184,7 +184,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(4, data, reply, 0);
+                    hub.remote.transact(4, data, reply, 0);
                     reply.readException();
                     return;
                 } finally {
@@ -197,7 +197,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(7, data, reply, 0);
+                    hub.remote.transact(7, data, reply, 0);
                     reply.readException();
                     return;
                 } finally {
@@ -210,7 +210,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHub");
-                    hub.d.transact(6, data, reply, 0);
+                    hub.remote.transact(6, data, reply, 0);
                     reply.readException();
                     return;
                 } finally {

@@ -23,7 +23,10 @@ import java.util.concurrent.TimeUnit;
 public final class TaximeterTseClient extends TestTaxameterManager implements Releasable {
     public Intent bindIntent;
     public SoundQueue connectLatch;
+    /** Released when the hub has answered a request for its state. */
+    public SoundQueue connectionSignal;
     public Gson gson;
+    public String hubIdentifier;
     public String lastError;
     public TripDetailExtended pendingTrip;
     public ServiceBinder serviceConnection;
@@ -43,7 +46,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     public final Object callTse(RemoteFunction remoteFunction, Object obj, String str) {
         try {
             HubBinderSource hubBinderSource = this.tseHandle;
-            return hubBinderSource != null ? remoteFunction.invoke(hubBinderSource) : obj;
+            return hubBinderSource != null ? remoteFunction.applyRemote(hubBinderSource) : obj;
         } catch (Exception e) {
             Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
             return obj;
@@ -57,16 +60,31 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         try {
             HubBinderSource hubBinderSource = this.tseHandle;
             if (hubBinderSource != null) {
-                parcelAction.accept(hubBinderSource);
+                parcelAction.invokeCommand(hubBinderSource);
             }
         } catch (Exception e) {
             Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
         }
     }
 
+    /**
+     * Waits at most timeoutMillis for a permit on signal; TRUE when one came in time.
+     */
+    public final Boolean awaitSignal(SoundQueue signal, long timeoutMillis) {
+        return Boolean.valueOf(signal.tryAcquire(timeoutMillis, TimeUnit.MILLISECONDS));
+    }
+
+    /**
+     * The hub accepted this app: as a link that came up, the taximeter is asked for its state.
+     */
+    public final void onConnected() {
+        onInfoLine();
+        requestGeneralInfo();
+    }
+
     @Override
     public final boolean isParcelTripEnabled() {
-        return ((Boolean) callTse(new UnsupportedOperations(4), Boolean.FALSE, "isParcelTripEnabledInTariff")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(4), Boolean.FALSE, "isParcelTripEnabledInTariff")).booleanValue();
     }
 
     /**
@@ -83,7 +101,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
             return;
         }
         ExtendedStatusTSE extendedStatusTSE = (ExtendedStatusTSE) this.gson.fromJson(str, ExtendedStatusTSE.class);
-        applyShiftStatus(extendedStatusTSE.ShiftNumber, extendedStatusTSE.DriverNumber, new UnsupportedOperations(11), new TaximeterStatusUpdater(extendedStatusTSE, 0));
+        applyShiftStatus(extendedStatusTSE.ShiftNumber, extendedStatusTSE.DriverNumber, new TaximeterHubAdapter(11), new TaximeterStatusUpdater(extendedStatusTSE, 0));
     }
 
     /**
@@ -101,12 +119,12 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final boolean isTSEConnected() {
-        return ((Boolean) callTse(new UnsupportedOperations(7), Boolean.FALSE, "isTSEConnected")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(7), Boolean.FALSE, "isTSEConnected")).booleanValue();
     }
 
     @Override
     public final boolean isTimeout() {
-        return ((Boolean) callTse(new UnsupportedOperations(9), Boolean.FALSE, "isTimeout")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(9), Boolean.FALSE, "isTimeout")).booleanValue();
     }
 
     @Override
@@ -127,7 +145,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final void startBreak() {
-        callTseVoid(new UnsupportedOperations(13), "startBreak");
+        callTseVoid(new TaximeterHubAdapter(13), "startBreak");
     }
 
     /**
@@ -139,17 +157,17 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final void stopBreak() {
-        callTseVoid(new UnsupportedOperations(12), "stopBreak");
+        callTseVoid(new TaximeterHubAdapter(12), "stopBreak");
     }
 
     @Override
     public final boolean cancelFlatRateTrip() {
-        return ((Boolean) callTse(new UnsupportedOperations(15), Boolean.FALSE, "cancelFlatRateTrip")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(15), Boolean.FALSE, "cancelFlatRateTrip")).booleanValue();
     }
 
     @Override
     public final void cancelLogin() {
-        callTseVoid(new UnsupportedOperations(5), "cancelLogin");
+        callTseVoid(new TaximeterHubAdapter(5), "cancelLogin");
     }
 
     @Override
@@ -201,6 +219,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         this.tseVersion = "?";
         this.sessionId = UUID.randomUUID().toString();
         this.connectLatch = new SoundQueue(0);
+        this.connectionSignal = new SoundQueue(0);
         this.gson = new Gson();
     }
 
@@ -211,7 +230,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final double getFlatRateTripFare() {
-        return ((Double) callTse(new UnsupportedOperations(14), Double.valueOf(0.0d), "getFlatRateTripFare")).doubleValue();
+        return ((Double) callTse(new TaximeterHubAdapter(14), Double.valueOf(0.0d), "getFlatRateTripFare")).doubleValue();
     }
 
     @Override
@@ -224,12 +243,12 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     public final Object getPreferences() {
         // When the hub is unreachable the fallback "" reaches Gson, which returns null for empty
         // input.
-        return this.gson.fromJson((String) callTse(new UnsupportedOperations(6), "", "getPreferences"), CompanyPreferences.class);
+        return this.gson.fromJson((String) callTse(new TaximeterHubAdapter(6), "", "getPreferences"), CompanyPreferences.class);
     }
 
     @Override
     public final void requestCloseShift() {
-        callTseVoid(new UnsupportedOperations(8), "requestCloseShift");
+        callTseVoid(new TaximeterHubAdapter(8), "requestCloseShift");
     }
 
     @Override
@@ -256,7 +275,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final boolean isTaximeterConnected() {
-        return ((Boolean) callTse(new UnsupportedOperations(10), Boolean.FALSE, "isTaximeterConnected")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(10), Boolean.FALSE, "isTaximeterConnected")).booleanValue();
     }
 
     @Override
