@@ -336,6 +336,31 @@ public final class ServiceStateManager {
         }
     }
 
+    // The screens' names for the progress role.
+    public void showProgress(int i, boolean z) {
+        showDialog(i, z);
+    }
+
+    public void showMessage(int i, boolean z) {
+        showDialog(i, z);
+    }
+
+    public void hideProgress() {
+        dismissDialog();
+    }
+
+    public void dismiss() {
+        dismissDialog();
+    }
+
+    public void onResumed() {
+        restoreDialogOnResume();
+    }
+
+    public void resume() {
+        restoreDialogOnResume();
+    }
+
     public void createDialog(boolean z) {
         Activity activity = (ServiceBoundActivity) this.context;
         View viewInflate = activity.getLayoutInflater().inflate(R.layout.progress_dialog, null, false);
