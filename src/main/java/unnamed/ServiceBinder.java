@@ -50,7 +50,7 @@ public final class ServiceBinder implements ServiceConnection {
 				break;
 			default:
 				TaximeterTseClient taximeterTseClient = (TaximeterTseClient) obj;
-				String str2 = taximeterTseClient.tag;
+				String str2 = taximeterTseClient.logTag;
 				int i = TaximeterHubStub.transactionCode;
 				ITaximeterHub hub;
 				if (iBinder == null) {
@@ -64,6 +64,7 @@ public final class ServiceBinder implements ServiceConnection {
 					} else {
 						TaximeterHubProxy proxy = new TaximeterHubProxy();
 						proxy.remote = iBinder;
+						proxy.d = iBinder;
 						hub = proxy;
 					}
 				}
@@ -75,7 +76,7 @@ public final class ServiceBinder implements ServiceConnection {
 				} else {
 					try {
 						String sessionId = taximeterTseClient.sessionId;
-						HubCallback callback = new HubCallback(this);
+						HubCallback callback = new HubCallback(taximeterTseClient, 3);
 						((TaximeterHubProxy) hub).connect(sessionId, str2, callback);
 					} catch (Exception e2) {
 						Log3.error(str2, "onServiceConnected", e2);

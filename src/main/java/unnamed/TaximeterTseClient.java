@@ -43,7 +43,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     public final Object callTse(RemoteFunction remoteFunction, Object obj, String str) {
         try {
             HubBinderSource hubBinderSource = this.tseHandle;
-            return hubBinderSource != null ? remoteFunction.invoke(hubBinderSource) : obj;
+            return hubBinderSource != null ? remoteFunction.applyRemote(hubBinderSource) : obj;
         } catch (Exception e) {
             Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
             return obj;
@@ -57,7 +57,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         try {
             HubBinderSource hubBinderSource = this.tseHandle;
             if (hubBinderSource != null) {
-                parcelAction.accept(hubBinderSource);
+                parcelAction.runWithHub(hubBinderSource);
             }
         } catch (Exception e) {
             Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
@@ -66,7 +66,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final boolean isParcelTripEnabled() {
-        return ((Boolean) callTse(new UnsupportedOperations(4), Boolean.FALSE, "isParcelTripEnabledInTariff")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(4), Boolean.FALSE, "isParcelTripEnabledInTariff")).booleanValue();
     }
 
     /**
@@ -83,30 +83,31 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
             return;
         }
         ExtendedStatusTSE extendedStatusTSE = (ExtendedStatusTSE) this.gson.fromJson(str, ExtendedStatusTSE.class);
-        applyShiftStatus(extendedStatusTSE.ShiftNumber, extendedStatusTSE.DriverNumber, new UnsupportedOperations(11), new TaximeterStatusUpdater(extendedStatusTSE, 0));
+        applyShiftStatus(extendedStatusTSE.ShiftNumber, extendedStatusTSE.DriverNumber, new TaximeterHubAdapter(11), new TaximeterStatusUpdater(extendedStatusTSE, 0));
     }
 
     /**
      * Fills two resource strings into one message template. The message is dismissed only after
-     * compatHolder.waitForResult returns.
+     * it was answered.
      */
     public final void showTwoPartError(int i, int i2) {
-        MessageQueue messageQueue = this.service.messageQueue;
+        MessageQueue messageQueue = this.service.apiHelper;
         CompatHolder compatHolder = new CompatHolder(21);
-        AppConfig appConfig = this.appConfig;
-        messageQueue.showMessage(new CompatCallback(compatHolder, 1), appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(i, new Object[0]), appConfig.resources.getString(i2, new Object[0])}));
-        compatHolder.waitForResult();
+        AppConfig appConfig = this.config;
+        // The OK button lets the waiting call go on.
+        messageQueue.showDialog(null, appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(i, new Object[0]), appConfig.resources.getString(i2, new Object[0])}), android.R.string.ok, 0, 0, new GuardTask(compatHolder, 0), null, null);
+        compatHolder.awaitSemaphore(Long.MAX_VALUE);
         messageQueue.dismiss();
     }
 
     @Override
     public final boolean isTSEConnected() {
-        return ((Boolean) callTse(new UnsupportedOperations(7), Boolean.FALSE, "isTSEConnected")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(7), Boolean.FALSE, "isTSEConnected")).booleanValue();
     }
 
     @Override
     public final boolean isTimeout() {
-        return ((Boolean) callTse(new UnsupportedOperations(9), Boolean.FALSE, "isTimeout")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(9), Boolean.FALSE, "isTimeout")).booleanValue();
     }
 
     @Override
@@ -127,7 +128,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final void startBreak() {
-        callTseVoid(new UnsupportedOperations(13), "startBreak");
+        callTseVoid(new TaximeterHubAdapter(13), "startBreak");
     }
 
     /**
@@ -139,17 +140,17 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final void stopBreak() {
-        callTseVoid(new UnsupportedOperations(12), "stopBreak");
+        callTseVoid(new TaximeterHubAdapter(12), "stopBreak");
     }
 
     @Override
     public final boolean cancelFlatRateTrip() {
-        return ((Boolean) callTse(new UnsupportedOperations(15), Boolean.FALSE, "cancelFlatRateTrip")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(15), Boolean.FALSE, "cancelFlatRateTrip")).booleanValue();
     }
 
     @Override
     public final void cancelLogin() {
-        callTseVoid(new UnsupportedOperations(5), "cancelLogin");
+        callTseVoid(new TaximeterHubAdapter(5), "cancelLogin");
     }
 
     @Override
@@ -211,7 +212,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final double getFlatRateTripFare() {
-        return ((Double) callTse(new UnsupportedOperations(14), Double.valueOf(0.0d), "getFlatRateTripFare")).doubleValue();
+        return ((Double) callTse(new TaximeterHubAdapter(14), Double.valueOf(0.0d), "getFlatRateTripFare")).doubleValue();
     }
 
     @Override
@@ -224,12 +225,12 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     public final Object getPreferences() {
         // When the hub is unreachable the fallback "" reaches Gson, which returns null for empty
         // input.
-        return this.gson.fromJson((String) callTse(new UnsupportedOperations(6), "", "getPreferences"), CompanyPreferences.class);
+        return this.gson.fromJson((String) callTse(new TaximeterHubAdapter(6), "", "getPreferences"), CompanyPreferences.class);
     }
 
     @Override
     public final void requestCloseShift() {
-        callTseVoid(new UnsupportedOperations(8), "requestCloseShift");
+        callTseVoid(new TaximeterHubAdapter(8), "requestCloseShift");
     }
 
     @Override
@@ -256,7 +257,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     @Override
     public final boolean isTaximeterConnected() {
-        return ((Boolean) callTse(new UnsupportedOperations(10), Boolean.FALSE, "isTaximeterConnected")).booleanValue();
+        return ((Boolean) callTse(new TaximeterHubAdapter(10), Boolean.FALSE, "isTaximeterConnected")).booleanValue();
     }
 
     @Override
