@@ -194,7 +194,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             HashSet hashSet = new HashSet(constraints);
             constraints.retainAll(c);
             if (constraints.isEmpty()) {
-                MultiTypeFactory.throwIllegalArgument("Constraints of dynamic range cannot be combined with existing constraints.\nDynamic range:\n  ", fullySpecifiedCandidate, "\nConstraints:\n  ", TextUtils.join("\n  ", c), "\nExisting constraints:\n  ", TextUtils.join("\n  ", hashSet));
+                MultiTypeFactory.throwIllegalArgumentWith5("Constraints of dynamic range cannot be combined with existing constraints.\nDynamic range:\n  ", fullySpecifiedCandidate, "\nConstraints:\n  ", TextUtils.join("\n  ", c), "\nExisting constraints:\n  ", TextUtils.join("\n  ", hashSet));
             }
         }
     }

@@ -83,7 +83,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         }
 
         // Both failure paths end here with their own reason.
-        MultiTypeFactory.fail(reason);
+        MultiTypeFactory.throwIllegalState(reason);
         return null;
     }
 
