@@ -152,11 +152,6 @@ public class AppConfig {
         return AppContext.instance.settings;
     }
 
-    /** A database helper on the app's context; the caller closes it. */
-    public static TarisDatabaseHelper getDatabase() {
-        return new TarisDatabaseHelper(AppContext.context);
-    }
-
     // Runners for plain Runnables: post runs on the main thread, the others on a background thread.
 
     public static void post(Runnable task) {

@@ -21,13 +21,10 @@ public class AppContext {
     public final AppConfig settings;
     public final AppConfig config;
     public final AppConfig appConfig;
-    /**
-     * Features that depend on the server's version; each flag caches its own answer (in mapView)
-     * once the version is known.
-     */
-    public final MapViewDelegate versionFeature = new MapViewDelegate();
-    public final MapViewDelegate versionCheck = new MapViewDelegate();
-    public final MapViewDelegate contactFeature = new MapViewDelegate();
+    /** Features that depend on the server's version; each caches its own answer. */
+    public final VersionCheck versionFeature = new VersionCheck();
+    public final VersionCheck versionCheck = new VersionCheck();
+    public final VersionCheck contactFeature = new VersionCheck();
 
     public AppContext(Context context, AppConfig settings) {
         this.currentContext = context;

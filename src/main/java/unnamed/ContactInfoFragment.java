@@ -100,11 +100,11 @@ public final class ContactInfoFragment extends BaseFragment {
                 this.addInfoRow(layoutInflater, tableLayout, 2131886161, details.website, 2131231054);
                 view.findViewById(2131296321).setOnClickListener(new ClickActionListener(this, 0));
                 if (((JobRecord) this.extra).category == 1) {
-                    final MapViewDelegate flag = AppContext.instance.contactFeature;
-                    // The resolved value is written back into mapView, so later calls pass it
+                    final VersionCheck flag = AppContext.instance.contactFeature;
+                    // The resolved value is written back into cachedResult, so later calls pass it
                     // in.
-                    final Boolean enabled = flag.resolveVersionFlag("25.07.01", (Boolean) flag.mapView);
-                    flag.mapView = enabled;
+                    final Boolean enabled = flag.isAtLeast("25.07.01", flag.cachedResult);
+                    flag.cachedResult = enabled;
                     if (enabled) {
                         view.findViewById(2131296322).setOnClickListener(new ClickActionListener(this, 1));
                         return;

@@ -285,9 +285,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             request = new EventSource("NewJobWithoutGPS", 2);
             useDefaults = false;
         } else {
-            MapViewDelegate versionCheck = AppContext.instance.versionCheck;
-            Boolean supported = versionCheck.resolveVersionFlag("22.10.21", (Boolean) versionCheck.mapView);
-            versionCheck.mapView = supported;
+            VersionCheck versionCheck = AppContext.instance.versionCheck;
+            Boolean supported = versionCheck.isAtLeast("22.10.21", versionCheck.cachedResult);
+            versionCheck.cachedResult = supported;
             useDefaults = supported;
             request = new EventSource("JobUpdateOrCreate", 3);
             request.addLong("JobID", jobId);
