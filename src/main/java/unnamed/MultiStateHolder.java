@@ -33,7 +33,7 @@ import java.util.Timer;
  * call methods that match that type, since each one casts the fields to what its constructor
  * stored.
  */
-public final class MultiStateHolder implements ByteGenerator, Mac, Generator, KeyDerivation {
+public final class MultiStateHolder implements ByteGenerator, Mac, Generator, KeyDerivation, RemoteTask {
     public final int type;
 
     public Object target;
@@ -708,6 +708,18 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             final int width = pro.getWidth();
 
             return Math.max(width - child.getWidth(), Math.min(l, width));
+        }
+    }
+
+    /**
+     * As a task (settings types): loadValues, then applyConfig for the types that show the values
+     * (3 and 8). Type 9 saves through the task that loadValues posts.
+     */
+    @Override
+    public void execute() {
+        loadValues();
+        if (type == 3 || type == 8) {
+            applyConfig();
         }
     }
 
