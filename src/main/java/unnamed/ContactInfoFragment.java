@@ -54,7 +54,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 final ListView listView = (ListView) view.findViewById(2131296429);
                 final FareListAdapter adapter = new FareListAdapter(this.hostActivity, (ArrayList) this.extra);
                 listView.setAdapter(adapter);
-                GeneralUtils.execute(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
+                StringUtils.execute(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
                 view.findViewById(2131296449).setOnClickListener(new ClickListener(21, this));
                 return;
             }
@@ -78,7 +78,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 for (final Object entry : details.contacts) {
                     final String s = (String) entry;
                     // Null or empty entries add no row.
-                    if (!GeneralUtils.isNullOrEmpty(s)) {
+                    if (!StringUtils.isNullOrEmpty(s)) {
                         if (compile.matcher(s).matches()) {
                             this.addInfoRow(layoutInflater, tableLayout, 2131886170, s, 2131230914);
                         }
@@ -123,7 +123,7 @@ public final class ContactInfoFragment extends BaseFragment {
      * that n2 is also passed to.
      */
     public void addInfoRow(final LayoutInflater layoutInflater, final TableLayout tableLayout, final int n, final String s, final int n2) {
-        if (GeneralUtils.isNullOrEmpty(s)) {
+        if (StringUtils.isNullOrEmpty(s)) {
             return;
         }
         final TableRow tableRow = (TableRow) layoutInflater.inflate((n2 == 0) ? 2131493150 : 2131493148, tableLayout, false);
@@ -138,7 +138,7 @@ public final class ContactInfoFragment extends BaseFragment {
             button.setText((CharSequence) s);
             button.setOnClickListener(new ContactClickListener(this, n2, s));
             // Runs on the UI thread because it changes the button.
-            GeneralUtils.executeOnUi(new MultiStateHolder(this, n2, button, 3), this.tag, "setCommunicationIcon");
+            StringUtils.runOnUiThread(new MultiStateHolder(this, n2, button, 3), this.tag, "setCommunicationIcon");
         }
         tableLayout.addView((View) tableRow);
     }

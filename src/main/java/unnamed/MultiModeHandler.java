@@ -375,13 +375,13 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                     BigInteger k;
                     do {
                         k = IntegerUtils.randomBits(bitLength, random);
-                    } while (k.compareTo(Constants2.ONE) < 0 || k.compareTo(curveOrder) >= 0 || Curve25519Utils.countNafNonZeros(k) < minWeight);
+                    } while (k.compareTo(BigInteger.ONE) < 0 || k.compareTo(curveOrder) >= 0 || Curve25519Utils.countNafNonZeros(k) < minWeight);
                     CurvePoint point = new PointMultiplier(0).multiply(curve.basePoint, k);
                     keyPair = new MultiRoleHandler(3, new PublicKeyParams(point, curve), new ECDomainParams(k, curve));
                     CurvePoint publicPoint = ((PublicKeyParams) keyPair.target).publicKey;
                     publicPoint.checkNormalized();
                     mod = publicPoint.x.toBigInteger().add(bigInteger).mod(order);
-                } while (mod.equals(Constants2.ZERO));
+                } while (mod.equals(BigInteger.ZERO));
                 BigInteger scalar = privateKey.scalar;
                 return new BigInteger[]{mod, ((ECDomainParams) keyPair.extra).scalar.subtract(mod.multiply(scalar)).mod(order)};
             } else {
@@ -432,7 +432,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                 BigInteger recovered = null;
                 // Outside r in [1, n - 1] and s in [0, n - 1], recovered stays null and the
                 // signature fails.
-                if (bigInteger.compareTo(Constants2.ONE) >= 0 && bigInteger.compareTo(bigInteger23) < 0 && bigInteger2.compareTo(Constants2.ZERO) >= 0 && bigInteger2.compareTo(bigInteger23) < 0) {
+                if (bigInteger.compareTo(BigInteger.ONE) >= 0 && bigInteger.compareTo(bigInteger23) < 0 && bigInteger2.compareTo(BigInteger.ZERO) >= 0 && bigInteger2.compareTo(bigInteger23) < 0) {
                     // The message is recovered as r - x(sG + rQ) mod n, which gives back e when s
                     // = k - r * d.
                     CurvePoint point = LogUtil.multiplyAndAdd(curve.basePoint, bigInteger2, publicKeyParams.publicKey, bigInteger).normalize();
