@@ -28,7 +28,7 @@ public final class ContactInfoFragment extends BaseFragment {
     /**
      * Mode 0: shows the details of one contact for a job.
      */
-    public ContactInfoFragment(final ContactDetails data, final JobRecord job) {
+    public ContactInfoFragment(final DetailRecord data, final JobRecord job) {
         this.mode = 0;
         this.data = data;
         this.extra = job;
@@ -54,12 +54,12 @@ public final class ContactInfoFragment extends BaseFragment {
                 final ListView listView = (ListView) view.findViewById(2131296429);
                 final FareListAdapter adapter = new FareListAdapter(this.hostActivity, (ArrayList) this.extra);
                 listView.setAdapter(adapter);
-                GeneralUtils.execute(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
+                StringUtils.execute(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
                 view.findViewById(2131296449).setOnClickListener(new ClickListener(21, this));
                 return;
             }
             case 0: {
-                final ContactDetails details = (ContactDetails) this.data;
+                final DetailRecord details = (DetailRecord) this.data;
                 this.hostActivity.setActionBarTitle(this.getString(2131886175, new Object[] { details.id }));
                 final TableLayout tableLayout = view.findViewById(2131296378);
                 final LayoutInflater layoutInflater = (LayoutInflater) this.hostActivity.getSystemService("layout_inflater");
@@ -78,7 +78,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 for (final Object entry : details.contacts) {
                     final String s = (String) entry;
                     // Null or empty entries add no row.
-                    if (!GeneralUtils.isNullOrEmpty(s)) {
+                    if (!StringUtils.isNullOrEmpty(s)) {
                         if (compile.matcher(s).matches()) {
                             this.addInfoRow(layoutInflater, tableLayout, 2131886170, s, 2131230914);
                         }
@@ -100,11 +100,11 @@ public final class ContactInfoFragment extends BaseFragment {
                 this.addInfoRow(layoutInflater, tableLayout, 2131886161, details.website, 2131231054);
                 view.findViewById(2131296321).setOnClickListener(new ClickActionListener(this, 0));
                 if (((JobRecord) this.extra).contactAddedByDriver == 1) {
-                    final MapViewDelegate flag = AppContext.instance.contactFeature;
-                    // The resolved value is written back into mapView, so later calls pass it
+                    final VersionCheck flag = AppContext.instance.contactFeature;
+                    // The resolved value is written back into cachedResult, so later calls pass it
                     // in.
-                    final Boolean enabled = flag.resolveVersionFlag("25.07.01", (Boolean) flag.mapView);
-                    flag.mapView = enabled;
+                    final Boolean enabled = flag.isAtLeast("25.07.01", flag.cachedResult);
+                    flag.cachedResult = enabled;
                     if (enabled) {
                         view.findViewById(2131296322).setOnClickListener(new ClickActionListener(this, 1));
                         return;
@@ -123,7 +123,7 @@ public final class ContactInfoFragment extends BaseFragment {
      * that n2 is also passed to.
      */
     public void addInfoRow(final LayoutInflater layoutInflater, final TableLayout tableLayout, final int n, final String s, final int n2) {
-        if (GeneralUtils.isNullOrEmpty(s)) {
+        if (StringUtils.isNullOrEmpty(s)) {
             return;
         }
         final TableRow tableRow = (TableRow) layoutInflater.inflate((n2 == 0) ? 2131493150 : 2131493148, tableLayout, false);
@@ -138,7 +138,7 @@ public final class ContactInfoFragment extends BaseFragment {
             button.setText((CharSequence) s);
             button.setOnClickListener(new ContactClickListener(this, n2, s));
             // Runs on the UI thread because it changes the button.
-            GeneralUtils.executeOnUi(new MultiStateHolder(this, n2, button, 3), this.tag, "setCommunicationIcon");
+            StringUtils.runOnUiThread(new MultiStateHolder(this, n2, button, 3), this.tag, "setCommunicationIcon");
         }
         tableLayout.addView((View) tableRow);
     }

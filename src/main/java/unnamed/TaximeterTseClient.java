@@ -106,14 +106,15 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
 
     /**
      * Fills two resource strings into one message template. The message is dismissed only after
-     * compatHolder.waitForResult returns.
+     * it was answered.
      */
     public final void showTwoPartError(int i, int i2) {
-        MessageQueue messageQueue = this.service.messageQueue;
+        MessageQueue messageQueue = this.service.apiHelper;
         CompatHolder compatHolder = new CompatHolder(21);
-        AppConfig appConfig = this.appConfig;
-        messageQueue.showMessage(new CompatCallback(compatHolder, 1), appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(i, new Object[0]), appConfig.resources.getString(i2, new Object[0])}));
-        compatHolder.waitForResult();
+        AppConfig appConfig = this.config;
+        // The OK button lets the waiting call go on.
+        messageQueue.showDialog(null, appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(i, new Object[0]), appConfig.resources.getString(i2, new Object[0])}), android.R.string.ok, 0, 0, new GuardTask(compatHolder, 0), null, null);
+        compatHolder.awaitSemaphore(Long.MAX_VALUE);
         messageQueue.dismiss();
     }
 
