@@ -26,7 +26,7 @@ public final class JobItemClickListener implements AdapterView.OnItemClickListen
          this.clicked = true;
          Runnable onItemClickTask = new CallbackDispatcher2(12, this, selectedJob);
          int defaultTaskFlags = SelectJobActivity.defaultTaskFlags;
-         TaskRunner.execute(onItemClickTask, this.activity.tag, "onItemClick");
+         TaskRunner.execute(onItemClickTask, this.activity.logTag, "onItemClick");
       }
 
    }

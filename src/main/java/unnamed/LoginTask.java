@@ -111,7 +111,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         tarisDatabaseHelper.deleteRecord((DetailLine) record.jobDetailRecord.steps.get(1));
                     }
                     DetailLine line = new DetailLine(0);
-                    line.areaName = shift.title;
+                    line.areaName = shift.name;
                     line.areaId = shift.id;
                     line.jobId = record.id;
                     line.type = 2;
@@ -237,7 +237,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 19:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) target;
                 String str4 = (String) payload;
-                int i7 = StartscreenActivity.NONE;
+                int i7 = StartscreenActivity.DEFAULT_RESULT;
                 Object binder6 = startscreenActivity.serviceBinder;
                 if (binder6 != null && ((ILocationService) binder6).login(str4)) {
                     startscreenActivity.continueToHome();

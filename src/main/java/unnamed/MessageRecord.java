@@ -125,7 +125,7 @@ public final class MessageRecord extends DatabaseRecord {
 
     @Override
     public final boolean isConsistent(SQLiteDatabase sQLiteDatabase) {
-        DbRecord dbRecord = this.file;
+        DatabaseRecord dbRecord = this.file;
         // Returns false as soon as the file check fails, and then the user check is not run. A
         // missing file or user counts as passing.
         if (!(dbRecord != null ? dbRecord.deleteById(sQLiteDatabase) : true)) {

@@ -15,6 +15,8 @@ public final class SolverConfig {
     public final ServiceBoundActivity activity;
     public final ActivityStarter starter;
     public LocationTarget listener;
+    /** The card payment app whose reprint the LoginTask of kind 7 starts. */
+    public PackageInstallChecker installChecker;
 
     public SolverConfig(ServiceBoundActivity activity) {
         this.activity = activity;

@@ -84,9 +84,9 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             }
 
             String currency = "EUR";
-            // The amount is the adjusted pick-up value plus tips.
+            // The amount is the fare plus tips.
             PaymentTransaction transaction = new PaymentTransaction(
-               currency, job.jobDetailRecord.getAdjustedPickUpTime() + job.tips, description, job, terminal
+               currency, job.jobDetailRecord.getFare() + job.tips, description, job, terminal
             );
             ((JobStateManager)formatter.owner).setTransport(job, transaction);
             // The activity is closed only after the transaction is handed to the state manager.
@@ -121,7 +121,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                CheckoutRequest checkout = new CheckoutRequest(0);
                // Converts to whole cents, rounding half up. For example, 12.345 becomes 1234.5 and
                // then 1235.
-               checkout.amountCents = BigDecimal.valueOf(job.jobDetailRecord.getAdjustedPickUpTime())
+               checkout.amountCents = BigDecimal.valueOf(job.jobDetailRecord.getFare())
                   .multiply(BigDecimal.valueOf(100L))
                   .setScale(0, RoundingMode.HALF_UP)
                   .intValue();
@@ -167,7 +167,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                      tourHelper.close();
                      // This requires at least two detail lines. Index 1 is the address that tour
                      // stops are compared against.
-                     AddressEntity address = (AddressEntity)job.jobDetailRecord.detailLines.get(1);
+                     AddressEntity address = (AddressEntity)job.jobDetailRecord.steps.get(1);
                      int jobCount = jobs.size();
                      DetailLine destination = null;
                      DetailLine lastMatch = null;
@@ -176,7 +176,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                      {
                         for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
                            JobRecord tourJob = (JobRecord)jobs.get(jobIndex);
-                           ArrayList lines = tourJob.jobDetailRecord.detailLines;
+                           ArrayList lines = tourJob.jobDetailRecord.steps;
                            int lineCount = lines.size();
                            for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
                               DetailLine line = (AddressEntity)lines.get(lineIndex);
@@ -205,7 +205,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                // and the update passes false instead of true.
                stepItem.bindState(service, stateManager, job, state);
                if (chronicState == 11) {
-                  DetailLine nextLine = (DetailLine)job.jobDetailRecord.detailLines.get(1);
+                  DetailLine nextLine = (DetailLine)job.jobDetailRecord.steps.get(1);
                   StringUtils.setDestination(stepItem.presenter, nextLine, stepId, false);
                }
             }

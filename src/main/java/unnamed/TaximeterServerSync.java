@@ -167,6 +167,11 @@ public final class TaximeterServerSync extends ServerSessionBase {
         }
     }
 
+    /** An event the server already holds goes to it as an update. */
+    public final void sendStoredTaximeterEvent(TarisDatabaseHelper database, TaximeterEvent event) {
+        sendTaximeterUpdate(database, event);
+    }
+
     public final void sendTaximeterUpdate(TarisDatabaseHelper database, TaximeterEvent event) {
         // The QR code overwrites event.note before the message is built.
         event.note = this.service.taxameterManager.manager.getTseQrCode(event.jobDetailId);
