@@ -84,7 +84,7 @@ public final class AddressSearchFragment extends BaseFragment {
       switch(this.mode) {
          case 0:
             if (requestCode == 40) {
-               RemoteTask task = new AreaSelectTask(40, 2, this);
+               RemoteTask task = new AreaSelectTask(40, 4, this);
                StringUtils.post(task, this.tag, "showSearchResult");
             }
 
@@ -97,7 +97,7 @@ public final class AddressSearchFragment extends BaseFragment {
                   StringUtils.post(task3, tag, "jobTemplateRecived");
                   break;
                case 11:
-                  RemoteTask task2 = new AreaSelectTask(11, 2, this);
+                  RemoteTask task2 = new AreaSelectTask(11, 4, this);
                   StringUtils.post(task2, tag, "showSearchResult");
             }
 

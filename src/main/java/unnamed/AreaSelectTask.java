@@ -25,6 +25,12 @@ public final class AreaSelectTask implements RemoteTask {
                 ((BaseTitledActivity) owner).onServiceCallback(value);
                 return;
             case 2: {
+                // A page of the job pool: the filters are sent with the page number.
+                final de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity pool = (de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity) owner;
+                pool.applyFilters((ILocationService) pool.serviceBinder, value);
+                return;
+            }
+            case 4: {
                 // The address search answered (request value): the field takes input again and
                 // the result list is redrawn.
                 final AddressSearchFragment fragment = (AddressSearchFragment) owner;

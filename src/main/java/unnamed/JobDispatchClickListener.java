@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.RemoteException;
 import android.view.View;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
@@ -25,7 +26,7 @@ public final class JobDispatchClickListener implements View.OnClickListener, Rem
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         activity.applyResponse(kind == 0 ? 4 : 5);
         activity.notifyFinished();
     }

@@ -24,9 +24,9 @@ public final class JobItemClickListener implements AdapterView.OnItemClickListen
       // is ever dispatched.
       if (!this.clicked && selectedJob != null) {
          this.clicked = true;
-         Runnable onItemClickTask = new CallbackDispatcher2(12, this, selectedJob);
+         RemoteTask onItemClickTask = new CallbackDispatcher2(12, this, selectedJob);
          int defaultTaskFlags = SelectJobActivity.defaultTaskFlags;
-         TaskRunner.execute(onItemClickTask, this.activity.logTag, "onItemClick");
+         TaskRunner.start(onItemClickTask, this.activity.logTag, "onItemClick");
       }
 
    }

@@ -253,7 +253,7 @@ public final class JobWindowController {
             MobileService svc = this.service;
             try {
                 Intent intent = new Intent(svc, JobOfferActivity.class)
-                        .putExtra("JobOffer", AppUtils.encode(offer));
+                        .putExtra("JobOffer", AppUtils.toJson(offer));
                 this.showWindow(intent, 2131886567, "JobOfferActivity");
             } catch (UnsupportedEncodingException ignored) {
             }

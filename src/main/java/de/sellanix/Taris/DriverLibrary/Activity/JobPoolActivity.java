@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.os.RemoteException;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,7 +90,7 @@ public class JobPoolActivity extends FragmentHostActivity {
     /**
      * Builds the filter tree, serializes it to JSON and sends it with the page number.
      */
-    public void applyFilters(ILocationService serviceBinder, int pageNo) {
+    public void applyFilters(ILocationService serviceBinder, int pageNo) throws RemoteException {
         EventSource filters = new EventSource("Filters");
 
         if(!StringUtils.isEmpty("NotAssign")) {
@@ -132,7 +133,7 @@ public class JobPoolActivity extends FragmentHostActivity {
             // On a serialization failure the request is still sent, with an empty filter string.
             str = "";
         }
-        serviceBinder.notifyStatus(pageNo, "Job.StartDate", str);
+        serviceBinder.requestPagedJobsByDeviceFilter(pageNo, "Job.StartDate", str);
     }
 
     @Override

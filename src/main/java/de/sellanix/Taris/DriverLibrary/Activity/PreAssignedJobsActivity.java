@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.os.RemoteException;
 import java.io.UnsupportedEncodingException;
 
 import unnamed.AppUtils;
@@ -37,7 +38,7 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
      * vehicle, no tour and the date range.
      */
     @Override
-    public final void applyFilters(ILocationService jobService, int index) {
+    public final void applyFilters(ILocationService jobService, int index) throws RemoteException {
         EventSource filters = new EventSource("Filters");
         if (!StringUtils.isEmpty("NotAssigned")) {
             EventSource stateFilter = new EventSource("JobStateGroupFilter");
@@ -70,6 +71,6 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
             // A failed serialization still notifies, with an empty filter text.
             filterText = "";
         }
-        jobService.notifyStatus(index, "Job.StartDate", filterText);
+        jobService.requestPagedJobsByDeviceFilter(index, "Job.StartDate", filterText);
     }
 }

@@ -1,5 +1,6 @@
 package de.sellanix.Taris.WorkflowLibrary.Activity;
 
+import android.os.RemoteException;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class JobDispatchActivity extends ActivityWindow {
     /**
      * The record is deleted only after sendJobResponse returns.
      */
-    public void applyResponse(final int Response) {
+    public void applyResponse(final int Response) throws RemoteException {
         this.jobDatabase.sendJobResponse((ILocationService) this.serviceBinder, this.dispatchInfo.jobDetail, Response);
         this.saveJob();
     }

@@ -1,5 +1,6 @@
 package de.sellanix.Taris.WorkflowLibrary.Activity;
 
+import android.os.RemoteException;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -34,9 +35,9 @@ public class JobOfferActivity extends JobDispatchActivity {
     @Override
     public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         try {
-            // The id comes from the "JobOffer" extra. If reading or parsing it throws, the
+            // The offer comes from the "JobOffer" extra. If reading or parsing it throws, the
             // dispatch falls back to id 0 instead of aborting.
-            dispatchInfo = new JobDispatch(AppUtils.parseId(launchIntent.getStringExtra("JobOffer")));
+            dispatchInfo = new JobDispatch(AppUtils.parse(launchIntent.getStringExtra("JobOffer")));
         }
         catch (Exception e) { dispatchInfo = new JobDispatch(0L); }
         // The second button is always shown, and dispatch is always allowed, whatever the
@@ -47,7 +48,7 @@ public class JobOfferActivity extends JobDispatchActivity {
 
 
     @Override
-    public final void applyResponse(int reponse) {
+    public final void applyResponse(int reponse) throws RemoteException {
         // Only response 4 marks the job active; any other response clears it. Without a bound
         // service nothing is sent.
         if(serviceBinder != null) ((ILocationService)serviceBinder).confirmJob(dispatchInfo.id, reponse == 4);
