@@ -276,6 +276,12 @@ public class BluetoothPrinter
 		return builder.toString();
 	}
 
+	/** The receipt section's text, without the printer's control codes. */
+	public String getSection(int index)
+	{
+		return getReceiptText(index);
+	}
+
 	public String getReceiptText(int index)
 	{
 		return this.sections[index].replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "").replace(new String(new byte[]{}), "");

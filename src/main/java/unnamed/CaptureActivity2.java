@@ -80,8 +80,14 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
 
     @Override
     public final boolean allowsBackNavigation() {
-        // Back navigation is ignored unless guardEnabled is set.
-        return this.guardEnabled && super.allowsBackNavigation();
+        // Back navigation is ignored unless guardEnabled is set; the screen's back step decides
+        // then.
+        return this.guardEnabled && handleBack();
+    }
+
+    /** The screen's own back step, asked only while guardEnabled is set. */
+    public boolean handleBack() {
+        return super.allowsBackNavigation();
     }
 
     @Override

@@ -46,7 +46,9 @@ public abstract class RadioOptionPanel
         radioGroup.addView(radio);
     }
 
-    public abstract void applySelection(Object selection);
+    /** A chosen option; screens without options ignore it. */
+    public void applySelection(Object selection) {
+    }
 
     @Override
     public int getDrawerViewId() {

@@ -32,7 +32,7 @@ public class DriverNoteActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         // Back is allowed only while guardEnabled is set.
         return guardEnabled;
     }

@@ -29,7 +29,7 @@ public class EmailActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         // Back moves forward to the receipt output screen. Returning false suppresses the default
         // back handling.
         startNext(SelectReceiptOutputActivity.class, null);

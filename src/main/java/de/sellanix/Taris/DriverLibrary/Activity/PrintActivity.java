@@ -29,7 +29,7 @@ public class PrintActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         startNext(SelectReceiptOutputActivity.class, null);
         return false;
     }

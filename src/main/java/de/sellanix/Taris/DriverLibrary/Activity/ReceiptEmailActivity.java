@@ -47,7 +47,7 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         startNext(SelectReceiptOutputActivity.class, null);
         return false;
     }

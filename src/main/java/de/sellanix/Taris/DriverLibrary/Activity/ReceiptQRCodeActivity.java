@@ -54,7 +54,7 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         // Fields are cleared before leaving, which the other receipt screens do not do on back.
         clearFields();
         startNext(SelectReceiptOutputActivity.class, null);

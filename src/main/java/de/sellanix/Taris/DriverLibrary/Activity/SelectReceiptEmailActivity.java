@@ -66,7 +66,7 @@ public class SelectReceiptEmailActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         // Back always leads to the output selection screen.
         this.startNext(SelectReceiptOutputActivity.class, null);
         return false;

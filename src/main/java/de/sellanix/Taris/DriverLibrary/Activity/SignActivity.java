@@ -47,7 +47,7 @@ public class SignActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         // Only jobs with neither id return to the payment overview on back.
         if(this.currentStep.transactionId == 0L && this.currentStep.tourId == 0L) {
             this.startWithStep(PaymentOverviewActivity.class, 12, null);

@@ -84,7 +84,7 @@ public class TaxiDeutschlandActivity extends CaptureActivity2 {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean handleBack() {
         // Back cancels the pending payment instead of leaving the screen.
         this.cancelPayment();
         return false;
