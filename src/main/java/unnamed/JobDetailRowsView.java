@@ -191,7 +191,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
               // Lifecycle calls run in creation order, using the saved state that is cleared at
               // the end of bindFields.
               this.mapView.onCreate(this.savedState);
-              this.mapView.getMapAsync(new JobMapReadyCallback(this, locationService, jobRecord));
+              this.mapView.requestMap(new JobMapReadyCallback(this, locationService, jobRecord));
               this.mapView.onStart();
               this.mapView.onResume();
             } else if (this.remoteService != null) {
