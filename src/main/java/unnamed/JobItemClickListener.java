@@ -24,7 +24,7 @@ public final class JobItemClickListener implements AdapterView.OnItemClickListen
       // is ever dispatched.
       if (!this.clicked && selectedJob != null) {
          this.clicked = true;
-         RemoteTask onItemClickTask = new CallbackDispatcher2(12, this, selectedJob);
+         RemoteTask onItemClickTask = new LoginTask(12, this, selectedJob);
          int defaultTaskFlags = SelectJobActivity.defaultTaskFlags;
          TaskRunner.start(onItemClickTask, this.activity.logTag, "onItemClick");
       }

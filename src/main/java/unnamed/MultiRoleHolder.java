@@ -186,7 +186,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         this.primary = new SparseArray<JobStateInfo> ();
         this.secondary = new TimedQueue ();
         
-        StringUtils.runInBackground (new CallbackDispatcher2 (20, this, app), "StateManager", "Initialize");
+        StringUtils.runInBackground (new LoginTask (20, this, app), "StateManager", "Initialize");
     }
     
     public MultiRoleHolder (WorkDatabase_Impl database)

@@ -34,7 +34,7 @@ public final class StateClickListener implements View.OnClickListener
 				Boolean value = requester.getBoolean("32361", (Boolean)requester.value);
 				requester.value = value;
 				if (value || !activity.currentJob.isActive()) 
-					activity.messageHelper.showConfirmation(2131886992, new CallbackDispatcher2(22, activity, view), null);
+					activity.messageHelper.showConfirmation(2131886992, new LoginTask(22, activity, view), null);
 				 else 
 					activity.messageHelper.showMessage(2131886993, null);
 			break;
@@ -44,7 +44,7 @@ public final class StateClickListener implements View.OnClickListener
 				activity = this.activity;
 				i = StateOverviewActivity.defaultType;
 				final JobStateInfo state = ((StateButton)view).getState();
-				CommonUtils.runTask(new CallbackDispatcher2(21, activity, state), activity.remoteService, "setState");
+				CommonUtils.runTask(new LoginTask(21, activity, state), activity.remoteService, "setState");
 				break;
 		}
 	}

@@ -43,7 +43,6 @@ public final class TourRecord extends DatabaseRecord {
         // The value is cast to int before capping, so a value beyond the int range wraps first.
         // Capped at 7: 9 becomes 7, 3 stays 3.
         this.maxJobStateChronicId = Math.min((int) rawMax, 7);
-        this.completed = this.maxJobStateChronicId == 7;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import de.sellanix.Taris.TaximeterLibrary.R;
 
 import unnamed.ApiRequestFactory;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.ILocationService;
 import unnamed.JobItemAdapter;
 import unnamed.JobItemClickListener;
@@ -52,7 +52,7 @@ public class SelectJobActivity extends JobStatusActivity {
         // The empty-state view shows while the adapter has no jobs.
         listView.setEmptyView(findViewById(R.id.txtEmpty));
         listView.setOnItemClickListener(new JobItemClickListener(this, adapter));
-        StringUtils.runSafely(new CallbackDispatcher2(11, this, adapter), logTag, "getSortedJobs");
+        StringUtils.runSafely(new LoginTask(11, this, adapter), logTag, "getSortedJobs");
     }
 
     @Override

@@ -83,7 +83,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       // instant and only loses milliseconds.
       this.utcFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
       this.utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-      this.styles = AppContext.instance.styleHolder;
+      this.styles = AppContext.app.stateManager;
       ListView view = (ListView)this.findViewById(2131296810);
       // Every show and log method dereferences listAdapter, so none may run before initViews.
       view.setAdapter(this.listAdapter = new MessageLogger(this));

@@ -139,7 +139,7 @@ public class JobCancelActivity extends ActivityWindow {
         super.initState();
         this.setContentView(this.getLayoutId());
         this.cancelButton = this.findViewById(2131296377);
-        this.cancelButton.setState(AppContext.application.stateHolder.getButtonState(9));
+        this.cancelButton.setState(AppContext.application.stateManager.getStatusItem(9));
     }
 
     public JobCancelActivity() {

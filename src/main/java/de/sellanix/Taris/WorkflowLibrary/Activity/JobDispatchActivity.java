@@ -88,13 +88,13 @@ public class JobDispatchActivity extends ActivityWindow {
         this.setContentView(this.getLayoutId());
         // A missing extra means auto-reject is off.
         this.autoRejectEnabled = this.launchIntent.getBooleanExtra("IsAutoRejectEnabled", false);
-        final MultiRoleHolder states = AppContext.application.stateHolder;
+        final MultiRoleHolder states = AppContext.application.stateManager;
         final StateButton acceptButton = findViewById(2131296373);
         this.acceptButton = acceptButton;
-        acceptButton.applyState(states.getButtonState(4), false);
+        acceptButton.applyState(states.getStatusItem(4), false);
         final StateButton secondButton = findViewById(2131296374);
         this.secondButton = secondButton;
-        secondButton.applyState(states.getButtonState(5), false);
+        secondButton.applyState(states.getStatusItem(5), false);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class JobUpdateActivity extends ActivityWindow {
     public boolean sendUpdate() throws RemoteException {
         if(serviceBinder != null) {
             // the version flag is resolved once and cached on the reporter
-            var reporter = AppContext.application.reporter;
+            var reporter = AppContext.instance.versionFeature;
             // The cached value is passed back in and the result stored again, so later calls reuse
             // it.
             Boolean enabled = reporter.resolveVersionFlag("23.02.14", (Boolean) reporter.context);
