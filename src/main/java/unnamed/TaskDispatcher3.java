@@ -85,9 +85,9 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             }
 
             String currency = "EUR";
-            // The amount is the adjusted pick-up value plus tips.
+            // The amount is the fare plus tips.
             PaymentTransaction transaction = new PaymentTransaction(
-               currency, job.jobDetailRecord.getAdjustedPickUpTime() + job.tips, description, job, terminal
+               currency, job.jobDetailRecord.getFare() + job.tips, description, job, terminal
             );
             ((JobStateManager)formatter.owner).setTransport(job, transaction);
             // The activity is closed only after the transaction is handed to the state manager.
@@ -122,7 +122,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                CheckoutRequest checkout = new CheckoutRequest(0);
                // Converts to whole cents, rounding half up. For example, 12.345 becomes 1234.5 and
                // then 1235.
-               checkout.amountCents = BigDecimal.valueOf(job.jobDetailRecord.getAdjustedPickUpTime())
+               checkout.amountCents = BigDecimal.valueOf(job.jobDetailRecord.getFare())
                   .multiply(BigDecimal.valueOf(100L))
                   .setScale(0, RoundingMode.HALF_UP)
                   .intValue();
