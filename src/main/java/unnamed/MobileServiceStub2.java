@@ -196,7 +196,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             allowed = false;
         }
         if (allowed) {
-            VehicleInfo vehicle = sessionState.vehicle;
+            VehicleRecord vehicle = sessionState.vehicle;
             if (vehicle.speedometerValue != value) {
                 vehicle.speedometerValue = value;
                 TaximeterServerSync connection = sessionState.session;
@@ -855,12 +855,16 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (!job.isNotFoundInDb()
                 && (job.isAddedByDriver() ? job.pickUpDate : job.realPickUpDate).getTime() != 0L
                 && date.getTime() != 0L) {
-            TaximeterEvent event = new TaximeterEvent(job, sessionState.deviceId, date);
+            // The event belongs to the newest shift.
+            ArrayList shifts = database.queryRecords(new TaximeterShift(),
+                    " WHERE AutoID IN (SELECT AutoID FROM TaximeterShift ORDER BY AutoID DESC LIMIT 1)");
+            long shiftId = shifts.isEmpty() ? 0L : ((TaximeterShift) shifts.get(0)).id;
+            TaximeterEvent event = new TaximeterEvent(job, shiftId, date);
             long tourId = job.tourId;
             if (tourId != 0L && database.tourExists(tourId)) {
                 taximeterService.serverConnection.session.sendTaximeterEvent(event, false);
             } else {
-                database.saveRecordDirect(new TaximeterEvent(job, sessionState.deviceId, date));
+                database.saveRecordDirect(new TaximeterEvent(job, shiftId, date));
             }
             database.close();
             return true;
@@ -2153,7 +2157,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             request = update;
         }
         if (request != null) {
-            AppUtils.execute(new BackgroundTask(26, connection, request), connection.tag, "sendUpdateJob");
+            EventSource pending = request;
+            AppUtils.execute(() -> connection.send(pending, 10, true), connection.tag, "sendUpdateJob");
         }
     }
 

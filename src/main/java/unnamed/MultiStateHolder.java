@@ -200,7 +200,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
      */
     public MultiStateHolder(GridCell target, RangeSpec fixed) {
         this.target = target;
-        index = target.columns;
+        index = target.getMask();
         holder = fixed;
         extra = new MultiModeHandler2[index + 2];
         this.type = 5;
@@ -340,7 +340,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             // Cells are reset before adjustRows, so every pass starts from the same state.
             for(GridCell cell2 : cells)
                 if (cell2 != null)
-                    cell2.reset();
+                    cell2.recalculate();
 
             check.adjustRows(cells, fixed);
 
@@ -459,7 +459,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
     }
 
     @Override
-    public void init(ByteArraySource derParams)
+    public void init(DerivationParameters derParams)
     {
         if (derParams instanceof DerivationPair)
         {
@@ -608,6 +608,16 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             ((TimedQueue)holder).put(target = new RefreshCountdownTimer(this, UID, objectID, timerTimeMs, log,
                     new CountdownCallback(this, UID, objectID, recallAction, 0)), UID);
         }
+    }
+
+    /** startCountdownTimer under the name the window controller calls it by. */
+    public void schedule(int UID, long objectID, int seconds, boolean log, RemoteTask recallAction) {
+        startCountdownTimer(UID, objectID, seconds, log, recallAction);
+    }
+
+    /** cancelTimer under the name the window controller calls it by. */
+    public boolean cancel(int UID, long objectID) {
+        return cancelTimer(UID, objectID);
     }
 
     public boolean cancelTimer(int UID, long objectID) {
