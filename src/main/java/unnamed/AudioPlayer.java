@@ -71,7 +71,7 @@ public final class AudioPlayer {
     resetTalkQueue();
     soundQueue.clear();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      AudioHelper.abandonFocus(audioManager, focusRequest);
+      AudioHelper.requestFocus(audioManager, focusRequest);
     } else {
       audioManager.requestAudioFocus(
           null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);

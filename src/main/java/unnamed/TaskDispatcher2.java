@@ -154,7 +154,7 @@ public final class TaskDispatcher2 implements Runnable {
                 FwUpdaterBase.runUpdate((FwUpdaterBase) this.target);
                 return;
             case 9:
-                StatusReporter statusReporter = (StatusReporter) this.target;
+                ServiceStateManager statusReporter = (ServiceStateManager) this.target;
                 statusReporter.deferred = true;
                 statusReporter.notifyStatus(215);
                 return;
@@ -259,7 +259,7 @@ public final class TaskDispatcher2 implements Runnable {
                 selectReceiptOutputActivity.showExtraOption = selectReceiptOutputActivity.taxiContext.getBoolean(R.string.tag_enable_background, R.string.tag_enable_background_set);
                 return;
             case 25:
-                Setting setting = (Setting) this.target;
+                SettingRecord setting = (SettingRecord) this.target;
                 AppConfig.getDatabase().save(setting);
                 return;
             case 26:

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Completes the work it was handed.
+ */
+public interface Completer {
+    void complete();
+}

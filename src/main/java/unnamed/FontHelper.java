@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Fetches downloadable fonts for a font metadata loader.
+ */
+public class FontHelper {
+}

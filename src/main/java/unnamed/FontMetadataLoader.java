@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Loads the emoji font's metadata: fetchFont asks the font helper for the font, and the callback
+ * gets the loaded metadata or the failure. The callback is read and cleared under lock.
+ */
+public abstract class FontMetadataLoader {
+    public final Object lock = new Object();
+    public final Context context;
+    public final FontHelper fontHelper;
+    public FieldModulus callback;
+
+    public FontMetadataLoader(Context context, FontHelper fontHelper) {
+        this.context = context;
+        this.fontHelper = fontHelper;
+    }
+
+    public abstract FontResult fetchFont() throws Exception;
+
+    /** Drops the callback, so a late result reaches no one. */
+    public void cleanUp() {
+        synchronized (lock) {
+            callback = null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Refreshes the views it shows.
+ */
+public interface ViewRefresher {
+    void refresh();
+}
