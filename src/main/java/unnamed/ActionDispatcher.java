@@ -43,7 +43,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
 
     // Loads pending job alerts and starts the alert timer, but only if alerts are enabled
     private final void startAlertTimer() {
-        a82 alertManager = (a82) this.target;
+        JobAlertManager alertManager = (JobAlertManager) this.target;
         alertManager.enabled = ((MobileService) alertManager.service).settings.isEnabled(2131886409, 2131886408);
         if (alertManager.enabled) {
             // The alerts list stays locked while every stored alert is scheduled, so code locking

@@ -104,4 +104,9 @@ public final class LogUtil {
         }
         return out;
     }
+
+    /** a·p + b·q, the sum a signature check compares. */
+    public static CurvePoint multiplyAndAdd(CurvePoint p, BigInteger a, CurvePoint q, BigInteger b) {
+        return p.multiply(a).add(q.multiply(b));
+    }
 }

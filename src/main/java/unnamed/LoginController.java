@@ -441,7 +441,7 @@ public final class LoginController {
                      }
                   }
 
-                  a82 jobAlertManager = service.jobAlertManager;
+                  JobAlertManager jobAlertManager = service.jobAlertManager;
                   StringUtils.startThread(new ActionDispatcher(20, jobAlertManager), "JobAlertManager", "start");
                   service.onLoginCompleted();
                   service.wakeLockManager.start();
