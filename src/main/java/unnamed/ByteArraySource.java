@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The parameters a key derivation is set up with (DerivationPair: secret and other info); it has
- * no members of its own.
+ * Parameters handed over as byte arrays; key derivation parameters (DerivationPair) are one kind.
  */
-public interface ByteArraySource {
+public interface ByteArraySource extends DerivationParameters {
 }
