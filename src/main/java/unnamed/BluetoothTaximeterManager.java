@@ -43,7 +43,7 @@ public final class BluetoothTaximeterManager extends BaseState {
     public final void onAlive() {
         TaximeterTestActivity activity = this.activity;
         // Alive entries go to the top of the list, position 0.
-        activity.listAdapter.addEntry(0, "Alive", activity.styles.getStyle(204));
+        activity.listAdapter.setRow(0, "Alive", activity.styles.getStyle(204));
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class BluetoothTaximeterManager extends BaseState {
     public final void handleReceivedPackage(byte[] data, JSONObject message) {
         TaximeterTestActivity activity = this.activity;
         // The message text is added at the top of the list before the base class handles it.
-        activity.listAdapter.addEntry(0, message.toString(), activity.styles.getStyle(204));
+        activity.listAdapter.setRow(0, message.toString(), activity.styles.getStyle(204));
         super.handleReceivedPackage(data, message);
     }
 

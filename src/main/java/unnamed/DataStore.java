@@ -1,7 +1,64 @@
 package unnamed;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
 /**
- * The app data store handed out by AppConfig (members still to be written).
+ * The app data store handed out by AppConfig: saves, deletes and looks up records in the app's
+ * database, each call on a helper of its own that it closes again.
  */
 public class DataStore {
+    public final Context context;
+
+    public DataStore(Context context) {
+        this.context = context;
+    }
+
+    public void save(DatabaseRecord record) {
+        final TarisDatabaseHelper helper = new TarisDatabaseHelper(context);
+        try {
+            helper.saveRecordDirect(record);
+        } finally {
+            helper.close();
+        }
+    }
+
+    public void delete(DatabaseRecord record) {
+        final TarisDatabaseHelper helper = new TarisDatabaseHelper(context);
+        try {
+            helper.deleteRecord(record);
+        } finally {
+            helper.close();
+        }
+    }
+
+    /** The stored job entries matching whereClause (" WHERE JobID = ..."). */
+    public ArrayList query(String whereClause) {
+        final TarisDatabaseHelper helper = new TarisDatabaseHelper(context);
+        try {
+            return helper.query(new JobEntry("JobEntry", 0L), whereClause);
+        } finally {
+            helper.close();
+        }
+    }
+
+    /** Runs work with the open database in one transaction and gives its result. */
+    public Object runInTransaction(DatabaseFunction work) {
+        final TarisDatabaseHelper helper = new TarisDatabaseHelper(context);
+        try {
+            final SQLiteDatabase db = helper.getWritableDatabase();
+            db.beginTransaction();
+            try {
+                final Object result = work.apply(db);
+                db.setTransactionSuccessful();
+                return result;
+            } finally {
+                db.endTransaction();
+            }
+        } finally {
+            helper.close();
+        }
+    }
 }

@@ -138,7 +138,7 @@ public class FlatRateTripState extends BaseState {
         } else {
             if (emptyTripRetries > 5) {
                 Log3.logError(tag, "checkJsonForValidTripAndProceed", null, "Der Fahrtdatensatz ist beim wiederholten Nachfragen immer noch leer.", true);
-                service.apiHelper.showMessageResource(2131886243);
+                service.apiHelper.showText(2131886243);
             }
             emptyTripRetries = 0;
             tripLatch.release();
@@ -436,7 +436,7 @@ public class FlatRateTripState extends BaseState {
         if (serverMode)
             super.endTrip();
         else
-            service.taxameterManager.reset();
+            service.taxameterManager.updatePackagePriceTrip();
     }
 
     @Override

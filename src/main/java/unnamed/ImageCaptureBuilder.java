@@ -38,7 +38,7 @@ public class ImageCaptureBuilder extends UseCase {
     /** A builder of the capture kind (3) holding a copy of config's options, to derive a changed config from. */
     public ImageCaptureUseCase createUseCase(Object config) {
         ImageCaptureUseCase builder = new ImageCaptureUseCase(3);
-        builder.options = SettingsBuilder.from(config);
+        builder.options.options.putAll(SettingsBuilder.from(config).options);
         return builder;
     }
 }

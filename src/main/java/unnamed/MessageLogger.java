@@ -17,6 +17,9 @@ public final class MessageLogger extends BaseAdapter {
     public final Activity activity;
     public final ArrayList<String> texts = new ArrayList<>();
     public final ArrayList<JobStateInfo> styles = new ArrayList<>();
+    public final String tag = "MessageLogger";
+    /** The bound service, once the screen hands it over. */
+    public Object service;
 
     public MessageLogger(Activity activity) {
         this.activity = activity;

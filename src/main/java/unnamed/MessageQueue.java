@@ -10,6 +10,8 @@ import java.util.concurrent.Semaphore;
  * The service's messages to the driver: the server's texts, handled one by one on the message
  * thread, and the progress, toasts and alert dialogs that the service shows above the screens.
  * An alert waits for its answer (setAlertDialogResult), which runs the callback of its button.
+ * Made with kind 1 it is the GOST 28147-89 MAC of the key wrap instead: a 4-byte MAC over 8-byte
+ * blocks, started from the key's IV (the wrap's ukm).
  */
 public class MessageQueue {
     public static final String ALERT_ACTIVITY = "de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity";
@@ -27,6 +29,10 @@ public class MessageQueue {
     public boolean dialogShown;
     public Object[] dialogCallbacks;
     public String lastMessage;
+    /** A text kept to be shown when a screen asks for it (showPendingMessage). */
+    public String pendingMessage;
+    /** What the service shows above the screens: 0 nothing, 1 a progress, 2 an alert. */
+    public int state;
 
     public MessageQueue(int kind) {
         this.kind = kind;
@@ -56,6 +62,7 @@ public class MessageQueue {
             Object onPositive, Object onNegative, Object onNeutral) {
         dialogCallbacks = new Object[]{onPositive, onNegative, onNeutral};
         dialogShown = true;
+        state = 2;
         Intent intent = new Intent().setClassName(context, ALERT_ACTIVITY)
                 .putExtra("Title", title)
                 .putExtra("Message", message)
@@ -76,6 +83,7 @@ public class MessageQueue {
         Object[] callbacks = dialogCallbacks;
         dialogCallbacks = null;
         dialogShown = false;
+        state = progressShown ? 1 : 0;
         return callbacks == null || button < 0 || button >= callbacks.length ? null : callbacks[button];
     }
 
@@ -84,10 +92,16 @@ public class MessageQueue {
         progressCancelable = cancelable;
         progressCancelCallback = onCancel;
         progressShown = true;
+        if (!dialogShown) {
+            state = 1;
+        }
     }
 
     public final void hideProgress() {
         progressShown = false;
+        if (!dialogShown) {
+            state = 0;
+        }
     }
 
     public final void dismissProgress() {
@@ -113,5 +127,66 @@ public class MessageQueue {
     public final void flush() {
         finished = true;
         signal.release();
+    }
+
+    private int[] macKey;
+    private final byte[] macBuf = new byte[8];
+    private int macBufOff;
+    private final byte[] macValue = new byte[8];
+    private boolean firstStep = true;
+    private byte[] macIV;
+
+    /** Keys the MAC; an IV of 8 bytes is mixed into the first block. */
+    public final void init(CipherParameters params) {
+        resetMac();
+        macIV = null;
+        if (params instanceof ParametersWithIv) {
+            final byte[] iv = ((ParametersWithIv) params).iv;
+            macIV = new byte[8];
+            System.arraycopy(iv, 0, macIV, 0, Math.min(iv.length, 8));
+            params = ((ParametersWithIv) params).parameters;
+        }
+        if (!(params instanceof KeyParameter)) {
+            throw new IllegalArgumentException("invalid parameter passed to GOST28147Mac init");
+        }
+        macKey = GostEngine.generateWorkingKey(((KeyParameter) params).key);
+    }
+
+    public final void update(byte[] in, int inOff, int len) {
+        for (int i = 0; i < len; i++) {
+            if (macBufOff == macBuf.length) {
+                macBlock();
+            }
+            macBuf[macBufOff++] = in[inOff + i];
+        }
+    }
+
+    /** Writes the 4-byte MAC to out at outOff and starts over. */
+    public final int doFinal(byte[] out, int outOff) {
+        while (macBufOff < macBuf.length) {
+            macBuf[macBufOff++] = 0;
+        }
+        macBlock();
+        System.arraycopy(macValue, 0, out, outOff, 4);
+        resetMac();
+        return 4;
+    }
+
+    private void macBlock() {
+        final byte[] chain = firstStep ? macIV : macValue;
+        firstStep = false;
+        final byte[] sum = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            sum[i] = chain == null ? macBuf[i] : (byte) (macBuf[i] ^ chain[i]);
+        }
+        GostEngine.macStep(macKey, sum, 0, macValue, 0);
+        macBufOff = 0;
+    }
+
+    private void resetMac() {
+        java.util.Arrays.fill(macBuf, (byte) 0);
+        java.util.Arrays.fill(macValue, (byte) 0);
+        macBufOff = 0;
+        firstStep = true;
     }
 }

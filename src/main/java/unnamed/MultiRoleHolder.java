@@ -103,7 +103,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 break;
             case 18:
                 primary = new GostEngine ();
-                secondary = new MessageQueue ();
+                secondary = new MessageQueue (1);
                 break;
             default:
                 primary = new RowDecoder (1);
@@ -794,7 +794,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         ((PreferenceGroup) this.primary).setInitialExpandedChildrenCount (Integer.MAX_VALUE);
         PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) this.secondary;
         Handler handler = adapter.handler;
-        SyncTask updateRunnable = adapter.updateRunnable;
+        DispatchRunnable4 updateRunnable = adapter.updateRunnable;
         handler.removeCallbacks (updateRunnable);
         handler.post (updateRunnable);
     }
@@ -907,7 +907,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         KeyParametersHolder myKey = (KeyParametersHolder) myParams;
         
         ((GostEngine) this.primary).init (forEncryption, myKey.keyParameters);
-        ((MessageQueue) this.secondary).init (new KeyMaterial (myKey.keyParameters, myKey.ukm, 0, myKey.ukm.length));
+        ((MessageQueue) this.secondary).init (new ParametersWithIv (myKey.keyParameters, myKey.ukm));
     }
     
     public XmlNamespaceElement createElement (String namespace, String name)
