@@ -162,9 +162,9 @@ public final class ClickListener implements View.OnClickListener {
                 {
                     final MultiModeHandler2 dispatcher = (MultiModeHandler2) target;
                     CallbackDispatcher task = new CallbackDispatcher(26, dispatcher);
-                    // The dispatcher's owner must be a CheckListActivity; only its tag is used
+                    // The dispatcher's screen must be a CheckListActivity; only its tag is used
                     // here.
-                    CheckListActivity checkListActivity = (CheckListActivity) dispatcher.owner;
+                    CheckListActivity checkListActivity = (CheckListActivity) dispatcher.secondary;
                     StringUtils.execute(task, checkListActivity.logTag, "onOkayClick");
                     break;
                 }

@@ -8,6 +8,8 @@ import de.sellanix.Taris.WorkflowLibrary.Activity.MapLiteOverviewActivity;
 public final class MapLiteFragment extends MapFocusController {
     public final MapLiteOverviewActivity activity;
     public final MapReadyCallback readyCallback;
+    /** The look of the job markers the lite map places. */
+    public final MarkerOptions options = new MarkerOptions();
 
     public MapLiteFragment(MapLiteOverviewActivity activity, MapReadyCallback readyCallback) {
         this.activity = activity;

@@ -562,7 +562,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 // The activity finishes when the area is already complete, no shift items were
                 // loaded, or no inflater is available. Otherwise one button is added per shift,
                 // plus a filter on the text field.
-                if (selectAreaActivity.selectedArea.isComplete() || ((ArrayList) this.primary).isEmpty() || layoutInflater == null) {
+                if (selectAreaActivity.selectedArea.isNotFoundInDb() || ((ArrayList) this.primary).isEmpty() || layoutInflater == null) {
                     selectAreaActivity.finish();
                 }
                 else {
@@ -616,7 +616,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     final LinkedHashMap children = record.children;
                     this.primary = new ArrayList<>(children.size());
                     for (final EventSource child : (Collection<EventSource>) children.values()) {
-                        ((ArrayList) this.primary).add(new JobFileItem(child));
+                        ((ArrayList) this.primary).add(new FileRecord(child));
                     }
                 }
                 final long jobId = activity.jobId;
@@ -654,7 +654,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         final CurveParameters parameters = key.parameters;
         final BigInteger mOrder = parameters.order;
         final BigInteger d = ((ECPrivateKeyParams) key).privateValue;
-        final ByteUtils multiplier = new PointMultiplier(0);
+        final PointMultiplier multiplier = new PointMultiplier(0);
         // A fresh k is drawn until k, r and s are all non-zero, so the loop ends only with a
         // usable signature. The random source and private key come from init(true, ...); without
         // it the casts fail.

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -160,7 +161,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 if (z) {
                     CabCashPaymentManager d = (CabCashPaymentManager) extra;
                     Intent intent = (Intent) target;
-                    ((BaseTitledActivity) d.activity).launchForResult(intent, new CabCashResultHandler(d, 2));
+                    ((BaseTitledActivity) d.context).launchForResult(intent, new CabCashResultHandler(d, 2));
                 }
                 return;
             case 10:
@@ -202,7 +203,21 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             ViewPropertyAnimatorCompat t = d.fadeAnimator; if (t != null) t.cancel();
             ViewPropertyAnimatorCompat c = ViewHelper.animate(d.actionModeView); c.alpha(0.0f);
             d.fadeAnimator = c;
-            c.setListener(new PopupAnimationTask(2, this));
+            c.setListener(new ViewPropertyAnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(View view) {
+                    // The faded-out bar is hidden, its popup dismissed, and the insets applied anew.
+                    d.actionModeView.setVisibility(View.GONE);
+                    if (d.actionModePopup != null) {
+                        d.actionModePopup.dismiss();
+                    } else if (d.actionModeView.getParent() instanceof View) {
+                        InsetsHelper.requestApplyInsets((View) d.actionModeView.getParent());
+                    }
+                    d.fadeAnimator.setListener(null);
+                    d.fadeAnimator = null;
+                    InsetsHelper.requestApplyInsets(d.subDecor);
+                }
+            });
         }
         d.appCallback.onSupportActionModeFinished(d.actionMode); d.actionMode = null;
         ViewGroup group = d.subDecor;
@@ -390,7 +405,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 ((RemoteTask) target).execute();
                 return;
             case 24: {
-                ILocationService n = (ILocationService) ((PrinterSettingsFragment) extra).activity.service;
+                ILocationService n = (ILocationService) ((PrinterSettingsFragment) extra).activity.serviceBinder;
                 if (n != null) {
                     n.reconnect();
                 }
@@ -457,7 +472,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             StoredEvent unflagged = li.next();
             long eventId = unflagged.id;
             if (!metadata.containsKey(eventId)) continue;
-            Builder builder = unflagged.event.toBuilder();
+            TransportEvent.Builder builder = unflagged.event.toBuilder();
             for (StringPair pair : metadata.get(eventId)) {
                 builder.addMetadata(pair.first, pair.second);
             }
@@ -587,10 +602,10 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
 
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) extra;
-        cardView.g.set(left, top, right, bottom);
-        Rect innerPadding = cardView.d;
-        CardView.a(cardView, left + innerPadding.left, top + innerPadding.top,
-                right + innerPadding.right, bottom + innerPadding.bottom);
+        // The card works its shadow insets (the arguments) out itself and keeps them private; its
+        // content padding set anew makes it apply them with the content padding added.
+        cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(),
+                cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
     }
 
     public int captureBurst2(ArrayList requests,

@@ -456,6 +456,23 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         return new TypedHolder2(galoisField, product);
     }
 
+    /** This polynomial times coefficient·x^degree. */
+    public TypedHolder2 multiplyByMonomial(final int degree, final int coefficient) {
+        final GaloisField galoisField = (GaloisField) this.first;
+        if (degree < 0) {
+            throw new IllegalArgumentException();
+        }
+        if (coefficient == 0) {
+            return galoisField.zero;
+        }
+        final int[] coefficients = (int[]) this.second;
+        final int[] product = new int[coefficients.length + degree];
+        for (int i = 0; i < coefficients.length; ++i) {
+            product[i] = galoisField.multiply(coefficients[i], coefficient);
+        }
+        return new TypedHolder2(galoisField, product);
+    }
+
     public TypedHolder2 multiply(final TypedHolder2 other) {
         final GaloisField galoisField = (GaloisField) this.first;
         // Mixing polynomials from different fields calls failWith, and null is returned if that
@@ -778,7 +795,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             case 6: {
                 final CabCashPaymentManager cabCashPaymentManager = (CabCashPaymentManager) this.second;
-                ((GuiWorker) cabCashPaymentManager.host).launch((Intent) this.first, new PaymentResultCallback(cabCashPaymentManager, 2));
+                ((BaseTitledActivity) cabCashPaymentManager.context).launchForResult((Intent) this.first, new CabCashResultHandler(cabCashPaymentManager, 2));
                 return;
             }
             case 22: {
@@ -1192,7 +1209,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         ((ArrayList) this.second).add(label);
     }
 
-    public void putStringResource(final ILocationService service, final int type, final int stringId) {
+    public void putStringResource(final ILocationService service, final int type, final int stringId) throws RemoteException {
         if (service.isSupported(type)) {
             ((LinkedHashMap) this.first).put(type, ((SelectReceiptTypeActivity) this.second).getString(stringId));
         }

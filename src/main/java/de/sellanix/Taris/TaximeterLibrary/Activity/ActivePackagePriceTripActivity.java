@@ -16,6 +16,8 @@ import unnamed.Log3;
 import unnamed.StringUtils;
 
 public class ActivePackagePriceTripActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+
 
     public long duration;
 

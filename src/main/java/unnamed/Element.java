@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An element an ElementBinder binds (crypto copy).
+ */
+public interface Element {
+}
