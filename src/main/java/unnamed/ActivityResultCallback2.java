@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 /**
  * action 0 handles an activity result. Any other action treats its argument as a Boolean outcome.
  */
@@ -19,7 +21,7 @@ public final class ActivityResultCallback2 implements DismissListener, ResultCal
         switch (this.action) {
             case 0:
                 ActivityResult2 activityResult = (ActivityResult2) obj;
-                ((CabCashPaymentManager) this.handler.secondary).processResult(activityResult, new ActivityResultCallback2(this.handler, 1), new ActivityResultCallback2(this.handler, 2));
+                ((CabCashPaymentManager) this.handler.secondary).processResult(new ActivityResult(activityResult.resultCode, activityResult.data), new ActivityResultCallback2(this.handler, 1), new ActivityResultCallback2(this.handler, 2));
                 return;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();

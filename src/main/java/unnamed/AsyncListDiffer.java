@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -8,8 +10,8 @@ import java.util.concurrent.Executor;
 
 public final class AsyncListDiffer 
 {
-	public final MainThreadExecutor mainThreadExecutor;
-	public static final MainThreadExecutor MAIN_THREAD_EXECUTOR = new MainThreadExecutor();
+	public final Executor mainThreadExecutor;
+	public static final Executor MAIN_THREAD_EXECUTOR = new LooperExecutor(Looper.getMainLooper());
 	public final MultiModeHandler2 config;
 	public final ActivityHolder updateCallback;
 	public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();

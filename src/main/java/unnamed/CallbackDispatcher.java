@@ -418,14 +418,14 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
   }
 
   @Override
-  public void onImageProxy(ImageHandle image) {
+  public void onImageProxy(ImageReaderHandle image) {
     // When no image can be acquired, the failure goes to the current tracker. Otherwise the image
     // is passed to the analyzer.
     int version;
     ImageTracker imageCallback;
     ResponseParser2 analyzerWrapper = (ResponseParser2) target;
     try {
-      ImageData imageSource = image.acquireImage();
+      ImageHandle imageSource = image.acquireLatestImage();
       if (imageSource != null) {
         analyzerWrapper.process(imageSource);
       } else {

@@ -10,7 +10,7 @@ public abstract class DiffListAdapter extends androidx.recyclerview.widget.c {
 
     public DiffListAdapter(ItemDiffCallback itemCallback) {
         mListener = new AdapterListChangeListener(this);
-        Object mainThreadExecutor = AsyncListDiffer.sMainThreadExecutor;
+        Object mainThreadExecutor = AsyncListDiffer.MAIN_THREAD_EXECUTOR;
         ActivityHolder mainThreadAdapter = new ActivityHolder(8, this);
         // shared background executor for list diffing, created once
         synchronized (BaseComponent.executorLock) {

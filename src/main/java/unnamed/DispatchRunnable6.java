@@ -256,7 +256,7 @@ public final class DispatchRunnable6
           activity.previewUseCase = preview;
           preview.B(((PreviewView)activity.findViewById(2131296462)).getSurfaceProvider());
           activity.imageCapture = new iq(3).c();
-          activity.cameraProvider.e();
+          activity.cameraProvider.unbindAll();
           activity.bindCamera();
         }
         catch (Exception e)
@@ -271,7 +271,7 @@ public final class DispatchRunnable6
       case 15: 
       {
         TypedAdapter adapter = (TypedAdapter)this.target;
-        mc2 request = (mc2)this.argument;
+        SurfaceRequestInfo request = (SurfaceRequestInfo)this.argument;
         ((PreviewView)adapter.delegate).x.onSurfaceRequested(request);
         return;
       }
@@ -369,7 +369,7 @@ public final class DispatchRunnable6
         String key = (String)this.target;
         String value = (String)this.argument;
         // This writes to the shared AppConfig instance, not to a passed one.
-        AppConfig.getInstance().putString(key, value);
+        AppConfig.getInstance().sharedPreferences.edit().putString(key, value).apply();
         return;
       }
       case 23: 
@@ -393,7 +393,7 @@ public final class DispatchRunnable6
         Objects.requireNonNull(callback);
         Objects.requireNonNull(output);
         PhotoActivity activity = callback.activity;
-        activity.cameraProvider.e();
+        activity.cameraProvider.unbindAll();
         StringUtils.runTask(new TypedAdapter(19, callback), activity.logTag, "onImageSaved");
         return;
       }

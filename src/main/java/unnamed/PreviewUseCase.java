@@ -1,7 +1,28 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 /**
- * The live preview.
+ * The live preview: made from its configuration, it hands its surface requests to the surface
+ * provider set with B, on the executor p (the main thread unless set otherwise).
  */
 public class PreviewUseCase extends UseCase {
+    /** The default executor of the surface provider: the main thread. */
+    public static final Executor w = new HandlerExecutor(new Handler(Looper.getMainLooper()), 0);
+
+    public final ip1 previewConfig;
+    public Executor p = w;
+    public SurfaceListener surfaceProvider;
+
+    public PreviewUseCase(ip1 previewConfig) {
+        this.previewConfig = previewConfig;
+    }
+
+    /** Sets the provider of the preview's surface; null stops the preview. */
+    public void B(SurfaceListener surfaceProvider) {
+        this.surfaceProvider = surfaceProvider;
+    }
 }

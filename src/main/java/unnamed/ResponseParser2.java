@@ -9,6 +9,7 @@ public class ResponseParser2 {
     public String modeValue;
     public String extraValue;
     public String profileValue;
+    public String detailValue;
     public ImageTracker tracker;
     public Intercepted analyzer;
 
@@ -17,7 +18,7 @@ public class ResponseParser2 {
     }
 
     /** Hands the image to the analyzer. */
-    public void process(ImageData image) {
+    public void process(ImageHandle image) {
         analyzer.apply(image);
     }
 }

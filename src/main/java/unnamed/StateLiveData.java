@@ -7,6 +7,14 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class StateLiveData extends MutableLiveData<Object> {
 
+    public StateLiveData() {
+    }
+
+    /** Starts with the given state. */
+    public StateLiveData(Object initial) {
+        super(initial);
+    }
+
     /** Hands the state over from any thread; observers see it on the main thread. */
     public void postState(Object state) {
         postValue(state);
