@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 
 /**
@@ -7,7 +8,7 @@ import java.util.LinkedHashMap;
  * inner node its children by name (children, entries and fields are the same map). A name given
  * twice is kept under the name followed by its index.
  */
-public class EventSource {
+public class EventSource implements Serializable {
     public final String name;
     public String value;
     public final LinkedHashMap children;

@@ -26,7 +26,7 @@ public final class JobDetailActions implements LocationTarget, LicenseCallback {
             }
             default: {
                 JobRecord job = (JobRecord)value;
-                item.hostListener.showFragment(new JobDetailFragment(job, true), "JobDetailFragment");
+                item.hostListener.showFragment(new PriceTripController(job, true), "JobDetailFragment");
                 return;
             }
         }

@@ -21,7 +21,7 @@ public final class ReceiptTask implements LocationTarget {
             return;
         }
         try {
-            printer.writeString(printer.getSection(type), null);
+            printer.writeString(printer.sections[type], null);
             printer.printed = true;
         } catch (IOException e) {
             Log3.error(printer.tag, "printReceipt", e);

@@ -34,19 +34,19 @@ public final class StateActionTask implements RemoteTask {
 
         switch (kind) {
             case 0:
-                StringUtils.runSafely(new StateActionTask(owner, database, item, requestCode, items, 1), owner.logTag, "onStateClicked (3)");
+                StringUtils.runSafely(new StateActionTask(owner, database, item, requestCode, items, 1), owner.tag, "onStateClicked (3)");
                 return;
             default:
                 TourStepItem parent = owner;
-                ILocationService serviceBinder = (ILocationService) parent.host.serviceBinder;
+                ILocationService serviceBinder = (ILocationService) parent.hostListener.serviceBinder;
                 // Without a bound service the state is not applied, but the host still finishes
                 // below.
                 if (serviceBinder != null) {
-                    parent.applyState(serviceBinder, database, item, requestCode);
+                    parent.bindState(serviceBinder, database, item, requestCode);
                     // requestCode is unboxed here, so a null requestCode throws
                     // NullPointerException.
                     if (requestCode == 11) {
-                        HostActivity shell = parent.host;
+                        FragmentHostActivity shell = parent.hostListener;
                         long stepId = parent.stepId;
 
                         Context ctx = shell;
@@ -57,15 +57,15 @@ public final class StateActionTask implements RemoteTask {
                         while (iterator.hasNext()) {
                             JobRecord job = (JobRecord) iterator.next();
                             JobRecord jobRecord = job;
-                            db.deleteJob(jobRecord);
+                            db.deleteRecord(jobRecord);
                         }
 
-                        db.deleteTour(tour);
+                        db.deleteRecord(tour);
                         db.close();
                     }
                 }
                 // Runs whether or not the binder was present.
-                parent.host.finish();
+                parent.hostListener.finish();
         }
     }
 }

@@ -144,13 +144,13 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             DeactivatableButton button = (DeactivatableButton)this.third;
             long stepId = stepItem.stepId;
             int chronicState = job.userJobStateChronicId;
-            JobStateManager stateManager = stepItem.presenter.stateManager;
-            ILocationService service = (ILocationService)stepItem.presenter.locationService;
+            JobStateManager stateManager = stepItem.hostListener.updateTimer;
+            ILocationService service = (ILocationService)stepItem.hostListener.serviceBinder;
             if (service == null) {
                // Without a location service the presenter is closed and the state is not applied.
-               stepItem.presenter.finish();
+               stepItem.hostListener.finish();
             } else if (state.intValue() != 7) {
-               TarisDatabaseHelper helper = new TarisDatabaseHelper((Context)stepItem.presenter);
+               TarisDatabaseHelper helper = new TarisDatabaseHelper((Context)stepItem.hostListener);
                // The helper is closed right after the query, so only the returned list is used
                // afterwards.
                ArrayList tourJobs = helper.queryJobsByTour(stepId);
@@ -159,11 +159,11 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                // running here.
                if (StringUtils.containsJobId(tourJobs, job.id)) {
                   ButtonAction action = new ButtonAction(stepItem, stateManager, job, state, tourJobs, button);
-                  StringUtils.postToHandler(action, stepItem.handler, "onStateClicked (2)");
+                  StringUtils.post(action, stepItem.tag, "onStateClicked (2)");
                } else {
                   stepItem.bindState(service, stateManager, job, state);
                   if (state.intValue() == 11) {
-                     TarisDatabaseHelper tourHelper = new TarisDatabaseHelper((Context)stepItem.presenter);
+                     TarisDatabaseHelper tourHelper = new TarisDatabaseHelper((Context)stepItem.hostListener);
                      ArrayList jobs = tourHelper.queryJobsByTour(stepId);
                      tourHelper.close();
                      // This requires at least two detail lines. Index 1 is the address that tour
@@ -197,7 +197,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                      }
 
                      if (destination != null) {
-                        StringUtils.setDestination(stepItem.presenter, destination, stepId, true);
+                        StringUtils.setDestination(stepItem.hostListener, destination, stepId, true);
                      }
                   }
                }
@@ -207,7 +207,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                stepItem.bindState(service, stateManager, job, state);
                if (chronicState == 11) {
                   DetailLine nextLine = (DetailLine)job.jobDetailRecord.steps.get(1);
-                  StringUtils.setDestination(stepItem.presenter, nextLine, stepId, false);
+                  StringUtils.setDestination(stepItem.hostListener, nextLine, stepId, false);
                }
             }
          }
