@@ -147,7 +147,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             JobStateManager stateManager = stepItem.hostListener.updateTimer;
             ILocationService service = (ILocationService)stepItem.hostListener.serviceBinder;
             if (service == null) {
-               // Without a location service the presenter is closed and the state is not applied.
+               // Without a location service the host screen is closed and the state is not applied.
                stepItem.hostListener.finish();
             } else if (state.intValue() != 7) {
                TarisDatabaseHelper helper = new TarisDatabaseHelper((Context)stepItem.hostListener);
@@ -155,7 +155,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                // afterwards.
                ArrayList tourJobs = helper.queryJobsByTour(stepId);
                helper.close();
-               // If the job belongs to the tour, the work is posted to the step handler instead of
+               // If the job belongs to the tour, the work is posted to the main thread instead of
                // running here.
                if (StringUtils.containsJobId(tourJobs, job.id)) {
                   ButtonAction action = new ButtonAction(stepItem, stateManager, job, state, tourJobs, button);
