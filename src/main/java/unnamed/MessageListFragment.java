@@ -52,11 +52,11 @@ public final class MessageListFragment extends BaseFragment {
 
     public final void load() {
         String userFilter = ((MessageOverviewActivity) this.hostActivity).userFilter;
-        String where = "WHERE IsIncomingMessage = " + (this.incoming ? 1 : 0) + " AND " + userFilter
-                + " MessageType != 3 ORDER BY CreateDate DESC";
+        String where = "WHERE IsIncomingMessage = ? AND " + userFilter + " MessageType != 3 ORDER BY CreateDate DESC";
+        String incomingValue = this.incoming ? "1" : "0";
         TarisDatabaseHelper database = new TarisDatabaseHelper(this.hostActivity);
         StringUtils.runAsync(() -> {
-            ArrayList records = database.queryRecords(new MessageRecord(), where);
+            ArrayList records = new MessageRecord().findWhere(database.getReadableDatabase(), where, incomingValue);
             database.close();
             SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
             ArrayList<String> loaded = new ArrayList<>();
