@@ -95,7 +95,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
                 if (detail.leadTime != 0) {
                     StringBuilder str = new StringBuilder();
                     str.append("(-");
-                    infoText = MessageFormatter.append(detail.leadTime, ")", str);
+                    infoText = MessageFormatter.format(detail.leadTime, ")", str);
                 } else {
                     infoText = "";
                 }

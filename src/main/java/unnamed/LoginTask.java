@@ -492,7 +492,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 if (result.resultCode == 0) {
                     String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
                     ArrayList logEntries = Log3.entries;
-                    ((BaseTitledActivity) packageInstallChecker.host).messageView.showError(error, null);
+                    ((BaseTitledActivity) packageInstallChecker.context).messageView.showError(error, null);
                     return;
                 } else if (resultTarget != null) {
                     resultTarget.apply(intent);

@@ -47,6 +47,11 @@ public abstract class PackageInstallChecker {
         }
     }
 
+    /** Starts the payment app's screen; its result goes to the listener. */
+    public final void launch(Intent intent, LocationTarget listener) {
+        ((BaseTitledActivity) context).launchForResult(intent, listener);
+    }
+
     /**
      * This constructor stores the application context and leaves packageName and className null.
      */

@@ -29,7 +29,7 @@ public final class PayPalTokenCallback
   }
   
   @Override
-  public void updateStatus(Object trackId, Object provider, Object actual)
+  public void handle(Object trackId, Object provider, Object actual)
   {
     // All three arguments are unboxed, so a null argument throws NullPointerException.
     int trackValue = (Integer)trackId;

@@ -126,10 +126,10 @@ public final class PaymentResultTask extends ApiRequest {
                     // The token is everything after the first "token=" (six characters), so
                     // "...?token=AB12" gives "AB12".
                     payPalTokenCallback2.apply(str2.substring(str2.indexOf("token=") + 6));
-                    payPalTokenCallback.updateStatus(Integer.valueOf(R.string.user_notified), true, false);
+                    payPalTokenCallback.handle(Integer.valueOf(R.string.user_notified), true, false);
                     return;
                 }
-                payPalTokenCallback.updateStatus(Integer.valueOf(R.string.user_notification_error), false, false);
+                payPalTokenCallback.handle(Integer.valueOf(R.string.user_notification_error), false, false);
                 return;
             case 2:
                 TransactionCallback transactionCallback = (TransactionCallback) this.owner;
