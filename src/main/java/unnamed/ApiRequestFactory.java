@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 /**
  * The small task of a kind that its owner hands to a runner or registers as a callback.
  */
-public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener, LocationTarget {
+public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener, LocationTarget, StatusListener {
     public final int kind;
     public final Object owner;
 

@@ -121,7 +121,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final DistanceActivity distanceActivity = (DistanceActivity) target;
                 final TextView textView = (TextView) argument;
                 if (!distanceActivity.markOnce()) {
-                    StringUtils.runTask(new ContactJobTemplateTask(distanceActivity, textView.getText().toString(), textView.getHint().toString(), 4), distanceActivity.tag, "setDistanceFisnish");
+                    StringUtils.runTask(new ContactJobTemplateTask(distanceActivity, textView.getText().toString(), textView.getHint().toString(), 4), distanceActivity.logTag, "setDistanceFisnish");
                 }
                 return;
             }
@@ -142,7 +142,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pattern.matcher(string).matches()) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("mail", string);
-                    emailActivity.openActivity(ReceiptEmailActivity.class, bundle);
+                    emailActivity.startNext(ReceiptEmailActivity.class, bundle);
                 }
                 else {
                     AppUtils.showMessage(2131886231);

@@ -21,6 +21,14 @@ public final class RemoteRequest extends ApiRequest {
         this.callback = receiptSender;
     }
 
+    public RemoteRequest(ReceiptMailSender receiptSender, String body) {
+        super("ReceiptManager", "sendToEmail (2)",
+              "https://chat.vendor.example/email/receipts",
+              body, "PUT", null);
+        this.requestType = 7;
+        this.callback = receiptSender;
+    }
+
     public RemoteRequest(QrCodeRequest qrCodeRequest, String url) {
         super("ReceiptManager", "getQRCode (2)", url, false);
         this.requestType = 3;
@@ -123,6 +131,15 @@ public final class RemoteRequest extends ApiRequest {
                     statusListener.showStatus(2131886674, true, true);
                 } else {
                     statusListener.showStatus(2131886673, false, false);
+                }
+                return;
+            }
+            case 7: {
+                StatusListener statusListener = ((ReceiptMailSender) this.callback).statusListener;
+                if (success) {
+                    statusListener.showStatus(2131886672, true, true);
+                } else {
+                    statusListener.showStatus(2131886671, false, false);
                 }
                 return;
             }

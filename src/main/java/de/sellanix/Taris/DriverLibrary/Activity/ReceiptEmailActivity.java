@@ -9,7 +9,7 @@ import unnamed.AppContext;
 import unnamed.ClassNames;
 import unnamed.JobRecord;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.ReceiptMailSender;
 import unnamed.ReceiptSendActivity;
 
 public class ReceiptEmailActivity extends ReceiptSendActivity {
@@ -43,7 +43,7 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
         String key = receiptKey;
         String mail = email;
         ApiRequestFactory callback = new ApiRequestFactory(7, this);
-        new Log3(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key) + "\", \"email\":" + JSONObject.quote(mail) + "}", id, jobService, callback);
+        new ReceiptMailSender(ClassNames.buildReceiptJson(orderNumber, sessionValue, id, key) + "\", \"email\":" + JSONObject.quote(mail) + "}", id, jobService, callback);
     }
 
     @Override

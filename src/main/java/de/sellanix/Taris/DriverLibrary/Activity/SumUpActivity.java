@@ -36,6 +36,6 @@ public class SumUpActivity extends DrawerMenuActivity {
     }
 
     @Override
-    public final void initDrawer() {
+    public final void checkJobWindow() {
     }
 }
