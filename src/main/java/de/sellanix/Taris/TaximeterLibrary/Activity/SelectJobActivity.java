@@ -1,5 +1,6 @@
 package de.sellanix.Taris.TaximeterLibrary.Activity;
 
+import android.os.RemoteException;
 import android.widget.ListView;
 
 import de.sellanix.Taris.TaximeterLibrary.R;
@@ -24,7 +25,7 @@ public class SelectJobActivity extends JobStatusActivity {
      * The binder is optional, and the screen still closes without it. The isFinishing check keeps
      * this from closing a second time.
      */
-    public final void clearJobAndFinish() {
+    public final void clearJobAndFinish() throws RemoteException {
         if (serviceBinder != null) {
             ((ILocationService) serviceBinder).setId(-2L);
         }
