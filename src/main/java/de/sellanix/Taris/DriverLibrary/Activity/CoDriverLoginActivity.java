@@ -48,6 +48,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
     nfcSupported=false;
     final EditText usernameEditText=findViewById(R.id.codri);
     final EditText passwordEditText=findViewById(R.id.codripw);
+    checkBox=findViewById(R.id.codriRestart);
     passwordEditText.setOnEditorActionListener(new LoginEditorActionListener(this,usernameEditText,passwordEditText));
     // The password field is emptied every time the views are set up.
     passwordEditText.setText("");

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import java.util.Date;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.CaptureActivity2;
 import unnamed.ClassNames;
 import unnamed.ILocationService;
@@ -95,7 +96,8 @@ public class TaxiDeutschlandActivity extends CaptureActivity2 {
         String timestamp = this.timestamp;
         String taxiNumber = this.taxiNumber;
         PaymentResultCallback callback = new PaymentResultCallback(this, 0);
-        StringBuilder url = new StringBuilder("https://payment.gefos.mobi/");
+        // The payment server comes from the settings (by default this machine).
+        StringBuilder url = new StringBuilder(this.taxiContext.getString(R.string.prefkey_taxiDeutschlandServer, R.string.pkey_taxiDeutschlandServerDefault));
         // Dispatcher "92" uses the sandbox environment
         MessageFormatter.appendParts(url, dispatcherId.equals("92") ? "sandboxed/" : "", "taxi/transaction/payment/kill?paymentid=", timestamp, "&dispatcher=");
         url.append(dispatcherId);
