@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.RemoteException;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -85,7 +86,12 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
         Parcel request = map.obtainRequestParcel();
         request.writeStrongBinder(update.asBinder());
         // 5 animates the camera, 4 moves it at once.
-        map.transactOneway(request, animate ? 5 : 4);
+        try {
+            map.transactOneway(request, animate ? 5 : 4);
+        } catch (RemoteException e) {
+            // A failed remote call is rethrown unchecked.
+            SneakyThrower.rethrowUnchecked(e);
+        }
     }
 
     /**

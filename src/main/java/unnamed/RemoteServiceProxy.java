@@ -31,9 +31,9 @@ public abstract class RemoteServiceProxy implements IInterface {
 
     /**
      * Both parcels are recycled on every path. Any throwable, checked ones included, propagates
-     * unchanged without being declared.
+     * unchanged; a failed remote call is a RemoteException for the caller to handle.
      */
-    public void transactOneway(Parcel parcel, int transact) {
+    public void transactOneway(Parcel parcel, int transact) throws RemoteException {
         try {
             switch (version) {
                 default: {

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -76,7 +77,12 @@ public final class StyledAttributes implements ResultCallback {
         RemoteMapViewProxy proxy = (RemoteMapViewProxy) remoteDelegate;
         Parcel request = proxy.obtainRequestParcel();
         request.writeStrongBinder(new MapReadyBinder(listener));
-        proxy.transactOneway(request, 9);
+        try {
+            proxy.transactOneway(request, 9);
+        } catch (RemoteException e) {
+            // A failed remote call is rethrown unchecked.
+            SneakyThrower.rethrowUnchecked(e);
+        }
     }
 
     public void addCallback(ResultListener listener) {
@@ -96,7 +102,12 @@ public final class StyledAttributes implements ResultCallback {
         Parcel request = proxy.obtainRequestParcel();
         request.writeInt(1);
         state.writeToParcel(request, 0);
-        proxy.transactOneway(request, 2);
+        try {
+            proxy.transactOneway(request, 2);
+        } catch (RemoteException e) {
+            // A failed remote call is rethrown unchecked.
+            SneakyThrower.rethrowUnchecked(e);
+        }
         Parcel reply = proxy.transactWrapped(proxy.obtainRequestParcel(), 8);
         IObjectWrapper view = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -108,11 +119,21 @@ public final class StyledAttributes implements ResultCallback {
 
     public void onStop() {
         RemoteMapViewProxy proxy = (RemoteMapViewProxy) remoteDelegate;
-        proxy.transactOneway(proxy.obtainRequestParcel(), 12);
+        try {
+            proxy.transactOneway(proxy.obtainRequestParcel(), 12);
+        } catch (RemoteException e) {
+            // A failed remote call is rethrown unchecked.
+            SneakyThrower.rethrowUnchecked(e);
+        }
     }
 
     public void onDestroy() {
         RemoteMapViewProxy proxy = (RemoteMapViewProxy) remoteDelegate;
-        proxy.transactOneway(proxy.obtainRequestParcel(), 3);
+        try {
+            proxy.transactOneway(proxy.obtainRequestParcel(), 3);
+        } catch (RemoteException e) {
+            // A failed remote call is rethrown unchecked.
+            SneakyThrower.rethrowUnchecked(e);
+        }
     }
 }
