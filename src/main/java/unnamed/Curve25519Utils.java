@@ -1274,8 +1274,10 @@ public abstract class Curve25519Utils {
         }
     }
 
-    public static final int[] themeAttrs = {android.R.attr.theme, 2130969932};
-    public static final int[] themeStyleAttrs = {2130969483};
+    // Attribute ids are not fixed in this build (aapt gives attrs no public ids here), so the
+    // library's R names them.
+    public static final int[] themeAttrs = {android.R.attr.theme, com.google.android.material.R.attr.theme};
+    public static final int[] themeStyleAttrs = {com.google.android.material.R.attr.materialThemeOverlay};
 
     public static Context wrapThemeContext(Context context, AttributeSet attrs,
                                            int defStyleAttr, int defStyleRes) {
