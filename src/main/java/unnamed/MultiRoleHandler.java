@@ -159,7 +159,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 if (z) {
                     CabCashPaymentManager d = (CabCashPaymentManager) extra;
                     Intent intent = (Intent) target;
-                    ((BaseTitledActivity) d.activity).launchForResult(intent, new CabCashResultHandler(d, 2));
+                    ((BaseTitledActivity) d.context).launchForResult(intent, new CabCashResultHandler(d, 2));
                 }
                 return;
             case 10:
@@ -317,7 +317,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
         switch (kind) {
             case 5: {
                 ILocationService n = (ILocationService) ((BaseTitledActivity) ((CabCashPaymentManager) extra)
-                        .activity).serviceBinder;
+                        .context).serviceBinder;
                 if (n == null) return false;
                 target = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv",
                                 "at.swman.cabcash_rksv.pub.MPCLoginActivity"))

@@ -585,7 +585,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                     countView.setText (String.valueOf (((ArrayList) this.primary).size ()));
                 }
                 activity.adapter.setItems ((ArrayList) this.primary);
-                activity.loadingView.hide ();
+                activity.lifecycleHelper.dismissDialog ();
             }
             break;
             
@@ -1514,7 +1514,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                         desc = DimensionType.startBuilder (desc).append (((MeasureCache) this.primary).values[i]).append (" ").toString ();
                     }
                 }
-                return MessageFormatter.join (desc, "] ").append ((MeasureCache) this.primary).toString ();
+                return MessageFormatter.startPath (desc, "] ").append ((MeasureCache) this.primary).toString ();
             
             default:
                 return super.toString ();

@@ -6,8 +6,8 @@ import android.app.Activity;
  * The two server addresses that a request is tried on in turn, and the callback its answer
  * (the token) goes to. The same class also serves, by kind, as: a flag that caches its first
  * answer (getBoolean), the loaded emoji font (typeface and its metadata as payload), the 256-bit
- * digest of the Kyber engine (kind 12), the co-driver login screen's start (kind 4) and the
- * runtime graph's provider holder (kind 21).
+ * digest of the Kyber engine (kind 12), the co-driver login screen's start (kind 4), the vehicle
+ * list's rows (kind 16) and the runtime graph's provider holder (kind 21).
  */
 public class TokenRequester implements RemoteTask {
     public Object primary;
@@ -87,6 +87,21 @@ public class TokenRequester implements RemoteTask {
                 if (binder != null) {
                     ((ILocationService) binder).startCoDriverLogin();
                 }
+                return;
+            }
+            // The vehicle list shows the vehicles of the node it was started with, one row each.
+            case 16: {
+                final java.util.ArrayList vehicles = new java.util.ArrayList();
+                EventSource source = (EventSource) first;
+                if (source != null && source.children != null) {
+                    for (Object child : source.children.values()) {
+                        if (child instanceof EventSource) {
+                            vehicles.add(new VehicleRecord((EventSource) child));
+                        }
+                    }
+                }
+                final ClassArrayAdapter adapter = (ClassArrayAdapter) second;
+                ((Activity) owner).runOnUiThread(() -> adapter.setItems(vehicles));
                 return;
             }
             default:

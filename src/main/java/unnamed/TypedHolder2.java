@@ -778,7 +778,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             case 6: {
                 final CabCashPaymentManager cabCashPaymentManager = (CabCashPaymentManager) this.second;
-                ((GuiWorker) cabCashPaymentManager.host).launch((Intent) this.first, new PaymentResultCallback(cabCashPaymentManager, 2));
+                cabCashPaymentManager.launch((Intent) this.first, new PaymentResultCallback(cabCashPaymentManager, 2));
                 return;
             }
             case 22: {
@@ -1604,7 +1604,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final MapLiteOverviewActivity mapLiteOverviewActivity = (MapLiteOverviewActivity) this.second;
                 final int type = MapLiteOverviewActivity.defaultType;
                 // A missing JobID extra looks up id 0.
-                this.first = mapLiteOverviewActivity.jobStore.load(mapLiteOverviewActivity.getIntent().getLongExtra("JobID", 0L));
+                this.first = mapLiteOverviewActivity.updateTimer.getJob(mapLiteOverviewActivity.getIntent().getLongExtra("JobID", 0L));
                 return;
             }
             default: {
