@@ -175,7 +175,7 @@ public class MultiRoleHandler implements Runnable, BackgroundTask, ActionModeCal
                 if (z) {
                     JobEditor c = new JobEditor();
                     c.setJob((JobRecord) target, d3.returnJourney);
-                    d3.showFragment(2131296366, c, "JobFragment");
+                    d3.replaceFragment(2131296366, c, "JobFragment");
                 }
             }
         }

@@ -30,9 +30,10 @@ public class SignActivity extends CaptureActivity2 {
     @Override
     public final void onCleanup() {
         JobDetail detail = this.currentStep.jobDetailRecord;
-        // The session is marked busy only for jobs with neither a transaction id nor a tour id.
+        // Back (to the payment overview, see handleBack) is allowed only for jobs with neither a
+        // transaction id nor a tour id.
         if(this.currentStep.transactionId == 0L && this.currentStep.tourId == 0L) {
-            this.sessionManager.setBusy(true);
+            this.guardEnabled = true;
         }
 
         // If the contact text is blank, the layout's own text stays in place.
