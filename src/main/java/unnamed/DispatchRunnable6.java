@@ -194,10 +194,11 @@ public final class DispatchRunnable6
         }
         AppConfig settings = service.settings;
         String session;
-        // When keepSession is false, the stored session is replaced by a fixed string resource.
+        // The user name is remembered for the next login only when keepSession is set; otherwise
+        // the stored name is replaced by a fixed string resource.
         if (controller.keepSession)
         {
-          session = controller.sessionData;
+          session = controller.userName;
         }
         else
         {
