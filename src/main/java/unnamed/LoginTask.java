@@ -163,7 +163,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     case 5:
                         Object binder4 = selectReceiptOutputActivity.serviceBinder;
                         if (binder4 != null) {
-                            ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.selectedObject, 0, false);
+                            ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.currentStep.id, 0, false);
                         }
                         selectReceiptOutputActivity.finish();
                         return;
@@ -492,7 +492,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 if (result.resultCode == 0) {
                     String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
                     ArrayList logEntries = Log3.entries;
-                    ((BaseTitledActivity) packageInstallChecker.host).loadingDialogManager.showAlertWithOk(error, null);
+                    ((BaseTitledActivity) packageInstallChecker.context).loadingDialogManager.showAlertWithOk(error, null);
                     return;
                 } else if (resultTarget != null) {
                     resultTarget.apply(intent);

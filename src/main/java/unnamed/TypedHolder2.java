@@ -1621,7 +1621,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final MapLiteOverviewActivity mapLiteOverviewActivity = (MapLiteOverviewActivity) this.second;
                 final int type = MapLiteOverviewActivity.defaultType;
                 // A missing JobID extra looks up id 0.
-                this.first = mapLiteOverviewActivity.jobStore.load(mapLiteOverviewActivity.getIntent().getLongExtra("JobID", 0L));
+                this.first = mapLiteOverviewActivity.updateTimer.getJob(mapLiteOverviewActivity.getIntent().getLongExtra("JobID", 0L));
                 return;
             }
             default: {
