@@ -77,6 +77,9 @@ public final class KyberEngine {
         this.polyCompressedBytes = paramK == 4 ? 160 : 128;
         this.sessionKeyBytes = 32;
         this.digest = new KyberSymmetric();
+        this.symmetric = new CompositeState();
+        this.symmetric.data = new Hash("SHA3-512");
+        this.symmetric.result = new MacEngine();
         this.cpaEngine = new CpaEngine(this);
     }
 
@@ -112,13 +115,13 @@ public final class KyberEngine {
         byte noncePrefix = 0;
 
         for (var i = 0; i < rank; ++i) {
-            ((HttpResponse[]) rHat.data)[i].sampleNoise(noiseSeed, noncePrefix);
+            ((HttpResponse[]) rHat.elements)[i].sampleNoise(noiseSeed, noncePrefix);
             ++noncePrefix;
             noncePrefix = (byte) noncePrefix;
         }
 
         for (var i = 0; i < rank; ++i) {
-            ((HttpResponse[]) eHat.data)[i].sampleNoise(noiseSeed, noncePrefix);
+            ((HttpResponse[]) eHat.elements)[i].sampleNoise(noiseSeed, noncePrefix);
             ++noncePrefix;
             noncePrefix = (byte) noncePrefix;
         }
@@ -128,28 +131,28 @@ public final class KyberEngine {
         eHat.transform();
 
         for (var i = 0; i < rank; ++i) {
-            HttpResponse.multiplyAccumulate(((HttpResponse[]) uHat.data)[i], publicPoly[i], rHat, engine);
-            HttpResponse poly = ((HttpResponse[]) uHat.data)[i];
+            HttpResponse.multiplyAccumulate(((HttpResponse[]) uHat.elements)[i], publicPoly[i], rHat, engine);
+            HttpResponse poly = ((HttpResponse[]) uHat.elements)[i];
 
             for (int j = 0; j < 256; ++j) {
-                var coeff = ((short[]) poly.data)[j];
+                var coeff = ((short[]) poly.elements)[j];
                 // Each accumulated coefficient is scaled by 1353, Montgomery-reduced and narrowed
                 // back to a short.
                 coeff = (short) Preconditions.montgomeryReduce(coeff * 1353);
-                ((short[]) poly.data)[j] = coeff;
+                ((short[]) poly.elements)[j] = coeff;
             }
         }
 
         for (var i = 0; i < uHat.size; ++i) {
-            var uItem = ((HttpResponse[]) uHat.data)[i];
-            var eItem = ((HttpResponse[]) eHat.data)[i];
+            var uItem = ((HttpResponse[]) uHat.elements)[i];
+            var eItem = ((HttpResponse[]) eHat.elements)[i];
             uItem.add(eItem);
         }
 
         // Reduction runs after the error vector is added, so the coefficients are reduced before
         // toBytes.
         for (var i = 0; i < uHat.size; ++i) {
-            ((HttpResponse[]) uHat.data)[i].reduce();
+            ((HttpResponse[]) uHat.elements)[i].reduce();
         }
 
         // Layout: the first polyVecBytes bytes hold uHat and the next 32 bytes hold the public
