@@ -1114,7 +1114,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         boolean b = true;
         switch (mode) {
             case 5:
-                if ((RegisterClient) ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).registerClient == null) {
+                if (((BaseTitledActivity) ((CabCashPaymentManager) this.secondary).context).serviceBinder == null) {
                     b = false;
                 } else {
                     this.primary = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv", "at.swman.cabcash_rksv.pub.MPCInfoActivity")).putExtra("action", "queued-invoices");
@@ -1395,7 +1395,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         switch (mode) {
             case 5:
                 if (b) {
-                    ((ActivityContext) ((CabCashPaymentManager) this.secondary).host).launchForResult((Intent) this.primary, new ActivityResultCallback2(this, 0));
+                    ((BaseTitledActivity) ((CabCashPaymentManager) this.secondary).context).launchForResult((Intent) this.primary, new ActivityResultCallback2(this, 0));
                 }
                 break;
             default:

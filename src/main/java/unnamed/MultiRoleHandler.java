@@ -333,7 +333,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
         switch (kind) {
             case 5: {
                 ILocationService n = (ILocationService) ((BaseTitledActivity) ((CabCashPaymentManager) extra)
-                        .activity).serviceBinder;
+                        .context).serviceBinder;
                 if (n == null) return false;
                 target = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv",
                                 "at.swman.cabcash_rksv.pub.MPCLoginActivity"))

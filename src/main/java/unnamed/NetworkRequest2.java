@@ -11,6 +11,10 @@ public abstract class NetworkRequest2 {
     public boolean retryServerErrors;
     public boolean retryConnectionErrors = true;
     public final java.util.ArrayList<String> markers = new java.util.ArrayList<>();
+    /** Set once a response was posted for delivery. */
+    public boolean responseDelivered;
+    /** Set once the request is done; the tag says why. */
+    public boolean finished;
 
     public NetworkRequest2(String url, RetryPolicy retryPolicy) {
         this.url = url;
@@ -43,5 +47,20 @@ public abstract class NetworkRequest2 {
 
     public void addMarker(String marker) {
         markers.add(marker);
+    }
+
+    public void markDelivered() {
+        responseDelivered = true;
+    }
+
+    /** Hands the parsed response to whoever asked for it. */
+    public abstract void deliverResponse(Object response);
+
+    /** Hands the failure to whoever asked for the response. */
+    public abstract void deliverError(Object error);
+
+    public void finish(String tag) {
+        addMarker(tag);
+        finished = true;
     }
 }

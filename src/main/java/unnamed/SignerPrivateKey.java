@@ -9,7 +9,7 @@ public class SignerPrivateKey extends TypedHolder {
     public final BigInteger x;
 
     public SignerPrivateKey(BigInteger x, SignatureGroupParameters parameters) {
-        super(true, parameters);
+        super(true, (Object) parameters);
         this.x = x;
     }
 }

@@ -9,7 +9,7 @@ public class SignerPublicKey extends TypedHolder {
     public final BigInteger y;
 
     public SignerPublicKey(BigInteger y, SignatureGroupParameters parameters) {
-        super(false, parameters);
+        super(false, (Object) parameters);
         this.y = y;
     }
 }
