@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -11,6 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SurfaceProcessorWrapper {
     public final AtomicBoolean released = new AtomicBoolean(false);
     public Executor executor;
+    /** The input surfaces handed to the processor. */
+    public final List<SurfaceHandle> inputs = new CopyOnWriteArrayList<>();
 
     public void execute(Runnable task, Runnable onFailure) {
         try {
