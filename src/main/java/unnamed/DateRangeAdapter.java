@@ -37,7 +37,7 @@ public final class DateRangeAdapter extends ArrayAdapter {
     public final int getCount() {
         // Only item 0 is checked, so the count is always 0 or 1.
         Step step0 = (Step) getItem(0);
-        return step0 != null && step0.areas != null && !step0.areas.isEmpty() ? 1 : 0;
+        return step0 != null && step0.events != null && !step0.events.isEmpty() ? 1 : 0;
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class DateRangeAdapter extends ArrayAdapter {
             Step step = (Step) getItem(position);
             if (step != null) {
                 DateFormat dateFormat = new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault());
-                Iterator it = step.areas.iterator();
+                Iterator it = step.events.iterator();
                 while (it.hasNext()) {
-                    Area area = (Area) it.next();
+                    ShiftEventImpl area = (ShiftEventImpl) it.next();
                     Date start = area.start;
                     Date end = area.end;
                     long dateTime = end.getTime();
