@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marker for whatever a cipher is initialised with (a key, a key with an IV, AEAD parameters).
+ * Marker for whatever a cipher is initialised with (a key, a key with an IV, AEAD parameters);
+ * CipherParameters under the name these ciphers use.
  */
-public interface CipherParams {
+public interface CipherParams extends CipherParameters {
 }

@@ -24,10 +24,10 @@ public class GostEngine {
         if (params instanceof ParametersWithIv) {
             params = ((ParametersWithIv) params).parameters;
         }
-        if (!(params instanceof KeyParameter)) {
+        if (!(params instanceof IvParameter)) {
             throw new IllegalArgumentException("invalid parameter passed to GOST28147 init");
         }
-        this.workingKey = generateWorkingKey(((KeyParameter) params).key);
+        this.workingKey = generateWorkingKey(((IvParameter) params).key);
         this.forEncryption = forEncryption;
     }
 

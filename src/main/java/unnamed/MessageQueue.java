@@ -146,10 +146,10 @@ public class MessageQueue {
             System.arraycopy(iv, 0, macIV, 0, Math.min(iv.length, 8));
             params = ((ParametersWithIv) params).parameters;
         }
-        if (!(params instanceof KeyParameter)) {
+        if (!(params instanceof IvParameter)) {
             throw new IllegalArgumentException("invalid parameter passed to GOST28147Mac init");
         }
-        macKey = GostEngine.generateWorkingKey(((KeyParameter) params).key);
+        macKey = GostEngine.generateWorkingKey(((IvParameter) params).key);
     }
 
     public final void update(byte[] in, int inOff, int len) {
