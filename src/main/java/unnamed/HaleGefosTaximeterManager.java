@@ -35,7 +35,7 @@ public final class HaleGefosTaximeterManager extends TaximeterManagerBase {
         String starString  = this.activity.getString(2131887023);
         String sTringg = config.context.getString(2131887035, new Object[0]);
         String payLoad = config.context.getString(2131887022, new Object[0]);
-        views.log(0, starString + tripId + " " + sTringg + payLoad, this.activity.styles.get(203));
+        views.log(0, starString + tripId + " " + sTringg + payLoad, this.activity.styles.getStatusItem(203));
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class HaleGefosTaximeterManager extends TaximeterManagerBase {
         String STAR = this.activity.getString(2131887023);
         String sTringg = config.context.getString(2131887035, new Object[0]);
         String Payload  = config.context.getString(2131887019, new Object[0]);
-        lvwLog.log(0, STAR + tripId + " " + sTringg + Payload, this.activity.styles.get(202));
+        lvwLog.log(0, STAR + tripId + " " + sTringg + Payload, this.activity.styles.getStatusItem(202));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class HaleGefosTaximeterManager extends TaximeterManagerBase {
         String STAR = this.activity.getString(2131887023);
         String sTringg = config.context.getString(2131887035, new Object[0]);
         String payLoad = config.context.getString(2131887021, new Object[0]);
-        lvwLog.log(0, STAR + tripId + " " + sTringg + payLoad, this.activity.styles.get(204));
+        lvwLog.log(0, STAR + tripId + " " + sTringg + payLoad, this.activity.styles.getStatusItem(204));
     }
 
     @Override

@@ -792,11 +792,8 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     public void onPreferenceChanged (Preference preference)
     {
         ((PreferenceGroup) this.primary).setInitialExpandedChildrenCount (Integer.MAX_VALUE);
-        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) this.secondary;
-        Handler handler = adapter.handler;
-        DispatchRunnable4 updateRunnable = adapter.updateRunnable;
-        handler.removeCallbacks (updateRunnable);
-        handler.post (updateRunnable);
+        // The adapter drops a pending list update and posts a new one.
+        ((androidx.preference.PreferenceGroupAdapter) this.secondary).onPreferenceHierarchyChange (preference);
     }
     
     @Override
