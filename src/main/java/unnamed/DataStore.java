@@ -44,6 +44,25 @@ public class DataStore {
         }
     }
 
+    /** The number stored under the setting's name, or 0 when there is none or it is no number. */
+    public long getSettingValue(String name) {
+        final TarisDatabaseHelper helper = new TarisDatabaseHelper(context);
+        try {
+            final SettingRecord record = new SettingRecord();
+            record.loadWhere(helper.getReadableDatabase(), "Name = ?", new String[]{name});
+            if (!record.exists || record.value == null) {
+                return 0L;
+            }
+            try {
+                return Long.parseLong(record.value.trim());
+            } catch (NumberFormatException e) {
+                return 0L;
+            }
+        } finally {
+            helper.close();
+        }
+    }
+
     /** Runs work with the open database in one transaction and gives its result. */
     public Object runInTransaction(DatabaseFunction work) {
         final TarisDatabaseHelper helper = new TarisDatabaseHelper(context);
