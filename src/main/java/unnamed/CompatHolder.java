@@ -349,7 +349,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         RandomKeyGenerator generator = (RandomKeyGenerator) builder;
         // init replaces the target, so later createKeyPair calls use this generator's parameters.
         this.target = generator;
-        ViewUtils.validate(generator.param.modulus);
+        ViewUtils.checkModulus(generator.param.modulus);
         ((SecurityLog) SecurityRegistry.current.get()).getClass();
     }
 
@@ -525,14 +525,18 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         return true;
     }
 
-    /** Frees the permit, waking the thread that waits in waitForResult. */
+    /** Frees the permit, waking the thread that waits in waitForRelease. */
     public void release() {
         ((SoundQueue) this.target).release();
     }
 
     /** Waits, as long as it takes, until release is called. */
-    public void waitForResult() {
+    public void waitForRelease() {
         ((SoundQueue) this.target).acquire();
+    }
+
+    public void waitForResult() {
+        waitForRelease();
     }
 
     public void releaseSemaphore() {

@@ -11,6 +11,9 @@ public abstract class NetworkRequest2 {
     public boolean retryServerErrors;
     public boolean retryConnectionErrors = true;
     public final java.util.ArrayList<String> markers = new java.util.ArrayList<>();
+    /** Set once a response was handed out for delivery. */
+    public boolean responseDelivered;
+    public boolean finished;
 
     public NetworkRequest2(String url, RetryPolicy retryPolicy) {
         this.url = url;
@@ -43,5 +46,21 @@ public abstract class NetworkRequest2 {
 
     public void addMarker(String marker) {
         markers.add(marker);
+    }
+
+    public void markDelivered() {
+        responseDelivered = true;
+    }
+
+    /** Hands the parsed response to whoever asked for it. */
+    public abstract void deliverResponse(Object response);
+
+    /** Hands the error to whoever asked. */
+    public abstract void deliverError(Object error);
+
+    /** The request is done: its last marker is the reason. */
+    public void finish(String tag) {
+        addMarker(tag);
+        finished = true;
     }
 }

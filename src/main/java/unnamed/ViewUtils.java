@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import java.math.BigInteger;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -79,5 +81,26 @@ public final class ViewUtils {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * The bits of security a key over this modulus gives (the finite-field sizes of NIST SP 800-57):
+     * what a key generator checks its parameters against.
+     */
+    public static int checkModulus(BigInteger modulus) {
+        int bits = modulus.bitLength();
+        if (bits >= 15360) {
+            return 256;
+        }
+        if (bits >= 7680) {
+            return 192;
+        }
+        if (bits >= 3072) {
+            return 128;
+        }
+        if (bits >= 2048) {
+            return 112;
+        }
+        return bits >= 1024 ? 80 : 20;
     }
 }
