@@ -896,7 +896,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 if (service != null) {
                     // Stores the resolved state for onPrepared, which applies it only
                     // when visible.
-                    this.first = AppContext.instance.stateRegistry.resolve(service.getPriority());
+                    this.first = AppContext.application.stateManager.getStatusItem(service.getPriority());
                     return true;
                 }
                 return false;

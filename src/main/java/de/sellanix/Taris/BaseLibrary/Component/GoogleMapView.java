@@ -198,7 +198,7 @@ public class GoogleMapView extends FrameLayout {
 
 		drawTriangle(canvas, 17.6f, 12.8f, 25.6f, 0, 33.6f, 12.8f, Color.BLACK);
 
-		final int color = AppContext.instance.jobStates.getState(vehicle.stateId).backgroundColor;
+		final int color = AppContext.application.stateManager.getStatusItem(vehicle.stateId).backgroundColor;
 
 		// A black 6.4 stroke under a coloured 3.2 stroke on the same oval leaves a 1.6 dp black
 		// edge on each side of the coloured ring.

@@ -49,7 +49,7 @@ public class StateSwitcherLayout extends LinearLayout {
 		for (String state: statesArray) {
 			if (!StringUtils.isEmpty(state)) {
 				int id = Integer.parseInt(state);
-				stateList.add(AppContext.instance.jobStates.getState(id));
+				stateList.add(AppContext.application.stateManager.getStatusItem(id));
 				stateIndexMap.put(id, stateIndexMap.size()+1);
 			}
 		}
@@ -78,6 +78,6 @@ public class StateSwitcherLayout extends LinearLayout {
 		if (stateList.size() > index)
 			setState((JobStateInfo) stateList.get(index));
 		else
-			setState(AppContext.instance.jobStates.getState(8));
+			setState(AppContext.application.stateManager.getStatusItem(8));
 	}
 }

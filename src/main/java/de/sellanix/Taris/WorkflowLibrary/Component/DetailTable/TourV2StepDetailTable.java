@@ -127,7 +127,7 @@ public class TourV2StepDetailTable extends RowContainerView {
                             break;
 
                         case 9:
-                            cancelButton.setText(AppContext.instance.jobStates.getState(9).getDisplayText());
+                            cancelButton.setText(AppContext.application.stateManager.getStatusItem(9).getDisplayText());
                             cancelButton.setEnabled(false);
                             acceptButton.setVisibility(GONE);
                             break;
@@ -145,7 +145,7 @@ public class TourV2StepDetailTable extends RowContainerView {
                         cancelButton.setVisibility(GONE);
                         acceptButton.setEnabled(false);
                     } else if (jobState == 9) {
-                        cancelButton.setText(AppContext.instance.jobStates.getState(9).getDisplayText());
+                        cancelButton.setText(AppContext.application.stateManager.getStatusItem(9).getDisplayText());
                         cancelButton.setEnabled(false);
                         acceptButton.setVisibility(GONE);
                     } else if (jobState <= 4) {
