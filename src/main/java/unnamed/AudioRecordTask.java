@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Which fields mean what depends on the method called: future and executor for timeouts, player
  * and text for recording, activity and callback for results.
  */
-public final class AudioRecordTask implements RemoteTask, LocationTarget, ActivityResultCallback {
+public final class AudioRecordTask implements RemoteTask, LocationTarget, ActivityResultCallback, FutureResolver {
     public final int mode;
     public final Object target;
     public final Object argument;
@@ -36,7 +36,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Activi
     }
 
     @Override
-    public Object scheduleTimeout(FutureCompleter completer) {
+    public Object attachCompleter(FutureCompleter completer) {
         // Mode 2 waits on a ListenableFuture; other modes wait on a CameraFuture's inner future.
         // Timeouts are scheduled only if the future is not yet done.
         switch(this.mode) {

@@ -362,7 +362,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       // executor.
       future.listeners.add(cleanup, executor);
 
-      return FieldModulus.wrap(new AudioRecordTask(future, executorService, timeoutMillis, 3));
+      return TeaCipher.createFuture(new AudioRecordTask(future, executorService, timeoutMillis, 3));
     } else {
       return NullFutures.nullResult;
     }

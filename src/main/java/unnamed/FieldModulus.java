@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.PerspectiveTransform;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
@@ -51,5 +52,37 @@ public class FieldModulus {
      */
     public static boolean isUnresolvable(Context context, Intent intent) {
         return context.getPackageManager().resolveActivity(intent, 0) == null;
+    }
+
+    /**
+     * Reads a dimensionX by dimensionY grid of modules from the image: the centre of each module
+     * is mapped into the image by the transform, and the image's bit there is the module's. A
+     * point one pixel off the image's edge is moved onto the edge; further off fails the read.
+     */
+    public static BitMatrix sampleGrid(BitMatrix image, int dimensionX, int dimensionY, PerspectiveTransform transform) throws ChecksumException {
+        if (dimensionX <= 0 || dimensionY <= 0)
+            throw ChecksumException.INSTANCE;
+        BitMatrix bits = new BitMatrix(dimensionX, dimensionY);
+        float[] points = new float[2 * dimensionX];
+        for (int y = 0; y < dimensionY; y++) {
+            for (int x = 0; x < points.length; x += 2) {
+                points[x] = x / 2 + 0.5f;
+                points[x + 1] = y + 0.5f;
+            }
+            transform.transformPoints(points);
+            for (int x = 0; x < points.length; x += 2) {
+                int px = onImage((int) points[x], image.width);
+                int py = onImage((int) points[x + 1], image.height);
+                if (image.get(px, py))
+                    bits.set(x / 2, y);
+            }
+        }
+        return bits;
+    }
+
+    private static int onImage(int coordinate, int size) throws ChecksumException {
+        if (coordinate < -1 || coordinate > size)
+            throw ChecksumException.INSTANCE;
+        return coordinate < 0 ? 0 : coordinate >= size ? size - 1 : coordinate;
     }
 }

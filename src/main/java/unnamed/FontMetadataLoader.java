@@ -10,7 +10,7 @@ public abstract class FontMetadataLoader {
     public final Object lock = new Object();
     public final Context context;
     public final FontHelper fontHelper;
-    public FieldModulus callback;
+    public TeaCipher callback;
 
     public FontMetadataLoader(Context context, FontHelper fontHelper) {
         this.context = context;

@@ -527,7 +527,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 else
                 {
                     LogUtil.error (LOG_TAG, "Downstream node failed to provide Surface. Target: "
-                        .concat (FieldModulus.describe (cameraType)), thrown);
+                        .concat (CommonUtils.targetName (cameraType)), thrown);
                 }
             }
             break;

@@ -253,8 +253,8 @@ public final class PermissionRequester
             } catch (Exception e) {
                 waitSettings.setException(e);
             }
-            ChainedFuture signalFuture = FieldModulus.transform(ListenableFuture2.from(waitSettings), new StreamStateFunction(this), AppUtils.directExecutor());
-            ListenableFuture2 settings = FieldModulus.transform(signalFuture, new TypedAdapter(0, new StreamStateFunction(this)), AppUtils.directExecutor());
+            ListenableFuture2 signalFuture = TeaCipher.transform(ListenableFuture2.from(waitSettings), new StreamStateFunction(this), AppUtils.directExecutor());
+            ListenableFuture2 settings = TeaCipher.transform(signalFuture, new TypedAdapter(0, new StreamStateFunction(this)), AppUtils.directExecutor());
             // Stored so onError or a later closing state can cancel it.
             pendingFuture = settings;
             CompletionTask callback = new CompletionTask(this, requests, sessionConfig, 24, false);

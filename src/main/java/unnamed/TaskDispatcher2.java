@@ -127,7 +127,7 @@ public final class TaskDispatcher2 implements Runnable {
                     // The callback is read under the lock because it may be cleared while the font
                     // loads; cleanUp runs on both the success and the failure path.
                     synchronized (fontLoader.lock) {
-                        FieldModulus callback = fontLoader.callback;
+                        TeaCipher callback = fontLoader.callback;
                         if (callback != null) {
                             callback.onLoaded(tokenRequester);
                         }
@@ -135,7 +135,7 @@ public final class TaskDispatcher2 implements Runnable {
                     fontLoader.cleanUp();
                 } catch (Throwable th) {
                     synchronized (fontLoader.lock) {
-                        FieldModulus failedCallback = fontLoader.callback;
+                        TeaCipher failedCallback = fontLoader.callback;
                         if (failedCallback != null) {
                             failedCallback.onFailed(th);
                         }

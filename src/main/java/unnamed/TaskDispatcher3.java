@@ -157,7 +157,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                helper.close();
                // If the job belongs to the tour, the work is posted to the main thread instead of
                // running here.
-               if (StringUtils.containsJobId(tourJobs, job.id)) {
+               if (TourSteps.containsJobId(tourJobs, job.id)) {
                   ButtonAction action = new ButtonAction(stepItem, stateManager, job, state, tourJobs, button);
                   StringUtils.post(action, stepItem.tag, "onStateClicked (2)");
                } else {
@@ -182,7 +182,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                            for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
                               DetailLine line = (DetailLine)lines.get(lineIndex);
                               if (line.sameLocationAs(address)) {
-                                 if (StringUtils.isBlocked(tourJob)) {
+                                 if (TourSteps.isBlocked(tourJob)) {
                                     // Leaving the block here skips the assignment below, so
                                     // destination stays null and no destination is set.
                                     break search;
@@ -197,7 +197,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                      }
 
                      if (destination != null) {
-                        StringUtils.setDestination(stepItem.hostListener, destination, stepId, true);
+                        TourSteps.setDestination(stepItem.hostListener, destination, stepId, true);
                      }
                   }
                }
@@ -207,7 +207,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                stepItem.bindState(service, stateManager, job, state);
                if (chronicState == 11) {
                   DetailLine nextLine = (DetailLine)job.jobDetailRecord.steps.get(1);
-                  StringUtils.setDestination(stepItem.hostListener, nextLine, stepId, false);
+                  TourSteps.setDestination(stepItem.hostListener, nextLine, stepId, false);
                }
             }
          }

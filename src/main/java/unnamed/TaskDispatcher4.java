@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * on kind and casts both fields to the types that kind expects, so a mismatched pairing fails with
  * ClassCastException only when the method runs.
  */
-public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenceClickListener, LocationTarget, Preference.OnPreferenceChangeListener, FrameConfigConsumer, FutureFunction {
+public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenceClickListener, LocationTarget, Preference.OnPreferenceChangeListener, FrameConfigConsumer, ValueSink {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -478,7 +478,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
 
 
     @Override
-    public ResultFuture applyAsync(Object arg) {
+    public AsyncResult applyAsync(Object arg) {
         int k = kind;
         Object val = this.argument;
         Object tgt = this.target;
@@ -497,7 +497,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 CameraSessionHandler session = (CameraSessionHandler) tgt;
                 CameraFuture future = (CameraFuture) val;
                 ScheduledExecutorService scheduler = session.scheduler;
-                return FieldModulus.toFuture(new AudioRecordTask(future, scheduler, 3000L, 3));
+                return TeaCipher.createFuture(new AudioRecordTask(future, scheduler, 3000L, 3));
             }
         }
     }

@@ -66,4 +66,14 @@ public abstract class TeaCipher {
         }, executor);
         return result;
     }
+
+    /** A future already completed with the value. */
+    public static CameraFuture immediateFuture(Object value) {
+        FutureCompleter completer = new FutureCompleter();
+        CameraFuture future = new CameraFuture(completer);
+        completer.completerRef = future;
+        completer.delegate = new CancellationFuture();
+        completer.set(value);
+        return future;
+    }
 }

@@ -66,8 +66,8 @@ public final class TourStepItem extends BaseFragment {
             AppConfig.post(stepsHandler);
         }
         final FragmentHostActivity hostListener = this.hostListener;
-        if (StringUtils.shouldFinishStep(job.id, fields, tour)) {
-            StringUtils.finishStep(hostListener, tour, stepId, true);
+        if (TourSteps.shouldFinishStep(job.id, fields, tour)) {
+            TourSteps.finishStep(hostListener, tour, stepId, true);
         }
     }
 }

@@ -845,7 +845,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
 
     @Override
     public AsyncResult applyAsync(Object obj) {
-        return FieldModulus.immediateFuture(((Applier) this.delegate).apply(obj));
+        return TeaCipher.immediateFuture(((Applier) this.delegate).apply(obj));
     }
 
     @Override

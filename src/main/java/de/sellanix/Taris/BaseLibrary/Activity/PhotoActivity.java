@@ -29,7 +29,7 @@ import unnamed.ClassNames;
 import unnamed.DispatchRunnable6;
 import unnamed.DrawerMenuActivity;
 import unnamed.ExifWriter;
-import unnamed.FieldModulus;
+import unnamed.TeaCipher;
 import unnamed.ImageCaptureBuilder;
 import unnamed.ListenableFuture2;
 import unnamed.PhotoClickListener;
@@ -304,7 +304,7 @@ public class PhotoActivity extends DrawerMenuActivity {
             if (providerFuture == null) {
                 var cameraHolder = new CameraProviderHolder(this);
 
-                providerFuture = FieldModulus.futureOf(new CallbackDispatcher2(4, provider, cameraHolder));
+                providerFuture = TeaCipher.createFuture(new CallbackDispatcher2(4, provider, cameraHolder));
 
                 provider.providerFuture = providerFuture;
             }
@@ -318,7 +318,7 @@ public class PhotoActivity extends DrawerMenuActivity {
 
         // The transform runs on AppUtils.getExecutor(). The listener is delivered through the
         // executor from CameraUpdateFactory.mainExecutor.
-        ListenableFuture2 requestFuture = FieldModulus.transform(
+        ListenableFuture2 requestFuture = TeaCipher.transform(
             providerFuture, new TypedAdapter(0, requestFactory), executor
         );
 

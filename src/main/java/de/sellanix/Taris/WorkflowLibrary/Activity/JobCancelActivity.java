@@ -15,6 +15,7 @@ import unnamed.ILocationService;
 import unnamed.JobOffer;
 import unnamed.JobRecord;
 import unnamed.StringUtils;
+import unnamed.TourSteps;
 import unnamed.TarisDatabaseHelper;
 import unnamed.TourRecord;
 
@@ -99,18 +100,18 @@ public class JobCancelActivity extends ActivityWindow {
             // Assumes at least two addresses; indexes 0 and 1 throw otherwise.
             final AddressEntity address = (AddressEntity) job.jobDetailRecord.steps.get(0);
             final long tourId3 = job.tourId;
-            if (StringUtils.isAddressOnlyUsedBy(jobId, queryJobsByTour, address)) {
-                StringUtils.removeAddress(this, address, tourId3, true);
+            if (TourSteps.isAddressOnlyUsedBy(jobId, queryJobsByTour, address)) {
+                TourSteps.removeAddress(this, address, tourId3, true);
             }
             final long g2 = job.id;
             final AddressEntity address2 = (AddressEntity) job.jobDetailRecord.steps.get(1);
             final long tourId4 = job.tourId;
-            if (StringUtils.isAddressOnlyUsedBy(g2, queryJobsByTour, address2)) {
-                StringUtils.removeAddress(this, address2, tourId4, true);
+            if (TourSteps.isAddressOnlyUsedBy(g2, queryJobsByTour, address2)) {
+                TourSteps.removeAddress(this, address2, tourId4, true);
             }
             // If this was the tour's last job, every job in the snapshot is deleted, including
             // this one, and then the tour.
-            if (StringUtils.isLastJobOfTour(queryJobsByTour, job.id)) {
+            if (TourSteps.isLastJobOfTour(queryJobsByTour, job.id)) {
                 final long id = job.tourId;
                 final TarisDatabaseHelper db2 = new TarisDatabaseHelper((Context) this);
                 final TourRecord tour = db2.loadTourById(id);
