@@ -102,6 +102,11 @@ public class AppConfig {
         return getString(keyId, defaultId);
     }
 
+    /** The setting stored under keyId, as the IO settings read each input's setting. */
+    public final String getIndexedString(int keyId, int defaultId) {
+        return getString(keyId, defaultId);
+    }
+
     public final boolean getBooleanOrDefault(int keyId, int defaultId) {
         return getBoolean(keyId, defaultId);
     }
@@ -176,5 +181,15 @@ public class AppConfig {
 
     public static void update(Runnable task) {
         runAsync(task);
+    }
+
+    /** The app's database, opened on the app's context; callers don't close it. */
+    public static TarisDatabaseHelper getDatabase() {
+        return new TarisDatabaseHelper(AppUtils.context);
+    }
+
+    /** The app's records, saved and read in transactions. */
+    public static DataStore getDataStore() {
+        return new DataStore(AppUtils.context);
     }
 }

@@ -26,6 +26,7 @@ public class AppContext {
     public final VersionCheck versionFeature = new VersionCheck();
     public final VersionCheck versionCheck = new VersionCheck();
     public final VersionCheck contactFeature = new VersionCheck();
+    public final VersionCheck jobFileFeature = new VersionCheck();
     /** Flags that cache their first answer (TokenRequester.getBoolean), one per feature asked. */
     public final TokenRequester tokenRequester = new TokenRequester();
     public final TokenRequester preferences = new TokenRequester();
