@@ -336,8 +336,8 @@ public final class ClickListener implements View.OnClickListener {
             case 21:
                 {
                     ContactInfoFragment contactInfoFragment = (ContactInfoFragment) target;
-                    ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.callback;
-                    ArrayList selection = (ArrayList) contactInfoFragment.selection;
+                    ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.data;
+                    ArrayList selection = (ArrayList) contactInfoFragment.extra;
                     ((JobEditor) fieldSetter.holder.primary).selectedItems = selection;
                     contactInfoFragment.popBackStackSafely();
                     break;

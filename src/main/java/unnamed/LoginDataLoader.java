@@ -2,7 +2,7 @@ package unnamed;
 
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.LoginDataSettingsFragment;
 
-public final class LoginDataLoader implements dy0
+public final class LoginDataLoader implements Supplier
 {
 	public final LoginDataSettingsFragment fragment;
 	public final CacheTables holder;

@@ -126,7 +126,10 @@ public final class RemoteRequest extends ApiRequest {
                 }
                 return;
             }
-            case 5: {
+            // Type 5 (startPayment), 6 (cancelPayment) and any other type share the payment
+            // answer's handling.
+            case 5:
+            default: {
                 PaymentResultCallback paymentCallback = (PaymentResultCallback) this.callback;
                 // On failure a fallback body keeps the callback's input a JSON object with status
                 // 1. A responseCode of -1 yields the "no connection could be made" message; any
@@ -137,15 +140,11 @@ public final class RemoteRequest extends ApiRequest {
                 try {
                     paymentCallback.apply(new JSONObject(response));
                 } catch (Exception e) {
-                    Log3.logError("TaxiDeutschlandManager", "startPayment", e, StringUtils.concat("ResponseString: ", response), true);
+                    Log3.logError("TaxiDeutschlandManager", this.methodName, e, StringUtils.concat("ResponseString: ", response), true);
                     paymentCallback.apply(null);
                 }
                 return;
             }
-            // Type 6, cancelPayment, and any other type go to the shared payment response handler.
-            default:
-                TaskRunner.handlePaymentResponse((PaymentResultCallback) this.callback, this.tag, this.methodName);
-                return;
         }
     }
 }

@@ -274,11 +274,11 @@ public final class TaskDispatcher2 implements Runnable {
             case 27:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) this.target;
                 // The password is filled in and login starts only when a username was also saved.
-                if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.savedUsername)) {
-                    startscreenActivity.usernameField.setText((String) startscreenActivity.loginHelper.savedUsername);
+                if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.valueTable)) {
+                    startscreenActivity.usernameField.setText((String) startscreenActivity.loginHelper.valueTable);
                     startscreenActivity.rememberCheckBox.setChecked(true);
-                    if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.savedPassword)) {
-                        startscreenActivity.passwordField.setText((String) startscreenActivity.loginHelper.savedPassword);
+                    if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.countTable)) {
+                        startscreenActivity.passwordField.setText((String) startscreenActivity.loginHelper.countTable);
                         startscreenActivity.login();
                         return;
                     }

@@ -215,17 +215,15 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 JobAlertActivity.incomingAlertNotify(parent);
                 break;
             case 8:
-                ServiceHolder self8 = (ServiceHolder) first;
                 JobOffer jobOffer = (JobOffer) second;
-                MobileService svc = self8.service;
+                MobileService svc = (MobileService) first;
                 svc.networkWatcher.refresh();
                 svc.sessionState.onJobChanged(jobOffer, true);
                 svc.serviceState.post(8, "JobStateChronicChanged");
                 break;
             case 9:
-                ServiceHolder self9 = (ServiceHolder) first;
                 DatabaseRecord jobRecord = (JobRecord) second;
-                MobileService svc2 = self9.service;
+                MobileService svc2 = (MobileService) first;
                 svc2.networkWatcher.refresh();
                 JobWindowController jobWindow = svc2.sessionState;
                 // The close check and the store run while stateLock is held.
@@ -238,9 +236,8 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 jobWindow.stateLock.release();
                 break;
             case 10:
-                ServiceHolder self11 = (ServiceHolder) first;
                 DatabaseRecord tourRecord = (TourRecord) second;
-                MobileService svc3 = self11.service;
+                MobileService svc3 = (MobileService) first;
                 svc3.networkWatcher.refresh();
                 JobWindowController jobWindow2 = svc3.sessionState;
                 jobWindow2.stateLock.acquire();
@@ -252,9 +249,8 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 jobWindow2.stateLock.release();
                 break;
             case 11:
-                ServiceHolder self10 = (ServiceHolder) first;
                 JobDispatch jobDispatch = (JobDispatch) second;
-                MobileService svc4 = self10.service;
+                MobileService svc4 = (MobileService) first;
                 svc4.networkWatcher.refresh();
                 svc4.sessionState.onTourChanged(jobDispatch, true);
                 break;
@@ -349,7 +345,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 21:
                 MessageLogger logger = (MessageLogger) first;
                 MessageRecord record = (MessageRecord) second;
-                ((ILocationService) logger.service).setTag(record.file.tag);
+                ((ILocationService) logger.service).playAudio(record.file.data);
                 break;
             case 24:
                 BaseFragment contactFragment = (ContactInfoFragment) first;
@@ -547,15 +543,15 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
     @Override
     public boolean onPreferenceClick(Preference preference) {
         final LoginDataSettingsFragment settings = (LoginDataSettingsFragment) first;
-        final PermissionContext pt = (PermissionContext) second;
+        final CacheTables pt = (CacheTables) second;
         LoginDataLoader loginLoader = new LoginDataLoader(settings, pt);
         DispatchRunnable6 cancelHandler = new DispatchRunnable6(8, settings, pt);
-        ServiceBoundActivity hostActivity = (ServiceBoundActivity) pt.activity;
-        final PermissionRequester mediaHandler = (PermissionRequester) pt.permissionRequester;
-        MultiModeHandler uiModeManager = new MultiModeHandler(
+        ServiceBoundActivity hostActivity = (ServiceBoundActivity) pt.nodes;
+        final PermissionRequester mediaHandler = (PermissionRequester) pt.entries;
+        QrCodeMode uiModeManager = new QrCodeMode(
                 hostActivity,
                 "QR_CODE_MODE",
-                new CallbackDispatcher2(5, pt, loginLoader),
+                new LoginTask(5, pt, loginLoader),
                 cancelHandler
         );
         String[] permissions = {android.Manifest.permission.CAMERA};

@@ -8,7 +8,7 @@ import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment
 import de.sellanix.Taris.BaseLibrary.Preference.EditTextPreference;
 import de.sellanix.Taris.BaseLibrary.R;
 
-import unnamed.PermissionContext;
+import unnamed.CacheTables;
 import unnamed.TaskRunner;
 
 public class LoginDataSettingsFragment extends BaseSettingsFragment {
@@ -26,7 +26,7 @@ public class LoginDataSettingsFragment extends BaseSettingsFragment {
 
         Preference preference = findPreferenceById(R.string.prefkey_requestServer);
         if (preference != null) {
-            PermissionContext permissionContext = new PermissionContext(activity, activity.serviceHost);
+            CacheTables permissionContext = new CacheTables(activity, activity.serviceHost);
             preference.setOnPreferenceClickListener(new TaskRunner(15, this, permissionContext));
         }
     }
