@@ -129,7 +129,7 @@ public final class LoginController {
       this.cancelled = false;
       // From here on every exit releases loginLock, directly or through cancelLogin, so a failed
       // attempt never blocks the next.
-      if (!this.service.networkState.available) {
+      if (!this.service.networkState.attached) {
          AppUtils.showToast(2131886504);
          this.loginLock.release();
          return false;

@@ -58,6 +58,24 @@ public final class MultiTypeFactory implements RemoteCall, Mapper, ILoggerHandle
         throw new IllegalStateException(value);
     }
 
+    public static void illegalState(String value) {
+        throw new IllegalStateException(value);
+    }
+
+    /** A bad argument whose value follows the message, as "invalid point encoding 0x5". */
+    public static void throwWithPrefix(String value, String prefix) {
+        throw new IllegalArgumentException(prefix + value);
+    }
+
+    public static void reportFailure(String value) {
+        throw new IllegalArgumentException(value);
+    }
+
+    /** Data that fails its check (a MAC mismatch) cannot be decrypted. */
+    public static void logError(String value) {
+        throw rethrowUnchecked(new Exception(value));
+    }
+
     public static void throwClassCast() {
         throw new ClassCastException();
     }

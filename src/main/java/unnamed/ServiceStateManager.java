@@ -361,6 +361,18 @@ public final class ServiceStateManager {
         restoreDialogOnResume();
     }
 
+    public void refresh() {
+        restoreDialogOnResume();
+    }
+
+    public void update() {
+        restoreDialogOnResume();
+    }
+
+    public void start() {
+        restoreDialogOnResume();
+    }
+
     public void createDialog(boolean z) {
         Activity activity = (ServiceBoundActivity) this.context;
         View viewInflate = activity.getLayoutInflater().inflate(R.layout.progress_dialog, null, false);

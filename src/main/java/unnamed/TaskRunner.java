@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Build;
@@ -351,8 +352,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 BaseFragment contactFragment = (ContactInfoFragment) first;
                 ClassArrayAdapter listAdapter2 = (FareListAdapter) second;
                 Object dbLock = TarisDatabaseHelper.lifecycle;
-                ContextHolder tarifDatabase = contactFragment.hostListener;
-                TarisDatabaseHelper tarisDB = new TarisDatabaseHelper(tarifDatabase);
+                TarisDatabaseHelper tarisDB = new TarisDatabaseHelper((Context) contactFragment.hostListener);
                 ArrayList fares = tarisDB.queryRecords(new OptionGroupEntity(), "");
                 // The database is closed before the adapter receives the results.
                 tarisDB.close();
@@ -362,7 +362,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 BaseSettingsFragment self12 = (PaymentServiceSettingsFragment) first;
                 // Only the value "5" triggers the config update. second must not be null here.
                 if (second.equals("5")) {
-                    AppConfig config = self12.activity.config;
+                    AppConfig config = self12.activity.taxiContext;
                     AppConfig.update(new TaskDispatcher2(16, config));
                 }
                 break;
