@@ -18,6 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerViews;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 
@@ -690,14 +691,14 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         var pro = ((DrawerLayout)holder);
         int width = drawerView.getWidth();
 
-        if (pro.a(drawerView, Gravity.LEFT))
+        if (DrawerViews.checkAbsoluteGravity(pro, drawerView, Gravity.LEFT))
             visibleWidth = width + slideOffset;
         else
             visibleWidth = pro.getWidth() - slideOffset;
 
         float ratio = visibleWidth / width;
 
-        pro.p(drawerView, ratio);
+        DrawerViews.setOffset(pro, drawerView, ratio);
         // A fully closed drawer is made invisible.
         drawerView.setVisibility(ratio == 0 ? View.INVISIBLE : View.VISIBLE);
 
@@ -710,7 +711,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
      */
     public int clampDrawerX(View child, int l) {
         var pro = ((DrawerLayout)holder);
-        if (pro.a(child, Gravity.LEFT)) {
+        if (DrawerViews.checkAbsoluteGravity(pro, child, Gravity.LEFT)) {
             final int childWidth = child.getWidth();
             return Math.max(-childWidth, Math.min(l, 0));
 

@@ -40,7 +40,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 if (isLanguageAvailable == 0 || isLanguageAvailable == 1 || isLanguageAvailable == 2) {
                     ArrayList logEntries = LogUtil.entries;
                     messageActivity.tts.setLanguage(locale);
-                    String stringExtra = messageActivity.intent.getStringExtra("FileData");
+                    String stringExtra = messageActivity.launchIntent.getStringExtra("FileData");
                     // Queue mode 0 is QUEUE_FLUSH, which drops anything already queued. The text
                     // comes from the "FileData" intent extra.
                     messageActivity.tts.speak(stringExtra, 0, null, null);
@@ -52,11 +52,11 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 return;
             } else {
                 ArrayList logEntries = LogUtil.entries;
-                messageActivity.dialogHelper.showDialog(messageActivity.getString(R.string.error_tts_language_not_supported, locale.getLanguage()), R.string.open_google_play, new MessageActionListener(messageActivity, 1), R.string.cancel, new MessageActionListener(messageActivity, 2));
+                messageActivity.loadingDialogManager.showTwoButtonAlert(messageActivity.getString(R.string.error_tts_language_not_supported, locale.getLanguage()), R.string.open_google_play, new MessageActionListener(messageActivity, 1), R.string.cancel, new MessageActionListener(messageActivity, 2));
                 return;
             }
         }
-        LogUtil.logException(messageActivity.context, "TextToSpeech", new Exception("TTS konnte mit der Sprache \"" + locale.getLanguage() + "\" nicht initialisiert werden."));
+        LogUtil.logException(messageActivity, "TextToSpeech", new Exception("TTS konnte mit der Sprache \"" + locale.getLanguage() + "\" nicht initialisiert werden."));
         messageActivity.ttsRequested = false;
     }
 }

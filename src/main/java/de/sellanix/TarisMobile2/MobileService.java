@@ -19,6 +19,7 @@ import unnamed.CoDriverLogin;
 import unnamed.DeviceConnector;
 import unnamed.EinsteigerManager;
 import unnamed.JobAlertManager;
+import unnamed.ShiftTotals;
 import unnamed.JobTracker;
 import unnamed.JobWindowManager;
 import unnamed.LongValueStore;
@@ -119,6 +120,8 @@ public class MobileService extends Service {
     public JobWindowManager jobDispatchManager;
     public WakeLockManager wakeLockManager;
     public JobAlertManager jobAlertManager;
+    /** The taximeter's current and previous shift totals, as last read from the taximeter. */
+    public final ShiftTotals shiftState = new ShiftTotals();
 
     /**
      * Priority order: myPosKey setting, then an active TPD taxameter, then a TMS setting

@@ -24,6 +24,7 @@ import unnamed.MessageActionListener;
  * Shows a message from a co-driver and can read its text aloud.
  */
 public class MessageActivity extends DrawerMenuActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public boolean ttsRequested = false;
     public TextToSpeech tts;
