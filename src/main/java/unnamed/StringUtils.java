@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -202,5 +206,22 @@ public class StringUtils {
 
     public static void runOnUiThread(RemoteTask task, String tag, String method) {
         post(task, tag, method);
+    }
+
+    public static void startWorker(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void runQueuedTask(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void runRequest(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    /** Tints the view's background, e.g. a button that is enabled again. */
+    public static void setTint(View view, ColorStateList colors) {
+        ViewCompat.setBackgroundTintList(view, colors);
     }
 }
