@@ -111,7 +111,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         tarisDatabaseHelper.deleteRecord((DetailLine) record.jobDetailRecord.steps.get(1));
                     }
                     DetailLine line = new DetailLine(0);
-                    line.areaName = shift.title;
+                    line.areaName = shift.name;
                     line.areaId = shift.id;
                     line.jobId = record.id;
                     line.type = 2;
@@ -163,7 +163,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     case 5:
                         Object binder4 = selectReceiptOutputActivity.serviceBinder;
                         if (binder4 != null) {
-                            ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.selectedObject, 0, false);
+                            ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.currentStep.id, 0, false);
                         }
                         selectReceiptOutputActivity.finish();
                         return;
@@ -237,7 +237,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 19:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) target;
                 String str4 = (String) payload;
-                int i7 = StartscreenActivity.NONE;
+                int i7 = StartscreenActivity.DEFAULT_RESULT;
                 Object binder6 = startscreenActivity.serviceBinder;
                 if (binder6 != null && ((ILocationService) binder6).login(str4)) {
                     startscreenActivity.continueToHome();
@@ -492,7 +492,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 if (result.resultCode == 0) {
                     String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
                     ArrayList logEntries = Log3.entries;
-                    ((BaseTitledActivity) packageInstallChecker.host).loadingDialogManager.showAlertWithOk(error, null);
+                    ((BaseTitledActivity) packageInstallChecker.context).loadingDialogManager.showAlertWithOk(error, null);
                     return;
                 } else if (resultTarget != null) {
                     resultTarget.apply(intent);

@@ -103,7 +103,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 break;
             case 18:
                 primary = new GostEngine ();
-                secondary = new MessageQueue ();
+                secondary = new MessageQueue (1);
                 break;
             default:
                 primary = new RowDecoder (1);
@@ -191,7 +191,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         this.primary = new SparseArray<JobStateInfo> ();
         this.secondary = new TimedQueue ();
         
-        StringUtils.runInBackground (new CallbackDispatcher2 (20, this, app), "StateManager", "Initialize");
+        StringUtils.runInBackground (new LoginTask (20, this, app), "StateManager", "Initialize");
     }
     
     public MultiRoleHolder (WorkDatabase_Impl database)
@@ -527,7 +527,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 else
                 {
                     LogUtil.error (LOG_TAG, "Downstream node failed to provide Surface. Target: "
-                        .concat (FieldModulus.describe (cameraType)), thrown);
+                        .concat (CommonUtils.targetName (cameraType)), thrown);
                 }
             }
             break;
@@ -602,7 +602,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                     countView.setText (String.valueOf (((ArrayList) this.primary).size ()));
                 }
                 activity.adapter.setItems ((ArrayList) this.primary);
-                activity.loadingView.hide ();
+                activity.lifecycleHelper.dismissDialog ();
             }
             break;
             
@@ -792,11 +792,8 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
     public void onPreferenceChanged (Preference preference)
     {
         ((PreferenceGroup) this.primary).setInitialExpandedChildrenCount (Integer.MAX_VALUE);
-        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) this.secondary;
-        Handler handler = adapter.handler;
-        SyncTask updateRunnable = adapter.updateRunnable;
-        handler.removeCallbacks (updateRunnable);
-        handler.post (updateRunnable);
+        // The adapter drops a pending list update and posts a new one.
+        ((androidx.preference.PreferenceGroupAdapter) this.secondary).onPreferenceHierarchyChange (preference);
     }
     
     @Override
@@ -907,7 +904,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         KeyParametersHolder myKey = (KeyParametersHolder) myParams;
         
         ((GostEngine) this.primary).init (forEncryption, myKey.keyParameters);
-        ((MessageQueue) this.secondary).init (new KeyMaterial (myKey.keyParameters, myKey.ukm, 0, myKey.ukm.length));
+        ((MessageQueue) this.secondary).init (new ParametersWithIv (myKey.keyParameters, myKey.ukm));
     }
     
     public XmlNamespaceElement createElement (String namespace, String name)
@@ -1531,7 +1528,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                         desc = DimensionType.startBuilder (desc).append (((MeasureCache) this.primary).coefficients[i]).append (" ").toString ();
                     }
                 }
-                return MessageFormatter.join (desc, "] ").append ((MeasureCache) this.primary).toString ();
+                return MessageFormatter.startPath (desc, "] ").append ((MeasureCache) this.primary).toString ();
             
             default:
                 return super.toString ();

@@ -18,6 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerViews;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 
@@ -33,7 +34,7 @@ import java.util.Timer;
  * call methods that match that type, since each one casts the fields to what its constructor
  * stored.
  */
-public final class MultiStateHolder implements ByteGenerator, Mac, Generator, KeyDerivation {
+public final class MultiStateHolder implements ByteGenerator, Mac, Generator, KeyDerivation, RemoteTask {
     public final int type;
 
     public Object target;
@@ -83,7 +84,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         }
 
         // Both failure paths end here with their own reason.
-        MultiTypeFactory.fail(reason);
+        MultiTypeFactory.throwIllegalState(reason);
         return null;
     }
 
@@ -200,7 +201,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
      */
     public MultiStateHolder(GridCell target, RangeSpec fixed) {
         this.target = target;
-        index = target.columns;
+        index = target.getMask();
         holder = fixed;
         extra = new MultiModeHandler2[index + 2];
         this.type = 5;
@@ -340,7 +341,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             // Cells are reset before adjustRows, so every pass starts from the same state.
             for(GridCell cell2 : cells)
                 if (cell2 != null)
-                    cell2.reset();
+                    cell2.recalculate();
 
             check.adjustRows(cells, fixed);
 
@@ -459,7 +460,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
     }
 
     @Override
-    public void init(ByteArraySource derParams)
+    public void init(DerivationParameters derParams)
     {
         if (derParams instanceof DerivationPair)
         {
@@ -610,6 +611,16 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         }
     }
 
+    /** startCountdownTimer under the name the window controller calls it by. */
+    public void schedule(int UID, long objectID, int seconds, boolean log, RemoteTask recallAction) {
+        startCountdownTimer(UID, objectID, seconds, log, recallAction);
+    }
+
+    /** cancelTimer under the name the window controller calls it by. */
+    public boolean cancel(int UID, long objectID) {
+        return cancelTimer(UID, objectID);
+    }
+
     public boolean cancelTimer(int UID, long objectID) {
         synchronized (holder) {
             // A timer owned by another object is left alone, and false is returned.
@@ -680,14 +691,14 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         var pro = ((DrawerLayout)holder);
         int width = drawerView.getWidth();
 
-        if (pro.a(drawerView, Gravity.LEFT))
+        if (DrawerViews.checkAbsoluteGravity(pro, drawerView, Gravity.LEFT))
             visibleWidth = width + slideOffset;
         else
             visibleWidth = pro.getWidth() - slideOffset;
 
         float ratio = visibleWidth / width;
 
-        pro.p(drawerView, ratio);
+        DrawerViews.setOffset(pro, drawerView, ratio);
         // A fully closed drawer is made invisible.
         drawerView.setVisibility(ratio == 0 ? View.INVISIBLE : View.VISIBLE);
 
@@ -700,7 +711,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
      */
     public int clampDrawerX(View child, int l) {
         var pro = ((DrawerLayout)holder);
-        if (pro.a(child, Gravity.LEFT)) {
+        if (DrawerViews.checkAbsoluteGravity(pro, child, Gravity.LEFT)) {
             final int childWidth = child.getWidth();
             return Math.max(-childWidth, Math.min(l, 0));
 
@@ -708,6 +719,18 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             final int width = pro.getWidth();
 
             return Math.max(width - child.getWidth(), Math.min(l, width));
+        }
+    }
+
+    /**
+     * As a task (settings types): loadValues, then applyConfig for the types that show the values
+     * (3 and 8). Type 9 saves through the task that loadValues posts.
+     */
+    @Override
+    public void execute() {
+        loadValues();
+        if (type == 3 || type == 8) {
+            applyConfig();
         }
     }
 

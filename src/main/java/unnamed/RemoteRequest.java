@@ -21,6 +21,14 @@ public final class RemoteRequest extends ApiRequest {
         this.callback = receiptSender;
     }
 
+    public RemoteRequest(ReceiptMailSender receiptSender, String body) {
+        super("ReceiptManager", "sendToEmail (2)",
+              "https://chat.vendor.example/email/receipts",
+              body, "PUT", null);
+        this.requestType = 7;
+        this.callback = receiptSender;
+    }
+
     public RemoteRequest(QrCodeRequest qrCodeRequest, String url) {
         super("ReceiptManager", "getQRCode (2)", url, false);
         this.requestType = 3;
@@ -126,7 +134,19 @@ public final class RemoteRequest extends ApiRequest {
                 }
                 return;
             }
-            case 5: {
+            case 7: {
+                StatusListener statusListener = ((ReceiptMailSender) this.callback).statusListener;
+                if (success) {
+                    statusListener.showStatus(2131886672, true, true);
+                } else {
+                    statusListener.showStatus(2131886671, false, false);
+                }
+                return;
+            }
+            // Type 5 (startPayment), 6 (cancelPayment) and any other type share the payment
+            // answer's handling.
+            case 5:
+            default: {
                 PaymentResultCallback paymentCallback = (PaymentResultCallback) this.callback;
                 // On failure a fallback body keeps the callback's input a JSON object with status
                 // 1. A responseCode of -1 yields the "no connection could be made" message; any
@@ -137,15 +157,11 @@ public final class RemoteRequest extends ApiRequest {
                 try {
                     paymentCallback.apply(new JSONObject(response));
                 } catch (Exception e) {
-                    Log3.logError("TaxiDeutschlandManager", "startPayment", e, StringUtils.concat("ResponseString: ", response), true);
+                    Log3.logError("TaxiDeutschlandManager", this.methodName, e, StringUtils.concat("ResponseString: ", response), true);
                     paymentCallback.apply(null);
                 }
                 return;
             }
-            // Type 6, cancelPayment, and any other type go to the shared payment response handler.
-            default:
-                TaskRunner.handlePaymentResponse((PaymentResultCallback) this.callback, this.tag, this.methodName);
-                return;
         }
     }
 }

@@ -250,9 +250,9 @@ public final class ServiceStateManager {
     public void notifyStatus(int i) {
         ServerManager serverManager = ((MobileService) this.context).serverConnection;
         if (serverManager.loggedIn) {
-            MapViewDelegate mapViewDelegate = AppContext.instance.versionFeature;
-            Boolean enabled = mapViewDelegate.resolveVersionFlag("21.08.11", (Boolean) mapViewDelegate.mapView);
-            mapViewDelegate.mapView = enabled;
+            VersionCheck versionFeature = AppContext.instance.versionFeature;
+            Boolean enabled = versionFeature.isAtLeast("21.08.11", versionFeature.cachedResult);
+            versionFeature.cachedResult = enabled;
             if (enabled) {
                 serverManager.session.sendVehicleState(i);
             }
@@ -334,6 +334,43 @@ public final class ServiceStateManager {
             }
             this.dialog = null;
         }
+    }
+
+    // The screens' names for the progress role.
+    public void showProgress(int i, boolean z) {
+        showDialog(i, z);
+    }
+
+    public void showMessage(int i, boolean z) {
+        showDialog(i, z);
+    }
+
+    public void hideProgress() {
+        dismissDialog();
+    }
+
+    public void dismiss() {
+        dismissDialog();
+    }
+
+    public void onResumed() {
+        restoreDialogOnResume();
+    }
+
+    public void resume() {
+        restoreDialogOnResume();
+    }
+
+    public void refresh() {
+        restoreDialogOnResume();
+    }
+
+    public void update() {
+        restoreDialogOnResume();
+    }
+
+    public void start() {
+        restoreDialogOnResume();
     }
 
     public void createDialog(boolean z) {

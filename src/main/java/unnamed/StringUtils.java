@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +31,10 @@ public class StringUtils {
 
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty() || s.equals("null");
+    }
+
+    public static boolean hasText(String s) {
+        return !isBlank(s);
     }
 
     public static boolean isBlank(String s) {
@@ -143,6 +151,9 @@ public class StringUtils {
         background.execute(() -> runSafely(task, tag, method));
     }
 
+    public static void runTaskAsync(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
     public static void runAsync(RemoteTask task, String tag, String method) {
         runInBackground(task, tag, method);
     }
@@ -195,5 +206,22 @@ public class StringUtils {
 
     public static void runOnUiThread(RemoteTask task, String tag, String method) {
         post(task, tag, method);
+    }
+
+    public static void startWorker(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void runQueuedTask(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    public static void runRequest(RemoteTask task, String tag, String method) {
+        runInBackground(task, tag, method);
+    }
+
+    /** Tints the view's background, e.g. a button that is enabled again. */
+    public static void setTint(View view, ColorStateList colors) {
+        ViewCompat.setBackgroundTintList(view, colors);
     }
 }

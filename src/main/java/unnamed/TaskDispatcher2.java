@@ -127,7 +127,7 @@ public final class TaskDispatcher2 implements Runnable {
                     // The callback is read under the lock because it may be cleared while the font
                     // loads; cleanUp runs on both the success and the failure path.
                     synchronized (fontLoader.lock) {
-                        FieldModulus callback = fontLoader.callback;
+                        TeaCipher callback = fontLoader.callback;
                         if (callback != null) {
                             callback.onLoaded(tokenRequester);
                         }
@@ -135,7 +135,7 @@ public final class TaskDispatcher2 implements Runnable {
                     fontLoader.cleanUp();
                 } catch (Throwable th) {
                     synchronized (fontLoader.lock) {
-                        FieldModulus failedCallback = fontLoader.callback;
+                        TeaCipher failedCallback = fontLoader.callback;
                         if (failedCallback != null) {
                             failedCallback.onFailed(th);
                         }
@@ -154,7 +154,7 @@ public final class TaskDispatcher2 implements Runnable {
                 FwUpdaterBase.runUpdate((FwUpdaterBase) this.target);
                 return;
             case 9:
-                StatusReporter statusReporter = (StatusReporter) this.target;
+                ServiceStateManager statusReporter = (ServiceStateManager) this.target;
                 statusReporter.deferred = true;
                 statusReporter.notifyStatus(215);
                 return;
@@ -259,7 +259,7 @@ public final class TaskDispatcher2 implements Runnable {
                 selectReceiptOutputActivity.showExtraOption = selectReceiptOutputActivity.taxiContext.getBoolean(R.string.tag_enable_background, R.string.tag_enable_background_set);
                 return;
             case 25:
-                Setting setting = (Setting) this.target;
+                SettingRecord setting = (SettingRecord) this.target;
                 AppConfig.getDatabase().save(setting);
                 return;
             case 26:
@@ -274,11 +274,11 @@ public final class TaskDispatcher2 implements Runnable {
             case 27:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) this.target;
                 // The password is filled in and login starts only when a username was also saved.
-                if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.savedUsername)) {
-                    startscreenActivity.usernameField.setText((String) startscreenActivity.loginHelper.savedUsername);
+                if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.valueTable)) {
+                    startscreenActivity.usernameField.setText((String) startscreenActivity.loginHelper.valueTable);
                     startscreenActivity.rememberCheckBox.setChecked(true);
-                    if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.savedPassword)) {
-                        startscreenActivity.passwordField.setText((String) startscreenActivity.loginHelper.savedPassword);
+                    if (!StringUtils.isEmpty((String) startscreenActivity.loginHelper.countTable)) {
+                        startscreenActivity.passwordField.setText((String) startscreenActivity.loginHelper.countTable);
                         startscreenActivity.login();
                         return;
                     }

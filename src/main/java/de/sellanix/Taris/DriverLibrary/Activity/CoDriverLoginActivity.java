@@ -48,6 +48,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
     nfcSupported=false;
     final EditText usernameEditText=findViewById(R.id.codri);
     final EditText passwordEditText=findViewById(R.id.codripw);
+    checkBox=findViewById(R.id.codriRestart);
     passwordEditText.setOnEditorActionListener(new LoginEditorActionListener(this,usernameEditText,passwordEditText));
     // The password field is emptied every time the views are set up.
     passwordEditText.setText("");
@@ -58,7 +59,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
   {
     // Read before the indicator shows and passed on as the restart flag.
     final boolean restart=checkBox.isChecked();
-    loadingIndicator.show(2131886502,true);
+    lifecycleHelper.showDialog(2131886502,true);
     StringUtils.execute(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),logTag,"login");
   }
 }

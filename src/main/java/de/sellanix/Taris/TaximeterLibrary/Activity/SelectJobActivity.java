@@ -1,11 +1,12 @@
 package de.sellanix.Taris.TaximeterLibrary.Activity;
 
+import android.os.RemoteException;
 import android.widget.ListView;
 
 import de.sellanix.Taris.TaximeterLibrary.R;
 
 import unnamed.ApiRequestFactory;
-import unnamed.CallbackDispatcher2;
+import unnamed.LoginTask;
 import unnamed.ILocationService;
 import unnamed.JobItemAdapter;
 import unnamed.JobItemClickListener;
@@ -24,7 +25,7 @@ public class SelectJobActivity extends JobStatusActivity {
      * The binder is optional, and the screen still closes without it. The isFinishing check keeps
      * this from closing a second time.
      */
-    public final void clearJobAndFinish() {
+    public final void clearJobAndFinish() throws RemoteException {
         if (serviceBinder != null) {
             ((ILocationService) serviceBinder).setId(-2L);
         }
@@ -52,7 +53,7 @@ public class SelectJobActivity extends JobStatusActivity {
         // The empty-state view shows while the adapter has no jobs.
         listView.setEmptyView(findViewById(R.id.txtEmpty));
         listView.setOnItemClickListener(new JobItemClickListener(this, adapter));
-        StringUtils.runSafely(new CallbackDispatcher2(11, this, adapter), logTag, "getSortedJobs");
+        StringUtils.runSafely(new LoginTask(11, this, adapter), logTag, "getSortedJobs");
     }
 
     @Override

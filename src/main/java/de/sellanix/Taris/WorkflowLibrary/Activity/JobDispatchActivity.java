@@ -1,5 +1,6 @@
 package de.sellanix.Taris.WorkflowLibrary.Activity;
 
+import android.os.RemoteException;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class JobDispatchActivity extends ActivityWindow {
     /**
      * The record is deleted only after sendJobResponse returns.
      */
-    public void applyResponse(final int Response) {
+    public void applyResponse(final int Response) throws RemoteException {
         this.jobDatabase.sendJobResponse((ILocationService) this.serviceBinder, this.dispatchInfo.jobDetail, Response);
         this.saveJob();
     }
@@ -87,13 +88,13 @@ public class JobDispatchActivity extends ActivityWindow {
         this.setContentView(this.getLayoutId());
         // A missing extra means auto-reject is off.
         this.autoRejectEnabled = this.launchIntent.getBooleanExtra("IsAutoRejectEnabled", false);
-        final MultiRoleHolder states = AppContext.application.stateHolder;
+        final MultiRoleHolder states = AppContext.application.stateManager;
         final StateButton acceptButton = findViewById(2131296373);
         this.acceptButton = acceptButton;
-        acceptButton.applyState(states.getStyle(4), false);
+        acceptButton.applyState(states.getStatusItem(4), false);
         final StateButton secondButton = findViewById(2131296374);
         this.secondButton = secondButton;
-        secondButton.applyState(states.getStyle(5), false);
+        secondButton.applyState(states.getStatusItem(5), false);
     }
 
     @Override
