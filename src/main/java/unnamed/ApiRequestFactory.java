@@ -1,56 +1,15 @@
 package unnamed;
 
-import androidx.preference.Preference;
-
 /**
  * The small task of a kind that its owner hands to a runner or registers as a callback.
  */
-public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener, LocationTarget, StatusListener {
+public class ApiRequestFactory implements RemoteTask {
     public final int kind;
     public final Object owner;
 
     public ApiRequestFactory(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
-    }
-
-    /**
-     * The result handed to it; each kind is added by the part whose code creates it. Kind 18: the id
-     * of an NFC tag held to the login screen logs the driver in with it, in the background; nothing
-     * happens while the service is unbound.
-     */
-    @Override
-    public void apply(Object result) {
-        switch (kind) {
-            case 18:
-                final ServiceBoundActivity activity = (ServiceBoundActivity) owner;
-                final ILocationService service = (ILocationService) activity.serviceBinder;
-                if (service != null) {
-                    StringUtils.runInBackground(() -> service.loginWithNfc((String) result), activity.logTag, "loginWithNfc");
-                }
-                return;
-            case 21:
-                // The SumUp app reported the payment done: the payment screen has finished its step.
-                ((BaseTitledActivity) ((SumUpPaymentProcessor) owner).context).finish();
-                return;
-            default:
-                throw new IllegalStateException("no result of kind " + kind);
-        }
-    }
-
-    /**
-     * A status of the receipt request sent for it: kinds 7 (e-mail) and 8 (WhatsApp) show it on
-     * their receipt screen.
-     */
-    public void showStatus(int messageId, boolean success, boolean done) {
-        switch (kind) {
-            case 7:
-            case 8:
-                ((BaseDialogActivity) owner).setState(messageId, success, done);
-                return;
-            default:
-                throw new IllegalStateException("no status of kind " + kind);
-        }
     }
 
     /** The task of this kind; each kind is added by the part whose code creates it. */
@@ -68,16 +27,5 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }
-    }
-
-    /**
-     * Kind 2 holds a preference's summary from its XML: a new value becomes the summary, and an
-     * empty one brings that summary back. The change is always accepted.
-     */
-    @Override
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String value = newValue == null ? null : newValue.toString();
-        preference.setSummary(StringUtils.isEmpty(value) ? (CharSequence) owner : value);
-        return true;
     }
 }

@@ -102,11 +102,6 @@ public class AppConfig {
         return getString(keyId, defaultId);
     }
 
-    /** The setting stored under keyId, as the IO settings read each input's setting. */
-    public final String getIndexedString(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
     public final boolean getBooleanOrDefault(int keyId, int defaultId) {
         return getBoolean(keyId, defaultId);
     }
@@ -129,32 +124,6 @@ public class AppConfig {
 
     public final int selectInt(int keyId, int defaultId) {
         return getInt(keyId, defaultId);
-    }
-
-    public final String getStringSetting(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final String getPreference(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final boolean showConfirmation(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    public final boolean showConfirmDialog(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    /** Shows the string resource resId, formatted with arg, as a toast. */
-    public final void showToast(int resId, String arg) {
-        AppUtils.showToast(context.getString(resId, arg));
-    }
-
-    /** The app's settings. */
-    public static AppConfig getInstance() {
-        return AppContext.instance.settings;
     }
 
     // Runners for plain Runnables: post runs on the main thread, the others on a background thread.
@@ -181,15 +150,5 @@ public class AppConfig {
 
     public static void update(Runnable task) {
         runAsync(task);
-    }
-
-    /** The app's database, opened on the app's context; callers don't close it. */
-    public static TarisDatabaseHelper getDatabase() {
-        return new TarisDatabaseHelper(AppUtils.context);
-    }
-
-    /** The app's records, saved and read in transactions. */
-    public static DataStore getDataStore() {
-        return new DataStore(AppUtils.context);
     }
 }

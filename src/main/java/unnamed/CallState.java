@@ -1,19 +1,7 @@
 package unnamed;
 
 /**
- * The state of the camera capture pipeline: the decoder of the request in flight and the handler
- * told when that request is done, which frees the pipeline for the next one.
+ * The state of the camera capture pipeline: the request in flight and its handler (members still to be written).
  */
 public class CallState {
-    public ProtocolDecoder decoder;
-    public boolean busy;
-    public final StateHandler stateHandler = new StateHandler();
-
-    public final class StateHandler {
-        /** The request in flight is done: the pipeline takes the next one. */
-        public void complete() {
-            busy = false;
-            decoder = null;
-        }
-    }
 }

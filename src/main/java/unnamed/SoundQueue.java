@@ -2,9 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
-import android.widget.TextView;
 
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -12,9 +10,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * A guard over a semaphore of at most one permit (free when made with no count), used as lock,
  * busy flag and signal; and, made with a kind and its owner, the small task of that kind that
- * the owner hands to a runner. Kind 10 is told how the opening of its capture session ended.
+ * the owner hands to a runner.
  */
-public class SoundQueue implements RemoteTask, FutureCallback {
+public class SoundQueue implements RemoteTask {
     public final Object semaphore;
     public final Object permits;
     public final int kind;
@@ -97,23 +95,6 @@ public class SoundQueue implements RemoteTask, FutureCallback {
 
     public final boolean isActive() {
         return isBusy();
-    }
-
-    /** The capture session opened: nothing more to do. */
-    @Override
-    public void onSuccess(Object result) {
-    }
-
-    /** The capture session could not be opened: it is closed and leaves the registry. */
-    @Override
-    public void onFailure(Throwable t) {
-        CaptureSession session = (CaptureSession) owner;
-        new SessionCloseTask(session, session, 1).run();
-    }
-
-    /** A font request's answer: the fetched typeface goes to the owner's text. */
-    public void onTypefaceRetrieved(Typeface typeface) {
-        ((TextView) owner).setTypeface(typeface);
     }
 
     /** The task of this kind; each kind is added by the part whose code creates it. */

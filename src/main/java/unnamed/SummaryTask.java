@@ -1,20 +1,7 @@
 package unnamed;
 
 /**
- * The continue action of the job form: it goes on as the form's save button does, asking the
- * driver to confirm saving the job.
+ * The continue action of the job form (members still to be written).
  */
-public class SummaryTask implements RemoteTask {
-    public final JobEditor page;
-    public final int kind;
-
-    public SummaryTask(JobEditor page, int kind) {
-        this.page = page;
-        this.kind = kind;
-    }
-
-    @Override
-    public void execute() {
-        new ClickListener(18, page).onClick(null);
-    }
+public class SummaryTask {
 }

@@ -1,22 +1,7 @@
 package unnamed;
 
 /**
- * Reports a failed font request to its callback: the request waiting on it is let go without a
- * typeface. reason is the font provider's status.
+ * Reports a failed font request to its callback (members still to be written).
  */
-public class TypefaceTask implements Runnable {
-    public final int reason;
-    public final int kind;
-    public final SoundQueue callback;
-
-    public TypefaceTask(int reason, int kind, SoundQueue callback) {
-        this.reason = reason;
-        this.kind = kind;
-        this.callback = callback;
-    }
-
-    @Override
-    public void run() {
-        callback.release();
-    }
+public class TypefaceTask {
 }

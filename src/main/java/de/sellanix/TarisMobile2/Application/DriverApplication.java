@@ -10,7 +10,6 @@ import unnamed.AppContext;
 import unnamed.CrashHandler;
 import unnamed.Log3;
 import unnamed.MenuEntry;
-import unnamed.MultiRoleHolder;
 import unnamed.R;
 
 /**
@@ -29,8 +28,6 @@ public class DriverApplication extends Application {
     public boolean compactDisplay;
     /** View visibility of the drawer's header item. */
     public int drawerItemVisibility;
-    /** The job states (names and colours) that lists, buttons and state views show. */
-    public MultiRoleHolder stateManager;
 
     @Override
     public void onCreate() {
@@ -46,7 +43,6 @@ public class DriverApplication extends Application {
             Log3.error(className, "onCreate", e);
         }
         AppContext.instance = new AppContext(this, settings);
-        stateManager = new MultiRoleHolder(this);
     }
 
     /** A menu entry governed by a numeric setting shows when the setting is not 0. */
