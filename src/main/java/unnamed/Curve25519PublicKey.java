@@ -18,24 +18,24 @@ public final class Curve25519PublicKey extends FlaggedBase {
         System.arraycopy(publicKeyBytes, offset, publicKey, 0, 32);
         // Reads the last 4 bytes with the top bit masked out, so that bit plays no part in the
         // range checks.
-        int upperWords = Curve25519Utils.decode32(28, publicKey) & 0x7fffffff;
-        int[] prime = Curve25519Utils.PRIME;
+        int upperWords = Curve25519Utils.readInt32(28, publicKey) & 0x7fffffff;
+        int[] prime = Curve25519Utils.orderLimbs;
         int primeDiff = prime[7] ^ upperWords;
-        int[] excludedFirst = Curve25519Utils.EXCLUDED_Y1;
+        int[] excludedFirst = Curve25519Utils.packedWords;
         int firstDiff = excludedFirst[7] ^ upperWords;
-        int[] excludedSecond = Curve25519Utils.EXCLUDED_Y2;
+        int[] excludedSecond = Curve25519Utils.complementWords;
         int secondDiff = excludedSecond[7] ^ upperWords;
         // Folds words 6 to 1 without branching. upperWords becomes non-zero if any word above the
         // lowest is set. Each diff stays zero only if every word matches the prime or the excluded
         // value.
         for (int word = 6; word > 0; word--) {
-            int value = Curve25519Utils.decode32(word * 4, publicKey);
+            int value = Curve25519Utils.readInt32(word * 4, publicKey);
             upperWords |= value;
             primeDiff |= prime[word] ^ value;
             firstDiff |= excludedFirst[word] ^ value;
             secondDiff |= value ^ excludedSecond[word];
         }
-        int lowWord = Curve25519Utils.decode32(0, publicKey);
+        int lowWord = Curve25519Utils.readInt32(0, publicKey);
         CurvePoint2 publicKeyPoint = null;
         // Rejects encodings that are too small, too large or equal to one of the two excluded values
         if ((upperWords == 0 && lowWord + Integer.MIN_VALUE <= -2147483647

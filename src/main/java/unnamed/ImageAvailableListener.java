@@ -5,11 +5,11 @@ import android.media.ImageReader;
 import java.util.concurrent.Executor;
 
 public final class ImageAvailableListener implements ImageReader.OnImageAvailableListener {
-   public final ImageReaderWrapper owner;
+   public final MultiModeHandler owner;
    public final Executor executor;
-   public final ImageAvailableCallback callback;
+   public final ImageReadyListener callback;
 
-   public ImageAvailableListener(ImageReaderWrapper owner, Executor executor, ImageAvailableCallback callback) {
+   public ImageAvailableListener(MultiModeHandler owner, Executor executor, ImageReadyListener callback) {
       this.owner = owner;
       this.executor = executor;
       this.callback = callback;
@@ -17,13 +17,13 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
 
    @Override
    public final void onImageAvailable(ImageReader reader) {
-      ImageReaderWrapper owner = this.owner;
+      MultiModeHandler owner = this.owner;
       Executor executor = this.executor;
-      ImageAvailableCallback callback = this.callback;
-      // The closed check and the hand-off share owner.lock, so no task is queued once closed is
-      // true.
-      synchronized(owner.lock) {
-         if (!owner.closed) {
+      ImageReadyListener callback = this.callback;
+      // The cleared check and the hand-off share the reader's lock, so no task is queued once
+      // clearListener has set the flag.
+      synchronized(owner.target) {
+         if (!owner.flag) {
             executor.execute(new TaskRunnable(0, owner, callback));
          }
 

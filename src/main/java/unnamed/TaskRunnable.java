@@ -66,7 +66,7 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 MultiModeHandler multiModeHandler = (MultiModeHandler) this.target;
-                ((HandlerListener) this.argument).onHandlerReady(multiModeHandler);
+                ((ImageReadyListener) this.argument).onImageAvailable(multiModeHandler);
                 return;
             case 1:
                 SerialTaskQueue taskQueue = (SerialTaskQueue) this.target;
