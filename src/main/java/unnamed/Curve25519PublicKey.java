@@ -47,8 +47,8 @@ public final class Curve25519PublicKey extends FlaggedBase {
             boolean valid = Curve25519Utils.recoverPoint(publicKey, false, outputS);
             if (valid) {
                 int[] limbs = new int[20];
-                LimbUtils.copyLimbs(0, 0, (int[])outputS.primary, limbs);
-                LimbUtils.copyLimbs(0, 10, (int[])outputS.secondary, limbs);
+                FieldMath.copy(0, 0, (int[])outputS.primary, limbs);
+                FieldMath.copy(0, 10, (int[])outputS.secondary, limbs);
                 publicKeyPoint = new CurvePoint2(limbs);
             }
         }
