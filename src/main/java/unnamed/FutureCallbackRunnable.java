@@ -8,15 +8,15 @@ import java.util.concurrent.Future;
 
 /**
  * Passes a future's outcome to a continuation. A value goes to resume, a failure cause is wrapped
- * in FailureResult, and cancellation calls cancel(null). Kind 0 waits inline, and other kinds use
- * FutureUtils.getUninterruptibly.
+ * in Failure, and cancellation calls cancel(null). Kind 0 waits inline, and other kinds read the
+ * done future with FutureResults.getDone.
  */
 public final class FutureCallbackRunnable implements Runnable {
     public final int kind;
     public final ListenableFuture future;
-    public final PendingContinuation callback;
+    public final SuspendContinuation callback;
 
-    public FutureCallbackRunnable(ListenableFuture future, PendingContinuation callback, int kind) {
+    public FutureCallbackRunnable(ListenableFuture future, SuspendContinuation callback, int kind) {
         this.kind = kind;
         this.future = future;
         this.callback = callback;
@@ -24,7 +24,7 @@ public final class FutureCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PendingContinuation callback = this.callback;
+        SuspendContinuation callback = this.callback;
         Future future = this.future;
         switch (this.kind) {
             case 0:
@@ -59,14 +59,14 @@ public final class FutureCallbackRunnable implements Runnable {
                             if (interrupted) {
                                 Thread.currentThread().interrupt();
                             }
-                            callback.resume(value);
+                            callback.resumeWith(value);
                             return;
                         }
                         Throwable cause = failure.getCause();
                         // An ExecutionException without a cause throws NullPointerException here,
                         // so resume never gets a null failure.
                         Objects.requireNonNull(cause);
-                        callback.resume(new FailureResult(cause));
+                        callback.resumeWith(new Failure(cause));
                         return;
                     }
                     callback.cancel(null);
@@ -77,18 +77,17 @@ public final class FutureCallbackRunnable implements Runnable {
                     callback.cancel(null);
                 } else {
                     try {
-                        callback.resume(FutureUtils.getUninterruptibly(future));
+                        callback.resumeWith(FutureResults.getDone(future));
                     } catch (ExecutionException e) {
                         Throwable cause = e.getCause();
-                        // Same rule in this branch, but a missing cause throws
-                        // MissingCauseException after its stack trace passes through
-                        // StackTraces.sanitize.
+                        // Same rule in this branch, but a missing cause throws a wrapper whose stack
+                        // trace starts at the caller.
                         if (cause == null) {
-                            MissingCauseException missing = new MissingCauseException();
-                            StackTraces.sanitize(missing, StackTraces.class.getName());
+                            ExceptionWrapper missing = new ExceptionWrapper();
+                            ActionDispatcher2.sanitizeStackTrace(missing, ActionDispatcher2.class.getName());
                             throw missing;
                         }
-                        callback.resume(new FailureResult(cause));
+                        callback.resumeWith(new Failure(cause));
                     }
                 }
                 return;
