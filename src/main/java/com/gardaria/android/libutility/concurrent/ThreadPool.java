@@ -243,4 +243,44 @@ public class ThreadPool {
         return task;
     }
 
+    /**
+     * The work of a pool task: runs the runnable, then completes the task, or fails it with the
+     * exception thrown.
+     */
+    public static void runRunnable(Runnable backgroundRunnable, ThreadPoolTask task) {
+        try {
+            backgroundRunnable.run();
+            task.completeTask();
+        } catch (Exception ex) {
+            task.throwException(ex);
+        }
+    }
+
+    public static void runDefaultRunnable(Runnable backgroundRunnable, ThreadPoolTask task) {
+        runRunnable(backgroundRunnable, task);
+    }
+
+    /** The work of a pool task with a parameter. */
+    public static <T> void runGeneric(RunnableGeneric<T> backgroundRunnable, T param, ThreadPoolTask task) {
+        try {
+            backgroundRunnable.run(param);
+            task.completeTask();
+        } catch (Exception ex) {
+            task.throwException(ex);
+        }
+    }
+
+    public static <T> void runDefaultGeneric(RunnableGeneric<T> backgroundRunnable, T param, ThreadPoolTask task) {
+        runGeneric(backgroundRunnable, param, task);
+    }
+
+    /** The work of a pool task computing a result from a parameter. */
+    public static <T, TResult> void runFunctionGeneric(ThreadPoolTask<TResult> task, FunctionGeneric<T, TResult> backgroundFunction, T param) {
+        try {
+            task.completeTask(backgroundFunction.run(param));
+        } catch (Exception ex) {
+            task.throwException(ex);
+        }
+    }
+
 }
