@@ -2,13 +2,15 @@ package unnamed;
 
 /**
  * Stand-in for the camera library's completer-backed future under its shortened name: done once
- * its completer sets a value or it is cancelled.
+ * its completer sets a value or a failure, or it is cancelled.
  */
 public final class ho {
     public final eo completer;
     public Object value;
     public boolean done;
     public boolean cancelled;
+    /** The failure it completed with, if it failed. */
+    public Throwable failure;
 
     public ho(eo completer) {
         this.completer = completer;
@@ -20,6 +22,15 @@ public final class ho {
             return false;
         }
         this.value = value;
+        done = true;
+        return true;
+    }
+
+    public synchronized boolean setException(Throwable failure) {
+        if (done) {
+            return false;
+        }
+        this.failure = failure;
         done = true;
         return true;
     }
