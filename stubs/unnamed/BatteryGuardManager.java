@@ -5,20 +5,8 @@ package unnamed;
 
 import de.sellanix.TarisMobile2.MobileService;
 
-public final class BatteryGuardManager extends ConnectionListener {
+public final class BatteryGuardManager extends TaximeterManagerBase {
     public BatteryGuardManager(MobileService service) {
-        super("BatteryGuardManager", service, service.settings, 0);
-    }
-
-    @Override
-    public boolean start() {
-        this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_configured);
-        return false;
-    }
-
-    @Override
-    public void release() {
-        this.ready = false;
-        this.active = false;
+        super(service, "BatteryGuardManager");
     }
 }

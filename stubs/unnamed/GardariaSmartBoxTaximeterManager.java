@@ -5,9 +5,9 @@ package unnamed;
 
 import de.sellanix.TarisMobile2.MobileService;
 
-public final class GardariaSmartBoxTaximeterManager extends ConnectionListener {
+public final class GardariaSmartBoxTaximeterManager extends TaximeterManagerBase {
     public GardariaSmartBoxTaximeterManager(String tag, MobileService service, int kind) {
-        super(tag, service, service.settings, kind);
+        super(tag, service, kind);
     }
 
     /** The SDK key the SDK kind is opened with. */
@@ -15,17 +15,5 @@ public final class GardariaSmartBoxTaximeterManager extends ConnectionListener {
 
     public final void initSdk(MobileService service, String key) {
         this.sdkKey = key;
-    }
-
-    @Override
-    public boolean start() {
-        this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_configured);
-        return false;
-    }
-
-    @Override
-    public void release() {
-        this.ready = false;
-        this.active = false;
     }
 }

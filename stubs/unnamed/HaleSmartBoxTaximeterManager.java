@@ -5,20 +5,8 @@ package unnamed;
 
 import de.sellanix.TarisMobile2.MobileService;
 
-public final class HaleSmartBoxTaximeterManager extends ConnectionListener {
+public final class HaleSmartBoxTaximeterManager extends TaximeterManagerBase {
     public HaleSmartBoxTaximeterManager(String tag, MobileService service, int kind) {
-        super(tag, service, service.settings, kind);
-    }
-
-    @Override
-    public boolean start() {
-        this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_configured);
-        return false;
-    }
-
-    @Override
-    public void release() {
-        this.ready = false;
-        this.active = false;
+        super(tag, service, kind);
     }
 }

@@ -1,24 +1,12 @@
 // Stand-in for the Hale serial protocol taximeter driver, which the first commit lacks (its protocol is not in the
 // project): the manager TaximeterController picks for that setting, which reports the taximeter
-// as unreachable so the service runs on without one.
+// as unreachable so the service runs on without one (TaximeterManagerBase's refusal).
 package unnamed;
 
 import de.sellanix.TarisMobile2.MobileService;
 
-public final class SerialTaximeterManager extends ConnectionListener {
+public final class SerialTaximeterManager extends TaximeterManagerBase {
     public SerialTaximeterManager(MobileService service, String tag) {
-        super(tag, service, service.settings, 0);
-    }
-
-    @Override
-    public boolean start() {
-        this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_configured);
-        return false;
-    }
-
-    @Override
-    public void release() {
-        this.ready = false;
-        this.active = false;
+        super(service, tag);
     }
 }

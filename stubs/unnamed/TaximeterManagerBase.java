@@ -16,6 +16,10 @@ public class TaximeterManagerBase extends ConnectionListener {
         super(tag, service, service.settings, 0);
     }
 
+    public TaximeterManagerBase(String tag, MobileService service, int kind) {
+        super(tag, service, service.settings, kind);
+    }
+
     public TaximeterManagerBase(String tag, Context context, AppConfig config) {
         super(tag, context, config, 0);
     }
