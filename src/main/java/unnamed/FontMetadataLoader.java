@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.provider.FontsContractCompat;
+
 /**
  * Loads the emoji font's metadata: fetchFont asks the font helper for the font, and the callback
  * gets the loaded metadata or the failure. The callback is read and cleared under lock.
@@ -17,7 +19,7 @@ public abstract class FontMetadataLoader {
         this.fontHelper = fontHelper;
     }
 
-    public abstract FontResult fetchFont() throws Exception;
+    public abstract FontsContractCompat.FontInfo fetchFont() throws Exception;
 
     /** Drops the callback, so a late result reaches no one. */
     public void cleanUp() {

@@ -9,7 +9,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.TooltipCompat;
 
+import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 /**
@@ -109,4 +112,33 @@ public final class LogUtil {
     public static CurvePoint multiplyAndAdd(CurvePoint p, BigInteger a, CurvePoint q, BigInteger b) {
         return p.multiply(a).add(q.multiply(b));
     }
+
+    /**
+     * The emoji metadata of a font file: the "Emji" entry of its OpenType "meta" table, as a
+     * buffer over the font's bytes. A font without it fails with IOException.
+     */
+    public static ByteBuffer readMetadata(ByteBuffer font) throws IOException {
+        ByteBuffer buffer = font.duplicate().order(ByteOrder.BIG_ENDIAN);
+        int tableCount = buffer.getShort(4) & 0xFFFF;
+        for (int i = 0; i < tableCount; i++) {
+            int record = 12 + 16 * i;
+            if (buffer.getInt(record) == META_TAG) {
+                int metaOffset = buffer.getInt(record + 8);
+                int mapCount = buffer.getInt(metaOffset + 12);
+                for (int j = 0; j < mapCount; j++) {
+                    int map = metaOffset + 16 + 12 * j;
+                    if (buffer.getInt(map) == EMOJI_TAG) {
+                        buffer.position(metaOffset + buffer.getInt(map + 4));
+                        buffer.limit(buffer.position() + buffer.getInt(map + 8));
+                        return buffer.slice().order(ByteOrder.LITTLE_ENDIAN);
+                    }
+                }
+            }
+        }
+        throw new IOException("Cannot read metadata.");
+    }
+
+    /** The OpenType tags "meta" and "Emji". */
+    private static final int META_TAG = 0x6D657461;
+    private static final int EMOJI_TAG = 0x456D6A69;
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat;
+import java.util.Map;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Trace;
@@ -61,7 +64,7 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             case 5:
                 ProtocolDecoder protocolDecoder = (ProtocolDecoder) this.target;
-                HandlerMap handlerMap = (HandlerMap) protocolDecoder.handlers;
+                Map handlerMap = (Map) protocolDecoder.handlers;
                 // No handler map means there is nothing to release.
                 if (handlerMap != null) {
                     Iterator it = handlerMap.values().iterator();
@@ -81,8 +84,8 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                 }
                 try {
-                    FontResult fontResult = fontLoader.fetchFont();
-                    int resultCode = fontResult.resultCode;
+                    FontsContractCompat.FontInfo fontResult = fontLoader.fetchFont();
+                    int resultCode = fontResult.getResultCode();
                     if (resultCode == 2) {
                         synchronized (fontLoader.lock) {
                         }
@@ -101,15 +104,15 @@ public final class TaskDispatcher2 implements Runnable {
                         FontHelper fontHelper = fontLoader.fontHelper;
                         Context context = fontLoader.context;
                         fontHelper.getClass();
-                        FontResult[] fontResults = new FontResult[]{fontResult};
+                        FontsContractCompat.FontInfo[] fontResults = new FontsContractCompat.FontInfo[]{fontResult};
                         Trace.beginSection(TextUtil.truncateSectionName("TypefaceCompat.createFromFontInfo"));
                         Typeface typeface;
                         try {
-                            typeface = TypefaceFactory.impl.createTypeface(context, fontResults, 0);
+                            typeface = TypefaceCompat.createFromFontInfo(context, null, fontResults, 0);
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer mappedBuffer = ByteUtils.mapFile(fontLoader.context, fontResult.source);
+                        MappedByteBuffer mappedBuffer = ByteUtils.mapFile(fontLoader.context, fontResult.getUri());
                         // The mapped font file and the typeface are both needed; if either is
                         // missing, the failure path is taken.
                         if (mappedBuffer == null || typeface == null) {
@@ -213,17 +216,17 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             case 20:
                 AppLifecycleTracker lifecycleTracker = (AppLifecycleTracker) this.target;
-                androidx.lifecycle.a registry = lifecycleTracker.registry;
+                androidx.lifecycle.LifecycleRegistry registry = lifecycleTracker.registry;
                 int resumedCount = lifecycleTracker.resumedCount;
                 // ON_PAUSE is sent only when nothing is resumed.
                 if (resumedCount == 0) {
                     lifecycleTracker.pauseDispatched = true;
-                    registry.e(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 // ON_STOP needs both no started count and an earlier ON_PAUSE, so stop is never
                 // sent before pause.
                 if (lifecycleTracker.startedCount == 0 && lifecycleTracker.pauseDispatched) {
-                    registry.e(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     lifecycleTracker.stopDispatched = true;
                     return;
                 }
@@ -286,7 +289,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 return;
             case 28:
-                HandlerMap valueMap = (HandlerMap) ((ObjectHolder) this.target).value;
+                Map valueMap = (Map) ((ObjectHolder) this.target).value;
                 if (valueMap != null) {
                     Iterator it3 = valueMap.values().iterator();
                     while (it3.hasNext()) {
