@@ -64,7 +64,6 @@ public final class ServiceBinder implements ServiceConnection {
 					} else {
 						TaximeterHubProxy proxy = new TaximeterHubProxy();
 						proxy.remote = iBinder;
-						proxy.d = iBinder;
 						hub = proxy;
 					}
 				}

@@ -263,7 +263,7 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             case 25:
                 SettingRecord setting = (SettingRecord) this.target;
-                AppConfig.getDatabase().save(setting);
+                AppConfig.getDatabase().trySaveRecord(setting);
                 return;
             case 26:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) ((SoundQueue) this.target).owner;

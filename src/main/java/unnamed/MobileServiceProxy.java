@@ -1,0 +1,1552 @@
+package unnamed;
+
+import android.location.Location;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * ILocationService in another process: each call is the transaction that MobileServiceStub2's
+ * onTransact serves under the same code, its arguments written in the order the stub reads them.
+ * Calls the stub answers by another call (or a fixed answer) are answered here the same way; the
+ * two calls the stub serves no transaction for fail with RemoteException.
+ */
+public final class MobileServiceProxy implements ILocationService {
+    public static final String DESCRIPTOR = "de.sellanix.Taris.BaseLibrary.IMobileService";
+
+    public IBinder remote;
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    /** A call's arguments, after the interface token. */
+    private static Parcel request() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(DESCRIPTOR);
+        return data;
+    }
+
+    /** Sends the call and returns the reply, past its exception header; the caller recycles it. */
+    private Parcel call(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RuntimeException | RemoteException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void setReceiptUrl(String url, long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeString(url);
+        call(106, data).recycle();
+    }
+
+    @Override
+    public boolean compareAndSetValue(int key, long expected, long value) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(key);
+        data.writeLong(expected);
+        data.writeLong(value);
+        Parcel reply = call(90, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void requestPagedJobsByDeviceFilter(int page, String orderBy, String json) throws RemoteException {
+        Parcel data = request();
+        data.writeString(orderBy);
+        data.writeInt(page);
+        data.writeString(json);
+        data.writeInt(0);
+        call(132, data).recycle();
+    }
+
+    @Override
+    public boolean requestDevices() throws RemoteException {
+        Parcel reply = call(54, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean requestJobTemplateByContact(long contactId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(contactId);
+        Parcel reply = call(133, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean isBusy() throws RemoteException {
+        Parcel reply = call(24, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean printJobReceipt(long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        Parcel reply = call(104, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public String getVehicleName() throws RemoteException {
+        Parcel reply = call(5, request());
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void sendMessage(long jobId, String text, String subject) throws RemoteException {
+        Parcel data = request();
+        data.writeString(text);
+        data.writeLong(jobId);
+        data.writeString(subject);
+        call(68, data).recycle();
+    }
+
+    @Override
+    public int getTaximeterStatus() throws RemoteException {
+        Parcel reply = call(144, request());
+        try {
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void sendRawRequest(String request) throws RemoteException {
+        Parcel data = request();
+        data.writeString(request);
+        call(62, data).recycle();
+    }
+
+    @Override
+    public void endBreak() throws RemoteException {
+        call(45, request()).recycle();
+    }
+
+    @Override
+    public boolean requestShift() throws RemoteException {
+        Parcel reply = call(55, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean createCoDriverBreak(String coDriverId) throws RemoteException {
+        Parcel data = request();
+        data.writeString(coDriverId);
+        Parcel reply = call(63, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public double getTaximeterFare() throws RemoteException {
+        Parcel reply = call(143, request());
+        try {
+            return reply.readDouble();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public long getServerTime() throws RemoteException {
+        Parcel reply = call(16, request());
+        try {
+            return reply.readLong();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void addCost(long costTypeId, double amount, double quantity, double speedometerValue, String documentNumber, String note) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(costTypeId);
+        data.writeDouble(amount);
+        data.writeDouble(quantity);
+        data.writeDouble(speedometerValue);
+        data.writeString(documentNumber);
+        data.writeString(note);
+        call(76, data).recycle();
+    }
+
+    @Override
+    public void setReceiptHeader(long jobDetailId, String title, String text) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeString(title);
+        data.writeString(text);
+        call(110, data).recycle();
+    }
+
+    @Override
+    public boolean updateSpeedometerValue(double value) throws RemoteException {
+        Parcel data = request();
+        data.writeDouble(value);
+        Parcel reply = call(40, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean isLoggedIn() throws RemoteException {
+        Parcel reply = call(22, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean isOnBreak() throws RemoteException {
+        Parcel reply = call(28, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void printReceipt(int type) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(type);
+        call(102, data).recycle();
+    }
+
+    @Override
+    public String getFullReceiptText() throws RemoteException {
+        Parcel reply = call(108, request());
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void requestFileData(long fileId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(fileId);
+        call(75, data).recycle();
+    }
+
+    @Override
+    public String getUserName() throws RemoteException {
+        Parcel reply = call(3, request());
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public long getPackagePriceJobId() throws RemoteException {
+        Parcel reply = call(99, request());
+        try {
+            return reply.readLong();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean isTaximeterReady() throws RemoteException {
+        Parcel reply = call(121, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void resetPrintManager() throws RemoteException {
+        call(105, request()).recycle();
+    }
+
+    @Override
+    public void sendJobUpdateOrCreate(long jobId, long contactId, String contactText, String steps, String pickUpDate, String note, String options, int leadTime, double fare, long paymentId, long jobTypeId, String phone) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobId);
+        data.writeLong(contactId);
+        data.writeString(contactText);
+        data.writeString(steps);
+        data.writeString(pickUpDate);
+        data.writeString(note);
+        data.writeString(options);
+        data.writeInt(leadTime);
+        data.writeDouble(fare);
+        data.writeLong(paymentId);
+        data.writeLong(jobTypeId);
+        data.writeString(phone);
+        call(131, data).recycle();
+    }
+
+    @Override
+    public void openSelectJobWindow() throws RemoteException {
+        call(81, request()).recycle();
+    }
+
+    @Override
+    public void proceedTaximeterEvent(long autoId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(autoId);
+        call(79, data).recycle();
+    }
+
+    @Override
+    public void openSelectAreaWindow(long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        call(80, data).recycle();
+    }
+
+    @Override
+    public void stopRecording() throws RemoteException {
+        call(91, request()).recycle();
+    }
+
+    @Override
+    public boolean setCoDriverBreakEnd(String coDriverId) throws RemoteException {
+        Parcel data = request();
+        data.writeString(coDriverId);
+        Parcel reply = call(64, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void startBreak() throws RemoteException {
+        call(44, request()).recycle();
+    }
+
+    @Override
+    public void setBluetoothMonitoring(boolean enabled) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(enabled ? 1 : 0);
+        call(97, data).recycle();
+    }
+
+    @Override
+    public void setAuth(String authKey, boolean authFlag) throws RemoteException {
+        Parcel data = request();
+        data.writeString(authKey);
+        data.writeInt(authFlag ? 1 : 0);
+        call(39, data).recycle();
+    }
+
+    @Override
+    public void setTopActivity(String name) throws RemoteException {
+        Parcel data = request();
+        data.writeString(name);
+        call(100, data).recycle();
+    }
+
+    @Override
+    public boolean isTripActive() throws RemoteException {
+        Parcel reply = call(140, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void setTrackedJob(long jobId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobId);
+        call(118, data).recycle();
+    }
+
+    @Override
+    public void logout() throws RemoteException {
+        call(2, request()).recycle();
+    }
+
+    @Override
+    public long getValue(int key) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(key);
+        Parcel reply = call(15, data);
+        try {
+            return reply.readLong();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void showPendingMessage() throws RemoteException {
+        call(41, request()).recycle();
+    }
+
+    @Override
+    public boolean isTaximeterIdle() throws RemoteException {
+        Parcel reply = call(120, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean hasReceiptText(int index) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(index);
+        Parcel reply = call(103, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void addTextFileToJob(String content, long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeString(content);
+        call(73, data).recycle();
+    }
+
+    @Override
+    public boolean callbackToSecondLastListener() throws RemoteException {
+        Parcel reply = call(49, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public String getReceiptText(long jobDetailId, int type, boolean full) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeInt(full ? 1 : 0);
+        data.writeInt(type);
+        Parcel reply = call(107, data);
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean isSessionActive() throws RemoteException {
+        Parcel reply = call(21, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public int getRecorderState() throws RemoteException {
+        Parcel reply = call(88, request());
+        try {
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean addCoDriver(String userName, String password, String identificationCode) throws RemoteException {
+        Parcel data = request();
+        data.writeString(userName);
+        data.writeString(password);
+        data.writeString(identificationCode);
+        Parcel reply = call(33, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean requestAreas() throws RemoteException {
+        Parcel reply = call(57, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void setTrackedJobs(long firstJobId, long secondJobId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(firstJobId);
+        data.writeLong(secondJobId);
+        call(117, data).recycle();
+    }
+
+    @Override
+    public boolean requestContact(long contactId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(contactId);
+        Parcel reply = call(52, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean addChecklist(String data, boolean force) throws RemoteException {
+        Parcel data = request();
+        data.writeString(data);
+        data.writeInt(force ? 1 : 0);
+        Parcel reply = call(87, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean connectDevice(String deviceName, String address) throws RemoteException {
+        Parcel data = request();
+        data.writeString(deviceName);
+        data.writeString(address);
+        Parcel reply = call(101, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void confirmJob(long jobDetailId, boolean accepted) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeInt(accepted ? 1 : 0);
+        call(85, data).recycle();
+    }
+
+    @Override
+    public boolean requestCoDriver() throws RemoteException {
+        Parcel reply = call(50, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean hasTags() throws RemoteException {
+        Parcel reply = call(25, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void addNfcToUser(String data) throws RemoteException {
+        Parcel data = request();
+        data.writeString(data);
+        call(116, data).recycle();
+    }
+
+    @Override
+    public void refreshLogin() throws RemoteException {
+        call(38, request()).recycle();
+    }
+
+    @Override
+    public int getDialogState() throws RemoteException {
+        Parcel reply = call(46, request());
+        try {
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void playAudio(String path) throws RemoteException {
+        Parcel data = request();
+        data.writeString(path);
+        call(94, data).recycle();
+    }
+
+    @Override
+    public void unregisterCallback(String id) throws RemoteException {
+        Parcel data = request();
+        data.writeString(id);
+        call(43, data).recycle();
+    }
+
+    @Override
+    public boolean isTaximeterRunning() throws RemoteException {
+        Parcel reply = call(26, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void requestAreaDetail(long areaId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(areaId);
+        call(58, data).recycle();
+    }
+
+    @Override
+    public String getStatusText() throws RemoteException {
+        Parcel reply = call(14, request());
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public String[] drainMessages() throws RemoteException {
+        Parcel reply = call(17, request());
+        try {
+            return reply.createStringArray();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void sendStatus(int status) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(status);
+        call(71, data).recycle();
+    }
+
+    @Override
+    public String getPassword() throws RemoteException {
+        Parcel reply = call(4, request());
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void startCoDriverLogin() throws RemoteException {
+        call(37, request()).recycle();
+    }
+
+    @Override
+    public boolean isSimulated() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean relogin() throws RemoteException {
+        Parcel reply = call(36, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void setupPrinter() throws RemoteException {
+        call(96, request()).recycle();
+    }
+
+    @Override
+    public void requestOrderByDbVoucher(String voucherCode, long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeString(voucherCode);
+        data.writeLong(jobDetailId);
+        call(86, data).recycle();
+    }
+
+    @Override
+    public boolean closePackagePriceTrip(long jobId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobId);
+        Parcel reply = call(82, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void sendMessageFromFile(String path) throws RemoteException {
+        Parcel data = request();
+        data.writeString(path);
+        call(70, data).recycle();
+    }
+
+    @Override
+    public void closeWindow(long windowId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(windowId);
+        call(93, data).recycle();
+    }
+
+    @Override
+    public boolean login(String userName, String password, boolean remember) throws RemoteException {
+        Parcel data = request();
+        data.writeString(userName);
+        data.writeString(password);
+        data.writeInt(remember ? 1 : 0);
+        Parcel reply = call(34, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public double getSpeedometerValue() throws RemoteException {
+        Parcel reply = call(7, request());
+        try {
+            return reply.readDouble();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void setDistance(double distance) throws RemoteException {
+        Parcel data = request();
+        data.writeDouble(distance);
+        call(134, data).recycle();
+    }
+
+    @Override
+    public void requestJobById(long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        call(115, data).recycle();
+    }
+
+    @Override
+    public long getVehicleId() throws RemoteException {
+        Parcel reply = call(8, request());
+        try {
+            return reply.readLong();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void checkPendingWindows() throws RemoteException {
+        call(20, request()).recycle();
+    }
+
+    @Override
+    public void setAlertDialogResult(int button) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(button);
+        call(114, data).recycle();
+    }
+
+    @Override
+    public boolean prepareReceipt() throws RemoteException {
+        Parcel reply = call(109, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean loginWithNfc(String code) throws RemoteException {
+        Parcel data = request();
+        data.writeString(code);
+        Parcel reply = call(35, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public Location getLastLocation() throws RemoteException {
+        Parcel reply = call(113, request());
+        try {
+            return reply.readInt() != 0 ? Location.CREATOR.createFromParcel(reply) : null;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean hasLocation() throws RemoteException {
+        Parcel reply = call(18, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean requestUsers() throws RemoteException {
+        Parcel reply = call(59, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean isCoDriverLoggedIn() throws RemoteException {
+        Parcel reply = call(23, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public String buildReceipt(String data) throws RemoteException {
+        Parcel data = request();
+        data.writeString(data);
+        Parcel reply = call(111, data);
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public String createRequestId(long id) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(id);
+        Parcel reply = call(6, data);
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void connectTaximeter() throws RemoteException {
+        call(32, request()).recycle();
+    }
+
+    @Override
+    public boolean isDialogShowing() throws RemoteException {
+        Parcel reply = call(47, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean startPackagePriceTrip(double price) throws RemoteException {
+        Parcel data = request();
+        data.writeDouble(price);
+        Parcel reply = call(141, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void initPrintManager() throws RemoteException {
+        call(119, request()).recycle();
+    }
+
+    @Override
+    public void sendJobStateChronic(int state, long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeInt(state);
+        call(66, data).recycle();
+    }
+
+    @Override
+    public void registerCallback(String id, String activity, IMobileServiceCallback callback) throws RemoteException {
+        Parcel data = request();
+        data.writeString(id);
+        data.writeString(activity);
+        data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+        call(42, data).recycle();
+    }
+
+    @Override
+    public boolean isBluetoothEnabled() throws RemoteException {
+        Parcel reply = call(27, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean isNetworkAvailable() throws RemoteException {
+        Parcel reply = call(19, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean requestTaximeterShift() throws RemoteException {
+        Parcel reply = call(56, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void sendUpdateJob(long jobDetailId, boolean stepsOnly, boolean contactOnly) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeInt(stepsOnly ? 1 : 0);
+        data.writeInt(contactOnly ? 1 : 0);
+        call(77, data).recycle();
+    }
+
+    @Override
+    public void sendNewEinsteiger(String data) throws RemoteException {
+        Parcel data = request();
+        data.writeString(data);
+        call(69, data).recycle();
+    }
+
+    @Override
+    public void sendTourState(int state, long tourId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(tourId);
+        data.writeInt(state);
+        call(78, data).recycle();
+    }
+
+    @Override
+    public void cancelConnect() throws RemoteException {
+        call(95, request()).recycle();
+    }
+
+    @Override
+    public void addJobStateOnlyInChronic(int state, long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeInt(state);
+        call(67, data).recycle();
+    }
+
+    @Override
+    public void requestContacts(String matchcode) throws RemoteException {
+        Parcel data = request();
+        data.writeString(matchcode);
+        call(51, data).recycle();
+    }
+
+    @Override
+    public boolean setValue(int key, long value) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(key);
+        data.writeLong(value);
+        Parcel reply = call(92, data);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void setPackagePriceJobId(long jobId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobId);
+        call(98, data).recycle();
+    }
+
+    @Override
+    public void requestAddresses(String addressText) throws RemoteException {
+        Parcel data = request();
+        data.writeString(addressText);
+        call(53, data).recycle();
+    }
+
+    @Override
+    public boolean stopPackagePriceTrip() throws RemoteException {
+        Parcel reply = call(142, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void dispatchJobToVehicle(long jobId, long vehicleId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobId);
+        data.writeLong(vehicleId);
+        call(125, data).recycle();
+    }
+
+    @Override
+    public void startRecording(String path, long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        data.writeString(path);
+        call(89, data).recycle();
+    }
+
+    @Override
+    public String getTags() throws RemoteException {
+        Parcel reply = call(13, request());
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public String getLastMessage() throws RemoteException {
+        Parcel reply = call(112, request());
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void requestFilesByJob(long jobDetailId) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        call(74, data).recycle();
+    }
+
+    @Override
+    public boolean isRestricted() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public void addFileToJob(long jobDetailId, Uri uri, String name, String type) throws RemoteException {
+        Parcel data = request();
+        data.writeLong(jobDetailId);
+        if (uri != null) {
+            data.writeInt(1);
+            uri.writeToParcel(data, 0);
+        } else {
+            data.writeInt(0);
+        }
+        data.writeString(name);
+        data.writeString(type);
+        call(72, data).recycle();
+    }
+
+    @Override
+    public int getTaximeterTariff() throws RemoteException {
+        Parcel reply = call(12, request());
+        try {
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void cancelProgressDialog() throws RemoteException {
+        call(1, request()).recycle();
+    }
+
+    @Override
+    public int getConnectionMode() throws RemoteException {
+        Parcel reply = call(11, request());
+        try {
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void disconnect() throws RemoteException {
+        endBreak();
+    }
+
+    @Override
+    public void dispose() throws RemoteException {
+        connectTaximeter();
+    }
+
+    @Override
+    public void flush() throws RemoteException {
+        checkPendingWindows();
+    }
+
+    @Override
+    public long getActiveJobId() throws RemoteException {
+        return getPackagePriceJobId();
+    }
+
+    @Override
+    public String getAddress() throws RemoteException {
+        return getStatusText();
+    }
+
+    @Override
+    public long getBreakTime(int index) throws RemoteException {
+        return getValue(index);
+    }
+
+    @Override
+    public long getCount(int key) throws RemoteException {
+        return getValue(key);
+    }
+
+    @Override
+    public long getDuration() throws RemoteException {
+        return getPackagePriceJobId();
+    }
+
+    @Override
+    public int getErrorCode() throws RemoteException {
+        return getDialogState();
+    }
+
+    @Override
+    public String getItem(long id) throws RemoteException {
+        return createRequestId(id);
+    }
+
+    @Override
+    public double getLatitude() throws RemoteException {
+        return getTaximeterFare();
+    }
+
+    @Override
+    public long getOffset() throws RemoteException {
+        return getVehicleId();
+    }
+
+    @Override
+    public String getPath() throws RemoteException {
+        throw new RemoteException("getPath is not served across processes");
+    }
+
+    @Override
+    public int getPriority() throws RemoteException {
+        return getTaximeterStatus();
+    }
+
+    @Override
+    public int getState() throws RemoteException {
+        return getTaximeterStatus();
+    }
+
+    @Override
+    public long getTimestamp() throws RemoteException {
+        return getServerTime();
+    }
+
+    @Override
+    public long getType() throws RemoteException {
+        return getRecorderState();
+    }
+
+    @Override
+    public String getUsername() throws RemoteException {
+        return getUserName();
+    }
+
+    @Override
+    public boolean isActive() throws RemoteException {
+        return isOnBreak();
+    }
+
+    @Override
+    public boolean isAttached() throws RemoteException {
+        return isTaximeterRunning();
+    }
+
+    @Override
+    public boolean isCancelled() throws RemoteException {
+        return hasLocation();
+    }
+
+    @Override
+    public boolean isConnected() throws RemoteException {
+        return isNetworkAvailable();
+    }
+
+    @Override
+    public boolean isConnecting() throws RemoteException {
+        return isTripActive();
+    }
+
+    @Override
+    public boolean isDirty() throws RemoteException {
+        return isDialogShowing();
+    }
+
+    @Override
+    public boolean isEmpty2() throws RemoteException {
+        return isTaximeterReady();
+    }
+
+    @Override
+    public boolean isEnabled() throws RemoteException {
+        return isBluetoothEnabled();
+    }
+
+    @Override
+    public boolean isFinished() throws RemoteException {
+        return isTripActive();
+    }
+
+    @Override
+    public boolean isLocked() throws RemoteException {
+        return requestAreas();
+    }
+
+    @Override
+    public boolean isRefreshing() throws RemoteException {
+        return isLoggedIn();
+    }
+
+    @Override
+    public boolean isRunning() throws RemoteException {
+        return hasTags();
+    }
+
+    @Override
+    public boolean isStopped() throws RemoteException {
+        return isTaximeterIdle();
+    }
+
+    @Override
+    public boolean isSupported(int type) throws RemoteException {
+        return hasReceiptText(type);
+    }
+
+    @Override
+    public boolean isSyncing() throws RemoteException {
+        return isSessionActive();
+    }
+
+    @Override
+    public boolean isTaximeterConnected() throws RemoteException {
+        return isTaximeterReady();
+    }
+
+    @Override
+    public boolean isTracking() throws RemoteException {
+        return isRestricted();
+    }
+
+    @Override
+    public boolean login(String code) throws RemoteException {
+        return loginWithNfc(code);
+    }
+
+    @Override
+    public void notifyStatus(int page, String orderBy, String json) throws RemoteException {
+        requestPagedJobsByDeviceFilter(page, orderBy, json);
+    }
+
+    @Override
+    public void reconnect() throws RemoteException {
+        setupPrinter();
+    }
+
+    @Override
+    public void refreshTrip() throws RemoteException {
+        checkPendingWindows();
+    }
+
+    @Override
+    public void removeEntry(String path) throws RemoteException {
+        sendMessageFromFile(path);
+    }
+
+    @Override
+    public void reset() throws RemoteException {
+        callbackToSecondLastListener();
+    }
+
+    @Override
+    public void resume() throws RemoteException {
+        openSelectJobWindow();
+    }
+
+    @Override
+    public void sendReceiptMail(long jobDetailId) throws RemoteException {
+        requestContact(jobDetailId);
+    }
+
+    @Override
+    public void setCoordinates(long costTypeId, double amount, double quantity, double speedometerValue, String documentNumber, String note) throws RemoteException {
+        addCost(costTypeId, amount, quantity, speedometerValue, documentNumber, note);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) throws RemoteException {
+        setBluetoothMonitoring(enabled);
+    }
+
+    @Override
+    public void setExpiry(long expiry) throws RemoteException {
+        setPackagePriceJobId(expiry);
+    }
+
+    @Override
+    public void setFlag(String text, boolean all) throws RemoteException {
+        requestContacts(text);
+    }
+
+    @Override
+    public void setId(long id) throws RemoteException {
+        closeWindow(id);
+    }
+
+    @Override
+    public void setKey(String key) throws RemoteException {
+        sendNewEinsteiger(key);
+    }
+
+    @Override
+    public void setLabel(String path, long jobDetailId) throws RemoteException {
+        startRecording(path, jobDetailId);
+    }
+
+    @Override
+    public void setName(String data) throws RemoteException {
+        addNfcToUser(data);
+    }
+
+    @Override
+    public void setPriority(String content, long jobDetailId) throws RemoteException {
+        addTextFileToJob(content, jobDetailId);
+    }
+
+    @Override
+    public void setScale(double value) throws RemoteException {
+        setDistance(value);
+    }
+
+    @Override
+    public void setTitle(String text) throws RemoteException {
+        requestContacts(text);
+    }
+
+    @Override
+    public void setUrl(String text) throws RemoteException {
+        requestAddresses(text);
+    }
+
+    @Override
+    public void start() throws RemoteException {
+        stopRecording();
+    }
+
+    @Override
+    public void storeMedia(long jobDetailId, Uri uri, String name, String type) throws RemoteException {
+        addFileToJob(jobDetailId, uri, name, type);
+    }
+
+    @Override
+    public void submitResult(long result) throws RemoteException {
+        setAlertDialogResult((int) result);
+    }
+
+    @Override
+    public void sync() throws RemoteException {
+        initPrintManager();
+    }
+
+    @Override
+    public void unregisterListener(String id) throws RemoteException {
+        unregisterCallback(id);
+    }
+
+    @Override
+    public boolean isAvailable(long id) throws RemoteException {
+        return closePackagePriceTrip(id);
+    }
+
+    @Override
+    public void selectJob(long jobId) throws RemoteException {
+        setTrackedJob(jobId);
+    }
+
+    @Override
+    public void setVehicleState(int state) throws RemoteException {
+        sendStatus(state);
+    }
+
+    @Override
+    public void setLimit(long jobId) throws RemoteException {
+        closeWindow(jobId);
+    }
+
+    @Override
+    public boolean isAllowed(int key, long value) throws RemoteException {
+        return setValue(key, value);
+    }
+
+    @Override
+    public void setRange(long firstJobId, long secondJobId) throws RemoteException {
+        setTrackedJobs(firstJobId, secondJobId);
+    }
+
+    @Override
+    public void release3(long jobDetailId) throws RemoteException {
+        openSelectAreaWindow(jobDetailId);
+    }
+
+    @Override
+    public boolean isWithinWindow(int key, long expected, long value) throws RemoteException {
+        return compareAndSetValue(key, expected, value);
+    }
+
+    @Override
+    public void setAt(int state, long jobDetailId) throws RemoteException {
+        sendJobStateChronic(state, jobDetailId);
+    }
+
+    @Override
+    public void setBounds(long jobId, long vehicleId) throws RemoteException {
+        dispatchJobToVehicle(jobId, vehicleId);
+    }
+
+    @Override
+    public void setPosition(long jobDetailId) throws RemoteException {
+        requestFilesByJob(jobDetailId);
+    }
+
+    @Override
+    public void selectArea(long windowId) throws RemoteException {
+        closeWindow(windowId);
+    }
+
+    @Override
+    public void openJob(long jobDetailId) throws RemoteException {
+        requestJobById(jobDetailId);
+    }
+
+    @Override
+    public void notifyJobChanged(long jobDetailId) throws RemoteException {
+        sendUpdateJob(jobDetailId, false, false);
+    }
+
+    @Override
+    public boolean isFareSelectionForced() throws RemoteException {
+        return isRestricted();
+    }
+
+    @Override
+    public void setDelay(long jobDetailId) throws RemoteException {
+        requestJobById(jobDetailId);
+    }
+
+    @Override
+    public void removeLater(long fileId) throws RemoteException {
+        requestFileData(fileId);
+    }
+
+    @Override
+    public void removeCoDriver(String shiftId) throws RemoteException {
+        throw new RemoteException("removeCoDriver is not served across processes");
+    }
+
+    @Override
+    public void setData(String voucherCode, long jobDetailId) throws RemoteException {
+        requestOrderByDbVoucher(voucherCode, jobDetailId);
+    }
+
+    @Override
+    public void setVisible(long jobDetailId, boolean stepsOnly, boolean contactOnly) throws RemoteException {
+        sendUpdateJob(jobDetailId, stepsOnly, contactOnly);
+    }
+}
