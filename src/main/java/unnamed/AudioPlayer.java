@@ -56,6 +56,14 @@ public final class AudioPlayer {
     }
   }
 
+  /**
+   * A job, tour or offer update from the server ends the push-to-talk playback, so the update's
+   * own sounds are heard.
+   */
+  public final void refresh() {
+    resetTalkQueue();
+  }
+
   public final void playWithCallback(MediaPlayer player, Runnable callback) {
     try {
       player.setOnCompletionListener(new CompletionListener(this, callback));

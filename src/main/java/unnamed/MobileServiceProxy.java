@@ -46,19 +46,19 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void setReceiptUrl(String url, long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeString(url);
-        call(106, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeString(url);
+        call(106, args).recycle();
     }
 
     @Override
     public boolean compareAndSetValue(int key, long expected, long value) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(key);
-        data.writeLong(expected);
-        data.writeLong(value);
-        Parcel reply = call(90, data);
+        Parcel args = request();
+        args.writeInt(key);
+        args.writeLong(expected);
+        args.writeLong(value);
+        Parcel reply = call(90, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -68,12 +68,12 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void requestPagedJobsByDeviceFilter(int page, String orderBy, String json) throws RemoteException {
-        Parcel data = request();
-        data.writeString(orderBy);
-        data.writeInt(page);
-        data.writeString(json);
-        data.writeInt(0);
-        call(132, data).recycle();
+        Parcel args = request();
+        args.writeString(orderBy);
+        args.writeInt(page);
+        args.writeString(json);
+        args.writeInt(0);
+        call(132, args).recycle();
     }
 
     @Override
@@ -88,9 +88,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean requestJobTemplateByContact(long contactId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(contactId);
-        Parcel reply = call(133, data);
+        Parcel args = request();
+        args.writeLong(contactId);
+        Parcel reply = call(133, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -110,9 +110,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean printJobReceipt(long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        Parcel reply = call(104, data);
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        Parcel reply = call(104, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -132,11 +132,11 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void sendMessage(long jobId, String text, String subject) throws RemoteException {
-        Parcel data = request();
-        data.writeString(text);
-        data.writeLong(jobId);
-        data.writeString(subject);
-        call(68, data).recycle();
+        Parcel args = request();
+        args.writeString(text);
+        args.writeLong(jobId);
+        args.writeString(subject);
+        call(68, args).recycle();
     }
 
     @Override
@@ -151,9 +151,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void sendRawRequest(String request) throws RemoteException {
-        Parcel data = request();
-        data.writeString(request);
-        call(62, data).recycle();
+        Parcel args = request();
+        args.writeString(request);
+        call(62, args).recycle();
     }
 
     @Override
@@ -173,9 +173,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean createCoDriverBreak(String coDriverId) throws RemoteException {
-        Parcel data = request();
-        data.writeString(coDriverId);
-        Parcel reply = call(63, data);
+        Parcel args = request();
+        args.writeString(coDriverId);
+        Parcel reply = call(63, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -205,30 +205,30 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void addCost(long costTypeId, double amount, double quantity, double speedometerValue, String documentNumber, String note) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(costTypeId);
-        data.writeDouble(amount);
-        data.writeDouble(quantity);
-        data.writeDouble(speedometerValue);
-        data.writeString(documentNumber);
-        data.writeString(note);
-        call(76, data).recycle();
+        Parcel args = request();
+        args.writeLong(costTypeId);
+        args.writeDouble(amount);
+        args.writeDouble(quantity);
+        args.writeDouble(speedometerValue);
+        args.writeString(documentNumber);
+        args.writeString(note);
+        call(76, args).recycle();
     }
 
     @Override
     public void setReceiptHeader(long jobDetailId, String title, String text) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeString(title);
-        data.writeString(text);
-        call(110, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeString(title);
+        args.writeString(text);
+        call(110, args).recycle();
     }
 
     @Override
     public boolean updateSpeedometerValue(double value) throws RemoteException {
-        Parcel data = request();
-        data.writeDouble(value);
-        Parcel reply = call(40, data);
+        Parcel args = request();
+        args.writeDouble(value);
+        Parcel reply = call(40, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -258,9 +258,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void printReceipt(int type) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(type);
-        call(102, data).recycle();
+        Parcel args = request();
+        args.writeInt(type);
+        call(102, args).recycle();
     }
 
     @Override
@@ -275,9 +275,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void requestFileData(long fileId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(fileId);
-        call(75, data).recycle();
+        Parcel args = request();
+        args.writeLong(fileId);
+        call(75, args).recycle();
     }
 
     @Override
@@ -317,20 +317,20 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void sendJobUpdateOrCreate(long jobId, long contactId, String contactText, String steps, String pickUpDate, String note, String options, int leadTime, double fare, long paymentId, long jobTypeId, String phone) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobId);
-        data.writeLong(contactId);
-        data.writeString(contactText);
-        data.writeString(steps);
-        data.writeString(pickUpDate);
-        data.writeString(note);
-        data.writeString(options);
-        data.writeInt(leadTime);
-        data.writeDouble(fare);
-        data.writeLong(paymentId);
-        data.writeLong(jobTypeId);
-        data.writeString(phone);
-        call(131, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobId);
+        args.writeLong(contactId);
+        args.writeString(contactText);
+        args.writeString(steps);
+        args.writeString(pickUpDate);
+        args.writeString(note);
+        args.writeString(options);
+        args.writeInt(leadTime);
+        args.writeDouble(fare);
+        args.writeLong(paymentId);
+        args.writeLong(jobTypeId);
+        args.writeString(phone);
+        call(131, args).recycle();
     }
 
     @Override
@@ -340,16 +340,16 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void proceedTaximeterEvent(long autoId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(autoId);
-        call(79, data).recycle();
+        Parcel args = request();
+        args.writeLong(autoId);
+        call(79, args).recycle();
     }
 
     @Override
     public void openSelectAreaWindow(long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        call(80, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        call(80, args).recycle();
     }
 
     @Override
@@ -359,9 +359,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean setCoDriverBreakEnd(String coDriverId) throws RemoteException {
-        Parcel data = request();
-        data.writeString(coDriverId);
-        Parcel reply = call(64, data);
+        Parcel args = request();
+        args.writeString(coDriverId);
+        Parcel reply = call(64, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -376,24 +376,24 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void setBluetoothMonitoring(boolean enabled) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(enabled ? 1 : 0);
-        call(97, data).recycle();
+        Parcel args = request();
+        args.writeInt(enabled ? 1 : 0);
+        call(97, args).recycle();
     }
 
     @Override
     public void setAuth(String authKey, boolean authFlag) throws RemoteException {
-        Parcel data = request();
-        data.writeString(authKey);
-        data.writeInt(authFlag ? 1 : 0);
-        call(39, data).recycle();
+        Parcel args = request();
+        args.writeString(authKey);
+        args.writeInt(authFlag ? 1 : 0);
+        call(39, args).recycle();
     }
 
     @Override
     public void setTopActivity(String name) throws RemoteException {
-        Parcel data = request();
-        data.writeString(name);
-        call(100, data).recycle();
+        Parcel args = request();
+        args.writeString(name);
+        call(100, args).recycle();
     }
 
     @Override
@@ -408,9 +408,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void setTrackedJob(long jobId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobId);
-        call(118, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobId);
+        call(118, args).recycle();
     }
 
     @Override
@@ -420,9 +420,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public long getValue(int key) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(key);
-        Parcel reply = call(15, data);
+        Parcel args = request();
+        args.writeInt(key);
+        Parcel reply = call(15, args);
         try {
             return reply.readLong();
         } finally {
@@ -447,9 +447,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean hasReceiptText(int index) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(index);
-        Parcel reply = call(103, data);
+        Parcel args = request();
+        args.writeInt(index);
+        Parcel reply = call(103, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -459,10 +459,10 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void addTextFileToJob(String content, long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeString(content);
-        call(73, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeString(content);
+        call(73, args).recycle();
     }
 
     @Override
@@ -477,11 +477,11 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public String getReceiptText(long jobDetailId, int type, boolean full) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeInt(full ? 1 : 0);
-        data.writeInt(type);
-        Parcel reply = call(107, data);
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeInt(full ? 1 : 0);
+        args.writeInt(type);
+        Parcel reply = call(107, args);
         try {
             return reply.readString();
         } finally {
@@ -511,11 +511,11 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean addCoDriver(String userName, String password, String identificationCode) throws RemoteException {
-        Parcel data = request();
-        data.writeString(userName);
-        data.writeString(password);
-        data.writeString(identificationCode);
-        Parcel reply = call(33, data);
+        Parcel args = request();
+        args.writeString(userName);
+        args.writeString(password);
+        args.writeString(identificationCode);
+        Parcel reply = call(33, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -535,17 +535,17 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void setTrackedJobs(long firstJobId, long secondJobId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(firstJobId);
-        data.writeLong(secondJobId);
-        call(117, data).recycle();
+        Parcel args = request();
+        args.writeLong(firstJobId);
+        args.writeLong(secondJobId);
+        call(117, args).recycle();
     }
 
     @Override
     public boolean requestContact(long contactId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(contactId);
-        Parcel reply = call(52, data);
+        Parcel args = request();
+        args.writeLong(contactId);
+        Parcel reply = call(52, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -555,10 +555,10 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean addChecklist(String data, boolean force) throws RemoteException {
-        Parcel data = request();
-        data.writeString(data);
-        data.writeInt(force ? 1 : 0);
-        Parcel reply = call(87, data);
+        Parcel args = request();
+        args.writeString(data);
+        args.writeInt(force ? 1 : 0);
+        Parcel reply = call(87, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -568,10 +568,10 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean connectDevice(String deviceName, String address) throws RemoteException {
-        Parcel data = request();
-        data.writeString(deviceName);
-        data.writeString(address);
-        Parcel reply = call(101, data);
+        Parcel args = request();
+        args.writeString(deviceName);
+        args.writeString(address);
+        Parcel reply = call(101, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -581,10 +581,10 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void confirmJob(long jobDetailId, boolean accepted) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeInt(accepted ? 1 : 0);
-        call(85, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeInt(accepted ? 1 : 0);
+        call(85, args).recycle();
     }
 
     @Override
@@ -609,9 +609,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void addNfcToUser(String data) throws RemoteException {
-        Parcel data = request();
-        data.writeString(data);
-        call(116, data).recycle();
+        Parcel args = request();
+        args.writeString(data);
+        call(116, args).recycle();
     }
 
     @Override
@@ -631,16 +631,16 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void playAudio(String path) throws RemoteException {
-        Parcel data = request();
-        data.writeString(path);
-        call(94, data).recycle();
+        Parcel args = request();
+        args.writeString(path);
+        call(94, args).recycle();
     }
 
     @Override
     public void unregisterCallback(String id) throws RemoteException {
-        Parcel data = request();
-        data.writeString(id);
-        call(43, data).recycle();
+        Parcel args = request();
+        args.writeString(id);
+        call(43, args).recycle();
     }
 
     @Override
@@ -655,9 +655,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void requestAreaDetail(long areaId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(areaId);
-        call(58, data).recycle();
+        Parcel args = request();
+        args.writeLong(areaId);
+        call(58, args).recycle();
     }
 
     @Override
@@ -682,9 +682,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void sendStatus(int status) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(status);
-        call(71, data).recycle();
+        Parcel args = request();
+        args.writeInt(status);
+        call(71, args).recycle();
     }
 
     @Override
@@ -724,17 +724,17 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void requestOrderByDbVoucher(String voucherCode, long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeString(voucherCode);
-        data.writeLong(jobDetailId);
-        call(86, data).recycle();
+        Parcel args = request();
+        args.writeString(voucherCode);
+        args.writeLong(jobDetailId);
+        call(86, args).recycle();
     }
 
     @Override
     public boolean closePackagePriceTrip(long jobId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobId);
-        Parcel reply = call(82, data);
+        Parcel args = request();
+        args.writeLong(jobId);
+        Parcel reply = call(82, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -744,25 +744,25 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void sendMessageFromFile(String path) throws RemoteException {
-        Parcel data = request();
-        data.writeString(path);
-        call(70, data).recycle();
+        Parcel args = request();
+        args.writeString(path);
+        call(70, args).recycle();
     }
 
     @Override
     public void closeWindow(long windowId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(windowId);
-        call(93, data).recycle();
+        Parcel args = request();
+        args.writeLong(windowId);
+        call(93, args).recycle();
     }
 
     @Override
     public boolean login(String userName, String password, boolean remember) throws RemoteException {
-        Parcel data = request();
-        data.writeString(userName);
-        data.writeString(password);
-        data.writeInt(remember ? 1 : 0);
-        Parcel reply = call(34, data);
+        Parcel args = request();
+        args.writeString(userName);
+        args.writeString(password);
+        args.writeInt(remember ? 1 : 0);
+        Parcel reply = call(34, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -782,16 +782,16 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void setDistance(double distance) throws RemoteException {
-        Parcel data = request();
-        data.writeDouble(distance);
-        call(134, data).recycle();
+        Parcel args = request();
+        args.writeDouble(distance);
+        call(134, args).recycle();
     }
 
     @Override
     public void requestJobById(long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        call(115, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        call(115, args).recycle();
     }
 
     @Override
@@ -811,9 +811,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void setAlertDialogResult(int button) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(button);
-        call(114, data).recycle();
+        Parcel args = request();
+        args.writeInt(button);
+        call(114, args).recycle();
     }
 
     @Override
@@ -828,9 +828,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean loginWithNfc(String code) throws RemoteException {
-        Parcel data = request();
-        data.writeString(code);
-        Parcel reply = call(35, data);
+        Parcel args = request();
+        args.writeString(code);
+        Parcel reply = call(35, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -880,9 +880,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public String buildReceipt(String data) throws RemoteException {
-        Parcel data = request();
-        data.writeString(data);
-        Parcel reply = call(111, data);
+        Parcel args = request();
+        args.writeString(data);
+        Parcel reply = call(111, args);
         try {
             return reply.readString();
         } finally {
@@ -892,9 +892,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public String createRequestId(long id) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(id);
-        Parcel reply = call(6, data);
+        Parcel args = request();
+        args.writeLong(id);
+        Parcel reply = call(6, args);
         try {
             return reply.readString();
         } finally {
@@ -919,9 +919,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public boolean startPackagePriceTrip(double price) throws RemoteException {
-        Parcel data = request();
-        data.writeDouble(price);
-        Parcel reply = call(141, data);
+        Parcel args = request();
+        args.writeDouble(price);
+        Parcel reply = call(141, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -936,19 +936,19 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void sendJobStateChronic(int state, long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeInt(state);
-        call(66, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeInt(state);
+        call(66, args).recycle();
     }
 
     @Override
     public void registerCallback(String id, String activity, IMobileServiceCallback callback) throws RemoteException {
-        Parcel data = request();
-        data.writeString(id);
-        data.writeString(activity);
-        data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-        call(42, data).recycle();
+        Parcel args = request();
+        args.writeString(id);
+        args.writeString(activity);
+        args.writeStrongBinder(callback != null ? callback.asBinder() : null);
+        call(42, args).recycle();
     }
 
     @Override
@@ -983,26 +983,26 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void sendUpdateJob(long jobDetailId, boolean stepsOnly, boolean contactOnly) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeInt(stepsOnly ? 1 : 0);
-        data.writeInt(contactOnly ? 1 : 0);
-        call(77, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeInt(stepsOnly ? 1 : 0);
+        args.writeInt(contactOnly ? 1 : 0);
+        call(77, args).recycle();
     }
 
     @Override
     public void sendNewEinsteiger(String data) throws RemoteException {
-        Parcel data = request();
-        data.writeString(data);
-        call(69, data).recycle();
+        Parcel args = request();
+        args.writeString(data);
+        call(69, args).recycle();
     }
 
     @Override
     public void sendTourState(int state, long tourId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(tourId);
-        data.writeInt(state);
-        call(78, data).recycle();
+        Parcel args = request();
+        args.writeLong(tourId);
+        args.writeInt(state);
+        call(78, args).recycle();
     }
 
     @Override
@@ -1012,25 +1012,25 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void addJobStateOnlyInChronic(int state, long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeInt(state);
-        call(67, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeInt(state);
+        call(67, args).recycle();
     }
 
     @Override
     public void requestContacts(String matchcode) throws RemoteException {
-        Parcel data = request();
-        data.writeString(matchcode);
-        call(51, data).recycle();
+        Parcel args = request();
+        args.writeString(matchcode);
+        call(51, args).recycle();
     }
 
     @Override
     public boolean setValue(int key, long value) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(key);
-        data.writeLong(value);
-        Parcel reply = call(92, data);
+        Parcel args = request();
+        args.writeInt(key);
+        args.writeLong(value);
+        Parcel reply = call(92, args);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -1040,16 +1040,16 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void setPackagePriceJobId(long jobId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobId);
-        call(98, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobId);
+        call(98, args).recycle();
     }
 
     @Override
     public void requestAddresses(String addressText) throws RemoteException {
-        Parcel data = request();
-        data.writeString(addressText);
-        call(53, data).recycle();
+        Parcel args = request();
+        args.writeString(addressText);
+        call(53, args).recycle();
     }
 
     @Override
@@ -1064,18 +1064,18 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void dispatchJobToVehicle(long jobId, long vehicleId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobId);
-        data.writeLong(vehicleId);
-        call(125, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobId);
+        args.writeLong(vehicleId);
+        call(125, args).recycle();
     }
 
     @Override
     public void startRecording(String path, long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        data.writeString(path);
-        call(89, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        args.writeString(path);
+        call(89, args).recycle();
     }
 
     @Override
@@ -1100,9 +1100,9 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void requestFilesByJob(long jobDetailId) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
-        call(74, data).recycle();
+        Parcel args = request();
+        args.writeLong(jobDetailId);
+        call(74, args).recycle();
     }
 
     @Override
@@ -1112,17 +1112,17 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void addFileToJob(long jobDetailId, Uri uri, String name, String type) throws RemoteException {
-        Parcel data = request();
-        data.writeLong(jobDetailId);
+        Parcel args = request();
+        args.writeLong(jobDetailId);
         if (uri != null) {
-            data.writeInt(1);
-            uri.writeToParcel(data, 0);
+            args.writeInt(1);
+            uri.writeToParcel(args, 0);
         } else {
-            data.writeInt(0);
+            args.writeInt(0);
         }
-        data.writeString(name);
-        data.writeString(type);
-        call(72, data).recycle();
+        args.writeString(name);
+        args.writeString(type);
+        call(72, args).recycle();
     }
 
     @Override
