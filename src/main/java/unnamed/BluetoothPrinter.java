@@ -319,7 +319,7 @@ public class BluetoothPrinter
 		}
 
 		String empty = "";
-		text = text.replace("[TSEQRCODE]", withQrCode && text.contains("[TSEQRCODE]") ? "<TSEQR>" + this.service.tseModule.client.getQrCodeData(jobId) + "</TSEQR>" : empty);
+		text = text.replace("[TSEQRCODE]", withQrCode && text.contains("[TSEQRCODE]") ? "<TSEQR>" + this.service.taxameterManager.manager.getQrData(jobId) + "</TSEQR>" : empty);
 		return text;
 	}
 
@@ -450,7 +450,7 @@ public class BluetoothPrinter
 				String data;
 				if (index > 0) {
 					before = text.substring(0, index);
-					data = this.service.tseModule.client.getQrCodeData(this.jobDetailId);
+					data = this.service.taxameterManager.manager.getQrData(this.jobDetailId);
 					text = text.substring(index + "[TSEQRCODE]".length());
 					this.printQrCode(before, data, text, charset);
 					return;

@@ -95,7 +95,7 @@ public abstract class ConnectionListener {
      * The TSE signature QR code of a job's receipt; null when the device signs nothing (no TSE).
      * Managers of TSE devices override this.
      */
-    public String getTseQrCode(long jobDetailId) {
+    public String getQrData(long jobDetailId) {
         return null;
     }
 

@@ -174,7 +174,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
 
     public final void sendTaximeterUpdate(TarisDatabaseHelper database, TaximeterEvent event) {
         // The QR code overwrites event.note before the message is built.
-        event.note = this.service.taxameterManager.manager.getTseQrCode(event.jobDetailId);
+        event.note = this.service.taxameterManager.manager.getQrData(event.jobDetailId);
         EventSource updateEvent = new EventSource("UpdateTaximeterEvent", 2);
         EventSource taximeterEvent = new EventSource("TaximeterEvent");
         double customTotal = event.customTotalAmount;
