@@ -236,7 +236,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     @Override
     public Object get() {
         // Builds a new client on every call; nothing is cached.
-        return new ContextClient((Context) ((ContextHolder) this.target).context, new ClientOptions(), new HttpStack(29, (byte) 0), 11);
+        return new ContextClient(((ContextFactory) this.target).context, new ClientOptions(), new HttpStack(29, (byte) 0), 11);
     }
 
     @Override

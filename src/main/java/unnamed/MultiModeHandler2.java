@@ -752,7 +752,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
 
     @Override
     public final Object get() {
-        return new ContextService((Context) ((ContextHolder) this.primary).instance, (ServiceConfig) ((CompatHolder) this.secondary).get());
+        return new ContextService(((ContextFactory) this.primary).context, (ServiceConfig) ((CompatHolder) this.secondary).get());
     }
 
     @Override
