@@ -10,7 +10,10 @@ import java.util.ArrayList;
  * place. Job state changes and cancellations mark steps done, or open again.
  */
 public final class TourSteps {
-    /** A job still open (not done, cancelled, refused or a no-show) keeps its stops in the tour. */
+    /**
+     * A job still open keeps its stops in the tour; refused (5, 6, 17), done (8, 12, 13),
+     * cancelled (9, 10) and no-show (11) jobs do not.
+     */
     public static boolean isBlocked(JobRecord job) {
         switch (job.userJobStateChronicId) {
             case 5:
@@ -19,6 +22,8 @@ public final class TourSteps {
             case 9:
             case 10:
             case 11:
+            case 12:
+            case 13:
             case 17:
                 return false;
             default:
