@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.PerspectiveTransform;
@@ -8,6 +9,9 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
 
 import android.content.Context;
 import android.content.Intent;
@@ -84,5 +88,41 @@ public class FieldModulus {
         if (coordinate < -1 || coordinate > size)
             throw ChecksumException.INSTANCE;
         return coordinate < 0 ? 0 : coordinate >= size ? size - 1 : coordinate;
+    }
+
+    /**
+     * Completes the completer with the future's value once it is done, or with its failure (a
+     * cancelled future fails it with CancellationException). With propagateCancel, cancelling the
+     * completer's own future cancels the input too.
+     */
+    public static void propagate(boolean propagateCancel, ListenableFuture<?> input, FutureCompleter completer, Executor executor) {
+        input.addListener(() -> {
+            try {
+                completer.set(getUninterruptibly(input));
+            } catch (ExecutionException e) {
+                completer.setException(e.getCause());
+            } catch (RuntimeException | Error e) {
+                completer.setException(e);
+            }
+        }, executor);
+        if (propagateCancel) {
+            completer.addListener(() -> input.cancel(true), Runnable::run);
+        }
+    }
+
+    private static Object getUninterruptibly(Future<?> future) throws ExecutionException {
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted)
+                Thread.currentThread().interrupt();
+        }
     }
 }
