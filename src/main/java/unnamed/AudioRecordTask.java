@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Which fields mean what depends on the method called: future and executor for timeouts, player
  * and text for recording, activity and callback for results.
  */
-public final class AudioRecordTask implements RemoteTask, LocationTarget, ActivityResultCallback, FutureResolver {
+public final class AudioRecordTask implements RemoteTask, LocationTarget, FutureResolver {
     public final int mode;
     public final Object target;
     public final Object argument;

@@ -125,4 +125,13 @@ public class FieldModulus {
                 Thread.currentThread().interrupt();
         }
     }
+
+    /** The object's identity hash in hex, as debug names show it. */
+    public static String hexHash(Object o) {
+        return Integer.toHexString(System.identityHashCode(o));
+    }
+
+    public static String hexAddress(Object o) {
+        return hexHash(o);
+    }
 }

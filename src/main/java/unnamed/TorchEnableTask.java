@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class TorchEnableTask implements PipelineStep, ActivityResultCallback
+public final class TorchEnableTask implements PipelineStep, FutureResolver
 {
 	public final int action;
 	public final CapturePipeline pipeline;
@@ -38,7 +38,7 @@ public final class TorchEnableTask implements PipelineStep, ActivityResultCallba
 		case 0:
 			return pipeline.camera.torch.enableTorch(true);
 		case 1:
-			return FieldModulus.immediateFuture(new TorchEnableTask(pipeline, 4));
+			return TeaCipher.createFuture(new TorchEnableTask(pipeline, 4));
 		case 2:
 			return pipeline.camera.torch.resetTorch();
 		default:
@@ -51,7 +51,7 @@ public final class TorchEnableTask implements PipelineStep, ActivityResultCallba
 			CameraExecutor cameraExecutor = camera.executor;
 			CameraFuture future = callback.future;
 			future.completer.addListener(removal, cameraExecutor);
-			return FieldModulus.immediateFuture(new AudioRecordTask(future, executor, 2000L, 3));
+			return TeaCipher.createFuture(new AudioRecordTask(future, executor, 2000L, 3));
 		}
 	}
 }
