@@ -3,6 +3,8 @@ package unnamed;
 import android.media.MediaRecorder;
 import android.os.Build;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
