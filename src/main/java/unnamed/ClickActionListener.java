@@ -21,7 +21,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 // The text is trimmed so that empty name parts leave no stray spaces at either
                 // end.
-                this.activity.startActivity((new Intent(this.activity.context, PickUpSignActivity.class)).putExtra("Text", text.trim()));
+                this.activity.startActivity((new Intent(this.activity.hostActivity, PickUpSignActivity.class)).putExtra("Text", text.trim()));
                 return;
             default:
 

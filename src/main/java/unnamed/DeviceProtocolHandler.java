@@ -1098,7 +1098,7 @@ public final class DeviceProtocolHandler implements Serializable {
 
                 case "For Hire":
                     MobileService mobileService = controller.mobileService;
-                    if(mobileService != null && !mobileService.loginState.loggedIn && !mobileService.loginHandler.task.isRunning() && !ursa.isEmpty())
+                    if(mobileService != null && !mobileService.serverConnection.loggedIn && !mobileService.loginController.loginLock.isBusy() && !ursa.isEmpty())
                         TaskRunner.execute(new LoginTask(16, controller, ursa), controller.context, "login");
                     controller.onForHire();
                     break;

@@ -116,7 +116,7 @@ public final class MultiTask2 implements Runnable {
                 String server = config.getString(2131886749, 2131886748);
                 String clientPrefix = config.getString(2131886757, 2131886756);
                 MobileService service = serverManager.mobileService;
-                String clientId = clientPrefix + service.getIdentifier();
+                String clientId = clientPrefix + service.getDeviceIdentifier();
                 ServerEndpoint endpoint = AppGlobals.instance.endpoint;
                 // Endpoint caches are reset together with the server so no value from the previous
                 // server is reused.
@@ -138,7 +138,7 @@ public final class MultiTask2 implements Runnable {
                 // A failure setting the DNS addresses is only logged; the switch goes on. Both DNS
                 // connections use the same host and differ only in port.
                 try {
-                    AppConfig serviceConfig = service.config;
+                    AppConfig serviceConfig = service.settings;
                     String dnsHost = serviceConfig.getString(2131886884, 2131886883);
                     dnsConnection.address = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886880, 2131886879));
                     dnsFallbackConnection.address = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886876, 2131886875));
@@ -412,7 +412,7 @@ public final class MultiTask2 implements Runnable {
                 EventSource eventSource = (EventSource) arg1;
                 // A shift is closed only when the taximeter connection is inactive and the setting
                 // is on.
-                if (!taximeterServerSync.service.taximeter.connection.isActive() && appConfig.getBoolean(2131886920, 2131886919)) {
+                if (!taximeterServerSync.service.taxameterManager.isPaired() && appConfig.getBoolean(2131886920, 2131886919)) {
                     TarisDatabaseHelper tarisDatabaseHelper = AppConfig.getDatabase();
                     tarisDatabaseHelper.getClass();
                     // Loads only the shift with the highest AutoID.
@@ -421,10 +421,10 @@ public final class MultiTask2 implements Runnable {
                         TaximeterShift taximeterShift = (TaximeterShift) shifts.get(0);
                         EventHolder eventHolder = taximeterShift.eventHolder;
                         MobileService mobileService = taximeterServerSync.service;
-                        if (mobileService.config.getBoolean(2131886485, 2131886484)) {
+                        if (mobileService.settings.getBoolean(2131886485, 2131886484)) {
                             eventHolder.number = mobileService.shiftState.current.number;
                         }
-                        eventSource.put("CloseTaximeterShift", taximeterShift.toEvent("TaximeterShift"));
+                        eventSource.addWrapped("CloseTaximeterShift", taximeterShift.toEvent("TaximeterShift"));
                         // createRequest is added on every path, after the close event when there
                         // is one.
                         eventSource.add(taximeterServerSync.createRequest());

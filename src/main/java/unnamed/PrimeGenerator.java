@@ -25,7 +25,7 @@ public abstract class PrimeGenerator
             {
                 candidate = IntegerUtils.randomInRange(min, mod, random);
             }
-            while (AppConfig.countNafNonZeros(candidate) < i2);
+            while (Curve25519Utils.countNafNonZeros(candidate) < i2);
             return candidate;
         }
         else
@@ -38,7 +38,7 @@ public abstract class PrimeGenerator
                 // needs at least 256 nonzero digits.
                 setBit = IntegerUtils.randomBits(bits, random).setBit(bits - 1);
             }
-            while (AppConfig.countNafNonZeros(setBit) < i);
+            while (Curve25519Utils.countNafNonZeros(setBit) < i);
             return setBit;
         }
     }

@@ -32,13 +32,13 @@ public final class ServiceActionCallback implements ClickListener
             case 1:
             {
                 serviceHolder.dialogLatch.dismiss();
-                serviceHolder.service.queue.resume();
+                serviceHolder.service.apiHelper.resume();
                 return;
             }
 
             default:
             {
-                final MessageQueue queue = serviceHolder.service.queue;
+                final MessageQueue queue = serviceHolder.service.apiHelper;
                 final ServiceActionCallback confirm = new ServiceActionCallback(serviceHolder, 0);
                 final ServiceActionCallback cancel = new ServiceActionCallback(serviceHolder, 1);
                 // queue.context must be a MobileService; any other context type fails the cast.

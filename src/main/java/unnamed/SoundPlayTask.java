@@ -50,7 +50,7 @@ public final class SoundPlayTask implements Runnable {
          return;
       default:
          audioPlayer.playAssetFile("sound/push_to_talk_end.wav", new ChangeTask(6, audioPlayer));
-         audioPlayer.service.host.sendMessage(39, "HideSnackbar");
+         audioPlayer.service.serviceState.post(39, "HideSnackbar");
          file.delete();
       }
    }
