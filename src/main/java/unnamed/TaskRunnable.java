@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                     // The started flag keeps the receiver from being registered twice. It is set
                     // only after registration and after the adapter state is read.
                     if (!wirelessStateManager.started) {
-                        context.registerReceiver((BluetoothStateReceiver) wirelessStateManager.nfcAdapter, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+                        context.registerReceiver((NfcStateReceiver) wirelessStateManager.nfcAdapter, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
                         BluetoothAdapter btAdapter = WirelessStateManager.getBluetoothAdapter(context);
                         // On a device with no Bluetooth adapter the stored state is false.
                         wirelessStateManager.nfcAvailable = btAdapter != null ? btAdapter.isEnabled() : false;
