@@ -102,11 +102,6 @@ public abstract class ConnectionListener {
      * The TSE signature QR code of a job's receipt; null when the device signs nothing (no TSE).
      * Managers of TSE devices override this.
      */
-    public String getTseQrCode(long jobDetailId) {
-        return getQrData(jobDetailId);
-    }
-
-    /** The TSE QR data of a job's receipt; null when the device signs nothing. */
     public String getQrData(long jobDetailId) {
         return null;
     }
