@@ -634,12 +634,22 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
+    public boolean prepareLaunch() throws RemoteException {
+        return refreshPrinterName();
+    }
+
+    @Override
+    public void onPrepared(boolean ready) {
+        showPrompt(ready);
+    }
+
+    @Override
     public void showPrompt(boolean z) {
         // Only a true argument opens the loading dialog; false shows a toast instead.
         if (z) {
             PrinterListDialog printerListDialog = (PrinterListDialog) this.target;
             int i = PrinterListDialog.NONE;
-            printerListDialog.loadingDialogManager.show(2131886191, new PromptAction(this, 0), new ApiRequestFactory(3, printerListDialog));
+            printerListDialog.loadingDialogManager.showConfirm(2131886191, new PromptAction(this, 0), new ApiRequestFactory(3, printerListDialog));
             return;
         }
         AppUtils.showToast(2131886188);
@@ -670,10 +680,10 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         // Mode 4 posts its own task; every other mode posts the deferred action.
         switch (i) {
             case 4:
-                MainThreadRunner.post(new TaskDispatcher2(17, this));
+                AppConfig.post(new TaskDispatcher2(17, this));
                 return;
             default:
-                MainThreadRunner.post(new DeferredAction(this, 0));
+                AppConfig.post(new DeferredAction(this, 0));
                 return;
         }
     }
