@@ -14,6 +14,8 @@ public class BoundCamera {
     public final CameraSessionInfo info;
     public final Control control;
     public final StateObservable stateObservable = new StateObservable();
+    /** How far the sensor is turned against the device's natural orientation, in degrees. */
+    public int sensorRotation;
 
     public BoundCamera(CameraSessionInfo info, Rect sensorRect) {
         this.info = info;
@@ -22,6 +24,10 @@ public class BoundCamera {
 
     public CameraSessionInfo getInfo() {
         return info;
+    }
+
+    public int getSensorRotation() {
+        return sensorRotation;
     }
 
     public Control getControl() {

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public interface ContextActionCallback extends RemoteTask {
 
-    boolean prepareLaunch() throws RemoteException;
+    boolean prepareLaunch() throws RemoteException, IOException;
 
     void onPrepared(boolean ready);
 

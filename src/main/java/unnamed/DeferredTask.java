@@ -5,7 +5,7 @@ import android.os.Looper;
 
 /**
  * Kind 12: finishes a TypedAdapter's work off the caller's thread. Kinds 10, 19 and 22 are checks:
- * evaluated here, their outcome is shown on the UI thread (setEnabledState). The other kinds are
+ * evaluated here, their outcome is shown on the UI thread (onPrepared). The other kinds are
  * screen work, run on the UI thread.
  */
 public class DeferredTask implements Runnable {
@@ -24,13 +24,13 @@ public class DeferredTask implements Runnable {
         if (adapterKind == 10 || adapterKind == 19 || adapterKind == 22) {
             boolean result;
             try {
-                result = owner.evaluate();
+                result = owner.prepareLaunch();
             } catch (Exception e) {
-                Log3.error("TypedAdapter", "evaluate", e);
+                Log3.error("TypedAdapter", "prepareLaunch", e);
                 result = false;
             }
             final boolean outcome = result;
-            main.post(() -> owner.setEnabledState(outcome));
+            main.post(() -> owner.onPrepared(outcome));
             return;
         }
         main.post(owner);

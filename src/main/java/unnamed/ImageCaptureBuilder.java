@@ -38,7 +38,23 @@ public class ImageCaptureBuilder extends UseCase {
     /** A builder of the capture kind (3) holding a copy of config's options, to derive a changed config from. */
     public ImageCaptureUseCase createUseCase(Object config) {
         ImageCaptureUseCase builder = new ImageCaptureUseCase(3);
-        builder.options = SettingsBuilder.from(config);
+        if (config != null) {
+            builder.options.options.putAll(((UseCaseConfig) config).options);
+        }
         return builder;
+    }
+
+    /**
+     * The options in force on a camera: the camera's defaults, overridden by the config as set.
+     */
+    public UseCaseConfig buildOptions(int sensorRotation, Object defaults, Object resolutionSelector) {
+        java.util.Map<PropertyKey, Object> merged = new java.util.HashMap<>();
+        if (defaults != null) {
+            merged.putAll(((UseCaseConfig) defaults).options);
+        }
+        if (this.config != null) {
+            merged.putAll(((UseCaseConfig) this.config).options);
+        }
+        return new UseCaseConfig(merged);
     }
 }

@@ -18,6 +18,15 @@ public class ImageCaptureUseCase {
         this.kind = kind;
     }
 
+    /** The configuration of the options set so far. */
+    public UseCaseConfig build() {
+        Map<PropertyKey, Object> built = new HashMap<>();
+        for (Map.Entry<Object, Object> entry : options.options.entrySet()) {
+            built.put((PropertyKey) entry.getKey(), entry.getValue());
+        }
+        return new UseCaseConfig(built);
+    }
+
     public <T> void setCaptureOption(CaptureRequest.Key<T> key, T value) {
         captureOptions.put(key, value);
     }

@@ -14,6 +14,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
 
+import java.util.HashMap;
+
 /**
  * The map fragment of the map screens: it shows a GoogleMapView, passes the fragment lifecycle
  * on to it, keeps the map once the renderer has it ready, and moves the camera to the focused
@@ -37,6 +39,8 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
     public long selectedId;
     public MarkerOptions selectedMarker;
     public MarkerOptions defaultMarker;
+    /** The positions of the markers shown, by the id of their address. */
+    public final HashMap<Long, LatLng> markerPositions = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,11 +85,34 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
             return;
         }
         IObjectWrapper update = MapCameraHelper.newLatLngZoom(target, zoom);
-        RemoteServiceProxy map = (RemoteServiceProxy) mapController.type;
+        RemoteServiceProxy map = (RemoteServiceProxy) mapController.delegate;
         Parcel request = map.obtainRequestParcel();
         request.writeStrongBinder(update.asBinder());
         // 5 animates the camera, 4 moves it at once.
         map.transactOneway(request, animate ? 5 : 4);
+    }
+
+    /**
+     * Fits all marker positions into view: the camera centres on their bounds, at a zoom (at most
+     * the one set) at which the larger span still fits.
+     */
+    public void showAllMarkers() {
+        if (mapController == null || markerPositions.isEmpty()) {
+            return;
+        }
+        double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
+        for (LatLng position : markerPositions.values()) {
+            minLat = Math.min(minLat, position.latitude);
+            maxLat = Math.max(maxLat, position.latitude);
+            minLng = Math.min(minLng, position.longitude);
+            maxLng = Math.max(maxLng, position.longitude);
+        }
+        double span = Math.max(maxLat - minLat, maxLng - minLng);
+        if (span > 0) {
+            zoom = (float) Math.max(2, Math.min(zoom, Math.floor(Math.log(360 / span) / Math.log(2))));
+        }
+        focusPosition = new LatLng((minLat + maxLat) / 2, (minLng + maxLng) / 2);
+        mapController.applyCameraUpdate(MapCameraHelper.newLatLngZoom(focusPosition, zoom));
     }
 
     /**

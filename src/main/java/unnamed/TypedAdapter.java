@@ -25,6 +25,8 @@ import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
 import androidx.camera.view.PreviewView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
@@ -60,7 +62,7 @@ import javax.net.ssl.HttpsURLConnection;
  * delegate holds the object that branch casts to, so a kind must always be paired with a type of the
  * class that branch expects.
  */
-public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, FutureResolver, ContextActionCallback, ValueConsumer, SurfaceListener, ValueSink,
+public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver, ContextActionCallback, ValueConsumer, SurfaceListener, ValueSink,
         DigestEngine, ErrorObserver, InstallResultListener, InstanceSource, Applier {
     public final int kind;
     public final Object delegate;
@@ -245,7 +247,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
     }
 
     @Override
-    public boolean evaluate() throws RemoteException, IOException {
+    public boolean prepareLaunch() throws RemoteException, IOException {
         PrintActivity printActivity;
         switch (this.kind) {
             case 10:
@@ -603,6 +605,18 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
         }
     }
 
+    /** Moves the map's camera at once by the update. */
+    public void applyCameraUpdate(IObjectWrapper update) {
+        try {
+            RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
+            Parcel parcel = proxy.obtainRequestParcel();
+            parcel.writeStrongBinder(update.asBinder());
+            proxy.transactForReply(parcel, 4).recycle();
+        } catch (RemoteException e) {
+            RemoteErrors.raise(e);
+        }
+    }
+
     public void moveCamera(CameraMove move) {
         try {
             RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
@@ -793,7 +807,7 @@ public final class TypedAdapter implements BooleanTask, RemoteTask, Runnable, Fu
     }
 
     @Override
-    public void setEnabledState(boolean z) {
+    public void onPrepared(boolean z) {
         PrintActivity printActivity;
         JobOverviewActivity overviewActivity;
         switch (this.kind) {

@@ -178,14 +178,14 @@ public class PhotoActivity extends DrawerMenuActivity {
                 // app target rotation.
                 switch (builder.kind) {
                     case 3:
-                        builder.mutableConfig.insertOption(
+                        builder.options.put(
                                 UseCaseConfig.OPTION_TARGET_ROTATION, screenRotation);
                         break;
                     default: {
-                        var mutableConfig = builder.mutableConfig;
-                        mutableConfig.insertOption(
+                        var mutableConfig = builder.options;
+                        mutableConfig.put(
                                 UseCaseConfig.OPTION_TARGET_ROTATION, screenRotation);
-                        mutableConfig.insertOption(
+                        mutableConfig.put(
                                 UseCaseConfig.OPTION_APP_TARGET_ROTATION, screenRotation);
                         break;
                     }
@@ -221,12 +221,12 @@ public class PhotoActivity extends DrawerMenuActivity {
 
                         switch (builder.kind) {
                             case 3:
-                                builder.mutableConfig.insertOption(
+                                builder.options.put(
                                     UseCaseConfig.OPTION_TARGET_RESOLUTION, update
                                 );
                                 break;
                             default:
-                                builder.mutableConfig.insertOption(
+                                builder.options.put(
                                     UseCaseConfig.OPTION_TARGET_RESOLUTION, update
                                 );
                                 break;
