@@ -41,4 +41,18 @@ public class ImageCaptureBuilder extends UseCase {
         builder.options.options.putAll(SettingsBuilder.from(config).options);
         return builder;
     }
+
+    /**
+     * The options in force on a camera: the camera's defaults, overridden by the config as set.
+     */
+    public UseCaseConfig buildOptions(int sensorRotation, Object defaults, Object resolutionSelector) {
+        java.util.Map<PropertyKey, Object> merged = new java.util.HashMap<>();
+        if (defaults != null) {
+            merged.putAll(((UseCaseConfig) defaults).options);
+        }
+        if (this.config != null) {
+            merged.putAll(((UseCaseConfig) this.config).options);
+        }
+        return new UseCaseConfig(merged);
+    }
 }
