@@ -22,7 +22,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
         // runs straight away.
         boolean granted = true;
         // Kinds 0 and 1 both require camera permission: 0 scans in PDF417_MODE, and 1 goes
-        // straight to the file callback. Any other kind calls h03.f1 with no permission check.
+        // straight to the file callback. Any other kind lets the driver pick an existing file, with no permission check.
         switch (i) {
             case 0:
                 PermissionRequester permissionRequester = addJobFileActivity.serviceHost;
@@ -62,7 +62,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 }
                 return;
             default:
-                h03.f1(addJobFileActivity, addJobFileActivity.context, new ChangeTask(1, addJobFileActivity));
+                CommonUtils.selectJobFile(addJobFileActivity, addJobFileActivity.jobDetailId, new ChangeTask(1, addJobFileActivity));
                 return;
         }
     }

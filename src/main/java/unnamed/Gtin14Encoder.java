@@ -4,7 +4,7 @@ public abstract class Gtin14Encoder extends unnamed.Encoder {
 
     public final void appendWithCheckDigit(StringBuilder buf, int infoPosition, int firstBlockSize) {
         for (int i = 0; i < 4; ++i) {
-            int value = unnamed.SolverConfig.extractNumeric(infoPosition + 10 * i, 10, (com.google.zxing.common.BitArray) ((unnamed.SolverConfig) source).bits);
+            int value = extractNumeric(infoPosition + 10 * i, 10, information);
             // Each 10-bit group is left-padded to at least three digits, so 7 becomes "007".
             if (value / 100 == 0)
                 buf.append('0');
@@ -30,6 +30,16 @@ public abstract class Gtin14Encoder extends unnamed.Encoder {
         if (checkSum == 10)
             checkSum = 0;
         buf.append(checkSum);
+    }
+
+    /** The value of bits bits from pos, the first the highest. */
+    public static int extractNumeric(int pos, int bits, com.google.zxing.common.BitArray information) {
+        int value = 0;
+        for (int i = 0; i < bits; ++i) {
+            if (information.get(pos + i))
+                value |= 1 << (bits - i - 1);
+        }
+        return value;
     }
 
     public final void appendGtinPrefix(StringBuilder buf, int infoPosition) {

@@ -207,7 +207,7 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
         } else {
             ServerManager serverManager = manager.service.serverConnection;
             String startTime = String.valueOf(serverManager.startTime);
-            long clientId = serverManager.serverConfig.clientId;
+            long clientId = serverManager.vehicle.id;
             String packageName = manager.service.getPackageName();
             TaximeterHubProxy proxy = (TaximeterHubProxy)source;
             Parcel data = Parcel.obtain();

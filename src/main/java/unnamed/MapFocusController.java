@@ -95,6 +95,13 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
     }
 
     /**
+     * The screen's items were reloaded: the camera goes back to the focus.
+     */
+    public void refresh() {
+        moveCamera(false);
+    }
+
+    /**
      * Event 19 (a new position) moves a following focus to the service's last location.
      */
     public void onServiceCallback(int event) {

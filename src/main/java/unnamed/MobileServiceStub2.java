@@ -1056,7 +1056,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 boolean createWindow;
                 if (cancel.tourId != 0L) {
                     // A tour cancel is only shown when every job of the tour is older than the cancel
-                    ArrayList jobs = cancel.jobList;
+                    ArrayList jobs = cancel.jobs;
                     int jobCount = jobs.size();
                     createWindow = true;
                     for (int jobIndex = 0; jobIndex < jobCount; jobIndex++) {
@@ -1065,7 +1065,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                             break;
                         }
                     }
-                    if (createWindow && cancel.jobList.isEmpty()) {
+                    if (createWindow && cancel.jobs.isEmpty()) {
                         createWindow = false;
                     }
                 } else {

@@ -298,7 +298,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             case 23: {
                 PaymentOverviewActivity activity = (PaymentOverviewActivity) extra;
                 int state = PaymentOverviewActivity.NONE;
-                activity.awaitingResult = false;
+                activity.paymentStarted = false;
                 activity.finish();
                 return;
             }
@@ -351,7 +351,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             default: {
                 DirRideOrderActivity d = (DirRideOrderActivity) extra;
                 int state = DirRideOrderActivity.DEFAULT_VALUE;
-                JobRecord job = d.jobStore.load(d.jobId);
+                JobRecord job = d.updateTimer.getJob(d.jobDetailId);
                 target = job;
                 return !job.isUnflagged();
             }

@@ -1639,7 +1639,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         for (CostType ct : (ArrayList <CostType>) this.primary)
         {
             final int selectionMode = SelectCostTypeActivity.SELECTION_MODE;
-            so.addCostTypeButton (radioGroup, inflater, ct.name, ct.id, false, 0);
+            so.addOption (radioGroup, inflater, ct.name, ct.id, false, 0);
         }
         
     }

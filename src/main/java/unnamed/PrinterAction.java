@@ -20,7 +20,7 @@ public final class PrinterAction implements Runnable {
 
     @Override
     public void run() {
-        String deviceName = printer.config.getString(2131886365, 2131886364);
+        String deviceName = printer.resources.getString(2131886365, 2131886364);
         // connectToDevice answers true when no connection could be made.
         if (printer.connectToDevice(deviceName)) {
             target.apply(null);

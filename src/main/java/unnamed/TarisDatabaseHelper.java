@@ -200,6 +200,11 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     }
   }
   
+  /** Stores the setting under its name, one row per name. */
+  public final void save(SettingRecord record) {
+    saveSetting(record.name, record.value);
+  }
+
   public final void execRawSql(String sql) {
     android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
     try {

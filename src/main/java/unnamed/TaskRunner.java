@@ -335,7 +335,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 // Without an adapter, the list is skipped, but the helper and badge still update.
                 if (listAdapter != null)
                     listAdapter.setItems(items);
-                mapView.helper.refresh();
+                mapView.mapFragment.refresh();
                 View badge = mapView.titleText;
                 if (badge != null) {
                     badge.setVisibility(View.VISIBLE);

@@ -253,6 +253,20 @@ public final class TaximeterController {
     }
 
     /**
+     * Sets the meter's trip state where the app handles trips itself: 2 is hired (the meter is
+     * busy), any other state stops the trip. Not connected, there is no meter to set.
+     */
+    public final void setState(int state) {
+        if (this.connected) {
+            if (state == 2) {
+                this.manager.onHired();
+            } else {
+                this.manager.onStopped();
+            }
+        }
+    }
+
+    /**
      * release() is called only while connected. Status and flags are reset on every call.
      */
     public final void disconnect() {

@@ -45,7 +45,7 @@ public class TokenRequester implements RemoteTask {
     public TokenRequester(int kind) {
         this.kind = kind;
         if (kind == 12) {
-            this.digest256 = new Hash();
+            this.digest256 = new Hash("SHA3-256");
         }
     }
 
@@ -71,7 +71,7 @@ public class TokenRequester implements RemoteTask {
             return cached;
         }
         if (key.indexOf('.') >= 0) {
-            MapViewDelegate versionFeature = AppContext.instance.versionFeature;
+            VersionCheck versionFeature = AppContext.instance.versionFeature;
             return versionFeature.resolveVersionFlag(key, null);
         }
         String customerNumber = AppContext.application.settings.getString(de.sellanix.TarisMobile2.R.string.prefkey_customerNumber, de.sellanix.TarisMobile2.R.string.pkey_customerNumberDefault);

@@ -9,6 +9,9 @@ public final class VersionCheck {
     public static volatile String serverVersion;
 
     public Boolean cachedResult;
+    /** The cached answers of the features that keep theirs under these names (job update, co-driver break). */
+    public Boolean context;
+    public Boolean delegate;
 
     /**
      * cached when given, else whether the server's version is at least minimum; without a known
@@ -20,6 +23,11 @@ public final class VersionCheck {
         }
         String version = serverVersion;
         return version != null && isVersionAtLeast(version, minimum);
+    }
+
+    /** The same answer as isAtLeast, under the name the screens call. */
+    public Boolean resolveVersionFlag(String minimum, Boolean cached) {
+        return isAtLeast(minimum, cached);
     }
 
     /**

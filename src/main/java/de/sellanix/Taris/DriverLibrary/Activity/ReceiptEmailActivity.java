@@ -38,7 +38,7 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
         ILocationService jobService = (ILocationService) serviceBinder;
         JobRecord record = currentStep;
         String orderNumber = record.digitalReceiptGuid;
-        String sessionValue = (String) AppContext.app.session.value;
+        String sessionValue = (String) AppContext.instance.session.value;
         long id = record.id;
         String key = receiptKey;
         String mail = email;

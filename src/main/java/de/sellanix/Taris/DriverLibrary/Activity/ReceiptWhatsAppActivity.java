@@ -21,7 +21,7 @@ public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
         ILocationService jobService = (ILocationService) serviceBinder;
         JobRecord record = currentStep;
         String orderNumber = record.digitalReceiptGuid;
-        String sessionValue = (String) AppContext.app.session.value;
+        String sessionValue = (String) AppContext.instance.session.value;
         long id = record.id;
         // The customer phone is passed beside the JSON body. The body carries only the common
         // receipt fields, closed by the "\"}" suffix.

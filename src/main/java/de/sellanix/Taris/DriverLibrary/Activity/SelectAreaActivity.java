@@ -1,5 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.os.RemoteException;
+
 import unnamed.ApiRequestFactory;
 import unnamed.LoginTask;
 import unnamed.JobRecord;
@@ -25,7 +27,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
      * Releases the area with -3 when a service is bound. It then finishes only if not already
      * finishing, so repeated calls do not finish twice.
      */
-    public final void releaseAndFinish() {
+    public final void releaseAndFinish() throws RemoteException {
         Object service = this.serviceBinder;
         if (service != null) {
             ((ILocationService) service).selectArea(-3L);
