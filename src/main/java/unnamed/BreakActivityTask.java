@@ -23,12 +23,12 @@ public final class BreakActivityTask implements RemoteTask
         switch (mode) {
             default: {
                 int defaultValue = BreakActivity.DEFAULT_VALUE;
-                RemoteTaskRunner.runTask(new BreakActivityTask(activity, 0), activity.taskContext, "stopBreak");
+                StringUtils.execute(new BreakActivityTask(activity, 0), activity.logTag, "stopBreak");
                 return;
             }
             case 0: {
                 int defaultValue = BreakActivity.DEFAULT_VALUE;
-                final Object service = activity.service;
+                final Object service = activity.serviceBinder;
                 // With no service bound there is nothing to disconnect.
                 if (service != null) {
                     ((ILocationService)service).disconnect();

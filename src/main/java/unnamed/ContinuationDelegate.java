@@ -19,7 +19,7 @@ public final class ContinuationDelegate implements ResultConsumer {
     }
 
     @Override
-    public ResultContext getContext() {
-        return (ResultContext) continuation.getContext();
+    public ChainableOperator getContext() {
+        return continuation.getContext();
     }
 }

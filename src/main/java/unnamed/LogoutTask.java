@@ -30,7 +30,7 @@ public final class LogoutTask implements RemoteTask, DialogCallback {
                 return;
             default:
                 MobileService service = manager.service;
-                service.serverConnection.shutdown(10);
+                service.serverConnection.logout(10);
                 service.apiHelper.dismissProgress();
                 service.serviceState.post(15, "LogoutFinished");
                 manager.clearSessionData();

@@ -25,7 +25,7 @@ public final class TourStateTask implements RemoteTask {
         tour.addWrapped("State", new EventSource("CustomStateID", String.valueOf(state)));
         tour.addString("Keep", String.valueOf(keepTour));
         request.addChild(tour);
-        request.addString("CreateDate", connection.service.serverConnection.formatServerTime());
+        request.addString("CreateDate", connection.service.serverConnection.formatCurrentDate());
         connection.sendMessageAndWait(request, true);
     }
 }
