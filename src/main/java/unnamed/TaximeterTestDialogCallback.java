@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity;
 
 /**
- * actionType picks the step. 0 runs an activity task; 1 shows a dialog whose cancel leads to step
+ * actionType picks the step. 0 connects the test screen to the meter; 1 shows a dialog whose cancel leads to step
  * 2; 2 queues step 3 under the activity tag; any other value closes the connection and shows a
  * toast.
  */
@@ -27,7 +27,7 @@ public final class TaximeterTestDialogCallback implements RemoteTask
         {
             case 0:
             {
-                AppConfig.execute(new ActivityTask(3, activity));
+                AppConfig.execute(new TaximeterTestConnector(activity));
                 return;
             }
 
