@@ -18,7 +18,7 @@ public final class CostRecord extends DatabaseRecord {
      * Writes costTypeId, not the costType object, followed by the scalar fields in a fixed order.
      */
     @Override
-    public final void serializeFields() {
+    public final void bindValues() {
         writeLong(costTypeId);
         writeDouble(amount);
         writeDouble(quantity);
@@ -28,12 +28,12 @@ public final class CostRecord extends DatabaseRecord {
     }
 
     @Override
-    public final ArrayList findMatching(SQLiteDatabase database, String filter) {
-        return this.loadList(buildSelection(filter), null, database);
+    public final ArrayList findWhere(SQLiteDatabase database, String filter) {
+        return this.queryList(buildSelection(filter), (String[]) null, database);
     }
 
     @Override
-    public final boolean checkReferences(SQLiteDatabase database) {
+    public final boolean canUpdate(SQLiteDatabase database) {
         // A record with no cost type passes the reference check.
         return this.costType == null || this.costType.isValid(database);
     }
@@ -44,7 +44,7 @@ public final class CostRecord extends DatabaseRecord {
     }
 
     @Override
-    public final void loadReferences(SQLiteDatabase database) {
+    public final void loadRelations(SQLiteDatabase database) {
         // Always replaces costType with a fresh lookup by costTypeId, discarding any object
         // already held.
         this.costType = new CostType(this.costTypeId, database);
@@ -64,24 +64,24 @@ public final class CostRecord extends DatabaseRecord {
     }
 
     @Override
-    public final void putValues() {
+    public final void serializeFields() {
         // The cost type is exported as a nested child rather than as its ID; with no cost type,
         // nothing is written.
         if (this.costType != null) {
-            this.costType.putAsChild("CostType", this.exportData);
+            this.costType.writeTo("CostType", this.output);
         }
-        this.putDouble("Amount", this.amount);
-        this.putDouble("Quantity", this.quantity);
-        this.putString("Note", this.note);
-        this.putString("DocumentNumber", this.documentNumber);
-        this.putDouble("SpeedometerValue", this.speedometerValue);
+        this.writeDouble("Amount", this.amount);
+        this.writeDouble("Quantity", this.quantity);
+        this.writeString("Note", this.note);
+        this.writeString("DocumentNumber", this.documentNumber);
+        this.writeDouble("SpeedometerValue", this.speedometerValue);
     }
 
     @Override
-    public final void readImportFields() {
+    public final void restoreFields() {
         // The ID comes from the imported cost type; if the import lacks one, both costType and
         // costTypeId keep their current values.
-        TableInterfaceForEntityImport entity = (TableInterfaceForEntityImport) this.importEntities.get("CostType");
+        EventSource entity = (EventSource) this.children.get("CostType");
         if (entity != null) {
             this.costType = new CostType(entity);
             this.costTypeId = this.costType.id;
@@ -93,15 +93,15 @@ public final class CostRecord extends DatabaseRecord {
         this.speedometerValue = this.readDouble("SpeedometerValue", this.speedometerValue);
     }
 
-    public CostRecord(String tableName, TableInterfaceForEntityImport importEntity) {
+    public CostRecord(String tableName, EventSource importEntity) {
         super(tableName, importEntity);
     }
 
     @Override
-    public final boolean isUnique(SQLiteDatabase database) {
+    public final boolean isRemovable(SQLiteDatabase database) {
         // The uniqueness check runs against the CostTypeID column and is skipped when there is no
         // cost type.
-        return this.costType == null || this.costType.isReferenceUnique(this.id, database, "CostTypeID");
+        return this.costType == null || this.costType.isValidForTour(this.id, database, "CostTypeID");
     }
 
     public CostRecord(String tableName, Cursor cursor, SQLiteDatabase database) {
