@@ -46,9 +46,9 @@ public final class ConnectionWorker2 implements RemoteTask {
                 // in: the binder is refreshed if TCP is ready, otherwise SSL connects.
                 connection.deleteKeystores();
                 if (connection.loggedIn) {
-                    if (connection.tcpServer.isReady()) {
-                        ServiceBinder binder = connection.service.binder;
-                        binder.refresh();
+                    if (connection.tcpServer.isActive()) {
+                        MobileServiceStub2 binder = connection.service.binder;
+                        binder.relogin();
                     } else {
                         connection.sslServer.connect(connection.serverConfig.endpoint);
                     }

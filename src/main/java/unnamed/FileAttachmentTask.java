@@ -25,8 +25,8 @@ public final class FileAttachmentTask implements ContextActionCallback {
     }
 
     @Override
-    public final boolean saveAttachment() throws RemoteException {
-        Intent data = this.request.resultData;
+    public final boolean prepareLaunch() throws RemoteException {
+        Intent data = this.request.data;
         BaseTitledActivity context = this.activity;
         ILocationService binder = (ILocationService) context.serviceBinder;
         if (data != null && binder != null) {
@@ -106,7 +106,7 @@ public final class FileAttachmentTask implements ContextActionCallback {
     }
 
     @Override
-    public final void onComplete(boolean success) {
+    public final void onPrepared(boolean success) {
         // Failures other than an oversized file show nothing.
         if (success) {
             this.successAction.run();

@@ -44,9 +44,8 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         // The settings-overrides key exists only from API 34. Override value 1 is
         // CONTROL_SETTINGS_OVERRIDE_ZOOM.
         if (Build.VERSION.SDK_INT >= 34) {
-            final ActivityHolder holder = info.holder;
             final CameraCharacteristics.Key key = CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES;
-            final int[] overrides = (int[])((CameraCharacteristics)holder.characteristics).get(key);
+            final int[] overrides = (int[])info.characteristics.get(key);
             if (overrides != null) {
                 for (final int override : overrides) {
                     if (override == 1) {
@@ -75,7 +74,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
     }
     
     @Override
-    public boolean onAction() {
+    public boolean prepareLaunch() {
         final ActivityWindow activityWindow = (ActivityWindow)this.value;
         AppConfig.post(new ChangeTask(7, this));
         // The change task is posted either way; only when not enabled is the window cancelled and
@@ -288,7 +287,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
     }
     
     @Override
-    public void onStateChanged(final boolean changed) {
+    public void onPrepared(final boolean changed) {
         final ActivityWindow activityWindow = (ActivityWindow)this.value;
         if (changed) {
             activityWindow.refresh();

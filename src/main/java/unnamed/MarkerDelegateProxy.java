@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.IBinder;
+import android.os.RemoteException;
 
 /**
  * A marker living in the map's service process, reached through its binder.
@@ -11,7 +12,7 @@ public class MarkerDelegateProxy extends RemoteServiceProxy implements MarkerDel
     }
 
     @Override
-    public void remove() {
+    public void remove() throws RemoteException {
         transactOneway(obtainRequestParcel(), 1);
     }
 }

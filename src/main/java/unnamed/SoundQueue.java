@@ -79,6 +79,11 @@ public class SoundQueue implements RemoteTask, FutureCallback {
         release();
     }
 
+    /** A recording that could not start frees the guard it holds. */
+    public final void onRecordingFailed() {
+        release();
+    }
+
     /** Takes every free permit, so the next acquire waits for a release. */
     public final void reset() {
         ((Semaphore) semaphore).drainPermits();
