@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class ButtonRowBinder
-    implements LicenseCallback, TriConsumer
+    implements ButtonRowAdder, TriConsumer
 {
   public final RowContainerView helper;
   public ButtonRowBinder(RowContainerView rowContainerView)

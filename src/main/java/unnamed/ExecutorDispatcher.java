@@ -52,7 +52,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
             // the unconfined dispatcher, so it is not dropped.
             CancellationException cancellation = new CancellationException("The task was rejected");
             cancellation.initCause(rejectedExecutionException);
-            CoroutineScopeManager coroutineScopeManager = (CoroutineScopeManager)context.get(JobKey.key);
+            JobHandle coroutineScopeManager = (JobHandle)context.get(JobKey.key);
             if (coroutineScopeManager != null) {
                 coroutineScopeManager.cancel(cancellation);
             }
@@ -73,13 +73,13 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
     }
 
     @Override
-    public final void scheduleResume(long l, CancellableContinuation cancellableContinuation) {
+    public final void scheduleResume(long l, SuspendContinuation cancellableContinuation) {
         // The delay is in milliseconds. Only a ScheduledExecutorService schedules here itself.
         ScheduledExecutorService service = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService)this.executor : null;
         ScheduledFuture<?> scheduledFuture = null;
         if (service != null) {
             DiffDispatchTask runnable = new DiffDispatchTask(16, this, cancellableContinuation);
-            ChainableOperator chainableOperator = cancellableContinuation.context;
+            ChainableOperator chainableOperator = cancellableContinuation.getContext();
             try {
                 scheduledFuture = service.schedule(runnable, l, TimeUnit.MILLISECONDS);
             }
@@ -88,7 +88,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
                 // to the fallback below.
                 CancellationException cancellation = new CancellationException("The task was rejected");
                 cancellation.initCause(rejectedExecutionException);
-                CoroutineScopeManager coroutineScopeManager = (CoroutineScopeManager)chainableOperator.get(JobKey.key);
+                JobHandle coroutineScopeManager = (JobHandle)chainableOperator.get(JobKey.key);
                 if (coroutineScopeManager != null) {
                     coroutineScopeManager.cancel(cancellation);
                 }
@@ -96,7 +96,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
         }
         if (scheduledFuture != null) {
             // Cancelling the continuation disposes the handle wrapping the scheduled future.
-            cancellableContinuation.onCancellation(new DisposeHandle(0, scheduledFuture));
+            cancellableContinuation.invokeOnCancellation(new CancelHandlerAdapter(0, new DisposeHandle(scheduledFuture)));
             return;
         }
         // Non-scheduling executors and rejected schedules both resume through DefaultDispatcher.

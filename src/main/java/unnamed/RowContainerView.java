@@ -109,7 +109,7 @@ public class RowContainerView extends TableLayout {
      * server sends them).
      */
     public final void addExtendedValues(EventSource values, Runnable action, LocationTarget stepDetailTarget,
-                                        LocationTarget target, TriConsumer textRow, LicenseCallback buttonRow) {
+                                        LocationTarget target, TriConsumer textRow, ButtonRowAdder buttonRow) {
         if (values == null || values.children == null) {
             return;
         }

@@ -6,7 +6,7 @@ import de.sellanix.TarisMobile2.MobileService;
  * actionType 0 dismisses the dialog and disconnects, and 1 dismisses it and resumes the queue. Any
  * other value asks a question whose two answers map to 0 and 1.
  */
-public final class ServiceActionCallback implements ClickListener
+public final class ServiceActionCallback implements DialogCallback
 {
     public final LoginController serviceHolder;
     public final int actionType;
@@ -18,7 +18,7 @@ public final class ServiceActionCallback implements ClickListener
     }
 
     @Override
-    public final void onClick()
+    public final void invoke()
     {
         switch(this.actionType)
         {
