@@ -48,8 +48,8 @@ public final class ModalAccessibilityDelegate extends AccessibilityDelegateCompa
                 RecyclerView recyclerView = ((PreferenceRecyclerViewAccessibilityDelegate) target).mRecyclerView;
                 int absoluteAdapterPosition = recyclerView.getChildAdapterPosition(host);
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                if (adapter instanceof PreferenceGroupAdapter) {
-                    ((PreferenceGroupAdapter) adapter).getItem(absoluteAdapterPosition);
+                if (adapter instanceof androidx.preference.PreferenceGroupAdapter) {
+                    ((androidx.preference.PreferenceGroupAdapter) adapter).getItem(absoluteAdapterPosition);
                 }
             }
         }
