@@ -1,10 +1,18 @@
 package unnamed;
 
+import android.util.ArrayMap;
+
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 public class CallbackRegistry implements ListenerRegistrar
 {
     public final ArrayList listeners;
+    /** Camera capture callbacks, each with the executor it is called on. */
+    public final Set callbacks = new HashSet();
+    public final Map executors = new ArrayMap();
     public final RegistryHost host;
 
     public CallbackRegistry(final RegistryHost host) {

@@ -21,6 +21,8 @@ public class CameraImpl {
     public final Map<CaptureSession, Object> releasingSessions = new LinkedHashMap<>();
     public final AttachState attachState = new AttachState();
     public final CaptureState captureState = new CaptureState();
+    /** The repeating session kept open for metering while no use case repeats; null when none. */
+    public MeteringSession meteringSession;
 
     public CameraImpl(String cameraId) {
         this.cameraId = cameraId;
@@ -50,6 +52,22 @@ public class CameraImpl {
         captureSession = new CaptureSession();
     }
 
+    /** The use case id the metering session is attached under. */
+    public static String getSessionId(MeteringSession session) {
+        return "MeteringRepeating" + session.hashCode();
+    }
+
+    /** Rebuilds the attached session configurations from the use cases both attached and active. */
+    public void refreshSessionConfig() {
+        attachState.attached.clear();
+        for (Map.Entry<String, AttachInfo> entry : attachState.attachInfo.entrySet()) {
+            if (entry.getValue().attached && entry.getValue().active) {
+                attachState.attached.put(entry.getKey(), entry.getValue().sessionConfig);
+            }
+        }
+        debugLog("Refreshed session config with " + attachState.attached.size() + " use cases", null);
+    }
+
     @Override
     public String toString() {
         return "Camera@" + Integer.toHexString(hashCode()) + "[id=" + cameraId + "]";
@@ -58,6 +76,13 @@ public class CameraImpl {
     /** The session configurations of the use cases attached to the camera. */
     public static final class AttachState {
         public final Map<String, CaptureSessionConfig> attached = new LinkedHashMap<>();
+        /** Each known use case by id, with whether it is attached and active. */
+        public final Map<String, AttachInfo> attachInfo = new LinkedHashMap<>();
+
+        public boolean isAttached(String useCaseId) {
+            AttachInfo info = attachInfo.get(useCaseId);
+            return info != null && info.attached;
+        }
 
         public Collection<CaptureSessionConfig> getAttachedConfigs() {
             return attached.values();

@@ -109,4 +109,9 @@ public final class LogUtil {
     public static CurvePoint multiplyAndAdd(CurvePoint p, BigInteger a, CurvePoint q, BigInteger b) {
         return p.multiply(a).add(q.multiply(b));
     }
+
+    /** Starts the work of id on handle. */
+    public static void runWork(WorkHandle handle, String id) {
+        handle.startWork(id);
+    }
 }

@@ -147,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                 driverApplication.items.add(new MenuDivider());
                 return;
             case 4:
-                ((PreferenceAction) this.target).apply((Preference) this.argument);
+                ((LocationTarget) this.target).apply((Preference) this.argument);
                 return;
             case 5:
                 BaseSettingsFragment settingsFragment = (BaseBluetoothSettingsFragment) this.target;
@@ -189,15 +189,15 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 9:
-                CameraControls cameraControls = (CameraControls) this.target;
+                CameraControl cameraControls = (CameraControl) this.target;
                 FutureCompleter futureCompleter = (FutureCompleter) this.argument;
                 // A fresh future is built for the next session update id. If adding the listener
                 // throws, the future fails with that exception instead of the error leaving run().
                 long t = cameraControls.nextSessionUpdateId();
                 FutureCompleter completer = new FutureCompleter();
-                completer.cancellationFuture = new CancellationFuture();
-                CompleterFuture future = new CompleterFuture(completer);
-                completer.future = future;
+                completer.delegate = new CancellationFuture();
+                CameraFuture future = new CameraFuture(completer);
+                completer.completerRef = future;
                 completer.tag = SessionUpdateResolver.class;
                 try {
                     cameraControls.addSessionUpdateListener(new SessionUpdateListener(t, completer));
@@ -210,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 FieldModulus.propagate(true, future, futureCompleter, AppUtils.directExecutor());
                 return;
             case 10:
-                CameraControls cameraControls2 = (CameraControls) this.target;
+                CameraControl cameraControls2 = (CameraControl) this.target;
                 CameraCallback cameraCallback = (CameraCallback) this.argument;
                 CallbackRegistry callbackRegistry = cameraControls2.callbackRegistry;
                 ((HashSet) callbackRegistry.callbacks).remove(cameraCallback);
@@ -243,19 +243,19 @@ public final class TaskRunnable implements Runnable {
                 surfaceTexture.release();
                 return;
             case 13:
-                CameraInstance cameraInstance = (CameraInstance) this.target;
+                CameraImpl cameraInstance = (CameraImpl) this.target;
                 FutureCompleter futureCompleter2 = (FutureCompleter) this.argument;
                 MeteringSession meteringSession = cameraInstance.meteringSession;
                 // Without a metering session the answer is false, never an error.
                 if (meteringSession == null) {
                     futureCompleter2.setValue(Boolean.FALSE);
                 } else {
-                    String x = CameraInstance.getSessionId(meteringSession);
+                    String x = CameraImpl.getSessionId(meteringSession);
                     futureCompleter2.setValue(Boolean.valueOf(cameraInstance.attachState.isAttached(x)));
                 }
                 return;
             case 14:
-                CameraInstance cameraInstance2 = (CameraInstance) this.target;
+                CameraImpl cameraInstance2 = (CameraImpl) this.target;
                 String str = (String) this.argument;
                 cameraInstance2.debugLog("Use case " + str + " INACTIVE", null);
                 LinkedHashMap linkedHashMap = (LinkedHashMap) cameraInstance2.attachState.attachInfo;
@@ -276,7 +276,7 @@ public final class TaskRunnable implements Runnable {
                 task.execute((TaskRequest) this.argument);
                 return;
             case 16:
-                CameraControls cameraControls3 = (CameraControls) this.target;
+                CameraControl cameraControls3 = (CameraControl) this.target;
                 PendingResultListener pendingResultListener = (PendingResultListener) this.argument;
                 ((HashSet) cameraControls3.sessionCallback.resultListeners).remove(pendingResultListener);
                 return;
@@ -310,8 +310,8 @@ public final class TaskRunnable implements Runnable {
                 }
             case 19:
                 LifecycleOwner2 lifecycleOwner2 = (LifecycleOwner2) this.target;
-                androidx.activity.a activityCallback = (androidx.activity.a) this.argument;
-                lifecycleOwner2.getLifecycle().a(new ActivityLifecycleObserver(i, activityCallback, lifecycleOwner2));
+                androidx.activity.OnBackPressedDispatcher activityCallback = (androidx.activity.OnBackPressedDispatcher) this.argument;
+                lifecycleOwner2.getLifecycle().addObserver(new ActivityLifecycleObserver(i, activityCallback, lifecycleOwner2));
                 return;
             case 20:
                 List list = (List) this.target;

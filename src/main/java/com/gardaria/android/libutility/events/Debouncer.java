@@ -69,6 +69,12 @@ public abstract class Debouncer<T> {
         }
     }
 
+    /** Applies value as the debounced one now (the work a delayed setValue posts). */
+    @SuppressWarnings("unchecked")
+    public static void applyValue(Debouncer debouncer, Object value) {
+        debouncer.setValueInternal(value);
+    }
+
     /**
      * Gets the debounced value currently set
      *
