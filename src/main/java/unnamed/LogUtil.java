@@ -141,4 +141,9 @@ public final class LogUtil {
     /** The OpenType tags "meta" and "Emji". */
     private static final int META_TAG = 0x6D657461;
     private static final int EMOJI_TAG = 0x456D6A69;
+
+    /** Starts the work of id on handle. */
+    public static void runWork(WorkHandle handle, String id) {
+        handle.startWork(id);
+    }
 }

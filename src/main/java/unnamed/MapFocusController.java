@@ -128,6 +128,7 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
         moveCamera(false);
     }
 
+    /**
      * Event 19 (a new position) moves a following focus to the service's last location.
      */
     public void onServiceCallback(int event) {
