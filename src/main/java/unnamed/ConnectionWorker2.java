@@ -46,11 +46,11 @@ public final class ConnectionWorker2 implements RemoteTask {
                 // in: the binder is refreshed if TCP is ready, otherwise SSL connects.
                 connection.deleteKeystores();
                 if (connection.loggedIn) {
-                    if (connection.tcpServer.isReady()) {
-                        ServiceBinder binder = connection.service.binder;
-                        binder.refresh();
+                    if (connection.tcpServer.isOnline()) {
+                        MobileServiceStub2 binder = connection.service.binder;
+                        binder.refreshLogin();
                     } else {
-                        connection.sslServer.connect(connection.serverConfig.endpoint);
+                        connection.sslServer.connect();
                     }
                 }
                 break;

@@ -306,11 +306,11 @@ public final class MultiTask2 implements Runnable {
                 // Only jobs with a positive external id are sent.
                 if (jobRecord.externalId > 0L) {
                     JobDetail jobDetail = jobRecord.jobDetailRecord;
-                    GpsPosition partialPayment = jobDetail.getPartialFarePayment();
+                    TaxiMessage partialPayment = jobDetail.getPartialFarePayment();
                     // Amounts are scaled by 1000 and truncated to int: 12.345 gives 12345. fare is
                     // the full fare minus the partial fare.
                     int partialFare = (int) (jobDetail.getEditedOrPartialFare() * 1000.0d);
-                    GpsPosition payment = jobDetail.getPayment();
+                    TaxiMessage payment = jobDetail.getPayment();
                     int fare = ((int) (jobDetail.getFareFor(false) * 1000.0d)) - partialFare;
                     byte[] commandBytes = {5, 5};
                     StringBuilder json = new StringBuilder("{\"set\":\"properties\",\"arg\":{\"seq\":").append(sequence).append(",");
@@ -320,8 +320,8 @@ public final class MultiTask2 implements Runnable {
                     } else {
                         // The VAT amount is rounded to the nearest 10: 1596.6 gives 1600.
                         paymentJson = "\"payment\":[{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(payment) + ",\"opt\":0,\"amount\":" + fare
-                                + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatRate * 100.0d) + ",\"amount\":"
-                                + (int) (Math.round(i70.f(fare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + fare + "}";
+                                + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatValue * 100.0d) + ",\"amount\":"
+                                + (int) (Math.round(i70.f(fare, jobRecord.vatValue) / 10.0d) * 10L) + ",\"gross\":" + fare + "}";
                     }
                     // This brace closes the first payment entry opened in paymentJson; "]" below
                     // closes the array.
@@ -329,8 +329,8 @@ public final class MultiTask2 implements Runnable {
                     String partialJson;
                     if (partialPayment != null && partialPayment.id != 0L) {
                         partialJson = ",{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(partialPayment) + ",\"amount\":" + partialFare
-                                + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatRate * 100.0d) + ",\"amount\":"
-                                + (int) (Math.round(i70.f(partialFare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + partialFare + "}}";
+                                + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatValue * 100.0d) + ",\"amount\":"
+                                + (int) (Math.round(i70.f(partialFare, jobRecord.vatValue) / 10.0d) * 10L) + ",\"gross\":" + partialFare + "}}";
                     } else {
                         partialJson = "";
                     }
@@ -427,16 +427,16 @@ public final class MultiTask2 implements Runnable {
                         eventSource.put("CloseTaximeterShift", taximeterShift.toEvent("TaximeterShift"));
                         // createRequest is added on every path, after the close event when there
                         // is one.
-                        eventSource.add(taximeterServerSync.createRequest());
+                        eventSource.add(taximeterServerSync.createVehicleStateMessage());
                         // GetTaximeterShift is requested only when both settings are on.
                         if (appConfig.getBoolean(2131886459, 2131886458) && appConfig.getBoolean(2131886836, 2131886835)) {
                             eventSource.add(new EventSource("GetTaximeterShift"));
                         }
                     } else {
-                        eventSource.add(taximeterServerSync.createRequest());
+                        eventSource.add(taximeterServerSync.createVehicleStateMessage());
                     }
                 } else {
-                    eventSource.add(taximeterServerSync.createRequest());
+                    eventSource.add(taximeterServerSync.createVehicleStateMessage());
                 }
                 break;
             case 20:
