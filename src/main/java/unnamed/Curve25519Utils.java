@@ -1261,7 +1261,7 @@ public abstract class Curve25519Utils {
                 throw wrapper;
             }
             SuspendContinuation continuation = new SuspendContinuation(1, FileCopy.intercepted(completion));
-            future.addListener(new FutureCallbackRunnable(future, continuation, 1), InlineExecutor.INSTANCE);
+            future.addListener(new FutureCallbackRunnable(future, continuation, 1), DirectExecutor.INSTANCE);
 
             CameraCallbackHolder cancelHandler = new CameraCallbackHolder(0, future);
             continuation.invokeOnCancellation(new CancelHandlerAdapter(1, cancelHandler));
@@ -1648,7 +1648,7 @@ public abstract class Curve25519Utils {
             try {
                 service.notifyJobChanged(entry.id);
             } catch (Exception e) {
-                ErrorLog.error("JobFinishingManager", "applySelectedFareAndPayment (1)", e);
+                Log3.error("JobFinishingManager", "applySelectedFareAndPayment (1)", e);
             }
         }
         job.receiptText = ReceiptBuilder.build(fareData.getTotals(), job.receiptData);
@@ -1671,7 +1671,7 @@ public abstract class Curve25519Utils {
                 return nextStep;
             }
         } catch (Exception e) {
-            ErrorLog.error("JobFinishingManager", "showFareStep", e);
+            Log3.error("JobFinishingManager", "showFareStep", e);
         }
         int source;
         int options;

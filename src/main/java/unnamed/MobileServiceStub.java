@@ -8,6 +8,9 @@ import android.os.RemoteException;
  * Binds to IMobileService and registers this activity for callbacks under listenerId.
  */
 public abstract class MobileServiceStub extends ServiceBoundActivity {
+  /** The first transaction code of the service's binder interface. */
+  public static final int code = IBinder.FIRST_CALL_TRANSACTION;
+
   @Override
   public final void onServiceCallback(Object o) throws RemoteException {
     ((ILocationService) o).registerCallback(listenerId, logTag, new CallbackHandler(this));

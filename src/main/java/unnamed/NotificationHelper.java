@@ -76,14 +76,14 @@ public abstract class NotificationHelper {
       }
       catch(ForegroundServiceStartNotAllowedException notAllowedException) {
          Logger2 logger = Logger2.get();
-         String tag = SystemForegroundService.h;
+         String tag = "WM-SystemFgService";
          if(logger.level <= 5) {
             Log.w(tag, "Unable to start foreground service", notAllowedException);
          }
       }
       catch(SecurityException securityException) {
          Logger2 logger = Logger2.get();
-         String tag = SystemForegroundService.h;
+         String tag = "WM-SystemFgService";
          if(logger.level <= 5) {
             Log.w(tag, "Unable to start foreground service", securityException);
          }

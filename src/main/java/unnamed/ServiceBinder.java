@@ -75,7 +75,7 @@ public final class ServiceBinder implements ServiceConnection {
 				} else {
 					try {
 						String sessionId = taximeterTseClient.sessionId;
-						HubCallback callback = new HubCallback(this);
+						HubCallback callback = new HubCallback(taximeterTseClient, 2);
 						((TaximeterHubProxy) hub).connect(sessionId, str2, callback);
 					} catch (Exception e2) {
 						Log3.error(str2, "onServiceConnected", e2);

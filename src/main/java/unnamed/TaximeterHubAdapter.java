@@ -157,7 +157,7 @@ public final class TaximeterHubAdapter implements Mapper, RemoteFunction, Parcel
     }
 
     @Override
-    public final void invokeCommand(HubBinderSource source) throws RemoteException {
+    public final void runWithHub(HubBinderSource source) throws RemoteException {
         int selector = this.code;
         // Cast and null check run once, before the switch; a null source fails before any Parcel
         // is obtained.

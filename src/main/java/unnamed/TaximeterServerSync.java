@@ -105,7 +105,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
     }
 
     public final void addGpsDetail(final EventSource eventSource) {
-        final Location lastLocation = this.service.connectionMonitor.lastLocation;
+        final Location lastLocation = this.service.connectionMonitor.bestLocation;
         // Adds nothing until a location is known.
         if (lastLocation != null) {
             final EventSource eventSource2 = new EventSource("GpsDetail", 1);
