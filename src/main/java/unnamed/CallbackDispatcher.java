@@ -123,14 +123,14 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
     switch(kind) {
       case 0: {
         ActivePackagePriceTripActivity instance = (ActivePackagePriceTripActivity) target;
-        long la = instance.tripId;
-        // A trip id of 0 means no trip, so nothing is refreshed.
-        if (la != 0L)
-          if (instance.tripCache.contains(la)) {
-            ILocationService service = (ILocationService) instance.serviceBinder;
-            if (service != null)
-              service.refreshTrip();
-          }
+        long la = instance.duration;
+        // A trip id of 0 means no trip, so nothing is refreshed; nor is a trip the service no
+        // longer runs.
+        if (la != 0L) {
+          ILocationService service = (ILocationService) instance.serviceBinder;
+          if (service != null && service.getPackagePriceJobId() == la)
+            service.refreshTrip();
+        }
         break;
       }
       case 3: {

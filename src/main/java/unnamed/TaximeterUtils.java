@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
 
 /**
@@ -35,6 +36,32 @@ public final class TaximeterUtils {
         end.extraAmount = details.AmountExtras / 100.0;
         end.distance = details.DistanceTotal / 1000.0;
         end.hiredDistance = details.DistanceHired / 1000.0;
+        end.waitingTime = details.WaitingTime;
+        event.createDate = end.createDate;
+    }
+
+    /**
+     * Fills a trip's event from its short details: amounts in hundredths, distances in km.
+     */
+    public static void applyTripDetails(TripDetails details, TaximeterEvent event) {
+        event.eventType = 1;
+        event.foreignTaximeterEventId = details.TripSequentialNumber;
+        event.totalAmount = details.TotalFareAmount / 100.0;
+        event.tips = details.Tips / 100.0;
+        EventHolder start = event.detailInfoStart;
+        if (start == null) {
+            event.setDetailInfoStart(start = new EventHolder());
+        }
+        start.createDate = details.StartTime.getTime();
+        EventHolder end = event.detailInfoEnd;
+        if (end == null) {
+            event.setDetailInfoEnd(end = new EventHolder());
+        }
+        end.createDate = details.EndTime.getTime();
+        end.amount = event.totalAmount;
+        end.extraAmount = details.ExtraAmount / 100.0;
+        end.distance = details.TotalDistance_km;
+        end.hiredDistance = details.HiredDistance;
         end.waitingTime = details.WaitingTime;
         event.createDate = end.createDate;
     }
