@@ -7,8 +7,6 @@ import de.sellanix.TarisMobile2.MobileService;
  * may connect through it while it is up for that profile.
  */
 public final class DnsServerSsl extends ServerSessionBase {
-    public String profileName;
-
     public DnsServerSsl(MobileService service, String tag) {
         super(service, tag);
     }

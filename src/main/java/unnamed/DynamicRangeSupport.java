@@ -6,11 +6,11 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Only ze0.d is supported. b and c always return the same singleton set, and a returns null.
+ * Only DefaultValues.STANDARD is supported. b and c always return the same singleton set, and a returns null.
  */
 public final class DynamicRangeSupport implements bf0 {
-    public static final cu DEFAULT_SPEC = new cu(15, new DynamicRangeSupport());
-    public static final Set SUPPORTED_RANGES = Collections.singleton(ze0.d);
+    public static final CompatHolder DEFAULT_SPEC = new CompatHolder(15, new DynamicRangeSupport());
+    public static final Set SUPPORTED_RANGES = Collections.singleton(DefaultValues.STANDARD);
 
     @Override
     public final DynamicRangeProfiles a() {
@@ -23,9 +23,9 @@ public final class DynamicRangeSupport implements bf0 {
     }
 
     @Override
-    public final Set c(ze0 dynamicRange) {
+    public final Set c(DefaultValues dynamicRange) {
         // Any other requested range fails the st1.e check with the message.
-        st1.e("DynamicRange is not supported: " + dynamicRange, ze0.d.equals(dynamicRange));
+        st1.e("DynamicRange is not supported: " + dynamicRange, DefaultValues.STANDARD.equals(dynamicRange));
         return SUPPORTED_RANGES;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ExecutingObserver implements ValueObserver
+public final class ExecutingObserver implements ValueObserver, androidx.lifecycle.Observer<Object>
 {
     public final Executor executor;
     public final PermissionRequester stateListener;

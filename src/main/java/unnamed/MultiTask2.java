@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.gardaria.android.libutility.concurrent.FunctionGeneric;
 import com.gardaria.android.libutility.concurrent.ThreadPool;
@@ -26,6 +30,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -42,7 +47,7 @@ public final class MultiTask2 implements Runnable {
     public final Object arg1;
     public final Object arg2;
 
-    public MultiTask2(ue0 owner, ze0 value, eo completer) {
+    public MultiTask2(ue0 owner, DefaultValues value, eo completer) {
         this.kind = 9;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;
@@ -50,7 +55,7 @@ public final class MultiTask2 implements Runnable {
         this.arg1 = completer;
     }
 
-    public MultiTask2(z90 owner, ze0 value, eo completer) {
+    public MultiTask2(z90 owner, DefaultValues value, eo completer) {
         this.kind = 7;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;
@@ -89,14 +94,14 @@ public final class MultiTask2 implements Runnable {
         } catch (InterruptedException | ExecutionException ignored) {
         }
         synchronized (processor.k) {
-            au2 workId = st1.A(workerWrapper.a);
+            au2 workId = workerWrapper.a;
             String workSpecId = workId.a;
             // Compared by identity: processor.b runs only if processor.d returns this exact
             // wrapper.
             if (processor.d(workSpecId) == workerWrapper) {
                 processor.b(workSpecId);
             }
-            q91.f().b(vq1.l, vq1.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
+            Logger2.get().debug(vq1.l, vq1.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
             ArrayList listeners = processor.j;
             int size = listeners.size();
             // Listeners are notified in list order while processor.k is held.
@@ -115,23 +120,23 @@ public final class MultiTask2 implements Runnable {
                 String profileName = (String) arg1;
                 String server = config.getString(2131886749, 2131886748);
                 String clientPrefix = config.getString(2131886757, 2131886756);
-                MobileService service = serverManager.mobileService;
+                MobileService service = serverManager.service;
                 String clientId = clientPrefix + service.getIdentifier();
-                ServerEndpoint endpoint = AppGlobals.instance.endpoint;
+                ServerEndpoint endpoint = AppContext.instance.endpoint;
                 // Endpoint caches are reset together with the server so no value from the previous
                 // server is reused.
                 endpoint.server = server;
                 endpoint.cachedAddress = null;
                 endpoint.cachedHost = null;
                 endpoint.cachedState = null;
-                ServerConnection mainConnection = serverManager.mainConnection;
+                ServerSessionBase mainConnection = serverManager.session;
                 // All three connections get the same profile name and client id.
                 mainConnection.profileName = profileName;
                 mainConnection.clientId = clientId;
-                ServerConnection dnsConnection = serverManager.dnsConnection;
+                ServerSessionBase dnsConnection = serverManager.tcpServer;
                 dnsConnection.profileName = profileName;
                 dnsConnection.clientId = clientId;
-                ServerConnection dnsFallbackConnection = serverManager.dnsFallbackConnection;
+                ServerSessionBase dnsFallbackConnection = serverManager.sslServer;
                 dnsFallbackConnection.profileName = profileName;
                 dnsFallbackConnection.clientId = clientId;
                 AppConfig.getDatabase().onServerSwitching();
@@ -140,10 +145,10 @@ public final class MultiTask2 implements Runnable {
                 try {
                     AppConfig serviceConfig = service.config;
                     String dnsHost = serviceConfig.getString(2131886884, 2131886883);
-                    dnsConnection.address = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886880, 2131886879));
-                    dnsFallbackConnection.address = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886876, 2131886875));
+                    dnsConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886880, 2131886879));
+                    dnsFallbackConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886876, 2131886875));
                 } catch (Exception e) {
-                    Log3.error(serverManager.tag, "setDNSServerAddress", e);
+                    Log3.error(serverManager.logTag, "setDNSServerAddress", e);
                 }
                 // Restart and onServerChanged happen only if the new server differs from the value
                 // stored under that key.
@@ -175,15 +180,15 @@ public final class MultiTask2 implements Runnable {
             case 4:
                 WorkDatabase workDatabase = (WorkDatabase) target;
                 String name = (String) arg1;
-                bu2 cancelTarget = (bu2) arg2;
-                nu2 workSpecDao = workDatabase.u();
+                WorkManagerImpl cancelTarget = (WorkManagerImpl) arg2;
+                WorkSpecDao workSpecDao = workDatabase.workSpecDao();
                 workSpecDao.getClass();
                 // Picks ids of work with this name, excluding states 2, 3 and 5.
-                by1 query = by1.m(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
-                query.a(1, name);
-                WorkDatabase database = workSpecDao.a;
-                database.b();
-                Cursor cursor = database.m(query);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
+                query.bindString(1, name);
+                WorkDatabase database = workDatabase;
+                database.assertNotSuspendingTransaction();
+                Cursor cursor = database.query(query);
                 ArrayList ids;
                 try {
                     ids = new ArrayList(cursor.getCount());
@@ -194,11 +199,11 @@ public final class MultiTask2 implements Runnable {
                     // Cursor and query are released even if reading fails, before any work is
                     // cancelled.
                     cursor.close();
-                    query.n();
+                    query.release();
                 }
                 int idCount = ids.size();
                 for (int index = 0; index < idCount; index++) {
-                    by2.e(cancelTarget, (String) ids.get(index));
+                    CancelWorkRunnable.forId(UUID.fromString((String) ids.get(index)), cancelTarget).run();
                 }
                 break;
             case 5:
@@ -222,14 +227,14 @@ public final class MultiTask2 implements Runnable {
                 fragment2.getClass();
                 // On pop the second fragment's callback is used, otherwise the first's.
                 if (isPop) {
-                    fragment2.getEnterTransitionCallback();
+                    androidx.fragment.app.c.a(fragment2);
                 } else {
-                    fragment.getEnterTransitionCallback();
+                    androidx.fragment.app.c.a(fragment);
                 }
                 break;
             case 7:
                 z90 renderer = (z90) target;
-                ze0 output = (ze0) arg2;
+                DefaultValues output = (DefaultValues) arg2;
                 Map map = Collections.EMPTY_MAP;
                 eo renderCompleter = (eo) arg1;
                 // Only RuntimeException goes to the completer; an Error propagates and leaves it
@@ -254,7 +259,7 @@ public final class MultiTask2 implements Runnable {
                 break;
             case 9:
                 ue0 owner = (ue0) target;
-                ze0 output2 = (ze0) arg2;
+                DefaultValues output2 = (DefaultValues) arg2;
                 Map map2 = Collections.EMPTY_MAP;
                 eo processCompleter = (eo) arg1;
                 try {
@@ -275,12 +280,12 @@ public final class MultiTask2 implements Runnable {
                 }
                 break;
             case 11:
-                i70 loader = (i70) target;
+                JobStateManager loader = (JobStateManager) target;
                 x70 loaderCallback = (x70) arg2;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) arg1;
                 // A missing font provider throws into the catch below, like any other failure.
                 try {
-                    th0 fontRequest = np0.l(loader.a);
+                    th0 fontRequest = np0.l(loader.context);
                     if (fontRequest == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
@@ -321,7 +326,7 @@ public final class MultiTask2 implements Runnable {
                         // The VAT amount is rounded to the nearest 10: 1596.6 gives 1600.
                         paymentJson = "\"payment\":[{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(payment) + ",\"opt\":0,\"amount\":" + fare
                                 + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatRate * 100.0d) + ",\"amount\":"
-                                + (int) (Math.round(i70.f(fare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + fare + "}";
+                                + (int) (Math.round(JobStateManager.roundToPercent(fare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + fare + "}";
                     }
                     // This brace closes the first payment entry opened in paymentJson; "]" below
                     // closes the array.
@@ -330,7 +335,7 @@ public final class MultiTask2 implements Runnable {
                     if (partialPayment != null && partialPayment.id != 0L) {
                         partialJson = ",{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(partialPayment) + ",\"amount\":" + partialFare
                                 + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatRate * 100.0d) + ",\"amount\":"
-                                + (int) (Math.round(i70.f(partialFare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + partialFare + "}}";
+                                + (int) (Math.round(JobStateManager.roundToPercent(partialFare, jobRecord.vatRate) / 10.0d) * 10L) + ",\"gross\":" + partialFare + "}}";
                     } else {
                         partialJson = "";
                     }
@@ -341,42 +346,42 @@ public final class MultiTask2 implements Runnable {
                 break;
             case 13:
                 AtomicBoolean cancelled = (AtomicBoolean) target;
-                eo workCompleter = (eo) arg2;
-                yt2 work = (yt2) arg1;
+                FutureCompleter workCompleter = (FutureCompleter) arg2;
+                ForegroundRequest work = (ForegroundRequest) arg1;
                 // A cancelled task never runs and leaves the completer untouched.
                 if (!cancelled.get()) {
                     try {
-                        work.a();
-                        workCompleter.b(null);
+                        work.run();
+                        workCompleter.setValue(null);
                         break;
                     } catch (Throwable th3) {
-                        workCompleter.c(th3);
+                        workCompleter.setException(th3);
                         break;
                     }
                 }
                 break;
             case 14:
-                eu2 observerSwap = (eu2) target;
-                r81 previousObserver = (r81) arg2;
-                r81 nextObserver = (r81) arg1;
-                nf1 liveData = (nf1) observerSwap.c;
+                MultiRoleHandler observerSwap = (MultiRoleHandler) target;
+                ExecutingObserver previousObserver = (ExecutingObserver) arg2;
+                ExecutingObserver nextObserver = (ExecutingObserver) arg1;
+                StateLiveData liveData = (StateLiveData) observerSwap.target;
                 // The old observer is removed before the new one is added, so both are never
                 // attached; a null previous observer is allowed.
                 if (previousObserver != null) {
-                    liveData.i(previousObserver);
+                    liveData.removeObserver(previousObserver);
                 }
-                liveData.f(nextObserver);
+                liveData.observeForever(nextObserver);
                 break;
             case 15:
                 rescheduleTask();
                 break;
             case 16:
-                p5 monitor = (p5) target;
-                wo requestListener = (wo) arg2;
-                f81 request = (f81) arg1;
-                // The request is removed from monitor.d after logging.
+                GenericWrapper monitor = (GenericWrapper) target;
+                RequestListener requestListener = (RequestListener) arg2;
+                CameraFuture request = (CameraFuture) arg1;
+                // The request is removed from monitor.value after logging.
                 Log.d("RequestMonitor", "RequestListener " + requestListener + " done " + monitor);
-                ((List) monitor.d).remove(request);
+                ((List) monitor.value).remove(request);
                 break;
             case 17:
                 ((i02) target).b((fc2) arg2, (Map.Entry) arg1);
@@ -471,15 +476,15 @@ public final class MultiTask2 implements Runnable {
             // supplier's result.
             default:
                 AtomicBoolean cancelledFlag = (AtomicBoolean) target;
-                eo resultCompleter = (eo) arg2;
-                jq0 supplier = (jq0) arg1;
+                FutureCompleter resultCompleter = (FutureCompleter) arg2;
+                Supplier2 supplier = (Supplier2) arg1;
                 if (!cancelledFlag.get()) {
                     try {
-                        Object result = supplier.a();
-                        resultCompleter.b(result);
+                        Object result = supplier.create();
+                        resultCompleter.setValue(result);
                         break;
                     } catch (Throwable th5) {
-                        resultCompleter.c(th5);
+                        resultCompleter.setException(th5);
                         break;
                     }
                 }

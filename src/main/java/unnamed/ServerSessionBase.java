@@ -30,6 +30,9 @@ public abstract class ServerSessionBase {
 
     public final MobileService service;
     public final String tag;
+    /** The profile and client id the session logs in with; set when the server is switched. */
+    public String profileName;
+    public String clientId;
     public final SessionQueues incoming = new SessionQueues();
     public final ConcurrentLinkedQueue outgoingQueue = new ConcurrentLinkedQueue();
     public final Semaphore connectedSignal = new Semaphore(0);

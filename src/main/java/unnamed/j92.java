@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stand-in for the work library's start/stop token under its shortened name: the id of the work
+ * it starts (a).
+ */
+public final class j92 {
+    public final au2 a;
+
+    public j92(au2 workId) {
+        this.a = workId;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the fragment library's transition implementation under its shortened name.
+ */
+public class lp0 {
+}
