@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a CallbackRegistry is made for.
+ */
+public class RegistryHost {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item a ListenerRegistrar keeps.
+ */
+public class RequestItem {
+}

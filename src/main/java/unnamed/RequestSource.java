@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a CallbackRegistry's observer asks for its tokens.
+ */
+public class RequestSource {
+}
