@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The update task of a preference list (members still to be written).
+ * The taximeter's synchronisation message (command 16): two short fields and a long one.
  */
-public class SyncTask {
+public final class SyncTask extends AbstractTask {
+
+    /** The values stay in the fields; nothing is taken from them. */
+    @Override
+    public final void parse() {
+    }
 }
