@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stand-in for the camera library's rotation listener config under its shortened name: the
+ * degrees subtracted from each reading (offset) and whether the result is turned round
+ * (inverted).
+ */
+public final class rc {
+    public final int offset;
+    public final boolean inverted;
+
+    public rc(int offset, boolean inverted) {
+        this.offset = offset;
+        this.inverted = inverted;
+    }
+}
