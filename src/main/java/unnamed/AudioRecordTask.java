@@ -3,6 +3,8 @@ package unnamed;
 import android.media.MediaRecorder;
 import android.os.Build;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Activi
             default: {
                 CameraFuture cameraFuture = (CameraFuture)this.target;
                 FieldModulus.propagate(true, cameraFuture, completer, AppUtils.directExecutor());
-                SettableFuture settableFuture = cameraFuture.future;
+                InnerFuture settableFuture = cameraFuture.inner;
                 if(!settableFuture.isDone()) {
                     ScheduledFuture timeout = ((ScheduledExecutorService)this.argument).schedule(new DispatchRunnable6(completer, cameraFuture), this.value, TimeUnit.MILLISECONDS);
                     settableFuture.addListener(new ScheduledCancelListener(timeout, 1), AppUtils.directExecutor());

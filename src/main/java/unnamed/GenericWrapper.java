@@ -131,7 +131,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
             Log.d("RequestMonitor", sb.toString());
             final MultiTask2 task = new MultiTask2(this, listener, completion, 16);
             final Client executor = AppUtils.executor();
-            completion.delegate.addListener(task, executor);
+            completion.inner.addListener(task, executor);
             final List callbacks = Arrays.asList(new CameraCaptureSession.CaptureCallback[] { listener, captureCallback });
             return new CompositeCaptureCallback(callbacks);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
@@ -22,6 +23,11 @@ public final class MainThreadUtils {
         if (!isMainThread()) {
             throw new IllegalStateException("Not in application's main thread");
         }
+    }
+
+    /** Posts the runnable to the UI thread. */
+    public static void runOnMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     public static Executor mainThreadExecutor(Context context) {
