@@ -57,7 +57,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Activi
                 FieldModulus.propagate(true, cameraFuture, completer, AppUtils.directExecutor());
                 InnerFuture settableFuture = cameraFuture.inner;
                 if(!settableFuture.isDone()) {
-                    ScheduledFuture timeout = ((ScheduledExecutorService)this.argument).schedule(new DispatchRunnable6(completer, cameraFuture), this.value, TimeUnit.MILLISECONDS);
+                    ScheduledFuture timeout = ((ScheduledExecutorService)this.argument).schedule(new TimeoutRunnable(completer, cameraFuture, this.value, 1), this.value, TimeUnit.MILLISECONDS);
                     settableFuture.addListener(new ScheduledCancelListener(timeout, 1), AppUtils.directExecutor());
                 }
                 return "TimeoutFuture[" + this.target + "]";
@@ -79,7 +79,8 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Activi
         String s = audioPlayer.service.getCacheDir().getAbsolutePath() + "/audios/";
         String s1 = s + "audio.mp4";
         try {
-            if(!StringUtils.ensureDirectory(s)) {
+            StringUtils.ensureDirectory(s);
+            if(!new File(s).isDirectory()) {
                 audioPlayer.talkQueue.onRecordingFailed();
                 return;
             }
