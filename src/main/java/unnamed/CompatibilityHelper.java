@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +23,8 @@ import androidx.annotation.Nullable;
 import androidx.camera.core.ImageProcessingUtil;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.R;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import java.lang.reflect.InvocationTargetException;
@@ -41,7 +44,7 @@ import java.util.concurrent.Executor;
  * One class serving many interfaces; kind selects the behaviour of shared methods, e.g. 4 for
  * plain signature encoding and 18 for pass-through apply.
  */
-public class CompatibilityHelper implements SignatureCodec, CaptureResultView, CamcorderProfileSource, Applier, ObjectProvider, Camera2InteropExtender, BlockPadding, InstallResultCallback {
+public class CompatibilityHelper implements SignatureCodec, CaptureResultView, CamcorderProfileSource, Applier, ObjectProvider, Camera2InteropExtender, BlockPadding, InstallResultCallback, Preference.SummaryProvider {
 	public final int kind;
 	public static CompatibilityHelper instance;
 	public static CompatibilityHelper defaultInstance;
@@ -197,7 +200,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 				ImageHolder imageHolder = null; // PostviewImageReader
 				try {
 					if (ii.format == ImageFormat.YUV_420_888) {
-						FrameImage imageProxy = (FrameImage) ii.image;
+						CameraImage imageProxy = (CameraImage) ii.image;
 						// Swap width and height if the image will be rotated by 90 or 270 degrees.
 						boolean shouldFlipXY         = ii.rotation % 180 != 0;
 						// The reader holds at most one image, and it is closed in the finally
@@ -208,7 +211,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 						imageHolder = new ImageHolder(new MultiModeHandler(touchImageReader));
 						// The output buffer holds 4 bytes per pixel; e.g. 640x480 needs 1,228,800
 						// bytes.
-						ConvertedImage rgbImageProxy = ImageProcessingUtil.c(imageProxy, imageHolder,
+						CameraImage rgbImageProxy = ImageProcessingUtil.c(imageProxy, imageHolder,
 								ByteBuffer.allocateDirect(imageProxy.getWidth() * imageProxy.getHeight() * 4),
 								ii.rotation);
 
@@ -222,7 +225,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 						postview = ViewUtils.toBitmap(rgbImageProxy);
 						rgbImageProxy.close();
 					} else if (ii.format == ImageFormat.JPEG) {
-						FrameImage imageProxy = (FrameImage) ii.image;
+						CameraImage imageProxy = (CameraImage) ii.image;
 
 						postview = ViewUtils.toBitmap(imageProxy);
 						imageProxy.close();
@@ -276,19 +279,19 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 	}
 
 	@Override
-	public CharSequence getSummary(Preference pref) {
+	public CharSequence provideSummary(Preference pref) {
 		// Returns the selected entry's text, or the "not set" string when nothing is selected or
 		// the entry is empty.
 		ListPreference lp = (ListPreference) pref;
-		CharSequence[] entries = lp.M2;
-		int index = lp.z(lp.O2);
+		CharSequence[] entries = lp.getEntries();
+		int index = lp.findIndexOfValue(lp.getValue());
 		// A negative index or missing entries mean there is no selection.
 		CharSequence entry = index >= 0 && entries != null ? entries[index] : null;
 		if (TextUtils.isEmpty(entry)) {
-			return lp.a.getString(R.string.not_set);
+			return lp.getContext().getString(R.string.not_set);
 		}
 		CharSequence summary;
-		index = lp.z(lp.O2);
+		index = lp.findIndexOfValue(lp.getValue());
 		if (index >= 0 && entries != null) {
 			summary = entries[index];
 		} else {
@@ -530,7 +533,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 	 * instance that was already invoked. Load and construction failures are logged and rethrown
 	 * unchanged.
 	 */
-	public BackgroundWorker createWorker2(Context appContext,
+	public ListenableWorker createWorker2(Context appContext,
 									 String workerClassName,
 									 WorkerParameters workerParameters)
 			throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
@@ -539,15 +542,15 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 		workerClassName.getClass();
 		workerParameters.getClass();
 
-		Class<? extends BackgroundWorker> workerClazz;
+		Class<? extends ListenableWorker> workerClazz;
 		try {
-			workerClazz = Class.forName(workerClassName).asSubclass(BackgroundWorker.class);
+			workerClazz = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
 			workerClazz.getClass();
 		} catch (Throwable throwable) {
 			Logger2.getLogger().error(WorkerFactoryLog.TAG, "Invalid class: " . concat(workerClassName), throwable);
 			throw throwable;
 		}
-		BackgroundWorker worker;
+		ListenableWorker worker;
 		try {
 			worker = workerClazz.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
 			worker.getClass();
@@ -555,7 +558,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			Logger2.getLogger().error(WorkerFactoryLog.TAG, "Could not instantiate " . concat(workerClassName), th);
 			throw th;
 		}
-		if (!worker.invoked) {
+		if (!worker.isUsed()) {
 			return worker;
 		} else {
 			UnsupportedOperations.throwIllegalStateDetail(
@@ -576,7 +579,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 	/**
 	 * Unbinding a connection that is not bound throws; those exceptions are ignored here.
 	 */
-	public void unbindSafely(@NonNull Context context, @NonNull TrackedConnection serviceConnection) {
+	public void unbindSafely(@NonNull Context context, @NonNull ServiceConnection serviceConnection) {
 		try {
 			context.unbindService(serviceConnection);
 		} catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
@@ -589,7 +592,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 	 * Returns false without binding when the target package has flag 2097152 set. A package that
 	 * cannot be found still binds.
 	 */
-	public boolean bindServiceTracked(@NonNull Context context, String action ,@NonNull Intent intent, @NonNull TrackedConnection serviceConnection, Executor exec) {
+	public boolean bindServiceTracked(@NonNull Context context, String action ,@NonNull Intent intent, @NonNull ServiceConnection serviceConnection, Executor exec) {
 
 		ComponentName component = intent.getComponent();
 		if (component != null) {
@@ -612,7 +615,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 		// The executor variant is used only from API 29 with an executor; otherwise binding uses
 		// flags 4225.
 		if (Build.VERSION.SDK_INT >= 29 && exec != null) {
-			success = BindingHelper.bindService(context, intent, exec, serviceConnection);
+			success = context.bindService(intent, 4225, exec, serviceConnection);
 		} else {
 			success = context.bindService(intent, serviceConnection, 4225);
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Keeps the text view's input filters and transformation method in line with the enabled flag.
  */
-public final class EmojiSupportHelper extends ActionDispatcher2 {
+public final class EmojiSupportHelper extends EmojiHelper {
     public final TextView textView;
     public final TextViewEmojiFilter filter;
     public boolean enabled;
@@ -21,7 +21,7 @@ public final class EmojiSupportHelper extends ActionDispatcher2 {
     }
 
     @Override
-    public final void onCheckEnabled(boolean checked) {
+    public final void setAllCaps(boolean checked) {
         // An unchecked state leaves the current transformation method unchanged.
         if (checked) {
             textView.setTransformationMethod(wrapTransformationMethod(textView.getTransformationMethod()));

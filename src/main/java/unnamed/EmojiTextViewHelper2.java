@@ -10,11 +10,11 @@ import android.widget.TextView;
  * Every call goes to the delegate only while EmojiCompat is configured. Otherwise the
  * inputs are returned unchanged.
  */
-public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
-    public final gi0 delegate;
+public final class EmojiTextViewHelper2 extends EmojiHelper {
+    public final EmojiSupportHelper delegate;
 
     public EmojiTextViewHelper2(TextView textView) {
-        this.delegate = new gi0(textView);
+        this.delegate = new EmojiSupportHelper(textView);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
             this.delegate.enabled = z;
             return;
         }
-        gi0 helper = this.delegate;
+        EmojiSupportHelper helper = this.delegate;
         if (z) {
             z2 = true;
         } else {
@@ -44,11 +44,11 @@ public final class EmojiTextViewHelper2 extends ActionDispatcher2 {
     }
 
     @Override
-    public final InputFilter[] processFilters(InputFilter[] inputFilterArr) {
+    public final InputFilter[] getFilters(InputFilter[] inputFilterArr) {
         if (!(EmojiCompat.isConfigured())) {
             return inputFilterArr;
         }
-        return this.delegate.processFilters(inputFilterArr);
+        return this.delegate.getFilters(inputFilterArr);
     }
 
     @Override

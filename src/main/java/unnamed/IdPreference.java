@@ -4,21 +4,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 public final class IdPreference extends Preference {
 
     public long itemId;
-    @Override
-    public final long d() {
+    // Preference's own id getter is package-private, so this one stands beside it.
+    public final long getItemId() {
         return itemId;
     }
 
     @Override
-    public final void l(final ep1 holder) {
+    public final void onBindViewHolder(final PreferenceViewHolder holder) {
 
-        super.l(holder);
-        // Set after super.l so the base binding cannot overwrite it.
-        holder.d = false;
+        super.onBindViewHolder(holder);
+        // Set after the base binding so it cannot overwrite it.
+        holder.setDividerAllowedAbove(false);
     }
 
     public IdPreference(final Context context, final AttributeSet attrs) {

@@ -25,4 +25,26 @@ public class IntegerUtils {
         }
         return x.modInverse(m);
     }
+
+    /** The number of bytes the value's magnitude needs, e.g. 32 for a 256-bit order. */
+    public static int byteLength(BigInteger value) {
+        return (value.bitLength() + 7) / 8;
+    }
+
+    /** A random number in [min, max]. */
+    public static BigInteger randomInRange(BigInteger min, BigInteger max, SecureRandom random) {
+        int cmp = min.compareTo(max);
+        if (cmp >= 0) {
+            if (cmp > 0) {
+                throw new IllegalArgumentException("'min' may not be greater than 'max'");
+            }
+            return min;
+        }
+        BigInteger range = max.subtract(min);
+        BigInteger candidate;
+        do {
+            candidate = new BigInteger(range.bitLength(), random);
+        } while (candidate.compareTo(range) > 0);
+        return candidate.add(min);
+    }
 }

@@ -96,30 +96,13 @@ public final class PreferenceGroupAdapter extends RecyclerView.Adapter
 			Context groupContext = group.a;
 			long groupId = group.d;
 			IdPreference expandButton = new IdPreference(groupContext, null);
-			expandButton.K1 = 2131492986;
-			Context context = expandButton.a;
-			Drawable icon = ViewUtils.getDrawable(context, 2131230936);
-			if (expandButton.t != icon) {
-				expandButton.t = icon;
-				expandButton.q = 0;
-				expandButton.h();
-			}
-			expandButton.q = 2131230936;
+			expandButton.setLayoutResource(2131492986);
+			Context context = expandButton.getContext();
+			expandButton.setIcon(2131230936);
 			String title = context.getString(2131887197);
-			if (!TextUtils.equals(title, expandButton.n)) {
-				expandButton.n = title;
-				expandButton.h();
-			}
-			if (999 != expandButton.m) {
-				expandButton.m = 999;
-				PreferenceGroupAdapter adapter = expandButton.X1;
-				if (adapter != null) {
-					Handler adapterHandler = adapter.handler;
-					DispatchRunnable4 runnable = adapter.updateRunnable;
-					adapterHandler.removeCallbacks(runnable);
-					adapterHandler.post(runnable);
-				}
-			}
+			expandButton.setTitle(title);
+			// setOrder tells the adapter to rebuild when the order changes
+			expandButton.setOrder(999);
 
 			// Builds the summary from the titles of the collapsed items, skipping children of titled groups
 			ArrayList parents = new ArrayList();
@@ -147,9 +130,13 @@ public final class PreferenceGroupAdapter extends RecyclerView.Adapter
 				}
 			}
 
-			expandButton.w(summary);
-			expandButton.G2 = groupId + 1000000L;
-			expandButton.j = new MultiRoleHolder(this, group, false, 23);
+			expandButton.setSummary(summary);
+			expandButton.itemId = groupId + 1000000L;
+			MultiRoleHolder expandListener = new MultiRoleHolder(this, group, false, 23);
+			expandButton.setOnPreferenceClickListener(preference -> {
+				expandListener.onPreferenceChanged(preference);
+				return true;
+			});
 			visible.add(expandButton);
 		}
 

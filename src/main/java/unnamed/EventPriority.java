@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * How urgently a scheduled upload should run.
+ */
+public enum EventPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

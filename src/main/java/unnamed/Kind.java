@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A state a capture result reports; UNKNOWN where the result says nothing.
+ */
+public enum Kind {
+    UNKNOWN
+}
