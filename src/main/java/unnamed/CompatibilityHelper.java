@@ -44,7 +44,7 @@ import java.util.concurrent.Executor;
  * One class serving many interfaces; kind selects the behaviour of shared methods, e.g. 4 for
  * plain signature encoding and 18 for pass-through apply.
  */
-public class CompatibilityHelper implements SignatureCodec, CaptureResultView, CamcorderProfileSource, Applier, ObjectProvider, Camera2InteropExtender, BlockPadding, InstallResultCallback, Preference.SummaryProvider {
+public class CompatibilityHelper implements SignatureCodec, CaptureResultView, CamcorderProfileSource, ImageOperation, ObjectProvider, Camera2InteropExtender, BlockPadding, InstallResultCallback, Preference.SummaryProvider {
 	public final int kind;
 	public static CompatibilityHelper instance;
 	public static CompatibilityHelper defaultInstance;
@@ -188,7 +188,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 
 	// Converts a captured image into a postview bitmap
 	@Override
-	public Object apply(Object x) {
+	public Object apply(Object x) throws AbortException {
 		switch (this.kind) {
 			// Kind 18 returns the input unchanged.
 			case 18: {
@@ -599,7 +599,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			String packageName = component.getPackageName();
 			"com.google.android.gms".equals(packageName);
 			try {
-				ApplicationInfo applicationInfo = AppSingletonHolder.getInstance(context).instance.getPackageManager().getApplicationInfo(packageName, 0);
+				ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
 				if ((applicationInfo.flags & 2097152) != 0) {
 					Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
 					return false;

@@ -24,9 +24,9 @@ public final class ContactClickListener implements View.OnClickListener {
         String str = this.address;
         // Dispatches on the resource id this listener was created with
         if (i == 2131230914) {
-            HostActivity activity = contactInfoFragment.activity;
+            BaseTitledActivity activity = contactInfoFragment.hostActivity;
             CallAction callAction = new CallAction(activity, str, 0);
-            PermissionRequester permissionRequester = activity.permissionRequester;
+            PermissionRequester permissionRequester = activity.serviceHost;
             String[] strArr = {"android.permission.CALL_PHONE"};
             permissionRequester.getClass();
             PermissionTask permissionTask = new PermissionTask(permissionRequester, 5);
@@ -42,7 +42,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 allGranted = permissionRequester.requestNextPermission();
             }
             if (allGranted) {
-                TaskRunner.execute(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
+                StringUtils.postTask(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
                 return;
             }
             return;
@@ -52,7 +52,7 @@ public final class ContactClickListener implements View.OnClickListener {
             // apps.
             contactInfoFragment.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{str}).setType("message/rfc822"), contactInfoFragment.getString(R.string.action_send_email)));
         } else if (i == 2131231054) {
-            ViewUtils.openWebPage(contactInfoFragment.activity, str);
+            ViewUtils.openWebPage(contactInfoFragment.hostActivity, str);
         }
     }
 }

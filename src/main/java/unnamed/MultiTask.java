@@ -79,10 +79,9 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             case 3:
                 JobWindowController controller2 = (JobWindowController) obj2;
                 EventSource event = (EventSource) obj;
-                // A missing JobDispatchID gives 0, which is still passed to updateJob.
+                // A missing JobDispatchID gives 0, which is still declined.
                 long j = event.getLong("JobDispatchID", 0L);
-                JobRepository jobRepository = controller2.service.dataManager.jobRepository;
-                jobRepository.updateJob(j, false);
+                controller2.service.serverConnection.session.sendJobOfferResponse(j, false);
                 controller2.closeWindow();
                 return;
         }

@@ -2,18 +2,21 @@ package unnamed;
 
 /**
  * Stand-in for the camera library's future completer under its shortened name: completes the
- * future it belongs to (a) with a value (b) or an error (c).
+ * future it belongs to (field b) with a value (b()) or an error (c()); field a is its tag, field c
+ * the future told when the completer is dropped.
  */
 public final class eo {
-    public ho a;
+    public Object a;
+    public ho b;
+    public vw1 c;
 
     /** Sets the future's value; false when it was already done. */
     public boolean b(Object value) {
-        return a != null && a.set(value);
+        return b != null && b.set(value);
     }
 
     /** Fails the future with the error; false when it was already done. */
     public boolean c(Throwable error) {
-        return a != null && a.setException(error);
+        return b != null && b.setException(error);
     }
 }

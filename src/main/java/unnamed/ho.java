@@ -10,10 +10,17 @@ public final class ho {
     public boolean done;
     public boolean cancelled;
     public Throwable error;
+    /** The future a listener waits on. */
+    public java.util.concurrent.Future c;
 
     public ho(eo completer) {
         this.completer = completer;
-        completer.a = this;
+        completer.b = this;
+    }
+
+    /** Fails the future with the error, as setException. */
+    public boolean b(Throwable error) {
+        return setException(error);
     }
 
     public synchronized boolean set(Object value) {

@@ -69,7 +69,7 @@ public abstract class UtilitiesAndroid {
 	private static ConnectivityManager _conMng;
 
 	public static void ActivityEnable(Activity activity, boolean enable){
-		MainHandlerPostWithCheck(() -> activityEnableBody(enable, activity));
+		MainHandlerPostWithCheck(() -> ActivityEnableDirect(activity, enable));
 	}
 	/**
 	 * Arms a relaunch of the launcher activity 100 ms ahead, then ends the process. A null
@@ -711,7 +711,7 @@ public abstract class UtilitiesAndroid {
 		return ((TextView)activity.findViewById(vid)).getText().toString();
 	}
 	public static void ViewTextSet(Activity activity, int vid, String txt){
-		MainHandlerPostWithCheck(() -> viewTextBody(activity, vid, txt));
+		MainHandlerPostWithCheck(() -> ViewTextSetDirect(activity, vid, txt));
 	}
 	public static void ViewTextSet(Activity activity, int vid, int txtid, Object... formatArgs){
 		MainHandlerPostWithCheck(() -> {
@@ -730,7 +730,7 @@ public abstract class UtilitiesAndroid {
 		MainHandlerPostWithCheck(() -> viewVisibilityBody(activity, vid, visible));
 	}
 
-	private static void activityEnableBody(boolean enable, Activity activity){
+	public static void ActivityEnableDirect(Activity activity, boolean enable){
 		Log.i(TAG, "ActivityEnable: " + enable);
 
 		if(enable == false){
@@ -762,7 +762,7 @@ public abstract class UtilitiesAndroid {
 			activity.findViewById(vids[i]).setEnabled(enable);
 		}
 	}
-	private static void viewTextBody(Activity activity, int vid, String txt) {
+	public static void ViewTextSetDirect(Activity activity, int vid, String txt) {
 		((TextView) activity.findViewById(vid)).setText(txt);
 	}
 	private static void viewVisibilityBody(Activity activity, int vid, int state){

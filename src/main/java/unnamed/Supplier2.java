@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A function of no arguments: invoke gives its value; get is the same call under its other name.
+ */
+public interface Supplier2 {
+    Object invoke();
+
+    default Object get() {
+        return invoke();
+    }
+}
