@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.HashMap;
+
 import android.os.RemoteException;
 import android.location.Location;
 import android.os.Bundle;
@@ -38,6 +40,10 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
     public long selectedId;
     public MarkerOptions selectedMarker;
     public MarkerOptions defaultMarker;
+    /**
+     * The position of each address marker, by address id.
+     */
+    public final HashMap<Long, LatLng> markerPositions = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,6 +98,24 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
             // A failed remote call is rethrown unchecked.
             SneakyThrower.rethrowUnchecked(e);
         }
+    }
+
+    /**
+     * Centres the camera on the middle of all address markers; without markers it keeps the
+     * current focus.
+     */
+    public void showAllMarkers() {
+        if (!markerPositions.isEmpty()) {
+            double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
+            for (LatLng p : markerPositions.values()) {
+                minLat = Math.min(minLat, p.latitude);
+                maxLat = Math.max(maxLat, p.latitude);
+                minLng = Math.min(minLng, p.longitude);
+                maxLng = Math.max(maxLng, p.longitude);
+            }
+            focusPosition = new LatLng((minLat + maxLat) / 2, (minLng + maxLng) / 2);
+        }
+        moveCamera(true);
     }
 
     /**

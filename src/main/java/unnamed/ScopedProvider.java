@@ -8,7 +8,7 @@ public final class ScopedProvider implements Provider {
   public static Provider of(ResultCallback delegate) {
     // A provider that is already scoped is returned as is, so it is never wrapped twice.
     if ((Object) delegate instanceof ScopedProvider) {
-      return delegate;
+      return (ScopedProvider) (Object) delegate;
     }
     ScopedProvider provider = new ScopedProvider();
     provider.value = unsetMarker;
