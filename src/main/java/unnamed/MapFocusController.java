@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.HashMap;
+
 import android.os.RemoteException;
 import android.location.Location;
 import android.os.Bundle;
