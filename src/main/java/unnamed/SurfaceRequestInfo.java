@@ -14,6 +14,11 @@ public class SurfaceRequestInfo {
     public final BoundCamera camera;
     public Executor infoExecutor;
     public Object infoListener;
+    public Executor cancelExecutor;
+    public Object cancelListener;
+    public android.view.Surface surface;
+    public Executor releaseExecutor;
+    public Runnable releaser;
 
     public SurfaceRequestInfo(Size size, boolean isPrimary, BoundCamera camera) {
         this.size = size;
@@ -24,5 +29,18 @@ public class SurfaceRequestInfo {
     public void setInfoListener(Executor executor, Object listener) {
         this.infoExecutor = executor;
         this.infoListener = listener;
+    }
+
+    /** listener is told on executor when the request is cancelled. */
+    public void setCancelListener(Executor executor, Object listener) {
+        this.cancelExecutor = executor;
+        this.cancelListener = listener;
+    }
+
+    /** Gives the stream its surface; releaser runs on executor once the stream no longer uses it. */
+    public void provideSurface(android.view.Surface surface, Executor executor, Runnable releaser) {
+        this.surface = surface;
+        this.releaseExecutor = executor;
+        this.releaser = releaser;
     }
 }

@@ -324,7 +324,7 @@ public final class TaskRunnable implements Runnable {
                     // ConstraintsMet instance; callbacks run in list order.
                     Object obj2 = constraintTrackerController.currentValue;
                     ConstraintState constraintState = trackedConstraint.constraint.isConstrained(obj2) ? new ConstraintsNotMet(trackedConstraint.constraint.getReason()) : ConstraintsMet.INSTANCE;
-                    StateCallback stateCallback = trackedConstraint.callback;
+                    ConstraintListener stateCallback = trackedConstraint.callback;
                     stateCallback.onStateChanged(constraintState);
                 }
                 return;

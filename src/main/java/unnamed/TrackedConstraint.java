@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class TrackedConstraint {
     public final WorkConstraint constraint;
-    public final StateCallback callback;
+    public final ConstraintListener callback;
 
-    public TrackedConstraint(WorkConstraint constraint, StateCallback callback) {
+    public TrackedConstraint(WorkConstraint constraint, ConstraintListener callback) {
         this.constraint = constraint;
         this.callback = callback;
     }
