@@ -11,7 +11,7 @@ public final class OptionGroupEntity extends DatabaseRecord {
     public ArrayList options;
 
     @Override
-    public final void loadFields() {
+    public final void readFromEventSource() {
         this.id = readLong("OptionsGroupID", id);
         this.controlType = readInt(controlType, "ControlType");
         this.name = readString("Name", this.name);
@@ -19,7 +19,7 @@ public final class OptionGroupEntity extends DatabaseRecord {
     }
 
     @Override
-    public final ArrayList findOptions(SQLiteDatabase db, String sql) {
+    public final ArrayList select(SQLiteDatabase db, String sql) {
         return query(buildSelection(sql), null, db);
     }
 
@@ -45,7 +45,7 @@ public final class OptionGroupEntity extends DatabaseRecord {
     }
 
     @Override
-    public final void readBasicFields() {
+    public final void readFieldsWithId() {
         controlType = readInt(controlType, "ControlType");
         name = readString("Name", name);
     }
@@ -69,11 +69,11 @@ public final class OptionGroupEntity extends DatabaseRecord {
     }
 
     @Override
-    public final void initEmpty() {
+    public final void clearFields() {
     }
 
     @Override
-    public final void loadOptions(SQLiteDatabase db) {
+    public final void loadChildren(SQLiteDatabase db) {
         Contact o = new Contact();
         // Replaces the whole list with the rows whose OptionGroupID equals this group's id.
         o.optionGroupId = id;
@@ -81,7 +81,7 @@ public final class OptionGroupEntity extends DatabaseRecord {
     }
 
     @Override
-    public final boolean saveOptions(SQLiteDatabase db) {
+    public final boolean saveChildRows(SQLiteDatabase db) {
         int n = 0;
         for (int length = options.size(); n < length; ++n) {
             Contact contact = (Contact) options.get(n);
