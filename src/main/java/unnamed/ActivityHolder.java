@@ -23,6 +23,10 @@ public final class ActivityHolder implements RemoteTask, Runnable, ListUpdateCal
     public final Activity activity;
     public final Object owner;
     public final Object captureHandler;
+    /** A value handed on with the holder, such as an activity result known without launching. */
+    public Object payload;
+    /** The camera characteristics, for a holder of a camera's info. */
+    public Object characteristics;
 
     public ActivityHolder(int kind, Activity activity) {
         this.kind = kind;
