@@ -31,8 +31,7 @@ public final class ApiPaymentStarter extends PackageInstallChecker
                 request.autoStart = true;
                 request.autoFinish = true;
                 request.returnResult = true;
-                JobDetailRecord detail = job.jobDetailRecord;
-                request.bookingTime = detail.getAdjustedPickUpTime();
+                request.bookingTime = job.getAdjustedPickUpTime();
                 request.paymentType = 2;
                 // A fresh random id on every call, so each attempt is sent as a separate
                 // transaction.
