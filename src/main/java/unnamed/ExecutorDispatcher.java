@@ -52,7 +52,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
             // the unconfined dispatcher, so it is not dropped.
             CancellationException cancellation = new CancellationException("The task was rejected");
             cancellation.initCause(rejectedExecutionException);
-            JobHandle coroutineScopeManager = (JobHandle)context.get(JobKey.key);
+            JobHandle coroutineScopeManager = (JobHandle)context.resolveWith(JobKey.KEY);
             if (coroutineScopeManager != null) {
                 coroutineScopeManager.cancel(cancellation);
             }
@@ -88,7 +88,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
                 // to the fallback below.
                 CancellationException cancellation = new CancellationException("The task was rejected");
                 cancellation.initCause(rejectedExecutionException);
-                JobHandle coroutineScopeManager = (JobHandle)chainableOperator.get(JobKey.key);
+                JobHandle coroutineScopeManager = (JobHandle)chainableOperator.resolveWith(JobKey.KEY);
                 if (coroutineScopeManager != null) {
                     coroutineScopeManager.cancel(cancellation);
                 }

@@ -24,21 +24,21 @@ public final class ServiceActionCallback implements DialogCallback
         {
             case 0:
             {
-                serviceHolder.dialogLatch.dismiss();
+                serviceHolder.dialogLatch.release();
                 serviceHolder.disconnect();
                 return;
             }
 
             case 1:
             {
-                serviceHolder.dialogLatch.dismiss();
-                serviceHolder.service.queue.resume();
+                serviceHolder.dialogLatch.release();
+                serviceHolder.service.apiHelper.resumeProgress();
                 return;
             }
 
             default:
             {
-                final MessageQueue queue = serviceHolder.service.queue;
+                final MessageQueue queue = serviceHolder.service.apiHelper;
                 final ServiceActionCallback confirm = new ServiceActionCallback(serviceHolder, 0);
                 final ServiceActionCallback cancel = new ServiceActionCallback(serviceHolder, 1);
                 // queue.context must be a MobileService; any other context type fails the cast.
