@@ -24,15 +24,15 @@ public final class ServiceActionCallback implements DialogCallback
         {
             case 0:
             {
-                serviceHolder.dialogLatch.dismiss();
+                serviceHolder.dialogLatch.release();
                 serviceHolder.disconnect();
                 return;
             }
 
             case 1:
             {
-                serviceHolder.dialogLatch.dismiss();
-                serviceHolder.service.apiHelper.resume();
+                serviceHolder.dialogLatch.release();
+                serviceHolder.service.apiHelper.resumeProgress();
                 return;
             }
 
