@@ -874,9 +874,9 @@ public final class DeviceProtocolHandler implements Serializable {
                 commandIntent.putExtra("data_type", dataType);
                 appContext.startService(commandIntent);
                 try {
-                    ResponseParser2 periodicData2 = new ResponseParser2(dataType);
-                    periodicData2.parse(innerData);
-                    return !((String) periodicData2.result().status).matches("Closed") ? errorString : response;
+                    ProtocolDecoder periodicData2 = new ProtocolDecoder(dataType);
+                    periodicData2.decode(innerData);
+                    return !((String) periodicData2.getPeriodicData().status).matches("Closed") ? errorString : response;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return errorString;
@@ -1099,7 +1099,7 @@ public final class DeviceProtocolHandler implements Serializable {
                 case "For Hire":
                     MobileService mobileService = controller.mobileService;
                     if(mobileService != null && !mobileService.serverConnection.loggedIn && !mobileService.loginController.loginLock.isBusy() && !ursa.isEmpty())
-                        TaskRunner.execute(new LoginTask(16, controller, ursa), controller.context, "login");
+                        StringUtils.runInBackground(new LoginTask(16, controller, ursa), controller.logTag, "login");
                     controller.onForHire();
                     break;
 

@@ -9,6 +9,9 @@ import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSet
  * <li>0: an Ed25519 point accumulator; x, y and z are the projective coordinates and t is kept
  * as the product u·v (ten limbs each).</li>
  * <li>1: the task that re-applies the taximeter setup mode when its settings screen resumes.</li>
+ * <li>2: the decoder of one Quaribex meter frame of a record type (primary): decode keeps the
+ * frame (secondary) after checking that its command byte is the type's ("AC" for periodic
+ * status, "04" and "05" for the last trip).</li>
  * <li>other kinds: the five providers a component wires together (primary, secondary, handlers,
  * pendingRequest, handler), and the capture node's pending request and its handler.</li>
  * </ul>
@@ -40,6 +43,11 @@ public final class ProtocolDecoder implements RemoteTask {
         this.primary = fragment;
     }
 
+    public ProtocolDecoder(RecordType type) {
+        this.kind = 2;
+        this.primary = type;
+    }
+
     public ProtocolDecoder(Object primary, Object secondary, Object handlers, Object pendingRequest, Object handler, int kind) {
         this.kind = kind;
         this.primary = primary;
@@ -60,5 +68,46 @@ public final class ProtocolDecoder implements RemoteTask {
             ListPreference modePref = (ListPreference) fragment.findPreferenceById(2131886783);
             fragment.applyMode(modePref.findIndexOfValue(modePref.getValue()));
         }
+    }
+
+    /** Kind 2: keeps the frame, refusing one whose command byte does not belong to the record type. */
+    public final void decode(String raw) {
+        String command;
+        switch ((RecordType) this.primary) {
+            case PERIODIC_AC_A4:
+            case PERIODIC_AC_AA:
+                command = "AC";
+                break;
+            case TRIP_DATA_040B:
+            case TRIP_DATA_040C:
+                command = "04";
+                break;
+            case TRIP_DATA_05D3:
+            case TRIP_DATA_05D9:
+                command = "05";
+                break;
+            default:
+                throw new IllegalArgumentException("No frame layout for " + this.primary);
+        }
+        if (!raw.substring(0, 2).equalsIgnoreCase(command)) {
+            throw new IllegalArgumentException("Not a " + this.primary + " frame: " + raw.substring(0, 2));
+        }
+        this.secondary = raw;
+    }
+
+    /**
+     * Kind 2: the meter state and driver card of a decoded periodic frame. Where these fields sit
+     * in the AC frame is not known, so no status is read from it.
+     */
+    public final StatusEvent getPeriodicData() {
+        throw new UnsupportedOperationException("Field layout of the " + this.primary + " frame is not known");
+    }
+
+    /**
+     * Kind 2: the last trip of a decoded 04/05 frame. Where its fields sit in the frame is not
+     * known, so no trip is read from it.
+     */
+    public final Object getLastTripData() {
+        throw new UnsupportedOperationException("Field layout of the " + this.primary + " frame is not known");
     }
 }

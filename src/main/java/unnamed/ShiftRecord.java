@@ -20,7 +20,7 @@ public final class ShiftRecord {
     public Date endTime;
     public int sequence;
     public short checksumByte;
-    public long record_timestamp;
+    public long timestamp;
     public byte precision;
     public int flagCount;
     public int counter;

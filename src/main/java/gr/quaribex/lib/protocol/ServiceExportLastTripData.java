@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import unnamed.Builder;
 import unnamed.DeviceProtocolHandler;
 import unnamed.ProtocolCallback;
 import unnamed.ProtocolDecoder;
@@ -38,12 +37,12 @@ public class ServiceExportLastTripData extends IntentService {
         try {
             decoder = new ProtocolDecoder(dataType);
             decoder.decode(rawData);
-            Builder builder = decoder.getLastTripData();
+            Object lastTrip = decoder.getLastTripData();
             // The callback is read from a static field, so nothing is delivered while none is
             // registered. A decode failure is only printed and never reported.
             ProtocolCallback callback = DeviceProtocolHandler.callback;
             if (callback != null) {
-                callback.onLastTripDataReceived(builder);
+                callback.onLastTripDataReceived(lastTrip);
             }
 
         } catch (Exception e) {
