@@ -26,7 +26,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
         // Passes its own UUIDs with an empty tx UUID, and replaces the tag set by the main
         // constructor.
         this(0, manager, bluetoothAdapter, context, config, "00001814-0000-1000-8000-00805f9b34fb", "", "00002a53-0000-1000-8000-00805f9b34fb");
-        this.tag = "BatteryGuardConnectionBluetoothLowEnergyManager";
+        this.name = "BatteryGuardConnectionBluetoothLowEnergyManager";
     }
 
     public BluetoothLowEnergyManager(BluetoothAdapter bluetoothAdapter, Context context, AppConfig config) {
@@ -49,7 +49,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
         this.skipAckDelay = true;
         // Outgoing data is written in pieces of at most 20 bytes.
         this.chunkSize = 20;
-        this.tag = "GardariaConnectionBluetoothLowEnergyManager";
+        this.name = "GardariaConnectionBluetoothLowEnergyManager";
         GattClient client;
         // Kind 0 uses the client constructor without the extra byte argument.
         switch(kind) {
@@ -114,7 +114,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
                 ((TestTaxameterManager)target).start();
                 break;
             default:
-                StringUtils.runTask(new ConnectedCallback(0, this), this.tag, "TestTaxameterBluetoothManager - connected");
+                StringUtils.runTask(new ConnectedCallback(0, this), this.name, "TestTaxameterBluetoothManager - connected");
         }
 
     }
@@ -192,15 +192,15 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
     }
 
     @Override
-    public final void onStopped() {
+    public final void onConnectionLost() {
         this.gattClient.active = false;
     }
 
     @Override
     public final synchronized void writeBytes(byte[] data) throws InterruptedException {
-        // Does nothing when not connected. Stops at the first chunk that fails and pauses 5 ms
+        // Does nothing when not ready. Stops at the first chunk that fails and pauses 5 ms
         // after each write. For example, 45 bytes are sent as 20, 20 and 5.
-        if(connected) {
+        if(ready) {
             int length = data.length;
             boolean success = true;
 
