@@ -11,7 +11,10 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Range;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 
@@ -23,13 +26,14 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 /**
  * The type held in value depends on the constructor used, and each method casts it to the type it
  * needs. A method called on the wrong kind throws ClassCastException, and enabled means something
  * different per kind.
  */
-public final class GenericWrapper implements ZoomControl, ContextActionCallback, MenuCallback
+public final class GenericWrapper implements ZoomControl, ContextActionCallback, MenuPresenter.Callback
 {
     public static final int KIND_ZOOM = 0;
     public final int kind;
@@ -93,7 +97,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
     }
     
     @Override
-    public void onCloseMenu(final AppMenu menu, final boolean closeAll) {
+    public void onCloseMenu(final MenuBuilder menu, final boolean closeAll) {
         final WindowHost windowHost = (WindowHost)this.value;
         // enabled guards against reentry: it stays true while the menus close, so a nested call
         // returns at once.
@@ -113,7 +117,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
             }
         }
         // Uses the same panel id as onOpenSubMenu.
-        windowHost.callback.onPanelClosed(108, menu);
+        windowHost.windowCallback.onPanelClosed(108, menu);
         this.enabled = false;
     }
     
@@ -130,7 +134,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
             sb.append(this);
             Log.d("RequestMonitor", sb.toString());
             final MultiTask2 task = new MultiTask2(this, listener, completion, 16);
-            final Client executor = AppUtils.executor();
+            final Executor executor = AppUtils.directExecutor();
             completion.inner.addListener(task, executor);
             final List callbacks = Arrays.asList(new CameraCaptureSession.CaptureCallback[] { listener, captureCallback });
             return new CompositeCaptureCallback(callbacks);
@@ -169,12 +173,12 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
     }
     
     @Override
-    public boolean onOpenSubMenu(final AppMenu menu) {
-        ((WindowHost)this.value).callback.onMenuOpened(108, menu);
+    public boolean onOpenSubMenu(final MenuBuilder menu) {
+        ((WindowHost)this.value).windowCallback.onMenuOpened(108, menu);
         return true;
     }
     
-    public CancellableFuture buildFutureList() {
+    public ListenableFuture buildFutureList() {
         final List list = (List)this.value;
         // An empty list yields the shared empty future without combining anything.
         if (list.isEmpty()) {
@@ -182,9 +186,9 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         }
         // Combines a snapshot, so futures added later are not part of the result.
         final ArrayList list2 = new ArrayList(list);
-        final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(list2), false, AppUtils.executor());
+        final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(list2), false, AppUtils.directExecutor());
         final Log2 mapper = new Log2(29);
-        final Client executor = AppUtils.executor();
+        final Executor executor = AppUtils.directExecutor();
         return FieldModulus.wrap(FieldModulus.transform(combinedFuture, new TypedAdapter(0, mapper), executor));
     }
     
@@ -262,7 +266,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         // null entry throws.
         final LinkedList linkedList = new LinkedList((List)this.value);
         while (!linkedList.isEmpty()) {
-            final CancellableFuture future = (CancellableFuture)linkedList.poll();
+            final ListenableFuture future = (ListenableFuture)linkedList.poll();
             Objects.requireNonNull(future);
             future.cancel(true);
         }
