@@ -8,6 +8,8 @@ import androidx.preference.Preference;
 public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceChangeListener, LocationTarget, StatusListener {
     public final int kind;
     public final Object owner;
+    /** The capture node of an image capture's pipeline. */
+    public Object node;
 
     public ApiRequestFactory(int kind, Object owner) {
         this.kind = kind;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fans each capture step out to every task in the group.
  */
-public final class CaptureResultCombiner implements CaptureTask {
+public final class CaptureResultCombiner extends CaptureTask {
     public final CaptureTaskGroup helper;
 
     public CaptureResultCombiner(CaptureTaskGroup helper0) {

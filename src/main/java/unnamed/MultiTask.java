@@ -39,7 +39,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
                 TextureSurfaceHolder surfaceHolder = (TextureSurfaceHolder) obj;
                 Surface surface = (Surface) obj2;
                 LogUtil.debug("TextureViewImpl", "Surface set on Preview.");
-                surfaceHolder.surfaceRequest.attachSurface(surface, AppUtils.mainExecutor(), new SwitchingConsumer(2, futureCompleter));
+                surfaceHolder.surfaceRequest.provideSurface(surface, AppUtils.mainExecutor(), new SwitchingConsumer(2, futureCompleter));
                 return "provideSurface[request=" + surfaceHolder.surfaceRequest + " surface=" + surface + "]";
             default:
                 Executor executor = (Executor) obj;
@@ -88,7 +88,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
     }
 
     @Override
-    public FutureResult apply(Object obj) {
+    public AsyncResult apply(Object obj) {
         CaptureTask captureTask = (CaptureTask) this.first;
         ArrayList arrayList = (ArrayList) this.second;
         Void ignored = (Void) obj;
@@ -113,17 +113,17 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
         int intValue2 = (Integer) rotation;
         ProcessorHolder processorHolder = ((CaptureNode) factory.node).processorHolder;
         if (processorHolder != null) {
-            GlSurfaceProcessor processor = (GlSurfaceProcessor) processorHolder.processor;
+            PreviewProcessor processor = (PreviewProcessor) processorHolder.processor;
             // The completer is linked to its future before submission, so a failure from the
             // processor can complete it.
             FutureCompleter completer = new FutureCompleter();
-            completer.cancellationFuture = new SettableResult();
-            CompleterFuture future = new CompleterFuture(completer);
-            completer.future = future;
+            completer.delegate = new PendingFuture();
+            CameraFuture future = new CameraFuture(completer);
+            completer.completerRef = future;
             completer.tag = SnapshotResolver.class;
             try {
                 SnapshotRequest request = new SnapshotRequest(intValue, intValue2, completer);
-                processor.executeSafely(new ProcessorTask(25, processor, request), new ErrorForwarder(completer, 0));
+                processor.executeSafely(new TaskRunnable(25, processor, request), new ErrorForwarder(completer, 0));
                 completer.tag = "DefaultSurfaceProcessor#snapshot";
             } catch (Exception e) {
                 future.setException(e);
@@ -132,6 +132,6 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
         }
         // Without a processor, an already failed result is returned.
         Exception e = new Exception("Failed to take picture: pipeline is not ready.");
-        return new ImmediateResult(1, e);
+        return new FailedFuture(1, e);
     }
 }
