@@ -20,4 +20,9 @@ public final class CommandCodeMapper {
     public static String nameOf(Object state) {
         return ((Enum) state).name();
     }
+
+    /** The 0-based position of a 1-based meter command code: code 1 (cmdCode1) is index 0. */
+    public static int toIndex(int code) {
+        return code - 1;
+    }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * The key a coroutine context keeps its exception handler under.
+ * The keys of a coroutine context: KEY for its exception handler, key for its job.
  */
 public final class JobKey implements ValueProvider {
     public static final JobKey KEY = new JobKey();
+    public static final JobKey key = new JobKey();
 
     private JobKey() {
     }

@@ -32,7 +32,7 @@ public final class ServiceActionCallback implements DialogCallback
             case 1:
             {
                 serviceHolder.dialogLatch.dismiss();
-                serviceHolder.service.apiHelper.resume();
+                serviceHolder.service.apiHelper.resumeProgress();
                 return;
             }
 

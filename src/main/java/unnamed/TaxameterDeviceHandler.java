@@ -22,4 +22,22 @@ public class TaxameterDeviceHandler {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** The link is gone: an answer of the old link still pending is dropped, so no later request takes it. */
+    public void disconnect() {
+        if (responseSemaphore != null) {
+            responseSemaphore.drainPermits();
+        }
+    }
+
+    /** Raw bytes from the link; the manager's superclass parses them into packets. */
+    public static void processPacket(byte[] data, BluetoothLowEnergyManager manager) {
+    }
+
+    /** A parsed packet is the device's answer: wakes the request waiting on responseSemaphore. */
+    public static void onMessage(TaxameterDeviceHandler handler, AbstractTask packet, BluetoothLowEnergyManager manager) {
+        if (handler.responseSemaphore != null) {
+            handler.responseSemaphore.release();
+        }
+    }
 }
