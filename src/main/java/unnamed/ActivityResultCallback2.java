@@ -32,7 +32,7 @@ public final class ActivityResultCallback2 implements DismissListener, ResultCal
                     return;
                 }
                 cabCashPaymentManager.started = false;
-                cabCashPaymentManager.activityManager.showDialog(cabCashPaymentManager.pendingReference, 2131886262, new ManagerTask(cabCashPaymentManager, 3));
+                cabCashPaymentManager.activityManager.showAlert(cabCashPaymentManager.pendingReference, 2131886262, new ManagerTask(cabCashPaymentManager, 3));
                 return;
         }
     }
