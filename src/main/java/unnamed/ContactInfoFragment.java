@@ -28,7 +28,7 @@ public final class ContactInfoFragment extends BaseFragment {
     /**
      * Mode 0: shows the details of one contact for a job.
      */
-    public ContactInfoFragment(final DetailRecord data, final JobRecord job) {
+    public ContactInfoFragment(final ContactDetails data, final JobRecord job) {
         this.mode = 0;
         this.data = data;
         this.extra = job;
@@ -59,7 +59,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 return;
             }
             case 0: {
-                final DetailRecord details = (DetailRecord) this.data;
+                final ContactDetails details = (ContactDetails) this.data;
                 this.hostActivity.setActionBarTitle(this.getString(2131886175, new Object[] { details.id }));
                 final TableLayout tableLayout = view.findViewById(2131296378);
                 final LayoutInflater layoutInflater = (LayoutInflater) this.hostActivity.getSystemService("layout_inflater");

@@ -117,9 +117,9 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             // The completer is linked to its future before submission, so a failure from the
             // processor can complete it.
             FutureCompleter completer = new FutureCompleter();
-            completer.cancellationFuture = new SettableResult();
-            CompleterFuture future = new CompleterFuture(completer);
-            completer.future = future;
+            completer.delegate = new CancellationFuture();
+            CameraFuture future = new CameraFuture(completer);
+            completer.completerRef = future;
             completer.tag = SnapshotResolver.class;
             try {
                 SnapshotRequest request = new SnapshotRequest(intValue, intValue2, completer);
