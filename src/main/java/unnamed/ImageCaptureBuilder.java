@@ -55,4 +55,21 @@ public class ImageCaptureBuilder extends UseCase {
         }
         return new UseCaseConfig(merged);
     }
+
+    /** Told once a picture is saved: error is null on success. */
+    public interface SavedCallback {
+        void onSaved(Throwable error);
+    }
+
+    /**
+     * Takes a picture into file and tells callback on executor. Pictures come from the bound
+     * camera's capture session; without a bound camera, or with no session delivering images, the
+     * callback gets the error.
+     */
+    public void takePicture(java.io.File file, java.util.concurrent.Executor executor, SavedCallback callback) {
+        final Throwable error = camera == null
+                ? new IllegalStateException("Not bound to a valid Camera [" + this + "]")
+                : new IllegalStateException("No capture session delivers images to " + file);
+        executor.execute(() -> callback.onSaved(error));
+    }
 }

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,5 +105,33 @@ public final class ViewUtils {
             return 112;
         }
         return bits >= 1024 ? 80 : 20;
+    }
+
+    /**
+     * Places one marker on the map for each step of the job that has a position, in step order,
+     * with the look (icon, anchors) of options; returns the placed markers so they can be removed.
+     */
+    public static ArrayList createMarkers(ILocationService service, JobRecord job, TypedAdapter map,
+                                          de.sellanix.Taris.BaseLibrary.Component.GoogleMapView mapView, MarkerOptions options) {
+        ArrayList markers = new ArrayList();
+        if (job == null || job.jobDetailRecord == null || job.jobDetailRecord.steps == null) {
+            return markers;
+        }
+        for (Object item : job.jobDetailRecord.steps) {
+            GpsPositionRecord gps = ((DetailLine) item).gpsPosition;
+            if (gps == null || !gps.hasPosition()) {
+                continue;
+            }
+            MarkerOptions marker = new MarkerOptions();
+            marker.icon = options.icon;
+            marker.anchorU = options.anchorU;
+            marker.anchorV = options.anchorV;
+            marker.visible = true;
+            marker.alpha = 1;
+            marker.infoWindowAnchorU = 0.5f;
+            marker.position = new LatLng(gps.Latitude, gps.Longitude);
+            markers.add(map.addMarker(marker));
+        }
+        return markers;
     }
 }
