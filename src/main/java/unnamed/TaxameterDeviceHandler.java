@@ -23,6 +23,14 @@ public class TaxameterDeviceHandler {
         }
     }
 
+    /**
+     * Shows the device's notice above the screens: title and message, with the address of the
+     * device it concerns, and one button (okText).
+     */
+    public void showDialog(boolean cancelable, String title, String message, String deviceAddress, String okText) {
+        service.apiHelper.showDialog(title, message + "\n" + deviceAddress, 0, 0, 0, null, null, null);
+    }
+
     /** The link is gone: an answer of the old link still pending is dropped, so no later request takes it. */
     public void disconnect() {
         if (responseSemaphore != null) {
