@@ -530,6 +530,11 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         ((SoundQueue) this.target).release();
     }
 
+    /** The dialog a thread waits on was answered: the waiting thread goes on. */
+    public void dismiss() {
+        release();
+    }
+
     /** Waits, as long as it takes, until release is called. */
     public void waitForRelease() {
         ((SoundQueue) this.target).acquire();

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.gardaria.android.libcomtax2.taximeter.objects.ShiftInfo;
+
 import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
+
+import java.util.Date;
 
 /**
  * The base of the taximeter managers that TaximeterController drives: a manager starts its
@@ -43,6 +47,29 @@ public abstract class ConnectionListener {
 
     /** Ends the connection. */
     public abstract void release();
+
+    /** Connects anew: the connection ends and is started again. */
+    public void reconnect() {
+        release();
+        start();
+    }
+
+    /**
+     * Fills a reading of a shift (its start or end) from the taximeter's shift counters: amounts
+     * come in hundredths, distances in metres.
+     */
+    public static void addShiftInfo(EventHolder reading, ShiftInfo info, Date date, boolean openShift) {
+        reading.createDate = date;
+        reading.amount = info.TotalAmount / 100.0;
+        reading.extraAmount = info.ExtrasAmount / 100.0;
+        reading.waitingAmount = info.FareInWaitingTime / 100.0;
+        reading.distance = info.TotalDistance / 1000.0;
+        reading.forHireDistance = info.ForHireDistance / 1000.0;
+        reading.hiredDistance = info.HiredDistance / 1000.0;
+        reading.timeMovingForHire = info.TimeMovingForHire;
+        reading.timeMovingHired = info.TimeMovingHired;
+        reading.waitingTime = info.WaitingTime;
+    }
 
     public final void close() {
         release();

@@ -107,4 +107,15 @@ public final class AlertManager {
     public final void showAlertWithOk(String message, RemoteTask onOk) {
         showAlert(message, android.R.string.ok, onOk);
     }
+
+    /** A message with an OK button; onOk (may be null) runs when it is pressed. */
+    public final void showMessage(String message, RemoteTask onOk) {
+        showAlertWithOk(message, onOk);
+    }
+
+    /** The resource's message, followed by detail on its own line when there is one. */
+    public final void showMessage(int messageResId, String detail) {
+        String message = activity.getResources().getString(messageResId);
+        showAlertWithOk(StringUtils.isNullOrEmpty(detail) ? message : message + "\n" + detail, null);
+    }
 }
