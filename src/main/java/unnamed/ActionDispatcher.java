@@ -91,8 +91,8 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 // on the location service.
                 jobDetail.contactId = 0L;
                 jobDetail.contactText = "";
-                contactInfoFragment.hostActivity.jobStateManager.saveEntity(jobDetail);
-                ILocationService locationService = (ILocationService) contactInfoFragment.hostActivity.locationService;
+                contactInfoFragment.hostActivity.updateTimer.saveEntity(jobDetail);
+                ILocationService locationService = (ILocationService) contactInfoFragment.hostActivity.serviceBinder;
                 if (locationService != null) {
                     locationService.sendUpdateJob(jobRecord.id, false, true);
                 }

@@ -17,6 +17,8 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     public boolean homeEnabled;
     public int titleResId;
     public String title;
+    /** The jobs of the local database, as the screens read and change them. */
+    public JobStateManager updateTimer;
 
     /**
      * With no title resource, a title only comes from the intent extra read in initState.
@@ -110,6 +112,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     public void initState() {
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this window is visible.
         getWindow().addFlags(128);
+        updateTimer = new JobStateManager(this, false);
         // The intent extra overrides the constructor value. The string is looked up only for a
         // nonzero id.
         titleResId = launchIntent.getIntExtra("TitleID", titleResId);

@@ -40,7 +40,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             AppConfig t = activity.taxiContext;
             // The step task runs only if a next step is still pending and the service is bound.
             // The activity finishes either way.
-            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.serviceBinder, activity.stateManager));
+            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.serviceBinder, activity.updateTimer));
         }
         activity.superFinish();
     }
@@ -65,7 +65,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
 
     public static void finishIfAllowed(CaptureActivity2 activity) {
         // Stays open while the step's job is still stored.
-        if (activity.stateManager.isJobNotFound(activity.currentStep.id)) {
+        if (activity.updateTimer.isJobNotFound(activity.currentStep.id)) {
             activity.superFinish();
         }
     }

@@ -25,7 +25,6 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public LinearLayout breakLayout;
     public long jobDetailId;
     public SimpleDateFormat timeFormat;
-    public JobStateManager updateTimer;
     public TextView gpsStateView;
     public TextView taximeterView;
     public TextView serverStateView;

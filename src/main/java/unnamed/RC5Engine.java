@@ -20,7 +20,7 @@ public final class RC5Engine implements BlockCipherEngine, ContextActionCallback
         JobOverviewActivity activity = (JobOverviewActivity)state;
         int defaultId = JobOverviewActivity.defaultId;
 
-        JobStateManager stateManager = activity.jobStateManager;
+        JobStateManager stateManager = activity.updateTimer;
         TaskSchedulerHelper sched = new TaskSchedulerHelper(stateManager.context);
         // search for tours and related jobs
         List<TourRecord> tours = sched.queryRecords(new TourRecord("Tour", 0), "");
