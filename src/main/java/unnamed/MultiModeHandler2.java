@@ -524,7 +524,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 final PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) this.secondary;
                 // Fragments no longer added are skipped, so no preference is touched after detach.
                 if (printerSettingsFragment.isAdded()) {
-                    printerSettingsFragment.findPreferenceById(2131886862).setValue((String) this.primary);
+                    printerSettingsFragment.findPreferenceById(2131886862).setSummary((String) this.primary);
                 }
                 return;
             case 24:
@@ -601,7 +601,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 this.primary = ((PaymentServiceSettingsFragment) this.secondary).activity.taxiContext.getString(2131886804, 2131886803);
                 return;
             case 20:
-                final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).app.settings;
+                final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).activity.taxiContext;
                 // Read here, on the loading thread, so primary is set before onTaskCompleted.
                 new DispatchRunnable6(7, this, settings).run();
                 return;

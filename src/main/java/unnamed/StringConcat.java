@@ -16,4 +16,9 @@ public final class StringConcat {
     public static String concat(String prefix, Object middle, String suffix) {
         return prefix + middle + suffix;
     }
+
+    /** Appends the two parts to the builder and gives its whole text. */
+    public static String appendAll(String first, String second, StringBuilder builder) {
+        return builder.append(first).append(second).toString();
+    }
 }

@@ -872,7 +872,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             case 25: {
                 final ServiceBoundActivity activity = (PrintActivity) this.second;
                 final int none = PrintActivity.NONE;
-                return activity.settings.getInt(2131886858, 2131886857) >= 42;
+                return activity.taxiContext.getInt(2131886858, 2131886857) >= 42;
             }
             default: {
                 final ILocationService service = ((StateTextView) this.second).service;
@@ -1592,7 +1592,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         switch (this.kind) {
             case 5: {
                 final DetailFragmentActivity activity = (DetailFragmentActivity) this.second;
-                this.first = new ContactInfoFragment(new ContactDetails(ActionDispatcher2.query(activity, 55)), activity.jobStore.load(activity.jobId));
+                this.first = new ContactInfoFragment(new ContactDetails(ActionDispatcher2.query(activity, 55)), activity.updateTimer.getJob(activity.jobDetailId));
                 return;
             }
             case 6: {
