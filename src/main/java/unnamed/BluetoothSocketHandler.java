@@ -28,7 +28,7 @@ public final class BluetoothSocketHandler extends BluetoothLayer {
                 target.resumePolling();
                 break;
             default:
-                ((VersionReadManager) target).state = 1;
+                ((VersionReadManager) target).haleState = 1;
                 break;
         }
     }

@@ -23,7 +23,7 @@ public final class BreakActivityTask implements RemoteTask
         switch (mode) {
             default: {
                 int defaultValue = BreakActivity.DEFAULT_VALUE;
-                RemoteTaskRunner.runTask(new BreakActivityTask(activity, 0), activity.taskContext, "stopBreak");
+                StringUtils.runTask(new BreakActivityTask(activity, 0), activity.logTag, "stopBreak");
                 return;
             }
             case 0: {

@@ -60,7 +60,7 @@ public abstract class ImageRotationUtils {
             case 270:
                 return true;
             default:
-                Log2.reportError(Strings.withPrefix(rotationDegrees, "Invalid rotation degrees: "));
+                Log2.reportError(StringConcat.joinNumber(rotationDegrees, "Invalid rotation degrees: "));
                 return false;
         }
     }

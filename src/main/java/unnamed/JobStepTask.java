@@ -109,7 +109,7 @@ public final class JobStepTask implements Runnable {
                     int paymentType = detail.payment.type;
                     // The list is non-null here because the filter was non-empty. For payment
                     // types 2 and 3, the partial fare payment is also checked against it.
-                    if (AppHolder.config.splitPaymentFeature.isEnabled() && (paymentType == 2 || paymentType == 3) && list.contains(String.valueOf(detail.partialFarePayment.id))) {
+                    if (AppContext.instance.partialFareSetting.isEnabled() && (paymentType == 2 || paymentType == 3) && list.contains(String.valueOf(detail.partialFarePayment.id))) {
                         Curve25519Utils.startFareActivity(context, this.job, SignActivity.class, 13, null);
                         nextStep[0] = -1;
                         break;

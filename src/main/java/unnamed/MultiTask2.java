@@ -424,7 +424,7 @@ public final class MultiTask2 implements Runnable {
                     ArrayList shifts = tarisDatabaseHelper.query(new TaximeterShift(), " WHERE AutoID IN (SELECT AutoID FROM TaximeterShift ORDER BY AutoID DESC LIMIT 1)");
                     if (!shifts.isEmpty()) {
                         TaximeterShift taximeterShift = (TaximeterShift) shifts.get(0);
-                        EventHolder eventHolder = taximeterShift.eventHolder;
+                        EventHolder eventHolder = taximeterShift.start;
                         MobileService mobileService = taximeterServerSync.service;
                         if (mobileService.config.getBoolean(2131886485, 2131886484)) {
                             eventHolder.number = mobileService.shiftState.current.number;

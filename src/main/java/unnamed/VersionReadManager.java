@@ -1,15 +1,20 @@
 package unnamed;
 
+import java.util.Timer;
+
 import android.content.Context;
 
 public final class VersionReadManager extends TaskBase {
     public final TaxameterDeviceHandler callback;
-    public final StringBuilder builder;
+    /** The text received so far, for a version line that arrives in pieces. */
+    public final StringBuilder buffer;
+    /** The read's timer; the link stops it when it stops. */
+    public final Timer readTimer = new Timer("VersionReadTimer", true);
 
     public VersionReadManager(final TaxameterDeviceHandler callback, final Context context, final AppConfig appConfig, final StringBuilder builder) {
         super(context, appConfig);
         this.callback = callback;
-        this.builder = builder;
+        this.buffer = builder;
     }
 
     public static boolean handleVersionLine(final VersionReadManager logonManager, final String s) {
