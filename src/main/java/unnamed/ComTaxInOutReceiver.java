@@ -9,7 +9,7 @@ import com.gardaria.protocols.IProtocolDataBytesReceivedHandler;
 
 import java.nio.ByteBuffer;
 
-public final class ComTaxInOutReceiver extends ClassNames implements IProtocolDataBytesReceivedHandler, ComTax6ChannelINOUT.IChannelInOutHandler {
+public final class ComTaxInOutReceiver extends PassThruConfig implements IProtocolDataBytesReceivedHandler, ComTax6ChannelINOUT.IChannelInOutHandler {
 
 	public final DataCallback listener;
 	public final ByteBuffer buffer;

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Converter {
     /**
-     * Each subclass decides how one source maps to a builder.
+     * Each subclass decides what it does with the listener a completion helper hands it.
      */
-    public abstract SubscriptionBuilder convert(SubscriptionSource source);
+    public abstract SubscriptionBuilder convert(CompletionListener listener);
 }

@@ -3,6 +3,7 @@ package unnamed;
 /**
  * A step of a payment manager run when the driver answers its dialog; the kind picks the step.
  * Kind 3: the cab-cash payment failed and its message was confirmed, so the payment screen closes.
+ * Kind 7: a pass-through device's protocol stopped, so what it still had to send is dropped.
  */
 public final class ManagerTask implements RemoteTask {
     public final Object manager;
@@ -18,6 +19,9 @@ public final class ManagerTask implements RemoteTask {
         switch (kind) {
             case 3:
                 ((CabCashPaymentManager) manager).finishActivity();
+                return;
+            case 7:
+                ((ComTaxQueueManager) manager).clearTxQueue();
                 return;
             default:
                 throw new IllegalStateException("ManagerTask kind " + kind + " is not known");

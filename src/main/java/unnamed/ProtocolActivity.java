@@ -15,7 +15,7 @@ import com.gardaria.protocols.IProtocolData;
  * reaches its end; every failure calls resetConnection() and returns.
  */
 public abstract class ProtocolActivity extends BluetoothLayer implements IProtocolConnectionStatusHandler {
-    public ClassNames config;
+    public PassThruConfig config;
     public ComTax6Manager protocolManager;
     public ComTaxQueueManager txQueueManager;
     public IProtocolData protocol;
@@ -30,7 +30,7 @@ public abstract class ProtocolActivity extends BluetoothLayer implements IProtoc
      * Releases the config and closes the AITP manager, if one was created, before the protocol is
      * stopped.
      */
-    @Override public void onDataReady() { config.release(); if (aitpManager != null) aitpManager.close(); disconnectProtocol(); }
+    @Override public void onDataReady() { config.disconnect(); if (aitpManager != null) aitpManager.close(); disconnectProtocol(); }
     @Override public void OnConnectionStatusChanged(Object source, boolean isConnecting) { StringUtils.runSafely(new Runner(this, isConnecting, 1), name, "OnConnectionStatusChanged"); }
 
     /**
@@ -41,7 +41,7 @@ public abstract class ProtocolActivity extends BluetoothLayer implements IProtoc
             protocol.ProtocolStop(true);
 
             txQueueManager.setProtocolRunning(false);
-            StringUtils.runSafely(new ManagerTask(7, txQueueManager), "GardariaComTaxManager", "clearTxQueue");
+            StringUtils.runSafely(new ManagerTask(txQueueManager, 7), "GardariaComTaxManager", "clearTxQueue");
 
         }
     }
@@ -75,7 +75,7 @@ public abstract class ProtocolActivity extends BluetoothLayer implements IProtoc
 
         // Both the AITP channel and the configured channel must be offered, or nothing is opened.
         if (!availableChannelsList.HasChannel(ComTax6ChannelEnum.AITP) ||
-                !availableChannelsList.HasChannel(config.getChannel())) {
+                !availableChannelsList.HasChannel(config.getChannelType())) {
             resetConnection();
             return;
         }
@@ -90,7 +90,7 @@ public abstract class ProtocolActivity extends BluetoothLayer implements IProtoc
             resetConnection();
             return;
         }
-        protocolManager.Channels().ChannelsAddOpen(ComTax6ChannelEnum.AITP, connectedChannel, config.getChannel());
+        protocolManager.Channels().ChannelsAddOpen(ComTax6ChannelEnum.AITP, connectedChannel, config.getChannelType());
         ComTax6ChannelCT2 aitpChannel = protocolManager.Channels().ChAITP();
         if (aitpChannel == null) {
             resetConnection();
@@ -104,14 +104,14 @@ public abstract class ProtocolActivity extends BluetoothLayer implements IProtoc
         // The COM setup and the pass-through channel must belong to the same port that was opened
         // above.
         if (connectedChannel == ComTax6ChannelEnum.COM2) {
-            aitpManager.setEESetupAitpCom2(config.getComSetup());
+            aitpManager.setEESetupAitpCom2(config.getBaudRate());
             connectedPassThruChannel = protocolManager.Channels().ChCOM2();
         } else {
-            aitpManager.setEESetupAitpCom1(config.getComSetup());
+            aitpManager.setEESetupAitpCom1(config.getBaudRate());
             connectedPassThruChannel = protocolManager.Channels().ChCOM1();
         }
-        // As with prepareProtocol(), a true result from initPassThru is handled as a failure.
-        if (connectedPassThruChannel == null || config.initPassThru(protocolManager, connectedPassThruChannel)) {
+        // As with prepareProtocol(), a true result from connect is handled as a failure.
+        if (connectedPassThruChannel == null || config.connect(protocolManager, connectedPassThruChannel)) {
             resetConnection();
             return;
         }
