@@ -15,12 +15,14 @@ import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerViews;
+import androidx.lifecycle.LiveDataAccess;
+import androidx.recyclerview.widget.LayoutManagerAccess;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.viewpager2.adapter.AdapterAccess;
 import com.journeyapps.barcodescanner.BarcodeView;
 
 import java.util.ArrayDeque;
@@ -49,11 +51,12 @@ public final class DispatchRunnable4 implements Runnable {
      */
     private final void dispatchPending() {
         Object pendingValue;
-        synchronized (((androidx.lifecycle.LiveData) this.target).mDataLock) {
-            pendingValue = ((androidx.lifecycle.LiveData) this.target).mPendingData;
-            ((androidx.lifecycle.LiveData) this.target).mPendingData = androidx.lifecycle.LiveData.NOT_SET;
+        androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) this.target;
+        synchronized (LiveDataAccess.dataLock(liveData)) {
+            pendingValue = LiveDataAccess.pendingData(liveData);
+            LiveDataAccess.clearPendingData(liveData);
         }
-        ((androidx.lifecycle.LiveData) this.target).setValue(pendingValue);
+        LiveDataAccess.setValue(liveData, pendingValue);
     }
 
     /**
@@ -100,10 +103,10 @@ public final class DispatchRunnable4 implements Runnable {
                     statement.executeUpdateDelete();
                     return invalidated;
                 }
-                Failures.requireFailed("Required value was null.");
+                Log2.throwIllegalArgument("Required value was null.");
                 return null;
             }
-            StateChecks.fail("Required value was null.");
+            Log2.throwIllegalState("Required value was null.");
             return null;
         }
         return invalidated;
@@ -220,7 +223,7 @@ public final class DispatchRunnable4 implements Runnable {
                                 // above is met.
                                 targetView.postOnAnimation(this);
                             } else {
-                                Failures.runtimeFailed("Cannot compute scroll delta before calling start()");
+                                Log2.throwException("Cannot compute scroll delta before calling start()");
                             }
                         }
                     }
@@ -252,12 +255,12 @@ public final class DispatchRunnable4 implements Runnable {
                     return;
                 }
             case 4:
-                BarcodeViewHelper.update((BarcodeView) ((ObjectHolder) this.target).value);
+                BarcodeViewHelper.update((BarcodeView) ((ActivityHolder) this.target).view);
                 return;
             case 5:
                 {
                     androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
-                    dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
+                    dialogFragment.onDismiss(dialogFragment.getDialog());
                     return;
                 }
             case 6:
@@ -278,12 +281,12 @@ public final class DispatchRunnable4 implements Runnable {
                     View view;
                     int childLeft;
                     if (leftEdge) {
-                        view = drawerLayout.findDrawerWithGravity(3);
+                        view = DrawerViews.findDrawerWithGravity(drawerLayout, 3);
                         // Gravity 3 is LEFT and 5 is RIGHT. Only edgeSize pixels of the drawer
                         // show: width 300 and edgeSize 20 give childLeft -280.
                         childLeft = (view != null ? -view.getWidth() : 0) + edgeSize;
                     } else {
-                        view = drawerLayout.findDrawerWithGravity(5);
+                        view = DrawerViews.findDrawerWithGravity(drawerLayout, 5);
                         // Right edge example: parent width 1080 and edgeSize 20 give childLeft
                         // 1060.
                         childLeft = drawerLayout.getWidth() - edgeSize;
@@ -298,22 +301,13 @@ public final class DispatchRunnable4 implements Runnable {
                         drawerLayout.invalidate();
                         // The opposite drawer is closed so that two drawers are never open or
                         // peeking together.
-                        View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
+                        View otherDrawer = DrawerViews.findDrawerWithGravity(drawerLayout, gravity == 3 ? 5 : 3);
                         if (otherDrawer != null) {
                             drawerLayout.closeDrawer(otherDrawer, true);
                         }
                         // Children get ACTION_CANCEL only once. mChildrenCanceledTouch stops
                         // repeats until it is cleared.
-                        if (!drawerLayout.mChildrenCanceledTouch) {
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0F, 0.0F, 0);
-                            int childCount = drawerLayout.getChildCount();
-                            for (int i = 0; i < childCount; i++) {
-                                drawerLayout.getChildAt(i).dispatchTouchEvent(event);
-                            }
-                            event.recycle();
-                            drawerLayout.mChildrenCanceledTouch = true;
-                        }
+                        DrawerViews.cancelChildViewTouch(drawerLayout);
                     }
                     return;
                 }
@@ -368,8 +362,8 @@ public final class DispatchRunnable4 implements Runnable {
                     androidx.viewpager2.adapter.FragmentStateAdapter adapter = (androidx.viewpager2.adapter.FragmentStateAdapter) this.target;
                     // The grace period ends before gcFragments() runs, so the collection sees it
                     // as over.
-                    adapter.mIsInGracePeriod = false;
-                    adapter.gcFragments();
+                    AdapterAccess.endGracePeriod(adapter);
+                    AdapterAccess.gcFragments(adapter);
                     return;
                 }
             case 14:
@@ -440,9 +434,9 @@ public final class DispatchRunnable4 implements Runnable {
                 }
             case 17:
                 {
-                    ClearableRefs refs = (ClearableRefs) this.target;
-                    refs.value = null;
-                    refs.source = null;
+                    CombinedFuture refs = (CombinedFuture) this.target;
+                    refs.values = null;
+                    refs.futures = null;
                     return;
                 }
             case 18:
@@ -455,11 +449,11 @@ public final class DispatchRunnable4 implements Runnable {
                     return;
                 }
             case 20:
-                ((Refresher) this.target).refresh();
+                ((PreferenceGroupAdapter) this.target).updateList();
                 return;
             case 21:
                 {
-                    SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) this.target;
+                    SearchInput autoComplete = (SearchInput) this.target;
                     // Shows the keyboard only while a request is pending and clears the request,
                     // so repeated posts show it once.
                     if (autoComplete.mHasPendingShowSoftInputRequest) {
@@ -473,12 +467,12 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 23:
                 {
-                    ((StaggeredGridLayoutManager) this.target).checkForGaps();
+                    LayoutManagerAccess.checkForGaps((StaggeredGridLayoutManager) this.target);
                     return;
                 }
             case 24:
                 {
-                    ((Toolbar) this.target).u();
+                    ((Toolbar) this.target).showOverflowMenu();
                     return;
                 }
             case 25:
@@ -486,9 +480,9 @@ public final class DispatchRunnable4 implements Runnable {
                     ToolbarMenuHost host = (ToolbarMenuHost) this.target;
                     Window.Callback windowCallback = host.windowCallback;
                     Menu menu = host.getMenu();
-                    ItemMenu itemMenu;
-                    if (menu instanceof ItemMenu) {
-                        itemMenu = (ItemMenu) menu;
+                    MenuBuilder itemMenu;
+                    if (menu instanceof MenuBuilder) {
+                        itemMenu = (MenuBuilder) menu;
                     } else {
                         itemMenu = null;
                     }

@@ -24,4 +24,9 @@ public class x extends FragmentManager {
     public static final class Host {
         public unnamed.AppCompatHostActivity c;
     }
+
+    /** Runs the pending fragment transactions now (the library's execPendingActions). */
+    public boolean A(boolean allowStateLoss) {
+        return execPendingActions(allowStateLoss);
+    }
 }
