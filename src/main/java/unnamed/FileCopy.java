@@ -162,4 +162,9 @@ public final class FileCopy {
         value.writeToParcel(parcel, flags);
         finishObjectHeader(parcel, start);
     }
+
+    /** Ends the building of the set: it is handed on as it is. */
+    public static IntSet build(IntSet set) {
+        return set;
+    }
 }
