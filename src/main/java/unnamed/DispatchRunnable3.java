@@ -75,6 +75,10 @@ public final class DispatchRunnable3 implements Runnable {
             case 2:
                 DeviceTrackManager.setEnabled((DeviceTrackManager) target, flag);
                 return;
+            case 27:
+                // The owner's task, handed over to run on its executor's thread.
+                ((TaskOwner) target).task.run();
+                return;
             default:
 
                 boolean z2 = flag;
@@ -82,8 +86,13 @@ public final class DispatchRunnable3 implements Runnable {
         }
     }
 
+    /** Kind 27 runs the TaskOwner's task. */
+    public DispatchRunnable3(final int k, final Object owner) {
+        this(owner, false, k);
+    }
+
     /**
-     * k selects branch 0, 1 or 2; any other value takes the default branch.
+     * k selects branch 0, 1, 2 or 27; any other value takes the default branch.
      */
     public DispatchRunnable3(final Object owner, final boolean t, final int k) {
 

@@ -255,7 +255,7 @@ public final class DispatchRunnable4 implements Runnable {
                     return;
                 }
             case 4:
-                BarcodeViewHelper.update((BarcodeView) ((ActivityHolder) this.target).view);
+                BarcodeViewHelper.update((BarcodeView) ((ObjectHolder) this.target).value);
                 return;
             case 5:
                 {

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Owns the executor its posted work runs on.
+ * Owns a task and the executor it is handed to.
  */
 public class TaskOwner {
     public Object executor;
+    public Runnable task;
 }
