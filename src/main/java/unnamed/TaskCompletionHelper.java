@@ -5,7 +5,7 @@ public final class TaskCompletionHelper {
 
     public TaskCompletionHelper(final Converter converter) {
         // The converter receives a listener bound to this helper.
-        converter.convert(new CompletionListener(this));
+        converter.convert(new SubscriptionSource(this));
     }
 
     public final void setResult(final Object result) {
