@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Size;
+import android.view.Surface;
 
 import java.util.concurrent.Executor;
 
@@ -14,6 +15,11 @@ public class SurfaceRequestInfo {
     public final BoundCamera camera;
     public Executor infoExecutor;
     public Object infoListener;
+    /** The surface given for the request, null until provided. */
+    public Surface surface;
+    public Executor resultExecutor;
+    /** Told on resultExecutor when the camera is done with the surface. */
+    public h10 resultListener;
 
     public SurfaceRequestInfo(Size size, boolean isPrimary, BoundCamera camera) {
         this.size = size;
@@ -24,5 +30,12 @@ public class SurfaceRequestInfo {
     public void setInfoListener(Executor executor, Object listener) {
         this.infoExecutor = executor;
         this.infoListener = listener;
+    }
+
+    /** Hands the surface to the camera; the listener hears when the camera no longer uses it. */
+    public void provideSurface(Surface surface, Executor executor, h10 resultListener) {
+        this.surface = surface;
+        this.resultExecutor = executor;
+        this.resultListener = resultListener;
     }
 }
