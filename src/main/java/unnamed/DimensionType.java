@@ -101,4 +101,9 @@ public final class DimensionType {
     public static void populateDefaults(CaptureResultSource result, ImageBuilder builder) {
         builder.setFlashState(result.getFlashState());
     }
+
+    /** Writes the capture result's flash state into the EXIF builder (codes 1 to 4 as ImageBuilder reads them). */
+    public static void applyTo(CaptureResultView result, ImageBuilder builder) {
+        builder.setFlashState(result.getKind().ordinal() + 1);
+    }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
 /**
- * A state a capture result reports; UNKNOWN where the result says nothing.
+ * The flash state a capture result reports, in the order of the EXIF writer's codes 1 to 4.
  */
 public enum Kind {
-    UNKNOWN
+    UNKNOWN,
+    NONE,
+    READY,
+    FIRED
 }

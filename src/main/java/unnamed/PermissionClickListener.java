@@ -30,7 +30,7 @@ public final class PermissionClickListener
     {
     case 0: 
     {
-      PermissionRequester requester = owner.activity.permissionRequester;
+      PermissionRequester requester = owner.activity.serviceHost;
       MessageRowAction action = new MessageRowAction(owner, 0);
       String[] permissions = { "android.permission.CAMERA" };
       PermissionTask fallback = new PermissionTask(requester, 5);
@@ -55,7 +55,7 @@ public final class PermissionClickListener
     {
       MessageOverviewActivity activity = owner.activity;
       String jobId = owner.jobId;
-      PermissionRequester requester = activity.permissionRequester;
+      PermissionRequester requester = activity.serviceHost;
       // jobId is used as the phone number to dial.
       CallAction callAction = new CallAction(activity, jobId, 0);
       String[] permissions = { "android.permission.CALL_PHONE" };

@@ -103,4 +103,24 @@ public final class ViewUtils {
         }
         return bits >= 1024 ? 80 : 20;
     }
+
+    /**
+     * The bitmap of a camera image: RGBA_8888 (format 1) pixels are copied, JPEG (format 256)
+     * bytes are decoded; any other format is refused.
+     */
+    public static android.graphics.Bitmap toBitmap(CameraImage image) {
+        java.nio.ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+        buffer.rewind();
+        if (image.getFormat() == 1) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.copyPixelsFromBuffer(buffer);
+            return bitmap;
+        }
+        if (image.getFormat() == 256) {
+            byte[] bytes = new byte[buffer.remaining()];
+            buffer.get(bytes);
+            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
+        throw new UnsupportedOperationException("Incorrect image format of the input image proxy: " + image.getFormat());
+    }
 }
