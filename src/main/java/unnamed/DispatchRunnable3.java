@@ -73,7 +73,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 2:
-                DeviceTrackManager.setEnabled((DeviceTrackManager) target, flag);
+                ((DeviceTrackManager) target).Enable(flag);
                 return;
             default:
 

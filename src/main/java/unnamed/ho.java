@@ -12,6 +12,8 @@ public final class ho {
     public Throwable error;
     /** The future a listener waits on. */
     public java.util.concurrent.Future c;
+    /** Run once when the future is done. */
+    public final java.util.ArrayList<Runnable> listeners = new java.util.ArrayList<>();
 
     public ho(eo completer) {
         this.completer = completer;
@@ -29,6 +31,7 @@ public final class ho {
         }
         this.value = value;
         done = true;
+        runListeners();
         return true;
     }
 
@@ -38,6 +41,7 @@ public final class ho {
         }
         this.error = error;
         done = true;
+        runListeners();
         return true;
     }
 
@@ -47,10 +51,27 @@ public final class ho {
         }
         cancelled = true;
         done = true;
+        runListeners();
         return true;
     }
 
     public synchronized boolean isDone() {
         return done;
+    }
+
+    /** Runs the listener at once when done, else when the future completes. */
+    public synchronized void addListener(Runnable listener) {
+        if (done) {
+            listener.run();
+        } else {
+            listeners.add(listener);
+        }
+    }
+
+    private void runListeners() {
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+        listeners.clear();
     }
 }

@@ -30,4 +30,26 @@ public final class x70 {
     public static f81 I(List list) {
         return new h01(0, list);
     }
+
+    /** The chain that completes as the completer-backed future does. */
+    public static nr0 M(ho future) {
+        nr0 chain = new nr0();
+        future.addListener(() -> {
+            if (future.error != null) {
+                chain.result.completeExceptionally(future.error);
+            } else if (future.cancelled) {
+                chain.result.cancel(false);
+            } else {
+                chain.result.complete(future.value);
+            }
+        });
+        return chain;
+    }
+
+    /** The loader-callback role: the failure it was told of. */
+    public Throwable failure;
+
+    public void O(Throwable error) {
+        this.failure = error;
+    }
 }

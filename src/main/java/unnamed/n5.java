@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Stand-in for one of the camera library's small runnables under its shortened name: kind 9
+ * updates the camera control's session on its executor and completes the completer with the
+ * update id.
+ */
+public final class n5 implements Runnable {
+    public final int kind;
+    public final yo camera;
+    public final eo completer;
+
+    public n5(int kind, yo camera, eo completer) {
+        this.kind = kind;
+        this.camera = camera;
+        this.completer = completer;
+    }
+
+    @Override
+    public void run() {
+        completer.b(camera.updateSessionConfigSynchronous());
+    }
+}

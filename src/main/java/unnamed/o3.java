@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Stand-in for one of the camera library's small callbacks under its shortened name: kind 12 runs
+ * when a session update of the interop control is done and completes the control's pending
+ * completer.
+ */
+public final class o3 implements Runnable {
+    public final int kind;
+    public final no control;
+
+    public o3(int kind, no control) {
+        this.kind = kind;
+        this.control = control;
+    }
+
+    @Override
+    public void run() {
+        eo pending = (eo) control.g;
+        if (pending != null) {
+            pending.b(null);
+            control.g = null;
+        }
+    }
+}
