@@ -4,5 +4,5 @@ package unnamed;
  * Work done for one request of a camera session.
  */
 public interface Task {
-    void execute(TaskRequest request);
+    void execute(CaptureSessionConfig request);
 }

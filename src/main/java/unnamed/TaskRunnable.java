@@ -273,7 +273,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 Task task = (Task) this.target;
-                task.execute((TaskRequest) this.argument);
+                task.execute((CaptureSessionConfig) this.argument);
                 return;
             case 16:
                 CameraControl cameraControls3 = (CameraControl) this.target;
