@@ -123,7 +123,7 @@ public final class TimerTask2 extends TimerTask {
             }
             case 2: {
                 BluetoothPacketHandler packetHandler = (BluetoothPacketHandler)target;
-                TaskRunner.post(new ConnectionWorker(packetHandler, 0), packetHandler.logTag, "sendKeepAliveRequest_G1");
+                TaskRunner.post(new ConnectionWorker(packetHandler, 0), packetHandler.name, "sendKeepAliveRequest_G1");
                 break;
             }
             case 3: {

@@ -25,7 +25,7 @@ public final class VersionReadManager extends TaskBase {
             final TaxameterDeviceHandler taximeterHandler = logonManager.callback;
             final Object[] array = new Object[0];
             // The whole line, including the prefix, is passed as the version.
-            taximeterHandler.reportVersion(false, s, n.resources.getString(2131887055, array), logonManager.connection.getDeviceName(), n.resources.getString(2131886923, new Object[0]));
+            taximeterHandler.reportVersion(false, s, n.resources.getString(2131887055, array), logonManager.connection.device.getName(), n.resources.getString(2131886923, new Object[0]));
             return true;
         } else {
             return false;
