@@ -163,7 +163,7 @@ public final class RecyclerDataObserver extends AdapterChangeObserver {
                 // A layout is requested only when d_2 is set, the adapter is non-null and
                 // canRestoreState() returns true.
                 if (recyclerView.d_2 != null) {
-                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                    androidx.recyclerview.widget.c adapter = recyclerView.x;
                     if (adapter == null || !adapter.canRestoreState()) {
                         return;
                     }

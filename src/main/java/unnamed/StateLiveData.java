@@ -22,6 +22,6 @@ public class StateLiveData extends MutableLiveData<Object> {
 
     /** The observer hears every later value, and the current one if there is one. */
     public void register(ExecutingObserver observer) {
-        observeForever(observer::onChanged);
+        observeForever(observer);
     }
 }
