@@ -68,7 +68,7 @@ public final class GattClient {
 
     /** Scans for the device (by address, or by name when one is given) and connects its GATT. */
     public void connect(final String address, final String name) {
-        new Thread(() -> {
+        StringUtils.runInBackground(() -> {
             try {
                 reconnect = true;
                 device = null;
@@ -89,7 +89,7 @@ public final class GattClient {
                 owner.connecting = false;
                 Log3.error(tag, "connect", e);
             }
-        }, tag).start();
+        }, tag, "connect");
     }
 
     public boolean isGattConnected() {
