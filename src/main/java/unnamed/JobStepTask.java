@@ -44,7 +44,7 @@ public final class JobStepTask implements Runnable {
         // The stored progress only moves forward, and it is saved only when it actually advances.
         if (requestedStep > currentStep) {
             this.job.currentJobFinishingStep = requestedStep;
-            AppConfig.getInstance().updateJob(this.job);
+            AppConfig.getDatabase().updateJob(this.job);
         }
         var jobQueue = this.jobQueue;
         var context = this.context;
@@ -84,7 +84,7 @@ public final class JobStepTask implements Runnable {
                 boolean signatureEnabled = this.jobQueue.getBoolean(2131886479, 2131886478);
                 // For tour jobs, the location update and payment filter are skipped, and signing
                 // continues at 99 instead of 13.
-                boolean isTourJob = this.job.tourId != 0L && AppConfig.getInstance().hasTour(this.job.tourId);
+                boolean isTourJob = this.job.tourId != 0L && AppConfig.getDatabase().loadTourById(this.job.tourId).exists;
                 if (isTourJob) {
                     if (!signatureEnabled) break;
                     Curve25519Utils.startFareActivity(context, this.job, SignActivity.class, 99, null);
@@ -155,13 +155,13 @@ public final class JobStepTask implements Runnable {
             case 99: {
                 try {
                     dataStore.setVisible(this.job.id, false, false);
-                    if (this.job.tourId != 0L && AppConfig.getInstance().hasTour(this.job.tourId)) {
+                    if (this.job.tourId != 0L && AppConfig.getDatabase().loadTourById(this.job.tourId).exists) {
                         ArrayList tourJobs;
                         var tarisDatabaseHelper = new TarisDatabaseHelper(context);
                         tourJobs = tarisDatabaseHelper.queryJobsByTour(this.job.tourId);
                         tarisDatabaseHelper.close();
                         // The tour and all its jobs are deleted only when this job is among them.
-                        if (StringUtils.containsId(tourJobs, this.job.id)) {
+                        if (TourSteps.containsJobId(tourJobs, this.job.id)) {
                             var tarisDatabaseHelper2 = new TarisDatabaseHelper(context);
                             TourRecord tour = tarisDatabaseHelper2.loadTourById(this.job.tourId);
                             for (Object tourJob : tourJobs) {
