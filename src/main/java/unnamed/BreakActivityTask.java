@@ -28,7 +28,7 @@ public final class BreakActivityTask implements RemoteTask
             }
             case 0: {
                 int defaultValue = BreakActivity.DEFAULT_VALUE;
-                final Object service = activity.service;
+                final Object service = activity.serviceBinder;
                 // With no service bound there is nothing to disconnect.
                 if (service != null) {
                     ((ILocationService)service).disconnect();
