@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An item a ListenerRegistrar keeps.
+ * An item registered with a CallbackRegistry; the registry only keeps it, in the order added.
  */
-public class RequestItem {
+public interface RequestItem {
 }
