@@ -135,7 +135,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 	}
 
 	@Override
-	public boolean visitColumn(String s)
+	public boolean checkColumn(String s)
 	{
 		// Counts every column. When flag is set, the name gets the prefix and a dot. Every name,
 		// including the last, ends with ", ". Always returns false.

@@ -70,7 +70,7 @@ public final class PaymentOverviewTask implements Runnable {
                 }
 
                 activity.hasNote = activity.taxiContext.getBoolean(2131886377, 2131886376);
-                Database database = AppConfig.getDatabase();
+                TarisDatabaseHelper database = AppConfig.getDatabase();
                 ArrayList records = database.query(new Vat(), "");
                 // An empty table gives false. A single record counts only if its accountId differs
                 // from the job's.

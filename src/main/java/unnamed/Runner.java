@@ -54,7 +54,7 @@ public final class Runner implements RemoteTask {
 				classArrayAdapter.setItems(app.items);
 				break;
 			case 1:
-				ConnectionBase connectionBase = (ConnectionHandler) this.target;
+				ConnectionBase connectionBase = (ConnectionBase) this.target;
 				// flag true starts the layer unless a connect is already underway. flag false
 				// clears both states and stops.
 				if (this.flag) {
