@@ -547,6 +547,12 @@ public class DeviceTrackManager implements IDisposable
      * request is repeated until its answer arrives or the taximeter disconnects. Taximeter
      * connected is reported only after all three stages, and only if it is still connected then.
      */
+    /** Runs the taximeter's init commands for manager (on their own thread). */
+    public static void runTask(DeviceTrackManager manager)
+    {
+        manager.InitTaxCmd();
+    }
+
     private void InitTaxCmd()
     {
         // Run thread

@@ -304,6 +304,12 @@ abstract public class FwUpdaterBase implements IDisposable
 	/**
 	 * Run update internal.
 	 */
+	/** Runs updater's update where the caller runs it. */
+	public static void runUpdate(FwUpdaterBase updater)
+	{
+		updater.runUpdateInternal();
+	}
+
 	private void runUpdateInternal()
 	{
 		_updating = true;
