@@ -246,7 +246,7 @@ public final class ClickListener implements View.OnClickListener {
                     final JobCancelActivity jobCancelActivity = (JobCancelActivity) target;
                     // This one action goes through executeSerial, unlike the execute and
                     // executeAsync calls used by the other job actions.
-                    StringUtils.execute(new MultiModeHandler(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
+                    StringUtils.execute(new TypedAdapter(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
                     break;
                 }
             case 16:
@@ -406,9 +406,9 @@ public final class ClickListener implements View.OnClickListener {
                             } else {
                                 // With no provider flag set, the job goes to paymentCallback, or
                                 // the activity finishes when there is none.
-                                PaymentCallback paymentCallback = paymentActivity.paymentCallback;
+                                PackageInstallChecker paymentCallback = paymentActivity.paymentCallback;
                                 if (paymentCallback != null) {
-                                    paymentCallback.onPayment(paymentActivity.currentStep);
+                                    paymentCallback.checkInstalled(paymentActivity.currentStep);
                                 } else {
                                     paymentActivity.finish();
                                 }

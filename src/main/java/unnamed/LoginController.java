@@ -286,7 +286,7 @@ public final class LoginController {
                   (tracker.handlerThread = new HandlerThread("LocationHandlerThread")).start();
                   tracker.requestUpdates(interval);
                } catch (SecurityException e) {
-                  PermissionRequester.onSecurityException(AppContext.instance.context, e);
+                  PermissionRequester.showPermissionError(AppContext.instance.context, e);
                   loginId = 0L;
                   break startTracking;
                } catch (Exception e) {
