@@ -73,7 +73,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * needs. Methods cast the fields for their own role, so calling one meant for another mode fails
  * with ClassCastException.
  */
-public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, ImageReaderSource {
+public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, Provider, ImageReaderSource {
     public Object primary;
     public Object secondary;
     public int mode;

@@ -25,7 +25,7 @@ public final class ScopedProvider implements Provider {
       synchronized (this) {
         current = this.value;
         if (current == marker) {
-          current = this.delegate.get();
+          current = ((Provider) (Object) this.delegate).get();
           // The delegate may call back into this get and store a value first; a different result
           // from that call is an error.
           Object previous = this.value;

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * Makes the one background executor the object graph shares.
  */
-public final class SharedFactory implements ResultCallback {
+public final class SharedFactory implements ResultCallback, Provider {
     public static final SharedFactory INSTANCE = new SharedFactory();
 
     private SharedFactory() {
