@@ -6,12 +6,18 @@ package unnamed;
  */
 public abstract class DefaultValues {
    public static final int MIN_VALUE;
+   /** Standard dynamic range: SDR with 8 bits. */
+   public static final DefaultValues STANDARD;
 
    static {
       // Reading the field forces TypedHolders to be initialised.
       TypedHolder2 holder = TypedHolders.defaultHolder;
       // Always 0. The block exists only for the read above.
       MIN_VALUE = 0;
+      STANDARD = new DefaultValues() {
+      };
+      STANDARD.encoding = 1;
+      STANDARD.bitDepth = 8;
    }
 
    public int encoding;

@@ -15,6 +15,7 @@ import java.util.concurrent.Future;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * QR encoding for the printer, and intent helpers of the screens' start paths.
@@ -22,6 +23,9 @@ import android.content.Intent;
 public class FieldModulus {
     /** Modules of white kept round a QR symbol, as the QR standard asks. */
     private static final int QUIET_ZONE = 4;
+    /** The card payment app ApiPaymentStarter checks for, and the action its payment screen answers. */
+    private static final String PAYMENT_PACKAGE = "com.mypos";
+    private static final String PAYMENT_ACTION = "com.mypos.action.PAYMENT";
 
     /**
      * Encodes content as a QR symbol, one matrix cell per module, with the quiet zone round it.
@@ -50,6 +54,17 @@ public class FieldModulus {
         return result;
     }
 
+
+    /**
+     * The intent that starts the card payment app (myPOS) with the request's extras; its
+     * result comes back to the screen that launches it.
+     */
+    public static Intent createIntent(Bundle extras) {
+        Intent intent = new Intent(PAYMENT_ACTION);
+        intent.setPackage(PAYMENT_PACKAGE);
+        intent.putExtras(extras);
+        return intent;
+    }
 
     /**
      * True when no installed activity answers the intent.

@@ -189,7 +189,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(list2), false, AppUtils.directExecutor());
         final Log2 mapper = new Log2(29);
         final Executor executor = AppUtils.directExecutor();
-        return FieldModulus.wrap(FieldModulus.transform(combinedFuture, new TypedAdapter(0, mapper), executor));
+        return FutureWrapper.wrap(TeaCipher.transform(combinedFuture, new TypedAdapter(0, mapper), executor));
     }
     
     public void playAlert() {

@@ -4,13 +4,8 @@ public final class TaskCompletionHelper {
     public final Processor completionSource = new Processor();
 
     public TaskCompletionHelper(final Converter converter) {
-        // The converter receives a listener bound to this helper: when it fires, the task is over.
-        converter.convert(new CompletionListener(null, new Runnable() {
-            @Override
-            public void run() {
-                TaskCompletionHelper.this.trySetResult(null);
-            }
-        }));
+        // The converter receives a listener bound to this helper.
+        converter.convert(new CompletionListener(this));
     }
 
     public final void setResult(final Object result) {
