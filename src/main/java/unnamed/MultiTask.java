@@ -117,7 +117,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             // The completer is linked to its future before submission, so a failure from the
             // processor can complete it.
             FutureCompleter completer = new FutureCompleter();
-            completer.delegate = new PendingFuture();
+            completer.delegate = new CancellationFuture();
             CameraFuture future = new CameraFuture(completer);
             completer.completerRef = future;
             completer.tag = SnapshotResolver.class;

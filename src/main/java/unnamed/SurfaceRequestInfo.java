@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Size;
+import android.view.Surface;
 
 import java.util.concurrent.Executor;
 
