@@ -38,6 +38,9 @@ public class AppContext {
     /** The taximeter hub version this app is built for: the app's own version name. */
     public String hubVersion;
 
+    /** The server the app talks to, with what was last looked up for it. */
+    public final ServerEndpoint endpoint = new ServerEndpoint();
+
     public AppContext(Context context, AppConfig settings) {
         this.currentContext = context;
         this.settings = settings;

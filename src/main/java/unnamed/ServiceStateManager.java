@@ -349,6 +349,11 @@ public final class ServiceStateManager {
         dismissDialog();
     }
 
+    /** Once a background step of the screen is done, its progress dialog goes. */
+    public void getJobsCheck() {
+        dismissDialog();
+    }
+
     public void dismiss() {
         dismissDialog();
     }
