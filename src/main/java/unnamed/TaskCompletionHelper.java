@@ -4,8 +4,13 @@ public final class TaskCompletionHelper {
     public final Processor completionSource = new Processor();
 
     public TaskCompletionHelper(final Converter converter) {
-        // The converter receives a listener bound to this helper.
-        converter.convert(new SubscriptionSource(this));
+        // The converter receives a listener bound to this helper: when it fires, the task is over.
+        converter.convert(new CompletionListener(null, new Runnable() {
+            @Override
+            public void run() {
+                TaskCompletionHelper.this.trySetResult(null);
+            }
+        }));
     }
 
     public final void setResult(final Object result) {
