@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.sellanix.TarisMobile2.R;
+
 /**
  * Kind 0 loads the login settings from config. Any other kind only marks the owner cancelled.
  */
