@@ -47,7 +47,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
                 // This flag is shared between a listener that runs inline on the completer and the
                 // task submitted to the executor.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                futureCompleter.addListener(new CancelFlagRunnable(atomicBoolean, 1), InlineExecutor.INSTANCE);
+                futureCompleter.addListener(new CancelFlagRunnable(atomicBoolean, 1), DirectExecutor.INSTANCE);
                 executor.execute(new MultiTask2(atomicBoolean, futureCompleter, supplier2, 24));
                 return unit;
         }

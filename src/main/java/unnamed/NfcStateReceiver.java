@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
+import android.os.BatteryManager;
 import android.view.View;
 
 /**
@@ -33,6 +34,13 @@ public final class NfcStateReceiver extends BroadcastReceiver {
             }
             case 2: {
                 WirelessStateManager manager = (WirelessStateManager) owner;
+                if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                    int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                    int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+                    if (level >= 0 && scale > 0) {
+                        manager.batteryPercent = level * 100 / scale;
+                    }
+                }
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 manager.nfcAvailable = locationManager != null && locationManager.isLocationEnabled();
                 return;

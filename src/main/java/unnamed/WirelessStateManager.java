@@ -22,6 +22,8 @@ public class WirelessStateManager {
     public boolean nfcAvailable;
     public Object nfcAdapter;
     public boolean started;
+    /** The battery charge in percent, as the last battery broadcast told it. */
+    public int batteryPercent;
 
     public WirelessStateManager(BaseTitledActivity activity) {
         super();
