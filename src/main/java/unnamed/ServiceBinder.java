@@ -50,7 +50,7 @@ public final class ServiceBinder implements ServiceConnection {
 				break;
 			default:
 				TaximeterTseClient taximeterTseClient = (TaximeterTseClient) obj;
-				String str2 = taximeterTseClient.tag;
+				String str2 = taximeterTseClient.logTag;
 				int i = TaximeterHubStub.transactionCode;
 				ITaximeterHub hub;
 				if (iBinder == null) {
