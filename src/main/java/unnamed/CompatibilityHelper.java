@@ -280,15 +280,15 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 		// Returns the selected entry's text, or the "not set" string when nothing is selected or
 		// the entry is empty.
 		ListPreference lp = (ListPreference) pref;
-		CharSequence[] entries = lp.M2;
-		int index = lp.z(lp.O2);
+		CharSequence[] entries = lp.getEntries();
+		int index = lp.findIndexOfValue(lp.getValue());
 		// A negative index or missing entries mean there is no selection.
 		CharSequence entry = index >= 0 && entries != null ? entries[index] : null;
 		if (TextUtils.isEmpty(entry)) {
-			return lp.a.getString(R.string.not_set);
+			return lp.getContext().getString(R.string.not_set);
 		}
 		CharSequence summary;
-		index = lp.z(lp.O2);
+		index = lp.findIndexOfValue(lp.getValue());
 		if (index >= 0 && entries != null) {
 			summary = entries[index];
 		} else {

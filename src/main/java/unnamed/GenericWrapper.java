@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 /**
  * The type held in value depends on the constructor used, and each method casts it to the type it
@@ -131,7 +132,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
             sb.append(this);
             Log.d("RequestMonitor", sb.toString());
             final MultiTask2 task = new MultiTask2(this, listener, completion, 16);
-            final Client executor = AppUtils.executor();
+            final Executor executor = AppUtils.directExecutor();
             completion.delegate.addListener(task, executor);
             final List callbacks = Arrays.asList(new CameraCaptureSession.CaptureCallback[] { listener, captureCallback });
             return new CompositeCaptureCallback(callbacks);
@@ -183,9 +184,9 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         }
         // Combines a snapshot, so futures added later are not part of the result.
         final ArrayList list2 = new ArrayList(list);
-        final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(list2), false, AppUtils.executor());
+        final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(list2), false, AppUtils.directExecutor());
         final Log2 mapper = new Log2(29);
-        final Client executor = AppUtils.executor();
+        final Executor executor = AppUtils.directExecutor();
         return FieldModulus.wrap(FieldModulus.transform(combinedFuture, new TypedAdapter(0, mapper), executor));
     }
     

@@ -79,7 +79,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
      * The flag is true only when the listed capabilities include the ten-bit value; no list leaves
      * it false.
      */
-    public MultiModeHandler(CharacteristicsHolder cameraCharacteristics) {
+    public MultiModeHandler(CameraInfoWrapper cameraCharacteristics) {
         this.mode = 1;
         boolean z = false;
         this.payload = cameraCharacteristics;
