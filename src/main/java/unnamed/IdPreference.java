@@ -9,8 +9,8 @@ import androidx.preference.PreferenceViewHolder;
 public final class IdPreference extends Preference {
 
     public long itemId;
-    // Preference's own id getter is package-private, so this one stands beside it.
-    public final long getItemId() {
+    /** The id the adapter keys this button by (Preference.getId is not visible outside its package). */
+    public final long d() {
         return itemId;
     }
 
@@ -18,7 +18,7 @@ public final class IdPreference extends Preference {
     public final void onBindViewHolder(final PreferenceViewHolder holder) {
 
         super.onBindViewHolder(holder);
-        // Set after the base binding so it cannot overwrite it.
+        // Set after super.onBindViewHolder so the base binding cannot overwrite it.
         holder.setDividerAllowedAbove(false);
     }
 
