@@ -14,9 +14,6 @@ public class CallbackRegistry implements ListenerRegistrar
     public final Set callbacks = new HashSet();
     public final Map executors = new ArrayMap();
     public final RegistryHost host;
-    /** The camera callbacks registered, and the executor each runs on. */
-    public final HashSet callbacks = new HashSet();
-    public final ArrayMap executors = new ArrayMap();
 
     public CallbackRegistry(final RegistryHost host) {
         this.listeners = new ArrayList();

@@ -449,7 +449,7 @@ public final class DispatchRunnable4 implements Runnable {
                     return;
                 }
             case 20:
-                ((PreferenceGroupAdapter) this.target).updateList();
+                ((androidx.preference.PreferenceGroupAdapter) this.target).onPreferenceHierarchyChange(null);
                 return;
             case 21:
                 {

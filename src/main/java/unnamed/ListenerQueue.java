@@ -3,12 +3,12 @@ package unnamed;
 import java.util.ArrayDeque;
 
 /**
- * The listeners waiting for a task to complete; flush hands them the task, each once.
+ * The listeners waiting for a task to complete; flush hands them the task's result, each once.
  */
 public final class ListenerQueue {
-    public final ArrayDeque<h10> queue = new ArrayDeque<>();
+    public final ArrayDeque<ListenerEntry> queue = new ArrayDeque<>();
 
-    public void add(h10 listener) {
+    public void add(ListenerEntry listener) {
         synchronized (queue) {
             queue.add(listener);
         }
@@ -16,14 +16,14 @@ public final class ListenerQueue {
 
     public void flush(Processor task) {
         while (true) {
-            h10 listener;
+            ListenerEntry listener;
             synchronized (queue) {
                 listener = queue.poll();
             }
             if (listener == null) {
                 return;
             }
-            listener.accept(task);
+            listener.onComplete(task.result);
         }
     }
 }

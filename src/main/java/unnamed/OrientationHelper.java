@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class OrientationHelper {
     public final int orientation;
-    public final androidx.recyclerview.widget.e layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
 
-    public OrientationHelper(androidx.recyclerview.widget.e layoutManager, int orientation) {
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
         this.orientation = orientation;
         this.layoutManager = layoutManager;
     }
@@ -44,20 +44,20 @@ public final class OrientationHelper {
     public final int getEndAfterPadding() {
         switch (this.orientation) {
             case 0:
-                androidx.recyclerview.widget.e manager = this.layoutManager;
-                return manager.n - manager.F();
+                RecyclerView.LayoutManager manager = this.layoutManager;
+                return manager.getWidth() - manager.getPaddingRight();
             default:
-                androidx.recyclerview.widget.e manager2 = this.layoutManager;
-                return manager2.o - manager2.D();
+                RecyclerView.LayoutManager manager2 = this.layoutManager;
+                return manager2.getHeight() - manager2.getPaddingBottom();
         }
     }
 
     public final int getStartAfterPadding() {
         switch (this.orientation) {
             case 0:
-                return this.layoutManager.E();
+                return this.layoutManager.getPaddingLeft();
             default:
-                return this.layoutManager.G();
+                return this.layoutManager.getPaddingTop();
         }
     }
 }

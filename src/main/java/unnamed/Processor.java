@@ -23,6 +23,16 @@ public final class Processor {
         listeners.flush(this);
     }
 
+    /** Hands the task to its waiting listeners once it is complete; before that they wait. */
+    public void notifyListeners() {
+        synchronized (lock) {
+            if (!isComplete) {
+                return;
+            }
+        }
+        listeners.flush(this);
+    }
+
     /** Completes the task with the result unless it is complete already; true when it did. */
     public boolean tryComplete(Object result) {
         synchronized (lock) {

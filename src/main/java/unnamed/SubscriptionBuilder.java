@@ -12,7 +12,7 @@ public final class SubscriptionBuilder extends Converter {
 
         ListenerEntry entry = new ListenerEntry(executor, adapter);
         // notifyListeners runs after the add, so it already sees the new entry.
-        target.listenerQueue.add(entry);
+        target.listeners.add(entry);
 
         target.notifyListeners();
 
