@@ -59,6 +59,14 @@ public final class ClassNames {
         return null;
     }
 
+    /**
+     * Resumes the intercepted continuation with the result. The contexts here carry no
+     * dispatcher, so it resumes on the calling thread.
+     */
+    public static void dispatchResume(Object continuation, Object result) {
+        ((Continuation) continuation).resumeWith(result);
+    }
+
     /** A Surface rotation constant (0 to 3) as degrees: 0, 90, 180 or 270. */
     public static int normalizeDegrees(int rotation) {
         switch (rotation) {

@@ -61,7 +61,7 @@ public abstract class HaleTaximeterBluetoothManager extends unnamed.LightBluetoo
         return 0;
     }
 
-    public final int resolvePaymentCode(unnamed.TaxiMessage taxiMessage) {
+    public final int getPaymentId(unnamed.TaxiMessage taxiMessage) {
         // The first mapping whose PaymentID matches wins. Its HalePaymentID lookup receives the
         // computed code as its first argument. Without a match, or with no mappings, the computed
         // code is returned directly.

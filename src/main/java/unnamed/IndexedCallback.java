@@ -10,7 +10,7 @@ import java.util.Set;
  * A callback chosen by kind. Kind 27 reads the rows of a metadata query (event_id, name, value)
  * into its map of event id to name and value pairs.
  */
-public class IndexedCallback implements DatabaseFunction {
+public class IndexedCallback implements DatabaseFunction, Applier {
     public final int kind;
     public final Object target;
 

@@ -450,7 +450,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
         if (contextId != null) {
             EventStore.tryWithCursor(
                     db.query("events",
-                            new String[]{"", "transport_name", "timestamp_ms", "uptime_ms",
+                            new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms",
                                     "payload_encoding", "payload", "code", "inline"},
                             "context_id = ?", new String[]{contextId.toString()},
                             null, null, null, String.valueOf(outer.config.loadBatchSize)),

@@ -150,10 +150,10 @@ public final class MultiTask2 implements Runnable {
                 } catch (Exception e) {
                     Log3.error(serverManager.logTag, "setDNSServerAddress", e);
                 }
-                // Restart and onServerChanged happen only if the new server differs from the value
-                // stored under that key.
+                // The keystores are deleted and onServerChanged called only if the new server
+                // differs from the value stored under that key.
                 if (!server.equals(config.getString(2131886734, 2131886714))) {
-                    serverManager.restart();
+                    serverManager.deleteKeystores();
                     AppConfig.getDatabase().onServerChanged();
                 }
                 break;

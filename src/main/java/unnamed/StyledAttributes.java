@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -14,6 +15,9 @@ import androidx.appcompat.widget.TintTypedArray;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
 
 /**
@@ -22,10 +26,11 @@ import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
  * <li>obtain: a view's styled attributes, read with tinting (typedArray is the raw array).</li>
  * <li>(GoogleMapView, NativeMapView): the lifecycle delegate of a map view; remoteDelegate is the
  * renderer's map view, whose own view it shows inside the GoogleMapView.</li>
- * <li>(owner, second, third, kind): the parts a component or query is built from.</li>
+ * <li>(owner, second, third, kind): the parts a component or query is built from; kind 1 reads
+ * an events query into second.</li>
  * </ul>
  */
-public final class StyledAttributes implements ResultCallback {
+public final class StyledAttributes implements ResultCallback, Applier {
     public final int kind;
     public Object typedArray;
     public TintTypedArray tinted;
@@ -125,6 +130,20 @@ public final class StyledAttributes implements ResultCallback {
             // A failed remote call is rethrown unchecked.
             SneakyThrower.rethrowUnchecked(e);
         }
+    }
+
+    /**
+     * Kind 1: reads the rows of an events query (the row id first) into the list (second), each
+     * event of the context (third), without metadata yet.
+     */
+    @Override
+    public Object apply(Object value) {
+        Cursor cursor = (Cursor) value;
+        ArrayList<StoredEvent> events = (ArrayList<StoredEvent>) second;
+        while (cursor.moveToNext()) {
+            events.add(new StoredEvent(cursor.getLong(0), (EventContext) third, new TransportEvent(new HashMap<String, String>())));
+        }
+        return null;
     }
 
     public void onDestroy() {
