@@ -139,7 +139,7 @@ public final class MultiTask2 implements Runnable {
                 ServerSessionBase dnsFallbackConnection = serverManager.sslServer;
                 dnsFallbackConnection.profileName = profileName;
                 dnsFallbackConnection.clientId = clientId;
-                AppConfig.getDatabase().onServerSwitching();
+                AppConfig.getDatabase().clearGpsAndDevices();
                 // A failure setting the DNS addresses is only logged; the switch goes on. Both DNS
                 // connections use the same host and differ only in port.
                 try {
@@ -150,11 +150,11 @@ public final class MultiTask2 implements Runnable {
                 } catch (Exception e) {
                     Log3.error(serverManager.logTag, "setDNSServerAddress", e);
                 }
-                // Restart and onServerChanged happen only if the new server differs from the value
+                // Restart and clearSettingTables happen only if the new server differs from the value
                 // stored under that key.
                 if (!server.equals(config.getString(2131886734, 2131886714))) {
                     serverManager.restart();
-                    AppConfig.getDatabase().onServerChanged();
+                    AppConfig.getDatabase().clearSettingTables();
                 }
                 break;
             case 1:
@@ -309,7 +309,7 @@ public final class MultiTask2 implements Runnable {
                 int sequence = flatRateTripState.sequence;
                 haleTaximeterBluetoothManager.getClass();
                 // Only jobs with a positive external id are sent.
-                if (jobRecord.externalId > 0L) {
+                if (jobRecord.id > 0L) {
                     JobDetail jobDetail = jobRecord.jobDetailRecord;
                     TaxiMessage partialPayment = jobDetail.getPartialFarePayment();
                     // Amounts are scaled by 1000 and truncated to int: 12.345 gives 12345. fare is
@@ -339,7 +339,7 @@ public final class MultiTask2 implements Runnable {
                     } else {
                         partialJson = "";
                     }
-                    haleTaximeterBluetoothManager.sendCommand(paymentPart.append(partialJson).append("],\"extid\":\"").append(jobRecord.externalId).append("\"}}").toString(), "sendSetTripProperties", commandBytes);
+                    haleTaximeterBluetoothManager.sendCommand(paymentPart.append(partialJson).append("],\"extid\":\"").append(jobRecord.id).append("\"}}").toString(), "sendSetTripProperties", commandBytes);
                 } else {
                     ArrayList messages = Log3.messages;
                 }
@@ -449,9 +449,9 @@ public final class MultiTask2 implements Runnable {
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) arg2;
                 String deviceName = (String) arg1;
                 int defaultFlag = TaximeterSelectListDialog.DEFAULT_FLAG;
-                dialog.settings.putString(2131886365, bluetoothDevice.getAddress());
+                dialog.taxiContext.putString(2131886365, bluetoothDevice.getAddress());
                 // An empty name is stored as "-".
-                dialog.settings.putString(2131886367, StringUtils.isEmpty(deviceName) ? "-" : deviceName);
+                dialog.taxiContext.putString(2131886367, StringUtils.isEmpty(deviceName) ? "-" : deviceName);
                 break;
             case 21:
                 ThreadPool.runFunctionGeneric((ThreadPoolTask) target, (FunctionGeneric) arg2, arg1);
@@ -480,7 +480,7 @@ public final class MultiTask2 implements Runnable {
                 Supplier2 supplier = (Supplier2) arg1;
                 if (!cancelledFlag.get()) {
                     try {
-                        Object result = supplier.create();
+                        Object result = supplier.invoke();
                         resultCompleter.setValue(result);
                         break;
                     } catch (Throwable th5) {

@@ -12,6 +12,8 @@ import unnamed.StringUtils;
 
 public class TaximeterSelectListDialog extends BluetoothDeviceListActivity {
 
+    public static int DEFAULT_FLAG;
+
     public boolean deviceSelected;
 
     // Lets other classes run the inherited onCreate step after the deferred task.
