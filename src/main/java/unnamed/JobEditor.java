@@ -5,7 +5,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The job form of the direct ride order ("JobFragment"): the job being edited, whether it is the
@@ -56,6 +59,45 @@ public class JobEditor extends Fragment {
     public void setJob(JobRecord job, boolean returnJourney) {
         this.job = job;
         this.returnJourney = returnJourney;
+    }
+
+    /**
+     * Sends the form to the server through the service: the job's id (0 for a new job or its
+     * return journey, which the service creates), the stops as JSON, the pick-up time of dateField
+     * in the records' date format, the form's note, and the job detail's contact, options (ids
+     * joined by ";"), lead time, fare, payment and job type. mode: 0 for a pick-up time in the
+     * past, 1 for one in the future; both send the time as entered.
+     */
+    public void save(int mode) {
+        try {
+            ILocationService service = (ILocationService) activity.serviceBinder;
+            if (service == null) {
+                return;
+            }
+            JobDetail detail = job == null ? null : job.jobDetailRecord;
+            EventSource stepsNode = new EventSource("Steps");
+            for (Object line : details) {
+                stepsNode.addChild(((DetailLine) line).toNode());
+            }
+            StringBuilder options = new StringBuilder();
+            if (detail != null) {
+                for (Object option : detail.options) {
+                    if (options.length() > 0) {
+                        options.append(';');
+                    }
+                    options.append(((Contact) option).id);
+                }
+            }
+            Date pickUp = new SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.getDefault()).parse(dateField.getText().toString());
+            service.sendJobUpdateOrCreate(job == null || returnJourney ? 0L : job.id,
+                    detail == null ? 0L : detail.contactId, detail == null ? "" : detail.contactText,
+                    AppUtils.toJson(stepsNode), new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(pickUp),
+                    note == null ? "" : note, options.toString(), detail == null ? 0 : detail.leadTime,
+                    detail == null ? 0d : detail.fare, detail == null ? 0L : detail.paymentId,
+                    detail == null ? 0L : detail.jobTypeId, job == null ? "" : job.phone);
+        } catch (Exception e) {
+            Log3.logError(tag, "save", e);
+        }
     }
 
     @Override
