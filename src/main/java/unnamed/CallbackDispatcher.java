@@ -283,7 +283,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
           ILocationService service = (ILocationService) instance.serviceBinder;
           // The activity finishes when no service is bound or submission returns false. The second
           // argument is true while the checklist is incomplete.
-          if (!((service != null) && service.submitChecklist(AppUtils.encode(instance.checklist), !instance.complete)))
+          if (!((service != null) && service.addChecklist(AppUtils.encode(instance.checklist), !instance.complete)))
             instance.finish();
           if (!instance.complete) {
             // Kind 27 reaches the default branch below, which rebuilds the checklist layout.

@@ -164,7 +164,7 @@ public final class ClickListener implements View.OnClickListener {
                     CallbackDispatcher task = new CallbackDispatcher(26, dispatcher);
                     // The dispatcher's owner must be a CheckListActivity; only its tag is used
                     // here.
-                    CheckListActivity checkListActivity = (CheckListActivity) dispatcher.owner;
+                    CheckListActivity checkListActivity = (CheckListActivity) dispatcher.secondary;
                     StringUtils.execute(task, checkListActivity.logTag, "onOkayClick");
                     break;
                 }
@@ -336,8 +336,8 @@ public final class ClickListener implements View.OnClickListener {
             case 21:
                 {
                     ContactInfoFragment contactInfoFragment = (ContactInfoFragment) target;
-                    ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.callback;
-                    ArrayList selection = (ArrayList) contactInfoFragment.selection;
+                    ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.data;
+                    ArrayList selection = (ArrayList) contactInfoFragment.extra;
                     ((JobEditor) fieldSetter.holder.element).selectedItems = selection;
                     contactInfoFragment.popBackStackSafely();
                     break;
