@@ -79,7 +79,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public boolean allowsBackNavigation() {
         // Back navigation is ignored unless guardEnabled is set.
         return this.guardEnabled && super.allowsBackNavigation();
     }

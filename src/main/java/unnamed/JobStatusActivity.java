@@ -207,7 +207,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final boolean onServiceRequest(Object obj) throws RemoteException {
+    public boolean onServiceRequest(Object obj) throws RemoteException {
         ILocationService locationService = (ILocationService) obj;
         // The screen stays only while logged in or syncing. Otherwise it unregisters and returns
         // to the launcher.

@@ -602,7 +602,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                     countView.setText (String.valueOf (((ArrayList) this.primary).size ()));
                 }
                 activity.adapter.setItems ((ArrayList) this.primary);
-                activity.loadingView.hide ();
+                activity.lifecycleHelper.dismissDialog();
             }
             break;
             

@@ -46,7 +46,9 @@ public abstract class RadioOptionPanel
         radioGroup.addView(radio);
     }
 
-    public abstract void applySelection(Object selection);
+    /** What a choice does; screens that offer none ignore it. */
+    public void applySelection(Object selection) {
+    }
 
     @Override
     public int getDrawerViewId() {

@@ -21,6 +21,7 @@ import unnamed.StringUtils;
 import unnamed.WirelessStateManager;
 
 public class StartscreenActivity extends BaseLoginActivity {
+  public static final int NONE = 0;
   public static final int DEFAULT_RESULT = RESULT_CANCELED;
   public WirelessStateManager nfcForegroundHelper;
   public EditText passwordField;

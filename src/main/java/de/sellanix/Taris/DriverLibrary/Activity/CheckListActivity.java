@@ -162,7 +162,7 @@ public class CheckListActivity extends BaseTitledActivity
   public boolean onServiceRequest(Object service) throws RemoteException {
     ILocationService locationService=(ILocationService)service;
     if(!locationService.isSyncing() && !locationService.isRefreshing()) {
-      onServiceNotReady();
+      reloadState();
       return false;
     }
     return true;
@@ -196,7 +196,7 @@ public class CheckListActivity extends BaseTitledActivity
   {
     super.onResume();
     // The loading indicator is hidden on every resume.
-    loadingIndicator.hide();
+    lifecycleHelper.dismissDialog();
   }
 
   @Override
@@ -218,7 +218,7 @@ public class CheckListActivity extends BaseTitledActivity
       return;
     }
     if(contentId==6)
-      onServiceNotReady();
+      reloadState();
   }
 
   /**

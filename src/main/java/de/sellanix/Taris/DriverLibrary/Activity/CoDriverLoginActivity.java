@@ -58,7 +58,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
   {
     // Read before the indicator shows and passed on as the restart flag.
     final boolean restart=checkBox.isChecked();
-    loadingIndicator.show(2131886502,true);
+    lifecycleHelper.showDialog(2131886502, true);
     StringUtils.execute(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),logTag,"login");
   }
 }

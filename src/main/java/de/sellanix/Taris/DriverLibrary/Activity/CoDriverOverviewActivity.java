@@ -52,7 +52,7 @@ public class CoDriverOverviewActivity extends DrawerMenuActivity
   {
     super.onServiceReady();
     // Shown before the request, and the request starts only once the service is connected.
-    loadingIndicator.show(2131886154,true);
+    lifecycleHelper.showDialog(2131886154, true);
     StringUtils.execute(new CompatHolder(3, this),logTag,"sendGetCoDriver");
   }
 }
