@@ -301,4 +301,9 @@ public class AppUtils {
     }
 
     // endregion
+
+    /** The key the quirk settings' observers are registered under: told at once, on the caller's thread. */
+    public static RegistryKey createRegistryKey() {
+        return new RegistryKey();
+    }
 }

@@ -118,7 +118,7 @@ public final class EmojiSupportHelper extends EmojiHelper {
         } else {
             // Only one level of wrapping is removed.
             return (method instanceof WrappingTransformationMethod)
-                    ? ((WrappingTransformationMethod) method).original
+                    ? ((WrappingTransformationMethod) method).delegate
                     : method;
         }
     }

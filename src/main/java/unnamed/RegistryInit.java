@@ -2,11 +2,12 @@ package unnamed;
 
 public abstract class RegistryInit {
 	public static volatile Service2 registry;
+	public static volatile Service2 quirks;
 
 	static {
         // This runs once, when the class is first initialised, and registers the adapter under the
         // default key.
-        RegistryHolder holder = RegistryHolder.INSTANCE;
+        Registry holder = Registry.instance;
         TypeKey key = TypeKeys.defaultKey();
         Handler2 handler = new Handler2(2);
         holder.entries.register(key, new TypedAdapter(25, handler));
