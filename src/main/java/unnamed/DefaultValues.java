@@ -4,7 +4,7 @@ package unnamed;
  * A camera dynamic range: its encoding (0 unspecified, 1 SDR, 2 HDR unspecified, higher a
  * specific HDR format) and bit depth (0 unspecified). Ranges are equal when both match.
  */
-public abstract class DefaultValues {
+public class DefaultValues {
    public static final int MIN_VALUE;
    /** Standard dynamic range: SDR with 8 bits. */
    public static final DefaultValues STANDARD;

@@ -88,7 +88,7 @@ public final class GridCell {
         return true;
     }
 
-    public SphincsParams createPattern() {
+    public DefaultPatternRule createPattern() {
         if (variant == 2) {
             return new AltPatternRule(mask, lower, upper, current, sum);
         } else {

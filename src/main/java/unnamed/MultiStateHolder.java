@@ -779,8 +779,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         // index.
         switch (type) {
             case 3: {
-                target = ((IconButtonFragment) holder).zoneChecker.config
-                        .getDrawable(index);
+                target = ((ContactInfoFragment) holder).hostActivity.getDrawable(index);
                 break;
             }
             case 8: {
