@@ -83,7 +83,7 @@ public final class JobStateManager implements ResultCallback6 {
         component.contextFactory = contextFactory;
         Provider contextProvider = ScopedProvider.of(new MultiModeHandler2(21, contextFactory, new CompatHolder(6, contextFactory)));
         component.contextProvider = contextProvider;
-        Provider provider = ScopedProvider.of(new TypedAdapter(28, new SoundQueue(0, component.contextFactory)));
+        Provider provider = ScopedProvider.of(new TypedAdapter(28, new SchemaManagerProvider(context)));
         component.dependentProvider = provider;
         StyledAttributes attributes = new StyledAttributes(component.contextFactory, provider, new CompatibilityHelper(26), 3);
         ContextFactory contextFactory2 = component.contextFactory;

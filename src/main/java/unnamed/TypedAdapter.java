@@ -63,7 +63,7 @@ import javax.net.ssl.HttpsURLConnection;
  * class that branch expects.
  */
 public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver, ContextActionCallback, ValueConsumer, SurfaceListener, ValueSink,
-        DigestEngine, ErrorObserver, InstallResultListener, InstanceSource, Applier {
+        DigestEngine, ErrorObserver, InstallResultListener, InstanceSource, Applier, ResultCallback, Provider {
     public final int kind;
     public final Object delegate;
 
