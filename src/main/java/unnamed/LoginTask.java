@@ -163,7 +163,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     case 5:
                         Object binder4 = selectReceiptOutputActivity.serviceBinder;
                         if (binder4 != null) {
-                            ((ILocationService) binder4).completeJob(selectReceiptOutputActivity.currentStep.id, 0, false);
+                            ((ILocationService) binder4).getReceiptText(selectReceiptOutputActivity.currentStep.id, 0, false);
                         }
                         selectReceiptOutputActivity.finish();
                         return;

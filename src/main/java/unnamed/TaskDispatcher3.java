@@ -76,7 +76,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             String description = (String)this.second;
             BaseTitledActivity activity = (BaseTitledActivity)formatter.context;
             ((ILocationService)activity.serviceBinder)
-               .addEntry(job.id, PaymentAppClient.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.CustomerReceipt")), PaymentAppClient.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.MerchantReceipt")));
+               .setReceiptHeader(job.id, PaymentAppClient.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.CustomerReceipt")), PaymentAppClient.parseReceipt(intent.getStringExtra("de.spayment.akzeptanz.MerchantReceipt")));
             String terminalId = intent.getStringExtra("de.spayment.akzeptanz.TerminalID");
             String terminal = terminalId;
             // A blank terminal id is stored as "UNBEKANNT" instead of empty.
