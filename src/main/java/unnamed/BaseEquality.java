@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.Set;
 
 /**
@@ -47,5 +50,35 @@ public class BaseEquality {
 
     public static Object setEntry(ConfigProvider config, PropertyKey key, PropertyEntry entry) {
         return config.getDelegate().setEntry(key, entry);
+    }
+
+    /**
+     * Puts a fragment's view into the final state of its special-effects operation: 1 removed from
+     * its parent, 2 visible (added to the container when it has no parent), 3 gone, 4 invisible.
+     */
+    public static void applyState(int state, View view, ViewGroup container) {
+        switch (state) {
+            case 1: {
+                ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+                if (parent != null) {
+                    parent.removeView(view);
+                }
+                return;
+            }
+            case 2:
+                if (!(view.getParent() instanceof ViewGroup)) {
+                    container.addView(view);
+                }
+                view.setVisibility(View.VISIBLE);
+                return;
+            case 3:
+                view.setVisibility(View.GONE);
+                return;
+            case 4:
+                view.setVisibility(View.INVISIBLE);
+                return;
+            default:
+                return;
+        }
     }
 }
