@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerViews;
 import androidx.lifecycle.LiveDataAccess;
 import androidx.recyclerview.widget.LayoutManagerAccess;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.viewpager2.adapter.AdapterAccess;
 import com.journeyapps.barcodescanner.BarcodeView;
 
@@ -98,7 +99,7 @@ public final class DispatchRunnable4 implements Runnable {
         IntSet invalidated = FileCopy.build(intSet);
         if (!invalidated.backingMap.isEmpty()) {
             if (((InvalidationTracker) this.target).cleanupStatement != null) {
-                SqlStatement statement = ((InvalidationTracker) this.target).cleanupStatement;
+                SupportSQLiteStatement statement = ((InvalidationTracker) this.target).cleanupStatement;
                 if (statement != null) {
                     statement.executeUpdateDelete();
                     return invalidated;

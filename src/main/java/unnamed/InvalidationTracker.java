@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class InvalidationTracker {
     public final TrackedDatabase database;
-    public SqlStatement cleanupStatement;
+    public SupportSQLiteStatement cleanupStatement;
     public final AtomicBoolean pendingRefresh = new AtomicBoolean(false);
     public final ObserverMap observerMap = new ObserverMap();
     public boolean initialized;
