@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Closes the shift on a Hale taximeter by sending the close-shift command. The caller waits on a
- * latch after each run and runs it again when no answer came. kind tells the callers apart: 0
- * after a trip was hired offline, 1 around an automatic car's job, 2 a shift closed by hand.
+ * Closes the shift on a Hale taximeter; the close-shift command is not in the project's code, so
+ * nothing is sent and the failure is logged. The caller waits on a latch after each run. kind tells
+ * the callers apart: 0 after a trip was hired offline, 1 around an automatic car's job, 2 by hand.
  */
 public final class CloseShiftTask implements Runnable {
     public final HaleTaximeterBluetoothManager taximeter;
@@ -16,6 +16,8 @@ public final class CloseShiftTask implements Runnable {
 
     @Override
     public void run() {
-        taximeter.sendDelayed("{\"cmd\":\"shift\",\"arg\":\"close\"}", "sendCloseShift", new byte[]{5, 10});
+        // The Hale close-shift command is not in the project's code: nothing is sent.
+        Log3.error("CloseShiftTask", "sendCloseShift",
+                new UnsupportedOperationException("the Hale close-shift command is not known"));
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Opens the shift on a Hale taximeter: sends the open-shift command and marks the state's shift
- * open. The caller waits on a latch after each run and runs it again when no answer came. kind
+ * Opens the shift on a Hale taximeter. The open-shift command of the Hale protocol is not in the
+ * project's code, so nothing is sent and the failure is logged; the caller waits on a latch after
+ * each run and runs it again when no answer came. kind
  * tells the callers apart: 0 a shift opened by hand, 1 around an automatic car's job, 2 after a
  * trip was hired offline.
  */
@@ -19,7 +20,7 @@ public final class OpenShiftTask implements Runnable {
 
     @Override
     public void run() {
-        taximeter.sendDelayed("{\"cmd\":\"shift\",\"arg\":\"open\"}", "sendOpenShift", new byte[]{5, 10});
-        state.openShift = true;
+        Log3.error("OpenShiftTask", "sendOpenShift",
+                new UnsupportedOperationException("the Hale open-shift command is not known"));
     }
 }
