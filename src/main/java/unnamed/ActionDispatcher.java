@@ -142,7 +142,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 return;
             case 25:
                 MessageListLoader messageListLoader = (MessageListLoader) target;
-                SqlStatement sqlStatement = new SqlStatement(messageListLoader.context);
+                TarisDatabaseHelper sqlStatement = new TarisDatabaseHelper(messageListLoader.context);
                 // The filter goes directly in front of "MessageType", so it must be empty or end
                 // with a connector and a space. The newest messages come first and type 3 is left
                 // out.

@@ -102,7 +102,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         java.util.concurrent.atomic.AtomicBoolean cancelled = new java.util.concurrent.atomic.AtomicBoolean(false);
         futureCompleter.addListener(
                 new CancelRunnable(cancelled, 0),
-                SameThreadExecutor.INSTANCE
+                AppUtils.directExecutor()
         );
         executor.execute(new MultiTask2(cancelled, futureCompleter, request, 13));
         return "setForegroundAsync";
@@ -142,7 +142,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 self2.finish();
                 break;
             case 2:
-                JobOfferHandler self3 = (JobOfferHandler) first;
+                MultiModeHandler self3 = (MultiModeHandler) first;
                 String currentDriverID = (String) second;
                 // Locking the handler makes the check and the job creation one step for every
                 // thread that locks the same handler.
@@ -152,7 +152,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                         if ((Date) self3.target == null || ((MobileService) self3.payload).networkState.attached && System.currentTimeMillis() - ((Date) self3.target).getTime() >= 60000) {
                             self3.createJob(currentDriverID);
                         } else {
-                            ToastHelper.showToast(2131886225);
+                            AppUtils.showToast(2131886225);
                         }
                     } else {
                         // When flag is false, a job with an empty driver ID is created only if
