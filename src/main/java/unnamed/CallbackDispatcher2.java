@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * The small task of a kind, on its owner and one value, that the owner hands to a runner.
  */
-public class CallbackDispatcher2 implements RemoteTask, Runnable, LocationTarget {
+public class CallbackDispatcher2 implements RemoteTask, Runnable, LocationTarget, FutureResolver {
     public final int kind;
     public final Object owner;
     public final Object value;
@@ -38,6 +38,22 @@ public class CallbackDispatcher2 implements RemoteTask, Runnable, LocationTarget
                 return;
             default:
                 throw new IllegalStateException("no result of kind " + kind);
+        }
+    }
+
+    /** The work of this kind that completes a future; each kind is added by the part whose code creates it. */
+    @Override
+    public Object attachCompleter(FutureCompleter completer) {
+        switch (kind) {
+            case 4:
+                // The camera system of the provider (owner) is set up for the holder's context
+                // (value); the provider's future completes with that holder.
+                synchronized (((CameraProvider) owner).lock) {
+                    completer.setValue(value);
+                }
+                return "CameraProvider-initialize";
+            default:
+                throw new IllegalStateException("no future of kind " + kind);
         }
     }
 

@@ -11,7 +11,15 @@ import java.io.EOFException;
 public final class Checks {
     private static final String TAG = "Checks";
 
+    public final int kind;
+
     private Checks() {
+        this(0);
+    }
+
+    /** A check of the given kind, handed on as a value (e.g. to a TrackedTask or a listener). */
+    public Checks(int kind) {
+        this.kind = kind;
     }
 
     public static void fail(String format, Object... args) {

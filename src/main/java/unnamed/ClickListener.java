@@ -285,7 +285,7 @@ public final class ClickListener implements View.OnClickListener {
                     // detail and the result goes to JobFileCallback. Without one, an existing file
                     // is picked instead.
                     if (AppContext.app.getPackageManager().hasSystemFeature("android.hardware.camera.any") == true) {
-                        jobFilesOverviewActivity.startForResult(new Intent(jobFilesOverviewActivity, AddJobFileActivity.class).putExtra("JobDetailID", jobFilesOverviewActivity.jobDetailId), new JobFileCallback(jobFilesOverviewActivity, 2));
+                        jobFilesOverviewActivity.launchForResult(new Intent(jobFilesOverviewActivity, AddJobFileActivity.class).putExtra("JobDetailID", jobFilesOverviewActivity.jobDetailId), new JobFileCallback(jobFilesOverviewActivity, 2));
                     } else {
                         CommonUtils.selectJobFile(jobFilesOverviewActivity, jobFilesOverviewActivity.jobDetailId, new TaskDispatcher2(11, jobFilesOverviewActivity));
                     }

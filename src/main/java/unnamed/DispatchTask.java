@@ -38,6 +38,11 @@ public final class DispatchTask implements Runnable {
         this.code = code;
     }
 
+    /** Kind first, for tasks that take no code. */
+    public DispatchTask(int kind, Object target, Object argument) {
+        this(target, argument, 0, kind);
+    }
+
     @Override
     public final void run() {
         int kind = this.kind;
@@ -96,6 +101,13 @@ public final class DispatchTask implements Runnable {
                 connectionCallback.putString(2131886912, (String) multiStateHolder.extra);
                 Object[] formatArgs = new Object[0];
                 connectionCallback.putString(2131886924, connectionCallback.context.getString(2131886923, formatArgs));
+                return;
+            case 16:
+                // Cleanup once the tracked task's future is done: the sink forgets the task.
+                TaskSink sink = (TaskSink) target;
+                synchronized (sink) {
+                    sink.tasks.remove(argument);
+                }
                 return;
             default:
                 // Sets the text of the view whose id is code.

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
-import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
 
 /**
  * One class serves several callback roles, and type selects the branch in execute. Type 0 closes
- * the activity when the job is gone. Any other type opens PhotoActivity.
+ * the activity when the job is gone. Any other type opens PhotoActivity. The activity is the
+ * AddJobFileActivity, or the JobFilesOverviewActivity waiting for its result.
  */
 public final class JobFileCallback implements RemoteTask, RemoteFunction, LocationTarget {
     public final int type;
-    public final AddJobFileActivity activity;
+    public final JobStatusActivity activity;
 
-    public JobFileCallback(AddJobFileActivity addJobFileActivity, int type) {
+    public JobFileCallback(JobStatusActivity addJobFileActivity, int type) {
         this.type = type;
         this.activity = addJobFileActivity;
     }
@@ -22,7 +22,7 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
     @Override
     public void execute() {
         int type = this.type;
-        AddJobFileActivity addJobFileActivity = this.activity;
+        JobStatusActivity addJobFileActivity = this.activity;
         switch (type) {
             case 0:
                 // If the job still exists, nothing happens.
@@ -41,7 +41,7 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
     @Override
     public Object applyRemote(Object input) throws RemoteException {
         String text = (String) input;
-        AddJobFileActivity addJobFileActivity = this.activity;
+        JobStatusActivity addJobFileActivity = this.activity;
         Object service = addJobFileActivity.serviceBinder;
         // Without a service nothing is sent or flagged, but TRUE is still returned.
         if (service != null) {
@@ -62,7 +62,7 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
         ActivityResult2 result = (ActivityResult2) value;
         // -1 is Activity.RESULT_OK. Any other result leaves the activity open.
         if (result.resultCode == -1) {
-            AddJobFileActivity addJobFileActivity = this.activity;
+            JobStatusActivity addJobFileActivity = this.activity;
             addJobFileActivity.setResult(-1);
             addJobFileActivity.finish();
         }

@@ -39,7 +39,9 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
                 TextureSurfaceHolder surfaceHolder = (TextureSurfaceHolder) obj;
                 Surface surface = (Surface) obj2;
                 LogUtil.debug("TextureViewImpl", "Surface set on Preview.");
-                surfaceHolder.surfaceRequest.provideSurface(surface, AppUtils.mainExecutor(), new SwitchingConsumer(2, futureCompleter));
+                SwitchingConsumer onReleased = new SwitchingConsumer(2, futureCompleter);
+                // Once the stream lets the surface go, the completer gets a used-successfully result.
+                surfaceHolder.surfaceRequest.provideSurface(surface, AppUtils.mainExecutor(), () -> onReleased.accept(new SurfaceResult(0, surface)));
                 return "provideSurface[request=" + surfaceHolder.surfaceRequest + " surface=" + surface + "]";
             default:
                 Executor executor = (Executor) obj;

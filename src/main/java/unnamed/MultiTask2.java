@@ -324,7 +324,7 @@ public final class MultiTask2 implements Runnable {
                         paymentJson = "";
                     } else {
                         // The VAT amount is rounded to the nearest 10: 1596.6 gives 1600.
-                        paymentJson = "\"payment\":[{\"id\":" + haleTaximeterBluetoothManager.resolvePaymentCode(payment) + ",\"opt\":0,\"amount\":" + fare
+                        paymentJson = "\"payment\":[{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(payment) + ",\"opt\":0,\"amount\":" + fare
                                 + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatValue * 100.0d) + ",\"amount\":"
                                 + (int) (Math.round(JobStateManager.roundToPercent(fare, jobRecord.vatValue) / 10.0d) * 10L) + ",\"gross\":" + fare + "}";
                     }
@@ -333,7 +333,7 @@ public final class MultiTask2 implements Runnable {
                     StringBuilder paymentPart = json.append(paymentJson).append("}");
                     String partialJson;
                     if (partialPayment != null && partialPayment.id != 0L) {
-                        partialJson = ",{\"id\":" + haleTaximeterBluetoothManager.resolvePaymentCode(partialPayment) + ",\"amount\":" + partialFare
+                        partialJson = ",{\"id\":" + haleTaximeterBluetoothManager.getPaymentId(partialPayment) + ",\"amount\":" + partialFare
                                 + ",\"vat\":{\"type\":1,\"rate\":" + (int) (jobRecord.vatValue * 100.0d) + ",\"amount\":"
                                 + (int) (Math.round(JobStateManager.roundToPercent(partialFare, jobRecord.vatValue) / 10.0d) * 10L) + ",\"gross\":" + partialFare + "}}";
                     } else {

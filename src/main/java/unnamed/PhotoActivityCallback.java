@@ -11,7 +11,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class PhotoActivityCallback implements ServiceAction {
+/**
+ * Stores the taken photo with the bound service (execute, run as a RemoteTask off the main
+ * thread), then finishes the screen on the main thread (onDone).
+ */
+public final class PhotoActivityCallback implements ServiceAction, RemoteTask {
     public final PhotoActivity activity;
 
     public PhotoActivityCallback(PhotoActivity activity) {
@@ -33,6 +37,7 @@ public final class PhotoActivityCallback implements ServiceAction {
                                 .format(new Date(((ILocationService) activity.serviceBinder).getTimestamp())), "jpg");
             }
         }
+        activity.runOnUiThread(this::onDone);
     }
 
     @Override

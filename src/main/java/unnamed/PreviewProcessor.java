@@ -40,4 +40,23 @@ public class PreviewProcessor implements SurfaceTexture.OnFrameAvailableListener
         }
         pendingSnapshots.clear();
     }
+
+    /**
+     * Runs task on the GL thread; onFailure runs instead when the processor is released by then
+     * or the GL thread takes no more work.
+     */
+    public void executeSafely(Runnable task, Runnable onFailure) {
+        try {
+            executor.execute(() -> {
+                if (released) {
+                    onFailure.run();
+                } else {
+                    task.run();
+                }
+            });
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            LogUtil.warn("PreviewProcessor", "Unable to execute the task on the GL thread.", e);
+            onFailure.run();
+        }
+    }
 }
