@@ -20,7 +20,8 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
 
     /**
      * Views must be looked up before resetViews, which reads titleText, hintImage and
-     * contentGroup; so they are bound as soon as the layout is set.
+     * contentGroup; so they are bound as soon as the layout is set. resetViews (and with it the
+     * screen's request in onViewsReady) waits until the service is bound and onPrepare has run.
      */
     @Override
     public void setContentView(int layoutResId) {
@@ -36,7 +37,10 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
         secondaryButton.setOnClickListener(new ClickHandler(this, 1));
 
         contentGroup = (Group) findViewById(2131296444);
+    }
 
+    @Override
+    public void onPrepareDone() {
         resetViews();
     }
 

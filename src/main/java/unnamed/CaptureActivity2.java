@@ -151,6 +151,11 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
 
     private void superOnServiceConnected() {
         super.onServiceReady();
+        onPrepareDone();
+    }
+
+    /** Runs on the UI thread once the service is bound and onPrepare has run. */
+    public void onPrepareDone() {
     }
 
     public final void finishImmediately() {
