@@ -395,7 +395,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
             }
             default: { // EinsteigerActivity
                 EinsteigerActivity activity = (EinsteigerActivity) this.target;
-                activity.infoDialog = activity.dialogs.create(2131886405, 2131886404);
+                activity.einsteigerEnabled = activity.taxiContext.getBoolean(2131886405, 2131886404);
                 return;
             }
         }
