@@ -108,6 +108,12 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
         StringUtils.post(new AreaSelectTask(requestCode, 1, this), logTag, "handleCallback");
     }
 
+    /** The service is not logged in: the screen stops listening and returns to the launcher. */
+    public void onServiceNotReady() {
+        unregisterServiceListener();
+        finishToLauncher();
+    }
+
     @Override
     public void initState() {
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this window is visible.

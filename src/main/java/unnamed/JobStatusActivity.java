@@ -87,8 +87,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     }
 
     public void reloadState() {
-        unregisterServiceListener();
-        finishToLauncher();
+        onServiceNotReady();
     }
 
     public void refreshTimers() {

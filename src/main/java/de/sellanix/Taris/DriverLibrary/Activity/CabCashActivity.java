@@ -88,7 +88,7 @@ public class CabCashActivity extends BaseTitledActivity
   public boolean onServiceRequest(Object service) throws RemoteException {
     ILocationService locationService=(ILocationService)service;
     if(!locationService.isSyncing() && !locationService.isRefreshing()) {
-      reloadState();
+      onServiceNotReady();
       return false;
     }
     return true;

@@ -162,7 +162,7 @@ public class CheckListActivity extends BaseTitledActivity
   public boolean onServiceRequest(Object service) throws RemoteException {
     ILocationService locationService=(ILocationService)service;
     if(!locationService.isSyncing() && !locationService.isRefreshing()) {
-      reloadState();
+      onServiceNotReady();
       return false;
     }
     return true;
@@ -218,7 +218,7 @@ public class CheckListActivity extends BaseTitledActivity
       return;
     }
     if(contentId==6)
-      reloadState();
+      onServiceNotReady();
   }
 
   /**
