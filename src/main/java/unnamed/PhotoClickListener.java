@@ -42,7 +42,11 @@ public final class PhotoClickListener implements View.OnClickListener {
                 if (!photoActivity.bound) {
                     photoActivity.bound = true;
                     photoActivity.lifecycleHelper.showDialog(2131886648, true);
-                    photoActivity.executor.execute(() -> StringUtils.runSafely(new PhotoActivityCallback(photoActivity), photoActivity.logTag, "onUploadClick"));
+                    PhotoActivityCallback upload = new PhotoActivityCallback(photoActivity);
+                    photoActivity.executor.execute(() -> {
+                        StringUtils.runSafely(upload, photoActivity.logTag, "onUploadClick");
+                        photoActivity.runOnUiThread(upload::onDone);
+                    });
                     return;
                 }
                 return;
