@@ -23,7 +23,7 @@ public class MarkerOptions extends AbstractSafeParcelable {
   public float alpha;
   public float G;
   public float zIndex;
-  public int D;
+  public int markerType;
   public String E;
   public int iconColor;
   public LatLng position;
@@ -79,7 +79,7 @@ public class MarkerOptions extends AbstractSafeParcelable {
     View view = this.C;
     // C is wrapped even when null, so field 18 is always written.
     FileCopy.writeIBinder(parcel, 18, ObjectWrapper.wrap(view).asBinder());
-    int value19 = this.D;
+    int value19 = this.markerType;
     FileCopy.writeFieldHeader(parcel, 19, 4);
     parcel.writeInt(value19);
     FileCopy.writeString(parcel, 20, this.E);
