@@ -338,7 +338,7 @@ public final class ClickListener implements View.OnClickListener {
                     ContactInfoFragment contactInfoFragment = (ContactInfoFragment) target;
                     ProfileFieldSetter fieldSetter = (ProfileFieldSetter) contactInfoFragment.data;
                     ArrayList selection = (ArrayList) contactInfoFragment.extra;
-                    ((JobEditor) fieldSetter.holder.element).selectedItems = selection;
+                    ((JobEditor) fieldSetter.holder.primary).selectedItems = selection;
                     contactInfoFragment.popBackStackSafely();
                     break;
                 }
