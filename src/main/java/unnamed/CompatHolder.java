@@ -271,7 +271,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
                     boolean compressed;
                     if (encoding != 2 && encoding != 3) {
                         if (encoding != 4 && encoding != 6 && encoding != 7) {
-                            MultiTypeFactory.throwWithPrefix(Integer.toString(encoding, 16), "Sender's public key has invalid point encoding 0x");
+                            MultiTypeFactory.throwIO(Integer.toString(encoding, 16), "Sender's public key has invalid point encoding 0x");
                             return key;
                         }
                         compressed = false;
