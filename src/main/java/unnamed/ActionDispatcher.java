@@ -91,8 +91,8 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 // on the location service.
                 jobDetail.contactId = 0L;
                 jobDetail.contactText = "";
-                contactInfoFragment.hostActivity.jobStateManager.saveEntity(jobDetail);
-                ILocationService locationService = (ILocationService) contactInfoFragment.hostActivity.locationService;
+                contactInfoFragment.hostActivity.updateTimer.saveEntity(jobDetail);
+                ILocationService locationService = (ILocationService) contactInfoFragment.hostActivity.serviceBinder;
                 if (locationService != null) {
                     locationService.sendUpdateJob(jobRecord.id, false, true);
                 }
@@ -142,7 +142,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 return;
             case 25:
                 MessageListLoader messageListLoader = (MessageListLoader) target;
-                SqlStatement sqlStatement = new SqlStatement(messageListLoader.context);
+                TarisDatabaseHelper sqlStatement = new TarisDatabaseHelper(messageListLoader.context);
                 // The filter goes directly in front of "MessageType", so it must be empty or end
                 // with a connector and a space. The newest messages come first and type 3 is left
                 // out.

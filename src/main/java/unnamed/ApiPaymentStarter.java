@@ -31,13 +31,12 @@ public final class ApiPaymentStarter extends PackageInstallChecker
                 request.autoStart = true;
                 request.autoFinish = true;
                 request.returnResult = true;
-                JobDetailRecord detail = job.jobDetailRecord;
-                request.bookingTime = detail.getAdjustedPickUpTime();
+                request.bookingTime = job.getAdjustedPickUpTime();
                 request.paymentType = 2;
                 // A fresh random id on every call, so each attempt is sent as a separate
                 // transaction.
                 request.transactionId = UUID.randomUUID().toString();
-                String fare = String.valueOf(job.fare);
+                String fare = String.valueOf(job.jobDetailRecord.fare);
                 boolean hasTip;
                 // A tip is flagged only when strictly positive; zero or negative tips send
                 // tipIncluded false.

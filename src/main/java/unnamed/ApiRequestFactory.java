@@ -6,6 +6,8 @@ package unnamed;
 public class ApiRequestFactory implements RemoteTask {
     public final int kind;
     public final Object owner;
+    /** The capture node of an image capture's pipeline. */
+    public Object node;
 
     public ApiRequestFactory(int kind, Object owner) {
         this.kind = kind;

@@ -3,6 +3,8 @@ package unnamed;
 import android.media.MediaRecorder;
 import android.os.Build;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Which fields mean what depends on the method called: future and executor for timeouts, player
  * and text for recording, activity and callback for results.
  */
-public final class AudioRecordTask implements RemoteTask, LocationTarget, ActivityResultCallback, FutureResolver {
+public final class AudioRecordTask implements RemoteTask, LocationTarget, FutureResolver {
     public final int mode;
     public final Object target;
     public final Object argument;
@@ -53,9 +55,9 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Activi
             default: {
                 CameraFuture cameraFuture = (CameraFuture)this.target;
                 FieldModulus.propagate(true, cameraFuture, completer, AppUtils.directExecutor());
-                SettableFuture settableFuture = cameraFuture.future;
+                InnerFuture settableFuture = cameraFuture.inner;
                 if(!settableFuture.isDone()) {
-                    ScheduledFuture timeout = ((ScheduledExecutorService)this.argument).schedule(new DispatchRunnable6(completer, cameraFuture), this.value, TimeUnit.MILLISECONDS);
+                    ScheduledFuture timeout = ((ScheduledExecutorService)this.argument).schedule(new TimeoutRunnable(completer, cameraFuture, this.value, 1), this.value, TimeUnit.MILLISECONDS);
                     settableFuture.addListener(new ScheduledCancelListener(timeout, 1), AppUtils.directExecutor());
                 }
                 return "TimeoutFuture[" + this.target + "]";
@@ -77,7 +79,8 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Activi
         String s = audioPlayer.service.getCacheDir().getAbsolutePath() + "/audios/";
         String s1 = s + "audio.mp4";
         try {
-            if(!StringUtils.ensureDirectory(s)) {
+            StringUtils.ensureDirectory(s);
+            if(!new File(s).isDirectory()) {
                 audioPlayer.talkQueue.onRecordingFailed();
                 return;
             }

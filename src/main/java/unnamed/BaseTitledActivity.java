@@ -17,6 +17,8 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     public boolean homeEnabled;
     public int titleResId;
     public String title;
+    /** The jobs of the local database, as the screens read and change them. */
+    public JobStateManager updateTimer;
 
     /**
      * With no title resource, a title only comes from the intent extra read in initState.
@@ -106,10 +108,17 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
         StringUtils.post(new AreaSelectTask(requestCode, 1, this), logTag, "handleCallback");
     }
 
+    /** The service is not logged in: the screen stops listening and returns to the launcher. */
+    public void onServiceNotReady() {
+        unregisterServiceListener();
+        finishToLauncher();
+    }
+
     @Override
     public void initState() {
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this window is visible.
         getWindow().addFlags(128);
+        updateTimer = new JobStateManager(this, false);
         // The intent extra overrides the constructor value. The string is looked up only for a
         // nonzero id.
         titleResId = launchIntent.getIntExtra("TitleID", titleResId);

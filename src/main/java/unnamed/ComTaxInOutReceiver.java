@@ -9,7 +9,7 @@ import com.gardaria.protocols.IProtocolDataBytesReceivedHandler;
 
 import java.nio.ByteBuffer;
 
-public final class ComTaxInOutReceiver extends ClassNames implements IProtocolDataBytesReceivedHandler, ComTax6ChannelINOUT.IChannelInOutHandler {
+public final class ComTaxInOutReceiver extends PassThruConfig implements IProtocolDataBytesReceivedHandler, ComTax6ChannelINOUT.IChannelInOutHandler {
 
 	public final DataCallback listener;
 	public final ByteBuffer buffer;
@@ -82,7 +82,7 @@ public final class ComTaxInOutReceiver extends ClassNames implements IProtocolDa
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error("HaleComTaxManager", "messageRead", e);
+			Log3.error("HaleComTaxManager", "messageRead", e);
 			buffer.position(0);
 		}
 	}

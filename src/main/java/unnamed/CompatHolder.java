@@ -236,7 +236,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     @Override
     public Object get() {
         // Builds a new client on every call; nothing is cached.
-        return new ContextClient((Context) ((ContextHolder) this.target).context, new ClientOptions(), new HttpStack(29, (byte) 0), 11);
+        return new ContextClient(((ContextFactory) this.target).context, new ClientOptions(), new HttpStack(29, (byte) 0), 11);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
                     boolean compressed;
                     if (encoding != 2 && encoding != 3) {
                         if (encoding != 4 && encoding != 6 && encoding != 7) {
-                            MultiTypeFactory.throwWithPrefix(Integer.toString(encoding, 16), "Sender's public key has invalid point encoding 0x");
+                            MultiTypeFactory.throwIO(Integer.toString(encoding, 16), "Sender's public key has invalid point encoding 0x");
                             return key;
                         }
                         compressed = false;
@@ -528,6 +528,11 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     /** Frees the permit, waking the thread that waits in waitForRelease. */
     public void release() {
         ((SoundQueue) this.target).release();
+    }
+
+    /** The dialog a thread waits on was answered: the waiting thread goes on. */
+    public void dismiss() {
+        release();
     }
 
     /** Waits, as long as it takes, until release is called. */

@@ -4,14 +4,20 @@ package unnamed;
  * A camera dynamic range: its encoding (0 unspecified, 1 SDR, 2 HDR unspecified, higher a
  * specific HDR format) and bit depth (0 unspecified). Ranges are equal when both match.
  */
-public abstract class DefaultValues {
+public class DefaultValues {
    public static final int MIN_VALUE;
+   /** Standard dynamic range: SDR with 8 bits. */
+   public static final DefaultValues STANDARD;
 
    static {
       // Reading the field forces TypedHolders to be initialised.
       TypedHolder2 holder = TypedHolders.defaultHolder;
       // Always 0. The block exists only for the read above.
       MIN_VALUE = 0;
+      STANDARD = new DefaultValues() {
+      };
+      STANDARD.encoding = 1;
+      STANDARD.bitDepth = 8;
    }
 
    public int encoding;

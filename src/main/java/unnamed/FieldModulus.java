@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.PerspectiveTransform;
@@ -8,9 +9,13 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * QR encoding for the printer, and intent helpers of the screens' start paths.
@@ -18,6 +23,9 @@ import android.content.Intent;
 public class FieldModulus {
     /** Modules of white kept round a QR symbol, as the QR standard asks. */
     private static final int QUIET_ZONE = 4;
+    /** The card payment app ApiPaymentStarter checks for, and the action its payment screen answers. */
+    private static final String PAYMENT_PACKAGE = "com.mypos";
+    private static final String PAYMENT_ACTION = "com.mypos.action.PAYMENT";
 
     /**
      * Encodes content as a QR symbol, one matrix cell per module, with the quiet zone round it.
@@ -46,6 +54,17 @@ public class FieldModulus {
         return result;
     }
 
+
+    /**
+     * The intent that starts the card payment app (myPOS) with the request's extras; its
+     * result comes back to the screen that launches it.
+     */
+    public static Intent createIntent(Bundle extras) {
+        Intent intent = new Intent(PAYMENT_ACTION);
+        intent.setPackage(PAYMENT_PACKAGE);
+        intent.putExtras(extras);
+        return intent;
+    }
 
     /**
      * True when no installed activity answers the intent.
@@ -84,5 +103,50 @@ public class FieldModulus {
         if (coordinate < -1 || coordinate > size)
             throw ChecksumException.INSTANCE;
         return coordinate < 0 ? 0 : coordinate >= size ? size - 1 : coordinate;
+    }
+
+    /**
+     * Completes the completer with the future's value once it is done, or with its failure (a
+     * cancelled future fails it with CancellationException). With propagateCancel, cancelling the
+     * completer's own future cancels the input too.
+     */
+    public static void propagate(boolean propagateCancel, ListenableFuture<?> input, FutureCompleter completer, Executor executor) {
+        input.addListener(() -> {
+            try {
+                completer.set(getUninterruptibly(input));
+            } catch (ExecutionException e) {
+                completer.setException(e.getCause());
+            } catch (RuntimeException | Error e) {
+                completer.setException(e);
+            }
+        }, executor);
+        if (propagateCancel) {
+            completer.addListener(() -> input.cancel(true), Runnable::run);
+        }
+    }
+
+    private static Object getUninterruptibly(Future<?> future) throws ExecutionException {
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted)
+                Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The object's identity hash in hex, as debug names show it. */
+    public static String hexHash(Object o) {
+        return Integer.toHexString(System.identityHashCode(o));
+    }
+
+    public static String hexAddress(Object o) {
+        return hexHash(o);
     }
 }

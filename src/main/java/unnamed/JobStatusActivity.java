@@ -25,7 +25,6 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public LinearLayout breakLayout;
     public long jobDetailId;
     public SimpleDateFormat timeFormat;
-    public JobStateManager updateTimer;
     public TextView gpsStateView;
     public TextView taximeterView;
     public TextView serverStateView;
@@ -88,8 +87,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     }
 
     public void reloadState() {
-        unregisterServiceListener();
-        finishToLauncher();
+        onServiceNotReady();
     }
 
     public void refreshTimers() {
@@ -208,7 +206,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     }
 
     @Override
-    public final boolean onServiceRequest(Object obj) throws RemoteException {
+    public boolean onServiceRequest(Object obj) throws RemoteException {
         ILocationService locationService = (ILocationService) obj;
         // The screen stays only while logged in or syncing. Otherwise it unregisters and returns
         // to the launcher.

@@ -9,6 +9,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -48,8 +49,8 @@ public final class ModalAccessibilityDelegate extends AccessibilityDelegateCompa
                 RecyclerView recyclerView = ((PreferenceRecyclerViewAccessibilityDelegate) target).mRecyclerView;
                 int absoluteAdapterPosition = recyclerView.getChildAdapterPosition(host);
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                if (adapter instanceof PreferenceGroupAdapter) {
-                    ((PreferenceGroupAdapter) adapter).getItem(absoluteAdapterPosition);
+                if (adapter instanceof androidx.preference.PreferenceGroupAdapter) {
+                    ((androidx.preference.PreferenceGroupAdapter) adapter).getItem(absoluteAdapterPosition);
                 }
             }
         }

@@ -73,7 +73,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * needs. Methods cast the fields for their own role, so calling one meant for another mode fails
  * with ClassCastException.
  */
-public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, ImageReaderSource {
+public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask, FutureCallback, PrecomputeCallback, DsaSigner, InstanceProvider, ResultCallback, Provider, ImageReaderSource {
     public Object primary;
     public Object secondary;
     public int mode;
@@ -524,7 +524,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 final PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) this.secondary;
                 // Fragments no longer added are skipped, so no preference is touched after detach.
                 if (printerSettingsFragment.isAdded()) {
-                    printerSettingsFragment.findPreferenceById(2131886862).setValue((String) this.primary);
+                    printerSettingsFragment.findPreferenceById(2131886862).setSummary((String) this.primary);
                 }
                 return;
             case 24:
@@ -601,7 +601,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 this.primary = ((PaymentServiceSettingsFragment) this.secondary).activity.taxiContext.getString(2131886804, 2131886803);
                 return;
             case 20:
-                final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).app.settings;
+                final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).activity.taxiContext;
                 // Read here, on the loading thread, so primary is set before onTaskCompleted.
                 new DispatchRunnable6(7, this, settings).run();
                 return;
@@ -752,7 +752,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
 
     @Override
     public final Object get() {
-        return new ContextService((Context) ((ContextHolder) this.primary).instance, (ServiceConfig) ((CompatHolder) this.secondary).get());
+        return new ContextService(((ContextFactory) this.primary).context, (ServiceConfig) ((CompatHolder) this.secondary).get());
     }
 
     @Override

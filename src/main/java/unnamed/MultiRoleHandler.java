@@ -298,7 +298,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             case 23: {
                 PaymentOverviewActivity activity = (PaymentOverviewActivity) extra;
                 int state = PaymentOverviewActivity.NONE;
-                activity.awaitingResult = false;
+                activity.paymentStarted = false;
                 activity.finish();
                 return;
             }
@@ -351,7 +351,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             default: {
                 DirRideOrderActivity d = (DirRideOrderActivity) extra;
                 int state = DirRideOrderActivity.DEFAULT_VALUE;
-                JobRecord job = d.jobStore.load(d.jobId);
+                JobRecord job = d.updateTimer.getJob(d.jobDetailId);
                 target = job;
                 return !job.isUnflagged();
             }
@@ -450,7 +450,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
         if (contextId != null) {
             EventStore.tryWithCursor(
                     db.query("events",
-                            new String[]{"", "transport_name", "timestamp_ms", "uptime_ms",
+                            new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms",
                                     "payload_encoding", "payload", "code", "inline"},
                             "context_id = ?", new String[]{contextId.toString()},
                             null, null, null, String.valueOf(outer.config.loadBatchSize)),

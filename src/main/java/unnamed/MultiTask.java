@@ -39,7 +39,9 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
                 TextureSurfaceHolder surfaceHolder = (TextureSurfaceHolder) obj;
                 Surface surface = (Surface) obj2;
                 LogUtil.debug("TextureViewImpl", "Surface set on Preview.");
-                surfaceHolder.surfaceRequest.attachSurface(surface, AppUtils.mainExecutor(), new SwitchingConsumer(2, futureCompleter));
+                SwitchingConsumer onReleased = new SwitchingConsumer(2, futureCompleter);
+                // Once the stream lets the surface go, the completer gets a used-successfully result.
+                surfaceHolder.surfaceRequest.provideSurface(surface, AppUtils.mainExecutor(), () -> onReleased.accept(new SurfaceResult(0, surface)));
                 return "provideSurface[request=" + surfaceHolder.surfaceRequest + " surface=" + surface + "]";
             default:
                 Executor executor = (Executor) obj;
@@ -47,7 +49,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
                 // This flag is shared between a listener that runs inline on the completer and the
                 // task submitted to the executor.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                futureCompleter.addListener(new CancelFlagRunnable(atomicBoolean, 1), InlineExecutor.INSTANCE);
+                futureCompleter.addListener(new CancelFlagRunnable(atomicBoolean, 1), DirectExecutor.INSTANCE);
                 executor.execute(new MultiTask2(atomicBoolean, futureCompleter, supplier2, 24));
                 return unit;
         }
@@ -79,17 +81,16 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             case 3:
                 JobWindowController controller2 = (JobWindowController) obj2;
                 EventSource event = (EventSource) obj;
-                // A missing JobDispatchID gives 0, which is still passed to updateJob.
+                // A missing JobDispatchID gives 0, which is still declined.
                 long j = event.getLong("JobDispatchID", 0L);
-                JobRepository jobRepository = controller2.service.dataManager.jobRepository;
-                jobRepository.updateJob(j, false);
+                controller2.service.serverConnection.session.sendJobOfferResponse(j, false);
                 controller2.closeWindow();
                 return;
         }
     }
 
     @Override
-    public FutureResult apply(Object obj) {
+    public AsyncResult apply(Object obj) {
         CaptureTask captureTask = (CaptureTask) this.first;
         ArrayList arrayList = (ArrayList) this.second;
         Void ignored = (Void) obj;
@@ -114,17 +115,17 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
         int intValue2 = (Integer) rotation;
         ProcessorHolder processorHolder = ((CaptureNode) factory.node).processorHolder;
         if (processorHolder != null) {
-            GlSurfaceProcessor processor = (GlSurfaceProcessor) processorHolder.processor;
+            PreviewProcessor processor = (PreviewProcessor) processorHolder.processor;
             // The completer is linked to its future before submission, so a failure from the
             // processor can complete it.
             FutureCompleter completer = new FutureCompleter();
-            completer.cancellationFuture = new SettableResult();
-            CompleterFuture future = new CompleterFuture(completer);
-            completer.future = future;
+            completer.delegate = new CancellationFuture();
+            CameraFuture future = new CameraFuture(completer);
+            completer.completerRef = future;
             completer.tag = SnapshotResolver.class;
             try {
                 SnapshotRequest request = new SnapshotRequest(intValue, intValue2, completer);
-                processor.executeSafely(new ProcessorTask(25, processor, request), new ErrorForwarder(completer, 0));
+                processor.executeSafely(new TaskRunnable(25, processor, request), new ErrorForwarder(completer, 0));
                 completer.tag = "DefaultSurfaceProcessor#snapshot";
             } catch (Exception e) {
                 future.setException(e);
@@ -133,6 +134,6 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
         }
         // Without a processor, an already failed result is returned.
         Exception e = new Exception("Failed to take picture: pipeline is not ready.");
-        return new ImmediateResult(1, e);
+        return new FailedFuture(1, e);
     }
 }

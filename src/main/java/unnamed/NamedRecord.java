@@ -78,8 +78,8 @@ public final class NamedRecord extends BaseRecord {
             }
          }
 
-         // Once every property matches, matchesExtra decides the result.
-         return this.matchesExtra(other);
+         // Once every property matches, hasEqualBase decides the result.
+         return this.hasEqualBase(other);
       }
 
       return false;

@@ -8,7 +8,7 @@ public final class ScopedProvider implements Provider {
   public static Provider of(ResultCallback delegate) {
     // A provider that is already scoped is returned as is, so it is never wrapped twice.
     if ((Object) delegate instanceof ScopedProvider) {
-      return delegate;
+      return (ScopedProvider) (Object) delegate;
     }
     ScopedProvider provider = new ScopedProvider();
     provider.value = unsetMarker;
@@ -25,7 +25,7 @@ public final class ScopedProvider implements Provider {
       synchronized (this) {
         current = this.value;
         if (current == marker) {
-          current = this.delegate.get();
+          current = ((Provider) (Object) this.delegate).get();
           // The delegate may call back into this get and store a value first; a different result
           // from that call is an error.
           Object previous = this.value;

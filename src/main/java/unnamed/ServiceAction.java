@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.os.RemoteException;
-
 /**
- * Work done with the bound service (execute), and what the screen does once it is done (onDone).
+ * Work handed to the service off the main thread (execute); onDone then closes it on the main
+ * thread.
  */
-public interface ServiceAction {
-    void execute() throws RemoteException;
-
+public interface ServiceAction extends RemoteTask {
     void onDone();
 }

@@ -6,7 +6,7 @@ import de.sellanix.TarisMobile2.MobileService;
  * actionType 0 dismisses the dialog and disconnects, and 1 dismisses it and resumes the queue. Any
  * other value asks a question whose two answers map to 0 and 1.
  */
-public final class ServiceActionCallback implements ClickListener
+public final class ServiceActionCallback implements DialogCallback
 {
     public final LoginController serviceHolder;
     public final int actionType;
@@ -18,27 +18,27 @@ public final class ServiceActionCallback implements ClickListener
     }
 
     @Override
-    public final void onClick()
+    public final void invoke()
     {
         switch(this.actionType)
         {
             case 0:
             {
-                serviceHolder.dialogLatch.dismiss();
+                serviceHolder.dialogLatch.release();
                 serviceHolder.disconnect();
                 return;
             }
 
             case 1:
             {
-                serviceHolder.dialogLatch.dismiss();
-                serviceHolder.service.queue.resume();
+                serviceHolder.dialogLatch.release();
+                serviceHolder.service.apiHelper.resumeProgress();
                 return;
             }
 
             default:
             {
-                final MessageQueue queue = serviceHolder.service.queue;
+                final MessageQueue queue = serviceHolder.service.apiHelper;
                 final ServiceActionCallback confirm = new ServiceActionCallback(serviceHolder, 0);
                 final ServiceActionCallback cancel = new ServiceActionCallback(serviceHolder, 1);
                 // queue.context must be a MobileService; any other context type fails the cast.

@@ -105,7 +105,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
     }
 
     public final void addGpsDetail(final EventSource eventSource) {
-        final Location lastLocation = this.service.connectionMonitor.lastLocation;
+        final Location lastLocation = this.service.connectionMonitor.bestLocation;
         // Adds nothing until a location is known.
         if (lastLocation != null) {
             final EventSource eventSource2 = new EventSource("GpsDetail", 1);
@@ -174,7 +174,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
 
     public final void sendTaximeterUpdate(TarisDatabaseHelper database, TaximeterEvent event) {
         // The QR code overwrites event.note before the message is built.
-        event.note = this.service.taxameterManager.manager.getTseQrCode(event.jobDetailId);
+        event.note = this.service.taxameterManager.manager.getQrData(event.jobDetailId);
         EventSource updateEvent = new EventSource("UpdateTaximeterEvent", 2);
         EventSource taximeterEvent = new EventSource("TaximeterEvent");
         double customTotal = event.customTotalAmount;

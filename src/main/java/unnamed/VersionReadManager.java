@@ -1,15 +1,20 @@
 package unnamed;
 
+import java.util.Timer;
+
 import android.content.Context;
 
 public final class VersionReadManager extends TaskBase {
     public final TaxameterDeviceHandler callback;
-    public final StringBuilder builder;
+    /** The text received so far, for a version line that arrives in pieces. */
+    public final StringBuilder buffer;
+    /** The read's timer; the link stops it when it stops. */
+    public final Timer readTimer = new Timer("VersionReadTimer", true);
 
     public VersionReadManager(final TaxameterDeviceHandler callback, final Context context, final AppConfig appConfig, final StringBuilder builder) {
         super(context, appConfig);
         this.callback = callback;
-        this.builder = builder;
+        this.buffer = builder;
     }
 
     public static boolean handleVersionLine(final VersionReadManager logonManager, final String s) {
@@ -20,7 +25,7 @@ public final class VersionReadManager extends TaskBase {
             final TaxameterDeviceHandler taximeterHandler = logonManager.callback;
             final Object[] array = new Object[0];
             // The whole line, including the prefix, is passed as the version.
-            taximeterHandler.reportVersion(false, s, n.resources.getString(2131887055, array), logonManager.connection.getDeviceName(), n.resources.getString(2131886923, new Object[0]));
+            taximeterHandler.showDialog(false, s, n.resources.getString(2131887055, array), logonManager.connection.getDeviceAddress(), n.resources.getString(2131886923, new Object[0]));
             return true;
         } else {
             return false;

@@ -10,10 +10,19 @@ public final class ho {
     public boolean done;
     public boolean cancelled;
     public Throwable error;
+    /** The future a listener waits on. */
+    public java.util.concurrent.Future c;
+    /** Run once when the future is done. */
+    public final java.util.ArrayList<Runnable> listeners = new java.util.ArrayList<>();
 
     public ho(eo completer) {
         this.completer = completer;
-        completer.a = this;
+        completer.b = this;
+    }
+
+    /** Fails the future with the error, as setException. */
+    public boolean b(Throwable error) {
+        return setException(error);
     }
 
     public synchronized boolean set(Object value) {
@@ -22,6 +31,7 @@ public final class ho {
         }
         this.value = value;
         done = true;
+        runListeners();
         return true;
     }
 
@@ -31,6 +41,7 @@ public final class ho {
         }
         this.error = error;
         done = true;
+        runListeners();
         return true;
     }
 
@@ -40,10 +51,27 @@ public final class ho {
         }
         cancelled = true;
         done = true;
+        runListeners();
         return true;
     }
 
     public synchronized boolean isDone() {
         return done;
+    }
+
+    /** Runs the listener at once when done, else when the future completes. */
+    public synchronized void addListener(Runnable listener) {
+        if (done) {
+            listener.run();
+        } else {
+            listeners.add(listener);
+        }
+    }
+
+    private void runListeners() {
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+        listeners.clear();
     }
 }
