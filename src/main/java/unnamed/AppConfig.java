@@ -21,10 +21,6 @@ public class AppConfig {
     public final Resources resources;
     public final SharedPreferences sharedPreferences;
     public SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
-    /** Silent mode: the service then reports no GPS on/off changes. */
-    public final SettingFlag options = new SettingFlag(this, R.string.prefkey_silentMode, R.string.pkey_silentModeDefault);
-    /** Whether the battery guard acts on the battery states its Bluetooth link reads. */
-    public boolean enabled;
 
     public AppConfig(Context context) {
         this.context = context;

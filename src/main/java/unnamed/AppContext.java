@@ -22,9 +22,6 @@ public class AppContext {
     public final AppConfig config;
     public final AppConfig appConfig;
 
-    /** The server the app talks to, with what was last looked up for it. */
-    public final ServerEndpoint endpoint = new ServerEndpoint();
-
     public AppContext(Context context, AppConfig settings) {
         this.currentContext = context;
         this.settings = settings;

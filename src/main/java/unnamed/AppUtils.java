@@ -3,15 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
-
-import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -257,53 +254,5 @@ public class AppUtils {
                 Log3.error("AppUtils", "forEach", e);
             }
         }
-    }
-
-    /** Shows the message of an API answer (why a request failed); nothing when it has none. */
-    public static void processResponse(String json) {
-        ApiResponse response = new Gson().fromJson(json, ApiResponse.class);
-        if (response != null && !isNullOrEmpty(response.message)) {
-            showMessage(response.message);
-        }
-    }
-
-    /**
-     * The result a continuation resumes with for a coroutine's final state: a Failure stays the
-     * failure, any other state is the value.
-     */
-    public static Object wrapResult(Object state) {
-        return state;
-    }
-
-    /**
-     * The bits of security an elliptic curve key gives (half the size of its group order): what
-     * the algorithm's key use is checked against.
-     */
-    public static int createProperties(String algorithm, EcKeyParams key, boolean forSigning) {
-        return key.parameters.order.bitLength() / 2;
-    }
-
-    public static int registerServiceUse(String algorithm, ECDomainParams key, boolean forSigning) {
-        return createProperties(algorithm, key, forSigning);
-    }
-
-    // region font callback (subclasses are told when a requested font is loaded)
-
-    /** Delivers a loaded font (posted to the caller's handler). */
-    public void applyTypeface(Typeface typeface) {
-        onFontLoaded(typeface);
-    }
-
-    public void onFontLoaded(Typeface typeface) {
-    }
-
-    public void onFontLoadFailed(int reason) {
-    }
-
-    // endregion
-
-    /** The key the quirk settings' observers are registered under: told at once, on the caller's thread. */
-    public static RegistryKey createRegistryKey() {
-        return new RegistryKey();
     }
 }

@@ -2,12 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Bundle helpers of the map view.
  */
@@ -29,20 +23,5 @@ public final class ByteTableOps {
      */
     public static double calculateVatValue(AppConfig config, float distance) {
         return distance <= 50.0f ? 7.0d : 19.0d;
-    }
-
-    /**
-     * The entries of map ordered by their values, oldest time first, so records stored with an
-     * earlier time are handed on before later ones.
-     */
-    public static ArrayList toEntryList(HashMap map) {
-        ArrayList entries = new ArrayList(map.entrySet());
-        Collections.sort(entries, new Comparator() {
-            @Override
-            public int compare(Object a, Object b) {
-                return ((Comparable) ((Map.Entry) a).getValue()).compareTo(((Map.Entry) b).getValue());
-            }
-        });
-        return entries;
     }
 }

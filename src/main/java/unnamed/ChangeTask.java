@@ -18,9 +18,6 @@ public final class ChangeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 10:
-                ((BatteryGuardManager) this.target).onStateChanged();
-                return;
             case 11:
                 BufferedSerialPort.runReader((BufferedSerialPort) this.target);
                 return;

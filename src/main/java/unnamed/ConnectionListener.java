@@ -2,12 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.gardaria.android.libcomtax2.taximeter.objects.ShiftInfo;
-
-import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
-
-import java.util.Date;
-
 /**
  * The base of the taximeter managers that TaximeterController drives: a manager starts its
  * connection to the device, keeps the device's state in these fields as it reports it, and is
@@ -29,11 +23,6 @@ public abstract class ConnectionListener {
     public String statusMessage;
     /** The shift counter the device last reported. */
     public long shiftCounter;
-    /** The job a package-price trip on the meter runs for; 0 when none. */
-    public long packagePriceJobId;
-    /** The fare and the tariff the device last reported. */
-    public double fare;
-    public int tariff;
 
     public ConnectionListener(String logTag, Context context, AppConfig config, int type) {
         this.logTag = logTag;
@@ -47,29 +36,6 @@ public abstract class ConnectionListener {
 
     /** Ends the connection. */
     public abstract void release();
-
-    /** Connects anew: the connection ends and is started again. */
-    public void reconnect() {
-        release();
-        start();
-    }
-
-    /**
-     * Fills a reading of a shift (its start or end) from the taximeter's shift counters: amounts
-     * come in hundredths, distances in metres.
-     */
-    public static void addShiftInfo(EventHolder reading, ShiftInfo info, Date date, boolean openShift) {
-        reading.createDate = date;
-        reading.amount = info.TotalAmount / 100.0;
-        reading.extraAmount = info.ExtrasAmount / 100.0;
-        reading.waitingAmount = info.FareInWaitingTime / 100.0;
-        reading.distance = info.TotalDistance / 1000.0;
-        reading.forHireDistance = info.ForHireDistance / 1000.0;
-        reading.hiredDistance = info.HiredDistance / 1000.0;
-        reading.timeMovingForHire = info.TimeMovingForHire;
-        reading.timeMovingHired = info.TimeMovingHired;
-        reading.waitingTime = info.WaitingTime;
-    }
 
     public final void close() {
         release();
@@ -129,70 +95,8 @@ public abstract class ConnectionListener {
      * The TSE signature QR code of a job's receipt; null when the device signs nothing (no TSE).
      * Managers of TSE devices override this.
      */
-    public String getQrData(long jobDetailId) {
+    public String getTseQrCode(long jobDetailId) {
         return null;
-    }
-
-    /** The TSE receipt of a job; null when the device signs nothing. */
-    public TSEReceipt getTSEReceipt(long jobDetailId) {
-        return null;
-    }
-
-    /** Whether a TSE (signing unit) is connected to the device. */
-    public boolean isTSEConnected() {
-        return tseEnabled;
-    }
-
-    /** The company data the device holds for receipts; null when it holds none. */
-    public Object getPreferences() {
-        return null;
-    }
-
-    /** The meter's state in the taximeter codes: 0 unknown, 1 for hire, 2 hired. */
-    public int getStatus() {
-        if (!ready) {
-            return 0;
-        }
-        return busy ? 2 : 1;
-    }
-
-    public double getFare() {
-        return fare;
-    }
-
-    public int getTariff() {
-        return tariff;
-    }
-
-    /** A trip is running on the meter. */
-    public boolean isTripActive() {
-        return busy;
-    }
-
-    public boolean isRunning() {
-        return busy;
-    }
-
-    /** The meter is free. */
-    public boolean isIdle() {
-        return !busy;
-    }
-
-    /**
-     * Starts a package-price trip at this price on the meter; false when the device takes none.
-     * Managers of devices that do override this.
-     */
-    public boolean startPackagePriceTrip(double price) {
-        return false;
-    }
-
-    /** Stops the package-price trip; false when the device takes none. */
-    public boolean stopPackagePriceTrip() {
-        return false;
-    }
-
-    public void setPackagePriceJobId(long jobId) {
-        this.packagePriceJobId = jobId;
     }
 
     /** Stops listening to the device: the connection ends. */

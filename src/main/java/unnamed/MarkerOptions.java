@@ -23,13 +23,11 @@ public class MarkerOptions extends AbstractSafeParcelable {
   public float alpha;
   public float G;
   public float zIndex;
-  public int markerType;
+  public int D;
   public String E;
   public int iconColor;
   public LatLng position;
   public View C;
-  /** 1 for an advanced marker, 0 for a plain one; not written to the parcel. */
-  public int markerType;
   public static final Parcelable.Creator<MarkerOptions> CREATOR = new ParcelCreator(24);
 
   @Override // android.os.Parcelable
@@ -81,7 +79,7 @@ public class MarkerOptions extends AbstractSafeParcelable {
     View view = this.C;
     // C is wrapped even when null, so field 18 is always written.
     FileCopy.writeIBinder(parcel, 18, ObjectWrapper.wrap(view).asBinder());
-    int value19 = this.markerType;
+    int value19 = this.D;
     FileCopy.writeFieldHeader(parcel, 19, 4);
     parcel.writeInt(value19);
     FileCopy.writeString(parcel, 20, this.E);

@@ -101,7 +101,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     break;
                 }
                 case 19:
-                    options.markerType = SafeParcelReader.readInt(parcel, header);
+                    options.D = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 20:
                     options.E = SafeParcelReader.createString(parcel, header);

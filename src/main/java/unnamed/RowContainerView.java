@@ -73,55 +73,6 @@ public class RowContainerView extends TableLayout {
     }
 
     /**
-     * Adds the row of a job state: its label on a button in the state's colours; a tap runs
-     * action.
-     */
-    public final void addStateRow(Runnable action, int stateId) {
-        JobStateInfo state = AppContext.app.stateManager.getStatusItem(stateId);
-        addSeparator();
-        TableRow row = (TableRow) this.inflater.inflate(R.layout.tablerow_jobdetail_button, this, false);
-        ((TextView) row.findViewById(R.id.TextView_Description)).setText(this.resources.getString(R.string.JobDetail_State));
-        TextView button = row.findViewById(R.id.JobDetailButtonRow_Button);
-        button.setText(state.getName());
-        button.setTextColor(state.textColor);
-        bindButton(button, state.backgroundColor, action);
-        addView(row);
-    }
-
-    /**
-     * Adds the row of the job's options, their names one a line; a job without options gets none.
-     */
-    public final void addOptions(JobDetail details) {
-        StringBuilder names = new StringBuilder();
-        for (Object option : details.options) {
-            if (names.length() > 0) {
-                names.append('\n');
-            }
-            names.append(((Contact) option).name);
-        }
-        if (names.length() > 0) {
-            addRow(this.resources.getString(R.string.JobDetail_Options), names.toString());
-        }
-    }
-
-    /**
-     * Adds a title and value row for each extended value of the job (its name and value as the
-     * server sends them).
-     */
-    public final void addExtendedValues(EventSource values, Runnable action, LocationTarget stepDetailTarget,
-                                        LocationTarget target, TriConsumer textRow, ButtonRowAdder buttonRow) {
-        if (values == null || values.children == null) {
-            return;
-        }
-        for (Object child : values.children.values()) {
-            EventSource value = (EventSource) child;
-            if (value.value != null) {
-                addRow(value.name, value.value);
-            }
-        }
-    }
-
-    /**
      * Inflates layout into parent (a line inside a row), shows text on it and gives it back.
      */
     public final View addLayoutRow(String text, int layout, LinearLayout parent) {

@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import java.math.BigInteger;
-import java.util.ArrayList;
-
-import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,53 +102,5 @@ public final class ViewUtils {
             return 112;
         }
         return bits >= 1024 ? 80 : 20;
-    }
-
-    /**
-     * Places one marker on the map for each step of the job that has a position, in step order,
-     * with the look (icon, anchors) of options; returns the placed markers so they can be removed.
-     */
-    public static ArrayList createMarkers(ILocationService service, JobRecord job, TypedAdapter map,
-                                          de.sellanix.Taris.BaseLibrary.Component.GoogleMapView mapView, MarkerOptions options) {
-        ArrayList markers = new ArrayList();
-        if (job == null || job.jobDetailRecord == null || job.jobDetailRecord.steps == null) {
-            return markers;
-        }
-        for (Object item : job.jobDetailRecord.steps) {
-            GpsPositionRecord gps = ((DetailLine) item).gpsPosition;
-            if (gps == null || !gps.hasPosition()) {
-                continue;
-            }
-            MarkerOptions marker = new MarkerOptions();
-            marker.icon = options.icon;
-            marker.anchorU = options.anchorU;
-            marker.anchorV = options.anchorV;
-            marker.visible = true;
-            marker.alpha = 1;
-            marker.infoWindowAnchorU = 0.5f;
-            marker.position = new LatLng(gps.Latitude, gps.Longitude);
-            markers.add(map.addMarker(marker));
-        }
-        return markers;
-    }
-
-    /**
-     * The bitmap of a camera image: RGBA_8888 (format 1) pixels are copied, JPEG (format 256)
-     * bytes are decoded; any other format is refused.
-     */
-    public static android.graphics.Bitmap toBitmap(CameraImage image) {
-        java.nio.ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-        buffer.rewind();
-        if (image.getFormat() == 1) {
-            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-            bitmap.copyPixelsFromBuffer(buffer);
-            return bitmap;
-        }
-        if (image.getFormat() == 256) {
-            byte[] bytes = new byte[buffer.remaining()];
-            buffer.get(bytes);
-            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        }
-        throw new UnsupportedOperationException("Incorrect image format of the input image proxy: " + image.getFormat());
     }
 }

@@ -488,13 +488,6 @@ public class BluetoothManagerGardaria implements IDisposable
     /*endregion*/
 
     // ===================================================================================================================================================
-    /** Waits for the pairing request of manager, then unregisters its receiver from ctx. */
-    public static void awaitPairingAndUnregister(BluetoothManagerGardaria manager, Context ctx)
-    {
-        manager.awaitPairing(ctx);
-    }
-
-    // ===================================================================================================================================================
     private void awaitPairing(Context ctx)
     {
         // Keeps _paiRec registered until a pairing request has been handled or 60 s have passed.

@@ -547,18 +547,6 @@ public class DeviceTrackManager implements IDisposable
      * request is repeated until its answer arrives or the taximeter disconnects. Taximeter
      * connected is reported only after all three stages, and only if it is still connected then.
      */
-    /** Switches manager's tracking on or off. */
-    public static void setEnabled(DeviceTrackManager manager, boolean on)
-    {
-        manager.Enable(on);
-    }
-
-    /** Runs the taximeter's init commands for manager (on their own thread). */
-    public static void runTask(DeviceTrackManager manager)
-    {
-        manager.InitTaxCmd();
-    }
-
     private void InitTaxCmd()
     {
         // Run thread
