@@ -40,6 +40,34 @@ public class TaskBase extends ChannelHandler {
         return createCommandHandler();
     }
 
+    /** The link is up (resumePolling): the taximeter is ready. */
+    @Override
+    public final void resumePolling() {
+        showInitialMessage();
+    }
+
+    /** The link is down (pausePolling). */
+    @Override
+    public final void pausePolling() {
+        onUpdate();
+    }
+
+    public void showInitialMessage() {
+        this.ready = true;
+    }
+
+    public void onUpdate() {
+        this.ready = false;
+    }
+
+    /** A finished trip the taximeter reported; the SUE frames that carry it are not read here. */
+    public void onResponse(TaximeterMessage message) {
+    }
+
+    /** The taximeter test failed to reach the taximeter. */
+    public void onTestStart() {
+    }
+
     @Override
     public void onDataReceived(BluetoothMessage message) {
         Log3.errorWithData(this.logTag, "messageRead", new Exception("SUE frame not read"), new String(message.data), false);

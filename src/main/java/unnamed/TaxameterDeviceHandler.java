@@ -31,6 +31,13 @@ public class TaxameterDeviceHandler {
         service.apiHelper.showDialog(title, message + "\n" + deviceAddress, 0, 0, 0, null, null, null);
     }
 
+    /** The link is up: the worker is woken for its first request. */
+    public void onConnected() {
+        if (requestSemaphore != null) {
+            requestSemaphore.release();
+        }
+    }
+
     /** The link is gone: an answer of the old link still pending is dropped, so no later request takes it. */
     public void disconnect() {
         if (responseSemaphore != null) {

@@ -38,7 +38,7 @@ public final class TestActivityHandler extends TaskBase
 	{
 		// A new event is built for every message, so receipts never share state.
 		TaximeterEvent taximeterEvent = new TaximeterEvent();
-		fillEvent(message, taximeterEvent);
+		TaximeterManagerBase.fillEvent(message, taximeterEvent);
 		activity.showTripReceipt(taximeterEvent);
 	}
 
