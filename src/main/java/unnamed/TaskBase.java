@@ -64,7 +64,7 @@ public class TaskBase extends ChannelHandler {
     public void onResponse(TaximeterMessage message) {
     }
 
-    /** The taximeter test failed to reach the taximeter. */
+    /** The taximeter reports a trip started; like onResponse, not reached while the frames are not read. */
     public void onTestStart() {
     }
 
