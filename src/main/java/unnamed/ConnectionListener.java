@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.gardaria.android.libcomtax2.taximeter.objects.FullShiftDetails;
+import com.gardaria.android.libcomtax2.taximeter.objects.GeneralInfo;
+import com.gardaria.android.libcomtax2.taximeter.objects.OpenShiftDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.ShiftInfo;
+import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
+import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
 
 import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
 
@@ -34,6 +39,8 @@ public abstract class ConnectionListener {
     /** The fare and the tariff the device last reported. */
     public double fare;
     public int tariff;
+    /** Whether a receipt is drawn from the extended trip details the device reports. */
+    public boolean tripContext;
 
     public ConnectionListener(String logTag, Context context, AppConfig config, int type) {
         this.logTag = logTag;
@@ -42,11 +49,20 @@ public abstract class ConnectionListener {
         this.type = type;
     }
 
-    /** Connects to the device; false (with statusMessage set) when it cannot. */
-    public abstract boolean start();
+    /**
+     * Connects to the device; false (with statusMessage set) when it cannot. A manager without a
+     * device of its own has none to connect to.
+     */
+    public boolean start() {
+        this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_configured);
+        return false;
+    }
 
-    /** Ends the connection. */
-    public abstract void release();
+    /** Ends the connection: the device is no longer ready. */
+    public void release() {
+        this.ready = false;
+        this.active = false;
+    }
 
     /** Connects anew: the connection ends and is started again. */
     public void reconnect() {

@@ -49,7 +49,7 @@ public final class SmartBoxTaximeterManager extends ConnectionListener {
     public final void onTripDetails(TripDetails tripDetails) {
         // A new event is filled from the trip details and shown as a receipt.
         TaximeterEvent taximeterEvent = new TaximeterEvent(new EventHolder());
-        ConnectionListener.copyTripDetails(tripDetails, taximeterEvent);
+        TaximeterUtils.applyTripDetails(tripDetails, taximeterEvent);
         this.activity.showTripReceipt(taximeterEvent);
         // The trip is finished only after the receipt is shown. The extended-details callback
         // never finishes the trip.
@@ -71,7 +71,7 @@ public final class SmartBoxTaximeterManager extends ConnectionListener {
         super.onStatusUpdate();
         TaximeterTestActivity taximeterTestActivity = this.activity;
         // The status text is a string resource of the activity.
-        taximeterTestActivity.showStatus(taximeterTestActivity.getString(2131887053));
+        taximeterTestActivity.setStatusText(taximeterTestActivity.getString(2131887053));
     }
 
     @Override
