@@ -141,6 +141,44 @@ public abstract class ConnectionListener {
         busy = false;
     }
 
+    /** The device reports its general info: it is ready. */
+    public void onGeneralInfo(GeneralInfo generalInfo) {
+        ready = true;
+    }
+
+    /** The device reports its state; managers that show it override this. */
+    public void onStatusUpdate() {
+    }
+
+    /** The device sent an empty message. */
+    public void onEmptyMessage() {
+    }
+
+    /** The device reports an error line. */
+    public void onErrorLine() {
+    }
+
+    /** The device reports a hint line. */
+    public void onHintLine() {
+    }
+
+    public void onFullShiftDetails(FullShiftDetails fullShiftDetails) {
+    }
+
+    public void onOpenShiftDetails(OpenShiftDetails openShiftDetails) {
+    }
+
+    public void onTripDetails(TripDetails tripDetails) {
+    }
+
+    public void onTripDetailsExtended(TripDetailsExtended tripDetailsExtended) {
+    }
+
+    /** The trip's details were taken over: the meter is free. */
+    public void finishTrip() {
+        busy = false;
+    }
+
     /**
      * The TSE signature QR code of a job's receipt; null when the device signs nothing (no TSE).
      * Managers of TSE devices override this.
