@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.gardaria.android.libcomtax2.taximeter.objects.FullShiftDetails;
+import com.gardaria.android.libcomtax2.taximeter.objects.GeneralInfo;
+import com.gardaria.android.libcomtax2.taximeter.objects.OpenShiftDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.ShiftInfo;
+import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
+import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
 
 import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
 
@@ -34,6 +39,8 @@ public abstract class ConnectionListener {
     /** The fare and the tariff the device last reported. */
     public double fare;
     public int tariff;
+    /** Whether a receipt is drawn from the extended trip details the device reports. */
+    public boolean tripContext;
 
     public ConnectionListener(String logTag, Context context, AppConfig config, int type) {
         this.logTag = logTag;
@@ -42,11 +49,20 @@ public abstract class ConnectionListener {
         this.type = type;
     }
 
-    /** Connects to the device; false (with statusMessage set) when it cannot. */
-    public abstract boolean start();
+    /**
+     * Connects to the device; false (with statusMessage set) when it cannot. A manager without a
+     * device of its own has none to connect to.
+     */
+    public boolean start() {
+        this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_configured);
+        return false;
+    }
 
-    /** Ends the connection. */
-    public abstract void release();
+    /** Ends the connection: the device is no longer ready. */
+    public void release() {
+        this.ready = false;
+        this.active = false;
+    }
 
     /** Connects anew: the connection ends and is started again. */
     public void reconnect() {
@@ -122,6 +138,44 @@ public abstract class ConnectionListener {
 
     /** The device reports the trip stopped: the meter is free. */
     public void onStopped() {
+        busy = false;
+    }
+
+    /** The device reports its general info: it is ready. */
+    public void onGeneralInfo(GeneralInfo generalInfo) {
+        ready = true;
+    }
+
+    /** The device reports its state; managers that show it override this. */
+    public void onStatusUpdate() {
+    }
+
+    /** The device sent an empty message. */
+    public void onEmptyMessage() {
+    }
+
+    /** The device reports an error line. */
+    public void onErrorLine() {
+    }
+
+    /** The device reports a hint line. */
+    public void onHintLine() {
+    }
+
+    public void onFullShiftDetails(FullShiftDetails fullShiftDetails) {
+    }
+
+    public void onOpenShiftDetails(OpenShiftDetails openShiftDetails) {
+    }
+
+    public void onTripDetails(TripDetails tripDetails) {
+    }
+
+    public void onTripDetailsExtended(TripDetailsExtended tripDetailsExtended) {
+    }
+
+    /** The trip's details were taken over: the meter is free. */
+    public void finishTrip() {
         busy = false;
     }
 
