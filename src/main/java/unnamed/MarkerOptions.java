@@ -28,8 +28,6 @@ public class MarkerOptions extends AbstractSafeParcelable {
   public int iconColor;
   public LatLng position;
   public View C;
-  /** 1 for an advanced marker, 0 for a plain one; not written to the parcel. */
-  public int markerType;
   public static final Parcelable.Creator<MarkerOptions> CREATOR = new ParcelCreator(24);
 
   @Override // android.os.Parcelable
