@@ -27,6 +27,11 @@ public class StartTest {
         assertEquals("de.sellanix.TarisMobile2.MobileService", s.serviceIntent.getComponent().getClassName());
         assertEquals(LauncherActivity.STARTSCREEN, s.screenIntent.getComponent().getClassName());
         assertTrue(s.launcher.isFinishing());
+        assertTrue(s.service instanceof MobileService);
+        assertTrue(s.binder instanceof unnamed.MobileServiceStub2);
+        assertTrue(s.screen instanceof de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity);
+        assertTrue(s.boundConnections > 0);
+        assertNotNull(s.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.login_button));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class GoogleMapViewTest {
         position.Longitude = 13.405;
         MarkerOptions marker = GoogleMapView.createMarkerOptions(position,
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), .5f, .25f);
-        RemoteServiceProxy mapProxy = (RemoteServiceProxy) map[0].type;
+        RemoteServiceProxy mapProxy = (RemoteServiceProxy) map[0].delegate;
         Parcel request = mapProxy.obtainRequestParcel();
         request.writeInt(1);
         marker.writeToParcel(request, 0);
