@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.widget.TextView;
+
+import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
 
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -10,9 +14,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * A guard over a semaphore of at most one permit (free when made with no count), used as lock,
  * busy flag and signal; and, made with a kind and its owner, the small task of that kind that
- * the owner hands to a runner.
+ * the owner hands to a runner. Kind 10 is told how the opening of its capture session ended.
  */
-public class SoundQueue implements RemoteTask {
+public class SoundQueue implements RemoteTask, FutureCallback {
     public final Object semaphore;
     public final Object permits;
     public final int kind;
@@ -102,6 +106,23 @@ public class SoundQueue implements RemoteTask {
         return isBusy();
     }
 
+    /** The capture session opened: nothing more to do. */
+    @Override
+    public void onSuccess(Object result) {
+    }
+
+    /** The capture session could not be opened: it is closed and leaves the registry. */
+    @Override
+    public void onFailure(Throwable t) {
+        CaptureSession session = (CaptureSession) owner;
+        new SessionCloseTask(session, session, 1).run();
+    }
+
+    /** A font request's answer: the fetched typeface goes to the owner's text. */
+    public void onTypefaceRetrieved(Typeface typeface) {
+        ((TextView) owner).setTypeface(typeface);
+    }
+
     /** The task of this kind; each kind is added by the part whose code creates it. */
     @Override
     public void execute() {
@@ -117,6 +138,42 @@ public class SoundQueue implements RemoteTask {
                 }
                 return;
             }
+            case 12: {
+                // The shift overview shows the shift text the service built; the progress dialog
+                // of the request closes with it.
+                final ShiftInfoFragment fragment = (ShiftInfoFragment) owner;
+                final BaseTitledActivity host = fragment.hostActivity;
+                try {
+                    final String text = ((ILocationService) host.serviceBinder).getFullReceiptText();
+                    host.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            host.lifecycleHelper.dismissDialog();
+                            fragment.shiftText.setText(text);
+                        }
+                    });
+                } catch (android.os.RemoteException e) {
+                    Log3.error(fragment.tag, "showTaximeterShift", e);
+                }
+                return;
+            }
+            case 13: {
+                // Asks the service for the current taximeter shift; the answer comes back as
+                // service callback 23. A request that cannot be sent closes the progress dialog.
+                final BaseTitledActivity activity = (BaseTitledActivity) owner;
+                try {
+                    if (!((ILocationService) activity.serviceBinder).requestTaximeterShift()) {
+                        activity.lifecycleHelper.dismissDialog();
+                    }
+                } catch (android.os.RemoteException e) {
+                    Log3.error(activity.logTag, "sendGetTaximeterShift", e);
+                }
+                return;
+            }
+            case 11:
+                // The taximeter selection list sets up its lists once this posted task runs.
+                TaximeterSelectListDialog.callSuperOnCreate((TaximeterSelectListDialog) owner);
+                return;
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }
