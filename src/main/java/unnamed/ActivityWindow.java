@@ -66,6 +66,12 @@ public abstract class ActivityWindow extends BaseTitledActivity {
         WindowFlags.turnScreenOn(this);
         jobDatabase = new JobStateManager(this, false);
         initViews();
+    }
+
+    /** The screens set their views after this initState, so the record is shown once bound. */
+    @Override
+    public void onServiceReady() {
+        super.onServiceReady();
         update();
     }
 

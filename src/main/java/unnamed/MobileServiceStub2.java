@@ -698,7 +698,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void confirmJob(long jobDetailId, boolean accepted) {
-        service.serverConnection.session.sendJobConfirmation(jobDetailId, accepted);
+        service.serverConnection.session.sendJobOfferResponse(jobDetailId, accepted);
     }
 
     @Override

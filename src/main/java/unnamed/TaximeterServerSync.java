@@ -341,18 +341,6 @@ public final class TaximeterServerSync extends ServerSessionBase {
         }
     }
 
-    public final void sendJobConfirmation(long jobDetailId, boolean accepted) {
-        EventSource confirmation = new EventSource("JobConfirmation", 2);
-        // A refused job simply omits the Accept element, as in sendJobOfferResponse.
-        if (accepted) {
-            confirmation.addString("Accept", "true");
-        }
-        EventSource job = new EventSource("Job", 1);
-        job.addLong("JobDetailID", jobDetailId);
-        confirmation.addChild(job);
-        this.sendMessageAndWait(confirmation, true);
-    }
-
     /** Sends and waits the usual ten seconds. */
     public final boolean send(EventSource event, boolean cacheable) {
         return this.send(event, 10, cacheable);
