@@ -170,6 +170,19 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                 }
                 return;
             }
+            case 1: {
+                // The shift screen asks the server for the shift; the answer comes back as service
+                // callback 10. A request that cannot be sent closes the progress dialog.
+                final BaseTitledActivity activity = (BaseTitledActivity) owner;
+                try {
+                    if (!((ILocationService) activity.serviceBinder).requestShift()) {
+                        activity.lifecycleHelper.dismissDialog();
+                    }
+                } catch (android.os.RemoteException e) {
+                    Log3.error(activity.logTag, "sendGetShift", e);
+                }
+                return;
+            }
             case 11:
                 // The taximeter selection list sets up its lists once this posted task runs.
                 TaximeterSelectListDialog.callSuperOnCreate((TaximeterSelectListDialog) owner);
