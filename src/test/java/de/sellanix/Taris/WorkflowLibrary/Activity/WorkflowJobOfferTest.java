@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.net.InetSocketAddress;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +24,18 @@ import unnamed.TaximeterServerSync;
 public class WorkflowJobOfferTest {
     @Test
     public void offerShownAndAcceptedReachesTheServer() throws Exception {
+        String sent = answerOffer(true);
+        assertTrue(sent, sent.contains("<Apply>true</Apply>") && sent.contains("<JobDispatchID>77</JobDispatchID>"));
+    }
+
+    @Test
+    public void rejectedOfferIsAnsweredWithoutApply() throws Exception {
+        String sent = answerOffer(false);
+        assertTrue(sent, !sent.contains("Apply") && sent.contains("<JobDispatchID>77</JobDispatchID>"));
+    }
+
+    /** Opens the offer with the intent the window controller sends, answers it, returns what the server got. */
+    private static String answerOffer(boolean accept) throws Exception {
         StartProgram.Started s = StartProgram.start(new StringBuilder());
         MobileService service = (MobileService) s.service;
         try (DispatchServer server = new DispatchServer(0)) {
@@ -32,7 +43,6 @@ public class WorkflowJobOfferTest {
             session.connection = new InetSocketAddress("127.0.0.1", server.port());
             assertTrue(session.isOnline());
 
-            // The intent the service's window controller sends for an offer.
             EventSource offer = new EventSource("JobDispatch", 2);
             offer.addLong("JobDispatchID", 77L);
             Intent intent = new Intent(service, JobOfferActivity.class)
@@ -40,13 +50,12 @@ public class WorkflowJobOfferTest {
             JobOfferActivity offerScreen = Robolectric.buildActivity(JobOfferActivity.class, intent).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-            offerScreen.acceptButton.performClick();
-            String sent = null;
-            for (int i = 0; i < 200 && sent == null; i++) {
-                for (String line : server.received()) if (line.startsWith("<JobOfferResponse>")) sent = line;
-                if (sent == null) Thread.sleep(25);
+            (accept ? offerScreen.acceptButton : offerScreen.secondButton).performClick();
+            for (int i = 0; i < 200; i++) {
+                for (String line : server.received()) if (line.startsWith("<JobOfferResponse>")) return line;
+                Thread.sleep(25);
             }
-            assertTrue(String.valueOf(server.received()), sent != null && sent.contains("<Apply>true</Apply>") && sent.contains("<JobDispatchID>77</JobDispatchID>"));
+            return String.valueOf(server.received());
         }
     }
 }
