@@ -1,0 +1,113 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import de.sellanix.Taris.BaseLibrary.Component.FareNumPad;
+import de.sellanix.Taris.BaseLibrary.Activity.MessageOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.DBVoucherActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
+import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.TarisMobile2.StartProgram;
+
+@RunWith(RobolectricTestRunner.class)
+public class UiBaseTest {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DBVoucherActivity openVoucherScreen() throws Exception {
+        StartProgram.start(new StringBuilder());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBVoucherActivity.class);
+        DBVoucherActivity a = Robolectric.buildActivity(DBVoucherActivity.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    @Test
+    public void startScreenIsBoundToTheService() throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        ServiceBoundActivity screen = (ServiceBoundActivity) s.screen;
+        assertNotNull(screen.serviceBinder);
+    }
+
+    @Test
+    public void drawerOpensAndAnEntryStartsItsScreen() throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        // The driver is logged in: the server session runs and is connected.
+        TaximeterServerSync session = ((MobileService) s.service).serverConnection.session;
+        session.running = true;
+        session.setConnected(true);
+        // The drawer's entries, as the login left them.
+        AppContext.app.addTextItem(R.string.Menu_Title_Messages, AppContext.app.getIconResId(10), 10, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class);
+        StateOverviewActivity a = Robolectric.buildActivity(StateOverviewActivity.class, intent).setup().get();
+        AbsListView list = a.findViewById(R.id.listView);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        shadowOf(a).clickMenuItem(R.id.NotReleased);
+        // The drawer slides in as the screen is drawn.
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            a.getWindow().getDecorView().draw(canvas);
+        }
+        assertTrue(a.drawerLayout.isDrawerOpen(8388613));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 10);
+        idle();
+        assertEquals(MessageOverviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void farePadEntersAFare() throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        FareNumPad pad = new FareNumPad(s.screen, null);
+        TextView fare = new TextView(s.screen);
+        pad.setInputTextView(fare);
+        pad.findViewById(R.id.np_key_one).performClick();
+        pad.findViewById(R.id.np_key_two).performClick();
+        pad.findViewById(R.id.np_key_three).performClick();
+        assertEquals("1,23", fare.getText().toString());
+        pad.findViewById(R.id.keyDoubleZero).performClick();
+        assertEquals("123,00", fare.getText().toString());
+        pad.findViewById(R.id.np_op_delete).performClick();
+        assertEquals("12,30", fare.getText().toString());
+        pad.findViewById(R.id.np_op_delete).performLongClick();
+        assertEquals("0,00", fare.getText().toString());
+    }
+
+    @Test
+    public void voucherCodeIsEnteredInTheTextInputDialog() throws Exception {
+        DBVoucherActivity a = openVoucherScreen();
+        a.findViewById(R.id.dbVoucherManualButton).performClick();
+        idle();
+        EditText input = a.findViewById(R.id.inputView);
+        input.setText("AB12");
+        a.findViewById(R.id.okButton).performClick();
+        for (int i = 0; i < 50 && !a.isFinishing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(a.isFinishing());
+    }
+}
