@@ -2,11 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import de.sellanix.Taris.BaseLibrary.Component.FareNumPad;
+import de.sellanix.Taris.BaseLibrary.Component.StepsLayout;
 import de.sellanix.Taris.BaseLibrary.Activity.MessageOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.DBVoucherActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
@@ -109,5 +112,50 @@ public class UiBaseTest {
             idle();
         }
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void drawerScreenWithoutLoginReturnsToTheLauncher() throws Exception {
+        StartProgram.start(new StringBuilder());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class);
+        StateOverviewActivity a = Robolectric.buildActivity(StateOverviewActivity.class, intent).setup().get();
+        idle();
+        assertTrue(a.launchedFromLauncher);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void farePadHoldsAtMostSevenDigits() throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        FareNumPad pad = new FareNumPad(s.screen, null);
+        TextView fare = new TextView(s.screen);
+        pad.setInputTextView(fare);
+        pad.findViewById(R.id.np_op_delete).performClick();
+        assertEquals("", fare.getText().toString());
+        int[] keys = {R.id.np_key_one, R.id.np_key_two, R.id.np_key_three, R.id.np_key_four, R.id.np_key_five, R.id.np_key_six};
+        for (int key : keys) pad.findViewById(key).performClick();
+        // "00" on six digits adds a single zero; the eighth digit is ignored.
+        pad.findViewById(R.id.keyDoubleZero).performClick();
+        pad.findViewById(R.id.np_key_nine).performClick();
+        assertEquals("12345,60", fare.getText().toString());
+    }
+
+    @Test
+    public void stepsLayoutAddsAndRemovesSteps() throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        StepsLayout layout = new StepsLayout(s.screen, null);
+        ArrayList<DetailLine> steps = new ArrayList<>();
+        steps.add(new DetailLine());
+        layout.setSteps(steps);
+        assertEquals(View.GONE, ((StepView) layout.stepViews.get(0)).removeButton.getVisibility());
+        layout.findViewById(R.id.vsa_addButton).performClick();
+        assertEquals(2, steps.size());
+        StepView first = (StepView) layout.stepViews.get(0);
+        Object second = ((StepView) layout.stepViews.get(1)).step;
+        assertEquals(View.VISIBLE, first.removeButton.getVisibility());
+        first.removeButton.performClick();
+        assertEquals(1, steps.size());
+        assertSame(second, steps.get(0));
+        assertEquals(2, layout.getChildCount());
     }
 }
