@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,8 +32,10 @@ import de.sellanix.Taris.BaseLibrary.R;
 import de.sellanix.TarisMobile2.MobileService;
 import de.sellanix.TarisMobile2.StartProgram;
 import unnamed.CoDriverItem;
+import unnamed.DialogCallback;
 import unnamed.GpsPositionRecord;
 import unnamed.MessageListFragment;
+import unnamed.MessageQueue;
 import unnamed.MessageRecord;
 import unnamed.TarisDatabaseHelper;
 
@@ -179,5 +182,21 @@ public class ScreensTest {
         EmergencyActivity screen = open(EmergencyActivity.class, new Intent(RuntimeEnvironment.getApplication(), EmergencyActivity.class));
         assertEquals(View.GONE, screen.findViewById(R.id.TABLE1).getVisibility());
         assertEquals("N/A", ((TextView) screen.findViewById(R.id.createDate)).getText().toString());
+    }
+
+    @Test
+    public void aServiceAlertAnswerReachesTheService() throws Exception {
+        MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
+        boolean[] answered = new boolean[2];
+        service.apiHelper.showDialog(null, "Continue?", R.string.yesWithParen, R.string.no, 0,
+                (DialogCallback) () -> answered[0] = true, (DialogCallback) () -> answered[1] = true, null);
+        await(() -> shadowOf(service).peekNextStartedActivity() != null);
+        Intent alert = shadowOf(service).getNextStartedActivity();
+        assertEquals(MessageQueue.ALERT_ACTIVITY, alert.getComponent().getClassName());
+        ServiceAlertDialogActivity screen = open(ServiceAlertDialogActivity.class, alert);
+        screen.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> answered[1]);
+        assertTrue(!answered[0]);
+        assertTrue(screen.isFinishing());
     }
 }
