@@ -347,6 +347,9 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new JobType().createTable(db);
     new TourRecord(0L).createTable(db);
     new TourStepRecord().createTable(db);
+    // The Device and VehicleState tables, which the clear methods empty, have no record class.
+    db.execSQL("CREATE TABLE IF NOT EXISTS Device (DeviceID INTEGER PRIMARY KEY)");
+    db.execSQL("CREATE TABLE IF NOT EXISTS VehicleState (VehicleStateID INTEGER PRIMARY KEY)");
   }
   
   // Schema migrations, applied step by step for every version newer than the old one.
