@@ -35,5 +35,6 @@ public class ServiceDatabaseTest {
         assertEquals(1, db.queryJobsByTour(9L).size());
         assertTrue(db.queryJobsByTour(8L).isEmpty());
         assertTrue(db.loadJobById(42L).isNotFoundInDb());
+        db.close();
     }
 }
