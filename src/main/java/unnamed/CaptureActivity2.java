@@ -78,6 +78,16 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
         activity.superOnServiceConnected();
     }
 
+    /** The step's job, by the JobDetailID its caller sends; finishing then goes on to the next step. */
+    @Override
+    public void initState() {
+        super.initState();
+        if (this.launchIntent.hasExtra("JobDetailID")) {
+            this.currentStep = this.updateTimer.getJob(this.launchIntent.getLongExtra("JobDetailID", 0L));
+            this.nextStepPending = true;
+        }
+    }
+
     @Override
     public final boolean allowsBackNavigation() {
         // Back navigation is ignored unless guardEnabled is set; the screen's back step decides
@@ -157,6 +167,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
 
     private void superOnServiceConnected() {
         super.onServiceReady();
+        onCleanup();
         onPrepareDone();
     }
 

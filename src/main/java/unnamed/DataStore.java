@@ -49,8 +49,9 @@ public class DataStore {
         final TarisDatabaseHelper helper = new TarisDatabaseHelper(context);
         try {
             final SettingRecord record = new SettingRecord();
-            record.loadWhere(helper.getReadableDatabase(), "Name = ?", new String[]{name});
-            if (!record.exists || record.value == null) {
+            // loadWhere finds the row's id; reload reads its value
+            if (!record.loadWhere(helper.getReadableDatabase(), "Name = ?", new String[]{name})
+                    || !record.reload(helper.getReadableDatabase()) || record.value == null) {
                 return 0L;
             }
             try {

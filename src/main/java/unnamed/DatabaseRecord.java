@@ -728,7 +728,8 @@ public abstract class DatabaseRecord implements Serializable {
     }
 
     public final void resetId() {
-        id = 0;
+        // A record with an id is its stored row: saving it replaces that row.
+        isNew = false;
     }
 
 

@@ -227,6 +227,7 @@ public final class JobRecord extends DatabaseRecord
     {
         // Load JobDetail
         jobDetailRecord = new JobDetail(jobDetailId, db, "JobDetail");
+        jobDetailRecord.loadChildren(db);
         // The job detail is always loaded, even when jobDetailId is 0. File and transaction are
         // loaded only for positive ids; otherwise they keep their previous value, which is null
         // after reset.

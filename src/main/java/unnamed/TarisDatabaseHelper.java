@@ -124,6 +124,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   public final JobRecord loadJobById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
     JobRecord jobRecord = new JobRecord(id, readableDatabase);
+    jobRecord.loadChildren(readableDatabase);
     return jobRecord;
   }
   
