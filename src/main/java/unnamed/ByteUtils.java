@@ -44,10 +44,6 @@ public final class ByteUtils {
         return Arrays.copyOfRange(data, from, to);
     }
 
-    public static byte[] sliceBytes(int from, int to, byte[] data) {
-        return copyRange(from, to, data);
-    }
-
     /** Both arrays one after the other; a null one counts as empty. */
     public static byte[] concat(byte[] a, byte[] b) {
         if (a == null) {

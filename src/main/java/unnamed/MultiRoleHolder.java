@@ -353,18 +353,6 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         ((CameraManager) this.primary).registerAvailabilityCallback (wrapper, registry.handler);
     }
     
-    /**
-     * The state (colour, text) stored for a status code by updateAll, or null when there is
-     * none.
-     */
-    public JobStateInfo getStyle (int statusCode)
-    {
-        synchronized (this.primary)
-        {
-            return ((SparseArray <JobStateInfo>) this.primary).get (statusCode);
-        }
-    }
-    
     public void updateAll (ArrayList<JobStateInfo> items)
     {
         synchronized (this.primary)
