@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * (127.0.0.1; port 0 picks a free one, point the server setting at "127.0.0.1:" + port()), takes
  * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
- * nodes (VehicleID, Name); every other message is only kept.
+ * nodes (VehicleID, Name); every other message is only kept. push sends a line of the server's own
+ * (a job, a message) to the terminals connected.
  */
 public final class DispatchServer implements AutoCloseable {
     private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
@@ -30,6 +31,7 @@ public final class DispatchServer implements AutoCloseable {
     private final ServerSocket socket;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<Writer> clients = new ArrayList<>();
 
     public DispatchServer(int port) throws IOException {
         this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
@@ -65,6 +67,20 @@ public final class DispatchServer implements AutoCloseable {
         return names;
     }
 
+    /** Sends the line to every terminal connected; false when none is. */
+    public boolean push(String line) throws IOException {
+        synchronized (this.clients) {
+            for (Writer out : this.clients) {
+                synchronized (out) {
+                    out.write(line);
+                    out.write('\n');
+                    out.flush();
+                }
+            }
+            return !this.clients.isEmpty();
+        }
+    }
+
     private void acceptLoop() {
         while (!this.socket.isClosed()) {
             try {
@@ -82,15 +98,26 @@ public final class DispatchServer implements AutoCloseable {
         try (Socket s = client;
              BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
              Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8)) {
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                if (line.isEmpty()) {
-                    continue;
+            synchronized (this.clients) {
+                this.clients.add(out);
+            }
+            try {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    if (line.isEmpty()) {
+                        continue;
+                    }
+                    this.received.add(line);
+                    if (line.startsWith("<GetVehicles>")) {
+                        synchronized (out) {
+                            out.write(vehiclesAnswer());
+                            out.write('\n');
+                            out.flush();
+                        }
+                    }
                 }
-                this.received.add(line);
-                if (line.startsWith("<GetVehicles>")) {
-                    out.write(vehiclesAnswer());
-                    out.write('\n');
-                    out.flush();
+            } finally {
+                synchronized (this.clients) {
+                    this.clients.remove(out);
                 }
             }
         } catch (IOException ignored) {

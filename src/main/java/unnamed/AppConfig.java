@@ -189,7 +189,13 @@ public class AppConfig {
 
     /** The app's database, opened on the app's context; callers don't close it. */
     public static TarisDatabaseHelper getDatabase() {
-        return new TarisDatabaseHelper(AppUtils.context);
+        boolean held = TarisDatabaseHelper.lifecycle.ownerThreadId == Thread.currentThread().getId();
+        TarisDatabaseHelper database = new TarisDatabaseHelper(AppUtils.context);
+        // As no caller closes it, it hands back the lifecycle lock its constructor took.
+        if (!held) {
+            TarisDatabaseHelper.lifecycle.release();
+        }
+        return database;
     }
 
     /** The app's records, saved and read in transactions. */

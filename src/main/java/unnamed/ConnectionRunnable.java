@@ -27,9 +27,9 @@ public final class ConnectionRunnable implements RemoteTask {
 	public final void execute() {
 		switch (kind) {
 			case 0 -> {
-				// reads incoming lines and hands them to the session's incoming queue
+				// reads incoming lines and hands them to the service's message queue
 				ServerSessionBase s = this.owner;
-				SessionQueues qq = s.incoming;
+				MessageQueue qq = s.service.apiHelper;
 				while (s.running && !s.closed) {
 					try {
 						// Waits until the writer loop reports a connection. An interrupt is only
@@ -46,7 +46,7 @@ public final class ConnectionRunnable implements RemoteTask {
 								String message = s.reader.readLine();
 								if (message != null) {
 									((ConcurrentLinkedQueue) qq.messages).add(message);
-									((Semaphore) qq.available).release();
+									((Semaphore) qq.signal).release();
 									disconnectedCount = 0;
 								} else {
 									// readLine returns null at end of stream. On the 21st null in

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import de.sellanix.TarisMobile2.MobileService;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Semaphore;
 
@@ -44,9 +46,30 @@ public class MessageQueue {
         signal.release();
     }
 
+    /**
+     * One line of the server, on the message thread: a job dispatch or a job update is saved and
+     * handed to the job windows, an offer is queued for its window by its JobDispatchID, a message
+     * goes to the message handler. A line of no such element is shown as the server's text.
+     */
     public final void handleMessage(String message) {
-        lastMessage = message;
-        showMessage(null, message);
+        MobileService service = (MobileService) context;
+        EventSource node = service.serverConnection.session.parseRequest(message);
+        String name = node == null ? "" : node.name;
+        if (name.equals("JobDispatch") || name.equals("Job")) {
+            DatabaseRecord record = name.equals("Job") ? new JobRecord(node) : new JobDispatch(node);
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.trySaveRecord(record);
+            database.close();
+            StringUtils.run(new TaskRunner(name.equals("Job") ? 9 : 11, service, record), "ResponseManager", name);
+        } else if (name.equals("JobOffer")) {
+            JobWindowController windows = service.sessionState;
+            windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
+        } else if (name.equals("Message")) {
+            StringUtils.run(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
+        } else {
+            lastMessage = message;
+            showMessage(null, message);
+        }
     }
 
     public final void showText(int resId) {

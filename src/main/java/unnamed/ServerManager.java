@@ -77,9 +77,8 @@ public final class ServerManager {
     }
     MobileService svc = this.service;
     AppConfig settings = svc.settings;
-    AppConfig.post(
-        new MultiTask2(
-          this, settings, driverLabel, 0));
+    // Run in place: it touches the database, and the login goes on with the server it sets.
+    new MultiTask2(this, settings, driverLabel, 0).run();
     TaximeterServerSync sync = this.session;
     String line1Number;
     try {
@@ -111,6 +110,7 @@ public final class ServerManager {
     sync.driverName = driverName;
     sync.phoneNumber = line1Number;
     sync.pin = pin;
+    sync.vehicleId = driverLabel;
     sync.connection = serverAddress(settings.getString(2131886749, 2131886748));
     this.deviceId = svc.getDeviceIdentifier();
     // Returns false only when the session is neither online nor busy.
@@ -209,7 +209,8 @@ public final class ServerManager {
       }
       EventSource packageEvent = new EventSource("Package");
       AppConfig settings = sync.service.settings;
-      AppConfig.post(new MultiTask2(sync, settings, packageEvent, 19));
+      // Run in place: it fills the package sent right after it.
+      new MultiTask2(sync, settings, packageEvent, 19).run();
       if (!sync.directSend
           ? sync.send(packageEvent, netStatus, true)
           : sync.sendDirect(packageEvent, true)) {

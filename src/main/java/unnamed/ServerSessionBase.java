@@ -22,8 +22,9 @@ import java.util.concurrent.Semaphore;
 /**
  * One TCP session with the dispatch server. A connection thread connects to the endpoint in
  * connection and writes the queued lines; a reader thread puts every line the server sends into
- * incoming. Each message is one line: the EventSource tree as XML elements. Cacheable messages
- * stay in messageCache until they are written.
+ * the service's message queue (apiHelper). Each message is one line: the EventSource tree as XML
+ * elements. Cacheable messages stay in messageCache, as the CacheMessage rows they are saved as,
+ * until they are written.
  */
 public abstract class ServerSessionBase {
     public static final int CONNECT_TIMEOUT = 10000;
@@ -33,7 +34,6 @@ public abstract class ServerSessionBase {
     /** The profile and client id the session logs in with; set when the server is switched. */
     public String profileName;
     public String clientId;
-    public final SessionQueues incoming = new SessionQueues();
     public final ConcurrentLinkedQueue outgoingQueue = new ConcurrentLinkedQueue();
     public final Semaphore connectedSignal = new Semaphore(0);
     public final Semaphore sendSignal = new Semaphore(0);
@@ -190,7 +190,7 @@ public abstract class ServerSessionBase {
         appendXml(sb, event);
         String line = sb.toString();
         if (cacheable) {
-            this.messageCache.put(line, line);
+            this.messageCache.put(line, new Message2(line, 0L));
         }
         return line;
     }
