@@ -67,6 +67,24 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                     Log3.error("ApiRequestFactory", "cancelProgressDialog", e);
                 }
                 return;
+            case 24: {
+                // The session is up again: the messages kept while offline go out in their order,
+                // each row leaving the cache once written; the first that fails stops the rest.
+                TaximeterServerSync session = (TaximeterServerSync) owner;
+                session.flushMessageCache();
+                TarisDatabaseHelper database = new TarisDatabaseHelper(session.service);
+                try {
+                    for (Object row : database.queryRecords(new Message2(), "")) {
+                        if (!session.send(((Message2) row).message, 10)) {
+                            return;
+                        }
+                        database.deleteRecord((Message2) row);
+                    }
+                } finally {
+                    database.close();
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }

@@ -151,11 +151,19 @@ public class ServiceExchangeTest {
     }
 
     @Test
-    public void aMessageSentOfflineWaitsInTheMessageCache() throws Exception {
+    public void aMessageSentOfflineWaitsInTheCacheAndGoesOutAfterLogin() throws Exception {
         assertFalse(service.serverConnection.session.sendShiftEvent("3", "AddShiftStart", "StartDate"));
+        assertEquals(1, cachedMessages());
+        assertTrue(login("driver"));
+        waitFor(() -> server.receivedNames().contains("AddShiftStart"));
+        assertTrue(server.received().get(server.receivedNames().indexOf("AddShiftStart")).contains("<ShiftID>3</ShiftID>"));
+        waitFor(() -> cachedMessages() == 0);
+    }
+
+    private int cachedMessages() {
         TarisDatabaseHelper db = new TarisDatabaseHelper(service);
         try {
-            assertEquals(1, db.countRows("CacheMessage"));
+            return db.countRows("CacheMessage");
         } finally {
             db.close();
         }
