@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
  * nodes (VehicleID, Name); every other message is only kept. push sends a line of the server's own
- * (a job, a message) to the terminals connected.
+ * (a job, a message) to the terminals connected; dropConnections ends their connections.
  */
 public final class DispatchServer implements AutoCloseable {
     private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
@@ -67,17 +67,32 @@ public final class DispatchServer implements AutoCloseable {
         return names;
     }
 
-    /** Sends the line to every terminal connected; false when none is. */
-    public boolean push(String line) throws IOException {
+    /** Sends the line to every terminal connected; false when it reached none. */
+    public boolean push(String line) {
+        boolean sent = false;
         synchronized (this.clients) {
             for (Writer out : this.clients) {
                 synchronized (out) {
-                    out.write(line);
-                    out.write('\n');
-                    out.flush();
+                    try {
+                        out.write(line);
+                        out.write('\n');
+                        out.flush();
+                        sent = true;
+                    } catch (IOException e) {
+                        // A connection going away; its reader drops it.
+                    }
                 }
             }
-            return !this.clients.isEmpty();
+        }
+        return sent;
+    }
+
+    /** Closes every terminal's connection, as a server going away would; it keeps listening. */
+    public void dropConnections() throws IOException {
+        synchronized (this.clients) {
+            for (Writer out : new ArrayList<>(this.clients)) {
+                out.close();
+            }
         }
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import de.sellanix.TarisMobile2.MobileService;
 
 /**
- * The service's foreground state during login and its notifications: a cancelled login stops the
- * foreground state, a logout clears the notifications.
+ * The login's response manager: a login that fails or is cancelled stops the message thread it
+ * started (the service's message queue); a logout clears the notifications.
  */
 public final class ForegroundNotifier {
     public final MobileService service;
@@ -16,8 +16,9 @@ public final class ForegroundNotifier {
         this.service = service;
     }
 
+    /** A login that ends without success ends its message thread, once the queued lines are handled. */
     public void stop() {
-        NotificationHelper.stopForegroundCompat(service);
+        service.apiHelper.flush();
     }
 
     public void clear() {

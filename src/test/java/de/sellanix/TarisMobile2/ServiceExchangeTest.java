@@ -81,14 +81,22 @@ public class ServiceExchangeTest {
     }
 
     @Test
-    public void aJobDispatchIsSavedAndQueuedForItsWindow() throws Exception {
+    public void aJobDispatchAndAJobUpdateAreSavedAndQueuedForTheirWindows() throws Exception {
         assertTrue(login("driver"));
-        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone></Job></JobDispatch>");
+        waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone></Job></JobDispatch>"));
         waitFor(() -> service.sessionState.jobDispatchQueue.size() == 1);
         TarisDatabaseHelper db = new TarisDatabaseHelper(service);
         try {
             assertEquals(41L, db.loadJobDispatchById(12L).jobDetailId);
             assertEquals("0301234", db.loadJobById(41L).phone);
+        } finally {
+            db.close();
+        }
+        waitFor(() -> server.push("<Job><JobDetailID>41</JobDetailID><Phone>0309999</Phone></Job>"));
+        waitFor(() -> service.sessionState.jobUpdateQueue.size() == 1);
+        db = new TarisDatabaseHelper(service);
+        try {
+            assertEquals("0309999", db.loadJobById(41L).phone);
         } finally {
             db.close();
         }
@@ -99,7 +107,7 @@ public class ServiceExchangeTest {
         assertTrue(login("driver"));
         // The service opens job windows itself while the app's screens are not in front.
         service.sessionState.foreground = false;
-        server.push("<JobOffer><JobDispatchID>12</JobDispatchID><ExpiresIn>30</ExpiresIn><Job><JobDetailID>41</JobDetailID></Job></JobOffer>");
+        waitFor(() -> server.push("<JobOffer><JobDispatchID>12</JobDispatchID><ExpiresIn>30</ExpiresIn><Job><JobDetailID>41</JobDetailID></Job></JobOffer>"));
         Intent window = waitForActivity(JobOfferActivity.class);
         assertEquals(12L, window.getLongExtra("JobObjectID", 0L));
         JobOfferActivity offer = Robolectric.buildActivity(JobOfferActivity.class, window).setup().get();
@@ -111,9 +119,19 @@ public class ServiceExchangeTest {
     }
 
     @Test
+    public void anOfferNotAnsweredInTimeIsDeclined() throws Exception {
+        assertTrue(login("driver"));
+        service.sessionState.foreground = false;
+        waitFor(() -> server.push("<JobOffer><JobDispatchID>13</JobDispatchID><ExpiresIn>1</ExpiresIn></JobOffer>"));
+        waitFor(() -> server.receivedNames().contains("JobOfferResponse"));
+        assertEquals("<JobOfferResponse><JobDispatch><JobDispatchID>13</JobDispatchID></JobDispatch></JobOfferResponse>",
+                server.received().get(server.receivedNames().indexOf("JobOfferResponse")));
+    }
+
+    @Test
     public void aMessageOfTheServerReachesTheMessageHandler() throws Exception {
         assertTrue(login("driver"));
-        server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>SGFsbG8=</Data></File></Message>");
+        waitFor(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>SGFsbG8=</Data></File></Message>"));
         Intent shown = waitForActivity(MessageActivity.class);
         assertEquals("Hallo", shown.getStringExtra("FileData"));
         assertEquals(2, shown.getIntExtra("MessageType", 0));
@@ -146,7 +164,7 @@ public class ServiceExchangeTest {
     @Test
     public void aLineOfNoKnownElementIsShownAsTheServersText() throws Exception {
         assertTrue(login("driver"));
-        server.push("Server maintenance at 22:00");
+        waitFor(() -> server.push("Server maintenance at 22:00"));
         waitFor(() -> "Server maintenance at 22:00".equals(binder.getLastMessage()));
     }
 
@@ -158,6 +176,16 @@ public class ServiceExchangeTest {
         waitFor(() -> server.receivedNames().contains("AddShiftStart"));
         assertTrue(server.received().get(server.receivedNames().indexOf("AddShiftStart")).contains("<ShiftID>3</ShiftID>"));
         waitFor(() -> cachedMessages() == 0);
+    }
+
+    @Test
+    public void aConnectionTheServerDropsIsMadeAgainWhileLoggedIn() throws Exception {
+        assertTrue(login("driver"));
+        java.net.Socket first = service.serverConnection.session.socket;
+        server.dropConnections();
+        waitFor(() -> service.serverConnection.session.socket != first && service.serverConnection.session.isActive());
+        waitFor(() -> server.push("Back again"));
+        waitFor(() -> "Back again".equals(binder.getLastMessage()));
     }
 
     private int cachedMessages() {
