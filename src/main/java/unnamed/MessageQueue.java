@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.MobileService;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -48,8 +49,8 @@ public class MessageQueue {
 
     /**
      * One line of the server, on the message thread: a job dispatch or a job update is saved and
-     * handed to the job windows, an offer is queued for its window by its JobDispatchID, a message
-     * goes to the message handler. A line of no such element is shown as the server's text.
+     * handed to the job windows, an offer is queued for its window by its JobDispatchID, the
+     * vehicles a login asked for open the vehicle list, a message goes to the message handler. A line of no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -64,6 +65,8 @@ public class MessageQueue {
         } else if (name.equals("JobOffer")) {
             JobWindowController windows = service.sessionState;
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
+        } else if (name.equals("Vehicles")) {
+            service.launchActivity(new Intent(service, VehicleListActivity.class).putExtra("VehiclesJson", node));
         } else if (name.equals("Message")) {
             StringUtils.run(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

@@ -2587,9 +2587,16 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         setPackagePriceJobId(expiry);
     }
 
+    /**
+     * The vehicle list of a login without vehicle closed: its chosen vehicle (empty when none)
+     * goes on with the login, to be kept as the vehicle setting when the flag is set.
+     */
     @Override
     public final void setFlag(String text, boolean all) {
-        requestContacts(text);
+        LoginController login = service.loginController;
+        login.vehicleNumber = text;
+        login.unusedFlag = all;
+        login.taskLatch.tryReleaseSemaphore();
     }
 
     @Override

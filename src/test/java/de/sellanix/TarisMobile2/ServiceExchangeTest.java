@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import java.util.concurrent.Callable;
 
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSettings;
 
 import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobOfferActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.ILocationService;
 import unnamed.TarisDatabaseHelper;
@@ -78,6 +81,25 @@ public class ServiceExchangeTest {
         assertFalse(service.serverConnection.loggedIn);
         assertEquals(2, server.receivedNames().size());
         assertTrue(server.received().get(1).contains("<CustomStateID>201</CustomStateID>"));
+    }
+
+    @Test
+    public void aLoginWithoutVehicleGoesOnWithTheVehicleChosenFromTheServersList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove(app.getString(R.string.have_vehicle_number)).commit();
+        server.addVehicle(9L, "9");
+        Object[] result = new Object[1];
+        Thread login = new Thread(() -> result[0] = run0(() -> binder.login("driver", "secret", false)));
+        login.setDaemon(true);
+        login.start();
+        Intent list = waitForActivity(VehicleListActivity.class);
+        ActivityController<VehicleListActivity> screen = Robolectric.buildActivity(VehicleListActivity.class, list).setup();
+        ListView vehicles = screen.get().findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.vehicle_list);
+        waitFor(() -> vehicles.getAdapter().getCount() == 1);
+        vehicles.performItemClick(null, 0, 0L);
+        screen.pause().stop().destroy();
+        waitFor(() -> Boolean.TRUE.equals(result[0]));
+        assertTrue(server.received().get(server.receivedNames().indexOf("Package")).contains("<VehicleID>9</VehicleID>"));
     }
 
     @Test
@@ -194,6 +216,14 @@ public class ServiceExchangeTest {
             return db.countRows("CacheMessage");
         } finally {
             db.close();
+        }
+    }
+
+    private static Object run0(Callable<Boolean> call) {
+        try {
+            return call.call();
+        } catch (Exception e) {
+            return e;
         }
     }
 
