@@ -28,6 +28,11 @@ public final class JobOffer extends DbRecord {
         loadChildren(db);
     }
 
+    /** A cancellation as the server sends it. */
+    public JobOffer(EventSource source) {
+        super("JobCancel", source);
+    }
+
     public JobOffer(String tableName, Cursor cursor, SQLiteDatabase db) {
         super(tableName, cursor, db);
     }

@@ -48,20 +48,23 @@ public class MessageQueue {
     }
 
     /**
-     * One line of the server, on the message thread: a job dispatch or a job update is saved and
-     * handed to the job windows, an offer is queued for its window by its JobDispatchID, the
-     * vehicles a login asked for open the vehicle list, a message goes to the message handler. A line of no such element is shown as the server's text.
+     * One line of the server, on the message thread: a job dispatch, a job update or a job
+     * cancellation is saved and handed to the job windows, an offer is queued for its window by
+     * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
+     * the message handler. A line of no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
         EventSource node = service.serverConnection.session.parseRequest(message);
         String name = node == null ? "" : node.name;
-        if (name.equals("JobDispatch") || name.equals("Job")) {
-            DatabaseRecord record = name.equals("Job") ? new JobRecord(node) : new JobDispatch(node);
+        if (name.equals("JobDispatch") || name.equals("Job") || name.equals("JobCancel")) {
+            DatabaseRecord record = name.equals("Job") ? new JobRecord(node)
+                    : name.equals("JobCancel") ? new JobOffer(node) : new JobDispatch(node);
             TarisDatabaseHelper database = new TarisDatabaseHelper(service);
             database.trySaveRecord(record);
             database.close();
-            StringUtils.run(new TaskRunner(name.equals("Job") ? 9 : 11, service, record), "ResponseManager", name);
+            int kind = name.equals("Job") ? 9 : name.equals("JobCancel") ? 8 : 11;
+            StringUtils.run(new TaskRunner(kind, service, record), "ResponseManager", name);
         } else if (name.equals("JobOffer")) {
             JobWindowController windows = service.sessionState;
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);

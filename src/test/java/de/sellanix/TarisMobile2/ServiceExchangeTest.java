@@ -103,7 +103,7 @@ public class ServiceExchangeTest {
     }
 
     @Test
-    public void aJobDispatchAndAJobUpdateAreSavedAndQueuedForTheirWindows() throws Exception {
+    public void aJobDispatchUpdateAndCancellationAreSavedAndQueuedForTheirWindows() throws Exception {
         assertTrue(login("driver"));
         waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone></Job></JobDispatch>"));
         waitFor(() -> service.sessionState.jobDispatchQueue.size() == 1);
@@ -122,6 +122,10 @@ public class ServiceExchangeTest {
         } finally {
             db.close();
         }
+        // A cancellation of the job drops its dispatch still waiting for a window.
+        waitFor(() -> server.push("<JobCancel><JobCancelID>3</JobCancelID><JobDetailID>41</JobDetailID></JobCancel>"));
+        waitFor(() -> service.sessionState.jobCancelQueue.size() == 1);
+        assertEquals(0, service.sessionState.jobDispatchQueue.size());
     }
 
     @Test
