@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -86,16 +84,8 @@ public class AppUtils {
         return StringUtils.background;
     }
 
-    public static Executor backgroundExecutor() {
-        return StringUtils.background;
-    }
-
     public static Executor mainExecutor() {
         return StringUtils.mainHandler::post;
-    }
-
-    public static Executor mainThreadExecutor() {
-        return mainExecutor();
     }
 
     public static Executor directExecutor() {
@@ -104,10 +94,6 @@ public class AppUtils {
 
     public static void openUrl(Activity activity, String url) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-    }
-
-    public static void openBrowser(Activity activity, String url) {
-        openUrl(activity, url);
     }
 
     public static void applyBackgroundColor(View view, int color) {
@@ -119,20 +105,8 @@ public class AppUtils {
         }
     }
 
-    public static long parseId(String s) {
-        return Long.parseLong(s.trim());
-    }
-
     public static EventSource parseJsonObject(String json) throws JSONException {
         return parse(json);
-    }
-
-    public static JSONArray parseJsonArray(String json) {
-        try {
-            return new JSONArray(json);
-        } catch (JSONException e) {
-            return null;
-        }
     }
 
     /** The node (named "") read from a JSON object. */

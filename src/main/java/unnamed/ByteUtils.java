@@ -20,20 +20,8 @@ public final class ByteUtils {
     }
 
     /** A copy of the array, or null for null. */
-    public static byte[] copy(byte[] data) {
-        return data == null ? null : data.clone();
-    }
-
-    public static byte[] copyOf(byte[] data) {
-        return copy(data);
-    }
-
-    public static byte[] cloneArray(byte[] data) {
-        return copy(data);
-    }
-
     public static byte[] cloneBytes(byte[] data) {
-        return copy(data);
+        return data == null ? null : data.clone();
     }
 
     /** Bytes from (inclusive) to to (exclusive); past the end the copy is padded with zeros. */
@@ -47,10 +35,10 @@ public final class ByteUtils {
     /** Both arrays one after the other; a null one counts as empty. */
     public static byte[] concat(byte[] a, byte[] b) {
         if (a == null) {
-            return copy(b);
+            return cloneBytes(b);
         }
         if (b == null) {
-            return copy(a);
+            return cloneBytes(a);
         }
         final byte[] result = new byte[a.length + b.length];
         System.arraycopy(a, 0, result, 0, a.length);
@@ -91,24 +79,6 @@ public final class ByteUtils {
 
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
-    }
-
-    /** Hash of the contents, 0 for null. */
-    public static int hash(byte[] data) {
-        if (data == null) {
-            return 0;
-        }
-        int i = data.length;
-        int hc = i + 1;
-        while (--i >= 0) {
-            hc *= 257;
-            hc ^= data[i];
-        }
-        return hc;
-    }
-
-    public static int hashBytes(byte[] data) {
-        return hash(data);
     }
 
     /** The file behind the URI mapped read-only, or null when it cannot be opened. */

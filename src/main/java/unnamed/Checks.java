@@ -2,8 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import java.io.EOFException;
-
 /**
  * Reports a check that did not hold: the message is formatted with String.format and logged as an
  * error. The caller goes on with its own fallback (usually returning null).
@@ -55,22 +53,9 @@ public final class Checks {
         reportNull(message);
     }
 
-    public static void reject(String message) {
-        reportNull(message);
-    }
-
     public static void checkNotNull(Object value, String message) {
         if (value == null) {
             reportNull(message);
         }
-    }
-
-    public static void log(String message) {
-        Log.d(TAG, message);
-    }
-
-    /** A stream of fixed length ended early: limit bytes were announced, remaining were missing. */
-    public static void throwEof(int limit, int remaining) throws EOFException {
-        throw new EOFException("DEF length " + limit + " object truncated by " + remaining);
     }
 }

@@ -95,20 +95,6 @@ public final class ClassNames {
                 + ", \"receiptKey\":" + key.substring(0, key.length() - 1);
     }
 
-    /** Kotlin's simple name for a Java class name, or null when Kotlin uses the Java name. */
-    public static String kotlinSimpleName(String javaName) {
-        return KOTLIN_NAMES.get(javaName);
-    }
-
-    public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
-    /** Copies the seven words of a 224-bit field element into table from pos on. */
-    public static void copyWords(int pos, int[] words, int[] table) {
-        System.arraycopy(words, 0, table, pos, 7);
-    }
-
     /**
      * Stand-in for the Taxi Deutschland payment service's start request, whose address and form
      * are not in the sources: it sends nothing and answers the callback at once as unpaid, in the

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.concurrent.ExecutionException;
@@ -59,12 +58,6 @@ public final class CommonUtils {
             }
         }
         return sb.toString();
-    }
-
-    public static void checkMainThread() {
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("Not in application's main thread");
-        }
     }
 
     public static void runTask(RemoteTask task, String tag, String method) {

@@ -136,11 +136,11 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 				// 32-byte order needs exactly 64 bytes.
 				int byteLength = IntegerUtils.byteLength(order);
 				if (signature.length == byteLength * 2) {
-					BigInteger r = new BigInteger(1, ActionDispatcher2.slice(0, byteLength, signature));
+					BigInteger r = new BigInteger(1, ByteUtils.copyRange(0, byteLength, signature));
 					// Both halves must lie in [0, order); unsigned parsing already rules out
 					// negatives.
 					if (r.signum() >= 0 && r.compareTo(order) < 0) {
-						BigInteger s = new BigInteger(1, ActionDispatcher2.slice(byteLength, byteLength + byteLength, signature));
+						BigInteger s = new BigInteger(1, ByteUtils.copyRange(byteLength, byteLength + byteLength, signature));
 						if (s.signum() >= 0 && s.compareTo(order) < 0) {
 							return new BigInteger[]{r, s};
 						}

@@ -71,16 +71,6 @@ public final class DimensionType {
         return sb.append(name).append(suffix).toString();
     }
 
-    /** The builder's text followed by the exception. */
-    public static String describeError(Exception e, StringBuilder sb) {
-        return sb.append(e).toString();
-    }
-
-    /** The builder's text followed by the exception's message. */
-    public static String appendMessage(Exception e, StringBuilder sb) {
-        return sb.append(e.getMessage()).toString();
-    }
-
     /**
      * The ordinal of a constant stored as a number: constants are stored as ordinal + 1, so that 0
      * can stand for none.

@@ -281,7 +281,7 @@ public final class DispatchRunnable6
         tq1 request = (tq1)this.target;
         xz0 image = (xz0)this.argument;
         ow1 tracker = request.g;
-        em2.r();
+        MainThreadUtils.checkMainThread();
         // Jobs 16 to 19 deliver nothing while tracker.g is set. The image is closed here because
         // nothing else receives it.
         if (tracker.g)
@@ -302,7 +302,7 @@ public final class DispatchRunnable6
         tq1 request = (tq1)this.target;
         ch0 output = (ch0)this.argument;
         ow1 tracker = request.g;
-        em2.r();
+        MainThreadUtils.checkMainThread();
         if (!tracker.g)
         {
           st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
@@ -318,7 +318,7 @@ public final class DispatchRunnable6
         tq1 request = (tq1)this.target;
         Bitmap bitmap = (Bitmap)this.argument;
         ow1 tracker = request.g;
-        em2.r();
+        MainThreadUtils.checkMainThread();
         if (!tracker.g)
         {
           ld callbacks = tracker.a;
@@ -331,12 +331,12 @@ public final class DispatchRunnable6
         tq1 request = (tq1)this.target;
         qz0 error = (qz0)this.argument;
         ow1 tracker = request.g;
-        em2.r();
+        MainThreadUtils.checkMainThread();
         if (!tracker.g)
         {
           st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
           tracker.a();
-          em2.r();
+          MainThreadUtils.checkMainThread();
           ld callbacks = tracker.a;
           callbacks.b.execute(new oe2(callbacks, error));
         }

@@ -10,8 +10,4 @@ public final class ErrorHelper {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
-
-    public static void unexpectedState() {
-        throw new IllegalStateException();
-    }
 }

@@ -54,7 +54,6 @@ public class FieldModulus {
         return result;
     }
 
-
     /**
      * The intent that starts the card payment app (myPOS) with the request's extras; its
      * result comes back to the screen that launches it.
@@ -139,14 +138,5 @@ public class FieldModulus {
             if (interrupted)
                 Thread.currentThread().interrupt();
         }
-    }
-
-    /** The object's identity hash in hex, as debug names show it. */
-    public static String hexHash(Object o) {
-        return Integer.toHexString(System.identityHashCode(o));
-    }
-
-    public static String hexAddress(Object o) {
-        return hexHash(o);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Handler;
-import android.os.Looper;
 
 /**
  * The handler camera callbacks run on, and a lazily made main-thread handler guarded by lock.
@@ -13,10 +12,5 @@ public final class HandlerHolder {
 
     public HandlerHolder(Handler handler) {
         this.handler = handler;
-    }
-
-    /** A handler whose messages skip the vsync barrier, as posts from camera callbacks need. */
-    public static Handler createHandler(Looper looper) {
-        return Handler.createAsync(looper);
     }
 }

@@ -62,8 +62,6 @@ public final class Log2 implements com.gardaria.android.libutility.events.EventH
     // ---- failures, the caller does not go on ----
 
     public static void throwIllegalArgument(String message) { throw new IllegalArgumentException(message); }
-    public static void illegalArgument(String message) { throw new IllegalArgumentException(message); }
-    public static void invalidArgument(String message) { throw new IllegalArgumentException(message); }
     public static void argumentError(String message) { throw new IllegalArgumentException(message); }
     public static void fail() { throw new IllegalArgumentException(); }
     public static void fail(String message) { throw new IllegalArgumentException(message); }

@@ -5,9 +5,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
-
-import androidx.appcompat.widget.TooltipCompat;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -77,10 +74,6 @@ public final class LogUtil {
             return Handler.createAsync(looper);
         }
         return new Handler(looper);
-    }
-
-    public static void setTooltip(View view, CharSequence text) {
-        TooltipCompat.setTooltipText(view, text);
     }
 
     /**

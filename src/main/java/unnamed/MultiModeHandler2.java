@@ -1334,7 +1334,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                         }
                     }
                     if (config != null) {
-                        final Executor executor = AppUtils.mainThreadExecutor();
+                        final Executor executor = AppUtils.mainExecutor();
                         final ErrorListener errorListener = config.errorListener;
                         if (errorListener != null) {
                             controller.debugLog("Posting surface closed", new Throwable());

@@ -367,7 +367,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             }
             ExecutingObserver newOne = new ExecutingObserver(executor, (PermissionRequester) listener);
             ((HashMap) extra).put(listener, newOne);
-            AppUtils.backgroundExecutor().execute(new MultiTask2(this, existing, newOne, 14));
+            AppUtils.getExecutor().execute(new MultiTask2(this, existing, newOne, 14));
         }
     }
 
@@ -377,7 +377,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             ExecutingObserver removed = (ExecutingObserver) ((HashMap<?, ?>) extra).remove(listener);
             if (removed != null) {
                 removed.firstEvent.set(false);
-                AppUtils.backgroundExecutor().execute(new DispatchRunnable6(5, this, removed));
+                AppUtils.getExecutor().execute(new DispatchRunnable6(5, this, removed));
             }
         }
     }

@@ -177,7 +177,7 @@ public final class PaymentResultTask extends ApiRequest {
                 String readResponse2 = getResponseString();
                 // A 201 answer carries a URL to open, and its spaces are escaped as %20 first.
                 if (this.responseCode == 201) {
-                    AppUtils.openBrowser(activity, ((AuthorizeUrlConfig) new Gson().fromJson(readResponse2, AuthorizeUrlConfig.class)).authorizeUrl.replace(" ", "%20"));
+                    AppUtils.openUrl(activity, ((AuthorizeUrlConfig) new Gson().fromJson(readResponse2, AuthorizeUrlConfig.class)).authorizeUrl.replace(" ", "%20"));
                     return;
                 } else if (this.responseCode == 200) {
                     ((SettingsActivity) activity).loadingDialogManager.showMessage((int) R.string.authorization_successful, (String) this.owner);

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.util.TypedValue;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,10 +72,5 @@ public class ResponseParser {
             result[i] = ((Number) values.get(i)).intValue();
         }
         return result;
-    }
-
-    /** dp in pixels of the context's screen. */
-    public static float dpToPx(Context context, int dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -27,10 +27,6 @@ public final class SecurityRegistry {
         return getSecureRandom();
     }
 
-    public static SecureRandom defaultRandom() {
-        return getSecureRandom();
-    }
-
     /** Applies the constraints in force to a use about to start; the ones set refuse nothing. */
     public static void checkConstraints() {
     }

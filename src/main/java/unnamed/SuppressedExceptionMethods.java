@@ -16,7 +16,7 @@ public abstract class SuppressedExceptionMethods {
         int index = 0;
         while (index < length) {
             Method method = methods[index];
-            if (ActionDispatcher2.isEqual(method.getName(), "addSuppressed")) {
+            if (ByteUtils.areEqual(method.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method.getParameterTypes();
                 Object parameterType = null;
                 if (parameterTypes.length == 1) {
@@ -25,7 +25,7 @@ public abstract class SuppressedExceptionMethods {
 
                 // parameterType stays null unless there is exactly one parameter, so only the
                 // single-Throwable overload matches.
-                if (ActionDispatcher2.isEqual(parameterType, Throwable.class)) {
+                if (ByteUtils.areEqual(parameterType, Throwable.class)) {
                     found = method;
                     break;
                 }
@@ -37,7 +37,7 @@ public abstract class SuppressedExceptionMethods {
         addSuppressedMethod = found;
 
         int getterIndex = 0;
-        while (getterIndex < length && !ActionDispatcher2.isEqual(methods[getterIndex].getName(), "getSuppressed")) {
+        while (getterIndex < length && !ByteUtils.areEqual(methods[getterIndex].getName(), "getSuppressed")) {
             ++getterIndex;
         }
     }

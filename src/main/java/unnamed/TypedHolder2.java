@@ -506,7 +506,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public void onFailure(final Throwable error) {
         switch (this.kind) {
             case 10: {
-                ThreadGuard.checkMainThread();
+                MainThreadUtils.checkMainThread();
                 final CaptureRequest request = (CaptureRequest) this.first;
                 final ProtocolDecoder node = (ProtocolDecoder) this.second;
                 // A failure clears only the request that is still pending. A late failure of an

@@ -44,11 +44,6 @@ public final class ViewUtils {
         startView(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + position + "?q=" + position)));
     }
 
-    /** Opens the mail app with a new message to address. */
-    public static void composeEmail(Activity activity, String address) {
-        startView(activity, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address)));
-    }
-
     public static void openWebPage(Activity activity, String url) {
         startView(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
