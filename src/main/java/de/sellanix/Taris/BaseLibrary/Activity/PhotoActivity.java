@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import de.sellanix.Taris.BaseLibrary.R;
-import unnamed.ApiRequestFactory;
 import unnamed.AppUtils;
 import unnamed.CallbackDispatcher2;
 import unnamed.CameraCallbackHolder;
@@ -312,14 +311,12 @@ public class PhotoActivity extends DrawerMenuActivity {
 
         var holder = new CameraCallbackHolder(1, this);
 
-        var requestFactory = new ApiRequestFactory(5, holder);
-
         var executor = AppUtils.getExecutor();
 
         // The transform runs on AppUtils.getExecutor(). The listener is delivered through the
         // executor from CameraUpdateFactory.mainExecutor.
         ListenableFuture2 requestFuture = TeaCipher.transform(
-            providerFuture, new TypedAdapter(0, requestFactory), executor
+            providerFuture, new TypedAdapter(0, holder), executor
         );
 
         Runnable listener = new DispatchRunnable6(13, this, requestFuture);

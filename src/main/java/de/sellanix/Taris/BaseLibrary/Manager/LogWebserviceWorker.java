@@ -50,7 +50,7 @@ public class LogWebserviceWorker extends Worker {
                 DerInputStream transport = new DerInputStream(5, (byte) 0);
                 transport.timeout = 20000;
                 transport.headers = new HashMap<>();
-                transport.url = "https://log.service.example/default.asmx";
+                transport.url = app.settings.getString(R.string.prefkey_logServiceUrl, R.string.pkey_logServiceUrlDefault);
                 transport.timeout = 30000;
 
                 // One message is built once and reused for every file; only its text property

@@ -59,7 +59,7 @@ public class EditTextPreference extends androidx.preference.EditTextPreference
   {
     super.onBindViewHolder(holder);
     // Set after the base call, so this is the last visibility applied to the summary view.
-    holder.findViewById(R.id.summary).setVisibility(View.GONE);
+    holder.findViewById(android.R.id.summary).setVisibility(View.GONE);
   }
 
 }

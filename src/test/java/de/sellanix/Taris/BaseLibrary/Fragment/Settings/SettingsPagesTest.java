@@ -1,0 +1,108 @@
+package de.sellanix.Taris.BaseLibrary.Fragment.Settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity;
+import de.sellanix.Taris.BaseLibrary.R;
+import de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity;
+import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.TarisMobile2.StartProgram;
+
+/** The settings pages the main settings list opens, and where their values go. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+    MobileService service;
+    SettingsActivity settings;
+
+    /** Opens the settings (no PIN stored) and the page at index of the main list, as its click does. */
+    BaseSettingsPage open(int index) throws Exception {
+        service = (MobileService) StartProgram.start(new StringBuilder()).service;
+        settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat main = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        main.getPreferenceScreen().getPreference(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new BaseSettingsPage((de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment)
+                settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout));
+    }
+
+    /** A page and its text settings, entered as the preference's dialog enters them. */
+    static final class BaseSettingsPage {
+        final de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment fragment;
+
+        BaseSettingsPage(de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        void enter(int keyId, String value) {
+            EditTextPreference preference = (EditTextPreference) fragment.findPreferenceById(keyId);
+            if (preference.callChangeListener(value)) preference.setText(value);
+        }
+    }
+
+    /** Back, as the screen's back callback takes it (BackInvokeCallback). */
+    void back() {
+        if (!settings.isBackBlocked() && settings.allowsBackNavigation()) settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server setting as the service reads it at login (ServerManager). */
+    String serverTheServiceReads() {
+        return service.settings.getString(2131886749, 2131886748);
+    }
+
+    @Test
+    public void aServerEnteredInTheServerSettingsIsTheOneTheServiceLogsInTo() throws Exception {
+        BaseSettingsPage page = open(1);
+        assertTrue(page.fragment instanceof ServerSettingsFragment);
+        page.enter(R.string.prefkey_sqlServer, "127.0.0.1:4711");
+        assertEquals("127.0.0.1:4711", serverTheServiceReads());
+        // a changed server starts the program over from the launcher
+        back();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(StartscreenActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnchangedServerDoesNotRestart() throws Exception {
+        open(1);
+        back();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginDataEnteredAreTheOnesTheServiceReads() throws Exception {
+        BaseSettingsPage page = open(0);
+        assertTrue(page.fragment instanceof LoginDataSettingsFragment);
+        page.enter(R.string.prefkey_server, "127.0.0.1:4712");
+        page.enter(R.string.prefkey_clientPrefix, "TX-");
+        assertEquals("127.0.0.1:4712", serverTheServiceReads());
+        assertEquals("TX-", service.settings.getString(2131886757, 2131886756));
+    }
+
+    @Test
+    public void loginDataThatDoNotMatchKeepThePageOpenWithAnAlert() throws Exception {
+        BaseSettingsPage page = open(0);
+        page.enter(R.string.pkey_mainId, "4711");
+        page.enter(R.string.pkey_mainPassword, "4712");
+        assertTrue(page.fragment.onBackPressed());
+        assertEquals("show (1) - " + settings.getString(R.string.mainDataFailure), settings.loadingDialogManager.lastMessage);
+        page.enter(R.string.pkey_mainPassword, "4711");
+        assertTrue(!page.fragment.onBackPressed());
+    }
+}
