@@ -330,9 +330,10 @@ public class PhotoActivity extends DrawerMenuActivity {
     public final void updateAllStates() {
         super.updateAllStates();
 
-        // Listener tags 0, 1 and 2 select capture, retake and confirm.
-        findViewById(R.id.capture_button).setOnClickListener(new PhotoClickListener(this, 0));
-        findViewById(R.id.retake_button).setOnClickListener(new PhotoClickListener(this, 1));
+        // Listener tags 1, 0 and 2 select capture (take the photo), retake (camera view again) and
+        // confirm.
+        findViewById(R.id.capture_button).setOnClickListener(new PhotoClickListener(this, 1));
+        findViewById(R.id.retake_button).setOnClickListener(new PhotoClickListener(this, 0));
         findViewById(R.id.confirm_button).setOnClickListener(new PhotoClickListener(this, 2));
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +61,23 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void withoutASpeechEngineReadingAloudIsRefusedOnce() throws Exception {
+        startLoggedIn();
+        MessageActivity screen = open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        assertEquals("n/v", ((TextView) screen.findViewById(R.id.message)).getText().toString().split("\n")[1]);
+        screen.onMenuItemSelected(R.id.btnStartSpeech);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.no_speech), ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        screen.onMenuItemSelected(R.id.btnStartSpeech);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        screen.findViewById(R.id.btnReject).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void areaDetailListsTheAreasJobs() throws Exception {
         startLoggedIn();
         JobDetail detail = new JobDetail();
@@ -78,6 +96,15 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void anAreaWithoutJobsShowsTheEmptyView() throws Exception {
+        startLoggedIn();
+        AreaDetailActivity screen = open(AreaDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AreaDetailActivity.class).putExtra("Name", "Airport"));
+        ListView list = screen.findViewById(de.sellanix.TarisMobile2.R.id.Area_Detail_ListView);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+    }
+
+    @Test
     public void thePhotoScreenBindsPreviewAndCaptureToTheCamera() throws Exception {
         startLoggedIn();
         PhotoActivity screen = open(PhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("JobDetailID", 41L));
@@ -87,6 +114,12 @@ public class ScreenJobsTest {
         assertEquals(Arrays.asList(screen.previewUseCase, screen.imageCapture), camera.bound);
         assertNotNull(screen.previewUseCase.surfaceProvider);
         assertEquals(41L, screen.entryId);
+        // as after a photo: the result shown; retake brings the camera view back
+        screen.findViewById(R.id.cont1).setVisibility(View.GONE);
+        screen.findViewById(R.id.cont).setVisibility(View.VISIBLE);
+        screen.findViewById(R.id.retake_button).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cont1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.cont).getVisibility());
     }
 
     @Test
@@ -94,8 +127,7 @@ public class ScreenJobsTest {
         startLoggedIn();
         PhotoActivity screen = open(PhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class));
         await(() -> screen.imageCapture != null);
-        // listener 1 takes the picture (PhotoActivity.updateAllStates wires it to retake_button)
-        screen.findViewById(R.id.retake_button).performClick();
+        screen.findViewById(R.id.capture_button).performClick();
         await(() -> screen.getString(R.string.photoFailed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!screen.isFinishing());
     }
