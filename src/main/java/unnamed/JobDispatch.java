@@ -69,11 +69,11 @@ public final class JobDispatch
   
   public final boolean hasNoJobs()
   {
-    if (isNew)
+    if (!isNew)
     {
       JobRecord job = jobDetail;
       // Returns false only when both are set, when only the list is set and non-empty, or when
-      // only the detail job is set and already saved. Loaded records always report true.
+      // only the detail job is set and already saved. Records not stored always report true.
       if (((job != null) || (jobs != null)) && ((jobs != null) || (!job.isUnsaved())) && ((jobDetail != null) || (!jobs.isEmpty()))) {
         return false;
       }

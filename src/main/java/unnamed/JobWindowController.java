@@ -61,7 +61,6 @@ public final class JobWindowController {
     public long currentJobId = 0;
     public long offerId = 0;
     public boolean suspended;
-    public boolean checkingPending;
     public long selectAreaJobDetailId;
     public Intent selectAreaIntent;
     public Intent jobListIntent;
@@ -151,8 +150,8 @@ public final class JobWindowController {
 
     /**
      * The queue's put takes the value first, then the key. The next window is shown only when
-     * evict is set and the app is not in the foreground. Synchronized on this so window state is
-     * read and changed as one step.
+     * evict is set and checkPendingWindows has run once (it clears foreground). Synchronized on
+     * this so window state is read and changed as one step.
      */
     public final void storeAndRefresh(long id, Object obj, TimedQueue queue, boolean evict) {
         queue.put(obj, id);

@@ -48,8 +48,9 @@ public class MessageQueue {
     }
 
     /**
-     * One line of the server, on the message thread: a job dispatch, a job update or a job
-     * cancellation is saved and handed to the job windows, an offer is queued for its window by
+     * One line of the server, on the message thread: a job dispatch (of one job or of a tour), a
+     * job update or a job cancellation is saved and handed to the job windows, a dispatch is
+     * acknowledged, an offer is queued for its window by
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
      * the message handler. A line of no such element is shown as the server's text.
      */
@@ -60,9 +61,19 @@ public class MessageQueue {
         if (name.equals("JobDispatch") || name.equals("Job") || name.equals("JobCancel")) {
             DatabaseRecord record = name.equals("Job") ? new JobRecord(node)
                     : name.equals("JobCancel") ? new JobOffer(node) : new JobDispatch(node);
+            JobDispatch dispatch = record instanceof JobDispatch ? (JobDispatch) record : null;
+            if (dispatch != null) {
+                // A dispatch that reached the terminal is transmitted (state 3, the state its
+                // acknowledgement below gives it on the server); its window shows jobs in state 3.
+                if (dispatch.jobDetail != null) dispatch.jobDetail.userJobStateChronicId = 3;
+                if (dispatch.jobs != null) for (Object job : dispatch.jobs) ((JobRecord) job).userJobStateChronicId = 3;
+            }
             TarisDatabaseHelper database = new TarisDatabaseHelper(service);
             database.trySaveRecord(record);
             database.close();
+            if (dispatch != null && !dispatch.hasNoJobs()) {
+                service.serverConnection.session.sendDeleteJobDispatch(dispatch, false);
+            }
             int kind = name.equals("Job") ? 9 : name.equals("JobCancel") ? 8 : 11;
             StringUtils.run(new TaskRunner(kind, service, record), "ResponseManager", name);
         } else if (name.equals("JobOffer")) {

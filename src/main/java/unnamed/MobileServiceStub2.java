@@ -1126,7 +1126,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             }
             windowManager.currentIntent = null;
         }
-        windowManager.checkingPending = false;
+        windowManager.foreground = false;
         lock.unlock();
     }
 

@@ -105,6 +105,7 @@ public class ServiceExchangeTest {
     @Test
     public void aJobDispatchUpdateAndCancellationAreSavedAndQueuedForTheirWindows() throws Exception {
         assertTrue(login("driver"));
+        service.sessionState.foreground = true; // windows held back, as before the login's checkPendingWindows
         waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone></Job></JobDispatch>"));
         waitFor(() -> service.sessionState.jobDispatchQueue.size() == 1);
         TarisDatabaseHelper db = new TarisDatabaseHelper(service);
