@@ -984,7 +984,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             windowManager.currentJob = null;
             windowManager.currentTour = null;
             windowManager.currentTourV2Job = null;
-            if (!windowManager.hasPendingWindows()) {
+            if (!windowManager.showNextWindow()) {
                 windowManager.windowShowing = false;
                 windowManager.showQueuedWindow();
                 WakeLockHolder wakeLock = windowService.wakeLock;
@@ -1116,7 +1116,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             Log3.logError("JobDispatchManager", "checkJobDispatchsAndCreateWindows", e);
         }
         database.close();
-        if (!windowManager.hasPendingWindows()) {
+        if (!windowManager.showNextWindow()) {
             windowManager.windowShowing = false;
             windowManager.showQueuedWindow();
             WakeLockHolder wakeLock = windowManager.service.wakeLock;

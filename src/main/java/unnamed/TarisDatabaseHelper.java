@@ -137,7 +137,6 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   public final JobDispatch loadJobDispatchById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
     JobDispatch jobDispatch = new JobDispatch(id, readableDatabase, "JobDispatch");
-    jobDispatch.loadChildren(readableDatabase);
     return jobDispatch;
   }
   

@@ -29,6 +29,7 @@ import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2DispatchActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.ILocationService;
+import unnamed.JobDispatch;
 import unnamed.TarisDatabaseHelper;
 
 /** Jobs and tours the dispatch server sends after login: their windows open by themselves and answer the server. */
@@ -57,7 +58,6 @@ public class ServiceJobWindowsTest {
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
             cb.onAvailable(ShadowNetwork.newInstance(1));
         }
-        assertTrue(run(() -> binder.login("driver", "secret", false)));
     }
 
     @After
@@ -67,6 +67,7 @@ public class ServiceJobWindowsTest {
 
     @Test
     public void aDispatchOfTheServerOpensItsWindowAndIsAcknowledged() throws Exception {
+        login();
         waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>"));
         assertEquals(12L, waitForActivity(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
         waitFor(() -> server.receivedNames().contains("Package") && received("DeleteJobDispatch") != null);
@@ -75,18 +76,41 @@ public class ServiceJobWindowsTest {
 
     @Test
     public void acceptingADispatchedJobSendsItsStateToTheServer() throws Exception {
+        login();
         waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>"));
-        Intent window = waitForActivity(JobDispatchActivity.class);
-        JobDispatchActivity screen = Robolectric.buildActivity(JobDispatchActivity.class, window).setup().get();
-        waitFor(() -> screen.acceptButton.hasOnClickListeners());
-        screen.acceptButton.performClick();
+        accept(waitForActivity(JobDispatchActivity.class));
         waitFor(() -> received("<CustomStateID>4</CustomStateID>") != null);
         assertTrue(received("<CustomStateID>4</CustomStateID>").startsWith("<AddJobStateChronic>"));
         assertTrue(received("<CustomStateID>4</CustomStateID>").contains("<JobDetailID>41</JobDetailID>"));
     }
 
     @Test
+    public void aSecondDispatchWaitsUntilTheFirstWindowIsAnswered() throws Exception {
+        login();
+        waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>"));
+        Intent first = waitForActivity(JobDispatchActivity.class);
+        waitFor(() -> server.push("<JobDispatch><JobDispatchID>13</JobDispatchID>" + JOB.replace("41", "42") + "</JobDispatch>"));
+        waitFor(() -> service.sessionState.jobDispatchQueue.size() == 2);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        accept(first);
+        assertEquals(13L, waitForActivity(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
+    public void aDispatchStoredBeforeTheLoginGetsItsWindowAfterIt() throws Exception {
+        JobDispatch stored = new JobDispatch(service.serverConnection.session.parseRequest(
+                "<JobDispatch><JobDispatchID>14</JobDispatchID>" + JOB + "</JobDispatch>"));
+        stored.jobDetail.userJobStateChronicId = 3;
+        TarisDatabaseHelper db = new TarisDatabaseHelper(service);
+        db.trySaveRecord(stored);
+        db.close();
+        login();
+        assertEquals(14L, waitForActivity(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
     public void aTourOfTheServerIsSavedAndOpensItsWindow() throws Exception {
+        login();
         waitFor(() -> server.push("<JobDispatch><JobDispatchID>20</JobDispatchID><Tour><Name>Schule</Name>"
                 + "<Jobs><Job><JobDetailID>51</JobDetailID><TourID>9</TourID><JobDetail><Fare>1</Fare></JobDetail></Job></Jobs>"
                 + "<TourSteps><TourStep><TourStepID>1</TourStepID><TourID>9</TourID><Position>1</Position></TourStep></TourSteps>"
@@ -100,6 +124,17 @@ public class ServiceJobWindowsTest {
         } finally {
             db.close();
         }
+    }
+
+    private void login() throws Exception {
+        assertTrue(run(() -> binder.login("driver", "secret", false)));
+    }
+
+    /** Opens the dispatch window of the intent and accepts the job on it. */
+    private static void accept(Intent window) throws Exception {
+        JobDispatchActivity screen = Robolectric.buildActivity(JobDispatchActivity.class, window).setup().get();
+        waitFor(() -> screen.acceptButton.hasOnClickListeners());
+        screen.acceptButton.performClick();
     }
 
     private String received(String part) {
