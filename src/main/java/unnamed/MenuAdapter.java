@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,19 +30,21 @@ public final class MenuAdapter extends ClassArrayAdapter {
     }
 
     /**
-     * Takes the visible entries of the given list. May be called from any thread; the list is
-     * replaced on the main thread.
+     * Takes the visible entries of the given list. May be called from any thread; the entries are
+     * read on the main thread, after a reload posted there has added them.
      */
     @Override
     public void setItems(List entries) {
-        final ArrayList visible = new ArrayList();
-        synchronized (entries) {
-            for (Object entry : entries) {
-                if (holderClass.isInstance(entry) && ((MenuEntry) entry).visible)
-                    visible.add(entry);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            final ArrayList visible = new ArrayList();
+            synchronized (entries) {
+                for (Object entry : entries) {
+                    if (holderClass.isInstance(entry) && ((MenuEntry) entry).visible)
+                        visible.add(entry);
+                }
             }
-        }
-        super.setItems(visible);
+            super.setItems(visible);
+        });
     }
 
     @Override
