@@ -162,7 +162,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
               // inside the loop is allowed. That client misses all later callbacks.
               for (CallbackHolder client : clients) {
                 try {
-                  ((ICallback) client.callback).onCallback(id, data);
+                  ((IMobileServiceCallback) client.callback).onCallback(id, data);
                 } catch (Exception ex) {
                   Log3.logErrorDetails("CallbackManager", "handleCallback", ex, "callbackType: " + v.typeName + " (" + id + ") data: " + data + " activityName: " + client.activityName, true);
                   clients.remove(client);

@@ -2464,7 +2464,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isConnected() {
-        return isNetworkAvailable();
+        return service.serverConnection.connected;
     }
 
     @Override

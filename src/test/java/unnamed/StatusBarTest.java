@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
+import de.sellanix.TarisMobile2.MobileService;
+
+/** The job status bar of the screens: what the service reports, shown on binding and on its callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class StatusBarTest {
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void barShowsTheBreakAndTheVehicleStateTheServiceGives() throws Exception {
+        StateOverviewActivity a = DrawerEntriesTest.open();
+        MobileService service = ((MobileServiceStub2) a.serviceBinder).service;
+        service.statusText = "Stand 5, place 2";
+        service.valueStore.putLong(0, 3725000L);
+        service.breakManager.startBreak(false);
+        a.updateAllStates();
+        waitFor(() -> a.stateTextView.getText().length() > 0);
+        assertEquals("Stand 5, place 2", a.stateTextView.getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lytBreak).getVisibility());
+        assertEquals("01:02:05", ((TextView) a.findViewById(R.id.txtBreakTimer)).getText().toString());
+    }
+
+    @Test
+    public void theScreenHearsTheServerConnectionComeUp() throws Exception {
+        StateOverviewActivity a = DrawerEntriesTest.open();
+        View reconnecting = a.findViewById(R.id.urus_server_reconnecting);
+        assertEquals(View.VISIBLE, reconnecting.getVisibility());
+        ((MobileServiceStub2) a.serviceBinder).service.serverConnection.session.onConnected();
+        waitFor(() -> reconnecting.getVisibility() == View.GONE);
+        assertEquals(View.GONE, reconnecting.getVisibility());
+    }
+}
