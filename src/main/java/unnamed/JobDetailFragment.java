@@ -51,6 +51,7 @@ public abstract class JobDetailFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	this.savedState = savedInstanceState;
+    	readConfig(hostActivity.taxiContext);
     }
 
 	@Override

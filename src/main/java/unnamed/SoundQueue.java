@@ -183,6 +183,17 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                 }
                 return;
             }
+            case 15: {
+                // The tour detail page shows the tour as stored, with its steps.
+                final TourDetailFragment fragment = (TourDetailFragment) owner;
+                final TarisDatabaseHelper database = new TarisDatabaseHelper(fragment.hostActivity);
+                final TourRecord tour = database.loadTourById(fragment.tourId);
+                tour.loadChildren(database.getReadableDatabase());
+                database.close();
+                fragment.presenter = tour;
+                fragment.hostActivity.runOnUiThread(() -> fragment.table.populate(tour, null));
+                return;
+            }
             case 11:
                 // The taximeter selection list sets up its lists once this posted task runs.
                 TaximeterSelectListDialog.callSuperOnCreate((TaximeterSelectListDialog) owner);

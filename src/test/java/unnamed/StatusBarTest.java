@@ -47,4 +47,14 @@ public class StatusBarTest {
         waitFor(() -> reconnecting.getVisibility() == View.GONE);
         assertEquals(View.GONE, reconnecting.getVisibility());
     }
+
+    @Test
+    public void aFinishedScreenIsNoLongerCalledBack() throws Exception {
+        StateOverviewActivity a = DrawerEntriesTest.open();
+        java.util.List<CallbackHolder> clients = (java.util.List<CallbackHolder>) ((MobileServiceStub2) a.serviceBinder).service.serviceState.items;
+        String id = a.listenerId;
+        assertEquals(1, clients.stream().filter(c -> c.id.equals(id)).count());
+        a.finish();
+        assertEquals(0, clients.stream().filter(c -> c.id.equals(id)).count());
+    }
 }
