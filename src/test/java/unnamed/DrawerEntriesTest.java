@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -102,5 +103,24 @@ public class DrawerEntriesTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TaximeterShiftInfoOverviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void photoMessagesShowTheMessagesEntryOnlyOnADeviceWithACamera() throws Exception {
+        assertEquals(Arrays.asList("State", "Exit", "-"), titles(open("messagesPhoto", "true")));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        // The entries are built once a login; a logout empties them for the next.
+        AppContext.app.items.clear();
+        assertEquals(Arrays.asList("State", "Messages", "Exit", "-"), titles(open("messagesPhoto", "true")));
+    }
+
+    @Test
+    public void logoutEmptiesTheDrawerAndReturnsToTheLauncher() throws Exception {
+        StateOverviewActivity a = open("einsteiger", "true");
+        assertEquals(Arrays.asList("State", "Logout", "Exit", "-"), titles(a));
+        AbsListView list = a.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertTrue(AppContext.app.items.isEmpty());
+        assertTrue(a.launchedFromLauncher);
     }
 }
