@@ -3,13 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 import de.sellanix.TarisMobile2.MobileService;
@@ -25,13 +28,13 @@ public class StatusBarTest {
     }
 
     @Test
-    public void barShowsTheBreakAndTheVehicleStateTheServiceGives() throws Exception {
-        StateOverviewActivity a = DrawerEntriesTest.open();
-        MobileService service = ((MobileServiceStub2) a.serviceBinder).service;
+    public void aScreenOpenedDuringABreakShowsTheBreakAndTheVehicleState() throws Exception {
+        MobileService service = ((MobileServiceStub2) DrawerEntriesTest.open().serviceBinder).service;
         service.statusText = "Stand 5, place 2";
         service.valueStore.putLong(0, 3725000L);
         service.breakManager.startBreak(false);
-        a.updateAllStates();
+        StateOverviewActivity a = Robolectric.buildActivity(StateOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class)).setup().get();
         waitFor(() -> a.stateTextView.getText().length() > 0);
         assertEquals("Stand 5, place 2", a.stateTextView.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lytBreak).getVisibility());
