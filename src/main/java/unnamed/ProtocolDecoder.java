@@ -96,16 +96,21 @@ public final class ProtocolDecoder implements RemoteTask {
     }
 
     /**
-     * Kind 2: the meter state and driver card of a decoded periodic frame. Where these fields sit
-     * in the AC frame is not known, so no status is read from it.
+     * Kind 2: the meter state and driver card of a decoded periodic frame. The code shows only the
+     * frame's first two bytes (command "AC", then a byte of at least 0xA4 that picks A4 or AA) and
+     * what the result must hold (one of "For Hire", "Hired", "Stopped", "Closed"; the driver card
+     * the service logs in with). No file reads, writes or names the offset or coding of the state
+     * or the card in the frame, so no status is read from it.
      */
     public final StatusEvent getPeriodicData() {
         throw new UnsupportedOperationException("Field layout of the " + this.primary + " frame is not known");
     }
 
     /**
-     * Kind 2: the last trip of a decoded 04/05 frame. Where its fields sit in the frame is not
-     * known, so no trip is read from it.
+     * Kind 2: the last trip of a decoded 04/05 frame. The code shows only the frame's first two
+     * bytes (04 with 0B or 0C; 05 with a byte of at least 0xD3 that picks D3 or D9). The result
+     * goes to ProtocolCallback.lastTrip, which nothing reads, so neither its type nor the offsets
+     * of its fields are known, and no trip is read from the frame.
      */
     public final Object getLastTripData() {
         throw new UnsupportedOperationException("Field layout of the " + this.primary + " frame is not known");
