@@ -95,15 +95,17 @@ public abstract class ThreadLoop implements IDisposable {
     }
 
     public void ThreadStop(int timeout) {
+        // Taken before the wake-up, because the loop clears _th itself once it ends.
+        Thread th = _th;
         _stopRunning = true;
         // Wakes the loop so it sees the stop flag without sitting out SleepTime. The reference is
         // cleared even if join times out.
         _mre.Release();
         try {
-            _th.join(timeout);
+            if (th != null) th.join(timeout);
         }
         catch (InterruptedException ex) {
-            _th.interrupt();
+            th.interrupt();
         }
         _th = null;
     }
