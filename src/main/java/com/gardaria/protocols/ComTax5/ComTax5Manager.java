@@ -107,7 +107,7 @@ public class ComTax5Manager implements IDisposable, IDataSourceContainer
     public void ManageAutoAck(ComTax5MessageBase msg)
     {
         if (AutoAckGet())
-            if (msg.Header_CommandGet() == ComTax5Body.COMMAND_ACK)
+            if (msg.Header_AckRequired())
                 SendAck(msg.Header_CommandGet(), msg.Header_MessageIdGet());
     }
 
@@ -147,6 +147,8 @@ public class ComTax5Manager implements IDisposable, IDataSourceContainer
         {
             // Listeners hear of the ACK before any waiting sender is woken.
             _mng.Ct5AckReceivedRaise(ack);
+            // Kept so that a WaitAck starting after the ACK came in still finds it.
+            _mng._ackList.AddAck(ack);
 
             // Lock order is _ackList then the message; WaitAck never holds both at once, so the
             // two cannot deadlock.
