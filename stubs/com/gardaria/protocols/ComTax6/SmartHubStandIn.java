@@ -33,6 +33,7 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
     private final ComTax6Parser parser = new ComTax6Parser(this);
     private IProtocolDataNewByteReceivedHandler terminal;
     private byte prog;
+    private final Object link = new Object();
 
     public SmartHubStandIn(ComTax6ChannelEnum... offered) {
         channels.put(ComTax6ChannelEnum.CTRL.Value(), true);
@@ -63,7 +64,9 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
         byte[] raw = new byte[body.length + ComTax6Parser.MSG_OVERHEAD];
         raw[0] = ComTax6Parser.MSG_START;
         raw[1] = ch.Value();
-        raw[2] = (byte) (prog++ & 0x3F);
+        synchronized (link) {
+            raw[2] = (byte) (prog++ & 0x3F);
+        }
         System.arraycopy(body, 0, raw, ComTax6Parser.MSG_IDX_BODYSTART, body.length);
         ComTax6Parser.SetupMessage(new ComTax6MessageRaw(raw), ComTax6Parser.MSG_FLAG_SINGLEPACKET);
         deliver(raw);
@@ -75,8 +78,11 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
         if (statusTrigger) Send(ComTax6ChannelEnum.INOUT, ComTax6ChannelINOUT.CMD_DGTIO_ANSWER, status());
     }
 
+    /** One link: a frame is delivered whole before the next, whichever thread sends it. */
     private void deliver(byte[] raw) {
-        for (byte b : raw) terminal.NewByteReceived(b);
+        synchronized (link) {
+            for (byte b : raw) terminal.NewByteReceived(b);
+        }
     }
 
     private byte[] status() {
