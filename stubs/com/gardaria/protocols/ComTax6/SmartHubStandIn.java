@@ -72,6 +72,29 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
         deliver(raw);
     }
 
+    /**
+     * The device sends a long body as consecutive packets of at most size further bytes, each
+     * starting with the body's first repeat bytes (a sub-protocol's command and version), the
+     * first and the last packet flagged as such; a body that fits one packet goes unflagged.
+     */
+    public void SendPackets(ComTax6ChannelEnum ch, int size, int repeat, byte... body) {
+        for (int at = repeat; at < body.length; at += size) {
+            int len = Math.min(size, body.length - at);
+            byte[] raw = new byte[repeat + len + ComTax6Parser.MSG_OVERHEAD];
+            raw[0] = ComTax6Parser.MSG_START;
+            raw[1] = ch.Value();
+            synchronized (link) {
+                raw[2] = (byte) (prog++ & 0x3F);
+            }
+            if (at == repeat && at + len < body.length) raw[2] |= 0x40;
+            if (at > repeat && at + len == body.length) raw[2] |= 0x80;
+            System.arraycopy(body, 0, raw, ComTax6Parser.MSG_IDX_BODYSTART, repeat);
+            System.arraycopy(body, at, raw, ComTax6Parser.MSG_IDX_BODYSTART + repeat, len);
+            ComTax6Parser.SetupMessage(new ComTax6MessageRaw(raw), (byte) 0);
+            deliver(raw);
+        }
+    }
+
     /** Sets an input byte (0 to 2); with the status trigger on, the new status is sent. */
     public void InputSet(int index, byte value) {
         inputs[index] = value;

@@ -92,6 +92,16 @@ public class ComTax6ChannelsTest {
         byte[] ka = last(ComTax6ChannelEnum.CTRL, ComTax6ChannelCTRL.CMD_KEEPALIVE)._rawData;
         assertEquals(3, SerializeData.ShortDeSer(ka, 9));             // the timeout the hub is to keep
         assertEquals(flags.MaskGet(), SerializeData.IntDeSer(ka, 11));
+
+        // a timeout not above the period switches keep-alives off: the hub is told with timeout 0
+        hub.received.clear();
+        mng.KeepAliveEnable(3, 3, flags);
+        waitFor(() -> {
+            synchronized (hub.received) {
+                return hub.received.stream().anyMatch(m -> m._rawData[7] == ComTax6ChannelCTRL.CMD_KEEPALIVE
+                        && m.ChannelGet() == 0 && SerializeData.ShortDeSer(m._rawData, 9) == 0);
+            }
+        });
     }
 
     @Test
@@ -199,5 +209,34 @@ public class ComTax6ChannelsTest {
         byte[] abort = last(ComTax6ChannelEnum.CTRL, ComTax6ChannelCTRL.CMD_ABORT)._rawData;
         assertEquals(ComTax6ChannelEnum.QRSCAN.Value(), abort[9]);
         assertEquals(ComTax6ChannelCTRL.CtrlNACKABORT_CHANNELCLOSED, abort[11]);
+    }
+
+    @Test
+    public void longMessagesArriveInPacketsAndAStrayPacketIsAborted() throws Exception {
+        mng.Channels().ChannelsAddOpen(ComTax6ChannelEnum.ONEWIRE);
+        List<OneWireRomCode[]> lists = new ArrayList<>();
+        mng.Channels().ChOneWire().ChannelOneWireHandlerAdd(new com.gardaria.protocols.ComTax6.OneWire.IChannelOneWireHandler() {
+            @Override public void OnDeviceConnectedListReceived(Object s, ComTax6ChannelOneWire.OneWireDeviceConnectedList l) { lists.add(l.Devices()); }
+            @Override public void OnReadResultReceived(Object s, ComTax6ChannelOneWire.OneWireDeviceReadResult r) { }
+            @Override public void OnWriteResultReceived(Object s, ComTax6ChannelOneWire.OneWireDeviceWriteResult r) { }
+        });
+        // device list: command, version, count 3, three 8-byte ROM codes; in packets of 10 bytes
+        // after the repeated command and version
+        byte[] body = new byte[3 + 24];
+        body[0] = ComTax6ChannelOneWire.CMD_1WIRE_DEVICE_LIST_RECEIVED;
+        body[2] = 3;
+        for (int i = 3; i < body.length; i++) body[i] = (byte) i;
+        hub.SendPackets(ComTax6ChannelEnum.ONEWIRE, 10, 2, body);
+        assertEquals(1, lists.size());
+        assertEquals(3, lists.get(0).length);
+        assertEquals(26, lists.get(0)[2].Code()[7]);
+
+        // a middle packet with no start before it
+        hub.SendPackets(ComTax6ChannelEnum.ONEWIRE, 10, 2, new byte[]{1, 0, 5});   // fits one packet: unflagged
+        assertEquals(1, lists.size());
+        waitFor(() -> last(ComTax6ChannelEnum.CTRL, ComTax6ChannelCTRL.CMD_ABORT) != null);
+        byte[] abort = last(ComTax6ChannelEnum.CTRL, ComTax6ChannelCTRL.CMD_ABORT)._rawData;
+        assertEquals(ComTax6ChannelEnum.ONEWIRE.Value(), abort[9]);
+        assertEquals(ComTax6ChannelCTRL.CtrlNACKABORT_MULTIPACKETWRONGSEQUENCE, abort[11]);
     }
 }

@@ -66,10 +66,12 @@ public class QuaribexMemoryReadTest {
         ProtocolCallback manager = startManager();
         DeviceProtocolHandler handler = manager.protocolHandler;
 
-        String ack = handler.handleCommand(2, block("000040", SHIFT_START + SHIFT_OFF));
+        String first = block("000040", SHIFT_START + SHIFT_OFF);
+        String ack = handler.handleCommand(2, first);
         assertEquals(1, ack.charAt(0));
         assertEquals(6, ack.charAt(5));                 // ACK
         assertTrue(ack.startsWith("WRME01", 6));
+        assertEquals(ack, handler.handleCommand(2, first));   // a repeated block is acknowledged, not kept twice
         assertNull(nextStarted(ServiceReadData.class)); // nothing read before the last block
         handler.handleCommand(2, block("000000", ""));
 
