@@ -57,6 +57,7 @@ public class ComTax5ServerSocketTest {
         server.Init(port, true, "127.0.0.1");
         Listener atServer = new Listener();
         server.ComTax5DataServerListenerAdd(atServer);
+        server.SetMsgIdx((short) 100, (short) 102);      // ids the server's end gives its messages
         server.StartListen();
 
         SocketDataSource<Socket> ds = SocketDataSource.CreateSocketStandard("127.0.0.1", port);
@@ -73,6 +74,7 @@ public class ComTax5ServerSocketTest {
         assertEquals(0x0321, atServer.received.get(0).Header_CommandGet());
         assertEquals(msg.Header_MessageIdGet(), atServer.received.get(0).Header_MessageIdGet());
         assertEquals(0x0321, atClient.acks.get(0).BodyGet().AckCommandGet());
+        assertEquals(101, atClient.acks.get(0).Header_MessageIdGet());
 
         // the server broadcasts to its client; an ack is not acknowledged again
         assertTrue(server.SendBroadcast(new ComTax5Message<>(new ComTax5Body_Void((short) 0x0555), (short) 7, false)));
