@@ -18,6 +18,10 @@ public final class ChangeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
+            case 6:
+                // The end tone of a push-to-talk message has played: the talk queue is free.
+                ((AudioPlayer) this.target).talkQueue.finish();
+                return;
             case 10:
                 ((BatteryGuardManager) this.target).onStateChanged();
                 return;

@@ -2268,7 +2268,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void startRecording(String path, long jobDetailId) {
         AudioPlayer audioRecorder = this.service.networkWatcher;
-        AppUtils.execute(new RecordingTask(audioRecorder, jobDetailId, path, 0), "AudioManager", "startRecording");
+        AppUtils.execute(new AudioRecordTask(audioRecorder, jobDetailId, path, 0), "AudioManager", "startRecording");
     }
 
     @Override
