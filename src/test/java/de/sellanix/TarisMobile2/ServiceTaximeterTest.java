@@ -1,0 +1,119 @@
+package de.sellanix.TarisMobile2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import unnamed.BluetoothMessage;
+import unnamed.GardariaBluetoothTaximeterManager;
+import unnamed.ILocationService;
+import unnamed.TaximeterController;
+import unnamed.TestTaxameterManager;
+
+/** The taximeter controller of the started service: the manager the setting picks, and the status it reports. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTaximeterTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("taximeterBluetoothOff", true).putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+    }
+
+    @Test
+    public void theGardariaBluetoothTaximeterReportsItsStatesToTheService() throws Exception {
+        prefs.edit().putString("taximeterType", "gardaria_bluetooth").commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        ILocationService binder = (ILocationService) s.binder;
+        TaximeterController controller = ((MobileService) s.service).taxameterManager;
+        binder.connectTaximeter();
+        assertTrue(controller.manager instanceof GardariaBluetoothTaximeterManager);
+        assertEquals(0, binder.getTaximeterStatus());
+
+        TestTaxameterManager manager = (TestTaxameterManager) controller.manager;
+        byte[] info = new byte[98];
+        System.arraycopy("T-100".getBytes(StandardCharsets.US_ASCII), 0, info, 0, 5);
+        info[10] = 7;
+        info[14] = 1;
+        receive(manager, "SG", info);
+        for (int i = 0; i < 200 && !binder.isTaximeterReady(); i++) Thread.sleep(25);
+        assertEquals(1, binder.getTaximeterStatus());
+        assertEquals(7, manager.driverId);
+
+        byte[] pause = new byte[39];
+        pause[0] = 1;
+        receive(manager, "PA", pause);
+        for (int i = 0; i < 200 && binder.getTaximeterStatus() != 2; i++) Thread.sleep(25);
+        assertEquals(2, binder.getTaximeterStatus());
+    }
+
+    @Test
+    public void settingsNamingNoTaximeterLeaveTheControllerDisconnected() throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        TaximeterController controller = ((MobileService) s.service).taxameterManager;
+        ((ILocationService) s.binder).connectTaximeter();
+        assertFalse(controller.connected);
+        assertEquals(s.service.getString(R.string.taximeter_not_configured), controller.statusMessage);
+        assertEquals(6, ((ILocationService) s.binder).getTaximeterStatus());
+    }
+
+    @Test
+    public void aTaximeterThatCannotStartIsReleasedWithItsStatusKept() throws Exception {
+        prefs.edit().putString("taximeterType", "gardaria_bluetooth").commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        TaximeterController controller = ((MobileService) s.service).taxameterManager;
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertFalse(controller.connect(false));
+        assertNull(controller.manager);
+        assertEquals(s.service.getString(R.string.bluetooth_not_available), controller.statusMessage);
+    }
+
+    @Test
+    public void aNewConnectReleasesTheManagerBefore() throws Exception {
+        prefs.edit().putString("taximeterType", "gardaria_bluetooth").commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        TaximeterController controller = ((MobileService) s.service).taxameterManager;
+        assertTrue(controller.connect(false));
+        TestTaxameterManager first = (TestTaxameterManager) controller.manager;
+        assertTrue(controller.connect(false));
+        assertNull(first.connection);
+        assertTrue(controller.manager != first && controller.connected);
+        controller.disconnect();
+        assertNull(controller.manager);
+        assertFalse(controller.isReady());
+    }
+
+    /** One frame as the taximeter sends it: start byte, the block in hex characters, end byte. */
+    private static void receive(TestTaxameterManager manager, String command, byte[] body) {
+        byte[] block = new byte[8 + body.length];
+        block[0] = 2;
+        block[2] = 1;
+        block[4] = (byte) (command.charAt(0) | 0x80);
+        block[5] = (byte) command.charAt(1);
+        block[6] = 1;
+        System.arraycopy(body, 0, block, 7, body.length);
+        StringBuilder hex = new StringBuilder().append((char) 2);
+        for (byte b : block) hex.append(String.format("%02X", b & 0xFF));
+        BluetoothMessage message = new BluetoothMessage();
+        message.data = hex.append((char) 3).toString().getBytes(StandardCharsets.ISO_8859_1);
+        manager.connection.handleMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
