@@ -10,7 +10,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
+import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.TripDetailExtended;
+import standin.dispatch.DispatchServer;
 import unnamed.BluetoothMessage;
 import unnamed.GardariaBluetoothTaximeterManager;
 import unnamed.ILocationService;
+import unnamed.TarisDatabaseHelper;
 import unnamed.TaximeterController;
+import unnamed.TaximeterShift;
 import unnamed.TestTaxameterManager;
 
 /** The taximeter controller of the started service: the manager the setting picks, and the status it reports. */
@@ -98,6 +104,47 @@ public class ServiceTaximeterTest {
         controller.disconnect();
         assertNull(controller.manager);
         assertFalse(controller.isReady());
+    }
+
+    @Test
+    public void aTripOfTheTaximeterGoesToTheServerAsATaximeterEvent() throws Exception {
+        prefs.edit().putString("taximeterType", "gardaria_bluetooth").commit();
+        MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
+        try (DispatchServer server = new DispatchServer(0)) {
+            service.serverConnection.session.connection = new InetSocketAddress("127.0.0.1", server.port());
+            assertTrue(service.serverConnection.session.isOnline());
+            assertTrue(service.taxameterManager.connect(false));
+            TripDetailExtended trip = new TripDetailExtended();
+            trip.TripSequentialNumber = 5;
+            trip.TotalFareAmount = 12.5;
+            trip.StartTime = new Date(System.currentTimeMillis() - 600000);
+            trip.EndTime = new Date();
+            ((TestTaxameterManager) service.taxameterManager.manager).onTripDetailExtended(trip);
+            String sent = waitForLine(server, "<AddTaximeterEvent>");
+            assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>") && sent.contains("12.5"));
+        }
+    }
+
+    @Test
+    public void aShiftResetIsSavedAndSentToTheServer() throws Exception {
+        MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
+        try (DispatchServer server = new DispatchServer(0)) {
+            service.serverConnection.session.connection = new InetSocketAddress("127.0.0.1", server.port());
+            assertTrue(service.serverConnection.session.isOnline());
+            service.taxameterManager.reset(3);
+            TarisDatabaseHelper db = new TarisDatabaseHelper(service);
+            assertEquals(1, db.queryRecords(new TaximeterShift(), "").size());
+            db.close();
+            assertTrue(waitForLine(server, "<CreateTaximeterShift>").contains("TaximeterShift"));
+        }
+    }
+
+    private static String waitForLine(DispatchServer server, String start) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (String line : server.received()) if (line.startsWith(start)) return line;
+            Thread.sleep(25);
+        }
+        return String.valueOf(server.received());
     }
 
     /** One frame as the taximeter sends it: start byte, the block in hex characters, end byte. */
