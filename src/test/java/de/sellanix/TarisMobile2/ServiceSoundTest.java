@@ -3,6 +3,7 @@ package de.sellanix.TarisMobile2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import standin.dispatch.DispatchServer;
 import unnamed.AudioPlayer;
 import unnamed.ILocationService;
 import unnamed.JobOffer;
+import unnamed.JobWindowController;
 
 /** Notifications, sounds and push-to-talk of the started service (MediaPlayer/MediaRecorder: Robolectric's shadows). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,23 @@ public class ServiceSoundTest {
         assertEquals(service.getString(2131886566), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, n.number);
         assertEquals(service.getString(2131886563), n.getChannelId());
+    }
+
+    @Test
+    public void theWindowOnTopPutsTheServiceInTheForegroundAndLetsTheNextWindowShow() throws Exception {
+        JobWindowController windows = service.sessionState;
+        windows.jobCancelQueue.put(new JobOffer(41L), 41L);
+        windows.showNextWindow();
+        assertTrue(windows.updateLock.isBusy());
+        windows.onTopActivityChanged("JobCancelActivity");
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(10, shadowOf(service).getLastForegroundNotificationId());
+        assertSame(shadowOf(nm).getNotification(10), shadowOf(service).getLastForegroundNotification());
+        assertFalse(windows.updateLock.isBusy());
+        windows.jobCancelQueue.put(new JobOffer(42L), 42L);
+        windows.showNextWindow();
+        assertEquals(1, shadowOf(nm).size());
+        assertEquals(2, shadowOf(nm).getNotification(10).number);
     }
 
     @Test
@@ -98,6 +117,14 @@ public class ServiceSoundTest {
             assertTrue(sent, sent.contains("<JobDetailID>41</JobDetailID>") && sent.contains("<Name>Sprachnachricht</Name>")
                     && sent.contains("<Type>audio/mp4</Type>"));
         }
+    }
+
+    @Test
+    public void nothingIsRecordedWhileTheTalkQueueIsBusy() throws Exception {
+        service.networkWatcher.talkQueue.lock();
+        ((ILocationService) service.binder).startRecording("Sprachnachricht", 41L);
+        Thread.sleep(300);
+        assertFalse(service.networkWatcher.playing);
     }
 
     private static void idle(long millis) {
