@@ -52,6 +52,7 @@ public class ServiceSoundTest {
         assertEquals(service.getString(2131886566), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, n.number);
         assertEquals(service.getString(2131886563), n.getChannelId());
+        assertNotNull(((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(n.getChannelId()));
     }
 
     @Test
