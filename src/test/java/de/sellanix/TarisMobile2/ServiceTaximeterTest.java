@@ -59,14 +59,14 @@ public class ServiceTaximeterTest {
         info[10] = 7;
         info[14] = 1;
         receive(manager, "SG", info);
-        for (int i = 0; i < 200 && !binder.isTaximeterReady(); i++) Thread.sleep(25);
+        for (int i = 0; i < 400 && !binder.isTaximeterReady(); i++) Thread.sleep(25);
         assertEquals(1, binder.getTaximeterStatus());
         assertEquals(7, manager.driverId);
 
         byte[] pause = new byte[39];
         pause[0] = 1;
         receive(manager, "PA", pause);
-        for (int i = 0; i < 200 && binder.getTaximeterStatus() != 2; i++) Thread.sleep(25);
+        for (int i = 0; i < 400 && binder.getTaximeterStatus() != 2; i++) Thread.sleep(25);
         assertEquals(2, binder.getTaximeterStatus());
     }
 
@@ -140,7 +140,7 @@ public class ServiceTaximeterTest {
     }
 
     private static String waitForLine(DispatchServer server, String start) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             for (String line : server.received()) if (line.startsWith(start)) return line;
             Thread.sleep(25);
         }

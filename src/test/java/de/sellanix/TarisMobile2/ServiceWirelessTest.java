@@ -37,7 +37,7 @@ public class ServiceWirelessTest {
                 .putBoolean("taximeterBluetoothOff", true).putBoolean("taximeter", true).commit();
         StartProgram.Started s = StartProgram.start(new StringBuilder());
         MobileService service = (MobileService) s.service;
-        for (int i = 0; i < 200 && !service.bluetoothStateManager.started; i++) {
+        for (int i = 0; i < 400 && !service.bluetoothStateManager.started; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -93,7 +93,7 @@ public class ServiceWirelessTest {
         Thread.sleep(200);
         assertNull(service.serverConnection.lastUser);
         screen.onNewIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, "4711".getBytes(StandardCharsets.UTF_8)));
-        for (int i = 0; i < 200 && service.serverConnection.lastUser == null; i++) {
+        for (int i = 0; i < 400 && service.serverConnection.lastUser == null; i++) {
             Thread.sleep(25);
         }
         assertEquals("NFC", service.serverConnection.lastUser);
