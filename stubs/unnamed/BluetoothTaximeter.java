@@ -2,7 +2,8 @@
 // it; gr.quaribex only decodes what the taximeter sends, nothing shows what is sent to it): what
 // the service reaches through TaximeterController.manager when bluetoothMode is set. state stays 0
 // (not connected) until a driver connects, so the service sends no trip properties; a send that is
-// asked for anyway is logged and its progress dismissed.
+// asked for anyway is logged and its progress dismissed. ProtocolCallback, the Quaribex manager
+// TaximeterController creates, builds on it.
 package unnamed;
 
 import de.sellanix.TarisMobile2.MobileService;

@@ -9,7 +9,7 @@ import de.sellanix.TarisMobile2.MobileService;
  * the meter's state as the periodic status reports it (for hire, hired, stopped) and collects what
  * the meter's memory reads deliver: trips, shift start and end, and the last trip.
  */
-public final class ProtocolCallback extends ConnectionListener {
+public final class ProtocolCallback extends BluetoothTaximeter {
     public final MobileService mobileService;
     /** The status of the last periodic report, "" before the first. */
     public String lastStatus = "";
@@ -20,7 +20,7 @@ public final class ProtocolCallback extends ConnectionListener {
     public DeviceProtocolHandler protocolHandler;
 
     public ProtocolCallback(MobileService service) {
-        super("QuaribexTaxameterManager", service, service.settings, 3);
+        super(service, "QuaribexTaxameterManager");
         this.mobileService = service;
         this.owner = service;
     }

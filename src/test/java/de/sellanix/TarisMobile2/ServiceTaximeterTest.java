@@ -29,6 +29,8 @@ import unnamed.ILocationService;
 import unnamed.TarisDatabaseHelper;
 import unnamed.TaximeterController;
 import unnamed.TaximeterShift;
+import unnamed.TaximeterEvent;
+import unnamed.EventHolder;
 import unnamed.TestTaxameterManager;
 
 /** The taximeter controller of the started service: the manager the setting picks, and the status it reports. */
@@ -136,6 +138,26 @@ public class ServiceTaximeterTest {
             assertEquals(1, db.queryRecords(new TaximeterShift(), "").size());
             db.close();
             assertTrue(waitForLine(server, "<CreateTaximeterShift>").contains("TaximeterShift"));
+        }
+    }
+
+    @Test
+    public void aStoredTripOfTheQuaribexMeterGoesToTheServerAsAnUpdate() throws Exception {
+        prefs.edit().putString("taximeterState", RuntimeEnvironment.getApplication().getString(2131887060)).commit();
+        MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
+        try (DispatchServer server = new DispatchServer(0)) {
+            service.serverConnection.session.connection = new InetSocketAddress("127.0.0.1", server.port());
+            assertTrue(service.serverConnection.session.isOnline());
+            assertTrue(service.taxameterManager.connect(false));
+            assertTrue(service.taxameterManager.bluetoothMode);
+            TaximeterEvent event = new TaximeterEvent(new EventHolder(new Date()));
+            event.setDetailInfoEnd(new EventHolder(new Date()));
+            event.jobDetailId = 41L;
+            TarisDatabaseHelper db = new TarisDatabaseHelper(service);
+            assertTrue(db.trySaveRecord(event));
+            db.close();
+            ((ILocationService) service.binder).proceedTaximeterEvent(event.id);
+            assertTrue(waitForLine(server, "<UpdateTaximeterEvent>").contains("<JobDetailID>41</JobDetailID>"));
         }
     }
 
