@@ -8,7 +8,6 @@ import android.os.Parcelable;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,13 +24,10 @@ public final class FileCopy {
     private FileCopy() {
     }
 
-    public static void copy(String sourcePath, String targetPath) throws IOException {
-        try (InputStream in = new FileInputStream(sourcePath); OutputStream out = new FileOutputStream(targetPath)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+    /** Writes a file's data as messages carry it (Base64) decoded to the target file. */
+    public static void copy(String data, String targetPath) throws IOException {
+        try (OutputStream out = new FileOutputStream(targetPath)) {
+            out.write(Base64.decode(data, Base64.DEFAULT));
         }
     }
 

@@ -1,5 +1,6 @@
 package de.sellanix.TarisMobile2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,18 +88,15 @@ public class ServiceSoundTest {
     }
 
     @Test
-    public void aPushToTalkMessagePlaysBetweenItsTonesAndItsCopyIsDeleted() throws Exception {
-        File message = new File(service.getCacheDir(), "message.mp4");
-        try (FileOutputStream out = new FileOutputStream(message)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        ((ILocationService) service.binder).playAudio(message.getAbsolutePath());
-        File audios = new File(service.getCacheDir(), "audios");
-        assertEquals(1, audios.list().length);
+    public void aPushToTalkMessagePlaysBetweenItsTonesFromACopyThatIsThenDeleted() throws Exception {
+        // The message's file data as the server sends it: Base64 of the audio.
+        ((ILocationService) service.binder).playAudio("AQID");
+        File[] copies = new File(service.getCacheDir(), "audios").listFiles();
+        assertEquals(1, copies.length);
+        assertArrayEquals(new byte[] {1, 2, 3}, java.nio.file.Files.readAllBytes(copies[0].toPath()));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.networkWatcher.player).getState());
         idle(400);
-        assertEquals(0, audios.list().length);
-        assertTrue(message.exists());
+        assertFalse(copies[0].exists());
         assertFalse(service.networkWatcher.talkQueue.isBusy());
     }
 
