@@ -189,7 +189,14 @@ public class AppConfig {
 
     /** The app's database, opened on the app's context; callers don't close it. */
     public static TarisDatabaseHelper getDatabase() {
-        return new TarisDatabaseHelper(AppUtils.context);
+        // Its callers use it for a call or two and never close it, so it does not keep the
+        // database lock its constructor takes (unless this thread held the lock already).
+        boolean held = TarisDatabaseHelper.lifecycle.ownerThreadId == Thread.currentThread().getId();
+        TarisDatabaseHelper database = new TarisDatabaseHelper(AppUtils.context);
+        if (!held) {
+            TarisDatabaseHelper.lifecycle.release();
+        }
+        return database;
     }
 
     /** The app's records, saved and read in transactions. */

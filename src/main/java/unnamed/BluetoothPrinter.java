@@ -214,7 +214,7 @@ public class BluetoothPrinter
 			if (deviceName.equalsIgnoreCase(device.getName())) {
 				try {
 					adapter.cancelDiscovery();
-					this.socket = device.createRfcommSocketToServiceRecord(UUID.fromString(""));
+					this.socket = device.createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT);
 					this.socket.connect();
 					this.outputStream = this.socket.getOutputStream();
 					this.onConnected(this.socket);

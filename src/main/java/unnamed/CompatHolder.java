@@ -544,8 +544,9 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         waitForRelease();
     }
 
+    /** Kind 21, the print queue: waits (at most a minute) until the print job just started is over. */
     public void releaseSemaphore() {
-        ((SoundQueue) this.target).reset();
+        awaitSemaphore(60000L);
     }
 
     @Override

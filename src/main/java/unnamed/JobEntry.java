@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 /**
  * The stored entry of a job (one row per JobID): its status, price, receipt data and text, and
  * its detail row.
  */
 public final class JobEntry extends DatabaseRecord {
+    public long jobId;
     public int status;
     public double price;
     public String receiptData;
@@ -13,5 +17,32 @@ public final class JobEntry extends DatabaseRecord {
 
     public JobEntry(String tableName, long id) {
         super(tableName, id);
+    }
+
+    public JobEntry(String tableName, Cursor cursor, SQLiteDatabase db) {
+        super(tableName, cursor, db);
+    }
+
+    @Override
+    public final DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
+        return new JobEntry(tableName, cursor, db);
+    }
+
+    @Override
+    public final void readFields() {
+        jobId = readLong("JobID", jobId);
+        status = readInt(status, "Status");
+        price = readDouble("Price", price);
+        receiptData = readString("ReceiptData", receiptData);
+        receiptText = readString("ReceiptText", receiptText);
+    }
+
+    @Override
+    public final void putFields() {
+        putLong("JobID", jobId);
+        putInt(status, "Status");
+        putDouble("Price", price);
+        putString("ReceiptData", receiptData);
+        putString("ReceiptText", receiptText);
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * A print job (kind 1): connects the printer named in the settings, hands it to the target, then
- * closes the connection. Without a connection the target gets null. wait is the caller's wish to
- * see the result at once (printed).
+ * A print job (kind 1): the target writes its text into a StringBuilder. With wait set the text is
+ * only built (to be shown, sent or stored); otherwise the printer named in the settings is
+ * connected, the text printed and the connection closed. printed tells whether the job went
+ * through; the print queue is signalled when the job is over (BluetoothPrinter waits on it).
  */
 public final class PrinterAction implements Runnable {
     public final BluetoothPrinter printer;
@@ -20,16 +21,30 @@ public final class PrinterAction implements Runnable {
 
     @Override
     public void run() {
-        String deviceName = printer.resources.getString(2131886365, 2131886364);
-        // connectToDevice answers true when no connection could be made.
-        if (printer.connectToDevice(deviceName)) {
-            target.apply(null);
-            return;
-        }
         try {
-            target.apply(printer);
+            StringBuilder text = new StringBuilder();
+            if (wait) {
+                target.apply(text);
+                printer.printed = true;
+                return;
+            }
+            String deviceName = printer.resources.getString(2131886365, 2131886364);
+            // connectToDevice answers true when no connection could be made.
+            if (printer.connectToDevice(deviceName)) {
+                return;
+            }
+            try {
+                String charset = printer.appendCharsetLine(text);
+                target.apply(text);
+                printer.printText(text.toString(), charset);
+                printer.printed = true;
+            } finally {
+                printer.closeConnection();
+            }
+        } catch (Exception e) {
+            Log3.error(printer.tag, "printJob", e);
         } finally {
-            printer.closeConnection();
+            ((SoundQueue) printer.printQueue.target).release();
         }
     }
 }

@@ -75,6 +75,12 @@ public abstract class RadioOptionPanel
         super.initState();
         // Restarts the IDs before options are added again.
         this.nextButtonId = 0;
+    }
+
+    /** The screens set their layout after initState: the next button is wired once it is there. */
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
         this.clearButton = (Button)this.findViewById(2131296449);
         if (this.clearButton != null) {
             this.clearButton.setOnClickListener(new ClickListener(3, this));

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
- * Prints one prepared receipt section (its type is the section index) once the printer is
- * connected; a printer that could not be connected (null) prints nothing.
+ * The print job of one prepared receipt section (its type is the section index): the section's
+ * text is what is printed.
  */
 public final class ReceiptTask implements LocationTarget {
     public final BluetoothPrinter printer;
@@ -16,15 +14,7 @@ public final class ReceiptTask implements LocationTarget {
     }
 
     @Override
-    public void apply(Object connectedPrinter) {
-        if (connectedPrinter == null) {
-            return;
-        }
-        try {
-            printer.writeString(printer.sections[type], null);
-            printer.printed = true;
-        } catch (IOException e) {
-            Log3.error(printer.tag, "printReceipt", e);
-        }
+    public void apply(Object value) {
+        ((StringBuilder) value).append(printer.sections[type]);
     }
 }

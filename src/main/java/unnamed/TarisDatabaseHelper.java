@@ -348,6 +348,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new JobType().createTable(db);
     new TourRecord(0L).createTable(db);
     new TourStepRecord().createTable(db);
+    new JobEntry("JobEntry", 0L).createTable(db);
     // The Device and VehicleState tables, which the clear methods empty, have no record class.
     db.execSQL("CREATE TABLE IF NOT EXISTS Device (DeviceID INTEGER PRIMARY KEY)");
     db.execSQL("CREATE TABLE IF NOT EXISTS VehicleState (VehicleStateID INTEGER PRIMARY KEY)");

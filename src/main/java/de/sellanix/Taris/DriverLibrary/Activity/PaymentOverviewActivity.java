@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.CaptureActivity2;
 import unnamed.ClickListener;
@@ -134,7 +133,8 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
         partialFareText = "";
         note = "";
         nextViewId = 1;
-        AppConfig.runAsync(new PaymentOverviewTask(this, 0));
+        // onPrepare runs off the UI thread; the settings are loaded before onCleanup reads them
+        new PaymentOverviewTask(this, 0).run();
     }
 
     public PaymentOverviewActivity() {

@@ -5,7 +5,6 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
 import unnamed.LoginTask;
 import unnamed.CaptureActivity2;
 import unnamed.TaxiMessage;
@@ -47,7 +46,8 @@ public class SelectPaymentActivity extends CaptureActivity2 {
     @Override
     public void onPrepare() {
         currentPayment = getPaymentInfo(currentStep.jobDetailRecord);
-        AppConfig.runAsync(new TaskDispatcher2(23, this));
+        // onPrepare runs off the UI thread; the list is loaded before onCleanup shows it
+        new TaskDispatcher2(23, this).run();
     }
 
     public boolean isPaymentAllowed(SettingPayment settingPayment) {

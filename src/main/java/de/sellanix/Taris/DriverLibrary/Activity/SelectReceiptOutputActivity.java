@@ -3,7 +3,6 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
-import unnamed.AppConfig;
 import unnamed.LoginTask;
 import unnamed.CaptureActivity2;
 import unnamed.ReceiptOutputTask;
@@ -25,7 +24,8 @@ public class SelectReceiptOutputActivity extends CaptureActivity2 {
 
     @Override
     public final void onPrepare() {
-        AppConfig.submit(new TaskDispatcher2(24, this));
+        // onPrepare runs off the UI thread; the outputs are read before onCleanup shows them
+        new TaskDispatcher2(24, this).run();
     }
 
     @Override
