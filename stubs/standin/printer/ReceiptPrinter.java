@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 /**
  * Stands in for the receipt printer the terminal prints on (a Bluetooth serial printer taking
  * ESC/POS text). It reads the bytes the terminal sends over the link it is given, on a thread of
- * its own, until the terminal closes the link, and keeps them.
+ * its own, and keeps them.
  */
 public final class ReceiptPrinter {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
@@ -31,10 +31,15 @@ public final class ReceiptPrinter {
         reader.start();
     }
 
-    /** Waits at most millis for the terminal to close the link; true once it has. */
-    public boolean awaitClosed(long millis) throws InterruptedException {
-        reader.join(millis);
-        return !reader.isAlive();
+    /** Waits at most millis until what came in, read in charset, holds part; answers what came. */
+    public String awaitText(String part, Charset charset, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        String text = text(charset);
+        while (!text.contains(part) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            text = text(charset);
+        }
+        return text;
     }
 
     /** What the printer received so far, read in the given character set. */

@@ -51,6 +51,12 @@ public class BluetoothPrinter
 		this.url = null;
 		this.createDate = null;
 		this.jobDetailId = 0L;
+		// A 58 mm receipt of 32 characters a line, its parts split by a dashed line, amounts in the
+		// app's currency; no header text until one is given.
+		this.lineWidth = 32;
+		this.footerText = "--------------------------------";
+		this.currency = service.settings.getString(R.string.currency, R.string.bt_currency_1);
+		this.headerText = "";
 	}
 
 	public void writeChunk(byte[] data) throws IOException

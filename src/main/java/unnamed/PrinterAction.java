@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * A print job (kind 1): the target writes its text into a StringBuilder. With wait set the text is
- * only built (to be shown, sent or stored); otherwise the printer named in the settings is
- * connected, the text printed and the connection closed. printed tells whether the job went
+ * only built (to be shown, sent or stored); otherwise the printer chosen in the printer list (its name
+ * in the settings) is connected, the text printed and the connection closed. printed tells whether the job went
  * through; the print queue is signalled when the job is over (BluetoothPrinter waits on it).
  */
 public final class PrinterAction implements Runnable {
@@ -28,7 +28,7 @@ public final class PrinterAction implements Runnable {
                 printer.printed = true;
                 return;
             }
-            String deviceName = printer.resources.getString(2131886365, 2131886364);
+            String deviceName = printer.resources.getString(2131886862, 2131886861);
             // connectToDevice answers true when no connection could be made.
             if (printer.connectToDevice(deviceName)) {
                 return;

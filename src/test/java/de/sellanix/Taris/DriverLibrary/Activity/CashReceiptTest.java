@@ -1,0 +1,120 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.settle;
+import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.startLoggedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import standin.printer.ReceiptPrinter;
+import unnamed.AppConfig;
+import unnamed.DeviceConnector;
+import unnamed.JobRecord;
+import unnamed.SettingPayment;
+import unnamed.TarisDatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CashReceiptTest {
+
+    /** Runs the screen's work until it starts the next screen, and returns that screen's intent. */
+    static Intent next(Activity screen) throws InterruptedException {
+        settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(c, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static void choose(Activity screen, int group, String label) throws InterruptedException {
+        RadioGroup options = screen.findViewById(group);
+        settle(() -> options.getChildCount() > 0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            RadioButton option = (RadioButton) options.getChildAt(i);
+            if (option.getText().toString().equals(label)) option.performClick();
+        }
+        screen.findViewById(2131296449).performClick();
+    }
+
+    @Test
+    public void fareEnteredAndPaidInCashIsPrintedOnTheReceiptPrinter() throws Exception {
+        startLoggedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(app).edit();
+        prefs.putBoolean(app.getString(2131886435), true); // the payment is chosen on every job
+        prefs.putString(app.getString(2131886469), "print"); // receipts are given out
+        prefs.putBoolean(app.getString(unnamed.R.string.tag_enable_background), true);
+        prefs.putString(app.getString(2131886862), "Printer");
+        prefs.commit();
+        // the receipt printer, paired
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("Printer");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        ReceiptPrinter printer = new ReceiptPrinter(shadowOf(device.createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
+
+        TarisDatabaseHelper db = new TarisDatabaseHelper(app);
+        SettingPayment cash = new SettingPayment(0L);
+        cash.name = "Bar";
+        cash.type = 1;
+        db.saveRecordDirect(cash);
+        db.close();
+        JobRecord job = DriverFareTest.storeJob(0, 0);
+        // manual entry is the only fare source: the first job step stores it as chosen (resolveStartStep)
+        job.jobDetailRecord.selectedFare = 2;
+        AppConfig.getDataStore().save(job.jobDetailRecord);
+
+        FareActivity fare = DriverFareTest.open(FareActivity.class, job, 1);
+        TextView input = fare.findViewById(2131296527);
+        settle(() -> input.getHint() != null);
+        input.setText("23,50");
+        fare.findViewById(2131296449).performClick();
+        Activity payment = open(next(fare));
+        choose(payment, 2131296452, "Bar");
+        Intent overview = next(payment);
+        assertEquals(PaymentOverviewActivity.class.getName(), overview.getComponent().getClassName());
+        Activity paymentOverview = open(overview);
+        ViewGroup rows = paymentOverview.findViewById(2131296410);
+        settle(() -> rows.getChildCount() > 0);
+        paymentOverview.findViewById(2131296442).performClick();
+        Intent receipt = next(paymentOverview);
+        assertEquals(SelectReceiptOutputActivity.class.getName(), receipt.getComponent().getClassName());
+        Activity output = open(receipt);
+        choose(output, 2131296470, app.getString(2131886698));
+        Intent print = next(output);
+        assertEquals(PrintActivity.class.getName(), print.getComponent().getClassName());
+        Activity printScreen = open(print);
+        TextView preview = printScreen.findViewById(2131296465);
+        settle(() -> preview.getText().length() > 0);
+        printScreen.findViewById(2131296467).performClick();
+        String printed = printer.awaitText("Bar:", StandardCharsets.UTF_8, 10000);
+        assertTrue(printed, printed.matches("(?s).*Summe: +23.50 .*Bar: +23.50 .*"));
+    }
+}
