@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -116,5 +117,23 @@ public class CashReceiptTest {
         printScreen.findViewById(2131296467).performClick();
         String printed = printer.awaitText("Bar:", StandardCharsets.UTF_8, 10000);
         assertTrue(printed, printed.matches("(?s).*Summe: +23.50 .*Bar: +23.50 .*"));
+    }
+
+    @Test
+    public void driverNoteWrittenAtTheEndOfTheJobIsSaved() throws Exception {
+        startLoggedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        // the distance is asked next (the step after the note)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(2131886389), "1").commit();
+        JobRecord job = DriverFareTest.storeJob(20, 0);
+        Activity note = open(new Intent(app, DriverNoteActivity.class).putExtra("NextStep", 15).putExtra("JobDetailID", job.id));
+        EditText text = note.findViewById(2131296353);
+        settle(() -> text.hasOnClickListeners() || note.findViewById(2131296449).hasOnClickListeners());
+        text.setText("Gepaeck im Kofferraum");
+        note.findViewById(2131296449).performClick();
+        assertEquals(DistanceActivity.class.getName(), next(note).getComponent().getClassName());
+        TarisDatabaseHelper db = new TarisDatabaseHelper(app);
+        assertEquals("Gepaeck im Kofferraum", db.loadJobById(job.id).driverNote);
+        db.close();
     }
 }
