@@ -257,12 +257,13 @@ public final class JobDetail extends DatabaseRecord {
                 return false;
             }
         }
+        // A payment with id 0 is none chosen: it has no row to write.
         TaxiMessage taxiMessage = this.payment;
-        if (taxiMessage != null && !taxiMessage.save(database)) {
+        if (taxiMessage != null && taxiMessage.id != 0L && !taxiMessage.save(database)) {
             return false;
         }
         TaxiMessage taxiMessage2 = this.partialFarePayment;
-        if (taxiMessage2 != null && !taxiMessage2.save(database)) {
+        if (taxiMessage2 != null && taxiMessage2.id != 0L && !taxiMessage2.save(database)) {
             return false;
         }
         DatabaseRecord databaseRecord = this.jobType;
@@ -270,11 +271,11 @@ public final class JobDetail extends DatabaseRecord {
             return false;
         }
         TaxiMessage taxiMessage3 = this.selectedPartialFarePayment;
-        if (taxiMessage3 != null && !taxiMessage3.save(database)) {
+        if (taxiMessage3 != null && taxiMessage3.id != 0L && !taxiMessage3.save(database)) {
             return false;
         }
         TaxiMessage taxiMessage4 = this.selectedPayment;
-        return taxiMessage4 == null || taxiMessage4.save(database);
+        return taxiMessage4 == null || taxiMessage4.id == 0L || taxiMessage4.save(database);
     }
 
     /**

@@ -30,7 +30,8 @@ public final class QrCodeMode implements Runnable, LocationTarget {
 
     @Override
     public final void apply(Object value) {
-        String text = value == null ? null : ((Intent) value).getStringExtra(Intents.Scan.RESULT);
+        Intent data = value == null ? null : ((ActivityResult2) value).data;
+        String text = data == null ? null : data.getStringExtra(Intents.Scan.RESULT);
         if (StringUtils.isEmpty(text)) {
             onCancel.run();
             return;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -8,8 +7,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 /**
  * The activity result manager of a ServiceBoundActivity (log tag "ActivityResultManager"). It
  * registers its launcher while the activity is built; launchForResult sets the listener, and
- * TaskDispatcher4 (kind 0) starts the intent through starter. A result of RESULT_OK hands its
- * intent to the listener set last.
+ * TaskDispatcher4 (kind 0) starts the intent through starter. Every result goes, with its code
+ * and intent (ActivityResult2), to the listener set last.
  */
 public final class SolverConfig {
     public final ServiceBoundActivity activity;
@@ -22,9 +21,10 @@ public final class SolverConfig {
         this.activity = activity;
         final ActivityResultLauncher launcher = activity.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
+                    // The listeners read the result code themselves (a cancel or a failure too).
                     LocationTarget target = this.listener;
-                    if (target != null && result.getResultCode() == Activity.RESULT_OK)
-                        target.apply(result.getData());
+                    if (target != null)
+                        target.apply(new ActivityResult2(result.getResultCode(), result.getData()));
                 });
         this.starter = intent -> launcher.launch(intent);
     }

@@ -128,4 +128,11 @@ public class FareRulesTest {
         enter(fare, "");
         assertEquals(20, stored().jobDetailRecord.customFare, 0.001);
     }
+
+    @Test
+    public void fareSavedBeforeAnyPaymentStillHasThePaymentChosenNext() throws Exception {
+        Activity fare = enter(DriverFareTest.open(FareActivity.class, job, 1), "21");
+        assertEquals(SelectPaymentActivity.class.getName(), next(fare).getComponent().getClassName());
+        assertEquals(0, stored().jobDetailRecord.payment.id);
+    }
 }

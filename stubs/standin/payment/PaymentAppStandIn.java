@@ -1,0 +1,24 @@
+package standin.payment;
+
+import android.content.Intent;
+
+/**
+ * Stands in for the payment apps the terminal hands a sale to (myPOS, SumUp, the card acceptance
+ * app). No payment can be taken here: every sale request is answered unpaid, as the apps answer a
+ * sale that failed (result OK, status 3, "TRANSACTION_FAILED"), naming the amount asked for.
+ */
+public final class PaymentAppStandIn {
+    public static final int STATUS_FAILED = 3;
+
+    private PaymentAppStandIn() {
+    }
+
+    /** The app's answer to the sale request: unpaid. */
+    public static Intent answer(Intent saleRequest) {
+        Intent answer = new Intent();
+        answer.putExtra("status", STATUS_FAILED);
+        answer.putExtra("status_text", "TRANSACTION_FAILED");
+        answer.putExtra("amount", saleRequest.getStringExtra("amount"));
+        return answer;
+    }
+}
