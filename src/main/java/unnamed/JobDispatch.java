@@ -69,11 +69,11 @@ public final class JobDispatch
   
   public final boolean hasNoJobs()
   {
-    if (isNew)
+    if (!isNew)
     {
       JobRecord job = jobDetail;
       // Returns false only when both are set, when only the list is set and non-empty, or when
-      // only the detail job is set and already saved. Loaded records always report true.
+      // only the detail job is set and already saved. A record not found always reports true.
       if (((job != null) || (jobs != null)) && ((jobs != null) || (!job.isUnsaved())) && ((jobDetail != null) || (!jobs.isEmpty()))) {
         return false;
       }
@@ -220,6 +220,7 @@ public final class JobDispatch
   public JobDispatch(long id, SQLiteDatabase db, String where)
   {
     super(id, db, where);
+    loadChildren(db);
   }
   
   public JobDispatch(String kind, Cursor cur, SQLiteDatabase db)

@@ -12,8 +12,4 @@ public final class JobItemHolder {
     public TextView startView;
     public TextView destinationView;
     public TextView infoView;
-    public TextView timeStampText;
-    public TextView nameText;
-    public TextView statusText;
-    public TextView authorText;
 }

@@ -207,6 +207,17 @@ public final class JobRecord extends DatabaseRecord
     }
 
     /**
+     * Save the related records of this before its own row: the ones isConsistent deletes with it.
+     * @param  db   The database.
+     * @return        True if all present related records were saved.
+     */
+    @Override
+    public final boolean saveRelations(SQLiteDatabase db)
+    {
+        return (fileRecord == null || fileRecord.save(db)) && (jobDetailRecord == null || jobDetailRecord.save(db)) && (paymentTransactionRecord == null || paymentTransactionRecord.save(db));
+    }
+
+    /**
      * Check if we can delete the records associated with this.
      * @param  db   The database.
      * @return      True if there is no job detail or the job detail can be removed.

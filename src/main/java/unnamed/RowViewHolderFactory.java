@@ -7,12 +7,12 @@ import android.widget.TextView;
 public final class RowViewHolderFactory extends JobItemAdapter {
     @Override
     public final JobItemHolder buildHolder(View rowView) {
-        // The four text views of a row are looked up once and kept in the holder.
+        // The four text views of a row are looked up once and kept in the holder the adapter fills.
         JobItemHolder holder = new JobItemHolder();
-        holder.timeStampText = (TextView) rowView.findViewById(R.id.wMergeJobTimeStamp);
-        holder.nameText = (TextView) rowView.findViewById(R.id.wMergeJobName);
-        holder.statusText = (TextView) rowView.findViewById(R.id.wMergeJobStatusText);
-        holder.authorText = (TextView) rowView.findViewById(R.id.wMergeJobAuthorName);
+        holder.dateView = (TextView) rowView.findViewById(R.id.wMergeJobTimeStamp);
+        holder.startView = (TextView) rowView.findViewById(R.id.wMergeJobName);
+        holder.infoView = (TextView) rowView.findViewById(R.id.wMergeJobStatusText);
+        holder.destinationView = (TextView) rowView.findViewById(R.id.wMergeJobAuthorName);
         return holder;
     }
 

@@ -158,6 +158,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   public final TourRecord loadTourById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
     TourRecord tourRecord = new TourRecord(id, readableDatabase);
+    tourRecord.loadChildren(readableDatabase);
     return tourRecord;
   }
   
