@@ -633,6 +633,17 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         }
     }
 
+    /** Mode 4, posted by the pick-up sign screen, loads the sign and shows it. */
+    @Override
+    public void execute() throws RemoteException, java.io.IOException, InterruptedException {
+        if (mode == 4) {
+            new TaskDispatcher2(17, this).run();
+            updateViews();
+            return;
+        }
+        ContextActionCallback.super.execute();
+    }
+
     @Override
     public boolean prepareLaunch() throws RemoteException {
         return refreshPrinterName();

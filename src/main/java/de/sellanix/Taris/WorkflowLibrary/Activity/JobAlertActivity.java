@@ -65,6 +65,8 @@ public class JobAlertActivity extends JobStatusActivity {
         this.alertAdapter = new JobItemAdapter(this, 2131493030, 0);
         this.listView.setAdapter(this.alertAdapter);
         this.listView.setEmptyView(this.findViewById(2131296395));
+        // The list's clicks and the restore button go to the alert adapter's handlers.
+        new TypedAdapter(7, this).run();
     }
 
     @Override
