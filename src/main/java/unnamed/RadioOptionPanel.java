@@ -75,6 +75,12 @@ public abstract class RadioOptionPanel
         super.initState();
         // Restarts the IDs before options are added again.
         this.nextButtonId = 0;
+    }
+
+    /** The OK button is in the layout the screen sets after initState, so it is bound here. */
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
         this.clearButton = (Button)this.findViewById(2131296449);
         if (this.clearButton != null) {
             this.clearButton.setOnClickListener(new ClickListener(3, this));

@@ -53,7 +53,7 @@ public class WorkflowJobWindowsTest {
     }
 
     /** Job 41 as the server sends it, in the given user state. */
-    static JobRecord serverJob(int userState) {
+    public static JobRecord serverJob(int userState) {
         EventSource message = new EventSource("Job");
         message.addLong("JobDetailID", 41L);
         message.addString("Phone", "0301234");
@@ -65,26 +65,26 @@ public class WorkflowJobWindowsTest {
         return job;
     }
 
-    static void save(unnamed.DatabaseRecord record) {
+    public static void save(unnamed.DatabaseRecord record) {
         TarisDatabaseHelper db = AppConfig.getDatabase();
         assertTrue(db.trySaveRecord(record));
         db.close();
     }
 
-    static JobRecord storedJob() {
+    public static JobRecord storedJob() {
         TarisDatabaseHelper db = AppConfig.getDatabase();
         JobRecord job = db.loadJobById(41L);
         db.close();
         return job;
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
