@@ -57,6 +57,14 @@ public final class AreaSelectTask implements RemoteTask {
                 if (service != null) service.setAlertDialogResult(value);
                 return;
             }
+            case 9: {
+                // A vehicle state the driver set goes to the server as a vehicle state chronic.
+                final TaximeterServerSync session = (TaximeterServerSync) owner;
+                final EventSource request = new EventSource("AddVehicleStateChronic", 1);
+                request.addChild(session.createVehicleStateChronic(value));
+                session.sendMessageAndWait(request, true);
+                return;
+            }
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }

@@ -410,6 +410,12 @@ public final class JobRecord extends DatabaseRecord
         return this.isNew || this.jobDetailId == 0;
     }
 
+    /** Whether the job is under way: in progress (7). */
+    public boolean isActive()
+    {
+        return this.userJobStateChronicId == 7;
+    }
+
     /** Whether a receipt can go to the job's phone by WhatsApp. */
     public boolean hasWhatsAppContact()
     {

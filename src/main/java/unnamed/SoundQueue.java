@@ -6,7 +6,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.widget.TextView;
 
+import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
+import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -181,6 +183,43 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                 } catch (android.os.RemoteException e) {
                     Log3.error(activity.logTag, "sendGetShift", e);
                 }
+                return;
+            }
+            case 6: {
+                // The state overview loads the job it was opened for, then shows a button for each
+                // vehicle state of the setting; a button pressed sets its state (StateClickListener).
+                final StateOverviewActivity activity = (StateOverviewActivity) owner;
+                if (activity.jobDetailId > 0L) {
+                    final TarisDatabaseHelper db = new TarisDatabaseHelper(activity);
+                    activity.currentJob = db.loadJobById(activity.jobDetailId);
+                    db.close();
+                }
+                activity.stateViews = new java.util.ArrayList();
+                final android.view.LayoutInflater inflater = activity.getLayoutInflater();
+                for (String state : activity.taxiContext.getPreference(R.string.pref_key_JsVehicleStates, R.string.pref_value_JsVehicleStates).split(";")) {
+                    if (StringUtils.isEmpty(state)) continue;
+                    final StateButton button = (StateButton) inflater.inflate(R.layout.vehicle_state_button, activity.stateContainer, false);
+                    button.setState(AppContext.application.stateManager.getStatusItem(Integer.parseInt(state)));
+                    button.setOnClickListener(new StateClickListener(activity, 1));
+                    activity.stateContainer.addView(button);
+                    activity.stateViews.add(button);
+                }
+                return;
+            }
+            case 15: {
+                // The tour detail shows the tour as stored now; a tour no longer stored closes it.
+                final TourDetailFragment fragment = (TourDetailFragment) owner;
+                final TarisDatabaseHelper db = new TarisDatabaseHelper(fragment.hostActivity);
+                final TourRecord tour = db.loadTourById(fragment.tourId);
+                db.close();
+                fragment.hostActivity.runOnUiThread(() -> {
+                    if (tour.isNew) {
+                        fragment.hostActivity.finish();
+                    } else {
+                        fragment.presenter = tour;
+                        fragment.table.populate(tour, null);
+                    }
+                });
                 return;
             }
             case 11:

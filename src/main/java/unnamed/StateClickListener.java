@@ -34,9 +34,9 @@ public final class StateClickListener implements View.OnClickListener
 				Boolean value = requester.getBoolean("32361", (Boolean)requester.value);
 				requester.value = value;
 				if (value || !activity.currentJob.isActive()) 
-					activity.messageHelper.showConfirmation(2131886992, new LoginTask(22, activity, view), null);
+					activity.loadingDialogManager.showConfirm(2131886992, new LoginTask(22, activity, view), null);
 				 else 
-					activity.messageHelper.showMessage(2131886993, null);
+					activity.loadingDialogManager.showMessage(2131886993, null);
 			break;
 			// The view must be a StateButton. Its state is sent through the remote service as
 			// "setState".
@@ -44,7 +44,7 @@ public final class StateClickListener implements View.OnClickListener
 				activity = this.activity;
 				i = StateOverviewActivity.defaultType;
 				final JobStateInfo state = ((StateButton)view).getState();
-				CommonUtils.runTask(new LoginTask(21, activity, state), activity.remoteService, "setState");
+				CommonUtils.runTask(new LoginTask(21, activity, state), activity.logTag, "setState");
 				break;
 		}
 	}

@@ -104,4 +104,30 @@ public class WorkflowMenuScreensTest {
         assertFalse(lite.isFinishing());
         assertNotNull(lite.mapFragment2);
     }
+
+    @Test
+    public void stateOverviewShowsTheVehicleStatesAndSendsThePressedOne() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(service).edit().putString("JsVehicleStates", "204;205").commit();
+        StateOverviewActivity screen = open(StateOverviewActivity.class, new Intent(service, StateOverviewActivity.class));
+        assertEquals(2, screen.stateContainer.getChildCount());
+        screen.stateContainer.getChildAt(1).performClick();
+        assertTrue(await(screen::isFinishing));
+        assertTrue(await(() -> server.receivedNames().contains("AddVehicleStateChronic")));
+        String sent = server.received().get(server.receivedNames().indexOf("AddVehicleStateChronic"));
+        assertTrue(sent, sent.contains("<CustomStateID>205</CustomStateID>"));
+        assertEquals(205, service.serverConnection.errorCode);
+    }
+
+    @Test
+    public void tourDetailShowsTheStoredTourAndClosesForOneNotStored() throws Exception {
+        WorkflowTourTest.saveTourDispatch(9L, true);
+        TourV2DetailActivity screen = open(TourV2DetailActivity.class, new Intent(service, TourV2DetailActivity.class).putExtra("JobDetailID", 9L));
+        unnamed.TourDetailFragment detail = (unnamed.TourDetailFragment) screen.getSupportFragmentManager().findFragmentByTag("DetailFragment");
+        assertTrue(await(() -> detail.presenter != null));
+        assertEquals(9L, detail.presenter.id);
+        assertTrue(detail.table.getChildCount() > 0);
+
+        TourV2DetailActivity gone = open(TourV2DetailActivity.class, new Intent(service, TourV2DetailActivity.class).putExtra("JobDetailID", 10L));
+        assertTrue(await(gone::isFinishing));
+    }
 }
