@@ -110,6 +110,7 @@ public class WorkflowMenuScreensTest {
         PreferenceManager.getDefaultSharedPreferences(service).edit().putString("JsVehicleStates", "204;205").commit();
         StateOverviewActivity screen = open(StateOverviewActivity.class, new Intent(service, StateOverviewActivity.class));
         assertEquals(2, screen.stateContainer.getChildCount());
+        assertTrue(await(() -> screen.serviceBinder != null));
         screen.stateContainer.getChildAt(1).performClick();
         assertTrue(await(screen::isFinishing));
         assertTrue(await(() -> server.receivedNames().contains("AddVehicleStateChronic")));
