@@ -81,6 +81,11 @@ public class WorkflowJobWindowsTest {
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // A screen still open acts through the service it binds.
+        for (int i = 0; i < 200 && !activity.isFinishing() && ((unnamed.ServiceBoundActivity) activity).serviceBinder == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(25); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
         return activity;
     }
 

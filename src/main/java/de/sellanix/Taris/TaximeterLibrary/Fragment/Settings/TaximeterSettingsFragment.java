@@ -42,7 +42,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
         final int summaryRes = checked ? 2131886949 : 2131886950;
         pref.setSummary(pref.getContext().getString(summaryRes));
         final TaximeterSettingsCallback bleDevice = new TaximeterSettingsCallback(this, 4);
-        this.findPreferenceById(2131905).setOnPreferenceClickListener(null);
+        this.findPreferenceById(2131886905).setOnPreferenceClickListener(null);
         this.findPreferenceById(2131886905).setOnPreferenceClickListener(new TaskDispatcher4(17, this, bleDevice));
     }
 

@@ -1,0 +1,67 @@
+package de.sellanix.Taris.TaximeterLibrary.Fragment.Settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.await;
+import static de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.open;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity;
+import de.sellanix.Taris.TaximeterLibrary.R;
+import de.sellanix.TarisMobile2.StartProgram;
+
+/** The taximeter's settings pages, opened from the settings screen as a preference naming them opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class TaximeterSettingsTest {
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openPage(Class<T> page) throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        SettingsActivity settings = open(SettingsActivity.class, new Intent(s.service, SettingsActivity.class).setAction("open"));
+        Preference entry = new Preference(settings);
+        entry.setFragment(page.getName());
+        settings.openPreferenceFragment(entry);
+        T[] found = (T[]) new Fragment[1];
+        await(() -> {
+            for (Fragment f : settings.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) found[0] = (T) f;
+            return found[0] != null && found[0].isResumed();
+        });
+        assertNotNull(page.getSimpleName(), found[0]);
+        return found[0];
+    }
+
+    @Test
+    public void taximeterSwitchedOnShowsWhatDependsOnIt() throws Exception {
+        TaximeterSettingsFragment page = openPage(TaximeterSettingsFragment.class);
+        CheckBoxPreference taximeter = page.findPreference(page.getString(R.string.prefkey_taximeter));
+        Preference dependent = page.findPreference(page.getString(R.string.prefkey_taximeterTripCheck));
+        boolean before = taximeter.isChecked();
+        assertEquals(before, dependent.isVisible());
+        taximeter.performClick();
+        assertTrue(await(() -> dependent.isVisible() != before));
+        assertEquals(!before, taximeter.isChecked());
+    }
+
+    @Test
+    public void ioInputChosenShowsItsFunction() throws Exception {
+        IOSettingsFragment page = openPage(IOSettingsFragment.class);
+        ListPreference input = page.findPreference(page.getString(R.string.prefkey_ioInput1));
+        assertTrue(await(() -> input.getSummary() != null));
+        CharSequence[] values = input.getEntryValues();
+        String last = values[values.length - 1].toString();
+        assertTrue(input.callChangeListener(last));
+        input.setValue(last);
+        assertTrue(await(() -> input.getEntries()[values.length - 1].equals(input.getSummary())));
+    }
+}
