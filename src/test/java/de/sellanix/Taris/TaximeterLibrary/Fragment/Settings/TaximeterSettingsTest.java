@@ -64,4 +64,34 @@ public class TaximeterSettingsTest {
         input.setValue(last);
         assertTrue(await(() -> input.getEntries()[values.length - 1].equals(input.getSummary())));
     }
+
+    @Test
+    public void manualSetupShowsThePreferencesOfTheChosenTaximeterAndChecksTheSetup() throws Exception {
+        ManuallyTaximeterSetupSettingsFragment page = openPage(ManuallyTaximeterSetupSettingsFragment.class);
+        ListPreference type = page.findPreference(page.getString(R.string.prefkey_taximeterType));
+        Preference ble = page.findPreference(page.getString(R.string.prefkey_taximeterBluetoothLe));
+        Preference classic = page.findPreference(page.getString(R.string.prefkey_taximeterBluetoothClassic));
+        Preference check = page.findPreference(page.getString(R.string.prefkey_taximeterSetupCheck));
+        // No taximeter: nothing to set up.
+        assertTrue(!ble.isVisible() && !classic.isVisible() && !check.isVisible());
+        assertTrue(type.callChangeListener("gardaria"));
+        assertTrue(ble.isVisible() && !classic.isVisible() && check.isVisible());
+        assertTrue(type.callChangeListener("hale"));
+        assertTrue(!ble.isVisible() && classic.isVisible() && check.isVisible());
+
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        // Bluetooth may be used and is on.
+        app.grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+        app.clearNextStartedActivities();
+        check.performClick();
+        String[] started = new String[1];
+        assertTrue(await(() -> {
+            for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
+                if (next.getComponent() != null) started[0] = next.getComponent().getClassName();
+                else started[0] = String.valueOf(next.getAction());
+            }
+            return de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity.class.getName().equals(started[0]);
+        }));
+    }
 }
