@@ -43,7 +43,8 @@ public class DriverSessionTest {
     public void setUp() throws Exception {
         server = new DispatchServer(0);
         app = RuntimeEnvironment.getApplication();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "127.0.0.1:" + server.port()).commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "127.0.0.1:" + server.port())
+                .putString(app.getString(de.sellanix.TarisMobile2.R.string.have_vehicle_number), "7").commit();
         // what the login asks of the device, granted (as in ServiceLoginTest)
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.FOREGROUND_SERVICE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
