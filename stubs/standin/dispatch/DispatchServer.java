@@ -152,8 +152,10 @@ public final class DispatchServer implements AutoCloseable {
         return sb.append("</Vehicles>").toString();
     }
 
+    /** Stops listening and ends the connections of the terminals, as a server shut down does. */
     @Override
     public void close() throws IOException {
         this.socket.close();
+        dropConnections();
     }
 }

@@ -139,7 +139,10 @@ public class WorkflowTourTest {
         assertTrue(db.trySaveRecord(cancel));
         Intent intent = new Intent(service, window).putExtra("JobObjectID", cancel.id);
         JobCancelActivity screen = Robolectric.buildActivity(window, intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && screen.jobInfo == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         assertFalse(screen.isFinishing());
         assertEquals(v2, screen.jobInfo.tourV2);
 
