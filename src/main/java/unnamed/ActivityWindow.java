@@ -125,7 +125,9 @@ public abstract class ActivityWindow extends BaseTitledActivity {
         finish();
     }
 
+    /** The service closes the window on screen (CloseWindow, 9): its record was cancelled meanwhile. */
     @Override
     public void onServiceCallback(int action) {
+        if (action == 9) notifyFinished();
     }
 }

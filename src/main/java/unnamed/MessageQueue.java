@@ -70,6 +70,10 @@ public class MessageQueue {
             }
             TarisDatabaseHelper database = new TarisDatabaseHelper(service);
             database.trySaveRecord(record);
+            if (record instanceof JobOffer) {
+                // The cancelled job or tour as stored: a tour stored with its record is a V2 tour.
+                record.loadChildren(database.getReadableDatabase());
+            }
             database.close();
             if (dispatch != null && !dispatch.hasNoJobs()) {
                 service.serverConnection.session.sendDeleteJobDispatch(dispatch, false);

@@ -22,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSettings;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2CancelActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2DispatchActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.ILocationService;
@@ -36,6 +38,10 @@ import unnamed.TarisDatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobWindowsTest {
     private static final String JOB = "<Job><JobDetailID>41</JobDetailID><JobDetail><Fare>12.5</Fare></JobDetail></Job>";
+    private static final String TOUR = "<JobDispatch><JobDispatchID>20</JobDispatchID><Tour><Name>Schule</Name>"
+            + "<Jobs><Job><JobDetailID>51</JobDetailID><TourID>9</TourID><JobDetail><Fare>1</Fare></JobDetail></Job></Jobs>"
+            + "<TourSteps><TourStep><TourStepID>1</TourStepID><TourID>9</TourID><Position>1</Position></TourStep></TourSteps>"
+            + "</Tour></JobDispatch>";
     private DispatchServer server;
     private MobileService service;
     private ILocationService binder;
@@ -111,10 +117,7 @@ public class ServiceJobWindowsTest {
     @Test
     public void aTourOfTheServerIsSavedAndOpensItsWindow() throws Exception {
         login();
-        waitFor(() -> server.push("<JobDispatch><JobDispatchID>20</JobDispatchID><Tour><Name>Schule</Name>"
-                + "<Jobs><Job><JobDetailID>51</JobDetailID><TourID>9</TourID><JobDetail><Fare>1</Fare></JobDetail></Job></Jobs>"
-                + "<TourSteps><TourStep><TourStepID>1</TourStepID><TourID>9</TourID><Position>1</Position></TourStep></TourSteps>"
-                + "</Tour></JobDispatch>"));
+        waitFor(() -> server.push(TOUR));
         assertEquals(20L, waitForActivity(TourV2DispatchActivity.class).getLongExtra("JobObjectID", 0L));
         TarisDatabaseHelper db = new TarisDatabaseHelper(service);
         try {
@@ -124,6 +127,19 @@ public class ServiceJobWindowsTest {
         } finally {
             db.close();
         }
+    }
+
+    @Test
+    public void aTourCancellationClosesTheToursWindowAndOpensItsOwn() throws Exception {
+        login();
+        waitFor(() -> server.push(TOUR));
+        ActivityController<TourV2DispatchActivity> tour = Robolectric.buildActivity(TourV2DispatchActivity.class,
+                waitForActivity(TourV2DispatchActivity.class)).setup();
+        waitFor(() -> tour.get().acceptButton.hasOnClickListeners());
+        waitFor(() -> server.push("<JobCancel><JobCancelID>4</JobCancelID><TourID>9</TourID></JobCancel>"));
+        waitFor(() -> tour.get().isFinishing());
+        assertEquals(0, service.sessionState.tourDispatchQueue.size());
+        waitForActivity(TourV2CancelActivity.class);
     }
 
     private void login() throws Exception {
