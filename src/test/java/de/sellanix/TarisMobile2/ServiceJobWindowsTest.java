@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSettings;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2CancelActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2DispatchActivity;
 import standin.dispatch.DispatchServer;
@@ -140,6 +141,13 @@ public class ServiceJobWindowsTest {
         waitFor(() -> tour.get().isFinishing());
         assertEquals(0, service.sessionState.tourDispatchQueue.size());
         waitForActivity(TourV2CancelActivity.class);
+    }
+
+    @Test
+    public void aJobUpdateOfTheServerOpensItsWindow() throws Exception {
+        login();
+        waitFor(() -> server.push(JOB.replace("<Job>", "<Job><Phone>0309999</Phone>")));
+        assertEquals(41L, waitForActivity(JobUpdateActivity.class).getLongExtra("JobObjectID", 0L));
     }
 
     private void login() throws Exception {
