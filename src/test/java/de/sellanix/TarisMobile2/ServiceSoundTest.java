@@ -88,11 +88,13 @@ public class ServiceSoundTest {
     }
 
     @Test
-    public void aPushToTalkMessagePlaysBetweenItsTonesFromACopyThatIsThenDeleted() throws Exception {
-        // The message's file data as the server sends it: Base64 of the audio.
-        ((ILocationService) service.binder).playAudio("AQID");
-        File[] copies = new File(service.getCacheDir(), "audios").listFiles();
-        assertEquals(1, copies.length);
+    public void aVoiceMessageOfTheServerPlaysBetweenItsTonesFromACopyThatIsThenDeleted() throws Exception {
+        // A voice message of the server (type 1): its file data is Base64 of the audio.
+        service.apiHelper.handleMessage("<Message><MessageID>6</MessageID><MessageType>1</MessageType><File><Data>AQID</Data></File>"
+                + "<User><UserID>3</UserID><Name>Zentrale</Name></User></Message>");
+        File audios = new File(service.getCacheDir(), "audios");
+        waitFor(() -> audios.listFiles() != null && audios.listFiles().length == 1);
+        File[] copies = audios.listFiles();
         assertArrayEquals(new byte[] {1, 2, 3}, java.nio.file.Files.readAllBytes(copies[0].toPath()));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.networkWatcher.player).getState());
         idle(400);
