@@ -28,6 +28,7 @@ import unnamed.GardariaBluetoothTaximeterManager;
 import unnamed.ILocationService;
 import unnamed.TarisDatabaseHelper;
 import unnamed.TaximeterController;
+import unnamed.TaximeterSession;
 import unnamed.TaximeterShift;
 import unnamed.TaximeterEvent;
 import unnamed.EventHolder;
@@ -70,6 +71,25 @@ public class ServiceTaximeterTest {
         receive(manager, "PA", pause);
         for (int i = 0; i < 400 && binder.getTaximeterStatus() != 2; i++) Thread.sleep(25);
         assertEquals(2, binder.getTaximeterStatus());
+    }
+
+    @Test
+    public void theHaleTpdTaximeterReportsItsTripModesToTheService() throws Exception {
+        prefs.edit().putString("taximeterType", "hale").commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        ILocationService binder = (ILocationService) s.binder;
+        TaximeterController controller = ((MobileService) s.service).taxameterManager;
+        assertTrue(controller.connect(false));
+        assertTrue(controller.manager instanceof TaximeterSession && controller.isTpdActive());
+        assertFalse(binder.isTaximeterRunning());
+        BluetoothMessage hired = new BluetoothMessage();
+        hired.data = new byte[] {4, 0x15, 50};
+        ((TaximeterSession) controller.manager).onDataReceived(hired);
+        assertTrue(binder.isTaximeterRunning());
+        BluetoothMessage stopped = new BluetoothMessage();
+        stopped.data = new byte[] {4, 0x15, 51};
+        ((TaximeterSession) controller.manager).onDataReceived(stopped);
+        assertFalse(binder.isTaximeterRunning());
     }
 
     @Test
