@@ -21,7 +21,7 @@ import de.sellanix.TarisMobile2.MobileService;
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

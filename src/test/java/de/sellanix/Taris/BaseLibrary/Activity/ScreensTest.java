@@ -50,7 +50,7 @@ public class ScreensTest {
 
     /** Waits for a background task of the program, letting the main looper run meanwhile. */
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 800 && !done.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

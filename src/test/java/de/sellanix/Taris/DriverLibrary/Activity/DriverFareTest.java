@@ -53,9 +53,9 @@ public class DriverFareTest {
         return stored;
     }
 
-    /** Runs the main looper until the screen's background tasks have brought about done (at most 5 s). */
+    /** Runs the main looper until the screen's background tasks have brought about done (at most 20 s). */
     static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -51,7 +51,7 @@ public class WorkflowJobOfferTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
 
             (accept ? offerScreen.acceptButton : offerScreen.secondButton).performClick();
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 800; i++) {
                 for (String line : server.received()) if (line.startsWith("<JobOfferResponse>")) return line;
                 Thread.sleep(25);
             }

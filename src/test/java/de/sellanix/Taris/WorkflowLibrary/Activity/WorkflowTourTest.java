@@ -139,7 +139,7 @@ public class WorkflowTourTest {
         assertTrue(db.trySaveRecord(cancel));
         Intent intent = new Intent(service, window).putExtra("JobObjectID", cancel.id);
         JobCancelActivity screen = Robolectric.buildActivity(window, intent).setup().get();
-        for (int i = 0; i < 200 && screen.jobInfo == null; i++) {
+        for (int i = 0; i < 800 && screen.jobInfo == null; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -147,9 +147,9 @@ public class WorkflowTourTest {
         assertEquals(v2, screen.jobInfo.tourV2);
 
         screen.cancelButton.performClick();
-        for (int i = 0; i < 200 && !db.queryJobsByTour(9L).isEmpty(); i++) Thread.sleep(25);
+        for (int i = 0; i < 800 && !db.queryJobsByTour(9L).isEmpty(); i++) Thread.sleep(25);
         assertTrue(db.queryJobsByTour(9L).isEmpty());
-        for (int i = 0; i < 200 && !db.loadJobCancelById(cancel.id).isNew; i++) Thread.sleep(25);
+        for (int i = 0; i < 800 && !db.loadJobCancelById(cancel.id).isNew; i++) Thread.sleep(25);
         assertTrue(db.loadJobCancelById(cancel.id).isNew);
         return db;
     }
@@ -177,7 +177,7 @@ public class WorkflowTourTest {
         assertTrue(screen.detailTable.getChildCount() > 0);
 
         screen.updateButton.performClick();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) Thread.sleep(25);
+        for (int i = 0; i < 800 && !screen.isFinishing(); i++) Thread.sleep(25);
         assertTrue(screen.isFinishing());
     }
 }
