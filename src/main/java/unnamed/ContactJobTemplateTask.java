@@ -63,10 +63,11 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
                 String text = (String) this.first;
                 // An empty field keeps the distance shown as the hint.
                 double distance = StringUtils.parseDouble(StringUtils.isEmpty(text) ? (String) this.second : text);
-                ILocationService service = (ILocationService) activity.serviceBinder;
-                if (service != null) {
-                    service.setDistance(distance);
-                }
+                // The distance is the job's (its detail's, as the hint shows it): the finished job
+                // sends it to the server.
+                JobDetail detail = activity.currentStep.jobDetailRecord;
+                detail.distance = (float) distance;
+                AppConfig.getDataStore().save(detail);
                 activity.finish();
                 return;
             }

@@ -32,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import standin.printer.ReceiptPrinter;
+import de.sellanix.TarisMobile2.StartProgram;
 import unnamed.AppConfig;
+import unnamed.ILocationService;
 import unnamed.DeviceConnector;
 import unnamed.JobRecord;
 import unnamed.SettingPayment;
@@ -135,5 +137,19 @@ public class CashReceiptTest {
         TarisDatabaseHelper db = new TarisDatabaseHelper(app);
         assertEquals("Gepaeck im Kofferraum", db.loadJobById(job.id).driverNote);
         db.close();
+    }
+
+    @Test
+    public void receiptSumsTheNetAndVatToTheFareAndListsTheTip() throws Exception {
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        JobRecord job = DriverFareTest.storeJob(23.8, 2);
+        job.vatValue = 19;
+        job.vatAmount = 3.8;
+        job.jobDetailRecord.selectedFare = 2;
+        AppConfig.getDataStore().save(job.jobDetailRecord);
+        AppConfig.getDataStore().save(job);
+        // the receipt as the print screen shows it before printing
+        String receipt = ((ILocationService) s.binder).getReceiptText(job.id, 1, false);
+        assertTrue(receipt, receipt.matches("(?s).*Netto: +20.00 .*MwSt.19,0%: +3.80 .*Summe: +23.80 .*Trinkgeld: +2.00 .*"));
     }
 }

@@ -137,4 +137,14 @@ public class DriverSessionTest {
         String sent = received("AddChecklist");
         assertTrue(sent, sent.contains("Abfahrt") && sent.contains("Tank") && sent.contains("75"));
     }
+
+    @Test
+    public void distanceEnteredLastIsSentWithTheFinishedJob() throws Exception {
+        JobRecord job = DriverFareTest.storeJob(20, 0);
+        // as the step after the driver note opens it; the job is finished next (step 99)
+        Activity distance = CashReceiptTest.open(new Intent(app, DistanceActivity.class).putExtra("NextStep", 99).putExtra("JobDetailID", job.id));
+        FareRulesTest.enter(distance, "12,5");
+        String sent = received("UpdateJob");
+        assertTrue(sent, sent.contains("<JobDetailID>" + job.id + "</JobDetailID>") && sent.matches("(?s).*<Distance>12[.,]50*</Distance>.*"));
+    }
 }
