@@ -189,10 +189,9 @@ public class AppConfig {
 
     /** The app's database, opened on the app's context; callers don't close it. */
     public static TarisDatabaseHelper getDatabase() {
-        // Its callers use it for a call or two and never close it, so it does not keep the
-        // database lock its constructor takes (unless this thread held the lock already).
         boolean held = TarisDatabaseHelper.lifecycle.ownerThreadId == Thread.currentThread().getId();
         TarisDatabaseHelper database = new TarisDatabaseHelper(AppUtils.context);
+        // As no caller closes it, it hands back the lifecycle lock its constructor took.
         if (!held) {
             TarisDatabaseHelper.lifecycle.release();
         }

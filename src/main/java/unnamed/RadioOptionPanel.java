@@ -77,7 +77,7 @@ public abstract class RadioOptionPanel
         this.nextButtonId = 0;
     }
 
-    /** The screens set their layout after initState: the next button is wired once it is there. */
+    /** The continue button is looked up in the layout the screen sets after initState. */
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
