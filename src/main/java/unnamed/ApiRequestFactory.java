@@ -32,8 +32,11 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 }
                 return;
             case 21:
-                // The SumUp app reported the payment done: the payment screen has finished its step.
-                ((BaseTitledActivity) ((SumUpPaymentProcessor) owner).context).finish();
+                // The SumUp app reported the payment done (RESULT_OK): the payment screen has
+                // finished its step. Any other answer leaves the fare unpaid on the screen.
+                if (((ActivityResult2) result).resultCode == -1) {
+                    ((BaseTitledActivity) ((SumUpPaymentProcessor) owner).context).finish();
+                }
                 return;
             default:
                 throw new IllegalStateException("no result of kind " + kind);
