@@ -33,43 +33,64 @@ import unnamed.TaxiMessage;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentServiceTest {
 
-    @Test
-    public void cardPaidThroughMyPosAnsweredUnpaidLeavesTheFareOpen() throws Exception {
+    /** The payment overview of a job of 20,00 paid by card (payment 5), handed to the payment service of that mode and app. */
+    static Activity cardPaymentOverview(String mode, String app) throws Exception {
         startLoggedIn();
-        Context app = RuntimeEnvironment.getApplication();
-        // card payments go to the myPOS app (payment service 5), for the payment with id 5
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(2131886804), "5")
-                .putString(app.getString(2131886441), "5").commit();
-        PackageInfo myPos = new PackageInfo();
-        myPos.packageName = "com.mypos";
-        shadowOf(app.getPackageManager()).installPackage(myPos);
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(2131886804), mode)
+                .putString(context.getString(2131886441), "5").commit();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = app;
+        shadowOf(context.getPackageManager()).installPackage(installed);
         JobRecord job = storeJob(20, 0);
         TaxiMessage card = new TaxiMessage("Payment", 5);
         card.name = "Karte";
-        TarisDatabaseHelper db = new TarisDatabaseHelper(app);
+        TarisDatabaseHelper db = new TarisDatabaseHelper(context);
         db.saveRecordDirect(card);
         job.jobDetailRecord.payment = card;
         job.jobDetailRecord.paymentId = 5;
         job.jobDetailRecord.fare = 20;
+        job.jobDetailRecord.selectedFare = 2;
         db.saveRecordDirect(job.jobDetailRecord);
         db.close();
-
-        Activity overview = open(new Intent(app, PaymentOverviewActivity.class).putExtra("NextStep", 12).putExtra("JobDetailID", job.id));
+        Activity overview = open(new Intent(context, PaymentOverviewActivity.class).putExtra("NextStep", 12).putExtra("JobDetailID", job.id));
         ViewGroup rows = overview.findViewById(2131296410);
         settle(() -> rows.getChildCount() > 0);
+        return overview;
+    }
+
+    /** Taps Pay and answers the sale as the payment app stand-in does; answers the sale request. */
+    static Intent payAndAnswerUnpaid(Activity overview) throws Exception {
         overview.findViewById(2131296442).performClick();
         settle(() -> shadowOf(overview).peekNextStartedActivityForResult() != null);
         Thread.sleep(200); // the sale is handed over on a thread of its own
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult sale = shadowOf(overview).getNextStartedActivityForResult();
-        assertEquals("com.mypos", sale.intent.getPackage());
-        assertEquals("20.0", sale.intent.getStringExtra("amount"));
         shadowOf(overview).getNextStartedActivity(); // the sale handed to the app
+        shadowOf(overview).receiveResult(sale.intent, PaymentAppStandIn.resultCode(sale.intent), PaymentAppStandIn.answer(sale.intent));
+        return sale.intent;
+    }
 
-        shadowOf(overview).receiveResult(sale.intent, Activity.RESULT_OK, PaymentAppStandIn.answer(sale.intent));
+    @Test
+    public void cardPaidThroughMyPosAnsweredUnpaidLeavesTheFareOpen() throws Exception {
+        Activity overview = cardPaymentOverview("5", "com.mypos");
+        Intent sale = payAndAnswerUnpaid(overview);
+        assertEquals("com.mypos", sale.getPackage());
+        assertEquals("20.0", sale.getStringExtra("amount"));
         // the failure is shown to the driver; the fare stays on the overview, not paid
         settle(() -> ((ServiceBoundActivity) overview).loadingDialogManager.dialog != null);
         assertNotNull(((ServiceBoundActivity) overview).loadingDialogManager.dialog);
+        assertFalse(overview.isFinishing());
+        assertNull(shadowOf(overview).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardPaidThroughSumUpAnsweredUnpaidLeavesTheFareOpen() throws Exception {
+        Activity overview = cardPaymentOverview("1", "com.kaching.merchant");
+        Intent sale = payAndAnswerUnpaid(overview);
+        assertEquals("sumupmerchant", sale.getScheme());
+        assertEquals("20.0", sale.getData().getQueryParameter("amount"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(overview.isFinishing());
         assertNull(shadowOf(overview).getNextStartedActivity());
     }
