@@ -1126,7 +1126,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             }
             windowManager.currentIntent = null;
         }
-        windowManager.checkingPending = false;
+        windowManager.foreground = false;
         lock.unlock();
     }
 
@@ -2268,7 +2268,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void startRecording(String path, long jobDetailId) {
         AudioPlayer audioRecorder = this.service.networkWatcher;
-        AppUtils.execute(new RecordingTask(audioRecorder, jobDetailId, path, 0), "AudioManager", "startRecording");
+        AppUtils.execute(new AudioRecordTask(audioRecorder, jobDetailId, path, 0), "AudioManager", "startRecording");
     }
 
     @Override
@@ -2464,7 +2464,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean isConnected() {
-        return isNetworkAvailable();
+        return service.serverConnection.connected;
     }
 
     @Override
@@ -2587,9 +2587,16 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         setPackagePriceJobId(expiry);
     }
 
+    /**
+     * The vehicle list of a login without vehicle closed: its chosen vehicle (empty when none)
+     * goes on with the login, to be kept as the vehicle setting when the flag is set.
+     */
     @Override
     public final void setFlag(String text, boolean all) {
-        requestContacts(text);
+        LoginController login = service.loginController;
+        login.vehicleNumber = text;
+        login.unusedFlag = all;
+        login.taskLatch.tryReleaseSemaphore();
     }
 
     @Override
