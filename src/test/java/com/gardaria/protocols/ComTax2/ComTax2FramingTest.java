@@ -147,4 +147,34 @@ public class ComTax2FramingTest {
         assertEquals(4, out.sent.size());
         assertArrayEquals(new byte[]{0x03}, out.sent.get(1));
     }
+
+    static class ManagerHandler extends Handler implements ComTax2ManagerBase.IComTax2ManagerHandler {
+        final List<Boolean> delivered = new java.util.concurrent.CopyOnWriteArrayList<>();
+        @Override public void OnMessageDelivered(Object sender, MessageTransmissionEventArgs mea) { delivered.add(mea.TransmitOk); }
+        @Override public void OnUnknownMessageReceived(Object sender) { }
+    }
+
+    @Test
+    public void managerQueuesSendsAndReportsDelivery() throws Exception {
+        ComTax2Parser pcP = parser(IComTax2Protocol.SubProtocols.Ct2Binary, DestinationDevices.PC);
+        ComTax2Parser taxP = parser(IComTax2Protocol.SubProtocols.Ct2Binary, DestinationDevices.TAX);
+        Wire toTax = new Wire(), toPc = new Wire();
+        ComTax2Manager pc = new ComTax2Manager(null, toTax, pcP);
+        ComTax2Manager tax = new ComTax2Manager(null, toPc, taxP);
+        toTax.far = taxP;
+        toPc.far = pcP;
+        ManagerHandler atPc = new ManagerHandler(), atTax = new ManagerHandler();
+        pc.ComTax2ManagerHandlerAdd(atPc);
+        tax.ComTax2ManagerHandlerAdd(atTax);
+
+        ComTax2Message m = new ComTax2Message("ST", DestinationDevices.PC, DestinationDevices.TAX, new byte[]{5, 0x03});
+        assertEquals(SendDataResult.OK, pc.SendGenericMessageAndWaitAck(m));
+        assertEquals(Boolean.TRUE, atPc.delivered.get(0));
+        assertArrayEquals(new byte[]{5, 0x03}, atTax.msgs.get(0).Message.Ct2BodyGet());
+
+        pc.TxQueueEnable(false);                           // a closed queue refuses at once
+        pc.SendGenericMessage(m);
+        assertEquals(Boolean.FALSE, atPc.delivered.get(1));
+        assertEquals(1, atTax.msgs.size());
+    }
 }
