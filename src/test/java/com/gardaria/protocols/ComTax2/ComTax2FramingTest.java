@@ -169,6 +169,7 @@ public class ComTax2FramingTest {
 
         ComTax2Message m = new ComTax2Message("ST", DestinationDevices.PC, DestinationDevices.TAX, new byte[]{5, 0x03});
         assertEquals(SendDataResult.OK, pc.SendGenericMessageAndWaitAck(m));
+        for (int i = 0; i < 200 && atPc.delivered.isEmpty(); i++) Thread.sleep(10);   // told after the waiter
         assertEquals(Boolean.TRUE, atPc.delivered.get(0));
         assertArrayEquals(new byte[]{5, 0x03}, atTax.msgs.get(0).Message.Ct2BodyGet());
 
