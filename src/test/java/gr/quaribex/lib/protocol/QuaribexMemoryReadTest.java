@@ -89,6 +89,7 @@ public class QuaribexMemoryReadTest {
         assertEquals("1234", off.cardNumber);
         assertEquals(1.5, off.rate, 0.0);
         assertEquals(15 * 60_000L, off.endTime.getTime() - off.startTime.getTime());
+        manager.release();
     }
 
     @Test
@@ -109,5 +110,6 @@ public class QuaribexMemoryReadTest {
         assertNull(manager.shiftStart);
         assertFalse(manager.openShift);
         assertTrue(manager.trips.isEmpty());
+        manager.release();
     }
 }
