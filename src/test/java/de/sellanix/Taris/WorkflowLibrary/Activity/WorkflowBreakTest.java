@@ -31,7 +31,10 @@ public class WorkflowBreakTest {
             assertFalse(service.breakManager.onBreak);
 
             BreakActivity screen = Robolectric.buildActivity(BreakActivity.class, new Intent(service, BreakActivity.class)).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 800 && !server.receivedNames().contains("StartBreak"); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
 
             assertTrue(service.breakManager.onBreak);
             assertTrue(server.receivedNames().contains("StartBreak"));

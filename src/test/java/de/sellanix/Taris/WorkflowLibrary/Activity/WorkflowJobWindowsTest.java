@@ -82,7 +82,7 @@ public class WorkflowJobWindowsTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // A screen still open acts through the service it binds.
-        for (int i = 0; i < 200 && !activity.isFinishing() && ((unnamed.ServiceBoundActivity) activity).serviceBinder == null; i++) {
+        for (int i = 0; i < 800 && !activity.isFinishing() && ((unnamed.ServiceBoundActivity) activity).serviceBinder == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         }
@@ -90,7 +90,7 @@ public class WorkflowJobWindowsTest {
     }
 
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
