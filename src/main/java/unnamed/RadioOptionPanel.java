@@ -77,7 +77,7 @@ public abstract class RadioOptionPanel
         this.nextButtonId = 0;
     }
 
-    /** The OK button is in the layout the screen sets after initState, so it is bound here. */
+    /** The continue button is looked up in the layout the screen sets after initState. */
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);

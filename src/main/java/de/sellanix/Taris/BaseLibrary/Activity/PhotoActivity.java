@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import de.sellanix.Taris.BaseLibrary.R;
-import unnamed.ApiRequestFactory;
 import unnamed.AppUtils;
 import unnamed.CallbackDispatcher2;
 import unnamed.CameraCallbackHolder;
@@ -312,14 +311,12 @@ public class PhotoActivity extends DrawerMenuActivity {
 
         var holder = new CameraCallbackHolder(1, this);
 
-        var requestFactory = new ApiRequestFactory(5, holder);
-
         var executor = AppUtils.getExecutor();
 
         // The transform runs on AppUtils.getExecutor(). The listener is delivered through the
         // executor from CameraUpdateFactory.mainExecutor.
         ListenableFuture2 requestFuture = TeaCipher.transform(
-            providerFuture, new TypedAdapter(0, requestFactory), executor
+            providerFuture, new TypedAdapter(0, holder), executor
         );
 
         Runnable listener = new DispatchRunnable6(13, this, requestFuture);
@@ -333,9 +330,10 @@ public class PhotoActivity extends DrawerMenuActivity {
     public final void updateAllStates() {
         super.updateAllStates();
 
-        // Listener tags 0, 1 and 2 select capture, retake and confirm.
-        findViewById(R.id.capture_button).setOnClickListener(new PhotoClickListener(this, 0));
-        findViewById(R.id.retake_button).setOnClickListener(new PhotoClickListener(this, 1));
+        // Listener tags 1, 0 and 2 select capture (take the photo), retake (camera view again) and
+        // confirm.
+        findViewById(R.id.capture_button).setOnClickListener(new PhotoClickListener(this, 1));
+        findViewById(R.id.retake_button).setOnClickListener(new PhotoClickListener(this, 0));
         findViewById(R.id.confirm_button).setOnClickListener(new PhotoClickListener(this, 2));
     }
 }

@@ -111,7 +111,7 @@ public class WorkflowWindowRulesTest {
             assertFalse(select.isFinishing());
             assertNull(shadowOf(app).getNextStartedActivity());
             assertTrue(await(() -> ShadowToast.getLatestToast() != null));
-            assertEquals(select.getString(de.sellanix.Taris.TaximeterLibrary.R.string.Select_NothingChosen), ShadowToast.getTextOfLatestToast());
+            assertEquals(select.getString(de.sellanix.Taris.TaximeterLibrary.R.string.select_option_first), ShadowToast.getTextOfLatestToast());
             // A cost shown read-only has no save button.
             CostActivity shown = open(CostActivity.class, new Intent(app, CostActivity.class).putExtra("CostTypeID", 3L).putExtra("Amount", 4.0));
             assertEquals(View.GONE, shown.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.button).getVisibility());
