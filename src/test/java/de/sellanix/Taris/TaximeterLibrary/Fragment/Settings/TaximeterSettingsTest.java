@@ -94,4 +94,21 @@ public class TaximeterSettingsTest {
             return de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity.class.getName().equals(started[0]);
         }));
     }
+
+    @Test
+    public void taximeterHubOffersItsInstallOnlyWhenTheHubAppIsThere() throws Exception {
+        ManuallyTaximeterSetupSettingsFragment page = openPage(ManuallyTaximeterSetupSettingsFragment.class);
+        ListPreference type = page.findPreference(page.getString(R.string.prefkey_taximeterType));
+        Preference hub = page.findPreference(page.getString(R.string.prefkey_taximeterHubInstall));
+        Preference check = page.findPreference(page.getString(R.string.prefkey_taximeterSetupCheck));
+        assertTrue(type.callChangeListener("taximeterhub"));
+        assertTrue(!hub.isVisible() && !check.isVisible());
+
+        android.content.pm.PackageInfo hubApp = new android.content.pm.PackageInfo();
+        hubApp.packageName = "de.sellanix.Taris.TaximeterHub";
+        org.robolectric.Shadows.shadowOf(page.requireActivity().getPackageManager()).installPackage(hubApp);
+        assertTrue(type.callChangeListener("none"));
+        assertTrue(type.callChangeListener("taximeterhub"));
+        assertTrue(hub.isVisible() && !check.isVisible());
+    }
 }
