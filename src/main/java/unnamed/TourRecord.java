@@ -64,6 +64,18 @@ public final class TourRecord extends DatabaseRecord {
         return true;
     }
 
+    /** The tour's steps are saved with it, after its own row, under its id. */
+    @Override
+    public final boolean saveChildRows(SQLiteDatabase db) {
+        for (TourStepRecord step : jobs) {
+            step.tourId = this.id;
+            if (!step.save(db)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public final void setDefaults() {
         this.createDate = new Date();

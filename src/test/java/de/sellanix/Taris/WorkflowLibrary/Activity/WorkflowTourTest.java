@@ -170,7 +170,7 @@ public class WorkflowTourTest {
         TourV2UpdateActivity screen = Robolectric.buildActivity(TourV2UpdateActivity.class, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
-        assertEquals(9L, screen.tourJob.id);
+        assertEquals(2, screen.tourJob.jobs.size());
         assertTrue(screen.detailTable.getChildCount() > 0);
 
         screen.updateButton.performClick();
