@@ -91,7 +91,7 @@ public class TaximeterScreensTest {
         save(fuel);
         SelectCostTypeActivity select = open(SelectCostTypeActivity.class, new Intent(app, SelectCostTypeActivity.class));
         RadioGroup types = select.findViewById(R.id.costTypeGroup);
-        assertEquals(1, types.getChildCount());
+        assertTrue(await(() -> types.getChildCount() == 1));
         types.getChildAt(0).performClick();
         select.findViewById(R.id.okButton).performClick();
         Intent costIntent = nextStarted(CostActivity.class);

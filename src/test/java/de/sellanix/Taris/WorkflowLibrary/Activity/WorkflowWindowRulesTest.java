@@ -99,7 +99,8 @@ public class WorkflowWindowRulesTest {
             MobileService service = startLoggedIn(server);
             Application app = RuntimeEnvironment.getApplication();
             // No cost types: nothing to choose from.
-            assertTrue(open(SelectCostTypeActivity.class, new Intent(app, SelectCostTypeActivity.class)).isFinishing());
+            SelectCostTypeActivity none = open(SelectCostTypeActivity.class, new Intent(app, SelectCostTypeActivity.class));
+            assertTrue(await(none::isFinishing));
             // OK without a choice only warns.
             CostType fuel = new CostType();
             fuel.id = 3L;
