@@ -207,10 +207,14 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                 return;
             }
             case 15: {
-                // The tour detail shows the tour as stored now; a tour no longer stored closes it.
+                // The tour detail shows the tour as stored now, with its steps; a tour no longer
+                // stored closes it.
                 final TourDetailFragment fragment = (TourDetailFragment) owner;
                 final TarisDatabaseHelper db = new TarisDatabaseHelper(fragment.hostActivity);
                 final TourRecord tour = db.loadTourById(fragment.tourId);
+                if (!tour.isNew) {
+                    tour.loadChildren(db.getReadableDatabase());
+                }
                 db.close();
                 fragment.hostActivity.runOnUiThread(() -> {
                     if (tour.isNew) {

@@ -137,6 +137,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   public final JobDispatch loadJobDispatchById(long id) {
     android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
     JobDispatch jobDispatch = new JobDispatch(id, readableDatabase, "JobDispatch");
+    jobDispatch.loadChildren(readableDatabase);
     return jobDispatch;
   }
   
@@ -349,6 +350,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new JobType().createTable(db);
     new TourRecord(0L).createTable(db);
     new TourStepRecord().createTable(db);
+    new JobEntry("JobEntry", 0L).createTable(db);
     // The Device and VehicleState tables, which the clear methods empty, have no record class.
     db.execSQL("CREATE TABLE IF NOT EXISTS Device (DeviceID INTEGER PRIMARY KEY)");
     db.execSQL("CREATE TABLE IF NOT EXISTS VehicleState (VehicleStateID INTEGER PRIMARY KEY)");
