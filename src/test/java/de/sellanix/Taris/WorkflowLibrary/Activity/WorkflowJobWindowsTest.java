@@ -135,7 +135,7 @@ public class WorkflowJobWindowsTest {
 
         assertTrue(await(() -> storedJob().isNotFoundInDb()));
         TarisDatabaseHelper db = AppConfig.getDatabase();
-        assertTrue(db.loadJobCancelById(cancel.id).isNew);
+        assertTrue(await(() -> db.loadJobCancelById(cancel.id).isNew));
         db.close();
     }
 
