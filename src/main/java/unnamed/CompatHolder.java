@@ -396,6 +396,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
             default: { // EinsteigerActivity
                 EinsteigerActivity activity = (EinsteigerActivity) this.target;
                 activity.einsteigerEnabled = activity.taxiContext.getBoolean(2131886405, 2131886404);
+                prepare();
                 return;
             }
         }

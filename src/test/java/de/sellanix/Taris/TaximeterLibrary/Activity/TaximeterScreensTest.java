@@ -115,6 +115,16 @@ public class TaximeterScreensTest {
     }
 
     @Test
+    public void passengersButtonWithEinsteigerOnSendsTheNewEinsteigerAndCloses() throws Exception {
+        unnamed.AppContext.app.settings.sharedPreferences.edit().putString("einsteiger", "true").commit();
+        EinsteigerActivity screen = open(EinsteigerActivity.class, new Intent(app, EinsteigerActivity.class));
+        assertTrue(await(() -> screen.einsteigerEnabled));
+        screen.actionButton.performClick();
+        assertTrue(await(() -> server.receivedNames().contains("AddNfcToUser")));
+        assertTrue(screen.closing && screen.isFinishing());
+    }
+
+    @Test
     public void shiftOverviewAsksForTheTaximeterShift() throws Exception {
         TaximeterShiftInfoOverviewActivity screen = open(TaximeterShiftInfoOverviewActivity.class, new Intent(app, TaximeterShiftInfoOverviewActivity.class));
         assertFalse(screen.isFinishing());
