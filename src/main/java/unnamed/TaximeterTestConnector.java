@@ -37,6 +37,8 @@ public final class TaximeterTestConnector implements Runnable {
                 handler.prepare();
                 return handler;
             }
+        } else if (model.equals(appConfig.resources.getString(2131887053)) || gardaria.equals(strArray[7])) {
+            return new GardariaTaximeterManager(activity, activity, appConfig);
         }
         return null;
     }

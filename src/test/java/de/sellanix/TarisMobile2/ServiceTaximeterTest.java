@@ -190,7 +190,7 @@ public class ServiceTaximeterTest {
     }
 
     /** One frame as the taximeter sends it: start byte, the block in hex characters, end byte. */
-    private static void receive(TestTaxameterManager manager, String command, byte[] body) {
+    public static void receive(TestTaxameterManager manager, String command, byte[] body) {
         byte[] block = new byte[8 + body.length];
         block[0] = 2;
         block[2] = 1;

@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import de.sellanix.Taris.TaximeterLibrary.R;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.TarisMobile2.ServiceTaximeterTest;
 import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import unnamed.CostType;
+import unnamed.TestTaxameterManager;
 
 /** The taximeter's screens, each opened with the intent its caller sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +130,22 @@ public class TaximeterScreensTest {
         assertTrue(await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(screen.getString(R.string.taximeter_not_configured), ShadowToast.getTextOfLatestToast());
         assertEquals(null, screen.connection);
+    }
+
+    @Test
+    public void taximeterTestShowsWhatTheGardariaBluetoothMeterReports() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("taximeterType", "gardaria_bluetooth")
+                .putBoolean("taximeterBluetoothOff", true).putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        TaximeterTestActivity screen = open(TaximeterTestActivity.class, new Intent(app, TaximeterTestActivity.class));
+        assertTrue(await(() -> screen.connection instanceof TestTaxameterManager && ((TestTaxameterManager) screen.connection).connection != null));
+        byte[] info = new byte[98];
+        System.arraycopy("T-100".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, info, 0, 5);
+        info[10] = 7;
+        info[14] = 1;
+        ServiceTaximeterTest.receive((TestTaxameterManager) screen.connection, "SG", info);
+        assertTrue(await(() -> screen.listAdapter.getCount() >= 5));
+        assertTrue(screen.listAdapter.texts.toString(), screen.listAdapter.texts.get(0).startsWith("Fahrer: 7, Fahrzeug: T-100"));
+        assertTrue(screen.listAdapter.texts.get(2).startsWith("Firmware: "));
     }
 }
