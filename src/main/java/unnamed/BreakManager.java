@@ -4,7 +4,8 @@ import de.sellanix.TarisMobile2.MobileService;
 
 /**
  * The driver's break: onBreak while one runs. Starting and ending tell the server (StartBreak,
- * EndBreak) when sendToServer is set, and the screens as a vehicle state change.
+ * EndBreak) when sendToServer is set, and the screens: a start as a vehicle state change, an end
+ * as event 42, which closes the break screens.
  */
 public final class BreakManager {
     public final MobileService service;
@@ -33,6 +34,6 @@ public final class BreakManager {
         if (sendToServer) {
             service.serverConnection.session.send(new EventSource("EndBreak"), 10, true);
         }
-        service.serviceState.post(0, "VehicleStateChanged");
+        service.serviceState.post(42, "BreakEnded");
     }
 }

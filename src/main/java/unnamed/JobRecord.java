@@ -448,6 +448,7 @@ public final class JobRecord extends DatabaseRecord
         // The record id is taken from JobDetailID, not from a separate job id.
         id = readLong("JobDetailID", id);
         phone = readString("Phone", phone);
+        driverNote = readString("DriverNote", driverNote);
         pickUpDate = readDate(pickUpDate, "PickUpDate");
         dropOffDate = readDate(dropOffDate, "DropOffDate");
         jobStateChronicId = readInt(jobStateChronicId, "JobStateChronicID");

@@ -81,6 +81,19 @@ public class MessageQueue {
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
         } else if (name.equals("Vehicles")) {
             service.launchActivity(new Intent(service, VehicleListActivity.class).putExtra("VehiclesJson", node));
+        } else if (name.equals("Contact")) {
+            // The contact the contact page asked for (GetContact): kept under its callback type.
+            ServerResponse answer = new ServerResponse();
+            answer.id = 55;
+            try {
+                answer.data = AppUtils.toJson(node);
+            } catch (java.io.UnsupportedEncodingException e) {
+                Log3.error("ResponseManager", name, e);
+            }
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.ensureServerResponse(answer);
+            database.close();
+            service.serviceState.post(55, "GetContactRecived");
         } else if (name.equals("Message")) {
             StringUtils.run(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

@@ -2404,7 +2404,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final String getItem(long id) {
-        return createRequestId(id);
+        TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+        ServerResponse answer = database.loadServerResponseById(id);
+        database.close();
+        return answer.data;
     }
 
     @Override
