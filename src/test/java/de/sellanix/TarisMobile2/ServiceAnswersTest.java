@@ -94,6 +94,8 @@ public class ServiceAnswersTest {
 
     @Test
     public void theContactAnswerIsKeptForTheContactPageAndAnnounced() throws Exception {
+        // Before any answer the page finds nothing kept.
+        assertTrue(unnamed.StringUtils.isNullOrEmpty(binder.getItem(55)));
         waitFor(() -> server.push("<Contact><ContactID>8</ContactID><Name>Erika Muster</Name><Phone>030 1234567</Phone></Contact>"));
         waitFor(() -> events.contains(55));
         ContactDetails contact = new ContactDetails(unnamed.AppUtils.parse(binder.getItem(55)));
