@@ -6,13 +6,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
+
+import java.util.concurrent.ExecutorService;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the program as Android would, under Robolectric (mvn -B -q test -Dtest=StartProgram):
@@ -44,6 +54,7 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         out.append("application: ").append(app.getClass().getName()).append('\n');
         Started s = new Started();
+        installProviders(app, out);
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         out.append("launcher: ").append(main.getComponent().getClassName()).append('\n');
         s.launcher = Robolectric.buildActivity(load(main.getComponent()).asSubclass(Activity.class), main).setup().get();
@@ -86,6 +97,28 @@ public class StartProgram {
             }
         }
         return s;
+    }
+
+    /**
+     * Creates the manifest's content providers (androidx.startup's, which initializes WorkManager), as Android
+     * does when the process starts; Robolectric creates none. Each start is a new process: the library statics an
+     * earlier test left in this sandbox are dropped first.
+     */
+    static void installProviders(Application app, StringBuilder out) throws Exception {
+        WorkManagerImpl earlier = WorkManagerImpl.getInstance();
+        if (earlier != null) {
+            ((ExecutorService) earlier.getConfiguration().getExecutor()).shutdownNow();
+            ((ExecutorService) earlier.getConfiguration().getTaskExecutor()).shutdownNow();
+        }
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        Trackers.setInstance(null);
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (int i = 0; providers != null && i < providers.length; i++) {
+            Robolectric.setupContentProvider(Class.forName(providers[i].name).asSubclass(ContentProvider.class), providers[i].authority);
+            out.append("provider: ").append(providers[i].name).append('\n');
+        }
     }
 
     static Class<?> load(ComponentName c) throws ClassNotFoundException {
