@@ -69,7 +69,11 @@ public class ServiceWirelessTest {
     public void theServiceIsOfflineOnlyWhenItsLastNetworkIsLost() throws Exception {
         MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
         ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ConnectivityManager.NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();
+        ConnectivityManager.NetworkCallback callback = null;
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            // the service's callback, not the one WorkManager registers for the log upload's network constraint
+            if (!cb.getClass().getName().startsWith("androidx.work")) callback = cb;
+        }
         Network wifi = ShadowNetwork.newInstance(1);
         Network mobile = ShadowNetwork.newInstance(2);
         callback.onAvailable(wifi);

@@ -5,17 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
+
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity;
 import de.sellanix.Taris.BaseLibrary.R;
@@ -104,5 +117,40 @@ public class SettingsPagesTest {
         assertEquals("show (1) - " + settings.getString(R.string.mainDataFailure), settings.loadingDialogManager.lastMessage);
         page.enter(R.string.pkey_mainPassword, "4711");
         assertTrue(!page.fragment.onBackPressed());
+    }
+
+    /** A login-data QR code as the page reads it: the JSON, AES-encrypted with the code's key (LoginTask 5), in Base64. */
+    static String loginDataCode(String json) throws Exception {
+        byte[] key = Arrays.copyOf("REPLACE_WITH_AES_KEY".getBytes(StandardCharsets.UTF_8), 16);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+        return Base64.encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
+    }
+
+    /** Clicks the page's QR-code entry and answers the scanner it starts with resultCode and data. */
+    void scan(BaseSettingsPage page, int resultCode, Intent data) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        page.fragment.findPreferenceById(R.string.prefkey_requestServer).performClick();
+        ShadowActivity.IntentForResult scan = null;
+        // the scanner starts for a result from a background task (plain starts, request code -1, are not it)
+        for (int i = 0; i < 100 && (scan == null || scan.requestCode < 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            scan = shadowOf(settings).getNextStartedActivityForResult();
+            if (scan == null) Thread.sleep(50);
+        }
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("QR_CODE_MODE", scan.intent.getStringExtra(Intents.Scan.MODE));
+        shadowOf(settings).receiveResult(scan.intent, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScannedLoginDataCodeFillsTheLoginDataTheServiceReads() throws Exception {
+        BaseSettingsPage page = open(0);
+        String code = loginDataCode("{\"MPCID\":\"127.0.0.1:4713\",\"Password\":\"TX-9\"}");
+        scan(page, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        assertEquals("127.0.0.1:4713", serverTheServiceReads());
+        assertEquals("TX-9", service.settings.getString(2131886757, 2131886756));
+        assertEquals("TX-9", ((EditTextPreference) page.fragment.findPreferenceById(R.string.pkey_mainPassword)).getText());
     }
 }
