@@ -22,19 +22,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSettings;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2CancelActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2DispatchActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.ILocationService;
+import unnamed.JobDispatch;
 import unnamed.TarisDatabaseHelper;
 
 /** Jobs and tours the dispatch server sends after login: their windows open by themselves and answer the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobWindowsTest {
     private static final String JOB = "<Job><JobDetailID>41</JobDetailID><JobDetail><Fare>12.5</Fare></JobDetail></Job>";
+    private static final String TOUR = "<JobDispatch><JobDispatchID>20</JobDispatchID><Tour><Name>Schule</Name>"
+            + "<Jobs><Job><JobDetailID>51</JobDetailID><TourID>9</TourID><JobDetail><Fare>1</Fare></JobDetail></Job></Jobs>"
+            + "<TourSteps><TourStep><TourStepID>1</TourStepID><TourID>9</TourID><Position>1</Position></TourStep></TourSteps>"
+            + "</Tour></JobDispatch>";
     private DispatchServer server;
     private MobileService service;
     private ILocationService binder;
@@ -57,7 +65,6 @@ public class ServiceJobWindowsTest {
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
             cb.onAvailable(ShadowNetwork.newInstance(1));
         }
-        assertTrue(run(() -> binder.login("driver", "secret", false)));
     }
 
     @After
@@ -67,6 +74,7 @@ public class ServiceJobWindowsTest {
 
     @Test
     public void aDispatchOfTheServerOpensItsWindowAndIsAcknowledged() throws Exception {
+        login();
         waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>"));
         assertEquals(12L, waitForActivity(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
         waitFor(() -> server.receivedNames().contains("Package") && received("DeleteJobDispatch") != null);
@@ -75,22 +83,42 @@ public class ServiceJobWindowsTest {
 
     @Test
     public void acceptingADispatchedJobSendsItsStateToTheServer() throws Exception {
+        login();
         waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>"));
-        Intent window = waitForActivity(JobDispatchActivity.class);
-        JobDispatchActivity screen = Robolectric.buildActivity(JobDispatchActivity.class, window).setup().get();
-        waitFor(() -> screen.acceptButton.hasOnClickListeners());
-        screen.acceptButton.performClick();
+        accept(waitForActivity(JobDispatchActivity.class));
         waitFor(() -> received("<CustomStateID>4</CustomStateID>") != null);
         assertTrue(received("<CustomStateID>4</CustomStateID>").startsWith("<AddJobStateChronic>"));
         assertTrue(received("<CustomStateID>4</CustomStateID>").contains("<JobDetailID>41</JobDetailID>"));
     }
 
     @Test
+    public void aSecondDispatchWaitsUntilTheFirstWindowIsAnswered() throws Exception {
+        login();
+        waitFor(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>"));
+        Intent first = waitForActivity(JobDispatchActivity.class);
+        waitFor(() -> server.push("<JobDispatch><JobDispatchID>13</JobDispatchID>" + JOB.replace("41", "42") + "</JobDispatch>"));
+        waitFor(() -> service.sessionState.jobDispatchQueue.size() == 2);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        accept(first);
+        assertEquals(13L, waitForActivity(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
+    public void aDispatchStoredBeforeTheLoginGetsItsWindowAfterIt() throws Exception {
+        JobDispatch stored = new JobDispatch(service.serverConnection.session.parseRequest(
+                "<JobDispatch><JobDispatchID>14</JobDispatchID>" + JOB + "</JobDispatch>"));
+        stored.jobDetail.userJobStateChronicId = 3;
+        TarisDatabaseHelper db = new TarisDatabaseHelper(service);
+        db.trySaveRecord(stored);
+        db.close();
+        login();
+        assertEquals(14L, waitForActivity(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
     public void aTourOfTheServerIsSavedAndOpensItsWindow() throws Exception {
-        waitFor(() -> server.push("<JobDispatch><JobDispatchID>20</JobDispatchID><Tour><Name>Schule</Name>"
-                + "<Jobs><Job><JobDetailID>51</JobDetailID><TourID>9</TourID><JobDetail><Fare>1</Fare></JobDetail></Job></Jobs>"
-                + "<TourSteps><TourStep><TourStepID>1</TourStepID><TourID>9</TourID><Position>1</Position></TourStep></TourSteps>"
-                + "</Tour></JobDispatch>"));
+        login();
+        waitFor(() -> server.push(TOUR));
         assertEquals(20L, waitForActivity(TourV2DispatchActivity.class).getLongExtra("JobObjectID", 0L));
         TarisDatabaseHelper db = new TarisDatabaseHelper(service);
         try {
@@ -100,6 +128,37 @@ public class ServiceJobWindowsTest {
         } finally {
             db.close();
         }
+    }
+
+    @Test
+    public void aTourCancellationClosesTheToursWindowAndOpensItsOwn() throws Exception {
+        login();
+        waitFor(() -> server.push(TOUR));
+        ActivityController<TourV2DispatchActivity> tour = Robolectric.buildActivity(TourV2DispatchActivity.class,
+                waitForActivity(TourV2DispatchActivity.class)).setup();
+        waitFor(() -> tour.get().acceptButton.hasOnClickListeners());
+        waitFor(() -> server.push("<JobCancel><JobCancelID>4</JobCancelID><TourID>9</TourID></JobCancel>"));
+        waitFor(() -> tour.get().isFinishing());
+        assertEquals(0, service.sessionState.tourDispatchQueue.size());
+        waitForActivity(TourV2CancelActivity.class);
+    }
+
+    @Test
+    public void aJobUpdateOfTheServerOpensItsWindow() throws Exception {
+        login();
+        waitFor(() -> server.push(JOB.replace("<Job>", "<Job><Phone>0309999</Phone>")));
+        assertEquals(41L, waitForActivity(JobUpdateActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    private void login() throws Exception {
+        assertTrue(run(() -> binder.login("driver", "secret", false)));
+    }
+
+    /** Opens the dispatch window of the intent and accepts the job on it. */
+    private static void accept(Intent window) throws Exception {
+        JobDispatchActivity screen = Robolectric.buildActivity(JobDispatchActivity.class, window).setup().get();
+        waitFor(() -> screen.acceptButton.hasOnClickListeners());
+        screen.acceptButton.performClick();
     }
 
     private String received(String part) {

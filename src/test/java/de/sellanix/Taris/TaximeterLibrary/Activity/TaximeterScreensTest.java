@@ -91,7 +91,7 @@ public class TaximeterScreensTest {
         save(fuel);
         SelectCostTypeActivity select = open(SelectCostTypeActivity.class, new Intent(app, SelectCostTypeActivity.class));
         RadioGroup types = select.findViewById(R.id.costTypeGroup);
-        assertEquals(1, types.getChildCount());
+        assertTrue(await(() -> types.getChildCount() == 1));
         types.getChildAt(0).performClick();
         select.findViewById(R.id.okButton).performClick();
         Intent costIntent = nextStarted(CostActivity.class);
@@ -112,6 +112,16 @@ public class TaximeterScreensTest {
         screen.findViewById(R.id.btn_finish).performClick();
         assertTrue(await(screen::isFinishing));
         nextStarted(SelectJobActivity.class);
+    }
+
+    @Test
+    public void passengersButtonWithEinsteigerOnSendsTheNewEinsteigerAndCloses() throws Exception {
+        unnamed.AppContext.app.settings.sharedPreferences.edit().putString("einsteiger", "true").commit();
+        EinsteigerActivity screen = open(EinsteigerActivity.class, new Intent(app, EinsteigerActivity.class));
+        assertTrue(await(() -> screen.einsteigerEnabled));
+        screen.actionButton.performClick();
+        assertTrue(await(() -> server.receivedNames().contains("AddNfcToUser")));
+        assertTrue(screen.closing && screen.isFinishing());
     }
 
     @Test
