@@ -4,9 +4,8 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * One HTTPS request to a web endpoint. Each constructor with a URL starts the request at once in
@@ -17,7 +16,7 @@ public abstract class ApiRequest {
     public String tag;
     public String methodName;
     public int responseCode;
-    public HttpsURLConnection connection;
+    public HttpURLConnection connection;
     public InputStream inputStream;
     public OutputStream outputStream;
     public BufferedReader reader;

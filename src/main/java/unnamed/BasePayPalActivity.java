@@ -2,6 +2,7 @@ package unnamed;
 
 import android.location.Location;
 import android.os.RemoteException;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,8 +13,13 @@ import android.widget.ImageView;
  * booked on the job.
  */
 public abstract class BasePayPalActivity extends PaymentActivityBase {
-    /** Where the state of a PayPal transaction is asked for, by its token. */
-    public static final String RESULT_URL = "https://pay.example/paypal/result?token=";
+    /** Where the state of a PayPal transaction is asked for, by its token, under payPalUrl(). */
+    public static final String RESULT_URL = "result?token=";
+
+    /** The PayPal service's address: the payPalUrl setting, else the service's own. */
+    public static String payPalUrl() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.app).getString("payPalUrl", "https://pay.example/paypal/");
+    }
 
     public long driverId;
     public long tourId;

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * every status.
  */
 public final class ChatCallbackHolder {
-    /** The customer's payment page, by the transaction's token. */
-    public static final String PAY_URL = "https://pay.example/paypal/?token=";
+    /** The customer's payment page, by the transaction's token, under BasePayPalActivity.payPalUrl(). */
+    public static final String PAY_URL = "?token=";
 
     public final PayPalTokenCallback tokenCallback;
     public final PayPalTokenCallback statusCallback;
@@ -22,7 +22,7 @@ public final class ChatCallbackHolder {
         String link;
         try {
             JSONObject payment = new JSONObject(payload);
-            link = PAY_URL + payment.optString("payTransactionGuid");
+            link = BasePayPalActivity.payPalUrl() + PAY_URL + payment.optString("payTransactionGuid");
             body = new JSONObject().put("foreignJobId", foreignJobId).put("payment", payment).put("link", link).toString();
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);

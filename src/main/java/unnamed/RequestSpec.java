@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -33,9 +34,10 @@ public final class RequestSpec implements unnamed.RemoteTask {
         ApiRequest request = this.request;
         String method = this.method;
         try {
-            request.connection = (HttpsURLConnection) new URL(this.url).openConnection();
-            HttpsURLConnection connection = request.connection;
-            connection.setSSLSocketFactory(new TlsSocketFactory(this.trustAll));
+            request.connection = (HttpURLConnection) new URL(this.url).openConnection();
+            if (request.connection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) request.connection).setSSLSocketFactory(new TlsSocketFactory(this.trustAll));
+            }
             request.connection.setRequestMethod(method);
             request.connection.setRequestProperty("X-App-Version", AppContext.app.versionName);
             request.connection.setRequestProperty("X-App-Package", AppContext.app.getPackageName());

@@ -15,7 +15,7 @@ public final class TransactionCallback implements RemoteTask {
 
     @Override
     public final void execute() {
-        activity.connection = new PaymentResultTask(BasePayPalActivity.RESULT_URL + activity.token + "&stateTicks=" + activity.stateTicks,
+        activity.connection = new PaymentResultTask(BasePayPalActivity.payPalUrl() + BasePayPalActivity.RESULT_URL + activity.token + "&stateTicks=" + activity.stateTicks,
                 new TransactionCallback(activity, 1), new TransactionCallback(activity, 2));
     }
 

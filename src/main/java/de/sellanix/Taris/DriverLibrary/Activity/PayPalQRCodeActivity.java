@@ -39,7 +39,7 @@ public class PayPalQRCodeActivity extends BasePayPalActivity {
         ImageCallback errorCallback = new ImageCallback(this);
         // Success and error each get their own callback instance.
         ImageCallback successCallback = new ImageCallback(this);
-        new PaymentResultTask(BaseEquality.buildUrl(qrSize, "https://pay.example/paypal/?format=qr&pixelspermodule="),
+        new PaymentResultTask(BaseEquality.buildUrl(qrSize, payPalUrl() + "?format=qr&pixelspermodule="),
                 ViewUtils.buildPayload(token, driverId1, tourId1, latitude1, longitude1, clientId1, payTransactionGuid), successCallback, errorCallback);
     }
 
