@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
  * url()). It listens on this machine only (127.0.0.1; port 0 picks a free one). A QR code request
  * (POST ?format=qr&pixelspermodule=N, the JSON payment with its payTransactionGuid) is answered
  * with a PNG of the QR code of the payment link url() + "?token=" + guid, named in
- * Content-Disposition "filename=guid.png;"; the link is kept. No payment is ever made here: a
+ * Content-Disposition "filename=guid.png;". No payment is ever made here: a
  * state request (GET result?token=T&stateTicks=S) answers the transaction "pending".
  */
 public final class PayPalService implements AutoCloseable {
@@ -34,7 +34,6 @@ public final class PayPalService implements AutoCloseable {
     private static final Pattern QUERY = Pattern.compile("(?:^|&)([^=&]+)=([^&]*)");
 
     private final HttpServer server;
-    private final Map<String, String> links = new ConcurrentHashMap<>();
 
     public PayPalService(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 10);
@@ -44,11 +43,6 @@ public final class PayPalService implements AutoCloseable {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/paypal/";
-    }
-
-    /** The payment link given for the transaction guid, or null. */
-    public String link(String guid) {
-        return links.get(guid);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -67,7 +61,6 @@ public final class PayPalService implements AutoCloseable {
         Matcher guid = GUID.matcher(body);
         if ("POST".equals(exchange.getRequestMethod()) && "qr".equals(query.get("format")) && guid.find()) {
             String link = url() + "?token=" + guid.group(1);
-            links.put(guid.group(1), link);
             answer = qrPng(link, Integer.parseInt(query.getOrDefault("pixelspermodule", "1")));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + guid.group(1) + ".png;");

@@ -8,9 +8,10 @@ import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
- * One HTTPS request to a web endpoint. Each constructor with a URL starts the request at once in
- * the background through RequestSpec, which fills connection, responseCode and inputStream and
- * then calls complete; complete hands the outcome to the subclass's onResult.
+ * One HTTPS request to a web endpoint. Each constructor with a URL starts the request in the
+ * background through RequestSpec once the subclass's constructor has set the fields its onResult
+ * reads (it is handed on through the main thread); RequestSpec fills connection, responseCode and
+ * inputStream and then calls complete; complete hands the outcome to the subclass's onResult.
  */
 public abstract class ApiRequest {
     public String tag;
@@ -46,7 +47,7 @@ public abstract class ApiRequest {
             }
             new TaskRunner(5, this, body).execute();
         };
-        StringUtils.execute(new RequestSpec(this, tag, url, httpMethod, false, null, writeBody, methodName), tag, methodName);
+        StringUtils.post(() -> StringUtils.execute(new RequestSpec(this, tag, url, httpMethod, false, null, writeBody, methodName), tag, methodName), tag, methodName);
     }
 
     /** A GET without body; trustAll accepts any server certificate. */
@@ -54,7 +55,7 @@ public abstract class ApiRequest {
         this.tag = tag;
         this.methodName = methodName;
         this.responseCode = -1;
-        StringUtils.execute(new RequestSpec(this, tag, url, "GET", trustAll, null, null, methodName), tag, methodName);
+        StringUtils.post(() -> StringUtils.execute(new RequestSpec(this, tag, url, "GET", trustAll, null, null, methodName), tag, methodName), tag, methodName);
     }
 
     /** POSTs body as JSON with accessToken as bearer token; the byte only marks this overload. */
@@ -62,7 +63,7 @@ public abstract class ApiRequest {
         this.tag = getClass().getSimpleName();
         this.methodName = methodName;
         this.responseCode = -1;
-        StringUtils.execute(new RequestSpec(this, this.tag, url, "POST", false, accessToken, new TaskRunner(5, this, body), methodName), this.tag, methodName);
+        StringUtils.post(() -> StringUtils.execute(new RequestSpec(this, this.tag, url, "POST", false, accessToken, new TaskRunner(5, this, body), methodName), this.tag, methodName), tag, methodName);
     }
 
     public abstract void onResult(boolean success);

@@ -7,14 +7,22 @@ import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.startLogge
 import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.storeJob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,13 +80,20 @@ public class PayPalPaymentTest {
         return (PayPalQRCodeActivity) open(qr);
     }
 
+    /** The text of the QR code shown. */
+    static String qrText(Bitmap image) throws Exception {
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+    }
+
     @Test
     public void qrCodeOfTheServicesLinkIsShownAndTheFareStaysUnpaid() throws Exception {
         PayPalQRCodeActivity screen = payByPayPal(payPal.url());
         settle(() -> screen.qrImage.getDrawable() instanceof BitmapDrawable && screen.titleText.getText().length() > 0);
-        assertEquals(payPal.url() + "?token=G-17", payPal.link("G-17"));
         assertEquals("G-17.png", screen.qrImage.getContentDescription());
-        assertNotNull(((BitmapDrawable) screen.qrImage.getDrawable()).getBitmap());
+        assertEquals(payPal.url() + "?token=G-17", qrText(((BitmapDrawable) screen.qrImage.getDrawable()).getBitmap()));
         assertEquals(screen.getString(unnamed.R.string.qr_code), screen.titleText.getText().toString());
         // the transaction's state is asked for and answered pending: nothing is booked, the screen stays
         settle(() -> "".equals(screen.transactionId));
@@ -89,9 +104,11 @@ public class PayPalPaymentTest {
 
     @Test
     public void unreachableServiceShowsTheFailure() throws Exception {
-        String url = payPal.url();
-        payPal.close();
-        PayPalQRCodeActivity screen = payByPayPal(url);
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        PayPalQRCodeActivity screen = payByPayPal("http://127.0.0.1:" + port + "/paypal/");
         settle(() -> screen.titleText.getText().toString().equals(screen.getString(unnamed.R.string.error)));
         assertEquals(screen.getString(unnamed.R.string.error), screen.titleText.getText().toString());
         assertNull(screen.payment);
