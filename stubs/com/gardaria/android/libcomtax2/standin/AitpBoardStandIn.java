@@ -29,8 +29,10 @@ import java.util.concurrent.Executors;
  * 0x1000). It listens on 127.0.0.1 only, speaks ComTax2 binary frames through the project's own
  * ComTax2Parser (as the AITP end) and keeps an odometer: pulses counted since the last reset, the
  * time since that reset in 1/4800 s, the wheel code (pulses per km) and the current speed.
- * Requests it serves: "RD" odometer read, "RR" odometer reset and read, "WS" wheel code set.
- * Answers go out as "TD" with four unsigned 32-bit values, low byte first.
+ * Requests it serves: "RD" odometer read, "RR" odometer reset and read, "WS" wheel code set,
+ * "EW" setup block write (96 bytes, kept) and "ER" setup block read.
+ * Odometer answers go out as "TD" with four unsigned 32-bit values, low byte first; the setup
+ * block goes out as "ES" with the 96 bytes last written.
  */
 public class AitpBoardStandIn implements Closeable {
     private final ServerSocket _server;
@@ -44,6 +46,7 @@ public class AitpBoardStandIn implements Closeable {
     private long _resetAtMillis = System.currentTimeMillis();
     private long _wheelCode = 5000;
     private long _speedTenthsKmh;
+    private byte[] _eeSetup = new byte[96];
 
     public AitpBoardStandIn() throws IOException {
         _server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -118,6 +121,12 @@ public class AitpBoardStandIn implements Closeable {
                     break;
                 case "WS":
                     _wheelCode = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL;
+                    return;
+                case "EW":
+                    _eeSetup = body.clone();
+                    return;
+                case "ER":
+                    _parser.SendMessage("ES".getBytes(), _eeSetup.clone(), DestinationDevices.PC);
                     return;
                 default:
                     return; // not an AITP request this board knows: no answer
