@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
- * One HTTPS request to a web endpoint. Each constructor with a URL starts the request in the
+ * One HTTP(S) request to a web endpoint. Each constructor with a URL starts the request in the
  * background through RequestSpec once the subclass's constructor has set the fields its onResult
  * reads (it is handed on through the main thread); RequestSpec fills connection, responseCode and
  * inputStream and then calls complete; complete hands the outcome to the subclass's onResult.
