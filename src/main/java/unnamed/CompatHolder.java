@@ -391,6 +391,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
                 if (serviceBinder != null) {
                     ((ILocationService) serviceBinder).requestCoDriver();
                 }
+                prepare();
                 return;
             }
             default: { // EinsteigerActivity
