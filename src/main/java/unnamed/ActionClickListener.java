@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             activity.closing = true;
-            StringUtils.runTask(new ActionDispatcher(21, new ActivityHolder(21, activity)), activity.logTag, "sendUpdate");
+            StringUtils.runInBackground(new ActionDispatcher(21, new ActivityHolder(21, activity)), activity.logTag, "sendUpdate");
         }
     }
 }

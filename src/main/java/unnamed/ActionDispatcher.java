@@ -49,7 +49,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
     // Loads pending job alerts and starts the alert timer, but only if alerts are enabled
     private final void startAlertTimer() {
         JobAlertManager alertManager = (JobAlertManager) this.target;
-        alertManager.enabled = ((MobileService) alertManager.service).settings.isEnabled(2131886409, 2131886408);
+        alertManager.enabled = ((MobileService) alertManager.service).settings.getBoolean(2131886409, 2131886408);
         if (alertManager.enabled) {
             // The alerts list stays locked while every stored alert is scheduled, so code locking
             // the same list never sees a partly loaded set.
@@ -110,7 +110,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 MobileService ownerService = (MobileService) target;
                 // A new tracker object replaces connectionMonitor on every run, even when the setting
                 // has not changed.
-                if (ownerService.settings.isEnabled(2131886741, 2131886740)) {
+                if (ownerService.settings.getBoolean(2131886741, 2131886740)) {
                     ownerService.connectionMonitor = new PrimaryModeHandler(ownerService);
                 } else {
                     ownerService.connectionMonitor = new SecondaryModeHandler(ownerService);
@@ -120,7 +120,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 EinsteigerActivity einsteigerActivity = (EinsteigerActivity) target;
                 ILocationService resumeService = (ILocationService) einsteigerActivity.serviceBinder;
                 if (resumeService != null) {
-                    resumeService.resume();
+                    resumeService.openSelectJobWindow();
                 }
                 einsteigerActivity.closing = true;
                 einsteigerActivity.finish();
@@ -132,9 +132,9 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                     // With Einsteiger enabled the key is set to an empty string; otherwise the
                     // expiry is set to 0.
                     if (heldEinsteigerActivity.einsteigerEnabled) {
-                        keyService.setKey("");
+                        keyService.sendNewEinsteiger("");
                     } else {
-                        keyService.setExpiry(0L);
+                        keyService.setPackagePriceJobId(0L);
                     }
                 }
                 heldEinsteigerActivity.closing = true;
@@ -212,7 +212,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 DirRideOrderActivity dirRideOrderActivity = (DirRideOrderActivity) target;
                 ILocationService delayService = (ILocationService) dirRideOrderActivity.serviceBinder;
                 if (delayService != null) {
-                    delayService.setDelay(dirRideOrderActivity.jobDetailId);
+                    delayService.requestJobById(dirRideOrderActivity.jobDetailId);
                     return;
                 }
                 return;
@@ -294,9 +294,9 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
             return;
         }
         if (i != 4) {
-            TestTaxameterManager.applyTripDetail((TripDetailExtended) this.target, (TaximeterEvent) obj);
+            TestTaxameterManager.fillTripEvent((TripDetailExtended) this.target, (TaximeterEvent) obj);
         } else {
-            TestTaxameterManager.applyTripDetail((TripDetail) this.target, (TaximeterEvent) obj);
+            TestTaxameterManager.fillTripEvent((TripDetail) this.target, (TaximeterEvent) obj);
         }
     }
 
@@ -308,7 +308,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
         if (this.kind != 17) {
             if (this.kind != 22) {
                 BaseSettingsFragment baseSettingsFragment = (PaymentServiceSettingsFragment) this.target;
-                StringUtils.runAsync(new TaskRunner(26, baseSettingsFragment, obj), baseSettingsFragment.tag, "PayService.setOnPreferenceChangeListener");
+                StringUtils.runInBackground(new TaskRunner(26, baseSettingsFragment, obj), baseSettingsFragment.tag, "PayService.setOnPreferenceChangeListener");
                 String value = obj.toString();
                 baseSettingsFragment.setSummaryText(2131886804, 2131886828, value);
                 // The dependent preference is enabled only when the value is "2".

@@ -59,7 +59,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 			if (paymentResultTask.responseCode == 401)
 			{
 				ApiRequestFactory request = new ApiRequestFactory(23, paymentResultTask);
-				StringUtils.runRequest(request, paymentResultTask.tag, "payRequest");
+				StringUtils.runInBackground(request, paymentResultTask.tag, "payRequest");
 			}
 			else if (!flag && !StringUtils.isNullOrEmpty(json))
 			{
@@ -82,8 +82,8 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 			// added beside it.
 			EventSource eventSource = new EventSource("Package", 3);
 			EventSource eventSource1 = new EventSource("DeleteJobDispatch", 1);
-			eventSource1.add(jobDispatch.toEventSource("JobDispatch"));
-			eventSource.add(eventSource1);
+			eventSource1.addChild(jobDispatch.toEventSource("JobDispatch"));
+			eventSource.addChild(eventSource1);
 			DatabaseRecord databaseRecord = jobDispatch.jobDetail;
 
 			if (databaseRecord != null)
@@ -94,12 +94,12 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 				// successful send.
 				if (flag)
 				{
-					eventSource.add(serverSync.createJobStateChronic("AddJobStateOnlyInChronic", 3, recordId));
+					eventSource.addChild(serverSync.createJobStateChronic("AddJobStateOnlyInChronic", 3, recordId));
 					serverSync.sendMessageAndWait(eventSource, true);
 				}
 				else
 				{
-					eventSource.add(serverSync.createJobStateChronic("AddJobStateChronic", 3, recordId));
+					eventSource.addChild(serverSync.createJobStateChronic("AddJobStateChronic", 3, recordId));
 					if (serverSync.send(eventSource, 10, true))
 					{
 						service.serviceState.post(8, "JobStateChronicChanged");
@@ -112,7 +112,7 @@ public final class ActionRunner implements RemoteTask, ColumnPredicate
 				if (!jobDispatch.jobs.isEmpty())
 				{
 					long tourId = ((JobRecord) jobDispatch.jobs.get(0)).tourId;
-					eventSource.add(serverSync.createJobStateChronic("AddTourStateChronic", 3, tourId));
+					eventSource.addChild(serverSync.createJobStateChronic("AddTourStateChronic", 3, tourId));
 				}
 
 				if (serverSync.send(eventSource, 200, true))

@@ -36,7 +36,7 @@ public final class ActivityClickListener implements View.OnClickListener, ItemFa
                     granted = requester.requestNextPermission();
                 }
                 if (granted) {
-                    StringUtils.run(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
+                    StringUtils.runSafely(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
                 }
                 return;
             }
@@ -47,6 +47,6 @@ public final class ActivityClickListener implements View.OnClickListener, ItemFa
 
     @Override
     public final void onTextEntered(String code) {
-        StringUtils.execute(() -> new VoucherCodeCallback(activity).accept(code), activity.logTag, "EnterRetrievalCodeButton");
+        StringUtils.runInBackground(() -> new VoucherCodeCallback(activity).accept(code), activity.logTag, "EnterRetrievalCodeButton");
     }
 }

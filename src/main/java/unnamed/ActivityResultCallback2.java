@@ -45,7 +45,7 @@ public final class ActivityResultCallback2 implements DismissListener, ResultCal
         if (success.booleanValue()) {
             int intExtra = intent.getIntExtra("count", 0);
             if (intExtra != 0) {
-                AppUtils.showMessage(cabCashPaymentManager.pendingReference = ((BaseTitledActivity) cabCashPaymentManager.context).getString(2131886139, Integer.valueOf(intExtra)));
+                AppUtils.showToastText(cabCashPaymentManager.pendingReference = ((BaseTitledActivity) cabCashPaymentManager.context).getString(2131886139, Integer.valueOf(intExtra)));
                 resultTarget.reset();
                 return Boolean.FALSE;
             }

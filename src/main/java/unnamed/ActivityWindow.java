@@ -32,7 +32,7 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     @Override
     public boolean onServiceRequest(Object obj) throws android.os.RemoteException {
         ILocationService service = (ILocationService) obj;
-        if (service.isLoggedIn() || service.isSyncing()) {
+        if (service.isLoggedIn() || service.isSessionActive()) {
             return true;
         }
         finishToLauncher();
@@ -105,14 +105,6 @@ public abstract class ActivityWindow extends BaseTitledActivity {
     public void refresh() {
         unbindListeners();
         bindListeners();
-    }
-
-    public void updateState() {
-        refreshStateText();
-    }
-
-    public void cancelPending() {
-        unbindListeners();
     }
 
     /** Tells the service this window is closed, so it can show the next one, and finishes. */

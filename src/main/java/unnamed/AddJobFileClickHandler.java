@@ -42,7 +42,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 // click does nothing further here.
                 if (granted) {
                     PermissionTask permissionTask2 = new PermissionTask(permissionRequester, 3);
-                    StringUtils.execute(permissionTask2, "PermissionManager", "startRunnable");
+                    StringUtils.runInBackground(permissionTask2, "PermissionManager", "startRunnable");
                 }
                 return;
             case 1:
@@ -58,7 +58,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 // Same rule as kind 0: start only when nothing is left to ask for.
                 if (granted) {
                     PermissionTask permissionTask4 = new PermissionTask(permissionRequester2, 3);
-                    StringUtils.execute(permissionTask4, "PermissionManager", "startRunnable");
+                    StringUtils.runInBackground(permissionTask4, "PermissionManager", "startRunnable");
                 }
                 return;
             default:

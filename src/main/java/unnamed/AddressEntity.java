@@ -74,26 +74,26 @@ public abstract class AddressEntity extends DatabaseRecord {
 
     @Override
     public void loadFields() {
-        this.position = this.readInt(this.position, "Position");
-        this.city = this.readString("City", this.city);
-        this.zipCode = this.readString("ZipCode", this.zipCode);
-        this.street = this.readString("Street", this.street);
-        this.streetNumber = this.readString("StreetNumber", this.streetNumber);
-        this.country = this.readString("Country", this.country);
-        this.streetInCityInZipCodeId = this.readLong("StreetInCityInZipCodeID", this.streetInCityInZipCodeId);
-        this.gpsPositionId = this.readLong("GpsPositionID", this.gpsPositionId);
+        this.position = this.getInt(this.position, "Position");
+        this.city = this.getString("City", this.city);
+        this.zipCode = this.getString("ZipCode", this.zipCode);
+        this.street = this.getString("Street", this.street);
+        this.streetNumber = this.getString("StreetNumber", this.streetNumber);
+        this.country = this.getString("Country", this.country);
+        this.streetInCityInZipCodeId = this.getLong("StreetInCityInZipCodeID", this.streetInCityInZipCodeId);
+        this.gpsPositionId = this.getLong("GpsPositionID", this.gpsPositionId);
     }
 
     @Override
     public final boolean isComplete(SQLiteDatabase database) {
         // No gpsPosition counts as complete.
-        return this.gpsPosition == null || this.gpsPosition.checkComplete(database);
+        return this.gpsPosition == null || this.gpsPosition.canSave(database);
     }
 
     @Override
     public final boolean isValid(SQLiteDatabase database) {
         // No gpsPosition counts as valid.
-        return this.gpsPosition == null || this.gpsPosition.checkValid(database);
+        return this.gpsPosition == null || this.gpsPosition.canDelete(database);
     }
 
     public abstract String getRegion();

@@ -116,7 +116,7 @@ public final class AddressSearchFragment extends BaseFragment {
       // searched.
       this.searchField.setEnabled(false);
       String query = this.searchField.getText().toString().trim();
-      StringUtils.execute(new TaskDispatcher4(14, this, query), this.tag, "search");
+      StringUtils.runInBackground(new TaskDispatcher4(14, this, query), this.tag, "search");
    }
 
    public void commitAndFinish() {
@@ -155,7 +155,7 @@ public final class AddressSearchFragment extends BaseFragment {
       // Case 0 falls through, so super.onDestroy runs in both modes.
       switch(this.mode) {
          case 0:
-            ((LookupCache)this.cache).clear();
+            ((LookupCache)this.cache).evictAll();
          default:
             super.onDestroy();
       }

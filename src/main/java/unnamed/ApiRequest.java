@@ -47,7 +47,7 @@ public abstract class ApiRequest {
             }
             new TaskRunner(5, this, body).execute();
         };
-        StringUtils.post(() -> StringUtils.execute(new RequestSpec(this, tag, url, httpMethod, false, null, writeBody, methodName), tag, methodName), tag, methodName);
+        StringUtils.post(() -> StringUtils.runInBackground(new RequestSpec(this, tag, url, httpMethod, false, null, writeBody, methodName), tag, methodName), tag, methodName);
     }
 
     /** A GET without body; trustAll accepts any server certificate. */
@@ -55,7 +55,7 @@ public abstract class ApiRequest {
         this.tag = tag;
         this.methodName = methodName;
         this.responseCode = -1;
-        StringUtils.post(() -> StringUtils.execute(new RequestSpec(this, tag, url, "GET", trustAll, null, null, methodName), tag, methodName), tag, methodName);
+        StringUtils.post(() -> StringUtils.runInBackground(new RequestSpec(this, tag, url, "GET", trustAll, null, null, methodName), tag, methodName), tag, methodName);
     }
 
     /** POSTs body as JSON with accessToken as bearer token; the byte only marks this overload. */
@@ -63,7 +63,7 @@ public abstract class ApiRequest {
         this.tag = getClass().getSimpleName();
         this.methodName = methodName;
         this.responseCode = -1;
-        StringUtils.post(() -> StringUtils.execute(new RequestSpec(this, this.tag, url, "POST", false, accessToken, new TaskRunner(5, this, body), methodName), this.tag, methodName), tag, methodName);
+        StringUtils.post(() -> StringUtils.runInBackground(new RequestSpec(this, this.tag, url, "POST", false, accessToken, new TaskRunner(5, this, body), methodName), this.tag, methodName), tag, methodName);
     }
 
     public abstract void onResult(boolean success);

@@ -76,84 +76,11 @@ public class AppConfig {
         sharedPreferences.edit().putString(resources.getString(keyId), value).apply();
     }
 
-    public final void setString(int keyId, String value) {
-        putString(keyId, value);
-    }
-
-    public final void setValue(int keyId, String value) {
-        putString(keyId, value);
-    }
-
     // The same reads under the names their callers use.
-
-    public final String getStringOrDefault(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final String getPreferenceString(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final String getStringResource(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final String resolveString(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final String resolve(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    /** The setting stored under keyId, as the IO settings read each input's setting. */
-    public final String getIndexedString(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final boolean getBooleanOrDefault(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    public final boolean isEnabled(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    public final boolean selectBoolean(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    public final boolean getPreferenceBoolean(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    public final boolean askConfirm(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    public final int selectInt(int keyId, int defaultId) {
-        return getInt(keyId, defaultId);
-    }
-
-    public final String getStringSetting(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final String getPreference(int keyId, int defaultId) {
-        return getString(keyId, defaultId);
-    }
-
-    public final boolean showConfirmation(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
-
-    public final boolean showConfirmDialog(int keyId, int defaultId) {
-        return getBoolean(keyId, defaultId);
-    }
 
     /** Shows the string resource resId, formatted with arg, as a toast. */
     public final void showToast(int resId, String arg) {
-        AppUtils.showToast(context.getString(resId, arg));
+        AppUtils.showToastText(context.getString(resId, arg));
     }
 
     /** The app's settings. */
@@ -169,22 +96,6 @@ public class AppConfig {
 
     public static void runAsync(Runnable task) {
         StringUtils.background.execute(task);
-    }
-
-    public static void execute(Runnable task) {
-        runAsync(task);
-    }
-
-    public static void submit(Runnable task) {
-        runAsync(task);
-    }
-
-    public static void runTask(Runnable task) {
-        runAsync(task);
-    }
-
-    public static void update(Runnable task) {
-        runAsync(task);
     }
 
     /** The app's database, opened on the app's context; callers don't close it. */

@@ -42,30 +42,14 @@ public class AppUtils {
         }
     }
 
-    public static void showToast(String text) {
-        showToastText(text);
-    }
-
     public static void showToast(int resId) {
         if (context != null) {
             showToastText(context.getString(resId));
         }
     }
 
-    public static void showMessage(String text) {
-        showToastText(text);
-    }
-
-    public static void showMessage(int resId) {
-        showToast(resId);
-    }
-
     public static void showMessage(Context c, String text) {
         StringUtils.mainHandler.post(() -> Toast.makeText(c, text, Toast.LENGTH_LONG).show());
-    }
-
-    public static void showError(String text) {
-        showToastText(text);
     }
 
     public static void runAsync(RemoteTask task, String tag, String method) {
@@ -103,10 +87,6 @@ public class AppUtils {
         } else {
             view.setBackgroundColor(color);
         }
-    }
-
-    public static EventSource parseJsonObject(String json) throws JSONException {
-        return parse(json);
     }
 
     /** The node (named "") read from a JSON object. */
@@ -178,18 +158,6 @@ public class AppUtils {
         return object;
     }
 
-    public static String toJsonString(EventSource node) throws UnsupportedEncodingException {
-        return toJson(node);
-    }
-
-    public static String toText(EventSource node) throws UnsupportedEncodingException {
-        return toJson(node);
-    }
-
-    public static String toXml(EventSource node) throws UnsupportedEncodingException {
-        return toJson(node);
-    }
-
     /** The JSON text of a node, or of any other object through Gson. */
     public static String encode(Object value) {
         try {
@@ -197,11 +165,6 @@ public class AppUtils {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** A checklist read from its JSON text. */
-    public static EventSource loadCheckList(String json) {
-        return parseMapping(json);
     }
 
     /** The node read from a JSON object; malformed text fails. */
@@ -237,7 +200,7 @@ public class AppUtils {
     public static void processResponse(String json) {
         ApiResponse response = new Gson().fromJson(json, ApiResponse.class);
         if (response != null && !isNullOrEmpty(response.message)) {
-            showMessage(response.message);
+            showToastText(response.message);
         }
     }
 
@@ -262,11 +225,6 @@ public class AppUtils {
     }
 
     // region font callback (subclasses are told when a requested font is loaded)
-
-    /** Delivers a loaded font (posted to the caller's handler). */
-    public void applyTypeface(Typeface typeface) {
-        onFontLoaded(typeface);
-    }
 
     public void onFontLoaded(Typeface typeface) {
     }

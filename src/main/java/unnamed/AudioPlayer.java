@@ -50,9 +50,9 @@ public final class AudioPlayer {
 
   public final void resetTalkQueue() {
     // Only an active talk queue is cleared and stopped.
-    if (talkQueue.isActive()) {
-      talkQueue.clear();
-      talkQueue.stop();
+    if (talkQueue.isBusy()) {
+      talkQueue.reset();
+      talkQueue.release();
     }
   }
 
@@ -77,7 +77,7 @@ public final class AudioPlayer {
 
   public final void playSound(String soundPath, Runnable callback) {
     resetTalkQueue();
-    soundQueue.clear();
+    soundQueue.reset();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       AudioHelper.requestFocus(audioManager, focusRequest);
     } else {

@@ -81,20 +81,20 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
         try {
             StringUtils.ensureDirectory(s);
             if(!new File(s).isDirectory()) {
-                audioPlayer.talkQueue.onRecordingFailed();
+                audioPlayer.talkQueue.release();
                 return;
             }
             File file = new File(s1);
             // Parsed as (exists && !delete) || !createNewFile, so a failed delete or a failed
             // create both report failure before a recorder exists.
             if(file.exists() && !file.delete() || !file.createNewFile()) {
-                audioPlayer.talkQueue.onRecordingFailed();
+                audioPlayer.talkQueue.release();
                 return;
             }
         }
         catch(IOException ioException) {
             Log3.error("AudioManager", "startRecording (1)", ioException);
-            audioPlayer.talkQueue.onRecordingFailed();
+            audioPlayer.talkQueue.release();
             return;
         }
         MediaRecorder recorder;
@@ -132,7 +132,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
             catch(Exception exception) {
                 Log3.error("AudioManager", "releaseRecorder", exception);
             }
-            audioPlayer.talkQueue.onRecordingFailed();
+            audioPlayer.talkQueue.release();
         }
     }
 
@@ -144,7 +144,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
         // -1 is Activity.RESULT_OK; any other result is ignored.
         if(result.resultCode == -1) {
             FileAttachmentTask task = new FileAttachmentTask(result, activity, this.value, callback);
-            StringUtils.runTask(task, "FileManager", "selectFileAndAddToJob");
+            StringUtils.runInBackground(task, "FileManager", "selectFileAndAddToJob");
         }
     }
 }

@@ -27,8 +27,4 @@ public abstract class BaseBluetoothManager extends BluetoothBase {
     public void initLayer() {
         this.initialized = true;
     }
-
-    public final void write(String tag, byte[] frame) {
-        send(tag, frame);
-    }
 }

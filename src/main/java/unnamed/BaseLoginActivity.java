@@ -13,11 +13,6 @@ public abstract class BaseLoginActivity extends BaseTitledActivity {
     /** Logs in with the screen's fields. */
     public abstract void login();
 
-    /** The login button. */
-    public void proceed() {
-        login();
-    }
-
     /** Runs after a granted login, from the login task's thread. */
     public final void continueToHome() {
         startActivity(new Intent().setClassName(this, HOME_SCREEN));

@@ -71,7 +71,7 @@ public abstract class BasePayPalActivity extends PaymentActivityBase {
     /** Starts asking for the transaction's state under token. */
     public final void requestResult(String token) {
         this.token = token;
-        StringUtils.execute(new TransactionCallback(this, 3), this.logTag, "setTokenAndGetResult");
+        StringUtils.runInBackground(new TransactionCallback(this, 3), this.logTag, "setTokenAndGetResult");
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class BasePayPalActivity extends PaymentActivityBase {
     public final void handleStatus(int messageId, boolean success, boolean done) {
         setState(messageId, success, done);
         if (success && !done) {
-            StringUtils.runOnUi(this::showContent, this.logTag, "showContent");
+            StringUtils.post(this::showContent, this.logTag, "showContent");
         }
         if (done) {
             JobRecord job = this.currentStep;

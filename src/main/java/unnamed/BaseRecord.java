@@ -35,8 +35,4 @@ public class BaseRecord {
         }
         return true;
     }
-
-    public final boolean matchesExtra(BaseRecord other) {
-        return hasEqualBase(other);
-    }
 }

@@ -153,6 +153,6 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
     public void onServiceReady() {
         updateInternetStatus();
         final AreaSelectTask model = new AreaSelectTask(0, 3, this);
-        StringUtils.execute(model, logTag, "onServiceConnected");
+        StringUtils.runInBackground(model, logTag, "onServiceConnected");
     }
 }

@@ -9,12 +9,4 @@ public abstract class BluetoothConnection extends BluetoothBase {
     public BluetoothConnection(String name, BluetoothAdapter adapter) {
         super(name, adapter);
     }
-
-    public final void connect(String mac) {
-        connectByMac(mac);
-    }
-
-    public final void close() {
-        release();
-    }
 }

@@ -52,7 +52,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
                 granted = permissionRequester.requestNextPermission();
             }
             if (granted) {
-                StringUtils.runGuarded(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
+                StringUtils.runSafely(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
             }
             return;
         }
@@ -75,7 +75,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
             granted = permissionRequester.requestNextPermission();
         }
         if (granted) {
-            StringUtils.runGuarded(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
+            StringUtils.runSafely(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
                 granted = true;
             }
             if (granted) {
-                StringUtils.runGuarded(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
+                StringUtils.runSafely(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
             }
             return;
         }
@@ -146,7 +146,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     }
 
     public void createBond(DeviceEntry deviceEntry) {
-        AppUtils.showMessage(2131886189);
+        AppUtils.showToast(2131886189);
         // A failed bond attempt is only logged; the message above is already shown.
         try {
             deviceEntry.device.createBond();
@@ -160,7 +160,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         ArrayList list = new ArrayList<>(bondedDevices.size());
         // An empty set still reaches setItems with an empty list, which clears stale entries.
         if (!bondedDevices.isEmpty()) {
-            StringUtils.postSafely(new SelectionRunnable(this, 3), this.logTag, "getBoundDevices");
+            StringUtils.post(new SelectionRunnable(this, 3), this.logTag, "getBoundDevices");
             for (BluetoothDevice device : bondedDevices) {
                 // -32768 is Short.MIN_VALUE.
                 list.add(new DeviceEntry(device, (short) -32768));

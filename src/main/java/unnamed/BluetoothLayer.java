@@ -155,7 +155,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 		} catch (Exception e)
 		{
 			String text = "Gespeicherter BT Name ist nicht gekoppelt\nBluetoothMac: " + mac + "; BluetoothDeviceName: " + name;
-			Log3.error(this.name, "getBluetoothDeviceByNameOrMac", e, text, true);
+			Log3.report(this.name, "getBluetoothDeviceByNameOrMac", e, text, true);
 			device = null;
 		}
 		// The field is overwritten even when the lookup failed.
@@ -263,7 +263,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 				this.writeBytes(this.layer.encode(b));
 			} catch (Exception e)
 			{
-				Log3.error(name, "write", e, tag, true);
+				Log3.report(name, "write", e, tag, true);
 				release();
 			}
 		}

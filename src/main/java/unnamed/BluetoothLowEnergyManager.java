@@ -114,7 +114,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
                 ((TestTaxameterManager)target).start();
                 break;
             default:
-                StringUtils.runTask(new ConnectedCallback(0, this), this.name, "TestTaxameterBluetoothManager - connected");
+                StringUtils.runInBackground(new ConnectedCallback(0, this), this.name, "TestTaxameterBluetoothManager - connected");
         }
 
     }
@@ -223,7 +223,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
             case 0:
                 break;
             case 1:
-                ((TestTaxameterManager)target).logMessage(message);
+                ((TestTaxameterManager)target).displayMessage(message);
         }
     }
 

@@ -485,7 +485,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                                     // G1 starts a separate thread and does not become the current
                                     // message. The frame is still acknowledged.
                                     case 7:
-                                        StringUtils.startThread(new ConnectionWorker(this, 0), this.name, "sendKeepAliveRequest_G1");
+                                        StringUtils.runInBackground(new ConnectionWorker(this, 0), this.name, "sendKeepAliveRequest_G1");
                                         break dispatch;
                                     case 3:
                                         task = new AckTask();
@@ -782,7 +782,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
     public final void onConnected() {
         // stopThreads relies on this flag to know a sender thread was started.
         this.sending = true;
-        StringUtils.startThread(new ConnectionWorker(this, 1), this.name, "sendMessageThread");
+        StringUtils.runInBackground(new ConnectionWorker(this, 1), this.name, "sendMessageThread");
     }
 
     /**
@@ -860,7 +860,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
             catch (Exception e) {
                 // Any failure is logged with the last command and body, and currentMessage is then
                 // left set.
-                Log3.errorDetailed(this.name, this.lastCommand, e, "Body: " + Arrays.toString(this.currentMessage.block.data), true);
+                Log3.report(this.name, this.lastCommand, e, "Body: " + Arrays.toString(this.currentMessage.block.data), true);
             }
         }
     }
@@ -896,7 +896,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
      */
     public void configure(AppConfig config) {
         // This is a substring test, so any name containing M1 counts.
-        this.isModelM1 = config.getStringResource(2131886912, 2131886911).contains("M1");
+        this.isModelM1 = config.getString(2131886912, 2131886911).contains("M1");
         this.skipAckDelay = false;
     }
 
@@ -920,7 +920,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
         // even if that thread has not yet run.
         this.lastMessage = msg;
         // Handing on happens on its own thread, so this receive path does not wait for it.
-        StringUtils.startThread(new TaskDispatcher4(29, this, msg), this.name, "messageReceivedThread");
+        StringUtils.runInBackground(new TaskDispatcher4(29, this, msg), this.name, "messageReceivedThread");
     }
 
     /**

@@ -331,7 +331,7 @@ public class BluetoothPrinter
 
 	public final void runPrintJob(boolean wait, LocationTarget target)
 	{
-		StringUtils.submit(new ActionRunner(this, wait, target, 4), this.tag, "printJob");
+		StringUtils.runInBackground(new ActionRunner(this, wait, target, 4), this.tag, "printJob");
 	}
 
 	public final boolean print(long jobId, boolean wait)
@@ -355,7 +355,7 @@ public class BluetoothPrinter
 
 					copies = Math.max(copies, lastJobCopies);
 					if (copies > -1) {
-						StringUtils.submit(new PrintJobTask(this, copies), this.tag, "printJob");
+						StringUtils.runInBackground(new PrintJobTask(this, copies), this.tag, "printJob");
 					}
 				}
 

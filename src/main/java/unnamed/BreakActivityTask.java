@@ -23,7 +23,7 @@ public final class BreakActivityTask implements RemoteTask
         switch (mode) {
             default: {
                 int defaultValue = BreakActivity.DEFAULT_VALUE;
-                StringUtils.execute(new BreakActivityTask(activity, 0), activity.logTag, "stopBreak");
+                StringUtils.runInBackground(new BreakActivityTask(activity, 0), activity.logTag, "stopBreak");
                 return;
             }
             case 0: {
@@ -31,7 +31,7 @@ public final class BreakActivityTask implements RemoteTask
                 final Object service = activity.serviceBinder;
                 // With no service bound there is nothing to disconnect.
                 if (service != null) {
-                    ((ILocationService)service).disconnect();
+                    ((ILocationService)service).endBreak();
                 }
                 return;
             }

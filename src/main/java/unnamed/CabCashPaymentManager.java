@@ -157,7 +157,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
         if (service == null) {
             finishActivity();
         } else {
-            StringUtils.execute(new PermissionRequester(this, paid, receivedIntent, response, arg, service, target), "CabCashManager", "processResult");
+            StringUtils.runInBackground(new PermissionRequester(this, paid, receivedIntent, response, arg, service, target), "CabCashManager", "processResult");
             return;
         }
     }

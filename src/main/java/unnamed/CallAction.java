@@ -27,7 +27,7 @@ public final class CallAction
     {
     // Id 0 only reposts this action as id 1. Any other id places the call.
     case 0: 
-      StringUtils.postTask(new CallAction(context, phoneNumber, 1), "CallManager", "callPhoneNumber");
+      StringUtils.post(new CallAction(context, phoneNumber, 1), "CallManager", "callPhoneNumber");
       return;
     default: 
       // Only spaces are stripped from the number. Placing the call needs CALL_PHONE to be granted.

@@ -129,7 +129,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         if (la != 0L) {
           ILocationService service = (ILocationService) instance.serviceBinder;
           if (service != null && service.getPackagePriceJobId() == la)
-            service.refreshTrip();
+            service.checkPendingWindows();
         }
         break;
       }
@@ -164,7 +164,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
                 try {
                   ((IMobileServiceCallback) client.callback).onCallback(id, data);
                 } catch (Exception ex) {
-                  Log3.logErrorDetails("CallbackManager", "handleCallback", ex, "callbackType: " + v.typeName + " (" + id + ") data: " + data + " activityName: " + client.activityName, true);
+                  Log3.report("CallbackManager", "handleCallback", ex, "callbackType: " + v.typeName + " (" + id + ") data: " + data + " activityName: " + client.activityName, true);
                   clients.remove(client);
                 }
               }
@@ -190,7 +190,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         ListPageFragment instance = (ListPageFragment) target;
         ILocationService service = (ILocationService) instance.hostListener.serviceBinder;
         if (service != null)
-          service.isLocked();
+          service.requestAreas();
         break;
       }
       case 15: {
@@ -273,7 +273,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
             }
           }
           if (strBuild.length() > 0) {
-            StringUtils.runGuarded(new TaskDispatcher4(24, qr, strBuild), TAG, "alertManager");
+            StringUtils.runSafely(new TaskDispatcher4(24, qr, strBuild), TAG, "alertManager");
             break;
           }
         }
@@ -287,7 +287,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
             instance.finish();
           if (!instance.complete) {
             // Kind 27 reaches the default branch below, which rebuilds the checklist layout.
-            StringUtils.runGuarded(new CallbackDispatcher(27, instance), TAG, "createAndFillLayout");
+            StringUtils.runSafely(new CallbackDispatcher(27, instance), TAG, "createAndFillLayout");
           }
         }
         break;
@@ -412,7 +412,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
       if (la == instance.id)
         value = Boolean.TRUE;
       else
-        AppUtils.showMessage("Die Auftragnummer stimmt nicht mit der Antwort überein.");
+        AppUtils.showToastText("Die Auftragnummer stimmt nicht mit der Antwort überein.");
     }
     return value;
   }

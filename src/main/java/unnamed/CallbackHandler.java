@@ -14,7 +14,7 @@ public final class CallbackHandler extends MobileServiceCallbackStub {
 			// reaching the caller.
 			target.onServiceError(type, data);
 		} catch (Exception e) {
-			Log3.reportException(
+			Log3.report(
 					target.logTag,
 					"handleCallback",
 					e,

@@ -16,13 +16,13 @@ public final class CameraThreadConfig {
         if (executor != null) {
             this.cameraExecutor = executor;
             if (handler == null) {
-                Checks.throwNullArgument("Null schedulerHandler");
+                Checks.reportNull("Null schedulerHandler");
                 throw null;
             }
             this.schedulerHandler = handler;
             return;
         }
-        Checks.throwNullArgument("Null cameraExecutor");
+        Checks.reportNull("Null cameraExecutor");
         throw null;
     }
 

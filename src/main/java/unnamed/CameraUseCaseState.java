@@ -78,7 +78,7 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
         if (z) {
             dialog.finish();
         } else if (dialog.deviceSelected) {
-            AppUtils.showMessage(R.string.error_bluetooth_invalid);
+            AppUtils.showToast(R.string.error_bluetooth_invalid);
         }
     }
 

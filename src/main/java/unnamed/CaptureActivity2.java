@@ -40,7 +40,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             AppConfig t = activity.taxiContext;
             // The step task runs only if a next step is still pending and the service is bound.
             // The activity finishes either way.
-            AppConfig.execute(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.serviceBinder, activity.updateTimer));
+            AppConfig.runAsync(new JobStepTask(intExtra, jobRecord, t, activity, (ILocationService) activity.serviceBinder, activity.updateTimer));
         }
         activity.superFinish();
     }
@@ -58,7 +58,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             sb.append("-Erfassung wurde abgebrochen\n");
             // The remark is replaced, not appended to.
             jobRecord.driverNoteAddition = sb.toString();
-            AppConfig.execute(new ChangeTask(9, activity));
+            AppConfig.runAsync(new ChangeTask(9, activity));
         }
         activity.superFinish();
     }
@@ -155,7 +155,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
             return;
         }
         this.finishing = true;
-        StringUtils.runOnUi(new CaptureActivityAction(this, 0), this.logTag, "finish");
+        StringUtils.post(new CaptureActivityAction(this, 0), this.logTag, "finish");
     }
 
     /**
@@ -190,14 +190,14 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     @Override
     public void onResume() {
         super.onResume();
-        StringUtils.runOnUi(new CaptureActivityAction(this, 1), this.logTag, "onResume");
+        StringUtils.post(new CaptureActivityAction(this, 1), this.logTag, "onResume");
     }
 
     @Override
     public final void onServiceReady() {
         // Runs off the UI thread. super.onServiceReady is reached only via
         // callSuperServiceConnected.
-        StringUtils.runAsync(new ActivityHolder(16, this), this.logTag, "onServiceConnected");
+        StringUtils.runInBackground(new ActivityHolder(16, this), this.logTag, "onServiceConnected");
     }
 
     public final void markFinishing() {
@@ -209,7 +209,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     public void onServiceCallback(int i) {
         switch (i) {
             case 37:
-                StringUtils.runOnUi(new CaptureActivityAction(this, 2), this.logTag, "finishJob");
+                StringUtils.post(new CaptureActivityAction(this, 2), this.logTag, "finishJob");
                 break;
             case 51:
                 // 51 finishes and restarts this screen with the same launch intent.

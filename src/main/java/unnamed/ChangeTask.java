@@ -20,7 +20,7 @@ public final class ChangeTask implements Runnable {
         switch (this.kind) {
             case 6:
                 // The end tone of a push-to-talk message has played: the talk queue is free.
-                ((AudioPlayer) this.target).talkQueue.finish();
+                ((AudioPlayer) this.target).talkQueue.release();
                 return;
             case 10:
                 ((BatteryGuardManager) this.target).onStateChanged();

@@ -110,6 +110,6 @@ public abstract class ChannelHandler extends ConnectionListener {
 
     /** A trip the taximeter sent as JSON; its fields are not known here, so it is logged. */
     public void applyJsonTrip(JSONObject trip) {
-        Log3.errorWithData(this.logTag, "setJsonTrip", new Exception("JSON trip not read"), trip.toString(), true);
+        Log3.report(this.logTag, "setJsonTrip", new Exception("JSON trip not read"), trip.toString(), true);
     }
 }

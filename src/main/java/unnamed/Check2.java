@@ -17,11 +17,6 @@ public class Check2 extends MultiModeHandler2 {
         this.visibleFirst = visibleFirst;
     }
 
-    /** The cell index of an image row. */
-    public int rowOf(int imageRow) {
-        return toLocalIndex(imageRow);
-    }
-
     /**
      * Drops the cells whose row indicator disagrees with the symbol's metadata. A cell's
      * indicator (value mod 30) tells, by its row number mod 3 (shifted by 2 on the right side):

@@ -37,22 +37,6 @@ public final class Checks {
         throw new NullPointerException(message);
     }
 
-    public static void nullPointer(String message) {
-        reportNull(message);
-    }
-
-    public static void throwNullPointer(String message) {
-        reportNull(message);
-    }
-
-    public static void throwNullArgument(String message) {
-        reportNull(message);
-    }
-
-    public static void failNull(String message) {
-        reportNull(message);
-    }
-
     public static void checkNotNull(Object value, String message) {
         if (value == null) {
             reportNull(message);

@@ -29,7 +29,7 @@ public final class ClickAction implements View.OnClickListener {
         switch (kind) {
             case 4: {
                 SignActivity activity = (SignActivity) target;
-                StringUtils.execute(() -> saveSignature(activity), activity.logTag, "saveSignature");
+                StringUtils.runInBackground(() -> saveSignature(activity), activity.logTag, "saveSignature");
                 return;
             }
             default:

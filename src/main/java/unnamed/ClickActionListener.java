@@ -26,7 +26,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
 
                 ContactInfoFragment activity = this.activity;
-                StringUtils.runTask(new ActionDispatcher(0, activity), this.activity.tag, "removeContact");
+                StringUtils.runInBackground(new ActionDispatcher(0, activity), this.activity.tag, "removeContact");
         }
     }
 

@@ -66,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // rejected here and never reaches the default value.
                 if (dialog.voucher != null) {
                     if (string.length() != 9) {
-                        AppUtils.showMessage(2131886185);
+                        AppUtils.showToast(2131886185);
                         return;
                     }
                 }
@@ -121,7 +121,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final DistanceActivity distanceActivity = (DistanceActivity) target;
                 final TextView textView = (TextView) argument;
                 if (!distanceActivity.markOnce()) {
-                    StringUtils.runTask(new ContactJobTemplateTask(distanceActivity, textView.getText().toString(), textView.getHint().toString(), 4), distanceActivity.logTag, "setDistanceFisnish");
+                    StringUtils.runInBackground(new ContactJobTemplateTask(distanceActivity, textView.getText().toString(), textView.getHint().toString(), 4), distanceActivity.logTag, "setDistanceFisnish");
                 }
                 return;
             }
@@ -129,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final DriverNoteActivity driverNoteActivity = (DriverNoteActivity) target;
                 final EditText editText = (EditText) argument;
                 if (!driverNoteActivity.markOnce()) {
-                    StringUtils.runTask(new TaskRunner(1, driverNoteActivity, editText), driverNoteActivity.logTag, "onClick");
+                    StringUtils.runInBackground(new TaskRunner(1, driverNoteActivity, editText), driverNoteActivity.logTag, "onClick");
                 }
                 return;
             }
@@ -145,7 +145,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     emailActivity.startNext(ReceiptEmailActivity.class, bundle);
                 }
                 else {
-                    AppUtils.showMessage(2131886231);
+                    AppUtils.showToast(2131886231);
                 }
                 return;
             }
@@ -165,7 +165,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // submits the suggested fare. Parsing happens even when the tap is then ignored.
                 final double fare = StringUtils.parseDouble(StringUtils.isBlank(string) || string.equals(",") ? hint.toString() : string);
                 if (!fareActivity.markOnce()) {
-                    StringUtils.runTask(new FareTask(fareActivity, fare, 3), fareActivity.logTag, "setFareAndFisnish");
+                    StringUtils.runInBackground(new FareTask(fareActivity, fare, 3), fareActivity.logTag, "setFareAndFisnish");
                 }
                 return;
             }
@@ -181,7 +181,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11: {
                 final MessageLogger component = (MessageLogger) target;
                 final MessageRecord record = (MessageRecord) argument;
-                StringUtils.runTask(new TaskRunner(21, component, record), component.tag, "playImageButton.onClick");
+                StringUtils.runInBackground(new TaskRunner(21, component, record), component.tag, "playImageButton.onClick");
                 return;
             }
             case 12: {
@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final TextView textView = (TextView) argument;
                 numPad.deleteLastChar(textView);
                 // The vibration runs as a separate task after the character is removed.
-                StringUtils.runTask(new AreaSelectTask(10, 6, numPad), "NumPad", "vibrate");
+                StringUtils.runInBackground(new AreaSelectTask(10, 6, numPad), "NumPad", "vibrate");
                 return;
             }
             case 13: {
@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The button is disabled before the async send, so repeated taps cannot queue
                     // duplicates. The view is handed to the task.
                     view.setEnabled(false);
-                    StringUtils.runAsync(new ActionTask(activity, string, view, 21, false), activity.logTag, "sendFlatRateTrip");
+                    StringUtils.runInBackground(new ActionTask(activity, string, view, 21, false), activity.logTag, "sendFlatRateTrip");
                 }
                 return;
             }
@@ -212,13 +212,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The name must have at least 3 characters after trimming. An empty value gives a
                 // different message.
                 if (nameText.getText().toString().trim().length() < 3) {
-                    AppUtils.showMessage(2131886201);
+                    AppUtils.showToast(2131886201);
                 }
                 else {
                     if (!TextUtils.isEmpty(value)) {
                         throw null;
                     }
-                    AppUtils.showMessage(2131886200);
+                    AppUtils.showToast(2131886200);
                 }
                 return;
             }
@@ -246,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 final MessageRowBinder component = (MessageRowBinder) target;
                 final CoDriverItem driver = (CoDriverItem) argument;
-                StringUtils.runTask(new MultiTask(1, component, driver), "MessageRowBinder", "startSendMessageActivity");
+                StringUtils.runInBackground(new MultiTask(1, component, driver), "MessageRowBinder", "startSendMessageActivity");
                 return;
             }
         }

@@ -70,7 +70,7 @@ public final class ClickListener implements View.OnClickListener {
                     // A disabled view gets no further clicks, so a second tap cannot queue another
                     // cancel while the async one runs.
                     view.setEnabled(false);
-                    StringUtils.runAsync(new AtomicRunner(tripActivity, view, false, 2), tripActivity.logTag, "cancelFlatRateTrip");
+                    StringUtils.runInBackground(new AtomicRunner(tripActivity, view, false, 2), tripActivity.logTag, "cancelFlatRateTrip");
                     break;
                 }
             case 1:
@@ -129,7 +129,7 @@ public final class ClickListener implements View.OnClickListener {
                         Object service = breakActivity.serviceBinder;
                         if (service != null) {
                             ILocationService locationService = (ILocationService) service;
-                            breakTime = locationService.getBreakTime(0);
+                            breakTime = locationService.getValue(0);
                         }
 
                     } catch (Exception e) {
@@ -154,7 +154,7 @@ public final class ClickListener implements View.OnClickListener {
                         alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
                         // The break stops without a prompt only when the minimum is met.
-                        StringUtils.execute(new BreakActivityTask(breakActivity, 0), tag, "stopBreak");
+                        StringUtils.runInBackground(new BreakActivityTask(breakActivity, 0), tag, "stopBreak");
                     }
                     break;
                 }
@@ -165,13 +165,13 @@ public final class ClickListener implements View.OnClickListener {
                     // The dispatcher's screen must be a CheckListActivity; only its tag is used
                     // here.
                     CheckListActivity checkListActivity = (CheckListActivity) dispatcher.secondary;
-                    StringUtils.execute(task, checkListActivity.logTag, "onOkayClick");
+                    StringUtils.runInBackground(task, checkListActivity.logTag, "onOkayClick");
                     break;
                 }
             case 7:
                 {
                     final CoDriverDetailActivity coDriverDetailActivity = (CoDriverDetailActivity) target;
-                    StringUtils.execute(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.logTag, "logoutCoDriver");
+                    StringUtils.runInBackground(new CoDriverRunnable(coDriverDetailActivity, 1), coDriverDetailActivity.logTag, "logoutCoDriver");
                     break;
                 }
             case 8:
@@ -193,7 +193,7 @@ public final class ClickListener implements View.OnClickListener {
                         String logText = StringUtils.concat("show (3) - ", message);
                         alertManager.showDialog(builder.create(), logText, null, null);
                     } else {
-                        StringUtils.runAsync(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.logTag, "startStopBreak");
+                        StringUtils.runInBackground(new CoDriverBreakController(coDriverDetailActivity), coDriverDetailActivity.logTag, "startStopBreak");
                     }
                     break;
                 }
@@ -215,7 +215,7 @@ public final class ClickListener implements View.OnClickListener {
                     // Mode 11 hands the activity itself to ActionDispatcher code 11, while mode 12
                     // hands the holder to code 12.
                     ActionDispatcher dispatcher = new ActionDispatcher(11, einsteigerActivity);
-                    StringUtils.execute(dispatcher, einsteigerActivity.logTag, "JobButton - onClick");
+                    StringUtils.runInBackground(dispatcher, einsteigerActivity.logTag, "JobButton - onClick");
                     break;
                 }
             case 12:
@@ -223,7 +223,7 @@ public final class ClickListener implements View.OnClickListener {
                     final CompatHolder holder = (CompatHolder) target;
                     ActionDispatcher dispatcher = new ActionDispatcher(12, holder);
                     EinsteigerActivity einsteigerActivity = (EinsteigerActivity) holder.target;
-                    StringUtils.execute(dispatcher, einsteigerActivity.logTag, "EinsteigerButton - onClick");
+                    StringUtils.runInBackground(dispatcher, einsteigerActivity.logTag, "EinsteigerButton - onClick");
                     break;
                 }
             case 13:
@@ -238,7 +238,7 @@ public final class ClickListener implements View.OnClickListener {
                     // Dispatcher codes are separate from click modes: mode 14 uses code 19.
                     ActionDispatcher dispatcher = new ActionDispatcher(19, handler);
                     JobAlertActivity jobAlertActivity = (JobAlertActivity) handler.delegate;
-                    StringUtils.execute(dispatcher, jobAlertActivity.logTag, "Okay_Button - click");
+                    StringUtils.runInBackground(dispatcher, jobAlertActivity.logTag, "Okay_Button - click");
                     break;
                 }
             case 15:
@@ -246,7 +246,7 @@ public final class ClickListener implements View.OnClickListener {
                     final JobCancelActivity jobCancelActivity = (JobCancelActivity) target;
                     // This one action goes through executeSerial, unlike the execute and
                     // executeAsync calls used by the other job actions.
-                    StringUtils.execute(new TypedAdapter(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
+                    StringUtils.runInBackground(new TypedAdapter(8, jobCancelActivity), jobCancelActivity.logTag, "acceptStornoButton - onClick");
                     break;
                 }
             case 16:
@@ -260,7 +260,7 @@ public final class ClickListener implements View.OnClickListener {
                         if (service != null) {
                             // The job the service reports as active gets only an info message and
                             // no state change.
-                            if (service.getActiveJobId() == stateSwitcher.job.id) {
+                            if (service.getPackagePriceJobId() == stateSwitcher.job.id) {
                                 stateSwitcher.activity.loadingDialogManager.showStringResource(2131886279, null);
                             } else if (stateSwitcher.confirmStateChange && stateSwitcher.stateButton.getCustomStateID() == 8) {
                                 stateSwitcher.activity.loadingDialogManager.showConfirm(2131886282, new StateSwitchListener(stateSwitcher, 8), null);
@@ -270,7 +270,7 @@ public final class ClickListener implements View.OnClickListener {
                                 // The state is read from the button at the moment of the click and
                                 // passed to the async change.
                                 int customStateID = stateSwitcher.stateButton.getCustomStateID();
-                                StringUtils.runAsync(new StateSwitchListener(stateSwitcher, customStateID), tag, "changeJobState");
+                                StringUtils.runInBackground(new StateSwitchListener(stateSwitcher, customStateID), tag, "changeJobState");
                             }
                         }
                     } catch (Exception e) {
@@ -448,7 +448,7 @@ public final class ClickListener implements View.OnClickListener {
             case 27:
                 {
                     final StartscreenActivity startscreenActivity = (StartscreenActivity) target;
-                    startscreenActivity.proceed();
+                    startscreenActivity.login();
                     break;
                 }
             default:
@@ -477,7 +477,7 @@ public final class ClickListener implements View.OnClickListener {
 
                     // When the permission is missing, this click starts nothing itself.
                     if (granted == true) {
-                        StringUtils.execute(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
+                        StringUtils.runInBackground(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
                     }
                     break;
                 }

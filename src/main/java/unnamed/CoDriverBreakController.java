@@ -21,7 +21,7 @@ public final class CoDriverBreakController implements RemoteTask {
     public final void execute() throws RemoteException {
         if (!activity.breakButtonReady) {
             activity.breakButtonReady = true;
-            StringUtils.runOnUi(() -> activity.findViewById(R.id.breakshift).setOnClickListener(new ClickListener(8, this)),
+            StringUtils.post(() -> activity.findViewById(R.id.breakshift).setOnClickListener(new ClickListener(8, this)),
                     activity.logTag, "onServiceConnected");
             return;
         }
@@ -32,14 +32,14 @@ public final class CoDriverBreakController implements RemoteTask {
         if (activity.breakStart == 0L) {
             if (service.createCoDriverBreak(activity.shiftId)) {
                 activity.breakStart = System.currentTimeMillis();
-                StringUtils.runOnUi(() -> activity.updateBreakButton(false), activity.logTag, "startStopBreak");
-                StringUtils.start(new CoDriverRunnable(activity, 0), activity.logTag, "breakTimer");
+                StringUtils.post(() -> activity.updateBreakButton(false), activity.logTag, "startStopBreak");
+                StringUtils.runInBackground(new CoDriverRunnable(activity, 0), activity.logTag, "breakTimer");
             }
         } else if (service.setCoDriverBreakEnd(activity.shiftId)) {
             activity.breakStart = 0L;
             // Wakes the timer, which then sees no running break and stops.
             activity.breakSemaphore.release();
-            StringUtils.runOnUi(() -> activity.updateBreakButton(true), activity.logTag, "startStopBreak");
+            StringUtils.post(() -> activity.updateBreakButton(true), activity.logTag, "startStopBreak");
         }
     }
 }

@@ -20,7 +20,7 @@ public final class CoDriverLogin {
     }
 
     public void start() {
-        StringUtils.startThread(new CoDriverConnectTask(this), "CoDriverLogin", "start");
+        StringUtils.runInBackground(new CoDriverConnectTask(this), "CoDriverLogin", "start");
     }
 
     public void logout(boolean notify) {

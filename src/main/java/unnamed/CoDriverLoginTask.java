@@ -30,9 +30,9 @@ public final class CoDriverLoginTask implements RemoteTask {
         ILocationService service = (ILocationService) activity.serviceBinder;
         boolean added = service != null && service.addCoDriver(userName, password, identificationCode);
         if (!added) {
-            StringUtils.runOnUi(() -> activity.loadingDialogManager.showStringResource(R.string.codriver_login_failed, null), activity.logTag, "login");
+            StringUtils.post(() -> activity.loadingDialogManager.showStringResource(R.string.codriver_login_failed, null), activity.logTag, "login");
         } else if (restart) {
-            StringUtils.runOnUi(activity::recreate, activity.logTag, "login");
+            StringUtils.post(activity::recreate, activity.logTag, "login");
         } else {
             activity.switchActivity(CoDriverOverviewActivity.class);
         }

@@ -61,7 +61,7 @@ public final class CommonUtils {
     }
 
     public static void runTask(RemoteTask task, String tag, String method) {
-        StringUtils.runTask(task, tag, method);
+        StringUtils.runInBackground(task, tag, method);
     }
 
     /** The value of a future that must already be done; waits without being interruptible. */

@@ -311,27 +311,27 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 		HashMap configs = new HashMap();
 		Set priorities = Collections.EMPTY_SET;
 		if (priorities == null) {
-			Checks.failNull("Null flags");
+			Checks.reportNull("Null flags");
 			return null;
 		}
 
 		PriorityConfig defaultConfig = new PriorityConfig(30000L, 86400000L, priorities);
 		configs.put(EventPriority.DEFAULT, defaultConfig);
 		if (priorities == null) {
-			Checks.failNull("Null flags");
+			Checks.reportNull("Null flags");
 			return null;
 		}
 
 		PriorityConfig highestConfig = new PriorityConfig(1000L, 86400000L, priorities);
 		configs.put(EventPriority.HIGHEST, highestConfig);
 		if (priorities == null) {
-			Checks.failNull("Null flags");
+			Checks.reportNull("Null flags");
 			return null;
 		}
 
 		Set constraints = Collections.unmodifiableSet(new HashSet(Arrays.asList(new JobConstraint[]{JobConstraint.NETWORK_UNMETERED, JobConstraint.DEVICE_IDLE})));
 		if (constraints == null) {
-			Checks.failNull("Null flags");
+			Checks.reportNull("Null flags");
 			return null;
 		}
 
@@ -547,7 +547,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			workerClazz = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
 			workerClazz.getClass();
 		} catch (Throwable throwable) {
-			Logger2.getLogger().error(WorkerFactoryLog.TAG, "Invalid class: " . concat(workerClassName), throwable);
+			Logger2.get().error(WorkerFactoryLog.TAG, "Invalid class: " . concat(workerClassName), throwable);
 			throw throwable;
 		}
 		ListenableWorker worker;
@@ -555,7 +555,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			worker = workerClazz.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
 			worker.getClass();
 		} catch (Throwable th) {
-			Logger2.getLogger().error(WorkerFactoryLog.TAG, "Could not instantiate " . concat(workerClassName), th);
+			Logger2.get().error(WorkerFactoryLog.TAG, "Could not instantiate " . concat(workerClassName), th);
 			throw th;
 		}
 		if (!worker.isUsed()) {

@@ -87,10 +87,6 @@ public abstract class ConnectionListener {
         reading.waitingTime = info.WaitingTime;
     }
 
-    public final void close() {
-        release();
-    }
-
     public boolean isReady() {
         return ready;
     }
@@ -121,14 +117,6 @@ public abstract class ConnectionListener {
 
     public String getStatusMessage() {
         return statusMessage;
-    }
-
-    /**
-     * Signs the driver in at the device: the connection is started; false (with statusMessage
-     * set) when it cannot be. Managers whose device needs more override this.
-     */
-    public boolean signIn() {
-        return start();
     }
 
     /** The device reports a hired trip: the meter is busy. */
@@ -247,10 +235,5 @@ public abstract class ConnectionListener {
 
     public void setPackagePriceJobId(long jobId) {
         this.packagePriceJobId = jobId;
-    }
-
-    /** Stops listening to the device: the connection ends. */
-    public void stopListening() {
-        release();
     }
 }

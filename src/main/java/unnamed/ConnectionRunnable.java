@@ -53,7 +53,7 @@ public final class ConnectionRunnable implements RemoteTask {
 									// a row, a kind 2 task is started on its own thread and stops
 									// the session.
 									if (disconnectedCount++ >= 20) {
-										StringUtils.startThread(new ConnectionRunnable(s, 2), s.tag, "serverClosedConnectionThread");
+										StringUtils.runInBackground(new ConnectionRunnable(s, 2), s.tag, "serverClosedConnectionThread");
 										break;
 									}
 								}

@@ -25,7 +25,7 @@ public final class ConnectionWorker2 implements RemoteTask {
                     // loggedIn is rechecked after every acquire or timeout.
                     if (!connection.queueLock.tryAcquire(1, TimeUnit.MINUTES)) {
                         final ServerSessionBase session = connection.session;
-                        StringUtils.runTask(new CallbackDispatcher(17, session), session.tag, "sendNOP");
+                        StringUtils.runInBackground(new CallbackDispatcher(17, session), session.tag, "sendNOP");
                     }
                 }
                 break;

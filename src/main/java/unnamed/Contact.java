@@ -40,9 +40,9 @@ public final class Contact extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        name = readString("Name", name);
-        jobDetailId = readLong("JobDetailID", jobDetailId);
-        optionGroupId = readLong("OptionGroupID", optionGroupId);
+        name = getString("Name", name);
+        jobDetailId = getLong("JobDetailID", jobDetailId);
+        optionGroupId = getLong("OptionGroupID", optionGroupId);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 allGranted = permissionRequester.requestNextPermission();
             }
             if (allGranted) {
-                StringUtils.postTask(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
+                StringUtils.post(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
                 return;
             }
             return;

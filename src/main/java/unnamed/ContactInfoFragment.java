@@ -54,7 +54,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 final ListView listView = (ListView) view.findViewById(2131296429);
                 final FareListAdapter adapter = new FareListAdapter(this.hostActivity, (ArrayList) this.extra);
                 listView.setAdapter(adapter);
-                StringUtils.execute(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
+                StringUtils.runInBackground(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
                 view.findViewById(2131296449).setOnClickListener(new ClickListener(21, this));
                 return;
             }
@@ -138,7 +138,7 @@ public final class ContactInfoFragment extends BaseFragment {
             button.setText((CharSequence) s);
             button.setOnClickListener(new ContactClickListener(this, n2, s));
             // Runs on the UI thread because it changes the button.
-            StringUtils.runOnUiThread(new MultiStateHolder(this, n2, button, 3), this.tag, "setCommunicationIcon");
+            StringUtils.post(new MultiStateHolder(this, n2, button, 3), this.tag, "setCommunicationIcon");
         }
         tableLayout.addView((View) tableRow);
     }

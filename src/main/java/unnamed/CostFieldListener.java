@@ -25,9 +25,9 @@ public final class CostFieldListener implements Supplier<Fragment>, ItemFactory 
         CostActivity a = this.activity;
         switch (this.kind) {
             case 0:
-                return new TextInputDialog(StringUtils.formatAmount(2, a.amount), 1024, R.string.ttl_amount, this);
+                return new TextInputDialog(StringUtils.formatDecimal(2, a.amount), 1024, R.string.ttl_amount, this);
             case 1:
-                return new TextInputDialog(StringUtils.formatAmount(2, a.quantity), 1024, R.string.ttl_quantity, this);
+                return new TextInputDialog(StringUtils.formatDecimal(2, a.quantity), 1024, R.string.ttl_quantity, this);
             case 2:
                 return new TextInputDialog(a.documentNumber, 1024, R.string.ttl_document_number, this);
             case 3:
@@ -43,11 +43,11 @@ public final class CostFieldListener implements Supplier<Fragment>, ItemFactory 
         switch (this.kind) {
             case 0:
                 a.amount = StringUtils.parseDouble(text);
-                a.amountView.setText(StringUtils.formatAmount(2, a.amount));
+                a.amountView.setText(StringUtils.formatDecimal(2, a.amount));
                 break;
             case 1:
                 a.quantity = StringUtils.parseDouble(text);
-                a.quantityView.setText(StringUtils.formatAmount(2, a.quantity));
+                a.quantityView.setText(StringUtils.formatDecimal(2, a.quantity));
                 break;
             case 2:
                 a.documentNumber = text;

@@ -29,7 +29,7 @@ public final class CostRecord extends DatabaseRecord {
 
     @Override
     public final ArrayList findWhere(SQLiteDatabase database, String filter) {
-        return this.queryList(buildSelection(filter), (String[]) null, database);
+        return this.queryList(selectQuery(filter), (String[]) null, database);
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class CostRecord extends DatabaseRecord {
      */
     @Override
     public final void readFields() {
-        this.costTypeId = this.readLong("CostTypeID", this.costTypeId);
-        this.amount = this.readDouble("Amount", this.amount);
-        this.quantity = this.readDouble("Quantity", this.quantity);
-        this.note = this.readString("Note", this.note);
-        this.documentNumber = this.readString("DocumentNumber", this.documentNumber);
-        this.speedometerValue = this.readDouble("SpeedometerValue", this.speedometerValue);
+        this.costTypeId = this.getLong("CostTypeID", this.costTypeId);
+        this.amount = this.getDouble("Amount", this.amount);
+        this.quantity = this.getDouble("Quantity", this.quantity);
+        this.note = this.getString("Note", this.note);
+        this.documentNumber = this.getString("DocumentNumber", this.documentNumber);
+        this.speedometerValue = this.getDouble("SpeedometerValue", this.speedometerValue);
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class CostRecord extends DatabaseRecord {
             this.costType = new CostType(entity);
             this.costTypeId = this.costType.id;
         }
-        this.amount = this.readDouble("Amount", this.amount);
-        this.quantity = this.readDouble("Quantity", this.quantity);
-        this.note = this.readString("Note", this.note);
-        this.documentNumber = this.readString("DocumentNumber", this.documentNumber);
-        this.speedometerValue = this.readDouble("SpeedometerValue", this.speedometerValue);
+        this.amount = this.getDouble("Amount", this.amount);
+        this.quantity = this.getDouble("Quantity", this.quantity);
+        this.note = this.getString("Note", this.note);
+        this.documentNumber = this.getString("DocumentNumber", this.documentNumber);
+        this.speedometerValue = this.getDouble("SpeedometerValue", this.speedometerValue);
     }
 
     public CostRecord(String tableName, EventSource importEntity) {

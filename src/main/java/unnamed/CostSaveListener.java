@@ -19,6 +19,6 @@ public final class CostSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StringUtils.runTask(new CostShiftCallback(this.activity, this.costTypeId), this.activity.logTag, "saveCost");
+        StringUtils.runInBackground(new CostShiftCallback(this.activity, this.costTypeId), this.activity.logTag, "saveCost");
     }
 }

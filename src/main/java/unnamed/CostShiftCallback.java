@@ -29,7 +29,7 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
         if (service != null) {
             long shiftId = this.shiftId;
             if (shiftId != 0) {
-                ((ILocationService) service).setCoordinates(shiftId, costActivity.amount, costActivity.quantity, costActivity.speedometer, costActivity.documentNumber, costActivity.note);
+                ((ILocationService) service).addCost(shiftId, costActivity.amount, costActivity.quantity, costActivity.speedometer, costActivity.documentNumber, costActivity.note);
                 return true;
             }
             return false;

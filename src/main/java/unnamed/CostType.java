@@ -42,9 +42,9 @@ public final class CostType extends DatabaseRecord
     @Override
     public final void readFields()
     {
-        this.name=this.readString("Name", this.name);
+        this.name=this.getString("Name", this.name);
         // readInt takes the current value first, while readString takes it second.
-        this.type=this.readInt(this.type, "Type");
+        this.type=this.getInt(this.type, "Type");
 
     }
 
@@ -75,9 +75,9 @@ public final class CostType extends DatabaseRecord
     public final void readRow()
     {
         // Unlike readFields, this also loads the CostTypeID column into id.
-        this.id=this.readLong("CostTypeID", this.id);
-        this.name=this.readString("Name", this.name);
-        this.type=this.readInt(this.type,"Type");
+        this.id=this.getLong("CostTypeID", this.id);
+        this.name=this.getString("Name", this.name);
+        this.type=this.getInt(this.type,"Type");
     }
 
     public final ArrayList queryByName(SQLiteDatabase db, String searchName)

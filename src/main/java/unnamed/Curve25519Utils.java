@@ -1356,7 +1356,7 @@ public abstract class Curve25519Utils {
             WordMath.checkNotNull(bitmapDescriptorFactory1, "IBitmapDescriptorFactory is not initialized");
             RemoteServiceProxy bImp = (BitmapDescriptorFactoryImpl) bitmapDescriptorFactory1;
             Parcel stuff = bImp.obtainRequestParcel();
-            ParcelHelper.writeTypedParcelable(stuff, b);
+            ParcelHelper.writeParcelable(stuff, b);
             Parcel bImp2 = bImp.transactForReply(stuff, 6);
             IObjectWrapper vj = IObjectWrapper.Stub.asInterface(bImp2.readStrongBinder());
             bImp2.recycle();
@@ -1667,7 +1667,7 @@ public abstract class Curve25519Utils {
             // Unless selection is forced, an available taximeter fare (above −1) is taken directly
             // and no activity opens. An exception here is logged and falls through to the
             // selection logic.
-            if (!service.isFareSelectionForced() && fareData.taximeterFare > -1.0) {
+            if (!service.isRestricted() && fareData.taximeterFare > -1.0) {
                 fareData.selectedFare = 0;
                 AppConfig.getDataStore().save(fareData);
                 return nextStep;

@@ -256,10 +256,6 @@ public abstract class DatabaseRecord implements Serializable {
         return list;
     }
 
-    public void appendTo(String name, EventSource parent) {
-        writeTo(name, parent);
-    }
-
     /** Writes the fields to output with the named write methods. */
     public void serializeFields() {
         writeValues();
@@ -296,10 +292,6 @@ public abstract class DatabaseRecord implements Serializable {
     }
 
     public boolean isReady(SQLiteDatabase db) {
-        return canInsert(db);
-    }
-
-    public boolean canInsert(SQLiteDatabase db) {
         return canUpdate(db);
     }
 
@@ -321,22 +313,6 @@ public abstract class DatabaseRecord implements Serializable {
 
     public boolean isRemovable(SQLiteDatabase db) {
         return true;
-    }
-
-    public final boolean checkRemovable(SQLiteDatabase db) {
-        return canDelete(db);
-    }
-
-    public final boolean checkComplete(SQLiteDatabase db) {
-        return canSave(db);
-    }
-
-    public final boolean isRecordComplete(SQLiteDatabase db) {
-        return canSave(db);
-    }
-
-    public final boolean checkValid(SQLiteDatabase db) {
-        return canDelete(db);
     }
 
     /** Whether the record, as a child of the parent row parentId (keyed by column), may go. */
@@ -450,26 +426,6 @@ public abstract class DatabaseRecord implements Serializable {
         return StringUtils.isBlank(s) ? def : Double.parseDouble(s.trim());
     }
 
-    public final String readString(String column, String def) {
-        return getString(column, def);
-    }
-
-    public final String restoreString(String column, String def) {
-        return getString(column, def);
-    }
-
-    public final long readLong(String column, long def) {
-        return getLong(column, def);
-    }
-
-    public final int readInt(int def, String column) {
-        return getInt(def, column);
-    }
-
-    public final double readDouble(String column, double def) {
-        return getDouble(column, def);
-    }
-
     public final float readFloat(String column, float def) {
         return (float) getDouble(column, def);
     }
@@ -506,10 +462,6 @@ public abstract class DatabaseRecord implements Serializable {
         if (value != null) {
             output.addString(column, value);
         }
-    }
-
-    public final void putValue(String column, String value) {
-        writeString(column, value);
     }
 
     public final void writeLong(String column, long value) {
@@ -550,10 +502,6 @@ public abstract class DatabaseRecord implements Serializable {
 
     public final void bindDouble(double value) {
         written.add(value);
-    }
-
-    public final void checkDate(Date value) {
-        writeDate(value);
     }
 
     public final void writeField(String value) {
@@ -698,10 +646,6 @@ public abstract class DatabaseRecord implements Serializable {
         return save(db) ? id : -1L;
     }
 
-    public final boolean ensureSaved(SQLiteDatabase db) {
-        return save(db);
-    }
-
     public final boolean delete(SQLiteDatabase db) {
         if (!canDelete(db) || !deleteChildren(db)) {
             return false;
@@ -748,22 +692,6 @@ public abstract class DatabaseRecord implements Serializable {
         return sql;
     }
 
-    public final StringBuilder where(String where) {
-        return selectQuery(where);
-    }
-
-    public final StringBuilder buildSelection(String where) {
-        return selectQuery(where);
-    }
-
-    public final StringBuilder whereClause(String where) {
-        return selectQuery(where);
-    }
-
-    public final StringBuilder buildQuery(String where) {
-        return selectQuery(where);
-    }
-
     public final String buildWhereClause(String where) {
         return selectQuery(where).toString();
     }
@@ -790,14 +718,6 @@ public abstract class DatabaseRecord implements Serializable {
 
     public final ArrayList queryList(CharSequence sql, long arg, SQLiteDatabase db) {
         return queryList(sql, new String[]{String.valueOf(arg)}, db);
-    }
-
-    public final ArrayList query(CharSequence sql, String[] args, SQLiteDatabase db) {
-        return queryList(sql, args, db);
-    }
-
-    public final ArrayList queryRecords(CharSequence sql, String[] args, SQLiteDatabase db) {
-        return queryList(sql, args, db);
     }
 
     /** The records of this type matching where (all when empty); the subclasses name it in several ways. */

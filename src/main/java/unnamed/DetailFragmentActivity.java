@@ -38,7 +38,7 @@ public abstract class DetailFragmentActivity extends FragmentHostActivity {
             BaseFragment.notifyAllFragments(getSupportFragmentManager(), i);
             super.onServiceCallback(i);
         } else {
-            StringUtils.runSafe(new TypedHolder2(5, this), this.logTag, "GetContactRecived");
+            StringUtils.runSafely(new TypedHolder2(5, this), this.logTag, "GetContactRecived");
         }
     }
 }

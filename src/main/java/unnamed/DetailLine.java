@@ -133,12 +133,6 @@ public class DetailLine extends AddressEntity {
         return save(db);
     }
 
-    /** The area's name, else zip code and city. */
-    /** Whether this job step is at the tour step's place. */
-    public final boolean matches(AddressEntity step) {
-        return sameLocationAs(step);
-    }
-
     public final String getAreaOrZipCodeAndCity() {
         if (!StringUtils.isEmpty(areaName)) {
             return areaName;

@@ -31,7 +31,7 @@ public final class DeviceInfoTask implements Runnable {
         device.addString("PIN", session.pin);
         device.addString("PhoneNumber", session.phoneNumber);
         device.addString("NetworkName", this.networkName);
-        device.addNumber(this.roaming, "DataRoaming");
+        device.addInt(this.roaming, "DataRoaming");
         device.addString("Manufacturer", Build.MANUFACTURER);
         device.addString("Model", Build.MODEL);
         device.addString("OsVersion", Build.VERSION.RELEASE);

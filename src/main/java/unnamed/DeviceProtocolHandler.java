@@ -997,9 +997,9 @@ public final class DeviceProtocolHandler implements Serializable {
                 }
             }
 
-            payloadBytes = new byte[HexUtil.decodeHex(respLenArray).length];
-            payloadBytes = HexUtil.decodeHex(respLenArray);
-            int n = HexUtil.decodeHex(respLenArray).length / 4;
+            payloadBytes = new byte[HexUtil.hexToBytes(respLenArray).length];
+            payloadBytes = HexUtil.hexToBytes(respLenArray);
+            int n = HexUtil.hexToBytes(respLenArray).length / 4;
             int coded[] = new int[n];
             for(int i = 0; i < n; i++)
             {

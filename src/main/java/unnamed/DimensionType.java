@@ -58,10 +58,6 @@ public final class DimensionType {
         return new StringBuilder(text);
     }
 
-    public static StringBuilder startBuilder(String text) {
-        return builderOf(text);
-    }
-
     /** The builder's text followed by name and suffix. */
     public static String appendHeader(String name, String suffix, StringBuilder sb) {
         return sb.append(name).append(suffix).toString();

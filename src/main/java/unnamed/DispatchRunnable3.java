@@ -45,7 +45,7 @@ public final class DispatchRunnable3 implements Runnable {
                                 // execute throws, the future fails with that exception instead.
                                 completer.a = "updateSessionConfigAsync";
                             } catch (Exception e) {
-                                future.b(e);
+                                future.setException(e);
                             }
                             x70.M(future).a(new o3(12, control), (f52) control.d);
                             control.b = false;

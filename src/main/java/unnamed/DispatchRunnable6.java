@@ -189,7 +189,7 @@ public final class DispatchRunnable6
         controller.checkListData = config.getString(2131886371, 2131886370);
         MobileService service = controller.service;
         if (controller.unusedFlag) {
-          service.settings.setString(2131886769, controller.vehicleNumber);
+          service.settings.putString(2131886769, controller.vehicleNumber);
         }
         AppConfig settings = service.settings;
         String session;
@@ -204,7 +204,7 @@ public final class DispatchRunnable6
           Object[] formatArgs = new Object[0];
           session = settings.context.getString(2131886717, formatArgs);
         }
-        settings.setString(2131886737, session);
+        settings.putString(2131886737, session);
         controller.cancelled = controller.cancelled;
         return;
       }
@@ -363,7 +363,7 @@ public final class DispatchRunnable6
         return;
       }
       case 21: 
-        ((AppUtils)this.target).applyTypeface((Typeface)this.argument);
+        ((AppUtils)this.target).onFontLoaded((Typeface)this.argument);
         return;
       case 22: 
       {
@@ -395,7 +395,7 @@ public final class DispatchRunnable6
         Objects.requireNonNull(output);
         PhotoActivity activity = callback.activity;
         activity.cameraProvider.unbindAll();
-        StringUtils.runTask(new TypedAdapter(19, callback), activity.logTag, "onImageSaved");
+        StringUtils.runInBackground(new TypedAdapter(19, callback), activity.logTag, "onImageSaved");
         return;
       }
       case 26: 

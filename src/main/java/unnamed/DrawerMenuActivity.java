@@ -203,7 +203,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                     ILocationService locationService = (ILocationService) this.serviceBinder;
                     // The snackbar is attached to the drawer view and shows the service address as
                     // its message. It stays until event 39 dismisses it.
-                    this.snackbar = Snackbar.make(this.findViewById(this.getDrawerViewId()), locationService.getAddress(), Snackbar.LENGTH_INDEFINITE);
+                    this.snackbar = Snackbar.make(this.findViewById(this.getDrawerViewId()), locationService.getStatusText(), Snackbar.LENGTH_INDEFINITE);
                     this.snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.taxiContext.context, R.color.PullColor)));
                     int messageColor = ContextCompat.getColor(this.taxiContext.context, R.color.SnackbarText);
                     ((SnackbarContentLayout) ((ViewGroup) this.snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(messageColor);
@@ -290,7 +290,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                 ILocationService service = (ILocationService) this.serviceBinder;
                 // The receipt screen opens only when the service supports 0 or 2. With no bound
                 // service a toast is shown instead.
-                boolean printerAvailable = service != null && (service.isSupported(0) || service.isSupported(2));
+                boolean printerAvailable = service != null && (service.hasReceiptText(0) || service.hasReceiptText(2));
 
                 if (!printerAvailable) {
                     AppUtils.showToast(R.string.missing_printer_a);
@@ -317,7 +317,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                 // no service is bound.
                 ILocationService service = (ILocationService) this.serviceBinder;
                 if (service != null)
-                    service.setKey("");
+                    service.sendNewEinsteiger("");
 
                 this.clearSession();
             } catch (Exception ex) {

@@ -69,18 +69,18 @@ public final class EventHolder extends DbRecord {
 
     @Override
     public final void readFields() {
-        distance = readDouble("TotalDistance", distance);
-        amount = readDouble("TotalAmount", amount);
-        timeMovingForHire = readLong("TimeMovingForHire", timeMovingForHire);
-        timeMovingHired = readLong("TimeMovingHired", timeMovingHired);
-        forHireDistance = readDouble("ForHireDistance", forHireDistance);
-        hiredDistance = readDouble("HiredDistance", hiredDistance);
-        extraAmount = readDouble("ExtraAmount", extraAmount);
-        waitingTime = readLong("WaitingTime", waitingTime);
-        waitingAmount = readDouble("WaitingAmount", waitingAmount);
+        distance = getDouble("TotalDistance", distance);
+        amount = getDouble("TotalAmount", amount);
+        timeMovingForHire = getLong("TimeMovingForHire", timeMovingForHire);
+        timeMovingHired = getLong("TimeMovingHired", timeMovingHired);
+        forHireDistance = getDouble("ForHireDistance", forHireDistance);
+        hiredDistance = getDouble("HiredDistance", hiredDistance);
+        extraAmount = getDouble("ExtraAmount", extraAmount);
+        waitingTime = getLong("WaitingTime", waitingTime);
+        waitingAmount = getDouble("WaitingAmount", waitingAmount);
         createDate = readDate(createDate, "CreateDate");
-        timSignature = readString("TimSignature", timSignature);
-        timSequenceNumber = readLong("TimSequenceNumber", timSequenceNumber);
+        timSignature = getString("TimSignature", timSignature);
+        timSequenceNumber = getLong("TimSequenceNumber", timSequenceNumber);
     }
 
     @Override
@@ -117,10 +117,5 @@ public final class EventHolder extends DbRecord {
         timSequenceNumber = 0L;
         foreignId = 0L;
         number = 0L;
-    }
-
-    /** Adds this reading to parent as a node named name. */
-    public final void putDetailValue(String name, EventSource parent) {
-        writeTo(name, parent);
     }
 }

@@ -51,10 +51,6 @@ public class EventSource implements Serializable {
         putChild(child.name, child);
     }
 
-    public final void add(EventSource child) {
-        addChild(child);
-    }
-
     /** Adds a node named name that holds inner. */
     public final void addWrapped(String name, EventSource inner) {
         EventSource wrapper = new EventSource(name, 1);
@@ -64,22 +60,6 @@ public class EventSource implements Serializable {
 
     public final void addString(String name, String value) {
         addChild(new EventSource(name, value));
-    }
-
-    public final void putString(String name, String value) {
-        addString(name, value);
-    }
-
-    public final void addParam(String name, String value) {
-        addString(name, value);
-    }
-
-    public final void addAttribute(String name, String value) {
-        addString(name, value);
-    }
-
-    public final void setParameter(String name, String value) {
-        addString(name, value);
     }
 
     public final void addLong(String name, long value) {
@@ -94,34 +74,14 @@ public class EventSource implements Serializable {
         addString(name, String.valueOf(value));
     }
 
-    public final void addNumber(int value, String name) {
-        addInt(value, name);
-    }
-
     public final EventSource getChild(String name) {
         return children == null ? null : (EventSource) children.get(name);
-    }
-
-    public final EventSource getObject(String name) {
-        return getChild(name);
-    }
-
-    public final EventSource getValue(String name) {
-        return getChild(name);
     }
 
     /** The text of the child leaf name, or def when there is none. */
     public final String getString(String name, String def) {
         EventSource child = getChild(name);
         return child == null || child.value == null ? def : child.value;
-    }
-
-    public final String readString(String name, String def) {
-        return getString(name, def);
-    }
-
-    public final String get(String name, String def) {
-        return getString(name, def);
     }
 
     public final int getInt(int def, String name) {

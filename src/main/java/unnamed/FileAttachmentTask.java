@@ -91,7 +91,7 @@ public final class FileAttachmentTask implements ContextActionCallback {
                             if (nameIndex >= 0) {
                                 displayName = displayName.substring(0, nameIndex);
                             }
-                            binder.storeMedia(this.recordId, fileUri, displayName, extension);
+                            binder.addFileToJob(this.recordId, fileUri, displayName, extension);
                             return true;
                         }
 

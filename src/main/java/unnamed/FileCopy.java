@@ -55,10 +55,6 @@ public final class FileCopy {
         return Base64.decode(bytes, 0, length, Base64.DEFAULT);
     }
 
-    public static Handler getMainHandler() {
-        return mainHandler();
-    }
-
     public static synchronized Handler mainHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
@@ -128,15 +124,11 @@ public final class FileCopy {
         }
     }
 
-    public static int beginField(Parcel parcel, int id) {
-        return beginObjectHeader(parcel, id);
-    }
-
     public static void writeString(Parcel parcel, int id, String value) {
         if (value == null) {
             return;
         }
-        int start = beginField(parcel, id);
+        int start = beginObjectHeader(parcel, id);
         parcel.writeString(value);
         finishObjectHeader(parcel, start);
     }
@@ -145,7 +137,7 @@ public final class FileCopy {
         if (value == null) {
             return;
         }
-        int start = beginField(parcel, id);
+        int start = beginObjectHeader(parcel, id);
         parcel.writeStrongBinder(value);
         finishObjectHeader(parcel, start);
     }
@@ -154,7 +146,7 @@ public final class FileCopy {
         if (value == null) {
             return;
         }
-        int start = beginField(parcel, id);
+        int start = beginObjectHeader(parcel, id);
         value.writeToParcel(parcel, flags);
         finishObjectHeader(parcel, start);
     }

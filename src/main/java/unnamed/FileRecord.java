@@ -50,9 +50,9 @@ public final class FileRecord extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        name = readString("Name", name);
-        extension = readString("Extension", extension);
-        data = readString("Data", data);
+        name = getString("Name", name);
+        extension = getString("Extension", extension);
+        data = getString("Data", data);
         createDate = readDate(createDate, "CreateDate");
     }
 

@@ -96,7 +96,7 @@ public class FlatRateTripState extends BaseState {
     public void reportError(final int code, final String version, final String desc) {
         MobileService service = this.service;
         service.apiHelper.showMessage(null, service.getString(2131886242, code, desc));
-        Log3.logError(tag, version, null, "code: " + code + "; desc: " + desc, true);
+        Log3.report(tag, version, null, "code: " + code + "; desc: " + desc, true);
     }
 
     public void runAwaitingLatch(final Runnable runnable, final CompatHolder latch) {
@@ -137,7 +137,7 @@ public class FlatRateTripState extends BaseState {
                 StringUtils.runInBackground(new TripRequestTask(this, 0), tag, "checkJsonForValidTripAndProceed");
         } else {
             if (emptyTripRetries > 5) {
-                Log3.logError(tag, "checkJsonForValidTripAndProceed", null, "Der Fahrtdatensatz ist beim wiederholten Nachfragen immer noch leer.", true);
+                Log3.report(tag, "checkJsonForValidTripAndProceed", null, "Der Fahrtdatensatz ist beim wiederholten Nachfragen immer noch leer.", true);
                 service.apiHelper.showText(2131886243);
             }
             emptyTripRetries = 0;
@@ -286,7 +286,7 @@ public class FlatRateTripState extends BaseState {
         } else {
             Exception exception = new Exception("unbekannter Fall");
             String asString = object.toString();
-            Log3.logError(tag, "parseFlatRareTripResponse", exception, asString, true);
+            Log3.report(tag, "parseFlatRareTripResponse", exception, asString, true);
         }
         responseLatch.release();
     }
@@ -495,10 +495,10 @@ public class FlatRateTripState extends BaseState {
             fiscalData = null;
             ((HaleTaximeterBluetoothManager) connection).sendDelayed("{\"req\":\"fisc\"}", "sendRequestFiscalData", new byte[]{4, 22});
             awaitLatch(fiscLatch, 5000L);
-            helper.dismiss();
+            helper.hideProgress();
             receipt = fiscalData;
         } else
-            helper.dismiss();
+            helper.hideProgress();
         return receipt;
     }
 
@@ -529,7 +529,7 @@ public class FlatRateTripState extends BaseState {
                 return new TSEReceipt(clientID, bonstart, bonend, bonnumber, TSEversion, traitsK, securedDate, "n.v.", null, atcsCount == 0 ? "n.n." : String.valueOf(atcsCount), StringUtils.parseDouble(StringUtils.byteStringToString(foldedurl)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedkassenseriennr)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedZertificatesnr)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedsignaturecounter)));
             } catch (Exception exception) {
                 String dps = "dataTSEQr: " + fiscalData;
-                Log3.logError(tag, "TSEReceipt", exception, dps, true);
+                Log3.report(tag, "TSEReceipt", exception, dps, true);
             }
         }
         return null;

@@ -14,11 +14,6 @@ public abstract class FragmentHostActivity extends DrawerMenuActivity {
     /** What a fragment that hands its input back to this screen refreshes once it has closed. */
     public ViewRefresher controller;
 
-    /** Shows the screen's own title again as a form fragment without one comes into view. */
-    public void prepareUi() {
-        refreshActionBarTitle();
-    }
-
     public final void showFragment(Fragment fragment, String tag) {
         this.getSupportFragmentManager().beginTransaction().replace(R.id.FragmentContainer, fragment, tag).addToBackStack(tag).commit();
     }

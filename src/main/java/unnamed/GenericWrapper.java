@@ -84,7 +84,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         // The change task is posted either way; only when not enabled is the window cancelled and
         // finished, returning false.
         if (!this.enabled) {
-            activityWindow.cancelPending();
+            activityWindow.unbindListeners();
             activityWindow.finished = true;
             activityWindow.notifyFinished();
             return false;
@@ -295,7 +295,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         final ActivityWindow activityWindow = (ActivityWindow)this.value;
         if (changed) {
             activityWindow.refresh();
-            activityWindow.updateState();
+            activityWindow.refreshStateText();
         }
     }
     

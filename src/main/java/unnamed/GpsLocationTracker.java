@@ -59,7 +59,7 @@ public abstract class GpsLocationTracker implements LocationListener {
     public final void updateProviderState(int statusCode, boolean enabled, String provider) {
         if (provider.equals(LocationManager.GPS_PROVIDER)) {
             if (gpsEnabled != enabled) {
-                if (!service.settings.options.isSilent()) {
+                if (!service.settings.options.isEnabled()) {
                     service.networkState.notifyStatus(statusCode);
                 }
                 gpsEnabled = enabled;

@@ -69,7 +69,7 @@ public final class GpsPositionRecord extends DatabaseRecord implements Serializa
 
     @Override
     public final ArrayList select(SQLiteDatabase db, String tagInfo) {
-        return query(where(tagInfo), null, db);
+        return queryList(selectQuery(tagInfo), null, db);
     }
 
     @Override

@@ -35,9 +35,9 @@ public abstract class HaleTaximeterBluetoothManager extends unnamed.LightBluetoo
     public final void routeJson(byte[] command, JSONObject json) {
         // Replies with command 5,19 go to the license handler and 4,19 to the properties handler.
         // Anything else falls through to the generic handler.
-        if (StringUtils.matchesCommand(5, 19, command))
+        if (StringUtils.isCommand(5, 19, command))
             onLicenseReceived(json);
-        else if (StringUtils.matchesCommand(4, 19, command))
+        else if (StringUtils.isCommand(4, 19, command))
             onPropertiesReceived(json);
         else
             handleJsonPayload(command, json);

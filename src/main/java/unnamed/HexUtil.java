@@ -37,10 +37,6 @@ public final class HexUtil {
         return out;
     }
 
-    public static byte[] decodeHex(String hex) {
-        return hexToBytes(hex);
-    }
-
     /** Two hex digits as one byte. */
     public static byte hexToByte(String hex) {
         return (byte) Integer.parseInt(hex, 16);

@@ -120,10 +120,6 @@ public class HttpResponse {
         reduce();
     }
 
-    public void toNtt() {
-        transform();
-    }
-
     /** Inverse NTT, leaving the coefficients in Montgomery form times the Montgomery factor. */
     public void fromNtt() {
         if (isVector()) {

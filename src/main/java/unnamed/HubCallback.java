@@ -235,6 +235,6 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
     @Override
     public final void apply(Object value) {
         TaximeterEvent event = (TaximeterEvent)value;
-        TestTaxameterManager.applyEvent(this.manager.pendingTrip, event);
+        TestTaxameterManager.fillTripEvent(this.manager.pendingTrip, event);
     }
 }

@@ -17,7 +17,7 @@ public final class ImageCallback {
     }
 
     public final void apply(String fileName, Bitmap image) {
-        StringUtils.runOnUi(() -> {
+        StringUtils.post(() -> {
             activity.qrImage.setImageBitmap(image);
             activity.qrImage.setContentDescription(fileName);
             activity.qrImage.setVisibility(View.VISIBLE);

@@ -10,11 +10,6 @@ public class IntegerUtils {
         return new BigInteger(bitLength, random);
     }
 
-    /** A non-negative number of at most bitLength random bits, drawn for a signature nonce. */
-    public static BigInteger createRandomBigInteger(int bitLength, SecureRandom random) {
-        return randomBits(bitLength, random);
-    }
-
     /** x⁻¹ mod m for an odd modulus m; x is reduced mod m first. */
     public static BigInteger modOddInverse(BigInteger m, BigInteger x) {
         if (!m.testBit(0)) {

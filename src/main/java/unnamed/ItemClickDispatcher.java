@@ -52,7 +52,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 owner.lifecycleHelper.showDialog(R.string.msg_LoadingAreaGroup, true);
                 // The area selection runs asynchronously. The loading dialog shown just above
                 // stays up until that task ends it.
-                StringUtils.submit(new AreaSelectTask(i, 0, owner), owner.logTag, "setOnItemClickListener");
+                StringUtils.runInBackground(new AreaSelectTask(i, 0, owner), owner.logTag, "setOnItemClickListener");
                 return;
             case 1:
                 ListPageFragment owner2 = (ListPageFragment) obj;
@@ -133,7 +133,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     // handler returns before commitAndFinish.
                                     if (flag) {
                                         serviceStateManager.showDialog(R.string.msg_ContactingServerForPositioning, false);
-                                        StringUtils.submit(new ContactJobTemplateTask(owner3, iLocationService, serviceStateManager, 2), str, "sendGetJobTemplateByContact");
+                                        StringUtils.runInBackground(new ContactJobTemplateTask(owner3, iLocationService, serviceStateManager, 2), str, "sendGetJobTemplateByContact");
                                         return;
                                     }
                                 }
@@ -163,7 +163,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 TypedAdapter typedAdapter = (TypedAdapter) obj;
                 JobAlertActivity alertActivity = (JobAlertActivity) typedAdapter.delegate;
                 JobRecord alertJob = (JobRecord) alertActivity.alertAdapter.getItem(i);
-                StringUtils.submit(new TaskRunner(7, typedAdapter, alertJob), alertActivity.logTag, "JobItem - click");
+                StringUtils.runInBackground(new TaskRunner(7, typedAdapter, alertJob), alertActivity.logTag, "JobItem - click");
                 return;
             case 5:
                 JobFilesOverviewActivity owner5 = (JobFilesOverviewActivity) obj;
@@ -172,7 +172,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     return;
                 }
                 owner5.lifecycleHelper.showDialog(R.string.msg_LoadingJobFile, true);
-                StringUtils.submit(new TaskRunner(12, owner5, fileRecord), owner5.logTag, "sendGetFileData");
+                StringUtils.runInBackground(new TaskRunner(12, owner5, fileRecord), owner5.logTag, "sendGetFileData");
                 return;
             case 6:
                 JobOverviewActivity owner6 = (JobOverviewActivity) obj;

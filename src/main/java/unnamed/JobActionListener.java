@@ -22,7 +22,7 @@ public final class JobActionListener implements LocationTarget {
     public final void apply(Object value) {
         switch (kind) {
             case 1:
-                StringUtils.postTask(new CallAction(fragment.hostActivity, String.valueOf(value), 1), fragment.tag, "callPhoneNumber");
+                StringUtils.post(new CallAction(fragment.hostActivity, String.valueOf(value), 1), fragment.tag, "callPhoneNumber");
                 return;
             case 2: {
                 AddressEntity step = (AddressEntity) value;

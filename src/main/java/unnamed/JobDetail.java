@@ -72,11 +72,11 @@ public final class JobDetail extends DatabaseRecord {
      */
     @Override
     public final void writeValues() {
-        putValue("Note", this.note);
-        putValue("ExtendedValues", this.extendedValues);
+        writeString("Note", this.note);
+        writeString("ExtendedValues", this.extendedValues);
         JobType jobDetail2 = this.jobType;
         if (jobDetail2 != null) {
-            putValue("JobType", jobDetail2.name);
+            writeString("JobType", jobDetail2.name);
         }
         EventSource eventSource = new EventSource("Steps");
         int i = 0;
@@ -88,7 +88,7 @@ public final class JobDetail extends DatabaseRecord {
             detailLine.writeTo("Step" + i, eventSource);
             i = i2;
         }
-        this.outputNode.add(eventSource);
+        this.outputNode.addChild(eventSource);
     }
 
     /**
@@ -190,28 +190,28 @@ public final class JobDetail extends DatabaseRecord {
      */
     @Override
     public final void readStoredValues() {
-        this.note = readString("Note", this.note);
-        this.contactText = readString("ContactText", this.contactText);
-        this.fare = readDouble("Fare", this.fare);
+        this.note = getString("Note", this.note);
+        this.contactText = getString("ContactText", this.contactText);
+        this.fare = getDouble("Fare", this.fare);
         this.distance = readFloat("Distance", this.distance);
-        this.costCenter = readString("CostCenter", this.costCenter);
-        this.paymentId = readLong("PaymentID", this.paymentId);
-        this.contactId = readLong("ContactID", this.contactId);
-        this.leadTime = readInt(this.leadTime, "LeadTime");
-        this.extendedValues = readString("ExtendedValues", this.extendedValues);
-        this.customFare = readDouble("CustomFare", this.customFare);
-        this.selectedFare = readInt(this.selectedFare, "SelectedFare");
-        this.selectedPaymentId = readLong("SelectedPaymentID", this.selectedPaymentId);
-        this.partialFarePaymentId = readLong("PartialFarePaymentID", this.partialFarePaymentId);
-        this.selectedPartialFarePaymentId = readLong("SelectedPartialFarePaymentID", this.selectedPartialFarePaymentId);
-        this.taximeterFare = readDouble("TaximeterFare", this.taximeterFare);
-        this.jobTypeId = readLong("JobTypeID", this.jobTypeId);
-        this.fileCount = readInt(this.fileCount, "FileCount");
-        this.wasMedicalPerceptionAdded = readInt(this.wasMedicalPerceptionAdded, "WasMedicalPerceptionAdded");
-        this.partialFare = readDouble("PartialFare", this.partialFare);
-        this.editedPartialFare = readDouble("EditedPartialFare", this.editedPartialFare);
-        this.clientId = readLong("ClientID", this.clientId);
-        this.clientName = readString("ClientName", this.clientName);
+        this.costCenter = getString("CostCenter", this.costCenter);
+        this.paymentId = getLong("PaymentID", this.paymentId);
+        this.contactId = getLong("ContactID", this.contactId);
+        this.leadTime = getInt(this.leadTime, "LeadTime");
+        this.extendedValues = getString("ExtendedValues", this.extendedValues);
+        this.customFare = getDouble("CustomFare", this.customFare);
+        this.selectedFare = getInt(this.selectedFare, "SelectedFare");
+        this.selectedPaymentId = getLong("SelectedPaymentID", this.selectedPaymentId);
+        this.partialFarePaymentId = getLong("PartialFarePaymentID", this.partialFarePaymentId);
+        this.selectedPartialFarePaymentId = getLong("SelectedPartialFarePaymentID", this.selectedPartialFarePaymentId);
+        this.taximeterFare = getDouble("TaximeterFare", this.taximeterFare);
+        this.jobTypeId = getLong("JobTypeID", this.jobTypeId);
+        this.fileCount = getInt(this.fileCount, "FileCount");
+        this.wasMedicalPerceptionAdded = getInt(this.wasMedicalPerceptionAdded, "WasMedicalPerceptionAdded");
+        this.partialFare = getDouble("PartialFare", this.partialFare);
+        this.editedPartialFare = getDouble("EditedPartialFare", this.editedPartialFare);
+        this.clientId = getLong("ClientID", this.clientId);
+        this.clientName = getString("ClientName", this.clientName);
         if (!StringUtils.isNullOrEmpty(this.extendedValues)) {
             // the extended values are only read here, their results are not kept
             try {
@@ -231,7 +231,7 @@ public final class JobDetail extends DatabaseRecord {
 
     @Override
     public final ArrayList select(SQLiteDatabase database, String str) {
-        return queryRecords(buildQuery(str), null, database);
+        return queryList(selectQuery(str), null, database);
     }
 
     @Override
@@ -314,16 +314,16 @@ public final class JobDetail extends DatabaseRecord {
      */
     @Override
     public final void readFromMap() {
-        this.note = readString("Note", this.note);
-        this.contactText = readString("ContactText", this.contactText);
-        this.fare = readDouble("Fare", this.fare);
+        this.note = getString("Note", this.note);
+        this.contactText = getString("ContactText", this.contactText);
+        this.fare = getDouble("Fare", this.fare);
         this.distance = readFloat("Distance", this.distance);
-        this.costCenter = readString("CostCenter", this.costCenter);
-        this.leadTime = readInt(this.leadTime, "LeadTime");
-        this.contactId = readLong("ContactID", this.contactId);
-        this.extendedValues = readString("ExtendedValues", this.extendedValues);
-        this.partialFare = readDouble("PartialFare", this.partialFare);
-        this.fileCount = readInt(this.fileCount, "FileCount");
+        this.costCenter = getString("CostCenter", this.costCenter);
+        this.leadTime = getInt(this.leadTime, "LeadTime");
+        this.contactId = getLong("ContactID", this.contactId);
+        this.extendedValues = getString("ExtendedValues", this.extendedValues);
+        this.partialFare = getDouble("PartialFare", this.partialFare);
+        this.fileCount = getInt(this.fileCount, "FileCount");
         HashMap hashMap = this.values;
         EventSource eventSource = (EventSource) hashMap.get("Payment0");
         if (eventSource == null) {
@@ -336,7 +336,7 @@ public final class JobDetail extends DatabaseRecord {
         // With no usable payment node, the payment is built from its name alone and takes this
         // job's id, so paymentId equals the job id.
         if (eventSource == null) {
-            String paymentName = readString("Payment", "");
+            String paymentName = getString("Payment", "");
             if (paymentName != null) {
                 TaxiMessage taxiMessage = new TaxiMessage(this.id);
                 this.payment = taxiMessage;
@@ -364,12 +364,12 @@ public final class JobDetail extends DatabaseRecord {
         this.steps = readList(hashMap, "Steps", objectFactory);
         ObjectFactory objectFactory2 = new ObjectFactory(this, 1);
         this.options = readList(hashMap, "Options", objectFactory2);
-        long readJobTypeId = readLong("JobTypeID", this.jobTypeId);
+        long readJobTypeId = getLong("JobTypeID", this.jobTypeId);
         this.jobTypeId = readJobTypeId;
         // A job type is only attached for a positive id; otherwise jobType keeps its previous
         // value.
         if (readJobTypeId > 0) {
-            String jobTypeName = readString("JobType", "");
+            String jobTypeName = getString("JobType", "");
             JobType jobDetail2 = new JobType("JobType", this.jobTypeId);
             jobDetail2.name = jobTypeName;
             this.jobType = jobDetail2;

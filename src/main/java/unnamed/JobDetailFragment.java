@@ -76,7 +76,7 @@ public abstract class JobDetailFragment extends BaseFragment {
     		updateView(false, true, false, false);
     	} else {
     		// refrescar si fuera necesario
-    		StringUtils.runTask(new JobDetailTask(this, 1), tag, "checkJobOnResume");
+    		StringUtils.runInBackground(new JobDetailTask(this, 1), tag, "checkJobOnResume");
     	}
 	}
 
@@ -157,7 +157,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 		if (isPreview)
 			hostListener.lifecycleHelper.showDialog(R.string.job_not_added, true);
 		
-    	StringUtils.runTask(new JobDetailTask(this, 0), tag, "onServiceConnected");
+    	StringUtils.runInBackground(new JobDetailTask(this, 0), tag, "onServiceConnected");
 	}
 
 	@Override
@@ -165,15 +165,15 @@ public abstract class JobDetailFragment extends BaseFragment {
 		// Ids outside 27, 31 and 8 are ignored.
 		switch (propId) {
 			case 27:
-				StringUtils.runTask(new JobDetailTask(this, 2), tag, "onServiceCallback - Hired");
+				StringUtils.runInBackground(new JobDetailTask(this, 2), tag, "onServiceCallback - Hired");
 				break;
 			case 31:
-				StringUtils.runQueuedTask(new JobDetailTask(this, 3), tag, "onServiceCallback - GetJobByIDRecived");
+				StringUtils.runInBackground(new JobDetailTask(this, 3), tag, "onServiceCallback - GetJobByIDRecived");
 				break;
 			case 8:
 				// The state id is read when the callback arrives, not when the task runs.
 				final long id = this.job.userJobStateChronicId;
-				StringUtils.runTask(new LongValueTask(this, id, 2), tag, "onServiceCallback - JobStateChronicChanged");
+				StringUtils.runInBackground(new LongValueTask(this, id, 2), tag, "onServiceCallback - JobStateChronicChanged");
 				break;
 		}
 	}
@@ -245,7 +245,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 	public final void openStateOverview() {
 		// In read-only mode a warning is shown instead of opening the overview.
 		if (isReadOnly)
-			AppUtils.showMessage(R.string.warn_not_in_touch_with_base);
+			AppUtils.showToast(R.string.warn_not_in_touch_with_base);
 		else {
 			Intent i = new Intent(hostListener, StateOverviewActivity.class);
 			i.putExtra("JobDetailID", job.id);
@@ -271,7 +271,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 			// dataNeedsUpdate becomes true only with a bound service and state 14, which also
 			// records count 2.
 			if ((svc != null) && (job.userJobStateChronicId == 14)) {
-				lastRefreshTime = svc.getCount(2);
+				lastRefreshTime = svc.getValue(2);
 			} else {
 				matched = false;
 			}

@@ -206,7 +206,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
                 // Returning here skips all remaining keys and leaves savedState in place.
                 return;
               }
-              StringUtils.startWorker(new ContactJobTemplateTask(this, locationService, jobRecord, 8), "JobDetailTable", "startDisplayWorker");
+              StringUtils.runInBackground(new ContactJobTemplateTask(this, locationService, jobRecord, 8), "JobDetailTable", "startDisplayWorker");
             }
           }
         }
@@ -321,10 +321,10 @@ public abstract class JobDetailRowsView extends RowContainerView {
           // A parse error is logged and does not stop the remaining rows.
           if (!StringUtils.isEmpty(extendedValuesJson)) {
             try {
-              extendedValues = AppUtils.parseJsonObject(extendedValuesJson);
+              extendedValues = AppUtils.parse(extendedValuesJson);
               parsed = true;
             } catch (Exception e) {
-              Log3.logError("JobDetail", "getExtendedValuesJson", e, extendedValuesJson, true);
+              Log3.report("JobDetail", "getExtendedValuesJson", e, extendedValuesJson, true);
             }
           }
           // Falls back to an empty set when there is nothing to parse or parsing failed

@@ -84,9 +84,9 @@ public final class JobDispatch
   @Override
   public final void readFromEventSource()
   {
-    id = readLong("JobDispatchID", id);
-    travelDistance = readDouble("TravelDistance", travelDistance);
-    travelDurationTraffic = readInt(travelDurationTraffic, "TravelDurationTraffic");
+    id = getLong("JobDispatchID", id);
+    travelDistance = getDouble("TravelDistance", travelDistance);
+    travelDurationTraffic = getInt(travelDurationTraffic, "TravelDurationTraffic");
 
     // A Job entry wins over a Tour entry, and the tour branch is then skipped entirely.
     EventSource jobSource = (EventSource)children.get("Job");
@@ -137,7 +137,7 @@ public final class JobDispatch
         ArrayList tourSteps = readList(tourFields, "TourSteps", stepCheck);
         if (!tourSteps.isEmpty())
         {
-          String jsonStartDate = tourSource.readString("StartDate", "");
+          String jsonStartDate = tourSource.getString("StartDate", "");
 
           Date tourStartDate;
           // A blank start date falls back to the arrival time of the first step.
@@ -160,7 +160,7 @@ public final class JobDispatch
             }
           }
           long localTourId = tourId;
-          String localTourName = tourSource.readString("Name", "");
+          String localTourName = tourSource.getString("Name", "");
           TourRecord localTour = new TourRecord("Tour", localTourId);
           localTour.startDate = tourStartDate;
           localTour.jobs = tourSteps;
@@ -209,7 +209,7 @@ public final class JobDispatch
   @Override
   public final ArrayList selectWhere(SQLiteDatabase database, String whereClause)
   {
-    return queryList(buildQuery(whereClause), null, database);
+    return queryList(selectQuery(whereClause), null, database);
   }
   
   public JobDispatch(long id)
@@ -232,10 +232,10 @@ public final class JobDispatch
   public final void readFields()
   {
     createDate = readDate(createDate, "CreateDate");
-    jobDetailId = readLong("JobDetailID", jobDetailId);
-    tourId = readLong("TourID", tourId);
-    travelDistance = readDouble("TravelDistance", travelDistance);
-    travelDurationTraffic = readInt(travelDurationTraffic, "TravelDurationTraffic");
+    jobDetailId = getLong("JobDetailID", jobDetailId);
+    tourId = getLong("TourID", tourId);
+    travelDistance = getDouble("TravelDistance", travelDistance);
+    travelDurationTraffic = getInt(travelDurationTraffic, "TravelDurationTraffic");
   }
   
   @Override

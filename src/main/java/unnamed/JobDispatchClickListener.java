@@ -22,7 +22,7 @@ public final class JobDispatchClickListener implements View.OnClickListener, Rem
     public final void onClick(View view) {
         // No second answer while this one is sent.
         activity.unbindListeners();
-        StringUtils.runTask(this, activity.logTag, kind == 0 ? "accept" : "reject");
+        StringUtils.runInBackground(this, activity.logTag, kind == 0 ? "accept" : "reject");
     }
 
     @Override

@@ -30,11 +30,11 @@ public final class JobEntry extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        jobId = readLong("JobID", jobId);
-        status = readInt(status, "Status");
-        price = readDouble("Price", price);
-        receiptData = readString("ReceiptData", receiptData);
-        receiptText = readString("ReceiptText", receiptText);
+        jobId = getLong("JobID", jobId);
+        status = getInt(status, "Status");
+        price = getDouble("Price", price);
+        receiptData = getString("ReceiptData", receiptData);
+        receiptText = getString("ReceiptText", receiptText);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
         Object service = addJobFileActivity.serviceBinder;
         // Without a service nothing is sent or flagged, but TRUE is still returned.
         if (service != null) {
-            ((ILocationService) service).setPriority(text, addJobFileActivity.jobDetailId);
+            ((ILocationService) service).addTextFileToJob(text, addJobFileActivity.jobDetailId);
             JobStateManager stateHandler = addJobFileActivity.updateTimer;
             long jobDetailId = addJobFileActivity.jobDetailId;
             TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(stateHandler.context);

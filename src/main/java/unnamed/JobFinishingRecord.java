@@ -26,8 +26,8 @@ public final class JobFinishingRecord extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        step = readInt(step, "Step");
-        enabled = readInt(enabled, "Enabled");
+        step = getInt(step, "Step");
+        enabled = getInt(enabled, "Enabled");
     }
 
     @Override

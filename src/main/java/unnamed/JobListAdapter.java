@@ -25,7 +25,7 @@ public final class JobListAdapter extends ArrayAdapter {
         View view = convertView != null ? convertView : inflater.inflate(R.layout.job_list_item, parent, false);
         TaximeterEvent event = (TaximeterEvent) getItem(position);
         ((TextView) view.findViewById(R.id.txtLabel)).setText(getContext().getString(R.string.orderid_label, event.jobDetailId));
-        ((TextView) view.findViewById(R.id.txtValue)).setText(StringUtils.formatAmount(2, event.totalAmount));
+        ((TextView) view.findViewById(R.id.txtValue)).setText(StringUtils.formatDecimal(2, event.totalAmount));
         return view;
     }
 }

@@ -18,6 +18,6 @@ public final class JobMapReadyCallback implements ResultListener<TypedAdapter> {
     @Override
     public final void accept(TypedAdapter map) {
         view.remoteService = map;
-        StringUtils.startWorker(new ContactJobTemplateTask(view, service, job, 8), "JobDetailTable", "startDisplayWorker");
+        StringUtils.runInBackground(new ContactJobTemplateTask(view, service, job, 8), "JobDetailTable", "startDisplayWorker");
     }
 }

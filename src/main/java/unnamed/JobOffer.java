@@ -44,8 +44,8 @@ public final class JobOffer extends DbRecord {
 
     @Override
     public final void readFields() {
-        jobDetailId = readLong("JobDetailID", jobDetailId);
-        tourId = readLong("TourID", tourId);
+        jobDetailId = getLong("JobDetailID", jobDetailId);
+        tourId = getLong("TourID", tourId);
         createDate = readDate(createDate, "CreateDate");
     }
 

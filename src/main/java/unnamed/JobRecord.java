@@ -226,7 +226,7 @@ public final class JobRecord extends DatabaseRecord
     public final boolean isRemovable(SQLiteDatabase db)
     {
         // A missing job detail counts as removable.
-        return jobDetailRecord == null || jobDetailRecord.checkRemovable(db);
+        return jobDetailRecord == null || jobDetailRecord.canDelete(db);
     }
 
     /**
@@ -298,47 +298,47 @@ public final class JobRecord extends DatabaseRecord
     {
         //@formatter:off
         // varchar
-        this.phone = readString("Phone", this.phone);
+        this.phone = getString("Phone", this.phone);
         // Every read passes the current value as its fallback. readInt and readDate take the value
         // first, while readString, readLong and readDouble take the name first.
-        this.driverNote = readString("DriverNote", this.driverNote);
-        this.changeLog = readString("ChangeLog", this.changeLog);
+        this.driverNote = getString("DriverNote", this.driverNote);
+        this.changeLog = getString("ChangeLog", this.changeLog);
         // date
         this.pickUpDate = readDate(this.pickUpDate, "PickUpDate");
         this.dropOffDate = readDate(this.dropOffDate, "DropOffDate");
         this.createDate = readDate(this.createDate, "CreateDate");
         // numbers, FKs
-        this.jobDetailId = readLong("JobDetailID", this.jobDetailId);
-        this.jobStateChronicId = readInt(this.jobStateChronicId, "JobStateChronicID");
-        this.userJobStateChronicId = readInt(this.userJobStateChronicId, "UserJobStateChronicID");
-        this.receiptOutput = readInt(this.receiptOutput, "ReceiptOutput");
-        this.fileId = readLong("FileID", this.fileId);
-        this.addedByDriver = readInt(this.addedByDriver, "AddedByDriver");
-        this.contactAddedByDriver = readInt(this.contactAddedByDriver, "ContactAddedByDriver");
-        this.showAlert = readInt(this.showAlert, "ShowAlert");
-        this.tourId = readLong("TourID", this.tourId);
+        this.jobDetailId = getLong("JobDetailID", this.jobDetailId);
+        this.jobStateChronicId = getInt(this.jobStateChronicId, "JobStateChronicID");
+        this.userJobStateChronicId = getInt(this.userJobStateChronicId, "UserJobStateChronicID");
+        this.receiptOutput = getInt(this.receiptOutput, "ReceiptOutput");
+        this.fileId = getLong("FileID", this.fileId);
+        this.addedByDriver = getInt(this.addedByDriver, "AddedByDriver");
+        this.contactAddedByDriver = getInt(this.contactAddedByDriver, "ContactAddedByDriver");
+        this.showAlert = getInt(this.showAlert, "ShowAlert");
+        this.tourId = getLong("TourID", this.tourId);
 
         // strings and numbers
-        this.callerText = readString("CallerText", this.callerText);
-        this.source = readInt(this.source, "Source");
+        this.callerText = getString("CallerText", this.callerText);
+        this.source = getInt(this.source, "Source");
         // The key starts with a lowercase letter, unlike the others. Changing its case changes
         // which input field is read.
-        this.transactionId = readLong("transactionID", this.transactionId);
-        this.dispatcher = readString("Dispatcher", this.dispatcher);
+        this.transactionId = getLong("transactionID", this.transactionId);
+        this.dispatcher = getString("Dispatcher", this.dispatcher);
 
-        this.vatAmount = readDouble("VatAmount", this.vatAmount);
-        this.vatValue = readDouble("VatValue", this.vatValue);
-        this.tips = readDouble("Tips", this.tips);
+        this.vatAmount = getDouble("VatAmount", this.vatAmount);
+        this.vatValue = getDouble("VatValue", this.vatValue);
+        this.tips = getDouble("Tips", this.tips);
         // Read as stored, with no unit conversion. readFromEventSource turns minutes into
         // milliseconds (5 becomes 300000), and serializeFields turns them back into minutes.
-        this.waitingTime = readLong("WaitingTime", this.waitingTime);
-        this.currentJobFinishingStep = readInt(this.currentJobFinishingStep,"CurrentJobFinishingStep");
-        this.lastSequenceCustomStateId = readInt(this.lastSequenceCustomStateId,"LastSequenceCustomStateID");
+        this.waitingTime = getLong("WaitingTime", this.waitingTime);
+        this.currentJobFinishingStep = getInt(this.currentJobFinishingStep,"CurrentJobFinishingStep");
+        this.lastSequenceCustomStateId = getInt(this.lastSequenceCustomStateId,"LastSequenceCustomStateID");
 
         this.realPickUpDate = readDate(this.realPickUpDate, "RealPickUpDate");
-        this.digitalReceiptGuid = readString("DigitalReceiptGuid", this.digitalReceiptGuid);
-        this.payTransactionGuid = readString("PayTransactionGuid", this.payTransactionGuid);
-        this.foreignJobId = readString("ForeignJobID", this.foreignJobId);
+        this.digitalReceiptGuid = getString("DigitalReceiptGuid", this.digitalReceiptGuid);
+        this.payTransactionGuid = getString("PayTransactionGuid", this.payTransactionGuid);
+        this.foreignJobId = getString("ForeignJobID", this.foreignJobId);
         //@formatter:on
     }
 
@@ -352,9 +352,9 @@ public final class JobRecord extends DatabaseRecord
         checkString(phone);
         checkString(driverNote);
         checkString(changeLog);
-        checkDate(pickUpDate);
-        checkDate(dropOffDate);
-        checkDate(createDate);
+        writeDate(pickUpDate);
+        writeDate(dropOffDate);
+        writeDate(createDate);
         checkLong(jobDetailId);
         // Int fields are widened and checked with checkLong.
         checkLong(jobStateChronicId);
@@ -375,7 +375,7 @@ public final class JobRecord extends DatabaseRecord
         checkLong(waitingTime);
         checkLong(currentJobFinishingStep);
         checkLong(lastSequenceCustomStateId);
-        checkDate(realPickUpDate);
+        writeDate(realPickUpDate);
         checkString(digitalReceiptGuid);
         checkString(payTransactionGuid);
         checkString(foreignJobId);
@@ -446,26 +446,26 @@ public final class JobRecord extends DatabaseRecord
     public final void readFromEventSource()
     {
         // The record id is taken from JobDetailID, not from a separate job id.
-        id = readLong("JobDetailID", id);
-        phone = readString("Phone", phone);
-        driverNote = readString("DriverNote", driverNote);
+        id = getLong("JobDetailID", id);
+        phone = getString("Phone", phone);
+        driverNote = getString("DriverNote", driverNote);
         pickUpDate = readDate(pickUpDate, "PickUpDate");
         dropOffDate = readDate(dropOffDate, "DropOffDate");
-        jobStateChronicId = readInt(jobStateChronicId, "JobStateChronicID");
+        jobStateChronicId = getInt(jobStateChronicId, "JobStateChronicID");
         // Without the flag this becomes 0, dropping any earlier value. isNotInDispatchRadius below
         // keeps its earlier value instead.
-        addedByDriver = children.containsKey("AddedByDriver") ? readString("AddedByDriver", "").equalsIgnoreCase("true") ? 1 : 0 : 0;
-        tourId = readLong("TourID", tourId);
-        callerText = readString("CallerText", callerText);
-        dispatcher = readString("Dispatcher", dispatcher);
-        source = readInt(source, "Source");
-        vatAmount = readDouble("VatAmount", vatAmount);
-        vatValue = readDouble("VatValue", vatValue);
+        addedByDriver = children.containsKey("AddedByDriver") ? getString("AddedByDriver", "").equalsIgnoreCase("true") ? 1 : 0 : 0;
+        tourId = getLong("TourID", tourId);
+        callerText = getString("CallerText", callerText);
+        dispatcher = getString("Dispatcher", dispatcher);
+        source = getInt(source, "Source");
+        vatAmount = getDouble("VatAmount", vatAmount);
+        vatValue = getDouble("VatValue", vatValue);
         // minutes to milliseconds
-        waitingTime = readLong("WaitingTime", waitingTime) * 60 * 1000;
-        foreignJobId = readString("ForeignJobID", foreignJobId);
-        missingOptions = readString("MissingOptions", missingOptions);
-        isNotInDispatchRadius = children.containsKey("IsNotInDispatchRadius") ? readString("IsNotInDispatchRadius", "").equalsIgnoreCase("true") : isNotInDispatchRadius;
+        waitingTime = getLong("WaitingTime", waitingTime) * 60 * 1000;
+        foreignJobId = getString("ForeignJobID", foreignJobId);
+        missingOptions = getString("MissingOptions", missingOptions);
+        isNotInDispatchRadius = children.containsKey("IsNotInDispatchRadius") ? getString("IsNotInDispatchRadius", "").equalsIgnoreCase("true") : isNotInDispatchRadius;
         EventSource eventSource = (EventSource) children.get("JobDetail");
         if (eventSource != null)
         {
@@ -504,6 +504,6 @@ public final class JobRecord extends DatabaseRecord
     {
         // DATE() orders by calendar day only, so this clause leaves the order of jobs on the same
         // day undefined.
-        return query(selectQuery(sql).append(" ORDER BY DATE(PickUpDate) ASC"), null, db);
+        return queryList(selectQuery(sql).append(" ORDER BY DATE(PickUpDate) ASC"), null, db);
     }
 }

@@ -133,7 +133,7 @@ public final class JobStateManager implements ResultCallback6 {
      */
     public final void removeAlert(ILocationService service, JobRecord jobRecord) {
         try {
-            service.setLimit(jobRecord.id);
+            service.closeWindow(jobRecord.id);
             TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
             JobRecord loadJobById = tarisDatabaseHelper.loadJobById(jobRecord.id);
             if (!loadJobById.isUnsaved()) {
@@ -162,14 +162,14 @@ public final class JobStateManager implements ResultCallback6 {
             tarisDatabaseHelper.close();
             if (queryVehicles.isEmpty()) {
                 try {
-                    if (!service.isAvailable(jobRecord.id)) {
+                    if (!service.closePackagePriceTrip(jobRecord.id)) {
                         // The default locale is used for this report text only.
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         TarisDatabaseHelper tarisDatabaseHelper2 = new TarisDatabaseHelper(context);
                         long j = jobRecord.id;
                         boolean foundAvailableRecord = tarisDatabaseHelper2.existsById(new JobRecord(j), "Job");
                         tarisDatabaseHelper2.close();
-                        Log3.report("JobManager", "setFinish", new Exception("Auftrag ist ungültig"), "JobID: " + jobRecord.id + " notFoundInDB: " + (foundAvailableRecord ? "true" : "false") + " isAddedByDriver: " + (jobRecord.isAddedByDriver() ? "true" : "false") + " PickUpDate: " + format.format(jobRecord.pickUpDate) + " RealPickUpDate: " + format.format(jobRecord.realPickUpDate) + " UserCustomStateID: " + jobRecord.userJobStateChronicId + " JobCustomStateID: " + jobRecord.jobStateChronicId + " LastSequenceCustomStateID: " + jobRecord.lastSequenceCustomStateId + " InProgressStateElements: " + appConfig.getStringSetting(R.string.elements_in_progress, R.string.elements_started) + " Thread: " + Thread.currentThread().getName(), true);
+                        Log3.report("JobManager", "setFinish", new Exception("Auftrag ist ungültig"), "JobID: " + jobRecord.id + " notFoundInDB: " + (foundAvailableRecord ? "true" : "false") + " isAddedByDriver: " + (jobRecord.isAddedByDriver() ? "true" : "false") + " PickUpDate: " + format.format(jobRecord.pickUpDate) + " RealPickUpDate: " + format.format(jobRecord.realPickUpDate) + " UserCustomStateID: " + jobRecord.userJobStateChronicId + " JobCustomStateID: " + jobRecord.jobStateChronicId + " LastSequenceCustomStateID: " + jobRecord.lastSequenceCustomStateId + " InProgressStateElements: " + appConfig.getString(R.string.elements_in_progress, R.string.elements_started) + " Thread: " + Thread.currentThread().getName(), true);
                     }
                 } catch (Exception e) {
                     Log3.error("JobManager", "setFinish", e);
@@ -184,7 +184,7 @@ public final class JobStateManager implements ResultCallback6 {
             saveJob(jobRecord);
         }
         // Runs on every call, starting from the job's currentJobFinishingStep.
-        AppConfig.runTask(new JobStepTask(jobRecord.currentJobFinishingStep, jobRecord, appConfig, context, service, this));
+        AppConfig.runAsync(new JobStepTask(jobRecord.currentJobFinishingStep, jobRecord, appConfig, context, service, this));
     }
 
     /**
@@ -226,8 +226,8 @@ public final class JobStateManager implements ResultCallback6 {
         } else {
             if (jobRecord.userJobStateChronicId == 14) {
                 try {
-                    long count = service.getCount(2);
-                    if (service.isAllowed(2, jobRecord.id)) {
+                    long count = service.getValue(2);
+                    if (service.setValue(2, jobRecord.id)) {
                         jobRecord.waitingTime = count;
                     }
                 } catch (Exception e) {
@@ -243,7 +243,7 @@ public final class JobStateManager implements ResultCallback6 {
             int countRows = tarisDatabaseHelper.countRows("Job");
             tarisDatabaseHelper.close();
             try {
-                service.setRange(jobRecord.id, jobRecord.getAdjustedPickUpTime());
+                service.setTrackedJobs(jobRecord.id, jobRecord.getAdjustedPickUpTime());
             } catch (Exception e2) {
                 Log3.error("JobManager", "setState (3)", e2);
             }
@@ -268,11 +268,11 @@ public final class JobStateManager implements ResultCallback6 {
             if (i == 11) {
                 Context context2 = this.context;
                 AppConfig appConfig = AppContext.instance.config;
-                AppConfig.runTask(new JobStepTask(14, jobRecord, appConfig, context2, service, this));
+                AppConfig.runAsync(new JobStepTask(14, jobRecord, appConfig, context2, service, this));
             } else if (i != 6 && i != 5 && i != 9) {
                 if (i == 7) {
                     try {
-                        service.setScale(jobRecord.jobDetailRecord.fare);
+                        service.setDistance(jobRecord.jobDetailRecord.fare);
                     } catch (Exception e3) {
                         Log3.error("JobManager", "setState (4)", e3);
                     }
@@ -284,7 +284,7 @@ public final class JobStateManager implements ResultCallback6 {
                         tarisDatabaseHelper2.close();
                         if (countRows2 > 0) {
                             try {
-                                service.release3(jobRecord.id);
+                                service.openSelectAreaWindow(jobRecord.id);
                             } catch (Exception e4) {
                                 Log3.error("JobManager", "setState (5)", e4);
                             }
@@ -294,7 +294,7 @@ public final class JobStateManager implements ResultCallback6 {
                     checkDatabase(service, jobRecord, true);
                 } else if (i == 14) {
                     try {
-                        service.isWithinWindow(2, jobRecord.id, jobRecord.waitingTime);
+                        service.compareAndSetValue(2, jobRecord.id, jobRecord.waitingTime);
                     } catch (Exception e5) {
                         Log3.error("JobManager", "setState (6)", e5);
                     }
@@ -327,7 +327,7 @@ public final class JobStateManager implements ResultCallback6 {
                         int length = iArr.length;
                         for (int i = 0; i < length; i++) {
                             if (iArr[i] == jobStateId) {
-                                job.realPickUpDate = new Date(service.getTimestamp());
+                                job.realPickUpDate = new Date(service.getServerTime());
                                 break;
                             }
                         }
@@ -336,18 +336,18 @@ public final class JobStateManager implements ResultCallback6 {
             }
             // The setting is a semicolon-separated list of state ids. For example, "4;7" makes
             // states 4 and 7 update lastSequenceCustomStateId.
-            if (Arrays.asList(AppContext.instance.config.getStringSetting(R.string.elements_in_progress, R.string.elements_started).split(";")).contains(String.valueOf(jobStateId))) {
+            if (Arrays.asList(AppContext.instance.config.getString(R.string.elements_in_progress, R.string.elements_started).split(";")).contains(String.valueOf(jobStateId))) {
                 job.lastSequenceCustomStateId = jobStateId;
             }
             // State 8 also stamps the drop-off time; every state is saved.
             if (jobStateId == 8) {
-                job.dropOffDate = new Date(service.getTimestamp());
+                job.dropOffDate = new Date(service.getServerTime());
                 saveJob(job);
             } else {
                 saveJob(job);
             }
             // The service is told only after the job was saved.
-            service.setAt(jobStateId, job.id);
+            service.sendJobStateChronic(jobStateId, job.id);
         } catch (Exception e) {
             Log3.error("JobManager", "setState (1)", e);
         }

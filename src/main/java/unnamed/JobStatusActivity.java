@@ -82,7 +82,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public void checkJobWindow() {
         if (serviceBinder != null) {
             // Skipped while no service is bound.
-            StringUtils.execute(new StateCallback(this, 0), logTag, "isJobWindowPending");
+            StringUtils.runInBackground(new StateCallback(this, 0), logTag, "isJobWindowPending");
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
 
             try {
                 if (serviceBinder != null) {
-                    breakTime = ((ILocationService) serviceBinder).getCount(0);
+                    breakTime = ((ILocationService) serviceBinder).getValue(0);
                 }
             } catch (Exception ex) {
                 Log3.error(logTag, "getBreakTime", ex);
@@ -111,7 +111,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         // failed call keeps the old text.
         if (autoLogoutVisible && serviceBinder != null) {
             try {
-                long idleTime = ((ILocationService) serviceBinder).getCount(3);
+                long idleTime = ((ILocationService) serviceBinder).getValue(3);
                 autoLogoutView.setText(getString(R.string.urus_auto_logout, new Object[]{idleTime}));
             } catch (Exception ex) {
                 Log3.error(logTag, "refreshAutoLogoutTextView", ex);
@@ -144,7 +144,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
             if (autoLogoutView != null) {
                 try {
                     if (serviceBinder != null) {
-                        isEmpty = !((ILocationService) serviceBinder).isTracking();
+                        isEmpty = !((ILocationService) serviceBinder).isRestricted();
                         autoLogoutView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     }
                 } catch (Exception ex) {
@@ -166,7 +166,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
             if (breakLayout != null) {
                 try {
                     if (serviceBinder != null) {
-                        isEmpty = !((ILocationService) serviceBinder).isActive();
+                        isEmpty = !((ILocationService) serviceBinder).isOnBreak();
                         breakLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     }
                 } catch (Exception ex) {
@@ -184,7 +184,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         if (gpsStateView != null) {
             try {
                 if (serviceBinder != null) {
-                    gpsStateView.setVisibility(((ILocationService) serviceBinder).isCancelled() ? View.GONE : View.VISIBLE);
+                    gpsStateView.setVisibility(((ILocationService) serviceBinder).hasLocation() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
                 Log3.error(logTag, "switchGpsState", ex);
@@ -210,7 +210,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         ILocationService locationService = (ILocationService) obj;
         // The screen stays only while logged in or syncing. Otherwise it unregisters and returns
         // to the launcher.
-        if (locationService.isLoggedIn() || locationService.isSyncing()) {
+        if (locationService.isLoggedIn() || locationService.isSessionActive()) {
             return true;
         }
 
@@ -230,7 +230,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         if (taximeterView != null) {
             try {
                 if (serviceBinder != null) {
-                    taximeterView.setVisibility(((ILocationService) serviceBinder).isTaximeterConnected() ? View.GONE : View.VISIBLE);
+                    taximeterView.setVisibility(((ILocationService) serviceBinder).isTaximeterReady() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
                 Log3.error(logTag, "switchTaximeterConnectionState", ex);

@@ -154,7 +154,7 @@ public final class JobStepTask implements Runnable {
             }
             case 99: {
                 try {
-                    dataStore.setVisible(this.job.id, false, false);
+                    dataStore.sendUpdateJob(this.job.id, false, false);
                     if (this.job.tourId != 0L && AppConfig.getDatabase().tourExists(this.job.tourId)) {
                         ArrayList tourJobs;
                         var tarisDatabaseHelper = new TarisDatabaseHelper(context);

@@ -37,7 +37,7 @@ public final class JobType extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        name = readString("Name", name);
+        name = getString("Name", name);
     }
 
     @Override

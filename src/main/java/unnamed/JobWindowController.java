@@ -79,7 +79,7 @@ public final class JobWindowController {
      */
     public final void onJobChanged(JobOffer cancellation, boolean togglePause) {
         SoundQueue lock = this.stateLock;
-        if (togglePause) lock.lock();
+        if (togglePause) lock.acquire();
 
         long orderId = cancellation.tourId;
         MobileService svc = this.service;
@@ -111,7 +111,7 @@ public final class JobWindowController {
             this.storeAndRefresh(cancellation.jobDetailId, cancellation, this.jobCancelQueue, togglePause);
         }
 
-        if (togglePause) lock.unlock();
+        if (togglePause) lock.release();
     }
 
     /**
@@ -121,7 +121,7 @@ public final class JobWindowController {
      */
     public final void onTourChanged(JobDispatch dispatch, boolean evict) {
         SoundQueue lock = this.stateLock;
-        if (evict) lock.lock();
+        if (evict) lock.acquire();
 
         long matchId = dispatch.tourId;
 
@@ -145,7 +145,7 @@ public final class JobWindowController {
             this.storeAndRefresh(dispatch.jobDetailId, dispatch, this.jobDispatchQueue, evict);
         }
 
-        if (evict) lock.unlock();
+        if (evict) lock.release();
     }
 
     /**
@@ -383,7 +383,7 @@ public final class JobWindowController {
 
         if (topActivityName.equals(this.watchedActivityName)) {
             // Releases the updateLock taken in showWindow once the watched activity is on top.
-            this.updateLock.unlock();
+            this.updateLock.release();
         }
     }
 
@@ -410,7 +410,7 @@ public final class JobWindowController {
         intent.putExtra("JobObjectID", this.currentJobId);
         this.watchedActivityName = activityName;
         // Locked before the start, so the unlock in onTopActivityChanged always follows it.
-        this.updateLock.lock();
+        this.updateLock.acquire();
         this.startActivitySafely(intent);
         this.currentIntent = intent;
 

@@ -42,7 +42,7 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
 
     /** Sends one JSON request at once, framed with its type bytes. */
     public final void sendJson(String jsonData, String tag, byte[] type) {
-        write(tag, frame(type, jsonData.getBytes(StandardCharsets.ISO_8859_1)));
+        send(tag, frame(type, jsonData.getBytes(StandardCharsets.ISO_8859_1)));
     }
 
     public final void sendDelayed(String jsonData, String tag, byte[] type) {
@@ -50,7 +50,7 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
             // Blocks the calling thread for 500 ms; any failure, including interruption, is
             // swallowed and nothing is reported.
             Thread.sleep(500);
-            write(tag, frame(type, jsonData.getBytes(StandardCharsets.ISO_8859_1)));
+            send(tag, frame(type, jsonData.getBytes(StandardCharsets.ISO_8859_1)));
         } catch (Exception e) {
             // ignored
         }
@@ -127,11 +127,11 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
                     final int plus = data.length - sh - 6;
                     boolean work = false;
                     if (plus >= 0) {
-                        if (StringUtils.matchesCommand(6, 0, x)) {
+                        if (StringUtils.isCommand(6, 0, x)) {
                             final byte[] data0 = new byte[sh];
                             System.arraycopy(data, 4, data0, 0, sh);
                             parseTextFrame(data0);
-                        } else if (StringUtils.matchesCommand(3, 254, x)) {
+                        } else if (StringUtils.isCommand(3, 254, x)) {
                             onAck();
                         } else {
                             if (sh > 0) {
@@ -149,7 +149,7 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
                                     jdata = null;
                                 }
                                 if (jdata != null) {
-                                    if (StringUtils.matchesCommand(4, 2, x)) {
+                                    if (StringUtils.isCommand(4, 2, x)) {
                                         handleJsonCommand(jdata);
                                     } else {
                                         routeJson(x, jdata);
@@ -187,16 +187,16 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
 
     public final void parseTextFrame(byte[] data0) {
         if (data0.length >= 5) {
-            if (StringUtils.matchesCommand(4, 33, data0)) {
+            if (StringUtils.isCommand(4, 33, data0)) {
                 if (data0.length < 6) {
                     return;
                 }
                 // The three bytes at offsets 3–5 are decoded with the platform default charset.
                 byte[] res = {data0[3], data0[4], data0[5]};
                 onText(new String(res));
-            } else if (StringUtils.matchesCommand(4, 16, data0)) {
+            } else if (StringUtils.isCommand(4, 16, data0)) {
                 final byte[] messageLengthInt = {data0[2], data0[3]};
-                if (StringUtils.matchesCommand(4, 33, messageLengthInt) && data0.length >= 8) {
+                if (StringUtils.isCommand(4, 33, messageLengthInt) && data0.length >= 8) {
                     byte[] res = {data0[5], data0[6], data0[7]};
                     onText(new String(res));
                 }

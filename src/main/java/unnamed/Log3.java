@@ -24,10 +24,6 @@ public final class Log3 {
         report(tag, method, e, null, false);
     }
 
-    public static void error(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
     /** Logs the error with its data; send marks a report that is also meant for the server log. */
     public static void report(String tag, String method, Throwable e, String data, boolean send) {
         String text = method + (data != null ? " (" + data + ")" : "") + ": " + e;
@@ -36,22 +32,6 @@ public final class Log3 {
             history.add(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).format(new Date())
                     + " " + tag + " " + text + (send ? " [send]" : ""));
         }
-    }
-
-    public static void errorDetailed(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void errorWithDetails(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void errorWithInfo(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void errorWithData(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
     }
 
     public static void exception(String tag, String method, Throwable e) {
@@ -66,36 +46,8 @@ public final class Log3 {
         report(tag, method, e, null, false);
     }
 
-    public static void logError(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void logErrorWithData(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void logErrorDetails(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
     public static void logException(String tag, String method, Throwable e) {
         report(tag, method, e, null, false);
-    }
-
-    public static void logExceptionWithInfo(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void logWarning(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void logWithFlag(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
-    }
-
-    public static void reportException(String tag, String method, Throwable e, String data, boolean send) {
-        report(tag, method, e, data, send);
     }
 
     public static void warn(String tag, String method, Throwable e) {

@@ -28,24 +28,12 @@ public class Logger2 {
         return instance;
     }
 
-    public static Logger2 getLogger() {
-        return get();
-    }
-
     /** The tag with the work prefix, cut to the 23 characters logcat allows. */
     public static String tagWithPrefix(String tag) {
         final StringBuilder sb = new StringBuilder(MAX_TAG_LENGTH);
         sb.append(PREFIX);
         sb.append(tag.length() >= MAX_TAG_LENGTH - PREFIX.length() ? tag.substring(0, MAX_TAG_LENGTH - PREFIX.length()) : tag);
         return sb.toString();
-    }
-
-    public static String createTag(String tag) {
-        return tagWithPrefix(tag);
-    }
-
-    public static String tag(String tag) {
-        return tagWithPrefix(tag);
     }
 
     public void debug(String tag, String message) {

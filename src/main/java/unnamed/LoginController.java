@@ -74,7 +74,7 @@ public final class LoginController {
       this.cancelled = true;
       ServerManager serverConnection = this.service.serverConnection;
       serverConnection.getClass();
-      StringUtils.startThread(new ConnectionWorker2(serverConnection, 1), serverConnection.logTag, "closeConnections");
+      StringUtils.runInBackground(new ConnectionWorker2(serverConnection, 1), serverConnection.logTag, "closeConnections");
       this.taskLatch.tryReleaseSemaphore();
       TaximeterController taximeterController = this.service.taxameterManager;
       // The taximeter manager is closed only for a driver login whose controller is not connected.
@@ -83,7 +83,7 @@ public final class LoginController {
          synchronized(taximeterController) {
             ConnectionListener manager = taximeterController.manager;
             if (manager != null) {
-               manager.close();
+               manager.release();
             }
          }
       }
@@ -187,7 +187,7 @@ public final class LoginController {
       MessageQueue responseManager = this.service.apiHelper;
       responseManager.finished = false;
       // The response thread starts before any server contact.
-      StringUtils.startThread(new CallbackDispatcher(15, responseManager), "ResponseManager", "MessageThread");
+      StringUtils.runInBackground(new CallbackDispatcher(15, responseManager), "ResponseManager", "MessageThread");
       MobileService service = this.service;
       // Breaking out of this block hides progress, stops the response thread and releases the lock
       // without a server logout. Failures after the server login go through cancelLogin instead,
@@ -343,7 +343,7 @@ public final class LoginController {
 
                // TseState is 3 only when the taximeter is available and TSE is enabled, otherwise
                // 0.
-               device.addNumber(taximeterController.isEnabled() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
+               device.addInt(taximeterController.isEnabled() && taximeterController.manager.isTseEnabled() ? 3 : 0, "TseState");
                device.addString("VehicleID", session.vehicleId);
                loginPackage.putChild("Login", device);
                EventSource loginState = new EventSource("AddVehicleStateChronic", 2);
@@ -362,7 +362,7 @@ public final class LoginController {
 
                if (session.send(loginPackage, 30, false)) {
                   sessionService.serverConnection.setVehicleState(200);
-                  StringUtils.startThread(new ApiRequestFactory(24, session), session.tag, "sendMessageCache");
+                  StringUtils.runInBackground(new ApiRequestFactory(24, session), session.tag, "sendMessageCache");
                } else {
                   // A zero startTime stops the tracker below and sends the attempt to cancelLogin.
                   server.startTime = 0L;
@@ -402,7 +402,7 @@ public final class LoginController {
                         break afterLogin;
                      }
 
-                     apiHelper.resumeProgress();
+                     apiHelper.restoreProgress();
                   }
 
                   if (this.openSpeedometer) {
@@ -412,7 +412,7 @@ public final class LoginController {
                         break afterLogin;
                      }
 
-                     apiHelper.resumeProgress();
+                     apiHelper.restoreProgress();
                   }
 
                   if (!StringUtils.isNullOrEmpty(this.checkListData)) {
@@ -422,7 +422,7 @@ public final class LoginController {
                         break afterLogin;
                      }
 
-                     apiHelper.resumeProgress();
+                     apiHelper.restoreProgress();
                   }
 
                   if (this.resetLocationEnabled) {
@@ -430,7 +430,7 @@ public final class LoginController {
                      TaximeterController taxameterManager = service.taxameterManager;
                      // A failed taximeter sign-in releases the taximeter and still ends in
                      // cancelLogin, which logs out of the server.
-                     if (!taxameterManager.manager.signIn() || this.cancelled) {
+                     if (!taxameterManager.manager.start() || this.cancelled) {
                         if (!this.cancelled) {
                            apiHelper.hideProgress();
                            AppUtils.showToast(2131886505);
@@ -442,7 +442,7 @@ public final class LoginController {
                   }
 
                   JobAlertManager jobAlertManager = service.jobAlertManager;
-                  StringUtils.startThread(new ActionDispatcher(20, jobAlertManager), "JobAlertManager", "start");
+                  StringUtils.runInBackground(new ActionDispatcher(20, jobAlertManager), "JobAlertManager", "start");
                   service.onLoginCompleted();
                   service.wakeLockManager.start();
                   // A cancel during the final steps still ends in cancelLogin, even though the job

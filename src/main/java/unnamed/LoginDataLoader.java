@@ -29,7 +29,7 @@ public final class LoginDataLoader implements Supplier
         fragment.passwordChanged = !CommonUtils.isNullOrEmpty((String)holder.valueTable) && !CommonUtils.isNullOrEmpty((String)holder.countTable);
         // Without a Vehicle object, serverChanged is cleared and offsetTable keeps its previous
         // value.
-        EventSource obj = ((EventSource)holder.keyTable).getObject("Vehicle");
+        EventSource obj = ((EventSource)holder.keyTable).getChild("Vehicle");
         if (obj != null)
         {
             holder.offsetTable = obj.getString("VehicleID", "");

@@ -136,7 +136,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 if (binder3 != null) {
                     JobStateManager jobStateManager2 = selectJobActivity2.updateTimer;
                     ILocationService iLocationService3 = (ILocationService) binder3;
-                    iLocationService3.selectJob(record2.id);
+                    iLocationService3.setTrackedJob(record2.id);
                     jobStateManager2.setState(iLocationService3, record2, 7);
                 }
                 Intent intent2 = new Intent(selectJobActivity2, JobDetailActivity.class);
@@ -179,12 +179,12 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                             selectReceiptOutputActivity.startNext(EmailActivity.class, null);
                             return;
                         }
-                        StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
+                        StringUtils.runSafely(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
                         Object binder5 = selectReceiptOutputActivity.serviceBinder;
                         if (binder5 != null) {
-                            ((ILocationService) binder5).sendReceiptMail(j);
+                            ((ILocationService) binder5).requestContact(j);
                         }
-                        StringUtils.run(new ReceiptOutputTask(selectReceiptOutputActivity, 2), str, "continueWithSelectedObject (3)");
+                        StringUtils.runSafely(new ReceiptOutputTask(selectReceiptOutputActivity, 2), str, "continueWithSelectedObject (3)");
                         return;
                     case 6:
                         selectReceiptOutputActivity.startNext(ReceiptWhatsAppActivity.class, null);
@@ -259,7 +259,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 Object binder7 = stateOverviewActivity.serviceBinder;
                 if (binder7 != null) {
                     if (stateOverviewActivity.currentJob == null) {
-                        ((ILocationService) binder7).setVehicleState(jobStateInfo.stateId);
+                        ((ILocationService) binder7).sendStatus(jobStateInfo.stateId);
                     } else {
                         stateOverviewActivity.updateTimer.setState((ILocationService) binder7, stateOverviewActivity.currentJob, jobStateInfo.stateId);
                     }
@@ -271,7 +271,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 View view2 = (View) payload;
                 int i9 = StateOverviewActivity.defaultType;
                 JobStateInfo state = ((StateButton) view2).getState();
-                StringUtils.runAsync(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.logTag, "setState");
+                StringUtils.runInBackground(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.logTag, "setState");
                 return;
             case 26:
                 TaximeterServerSync taximeterServerSync = (TaximeterServerSync) target;
@@ -578,7 +578,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             EventSource h2 = eventSource.getChild("JobStateChronic");
             serverSync.lastVehicleState = 0;
             long jobDetailId = h2.getChild("Job").getLong("JobDetailID", 0L);
-            timedQueue.enqueue(h2.getChild("State").getInt(0, "CustomStateID"), jobDetailId);
+            timedQueue.put(h2.getChild("State").getInt(0, "CustomStateID"), jobDetailId);
             return;
         }
         if (!serverSync.suppressVehicleState && str.equals("AddVehicleStateChronic")) {
@@ -594,7 +594,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 long jobId = ((JobRecord) list.get(i)).id;
-                timedQueue.enqueue(h.getChild("State").getInt(0, "CustomStateID"), jobId);
+                timedQueue.put(h.getChild("State").getInt(0, "CustomStateID"), jobId);
             }
         }
     }

@@ -97,7 +97,7 @@ public final class LogoutManager {
     public void startLogout() {
         SoundQueue soundQueue = this.busyGuard;
         // Guards against starting a second logout while one is running.
-        if (soundQueue.isRunning()) {
+        if (soundQueue.isBusy()) {
             return;
         }
         // Clears a cancel left over from an earlier run.
@@ -207,18 +207,18 @@ public final class LogoutManager {
             // Completed path only: the session data is cleared here, not when the logout is
             // cancelled.
             mobileService.serverConnection.logout(10);
-            messageQueue.dismissProgress();
+            messageQueue.hideProgress();
             mobileService.serviceState.post(15, "LogoutFinished");
             clearSessionData();
-            soundQueue.finish();
+            soundQueue.release();
             mobileService.serviceState.post(33, "CloseServiceAlertDialog");
             return;
         }
         // Cancelled path: the busy guard is finished and the dialog is closed, just as on the
         // completed path.
-        soundQueue.finish();
+        soundQueue.release();
         mobileService.serviceState.post(45, "LoginLogoutCanceled");
-        messageQueue.dismissProgress();
+        messageQueue.hideProgress();
         mobileService.serviceState.post(33, "CloseServiceAlertDialog");
     }
 

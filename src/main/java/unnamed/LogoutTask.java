@@ -31,7 +31,7 @@ public final class LogoutTask implements RemoteTask, DialogCallback {
             default:
                 MobileService service = manager.service;
                 service.serverConnection.logout(10);
-                service.apiHelper.dismissProgress();
+                service.apiHelper.hideProgress();
                 service.serviceState.post(15, "LogoutFinished");
                 manager.clearSessionData();
                 return;

@@ -12,8 +12,4 @@ public class LookupCache extends LruCache<Object, Object> {
         super(maxSize);
         this.tag = tag;
     }
-
-    public void clear() {
-        evictAll();
-    }
 }

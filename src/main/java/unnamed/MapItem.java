@@ -40,9 +40,9 @@ public final class MapItem extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        name = readString("Name", name);
-        jobCount = readInt(jobCount, "JobCount");
-        gpsPositionId = readLong("GpsPositionID", gpsPositionId);
+        name = getString("Name", name);
+        jobCount = getInt(jobCount, "JobCount");
+        gpsPositionId = getLong("GpsPositionID", gpsPositionId);
     }
 
     @Override

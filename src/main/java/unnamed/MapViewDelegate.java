@@ -74,7 +74,7 @@ public final class MapViewDelegate {
 
             return true;
         } catch(Exception e) {
-            Log3.errorWithInfo("ServerVersionManager", "isServerVersionEqualsOrNewer", e, "v1: " + v1 + " v2: " + v2, true);
+            Log3.report("ServerVersionManager", "isServerVersionEqualsOrNewer", e, "v1: " + v1 + " v2: " + v2, true);
             return false;
         }
     }
@@ -171,7 +171,7 @@ public final class MapViewDelegate {
 
                     for(int index = 0; index < size; ++index) {
                         ResultListener callback = (ResultListener)callbacks.get(index);
-                        ((StyledAttributes)delegate).addCallback(callback);
+                        ((StyledAttributes)delegate).getMapAsync(callback);
                     }
 
                     callbacks.clear();

@@ -38,8 +38,8 @@ public final class Message2 extends DbRecord {
 
     @Override
     public final void readFields() {
-        message = readString("Message", message);
-        shiftId = readLong("ShiftID", shiftId);
+        message = getString("Message", message);
+        shiftId = getLong("ShiftID", shiftId);
     }
 
     @Override

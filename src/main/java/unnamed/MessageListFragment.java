@@ -55,7 +55,7 @@ public final class MessageListFragment extends BaseFragment {
         String where = "WHERE IsIncomingMessage = ? AND " + userFilter + " MessageType != 3 ORDER BY CreateDate DESC";
         String incomingValue = this.incoming ? "1" : "0";
         TarisDatabaseHelper database = new TarisDatabaseHelper(this.hostActivity);
-        StringUtils.runAsync(() -> {
+        StringUtils.runInBackground(() -> {
             ArrayList records = new MessageRecord().findWhere(database.getReadableDatabase(), where, incomingValue);
             database.close();
             SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
@@ -65,7 +65,7 @@ public final class MessageListFragment extends BaseFragment {
                 String text = message.file == null ? "" : message.file.data;
                 loaded.add(format.format(message.createDate) + "  " + text);
             }
-            StringUtils.runOnUi(() -> {
+            StringUtils.post(() -> {
                 this.lines.clear();
                 this.lines.addAll(loaded);
                 this.adapter.notifyDataSetChanged();

@@ -79,7 +79,7 @@ public class MessageQueue {
                 service.serverConnection.session.sendDeleteJobDispatch(dispatch, false);
             }
             int kind = name.equals("Job") ? 9 : name.equals("JobCancel") ? 8 : 11;
-            StringUtils.run(new TaskRunner(kind, service, record), "ResponseManager", name);
+            StringUtils.runSafely(new TaskRunner(kind, service, record), "ResponseManager", name);
         } else if (name.equals("JobOffer")) {
             JobWindowController windows = service.sessionState;
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
@@ -99,7 +99,7 @@ public class MessageQueue {
             database.close();
             service.serviceState.post(55, "GetContactRecived");
         } else if (name.equals("Message")) {
-            StringUtils.run(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
+            StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {
             lastMessage = message;
             showMessage(null, message);
@@ -130,11 +130,6 @@ public class MessageQueue {
         context.startActivity(intent);
     }
 
-    public final void showQuestion(String title, String message, int positive, int negative, int neutral,
-            Object onPositive, Object onNegative, Object onNeutral) {
-        showDialog(title, message, positive, negative, neutral, onPositive, onNegative, onNeutral);
-    }
-
     /** The callback of the answered button (0 positive, 1 negative, 2 neutral), or null. */
     public final Object takeDialogCallback(int button) {
         Object[] callbacks = dialogCallbacks;
@@ -161,23 +156,11 @@ public class MessageQueue {
         }
     }
 
-    public final void dismissProgress() {
-        hideProgress();
-    }
-
-    public final void dismiss() {
-        hideProgress();
-    }
-
     /** Shows the last progress again. */
     public final void restoreProgress() {
         if (progressText != null) {
             progressShown = true;
         }
-    }
-
-    public final void resumeProgress() {
-        restoreProgress();
     }
 
     /** Ends the message thread once the queued texts are handled. */

@@ -49,10 +49,10 @@ public final class MessageRecord extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        this.fileId = readLong("FileID", this.fileId);
-        this.messageType = readInt(this.messageType, "MessageType");
-        this.userId = readLong("UserID", this.userId);
-        this.isIncoming = readInt(this.isIncoming, "IsIncomingMessage");
+        this.fileId = getLong("FileID", this.fileId);
+        this.messageType = getInt(this.messageType, "MessageType");
+        this.userId = getLong("UserID", this.userId);
+        this.isIncoming = getInt(this.isIncoming, "IsIncomingMessage");
         // Columns are read in the same order writeFields writes them.
         this.createDate = readDate(this.createDate, "CreateDate");
     }
@@ -64,7 +64,7 @@ public final class MessageRecord extends DatabaseRecord {
         DatabaseRecord fileRecord = this.file;
         boolean fileSaved;
         if (fileRecord != null) {
-            if (!fileRecord.ensureSaved(sQLiteDatabase)) {
+            if (!fileRecord.save(sQLiteDatabase)) {
                 fileSaved = false;
             } else {
                 this.fileId = fileRecord.id;
@@ -75,7 +75,7 @@ public final class MessageRecord extends DatabaseRecord {
         }
         if (fileSaved) {
             DatabaseRecord userRecord = this.user;
-            if (userRecord == null || userRecord.ensureSaved(sQLiteDatabase)) {
+            if (userRecord == null || userRecord.save(sQLiteDatabase)) {
                 return true;
             }
         }
@@ -98,7 +98,7 @@ public final class MessageRecord extends DatabaseRecord {
     public final void restoreFields() {
         // Only the key, file, user and messageType are restored. isIncoming and createDate keep
         // their current values.
-        this.id = readLong("MessageID", this.id);
+        this.id = getLong("MessageID", this.id);
         EventSource eventSource = (EventSource) this.values.get("File");
         if (eventSource != null) {
             this.file = new FileRecord(eventSource);
@@ -109,7 +109,7 @@ public final class MessageRecord extends DatabaseRecord {
             this.user = new CoDriverItem(eventSource2);
             this.userId = this.user.recordKey;
         }
-        this.messageType = readInt(this.messageType, "MessageType");
+        this.messageType = getInt(this.messageType, "MessageType");
     }
 
     @Override
@@ -137,6 +137,6 @@ public final class MessageRecord extends DatabaseRecord {
 
     @Override
     public final ArrayList findWhere(SQLiteDatabase sQLiteDatabase, String str) {
-        return queryList(whereClause(str), null, sQLiteDatabase);
+        return queryList(selectQuery(str), null, sQLiteDatabase);
     }
 }

@@ -1151,63 +1151,8 @@ public final class MobileServiceProxy implements ILocationService {
     }
 
     @Override
-    public void disconnect() throws RemoteException {
-        endBreak();
-    }
-
-    @Override
-    public void dispose() throws RemoteException {
-        connectTaximeter();
-    }
-
-    @Override
-    public void flush() throws RemoteException {
-        checkPendingWindows();
-    }
-
-    @Override
-    public long getActiveJobId() throws RemoteException {
-        return getPackagePriceJobId();
-    }
-
-    @Override
-    public String getAddress() throws RemoteException {
-        return getStatusText();
-    }
-
-    @Override
-    public long getBreakTime(int index) throws RemoteException {
-        return getValue(index);
-    }
-
-    @Override
-    public long getCount(int key) throws RemoteException {
-        return getValue(key);
-    }
-
-    @Override
-    public long getDuration() throws RemoteException {
-        return getPackagePriceJobId();
-    }
-
-    @Override
-    public int getErrorCode() throws RemoteException {
-        return getDialogState();
-    }
-
-    @Override
     public String getItem(long id) throws RemoteException {
         return createRequestId(id);
-    }
-
-    @Override
-    public double getLatitude() throws RemoteException {
-        return getTaximeterFare();
-    }
-
-    @Override
-    public long getOffset() throws RemoteException {
-        return getVehicleId();
     }
 
     @Override
@@ -1216,43 +1161,8 @@ public final class MobileServiceProxy implements ILocationService {
     }
 
     @Override
-    public int getPriority() throws RemoteException {
-        return getTaximeterStatus();
-    }
-
-    @Override
-    public int getState() throws RemoteException {
-        return getTaximeterStatus();
-    }
-
-    @Override
-    public long getTimestamp() throws RemoteException {
-        return getServerTime();
-    }
-
-    @Override
     public long getType() throws RemoteException {
         return getRecorderState();
-    }
-
-    @Override
-    public String getUsername() throws RemoteException {
-        return getUserName();
-    }
-
-    @Override
-    public boolean isActive() throws RemoteException {
-        return isOnBreak();
-    }
-
-    @Override
-    public boolean isAttached() throws RemoteException {
-        return isTaximeterRunning();
-    }
-
-    @Override
-    public boolean isCancelled() throws RemoteException {
-        return hasLocation();
     }
 
     @Override
@@ -1261,123 +1171,8 @@ public final class MobileServiceProxy implements ILocationService {
     }
 
     @Override
-    public boolean isConnecting() throws RemoteException {
-        return isTripActive();
-    }
-
-    @Override
-    public boolean isDirty() throws RemoteException {
-        return isDialogShowing();
-    }
-
-    @Override
-    public boolean isEmpty2() throws RemoteException {
-        return isTaximeterReady();
-    }
-
-    @Override
-    public boolean isEnabled() throws RemoteException {
-        return isBluetoothEnabled();
-    }
-
-    @Override
-    public boolean isFinished() throws RemoteException {
-        return isTripActive();
-    }
-
-    @Override
-    public boolean isLocked() throws RemoteException {
-        return requestAreas();
-    }
-
-    @Override
-    public boolean isRefreshing() throws RemoteException {
-        return isLoggedIn();
-    }
-
-    @Override
-    public boolean isRunning() throws RemoteException {
-        return hasTags();
-    }
-
-    @Override
-    public boolean isStopped() throws RemoteException {
-        return isTaximeterIdle();
-    }
-
-    @Override
-    public boolean isSupported(int type) throws RemoteException {
-        return hasReceiptText(type);
-    }
-
-    @Override
-    public boolean isSyncing() throws RemoteException {
-        return isSessionActive();
-    }
-
-    @Override
-    public boolean isTaximeterConnected() throws RemoteException {
-        return isTaximeterReady();
-    }
-
-    @Override
-    public boolean isTracking() throws RemoteException {
-        return isRestricted();
-    }
-
-    @Override
     public boolean login(String code) throws RemoteException {
         return loginWithNfc(code);
-    }
-
-    @Override
-    public void notifyStatus(int page, String orderBy, String json) throws RemoteException {
-        requestPagedJobsByDeviceFilter(page, orderBy, json);
-    }
-
-    @Override
-    public void reconnect() throws RemoteException {
-        setupPrinter();
-    }
-
-    @Override
-    public void refreshTrip() throws RemoteException {
-        checkPendingWindows();
-    }
-
-    @Override
-    public void removeEntry(String path) throws RemoteException {
-        sendMessageFromFile(path);
-    }
-
-    @Override
-    public void reset() throws RemoteException {
-        callbackToSecondLastListener();
-    }
-
-    @Override
-    public void resume() throws RemoteException {
-        openSelectJobWindow();
-    }
-
-    @Override
-    public void sendReceiptMail(long jobDetailId) throws RemoteException {
-        requestContact(jobDetailId);
-    }
-
-    @Override
-    public void setCoordinates(long costTypeId, double amount, double quantity, double speedometerValue, String documentNumber, String note) throws RemoteException {
-        addCost(costTypeId, amount, quantity, speedometerValue, documentNumber, note);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) throws RemoteException {
-        setBluetoothMonitoring(enabled);
-    }
-
-    @Override
-    public void setExpiry(long expiry) throws RemoteException {
-        setPackagePriceJobId(expiry);
     }
 
     @Override
@@ -1386,133 +1181,8 @@ public final class MobileServiceProxy implements ILocationService {
     }
 
     @Override
-    public void setId(long id) throws RemoteException {
-        closeWindow(id);
-    }
-
-    @Override
-    public void setKey(String key) throws RemoteException {
-        sendNewEinsteiger(key);
-    }
-
-    @Override
-    public void setLabel(String path, long jobDetailId) throws RemoteException {
-        startRecording(path, jobDetailId);
-    }
-
-    @Override
-    public void setName(String data) throws RemoteException {
-        addNfcToUser(data);
-    }
-
-    @Override
-    public void setPriority(String content, long jobDetailId) throws RemoteException {
-        addTextFileToJob(content, jobDetailId);
-    }
-
-    @Override
-    public void setScale(double value) throws RemoteException {
-        setDistance(value);
-    }
-
-    @Override
-    public void setTitle(String text) throws RemoteException {
-        requestContacts(text);
-    }
-
-    @Override
-    public void setUrl(String text) throws RemoteException {
-        requestAddresses(text);
-    }
-
-    @Override
-    public void start() throws RemoteException {
-        stopRecording();
-    }
-
-    @Override
-    public void storeMedia(long jobDetailId, Uri uri, String name, String type) throws RemoteException {
-        addFileToJob(jobDetailId, uri, name, type);
-    }
-
-    @Override
     public void submitResult(long result) throws RemoteException {
         setAlertDialogResult((int) result);
-    }
-
-    @Override
-    public void sync() throws RemoteException {
-        initPrintManager();
-    }
-
-    @Override
-    public void unregisterListener(String id) throws RemoteException {
-        unregisterCallback(id);
-    }
-
-    @Override
-    public boolean isAvailable(long id) throws RemoteException {
-        return closePackagePriceTrip(id);
-    }
-
-    @Override
-    public void selectJob(long jobId) throws RemoteException {
-        setTrackedJob(jobId);
-    }
-
-    @Override
-    public void setVehicleState(int state) throws RemoteException {
-        sendStatus(state);
-    }
-
-    @Override
-    public void setLimit(long jobId) throws RemoteException {
-        closeWindow(jobId);
-    }
-
-    @Override
-    public boolean isAllowed(int key, long value) throws RemoteException {
-        return setValue(key, value);
-    }
-
-    @Override
-    public void setRange(long firstJobId, long secondJobId) throws RemoteException {
-        setTrackedJobs(firstJobId, secondJobId);
-    }
-
-    @Override
-    public void release3(long jobDetailId) throws RemoteException {
-        openSelectAreaWindow(jobDetailId);
-    }
-
-    @Override
-    public boolean isWithinWindow(int key, long expected, long value) throws RemoteException {
-        return compareAndSetValue(key, expected, value);
-    }
-
-    @Override
-    public void setAt(int state, long jobDetailId) throws RemoteException {
-        sendJobStateChronic(state, jobDetailId);
-    }
-
-    @Override
-    public void setBounds(long jobId, long vehicleId) throws RemoteException {
-        dispatchJobToVehicle(jobId, vehicleId);
-    }
-
-    @Override
-    public void setPosition(long jobDetailId) throws RemoteException {
-        requestFilesByJob(jobDetailId);
-    }
-
-    @Override
-    public void selectArea(long windowId) throws RemoteException {
-        closeWindow(windowId);
-    }
-
-    @Override
-    public void openJob(long jobDetailId) throws RemoteException {
-        requestJobById(jobDetailId);
     }
 
     @Override
@@ -1521,32 +1191,7 @@ public final class MobileServiceProxy implements ILocationService {
     }
 
     @Override
-    public boolean isFareSelectionForced() throws RemoteException {
-        return isRestricted();
-    }
-
-    @Override
-    public void setDelay(long jobDetailId) throws RemoteException {
-        requestJobById(jobDetailId);
-    }
-
-    @Override
-    public void removeLater(long fileId) throws RemoteException {
-        requestFileData(fileId);
-    }
-
-    @Override
     public void removeCoDriver(String shiftId) throws RemoteException {
         throw new RemoteException("removeCoDriver is not served across processes");
-    }
-
-    @Override
-    public void setData(String voucherCode, long jobDetailId) throws RemoteException {
-        requestOrderByDbVoucher(voucherCode, jobDetailId);
-    }
-
-    @Override
-    public void setVisible(long jobDetailId, boolean stepsOnly, boolean contactOnly) throws RemoteException {
-        sendUpdateJob(jobDetailId, stepsOnly, contactOnly);
     }
 }

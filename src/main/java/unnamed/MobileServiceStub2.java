@@ -355,14 +355,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         MobileService windowService = windowManager.service;
         if (windowService.einsteigerManager.isActive()) {
             SoundQueue lock = windowManager.stateLock;
-            lock.lock();
+            lock.acquire();
             Intent intent = windowManager.selectJobIntent = new Intent(windowService.getApplicationContext(),
                     SelectJobActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
                 windowManager.startActivitySafely(intent);
             }
-            lock.unlock();
+            lock.release();
         }
     }
 
@@ -402,14 +402,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         JobWindowController windowManager = service.sessionState;
         windowManager.selectAreaJobDetailId = jobDetailId;
         SoundQueue lock = windowManager.stateLock;
-        lock.lock();
+        lock.acquire();
         Intent intent = windowManager.selectAreaIntent = new Intent(windowManager.service.getApplicationContext(),
                 SelectAreaActivity.class).putExtra("JobDetailID", jobDetailId);
         if (!windowManager.windowShowing) {
             windowManager.windowShowing = true;
             windowManager.startActivitySafely(intent);
         }
-        lock.unlock();
+        lock.release();
     }
 
     @Override
@@ -825,10 +825,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         dialogManager.showProgress(2131886246, true, new LatchReleaseCallback(latch));
         BluetoothConnection connection = new PrinterSetupConnection(WirelessStateManager.getBluetoothAdapter(service), settings,
                 timer, dialogManager, latch, service);
-        connection.connect(settings.getString(2131886365, 2131886364));
+        connection.connectByMac(settings.getString(2131886365, 2131886364));
         latch.awaitSemaphore(60000L);
         dialogManager.hideProgress();
-        connection.close();
+        connection.release();
     }
 
     @Override
@@ -933,9 +933,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TimedQueue jobWindows = windowManager.jobUpdateQueue;
         SoundQueue lock = windowManager.stateLock;
         if (windowService.serverConnection.loggedIn) {
-            lock.lock();
+            lock.acquire();
             if (windowId != windowManager.currentJobId) {
-                lock.unlock();
+                lock.release();
                 return;
             }
             JobOffer currentCancel = windowManager.currentJob;
@@ -995,7 +995,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 windowManager.currentIntent = null;
                 windowManager.showNextWindow();
             }
-            lock.unlock();
+            lock.release();
         }
     }
 
@@ -1031,7 +1031,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         MobileService windowService = windowManager.service;
         SoundQueue lock = windowManager.stateLock;
         try {
-            lock.lock();
+            lock.acquire();
             if (windowManager.windowShowing) {
                 Intent pending = windowManager.currentIntent;
                 if (pending != null) {
@@ -1040,7 +1040,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 } else {
                     windowManager.showNextWindow();
                 }
-                lock.unlock();
+                lock.release();
                 return;
             }
         } catch (Exception e) {
@@ -1127,7 +1127,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             windowManager.currentIntent = null;
         }
         windowManager.foreground = false;
-        lock.unlock();
+        lock.release();
     }
 
     @Override
@@ -2010,14 +2010,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (taximeterManager.manager.startPackagePriceTrip(price)) {
             JobWindowController windowManager = taximeterManager.service.sessionState;
             SoundQueue lock = windowManager.stateLock;
-            lock.lock();
+            lock.acquire();
             Intent intent = windowManager.packagePriceTripIntent = new Intent(
                     windowManager.service.getApplicationContext(), ActivePackagePriceTripActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
                 windowManager.startActivitySafely(intent);
             }
-            lock.unlock();
+            lock.release();
             return true;
         }
         return false;
@@ -2118,14 +2118,14 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 if (payment != null && !AppUtils.isNullOrEmpty(payment.name)) {
                     DatabaseRecord paymentRecord = detail.payment;
                     if (paymentRecord.id != detail.id) {
-                        paymentRecord.appendTo("Payment", detailNode);
+                        paymentRecord.writeTo("Payment", detailNode);
                     }
                 }
                 TaxiMessage partialFarePayment = detail.partialFarePayment;
                 if (partialFarePayment != null && !AppUtils.isNullOrEmpty(partialFarePayment.name)) {
                     DatabaseRecord partialFareRecord = detail.partialFarePayment;
                     if (partialFareRecord.id != detail.id) {
-                        partialFareRecord.appendTo("PartialFarePayment", detailNode);
+                        partialFareRecord.writeTo("PartialFarePayment", detailNode);
                     }
                 }
                 jobNode.addChild(detailNode);
@@ -2134,11 +2134,11 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 }
                 DatabaseRecord file = job.fileRecord;
                 if (file != null) {
-                    file.appendTo("File", jobNode);
+                    file.writeTo("File", jobNode);
                 }
                 DatabaseRecord paymentTransaction = job.paymentTransactionRecord;
                 if (paymentTransaction != null) {
-                    paymentTransaction.appendTo("PaymentTransaction", jobNode);
+                    paymentTransaction.writeTo("PaymentTransaction", jobNode);
                 }
             }
             BluetoothPrinter receiptManager = connectionService.printManager;
@@ -2356,52 +2356,6 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         return service.serverConnection.connectionMode;
     }
 
-    // The names the screens and managers call; each runs the transaction it stands for.
-    @Override
-    public final void disconnect() {
-        endBreak();
-    }
-
-    @Override
-    public final void dispose() {
-        connectTaximeter();
-    }
-
-    @Override
-    public final void flush() {
-        checkPendingWindows();
-    }
-
-    @Override
-    public final long getActiveJobId() {
-        return getPackagePriceJobId();
-    }
-
-    @Override
-    public final String getAddress() {
-        return getStatusText();
-    }
-
-    @Override
-    public final long getBreakTime(int index) {
-        return getValue(index);
-    }
-
-    @Override
-    public final long getCount(int key) {
-        return getValue(key);
-    }
-
-    @Override
-    public final long getDuration() {
-        return getPackagePriceJobId();
-    }
-
-    @Override
-    public final int getErrorCode() {
-        return getDialogState();
-    }
-
     @Override
     public final String getItem(long id) {
         TarisDatabaseHelper database = new TarisDatabaseHelper(service);
@@ -2411,33 +2365,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     }
 
     @Override
-    public final double getLatitude() {
-        return getTaximeterFare();
-    }
-
-    @Override
-    public final long getOffset() {
-        return getVehicleId();
-    }
-
-    @Override
     public final String getPath() {
         return service.serverConnection.authKey;
-    }
-
-    @Override
-    public final int getPriority() {
-        return getTaximeterStatus();
-    }
-
-    @Override
-    public final int getState() {
-        return getTaximeterStatus();
-    }
-
-    @Override
-    public final long getTimestamp() {
-        return getServerTime();
     }
 
     @Override
@@ -2446,148 +2375,13 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     }
 
     @Override
-    public final String getUsername() {
-        return getUserName();
-    }
-
-    @Override
-    public final boolean isActive() {
-        return isOnBreak();
-    }
-
-    @Override
-    public final boolean isAttached() {
-        return isTaximeterRunning();
-    }
-
-    @Override
-    public final boolean isCancelled() {
-        return hasLocation();
-    }
-
-    @Override
     public final boolean isConnected() {
         return service.serverConnection.connected;
     }
 
     @Override
-    public final boolean isConnecting() {
-        return isTripActive();
-    }
-
-    @Override
-    public final boolean isDirty() {
-        return isDialogShowing();
-    }
-
-    @Override
-    public final boolean isEmpty2() {
-        return isTaximeterReady();
-    }
-
-    @Override
-    public final boolean isEnabled() {
-        return isBluetoothEnabled();
-    }
-
-    @Override
-    public final boolean isFinished() {
-        return isTripActive();
-    }
-
-    @Override
-    public final boolean isLocked() {
-        return requestAreas();
-    }
-
-    @Override
-    public final boolean isRefreshing() {
-        return isLoggedIn();
-    }
-
-    @Override
-    public final boolean isRunning() {
-        return hasTags();
-    }
-
-    @Override
-    public final boolean isStopped() {
-        return isTaximeterIdle();
-    }
-
-    @Override
-    public final boolean isSupported(int type) {
-        return hasReceiptText(type);
-    }
-
-    @Override
-    public final boolean isSyncing() {
-        return isSessionActive();
-    }
-
-    @Override
-    public final boolean isTaximeterConnected() {
-        return isTaximeterReady();
-    }
-
-    @Override
-    public final boolean isTracking() {
-        return isRestricted();
-    }
-
-    @Override
     public final boolean login(String code) {
         return loginWithNfc(code);
-    }
-
-    @Override
-    public final void notifyStatus(int page, String orderBy, String json) {
-        requestPagedJobsByDeviceFilter(page, orderBy, json);
-    }
-
-    @Override
-    public final void reconnect() {
-        setupPrinter();
-    }
-
-    @Override
-    public final void refreshTrip() {
-        checkPendingWindows();
-    }
-
-    @Override
-    public final void removeEntry(String path) {
-        sendMessageFromFile(path);
-    }
-
-    @Override
-    public final void reset() {
-        callbackToSecondLastListener();
-    }
-
-    @Override
-    public final void resume() {
-        openSelectJobWindow();
-    }
-
-    @Override
-    public final void sendReceiptMail(long jobDetailId) {
-        requestContact(jobDetailId);
-    }
-
-    @Override
-    public final void setCoordinates(long costTypeId, double amount, double quantity, double speedometerValue, String documentNumber, String note) {
-        addCost(costTypeId, amount, quantity, speedometerValue, documentNumber, note);
-    }
-
-    @Override
-    public final void setEnabled(boolean enabled) {
-        setBluetoothMonitoring(enabled);
-    }
-
-    @Override
-    public final void setExpiry(long expiry) {
-        setPackagePriceJobId(expiry);
     }
 
     /**
@@ -2603,133 +2397,8 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     }
 
     @Override
-    public final void setId(long id) {
-        closeWindow(id);
-    }
-
-    @Override
-    public final void setKey(String key) {
-        sendNewEinsteiger(key);
-    }
-
-    @Override
-    public final void setLabel(String path, long jobDetailId) {
-        startRecording(path, jobDetailId);
-    }
-
-    @Override
-    public final void setName(String data) {
-        addNfcToUser(data);
-    }
-
-    @Override
-    public final void setPriority(String content, long jobDetailId) {
-        addTextFileToJob(content, jobDetailId);
-    }
-
-    @Override
-    public final void setScale(double value) {
-        setDistance(value);
-    }
-
-    @Override
-    public final void setTitle(String text) {
-        requestContacts(text);
-    }
-
-    @Override
-    public final void setUrl(String text) {
-        requestAddresses(text);
-    }
-
-    @Override
-    public final void start() {
-        stopRecording();
-    }
-
-    @Override
-    public final void storeMedia(long jobDetailId, Uri uri, String name, String type) {
-        addFileToJob(jobDetailId, uri, name, type);
-    }
-
-    @Override
     public final void submitResult(long result) {
         setAlertDialogResult((int) result);
-    }
-
-    @Override
-    public final void sync() {
-        initPrintManager();
-    }
-
-    @Override
-    public final void unregisterListener(String id) {
-        unregisterCallback(id);
-    }
-
-    @Override
-    public final boolean isAvailable(long id) {
-        return closePackagePriceTrip(id);
-    }
-
-    @Override
-    public final void selectJob(long jobId) {
-        setTrackedJob(jobId);
-    }
-
-    @Override
-    public final void setVehicleState(int state) {
-        sendStatus(state);
-    }
-
-    @Override
-    public final void setLimit(long jobId) {
-        closeWindow(jobId);
-    }
-
-    @Override
-    public final boolean isAllowed(int key, long value) {
-        return setValue(key, value);
-    }
-
-    @Override
-    public final void setRange(long firstJobId, long secondJobId) {
-        setTrackedJobs(firstJobId, secondJobId);
-    }
-
-    @Override
-    public final void release3(long jobDetailId) {
-        openSelectAreaWindow(jobDetailId);
-    }
-
-    @Override
-    public final boolean isWithinWindow(int key, long expected, long value) {
-        return compareAndSetValue(key, expected, value);
-    }
-
-    @Override
-    public final void setAt(int state, long jobDetailId) {
-        sendJobStateChronic(state, jobDetailId);
-    }
-
-    @Override
-    public final void setBounds(long jobId, long vehicleId) {
-        dispatchJobToVehicle(jobId, vehicleId);
-    }
-
-    @Override
-    public final void setPosition(long jobDetailId) {
-        requestFilesByJob(jobDetailId);
-    }
-
-    @Override
-    public final void selectArea(long windowId) {
-        closeWindow(windowId);
-    }
-
-    @Override
-    public final void openJob(long jobDetailId) {
-        requestJobById(jobDetailId);
     }
 
     @Override
@@ -2738,32 +2407,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     }
 
     @Override
-    public final boolean isFareSelectionForced() {
-        return isRestricted();
-    }
-
-    @Override
-    public final void setDelay(long jobDetailId) {
-        requestJobById(jobDetailId);
-    }
-
-    @Override
-    public final void removeLater(long fileId) {
-        requestFileData(fileId);
-    }
-
-    @Override
     public final void removeCoDriver(String shiftId) {
         service.coDriverLogin.logout(false);
-    }
-
-    @Override
-    public final void setData(String voucherCode, long jobDetailId) {
-        requestOrderByDbVoucher(voucherCode, jobDetailId);
-    }
-
-    @Override
-    public final void setVisible(long jobDetailId, boolean stepsOnly, boolean contactOnly) {
-        sendUpdateJob(jobDetailId, stepsOnly, contactOnly);
     }
 }

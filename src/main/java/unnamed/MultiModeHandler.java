@@ -265,12 +265,12 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             return false;
         }
         int i = PrinterListDialog.NONE;
-        printerListDialog.taxiContext.setString(2131886862, name);
+        printerListDialog.taxiContext.putString(2131886862, name);
         // The print-test option defaults to shown when the intent carries no extra.
         this.flag = printerListDialog.getIntent().getBooleanExtra("showPrintTest", true);
         Object locationService = printerListDialog.serviceBinder;
-        if (locationService != null && ((ILocationService) locationService).isEmpty2()) {
-            ((ILocationService) printerListDialog.serviceBinder).sync();
+        if (locationService != null && ((ILocationService) locationService).isTaximeterReady()) {
+            ((ILocationService) printerListDialog.serviceBinder).initPrintManager();
         }
         return true;
     }
@@ -503,7 +503,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             // callbacks are posted on the main handler.
             this.flag = false;
             ImageAvailableListener imageAvailableListener = new ImageAvailableListener(this, executor, listener);
-            ((ImageReader) this.payload).setOnImageAvailableListener(imageAvailableListener, FileCopy.getMainHandler());
+            ((ImageReader) this.payload).setOnImageAvailableListener(imageAvailableListener, FileCopy.mainHandler());
         }
     }
 

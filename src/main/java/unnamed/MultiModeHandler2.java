@@ -235,7 +235,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
 
     public MultiModeHandler2(String str) {
         this.mode = 23;
-        this.primary = (ExtraSupportedOutputSizeQuirk) RegistryInit.quirks.get(ExtraSupportedOutputSizeQuirk.class);
+        this.primary = (ExtraSupportedOutputSizeQuirk) RegistryInit.quirks.find(ExtraSupportedOutputSizeQuirk.class);
         this.secondary = new QuirkSelector(str, 3);
     }
 
@@ -626,7 +626,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 helper.close();
                 return;
             case 9:
-                ((CheckListActivity) this.secondary).items = AppUtils.loadCheckList((String) this.primary).children.values().toArray();
+                ((CheckListActivity) this.secondary).items = AppUtils.parseMapping((String) this.primary).children.values().toArray();
                 return;
             default:
                 selectAreaActivity = (SelectAreaActivity) this.secondary;
@@ -659,7 +659,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         // usable signature. The random source and private key come from init(true, ...); without
         // it the casts fail.
         while (true) {
-            final BigInteger k = IntegerUtils.createRandomBigInteger(mOrder.bitLength(), (SecureRandom) this.secondary);
+            final BigInteger k = IntegerUtils.randomBits(mOrder.bitLength(), (SecureRandom) this.secondary);
             final BigInteger zero = BigInteger.ZERO;
             if (!k.equals(zero)) {
                 final CurvePoint point = multiplier.multiply(parameters.basePoint, k).normalize();
@@ -855,7 +855,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         // With no excluded-sizes quirk registered, nothing is removed. Otherwise the device rules
         // below are tried in order and the first match decides the list, which depends on the
         // camera ID and n.
-        if ((ExcludedSupportedSizesQuirk) RegistryInit.quirks.get(ExcludedSupportedSizesQuirk.class) == null) {
+        if ((ExcludedSupportedSizesQuirk) RegistryInit.quirks.find(ExcludedSupportedSizesQuirk.class) == null) {
             excludedSizes = new ArrayList<>();
         } else {
             final String cameraId = selector.cameraId;

@@ -337,7 +337,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 if (n == null) return false;
                 target = new Intent().setComponent(new ComponentName("at.swman.cabcash_rksv",
                                 "at.swman.cabcash_rksv.pub.MPCLoginActivity"))
-                        .putExtra("username", n.getUsername())
+                        .putExtra("username", n.getUserName())
                         .putExtra("password", n.getPassword());
                 return true;
             }
@@ -345,7 +345,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 EventSource source = ActionDispatcher2.query(
                         ((AddressSearchFragment) extra).hostListener, 34);
                 if (source == null || source.entries.isEmpty()) return false;
-                target = new JobDetail(source.getValue("JobDetail"), 0L);
+                target = new JobDetail(source.getChild("JobDetail"), 0L);
                 return true;
             }
             default: {
@@ -397,7 +397,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 JobDetailFragment d = (JobDetailFragment) extra;
                 ILocationService n = (ILocationService) d.hostListener.serviceBinder;
                 if (n != null) {
-                    n.openJob(d.job.id);
+                    n.requestJobById(d.job.id);
                 }
                 return;
             }
@@ -407,7 +407,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             case 24: {
                 ILocationService n = (ILocationService) ((PrinterSettingsFragment) extra).activity.serviceBinder;
                 if (n != null) {
-                    n.reconnect();
+                    n.setupPrinter();
                 }
                 return;
             }

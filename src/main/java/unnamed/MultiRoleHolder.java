@@ -362,7 +362,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             for (JobStateInfo item : items)
             {
                 ((SparseArray <JobStateInfo>) this.primary).put (item.statusCode, item);
-                ((TimedQueue) this.secondary).add (item, item.timestamp);
+                ((TimedQueue) this.secondary).put (item, item.timestamp);
             }
         }
     }
@@ -609,7 +609,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 page.detailRow = RowFactory.createRow (true, root, 2131296344, 2131886216, new SummaryAction (this, 4));
                 page.listRow = RowFactory.createRow (page.showList, root, 2131296345, 2131886217, new SummaryAction (this, 5));
                 root.findViewById (2131296480).setOnClickListener (new ClickListener (18, page));
-                page.activity.prepareUi ();
+                page.activity.refreshActionBarTitle ();
                 TextView headerRow = page.headerRow;
                 String secondaryText = page.secondaryText;
                 String primaryText = page.primaryText;
@@ -644,7 +644,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 page.detailRow.setText (page.detailText);
                 page.extraRow.setText (page.extraText);
                 page.stepView.setSteps (page.steps);
-                StringUtils.runGuarded (new SummaryTask (page, 1), page.continueButton, "Fortfahren#onClick");
+                StringUtils.runSafely (new SummaryTask (page, 1), page.continueButton, "Fortfahren#onClick");
             }
             break;
         }
@@ -1120,7 +1120,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         }
         
         skpv.fromBytes (sk);
-        bp.toNtt ();
+        bp.transform ();
         HttpResponse.multiplyAccumulate (mp, skpv, bp, params);
         mp.fromNtt ();
         for (int i = 0; i < 256; i++)
@@ -1513,7 +1513,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                 {
                     for (int i = 0; i < 9; i++)
                     {
-                        desc = DimensionType.startBuilder (desc).append (((MeasureCache) this.primary).coefficients[i]).append (" ").toString ();
+                        desc = DimensionType.builderOf (desc).append (((MeasureCache) this.primary).coefficients[i]).append (" ").toString ();
                     }
                 }
                 return MessageFormatter.startPath (desc, "] ").append ((MeasureCache) this.primary).toString ();

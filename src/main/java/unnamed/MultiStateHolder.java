@@ -363,8 +363,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             before = visibleFirst ? rangeSpec.startLeft : rangeSpec.startRight;
             after = visibleFirst ? rangeSpec.endLeft : rangeSpec.endRight;
 
-            low = check.rowOf((int) before.y);
-            high = check.rowOf((int) after.y);
+            low = check.toLocalIndex((int) before.y);
+            high = check.toLocalIndex((int) after.y);
 
             for (int i = low; i < high; i++) {
                 cell = cells[i];
@@ -785,7 +785,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             case 8: {
                 IOSettingsFragment fragment = (IOSettingsFragment) holder;
 
-                target = fragment.activity.taxiContext.getIndexedString(index, 2131886727);
+                target = fragment.activity.taxiContext.getString(index, 2131886727);
                 break;
             }
             default: {

@@ -432,16 +432,16 @@ public final class MultiTask2 implements Runnable {
                         eventSource.addWrapped("CloseTaximeterShift", taximeterShift.toEvent("TaximeterShift"));
                         // createRequest is added on every path, after the close event when there
                         // is one.
-                        eventSource.add(taximeterServerSync.createVehicleStateMessage());
+                        eventSource.addChild(taximeterServerSync.createVehicleStateMessage());
                         // GetTaximeterShift is requested only when both settings are on.
                         if (appConfig.getBoolean(2131886459, 2131886458) && appConfig.getBoolean(2131886836, 2131886835)) {
-                            eventSource.add(new EventSource("GetTaximeterShift"));
+                            eventSource.addChild(new EventSource("GetTaximeterShift"));
                         }
                     } else {
-                        eventSource.add(taximeterServerSync.createVehicleStateMessage());
+                        eventSource.addChild(taximeterServerSync.createVehicleStateMessage());
                     }
                 } else {
-                    eventSource.add(taximeterServerSync.createVehicleStateMessage());
+                    eventSource.addChild(taximeterServerSync.createVehicleStateMessage());
                 }
                 break;
             case 20:

@@ -124,7 +124,7 @@ public final class MultiTypeFactory implements RemoteCall, Mapper, ILoggerHandle
 
     @Override
     public Object invoke(Object value) throws RemoteException {
-        return ((ILocationService) value).isEnabled();
+        return ((ILocationService) value).isBluetoothEnabled();
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class NumPadLongClickListener implements View.OnLongClickListener {
         NumPad numPad = this.numPad;
         // Text is cleared before the vibrate request is posted to the UI thread.
         numPad.clearText(this.textView);
-        StringUtils.runOnUi(new AreaSelectTask(20, 6, numPad), "NumPad", "vibrate");
+        StringUtils.post(new AreaSelectTask(20, 6, numPad), "NumPad", "vibrate");
         // Returning true consumes the long press, so no ordinary click follows.
         return true;
     }

@@ -12,15 +12,15 @@ public final class OptionGroupEntity extends DatabaseRecord {
 
     @Override
     public final void readFromEventSource() {
-        this.id = readLong("OptionsGroupID", id);
-        this.controlType = readInt(controlType, "ControlType");
-        this.name = readString("Name", this.name);
+        this.id = getLong("OptionsGroupID", id);
+        this.controlType = getInt(controlType, "ControlType");
+        this.name = getString("Name", this.name);
         this.options = readList(source, "Options", new ActionDispatcher(28, this));
     }
 
     @Override
     public final ArrayList select(SQLiteDatabase db, String sql) {
-        return query(buildSelection(sql), null, db);
+        return queryList(selectQuery(sql), null, db);
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class OptionGroupEntity extends DatabaseRecord {
 
     @Override
     public final void readFieldsWithId() {
-        controlType = readInt(controlType, "ControlType");
-        name = readString("Name", name);
+        controlType = getInt(controlType, "ControlType");
+        name = getString("Name", name);
     }
 
     public OptionGroupEntity(String tableName, Cursor cur, SQLiteDatabase db) {
@@ -77,7 +77,7 @@ public final class OptionGroupEntity extends DatabaseRecord {
         Contact o = new Contact();
         // Replaces the whole list with the rows whose OptionGroupID equals this group's id.
         o.optionGroupId = id;
-        options = o.query(o.selectWhere("OptionGroupID"), new String[] { String.valueOf(id) }, db);
+        options = o.queryList(o.selectWhere("OptionGroupID"), new String[] { String.valueOf(id) }, db);
     }
 
     @Override

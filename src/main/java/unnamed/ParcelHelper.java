@@ -24,10 +24,6 @@ public final class ParcelHelper {
         }
     }
 
-    public static void writeTypedParcelable(Parcel parcel, Parcelable value) {
-        writeParcelable(parcel, value);
-    }
-
     public static void writeStrongInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }

@@ -44,13 +44,13 @@ public final class PaymentOverviewActions
             case 2: {
                 PaymentOverviewActivity activity3 = this.activity;
                 int i2 = PaymentOverviewActivity.NONE;
-                AppConfig.execute(new PaymentOverviewTask(activity3, 3));
+                AppConfig.runAsync(new PaymentOverviewTask(activity3, 3));
                 return;
             }
             case 3: {
                 PaymentOverviewActivity activity4 = this.activity;
                 int i3 = PaymentOverviewActivity.NONE;
-                AppConfig.execute(new PaymentOverviewTask(activity4, 2));
+                AppConfig.runAsync(new PaymentOverviewTask(activity4, 2));
                 return;
             }
             case 4: {
@@ -92,7 +92,7 @@ public final class PaymentOverviewActions
                     usesPdf417ScanningMode = cameraPermissionRequester.requestNextPermission();
                 }
                 if (usesPdf417ScanningMode) {
-                    StringUtils.run(new PermissionTask(cameraPermissionRequester, 3), "PermissionManager", "startRunnable");
+                    StringUtils.runSafely(new PermissionTask(cameraPermissionRequester, 3), "PermissionManager", "startRunnable");
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class PaymentOverviewActions
         if (locationService == null) {
             return Boolean.TRUE;
         }
-        ((ILocationService) locationService).setPriority(str, activity.jobDetailId);
+        ((ILocationService) locationService).addTextFileToJob(str, activity.jobDetailId);
         // The database flag is written only after setPriority returned without throwing.
         JobStateManager jobState = activity.updateTimer;
         long j = activity.jobDetailId;

@@ -62,7 +62,7 @@ public final class PaymentOverviewTask implements Runnable {
                     // Details are shown when there is no location service, it is stopped, or
                     // source is -1.0. Any exception falls back to showing them.
                     activity.showDetails = locationService == null
-                            || ((ILocationService) locationService).isStopped()
+                            || ((ILocationService) locationService).isTaximeterIdle()
                             || activity.fare.taximeterFare == -1.0D;
                 } catch (Exception e) {
                     Log3.error(tag, "getSettings", e);

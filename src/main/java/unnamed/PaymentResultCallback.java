@@ -25,7 +25,7 @@ public final class PaymentResultCallback implements LocationTarget, RemoteTask {
         JSONObject answer = (JSONObject) value;
         boolean done = answer != null && answer.optInt("status", 1) == 0;
         String message = answer == null ? "" : answer.optString("errmsg", "");
-        StringUtils.runOnUi(() -> show(done, message), activity.logTag, kind == 0 ? "cancelPayment" : "startPayment");
+        StringUtils.post(() -> show(done, message), activity.logTag, kind == 0 ? "cancelPayment" : "startPayment");
     }
 
     private void show(boolean done, String message) {

@@ -79,7 +79,7 @@ public final class PaymentResultTask extends ApiRequest {
         this.responseCode = -1;
         // Every field is assigned before this line because onResult reads requestType, owner and
         // argument.
-        StringUtils.execute(new RequestSpec(this, "SumUpWebApiManager", str, "DELETE", false, null, null, "cancelPayRequest"), "SumUpWebApiManager", "cancelPayRequest");
+        StringUtils.runInBackground(new RequestSpec(this, "SumUpWebApiManager", str, "DELETE", false, null, null, "cancelPayRequest"), "SumUpWebApiManager", "cancelPayRequest");
     }
 
     public PaymentResultTask(String str, ResultCallback3 resultCallback3, ResultCallback3 resultCallback32) {
@@ -167,7 +167,7 @@ public final class PaymentResultTask extends ApiRequest {
                     } catch (Exception e) {
                         // Unparseable JSON or a missing key is logged with the raw body, then
                         // falls through to transaction_error.
-                        Log3.logError("PaypalManager", "getResult", e, StringUtils.concat("ResponseString: ", readResponse), true);
+                        Log3.report("PaypalManager", "getResult", e, StringUtils.concat("ResponseString: ", readResponse), true);
                     }
                 }
                 transactionCallback.updateStatus(Integer.valueOf(R.string.transaction_error), false, false);
@@ -183,7 +183,7 @@ public final class PaymentResultTask extends ApiRequest {
                     ((SettingsActivity) activity).loadingDialogManager.showMessage((int) R.string.authorization_successful, (String) this.owner);
                     return;
                 } else {
-                    AppUtils.showMessage(R.string.authorize_error);
+                    AppUtils.showToast(R.string.authorize_error);
                     return;
                 }
             case 4:
@@ -192,7 +192,7 @@ public final class PaymentResultTask extends ApiRequest {
                 // A 401 also schedules a deferred follow-up, after the callback has already seen
                 // the result.
                 if (this.responseCode == 401) {
-                    StringUtils.schedule(new DeferredAction(22, this), this.tag, "payRequest");
+                    StringUtils.runInBackground(new DeferredAction(22, this), this.tag, "payRequest");
                 }
                 return;
             case 5:
@@ -201,7 +201,7 @@ public final class PaymentResultTask extends ApiRequest {
                 // The cancel status is shown at once, whatever z is. The response itself is
                 // handled later by the scheduled runner.
                 resultCallback3.updateStatus(Integer.valueOf(R.string.payment_canceled), false, false);
-                StringUtils.schedule(new ActionRunner(this, z, readResponse3, 5), this.tag, "onCancelProgress");
+                StringUtils.runInBackground(new ActionRunner(this, z, readResponse3, 5), this.tag, "onCancelProgress");
                 return;
             default:
                 ResultCallback3 resultCallback34 = (ResultCallback3) this.owner;
@@ -226,7 +226,7 @@ public final class PaymentResultTask extends ApiRequest {
                 } else {
                     // A non-blank error body is shown to the user as it stands.
                     if (!StringUtils.isBlank(readResponse5)) {
-                        AppUtils.showMessage(readResponse5);
+                        AppUtils.showToastText(readResponse5);
                     }
                     resultCallback34.updateStatus(Integer.valueOf(R.string.error), false, false);
                     return;

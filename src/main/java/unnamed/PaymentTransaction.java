@@ -99,13 +99,13 @@ public final class PaymentTransaction extends DbRecord
     
     @Override
     public final void readFields() {
-        this.transactionId = this.readString("TransactionID", this.transactionId);
-        this.amount = this.readDouble("Amount", this.amount);
-        this.currency = this.readString("Currency", this.currency);
-        this.email = this.readString("Email", this.email);
+        this.transactionId = this.getString("TransactionID", this.transactionId);
+        this.amount = this.getDouble("Amount", this.amount);
+        this.currency = this.getString("Currency", this.currency);
+        this.email = this.getString("Email", this.email);
         this.timestamp = this.readDate(this.timestamp, "Timestamp");
-        this.terminalId = this.readString("TerminalID", this.terminalId);
-        this.jobDetailId = this.readLong("JobDetailID", this.jobDetailId);
+        this.terminalId = this.getString("TerminalID", this.terminalId);
+        this.jobDetailId = this.getLong("JobDetailID", this.jobDetailId);
     }
     
     @Override
@@ -128,13 +128,13 @@ public final class PaymentTransaction extends DbRecord
     // Same as readFields, but the amount comes from the "TotalInCent" column
     @Override
     public final void readLegacyFields() {
-        this.transactionId = this.readString("TransactionID", this.transactionId);
-        this.amount = this.readDouble("TotalInCent", this.amount);
-        this.currency = this.readString("Currency", this.currency);
-        this.email = this.readString("Email", this.email);
+        this.transactionId = this.getString("TransactionID", this.transactionId);
+        this.amount = this.getDouble("TotalInCent", this.amount);
+        this.currency = this.getString("Currency", this.currency);
+        this.email = this.getString("Email", this.email);
         this.timestamp = this.readDate(this.timestamp, "Timestamp");
-        this.terminalId = this.readString("TerminalID", this.terminalId);
-        this.jobDetailId = this.readLong("JobDetailID", this.jobDetailId);
+        this.terminalId = this.getString("TerminalID", this.terminalId);
+        this.jobDetailId = this.getLong("JobDetailID", this.jobDetailId);
     }
     
     @Override

@@ -47,7 +47,7 @@ public final class PermissionClickListener
       }
       // When requestNextPermission returns false, nothing is posted here.
       if (proceed) {
-        StringUtils.postTask(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
+        StringUtils.post(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
       }
       return;
     }
@@ -68,7 +68,7 @@ public final class PermissionClickListener
         proceed = requester.requestNextPermission();
       }
       if (proceed) {
-        StringUtils.postTask(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
+        StringUtils.post(new PermissionTask(requester, 3), "PermissionManager", "startRunnable");
       }
       return;
     }

@@ -192,7 +192,7 @@ public final class PermissionRequester
         // match. If there is no message, toString() is used instead.
         String translation = getPermissionName(context, e.getMessage() != null ?
                 e.getMessage().toUpperCase() : e.toString());
-        AppUtils.showMessage(context.getString(2131886640, translation));
+        AppUtils.showToastText(context.getString(2131886640, translation));
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class PermissionRequester
         var isRequesting = requesting;
         if (!isRequesting) {
             String error = intent.getStringExtra("smp-failure-cause");
-            AppUtils.showMessage(error);
+            AppUtils.showToastText(error);
         }
         ((ResultHandler) this.previewStateHolder).matchIntentResult(
                 ((ActivityResult) this.currentState).getResultCode() == Activity.RESULT_OK && isRequesting,

@@ -71,14 +71,14 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
             case 5:
                 if (!StringUtils.hasText(permission)) {
                     final Context activity = (ServiceBoundActivity) permissionRequester.owner;
-                    AppUtils.showError(activity.getString(R.string.permissions_missing, PermissionRequester.getPermissionName(activity, permission)));
+                    AppUtils.showToastText(activity.getString(R.string.permissions_missing, PermissionRequester.getPermissionName(activity, permission)));
                 }
                 return;
             default:
                 if (!StringUtils.hasText(permission)) {
                     final Context activity1 = (ServiceBoundActivity) permissionRequester.owner;
                     String name = PermissionRequester.getPermissionName(activity1, permission);
-                    AppUtils.showError(activity1.getString(R.string.permissions_missing, name));
+                    AppUtils.showToastText(activity1.getString(R.string.permissions_missing, name));
                 }
                 return;
         }

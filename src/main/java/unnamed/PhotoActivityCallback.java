@@ -29,12 +29,12 @@ public final class PhotoActivityCallback implements ServiceAction, RemoteTask {
             // With entry id 0 there is nothing to attach to, so the file path goes to removeEntry
             // instead of being stored.
             if (activity.entryId == 0) {
-                ((ILocationService) activity.serviceBinder).removeEntry(activity.outputFile.getAbsolutePath());
+                ((ILocationService) activity.serviceBinder).sendMessageFromFile(activity.outputFile.getAbsolutePath());
             } else {
-                ((ILocationService) activity.serviceBinder).storeMedia(activity.entryId, FileProvider.getUriForFile(activity,
+                ((ILocationService) activity.serviceBinder).addFileToJob(activity.entryId, FileProvider.getUriForFile(activity,
                         activity.getPackageName() + ".fileprovider", activity.outputFile),
                         new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-                                .format(new Date(((ILocationService) activity.serviceBinder).getTimestamp())), "jpg");
+                                .format(new Date(((ILocationService) activity.serviceBinder).getServerTime())), "jpg");
             }
         }
         activity.runOnUiThread(this::onDone);

@@ -22,7 +22,7 @@ public class PhotoActivityTask implements RemoteTask {
         activity.outputFile = new File(activity.getExternalFilesDir(null), "photo_" + System.currentTimeMillis() + ".jpg");
         activity.imageCapture.takePicture(activity.outputFile, activity.executor, error -> {
             if (error == null) {
-                StringUtils.runTask(new TypedAdapter(19, new PhotoActivityCallback(activity)), activity.logTag, "onImageSaved");
+                StringUtils.runInBackground(new TypedAdapter(19, new PhotoActivityCallback(activity)), activity.logTag, "onImageSaved");
             } else {
                 Log3.error(activity.logTag, "takePhoto", error);
                 activity.runOnUiThread(() -> {

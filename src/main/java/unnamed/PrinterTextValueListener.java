@@ -38,7 +38,7 @@ public final class PrinterTextValueListener implements RemoteTask {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String text = input.getText().toString();
-                        config.setString(keyId, text);
+                        config.putString(keyId, text);
                         preference.setSummary(text);
                     }
                 })

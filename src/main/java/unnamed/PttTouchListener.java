@@ -43,7 +43,7 @@ public final class PttTouchListener extends BaseEquality implements View.OnTouch
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
               && AppContext.context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED
           ) {
-            StringUtils.submit(new ApiRequestFactory(0, activity),
+            StringUtils.runInBackground(new ApiRequestFactory(0, activity),
                 "PermissionManager", "hasBeenEveryPermissionGranted");
             return false;
           }
@@ -52,7 +52,7 @@ public final class PttTouchListener extends BaseEquality implements View.OnTouch
             final ILocationService service = (ILocationService) activity.serviceBinder;
             // Without a service nothing records, and the other buttons stay enabled.
             if (service != null) {
-              service.setLabel(recordingPath, chatId);
+              service.startRecording(recordingPath, chatId);
               for (Object button : activity.pttButtons) {
                 if (button != v) {
                   ((View) button).setEnabled(false);
@@ -73,7 +73,7 @@ public final class PttTouchListener extends BaseEquality implements View.OnTouch
           try {
             final ILocationService service = (ILocationService) activity.serviceBinder;
             if (service != null) {
-              service.start();
+              service.stopRecording();
             }
           } catch (Exception e) {
             // Stop failures are only logged; the click is still reported.

@@ -18,7 +18,7 @@ public final class QrCodeResultCallback implements LocationTarget {
 
     @Override
     public final void apply(Object image) {
-        StringUtils.runOnUi(() -> {
+        StringUtils.post(() -> {
             activity.logoImage.setImageBitmap((Bitmap) image);
             activity.logoImage.setVisibility(View.VISIBLE);
         }, activity.logTag, "showQrCode");

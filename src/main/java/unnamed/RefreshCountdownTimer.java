@@ -23,10 +23,10 @@ public final class RefreshCountdownTimer extends TimerEntry {
       // The expiry action is posted from every tick where the remaining count is zero or less.
       if (remaining <= 0L) {
          CountdownCallback action = this.expiryAction;
-         StringUtils.postTask(action, "RefreshTextCountdownTimer", "onExpired");
+         StringUtils.post(action, "RefreshTextCountdownTimer", "onExpired");
       } else if (this.beepEnabled && remaining <= 10L && remaining % 2L == 0L) {
          ApiRequestFactory beepTask = new ApiRequestFactory(9, this);
-         StringUtils.postTask(beepTask, "RefreshTextCountdownTimer", "playAssetFile");
+         StringUtils.post(beepTask, "RefreshTextCountdownTimer", "playAssetFile");
       }
    }
 }

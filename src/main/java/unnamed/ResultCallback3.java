@@ -44,7 +44,7 @@ public final class ResultCallback3 implements RemoteTask {
                 } else if (responseCode != 401) {
                     // A 401 is asked again by the request itself once the token is renewed.
                     if (!StringUtils.isBlank(response)) {
-                        AppUtils.showMessage(response);
+                        AppUtils.showToastText(response);
                     }
                     activity.setState(R.string.payment_failed, false, false);
                 }

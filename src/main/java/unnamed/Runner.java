@@ -98,7 +98,7 @@ public final class Runner implements RemoteTask {
 					System.arraycopy(bytes, 0, bArr, i + 3, length);
 					bArr[length + 4] = 44;
 					bArr[length + 5] = 50;
-					taximeterConnection.sendBytes("CheckHaleVersion2", bArr);
+					taximeterConnection.send("CheckHaleVersion2", bArr);
 					String.format(Locale.GERMAN, "ID: %d; Len: %d;", Integer.valueOf(i), Integer.valueOf(length));
 				} catch (Exception unused) {
 					// Send failures are swallowed, and the version request is not retried.

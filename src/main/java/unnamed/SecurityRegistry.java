@@ -23,10 +23,6 @@ public final class SecurityRegistry {
         return random != null ? random : sharedRandom;
     }
 
-    public static SecureRandom secureRandom() {
-        return getSecureRandom();
-    }
-
     /** Applies the constraints in force to a use about to start; the ones set refuse nothing. */
     public static void checkConstraints() {
     }

@@ -143,7 +143,7 @@ public final class ServerManager {
     new File(file, "ExamplePrivateKeystore.bks").delete();
     new File(file, "ExampleTrustKeystore.bks").delete();
     // The stored value under this key goes back to its default once the keystores are gone.
-    svc.settings.setString(2131886734, svc.getString(2131886714));
+    svc.settings.putString(2131886734, svc.getString(2131886714));
   }
 
   public final void reset(boolean resetPending) {
@@ -220,14 +220,14 @@ public final class ServerManager {
     JobWindowController jobWindow = svc.sessionState;
     SoundQueue stateLock = jobWindow.stateLock;
     // Job fields are cleared under the state lock so the window never sees a half-reset job.
-    stateLock.lock();
+    stateLock.acquire();
     jobWindow.currentJob = null;
     jobWindow.currentJobUpdate = null;
     jobWindow.currentTour = null;
     jobWindow.currentTourV2Job = null;
     jobWindow.currentJobId = 0L;
     jobWindow.offerId = 0L;
-    stateLock.unlock();
+    stateLock.release();
     jobWindow.lastIntent = null;
     jobWindow.currentIntent = null;
     jobWindow.queuedIntent = null;
@@ -259,7 +259,7 @@ public final class ServerManager {
       // already set and do nothing.
       if (!this.connectionFailed) {
         this.connectionFailed = true;
-        StringUtils.startThread(new ServerConnectTask(this, force, 0), this.logTag, "serverConnectionFailed");
+        StringUtils.runInBackground(new ServerConnectTask(this, force, 0), this.logTag, "serverConnectionFailed");
         return;
       }
     }
@@ -280,7 +280,7 @@ public final class ServerManager {
       if (!this.session.isOnline()) {
         this.handleConnectionFailure(false);
       }
-      StringUtils.startThread(new ConnectionWorker2(this, 0), this.logTag, "setLoginSuccessfull - NOP");
+      StringUtils.runInBackground(new ConnectionWorker2(this, 0), this.logTag, "setLoginSuccessfull - NOP");
     } else {
       Semaphore semaphore = this.queueLock;
       // queueLock is released only when a thread waits, so idle permits do not build up.
@@ -314,7 +314,7 @@ public final class ServerManager {
     this.sslServer = new DnsServerSsl(svc, "DNSServerSSL");
     this.tcpServer = new DnsServerTcp(svc, "DNSServerTCP");
     // Provider registration runs on its own thread instead of the caller's.
-    StringUtils.startThread(new SecurityProviderTask(), "TarisServerManager", "addBouncyCastleProvider");
+    StringUtils.runInBackground(new SecurityProviderTask(), "TarisServerManager", "addBouncyCastleProvider");
   }
 
   /** The login's state: it holds while the driver is logged in on the server. */

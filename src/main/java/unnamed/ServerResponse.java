@@ -35,7 +35,7 @@ public final class ServerResponse extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        data = readString("Data", data);
+        data = getString("Data", data);
         createDate = readDate(createDate, "CreateDate");
     }
 

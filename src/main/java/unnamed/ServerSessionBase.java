@@ -171,8 +171,8 @@ public abstract class ServerSessionBase {
         this.connecting = true;
         this.connectionLostFlag = false;
         this.connectedSignal.drainPermits();
-        StringUtils.startThread(new ConnectionRunnable(this, 1), this.tag, "connectionThread");
-        StringUtils.startThread(new ConnectionRunnable(this, 0), this.tag, "getMessageThread");
+        StringUtils.runInBackground(new ConnectionRunnable(this, 1), this.tag, "connectionThread");
+        StringUtils.runInBackground(new ConnectionRunnable(this, 0), this.tag, "getMessageThread");
         long end = System.currentTimeMillis() + CONNECT_TIMEOUT;
         while (this.connecting && !this.active && this.running && System.currentTimeMillis() < end) {
             try {

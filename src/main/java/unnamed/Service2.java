@@ -22,8 +22,4 @@ public class Service2 {
         }
         return null;
     }
-
-    public <T> T get(Class<T> type) {
-        return find(type);
-    }
 }

@@ -32,7 +32,7 @@ public final class ServiceActionCallback implements DialogCallback
             case 1:
             {
                 serviceHolder.dialogLatch.release();
-                serviceHolder.service.apiHelper.resumeProgress();
+                serviceHolder.service.apiHelper.restoreProgress();
                 return;
             }
 
@@ -42,7 +42,7 @@ public final class ServiceActionCallback implements DialogCallback
                 final ServiceActionCallback confirm = new ServiceActionCallback(serviceHolder, 0);
                 final ServiceActionCallback cancel = new ServiceActionCallback(serviceHolder, 1);
                 // queue.context must be a MobileService; any other context type fails the cast.
-                queue.showQuestion(null, ((MobileService) queue.context).getString(2131886500), 2131887129, 2131886559, 0, confirm, cancel, null);
+                queue.showDialog(null, ((MobileService) queue.context).getString(2131886500), 2131887129, 2131886559, 0, confirm, cancel, null);
             }
         }
     }

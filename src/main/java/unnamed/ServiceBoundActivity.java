@@ -250,7 +250,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
                 Log3.logError(tag, "startActivity (1)", ex);
         } catch (Exception ex) {
             String className = intent.getComponent() == null ? "null" : intent.getComponent().getClassName();
-            Log3.logWarning(tag, "startActivity (2)", ex, className, true);
+            Log3.report(tag, "startActivity (2)", ex, className, true);
         }
     }
 

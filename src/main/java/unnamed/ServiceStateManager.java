@@ -271,7 +271,7 @@ public final class ServiceStateManager {
         MobileService mobileService = (MobileService) this.context;
         ServerManager serverManager = mobileService.serverConnection;
         serverManager.getClass();
-        StringUtils.execute(new ServerConnectTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
+        StringUtils.runInBackground(new ServerConnectTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
         mobileService.serviceState.post(3, "InternetStateChanged");
         if (!z) {
             ContentResolver contentResolver = mobileService.getContentResolver();
@@ -411,12 +411,12 @@ public final class ServiceStateManager {
      */
     public void showCallbackDialog(ILocationService iLocationService) {
         try {
-            int errorCode = iLocationService.getErrorCode();
+            int errorCode = iLocationService.getDialogState();
             if (((AlertDialog) this.dialog) != null && errorCode != 0) {
                 AppConfig appConfig = (AppConfig) this.holder;
                 Object[] objArr = new Object[0];
                 String string = appConfig.context.getString(errorCode, objArr);
-                boolean cancelable = iLocationService.isDirty();
+                boolean cancelable = iLocationService.isDialogShowing();
                 ApiRequestFactory apiRequestFactory = new ApiRequestFactory(6, iLocationService);
                 ((TextView) this.target).setText(string);
                 ((AlertDialog) this.dialog).setCancelable(cancelable);

@@ -15,9 +15,4 @@ public final class SettingFlag {
     public final boolean isEnabled() {
         return settings.getBoolean(keyId, defaultId);
     }
-
-    /** The name a silent-mode switch is asked by. */
-    public final boolean isSilent() {
-        return isEnabled();
-    }
 }

@@ -26,8 +26,8 @@ public final class SettingPayment extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        this.name = this.readString("Name", this.name);
-        this.type = this.readInt(this.type, "Type");
+        this.name = this.getString("Name", this.name);
+        this.type = this.getInt(this.type, "Type");
     }
 
     @Override

@@ -31,15 +31,15 @@ public final class SettingRecord extends DatabaseRecord
 	@Override
 	public final void readRow()
 	{
-	        this.name = readString("Name", this.name);
-	        this.value = readString("Value", this.value);
+	        this.name = getString("Name", this.name);
+	        this.value = getString("Value", this.value);
 	}
 
         @Override
         public final void readFields()
         {
-                this.name = readString("Name", this.name);
-                this.value = readString("Value", this.value);
+                this.name = getString("Name", this.name);
+                this.value = getString("Value", this.value);
         }
 
 	@Override

@@ -42,8 +42,8 @@ public final class ShiftEventImpl extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        shiftId = readLong("ShiftID", shiftId);
-        eventType = readInt(eventType, "EventType");
+        shiftId = getLong("ShiftID", shiftId);
+        eventType = getInt(eventType, "EventType");
         start = readDate(start, "StartDate");
         end = readDate(end, "EndDate");
     }

@@ -85,12 +85,12 @@ public final class ShiftRecord {
                 ex.printStackTrace();
                 return false;
             }
-            HexUtil.decodeHex(rec.substring(32, 80));
-            HexUtil.decodeHex(rec.substring(80, 108));
+            HexUtil.hexToBytes(rec.substring(32, 80));
+            HexUtil.hexToBytes(rec.substring(80, 108));
             // Characters 108–111 are hex and stored as decimal text, so "00ff" becomes "255".
             extendedNumber = String.valueOf(Integer.parseInt(rec.substring(108, 112), 16));
-            HexUtil.decodeHex(rec.substring(112, 208));
-            HexUtil.decodeHex(rec.substring(208, 256));
+            HexUtil.hexToBytes(rec.substring(112, 208));
+            HexUtil.hexToBytes(rec.substring(208, 256));
             hasExtended = true;
             return true;
         }

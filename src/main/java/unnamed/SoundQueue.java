@@ -65,47 +65,14 @@ public class SoundQueue implements RemoteTask, FutureCallback {
         }
     }
 
-    public final void lock() {
-        acquire();
-    }
-
-    public final void unlock() {
-        release();
-    }
-
-    public final void finish() {
-        release();
-    }
-
-    public final void stop() {
-        release();
-    }
-
-    /** A recording that could not start frees the guard it holds. */
-    public final void onRecordingFailed() {
-        release();
-    }
-
     /** Takes every free permit, so the next acquire waits for a release. */
     public final void reset() {
         ((Semaphore) semaphore).drainPermits();
     }
 
-    public final void clear() {
-        reset();
-    }
-
     /** True while the permit is taken. */
     public final boolean isBusy() {
         return ((Semaphore) semaphore).availablePermits() == 0;
-    }
-
-    public final boolean isRunning() {
-        return isBusy();
-    }
-
-    public final boolean isActive() {
-        return isBusy();
     }
 
     /** The capture session opened: nothing more to do. */
@@ -196,7 +163,7 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                 }
                 activity.stateViews = new java.util.ArrayList();
                 final android.view.LayoutInflater inflater = activity.getLayoutInflater();
-                for (String state : activity.taxiContext.getPreference(R.string.pref_key_JsVehicleStates, R.string.pref_value_JsVehicleStates).split(";")) {
+                for (String state : activity.taxiContext.getString(R.string.pref_key_JsVehicleStates, R.string.pref_value_JsVehicleStates).split(";")) {
                     if (StringUtils.isEmpty(state)) continue;
                     final StateButton button = (StateButton) inflater.inflate(R.layout.vehicle_state_button, activity.stateContainer, false);
                     button.setState(AppContext.application.stateManager.getStatusItem(Integer.parseInt(state)));

@@ -15,11 +15,6 @@ public class StateLiveData extends MutableLiveData<Object> {
         super(initial);
     }
 
-    /** Hands the state over from any thread; observers see it on the main thread. */
-    public void postState(Object state) {
-        postValue(state);
-    }
-
     /** The observer hears every later value, and the current one if there is one. */
     public void register(ExecutingObserver observer) {
         observeForever(observer);

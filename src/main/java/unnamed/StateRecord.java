@@ -35,8 +35,8 @@ public final class StateRecord extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        customStateId = readLong("CustomStateID", customStateId);
-        name = readString("Name", name);
+        customStateId = getLong("CustomStateID", customStateId);
+        name = getString("Name", name);
     }
 
     @Override

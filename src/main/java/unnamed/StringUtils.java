@@ -50,18 +50,6 @@ public class StringUtils {
         return String.format(Locale.getDefault(), "%." + decimals + "f", value);
     }
 
-    public static String format(int decimals, double value) {
-        return formatDecimal(decimals, value);
-    }
-
-    public static String formatAmount(int decimals, double value) {
-        return formatDecimal(decimals, value);
-    }
-
-    public static String formatNumber(int decimals, double value) {
-        return formatDecimal(decimals, value);
-    }
-
     /** Reads a number written with a decimal point or comma; an empty text is 0. */
     public static double parseDouble(String s) {
         if (isBlank(s)) {
@@ -99,10 +87,6 @@ public class StringUtils {
         return data != null && data.length >= 2 && data[0] == group && data[1] == command;
     }
 
-    public static boolean matchesCommand(int group, int command, byte[] data) {
-        return isCommand(group, command, data);
-    }
-
     // Runners. In place:
 
     public static void runSafely(RemoteTask task, String tag, String method) {
@@ -113,111 +97,16 @@ public class StringUtils {
         }
     }
 
-    public static void safeCall(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
-    public static void runGuarded(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
-    public static void safeRun(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
-    public static void run(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
-    public static void runSafe(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
-    public static void runTaskSafe(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
-    public static void runTaskSafely(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
-    public static void launchSafely(RemoteTask task, String tag, String method) {
-        runSafely(task, tag, method);
-    }
-
     // On a background thread:
 
     public static void runInBackground(RemoteTask task, String tag, String method) {
         background.execute(() -> runSafely(task, tag, method));
     }
 
-    public static void runTaskAsync(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-    public static void runAsync(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void startThread(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void start(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void submit(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void execute(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void runTask(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void schedule(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
     // On the main thread:
 
     public static void post(RemoteTask task, String tag, String method) {
         mainHandler.post(() -> runSafely(task, tag, method));
-    }
-
-    public static void postTask(RemoteTask task, String tag, String method) {
-        post(task, tag, method);
-    }
-
-    public static void postSafely(RemoteTask task, String tag, String method) {
-        post(task, tag, method);
-    }
-
-    public static void safePost(RemoteTask task, String tag, String method) {
-        post(task, tag, method);
-    }
-
-    public static void runOnUi(RemoteTask task, String tag, String method) {
-        post(task, tag, method);
-    }
-
-    public static void runOnUiThread(RemoteTask task, String tag, String method) {
-        post(task, tag, method);
-    }
-
-    public static void startWorker(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void runQueuedTask(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
-    }
-
-    public static void runRequest(RemoteTask task, String tag, String method) {
-        runInBackground(task, tag, method);
     }
 
     /** Tints the view's background, e.g. a button that is enabled again. */

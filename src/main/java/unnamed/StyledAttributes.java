@@ -90,10 +90,6 @@ public final class StyledAttributes implements ResultCallback, Applier {
         }
     }
 
-    public void addCallback(ResultListener listener) {
-        getMapAsync(listener);
-    }
-
     /**
      * Creates the renderer's map view with the saved state and puts its view into the
      * GoogleMapView in place of anything shown before.

@@ -21,7 +21,7 @@ public final class SumUpTask implements RemoteTask {
 
     @Override
     public final void execute() {
-        ((TextView) activity.findViewById(R.id.sumUpFare)).setText(activity.getString(R.string.sumup_fare, StringUtils.format(2, fare)));
-        ((TextView) activity.findViewById(R.id.sumUpFareWithTips)).setText(activity.getString(R.string.sumup_fare_with_tips, StringUtils.format(2, fareWithTips)));
+        ((TextView) activity.findViewById(R.id.sumUpFare)).setText(activity.getString(R.string.sumup_fare, StringUtils.formatDecimal(2, fare)));
+        ((TextView) activity.findViewById(R.id.sumUpFareWithTips)).setText(activity.getString(R.string.sumup_fare_with_tips, StringUtils.formatDecimal(2, fareWithTips)));
     }
 }

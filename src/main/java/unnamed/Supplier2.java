@@ -5,8 +5,4 @@ package unnamed;
  */
 public interface Supplier2 {
     Object invoke();
-
-    default Object get() {
-        return invoke();
-    }
 }

@@ -10,7 +10,7 @@ public final class SurfaceResult {
       this.resultCode = resultCode;
       // Surface must not be null, because equals, hashCode and toString all use it.
       if(surface == null) {
-         Checks.throwNullPointer("Null surface");
+         Checks.reportNull("Null surface");
       }
       this.surface = surface;
    }

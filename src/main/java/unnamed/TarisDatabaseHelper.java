@@ -280,7 +280,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       }
       catch (Exception ex) {
         String errorMessage = new StringBuilder().append("Message: ").append(message2.message).append(" ShiftID: ").append(message2.shiftId).toString();
-        Log3.logWithFlag("DbUtils", "add", (Throwable) ex, errorMessage, true);
+        Log3.report("DbUtils", "add", (Throwable) ex, errorMessage, true);
       }
     }
 

@@ -188,11 +188,11 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             case 16:
                 AppConfig appConfig = (AppConfig) this.target;
-                appConfig.setValue(R.string.tag_enable_background, String.valueOf(true));
+                appConfig.putString(R.string.tag_enable_background, String.valueOf(true));
                 // All values are stored as strings, including the port number.
-                appConfig.setValue(2131886862, "myPOS intern");
-                appConfig.setValue(R.string.tag_payment_terminal_address, "0");
-                appConfig.setValue(R.string.tag_payment_terminal_port, "32");
+                appConfig.putString(2131886862, "myPOS intern");
+                appConfig.putString(R.string.tag_payment_terminal_address, "0");
+                appConfig.putString(R.string.tag_payment_terminal_port, "32");
                 return;
             case 17:
                 MultiModeHandler multiModeHandler = (MultiModeHandler) this.target;
@@ -210,7 +210,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // The flag makes the action run once per activity instance; later runs do nothing.
                 if (!printActivity.launchedFromLauncher) {
                     printActivity.launchedFromLauncher = true;
-                    StringUtils.execute(new TypedAdapter(22, printActivity), printActivity.logTag, "onClickYes");
+                    StringUtils.runInBackground(new TypedAdapter(22, printActivity), printActivity.logTag, "onClickYes");
                     return;
                 }
                 return;

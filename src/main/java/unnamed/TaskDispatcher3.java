@@ -107,15 +107,15 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             if (activity.serviceBinder == null) {
                Boolean no = Boolean.FALSE;
                callback.respond(messageId, no, no);
-            } else if (activity.taxiContext.showConfirmDialog(2131886805, 2131886806)) {
+            } else if (activity.taxiContext.getBoolean(2131886805, 2131886806)) {
                String token = ((ILocationService)activity.serviceBinder).getPath();
                TokenRequest request = new TokenRequest(0);
                request.token = token;
                new PaymentResultTask(gson.toJson(request), activity, token);
                Boolean no = Boolean.FALSE;
                callback.respond(messageId, no, no);
-            } else if (activity.taxiContext.showConfirmDialog(2131886817, 2131886818)) {
-               AppUtils.showToast("Ein Zahungsterminal fehlt. Bitte in den Einstellungen hinzufügen.");
+            } else if (activity.taxiContext.getBoolean(2131886817, 2131886818)) {
+               AppUtils.showToastText("Ein Zahungsterminal fehlt. Bitte in den Einstellungen hinzufügen.");
                Boolean no = Boolean.FALSE;
                callback.respond(messageId, no, no);
             } else {

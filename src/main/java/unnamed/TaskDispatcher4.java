@@ -90,7 +90,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     }
                     return;
                 } catch (IllegalStateException illegal) {
-                    Log3.errorWithDetails("ActivityResultManager", "launch (3)", illegal, "Flags: " + activity.getIntent().getFlags(), true);
+                    Log3.report("ActivityResultManager", "launch (3)", illegal, "Flags: " + activity.getIntent().getFlags(), true);
                     activity.startLauncher();
                     return;
                 } catch (Exception ex) {
@@ -183,7 +183,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 if (!((Semaphore) ((SoundQueue) manager.holder.queue).permits).hasQueuedThreads()) {
                     // The callback is built as kind 9, while kind 10 below uses kind 8. Both flag
                     // the trip as black only for TripTypes.BlackTrip.
-                    manager.scheduleTrip(trip.TripSequentialNumber, trip.TripType == TripTypes.BlackTrip, new CallbackDispatcher(9, trip));
+                    manager.requestTrip(trip.TripSequentialNumber, trip.TripType == TripTypes.BlackTrip, new CallbackDispatcher(9, trip));
                     return;
                 }
                 manager.holder.release();
@@ -206,7 +206,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
             case 10: {
                 TestTaxameterManager manager10 = (ComtaxTaximeterManager) target;
                 TripDetails trip = (TripDetails) argument;
-                manager10.scheduleTrip(trip.TripSequentialNumber, trip.TripType == TripTypes.BlackTrip, new CallbackDispatcher(8, trip));
+                manager10.requestTrip(trip.TripSequentialNumber, trip.TripType == TripTypes.BlackTrip, new CallbackDispatcher(8, trip));
                 return;
             }
             case 11: {
@@ -271,7 +271,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 // This blocks the calling thread for 500 ms before the start is handed off. An
                 // interrupt propagates as InterruptedException.
                 Thread.sleep(500L);
-                StringUtils.runTask(new ActionRunner(service, finishIntent, false, 1), service.logTag, "startActivity");
+                StringUtils.runInBackground(new ActionRunner(service, finishIntent, false, 1), service.logTag, "startActivity");
                 return;
             }
             case 14: {
@@ -291,10 +291,10 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     // Nothing happens while the location service is unbound.
                     switch (fragment.mode) {
                         case 0:
-                            locationService.setUrl(term);
+                            locationService.requestAddresses(term);
                             return;
                         default:
-                            locationService.setTitle(term);
+                            locationService.requestContacts(term);
                             return;
                     }
                 }
@@ -343,7 +343,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 TripDetailExtended trip = (TripDetailExtended) argument;
                 // Same gate as kind 8, but here the trip type is an int compared with 49.
                 if (!((Semaphore) ((SoundQueue) manager28.holder.queue).permits).hasQueuedThreads()) {
-                    manager28.scheduleTrip(trip.TripSequentialNumber, trip.TripType == 49, new ActionDispatcher(5, trip));
+                    manager28.requestTrip(trip.TripSequentialNumber, trip.TripType == 49, new ActionDispatcher(5, trip));
                     return;
                 }
                 manager28.holder.release();

@@ -13,6 +13,6 @@ public class TaskExecutor implements Executor {
     }
 
     public static void execute(RemoteTask task, String tag, String method) {
-        StringUtils.execute(task, tag, method);
+        StringUtils.runInBackground(task, tag, method);
     }
 }

@@ -10,10 +10,6 @@ import java.util.concurrent.Executor;
 public class TaskFuture extends PendingFuture {
     public final Listeners listeners = new Listeners(this);
 
-    public void complete(Object value) {
-        set(value);
-    }
-
     /** Listeners of a task future, each with its executor. */
     public static final class Listeners {
         final TaskFuture future;

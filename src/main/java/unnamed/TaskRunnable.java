@@ -91,7 +91,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Pending sounds are dropped before the optional callback runs, so the callback
                 // sees an empty queue; a null callback is allowed.
-                audioPlayer.soundQueue.clear();
+                audioPlayer.soundQueue.reset();
                 if (runnable2 != null) {
                     runnable2.run();
                     return;
@@ -113,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                 // and reports it is running.
                 try {
                     ILocationService localbinder = (ILocationService) drawerMenuActivity.serviceBinder;
-                    if (localbinder != null && localbinder.isRunning()) {
+                    if (localbinder != null && localbinder.hasTags()) {
                         driverApplication.addCheckItem(2131886532, driverApplication.getIconResId(30), 30, true);
                     }
                 } catch (Exception e2) {
@@ -154,16 +154,16 @@ public final class TaskRunnable implements Runnable {
                 Preference preference = (Preference) this.argument;
                 // The work is handed to the UI thread together with the fragment's tag and the
                 // name "enableBluetooth".
-                StringUtils.runOnUiThread(new TaskDispatcher4(4, settingsFragment, preference), settingsFragment.tag, "enableBluetooth");
+                StringUtils.post(new TaskDispatcher4(4, settingsFragment, preference), settingsFragment.tag, "enableBluetooth");
                 return;
             case 6:
                 EventSource eventSource = (EventSource) this.target;
                 AppConfig appConfig = (AppConfig) this.argument;
                 // Three filter values are copied from configuration into the event source under
                 // fixed parameter names.
-                eventSource.setParameter("DeviceFilter", appConfig.getString(2131886353, 2131886352));
-                eventSource.setParameter("SectorTaxiStandFilter", appConfig.getString(2131886475, 2131886474));
-                eventSource.setParameter("JobsInAreaTimeSpan", appConfig.getString(2131886427, 2131886426));
+                eventSource.addString("DeviceFilter", appConfig.getString(2131886353, 2131886352));
+                eventSource.addString("SectorTaxiStandFilter", appConfig.getString(2131886475, 2131886474));
+                eventSource.addString("JobsInAreaTimeSpan", appConfig.getString(2131886427, 2131886426));
                 return;
             case 7:
                 BluetoothManagerGardaria.awaitPairingAndUnregister((BluetoothManagerGardaria) this.target, (Context) this.argument);
@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                 Collection collection = filterWatcher.items;
                 // A null or empty filter shows the whole collection unchanged.
                 if (StringUtils.isNullOrEmpty(str2)) {
-                    StringUtils.runOnUiThread(new TaskDispatcher4(26, filterWatcher, collection), "CollectionFilterTextWatcher", "showCollectionOnUI");
+                    StringUtils.post(new TaskDispatcher4(26, filterWatcher, collection), "CollectionFilterTextWatcher", "showCollectionOnUI");
                     return;
                 } else {
                     ArrayList arrayList = new ArrayList(collection.size());
@@ -305,7 +305,7 @@ public final class TaskRunnable implements Runnable {
                             arrayList.add(obj);
                         }
                     }
-                    StringUtils.runOnUiThread(new TaskDispatcher4(26, filterWatcher, arrayList), "CollectionFilterTextWatcher", "showCollectionOnUI");
+                    StringUtils.post(new TaskDispatcher4(26, filterWatcher, arrayList), "CollectionFilterTextWatcher", "showCollectionOnUI");
                     return;
                 }
             case 19:

@@ -72,17 +72,17 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
 
     /** Runs the task in place; a failure is logged under tag and method. */
     public static void run(RemoteTask task, String tag, String method) {
-        StringUtils.run(task, tag, method);
+        StringUtils.runSafely(task, tag, method);
     }
 
     /** Runs the task on a background thread. */
     public static void start(RemoteTask task, String tag, String method) {
-        StringUtils.start(task, tag, method);
+        StringUtils.runInBackground(task, tag, method);
     }
 
     /** Runs the task on a background thread. */
     public static void submit(RemoteTask task, String tag, String method) {
-        StringUtils.submit(task, tag, method);
+        StringUtils.runInBackground(task, tag, method);
     }
 
     /** Runs the task on the main thread. */
@@ -122,8 +122,8 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 ILocationService previewService = (ILocationService) self.serviceBinder;
                 // Nothing happens while no service is bound.
                 if (previewService != null) {
-                    if (previewService.isFinished())
-                        StringUtils.runTask(new PackagePriceRunnable(self, 2), app.className, "PackagePriceTrip");
+                    if (previewService.isTripActive())
+                        StringUtils.runInBackground(new PackagePriceRunnable(self, 2), app.className, "PackagePriceTrip");
                     else
                         self.switchActivity(PackagePriceTripFareActivity.class);
                 }
@@ -264,13 +264,13 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 files.file = new File(files.documentsPath + file.name + "." + file.extension);
                 files.fileExtension = file.extension;
                 if (files.file.exists()) {
-                    StringUtils.runTask(new OpenFileRunnable(files, 3), files.logTag, "openFile");
+                    StringUtils.runInBackground(new OpenFileRunnable(files, 3), files.logTag, "openFile");
                 } else {
                     Object serviceRef = files.serviceBinder;
                     // When the file is missing, removal by id is only requested while a service is
                     // bound.
                     if (serviceRef != null)
-                        ((ILocationService) serviceRef).removeLater(file.id);
+                        ((ILocationService) serviceRef).requestFileData(file.id);
                 }
                 break;
             case 14:
@@ -305,7 +305,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 while (packageIndex < packageCount) {
                     Object packageName = packageNames.get(packageIndex);
                     packageIndex++;
-                    packet.add(sync.createEntry((String) packageName));
+                    packet.addChild(sync.createEntry((String) packageName));
                 }
                 // With no pending packages, an empty packet is still sent.
                 sync.send(packet, true);
@@ -363,7 +363,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 // Only the value "5" triggers the config update. second must not be null here.
                 if (second.equals("5")) {
                     AppConfig config = self12.activity.taxiContext;
-                    AppConfig.update(new TaskDispatcher2(16, config));
+                    AppConfig.runAsync(new TaskDispatcher2(16, config));
                 }
                 break;
             default:
@@ -394,7 +394,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                         int status = resultData.getIntExtra("status", 3);
                         String eventName = resultData.getStringExtra("status_text");
                         if (status == 0) {
-                            StringUtils.runTaskSafe(new ContactJobTemplateTask(self6, resultData, data, 12), tag, "startApiPayment");
+                            StringUtils.runSafely(new ContactJobTemplateTask(self6, resultData, data, 12), tag, "startApiPayment");
                         } else {
                             parent.loadingDialogManager.showAlertWithOk(eventName, null);
                             // A plain TRANSACTION_FAILED is shown to the user but not reported.
@@ -421,7 +421,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                     LocationTarget failTask = (LocationTarget) mediaHandler.pendingFuture;
                     // Kind 28 matches no case in execute, whose default passes "" to
                     // failTask.apply. The handler is reset after this task is scheduled.
-                    StringUtils.runTaskSafe(new TaskRunner(28, failTask, ""), "PermissionManager", "failRunnable");
+                    StringUtils.runSafely(new TaskRunner(28, failTask, ""), "PermissionManager", "failRunnable");
                     mediaHandler.reset();
                 } else {
                     mediaHandler.checkOverlayAndBattery();
@@ -438,8 +438,8 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 self.appendField("Start: ", sdfDateTime.format(shift.start.createDate), ticketText);
                 // A shift without an end prints an empty end time.
                 self.appendField("Ende: ", shift.end == null ? "" : sdfDateTime.format(shift.end.createDate), ticketText);
-                self.appendField("Fahrer ID: ", shiftData.get("UserID", ""), ticketText);
-                self.appendField("Fahrzeug ID: ", shiftData.get("VehicleID", ""), ticketText);
+                self.appendField("Fahrer ID: ", shiftData.getString("UserID", ""), ticketText);
+                self.appendField("Fahrzeug ID: ", shiftData.getString("VehicleID", ""), ticketText);
                 self.appendSeparator(ticketText);
                 ticketText.append('\n');
                 ArrayList entries = shift.events;
@@ -498,7 +498,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                         self.appendField("Typ: ", eventKind, ticketText);
                         // A price is printed only for normal (1) and flat-rate (3) trips.
                         if (event.eventType == 1 || event.eventType == 3) {
-                            self.appendField("Preis: ", StringUtils.formatNumber(2, event.totalAmount), ticketText);
+                            self.appendField("Preis: ", StringUtils.formatDecimal(2, event.totalAmount), ticketText);
                         }
                         ticketText.append('\n');
                     }
@@ -511,8 +511,8 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                         CostRecord cr = (CostRecord) costEntry;
                         self.appendField("Dokument: ", cr.documentNumber, ticketText);
                         self.appendField("Typ: ", cr.costType.name, ticketText);
-                        self.appendField("Anzahl: ", StringUtils.formatNumber(1, cr.quantity), ticketText);
-                        self.appendField("Betrag: ", StringUtils.formatNumber(2, cr.amount), ticketText);
+                        self.appendField("Anzahl: ", StringUtils.formatDecimal(1, cr.quantity), ticketText);
+                        self.appendField("Betrag: ", StringUtils.formatDecimal(2, cr.amount), ticketText);
                         self.appendField("Notiz: ", cr.note, ticketText);
                         ticketText.append('\n');
                     }
@@ -534,7 +534,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         int typeIndex = field.findIndexOfValue(currentValue);
         // The mode is applied at once, while saving runs asynchronously.
         settings.applyMode(typeIndex);
-        StringUtils.runAsync(new MultiStateHolder(settings, typeIndex), settings.tag, "save");
+        StringUtils.runInBackground(new MultiStateHolder(settings, typeIndex), settings.tag, "save");
         preference.setSummary(currentValue);
         // Returning true lets the preference accept the new value.
         return true;
@@ -571,7 +571,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         }
         // When not granted, nothing starts here.
         if (granted) {
-            StringUtils.runTaskSafe(new PermissionTask(mediaHandler, 3), "PermissionManager", "startRunnable");
+            StringUtils.runSafely(new PermissionTask(mediaHandler, 3), "PermissionManager", "startRunnable");
         }
         return true;
     }

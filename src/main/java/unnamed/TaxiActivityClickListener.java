@@ -35,7 +35,7 @@ public final class TaxiActivityClickListener implements View.OnClickListener {
                     // The button is hidden before the task is submitted, so it cannot be clicked
                     // again while it runs.
                     activity.actionButton.setVisibility(View.GONE);
-                    StringUtils.execute(new PaymentResultCallback(activity, 2), activity.logTag, "onCreate - nextButton.setOnClickListener");
+                    StringUtils.runInBackground(new PaymentResultCallback(activity, 2), activity.logTag, "onCreate - nextButton.setOnClickListener");
                 }
         }
     }

@@ -15,8 +15,4 @@ public abstract class TaximeterConnection extends BluetoothBase {
     }
 
     public abstract void resetDevice();
-
-    public final void sendBytes(String tag, byte[] data) {
-        send(tag, data);
-    }
 }

@@ -120,7 +120,7 @@ public class TaximeterEvent extends DbRecord {
 
 	@Override
 	public final ArrayList queryByName(SQLiteDatabase db, String databaseField) {
-		return queryList(buildQuery(databaseField), null, db);
+		return queryList(selectQuery(databaseField), null, db);
 	}
 
 	@Override
@@ -134,10 +134,10 @@ public class TaximeterEvent extends DbRecord {
 		// event invalid. An example is the epoch 0 that clearFields leaves. Serialization still
 		// finishes, and the invalid event is only reported.
 		if (detailInfoStart != null && detailInfoStart.createDate != null && detailInfoStart.createDate.getTime() > 0)
-			detailInfoStart.putDetailValue("DetailInfoStart", output);
+			detailInfoStart.writeTo("DetailInfoStart", output);
 		else valid = false;
 		if (detailInfoEnd != null && detailInfoEnd.createDate != null && detailInfoEnd.createDate.getTime() > 0)
-			detailInfoEnd.putDetailValue("DetailInfoEnd", output);
+			detailInfoEnd.writeTo("DetailInfoEnd", output);
 		else valid = false;
 
 		writeLong("ForeignTaximeterEventID", foreignTaximeterEventId);
@@ -162,15 +162,15 @@ public class TaximeterEvent extends DbRecord {
 				else {
 					try {
 						EventSource data = new EventSource("Data");
-						detailInfoEnd.putDetailValue("DetailInfoEnd", data);
-						detailText = "\n\n".concat(AppUtils.toText(data));
+						detailInfoEnd.writeTo("DetailInfoEnd", data);
+						detailText = "\n\n".concat(AppUtils.toJson(data));
 					} catch (Exception ignored) {
 						detailText = "\n\n" + ignored.getMessage();
 					}
 				}
-				Log3.reportException(tableName, "getJsonData",
+				Log3.report(tableName, "getJsonData",
 							 new Exception("TaximeterEvent ist ungültig"),
-							 AppUtils.toText(output) + "\n\nThread: " + Thread.currentThread().getName() + detailText, true);
+							 AppUtils.toJson(output) + "\n\nThread: " + Thread.currentThread().getName() + detailText, true);
 			} catch (Exception ignored) {
 			}
 		}
@@ -196,37 +196,37 @@ public class TaximeterEvent extends DbRecord {
 
 	@Override
 	public final void loadFields() {
-		payment = readInt(payment, "Payment");
-		tips = readDouble("Tips", tips);
-		seatSensor = readInt(seatSensor, "SeatSensor");
-		jobDetailId = readLong("JobID", jobDetailId);
-		taximeterShiftId = readLong("TaximeterShiftID", taximeterShiftId);
-		jobDetailInfoStartId = readLong("DetailInfoStartID", jobDetailInfoStartId);
-		jobDetailInfoEndId = readLong("DetailInfoEndID", jobDetailInfoEndId);
-		foreignTaximeterEventId = readLong("ForeignTaximeterEventID", foreignTaximeterEventId);
+		payment = getInt(payment, "Payment");
+		tips = getDouble("Tips", tips);
+		seatSensor = getInt(seatSensor, "SeatSensor");
+		jobDetailId = getLong("JobID", jobDetailId);
+		taximeterShiftId = getLong("TaximeterShiftID", taximeterShiftId);
+		jobDetailInfoStartId = getLong("DetailInfoStartID", jobDetailInfoStartId);
+		jobDetailInfoEndId = getLong("DetailInfoEndID", jobDetailInfoEndId);
+		foreignTaximeterEventId = getLong("ForeignTaximeterEventID", foreignTaximeterEventId);
 		createDate = readDate(createDate, "CreateDate");
-		eventType = readInt(eventType, "EventType");
-		vatAmount = readDouble("VatAmount", vatAmount);
-		vatValue = readDouble("VatValue", vatValue);
-		shiftId = readLong("ShiftID", shiftId);
-		customTotalAmount = readDouble("CustomTotalAmount", customTotalAmount);
+		eventType = getInt(eventType, "EventType");
+		vatAmount = getDouble("VatAmount", vatAmount);
+		vatValue = getDouble("VatValue", vatValue);
+		shiftId = getLong("ShiftID", shiftId);
+		customTotalAmount = getDouble("CustomTotalAmount", customTotalAmount);
 	}
 
 	@Override
 	public final void importFields() {
-		payment = readInt(payment, "Payment");
-		tips = readDouble("Tips", tips);
-		seatSensor = readInt(seatSensor, "SeatSensor");
-		jobDetailId = readLong("JobDetailID", jobDetailId);
-		paymentName = readString("PaymentName", paymentName);
-		foreignTaximeterEventId = readLong("ForeignTaximeterEventID", foreignTaximeterEventId);
+		payment = getInt(payment, "Payment");
+		tips = getDouble("Tips", tips);
+		seatSensor = getInt(seatSensor, "SeatSensor");
+		jobDetailId = getLong("JobDetailID", jobDetailId);
+		paymentName = getString("PaymentName", paymentName);
+		foreignTaximeterEventId = getLong("ForeignTaximeterEventID", foreignTaximeterEventId);
 		createDate = readDate(createDate, "CreateDate");
-		eventType = readInt(eventType, "EventType");
-		vatAmount = readDouble("VatAmount", vatAmount);
-		vatValue = readDouble("VatValue", vatValue);
-		shiftId = readLong("ShiftID", shiftId);
-		customTotalAmount = readDouble("CustomTotalAmount", customTotalAmount);
-		totalAmount = readDouble("TotalAmount", totalAmount);
+		eventType = getInt(eventType, "EventType");
+		vatAmount = getDouble("VatAmount", vatAmount);
+		vatValue = getDouble("VatValue", vatValue);
+		shiftId = getLong("ShiftID", shiftId);
+		customTotalAmount = getDouble("CustomTotalAmount", customTotalAmount);
+		totalAmount = getDouble("TotalAmount", totalAmount);
 		EventSource v = (EventSource) values.get("TaximeterShift");
 		if (v != null) {
 			taximeterShift = new TaximeterShift("TaximeterShift", v, id);

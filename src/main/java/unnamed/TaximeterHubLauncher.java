@@ -23,13 +23,13 @@ public final class TaximeterHubLauncher implements LocationTarget, RemoteTask {
             // case gets its own message instead of an exception.
             final Intent intent = activity.getPackageManager().getLaunchIntentForPackage("de.sellanix.Taris.TaximeterHub");
             if (intent == null) {
-                AppUtils.showMessage(activity.getString(R.string.msg_no_app_found, activity.getString(R.string.app_name_taximeter_hub)));
+                AppUtils.showToastText(activity.getString(R.string.msg_no_app_found, activity.getString(R.string.app_name_taximeter_hub)));
             } else {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
             Log3.error("AppManager", "startLauncher", e);
-            AppUtils.showMessage(activity.getString(R.string.msg_no_app_found_2, activity.getString(R.string.app_name_taximeter_hub)));
+            AppUtils.showToastText(activity.getString(R.string.msg_no_app_found_2, activity.getString(R.string.app_name_taximeter_hub)));
         }
     }
 

@@ -93,7 +93,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         serverConnection.service.serviceState.post(7, "ServerConnectionChanged");
         // Cached messages are resent on a separate thread, and only after login.
         if (serverConnection.loggedIn) {
-            StringUtils.startThread(new ApiRequestFactory(24, this), this.tag, "sendMessageCache");
+            StringUtils.runInBackground(new ApiRequestFactory(24, this), this.tag, "sendMessageCache");
         }
 
     }
@@ -280,7 +280,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
             serverConnection.errorCode = state;
         }
 
-        StringUtils.startThread(new AreaSelectTask(state, 9, this), this.tag, "sendVehicleState");
+        StringUtils.runInBackground(new AreaSelectTask(state, 9, this), this.tag, "sendVehicleState");
     }
 
     public final boolean sendShiftEvent(String shift, String elementName, String dateName) {
@@ -312,12 +312,12 @@ public final class TaximeterServerSync extends ServerSessionBase {
      */
     public final void sendMessageAndWait(EventSource message, boolean cacheable) {
         ActionRunner runner = new ActionRunner(this, message, cacheable, 3);
-        StringUtils.startThread(runner, this.tag, "sendMessageAndWaitForResponseThread");
+        StringUtils.runInBackground(runner, this.tag, "sendMessageAndWaitForResponseThread");
     }
 
     public final void sendDeleteJobDispatch(JobDispatch dispatch, boolean confirmed) {
         ActionRunner runner = new ActionRunner(this, dispatch, confirmed, 6);
-        StringUtils.startThread(runner, this.tag, "sendDeleteJobDispatch");
+        StringUtils.runInBackground(runner, this.tag, "sendDeleteJobDispatch");
     }
 
     public final boolean sendCoDriverBreakDate(String coDriverId, String elementName, String dateName) {

@@ -144,7 +144,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
             }
         } catch (Exception e) {
             String s = Arrays.toString(message.data)+"\n"+new String(buffer.array());
-            Log3.errorWithData(logTag, "messageRead", e, s, true);
+            Log3.report(logTag, "messageRead", e, s, true);
             buffer.position(0);
         }
     }

@@ -63,19 +63,19 @@ public final class TaximeterShift extends DbRecord {
 
     @Override
     public final void readFields() {
-        shiftNumber = readInt(shiftNumber, "ShiftNumber");
-        loginTime = readLong("LoginTime", loginTime);
-        foreignId = readLong("ForeignID", foreignId);
-        startId = readLong("DetailInfoStartID", startId);
-        endId = readLong("DetailInfoEndID", endId);
-        tseJson = readString("TseJson", tseJson);
+        shiftNumber = getInt(shiftNumber, "ShiftNumber");
+        loginTime = getLong("LoginTime", loginTime);
+        foreignId = getLong("ForeignID", foreignId);
+        startId = getLong("DetailInfoStartID", startId);
+        endId = getLong("DetailInfoEndID", endId);
+        tseJson = getString("TseJson", tseJson);
     }
 
     @Override
     public final void importFields() {
-        shiftNumber = readInt(shiftNumber, "ShiftNumber");
-        foreignId = readLong("ForeignID", foreignId);
-        tseJson = readString("TseJson", tseJson);
+        shiftNumber = getInt(shiftNumber, "ShiftNumber");
+        foreignId = getLong("ForeignID", foreignId);
+        tseJson = getString("TseJson", tseJson);
         EventSource v = (EventSource) values.get("DetailInfoStart");
         if (v != null) {
             start = new EventHolder(v, id);
@@ -115,10 +115,10 @@ public final class TaximeterShift extends DbRecord {
         output.addInt(shiftNumber, "ShiftNumber");
         writeLong("ForeignID", foreignId);
         if (start != null) {
-            start.putDetailValue("DetailInfoStart", output);
+            start.writeTo("DetailInfoStart", output);
         }
         if (end != null) {
-            end.putDetailValue("DetailInfoEnd", output);
+            end.writeTo("DetailInfoEnd", output);
         }
         writeString("TseJson", tseJson);
     }

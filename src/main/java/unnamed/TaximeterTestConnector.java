@@ -51,10 +51,10 @@ public final class TaximeterTestConnector implements Runnable {
             return;
         }
         activity.connection = manager;
-        StringUtils.postTask(new TaximeterTestDialogCallback(activity, 1), activity.logTag, "showWaitDialog");
+        StringUtils.post(new TaximeterTestDialogCallback(activity, 1), activity.logTag, "showWaitDialog");
         if (!manager.start()) {
             AppUtils.showToastText(manager.getStatusMessage());
-            manager.close();
+            manager.release();
             activity.connection = null;
         }
         activity.runOnUiThread(activity.lifecycleHelper::dismissDialog);

@@ -27,7 +27,7 @@ public final class TaximeterTestDialogCallback implements RemoteTask
         {
             case 0:
             {
-                AppConfig.execute(new TaximeterTestConnector(activity));
+                AppConfig.runAsync(new TaximeterTestConnector(activity));
                 return;
             }
 
@@ -57,7 +57,7 @@ public final class TaximeterTestDialogCallback implements RemoteTask
             {
                 if(this.activity.connection != null)
                 {
-                    this.activity.connection.close();
+                    this.activity.connection.release();
                     // Clearing the field keeps a later call from closing the same connection
                     // twice.
                     this.activity.connection = null;

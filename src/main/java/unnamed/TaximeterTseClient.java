@@ -48,7 +48,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
             HubBinderSource hubBinderSource = this.tseHandle;
             return hubBinderSource != null ? remoteFunction.applyRemote(hubBinderSource) : obj;
         } catch (Exception e) {
-            Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
+            Log3.report(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
             return obj;
         }
     }
@@ -63,7 +63,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
                 parcelAction.invokeCommand(hubBinderSource);
             }
         } catch (Exception e) {
-            Log3.logExceptionWithInfo(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
+            Log3.report(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
         }
     }
 
@@ -115,7 +115,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         // The OK button lets the waiting call go on.
         messageQueue.showDialog(null, appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(i, new Object[0]), appConfig.resources.getString(i2, new Object[0])}), android.R.string.ok, 0, 0, new GuardTask(compatHolder, 0), null, null);
         compatHolder.awaitSemaphore(Long.MAX_VALUE);
-        messageQueue.dismiss();
+        messageQueue.hideProgress();
     }
 
     @Override

@@ -167,11 +167,6 @@ public class TestTaxameterManager extends ConnectionListener {
         return 10000;
     }
 
-    /** A log line of the link. */
-    public void logMessage(String message) {
-        displayMessage(message);
-    }
-
     /** One message of the taximeter, already parsed by the link. */
     public void onPacket(AbstractTask packet) {
         if (packet instanceof GeneralInfoParser) {
@@ -252,7 +247,7 @@ public class TestTaxameterManager extends ConnectionListener {
     }
 
     public void onTripDetailExtended(TripDetailExtended tripDetailExtended) {
-        StringUtils.startThread(new TaskDispatcher4(28, this, tripDetailExtended), this.logTag, "onTripDetailExtended");
+        StringUtils.runInBackground(new TaskDispatcher4(28, this, tripDetailExtended), this.logTag, "onTripDetailExtended");
     }
 
     /** Tells the taximeter the last trip was taken over, so it sends the next one. */
@@ -285,10 +280,6 @@ public class TestTaxameterManager extends ConnectionListener {
         helper.trySaveRecord(event);
         helper.close();
         service.serverConnection.session.sendTaximeterEvent(event, true);
-    }
-
-    public final void scheduleTrip(long tripSequentialNumber, boolean blackTrip, LocationTarget filler) {
-        requestTrip(tripSequentialNumber, blackTrip, filler);
     }
 
     /**
@@ -375,18 +366,6 @@ public class TestTaxameterManager extends ConnectionListener {
         end.hiredDistance = trip.HiredDistance;
         end.waitingTime = trip.WaitingTime;
         event.createDate = trip.EndTime;
-    }
-
-    public static void applyTripDetail(TripDetail tripDetail, TaximeterEvent event) {
-        fillTripEvent(tripDetail, event);
-    }
-
-    public static void applyTripDetail(TripDetailExtended trip, TaximeterEvent event) {
-        fillTripEvent(trip, event);
-    }
-
-    public static void applyEvent(TripDetailExtended trip, TaximeterEvent event) {
-        fillTripEvent(trip, event);
     }
 
     // endregion

@@ -19,14 +19,6 @@ public final class TimedQueue {
         values.put(key, value);
     }
 
-    public final void add(Object value, long key) {
-        put(value, key);
-    }
-
-    public final void enqueue(Object value, long key) {
-        put(value, key);
-    }
-
     /** The value of key, or null. */
     public final synchronized Object get(long key) {
         return values.get(key);

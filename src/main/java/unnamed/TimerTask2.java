@@ -203,7 +203,7 @@ public final class TimerTask2 extends TimerTask {
 						((MobileService) jobAlertScheduler.service).networkWatcher.playSound("sound/job_alert.wav", null);
 						JobWindowController jobWindowController = ((MobileService) jobAlertScheduler.service).sessionState;
                         SoundQueue soundQueue = jobWindowController.stateLock;
-						soundQueue.lock();
+						soundQueue.acquire();
 						// lastIntent is refreshed with the current ID list on every run, even when
 						// the window is already showing.
 						jobWindowController.lastIntent = new Intent(jobWindowController.service.getApplicationContext(), JobAlertActivity.class).putExtra("JobIDList", jobIDs);
@@ -213,7 +213,7 @@ public final class TimerTask2 extends TimerTask {
                             jobWindowController.windowShowing = true;
                             jobWindowController.startActivitySafely(jobWindowController.lastIntent);
                         }
-                        soundQueue.unlock();
+                        soundQueue.release();
                     }
                 }
             }

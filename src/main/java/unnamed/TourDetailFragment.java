@@ -41,6 +41,6 @@ public final class TourDetailFragment extends BaseFragment
 
         // Every resume queues a tour check under the fragment tag, so returning to this screen
         // runs it again.
-        StringUtils.runTask(new SoundQueue(15, this), tag, "checkTourOnResume");
+        StringUtils.runInBackground(new SoundQueue(15, this), tag, "checkTourOnResume");
     }
 }

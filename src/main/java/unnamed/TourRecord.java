@@ -49,7 +49,7 @@ public final class TourRecord extends DatabaseRecord {
     public final void loadFields() {
         this.createDate = readDate(this.createDate, "CreateDate");
         this.startDate = readDate(this.startDate, "StartDate");
-        this.name = readString("Nane", this.name);
+        this.name = getString("Nane", this.name);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class TourRecord extends DatabaseRecord {
         // jobs must have been set by attachDatabase or setDefaults first. A tour with no steps is
         // complete.
         for (TourStepRecord step : jobs) {
-            if (!step.isRecordComplete(db)) {
+            if (!step.canSave(db)) {
                 return false;
             }
         }
@@ -113,7 +113,7 @@ public final class TourRecord extends DatabaseRecord {
     @Override
     public final ArrayList queryByTour(SQLiteDatabase db, String extraWhere) {
         String where = buildWhereClause(extraWhere);
-        return queryRecords(where, null, db);
+        return queryList(where, null, db);
     }
 
     public TourRecord(long id) {

@@ -56,7 +56,7 @@ public final class TourStepItem extends BaseFragment {
         stateManager.updateState(locationService, job, state);
         if (state.intValue() == 8) {
             try {
-                locationService.isAvailable(job.id);
+                locationService.closePackagePriceTrip(job.id);
             } catch (Exception e) {
                 Log3.error(tag, "setState", e);
             }

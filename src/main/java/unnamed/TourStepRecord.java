@@ -27,16 +27,16 @@ public final class TourStepRecord extends AddressEntity {
     @Override
     public final void loadFields() {
         super.loadFields();
-        this.boardingPassengerCount = readInt(this.boardingPassengerCount, "BoardingPassengerCount");
+        this.boardingPassengerCount = getInt(this.boardingPassengerCount, "BoardingPassengerCount");
         // Column keys must match the stored names exactly as spelled, so renaming one breaks
         // reads.
-        this.dropOffPassengerCount = readInt(this.dropOffPassengerCount, "DropOfPassengerCount");
-        this.onBoardPassengerCount = readInt(this.onBoardPassengerCount, "OnBoardPassengerCount");
+        this.dropOffPassengerCount = getInt(this.dropOffPassengerCount, "DropOfPassengerCount");
+        this.onBoardPassengerCount = getInt(this.onBoardPassengerCount, "OnBoardPassengerCount");
         this.arrivalTime = readDate(this.arrivalTime, "ArrivalTime");
         this.departureTime = readDate(this.departureTime, "DepartureTime");
-        this.done = readInt(this.done, "IsDone");
+        this.done = getInt(this.done, "IsDone");
         // readLong takes the key first and the default second, the reverse of readInt.
-        this.tourId = readLong("TourID", this.tourId);
+        this.tourId = getLong("TourID", this.tourId);
     }
 
     @Override
@@ -75,15 +75,15 @@ public final class TourStepRecord extends AddressEntity {
 
     @Override
     public final void importFields() {
-        this.position = readInt(this.position, "Position");
+        this.position = getInt(this.position, "Position");
         parseAddress(this.source);
         // The import reads its id from TourStepID and never reads IsDone, so done keeps its
         // current value.
-        this.id = readLong("TourStepID", this.id);
-        this.tourId = readLong("TourID", this.tourId);
-        this.boardingPassengerCount = readInt(this.boardingPassengerCount, "BoardingPassengerCount");
-        this.dropOffPassengerCount = readInt(this.dropOffPassengerCount, "DropOfPassengerCount");
-        this.onBoardPassengerCount = readInt(this.onBoardPassengerCount, "OnBoardPassengerCount");
+        this.id = getLong("TourStepID", this.id);
+        this.tourId = getLong("TourID", this.tourId);
+        this.boardingPassengerCount = getInt(this.boardingPassengerCount, "BoardingPassengerCount");
+        this.dropOffPassengerCount = getInt(this.dropOffPassengerCount, "DropOfPassengerCount");
+        this.onBoardPassengerCount = getInt(this.onBoardPassengerCount, "OnBoardPassengerCount");
         this.arrivalTime = readDate(this.arrivalTime, "ArrivalTime");
         this.departureTime = readDate(this.departureTime, "DepartureTime");
     }

@@ -77,10 +77,6 @@ public final class TourSteps {
         setStepDone(context, line, tourId, done);
     }
 
-    public static void removeAddress(Context context, AddressEntity address, long tourId, boolean done) {
-        setStepDone(context, address, tourId, done);
-    }
-
     /** Marks the tour's steps at the address done (or open again) and saves them. */
     public static void setStepDone(Context context, AddressEntity address, long tourId, boolean done) {
         TarisDatabaseHelper db = new TarisDatabaseHelper(context);

@@ -13,6 +13,6 @@ public class TrackedTask implements Runnable {
 
     @Override
     public void run() {
-        future.complete(check);
+        future.set(check);
     }
 }

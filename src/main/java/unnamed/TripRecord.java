@@ -73,7 +73,7 @@ public final class TripRecord {
 		if ((HexUtil.hexToAscii(record.substring(0, 2))).matches("h")
 				&& (HexUtil.hexToByte(record.substring(178, 180)) & 0xff) == (HexUtil.computeChecksum(record.substring(0, 178)) & 0xff)) {
 			// Each value is scaled by 10^decimalPlaces; the results are not kept
-			HexUtil.decodeHex(record.substring(2, 4));
+			HexUtil.hexToBytes(record.substring(2, 4));
 			var meterA = Integer.parseInt(record.substring(4, 8), 16);
 			double meterAScale = 0.0;
 			// The loop yields 10^decimalPlaces, for example 100 for 2. A negative decimalPlaces
@@ -97,7 +97,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(meterB / meterBScale);
-			HexUtil.decodeHex(record.substring(12, 14));
+			HexUtil.hexToBytes(record.substring(12, 14));
 			var extra = Integer.parseInt(record.substring(14, 18), 16);
 			double extraScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -118,7 +118,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(meterC / meterCScale);
-			HexUtil.decodeHex(record.substring(22, 24));
+			HexUtil.hexToBytes(record.substring(22, 24));
 			var meterD = Integer.parseInt(record.substring(24, 28), 16);
 			double meterDScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -139,7 +139,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(parkTime / parkTimeScale);
-			HexUtil.decodeHex(record.substring(32, 34));
+			HexUtil.hexToBytes(record.substring(32, 34));
 			var parkFee = Integer.parseInt(record.substring(34, 38), 16);
 			double parkFeeScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -160,7 +160,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(parkTime0 / parkTime0Scale);
-			HexUtil.decodeHex(record.substring(42, 44));
+			HexUtil.hexToBytes(record.substring(42, 44));
 			var flowA = Integer.parseInt(record.substring(44, 48), 16);
 			double flowAScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -181,7 +181,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(flowB / flowBScale);
-			HexUtil.decodeHex(record.substring(52, 54));
+			HexUtil.hexToBytes(record.substring(52, 54));
 			var errorCode = Integer.parseInt(record.substring(54, 58), 16);
 			double errorCodeScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -202,7 +202,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(extra2 / extra2Scale);
-			HexUtil.decodeHex(record.substring(62, 64));
+			HexUtil.hexToBytes(record.substring(62, 64));
 			var waiting = Integer.parseInt(record.substring(64, 68), 16);
 			double waitingScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -223,7 +223,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(waitTime / waitTimeScale);
-			HexUtil.decodeHex(record.substring(72, 74));
+			HexUtil.hexToBytes(record.substring(72, 74));
 			var waitMeter = Integer.parseInt(record.substring(74, 78), 16);
 			double waitMeterScale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -244,7 +244,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(waitTime0 / waitTime0Scale);
-			HexUtil.decodeHex(record.substring(82, 84));
+			HexUtil.hexToBytes(record.substring(82, 84));
 			var extra0 = Integer.parseInt(record.substring(84, 88), 16);
 			double extra0Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -265,7 +265,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance0 / distance0Scale);
-			HexUtil.decodeHex(record.substring(92, 94));
+			HexUtil.hexToBytes(record.substring(92, 94));
 			var extra1 = Integer.parseInt(record.substring(94, 98), 16);
 			double extra1Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -286,7 +286,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance1 / distance1Scale);
-			HexUtil.decodeHex(record.substring(102, 104));
+			HexUtil.hexToBytes(record.substring(102, 104));
 			var extra3 = Integer.parseInt(record.substring(104, 108), 16);
 			double extra3Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -307,7 +307,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(time2 / time2Scale);
-			HexUtil.decodeHex(record.substring(112, 114));
+			HexUtil.hexToBytes(record.substring(112, 114));
 			var extra2_1 = Integer.parseInt(record.substring(114, 118), 16);
 			double extra2_1Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -328,7 +328,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance2 / distance2Scale);
-			HexUtil.decodeHex(record.substring(122, 124));
+			HexUtil.hexToBytes(record.substring(122, 124));
 			var extra4 = Integer.parseInt(record.substring(124, 128), 16);
 			double extra4Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -349,7 +349,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance3 / distance3Scale);
-			HexUtil.decodeHex(record.substring(132, 134));
+			HexUtil.hexToBytes(record.substring(132, 134));
 			var extra5 = Integer.parseInt(record.substring(134, 138), 16);
 			double extra5Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -370,7 +370,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance4 / distance4Scale);
-			HexUtil.decodeHex(record.substring(142, 144));
+			HexUtil.hexToBytes(record.substring(142, 144));
 			var extra6 = Integer.parseInt(record.substring(144, 148), 16);
 			double extra6Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {
@@ -391,7 +391,7 @@ public final class TripRecord {
 				}
 			}
 			String.valueOf(distance5 / distance5Scale);
-			HexUtil.decodeHex(record.substring(152, 154));
+			HexUtil.hexToBytes(record.substring(152, 154));
 			var extra7 = Integer.parseInt(record.substring(154, 158), 16);
 			double extra7Scale = 0.0;
 			for (int i = 0; i <= this.decimalPlaces; i++) {

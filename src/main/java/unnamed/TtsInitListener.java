@@ -34,7 +34,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             // available levels and start speaking. Any other code returns silently.
             if (isLanguageAvailable == -2) {
                 ArrayList logEntries = LogUtil.entries;
-                AppUtils.showMessage(R.string.activity_message_speech_data_error);
+                AppUtils.showToast(R.string.activity_message_speech_data_error);
                 return;
             } else if (isLanguageAvailable != -1) {
                 if (isLanguageAvailable == 0 || isLanguageAvailable == 1 || isLanguageAvailable == 2) {

@@ -88,7 +88,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         this.kind = i;
         switch (i) {
             case 12:
-                this.delegate = (IncorrectJpegMetadataQuirk) registry.get(IncorrectJpegMetadataQuirk.class);
+                this.delegate = (IncorrectJpegMetadataQuirk) registry.find(IncorrectJpegMetadataQuirk.class);
                 return;
             default:
                 this.delegate = new TypedAdapter(registry, 12);
@@ -253,7 +253,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             case 10:
                 JobOverviewActivity overviewActivity = (JobOverviewActivity) this.delegate;
                 int i = JobOverviewActivity.defaultId;
-                return overviewActivity.taxiContext.showConfirmation(2131886433, 2131886432);
+                return overviewActivity.taxiContext.getBoolean(2131886433, 2131886432);
             case 19:
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity photoActivity = callback.activity;
@@ -1094,14 +1094,14 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             if (i != 8) {
                 if (i != 9) {
                     // Kinds other than 7, 8 and 9 hand the work to a DeferredTask.
-                    AppConfig.submit(new DeferredTask(12, this));
+                    AppConfig.runAsync(new DeferredTask(12, this));
                     return;
                 }
                 JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.delegate;
                 int i2 = JobFilesOverviewActivity.DEFAULT_FLAG;
                 Object service = filesActivity.serviceBinder;
                 if (service != null) {
-                    ((ILocationService) service).setPosition(filesActivity.position);
+                    ((ILocationService) service).requestFilesByJob(filesActivity.position);
                 }
                 return;
             }

@@ -840,7 +840,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 final ServiceBoundActivity activity = (ActivePackagePriceTripActivity) this.second;
                 final int flag = ActivePackagePriceTripActivity.DEFAULT_FLAG;
                 final Object service = activity.serviceBinder;
-                return service != null && ((ILocationService) service).isConnecting();
+                return service != null && ((ILocationService) service).isTripActive();
             }
             case 4: {
                 final AreaOverviewActivity areaOverviewActivity = (AreaOverviewActivity) this.second;
@@ -896,7 +896,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 if (service != null) {
                     // Stores the resolved state for onPrepared, which applies it only
                     // when visible.
-                    this.first = AppContext.application.stateManager.getStatusItem(service.getPriority());
+                    this.first = AppContext.application.stateManager.getStatusItem(service.getTaximeterStatus());
                     return true;
                 }
                 return false;
@@ -1101,7 +1101,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 this.second = randomized.random;
                 this.first = (SignerPrivateKey) randomized.parameters;
             } else {
-                this.second = SecurityRegistry.secureRandom();
+                this.second = SecurityRegistry.getSecureRandom();
                 this.first = (SignerPrivateKey) parameters;
             }
         } else {
@@ -1210,7 +1210,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     public void putStringResource(final ILocationService service, final int type, final int stringId) throws RemoteException {
-        if (service.isSupported(type)) {
+        if (service.hasReceiptText(type)) {
             ((LinkedHashMap) this.first).put(type, ((SelectReceiptTypeActivity) this.second).getString(stringId));
         }
     }
@@ -1483,11 +1483,11 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public TypedHolder2(final DhPrivateKey staticPrivateKey, final DhPrivateKey ephemeralPrivateKey, final DhPublicKey ephemeralPublicKey) {
         this.kind = 12;
         if (staticPrivateKey == null) {
-            Checks.nullPointer("staticPrivateKey cannot be null");
+            Checks.reportNull("staticPrivateKey cannot be null");
             throw null;
         }
         if (ephemeralPrivateKey == null) {
-            Checks.nullPointer("ephemeralPrivateKey cannot be null");
+            Checks.reportNull("ephemeralPrivateKey cannot be null");
             throw null;
         }
         final DhDomainParameters parameters = staticPrivateKey.parameters;

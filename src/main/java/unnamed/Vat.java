@@ -26,8 +26,8 @@ public final class Vat extends DatabaseRecord {
 
     @Override
     public final void readFields() {
-        this.label = this.readString("Name", this.label);
-        this.value = this.readDouble("Value", this.value);
+        this.label = this.getString("Name", this.label);
+        this.value = this.getDouble("Value", this.value);
     }
 
     @Override

@@ -25,11 +25,6 @@ public final class VersionCheck {
         return version != null && isVersionAtLeast(version, minimum);
     }
 
-    /** The same answer as isAtLeast, under the name the screens call. */
-    public Boolean resolveVersionFlag(String minimum, Boolean cached) {
-        return isAtLeast(minimum, cached);
-    }
-
     /**
      * Compares dotted versions number by number: "22.4.30" is at least "22.04.27". Where one has
      * fewer parts, the parts present decide. Non-numeric parts are logged and give false.

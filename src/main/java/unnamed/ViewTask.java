@@ -27,7 +27,7 @@ public final class ViewTask implements RemoteTask {
         if (service == null) {
             return;
         }
-        final JobStateInfo state = AppContext.app.stateManager.getStatusItem(service.getState());
+        final JobStateInfo state = AppContext.app.stateManager.getStatusItem(service.getTaximeterStatus());
         stateView.post(() -> stateView.setState(state));
     }
 }

@@ -19,14 +19,14 @@ public final class VoucherCodeCallback implements ResultConsumer2, RemoteFunctio
         DBVoucherActivity dBVoucherActivity = this.activity;
         // A missing marker is logged and the activity stays open. True is returned either way.
         if (indexOf == -1) {
-            Log3.logErrorWithData(dBVoucherActivity.logTag, "startScan", new Exception("Der Abrufcode fehlt!"), text, true);
+            Log3.report(dBVoucherActivity.logTag, "startScan", new Exception("Der Abrufcode fehlt!"), text, true);
         } else {
             // 10 is the length of "abrufcode=". Everything after the marker, up to the end of the
             // text, becomes the code: "x?abrufcode=AB12" gives "AB12".
             String substring = text.substring(indexOf + 10);
             Object service = dBVoucherActivity.serviceBinder;
             if (service != null) {
-                ((ILocationService) service).setData(substring, dBVoucherActivity.jobDetailId);
+                ((ILocationService) service).requestOrderByDbVoucher(substring, dBVoucherActivity.jobDetailId);
             }
             dBVoucherActivity.finish();
         }
@@ -42,7 +42,7 @@ public final class VoucherCodeCallback implements ResultConsumer2, RemoteFunctio
         try {
             Object service = dBVoucherActivity.serviceBinder;
             if (service != null) {
-                ((ILocationService) service).setData(code, dBVoucherActivity.jobDetailId);
+                ((ILocationService) service).requestOrderByDbVoucher(code, dBVoucherActivity.jobDetailId);
             }
             dBVoucherActivity.finish();
         } catch (Exception e) {

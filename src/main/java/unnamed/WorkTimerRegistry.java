@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public final class WorkTimerRegistry {
 
-    public static final String TAG = Logger2.tag("WorkTimer");
+    public static final String TAG = Logger2.tagWithPrefix("WorkTimer");
 
     public final HashMap timers = new HashMap<>();
     public final HashMap timerStartTimes = new HashMap<>();

@@ -20,11 +20,6 @@ public final class ho {
         completer.b = this;
     }
 
-    /** Fails the future with the error, as setException. */
-    public boolean b(Throwable error) {
-        return setException(error);
-    }
-
     public synchronized boolean set(Object value) {
         if (done) {
             return false;

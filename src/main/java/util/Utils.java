@@ -14,10 +14,10 @@ public final class Utils {
     }
 
     public static String formatNumber(int decimals, double value) {
-        return StringUtils.formatNumber(decimals, value);
+        return StringUtils.formatDecimal(decimals, value);
     }
 
     public static void startThread(RemoteTask task, String tag, String method) {
-        StringUtils.startThread(task, tag, method);
+        StringUtils.runInBackground(task, tag, method);
     }
 }

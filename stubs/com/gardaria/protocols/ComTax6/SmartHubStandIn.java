@@ -180,7 +180,7 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
                     Send(ComTax6ChannelEnum.ONEWIRE, ComTax6ChannelOneWire.CMD_1WIRE_DEVICE_LIST_RECEIVED, list);
                 } else if (cmd == ComTax6ChannelOneWire.CMD_1WIRE_DEVICE_READ || cmd == ComTax6ChannelOneWire.CMD_1WIRE_DEVICE_WRITE) {
                     byte[] rom = Arrays.copyOfRange(r, 9, 17);
-                    byte[] mem = oneWire.get(SerializeData.ByteArray2Hex(rom, 0, 8));
+                    byte[] mem = oneWire.get(SerializeData.ToHexString(rom, 0, 8));
                     int addr = SerializeData.UshortDeSer(r, 17), len = SerializeData.UshortDeSer(r, 19);
                     boolean read = cmd == ComTax6ChannelOneWire.CMD_1WIRE_DEVICE_READ;
                     int answer = read ? ComTax6ChannelOneWire.CMD_1WIRE_DEVICE_READ_RESULT : ComTax6ChannelOneWire.CMD_1WIRE_DEVICE_WRITE_RESULT;

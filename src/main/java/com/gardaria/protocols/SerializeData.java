@@ -289,14 +289,6 @@ public class SerializeData {
         return sb.toString();
     }
 
-    public static String ByteArray2Hex(byte[] data) {
-        return ToHexString(data);
-    }
-
-    public static String ByteArray2Hex(byte[] data, int offset, int length) {
-        return ToHexString(data, offset, length);
-    }
-
     /**
      * With reverse true the last byte is printed first (a little-endian number read as hex).
      */

@@ -163,7 +163,7 @@ public class MobileService extends Service {
             // by "isFirstTry: " and the flag.
             String name = component == null ? "null" : component.getShortClassName() + "isFirstTry: " + isFirstTry;
 
-            Log3.errorWithDetails(tag, "startActivity", e, name, true);
+            Log3.report(tag, "startActivity", e, name, true);
         }
     }
 

@@ -109,7 +109,7 @@ public class ServiceAnswersTest {
         BreakActivity screen = Robolectric.buildActivity(BreakActivity.class, new Intent(service, BreakActivity.class)).setup().get();
         waitFor(() -> server.receivedNames().contains("StartBreak"));
         assertFalse(screen.isFinishing());
-        binder.disconnect();
+        binder.endBreak();
         waitFor(() -> events.contains(42) && server.receivedNames().contains("EndBreak"));
         waitFor(screen::isFinishing);
         assertFalse(service.breakManager.onBreak);

@@ -121,7 +121,7 @@ public class ServiceSoundTest {
 
     @Test
     public void nothingIsRecordedWhileTheTalkQueueIsBusy() throws Exception {
-        service.networkWatcher.talkQueue.lock();
+        service.networkWatcher.talkQueue.acquire();
         ((ILocationService) service.binder).startRecording("Sprachnachricht", 41L);
         Thread.sleep(300);
         assertFalse(service.networkWatcher.playing);

@@ -285,7 +285,7 @@ public class BleClientReadWrite extends BleClientBase
 						ok = false;
 						sts = -2;
 					}
-					Log.v(TAG(), "TX : " + SerializeData.ByteArray2Hex(_msg) + " " + sts);
+					Log.v(TAG(), "TX : " + SerializeData.ToHexString(_msg) + " " + sts);
 					return ok;
 				}
 				else
@@ -317,7 +317,7 @@ public class BleClientReadWrite extends BleClientBase
 							// failure code is kept.
 							if (sts == 0) sts = -2;
 						}
-						Log.v(TAG(), "TX : " + SerializeData.ByteArray2Hex(_msgSub) + " [" + _pos + "] " + sts);
+						Log.v(TAG(), "TX : " + SerializeData.ToHexString(_msgSub) + " [" + _pos + "] " + sts);
 
 						_pos += _bsnd;
 					}

@@ -72,7 +72,7 @@ public class BleServer extends BleServerBase
                 }
 
                 BluetoothDeviceClient cl = ClientGet(device);
-                Log.v(TAG, String.format("[%s] Rx: [%03d] %s", cl.toString(), value.length, SerializeData.ByteArray2Hex(value)));
+                Log.v(TAG, String.format("[%s] Rx: [%03d] %s", cl.toString(), value.length, SerializeData.ToHexString(value)));
 
                 // The MTU handshake is accepted only until it first succeeds. Frames that fail the
                 // check are passed on as data and do not block it. Afterwards, even a valid MTUSET
@@ -197,7 +197,7 @@ public class BleServer extends BleServerBase
                 {
                     _read.setValue(data);
                     ret = _mgattServer.notifyCharacteristicChanged(cl.Device, _read, true);
-                    Log.d(TAG, String.format("[%s] Tx: [%03d] %s", cl.toString(), data.length, SerializeData.ByteArray2Hex(data)));
+                    Log.d(TAG, String.format("[%s] Tx: [%03d] %s", cl.toString(), data.length, SerializeData.ToHexString(data)));
                     // A 5 ms pause after each notification paces the notifications.
                     Thread.sleep(5);
                 }
@@ -215,7 +215,7 @@ public class BleServer extends BleServerBase
                         // Non-short-circuit &: a failed chunk makes the result false, but the
                         // remaining chunks are still sent.
                         ret = ret & _mgattServer.notifyCharacteristicChanged(cl.Device, _read, true);
-                        Log.d(TAG, String.format("[%s] Tx: [%03d] %s", cl.toString(), cpLen, SerializeData.ByteArray2Hex(toSend)));
+                        Log.d(TAG, String.format("[%s] Tx: [%03d] %s", cl.toString(), cpLen, SerializeData.ToHexString(toSend)));
                         offset += cpLen;
                         try
                         {

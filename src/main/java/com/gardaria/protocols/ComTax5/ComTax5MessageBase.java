@@ -23,8 +23,8 @@ public abstract class ComTax5MessageBase extends ComTax5Header
         try
         {
             return "["+ SerializeData.ToHexString(Header_CommandGet())+"]:"+
-                    SerializeData.ByteArray2Hex(_array,0, 20)+"."+
-                    SerializeData.ByteArray2Hex(_array,20, Header_BodyLengthGet());
+                    SerializeData.ToHexString(_array,0, 20)+"."+
+                    SerializeData.ToHexString(_array,20, Header_BodyLengthGet());
         } catch (Exception e) {
             return super.toString();
         }

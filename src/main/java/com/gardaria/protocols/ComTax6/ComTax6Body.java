@@ -44,7 +44,7 @@ public abstract class ComTax6Body
         if(_rawData == null)
             return "NULL";
         if(_rawData.length > 9)
-            return SerializeData.ByteArray2Hex(_rawData, 7, _rawData.length - 9);
+            return SerializeData.ToHexString(_rawData, 7, _rawData.length - 9);
         return "";
     }
 

@@ -56,7 +56,7 @@ public abstract class ComTax6BodySubProtocol extends ComTax6Body implements ICom
             int version = Utilities.Unsigned2Int(Version());
             // Printed as "command.version.hex", where the hex starts at index 9 and covers the raw
             // length minus 11 bytes.
-            return cmd + "." + version + "." + SerializeData.ByteArray2Hex(_rawData, 9, _rawData.length - 11);
+            return cmd + "." + version + "." + SerializeData.ToHexString(_rawData, 9, _rawData.length - 11);
         }
         return "";
     }

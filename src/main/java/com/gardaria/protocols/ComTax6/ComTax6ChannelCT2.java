@@ -113,7 +113,7 @@ public class ComTax6ChannelCT2 extends ComTax6Channel implements IComTax2Protoco
         public String PrintHex() {
             if (_rawData == null) return "NULL";
             // Only the body bytes are dumped, with the header and trailing two bytes omitted.
-            return Ct2CommandStringGet() + "." + SerializeData.ByteArray2Hex(_rawData, 9, _rawData.length - 11);
+            return Ct2CommandStringGet() + "." + SerializeData.ToHexString(_rawData, 9, _rawData.length - 11);
         }
 
     }

@@ -120,7 +120,7 @@ public abstract class ComTax6MessageBase {
         } else {
             if (_rawData.length > 7) {
                 sb.append(".");
-                sb.append(SerializeData.ByteArray2Hex(_rawData, 7, _rawData.length - 9));
+                sb.append(SerializeData.ToHexString(_rawData, 7, _rawData.length - 9));
             }
         }
         if (_rawData.length >= 9) {

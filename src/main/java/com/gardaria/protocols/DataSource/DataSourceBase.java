@@ -99,7 +99,7 @@ public abstract class DataSourceBase implements IProtocolData, IProtocolError
          */
         public void NewByteReceivedHandlerRaise(byte[] buf)
             {
-                Log.v(TAG(), "RX: " + SerializeData.ByteArray2Hex(buf, 0, buf.length));
+                Log.v(TAG(), "RX: " + SerializeData.ToHexString(buf, 0, buf.length));
 
                 if (_cbkRx != null)
                 {
@@ -163,7 +163,7 @@ public abstract class DataSourceBase implements IProtocolData, IProtocolError
                 }
 
                 // Logs only the slice. With offset 2 and ln 4, this is bytes 2 to 5.
-                Log.v(TAG(), "RX: " + SerializeData.ByteArray2Hex(buf, offset, ln));
+                Log.v(TAG(), "RX: " + SerializeData.ToHexString(buf, offset, ln));
 
                 if (_cbkRx != null)
                 {

@@ -77,7 +77,7 @@ public class LocalManagerDataSource extends DataSourceBase {
 				}
 				
 				if(client_bytes > 0) {
-					Log.d("SP RX:", SerializeData.ByteArray2Hex(_rdBuff, 0, client_bytes));
+					Log.d("SP RX:", SerializeData.ToHexString(_rdBuff, 0, client_bytes));
 					
 					NewByteReceivedHandlerRaise(_rdBuff, 0, client_bytes);
 				}
@@ -125,7 +125,7 @@ public class LocalManagerDataSource extends DataSourceBase {
 		
 		try {
 			_ict2.rawWrite(data);
-			Log.d("SP TX:", SerializeData.ByteArray2Hex(data, 0, data.length));
+			Log.d("SP TX:", SerializeData.ToHexString(data, 0, data.length));
 		} catch (Exception eex)
 		{
 			return SendDataResult.INTERNAL_EXCEPTION;

@@ -171,7 +171,7 @@ public class SerialPortDataSource extends DataSourceBase
 	@Override
 	public SendDataResult SendData(byte[] data) {
 		// TX is logged even when the port is closed and DEVICE_ERROR is returned.
-		Log.d("SP TX:", SerializeData.ByteArray2Hex(data, 0, data.length));
+		Log.d("SP TX:", SerializeData.ToHexString(data, 0, data.length));
 		
 		if(_sp.isOpen()) {
 			try {

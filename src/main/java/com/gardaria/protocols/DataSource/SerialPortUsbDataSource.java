@@ -294,7 +294,7 @@ public class SerialPortUsbDataSource extends DataSourceBase
 
 	@Override
 	public SendDataResult SendData(byte[] data) {
-		Log.d(TAG(), "TX: " + SerializeData.ByteArray2Hex(data, 0, data.length));
+		Log.d(TAG(), "TX: " + SerializeData.ToHexString(data, 0, data.length));
 		
 		if(_port != null && _port.isOpen()) {
 			// The second argument is a timeout, not a length; the whole array is written.

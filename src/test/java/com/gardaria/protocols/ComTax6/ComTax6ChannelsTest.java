@@ -143,7 +143,7 @@ public class ComTax6ChannelsTest {
     @Test
     public void oneWireListsReadsAndWritesDeviceMemory() throws Exception {
         byte[] rom = {0x2D, 1, 2, 3, 4, 5, 6, (byte) 0x9A};
-        hub.oneWire.put(SerializeData.ByteArray2Hex(rom), new byte[]{10, 11, 12, 13});
+        hub.oneWire.put(SerializeData.ToHexString(rom), new byte[]{10, 11, 12, 13});
         mng.Channels().ChannelsAddOpen(ComTax6ChannelEnum.ONEWIRE);
         ComTax6ChannelOneWire ow = mng.Channels().ChOneWire();
 

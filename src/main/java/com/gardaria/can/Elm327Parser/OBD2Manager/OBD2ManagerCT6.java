@@ -128,7 +128,7 @@ class	OBD2ManagerCT6 extends	OBD2Manager implements	ComTax6ChannelOBD2.IChannelO
 						
 						for(int j=0;j<ll.length;j++)
 						{
-							ll[j]=SerializeData.ByteArray2Hex(ra.RawData(),l2*j,l2);
+							ll[j]=SerializeData.ToHexString(ra.RawData(),l2*j,l2);
 						}
 					}
 				}

@@ -602,7 +602,7 @@ public class AitpTaxServiceManager extends ComTax5ManagerEx implements IComTax2P
 				}
 			} catch (Exception e) {
 				Log(6,"cmd: " + (ccm.Ct2CommandArrayGet() == null ? "null" : ccm.Ct2CommandStringGet())
-						+ " body: " + (ccm.Ct2BodyGet() == null ? "null" : SerializeData.ByteArray2Hex(ccm.getBody())) 
+						+ " body: " + (ccm.Ct2BodyGet() == null ? "null" : SerializeData.ToHexString(ccm.getBody())) 
 						+ " dest: " + (int)ccm.DestinationIDGet());
 				res = SendDataResult.INTERNAL_EXCEPTION;
 			}

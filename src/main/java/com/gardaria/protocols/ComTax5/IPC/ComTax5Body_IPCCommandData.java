@@ -61,7 +61,7 @@ public class ComTax5Body_IPCCommandData extends ComTax5Body {
 	@Override
 	public String toString() {
 		return super.toString() + "IPC " + IDGet() + " " + IPCCommandGet() + " : "
-				+ (DataGet() == null ? "null" : SerializeData.ByteArray2Hex(DataGet()));
+				+ (DataGet() == null ? "null" : SerializeData.ToHexString(DataGet()));
 	}
 	
 	@Override

@@ -95,7 +95,7 @@ public class VirtualComChannel
         public SendDataResult SendData(byte[] data)
         {
             // Debug
-            Log.d(_tag, _tag + " -> " + _dest._tag + " " + SerializeData.ByteArray2Hex(data));
+            Log.d(_tag, _tag + " -> " + _dest._tag + " " + SerializeData.ToHexString(data));
 
             // Start the thread
             UtilitiesAndroid.ThreadRun(() ->

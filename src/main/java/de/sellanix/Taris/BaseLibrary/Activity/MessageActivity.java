@@ -64,7 +64,7 @@ public class MessageActivity extends DrawerMenuActivity {
 
             userName = coDriver.userName;
 
-            AppUtils.showToast(getString(R.string.messageFrom, userName));
+            AppUtils.showToastText(getString(R.string.messageFrom, userName));
 
             fileData = launchIntent.getStringExtra("FileData");
 
@@ -92,7 +92,7 @@ public class MessageActivity extends DrawerMenuActivity {
             var message = "userName: " + userName + " date: " + date
                     + " fileData: " + fileData;
 
-            Log3.errorDetailed(logTag, "onCreate", e, message, true);
+            Log3.report(logTag, "onCreate", e, message, true);
 
             finish();
         }

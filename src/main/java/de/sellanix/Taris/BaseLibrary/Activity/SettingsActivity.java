@@ -44,8 +44,8 @@ public class SettingsActivity extends BaseTitledActivity implements PreferenceFr
         // initState sets this flag to true, so the first back that gets this far takes this
         // branch.
         if (exitConfirmPending) {
-            final String yes = taxiContext.getPreferenceString(R.string.dialog_close_settings_yes, R.string.dialog_close_settings_yes_alt),
-                    pinCode = taxiContext.getPreferenceString(R.string.ihSettingPinCode, R.string.ihSettingPinCode_alt);
+            final String yes = taxiContext.getString(R.string.dialog_close_settings_yes, R.string.dialog_close_settings_yes_alt),
+                    pinCode = taxiContext.getString(R.string.ihSettingPinCode, R.string.ihSettingPinCode_alt);
             // When both the close prompt text and the PIN are set, back goes to the launcher and
             // does not close. Otherwise the service is stopped and back goes ahead.
             if (!(StringUtils.isNullOrEmpty(yes) || StringUtils.isNullOrEmpty(pinCode))) {
@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseTitledActivity implements PreferenceFr
                 .replace(R.id.settingsFragmentLayout, new SettingsFragment(), null)
                 .commit();
 
-        final String passwordSettings = taxiContext.getPreferenceString(R.string.ihSettingPinCode, R.string.ihSettingPinCode_alt);
+        final String passwordSettings = taxiContext.getString(R.string.ihSettingPinCode, R.string.ihSettingPinCode_alt);
         // Only a launch with no intent action asks for the PIN, and only when the stored PIN is
         // not blank. trim() runs before the empty check, so the stored value must not be null
         // here.
@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseTitledActivity implements PreferenceFr
     public final void startActivity(final Intent intent) {
         // Every start from this screen is posted through the service connection instead of
         // starting right away.
-        StringUtils.postTask(new TaskDispatcher4(15, this, intent), logTag, "startActivity");
+        StringUtils.post(new TaskDispatcher4(15, this, intent), logTag, "startActivity");
     }
 
     /**

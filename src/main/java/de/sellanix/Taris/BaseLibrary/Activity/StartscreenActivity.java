@@ -79,7 +79,7 @@ public class StartscreenActivity extends BaseLoginActivity {
     rememberCheckBox = findViewById(R.id.remberMeCheckbox);
 
     usernameField = findViewById(R.id.driverName);
-    StringUtils.schedule(new MultiModeHandler((BaseTitledActivity) this, 7), logTag, "onCreate");
+    StringUtils.runInBackground(new MultiModeHandler((BaseTitledActivity) this, 7), logTag, "onCreate");
     passwordField = findViewById(R.id.password);
     // The password field is emptied on every init, so no earlier entry stays visible.
     passwordField.setText("");

@@ -35,7 +35,7 @@ public class UpdateActivity extends BaseTitledActivity {
 
         ((TextView) findViewById(R.id.updateMessage)).setText(launchIntent.getStringExtra("UpdateText"));
 
-        StringUtils.execute(new SoundQueue(19, this), logTag, "getInstallerPackageName");
+        StringUtils.runInBackground(new SoundQueue(19, this), logTag, "getInstallerPackageName");
     }
 
     @Override

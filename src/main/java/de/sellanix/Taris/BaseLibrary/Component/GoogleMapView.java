@@ -376,7 +376,7 @@ public class GoogleMapView extends FrameLayout {
 				// int means the reply holds a bundle.
 				ByteTableOps.copyBundle(localBundle, mapState);
 				final Parcel request = ((RemoteMapViewProxy)delegate.remoteDelegate).obtainRequestParcel();
-				ParcelHelper.writeTypedParcelable(request, mapState);
+				ParcelHelper.writeParcelable(request, mapState);
 				final Parcel parcel = ((RemoteMapViewProxy)delegate.remoteDelegate).transactForReply(request, 7);
 				if (parcel.readInt() != 0) mapState.readFromParcel(parcel);
 				parcel.recycle();

@@ -45,7 +45,7 @@ public class StateSwitcherLayout extends LinearLayout {
 	 * throws NumberFormatException. For a duplicate id, the map keeps the later position.
 	 */
 	public final void loadStates(BaseTitledActivity activity) {
-		String[] statesArray = activity.taxiContext.getPreference(R.string.pref_key_JsVehicleStates, R.string.pref_value_JsVehicleStates).split(";");
+		String[] statesArray = activity.taxiContext.getString(R.string.pref_key_JsVehicleStates, R.string.pref_value_JsVehicleStates).split(";");
 		for (String state: statesArray) {
 			if (!StringUtils.isEmpty(state)) {
 				int id = Integer.parseInt(state);

@@ -81,7 +81,7 @@ public class StepsLayout extends LinearLayout {
         }
 
         try {
-            return AppUtils.toJsonString(es);
+            return AppUtils.toJson(es);
         }
         catch (UnsupportedEncodingException ex) {
             Log3.error("StepsLayout", "getJsonString", ex);

@@ -51,7 +51,7 @@ public class AddJobFileActivity extends DrawerMenuActivity
   {
     super.onResume();
     // Runs on every resume, so the data is reloaded each time the screen comes back.
-    StringUtils.start(new JobFileCallback(this, 0), logTag, "onResume");
+    StringUtils.runInBackground(new JobFileCallback(this, 0), logTag, "onResume");
   }
 
 }

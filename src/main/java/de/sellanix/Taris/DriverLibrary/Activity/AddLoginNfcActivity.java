@@ -14,7 +14,7 @@ public class AddLoginNfcActivity extends NfcForegroundActivity
 
   @Override
   public void handleTag(ILocationService locationService, String tagId) throws RemoteException {
-    locationService.setName(tagId);
+    locationService.addNfcToUser(tagId);
   }
 
   @Override

@@ -52,15 +52,15 @@ public class CabCashActivity extends BaseTitledActivity
           // A type that matches no case sends nothing but still returns below.
           switch(type) {
             case "queued-invoices":
-            StringUtils.submit(new MultiModeHandler2(5, paymentManager), paymentTag, "login");
+            StringUtils.runInBackground(new MultiModeHandler2(5, paymentManager), paymentTag, "login");
             break;
 
             case "login":
-            StringUtils.submit(new MultiRoleHandler(5, paymentManager), paymentTag, "login");
+            StringUtils.runInBackground(new MultiRoleHandler(5, paymentManager), paymentTag, "login");
             break;
 
             case "logout":
-            StringUtils.execute(new TypedHolder2(6, paymentManager), paymentTag, "logout");
+            StringUtils.runInBackground(new TypedHolder2(6, paymentManager), paymentTag, "logout");
             break;
           }
           // Once the package is found, the activity is neither reset nor finished here.
@@ -75,7 +75,7 @@ public class CabCashActivity extends BaseTitledActivity
     // service if one is bound and closes.
     try {
       if(serviceBinder != null)
-        ((ILocationService) serviceBinder).reset();
+        ((ILocationService) serviceBinder).callbackToSecondLastListener();
       finish();
     }
     catch(Exception e) {
@@ -87,7 +87,7 @@ public class CabCashActivity extends BaseTitledActivity
   @Override
   public boolean onServiceRequest(Object service) throws RemoteException {
     ILocationService locationService=(ILocationService)service;
-    if(!locationService.isSyncing() && !locationService.isRefreshing()) {
+    if(!locationService.isSessionActive() && !locationService.isLoggedIn()) {
       onServiceNotReady();
       return false;
     }

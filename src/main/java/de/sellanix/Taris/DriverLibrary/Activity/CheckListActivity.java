@@ -97,7 +97,7 @@ public class CheckListActivity extends BaseTitledActivity
     activity.checkListName=checkElems.getString("Name","");
     // Started fresh with only the title, so values from the previous checklist are dropped.
     activity.checklist=new EventSource("CheckList");
-    activity.checklist.putString("Title", activity.checkListName);
+    activity.checklist.addString("Title", activity.checkListName);
     activity.requiredEntries=new ArrayList(checkItems.size());
     for(Object checkItemsObj : checkItems) {
       final EventSource item=(EventSource)checkItemsObj;
@@ -161,7 +161,7 @@ public class CheckListActivity extends BaseTitledActivity
   @Override
   public boolean onServiceRequest(Object service) throws RemoteException {
     ILocationService locationService=(ILocationService)service;
-    if(!locationService.isSyncing() && !locationService.isRefreshing()) {
+    if(!locationService.isSessionActive() && !locationService.isLoggedIn()) {
       onServiceNotReady();
       return false;
     }
@@ -182,7 +182,7 @@ public class CheckListActivity extends BaseTitledActivity
     if(!launchedFromLauncher) {
       if(serviceBinder != null)
         try {
-          ((ILocationService) serviceBinder).reset();
+          ((ILocationService) serviceBinder).callbackToSecondLastListener();
         }
         catch(Exception e) {
           Log3.error(logTag, "onPause", e);
@@ -205,7 +205,7 @@ public class CheckListActivity extends BaseTitledActivity
     super.onServiceReady();
     final String data=launchIntent.getStringExtra("data");
     // Loading starts only after the service is connected.
-    StringUtils.execute(new MultiModeHandler2(this, data, false, 9),logTag,"onServiceConnected");
+    StringUtils.runInBackground(new MultiModeHandler2(this, data, false, 9),logTag,"onServiceConnected");
   }
 
   @Override

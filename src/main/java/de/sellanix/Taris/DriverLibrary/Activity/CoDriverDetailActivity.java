@@ -62,7 +62,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
     ((TextView)findViewById(R.id.codrivername)).setText(launchIntent.getStringExtra("Name"));
     findViewById(R.id.setoutod).setOnClickListener(new ClickListener(7, this));
     final VersionCheck versionFeature=AppContext.instance.versionFeature;
-    final Boolean breakSupported=versionFeature.resolveVersionFlag("23.01.30",(Boolean)versionFeature.delegate);
+    final Boolean breakSupported=versionFeature.isAtLeast("23.01.30",(Boolean)versionFeature.delegate);
     // The resolved flag is stored back, so the next call receives it as delegate.
     versionFeature.delegate=breakSupported;
     if(breakSupported) {
@@ -89,8 +89,8 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
     super.onServiceReady();
     // The timer is started only for a break that has already begun.
     if(breakStart>0L)
-      StringUtils.start(new CoDriverRunnable(this, 0),logTag,"breakTimer");
-    StringUtils.execute(new CoDriverBreakController(this),logTag,"onServiceConnected");
+      StringUtils.runInBackground(new CoDriverRunnable(this, 0),logTag,"breakTimer");
+    StringUtils.runInBackground(new CoDriverBreakController(this),logTag,"onServiceConnected");
   }
 
   @Override
@@ -100,7 +100,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
     // Restarts the timer only if onStop marked it.
     if(breakRunning) {
       breakRunning=false;
-      StringUtils.start(new CoDriverRunnable(this, 0),logTag,"breakTimer");
+      StringUtils.runInBackground(new CoDriverRunnable(this, 0),logTag,"breakTimer");
     }
   }
 

@@ -52,7 +52,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
     passwordEditText.setOnEditorActionListener(new LoginEditorActionListener(this,usernameEditText,passwordEditText));
     // The password field is emptied every time the views are set up.
     passwordEditText.setText("");
-    StringUtils.execute(new TokenRequester(this,usernameEditText,passwordEditText,4),logTag,"onCreate");
+    StringUtils.runInBackground(new TokenRequester(this,usernameEditText,passwordEditText,4),logTag,"onCreate");
   }
 
   public void login(String codri, String codripw, String codrinfc)
@@ -60,6 +60,6 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
     // Read before the indicator shows and passed on as the restart flag.
     final boolean restart=checkBox.isChecked();
     lifecycleHelper.showDialog(2131886502,true);
-    StringUtils.execute(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),logTag,"login");
+    StringUtils.runInBackground(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),logTag,"login");
   }
 }

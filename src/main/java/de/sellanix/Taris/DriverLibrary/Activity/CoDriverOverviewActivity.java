@@ -42,7 +42,7 @@ public class CoDriverOverviewActivity extends DrawerMenuActivity
   public void onServiceCallback(final int contentId) {
     // Id 16 reloads the co-driver list; every other id goes to the base class.
     if (contentId == 16)
-      StringUtils.execute(new MultiRoleHolder(this,false, 10), logTag,"showCoDrivers");
+      StringUtils.runInBackground(new MultiRoleHolder(this,false, 10), logTag,"showCoDrivers");
     else
       super.onServiceCallback(contentId);
   }
@@ -53,6 +53,6 @@ public class CoDriverOverviewActivity extends DrawerMenuActivity
     super.onServiceReady();
     // Shown before the request, and the request starts only once the service is connected.
     lifecycleHelper.showDialog(2131886154,true);
-    StringUtils.execute(new CompatHolder(3, this),logTag,"sendGetCoDriver");
+    StringUtils.runInBackground(new CompatHolder(3, this),logTag,"sendGetCoDriver");
   }
 }

@@ -87,19 +87,19 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     public final void loadJobFiles() {
         lifecycleHelper.showDialog(2131886315, true);
         // Shows progress first. openFile hides it again once the file is ready.
-        StringUtils.runTask(new TypedAdapter(9, this), logTag, "sendGetFilesByJob");
+        StringUtils.runInBackground(new TypedAdapter(9, this), logTag, "sendGetFilesByJob");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        StringUtils.runTaskAsync(new FileTask(this, 1), logTag, "onDestroy");
+        StringUtils.runInBackground(new FileTask(this, 1), logTag, "onDestroy");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        StringUtils.runTaskAsync(new FileTask(this, 0), logTag, "onResume");
+        StringUtils.runInBackground(new FileTask(this, 0), logTag, "onResume");
     }
 
     @Override
@@ -135,7 +135,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     public final void onServiceCallback(int eventId) {
         switch (eventId) {
             case 47:
-                StringUtils.runTask(new MultiModeHandler2(19, this), logTag, "showJobFiles");
+                StringUtils.runInBackground(new MultiModeHandler2(19, this), logTag, "showJobFiles");
                 break;
             case 48:
                 // Event 48 opens the current file, and event 47 runs the list display.

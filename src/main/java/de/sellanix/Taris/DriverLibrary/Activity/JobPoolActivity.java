@@ -51,7 +51,7 @@ public class JobPoolActivity extends FragmentHostActivity {
 
         if (serviceBinder != null) {
             try {
-                Date date = new Date(minutes * 60000L + ((ILocationService) serviceBinder).getTimestamp());
+                Date date = new Date(minutes * 60000L + ((ILocationService) serviceBinder).getServerTime());
 
                 result = dateFormat.format(date);
             } catch (Exception e) {
@@ -82,7 +82,7 @@ public class JobPoolActivity extends FragmentHostActivity {
     public final void requestPagedJobs(int pageNo) {
         if ((serviceBinder != null) && (pageNo >= 0)) {
             lifecycleHelper.showDialog(getLoadingMessage(), true);
-            StringUtils.runTaskAsync(new AreaSelectTask(pageNo, 2, this),
+            StringUtils.runInBackground(new AreaSelectTask(pageNo, 2, this),
                     logTag, "sendGetPagedJobsByFilter");
         }
     }
@@ -96,7 +96,7 @@ public class JobPoolActivity extends FragmentHostActivity {
         if(!StringUtils.isEmpty("NotAssign")) {
             EventSource jobStateGroup = new EventSource("JobStateGroupFilter");
 
-            jobStateGroup.addParam("JobStateGroup", "NotAssign");
+            jobStateGroup.addString("JobStateGroup", "NotAssign");
             filters.addChild(jobStateGroup);
         }
 
@@ -105,7 +105,7 @@ public class JobPoolActivity extends FragmentHostActivity {
         if (!StringUtils.isEmpty(jobTypeIds)) {
             EventSource jobTypeFilter = new EventSource("JobTypeIDsFilter");
 
-            jobTypeFilter.addParam("JobTypeIDs", jobTypeIds);
+            jobTypeFilter.addString("JobTypeIDs", jobTypeIds);
             filters.addChild(jobTypeFilter);
         }
 
@@ -119,8 +119,8 @@ public class JobPoolActivity extends FragmentHostActivity {
         if (!StringUtils.isEmpty(date1)) {
             EventSource dateTimeFilter = new EventSource("DateTimeFilter");
 
-            dateTimeFilter.addParam("From", date1);
-            if (!StringUtils.isEmpty(date2)) dateTimeFilter.addParam("To", date2);
+            dateTimeFilter.addString("From", date1);
+            if (!StringUtils.isEmpty(date2)) dateTimeFilter.addString("To", date2);
             filters.addChild(dateTimeFilter);
         }
 
@@ -154,14 +154,14 @@ public class JobPoolActivity extends FragmentHostActivity {
     @Override
     public final void onServiceReady() {
         super.onServiceReady();
-        StringUtils.runTask(new TypedAdapter(11, this), logTag, "onServiceConnected");
+        StringUtils.runInBackground(new TypedAdapter(11, this), logTag, "onServiceConnected");
     }
 
     @Override
     public final void onServiceCallback(int eventId) {
         if (eventId == 32) {
             // Received pages are applied on the UI thread.
-            StringUtils.runOnUi(new DerInputStream(this), logTag, "pagedJobsByFilterReceived");
+            StringUtils.post(new DerInputStream(this), logTag, "pagedJobsByFilterReceived");
         } else {
             super.onServiceCallback(eventId);
             // Other events go to the base class first, then to every fragment.

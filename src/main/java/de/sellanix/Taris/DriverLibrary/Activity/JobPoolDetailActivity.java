@@ -60,8 +60,8 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
             return false;
         }
         if (serviceBinder != null) {
-            ((ILocationService) serviceBinder).setBounds(job.id,
-                    ((ILocationService) serviceBinder).getOffset());
+            ((ILocationService) serviceBinder).dispatchJobToVehicle(job.id,
+                    ((ILocationService) serviceBinder).getVehicleId());
         }
         // With no service bound, this still returns true even though nothing was sent.
         return true;

@@ -9,7 +9,7 @@ public class PartialFareTMSActivity extends PartialFareActivity {
     @Override
     public final void onPrepare() {
         super.onPrepare();
-        StringUtils.runTaskSafely(new TmsTask(this, 0), logTag, "getSettings");
+        StringUtils.runSafely(new TmsTask(this, 0), logTag, "getSettings");
     }
 
     @Override
@@ -17,7 +17,7 @@ public class PartialFareTMSActivity extends PartialFareActivity {
         // This limit excludes tips, so it is stricter than the parent's check. Passing values are
         // checked again by the parent.
         if (fare > currentStep.jobDetailRecord.getFareFor(false)) {
-            StringUtils.runTaskSafely(new TmsTask(this, 1), logTag, "checkPartialFareLessTotalFare");
+            StringUtils.runSafely(new TmsTask(this, 1), logTag, "checkPartialFareLessTotalFare");
             return false;
         }
         return super.saveFare(fare);

@@ -69,7 +69,7 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             String fareName = fareType != 0 ? fareType != 1 ? fareType != 2 ? "" : getString(2131886601)
                     : getString(2131886600) : getString(2131886602);
             String title = getString(2131886599) + " (" + fareName + ")";
-            String amount = StringUtils.formatNumber(2, fare.getFareFor(false));
+            String amount = StringUtils.formatDecimal(2, fare.getFareFor(false));
             // The fare row is clickable only in detail mode. Even then it needs the fare paid in
             // full, or both a flat rate and an estimate to choose between.
             boolean clickable = false;
@@ -82,7 +82,7 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             addRow(getString(2131886614), note, linearLayout, systemService, hasCardPayment, false, true, new PaymentOverviewActions(this, 3));
         }
         if (fare.getEditedOrPartialFare() > 0.0 || hasPartialFare) {
-            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatNumber(2, fare.getEditedOrPartialFare()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
+            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatDecimal(2, fare.getEditedOrPartialFare()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
             // The detail row needs a positive partial amount and at least one item. An empty text
             // shows the placeholder instead.
             if (hasPartialFare && fare.getEditedOrPartialFare() > 0.0 && itemCount > 0) {
@@ -96,12 +96,12 @@ public class PaymentOverviewActivity extends CaptureActivity2 {
             addRow(getString(2131886604), (fare.wasMedicalPerceptionAdded == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
         }
         if (hasDriverRow) {
-            addRow(getString(2131886620), StringUtils.formatNumber(1, currentStep.vatValue) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
-            addRow(getString(2131886618), StringUtils.formatNumber(2, currentStep.tips), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
+            addRow(getString(2131886620), StringUtils.formatDecimal(1, currentStep.vatValue) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
+            addRow(getString(2131886618), StringUtils.formatDecimal(2, currentStep.tips), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
             String totalTitle = getString(2131887010);
             // The total is base plus surcharge, so 20.00 + 2.50 shows as "22.50".
             double surcharge = currentStep.tips;
-            addRow(totalTitle, StringUtils.formatNumber(2, fare.getFare() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
+            addRow(totalTitle, StringUtils.formatDecimal(2, fare.getFare() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
         }
         // The remark row is never shown when the camera is allowed.
         if ((hasNote || !StringUtils.isEmpty(fare.costCenter)) && !isCameraAllowed) {

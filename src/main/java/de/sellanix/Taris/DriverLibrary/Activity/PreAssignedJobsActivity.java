@@ -42,7 +42,7 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
         EventSource filters = new EventSource("Filters");
         if (!StringUtils.isEmpty("NotAssigned")) {
             EventSource stateFilter = new EventSource("JobStateGroupFilter");
-            stateFilter.addAttribute("JobStateGroup", "NotAssigned");
+            stateFilter.addString("JobStateGroup", "NotAssigned");
             filters.addChild(stateFilter);
         }
         filters.addChild(new EventSource("UserOrVehicleFilter"));
@@ -53,9 +53,9 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
         // filter.
         if (!StringUtils.isEmpty(from)) {
             EventSource dateFilter = new EventSource("DateTimeFilter");
-            dateFilter.addAttribute("From", from);
+            dateFilter.addString("From", from);
             if (!StringUtils.isEmpty(to)) {
-                dateFilter.addAttribute("To", to);
+                dateFilter.addString("To", to);
             }
             filters.addChild(dateFilter);
         }
@@ -65,7 +65,7 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            filterText = AppUtils.toXml(filters);
+            filterText = AppUtils.toJson(filters);
         } catch (UnsupportedEncodingException ex) {
             Log3.error("JobFilterManager", "toString", ex);
             // A failed serialization still notifies, with an empty filter text.

@@ -22,7 +22,7 @@ public class PrintActivity extends CaptureActivity2 {
             TextView textView = (TextView) findViewById(2131296465);
             textView.setVisibility(View.VISIBLE);
             textView.setText(receiptText);
-            StringUtils.safeRun(new TypedHolder2(this, textView, false, 25), logTag, "setTextSize");
+            StringUtils.runSafely(new TypedHolder2(this, textView, false, 25), logTag, "setTextSize");
         }
         findViewById(2131296467).setOnClickListener(new PrintActionListener(this, 0));
         findViewById(2131296283).setOnClickListener(new PrintActionListener(this, 1));

@@ -16,6 +16,6 @@ public class PrinterListDialog extends BluetoothDeviceListActivity {
 
     @Override
     public final void onDeviceFound(BluetoothDevice bluetoothDevice) {
-        StringUtils.safeRun(new MultiModeHandler(this, bluetoothDevice), "PrinterListDialog", "handleDeviceBounded (1)");
+        StringUtils.runSafely(new MultiModeHandler(this, bluetoothDevice), "PrinterListDialog", "handleDeviceBounded (1)");
     }
 }

@@ -20,7 +20,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safeCall(new LoginTask(10, this, o), logTag, "continueWithSelectedObject");
+        StringUtils.runSafely(new LoginTask(10, this, o), logTag, "continueWithSelectedObject");
     }
 
     /**
@@ -30,7 +30,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     public final void releaseAndFinish() throws RemoteException {
         Object service = this.serviceBinder;
         if (service != null) {
-            ((ILocationService) service).selectArea(-3L);
+            ((ILocationService) service).closeWindow(-3L);
         }
         if (!isFinishing()) {
             super.finish();
@@ -41,7 +41,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     public final void finish() {
         // finish() itself is routed through safeCall. Code 9 in bindContentLayout bypasses this by
         // calling super.finish directly.
-        StringUtils.safeCall(new ApiRequestFactory(12, this), logTag, "finish");
+        StringUtils.runSafely(new ApiRequestFactory(12, this), logTag, "finish");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     @Override
     public final void updateAllStates() {
         super.updateAllStates();
-        StringUtils.safePost(new MultiModeHandler2(27, this), logTag, "onServiceConnected");
+        StringUtils.post(new MultiModeHandler2(27, this), logTag, "onServiceConnected");
     }
 
     @Override

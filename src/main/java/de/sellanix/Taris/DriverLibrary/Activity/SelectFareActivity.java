@@ -16,7 +16,7 @@ public class SelectFareActivity extends CaptureActivity2 {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safePost(new FareSelectionTask(this, o, 4), logTag, "continueWithSelectedObject");
+        StringUtils.post(new FareSelectionTask(this, o, 4), logTag, "continueWithSelectedObject");
     }
 
     @Override

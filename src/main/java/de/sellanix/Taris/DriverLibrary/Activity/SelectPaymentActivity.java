@@ -36,7 +36,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
 
     @Override
     public final void applySelection(Object o) {
-        StringUtils.safeCall(new LoginTask(13, this, o), logTag, "continueWithSelectedObject");
+        StringUtils.runSafely(new LoginTask(13, this, o), logTag, "continueWithSelectedObject");
     }
 
     public TaxiMessage getPaymentInfo(JobDetail jobDetail) {

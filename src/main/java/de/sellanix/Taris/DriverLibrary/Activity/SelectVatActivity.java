@@ -57,7 +57,7 @@ public class SelectVatActivity extends CaptureActivity2 {
 
             // The job's VAT rate is not among the stored rates, so offer it as well
             if (currentMissing) {
-                this.addOption(group, inflater, StringUtils.format(1, this.currentStep.vatValue) + "%", this.currentStep.vatValue, true, 0);
+                this.addOption(group, inflater, StringUtils.formatDecimal(1, this.currentStep.vatValue) + "%", this.currentStep.vatValue, true, 0);
             }
         }
     }

@@ -20,12 +20,12 @@ public class SettingsActivity extends de.sellanix.Taris.BaseLibrary.Activity.Set
         // codes are ignored.
         switch (code) {
             case 12: {
-                StringUtils.runOnUiThread(new DialogTask(this, 0), logTag, "showDialogOnServiceCallback");
+                StringUtils.post(new DialogTask(this, 0), logTag, "showDialogOnServiceCallback");
                 break;
             }
 
             case 13: {
-                StringUtils.runOnUiThread(new DialogTask(this, 1), logTag, "hideDialog");
+                StringUtils.post(new DialogTask(this, 1), logTag, "hideDialog");
                 break;
             }
         }

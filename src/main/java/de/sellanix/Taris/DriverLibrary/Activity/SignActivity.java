@@ -41,7 +41,7 @@ public class SignActivity extends CaptureActivity2 {
             ((TextView)this.findViewById(2131296337)).setText(detail.contactText);
         }
 
-        ((TextView) this.findViewById(2131296364)).setText(this.getString(2131886971, StringUtils.format(2, detail.getFare())));
+        ((TextView) this.findViewById(2131296364)).setText(this.getString(2131886971, StringUtils.formatDecimal(2, detail.getFare())));
         this.findViewById(2131296449).setOnClickListener(new ClickAction(4, this));
         this.drawView = (DrawView) this.findViewById(2131296498);
         this.findViewById(2131296313).setOnClickListener(new ClickListener(25, this));

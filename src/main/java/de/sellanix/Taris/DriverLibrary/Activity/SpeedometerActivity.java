@@ -37,7 +37,7 @@ public class SpeedometerActivity extends BaseTitledActivity {
             Object service = this.serviceBinder;
             if(service != null) {
                 try {
-                    ((ILocationService) service).reset();
+                    ((ILocationService) service).callbackToSecondLastListener();
                 }
                 catch(Exception e) {
                     Log3.logError(this.logTag, "onPause", e);
@@ -53,7 +53,7 @@ public class SpeedometerActivity extends BaseTitledActivity {
     public final boolean onServiceRequest(Object service) throws RemoteException {
         ILocationService locationService = (ILocationService) service;
         // Returning true keeps the screen open. Otherwise the launcher is started instead.
-        if(!locationService.isSyncing() && !locationService.isRefreshing()) {
+        if(!locationService.isSessionActive() && !locationService.isLoggedIn()) {
             this.startLauncher();
             return false;
         }

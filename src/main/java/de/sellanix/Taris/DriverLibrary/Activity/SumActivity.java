@@ -23,7 +23,7 @@ public class SumActivity extends FareActivity {
         double tips = total - fare;
         // The total may not be lower than the recorded fare
         if(tips < 0.0) {
-            AppUtils.showMessage(this.getString(2131887011, Double.valueOf(fare)));
+            AppUtils.showToastText(this.getString(2131887011, Double.valueOf(fare)));
             return false;
         }
 

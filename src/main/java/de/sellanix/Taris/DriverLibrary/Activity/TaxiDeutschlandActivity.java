@@ -64,11 +64,11 @@ public class TaxiDeutschlandActivity extends CaptureActivity2 {
         Object service = this.serviceBinder;
         if (service != null) {
             // Without a bound service, taxiNumber stays null.
-            this.taxiNumber = String.valueOf(((ILocationService) service).getOffset());
+            this.taxiNumber = String.valueOf(((ILocationService) service).getVehicleId());
         }
 
         // cancelPayment calls equals on this value, so it must not be null.
-        this.dispatcherId = this.taxiContext.resolveString(2131886487, 2131886486);
+        this.dispatcherId = this.taxiContext.getString(2131886487, 2131886486);
     }
 
     @Override

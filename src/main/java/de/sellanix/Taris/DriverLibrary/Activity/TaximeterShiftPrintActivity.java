@@ -21,7 +21,7 @@ public class TaximeterShiftPrintActivity extends BaseTitledActivity {
 
     @Override
     public final boolean onServiceRequest(Object service) throws RemoteException {
-        if(((ILocationService) service).isRefreshing()) {
+        if(((ILocationService) service).isLoggedIn()) {
             return true;
         }
 

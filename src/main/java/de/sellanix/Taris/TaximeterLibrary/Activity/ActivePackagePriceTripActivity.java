@@ -74,13 +74,13 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
         super.onServiceReady();
         try {
             if (serviceBinder != null) {
-                long value = ((ILocationService) serviceBinder).getDuration();
+                long value = ((ILocationService) serviceBinder).getPackagePriceJobId();
                 this.duration = value;
                 // The title shows the duration only when it is nonzero.
                 if (value != 0) {
                     setActionBarTitle(title + ": " + duration);
                 }
-                ((TextView) findViewById(R.id.priceView)).setText(formatPrice(this, ((ILocationService) serviceBinder).getState(), ((ILocationService) serviceBinder).getLatitude()));
+                ((TextView) findViewById(R.id.priceView)).setText(formatPrice(this, ((ILocationService) serviceBinder).getTaximeterStatus(), ((ILocationService) serviceBinder).getTaximeterFare()));
             }
         } catch (Exception e) {
             Log3.error(logTag, "onServiceConnected", e);

@@ -95,12 +95,12 @@ public class CostActivity extends FragmentHostActivity {
         String s = logTag;
 
         // The title is set later by a posted task that uses the cost type ID.
-        StringUtils.postTask(new CostShiftCallback(this, costTypeID)::loadShiftInfo, s, "onCreate - setTitle");
+        StringUtils.post(new CostShiftCallback(this, costTypeID)::loadShiftInfo, s, "onCreate - setTitle");
 
         amountView = bindCostRow(R.id.amount, R.string.ttl_amount, isEditable, new CostFieldListener(this, 0));
         // A missing extra means 0. Quantity below defaults to 1 instead.
         amount = launchIntent.getDoubleExtra("Amount", 0d);
-        amountView.setText(StringUtils.formatAmount(2, amount));
+        amountView.setText(StringUtils.formatDecimal(2, amount));
 
         // This is called after each row, which hides the container and refreshes the title every
         // time.
@@ -108,7 +108,7 @@ public class CostActivity extends FragmentHostActivity {
 
         quantityView = bindCostRow(R.id.quantity, R.string.ttl_quantity, isEditable, new CostFieldListener(this, 1));
         quantity = launchIntent.getDoubleExtra("Quantity", 1);
-        quantityView.setText(StringUtils.formatAmount(2, quantity));
+        quantityView.setText(StringUtils.formatDecimal(2, quantity));
         hideFragmentContainer();
 
         documentNumberView = bindCostRow(R.id.documentNumber, R.string.ttl_document_number, isEditable, new CostFieldListener(this, 2));

@@ -40,7 +40,7 @@ public class EinsteigerActivity extends BaseActivity {
     public final void refreshButtonText() {
         if (einsteigerEnabled && serviceBinder != null) {
             try {
-                actionButton.setText(getString(R.string.per_passengers, ((ILocationService) serviceBinder).getCount(4)));
+                actionButton.setText(getString(R.string.per_passengers, ((ILocationService) serviceBinder).getValue(4)));
             } catch (Exception e) {
                 Log3.error(logTag, "refreshEinsteigerButtonText", e);
             }
@@ -53,7 +53,7 @@ public class EinsteigerActivity extends BaseActivity {
         setContentView(R.layout.activity_einsteiger);
         actionButton = (Button) findViewById(R.id.btn_passengers);
         findViewById(R.id.btn_finish).setOnClickListener(new ClickListener(11, this));
-        StringUtils.postTask(new CompatHolder(17, this), logTag, "onCreate");
+        StringUtils.post(new CompatHolder(17, this), logTag, "onCreate");
     }
 
     @Override

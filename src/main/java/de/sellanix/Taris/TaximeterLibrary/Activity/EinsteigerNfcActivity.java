@@ -20,6 +20,6 @@ public class EinsteigerNfcActivity extends NfcForegroundActivity {
 
     @Override
     public final void handleTag(ILocationService binder, String tagId) throws RemoteException {
-        binder.setKey(tagId);
+        binder.sendNewEinsteiger(tagId);
     }
 }

@@ -25,6 +25,6 @@ public class SelectCostTypeActivity extends RadioOptionPanel {
     public final void initState() {
         super.initState();
         setContentView(R.layout.activity_select_cost_type);
-        StringUtils.runTask(new MultiRoleHolder(this, false, 25), logTag, "onCreate");
+        StringUtils.runInBackground(new MultiRoleHolder(this, false, 25), logTag, "onCreate");
     }
 }

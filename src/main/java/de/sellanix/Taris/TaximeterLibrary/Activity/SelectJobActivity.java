@@ -27,7 +27,7 @@ public class SelectJobActivity extends JobStatusActivity {
      */
     public final void clearJobAndFinish() throws RemoteException {
         if (serviceBinder != null) {
-            ((ILocationService) serviceBinder).setId(-2L);
+            ((ILocationService) serviceBinder).closeWindow(-2L);
         }
         if (!isFinishing()) {
             super.finish();

@@ -24,6 +24,6 @@ public class StartscreenActivity extends de.sellanix.Taris.BaseLibrary.Activity.
         } catch (Exception e) {
             return;
         }
-        StringUtils.runTask(new SoundQueue(5, this), logTag, "showCargo");
+        StringUtils.runInBackground(new SoundQueue(5, this), logTag, "showCargo");
     }
 }

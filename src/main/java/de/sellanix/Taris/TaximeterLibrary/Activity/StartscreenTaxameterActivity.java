@@ -15,10 +15,10 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
     public final void onServiceReady(ILocationService binder) throws RemoteException {
         // flush always runs. dispose runs only when the currency setting, which defaults to
         // bt_currency_1, equals currency_2.
-        binder.flush();
+        binder.checkPendingWindows();
         String namwes = taxiContext.getString(R.string.currency, R.string.bt_currency_1);
         if (namwes.equals(getString(R.string.currency_2))) {
-            binder.dispose();
+            binder.connectTaximeter();
         }
     }
 
@@ -37,7 +37,7 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
         if (action != 24) {
             if (action == 25) {
                 try {
-                    if (serviceBinder != null && ((ILocationService) serviceBinder).isAttached()) {
+                    if (serviceBinder != null && ((ILocationService) serviceBinder).isTaximeterRunning()) {
                         AppUtils.showToast(R.string.ttl_trip_calculator_required);
                     }
                 } catch (Exception e) {
@@ -48,7 +48,7 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
             }
         } else {
             try {
-                if (serviceBinder != null && ((ILocationService) serviceBinder).isEmpty2()) {
+                if (serviceBinder != null && ((ILocationService) serviceBinder).isTaximeterReady()) {
                     openMainScreen();
                 }
             } catch (Exception e) {

@@ -38,7 +38,7 @@ public class TaxameterListDialog extends BluetoothDeviceListActivity {
         CameraUseCaseState pairingTask = new CameraUseCaseState();
         pairingTask.owner = this;
         pairingTask.delegate = device;
-        StringUtils.runTask(pairingTask, "TaxameterListDialog", "handleDeviceBounded");
+        StringUtils.runInBackground(pairingTask, "TaxameterListDialog", "handleDeviceBounded");
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TaximeterSelectListDialog extends BluetoothDeviceListActivity {
         // super.initState is not called here. The posted task runs it later through
         // callSuperOnCreate, so the inherited setup waits until that task runs.
         SoundQueue task = new SoundQueue(11, this);
-        StringUtils.postTask(task, logTag, "onCreate");
+        StringUtils.post(task, logTag, "onCreate");
     }
 
     private void superOnCreate() {

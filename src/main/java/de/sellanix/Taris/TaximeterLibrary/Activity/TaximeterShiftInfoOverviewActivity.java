@@ -33,7 +33,7 @@ public class TaximeterShiftInfoOverviewActivity extends FragmentHostActivity {
         super.onServiceReady();
         // The progress dialog is shown before the shift request is posted.
         lifecycleHelper.showDialog(R.string.per_packing, true);
-        StringUtils.postTask(new SoundQueue(13, this), logTag, "sendGetTaximeterShift");
+        StringUtils.post(new SoundQueue(13, this), logTag, "sendGetTaximeterShift");
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TaximeterShiftInfoOverviewActivity extends FragmentHostActivity {
             fragment.includeFares = includeFares;
             fragment.includeTrips = includeTrips;
             fragment.includeExpenses = includeExpenses;
-            StringUtils.postTask(new SoundQueue(12, fragment), fragment.tag, "showTaximeterShift");
+            StringUtils.post(new SoundQueue(12, fragment), fragment.tag, "showTaximeterShift");
         } else {
             super.onServiceCallback(action);
         }

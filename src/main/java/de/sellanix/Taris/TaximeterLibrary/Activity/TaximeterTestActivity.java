@@ -62,7 +62,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       super.onPause();
       // Clearing the field after stopping makes a second pause without a resume a no-op.
       if (this.connection != null) {
-         this.connection.stopListening();
+         this.connection.release();
          this.connection = null;
       }
 
@@ -72,7 +72,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    public final void onResume() {
       super.onResume();
       TaximeterTestDialogCallback callback = new TaximeterTestDialogCallback(this, 0);
-      StringUtils.submit(callback, this.logTag, "onResume");
+      StringUtils.runInBackground(callback, this.logTag, "onResume");
    }
 
    @Override
@@ -101,15 +101,15 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       // in row 3. Second case: row 0, then details in row 1. Otherwise: details in row 0.
       int lineOffset = 1;
       if (isRunning && !details.equals(this.getString(2131887059)) && !details.equals(this.getString(2131887056)) && !details.equals(this.getString(2131887057))) {
-         int rate = this.taxiContext.selectInt(2131886728, 2131886727);
+         int rate = this.taxiContext.getInt(2131886728, 2131886727);
          this.listAdapter.logLine(0, this.getString(2131887024, this.lookupRateLabel(rate)));
-         rate = this.taxiContext.selectInt(2131886730, 2131886727);
+         rate = this.taxiContext.getInt(2131886730, 2131886727);
          this.listAdapter.logLine(1, this.getString(2131887025, this.lookupRateLabel(rate)));
-         rate = this.taxiContext.selectInt(2131886732, 2131886727);
+         rate = this.taxiContext.getInt(2131886732, 2131886727);
          this.listAdapter.logLine(2, this.getString(2131887026, this.lookupRateLabel(rate)));
          lineOffset = 3;
       } else if (message.equals(this.getString(2131887060))) {
-         String maintenance = this.taxiContext.selectBoolean(2131886902, 2131886901) ? this.getString(2131887028) : "";
+         String maintenance = this.taxiContext.getBoolean(2131886902, 2131886901) ? this.getString(2131887028) : "";
          this.listAdapter.logLine(0, this.getString(2131887027, maintenance));
       } else {
          lineOffset = 0;

@@ -84,7 +84,7 @@ public class AreaOverviewActivity extends FragmentHostActivity {
         if (Action == 2) {
             // Stands are shown only after the adapter exists; an earlier callback is dropped.
             if (this.areaAdapter != null) {
-                StringUtils.postSafely(new TypedHolder2(4, this), this.logTag, "showStands");
+                StringUtils.post(new TypedHolder2(4, this), this.logTag, "showStands");
             }
             return;
         }

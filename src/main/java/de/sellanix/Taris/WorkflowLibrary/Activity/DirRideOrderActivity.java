@@ -37,7 +37,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
         // instead.
         if (jobDetailId > 0) {
             final String tag = this.logTag;
-            StringUtils.postSafely(new MultiRoleHandler(12, this), tag, "onCreate");
+            StringUtils.post(new MultiRoleHandler(12, this), tag, "onCreate");
         } else {
             // A failure to add the editor fragment is logged, not rethrown.
             try {
@@ -57,7 +57,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
         if (getJobFromServer) {
             // Rufe Job mit der angegebenen ID vom Server ab
             this.lifecycleHelper.showDialog(2131886287, true);
-            StringUtils.launchSafely(new ActionDispatcher(9, this), this.logTag, "onServiceConnected");
+            StringUtils.runSafely(new ActionDispatcher(9, this), this.logTag, "onServiceConnected");
         }
     }
 
@@ -65,7 +65,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
     public final void onServiceCallback(int Action) {
         if (Action == 31) {
             // Callback 31 is handled here only and reaches neither the parent nor the fragments.
-            StringUtils.postSafely(new MultiModeHandler2(12, this), this.logTag, "onServiceCallback - GetJobByIDRecived");
+            StringUtils.post(new MultiModeHandler2(12, this), this.logTag, "onServiceCallback - GetJobByIDRecived");
             return;
         }
         super.onServiceCallback(Action);

@@ -93,7 +93,7 @@ public class JobAlertActivity extends JobStatusActivity {
     @Override
     public final void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
-        StringUtils.launchSafely(new TaskRunner(6, this, intent), this.logTag, "onNewIntent");
+        StringUtils.runSafely(new TaskRunner(6, this, intent), this.logTag, "onNewIntent");
     }
 
     /**

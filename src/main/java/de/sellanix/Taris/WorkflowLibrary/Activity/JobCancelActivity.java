@@ -101,13 +101,13 @@ public class JobCancelActivity extends ActivityWindow {
             final AddressEntity address = (AddressEntity) job.jobDetailRecord.steps.get(0);
             final long tourId3 = job.tourId;
             if (TourSteps.isAddressOnlyUsedBy(jobId, queryJobsByTour, address)) {
-                TourSteps.removeAddress(this, address, tourId3, true);
+                TourSteps.setStepDone(this, address, tourId3, true);
             }
             final long g2 = job.id;
             final AddressEntity address2 = (AddressEntity) job.jobDetailRecord.steps.get(1);
             final long tourId4 = job.tourId;
             if (TourSteps.isAddressOnlyUsedBy(g2, queryJobsByTour, address2)) {
-                TourSteps.removeAddress(this, address2, tourId4, true);
+                TourSteps.setStepDone(this, address2, tourId4, true);
             }
             // If this was the tour's last job, every job in the snapshot is deleted, including
             // this one, and then the tour.

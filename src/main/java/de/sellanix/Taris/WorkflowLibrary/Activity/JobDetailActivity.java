@@ -42,7 +42,7 @@ public class JobDetailActivity extends DetailFragmentActivity {
             try {
                 final ILocationService s = (ILocationService) controller.hostListener.serviceBinder;
                 if (s != null) {
-                    controller.lastRefreshTime = s.getCount(2);
+                    controller.lastRefreshTime = s.getValue(2);
                 }
             } catch (final Exception e) {
                 Log3.logException(controller.tag, "onServiceCallback - RefreshTextTimer", e);

@@ -37,7 +37,7 @@ public class JobDispatchActivity extends ActivityWindow {
         this.dispatchInfo = db.loadJobDispatchById(this.jobId);
         // Read here so bindListeners can show or hide the second button; loadRecord must run
         // first.
-        this.showSecondButton = taxiContext.getPreferenceBoolean(2131886473, 2131886472);
+        this.showSecondButton = taxiContext.getBoolean(2131886473, 2131886472);
         // The window is shown only if the dispatch has jobs and its job is in chronic state 3.
         return !this.dispatchInfo.hasNoJobs() && this.dispatchInfo.jobDetail.userJobStateChronicId == 3;
     }

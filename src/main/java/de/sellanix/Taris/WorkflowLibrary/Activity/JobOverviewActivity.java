@@ -120,7 +120,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
         try {
             // Logout goes to the launcher when no service is bound or no refresh is running.
             // During a refresh the request is dropped.
-            if(serviceBinder == null || !((ILocationService)serviceBinder).isRefreshing())
+            if(serviceBinder == null || !((ILocationService)serviceBinder).isLoggedIn())
                 startLauncher();
         }
         catch (Exception e) {

@@ -115,7 +115,7 @@ public class MapOverviewActivity extends DrawerMenuActivity {
                     // Without a known location the menu item does nothing.
                     if (location != null) {
                         var controller = mapFragment;
-                        long focusId = ((ILocationService)serviceBinder).getOffset();
+                        long focusId = ((ILocationService)serviceBinder).getVehicleId();
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         var position = new LatLng(latitude, longitude);

@@ -29,7 +29,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
     @Override
     public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
-        showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
+        showSecondButton = taxiContext.getBoolean(2131886473, 2131886472);
         // Requires at least one job, and the first job's userJobStateChronicId must be 3. The
         // empty check short-circuits before get(0).
         return !dispatchInfo.hasNoJobs() && ((JobRecord) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;

@@ -26,7 +26,7 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
     @Override
     public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
-        showSecondButton = taxiContext.askConfirm(2131886473, 2131886472);
+        showSecondButton = taxiContext.getBoolean(2131886473, 2131886472);
         // Allowed only if the tour has jobs and the first one has userJobStateChronicId 3. The
         // empty case never reaches get(0).
         return !dispatchInfo.hasNoJobs() && ((JobRecord) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;

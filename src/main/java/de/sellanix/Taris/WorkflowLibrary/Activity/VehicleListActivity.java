@@ -35,7 +35,7 @@ public class VehicleListActivity extends BaseTitledActivity {
     public final boolean onServiceRequest(Object iService) throws RemoteException {
         // A syncing service keeps the screen open (returns true); otherwise the launcher is
         // started and false is returned.
-        if (((ILocationService) iService).isSyncing()) {
+        if (((ILocationService) iService).isSessionActive()) {
             return true;
         }
 

@@ -70,8 +70,8 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
                 final AppConfig taxiContext = activity.taxiContext;
                 // Index [1] requires both arrays to have at least two entries. Bluetooth is turned
                 // off only when both stored values equal those second entries.
-                if (taxiContext.getPreferenceString(2131886783, 2131886782).equals(taxiContext.getStringArray(2130903047)[1])
-                        && taxiContext.getPreferenceString(2131886775, 2131886774).equals(taxiContext.getStringArray(2130903044)[1])) {
+                if (taxiContext.getString(2131886783, 2131886782).equals(taxiContext.getStringArray(2130903047)[1])
+                        && taxiContext.getString(2131886775, 2131886774).equals(taxiContext.getStringArray(2130903044)[1])) {
                     this.setBluetoothEnabled(false);
                 }
             }
@@ -124,7 +124,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
             final ILocationService binder = (ILocationService) this.activity.serviceBinder;
             // Without a bound binder the request is skipped.
             if (binder != null) {
-                binder.setEnabled(enable);
+                binder.setBluetoothMonitoring(enable);
             }
         } catch (final Exception e) {
             Log3.logException(this.tag, "setBluetoothStateEnabled", e);

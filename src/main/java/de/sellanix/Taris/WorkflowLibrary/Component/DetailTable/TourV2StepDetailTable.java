@@ -57,7 +57,7 @@ public class TourV2StepDetailTable extends RowContainerView {
             JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
             DetailLine stepDetails = (DetailLine) jobDetailRecord.steps.get(index);
 
-            if (stepDetails.matches(step)) {
+            if (stepDetails.sameLocationAs(step)) {
                 if (boServiceTitle) {
                     addSeparator();
                     TableRow serviceTitle = (TableRow) inflater.inflate(R.layout.detail_service_title, this, false);
