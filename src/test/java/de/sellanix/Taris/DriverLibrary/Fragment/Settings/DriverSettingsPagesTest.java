@@ -1,6 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Fragment.Settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import static de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.
 import static de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.open;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -59,5 +63,20 @@ public class DriverSettingsPagesTest {
     @Test
     public void paymentServicePageOpensFromTheMainList() throws Exception {
         assertTrue(openEntry(R.string.Settings_PaymentService) instanceof PaymentServiceSettingsFragment);
+    }
+
+    @Test
+    public void choosingCabCashIsSavedWhereThePaymentFlowReadsIt() throws Exception {
+        PaymentServiceSettingsFragment page = (PaymentServiceSettingsFragment) openEntry(R.string.Settings_PaymentService);
+        assertFalse(page.findPreference(page.getString(R.string.prefkey_cabCashDriverRemark)).isVisible());
+        page.findPreference(page.getString(R.string.prefkey_paymentServicePairing)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) page.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")).getDialog();
+        ListView list = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // PaymentOverviewTask creates the CabCash payment manager for mode 2
+        assertEquals(2, AppContext.application.settings.getInt(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault));
+        assertTrue(page.findPreference(page.getString(R.string.prefkey_cabCashDriverRemark)).isVisible());
     }
 }
