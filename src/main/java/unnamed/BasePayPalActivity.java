@@ -2,7 +2,6 @@ package unnamed;
 
 import android.location.Location;
 import android.os.RemoteException;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,7 +17,7 @@ public abstract class BasePayPalActivity extends PaymentActivityBase {
 
     /** The PayPal service's address: the payPalUrl setting, else the service's own. */
     public static String payPalUrl() {
-        return PreferenceManager.getDefaultSharedPreferences(AppContext.app).getString("payPalUrl", "https://pay.example/paypal/");
+        return AppContext.application.settings.getString(de.sellanix.Taris.DriverLibrary.R.string.prefkey_payPalUrl, de.sellanix.Taris.DriverLibrary.R.string.pkey_payPalUrlDefault);
     }
 
     public long driverId;
