@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothSocket;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 
+import com.gardaria.protocols.Printer.ESCPOS.ESCPOSEncoder;
+
 import de.sellanix.TarisMobile2.MobileService;
 
 import java.io.IOException;
@@ -57,13 +59,16 @@ public class BluetoothPrinter
 		this.footerText = "--------------------------------";
 		this.currency = service.settings.getString(R.string.currency, R.string.bt_currency_1);
 		this.headerText = "";
+		// an ESC/POS printer prints the receipt's QR codes itself (printQrCode)
+		this.qrEnabled = true;
 	}
 
 	public void writeChunk(byte[] data) throws IOException
 	{
-		this.outputStream.write(new byte[]{}, 0, 3);
+		// centered, the raster image (GS v 0), then a line feed
+		this.outputStream.write(ESCPOSEncoder.TextAlignSet(ESCPOSEncoder.TextAlign.Center), 0, 3);
 		this.outputStream.write(data, 0, data.length);
-		this.outputStream.write(new byte[]{}, 0, 1);
+		this.outputStream.write(ESCPOSEncoder.PrinterSet(ESCPOSEncoder.Command.PRINT_AND_NEWLINE), 0, 1);
 		this.outputStream.flush();
 	}
 
@@ -377,7 +382,8 @@ public class BluetoothPrinter
 		this.outputStream.write(new byte[]{});
 		this.outputStream.write(storeCommand);
 		this.outputStream.write(dataBytes);
-		this.outputStream.write(new byte[]{});
+		// GS ( k: print the stored QR code
+		this.outputStream.write(ESCPOSEncoder.QRCodePrint());
 		this.outputStream.flush();
 		this.writeString(after, charset);
 	}

@@ -13,14 +13,18 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -69,7 +73,33 @@ public class CashReceiptTest {
     @Test
     public void fareEnteredAndPaidInCashIsPrintedOnTheReceiptPrinter() throws Exception {
         startLoggedIn();
+        String printed = printPaidReceipt(RuntimeEnvironment.getApplication()).awaitText("Bar:", StandardCharsets.UTF_8, 10000);
+        assertTrue(printed, printed.matches("(?s).*Summe: +23.50 .*Bar: +23.50 .*"));
+    }
+
+    @Test
+    public void receiptPrintsTheLogoAsARasterImageAndTheQrCodeOfItsText() throws Exception {
+        startLoggedIn();
         Context app = RuntimeEnvironment.getApplication();
+        // a 16 x 2 logo: the first row's left half black, the rest white
+        Bitmap logo = Bitmap.createBitmap(16, 2, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(Color.WHITE);
+        for (int x = 0; x < 8; x++) logo.setPixel(x, 0, Color.BLACK);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        logo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(2131886461), Base64.encodeToString(png.toByteArray(), Base64.DEFAULT))
+                .putString(app.getString(2131886455), "Gute Fahrt\r\n[QRCODE]\r\nDanke").commit();
+
+        String printed = printPaidReceipt(app).awaitText("Danke", StandardCharsets.ISO_8859_1, 10000);
+        // centered, GS v 0 of 2 bytes x 2 dots, the rows, a line feed; then the receipt
+        assertTrue(printed, printed.startsWith("\u001Ba\u0001\u001Dv0\u0000\u0002\u0000\u0002\u0000\u00FF\u0000\u0000\u0000\n"));
+        // the QR code stored (GS ( k, store) and printed (GS ( k, print) between the footer's lines
+        assertTrue(printed, printed.matches("(?s).*Gute Fahrt *\n *\u001D\\(k\u0003\u00001P0\u001D\\(k0\u0081 *\n *Danke.*"));
+    }
+
+    /** Pays a job's 23,50 in cash through the fare, payment and receipt screens and prints its receipt. */
+    static ReceiptPrinter printPaidReceipt(Context app) throws Exception {
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(app).edit();
         prefs.putBoolean(app.getString(2131886435), true); // the payment is chosen on every job
         prefs.putString(app.getString(2131886469), "print"); // receipts are given out
@@ -117,8 +147,7 @@ public class CashReceiptTest {
         TextView preview = printScreen.findViewById(2131296465);
         settle(() -> preview.getText().length() > 0);
         printScreen.findViewById(2131296467).performClick();
-        String printed = printer.awaitText("Bar:", StandardCharsets.UTF_8, 10000);
-        assertTrue(printed, printed.matches("(?s).*Summe: +23.50 .*Bar: +23.50 .*"));
+        return printer;
     }
 
     @Test
