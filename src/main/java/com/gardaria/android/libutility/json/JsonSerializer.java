@@ -172,7 +172,7 @@ public class JsonSerializer
                     case STRING:
                     case NUMBER:
                     case BOOLEAN: {
-                        String fieldValue = reader.nextString();
+                        String fieldValue = reader.peek() == JsonToken.BOOLEAN ? String.valueOf(reader.nextBoolean()) : reader.nextString();
                         result.add(convertFieldValue(typeClass, fieldValue));
                         break;
                     }
@@ -270,8 +270,8 @@ public class JsonSerializer
                         if (currentField != null)
                         {
                             // nextString returns numbers in text form, which convertFieldValue
-                            // then parses according to the field type.
-                            String fieldValue = reader.nextString();
+                            // then parses according to the field type; booleans are read as such.
+                            String fieldValue = reader.peek() == JsonToken.BOOLEAN ? String.valueOf(reader.nextBoolean()) : reader.nextString();
                             currentField.set(result, convertFieldValue(currentField, fieldValue));
                         }
                         else
@@ -451,9 +451,10 @@ public class JsonSerializer
                 return;
             }
 
-            // Only a String or Date instance is written as a single value. Any other instance
-            // becomes a JSON object built from its annotated public fields.
-            if (!clazz.isPrimitive() && !clazz.equals(String.class) && !clazz.isAssignableFrom(Date.class) && !clazz.isAssignableFrom(Calendar.class)) {
+            // A String, Date, Calendar, number, boolean or character is written as a single value.
+            // Any other instance becomes a JSON object built from its annotated public fields.
+            if (!clazz.isPrimitive() && !clazz.equals(String.class) && !clazz.isAssignableFrom(Date.class) && !clazz.isAssignableFrom(Calendar.class)
+                    && !(obj instanceof Number) && !(obj instanceof Boolean) && !(obj instanceof Character)) {
                 writer.beginObject();
 
                 Field[] fields = clazz.getFields();
@@ -479,9 +480,16 @@ public class JsonSerializer
                 writer.endObject();
             } else {
                 String format = ((ann != null) ? ann.format() : null);
-                String value = serializeValue(obj, format);
-                // This is always written as a JSON string, never as a number or boolean.
-                writer.value(value);
+                boolean formatted = format != null && !format.isEmpty();
+                // Numbers and booleans without a format are written as JSON numbers and booleans;
+                // everything else as a JSON string.
+                if (!formatted && obj instanceof Number) {
+                    writer.value((Number) obj);
+                } else if (!formatted && obj instanceof Boolean) {
+                    writer.value(((Boolean) obj).booleanValue());
+                } else {
+                    writer.value(serializeValue(obj, format));
+                }
             }
         } catch (IOException e) {
             ExceptionHelper.rethrow(e);

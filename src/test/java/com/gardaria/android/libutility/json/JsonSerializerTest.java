@@ -22,6 +22,35 @@ public class JsonSerializerTest {
         public String NotMapped = "kept out";
     }
 
+    public static class Fare {
+        @JsonAttribute("cents")
+        public int Cents;
+        @JsonAttribute("distance")
+        public double Distance;
+        @JsonAttribute("paid")
+        public boolean Paid;
+        @JsonAttribute("tip")
+        public Long Tip;
+    }
+
+    @Test
+    public void numbersAndBooleansRoundTripAsTheirValues() {
+        Fare fare = new Fare();
+        fare.Cents = 2340;
+        fare.Distance = 12.75;
+        fare.Paid = true;
+        fare.Tip = 150L;
+
+        String json = new JsonSerializer().serialize(fare);
+        assertTrue(json, json.contains("\"cents\":2340") && json.contains("\"paid\":true") && json.contains("\"tip\":150"));
+
+        Fare back = new JsonSerializer().deserializeObject(json, Fare.class);
+        assertEquals(2340, back.Cents);
+        assertEquals(12.75, back.Distance, 0);
+        assertTrue(back.Paid);
+        assertEquals(Long.valueOf(150), back.Tip);
+    }
+
     @Test
     public void annotatedFieldsRoundTripWithIsoDates() {
         Shift shift = new Shift();
