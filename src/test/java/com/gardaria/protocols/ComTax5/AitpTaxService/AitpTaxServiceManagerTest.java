@@ -31,13 +31,8 @@ public class AitpTaxServiceManagerTest {
         assertTrue(c.getAsBoolean());
     }
 
-    @Test
-    public void logsInAndCarriesComTax2MessagesBothWays() throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) { port = probe.getLocalPort(); }
-        AitpTaxServiceStandIn device = new AitpTaxServiceStandIn(port);
-
-        AitpTaxServiceManager terminal = new AitpTaxServiceManager(null, SocketDataSource.CreateSocketStandard("127.0.0.1", port));
+    /** The login results the terminal is answered, in order. */
+    static List<Boolean> loginAnswers(AitpTaxServiceManager terminal) {
         List<Boolean> loginOk = new CopyOnWriteArrayList<>();
         terminal.AitpTaxServiceListenerAdd(new AitpTaxServiceManager.IAitpTaxServiceListener() {
             @Override public void OnLoginAnswerReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_LoginAnswer> m) { loginOk.add(m.BodyGet().LoginResultIsOk()); }
@@ -48,6 +43,17 @@ public class AitpTaxServiceManagerTest {
             @Override public void OnRawMessageReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_RawMessage> m) { }
             @Override public void OnComTax2MessageBroadcastReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_ComTax2Message> m) { }
         });
+        return loginOk;
+    }
+
+    @Test
+    public void logsInAndCarriesComTax2MessagesBothWays() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) { port = probe.getLocalPort(); }
+        AitpTaxServiceStandIn device = new AitpTaxServiceStandIn(port);
+
+        AitpTaxServiceManager terminal = new AitpTaxServiceManager(null, SocketDataSource.CreateSocketStandard("127.0.0.1", port));
+        List<Boolean> loginOk = loginAnswers(terminal);
         List<ComTax2Message> fromMeter = new CopyOnWriteArrayList<>();
         terminal.registerOnNewMessageListener(fromMeter::add);
         List<Boolean> delivered = new CopyOnWriteArrayList<>();
@@ -70,6 +76,28 @@ public class AitpTaxServiceManagerTest {
         assertEquals("TS", fromMeter.get(0).Ct2CommandStringGet());
         assertEquals(DestinationDevices.TAX, fromMeter.get(0).getSource());
         assertArrayEquals(new byte[]{9}, fromMeter.get(0).getBody());
+
+        terminal.Dispose();
+        device.DisconnectAll();
+    }
+
+    @Test
+    public void refusedLoginIsReportedAndNoMessageIsDeliveredAfterIt() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) { port = probe.getLocalPort(); }
+        AitpTaxServiceStandIn device = new AitpTaxServiceStandIn(port, (short) (AitpTaxServiceManager.ProtocolVersion + 1));
+        AitpTaxServiceManager terminal = new AitpTaxServiceManager(null, SocketDataSource.CreateSocketStandard("127.0.0.1", port));
+        List<Boolean> loginOk = loginAnswers(terminal);
+        List<Boolean> delivered = new CopyOnWriteArrayList<>();
+        terminal.registerOnMessageSentListener((s, e) -> delivered.add(e.TransmitOk));
+
+        terminal.ConnManagerEnableSet(true);
+        waitFor(() -> !loginOk.isEmpty());
+        assertEquals(Boolean.FALSE, loginOk.get(0));
+
+        terminal.sendComTax2Message(new ComTax2Message("ST", new byte[]{1}, DestinationDevices.PC, DestinationDevices.TAX));
+        assertEquals(Boolean.FALSE, delivered.get(0));
+        assertTrue(device.received.isEmpty());
 
         terminal.Dispose();
         device.DisconnectAll();
