@@ -15,6 +15,6 @@ public final class QrCodeRequest {
         this.jobId = jobId;
         this.bitmapCallback = bitmapCallback;
         this.statusListener = statusListener;
-        new RemoteRequest(this, "https://chat.vendor.example/receipts/qrcode?size=" + size + "&data=" + Uri.encode(receiptJson));
+        new RemoteRequest(this, RemoteRequest.receiptServiceUrl() + "receipts/qrcode?size=" + size + "&data=" + Uri.encode(receiptJson));
     }
 }

@@ -13,9 +13,14 @@ public final class RemoteRequest extends ApiRequest {
     public final int requestType;
     public final Object callback;
 
+    /** The receipt service's address: the receiptServiceUrl setting, else the service's own. */
+    public static String receiptServiceUrl() {
+        return AppContext.application.settings.getString(de.sellanix.Taris.DriverLibrary.R.string.prefkey_receiptServiceUrl, de.sellanix.Taris.DriverLibrary.R.string.pkey_receiptServiceUrlDefault);
+    }
+
     public RemoteRequest(PaymentHolder receiptSender, String body) {
         super("ReceiptManager", "sendToWhatsApp (2)",
-              "https://chat.vendor.example/whatsapp/receipts",
+              receiptServiceUrl() + "whatsapp/receipts",
               body, "PUT", null);
         this.requestType = 4;
         this.callback = receiptSender;
@@ -23,7 +28,7 @@ public final class RemoteRequest extends ApiRequest {
 
     public RemoteRequest(ReceiptMailSender receiptSender, String body) {
         super("ReceiptManager", "sendToEmail (2)",
-              "https://chat.vendor.example/email/receipts",
+              receiptServiceUrl() + "email/receipts",
               body, "PUT", null);
         this.requestType = 7;
         this.callback = receiptSender;

@@ -1,0 +1,116 @@
+package de.sellanix.Taris.DriverLibrary.Activity;
+
+import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.choose;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.sellanix.TarisMobile2.Session;
+import standin.dispatch.DispatchServer;
+import standin.receipt.ReceiptService;
+import unnamed.AppConfig;
+import unnamed.JobRecord;
+import unnamed.SettingPayment;
+import unnamed.TarisDatabaseHelper;
+
+/** After a job paid in cash the driver hands the receipt out digitally: by e-mail or as a QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptOutputTest {
+    private DispatchServer server;
+    private ReceiptService receipts;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DispatchServer(0);
+        receipts = new ReceiptService(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        receipts.close();
+        server.close();
+    }
+
+    /** Logs in, enters the fare of a job and pays it in cash: the receipt output choice the app opens next. */
+    private Activity receiptOutputAfterAPaidJob() throws Exception {
+        Session.login(server);
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(2131886435), true) // the payment is chosen on every job
+                .putString(app.getString(2131886469), "email") // receipts are given out
+                .putString(app.getString(unnamed.R.string.tag_select_voucher_output), "email;qrcode")
+                .putString(app.getString(de.sellanix.Taris.DriverLibrary.R.string.prefkey_receiptServiceUrl), receipts.url())
+                .commit();
+        TarisDatabaseHelper db = new TarisDatabaseHelper(app);
+        SettingPayment cash = new SettingPayment(0L);
+        cash.name = "Bar";
+        cash.type = 1;
+        db.saveRecordDirect(cash);
+        db.close();
+        JobRecord job = DriverFareTest.storeJob(0, 0);
+        job.jobDetailRecord.selectedFare = 2;
+        AppConfig.getDataStore().save(job.jobDetailRecord);
+
+        FareActivity fare = DriverFareTest.open(FareActivity.class, job, 1);
+        TextView input = fare.findViewById(2131296527);
+        Session.settle(() -> input.getHint() != null);
+        input.setText("18,40");
+        fare.findViewById(2131296449).performClick();
+        Activity payment = Session.open(Session.nextStarted(fare));
+        choose(payment, 2131296452, "Bar");
+        Activity overview = Session.open(Session.nextStarted(payment));
+        ViewGroup rows = overview.findViewById(2131296410);
+        Session.settle(() -> rows.getChildCount() > 0);
+        overview.findViewById(2131296442).performClick();
+        Intent output = Session.nextStarted(overview);
+        assertEquals(SelectReceiptOutputActivity.class.getName(), output.getComponent().getClassName());
+        return Session.open(output);
+    }
+
+    @Test
+    public void receiptByEmailSendsTheTypedAddressToTheReceiptService() throws Exception {
+        Activity output = receiptOutputAfterAPaidJob();
+        choose(output, 2131296470, output.getString(2131886696));
+        Intent email = Session.nextStarted(output);
+        assertEquals(EmailActivity.class.getName(), email.getComponent().getClassName());
+        Activity emailScreen = Session.open(email);
+        ((EditText) emailScreen.findViewById(2131296358)).setText("fahrgast@example.org");
+        emailScreen.findViewById(2131296449).performClick();
+        Intent send = Session.nextStarted(emailScreen);
+        assertEquals(ReceiptEmailActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("fahrgast@example.org", send.getStringExtra("mail"));
+
+        ReceiptEmailActivity sending = (ReceiptEmailActivity) Session.open(send);
+        Session.settle(() -> !receipts.sent().isEmpty());
+        assertTrue(receipts.sent().get(0), receipts.sent().get(0).matches("email: \\{.*\"email\":\"fahrgast@example.org\"\\}"));
+        Session.settle(() -> sending.titleText.getText().toString().equals(sending.getString(2131886672)));
+    }
+
+    @Test
+    public void receiptAsQrCodeShowsTheCodeTheReceiptServiceMadeOfTheReceipt() throws Exception {
+        Activity output = receiptOutputAfterAPaidJob();
+        choose(output, 2131296470, output.getString(2131886677));
+        Intent qr = Session.nextStarted(output);
+        assertEquals(ReceiptQRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        ReceiptQRCodeActivity screen = (ReceiptQRCodeActivity) Session.open(qr);
+        ImageView code = screen.findViewById(2131296473);
+        Session.settle(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);
+        Session.settle(() -> screen.titleText.getText().toString().equals(screen.getString(2131886670)));
+    }
+}
