@@ -137,8 +137,9 @@ public class TaximeterScreensTest {
     @Test
     public void taximeterTestWithoutAConfiguredMeterSaysSo() throws Exception {
         TaximeterTestActivity screen = open(TaximeterTestActivity.class, new Intent(app, TaximeterTestActivity.class));
-        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
-        assertEquals(screen.getString(R.string.taximeter_not_configured), ShadowToast.getTextOfLatestToast());
+        // (the session's "connected" message may be shown around it)
+        String notConfigured = screen.getString(R.string.taximeter_not_configured);
+        assertTrue(await(() -> ShadowToast.showedToast(notConfigured)));
         assertEquals(null, screen.connection);
     }
 

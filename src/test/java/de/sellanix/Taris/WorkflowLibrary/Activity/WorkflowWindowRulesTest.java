@@ -111,8 +111,9 @@ public class WorkflowWindowRulesTest {
             select.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.okButton).performClick();
             assertFalse(select.isFinishing());
             assertNull(shadowOf(app).getNextStartedActivity());
-            assertTrue(await(() -> ShadowToast.getLatestToast() != null));
-            assertEquals(select.getString(de.sellanix.Taris.TaximeterLibrary.R.string.select_option_first), ShadowToast.getTextOfLatestToast());
+            // (the session's "connected" message may be shown around it)
+            String chooseFirst = select.getString(de.sellanix.Taris.TaximeterLibrary.R.string.select_option_first);
+            assertTrue(await(() -> ShadowToast.showedToast(chooseFirst)));
             // A cost shown read-only has no save button.
             CostActivity shown = open(CostActivity.class, new Intent(app, CostActivity.class).putExtra("CostTypeID", 3L).putExtra("Amount", 4.0));
             assertEquals(View.GONE, shown.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.button).getVisibility());
