@@ -19,6 +19,21 @@ public final class MapItem extends DatabaseRecord {
 
     public MapItem(EventSource source) {
         super("Area", source);
+        EventSource position = source.getChild("GpsPosition");
+        if (position != null) {
+            address = new GpsPositionRecord(position);
+            gpsPositionId = address.id;
+        }
+    }
+
+    /** An area from the server is saved with its position, which its row refers to. */
+    @Override
+    public final boolean saveRelations(SQLiteDatabase db) {
+        if (address != null && address.hasPosition()) {
+            address.save(db);
+            gpsPositionId = address.id;
+        }
+        return true;
     }
 
     public MapItem(String tableName, Cursor cursor, SQLiteDatabase db) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import de.sellanix.Taris.BaseLibrary.Activity.AreaDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.MobileService;
 
@@ -85,6 +86,25 @@ public class MessageQueue {
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
         } else if (name.equals("Vehicles")) {
             service.launchActivity(new Intent(service, VehicleListActivity.class).putExtra("VehiclesJson", node));
+        } else if (name.equals("Areas")) {
+            // The areas the overview asked for (GetAreas): written to table Area (with their
+            // positions, for the map) and kept as answer 2, which the overview reads on event 2.
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.getWritableDatabase().execSQL("DELETE FROM Area");
+            for (Object area : node.children.values()) database.trySaveRecord(new MapItem((EventSource) area));
+            database.close();
+            keepAnswer(service, node, 2);
+            service.serviceState.post(2, "GetAreasRecived");
+        } else if (name.equals("AreaDetail")) {
+            // The detail of the area a row tap asked for (GetAreaDetail): the overview hides its
+            // list (event 54) and the area's jobs open on the detail screen.
+            JobList jobs = new JobList();
+            for (Object job : node.children.values()) {
+                if (((EventSource) job).name.equals("Job")) jobs.add(new JobRecord((EventSource) job));
+            }
+            service.serviceState.post(54, "GetAreaDetailRecived");
+            service.launchActivity(new Intent(service, AreaDetailActivity.class)
+                    .putExtra("Name", node.getString("Name", "")).putExtra("JobsJson", jobs));
         } else if (name.equals("Contact")) {
             // The contact the contact page asked for (GetContact): kept under its callback type.
             ServerResponse answer = new ServerResponse();
@@ -104,6 +124,20 @@ public class MessageQueue {
             lastMessage = message;
             showMessage(null, message);
         }
+    }
+
+    /** Keeps a server answer under the number its screen reads it by (ActionDispatcher2.query). */
+    private static void keepAnswer(MobileService service, EventSource node, int id) {
+        ServerResponse answer = new ServerResponse();
+        answer.id = id;
+        try {
+            answer.data = AppUtils.toJson(node);
+        } catch (java.io.UnsupportedEncodingException e) {
+            Log3.error("ResponseManager", node.name, e);
+        }
+        TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+        database.ensureServerResponse(answer);
+        database.close();
     }
 
     public final void showText(int resId) {

@@ -8,6 +8,8 @@ public class ShiftItem extends DatabaseRecord {
     public String name;
     public int jobCount;
     public Long key;
+    /** The area's position (table GpsPosition), which the map overview reads (MapItem). */
+    public long gpsPositionId;
 
     public ShiftItem() {
         super("Area", 0L);
@@ -26,11 +28,13 @@ public class ShiftItem extends DatabaseRecord {
         name = getString("Name", name);
         jobCount = getInt(jobCount, "JobCount");
         key = id;
+        gpsPositionId = getLong("GpsPositionID", gpsPositionId);
     }
 
     @Override
     public void putFields() {
         putString("Name", name);
         putInt(jobCount, "JobCount");
+        putLong("GpsPositionID", gpsPositionId);
     }
 }

@@ -61,6 +61,8 @@ public class AreaOverviewActivity extends FragmentHostActivity {
         final ListView list = findViewById(2131296271);
         list.setEmptyView(findViewById(2131296276));
         list.setFocusableInTouchMode(false);
+        this.areaAdapter = new AreaListAdapter(this);
+        list.setAdapter(this.areaAdapter);
         list.setOnItemClickListener(new ItemClickDispatcher(0, this));
         this.lifecycleHelper.showDialog(2131886112, true);
     }

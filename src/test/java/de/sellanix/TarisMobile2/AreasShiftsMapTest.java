@@ -1,0 +1,86 @@
+package de.sellanix.TarisMobile2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.preference.PreferenceManager;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.sellanix.Taris.BaseLibrary.Activity.AreaDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.AreaOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
+import standin.dispatch.DispatchServer;
+import unnamed.MenuEntry;
+import unnamed.TarisDatabaseHelper;
+
+/** From the login: the areas, the shift info, the map overview and the taximeter shift the server answers. */
+@RunWith(RobolectricTestRunner.class)
+public class AreasShiftsMapTest {
+    private DispatchServer server;
+
+    @org.junit.Before
+    public void setUp() throws Exception {
+        server = new DispatchServer(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private static void set(String... settings) {
+        android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (int i = 0; i < settings.length; i += 2) e.putString(settings[i], settings[i + 1]);
+        e.commit();
+    }
+
+    /** Clicks the drawer entry of that id (the home screen's drawer, else the state overview's); the screen it starts, opened. */
+    private static Activity drawerEntry(Session session, int id) throws Exception {
+        Activity from = session.home;
+        if (from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView) == null) {
+            from = Session.open(new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class));
+        }
+        AbsListView list = from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        Session.settle(() -> list.getAdapter().getCount() > 1);
+        int position = 0;
+        while (((MenuEntry) list.getAdapter().getItem(position)).id != id) position++;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        return Session.open(Session.nextStarted(from));
+    }
+
+    @Test
+    public void theAreasTheServerSendsAreListedAndStoredAndAnAreasDetailOpens() throws Exception {
+        set("areaDeviceFilter", "1");
+        Session session = Session.login(server);
+        AreaOverviewActivity areas = (AreaOverviewActivity) drawerEntry(session, 4);
+        session.received("GetAreas");
+        server.push("<Areas><Area><AreaID>31</AreaID><Name>Hauptbahnhof</Name><JobCount>2</JobCount>"
+                + "<GpsPosition><Latitude>52.525</Latitude><Longitude>13.369</Longitude></GpsPosition>"
+                + "<Vehicle><ID>7</ID><Name>Taxi 7</Name></Vehicle></Area>"
+                + "<Area><AreaID>32</AreaID><Name>Flughafen</Name><JobCount>0</JobCount></Area></Areas>");
+        ListView list = areas.findViewById(2131296271);
+        Session.settle(() -> list.getCount() == 2);
+        assertEquals("Hauptbahnhof (2)", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        TarisDatabaseHelper db = new TarisDatabaseHelper(areas);
+        assertEquals(2, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "Area"));
+        db.close();
+        // the detail the server answers for an area (GetAreaDetail) opens with its jobs
+        server.push("<AreaDetail><Name>Hauptbahnhof</Name><Job><JobDetailID>41</JobDetailID></Job><Job><JobDetailID>42</JobDetailID></Job></AreaDetail>");
+        Intent detail = Session.started(AreaDetailActivity.class);
+        assertEquals("Hauptbahnhof", detail.getStringExtra("Name"));
+        ListView jobs = Session.open(detail).findViewById(de.sellanix.TarisMobile2.R.id.Area_Detail_ListView);
+        Session.settle(() -> jobs.getCount() == 2);
+    }
+}
