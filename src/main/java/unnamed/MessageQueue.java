@@ -95,6 +95,14 @@ public class MessageQueue {
             database.close();
             keepAnswer(service, node, 2);
             service.serviceState.post(2, "GetAreasRecived");
+        } else if (name.equals("Shift")) {
+            // The driver's shift the shift info asked for (GetShift), with its events: it replaces
+            // the stored one, and the screen reads it on event 10.
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.clearShiftTables();
+            database.trySaveRecord(new Step(node));
+            database.close();
+            service.serviceState.post(10, "GetShiftRecived");
         } else if (name.equals("AreaDetail")) {
             // The detail of the area a row tap asked for (GetAreaDetail): the overview hides its
             // list (event 54) and the area's jobs open on the detail screen.

@@ -7,15 +7,23 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * The driver's work shift (the "WorkShift" table): the date it started and its events (the
- * ShiftEvent rows whose ShiftID is this shift's id), which the shift info screen sums up.
+ * The driver's work shift (the "Shift" table, which clearShiftTables empties): the date it started
+ * and its events (the ShiftEvent rows whose ShiftID is this shift's id), which the shift info
+ * screen sums up. The server's Shift answer holds its ShiftEvent nodes.
  */
 public class Step extends DatabaseRecord {
     public Date date;
     public ArrayList events;
 
     public Step() {
-        super("WorkShift", 0L);
+        super("Shift", 0L);
+    }
+
+    public Step(EventSource source) {
+        super("Shift", source);
+        for (Object child : source.children.values()) {
+            if (((EventSource) child).name.equals("ShiftEvent")) events.add(new ShiftEventImpl("ShiftEvent", (EventSource) child));
+        }
     }
 
     public Step(String tableName, Cursor cursor, SQLiteDatabase db) {
@@ -24,7 +32,7 @@ public class Step extends DatabaseRecord {
 
     @Override
     public final DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
-        return new Step("WorkShift", cursor, db);
+        return new Step("Shift", cursor, db);
     }
 
     @Override
@@ -41,6 +49,16 @@ public class Step extends DatabaseRecord {
     @Override
     public final void putValues() {
         putDate(date, "StartDate");
+    }
+
+    /** The shift's events are saved under its id. */
+    @Override
+    public final boolean saveChildRows(SQLiteDatabase db) {
+        for (Object event : events) {
+            ((ShiftEventImpl) event).shiftId = id;
+            if (!((ShiftEventImpl) event).save(db)) return false;
+        }
+        return true;
     }
 
     @Override

@@ -83,4 +83,22 @@ public class AreasShiftsMapTest {
         ListView jobs = Session.open(detail).findViewById(de.sellanix.TarisMobile2.R.id.Area_Detail_ListView);
         Session.settle(() -> jobs.getCount() == 2);
     }
+
+    @Test
+    public void theShiftTheServerSendsIsListedOnTheShiftInfo() throws Exception {
+        set("shiftInfo", "true");
+        Session session = Session.login(server);
+        Activity info = drawerEntry(session, 8);
+        session.received("GetShift");
+        server.push("<Shift><ShiftID>5</ShiftID><StartDate>20261217060000</StartDate>"
+                + "<ShiftEvent><EventType>1</EventType><StartDate>20261217070000</StartDate><EndDate>20261217083000</EndDate></ShiftEvent>"
+                + "<ShiftEvent><EventType>1</EventType><StartDate>20261217090000</StartDate></ShiftEvent></Shift>");
+        ListView list = info.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.list_shift);
+        Session.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        android.view.ViewGroup rows = (android.view.ViewGroup) list.getAdapter().getView(0, null, list);
+        // the ended event is a row: its start, end and duration
+        assertEquals(1, rows.getChildCount());
+        assertEquals("07:00   17.12.2026", ((TextView) rows.getChildAt(0).findViewById(2131296495)).getText().toString());
+        assertEquals("01:30", ((TextView) rows.getChildAt(0).findViewById(2131296496)).getText().toString());
+    }
 }
