@@ -103,6 +103,11 @@ public class MessageQueue {
             database.trySaveRecord(new Step(node));
             database.close();
             service.serviceState.post(10, "GetShiftRecived");
+        } else if (name.equals("TaximeterShift")) {
+            // The taximeter shift the overview asked for (GetTaximeterShift): kept as answer 44,
+            // from which the shift receipt is built, and announced as event 23.
+            keepAnswer(service, node, 44);
+            service.serviceState.post(23, "GetTaximeterShiftRecived");
         } else if (name.equals("AreaDetail")) {
             // The detail of the area a row tap asked for (GetAreaDetail): the overview hides its
             // list (event 54) and the area's jobs open on the detail screen.

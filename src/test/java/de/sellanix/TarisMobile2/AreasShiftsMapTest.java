@@ -101,4 +101,21 @@ public class AreasShiftsMapTest {
         assertEquals("07:00   17.12.2026", ((TextView) rows.getChildAt(0).findViewById(2131296495)).getText().toString());
         assertEquals("01:30", ((TextView) rows.getChildAt(0).findViewById(2131296496)).getText().toString());
     }
+
+    @Test
+    public void theTaximeterShiftOverviewShowsTheShiftTheServerSends() throws Exception {
+        set("taximeter", "true", "shiftInfo", "true");
+        Session session = Session.login(server);
+        Activity overview = drawerEntry(session, 9);
+        session.received("GetTaximeterShift");
+        server.push("<TaximeterShift><TaximeterShiftID>3</TaximeterShiftID><ShiftNumber>12</ShiftNumber><UserID>4</UserID><VehicleID>7</VehicleID>"
+                + "<DetailInfoStart><CreateDate>20261217060000</CreateDate></DetailInfoStart>"
+                + "<TaximeterEvent><EventType>1</EventType><TotalAmount>23.5</TotalAmount>"
+                + "<DetailInfoStart><CreateDate>20261217070000</CreateDate></DetailInfoStart>"
+                + "<DetailInfoEnd><CreateDate>20261217073000</CreateDate></DetailInfoEnd></TaximeterEvent></TaximeterShift>");
+        TextView text = overview.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.shiftInfoText);
+        Session.settle(() -> text.getText().toString().contains("Normalfahrt"));
+        String shown = text.getText().toString();
+        assertTrue(shown, shown.contains("Fahrer ID:") && shown.contains("Ereignisse:") && shown.contains("23.50"));
+    }
 }
