@@ -67,6 +67,12 @@ public final class MapItem extends DatabaseRecord {
         putLong("GpsPositionID", gpsPositionId);
     }
 
+    /** The text of its row in the map overview's list. */
+    @Override
+    public final String toString() {
+        return name;
+    }
+
     @Override
     public final void loadRelations(SQLiteDatabase db) {
         address = new GpsPositionRecord(gpsPositionId, db);

@@ -19,10 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.Taris.BaseLibrary.Activity.AreaDetailActivity;
+import com.google.android.gms.maps.StandInMapRenderer;
+
 import de.sellanix.Taris.WorkflowLibrary.Activity.AreaOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.MapOverviewActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.MenuEntry;
+import unnamed.RemoteMapViewProxy;
+import unnamed.StyledAttributes;
 import unnamed.TarisDatabaseHelper;
 
 /** From the login: the areas, the shift info, the map overview and the taximeter shift the server answers. */
@@ -46,8 +51,8 @@ public class AreasShiftsMapTest {
         e.commit();
     }
 
-    /** Clicks the drawer entry of that id (the home screen's drawer, else the state overview's); the screen it starts, opened. */
-    private static Activity drawerEntry(Session session, int id) throws Exception {
+    /** Clicks the drawer entry of that id (the home screen's drawer, else the state overview's); the screen of that class it starts, opened. */
+    private static Activity drawerEntry(Session session, int id, Class<?> screen) throws Exception {
         Activity from = session.home;
         if (from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView) == null) {
             from = Session.open(new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class));
@@ -57,14 +62,14 @@ public class AreasShiftsMapTest {
         int position = 0;
         while (((MenuEntry) list.getAdapter().getItem(position)).id != id) position++;
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        return Session.open(Session.nextStarted(from));
+        return Session.open(Session.started(screen));
     }
 
     @Test
     public void theAreasTheServerSendsAreListedAndStoredAndAnAreasDetailOpens() throws Exception {
         set("areaDeviceFilter", "1");
         Session session = Session.login(server);
-        AreaOverviewActivity areas = (AreaOverviewActivity) drawerEntry(session, 4);
+        AreaOverviewActivity areas = (AreaOverviewActivity) drawerEntry(session, 4, AreaOverviewActivity.class);
         session.received("GetAreas");
         server.push("<Areas><Area><AreaID>31</AreaID><Name>Hauptbahnhof</Name><JobCount>2</JobCount>"
                 + "<GpsPosition><Latitude>52.525</Latitude><Longitude>13.369</Longitude></GpsPosition>"
@@ -88,7 +93,7 @@ public class AreasShiftsMapTest {
     public void theShiftTheServerSendsIsListedOnTheShiftInfo() throws Exception {
         set("shiftInfo", "true");
         Session session = Session.login(server);
-        Activity info = drawerEntry(session, 8);
+        Activity info = drawerEntry(session, 8, de.sellanix.Taris.WorkflowLibrary.Activity.ShiftInfoActivity.class);
         session.received("GetShift");
         server.push("<Shift><ShiftID>5</ShiftID><StartDate>20261217060000</StartDate>"
                 + "<ShiftEvent><EventType>1</EventType><StartDate>20261217070000</StartDate><EndDate>20261217083000</EndDate></ShiftEvent>"
@@ -106,7 +111,7 @@ public class AreasShiftsMapTest {
     public void theTaximeterShiftOverviewShowsTheShiftTheServerSends() throws Exception {
         set("taximeter", "true", "shiftInfo", "true");
         Session session = Session.login(server);
-        Activity overview = drawerEntry(session, 9);
+        Activity overview = drawerEntry(session, 9, de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterShiftInfoOverviewActivity.class);
         session.received("GetTaximeterShift");
         server.push("<TaximeterShift><TaximeterShiftID>3</TaximeterShiftID><ShiftNumber>12</ShiftNumber><UserID>4</UserID><VehicleID>7</VehicleID>"
                 + "<DetailInfoStart><CreateDate>20261217060000</CreateDate></DetailInfoStart>"
@@ -117,5 +122,33 @@ public class AreasShiftsMapTest {
         Session.settle(() -> text.getText().toString().contains("Normalfahrt"));
         String shown = text.getText().toString();
         assertTrue(shown, shown.contains("Fahrer ID:") && shown.contains("Ereignisse:") && shown.contains("23.50"));
+    }
+
+    private static String step(int number, String street, long positionId, double latitude, double longitude) {
+        return "<Step><StepNumber>" + number + "</StepNumber><Address><StreetNumber>1</StreetNumber><AddressStreetInCityInZipCode>"
+                + "<AddressStreet><Street>" + street + "</Street></AddressStreet></AddressStreetInCityInZipCode>"
+                + "<GpsPosition><GpsPositionID>" + positionId + "</GpsPositionID><Latitude>" + latitude + "</Latitude><Longitude>"
+                + longitude + "</Longitude></GpsPosition></Address></Step>";
+    }
+
+    @Test
+    public void theMapOverviewShowsTheHeldJobsAsMarkersAndListsThem() throws Exception {
+        set("mapDeviceFilter", "1");
+        Session session = Session.login(server);
+        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><JobDetail><Steps>"
+                + step(1, "Invalidenstrasse", 501, 52.525, 13.369) + step(2, "Alexanderplatz", 502, 52.521, 13.413)
+                + "</Steps></JobDetail></Job></JobDispatch>");
+        Session.settle(() -> session.service.sessionState.jobDispatchQueue.size() == 1);
+        MapOverviewActivity map = (MapOverviewActivity) drawerEntry(session, 5, MapOverviewActivity.class);
+        Session.settle(() -> map.listAdapter.getCount() == 3);
+        StandInMapRenderer.MapViewBinder renderer = (StandInMapRenderer.MapViewBinder)
+                ((RemoteMapViewProxy) ((StyledAttributes) map.mapFragment.mapView.delegate.delegate).remoteDelegate).remote;
+        assertEquals(2, renderer.map.markers.size());
+        assertEquals(13.413, renderer.map.markers.get(1).position.longitude, 1e-9);
+        // the second position's entry focuses its marker
+        ListView list = map.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.list_map);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        assertEquals(502L, map.mapFragment.focusId);
+        assertEquals(13.413, renderer.map.target.longitude, 1e-9);
     }
 }
