@@ -151,4 +151,26 @@ public class AreasShiftsMapTest {
         assertEquals(502L, map.mapFragment.focusId);
         assertEquals(13.413, renderer.map.target.longitude, 1e-9);
     }
+
+    @Test
+    public void aBreakStartedFromTheDrawerShowsItsLineAndRunningTimeOnTheStateOverviewUntilItEnds() throws Exception {
+        set("break", "true");
+        Session session = Session.login(server);
+        Activity from = Session.open(new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class));
+        AbsListView drawer = from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        Session.settle(() -> drawer.getAdapter().getCount() > 1);
+        int position = 0;
+        while (((MenuEntry) drawer.getAdapter().getItem(position)).id != 6) position++;
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, 0);
+        session.received("StartBreak");
+        // the state overview shows the break's line with its running time
+        Activity overview = Session.open(new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class));
+        android.view.View line = overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.lytBreak);
+        TextView time = overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.txtBreakTimer);
+        Session.settle(() -> line.getVisibility() == android.view.View.VISIBLE && time.getText().toString().matches("00:00:0[1-9]"));
+        ((unnamed.ILocationService) session.started.binder).endBreak();
+        session.received("EndBreak");
+        // the end (event 42) closes the state overview
+        Session.settle(overview::isFinishing);
+    }
 }
