@@ -161,10 +161,10 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 return;
             case 21:
                 JobUpdateActivity jobUpdateActivity = (JobUpdateActivity) ((ActivityHolder) target).activity;
-                // The screen finishes only when sendUpdate() returns true; otherwise closing is
-                // reset and the screen stays open.
+                // The screen closes (and the next window may open) only when sendUpdate() returns
+                // true; otherwise closing is reset and the screen stays open.
                 if (jobUpdateActivity.sendUpdate()) {
-                    jobUpdateActivity.finish();
+                    jobUpdateActivity.notifyFinished();
                     return;
                 }
                 jobUpdateActivity.closing = false;

@@ -65,6 +65,8 @@ public abstract class ActivityWindow extends BaseTitledActivity {
         WindowFlags.showWhenLocked(this);
         WindowFlags.turnScreenOn(this);
         jobDatabase = new JobStateManager(this, false);
+        // The job's rows, keyed as on the job's detail page.
+        labels = taxiContext.getString(R.string.letter_for_details, R.string.job_position_char).split(";");
         initViews();
     }
 

@@ -181,6 +181,7 @@ public final class JobDispatch
     if (l > 0L)
     {
       jobDetail = new JobRecord(l, database);
+      jobDetail.loadChildren(database);
       return;
     }
     if (tourId > 0L)

@@ -49,7 +49,7 @@ public class MessageQueue {
 
     /**
      * One line of the server, on the message thread: a job dispatch (of one job or of a tour), a
-     * job update or a job cancellation is saved and handed to the job windows, a dispatch is
+     * job update, a V2 tour's update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
      * the message handler. A line of no such element is shown as the server's text.
@@ -80,6 +80,17 @@ public class MessageQueue {
             }
             int kind = name.equals("Job") ? 9 : name.equals("JobCancel") ? 8 : 11;
             StringUtils.runSafely(new TaskRunner(kind, service, record), "ResponseManager", name);
+        } else if (name.equals("Tour")) {
+            // A V2 tour changed: read as a dispatch's tour is, its jobs and steps are saved and its
+            // update window is queued.
+            EventSource dispatchNode = new EventSource("JobDispatch");
+            dispatchNode.addChild(node);
+            JobDispatch dispatch = new JobDispatch(dispatchNode);
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            for (Object job : dispatch.jobs) database.trySaveRecord((JobRecord) job);
+            if (dispatch.tour != null) database.trySaveRecord(dispatch.tour);
+            database.close();
+            StringUtils.runSafely(new TaskRunner(10, service, dispatch.tour), "ResponseManager", name);
         } else if (name.equals("JobOffer")) {
             JobWindowController windows = service.sessionState;
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);

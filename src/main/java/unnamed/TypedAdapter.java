@@ -472,7 +472,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                 // closing is set before finish so the activity can tell this exit apart from
                 // others.
                 cancelActivity.closing = true;
-                cancelActivity.finish();
+                cancelActivity.notifyFinished();
                 return;
             case 9:
                 JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) obj;
@@ -1112,6 +1112,8 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             databaseHelper = new TarisDatabaseHelper(cancelActivity);
             databaseHelper.deleteRecord(cancelActivity.jobInfo);
             databaseHelper.close();
+            // Then the window closes on the main thread (run).
+            StringUtils.mainHandler.post(this);
             return;
         }
         JobAlertActivity alertActivity = (JobAlertActivity) this.delegate;

@@ -1,0 +1,79 @@
+package de.sellanix.TarisMobile2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobCancelActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobOfferActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2UpdateActivity;
+import standin.dispatch.DispatchServer;
+import unnamed.ActivityWindow;
+
+/**
+ * The job windows after a login on the login screen, each opened by a line of the dispatch server: it shows the
+ * job's rows and labelled buttons, sends its answer and closes, and the window queued behind it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobWindowsTest {
+    private static final String JOB = "<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone>"
+            + "<JobDetail><Note>Gate 2</Note><Fare>12.5</Fare></JobDetail></Job>";
+    private DispatchServer server;
+    private Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DispatchServer(0);
+        session = Session.login(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** Every text of the view's tree, in order. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return "[" + ((TextView) view).getText() + "]";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static void assertShowsJob(ActivityWindow window) {
+        String rows = texts(window.jobInfoView);
+        assertTrue(rows, rows.contains("[0301234]") && rows.contains("[Gate 2]"));
+    }
+
+    private static void click(Activity window, int buttonId) throws Exception {
+        Session.settle(() -> window.findViewById(buttonId).hasOnClickListeners());
+        window.findViewById(buttonId).performClick();
+        Session.settle(window::isFinishing);
+    }
+
+    @Test
+    public void aDispatchShowsItsJobIsAcceptedAndTheNextDispatchOpens() throws Exception {
+        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>");
+        JobDispatchActivity window = (JobDispatchActivity) Session.open(Session.started(JobDispatchActivity.class));
+        server.push("<JobDispatch><JobDispatchID>13</JobDispatchID>" + JOB.replace("41", "42") + "</JobDispatch>");
+        assertShowsJob(window);
+        assertEquals("Angenommen", window.acceptButton.getText().toString());
+        click(window, window.acceptButton.getId());
+        assertTrue(session.received("AddJobStateChronic"), session.received("AddJobStateChronic").contains("<CustomStateID>4</CustomStateID>"));
+        assertEquals(13L, Session.started(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+}
