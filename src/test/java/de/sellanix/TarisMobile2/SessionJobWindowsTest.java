@@ -76,4 +76,57 @@ public class SessionJobWindowsTest {
         assertTrue(session.received("AddJobStateChronic"), session.received("AddJobStateChronic").contains("<CustomStateID>4</CustomStateID>"));
         assertEquals(13L, Session.started(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
     }
+
+    @Test
+    public void anOfferShowsItsJobIsDeclinedAndTheNextOfferOpens() throws Exception {
+        server.push("<JobOffer><JobDispatchID>77</JobDispatchID>" + JOB + "</JobOffer>");
+        JobOfferActivity window = (JobOfferActivity) Session.open(Session.started(JobOfferActivity.class));
+        server.push("<JobOffer><JobDispatchID>78</JobDispatchID>" + JOB.replace("41", "42") + "</JobOffer>");
+        assertShowsJob(window);
+        assertEquals("Accept", window.acceptButton.getText().toString());
+        assertEquals("Abgelehnt", window.secondButton.getText().toString());
+        click(window, window.secondButton.getId());
+        String answer = session.received("JobOfferResponse");
+        assertTrue(answer, answer.contains("<JobDispatchID>77</JobDispatchID>") && !answer.contains("Apply"));
+        assertEquals(78L, Session.started(JobOfferActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
+    public void anUpdateShowsItsJobIsConfirmedAndTheNextUpdateOpens() throws Exception {
+        server.push(JOB);
+        JobUpdateActivity window = (JobUpdateActivity) Session.open(Session.started(JobUpdateActivity.class));
+        server.push(JOB.replace("41", "42"));
+        assertShowsJob(window);
+        assertEquals("Confirm", window.updateButton.getText().toString());
+        click(window, window.updateButton.getId());
+        assertTrue(session.received("AddJobStateChronic"), session.received("AddJobStateChronic").contains("<JobDetailID>41</JobDetailID>"));
+        assertEquals(42L, Session.started(JobUpdateActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
+    public void aCancellationShowsItsJobClosesWhenConfirmedAndTheNextCancellationOpens() throws Exception {
+        server.push(JOB);
+        server.push(JOB.replace("41", "42"));
+        Activity update = Session.open(Session.started(JobUpdateActivity.class));
+        server.push("<JobCancel><JobCancelID>4</JobCancelID><JobDetailID>41</JobDetailID></JobCancel>");
+        server.push("<JobCancel><JobCancelID>5</JobCancelID><JobDetailID>42</JobDetailID></JobCancel>");
+        Session.settle(() -> session.service.sessionState.jobCancelQueue.size() == 2);
+        // the update on screen keeps its place; the cancellations come before the update queued behind it
+        click(update, ((JobUpdateActivity) update).updateButton.getId());
+        JobCancelActivity window = (JobCancelActivity) Session.open(Session.started(JobCancelActivity.class));
+        assertShowsJob(window);
+        assertEquals("Storniert", window.cancelButton.getText().toString());
+        click(window, window.cancelButton.getId());
+        assertEquals(5L, Session.started(JobCancelActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
+    public void aToursUpdateOpensItsWindow() throws Exception {
+        server.push("<Tour><Name>Schule</Name><Jobs><Job><JobDetailID>51</JobDetailID><TourID>9</TourID></Job></Jobs>"
+                + "<TourSteps><TourStep><TourStepID>1</TourStepID><TourID>9</TourID><Position>1</Position></TourStep></TourSteps></Tour>");
+        TourV2UpdateActivity window = (TourV2UpdateActivity) Session.open(Session.started(TourV2UpdateActivity.class));
+        assertEquals(9L, window.jobId);
+        assertEquals("Schule", window.tourJob.name);
+        assertTrue(window.detailTable.getChildCount() > 0);
+    }
 }
