@@ -34,9 +34,28 @@ public final class DerInputStream implements RemoteTask {
         this.owner = activity;
     }
 
+    /**
+     * The page the server answered (the service's answer 32: the count of all matching jobs and
+     * this page's jobs) replaces the list, and the loading dialog closes.
+     */
     @Override
-    public final void execute() {
-        ((JobPoolActivity) this.owner).jobsAdapter.listAdapter.notifyDataSetChanged();
+    public final void execute() throws android.os.RemoteException {
+        JobPoolActivity activity = (JobPoolActivity) this.owner;
+        ListPageFragment page = activity.jobsAdapter;
+        EventSource answer = ActionDispatcher2.query(activity, 32);
+        page.listAdapter.items.clear();
+        if (answer != null) {
+            page.firstVisibleIndex = answer.getInt(0, "Count");
+            EventSource jobs = answer.getChild("Jobs");
+            for (Object node : jobs == null || jobs.children == null ? java.util.Collections.emptyList() : jobs.children.values()) {
+                JobRecord job = new JobRecord((EventSource) node);
+                // shown as the server sent it; a pool job is not stored
+                job.isNew = false;
+                page.listAdapter.items.add(job);
+            }
+        }
+        page.listAdapter.notifyDataSetChanged();
+        activity.lifecycleHelper.dismissDialog();
     }
 
     public final void send(SoapRequest envelope) throws IOException {

@@ -109,6 +109,15 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("PagedJobs")) {
+            // A page of the job pool (GetPagedJobsByDeviceFilter): kept under its callback type.
+            ServerResponse answer = new ServerResponse();
+            answer.id = 32;
+            answer.data = AppUtils.encode(node);
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.ensureServerResponse(answer);
+            database.close();
+            service.serviceState.post(32, "PagedJobsByFilterReceived");
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

@@ -287,7 +287,8 @@ public abstract class ServerSessionBase {
     private static void appendXml(StringBuilder sb, EventSource event) {
         sb.append('<').append(event.name).append('>');
         if (event.children == null) {
-            String value = event.value == null ? "" : event.value;
+            // raw JSON goes in place of the value
+            String value = event.rawContent != null ? event.rawContent : event.value == null ? "" : event.value;
             for (int i = 0; i < value.length(); i++) {
                 char c = value.charAt(i);
                 switch (c) {
