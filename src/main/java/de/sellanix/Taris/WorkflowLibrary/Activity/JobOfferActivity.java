@@ -39,7 +39,7 @@ public class JobOfferActivity extends JobDispatchActivity {
             // dispatch falls back to id 0 instead of aborting.
             dispatchInfo = new JobDispatch(AppUtils.parse(launchIntent.getStringExtra("JobOffer")));
             // The offered job is shown as the server sent it; it is not stored.
-            dispatchInfo.jobDetail.isNew = false;
+            if (dispatchInfo.jobDetail != null) dispatchInfo.jobDetail.isNew = false;
         }
         catch (Exception e) { dispatchInfo = new JobDispatch(0L); }
         // The second button is always shown, and dispatch is always allowed, whatever the
