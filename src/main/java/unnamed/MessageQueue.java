@@ -49,7 +49,7 @@ public class MessageQueue {
 
     /**
      * One line of the server, on the message thread: a job dispatch (of one job or of a tour), a
-     * job update, a V2 tour's update or a job cancellation is saved and handed to the job windows, a dispatch is
+     * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
      * the message handler. A line of no such element is shown as the server's text.
