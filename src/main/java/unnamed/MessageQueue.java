@@ -80,6 +80,17 @@ public class MessageQueue {
             }
             int kind = name.equals("Job") ? 9 : name.equals("JobCancel") ? 8 : 11;
             StringUtils.runSafely(new TaskRunner(kind, service, record), "ResponseManager", name);
+        } else if (name.equals("Tour")) {
+            // A V2 tour changed: read as a dispatch's tour is, its jobs and steps are saved and its
+            // update window is queued.
+            EventSource dispatchNode = new EventSource("JobDispatch");
+            dispatchNode.addChild(node);
+            JobDispatch dispatch = new JobDispatch(dispatchNode);
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            for (Object job : dispatch.jobs) database.trySaveRecord((JobRecord) job);
+            if (dispatch.tour != null) database.trySaveRecord(dispatch.tour);
+            database.close();
+            StringUtils.runSafely(new TaskRunner(10, service, dispatch.tour), "ResponseManager", name);
         } else if (name.equals("JobOffer")) {
             JobWindowController windows = service.sessionState;
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
@@ -98,6 +109,15 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("PagedJobs")) {
+            // A page of the job pool (GetPagedJobsByDeviceFilter): kept under its callback type.
+            ServerResponse answer = new ServerResponse();
+            answer.id = 32;
+            answer.data = AppUtils.encode(node);
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.ensureServerResponse(answer);
+            database.close();
+            service.serviceState.post(32, "PagedJobsByFilterReceived");
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {
