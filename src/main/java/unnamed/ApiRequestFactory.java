@@ -2,6 +2,13 @@ package unnamed;
 
 import androidx.preference.Preference;
 
+import de.sellanix.Taris.DriverLibrary.Activity.SPosPrintActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SelectAreaActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SumUpWebApiActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
+import de.sellanix.TarisMobile2.MobileService;
+
 /**
  * The small task of a kind that its owner hands to a runner or registers as a callback.
  */
@@ -38,6 +45,18 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                     ((BaseTitledActivity) ((SumUpPaymentProcessor) owner).context).finish();
                 }
                 return;
+            case 10: {
+                // The card terminal's closing (reconciliation) receipt came back: the service
+                // builds it as the third receipt, which the screen then prints once (task 21).
+                final SPosPrintActivity screen = (SPosPrintActivity) owner;
+                try {
+                    ((ILocationService) screen.serviceBinder).buildReceipt((String) result);
+                    new TaskDispatcher2(21, new ObjectHolder(screen)).run();
+                } catch (android.os.RemoteException e) {
+                    Log3.error(screen.logTag, "buildReceipt", e);
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("no result of kind " + kind);
         }
@@ -88,6 +107,94 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 }
                 return;
             }
+            case 0: {
+                // Push-to-talk without the microphone permission: the permission is asked for.
+                final PermissionRequester requester = ((ServiceBoundActivity) owner).serviceHost;
+                requester.addMissingPermissions(android.Manifest.permission.RECORD_AUDIO);
+                requester.requestNextPermission();
+                return;
+            }
+            case 3: {
+                // The printer found is not confirmed: the list closes without a result.
+                ((android.app.Activity) owner).finish();
+                return;
+            }
+            case 4:
+                // The camera system is up: the provider's holder takes it.
+                ((CameraCallbackHolder) owner).apply(null);
+                return;
+            case 9: {
+                // A countdown's last seconds: each even second beeps.
+                final MobileService service = (MobileService) ((RefreshCountdownTimer) owner).host.extra;
+                service.networkWatcher.playAssetFile("sound/job_alert.wav", () -> { });
+                return;
+            }
+            case 11: {
+                // The closing receipt built from the card terminal's answer (the third receipt)
+                // prints, and the screen closes.
+                final SPosPrintActivity activity = (SPosPrintActivity) ((ObjectHolder) owner).value;
+                try {
+                    ((ILocationService) activity.serviceBinder).printReceipt(2);
+                } catch (android.os.RemoteException e) {
+                    Log3.error(activity.logTag, "print", e);
+                }
+                activity.finish();
+                return;
+            }
+            case 12:
+                // The area choice closes: its window is released at the service first.
+                try {
+                    ((SelectAreaActivity) owner).releaseAndFinish();
+                } catch (android.os.RemoteException e) {
+                    Log3.error(((SelectAreaActivity) owner).logTag, "finish", e);
+                }
+                return;
+            case 13:
+                // The job choice closes: its window is released at the service first.
+                try {
+                    ((SelectJobActivity) owner).clearJobAndFinish();
+                } catch (android.os.RemoteException e) {
+                    Log3.error(((SelectJobActivity) owner).logTag, "finish", e);
+                }
+                return;
+            case 19: {
+                // The state overview's job is asked from the server once.
+                final StateOverviewActivity activity = (StateOverviewActivity) owner;
+                activity.loaded = true;
+                try {
+                    ((ILocationService) activity.serviceBinder).requestJobById(activity.jobDetailId);
+                } catch (android.os.RemoteException e) {
+                    Log3.error(activity.logTag, "requestJobById", e);
+                }
+                return;
+            }
+            case 23: {
+                // A SumUp request refused with 401 is made again: a cancel is sent again, a payment
+                // is started again as the screen started it.
+                final PaymentResultTask request = (PaymentResultTask) owner;
+                final ResultCallback3 callback = (ResultCallback3) request.argument;
+                if (request.requestType == 5) {
+                    callback.execute();
+                } else {
+                    final SumUpWebApiActivity activity = callback.activity;
+                    try {
+                        new TaskDispatcher3(activity.apiPayment, new ResultCallback3(activity, 1), activity.currentStep, callback, 4).execute();
+                    } catch (android.os.RemoteException e) {
+                        Log3.error(activity.logTag, "payRequest", e);
+                    }
+                }
+                return;
+            }
+            case 25: {
+                // The taximeter connection dialog was cancelled: the connecting stops.
+                final ServiceBoundActivity dialog = (ServiceBoundActivity) owner;
+                try {
+                    if (dialog.serviceBinder != null) ((ILocationService) dialog.serviceBinder).cancelConnect();
+                } catch (android.os.RemoteException e) {
+                    Log3.error(dialog.logTag, "cancelConnect", e);
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("no task of kind " + kind);
         }
@@ -99,8 +206,14 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String value = newValue == null ? null : newValue.toString();
-        preference.setSummary(StringUtils.isEmpty(value) ? (CharSequence) owner : value);
-        return true;
+        switch (kind) {
+            case 2: {
+                String value = newValue == null ? null : newValue.toString();
+                preference.setSummary(StringUtils.isEmpty(value) ? (CharSequence) owner : value);
+                return true;
+            }
+            default:
+                throw new IllegalStateException("no preference change of kind " + kind);
+        }
     }
 }

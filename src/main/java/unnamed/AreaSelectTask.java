@@ -1,6 +1,8 @@
 package unnamed;
 
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
+import de.sellanix.Taris.WorkflowLibrary.Activity.AreaOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
 
 /**
  * A task carrying one number (a result, a page, a state) for its owner, run by a runner. Each kind
@@ -63,6 +65,33 @@ public final class AreaSelectTask implements RemoteTask {
                 final EventSource request = new EventSource("AddVehicleStateChronic", 1);
                 request.addChild(session.createVehicleStateChronic(value));
                 session.sendMessageAndWait(request, true);
+                return;
+            }
+            case 0: {
+                // An area row tapped (value is its row): the server is asked for that area's
+                // detail, which its answer shows (event 54); the loading dialog ends with the task.
+                final AreaOverviewActivity activity = (AreaOverviewActivity) owner;
+                final ShiftItem area = (ShiftItem) activity.areaAdapter.getItem(value);
+                try {
+                    ((ILocationService) activity.serviceBinder).requestAreaDetail(area.id);
+                } finally {
+                    activity.runOnUiThread(activity.lifecycleHelper::dismissDialog);
+                }
+                return;
+            }
+            case 5: {
+                // A job offer closed without being opened from the launcher: its answer (value,
+                // 5 as the decline button sends it) goes to the server.
+                ((JobDispatchActivity) owner).applyResponse(value);
+                return;
+            }
+            case 7: {
+                // The receipt chosen for a reprint (value is its type) prints on the receipt
+                // printer, and the choice closes.
+                final ServiceBoundActivity activity = (ServiceBoundActivity) owner;
+                final ILocationService service = (ILocationService) activity.serviceBinder;
+                if (service != null) service.printReceipt(value);
+                activity.finish();
                 return;
             }
             default:

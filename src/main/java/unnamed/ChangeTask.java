@@ -28,6 +28,26 @@ public final class ChangeTask implements Runnable {
             case 11:
                 BufferedSerialPort.runReader((BufferedSerialPort) this.target);
                 return;
+            case 1: {
+                // A file was added to the job (a scanned code sent, or a file picked): the screen
+                // closes with success, as after a photo taken.
+                de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity activity = (de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity) this.target;
+                activity.setResult(-1);
+                activity.finish();
+                return;
+            }
+            case 7:
+                // Posted when a window's record was checked: its state text is shown anew.
+                ((ActivityWindow) ((GenericWrapper) this.target).value).refreshStateText();
+                return;
+            case 9: {
+                // A capture cancelled (its note set on the job): the job goes on with its next
+                // finishing step, carrying the note.
+                CaptureActivity2 activity = (CaptureActivity2) this.target;
+                int step = activity.launchIntent.getIntExtra("NextStep", activity.currentStep.currentJobFinishingStep);
+                new JobStepTask(step, activity.currentStep, activity.taxiContext, activity, (ILocationService) activity.serviceBinder, activity.updateTimer).run();
+                return;
+            }
             default:
                 throw new IllegalStateException("ChangeTask kind " + this.kind + " is not known");
         }

@@ -13,8 +13,8 @@ import de.sellanix.TarisMobile2.MobileService;
  * the entered distance of a DistanceActivity, 10 and 11 are the answers of the taximeter
  * confirmation dialog (both free the waiting login), 18 stores the chosen taximeter device, 20
  * rejects a dispatch whose answer time ran out. The three-argument form hands an app's result on
- * to the next step. Kinds 7, 8, 12, 13 and 14 are not written yet: their callers' classes do not
- * say what they do.
+ * to the next step. 8 places a job's steps on its detail map, 12 books a card app's payment,
+ * 13 and 14 are a camera preview's stream callbacks.
  */
 public final class ContactJobTemplateTask implements RemoteTask, Runnable, LocationTarget {
     public final int kind;
@@ -96,6 +96,40 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
                 MobileService service = (MobileService) this.second;
                 service.serverConnection.session.sendDeleteJobDispatch(dispatch, false);
                 jobWindow.closeWindow();
+                return;
+            }
+            case 8: {
+                // A job detail table's map is there: the job's steps are placed on it as markers,
+                // on the main thread.
+                final JobDetailRowsView view = (JobDetailRowsView) this.target;
+                final ILocationService service = (ILocationService) this.first;
+                final JobRecord job = (JobRecord) this.second;
+                view.post(() -> ViewUtils.createMarkers(service, job, view.remoteService, view.mapView, new MarkerOptions()));
+                return;
+            }
+            case 12: {
+                // The card payment app reported the payment made (status 0): the paid fare is
+                // booked on the job and the payment screen closes.
+                final ApiPaymentStarter starter = (ApiPaymentStarter) this.target;
+                final JobRecord job = (JobRecord) this.second;
+                final PaymentTransaction transaction = new PaymentTransaction("EUR", job.jobDetailRecord.getFare() + job.tips, String.valueOf(job.id), job);
+                ((JobStateManager) starter.owner).setTransport(job, transaction);
+                ((BaseTitledActivity) starter.context).finish();
+                return;
+            }
+            case 13:
+                // The camera stream's transformation is known: the preview lays its view out anew.
+                ((android.view.View) ((TypedAdapter) this.target).delegate).requestLayout();
+                return;
+            case 14: {
+                // The preview's surface is no longer used: its stream state observer goes idle
+                // and leaves the camera.
+                final androidx.camera.view.PreviewView preview = (androidx.camera.view.PreviewView) ((TypedAdapter) this.target).delegate;
+                final PermissionRequester observer = (PermissionRequester) this.first;
+                if (preview.m.compareAndSet(observer, null)) {
+                    observer.updateStreamState(StreamState.IDLE);
+                }
+                ((BoundCamera) this.second).getStateObservable().removeObserver(observer);
                 return;
             }
             default:

@@ -523,6 +523,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean callbackToSecondLastListener() {
+        // The screen that called has gone (a login step: speedometer, check list, cash register):
+        // a login waiting for it goes on.
+        service.loginController.taskLatch.tryReleaseSemaphore();
         CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.serviceState.items;
         try {
             if (listeners.size() > 1) {

@@ -25,11 +25,26 @@ public final class ResultCallback3 implements RemoteTask {
 
     @Override
     public final void execute() {
-        activity.connection = new PaymentResultTask(activity.apiPayment, checkoutUrl(), this);
+        switch (kind) {
+            case 0:
+                // The screen's cancel: the job's checkout is deleted; its answer comes back here
+                // as a status.
+                activity.connection = new PaymentResultTask(activity.apiPayment, checkoutUrl(), this);
+                return;
+            default:
+                throw new IllegalStateException("no task of kind " + kind);
+        }
     }
 
+    /** The payment's start could not send a checkout: the status callback (1) shows why. */
     public final void respond(Integer messageId, Boolean success, Boolean done) {
-        activity.setState(messageId, success, done);
+        switch (kind) {
+            case 1:
+                activity.setState(messageId, success, done);
+                return;
+            default:
+                throw new IllegalStateException("no answer of kind " + kind);
+        }
     }
 
     public final void updateStatus(Integer messageId, Boolean success, Boolean done) {

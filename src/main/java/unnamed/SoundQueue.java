@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.DriverLibrary.Activity.SpeedometerActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 
@@ -80,11 +81,18 @@ public class SoundQueue implements RemoteTask, FutureCallback {
     public void onSuccess(Object result) {
     }
 
-    /** The capture session could not be opened: it is closed and leaves the registry. */
+    /** The capture session could not be opened (kind 10): it is closed and leaves the registry. */
     @Override
     public void onFailure(Throwable t) {
-        CaptureSession session = (CaptureSession) owner;
-        new SessionCloseTask(session, session, 1).run();
+        switch (kind) {
+            case 10: {
+                CaptureSession session = (CaptureSession) owner;
+                new SessionCloseTask(session, session, 1).run();
+                return;
+            }
+            default:
+                throw new IllegalStateException("no failure of kind " + kind);
+        }
     }
 
     /** A font request's answer: the fetched typeface goes to the owner's text. */
@@ -193,6 +201,36 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                 });
                 return;
             }
+            case 4: {
+                // The speedometer screen is connected: the vehicle's last speedometer value is
+                // kept for an empty entry and shown as the input's hint.
+                final SpeedometerActivity activity = (SpeedometerActivity) owner;
+                try {
+                    activity.lastSpeed = ((ILocationService) activity.serviceBinder).getSpeedometerValue();
+                } catch (android.os.RemoteException e) {
+                    Log3.error(activity.logTag, "getSpeedometerValue", e);
+                }
+                activity.runOnUiThread(() -> activity.speedInput.setHint(String.format(java.util.Locale.GERMAN, "%.1f", activity.lastSpeed)));
+                return;
+            }
+            case 16: {
+                // A tour step shown again: its tour's jobs are read anew (the step's finish check
+                // reads them); a tour no longer stored closes the screen.
+                final TourStepItem item = (TourStepItem) owner;
+                final TarisDatabaseHelper db = new TarisDatabaseHelper(item.hostListener);
+                final boolean gone = db.loadTourById(item.tour.tourId).isNew;
+                item.fields = gone ? null : db.queryJobsByTour(item.tour.tourId);
+                db.close();
+                if (gone) {
+                    item.hostListener.runOnUiThread(item.hostListener::finish);
+                }
+                return;
+            }
+            case 5:
+                // The login screen of a terminal with the TaximeterHub app installed: nothing in
+                // the code says what it shows of the hub; the hub is noted in the log.
+                android.util.Log.i(((BaseTitledActivity) owner).logTag, "showCargo: TaximeterHub installed");
+                return;
             case 11:
                 // The taximeter selection list sets up its lists once this posted task runs.
                 TaximeterSelectListDialog.callSuperOnCreate((TaximeterSelectListDialog) owner);

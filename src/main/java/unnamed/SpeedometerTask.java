@@ -21,14 +21,17 @@ public final class SpeedometerTask implements RemoteTask
     {
         switch(index)
         {
-            // Finishes the activity when no speedometer service is bound or its accuracy check
-            // fails for the current speed.
+            // The entered speed goes to the service when one is bound. The screen closes then,
+            // also when no service is bound or the value is refused; its pause tells the service,
+            // and the login waiting for the screen goes on.
             case 0:
                 {
                     SpeedometerActivity activity = this.activity;
-                    int i = SpeedometerActivity.NO_REQUEST_CODE;
-                    if (activity.speedometerService == null || !((SpeedometerService) activity.speedometerService).isAccuracyOk(activity.currentSpeed))
-                        activity.finish();
+                    ILocationService service = (ILocationService) activity.serviceBinder;
+                    if (service != null) {
+                        service.updateSpeedometerValue(activity.currentSpeed);
+                    }
+                    activity.finish();
                 }
                 break;
             // Any other index queues one index-0 task through setSpeedometerValue. updateScheduled
@@ -36,11 +39,10 @@ public final class SpeedometerTask implements RemoteTask
             default:
                 {
                     SpeedometerActivity activity = this.activity;
-                    int i = SpeedometerActivity.NO_REQUEST_CODE;
                     if (!activity.updateScheduled)
                         {
                             activity.updateScheduled = true;
-                            CommonUtils.runTask(new SpeedometerTask(activity, 0), activity.remoteService, "setSpeedometerValue");
+                            CommonUtils.runTask(new SpeedometerTask(activity, 0), activity.logTag, "setSpeedometerValue");
                         }
                 }
                 break;

@@ -5,12 +5,14 @@ import android.text.InputFilter;
 import android.widget.TextView;
 
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
+import de.sellanix.Taris.DriverLibrary.R;
 
 import unnamed.BaseTitledActivity;
 import unnamed.DecimalInputFilter;
 import unnamed.ILocationService;
 import unnamed.Log3;
 import unnamed.SoundQueue;
+import unnamed.SpeedometerTask;
 import unnamed.StringUtils;
 
 /**
@@ -22,6 +24,8 @@ public class SpeedometerActivity extends BaseTitledActivity {
     public TextView speedInput;
     public double currentSpeed;
     public double lastSpeed;
+    /** Set by the first OK, so the value is sent once. */
+    public boolean updateScheduled;
 
     public SpeedometerActivity() {
         super(2131886976);
@@ -79,6 +83,12 @@ public class SpeedometerActivity extends BaseTitledActivity {
         this.speedInput = (TextView) this.findViewById(2131296499);
         this.speedInput.setFilters(new InputFilter[]{new DecimalInputFilter(9, 1)});
         ((NumPad)this.findViewById(2131296446)).setInputTextView(this.speedInput);
+        // OK takes the entered speed; an empty field keeps the last value, shown as the hint.
+        this.findViewById(R.id.okButton).setOnClickListener(v -> {
+            String text = this.speedInput.getText().toString();
+            this.currentSpeed = StringUtils.isEmpty(text) ? this.lastSpeed : StringUtils.parseDouble(text);
+            StringUtils.runSafely(new SpeedometerTask(this, 1), this.logTag, "onClick");
+        });
     }
 
     @Override
