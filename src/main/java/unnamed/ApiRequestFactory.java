@@ -115,8 +115,11 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 return;
             }
             case 3: {
-                // The printer found is not confirmed: the list closes without a result.
-                ((android.app.Activity) owner).finish();
+                // The printer list's prompt answered No: the printer picked stays stored (its name
+                // was saved before the prompt), and the list closes with success as on Yes.
+                final android.app.Activity dialog = (android.app.Activity) owner;
+                dialog.setResult(android.app.Activity.RESULT_OK);
+                dialog.finish();
                 return;
             }
             case 4:
