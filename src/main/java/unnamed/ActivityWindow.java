@@ -109,14 +109,17 @@ public abstract class ActivityWindow extends BaseTitledActivity {
         bindListeners();
     }
 
-    /** Tells the service this window is closed, so it can show the next one, and finishes. */
+    /**
+     * Tells the service this window is closed, so it can show the next one, and finishes as answered (an offer's
+     * onDestroy sends its decline only for a window closed otherwise).
+     */
     public void notifyFinished() {
         try {
             if (serviceBinder != null) ((ILocationService) serviceBinder).closeWindow(jobId);
         } catch (Exception e) {
             Log3.error(logTag, "notifyFinished", e);
         }
-        finish();
+        finishToLauncher();
     }
 
     /** The service closes the window on screen (CloseWindow, 9): its record was cancelled meanwhile. */

@@ -12,7 +12,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobCancelActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
@@ -80,7 +82,8 @@ public class SessionJobWindowsTest {
     @Test
     public void anOfferShowsItsJobIsDeclinedAndTheNextOfferOpens() throws Exception {
         server.push("<JobOffer><JobDispatchID>77</JobDispatchID>" + JOB + "</JobOffer>");
-        JobOfferActivity window = (JobOfferActivity) Session.open(Session.started(JobOfferActivity.class));
+        ActivityController<JobOfferActivity> opened = Robolectric.buildActivity(JobOfferActivity.class, Session.started(JobOfferActivity.class)).setup();
+        JobOfferActivity window = opened.get();
         server.push("<JobOffer><JobDispatchID>78</JobDispatchID>" + JOB.replace("41", "42") + "</JobOffer>");
         assertShowsJob(window);
         assertEquals("Accept", window.acceptButton.getText().toString());
@@ -89,6 +92,11 @@ public class SessionJobWindowsTest {
         String answer = session.received("JobOfferResponse");
         assertTrue(answer, answer.contains("<JobDispatchID>77</JobDispatchID>") && !answer.contains("Apply"));
         assertEquals(78L, Session.started(JobOfferActivity.class).getLongExtra("JobObjectID", 0L));
+        // the answered window, destroyed, sends no second answer
+        opened.pause().stop().destroy();
+        Thread.sleep(500);
+        Session.settle(() -> true);
+        assertEquals(1, java.util.Collections.frequency(server.receivedNames(), "JobOfferResponse"));
     }
 
     @Test
