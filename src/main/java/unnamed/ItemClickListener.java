@@ -42,11 +42,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 break;
             }
             case 2: {
-                // The chosen vehicle's name becomes the filter the list hands to the service when
+                // The chosen vehicle's id is the vehicle number the list hands to the service when
                 // it closes.
                 VehicleListActivity activity = (VehicleListActivity) this.target;
                 VehicleRecord vehicle = (VehicleRecord) this.adapter.getItem(position);
-                activity.filterText = vehicle.name;
+                activity.filterText = String.valueOf(vehicle.id);
                 activity.finish();
                 break;
             }

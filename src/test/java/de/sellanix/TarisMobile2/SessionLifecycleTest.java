@@ -1,0 +1,55 @@
+package de.sellanix.TarisMobile2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
+import standin.dispatch.DispatchServer;
+
+/** The session's start and end as a driver goes through them, against the dispatch stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionLifecycleTest {
+    private final DispatchServer server = new DispatchServer(0);
+
+    public SessionLifecycleTest() throws Exception {
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void vehiclePickedFromTheServersListIsLoggedInWithItsIdAndSaved() throws Exception {
+        server.addVehicle(14, "Taxi 14");
+        Session session = Session.login(server, null);
+        ActivityController<VehicleListActivity> screen = Robolectric.buildActivity(VehicleListActivity.class, Session.started(VehicleListActivity.class)).setup();
+        Activity list = screen.get();
+        ListView vehicles = list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.vehicle_list);
+        Session.settle(() -> vehicles.getAdapter().getCount() == 1);
+        ((android.widget.CheckBox) list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox)).setChecked(true);
+        shadowOf(vehicles).performItemClick(0);
+        assertTrue(list.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(unnamed.BaseLoginActivity.HOME_SCREEN, Session.nextStarted(session.started.screen).getComponent().getClassName());
+        assertTrue(session.service.serverConnection.loggedIn);
+        String login = session.received("Package");
+        assertTrue(login, login.contains("<VehicleID>14</VehicleID>"));
+        assertEquals("14", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString(RuntimeEnvironment.getApplication().getString(R.string.have_vehicle_number), ""));
+    }
+}
