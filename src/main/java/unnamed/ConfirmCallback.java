@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Runs after the driver confirmed the drawer's exit entry: kind 1 leaves to the launcher.
+ * Runs after the driver confirmed the drawer's exit entry: kind 1 ends the session and leaves to
+ * the launcher.
  */
 public final class ConfirmCallback implements RemoteTask {
     public final DrawerMenuActivity activity;
@@ -16,7 +17,7 @@ public final class ConfirmCallback implements RemoteTask {
     public final void execute() {
         switch (kind) {
             case 1:
-                activity.startLauncher();
+                activity.clearSession();
                 return;
             default:
                 return;

@@ -341,14 +341,19 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
     }
 
     /**
-     * Ends the driver's session on this device: the drawer entries are dropped, so the next login
-     * builds them anew, and the launcher is started.
+     * Ends the driver's session: the service logs out (telling the server), the drawer entries are
+     * dropped, so the next login builds them anew, and the launcher is started once logged out.
      */
     public void clearSession() {
         synchronized (AppContext.app.items) {
             AppContext.app.items.clear();
         }
-        this.startLauncher();
+        ILocationService service = (ILocationService) this.serviceBinder;
+        StringUtils.runInBackground(() -> {
+            if (service != null)
+                service.logout();
+            this.startLauncher();
+        }, this.logTag, "logout");
     }
 
     @Override

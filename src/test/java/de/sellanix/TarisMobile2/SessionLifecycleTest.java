@@ -1,12 +1,15 @@
 package de.sellanix.TarisMobile2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -18,7 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
+import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import standin.dispatch.DispatchServer;
+import unnamed.MenuEntry;
+import unnamed.ServiceBoundActivity;
 
 /** The session's start and end as a driver goes through them, against the dispatch stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +57,36 @@ public class SessionLifecycleTest {
         assertTrue(login, login.contains("<VehicleID>14</VehicleID>"));
         assertEquals("14", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString(RuntimeEnvironment.getApplication().getString(R.string.have_vehicle_number), ""));
+    }
+
+    @Test
+    public void logoutAndExitFromTheDrawerEndTheServicesSessionAndTellTheServer() throws Exception {
+        // the drawer's Logout entry shows where drivers change vehicles (the "einsteiger" setting)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("einsteiger", true).commit();
+        for (int entry : new int[] {2, 24}) {
+            Session session = Session.login(server);
+            int sent = server.received().size();
+            // the drawer of the state overview, which the home screen's state line opens
+            session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
+            ServiceBoundActivity states = (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
+            AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+            Session.settle(() -> position(drawer, entry) >= 0);
+            shadowOf(drawer).performItemClick(position(drawer, entry));
+            if (entry == 24) {
+                states.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            assertEquals(LauncherActivity.class.getName(), Session.nextStarted(states).getComponent().getClassName());
+            assertFalse(session.service.serverConnection.loggedIn);
+            String logout = session.received("Package");
+            assertTrue(logout, server.received().lastIndexOf(logout) >= sent && logout.contains("<CustomStateID>201</CustomStateID>"));
+        }
+    }
+
+    /** The drawer row of that menu item id, or -1. */
+    private static int position(AbsListView drawer, int id) {
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (((MenuEntry) drawer.getAdapter().getItem(i)).id == id) return i;
+        }
+        return -1;
     }
 }
