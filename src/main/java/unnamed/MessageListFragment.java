@@ -62,7 +62,10 @@ public final class MessageListFragment extends BaseFragment {
             ArrayList<String> loaded = new ArrayList<>();
             for (Object item : records) {
                 MessageRecord message = (MessageRecord) item;
-                String text = message.file == null ? "" : message.file.data;
+                // The file holds the text base64-encoded, as MessageActivity reads it; a voice
+                // message (type 1) has no text.
+                byte[] data = message.file == null || message.messageType == 1 ? null : message.file.readContents();
+                String text = data == null ? "" : new String(data);
                 loaded.add(format.format(message.createDate) + "  " + text);
             }
             StringUtils.post(() -> {

@@ -66,9 +66,7 @@ public class SessionLifecycleTest {
         for (int entry : new int[] {2, 24}) {
             Session session = Session.login(server);
             int sent = server.received().size();
-            // the drawer of the state overview, which the home screen's state line opens
-            session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
-            ServiceBoundActivity states = (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
+            ServiceBoundActivity states = stateOverview(session);
             AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
             Session.settle(() -> position(drawer, entry) >= 0);
             shadowOf(drawer).performItemClick(position(drawer, entry));
@@ -88,5 +86,30 @@ public class SessionLifecycleTest {
             if (((MenuEntry) drawer.getAdapter().getItem(i)).id == id) return i;
         }
         return -1;
+    }
+
+    @Test
+    public void messageOverviewShowsTheTextOfAMessageTheServerSent() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("messages", "1").commit();
+        Session session = Session.login(server);
+        Session.settle(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>b24gbXkgd2F5LCA1IG1pbg==</Data></File></Message>"));
+        Session.started(de.sellanix.Taris.BaseLibrary.Activity.MessageActivity.class);
+        ServiceBoundActivity states = stateOverview(session);
+        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        Session.settle(() -> position(drawer, 10) >= 0);
+        shadowOf(drawer).performItemClick(position(drawer, 10));
+        Activity overview = Session.open(Session.nextStarted(states));
+        // the inbox is the second tab
+        ((com.google.android.material.tabs.TabLayout) overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.tabLayout)).getTabAt(1).select();
+        Session.settle(() -> ((androidx.fragment.app.FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1") != null);
+        ListView inbox = ((androidx.fragment.app.FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(de.sellanix.Taris.BaseLibrary.R.id.messageList);
+        Session.settle(() -> inbox.getAdapter().getCount() == 1);
+        assertTrue(String.valueOf(inbox.getAdapter().getItem(0)), String.valueOf(inbox.getAdapter().getItem(0)).endsWith("on my way, 5 min"));
+    }
+
+    /** The state overview the home screen's state line opens, with its drawer. */
+    private static ServiceBoundActivity stateOverview(Session session) throws Exception {
+        session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
+        return (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
     }
 }
