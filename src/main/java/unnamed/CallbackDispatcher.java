@@ -273,7 +273,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
             }
           }
           if (strBuild.length() > 0) {
-            StringUtils.runSafely(new TaskDispatcher4(24, qr, strBuild), TAG, "alertManager");
+            StringUtils.post(new TaskDispatcher4(24, qr, strBuild), TAG, "alertManager");
             break;
           }
         }
@@ -287,7 +287,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
             instance.finish();
           if (!instance.complete) {
             // Kind 27 reaches the default branch below, which rebuilds the checklist layout.
-            StringUtils.runSafely(new CallbackDispatcher(27, instance), TAG, "createAndFillLayout");
+            StringUtils.post(new CallbackDispatcher(27, instance), TAG, "createAndFillLayout");
           }
         }
         break;

@@ -523,6 +523,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean callbackToSecondLastListener() {
+        // The screens a login waits for (cash, speedometer, check list) call this as they close:
+        // the login goes on.
+        service.loginController.taskLatch.tryReleaseSemaphore();
         CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.serviceState.items;
         try {
             if (listeners.size() > 1) {

@@ -317,10 +317,14 @@ public final class ServerManager {
     StringUtils.runInBackground(new SecurityProviderTask(), "TarisServerManager", "addBouncyCastleProvider");
   }
 
-  /** The login's state: it holds while the driver is logged in on the server. */
+  /**
+   * The login's state: it holds while the driver is logged in on the server, from the server's
+   * login on (the screens a login shows before it completes, such as the check list, send with it)
+   * until the logout.
+   */
   public final class LoginState {
     public boolean validate() {
-      return loggedIn;
+      return loggedIn || startTime > 0;
     }
   }
 }

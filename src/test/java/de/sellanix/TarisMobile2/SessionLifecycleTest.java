@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import standin.dispatch.DispatchServer;
@@ -111,5 +114,30 @@ public class SessionLifecycleTest {
     private static ServiceBoundActivity stateOverview(Session session) throws Exception {
         session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
         return (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
+    }
+
+    @Test
+    public void checkListTheLoginShowsIsSentOnlyOnceItsRequiredItemIsFilled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String data = "{\"CheckList1\":{\"Name\":\"Abfahrt\",\"ChecklistSettingItems\":"
+                + "{\"Item1\":{\"Name\":\"Tank\",\"Type\":3,\"IsRequired\":\"True\"}}}}";
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("loginCheckList", data)
+                .putString(app.getString(R.string.have_vehicle_number), "7").commit();
+        Session session = Session.login(server, null);
+        ActivityController<CheckListActivity> screen = Robolectric.buildActivity(CheckListActivity.class, Session.started(CheckListActivity.class)).setup();
+        CheckListActivity list = screen.get();
+        Session.settle(() -> list.itemContainer.getChildCount() > 0 && list.findViewById(2131296310).hasOnClickListeners());
+        list.findViewById(2131296310).performClick();
+        Session.settle(() -> list.loadingDialogManager.dialog != null);
+        assertFalse(server.receivedNames().contains("AddChecklist"));
+        ((SeekBar) list.itemContainer.getChildAt(0).findViewById(de.sellanix.Taris.DriverLibrary.R.id.progressBar)).setProgress(75);
+        list.findViewById(2131296310).performClick();
+        String sent = session.received("AddChecklist");
+        assertTrue(sent, sent.contains("Abfahrt") && sent.contains("Tank") && sent.contains("75"));
+        // the driver leaves the list; the login goes on to the home screen
+        list.onBackPressed();
+        screen.pause();
+        assertEquals(unnamed.BaseLoginActivity.HOME_SCREEN, Session.started(Class.forName(unnamed.BaseLoginActivity.HOME_SCREEN)).getComponent().getClassName());
+        assertTrue(session.service.serverConnection.loggedIn);
     }
 }

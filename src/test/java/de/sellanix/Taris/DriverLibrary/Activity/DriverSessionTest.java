@@ -3,7 +3,6 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.next;
 import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.view.MotionEvent;
 import android.os.PowerManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.SeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,24 +117,6 @@ public class DriverSessionTest {
         String sent = received("AddFileToJob");
         assertTrue(sent, sent.contains("signature_" + job.id + ".png") && sent.contains("image/png"));
         assertEquals(SelectReceiptOutputActivity.class.getName(), next(sign).getComponent().getClassName());
-    }
-
-    @Test
-    public void checkListCompletedIsSentOnlyOnceItsRequiredItemIsFilled() throws Exception {
-        // logged in, as the server's answer to the login makes it (the stand-in only keeps the login)
-        service.serverConnection.loggedIn = true;
-        // as the login hands the server's check list to the screen
-        String data = "{\"CheckList1\":{\"Name\":\"Abfahrt\",\"ChecklistSettingItems\":"
-                + "{\"Item1\":{\"Name\":\"Tank\",\"Type\":3,\"IsRequired\":\"True\"}}}}";
-        CheckListActivity list = Robolectric.buildActivity(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("data", data)).setup().get();
-        settle(() -> list.itemContainer.getChildCount() > 0 && list.findViewById(2131296310).hasOnClickListeners());
-        list.findViewById(2131296310).performClick();
-        settle(() -> list.loadingDialogManager.dialog != null);
-        assertFalse(server.receivedNames().contains("AddChecklist"));
-        ((SeekBar) list.itemContainer.getChildAt(0).findViewById(de.sellanix.Taris.DriverLibrary.R.id.progressBar)).setProgress(75);
-        list.findViewById(2131296310).performClick();
-        String sent = received("AddChecklist");
-        assertTrue(sent, sent.contains("Abfahrt") && sent.contains("Tank") && sent.contains("75"));
     }
 
     @Test
