@@ -58,8 +58,9 @@ public class StringUtils {
         return Double.parseDouble(s.trim().replace(',', '.'));
     }
 
+    /** A binary id (an NFC tag's) as text that keeps every byte: its hex digits, "0102FE7C". */
     public static String bytesToString(byte[] bytes) {
-        return new String(bytes, StandardCharsets.UTF_8);
+        return HexUtil.bytesToHex(bytes);
     }
 
     /** A text of decimal byte values separated by commas ("72,105") as the characters they code. */
@@ -72,7 +73,7 @@ public class StringUtils {
         for (int i = 0; i < parts.length; i++) {
             bytes[i] = (byte) Integer.parseInt(parts[i].trim());
         }
-        return bytesToString(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     public static void ensureDirectory(String path) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.preference.PreferenceManager;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
@@ -139,5 +141,20 @@ public class SessionLifecycleTest {
         screen.pause();
         assertEquals(unnamed.BaseLoginActivity.HOME_SCREEN, Session.started(Class.forName(unnamed.BaseLoginActivity.HOME_SCREEN)).getComponent().getClassName());
         assertTrue(session.service.serverConnection.loggedIn);
+    }
+
+    @Test
+    public void nfcTagAddedToTheDriverReachesTheServerWhole() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("addLoginNfc", true).commit();
+        Session session = Session.login(server);
+        ServiceBoundActivity states = stateOverview(session);
+        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        Session.settle(() -> position(drawer, 15) >= 0);
+        shadowOf(drawer).performItemClick(position(drawer, 15));
+        ActivityController<AddLoginNfcActivity> screen = Robolectric.buildActivity(AddLoginNfcActivity.class, Session.nextStarted(states)).setup();
+        Session.settle(() -> screen.get().serviceBinder != null);
+        screen.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, new byte[] {1, 2, (byte) 0xFE, 0x7C}));
+        String sent = session.received("AddNfcToUser");
+        assertTrue(sent, sent.contains("<Data>0102FE7C</Data>"));
     }
 }
