@@ -50,8 +50,8 @@ public class CoDriverItem extends DatabaseRecord implements Serializable {
         displayName = name;
         signature = getString("Signature", signature);
         shiftId = getString("ShiftID", shiftId);
-        long breakBegin = getLong("BreakBeginDate", 0L);
-        breakBeginDate = breakBegin == 0 ? null : new Date(breakBegin);
+        // The time 0 is no running break, as the detail screen reads it.
+        breakBeginDate = new Date(getLong("BreakBeginDate", 0L));
     }
 
     @Override

@@ -51,8 +51,8 @@ public class MessageQueue {
      * One line of the server, on the message thread: a job dispatch (of one job or of a tour), a
      * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
-     * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
-     * the message handler. A line of no such element is shown as the server's text.
+     * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
+     * overview asked for are stored for it, a message goes to the message handler. A line of no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -98,6 +98,20 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("CoDriver")) {
+            // The co-drivers the overview asked for (GetCoDriver), each a User: kept under its
+            // callback type, which reloads the overview.
+            ServerResponse answer = new ServerResponse();
+            answer.id = 16;
+            try {
+                answer.data = AppUtils.toJson(node);
+            } catch (java.io.UnsupportedEncodingException e) {
+                Log3.error("ResponseManager", name, e);
+            }
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.ensureServerResponse(answer);
+            database.close();
+            service.serviceState.post(16, "GetCoDriverRecived");
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

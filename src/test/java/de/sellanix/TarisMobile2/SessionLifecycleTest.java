@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.CoDriverDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import standin.dispatch.DispatchServer;
@@ -156,5 +158,25 @@ public class SessionLifecycleTest {
         screen.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, new byte[] {1, 2, (byte) 0xFE, 0x7C}));
         String sent = session.received("AddNfcToUser");
         assertTrue(sent, sent.contains("<Data>0102FE7C</Data>"));
+    }
+
+    @Test
+    public void coDriverTheServerListsShowsInTheOverviewAndOpensItsDetail() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("coDriverShifts", true).commit();
+        Session session = Session.login(server);
+        ServiceBoundActivity states = stateOverview(session);
+        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        Session.settle(() -> position(drawer, 7) >= 0);
+        shadowOf(drawer).performItemClick(position(drawer, 7));
+        Activity overview = Session.open(Session.nextStarted(states));
+        session.received("GetCoDriver");
+        server.push("<CoDriver><User><UserID>31</UserID><UserName>anna</UserName><Name>Anna Berg</Name><ShiftID>77</ShiftID></User></CoDriver>");
+        ListView list = overview.findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivergridview);
+        Session.settle(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Intent detail = Session.nextStarted(overview);
+        assertEquals(CoDriverDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TextView name = Session.open(detail).findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivername);
+        assertEquals("Anna Berg", name.getText().toString());
     }
 }
