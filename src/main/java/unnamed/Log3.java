@@ -2,20 +2,41 @@ package unnamed;
 
 import android.util.Log;
 
+import de.sellanix.TarisMobile2.Application.DriverApplication;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's error log: each report goes to logcat and is kept, with its time, in history.
+ * The app's log: each report goes to logcat and is kept, with its time, in history; each line of
+ * the history is also written to the day's log file in the files dir ("2026-12-17_log.txt"),
+ * which the log upload (LogWebserviceWorker) sends.
  */
 public final class Log3 {
     public static final ArrayList entries = new ArrayList();
     public static final ArrayList listeners = new ArrayList();
     public static final ArrayList handlers = new ArrayList();
     public static final ArrayList messages = new ArrayList();
-    public static final ArrayList<String> history = new ArrayList<>();
+    public static final ArrayList<String> history = new ArrayList<String>() {
+        @Override
+        public boolean add(String line) {
+            DriverApplication app = AppContext.application;
+            if (app != null) {
+                File file = new File(app.getFilesDir(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "_log.txt");
+                try (FileWriter out = new FileWriter(file, true)) {
+                    out.write(line + "\n");
+                } catch (IOException e) {
+                    Log.w("Log3", "writeLog", e);
+                }
+            }
+            return super.add(line);
+        }
+    };
 
     private Log3() {
     }

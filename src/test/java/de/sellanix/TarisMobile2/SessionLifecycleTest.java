@@ -16,6 +16,13 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.work.Data;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+
+import java.util.Collections;
+import java.util.UUID;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CoDriverDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import standin.dispatch.DispatchServer;
+import standin.logservice.LogService;
 import unnamed.MenuEntry;
 import unnamed.ServiceBoundActivity;
 
@@ -178,5 +187,19 @@ public class SessionLifecycleTest {
         assertEquals(CoDriverDetailActivity.class.getName(), detail.getComponent().getClassName());
         TextView name = Session.open(detail).findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivername);
         assertEquals("Anna Berg", name.getText().toString());
+    }
+
+    @Test
+    public void theLoginsLogLineReachesTheLogService() throws Exception {
+        try (LogService logService = new LogService(0)) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("logServiceUrl", logService.url()).commit();
+            Session session = Session.login(server);
+            Session.settle(() -> session.service.serverConnection.loggedIn);
+            // the upload the service schedules, run as WorkManager runs it
+            WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                    new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, WorkerFactory.getDefaultWorkerFactory(), null, null);
+            new LogWebserviceWorker(RuntimeEnvironment.getApplication(), params).doWork();
+            assertTrue(logService.logs().toString(), logService.logs().stream().anyMatch(log -> log.get("text").contains(" - 7 - driver")));
+        }
     }
 }

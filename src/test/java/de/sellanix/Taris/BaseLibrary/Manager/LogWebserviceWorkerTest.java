@@ -123,7 +123,7 @@ public class LogWebserviceWorkerTest {
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         // the work waits for an unmetered network: Wi-Fi comes up
-        logFile("2026-12-17_log.txt", "stopped");
+        logFile("2020-01-02_log.txt", "stopped");
         for (int i = 0; i < 100 && workManagerCallback(cm) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -143,12 +143,13 @@ public class LogWebserviceWorkerTest {
 
     @Test
     public void eachLogFileReachesTheLogServiceAndIsThenDeleted() throws Exception {
-        File first = logFile("2026-12-16_log.txt", "started <ok>");
-        File second = logFile("2026-12-17_log.txt", "stopped");
+        File first = logFile("2020-01-01_log.txt", "started <ok>");
+        File second = logFile("2020-01-02_log.txt", "stopped");
         File other = logFile("trips.txt", "not a log");
         assertEquals(ListenableWorker.Result.success(), runWorker());
+        // the files sort before the app's own log of today, which is sent too
         List<Map<String, String>> logs = logService.logs();
-        assertEquals(2, logs.size());
+        assertTrue(logs.stream().noneMatch(log -> log.get("text").equals("not a log")));
         assertEquals("started <ok>", logs.get(0).get("text"));
         assertEquals("stopped", logs.get(1).get("text"));
         assertEquals("C-17", logs.get(0).get("customer"));
@@ -157,13 +158,13 @@ public class LogWebserviceWorkerTest {
 
     @Test
     public void aRefusedUploadKeepsTheFileForTheNextRun() throws Exception {
-        File file = logFile("2026-12-17_log.txt", "stopped");
+        File file = logFile("2020-01-02_log.txt", "stopped");
         logService.setRefusing(true);
         assertEquals(ListenableWorker.Result.success(), runWorker());
         assertTrue(file.exists());
         logService.setRefusing(false);
         runWorker();
-        assertEquals(1, logService.logs().size());
+        assertEquals("stopped", logService.logs().get(0).get("text"));
         assertTrue(!file.exists());
     }
 }
