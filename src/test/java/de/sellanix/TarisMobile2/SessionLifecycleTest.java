@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.preference.PreferenceManager;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.Data;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -28,9 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
 import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
@@ -39,6 +45,7 @@ import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import standin.dispatch.DispatchServer;
 import standin.logservice.LogService;
+import unnamed.BaseLoginActivity;
 import unnamed.MenuEntry;
 import unnamed.ServiceBoundActivity;
 
@@ -55,6 +62,12 @@ public class SessionLifecycleTest {
         server.close();
     }
 
+    /** A setting as its page stores it. */
+    private static void setting(String key, Object value) {
+        SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        (value instanceof Boolean ? e.putBoolean(key, (Boolean) value) : e.putString(key, (String) value)).commit();
+    }
+
     @Test
     public void vehiclePickedFromTheServersListIsLoggedInWithItsIdAndSaved() throws Exception {
         server.addVehicle(14, "Taxi 14");
@@ -63,11 +76,11 @@ public class SessionLifecycleTest {
         Activity list = screen.get();
         ListView vehicles = list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.vehicle_list);
         Session.settle(() -> vehicles.getAdapter().getCount() == 1);
-        ((android.widget.CheckBox) list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox)).setChecked(true);
+        ((CheckBox) list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox)).setChecked(true);
         shadowOf(vehicles).performItemClick(0);
         assertTrue(list.isFinishing());
         screen.pause().stop().destroy();
-        assertEquals(unnamed.BaseLoginActivity.HOME_SCREEN, Session.nextStarted(session.started.screen).getComponent().getClassName());
+        assertEquals(BaseLoginActivity.HOME_SCREEN, Session.nextStarted(session.started.screen).getComponent().getClassName());
         assertTrue(session.service.serverConnection.loggedIn);
         String login = session.received("Package");
         assertTrue(login, login.contains("<VehicleID>14</VehicleID>"));
@@ -78,14 +91,11 @@ public class SessionLifecycleTest {
     @Test
     public void logoutAndExitFromTheDrawerEndTheServicesSessionAndTellTheServer() throws Exception {
         // the drawer's Logout entry shows where drivers change vehicles (the "einsteiger" setting)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("einsteiger", true).commit();
+        setting("einsteiger", true);
         for (int entry : new int[] {2, 24}) {
             Session session = Session.login(server);
             int sent = server.received().size();
-            ServiceBoundActivity states = stateOverview(session);
-            AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
-            Session.settle(() -> position(drawer, entry) >= 0);
-            shadowOf(drawer).performItemClick(position(drawer, entry));
+            ServiceBoundActivity states = clickDrawerEntry(session, entry);
             if (entry == 24) {
                 states.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
@@ -96,37 +106,36 @@ public class SessionLifecycleTest {
         }
     }
 
-    /** The drawer row of that menu item id, or -1. */
-    private static int position(AbsListView drawer, int id) {
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((MenuEntry) drawer.getAdapter().getItem(i)).id == id) return i;
-        }
-        return -1;
+    /** Opens the state overview (the home screen's state line) and clicks its drawer's entry of that menu item id. */
+    private static ServiceBoundActivity clickDrawerEntry(Session session, int id) throws Exception {
+        session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
+        ServiceBoundActivity states = (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
+        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        int[] row = {-1};
+        Session.settle(() -> {
+            for (int i = 0; i < drawer.getAdapter().getCount() && row[0] < 0; i++) {
+                if (((MenuEntry) drawer.getAdapter().getItem(i)).id == id) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        shadowOf(drawer).performItemClick(row[0]);
+        return states;
     }
 
     @Test
     public void messageOverviewShowsTheTextOfAMessageTheServerSent() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("messages", "1").commit();
+        setting("messages", "1");
         Session session = Session.login(server);
         Session.settle(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>b24gbXkgd2F5LCA1IG1pbg==</Data></File></Message>"));
-        Session.started(de.sellanix.Taris.BaseLibrary.Activity.MessageActivity.class);
-        ServiceBoundActivity states = stateOverview(session);
-        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
-        Session.settle(() -> position(drawer, 10) >= 0);
-        shadowOf(drawer).performItemClick(position(drawer, 10));
+        Session.started(MessageActivity.class);
+        ServiceBoundActivity states = clickDrawerEntry(session, 10);
         Activity overview = Session.open(Session.nextStarted(states));
         // the inbox is the second tab
-        ((com.google.android.material.tabs.TabLayout) overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.tabLayout)).getTabAt(1).select();
-        Session.settle(() -> ((androidx.fragment.app.FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1") != null);
-        ListView inbox = ((androidx.fragment.app.FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(de.sellanix.Taris.BaseLibrary.R.id.messageList);
+        ((TabLayout) overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.tabLayout)).getTabAt(1).select();
+        Session.settle(() -> ((FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1") != null);
+        ListView inbox = ((FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(de.sellanix.Taris.BaseLibrary.R.id.messageList);
         Session.settle(() -> inbox.getAdapter().getCount() == 1);
         assertTrue(String.valueOf(inbox.getAdapter().getItem(0)), String.valueOf(inbox.getAdapter().getItem(0)).endsWith("on my way, 5 min"));
-    }
-
-    /** The state overview the home screen's state line opens, with its drawer. */
-    private static ServiceBoundActivity stateOverview(Session session) throws Exception {
-        session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
-        return (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
     }
 
     @Test
@@ -134,8 +143,8 @@ public class SessionLifecycleTest {
         Application app = RuntimeEnvironment.getApplication();
         String data = "{\"CheckList1\":{\"Name\":\"Abfahrt\",\"ChecklistSettingItems\":"
                 + "{\"Item1\":{\"Name\":\"Tank\",\"Type\":3,\"IsRequired\":\"True\"}}}}";
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("loginCheckList", data)
-                .putString(app.getString(R.string.have_vehicle_number), "7").commit();
+        setting("loginCheckList", data);
+        setting(app.getString(R.string.have_vehicle_number), "7");
         Session session = Session.login(server, null);
         ActivityController<CheckListActivity> screen = Robolectric.buildActivity(CheckListActivity.class, Session.started(CheckListActivity.class)).setup();
         CheckListActivity list = screen.get();
@@ -150,18 +159,15 @@ public class SessionLifecycleTest {
         // the driver leaves the list; the login goes on to the home screen
         list.onBackPressed();
         screen.pause();
-        assertEquals(unnamed.BaseLoginActivity.HOME_SCREEN, Session.started(Class.forName(unnamed.BaseLoginActivity.HOME_SCREEN)).getComponent().getClassName());
+        assertEquals(BaseLoginActivity.HOME_SCREEN, Session.started(Class.forName(BaseLoginActivity.HOME_SCREEN)).getComponent().getClassName());
         assertTrue(session.service.serverConnection.loggedIn);
     }
 
     @Test
     public void nfcTagAddedToTheDriverReachesTheServerWhole() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("addLoginNfc", true).commit();
+        setting("addLoginNfc", true);
         Session session = Session.login(server);
-        ServiceBoundActivity states = stateOverview(session);
-        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
-        Session.settle(() -> position(drawer, 15) >= 0);
-        shadowOf(drawer).performItemClick(position(drawer, 15));
+        ServiceBoundActivity states = clickDrawerEntry(session, 15);
         ActivityController<AddLoginNfcActivity> screen = Robolectric.buildActivity(AddLoginNfcActivity.class, Session.nextStarted(states)).setup();
         Session.settle(() -> screen.get().serviceBinder != null);
         screen.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, new byte[] {1, 2, (byte) 0xFE, 0x7C}));
@@ -171,12 +177,9 @@ public class SessionLifecycleTest {
 
     @Test
     public void coDriverTheServerListsShowsInTheOverviewAndOpensItsDetail() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("coDriverShifts", true).commit();
+        setting("coDriverShifts", true);
         Session session = Session.login(server);
-        ServiceBoundActivity states = stateOverview(session);
-        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
-        Session.settle(() -> position(drawer, 7) >= 0);
-        shadowOf(drawer).performItemClick(position(drawer, 7));
+        ServiceBoundActivity states = clickDrawerEntry(session, 7);
         Activity overview = Session.open(Session.nextStarted(states));
         session.received("GetCoDriver");
         server.push("<CoDriver><User><UserID>31</UserID><UserName>anna</UserName><Name>Anna Berg</Name><ShiftID>77</ShiftID></User></CoDriver>");
@@ -192,7 +195,7 @@ public class SessionLifecycleTest {
     @Test
     public void theLoginsLogLineReachesTheLogService() throws Exception {
         try (LogService logService = new LogService(0)) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("logServiceUrl", logService.url()).commit();
+            setting("logServiceUrl", logService.url());
             Session session = Session.login(server);
             Session.settle(() -> session.service.serverConnection.loggedIn);
             // the upload the service schedules, run as WorkManager runs it
