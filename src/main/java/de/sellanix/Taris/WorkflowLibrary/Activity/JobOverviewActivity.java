@@ -118,10 +118,11 @@ public class JobOverviewActivity extends DrawerMenuActivity {
     @Override
     public final void clearSession() {
         try {
-            // Logout goes to the launcher when no service is bound or no refresh is running.
-            // During a refresh the request is dropped.
-            if(serviceBinder == null || !((ILocationService)serviceBinder).isLoggedIn())
-                startLauncher();
+            // Logout ends the session and goes to the launcher when no service is bound or no
+            // refresh is running (the server connection not busy). During a refresh the request is
+            // dropped.
+            if(serviceBinder == null || !((ILocationService)serviceBinder).isBusy())
+                super.clearSession();
         }
         catch (Exception e) {
             Log3.error(logTag, "onStartLogout", e);
