@@ -84,7 +84,7 @@ public class WorkflowMenuScreensTest {
         ListView list = screen.findViewById(R.id.vehicle_list);
         assertTrue(await(() -> list.getAdapter().getCount() == 2));
         list.performItemClick(null, 1, 1);
-        assertEquals("Taxi 8", screen.filterText);
+        assertEquals("8", screen.filterText);
         assertTrue(screen.isFinishing());
     }
 
