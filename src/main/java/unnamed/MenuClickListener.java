@@ -15,11 +15,11 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         SettingsMenu settingsMenu = this.owner;
-        // Action 0 runs SettingsMenuAction through h03.f with the menu's context and a click
-        // label. Any other action shows the menu dialog.
+        // Action 0 runs SettingsMenuAction, logged under the menu's screen and a click label. Any
+        // other action shows the menu dialog.
         switch (i) {
             case 0:
-                h03.f(new SettingsMenuAction(settingsMenu, 0), settingsMenu.context, "SettingsMenu_Button - Clicked");
+                StringUtils.runSafely(new SettingsMenuAction(settingsMenu, 0), settingsMenu.context.logTag, "SettingsMenu_Button - Clicked");
                 return;
             default:
                 settingsMenu.menuDialog.show();

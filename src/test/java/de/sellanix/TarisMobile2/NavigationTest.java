@@ -72,6 +72,61 @@ public class NavigationTest {
         return -1;
     }
 
+    /** Clicks the start screen's settings button and the Settings button of the dialog it shows; the screen it starts. */
+    static Activity openSettings(Activity startScreen) throws Exception {
+        startScreen.findViewById(R.id.settingsButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.settingsButton).performClick();
+        return Session.open(Session.nextStarted(startScreen));
+    }
+
+    @Test
+    public void loginScreenSettingsButtonOpensTheSettingsBehindTheirPinAndTheServerEnteredIsTheOneTheServiceReads() throws Exception {
+        set("ihSettingPinCode", "1234");
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        Activity settings = openSettings(s.screen);
+        assertEquals(de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity.class, settings.getClass());
+        // the settings' PIN check: the right PIN keeps the settings open
+        androidx.fragment.app.DialogFragment pin = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentByTag("PasswordDialog");
+        ((android.widget.EditText) pin.getDialog().findViewById(R.id.ap_passwordField)).setText("1234");
+        pin.getDialog().findViewById(R.id.ap_buttonOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+        // the login data page, as its entry in the list opens it
+        androidx.preference.PreferenceFragmentCompat main = (androidx.preference.PreferenceFragmentCompat) ((androidx.fragment.app.FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        main.getPreferenceScreen().getPreference(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment page = (de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment)
+                ((androidx.fragment.app.FragmentActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        androidx.preference.EditTextPreference server = (androidx.preference.EditTextPreference) page.findPreferenceById(R.string.prefkey_server);
+        if (server.callChangeListener("127.0.0.1:4712")) server.setText("127.0.0.1:4712");
+        assertEquals("127.0.0.1:4712", ((MobileService) s.service).settings.getString(R.string.prefkey_server, R.string.pkey_serverDefault));
+    }
+
+    @Test
+    public void aWrongSettingsPinReturnsToTheStartScreen() throws Exception {
+        set("ihSettingPinCode", "1234");
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        Activity settings = openSettings(s.screen);
+        androidx.fragment.app.DialogFragment pin = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentByTag("PasswordDialog");
+        ((android.widget.EditText) pin.getDialog().findViewById(R.id.ap_passwordField)).setText("9999");
+        pin.getDialog().findViewById(R.id.ap_buttonOk).performClick();
+        assertEquals(de.sellanix.TarisMobile2.Activity.LauncherActivity.STARTSCREEN, Session.nextStarted(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void taximeterStartScreenSettingsButtonOpensTheDriverSettings() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("taximeter", true).putString("taximeterMaintenance", "1").commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        assertEquals(de.sellanix.Taris.DriverLibrary.Activity.SettingsActivity.class, openSettings(s.screen).getClass());
+    }
+
     @Test
     public void homeScreenMenuOpensTheDrawerWhoseEntriesStartTheirScreens() throws Exception {
         set("jobPool", "true");

@@ -17,6 +17,7 @@ import unnamed.EditorActionHandler;
 import unnamed.LoginTask;
 import unnamed.MultiModeHandler;
 import unnamed.QrCodeScanner;
+import unnamed.SettingsMenu;
 import unnamed.StringUtils;
 import unnamed.WirelessStateManager;
 
@@ -89,5 +90,11 @@ public class StartscreenActivity extends BaseLoginActivity {
     findViewById(R.id.login_button).setOnClickListener(new ClickListener(27, this));
 
     nfcForegroundHelper = new WirelessStateManager(this);
+    new SettingsMenu(this, findViewById(R.id.settingsButton), settingsScreen());
+  }
+
+  /** The settings screen the start screen's settings button opens. */
+  public Class settingsScreen() {
+    return SettingsActivity.class;
   }
 }

@@ -26,4 +26,10 @@ public class StartscreenActivity extends de.sellanix.Taris.BaseLibrary.Activity.
         }
         StringUtils.runInBackground(new SoundQueue(5, this), logTag, "showCargo");
     }
+
+    /** The taximeter's start screen opens the driver settings, which show the service's device dialogs. */
+    @Override
+    public final Class settingsScreen() {
+        return de.sellanix.Taris.DriverLibrary.Activity.SettingsActivity.class;
+    }
 }
