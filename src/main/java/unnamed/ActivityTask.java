@@ -1,9 +1,10 @@
 package unnamed;
 
 import de.sellanix.Taris.BaseLibrary.Activity.UpdateActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 
 /**
- * Drawer menu actions. Kind 0 starts the break through the bound service; kind 1 opens the update
+ * Drawer menu actions. Kind 0 starts the break through the bound service and opens the break screen; kind 1 opens the update
  * screen once the driver confirmed loading the update.
  */
 public final class ActivityTask implements RemoteTask {
@@ -20,8 +21,11 @@ public final class ActivityTask implements RemoteTask {
         switch (kind) {
             case 0:
                 ILocationService service = (ILocationService) activity.serviceBinder;
-                if (service != null)
+                if (service != null) {
                     service.startBreak();
+                    // the break screen shows the running break and ends it
+                    activity.switchActivity(BreakActivity.class);
+                }
                 return;
             default:
                 activity.switchActivity(UpdateActivity.class);

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.MenuEntry;
 import unnamed.R;
@@ -139,5 +140,18 @@ public class NavigationTest {
         DrawerLayout drawer = pool.findViewById(R.id.drawer_layout);
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(8388613));
+    }
+
+    @Test
+    public void theBreakEntryStartsABreakWhoseScreenEndsIt() throws Exception {
+        set("break", "true");
+        Session session = Session.login(server);
+        clickDrawerEntry(session.home, 6);
+        Activity pause = Session.open(Session.nextStarted(session.home));
+        assertEquals(BreakActivity.class, pause.getClass());
+        session.received("StartBreak");
+        pause.findViewById(R.id.Break_Stop).performClick();
+        session.received("EndBreak");
+        Session.settle(pause::isFinishing);
     }
 }

@@ -2,7 +2,11 @@ package de.sellanix.Taris.WorkflowLibrary.Activity;
 
 import android.widget.TextView;
 
+import de.sellanix.Taris.WorkflowLibrary.R;
+
 import unnamed.ActivityHolder;
+import unnamed.CallbackHolder;
+import unnamed.ClickListener;
 import unnamed.DrawerMenuActivity;
 import unnamed.StringUtils;
 
@@ -33,6 +37,10 @@ public class BreakActivity extends DrawerMenuActivity {
         super.initState();
         this.setContentView(2131492899);
         this.messageView = this.findViewById(2131296288);
+        // The stop button's handler reads the screen from the holder it is given.
+        CallbackHolder holder = new CallbackHolder(listenerId, logTag, null);
+        holder.owner = this;
+        this.findViewById(R.id.Break_Stop).setOnClickListener(new ClickListener(5, holder));
     }
 
     @Override
