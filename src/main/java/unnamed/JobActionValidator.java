@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.RemoteException;
+
+import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
 
 /**
  * The job detail page's row taps: kind 0 opens the state overview, kind 1 asks the server for the
- * job's contact (shown when it arrives).
+ * job's contact (shown when it arrives), kind 2 opens the job's files.
  */
 public final class JobActionValidator implements Runnable {
     public final JobDetailFragment fragment;
@@ -19,6 +22,10 @@ public final class JobActionValidator implements Runnable {
     public final void run() {
         if (kind == 0) {
             fragment.openStateOverview();
+            return;
+        }
+        if (kind == 2) {
+            fragment.startActivity(new Intent(fragment.hostListener, JobFilesOverviewActivity.class).putExtra("JobDetailID", fragment.job.id));
             return;
         }
         Object service = fragment.hostListener.serviceBinder;

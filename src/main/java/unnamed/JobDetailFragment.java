@@ -185,7 +185,7 @@ public abstract class JobDetailFragment extends BaseFragment {
 				new JobActionValidator(this, 0),
 				new JobActionListener(this, 2),
 				new JobActionValidator(this, 1),
-				null, null, null,
+				null, new JobActionValidator(this, 2), null,
 				new JobActionListener(this, 3),
 				null, null, detailOptions, !isPreview);
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.AbsListView;
@@ -19,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.MenuEntry;
@@ -153,5 +158,37 @@ public class NavigationTest {
         pause.findViewById(R.id.Break_Stop).performClick();
         session.received("EndBreak");
         Session.settle(pause::isFinishing);
+    }
+
+    /** The view among v's descendants that shows text. */
+    static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aJobsFilesRowOpensItsFilesWhoseButtonAddsAFile() throws Exception {
+        set("jobDetailFields", "phone;files");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        Session session = Session.login(server);
+        Session.settle(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><FileCount>2</FileCount></JobDetail></Job></JobDispatch>"));
+        Activity dispatch = Session.open(Session.started(JobDispatchActivity.class));
+        ((JobDispatchActivity) dispatch).acceptButton.performClick();
+        Activity detail = Session.open(Session.started(JobDetailActivity.class));
+        android.view.View[] files = new android.view.View[1];
+        Session.settle(() -> (files[0] = withText(detail.getWindow().getDecorView(), "2 documents")) != null);
+        files[0].performClick();
+        Intent next = Session.nextStarted(detail);
+        assertEquals(41L, next.getLongExtra("JobDetailID", 0L));
+        Activity list = Session.open(next);
+        assertEquals(JobFilesOverviewActivity.class, list.getClass());
+        session.received("GetFilesByJob");
+        list.findViewById(R.id.addFileButton).performClick();
+        Activity add = Session.open(Session.started(AddJobFileActivity.class));
+        assertEquals(AddJobFileActivity.class, add.getClass());
     }
 }
