@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import de.sellanix.Taris.BaseLibrary.Activity.EmergencyActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.MobileService;
 
@@ -98,6 +99,16 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("Emergency")) {
+            // Another vehicle's emergency: its report (position, times, vehicle, driver) opens
+            // above the screens.
+            EventSource position = node.getChild("GpsPosition");
+            service.launchActivity(new Intent(service, EmergencyActivity.class)
+                    .putExtra("GpsPosition", position == null ? new GpsPositionRecord() : new GpsPositionRecord(position))
+                    .putExtra("LocationTimeStamp", node.getString("LocationTimeStamp", null))
+                    .putExtra("CreateDate", node.getString("CreateDate", null))
+                    .putExtra("VehicleName", node.getString("VehicleName", null))
+                    .putExtra("UserName", node.getString("UserName", null)));
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

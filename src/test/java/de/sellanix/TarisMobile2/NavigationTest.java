@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import de.sellanix.Taris.BaseLibrary.Activity.EmergencyActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
@@ -190,5 +191,18 @@ public class NavigationTest {
         list.findViewById(R.id.addFileButton).performClick();
         Activity add = Session.open(Session.started(AddJobFileActivity.class));
         assertEquals(AddJobFileActivity.class, add.getClass());
+    }
+
+    @Test
+    public void anEmergencyFromTheServerOpensItsReport() throws Exception {
+        Session.login(server);
+        Session.settle(() -> server.push("<Emergency><GpsPosition><Latitude>52.5</Latitude><Longitude>13.4</Longitude></GpsPosition>"
+                + "<LocationTimeStamp>17.12.2026 10:00:00</LocationTimeStamp><CreateDate>17.12.2026 10:00:05</CreateDate>"
+                + "<VehicleName>Taxi 12</VehicleName><UserName>Anna</UserName></Emergency>"));
+        Activity report = Session.open(Session.started(EmergencyActivity.class));
+        assertEquals("Taxi 12", ((android.widget.TextView) report.findViewById(R.id.vehicleName)).getText().toString());
+        assertEquals("Anna", ((android.widget.TextView) report.findViewById(R.id.userName)).getText().toString());
+        assertEquals("10:00:05 17.12.2026", ((android.widget.TextView) report.findViewById(R.id.createDate)).getText().toString());
+        assertTrue(((android.widget.TextView) report.findViewById(R.id.location)).getText().toString().contains("52.5"));
     }
 }
