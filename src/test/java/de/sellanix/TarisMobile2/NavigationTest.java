@@ -26,6 +26,7 @@ import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.StartscreenTaxameterActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.MenuEntry;
@@ -204,5 +205,15 @@ public class NavigationTest {
         assertEquals("Anna", ((android.widget.TextView) report.findViewById(R.id.userName)).getText().toString());
         assertEquals("10:00:05 17.12.2026", ((android.widget.TextView) report.findViewById(R.id.createDate)).getText().toString());
         assertTrue(((android.widget.TextView) report.findViewById(R.id.location)).getText().toString().contains("52.5"));
+    }
+
+    @Test
+    public void aMeterThatLogsTheDriverInStartsOnTheScreenThatWaitsForItsLogin() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("taximeter", true)
+                .putString("taximeterState", app.getString(2131887060)).commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        assertEquals(StartscreenTaxameterActivity.class, s.screen.getClass());
+        assertEquals(de.sellanix.Taris.DriverLibrary.Activity.SettingsActivity.class, openSettings(s.screen).getClass());
     }
 }

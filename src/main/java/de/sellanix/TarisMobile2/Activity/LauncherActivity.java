@@ -20,6 +20,8 @@ public class LauncherActivity extends Activity {
     /** The login screen, and its taximeter variant used when the taximeter is set up. */
     public static final String STARTSCREEN = "de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity";
     public static final String TAXIMETER_STARTSCREEN = "de.sellanix.Taris.TaximeterLibrary.Activity.StartscreenActivity";
+    /** The start screen of a meter that logs the driver in itself (the Quaribex meter): it waits for that login. */
+    public static final String METER_LOGIN_STARTSCREEN = "de.sellanix.Taris.TaximeterLibrary.Activity.StartscreenTaxameterActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,13 +34,17 @@ public class LauncherActivity extends Activity {
 
     /**
      * Opens the start screen and, when finish is set, closes the calling screen. The taximeter
-     * start screen is chosen when the taximeter is enabled and its setting is filled in.
+     * start screen is chosen when the taximeter is enabled and its setting is filled in; with the
+     * meter model whose meter logs the driver in (TaximeterController's ProtocolCallback), the
+     * screen that waits for that login.
      */
     public static void launch(Object tag, AppConfig settings, Activity activity, boolean finish) {
         try {
             boolean taximeter = !settings.isEmpty(R.string.prefkey_taximeterMaintenance, R.string.pkey_taximeterMaintenanceDefault)
                     && settings.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault);
-            activity.startActivity(new Intent().setClassName(activity, taximeter ? TAXIMETER_STARTSCREEN : STARTSCREEN));
+            boolean meterLogin = settings.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault)
+                    && settings.getString(2131886940, 2131886939).equals(activity.getString(2131887060));
+            activity.startActivity(new Intent().setClassName(activity, meterLogin ? METER_LOGIN_STARTSCREEN : taximeter ? TAXIMETER_STARTSCREEN : STARTSCREEN));
         } catch (Exception e) {
             Log3.error(String.valueOf(tag), "launch", e);
         }

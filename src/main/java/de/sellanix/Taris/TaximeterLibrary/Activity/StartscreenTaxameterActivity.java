@@ -8,6 +8,7 @@ import unnamed.AppUtils;
 import unnamed.ILocationService;
 import unnamed.Log3;
 import unnamed.ServiceCallbackActivity;
+import unnamed.SettingsMenu;
 
 public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
 
@@ -26,6 +27,7 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
     public final void initState() {
         super.initState();
         setContentView(R.layout.activity_startscreen);
+        new SettingsMenu(this, findViewById(R.id.settingsButton), de.sellanix.Taris.DriverLibrary.Activity.SettingsActivity.class);
     }
 
     @Override
