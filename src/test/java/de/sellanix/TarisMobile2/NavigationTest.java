@@ -172,15 +172,20 @@ public class NavigationTest {
         return null;
     }
 
+    /** Job 41 with that content, dispatched by the server and accepted in its window: its detail page. */
+    Activity acceptedJobDetail(String content) throws Exception {
+        Session.settle(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID>" + content + "</Job></JobDispatch>"));
+        Activity dispatch = Session.open(Session.started(JobDispatchActivity.class));
+        ((JobDispatchActivity) dispatch).acceptButton.performClick();
+        return Session.open(Session.started(JobDetailActivity.class));
+    }
+
     @Test
     public void aJobsFilesRowOpensItsFilesWhoseButtonAddsAFile() throws Exception {
         set("jobDetailFields", "phone;files");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
         Session session = Session.login(server);
-        Session.settle(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><FileCount>2</FileCount></JobDetail></Job></JobDispatch>"));
-        Activity dispatch = Session.open(Session.started(JobDispatchActivity.class));
-        ((JobDispatchActivity) dispatch).acceptButton.performClick();
-        Activity detail = Session.open(Session.started(JobDetailActivity.class));
+        Activity detail = acceptedJobDetail("<Phone>0301234</Phone><JobDetail><FileCount>2</FileCount></JobDetail>");
         android.view.View[] files = new android.view.View[1];
         Session.settle(() -> (files[0] = withText(detail.getWindow().getDecorView(), "2 documents")) != null);
         files[0].performClick();
