@@ -24,6 +24,8 @@ import de.sellanix.Taris.BaseLibrary.Activity.EmergencyActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PrinterListDialog;
+import de.sellanix.Taris.TaximeterLibrary.Activity.UsbActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.StartscreenTaxameterActivity;
@@ -220,5 +222,35 @@ public class NavigationTest {
         StartProgram.Started s = StartProgram.start(new StringBuilder());
         assertEquals(StartscreenTaxameterActivity.class, s.screen.getClass());
         assertEquals(de.sellanix.Taris.DriverLibrary.Activity.SettingsActivity.class, openSettings(s.screen).getClass());
+    }
+
+    @Test
+    public void thePrinterSettingsOpenThePrinterListTheManifestDeclares() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("taximeter", true).putString("taximeterMaintenance", "1").commit();
+        androidx.fragment.app.FragmentActivity settings = (androidx.fragment.app.FragmentActivity) openSettings(StartProgram.start(new StringBuilder()).screen);
+        androidx.preference.PreferenceFragmentCompat main = (androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        for (int i = 0; i < main.getPreferenceScreen().getPreferenceCount(); i++) {
+            if (settings.getString(R.string.Settings_Printer).equals(main.getPreferenceScreen().getPreference(i).getTitle().toString())) main.getPreferenceScreen().getPreference(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.preference.PreferenceFragmentCompat page = (androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        page.findPreference(settings.getString(2131886864)).performClick();
+        Intent list = Session.nextStarted(settings);
+        assertEquals(PrinterListDialog.class.getName(), app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+        Session.open(list);
+    }
+
+    @Test
+    public void anAttachedUsbDeviceOpensUsbActivityWhichGoesToTheStart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent attached = new Intent("android.hardware.usb.action.USB_DEVICE_ATTACHED").setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo usb = app.getPackageManager().resolveActivity(attached, android.content.pm.PackageManager.GET_META_DATA);
+        assertEquals(UsbActivity.class.getName(), usb.activityInfo.name);
+        assertTrue(usb.activityInfo.metaData.containsKey("android.hardware.usb.action.USB_DEVICE_ATTACHED"));
+        Activity screen = Session.open(attached.setClassName(app, usb.activityInfo.name));
+        assertEquals(de.sellanix.TarisMobile2.Activity.LauncherActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
