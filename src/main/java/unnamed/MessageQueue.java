@@ -86,6 +86,16 @@ public class MessageQueue {
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
         } else if (name.equals("Vehicles")) {
             service.launchActivity(new Intent(service, VehicleListActivity.class).putExtra("VehiclesJson", node));
+        } else if (name.equals("Emergency")) {
+            // Another vehicle's emergency: its report (position, times, vehicle, driver) opens
+            // above the screens.
+            EventSource position = node.getChild("GpsPosition");
+            service.launchActivity(new Intent(service, EmergencyActivity.class)
+                    .putExtra("GpsPosition", position == null ? new GpsPositionRecord() : new GpsPositionRecord(position))
+                    .putExtra("LocationTimeStamp", node.getString("LocationTimeStamp", null))
+                    .putExtra("CreateDate", node.getString("CreateDate", null))
+                    .putExtra("VehicleName", node.getString("VehicleName", null))
+                    .putExtra("UserName", node.getString("UserName", null)));
         } else if (name.equals("Contact")) {
             // The contact the contact page asked for (GetContact): kept under its callback type.
             ServerResponse answer = new ServerResponse();
@@ -99,16 +109,6 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
-        } else if (name.equals("Emergency")) {
-            // Another vehicle's emergency: its report (position, times, vehicle, driver) opens
-            // above the screens.
-            EventSource position = node.getChild("GpsPosition");
-            service.launchActivity(new Intent(service, EmergencyActivity.class)
-                    .putExtra("GpsPosition", position == null ? new GpsPositionRecord() : new GpsPositionRecord(position))
-                    .putExtra("LocationTimeStamp", node.getString("LocationTimeStamp", null))
-                    .putExtra("CreateDate", node.getString("CreateDate", null))
-                    .putExtra("VehicleName", node.getString("VehicleName", null))
-                    .putExtra("UserName", node.getString("UserName", null)));
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {
