@@ -4,8 +4,8 @@ import de.sellanix.Taris.BaseLibrary.Activity.UpdateActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 
 /**
- * Drawer menu actions. Kind 0 starts the break through the bound service and opens the break screen; kind 1 opens the update
- * screen once the driver confirmed loading the update.
+ * Drawer menu actions. Kind 0 starts the break through the bound service and opens the break
+ * screen; kind 1 opens the update screen once the driver confirmed loading the update.
  */
 public final class ActivityTask implements RemoteTask {
     public final DrawerMenuActivity activity;
