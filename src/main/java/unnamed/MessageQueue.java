@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import de.sellanix.Taris.BaseLibrary.Activity.EmergencyActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.MobileService;
 
@@ -96,6 +97,16 @@ public class MessageQueue {
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
         } else if (name.equals("Vehicles")) {
             service.launchActivity(new Intent(service, VehicleListActivity.class).putExtra("VehiclesJson", node));
+        } else if (name.equals("Emergency")) {
+            // Another vehicle's emergency: its report (position, times, vehicle, driver) opens
+            // above the screens.
+            EventSource position = node.getChild("GpsPosition");
+            service.launchActivity(new Intent(service, EmergencyActivity.class)
+                    .putExtra("GpsPosition", position == null ? new GpsPositionRecord() : new GpsPositionRecord(position))
+                    .putExtra("LocationTimeStamp", node.getString("LocationTimeStamp", null))
+                    .putExtra("CreateDate", node.getString("CreateDate", null))
+                    .putExtra("VehicleName", node.getString("VehicleName", null))
+                    .putExtra("UserName", node.getString("UserName", null)));
         } else if (name.equals("Contact")) {
             // The contact the contact page asked for (GetContact): kept under its callback type.
             ServerResponse answer = new ServerResponse();

@@ -1,0 +1,256 @@
+package de.sellanix.TarisMobile2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.AbsListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.sellanix.Taris.BaseLibrary.Activity.EmergencyActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.PrinterListDialog;
+import de.sellanix.Taris.TaximeterLibrary.Activity.UsbActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.StartscreenTaxameterActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
+import standin.dispatch.DispatchServer;
+import unnamed.MenuEntry;
+import unnamed.R;
+
+/** The screens a driver reaches from the home screen after login: the drawer, the settings and the screens events open. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    private final DispatchServer server;
+
+    public NavigationTest() throws Exception {
+        server = new DispatchServer(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    static void set(String... settings) {
+        android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (int i = 0; i < settings.length; i += 2) e.putString(settings[i], settings[i + 1]);
+        e.commit();
+    }
+
+    /** Opens the screen's drawer through its "Menu" item and clicks the drawer entry with that id. */
+    static void clickDrawerEntry(Activity screen, int id) throws Exception {
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        shadowOf(screen).clickMenuItem(R.id.NotReleased);
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(8388613));
+        AbsListView list = screen.findViewById(R.id.listView);
+        Session.settle(() -> position(list, id) >= 0);
+        int position = position(list, id);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the drawer slide as the display's frames would draw it. */
+    static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    static int position(AbsListView list, int id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof MenuEntry && ((MenuEntry) list.getAdapter().getItem(i)).id == id) return i;
+        }
+        return -1;
+    }
+
+    /** Clicks the start screen's settings button and the Settings button of the dialog it shows; the screen it starts. */
+    static Activity openSettings(Activity startScreen) throws Exception {
+        startScreen.findViewById(R.id.settingsButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.settingsButton).performClick();
+        return Session.open(Session.nextStarted(startScreen));
+    }
+
+    @Test
+    public void loginScreenSettingsButtonOpensTheSettingsBehindTheirPinAndTheServerEnteredIsTheOneTheServiceReads() throws Exception {
+        set("ihSettingPinCode", "1234");
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        Activity settings = openSettings(s.screen);
+        assertEquals(de.sellanix.Taris.BaseLibrary.Activity.SettingsActivity.class, settings.getClass());
+        // the settings' PIN check: the right PIN keeps the settings open
+        androidx.fragment.app.DialogFragment pin = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentByTag("PasswordDialog");
+        ((android.widget.EditText) pin.getDialog().findViewById(R.id.ap_passwordField)).setText("1234");
+        pin.getDialog().findViewById(R.id.ap_buttonOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+        // the login data page, as its entry in the list opens it
+        androidx.preference.PreferenceFragmentCompat main = (androidx.preference.PreferenceFragmentCompat) ((androidx.fragment.app.FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        main.getPreferenceScreen().getPreference(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment page = (de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment)
+                ((androidx.fragment.app.FragmentActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        androidx.preference.EditTextPreference server = (androidx.preference.EditTextPreference) page.findPreferenceById(R.string.prefkey_server);
+        if (server.callChangeListener("127.0.0.1:4712")) server.setText("127.0.0.1:4712");
+        assertEquals("127.0.0.1:4712", ((MobileService) s.service).settings.getString(R.string.prefkey_server, R.string.pkey_serverDefault));
+    }
+
+    @Test
+    public void aWrongSettingsPinReturnsToTheStartScreen() throws Exception {
+        set("ihSettingPinCode", "1234");
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        Activity settings = openSettings(s.screen);
+        androidx.fragment.app.DialogFragment pin = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentByTag("PasswordDialog");
+        ((android.widget.EditText) pin.getDialog().findViewById(R.id.ap_passwordField)).setText("9999");
+        pin.getDialog().findViewById(R.id.ap_buttonOk).performClick();
+        assertEquals(de.sellanix.TarisMobile2.Activity.LauncherActivity.STARTSCREEN, Session.nextStarted(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void taximeterStartScreenSettingsButtonOpensTheDriverSettings() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("taximeter", true).putString("taximeterMaintenance", "1").commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        assertEquals(de.sellanix.Taris.DriverLibrary.Activity.SettingsActivity.class, openSettings(s.screen).getClass());
+    }
+
+    @Test
+    public void homeScreenMenuOpensTheDrawerWhoseEntriesStartTheirScreens() throws Exception {
+        set("jobPool", "true");
+        Session session = Session.login(server);
+        clickDrawerEntry(session.home, 18);
+        Activity pool = Session.open(Session.nextStarted(session.home));
+        assertEquals(JobPoolActivity.class, pool.getClass());
+        // the job pool screen has the same drawer
+        shadowOf(pool).clickMenuItem(R.id.NotReleased);
+        DrawerLayout drawer = pool.findViewById(R.id.drawer_layout);
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(8388613));
+    }
+
+    @Test
+    public void theBreakEntryStartsABreakWhoseScreenEndsIt() throws Exception {
+        set("break", "true");
+        Session session = Session.login(server);
+        clickDrawerEntry(session.home, 6);
+        Activity pause = Session.open(Session.nextStarted(session.home));
+        assertEquals(BreakActivity.class, pause.getClass());
+        session.received("StartBreak");
+        pause.findViewById(R.id.Break_Stop).performClick();
+        session.received("EndBreak");
+        Session.settle(pause::isFinishing);
+    }
+
+    /** The view among v's descendants that shows text. */
+    static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Job 41 with that content, dispatched by the server and accepted in its window: its detail page. */
+    Activity acceptedJobDetail(String content) throws Exception {
+        Session.settle(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID>" + content + "</Job></JobDispatch>"));
+        Activity dispatch = Session.open(Session.started(JobDispatchActivity.class));
+        ((JobDispatchActivity) dispatch).acceptButton.performClick();
+        return Session.open(Session.started(JobDetailActivity.class));
+    }
+
+    @Test
+    public void aJobsFilesRowOpensItsFilesWhoseButtonAddsAFile() throws Exception {
+        set("jobDetailFields", "phone;files");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        Session session = Session.login(server);
+        Activity detail = acceptedJobDetail("<Phone>0301234</Phone><JobDetail><FileCount>2</FileCount></JobDetail>");
+        android.view.View[] files = new android.view.View[1];
+        Session.settle(() -> (files[0] = withText(detail.getWindow().getDecorView(), "2 documents")) != null);
+        files[0].performClick();
+        Intent next = Session.nextStarted(detail);
+        assertEquals(41L, next.getLongExtra("JobDetailID", 0L));
+        Activity list = Session.open(next);
+        assertEquals(JobFilesOverviewActivity.class, list.getClass());
+        session.received("GetFilesByJob");
+        list.findViewById(R.id.addFileButton).performClick();
+        Activity add = Session.open(Session.started(AddJobFileActivity.class));
+        assertEquals(AddJobFileActivity.class, add.getClass());
+    }
+
+    @Test
+    public void anEmergencyFromTheServerOpensItsReport() throws Exception {
+        Session.login(server);
+        Session.settle(() -> server.push("<Emergency><GpsPosition><Latitude>52.5</Latitude><Longitude>13.4</Longitude></GpsPosition>"
+                + "<LocationTimeStamp>17.12.2026 10:00:00</LocationTimeStamp><CreateDate>17.12.2026 10:00:05</CreateDate>"
+                + "<VehicleName>Taxi 12</VehicleName><UserName>Anna</UserName></Emergency>"));
+        Activity report = Session.open(Session.started(EmergencyActivity.class));
+        assertEquals("Taxi 12", ((android.widget.TextView) report.findViewById(R.id.vehicleName)).getText().toString());
+        assertEquals("Anna", ((android.widget.TextView) report.findViewById(R.id.userName)).getText().toString());
+        assertEquals("10:00:05 17.12.2026", ((android.widget.TextView) report.findViewById(R.id.createDate)).getText().toString());
+        assertTrue(((android.widget.TextView) report.findViewById(R.id.location)).getText().toString().contains("52.5"));
+    }
+
+    @Test
+    public void aMeterThatLogsTheDriverInStartsOnTheScreenThatWaitsForItsLogin() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("taximeter", true)
+                .putString("taximeterState", app.getString(2131887060)).commit();
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        assertEquals(StartscreenTaxameterActivity.class, s.screen.getClass());
+        assertEquals(de.sellanix.Taris.DriverLibrary.Activity.SettingsActivity.class, openSettings(s.screen).getClass());
+    }
+
+    @Test
+    public void thePrinterSettingsOpenThePrinterListTheManifestDeclares() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("taximeter", true).putString("taximeterMaintenance", "1").commit();
+        androidx.fragment.app.FragmentActivity settings = (androidx.fragment.app.FragmentActivity) openSettings(StartProgram.start(new StringBuilder()).screen);
+        androidx.preference.PreferenceFragmentCompat main = (androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        for (int i = 0; i < main.getPreferenceScreen().getPreferenceCount(); i++) {
+            if (settings.getString(R.string.Settings_Printer).equals(main.getPreferenceScreen().getPreference(i).getTitle().toString())) main.getPreferenceScreen().getPreference(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.preference.PreferenceFragmentCompat page = (androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+        page.findPreference(settings.getString(2131886864)).performClick();
+        Intent list = Session.nextStarted(settings);
+        assertEquals(PrinterListDialog.class.getName(), app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+        Session.open(list);
+    }
+
+    @Test
+    public void anAttachedUsbDeviceOpensUsbActivityWhichGoesToTheStart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent attached = new Intent("android.hardware.usb.action.USB_DEVICE_ATTACHED").setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo usb = app.getPackageManager().resolveActivity(attached, android.content.pm.PackageManager.GET_META_DATA);
+        assertEquals(UsbActivity.class.getName(), usb.activityInfo.name);
+        assertTrue(usb.activityInfo.metaData.containsKey("android.hardware.usb.action.USB_DEVICE_ATTACHED"));
+        Activity screen = Session.open(attached.setClassName(app, usb.activityInfo.name));
+        assertEquals(de.sellanix.TarisMobile2.Activity.LauncherActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
