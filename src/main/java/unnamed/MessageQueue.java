@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import de.sellanix.Taris.BaseLibrary.Activity.AreaDetailActivity;
+import de.sellanix.Taris.BaseLibrary.Activity.EmergencyActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.MobileService;
 
@@ -52,8 +53,9 @@ public class MessageQueue {
      * One line of the server, on the message thread: a job dispatch (of one job or of a tour), a
      * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
-     * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
-     * the message handler. A line of no such element is shown as the server's text.
+     * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
+     * overview asked for are stored for it, the areas, shift, taximeter shift and area detail
+     * that their screens asked for reach them, a message goes to the message handler. A line of no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -81,6 +83,17 @@ public class MessageQueue {
             }
             int kind = name.equals("Job") ? 9 : name.equals("JobCancel") ? 8 : 11;
             StringUtils.runSafely(new TaskRunner(kind, service, record), "ResponseManager", name);
+        } else if (name.equals("Tour")) {
+            // A V2 tour changed: read as a dispatch's tour is, its jobs and steps are saved and its
+            // update window is queued.
+            EventSource dispatchNode = new EventSource("JobDispatch");
+            dispatchNode.addChild(node);
+            JobDispatch dispatch = new JobDispatch(dispatchNode);
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            for (Object job : dispatch.jobs) database.trySaveRecord((JobRecord) job);
+            if (dispatch.tour != null) database.trySaveRecord(dispatch.tour);
+            database.close();
+            StringUtils.runSafely(new TaskRunner(10, service, dispatch.tour), "ResponseManager", name);
         } else if (name.equals("JobOffer")) {
             JobWindowController windows = service.sessionState;
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);
@@ -118,6 +131,16 @@ public class MessageQueue {
             service.serviceState.post(54, "GetAreaDetailRecived");
             service.launchActivity(new Intent(service, AreaDetailActivity.class)
                     .putExtra("Name", node.getString("Name", "")).putExtra("JobsJson", jobs));
+        } else if (name.equals("Emergency")) {
+            // Another vehicle's emergency: its report (position, times, vehicle, driver) opens
+            // above the screens.
+            EventSource position = node.getChild("GpsPosition");
+            service.launchActivity(new Intent(service, EmergencyActivity.class)
+                    .putExtra("GpsPosition", position == null ? new GpsPositionRecord() : new GpsPositionRecord(position))
+                    .putExtra("LocationTimeStamp", node.getString("LocationTimeStamp", null))
+                    .putExtra("CreateDate", node.getString("CreateDate", null))
+                    .putExtra("VehicleName", node.getString("VehicleName", null))
+                    .putExtra("UserName", node.getString("UserName", null)));
         } else if (name.equals("Contact")) {
             // The contact the contact page asked for (GetContact): kept under its callback type.
             ServerResponse answer = new ServerResponse();
@@ -131,6 +154,29 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("PagedJobs")) {
+            // A page of the job pool (GetPagedJobsByDeviceFilter): kept under its callback type.
+            ServerResponse answer = new ServerResponse();
+            answer.id = 32;
+            answer.data = AppUtils.encode(node);
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.ensureServerResponse(answer);
+            database.close();
+            service.serviceState.post(32, "PagedJobsByFilterReceived");
+        } else if (name.equals("CoDriver")) {
+            // The co-drivers the overview asked for (GetCoDriver), each a User: kept under its
+            // callback type, which reloads the overview.
+            ServerResponse answer = new ServerResponse();
+            answer.id = 16;
+            try {
+                answer.data = AppUtils.toJson(node);
+            } catch (java.io.UnsupportedEncodingException e) {
+                Log3.error("ResponseManager", name, e);
+            }
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.ensureServerResponse(answer);
+            database.close();
+            service.serviceState.post(16, "GetCoDriverRecived");
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

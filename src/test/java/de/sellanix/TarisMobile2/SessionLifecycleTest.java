@@ -1,0 +1,208 @@
+package de.sellanix.TarisMobile2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.preference.PreferenceManager;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.Data;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
+import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
+import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.CoDriverDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
+import de.sellanix.TarisMobile2.Activity.LauncherActivity;
+import standin.dispatch.DispatchServer;
+import standin.logservice.LogService;
+import unnamed.BaseLoginActivity;
+import unnamed.MenuEntry;
+import unnamed.ServiceBoundActivity;
+
+/** The session's start and end as a driver goes through them, against the dispatch stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionLifecycleTest {
+    private final DispatchServer server = new DispatchServer(0);
+
+    public SessionLifecycleTest() throws Exception {
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** A setting as its page stores it. */
+    private static void setting(String key, Object value) {
+        SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        (value instanceof Boolean ? e.putBoolean(key, (Boolean) value) : e.putString(key, (String) value)).commit();
+    }
+
+    @Test
+    public void vehiclePickedFromTheServersListIsLoggedInWithItsIdAndSaved() throws Exception {
+        server.addVehicle(14, "Taxi 14");
+        Session session = Session.login(server, null);
+        ActivityController<VehicleListActivity> screen = Robolectric.buildActivity(VehicleListActivity.class, Session.started(VehicleListActivity.class)).setup();
+        Activity list = screen.get();
+        ListView vehicles = list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.vehicle_list);
+        Session.settle(() -> vehicles.getAdapter().getCount() == 1);
+        ((CheckBox) list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox)).setChecked(true);
+        shadowOf(vehicles).performItemClick(0);
+        assertTrue(list.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(BaseLoginActivity.HOME_SCREEN, Session.nextStarted(session.started.screen).getComponent().getClassName());
+        assertTrue(session.service.serverConnection.loggedIn);
+        String login = session.received("Package");
+        assertTrue(login, login.contains("<VehicleID>14</VehicleID>"));
+        assertEquals("14", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString(RuntimeEnvironment.getApplication().getString(R.string.have_vehicle_number), ""));
+    }
+
+    @Test
+    public void logoutAndExitFromTheDrawerEndTheServicesSessionAndTellTheServer() throws Exception {
+        // the drawer's Logout entry shows where drivers change vehicles (the "einsteiger" setting)
+        setting("einsteiger", true);
+        for (int entry : new int[] {2, 24}) {
+            Session session = Session.login(server);
+            int sent = server.received().size();
+            ServiceBoundActivity states = clickDrawerEntry(session, entry);
+            if (entry == 24) {
+                states.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            assertEquals(LauncherActivity.class.getName(), Session.nextStarted(states).getComponent().getClassName());
+            assertFalse(session.service.serverConnection.loggedIn);
+            String logout = session.received("Package");
+            assertTrue(logout, server.received().lastIndexOf(logout) >= sent && logout.contains("<CustomStateID>201</CustomStateID>"));
+        }
+    }
+
+    /** Opens the state overview (the home screen's state line) and clicks its drawer's entry of that menu item id. */
+    private static ServiceBoundActivity clickDrawerEntry(Session session, int id) throws Exception {
+        session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
+        ServiceBoundActivity states = (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
+        AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        int[] row = {-1};
+        Session.settle(() -> {
+            for (int i = 0; i < drawer.getAdapter().getCount() && row[0] < 0; i++) {
+                if (((MenuEntry) drawer.getAdapter().getItem(i)).id == id) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        shadowOf(drawer).performItemClick(row[0]);
+        return states;
+    }
+
+    @Test
+    public void messageOverviewShowsTheTextOfAMessageTheServerSent() throws Exception {
+        setting("messages", "1");
+        Session session = Session.login(server);
+        Session.settle(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>b24gbXkgd2F5LCA1IG1pbg==</Data></File></Message>"));
+        Session.started(MessageActivity.class);
+        ServiceBoundActivity states = clickDrawerEntry(session, 10);
+        Activity overview = Session.open(Session.nextStarted(states));
+        // the inbox is the second tab
+        ((TabLayout) overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.tabLayout)).getTabAt(1).select();
+        Session.settle(() -> ((FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1") != null);
+        ListView inbox = ((FragmentActivity) overview).getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(de.sellanix.Taris.BaseLibrary.R.id.messageList);
+        Session.settle(() -> inbox.getAdapter().getCount() == 1);
+        assertTrue(String.valueOf(inbox.getAdapter().getItem(0)), String.valueOf(inbox.getAdapter().getItem(0)).endsWith("on my way, 5 min"));
+    }
+
+    @Test
+    public void checkListTheLoginShowsIsSentOnlyOnceItsRequiredItemIsFilled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String data = "{\"CheckList1\":{\"Name\":\"Abfahrt\",\"ChecklistSettingItems\":"
+                + "{\"Item1\":{\"Name\":\"Tank\",\"Type\":3,\"IsRequired\":\"True\"}}}}";
+        setting("loginCheckList", data);
+        setting(app.getString(R.string.have_vehicle_number), "7");
+        Session session = Session.login(server, null);
+        ActivityController<CheckListActivity> screen = Robolectric.buildActivity(CheckListActivity.class, Session.started(CheckListActivity.class)).setup();
+        CheckListActivity list = screen.get();
+        Session.settle(() -> list.itemContainer.getChildCount() > 0 && list.findViewById(2131296310).hasOnClickListeners());
+        list.findViewById(2131296310).performClick();
+        Session.settle(() -> list.loadingDialogManager.dialog != null);
+        assertFalse(server.receivedNames().contains("AddChecklist"));
+        ((SeekBar) list.itemContainer.getChildAt(0).findViewById(de.sellanix.Taris.DriverLibrary.R.id.progressBar)).setProgress(75);
+        list.findViewById(2131296310).performClick();
+        String sent = session.received("AddChecklist");
+        assertTrue(sent, sent.contains("Abfahrt") && sent.contains("Tank") && sent.contains("75"));
+        // the driver leaves the list; the login goes on to the home screen
+        list.onBackPressed();
+        screen.pause();
+        assertEquals(BaseLoginActivity.HOME_SCREEN, Session.started(Class.forName(BaseLoginActivity.HOME_SCREEN)).getComponent().getClassName());
+        assertTrue(session.service.serverConnection.loggedIn);
+    }
+
+    @Test
+    public void nfcTagAddedToTheDriverReachesTheServerWhole() throws Exception {
+        setting("addLoginNfc", true);
+        Session session = Session.login(server);
+        ServiceBoundActivity states = clickDrawerEntry(session, 15);
+        ActivityController<AddLoginNfcActivity> screen = Robolectric.buildActivity(AddLoginNfcActivity.class, Session.nextStarted(states)).setup();
+        Session.settle(() -> screen.get().serviceBinder != null);
+        screen.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, new byte[] {1, 2, (byte) 0xFE, 0x7C}));
+        String sent = session.received("AddNfcToUser");
+        assertTrue(sent, sent.contains("<Data>0102FE7C</Data>"));
+    }
+
+    @Test
+    public void coDriverTheServerListsShowsInTheOverviewAndOpensItsDetail() throws Exception {
+        setting("coDriverShifts", true);
+        Session session = Session.login(server);
+        ServiceBoundActivity states = clickDrawerEntry(session, 7);
+        Activity overview = Session.open(Session.nextStarted(states));
+        session.received("GetCoDriver");
+        server.push("<CoDriver><User><UserID>31</UserID><UserName>anna</UserName><Name>Anna Berg</Name><ShiftID>77</ShiftID></User></CoDriver>");
+        ListView list = overview.findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivergridview);
+        Session.settle(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Intent detail = Session.nextStarted(overview);
+        assertEquals(CoDriverDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TextView name = Session.open(detail).findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivername);
+        assertEquals("Anna Berg", name.getText().toString());
+    }
+
+    @Test
+    public void theLoginsLogLineReachesTheLogService() throws Exception {
+        try (LogService logService = new LogService(0)) {
+            setting("logServiceUrl", logService.url());
+            Session session = Session.login(server);
+            Session.settle(() -> session.service.serverConnection.loggedIn);
+            // the upload the service schedules, run as WorkManager runs it
+            WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                    new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, WorkerFactory.getDefaultWorkerFactory(), null, null);
+            new LogWebserviceWorker(RuntimeEnvironment.getApplication(), params).doWork();
+            assertTrue(logService.logs().toString(), logService.logs().stream().anyMatch(log -> log.get("text").contains(" - 7 - driver")));
+        }
+    }
+}
