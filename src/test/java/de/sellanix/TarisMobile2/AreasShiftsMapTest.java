@@ -22,6 +22,7 @@ import de.sellanix.Taris.BaseLibrary.Activity.AreaDetailActivity;
 import com.google.android.gms.maps.StandInMapRenderer;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.AreaOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.MapOverviewActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 import standin.dispatch.DispatchServer;
@@ -51,25 +52,11 @@ public class AreasShiftsMapTest {
         e.commit();
     }
 
-    /** Clicks the drawer entry of that id (the home screen's drawer, else the state overview's); the screen of that class it starts, opened. */
-    private static Activity drawerEntry(Session session, int id, Class<?> screen) throws Exception {
-        Activity from = session.home;
-        if (from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView) == null) {
-            from = Session.open(new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class));
-        }
-        AbsListView list = from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
-        Session.settle(() -> list.getAdapter().getCount() > 1);
-        int position = 0;
-        while (((MenuEntry) list.getAdapter().getItem(position)).id != id) position++;
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        return Session.open(Session.started(screen));
-    }
-
     @Test
     public void theAreasTheServerSendsAreListedAndStoredAndAnAreasDetailOpens() throws Exception {
         set("areaDeviceFilter", "1");
         Session session = Session.login(server);
-        AreaOverviewActivity areas = (AreaOverviewActivity) drawerEntry(session, 4, AreaOverviewActivity.class);
+        AreaOverviewActivity areas = (AreaOverviewActivity) drawerEntry(session.home, 4, AreaOverviewActivity.class);
         session.received("GetAreas");
         server.push("<Areas><Area><AreaID>31</AreaID><Name>Hauptbahnhof</Name><JobCount>2</JobCount>"
                 + "<GpsPosition><Latitude>52.525</Latitude><Longitude>13.369</Longitude></GpsPosition>"
@@ -93,7 +80,7 @@ public class AreasShiftsMapTest {
     public void theShiftTheServerSendsIsListedOnTheShiftInfo() throws Exception {
         set("shiftInfo", "true");
         Session session = Session.login(server);
-        Activity info = drawerEntry(session, 8, de.sellanix.Taris.WorkflowLibrary.Activity.ShiftInfoActivity.class);
+        Activity info = drawerEntry(session.home, 8, de.sellanix.Taris.WorkflowLibrary.Activity.ShiftInfoActivity.class);
         session.received("GetShift");
         server.push("<Shift><ShiftID>5</ShiftID><StartDate>20261217060000</StartDate>"
                 + "<ShiftEvent><EventType>1</EventType><StartDate>20261217070000</StartDate><EndDate>20261217083000</EndDate></ShiftEvent>"
@@ -111,7 +98,7 @@ public class AreasShiftsMapTest {
     public void theTaximeterShiftOverviewShowsTheShiftTheServerSends() throws Exception {
         set("taximeter", "true", "shiftInfo", "true");
         Session session = Session.login(server);
-        Activity overview = drawerEntry(session, 9, de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterShiftInfoOverviewActivity.class);
+        Activity overview = drawerEntry(session.home, 9, de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterShiftInfoOverviewActivity.class);
         session.received("GetTaximeterShift");
         server.push("<TaximeterShift><TaximeterShiftID>3</TaximeterShiftID><ShiftNumber>12</ShiftNumber><UserID>4</UserID><VehicleID>7</VehicleID>"
                 + "<DetailInfoStart><CreateDate>20261217060000</CreateDate></DetailInfoStart>"
@@ -139,7 +126,7 @@ public class AreasShiftsMapTest {
                 + step(1, "Invalidenstrasse", 501, 52.525, 13.369) + step(2, "Alexanderplatz", 502, 52.521, 13.413)
                 + "</Steps></JobDetail></Job></JobDispatch>");
         Session.settle(() -> session.service.sessionState.jobDispatchQueue.size() == 1);
-        MapOverviewActivity map = (MapOverviewActivity) drawerEntry(session, 5, MapOverviewActivity.class);
+        MapOverviewActivity map = (MapOverviewActivity) drawerEntry(session.home, 5, MapOverviewActivity.class);
         Session.settle(() -> map.listAdapter.getCount() == 3);
         StandInMapRenderer.MapViewBinder renderer = (StandInMapRenderer.MapViewBinder)
                 ((RemoteMapViewProxy) ((StyledAttributes) map.mapFragment.mapView.delegate.delegate).remoteDelegate).remote;
@@ -152,25 +139,34 @@ public class AreasShiftsMapTest {
         assertEquals(13.413, renderer.map.target.longitude, 1e-9);
     }
 
+    /** Clicks the drawer entry of that id on a screen; the screen of that class it starts, opened. */
+    private static Activity drawerEntry(Activity from, int id, Class<?> screen) throws Exception {
+        AbsListView list = from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        Session.settle(() -> list.getAdapter().getCount() > 1);
+        int position = 0;
+        while (((MenuEntry) list.getAdapter().getItem(position)).id != id) position++;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        return Session.open(Session.started(screen));
+    }
+
     @Test
-    public void aBreakStartedFromTheDrawerShowsItsLineAndRunningTimeOnTheStateOverviewUntilItEnds() throws Exception {
+    public void aBreakShowsItsRunningTimeOnItsScreenAndTheStateOverviewAndItsStopEndsIt() throws Exception {
         set("break", "true");
         Session session = Session.login(server);
-        Activity from = Session.open(new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class));
-        AbsListView drawer = from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
-        Session.settle(() -> drawer.getAdapter().getCount() > 1);
-        int position = 0;
-        while (((MenuEntry) drawer.getAdapter().getItem(position)).id != 6) position++;
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, 0);
+        Activity breakScreen = drawerEntry(session.home, 6, BreakActivity.class);
         session.received("StartBreak");
+        TextView message = breakScreen.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.Break_Message);
+        Session.settle(() -> message.getText().toString().matches("00:00:0[1-9]"));
         // the state overview shows the break's line with its running time
-        Activity overview = Session.open(new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class));
+        Activity overview = drawerEntry(breakScreen, 0, StateOverviewActivity.class);
         android.view.View line = overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.lytBreak);
         TextView time = overview.findViewById(de.sellanix.Taris.BaseLibrary.R.id.txtBreakTimer);
-        Session.settle(() -> line.getVisibility() == android.view.View.VISIBLE && time.getText().toString().matches("00:00:0[1-9]"));
-        ((unnamed.ILocationService) session.started.binder).endBreak();
+        Session.settle(() -> line.getVisibility() == android.view.View.VISIBLE && time.getText().toString().matches("00:00:[0-9][1-9]"));
+        // back on the break screen its stop button ends the break
+        breakScreen = drawerEntry(overview, 6, BreakActivity.class);
+        breakScreen.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.Break_Stop).performClick();
         session.received("EndBreak");
-        // the end (event 42) closes the state overview
-        Session.settle(overview::isFinishing);
+        Session.settle(breakScreen::isFinishing);
+        assertEquals(1, java.util.Collections.frequency(server.receivedNames(), "StartBreak"));
     }
 }
