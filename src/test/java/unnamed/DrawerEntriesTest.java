@@ -121,6 +121,7 @@ public class DrawerEntriesTest {
         AbsListView list = a.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertTrue(AppContext.app.items.isEmpty());
-        assertTrue(a.launchedFromLauncher);
+        // the logout runs in the background, then the launcher starts
+        de.sellanix.TarisMobile2.Session.settle(() -> a.launchedFromLauncher);
     }
 }
