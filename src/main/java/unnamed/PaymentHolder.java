@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 /**
  * Sends a receipt to the customer's WhatsApp through the receipt service; statusListener shows
  * how it went.
@@ -13,6 +15,7 @@ public final class PaymentHolder {
         this.phone = phone;
         this.jobId = jobId;
         this.statusListener = statusListener;
-        new RemoteRequest(this, receiptJson);
+        // the customer's number goes into the receipt's JSON, beside its common fields
+        new RemoteRequest(this, receiptJson.substring(0, receiptJson.lastIndexOf('}')) + ", \"phone\":" + JSONObject.quote(phone) + "}");
     }
 }

@@ -49,12 +49,17 @@ public class ReceiptOutputTest {
 
     /** Logs in, enters the fare of a job and pays it in cash: the receipt output choice the app opens next. */
     private Activity receiptOutputAfterAPaidJob() throws Exception {
+        return receiptOutputAfterAPaidJob(job -> { });
+    }
+
+    /** The same, for a job that customer adds its details to first. */
+    private Activity receiptOutputAfterAPaidJob(java.util.function.Consumer<JobRecord> customer) throws Exception {
         Session.login(server);
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(2131886435), true) // the payment is chosen on every job
                 .putString(app.getString(2131886469), "email") // receipts are given out
-                .putString(app.getString(unnamed.R.string.tag_select_voucher_output), "email;qrcode")
+                .putString(app.getString(unnamed.R.string.tag_select_voucher_output), "email;qrcode;whatsapp")
                 .putString(app.getString(de.sellanix.Taris.DriverLibrary.R.string.prefkey_receiptServiceUrl), receipts.url())
                 .commit();
         TarisDatabaseHelper db = new TarisDatabaseHelper(app);
@@ -65,7 +70,9 @@ public class ReceiptOutputTest {
         db.close();
         JobRecord job = DriverFareTest.storeJob(0, 0);
         job.jobDetailRecord.selectedFare = 2;
+        customer.accept(job);
         AppConfig.getDataStore().save(job.jobDetailRecord);
+        AppConfig.getDataStore().save(job);
 
         FareActivity fare = DriverFareTest.open(FareActivity.class, job, 1);
         TextView input = fare.findViewById(2131296527);
@@ -112,5 +119,24 @@ public class ReceiptOutputTest {
         ImageView code = screen.findViewById(2131296473);
         Session.settle(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);
         Session.settle(() -> screen.titleText.getText().toString().equals(screen.getString(2131886670)));
+    }
+
+    @Test
+    public void receiptByWhatsAppSendsTheCustomersNumberToTheReceiptService() throws Exception {
+        long[] id = new long[1];
+        Activity output = receiptOutputAfterAPaidJob(job -> {
+            id[0] = job.id;
+            job.source = 11; // WhatsApp is offered for these jobs (isSourceWithoutForeignId)
+            job.foreignJobId = "F-17";
+            job.phone = "+49 170 1234567";
+        });
+        choose(output, 2131296470, output.getString(2131887128));
+        Intent whatsapp = Session.nextStarted(output);
+        assertEquals(ReceiptWhatsAppActivity.class.getName(), whatsapp.getComponent().getClassName());
+        ReceiptWhatsAppActivity sending = (ReceiptWhatsAppActivity) Session.open(whatsapp);
+        Session.settle(() -> !receipts.sent().isEmpty());
+        String sent = receipts.sent().get(0);
+        assertTrue(sent, sent.matches("whatsapp: \\{.*\"jobId\":" + id[0] + ",.*\"phone\":\"\\+49 170 1234567\"\\}"));
+        Session.settle(() -> sending.titleText.getText().toString().equals(sending.getString(2131886674)));
     }
 }
