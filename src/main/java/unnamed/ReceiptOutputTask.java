@@ -1,10 +1,18 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+
+import de.sellanix.Taris.DriverLibrary.Activity.SelectReceiptEmailActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.SelectReceiptOutputActivity;
 
 /**
  * The receipt-output screen's steps around sending the receipt by mail to a known customer: kind 1
- * lets the screen go on to the job's next step when it closes, kind 2 closes it.
+ * marks the screen as waiting for the customer's contact, which is asked next; kind 2 closes it when
+ * the contact could not be asked (no service); kind 0, when the contact has arrived (event 55),
+ * offers its mail addresses on the address choice ("communications").
  */
 public final class ReceiptOutputTask implements RemoteTask {
     public final SelectReceiptOutputActivity activity;
@@ -16,11 +24,24 @@ public final class ReceiptOutputTask implements RemoteTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         if (this.kind == 1) {
-            this.activity.nextStepPending = true;
-        } else {
-            this.activity.finish();
+            this.activity.busy = true;
+        } else if (this.kind == 2) {
+            if (this.activity.serviceBinder == null) {
+                this.activity.finish();
+            }
+        } else if (this.activity.busy) {
+            this.activity.busy = false;
+            ArrayList<String> mails = new ArrayList<>();
+            for (String entry : new ContactDetails(ActionDispatcher2.query(this.activity, 55)).contacts) {
+                if (entry.contains("@")) {
+                    mails.add(entry);
+                }
+            }
+            Bundle extras = new Bundle();
+            extras.putStringArrayList("communications", mails);
+            this.activity.startNext(SelectReceiptEmailActivity.class, extras);
         }
     }
 }

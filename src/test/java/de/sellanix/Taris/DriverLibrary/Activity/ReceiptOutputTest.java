@@ -139,4 +139,22 @@ public class ReceiptOutputTest {
         assertTrue(sent, sent.matches("whatsapp: \\{.*\"jobId\":" + id[0] + ",.*\"phone\":\"\\+49 170 1234567\"\\}"));
         Session.settle(() -> sending.titleText.getText().toString().equals(sending.getString(2131886674)));
     }
+
+    @Test
+    public void receiptByEmailToAKnownCustomerOffersTheAddressesOfItsContact() throws Exception {
+        Activity output = receiptOutputAfterAPaidJob(job -> job.jobDetailRecord.contactId = 8);
+        choose(output, 2131296470, output.getString(2131886696));
+        Session.settle(() -> server.receivedNames().contains("GetContact"));
+        assertTrue(server.push("<Contact><ContactID>8</ContactID><Name>Erika Muster</Name><Phone>030 1234567</Phone>"
+                + "<Email>erika@example.org</Email></Contact>"));
+        Intent choice = Session.nextStarted(output);
+        assertEquals(SelectReceiptEmailActivity.class.getName(), choice.getComponent().getClassName());
+        Activity addresses = Session.open(choice);
+        choose(addresses, 2131296359, "erika@example.org");
+        Intent send = Session.nextStarted(addresses);
+        assertEquals(ReceiptEmailActivity.class.getName(), send.getComponent().getClassName());
+        Session.open(send);
+        Session.settle(() -> !receipts.sent().isEmpty());
+        assertTrue(receipts.sent().get(0), receipts.sent().get(0).matches("email: \\{.*\"email\":\"erika@example.org\"\\}"));
+    }
 }
