@@ -4,15 +4,31 @@ import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +36,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PrinterSettingsFragment;
 
 import de.sellanix.TarisMobile2.Session;
 import standin.dispatch.DispatchServer;
+import standin.printer.ReceiptPrinter;
 import standin.receipt.ReceiptService;
 import unnamed.AppConfig;
+import unnamed.DeviceConnector;
+import unnamed.DeviceEntry;
 import unnamed.JobRecord;
 import unnamed.SettingPayment;
 import unnamed.TarisDatabaseHelper;
@@ -34,6 +56,7 @@ import unnamed.TarisDatabaseHelper;
 public class ReceiptOutputTest {
     private DispatchServer server;
     private ReceiptService receipts;
+    private Session session;
 
     @Before
     public void setUp() throws Exception {
@@ -54,12 +77,14 @@ public class ReceiptOutputTest {
 
     /** The same, for a job that customer adds its details to first. */
     private Activity receiptOutputAfterAPaidJob(java.util.function.Consumer<JobRecord> customer) throws Exception {
-        Session.login(server);
+        if (session == null) session = Session.login(server);
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(2131886435), true) // the payment is chosen on every job
                 .putString(app.getString(2131886469), "email") // receipts are given out
                 .putString(app.getString(unnamed.R.string.tag_select_voucher_output), "email;qrcode;whatsapp")
+                .putBoolean(app.getString(unnamed.R.string.tag_enable_background), true) // and printed
+                .putBoolean(app.getString(2131886836), true) // the drawer's receipt entry
                 .putString(app.getString(de.sellanix.Taris.DriverLibrary.R.string.prefkey_receiptServiceUrl), receipts.url())
                 .commit();
         TarisDatabaseHelper db = new TarisDatabaseHelper(app);
@@ -156,5 +181,81 @@ public class ReceiptOutputTest {
         Session.open(send);
         Session.settle(() -> !receipts.sent().isEmpty());
         assertTrue(receipts.sent().get(0), receipts.sent().get(0).matches("email: \\{.*\"email\":\"erika@example.org\"\\}"));
+    }
+
+    /** Prints the receipt on the print screen the output choice opens. */
+    private static void print(Activity output) throws Exception {
+        choose(output, 2131296470, output.getString(2131886698));
+        Activity printScreen = Session.open(Session.nextStarted(output));
+        TextView preview = printScreen.findViewById(2131296465);
+        Session.settle(() -> preview.getText().length() > 0);
+        printScreen.findViewById(2131296467).performClick();
+    }
+
+    /** Two paired printers, each with the stand-in on its link; the first is "Drucker 1". */
+    private static ReceiptPrinter[] pairTwoPrinters() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Set<BluetoothDevice> paired = new LinkedHashSet<>();
+        ReceiptPrinter[] printers = new ReceiptPrinter[2];
+        for (int i = 0; i < 2; i++) {
+            BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:5" + i);
+            shadowOf(device).setName("Drucker " + (i + 1));
+            paired.add(device);
+            printers[i] = new ReceiptPrinter(shadowOf(device.createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
+        }
+        shadowOf(adapter).setBondedDevices(paired);
+        return printers;
+    }
+
+    @Test
+    public void theLastReceiptIsKeptForTheDrawersReceiptEntry() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(2131886862), "Drucker 1").commit();
+        ReceiptPrinter printer = pairTwoPrinters()[0];
+        print(receiptOutputAfterAPaidJob());
+        printer.awaitText("Bar:", StandardCharsets.UTF_8, 10000);
+        // the drawer's receipt entry (11) offers the job's receipt again, as it was printed
+        // (the home screen's drawer rows hand their entry's id to this)
+        ((unnamed.DrawerMenuActivity) session.home).onMenuItemSelected(11);
+        Intent reprint = Session.nextStarted(session.home);
+        assertEquals(SelectReceiptTypeActivity.class.getName(), reprint.getComponent().getClassName());
+        RadioGroup options = Session.open(reprint).findViewById(2131296470);
+        Session.settle(() -> options.getChildCount() > 1);
+        assertEquals(app.getString(2131886701), ((RadioButton) options.getChildAt(1)).getText().toString());
+        String kept = session.service.printManager.sections[0];
+        assertTrue(kept, kept.matches("(?s).*Summe: +18.40 .*Bar: +18.40 .*"));
+    }
+
+    @Test
+    public void aPairedPrinterPickedInThePrinterSettingsIsTheOneTheReceiptPrintsOn() throws Exception {
+        ReceiptPrinter[] printers = pairTwoPrinters();
+        session = Session.login(server);
+        Context app = RuntimeEnvironment.getApplication();
+        SettingsActivity settings = (SettingsActivity) Session.open(new Intent(app, SettingsActivity.class).setAction("open"));
+        PreferenceFragmentCompat main = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(de.sellanix.Taris.DriverLibrary.R.id.settingsFragmentLayout);
+        for (int i = 0; i < main.getPreferenceScreen().getPreferenceCount(); i++)
+            if (settings.getString(de.sellanix.Taris.DriverLibrary.R.string.Settings_Printer).equals(String.valueOf(main.getPreferenceScreen().getPreference(i).getTitle())))
+                main.getPreferenceScreen().getPreference(i).performClick();
+        Fragment[] page = new Fragment[1];
+        Session.settle(() -> (page[0] = settings.getSupportFragmentManager().findFragmentById(de.sellanix.Taris.DriverLibrary.R.id.settingsFragmentLayout)) instanceof PrinterSettingsFragment && page[0].isResumed());
+        ((PrinterSettingsFragment) page[0]).findPreference(app.getString(2131886864)).performClick();
+        Intent pick = Session.nextStarted(settings);
+        assertEquals(PrinterListDialog.class.getName(), pick.getComponent().getClassName());
+        PrinterListDialog list = (PrinterListDialog) Session.open(pick);
+        ListView paired = list.findViewById(2131296942);
+        Session.settle(() -> paired.getAdapter().getCount() == 2);
+        int second = 0;
+        while (!"Drucker 2".equals(((DeviceEntry) paired.getAdapter().getItem(second)).device.getName())) second++;
+        paired.performItemClick(paired.getAdapter().getView(second, null, paired), second, 0);
+        Session.settle(() -> list.loadingDialogManager.dialog != null && list.loadingDialogManager.dialog.isShowing());
+        list.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.settle(list::isFinishing);
+
+        print(receiptOutputAfterAPaidJob());
+        String printed = printers[1].awaitText("Bar:", StandardCharsets.UTF_8, 10000);
+        assertTrue(printed, printed.matches("(?s).*Summe: +18.40 .*Bar: +18.40 .*"));
+        assertEquals("", printers[0].text(StandardCharsets.UTF_8));
     }
 }
