@@ -8,7 +8,7 @@ import android.content.Intent;
  * whatever the service's state.
  */
 public abstract class BaseLoginActivity extends BaseTitledActivity {
-    public static final String HOME_SCREEN = "de.sellanix.Taris.WorkflowLibrary.Activity.JobOverviewActivity";
+    public static final String HOME_SCREEN = "de.sellanix.Taris.DriverLibrary.Activity.JobOverviewActivity";
 
     /** Logs in with the screen's fields. */
     public abstract void login();

@@ -98,6 +98,20 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("TaximeterShift")) {
+            // The taximeter shift: kept under its callback type, where its printing reads it
+            // (BluetoothPrinter.prepare), and announced to the job overview, which opens its print.
+            ServerResponse shift = new ServerResponse();
+            shift.id = 44;
+            try {
+                shift.data = AppUtils.toJson(node);
+            } catch (java.io.UnsupportedEncodingException e) {
+                Log3.error("ResponseManager", name, e);
+            }
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.ensureServerResponse(shift);
+            database.close();
+            service.serviceState.post(44, "PrintTaximeterShift");
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.BaseTitledActivity;
 import unnamed.ILocationService;
 import unnamed.ShiftPrintTask;
@@ -44,6 +45,9 @@ public class TaximeterShiftPrintActivity extends BaseTitledActivity {
     public final void initState() {
         super.initState();
         this.setContentView(2131492954);
+        // Prints the shift on the receipt printer (the service's printTaximeterShift).
+        this.findViewById(R.id.printButton).setOnClickListener(view -> StringUtils.runInBackground(
+                () -> ((ILocationService) this.serviceBinder).prepareReceipt(), this.logTag, "printTaximeterShift"));
     }
 
     @Override

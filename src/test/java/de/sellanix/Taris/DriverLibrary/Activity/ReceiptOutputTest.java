@@ -258,4 +258,23 @@ public class ReceiptOutputTest {
         assertTrue(printed, printed.matches("(?s).*Summe: +18.40 .*Bar: +18.40 .*"));
         assertEquals("", printers[0].text(StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void aTaximeterShiftTheServerSendsOpensItsPrintAndPrintsOnTheReceiptPrinter() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(2131886862), "Drucker 1").commit();
+        ReceiptPrinter printer = pairTwoPrinters()[0];
+        session = Session.login(server);
+        assertTrue(server.push("<TaximeterShift><ShiftNumber>5</ShiftNumber><UserID>12</UserID><VehicleID>7</VehicleID>"
+                + "<DetailInfoStart><CreateDate>20261217060000</CreateDate></DetailInfoStart>"
+                + "<DetailInfoEnd><CreateDate>20261217140000</CreateDate></DetailInfoEnd></TaximeterShift>"));
+        Intent print = Session.nextStarted(session.home);
+        assertEquals(TaximeterShiftPrintActivity.class.getName(), print.getComponent().getClassName());
+        Activity screen = Session.open(print);
+        TextView text = screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.receiptText);
+        Session.settle(() -> text.getText().toString().contains("Fahrer ID:"));
+        screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.printButton).performClick();
+        String printed = printer.awaitText("Feierabend", StandardCharsets.UTF_8, 10000);
+        assertTrue(printed, printed.matches("(?s).*Ende: +17.12.26 14:00\n.*Fahrer ID: +12\n.*Fahrzeug ID: +7\n.*Feierabend.*"));
+    }
 }
