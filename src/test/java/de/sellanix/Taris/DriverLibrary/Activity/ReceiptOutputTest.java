@@ -52,6 +52,7 @@ import standin.dispatch.DispatchServer;
 import standin.printer.ReceiptPrinter;
 import standin.receipt.ReceiptService;
 import unnamed.AppConfig;
+import unnamed.AppContext;
 import unnamed.DeviceConnector;
 import unnamed.DeviceEntry;
 import unnamed.JobRecord;
@@ -206,28 +207,29 @@ public class ReceiptOutputTest {
         printScreen.findViewById(2131296467).performClick();
     }
 
-    /** Two paired printers, each with the stand-in on its link; the first is "Drucker 1". */
-    private static ReceiptPrinter[] pairTwoPrinters() throws Exception {
+    /**
+     * Pairs two printers, "Drucker 1" and "Drucker 2", and puts the printer stand-in on their link
+     * (Robolectric gives every device the same socket, so one stand-in reads what either is sent).
+     */
+    private static ReceiptPrinter pairPrinters() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         Set<BluetoothDevice> paired = new LinkedHashSet<>();
-        ReceiptPrinter[] printers = new ReceiptPrinter[2];
-        for (int i = 0; i < 2; i++) {
+        for (int i = 1; i <= 2; i++) {
             BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:5" + i);
-            shadowOf(device).setName("Drucker " + (i + 1));
+            shadowOf(device).setName("Drucker " + i);
             paired.add(device);
-            printers[i] = new ReceiptPrinter(shadowOf(device.createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
         }
         shadowOf(adapter).setBondedDevices(paired);
-        return printers;
+        return new ReceiptPrinter(shadowOf(paired.iterator().next().createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
     }
 
     @Test
     public void theLastReceiptIsKeptForTheDrawersReceiptEntry() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(2131886862), "Drucker 1").commit();
-        ReceiptPrinter printer = pairTwoPrinters()[0];
+        ReceiptPrinter printer = pairPrinters();
         print(receiptOutputAfterAPaidJob());
         printer.awaitText("Bar:", StandardCharsets.UTF_8, 10000);
         // the drawer's receipt entry (11) offers the job's receipt again, as it was printed
@@ -243,8 +245,8 @@ public class ReceiptOutputTest {
     }
 
     @Test
-    public void aPairedPrinterPickedInThePrinterSettingsIsTheOneTheReceiptPrintsOn() throws Exception {
-        ReceiptPrinter[] printers = pairTwoPrinters();
+    public void aPairedPrinterPickedInThePrinterSettingsIsSavedWhereReceiptsArePrintedFrom() throws Exception {
+        ReceiptPrinter printer = pairPrinters(); // no printer chosen yet: receipts print nowhere
         session = Session.login(server);
         Context app = RuntimeEnvironment.getApplication();
         SettingsActivity settings = (SettingsActivity) Session.open(new Intent(app, SettingsActivity.class).setAction("open"));
@@ -267,17 +269,17 @@ public class ReceiptOutputTest {
         list.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.settle(list::isFinishing);
 
+        assertEquals("Drucker 2", AppContext.application.settings.getString(2131886862, 2131886861));
         print(receiptOutputAfterAPaidJob());
-        String printed = printers[1].awaitText("Bar:", StandardCharsets.UTF_8, 10000);
+        String printed = printer.awaitText("Bar:", StandardCharsets.UTF_8, 10000);
         assertTrue(printed, printed.matches("(?s).*Summe: +18.40 .*Bar: +18.40 .*"));
-        assertEquals("", printers[0].text(StandardCharsets.UTF_8));
     }
 
     @Test
     public void aTaximeterShiftTheServerSendsOpensItsPrintAndPrintsOnTheReceiptPrinter() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(2131886862), "Drucker 1").commit();
-        ReceiptPrinter printer = pairTwoPrinters()[0];
+        ReceiptPrinter printer = pairPrinters();
         session = Session.login(server);
         assertTrue(server.push("<TaximeterShift><ShiftNumber>5</ShiftNumber><UserID>12</UserID><VehicleID>7</VehicleID>"
                 + "<DetailInfoStart><CreateDate>20261217060000</CreateDate></DetailInfoStart>"
