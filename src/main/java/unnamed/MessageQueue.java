@@ -54,7 +54,7 @@ public class MessageQueue {
      * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
-     * overview asked for are stored for it, the areas, shift, taximeter shift and area detail
+     * overview asked for are stored for it, the areas, shift and area detail
      * that their screens asked for reach them, a message goes to the message handler. A line of no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
@@ -116,11 +116,6 @@ public class MessageQueue {
             database.trySaveRecord(new Step(node));
             database.close();
             service.serviceState.post(10, "GetShiftRecived");
-        } else if (name.equals("TaximeterShift")) {
-            // The taximeter shift the overview asked for (GetTaximeterShift): kept as answer 44,
-            // from which the shift receipt is built, and announced as event 23.
-            keepAnswer(service, node, 44);
-            service.serviceState.post(23, "GetTaximeterShiftRecived");
         } else if (name.equals("AreaDetail")) {
             // The detail of the area a row tap asked for (GetAreaDetail): the overview hides its
             // list (event 54) and the area's jobs open on the detail screen.
@@ -179,7 +174,8 @@ public class MessageQueue {
             service.serviceState.post(16, "GetCoDriverRecived");
         } else if (name.equals("TaximeterShift")) {
             // The taximeter shift: kept under its callback type, where its printing reads it
-            // (BluetoothPrinter.prepare), and announced to the job overview, which opens its print.
+            // (BluetoothPrinter.prepare), and announced to the job overview, which opens its print,
+            // and to the taximeter shift overview that asked for it (event 23), which shows it.
             ServerResponse shift = new ServerResponse();
             shift.id = 44;
             try {
@@ -191,6 +187,7 @@ public class MessageQueue {
             database.ensureServerResponse(shift);
             database.close();
             service.serviceState.post(44, "PrintTaximeterShift");
+            service.serviceState.post(23, "GetTaximeterShiftRecived");
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

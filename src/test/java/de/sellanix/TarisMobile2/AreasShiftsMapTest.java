@@ -53,7 +53,7 @@ public class AreasShiftsMapTest {
     }
 
     @Test
-    public void theAreasTheServerSendsAreListedAndStoredAndAnAreasDetailOpens() throws Exception {
+    public void theAreasTheServerSendsAreListedAndStoredAndATappedAreasDetailOpens() throws Exception {
         set("areaDeviceFilter", "1");
         Session session = Session.login(server);
         AreaOverviewActivity areas = (AreaOverviewActivity) drawerEntry(session.home, 4, AreaOverviewActivity.class);
@@ -68,7 +68,9 @@ public class AreasShiftsMapTest {
         TarisDatabaseHelper db = new TarisDatabaseHelper(areas);
         assertEquals(2, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "Area"));
         db.close();
-        // the detail the server answers for an area (GetAreaDetail) opens with its jobs
+        // a tap on an area asks the server for its detail, whose answer opens with the area's jobs
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(session.received("GetAreaDetail"), session.received("GetAreaDetail").contains("<ID>31</ID>"));
         server.push("<AreaDetail><Name>Hauptbahnhof</Name><Job><JobDetailID>41</JobDetailID></Job><Job><JobDetailID>42</JobDetailID></Job></AreaDetail>");
         Intent detail = Session.started(AreaDetailActivity.class);
         assertEquals("Hauptbahnhof", detail.getStringExtra("Name"));
