@@ -377,7 +377,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             if (event.eventType == 3 && event.serverId == 0L) {
                 taximeterService.serverConnection.session.sendTaximeterEvent(event, true);
             } else {
-                if (taximeterManager.bluetoothMode) {
+                if (taximeterManager.legacyActive) {
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.manager;
                     if (device.state != 0) {
                         JobRecord job = database.loadJobById(event.jobDetailId);
@@ -845,7 +845,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterController taximeterManager = service.taxameterManager;
         MobileService taximeterService = taximeterManager.service;
         if (!taximeterManager.connected && !taximeterService.settings.getBoolean(2131886920, 2131886919)
-                || taximeterManager.closing) {
+                || taximeterManager.extendedActive) {
             return true;
         }
         ServerManager sessionState = taximeterService.serverConnection;

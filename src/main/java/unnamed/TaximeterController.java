@@ -17,15 +17,15 @@ public final class TaximeterController {
     public String statusMessage;
     public final TaximeterState state = new TaximeterState();
 
-    public boolean closing;
+    public boolean extendedActive;
     public boolean tpdActive;
-    public boolean bluetoothMode;
+    public boolean legacyActive;
 
     public TaximeterController(MobileService mobileService) {
         this.service = mobileService;
-        this.closing = false;
+        this.extendedActive = false;
         this.tpdActive = false;
-        this.bluetoothMode = false;
+        this.legacyActive = false;
         this.connected = false;
     }
 
@@ -104,7 +104,7 @@ public final class TaximeterController {
             } else if (string3.equals(strArray4[1]) || string3.equals(strArray4[2])) {
                 FlatRateTripState taximeterV3Client = new FlatRateTripState(this.service, "HaleTaximeterServiceV3ExtendedBluetoothTaxameterManager");
                 this.manager = taximeterV3Client;
-                this.closing = true;
+                this.extendedActive = true;
                 this.tpdActive = true;
                 return false;
             }
@@ -137,7 +137,7 @@ public final class TaximeterController {
                 return false;
             } else if (string5.equals(appConfig.resources.getString(2131887057, new Object[0]))) {
                 this.manager = new FlatRateTripState(this.service, "HaleTaximeterServiceV3ExtendedBluetoothTaxameterManager");
-                this.closing = true;
+                this.extendedActive = true;
                 return false;
             } else if (string4.equals(appConfig.resources.getString(2131887054, new Object[0]))) {
                 this.manager = new TaximeterManagerBase(this.service, "HaleGefosBluetoothTaxameterManager");
@@ -154,7 +154,7 @@ public final class TaximeterController {
             return false;
         } else if (model.equals(appConfig.resources.getString(2131887060, new Object[0]))) {
             this.manager = new ProtocolCallback(this.service);
-            this.bluetoothMode = true;
+            this.legacyActive = true;
             return false;
         }
         return true;
@@ -182,9 +182,9 @@ public final class TaximeterController {
                     synchronized (this) {
                         this.manager.release();
                         this.manager = null;
-                        this.closing = false;
+                        this.extendedActive = false;
                         this.tpdActive = false;
-                        this.bluetoothMode = false;
+                        this.legacyActive = false;
                         this.connected = false;
                     }
                     return false;
@@ -276,9 +276,9 @@ public final class TaximeterController {
             this.manager = null;
         }
         this.statusMessage = "";
-        this.closing = false;
+        this.extendedActive = false;
         this.tpdActive = false;
-        this.bluetoothMode = false;
+        this.legacyActive = false;
         this.connected = false;
     }
 

@@ -169,7 +169,7 @@ public class ServiceTaximeterTest {
             service.serverConnection.session.connection = new InetSocketAddress("127.0.0.1", server.port());
             assertTrue(service.serverConnection.session.isOnline());
             assertTrue(service.taxameterManager.connect(false));
-            assertTrue(service.taxameterManager.bluetoothMode);
+            assertTrue(service.taxameterManager.legacyActive);
             TaximeterEvent event = new TaximeterEvent(new EventHolder(new Date()));
             event.setDetailInfoEnd(new EventHolder(new Date()));
             event.jobDetailId = 41L;
