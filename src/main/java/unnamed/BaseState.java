@@ -177,14 +177,6 @@ public class BaseState extends ConnectionListener {
         this.currentTransactionId = id;
     }
 
-    public boolean requestFlatRate(double price) {
-        return false;
-    }
-
-    public boolean cancelFlatRate() {
-        return false;
-    }
-
     public double getPrice() {
         return 0.0d;
     }

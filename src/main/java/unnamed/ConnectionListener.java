@@ -221,15 +221,15 @@ public abstract class ConnectionListener {
     }
 
     /**
-     * Starts a package-price trip at this price on the meter; false when the device takes none.
-     * Managers of devices that do override this.
+     * Starts a fixed-price (package-price) trip at this price on the meter; false when the device
+     * takes none. Managers of devices that do override this.
      */
-    public boolean startPackagePriceTrip(double price) {
+    public boolean sendFlatRateTrip(double price) {
         return false;
     }
 
-    /** Stops the package-price trip; false when the device takes none. */
-    public boolean stopPackagePriceTrip() {
+    /** Cancels the fixed-price trip; false when the device takes none. */
+    public boolean cancelFlatRateTrip() {
         return false;
     }
 

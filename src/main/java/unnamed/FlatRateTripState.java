@@ -440,7 +440,7 @@ public class FlatRateTripState extends BaseState {
     }
 
     @Override
-    public boolean requestFlatRate(final double price) {
+    public boolean sendFlatRateTrip(final double price) {
         flatRatePrice = price;
         flatRateAccepted = false;
         LightBluetoothManager bluetoothManager = (HaleTaximeterBluetoothManager) connection;
@@ -455,7 +455,7 @@ public class FlatRateTripState extends BaseState {
     }
 
     @Override
-    public boolean cancelFlatRate() {
+    public boolean cancelFlatRateTrip() {
         flatRateAccepted = false;
         ((HaleTaximeterBluetoothManager) connection).sendDelayed("{\"cmd\":\"trip\",\"arg\":null}", "cancelFlatRateTrip", new byte[]{5, 11});
         // Cancel also succeeds only if the reply still carries a non-null trip, because only that

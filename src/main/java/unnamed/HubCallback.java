@@ -29,7 +29,41 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
     public HubCallback(ServiceBinder serviceConnection) {
         this.kind = 2;
         this.manager = (TaximeterTseClient) serviceConnection.target;
-        this.binder = new Binder();
+        this.binder = new SessionBinder(this.manager);
+    }
+
+    /**
+     * The client's end of the hub session (ITaximeterHubCallback): the hub reports the taximeter's
+     * status (1, its extended status as JSON), which also answers a state request, and each trip
+     * the taximeter ends (2, its extended trip details as JSON), which is requested and stored.
+     */
+    public static final class SessionBinder extends Binder {
+        public static final String DESCRIPTOR = "de.sellanix.Taris.TaximeterHubLibrary.ITaximeterHubCallback";
+        public final TaximeterTseClient manager;
+
+        public SessionBinder(TaximeterTseClient manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1 && code != 2) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            String json = data.readString();
+            if (code == 1) {
+                manager.parseStatus(json);
+                manager.connectionSignal.release();
+            } else {
+                manager.pendingTrip = manager.gson.fromJson(json, TripDetailExtended.class);
+                new HubCallback(manager, 3).execute();
+            }
+            if (reply != null) {
+                reply.writeNoException();
+            }
+            return true;
+        }
     }
 
     @Override

@@ -2007,7 +2007,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean startPackagePriceTrip(double price) {
         TaximeterController taximeterManager = this.service.taxameterManager;
-        if (taximeterManager.manager.startPackagePriceTrip(price)) {
+        if (taximeterManager.manager.sendFlatRateTrip(price)) {
             JobWindowController windowManager = taximeterManager.service.sessionState;
             SoundQueue lock = windowManager.stateLock;
             lock.acquire();
@@ -2244,7 +2244,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean stopPackagePriceTrip() {
         TaximeterController taximeterManager = service.taxameterManager;
-        if (taximeterManager.manager.stopPackagePriceTrip()) {
+        if (taximeterManager.manager.cancelFlatRateTrip()) {
             taximeterManager.manager.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
             windowManager.closeIfActivity(ActivePackagePriceTripActivity.class);

@@ -312,8 +312,8 @@ public class TestTaxameterManager extends ConnectionListener {
     }
 
     /**
-     * The shift and driver the taximeter reports: marks the status received, keeps the shift, runs
-     * onChange when the shift changed, and copies the status into the trip shown.
+     * The shift and driver the taximeter reports: marks the status received, keeps the shift, stores
+     * a newly opened shift (onChange fills its readings), and copies the status into the trip shown.
      */
     public final void applyShiftStatus(int shiftNumber, int driverNumber, Object onChange, LocationTarget statusFiller) {
         boolean changed = this.shiftNumber != shiftNumber;
@@ -323,8 +323,9 @@ public class TestTaxameterManager extends ConnectionListener {
         this.statusReceived = true;
         this.statusRequested = false;
         this.ready = true;
-        if (changed && onChange instanceof LocationTarget) {
-            ((LocationTarget) onChange).apply(this);
+        // A newly opened shift is stored and sent, its readings filled by onChange.
+        if (changed && shiftNumber > 0 && onChange instanceof LocationTarget) {
+            requestShift(shiftNumber, driverNumber, (LocationTarget) onChange, (LocationTarget) onChange);
         }
         if (this.tripData != null) {
             statusFiller.apply(this.tripData);
@@ -386,14 +387,6 @@ public class TestTaxameterManager extends ConnectionListener {
 
     public boolean isTimeout() {
         return !this.statusReceived && this.statusRequested;
-    }
-
-    public boolean sendFlatRateTrip(double fare) {
-        return false;
-    }
-
-    public boolean cancelFlatRateTrip() {
-        return false;
     }
 
     public double getFlatRateTripFare() {
