@@ -11,14 +11,12 @@ import android.os.Looper;
 import de.sellanix.TarisMobile2.MobileService;
 
 public final class BatteryGuardManager extends ConnectionListener {
-    public final MobileService service;
     public final Handler stateQueue = new Handler(Looper.getMainLooper());
     /** The last battery state read: 0 up to the threshold, 1 above it, -1 before the first. */
     public int lastState = -1;
 
     public BatteryGuardManager(MobileService service) {
         super("BatteryGuardManager", service, service.settings, 0);
-        this.service = service;
     }
 
     @Override

@@ -13,7 +13,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class BluetoothTaximeter extends ConnectionListener {
-    public final MobileService service;
     public final String tag;
     /** 0 while not connected. */
     public int state;
@@ -25,7 +24,6 @@ public class BluetoothTaximeter extends ConnectionListener {
 
     public BluetoothTaximeter(MobileService service, String tag) {
         super(tag, service, service.settings, 0);
-        this.service = service;
         this.tag = tag;
         this.owner = service;
         this.fastPollTask = new Runnable() {

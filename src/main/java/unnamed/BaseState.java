@@ -19,7 +19,6 @@ import org.json.JSONObject;
  * trip is finished, 0 while unknown. A finished trip is stored as a taximeter event and sent.
  */
 public class BaseState extends ConnectionListener {
-    public final MobileService service;
     public final String tag;
     public BluetoothLayer connection;
     public int tripState;
@@ -35,14 +34,12 @@ public class BaseState extends ConnectionListener {
 
     public BaseState(MobileService service, String tag) {
         super(tag, service, service.settings, 0);
-        this.service = service;
         this.tag = tag;
         resetState();
     }
 
     public BaseState(String tag, Context context, AppConfig config) {
         super(tag, context, config, 0);
-        this.service = null;
         this.tag = tag;
         resetState();
     }

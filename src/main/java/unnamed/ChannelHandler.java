@@ -14,19 +14,16 @@ import org.json.JSONObject;
  * the taximeter are stored and reported here.
  */
 public abstract class ChannelHandler extends ConnectionListener {
-    public final MobileService service;
     public final BluetoothAdapter device;
     public BluetoothLayer connection;
 
     public ChannelHandler(MobileService service, String tag) {
         super(tag, service, service.settings, 0);
-        this.service = service;
         this.device = WirelessStateManager.getBluetoothAdapter(service);
     }
 
     public ChannelHandler(String tag, Context context, AppConfig config) {
         super(tag, context, config, 0);
-        this.service = null;
         this.device = WirelessStateManager.getBluetoothAdapter(context);
     }
 

@@ -10,6 +10,7 @@ import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
 
 import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
+import de.sellanix.TarisMobile2.MobileService;
 
 import java.util.Date;
 
@@ -22,6 +23,8 @@ public abstract class ConnectionListener {
     public final String logTag;
     public final Context context;
     public final AppConfig config;
+    /** The service the manager runs for; null when it runs for the test screen. */
+    public final MobileService service;
     public final int type;
     public Object owner;
     public boolean ready;
@@ -36,6 +39,10 @@ public abstract class ConnectionListener {
     public long shiftCounter;
     /** The job a package-price trip on the meter runs for; 0 when none. */
     public long packagePriceJobId;
+    /** The job the meter's trip runs for; 0 when none. */
+    public long jobId;
+    /** A hired meter without jobs asked once for a new one. */
+    public boolean promptShown;
     /** The fare and the tariff the device last reported. */
     public double fare;
     public int tariff;
@@ -46,6 +53,7 @@ public abstract class ConnectionListener {
         this.logTag = logTag;
         this.context = context;
         this.config = config;
+        this.service = context instanceof MobileService ? (MobileService) context : null;
         this.type = type;
     }
 
@@ -119,14 +127,28 @@ public abstract class ConnectionListener {
         return statusMessage;
     }
 
-    /** The device reports a hired trip: the meter is busy. */
+    /**
+     * The device reports a hired trip: the meter is busy, and the service's job goes to the hired
+     * state (or, without one, boarding starts).
+     */
     public void onHired() {
         busy = true;
+        if (service != null) {
+            StringUtils.runInBackground(new JobStateAction(this, 0), logTag, "onHired");
+        }
     }
 
-    /** The device reports the trip stopped: the meter is free. */
+    /** The device reports the trip stopped: the meter is free, and the job's trip has ended. */
     public void onStopped() {
         busy = false;
+        if (service != null) {
+            StringUtils.runInBackground(new JobStateAction(this, 1), logTag, "onStopped");
+        }
+    }
+
+    /** The fixed-price trip's job is dropped. */
+    public void clearPending() {
+        packagePriceJobId = 0L;
     }
 
     /** The device reports its general info: it is ready. */

@@ -114,7 +114,7 @@ public final class JobStateAction implements RemoteTask {
                     }
                     return;
                 } else {
-                    listener.service.serverConnection.dispatcher.send(203);
+                    listener.service.serverConnection.session.sendVehicleState(203);
                     return;
                 }
             default:

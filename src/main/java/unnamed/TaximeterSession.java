@@ -149,16 +149,6 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
         }
     }
 
-    /** The taximeter switched to hired: a trip runs. */
-    public void onHired() {
-        busy = true;
-    }
-
-    /** The taximeter stopped the trip: the fare is final. */
-    public void onStopped() {
-        busy = false;
-    }
-
     @Override
     public final void sendCommand(String action, byte[] data) {
         connection.send(action, data);

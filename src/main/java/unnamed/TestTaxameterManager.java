@@ -27,8 +27,6 @@ public class TestTaxameterManager extends ConnectionListener {
     /** When set, extended trips are also shown as receipts on the test screen. */
     public static boolean showExtendedTrips;
 
-    /** The service; null when the manager runs for the test screen. */
-    public final MobileService service;
     public final AppConfig appConfig;
     public final DateFormat dateFormat;
     public BluetoothLowEnergyManager connection;
@@ -38,7 +36,6 @@ public class TestTaxameterManager extends ConnectionListener {
     public StatusListener listener;
     public boolean statusRequested;
     public boolean statusReceived;
-    public long jobId;
     public long tripNumber;
     public int shiftNumber;
     public long driverId;
@@ -67,7 +64,6 @@ public class TestTaxameterManager extends ConnectionListener {
 
     public TestTaxameterManager(String tag, Context context, AppConfig config) {
         super(tag, context, config, 0);
-        this.service = null;
         this.appConfig = config;
         this.dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY);
         this.holder = new TripLatch();
@@ -78,7 +74,6 @@ public class TestTaxameterManager extends ConnectionListener {
 
     public TestTaxameterManager(MobileService service, String tag) {
         super(tag, service, service.settings, 0);
-        this.service = service;
         this.appConfig = service.settings;
         this.dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY);
         this.holder = new TripLatch();

@@ -55,9 +55,21 @@ public class TaximeterJobsTest {
 
     /** Logs in with that taximeter type set and connects the meter as the taximeter start screen does. */
     static Session loginWithMeter(DispatchServer server, String type) throws Exception {
+        Session session = loginWithMeter(server, type, false);
+        ILocationService binder = (ILocationService) session.started.binder;
+        Session.settle(binder::isTaximeterReady);
+        return session;
+    }
+
+    static Session loginWithMeter(DispatchServer server, String type, boolean unused) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("taximeterType", type).putBoolean("taximeterBluetoothOff", true).commit();
         Session session = Session.login(server);
+        connectMeter(session);
+        return session;
+    }
+
+    static unnamed.ConnectionListener connectMeter(Session session) throws Exception {
         ILocationService binder = (ILocationService) session.started.binder;
         new Thread(() -> {
             try {
@@ -67,8 +79,9 @@ public class TaximeterJobsTest {
             }
         }).start();
         TaximeterController controller = session.service.taxameterManager;
-        Session.settle(() -> controller.connected && binder.isTaximeterReady());
-        return session;
+        unnamed.ConnectionListener[] manager = new unnamed.ConnectionListener[1];
+        Session.settle(() -> (manager[0] = controller.manager) != null && controller.connected);
+        return manager[0];
     }
 
     @Test
@@ -96,5 +109,37 @@ public class TaximeterJobsTest {
         assertTrue(Session.started(ActivePackagePriceTripActivity.class) != null);
         assertEquals(35.5, hub.flatRate, 0.001);
         assertTrue(hub.hired);
+    }
+
+    @Test
+    public void aHiredMeterWithoutACurrentJobOpensBoardingWhichAsksForTheJobChoice() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
+                .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
+        Session session = Session.login(server);
+        session.server.push("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone></Job>");
+        Session.settle(() -> {
+            unnamed.TarisDatabaseHelper db = new unnamed.TarisDatabaseHelper(session.service);
+            try {
+                return db.countRows("Job") > 0;
+            } finally {
+                db.close();
+            }
+        });
+        // the driver takes note of the job the server sent
+        android.app.Activity update = Session.open(Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity.class));
+        update.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.button_update).performClick();
+        Session.settle(update::isFinishing);
+        unnamed.ConnectionListener meter = connectMeter(session);
+        // the Hale TPD meter reports its trip mode "hired"
+        unnamed.BluetoothMessage hired = new unnamed.BluetoothMessage();
+        hired.data = new byte[] {4, 0x15, 50};
+        ((unnamed.TaximeterSession) meter).onDataReceived(hired);
+        android.app.Activity boarding = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity.class));
+        boarding.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.btn_finish).performClick();
+        Session.settle(boarding::isFinishing);
+        // the job choice is asked for; it shows once the boarding window is closed (job windows)
+        Intent choice = session.service.sessionState.selectJobIntent;
+        assertEquals(de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity.class.getName(), choice.getComponent().getClassName());
     }
 }
