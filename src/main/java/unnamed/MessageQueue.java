@@ -51,8 +51,8 @@ public class MessageQueue {
      * One line of the server, on the message thread: a job dispatch (of one job or of a tour), a
      * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
-     * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
-     * the message handler. A line of no such element is shown as the server's text.
+     * its JobDispatchID, the vehicles a login asked for open the vehicle list, a cost type is stored, a message goes
+     * to the message handler. A line of no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -98,6 +98,11 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("CostType")) {
+            // A cost type the driver may book expenses under.
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            database.trySaveRecord(new CostType(node));
+            database.close();
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

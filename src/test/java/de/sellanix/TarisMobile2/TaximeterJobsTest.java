@@ -142,4 +142,22 @@ public class TaximeterJobsTest {
         Intent choice = session.service.sessionState.selectJobIntent;
         assertEquals(de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity.class.getName(), choice.getComponent().getClassName());
     }
+
+    @Test
+    public void anExpenseAddedFromTheShiftOverviewReachesTheServer() throws Exception {
+        Session session = Session.login(server);
+        session.server.push("<CostType><CostTypeID>5</CostTypeID><Name>Fuel</Name></CostType>");
+        ((unnamed.DrawerMenuActivity) session.home).onMenuItemSelected(9);
+        android.app.Activity overview = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterShiftInfoOverviewActivity.class));
+        overview.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.addCost).performClick();
+        android.app.Activity types = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.SelectCostTypeActivity.class));
+        android.widget.RadioGroup group = types.findViewById(2131296326);
+        Session.settle(() -> group.getChildCount() == 1);
+        group.getChildAt(0).performClick();
+        types.findViewById(unnamed.R.id.okButton).performClick();
+        android.app.Activity cost = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.CostActivity.class));
+        cost.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.button).performClick();
+        String sent = session.received("AddCost");
+        assertTrue(sent, sent.contains("<CostTypeID>5</CostTypeID>"));
+    }
 }

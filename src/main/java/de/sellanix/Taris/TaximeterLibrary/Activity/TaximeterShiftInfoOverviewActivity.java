@@ -2,6 +2,8 @@ package de.sellanix.Taris.TaximeterLibrary.Activity;
 
 import de.sellanix.Taris.TaximeterLibrary.R;
 
+import unnamed.ClickListener;
+import unnamed.CostTypeController;
 import unnamed.FragmentHostActivity;
 import unnamed.ShiftInfoFragment;
 import unnamed.SoundQueue;
@@ -26,6 +28,8 @@ public class TaximeterShiftInfoOverviewActivity extends FragmentHostActivity {
         // it.
         ShiftInfoFragment fragment = overviewFragment = new ShiftInfoFragment();
         replaceFragment(R.id.fragment_container, fragment, "FragmentContainer");
+        // An expense of the shift is added through the cost type choice (CostActivity comes back here).
+        findViewById(R.id.addCost).setOnClickListener(new ClickListener(10, new CostTypeController(this)));
     }
 
     @Override
