@@ -377,7 +377,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             if (event.eventType == 3 && event.serverId == 0L) {
                 taximeterService.serverConnection.session.sendTaximeterEvent(event, true);
             } else {
-                if (taximeterManager.bluetoothMode) {
+                if (taximeterManager.legacyActive) {
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.manager;
                     if (device.state != 0) {
                         JobRecord job = database.loadJobById(event.jobDetailId);
@@ -848,7 +848,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         TaximeterController taximeterManager = service.taxameterManager;
         MobileService taximeterService = taximeterManager.service;
         if (!taximeterManager.connected && !taximeterService.settings.getBoolean(2131886920, 2131886919)
-                || taximeterManager.closing) {
+                || taximeterManager.extendedActive) {
             return true;
         }
         ServerManager sessionState = taximeterService.serverConnection;
@@ -2010,7 +2010,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean startPackagePriceTrip(double price) {
         TaximeterController taximeterManager = this.service.taxameterManager;
-        if (taximeterManager.manager.startPackagePriceTrip(price)) {
+        if (taximeterManager.manager.sendFlatRateTrip(price)) {
             JobWindowController windowManager = taximeterManager.service.sessionState;
             SoundQueue lock = windowManager.stateLock;
             lock.acquire();
@@ -2247,7 +2247,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final boolean stopPackagePriceTrip() {
         TaximeterController taximeterManager = service.taxameterManager;
-        if (taximeterManager.manager.stopPackagePriceTrip()) {
+        if (taximeterManager.manager.cancelFlatRateTrip()) {
             taximeterManager.manager.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
             windowManager.closeIfActivity(ActivePackagePriceTripActivity.class);

@@ -27,8 +27,6 @@ public class TestTaxameterManager extends ConnectionListener {
     /** When set, extended trips are also shown as receipts on the test screen. */
     public static boolean showExtendedTrips;
 
-    /** The service; null when the manager runs for the test screen. */
-    public final MobileService service;
     public final AppConfig appConfig;
     public final DateFormat dateFormat;
     public BluetoothLowEnergyManager connection;
@@ -38,7 +36,6 @@ public class TestTaxameterManager extends ConnectionListener {
     public StatusListener listener;
     public boolean statusRequested;
     public boolean statusReceived;
-    public long jobId;
     public long tripNumber;
     public int shiftNumber;
     public long driverId;
@@ -67,7 +64,6 @@ public class TestTaxameterManager extends ConnectionListener {
 
     public TestTaxameterManager(String tag, Context context, AppConfig config) {
         super(tag, context, config, 0);
-        this.service = null;
         this.appConfig = config;
         this.dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY);
         this.holder = new TripLatch();
@@ -78,7 +74,6 @@ public class TestTaxameterManager extends ConnectionListener {
 
     public TestTaxameterManager(MobileService service, String tag) {
         super(tag, service, service.settings, 0);
-        this.service = service;
         this.appConfig = service.settings;
         this.dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY);
         this.holder = new TripLatch();
@@ -312,8 +307,8 @@ public class TestTaxameterManager extends ConnectionListener {
     }
 
     /**
-     * The shift and driver the taximeter reports: marks the status received, keeps the shift, runs
-     * onChange when the shift changed, and copies the status into the trip shown.
+     * The shift and driver the taximeter reports: marks the status received, keeps the shift, stores
+     * a newly opened shift (onChange fills its readings), and copies the status into the trip shown.
      */
     public final void applyShiftStatus(int shiftNumber, int driverNumber, Object onChange, LocationTarget statusFiller) {
         boolean changed = this.shiftNumber != shiftNumber;
@@ -323,8 +318,9 @@ public class TestTaxameterManager extends ConnectionListener {
         this.statusReceived = true;
         this.statusRequested = false;
         this.ready = true;
-        if (changed && onChange instanceof LocationTarget) {
-            ((LocationTarget) onChange).apply(this);
+        // A newly opened shift is stored and sent, its readings filled by onChange.
+        if (changed && shiftNumber > 0 && onChange instanceof LocationTarget) {
+            requestShift(shiftNumber, driverNumber, (LocationTarget) onChange, (LocationTarget) onChange);
         }
         if (this.tripData != null) {
             statusFiller.apply(this.tripData);
@@ -386,14 +382,6 @@ public class TestTaxameterManager extends ConnectionListener {
 
     public boolean isTimeout() {
         return !this.statusReceived && this.statusRequested;
-    }
-
-    public boolean sendFlatRateTrip(double fare) {
-        return false;
-    }
-
-    public boolean cancelFlatRateTrip() {
-        return false;
     }
 
     public double getFlatRateTripFare() {

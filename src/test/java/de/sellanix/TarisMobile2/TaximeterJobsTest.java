@@ -1,0 +1,163 @@
+package de.sellanix.TarisMobile2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.sellanix.Taris.TaximeterLibrary.Activity.ActivePackagePriceTripActivity;
+import de.sellanix.Taris.TaximeterLibrary.Activity.PackagePriceTripFareActivity;
+import standin.dispatch.DispatchServer;
+import standin.taximeterhub.TaximeterHubStandIn;
+import unnamed.ILocationService;
+import unnamed.TaximeterController;
+import unnamed.TaximeterTseClient;
+
+/** The taximeter jobs from the program's start, with the meter the settings name. */
+@RunWith(RobolectricTestRunner.class)
+public class TaximeterJobsTest {
+    private DispatchServer server;
+
+    @org.junit.Before
+    public void setUp() throws Exception {
+        server = new DispatchServer(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** The hub app installed on the device: its service found for the hub's action and bindable. */
+    static TaximeterHubStandIn installHub() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName c = new ComponentName(TaximeterHubStandIn.PACKAGE, TaximeterHubStandIn.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(c);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(c, new IntentFilter(TaximeterHubStandIn.ACTION));
+        TaximeterHubStandIn hub = Robolectric.buildService(TaximeterHubStandIn.class).create().get();
+        Intent bind = new Intent(TaximeterHubStandIn.ACTION).setComponent(c);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, c, hub.onBind(bind));
+        return hub;
+    }
+
+    /** Logs in with that taximeter type set and connects the meter as the taximeter start screen does. */
+    static Session loginWithMeter(DispatchServer server, String type) throws Exception {
+        Session session = loginWithMeter(server, type, false);
+        ILocationService binder = (ILocationService) session.started.binder;
+        Session.settle(binder::isTaximeterReady);
+        return session;
+    }
+
+    static Session loginWithMeter(DispatchServer server, String type, boolean unused) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterType", type).putBoolean("taximeterBluetoothOff", true).commit();
+        Session session = Session.login(server);
+        connectMeter(session);
+        return session;
+    }
+
+    static unnamed.ConnectionListener connectMeter(Session session) throws Exception {
+        ILocationService binder = (ILocationService) session.started.binder;
+        new Thread(() -> {
+            try {
+                binder.connectTaximeter();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        TaximeterController controller = session.service.taxameterManager;
+        unnamed.ConnectionListener[] manager = new unnamed.ConnectionListener[1];
+        Session.settle(() -> (manager[0] = controller.manager) != null && controller.connected);
+        return manager[0];
+    }
+
+    @Test
+    public void theTaximeterHubConnectsAndItsTripsReachTheServer() throws Exception {
+        TaximeterHubStandIn hub = installHub();
+        Session session = loginWithMeter(server, "taximeterhub");
+        ILocationService binder = (ILocationService) session.started.binder;
+        assertTrue(session.service.taxameterManager.manager instanceof TaximeterTseClient);
+        assertEquals(1, binder.getTaximeterStatus());
+
+        hub.hire();
+        hub.endTrip(23.4);
+        String sent = session.received("AddTaximeterEvent");
+        assertTrue(sent, sent.contains("<ForeignTaximeterEventID>1</ForeignTaximeterEventID>") && sent.contains("23.4"));
+    }
+
+    @Test
+    public void aFixedPriceTripStartsOnTheHubsTaximeterAndItsScreenOpens() throws Exception {
+        TaximeterHubStandIn hub = installHub();
+        Session session = loginWithMeter(server, "taximeterhub");
+        PackagePriceTripFareActivity fare = (PackagePriceTripFareActivity) Session.open(
+                new Intent(session.home, PackagePriceTripFareActivity.class));
+        ((TextView) fare.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.priceView)).setText("35,50");
+        fare.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.done).performClick();
+        assertTrue(Session.started(ActivePackagePriceTripActivity.class) != null);
+        assertEquals(35.5, hub.flatRate, 0.001);
+        assertTrue(hub.hired);
+    }
+
+    @Test
+    public void aHiredMeterWithoutACurrentJobOpensBoardingWhichAsksForTheJobChoice() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
+                .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
+        Session session = Session.login(server);
+        session.server.push("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone></Job>");
+        Session.settle(() -> {
+            unnamed.TarisDatabaseHelper db = new unnamed.TarisDatabaseHelper(session.service);
+            try {
+                return db.countRows("Job") > 0;
+            } finally {
+                db.close();
+            }
+        });
+        // the driver takes note of the job the server sent
+        android.app.Activity update = Session.open(Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity.class));
+        update.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.button_update).performClick();
+        Session.settle(update::isFinishing);
+        unnamed.ConnectionListener meter = connectMeter(session);
+        // the Hale TPD meter reports its trip mode "hired"
+        unnamed.BluetoothMessage hired = new unnamed.BluetoothMessage();
+        hired.data = new byte[] {4, 0x15, 50};
+        ((unnamed.TaximeterSession) meter).onDataReceived(hired);
+        android.app.Activity boarding = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity.class));
+        boarding.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.btn_finish).performClick();
+        Session.settle(boarding::isFinishing);
+        // the job choice is asked for; it shows once the boarding window is closed (job windows)
+        Intent choice = session.service.sessionState.selectJobIntent;
+        assertEquals(de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity.class.getName(), choice.getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpenseAddedFromTheShiftOverviewReachesTheServer() throws Exception {
+        Session session = Session.login(server);
+        session.server.push("<CostType><CostTypeID>5</CostTypeID><Name>Fuel</Name></CostType>");
+        ((unnamed.DrawerMenuActivity) session.home).onMenuItemSelected(9);
+        android.app.Activity overview = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterShiftInfoOverviewActivity.class));
+        overview.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.addCost).performClick();
+        android.app.Activity types = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.SelectCostTypeActivity.class));
+        android.widget.RadioGroup group = types.findViewById(2131296326);
+        Session.settle(() -> group.getChildCount() == 1);
+        group.getChildAt(0).performClick();
+        types.findViewById(unnamed.R.id.okButton).performClick();
+        android.app.Activity cost = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.CostActivity.class));
+        cost.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.button).performClick();
+        String sent = session.received("AddCost");
+        assertTrue(sent, sent.contains("<CostTypeID>5</CostTypeID>"));
+    }
+}
