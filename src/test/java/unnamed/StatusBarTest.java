@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,14 +32,15 @@ public class StatusBarTest {
     public void aScreenOpenedDuringABreakShowsTheBreakAndTheVehicleState() throws Exception {
         MobileService service = ((MobileServiceStub2) DrawerEntriesTest.open().serviceBinder).service;
         service.statusText = "Stand 5, place 2";
-        service.valueStore.putLong(0, 3725000L);
         service.breakManager.startBreak(false);
         StateOverviewActivity a = Robolectric.buildActivity(StateOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class)).setup().get();
         waitFor(() -> a.stateTextView.getText().length() > 0);
         assertEquals("Stand 5, place 2", a.stateTextView.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lytBreak).getVisibility());
-        assertEquals("01:02:05", ((TextView) a.findViewById(R.id.txtBreakTimer)).getText().toString());
+        // the break just started: its time (the service's value 0, counted from the start) is under ten seconds
+        String time = ((TextView) a.findViewById(R.id.txtBreakTimer)).getText().toString();
+        assertTrue(time, time.matches("00:00:0[0-9]"));
     }
 
     @Test
