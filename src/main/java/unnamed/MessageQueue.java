@@ -51,8 +51,8 @@ public class MessageQueue {
      * One line of the server, on the message thread: a job dispatch (of one job or of a tour), a
      * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
-     * its JobDispatchID, the vehicles a login asked for open the vehicle list, a message goes to
-     * the message handler. A line of no such element is shown as the server's text.
+     * its JobDispatchID, the vehicles a login asked for open the vehicle list, a setting and the
+     * allowed payments and VAT rates are stored, a message goes to the message handler. A line of no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -98,6 +98,19 @@ public class MessageQueue {
             database.ensureServerResponse(answer);
             database.close();
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("Setting") || name.equals("SettingPayments") || name.equals("Vats")) {
+            // A setting of the server (SettingPayment: payments are chosen on the terminal), or the
+            // payments and VAT rates it allows, which replace the stored ones.
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            if (name.equals("Setting")) {
+                database.saveSetting(node.getString("Name", ""), node.getString("Value", ""));
+            } else {
+                database.getWritableDatabase().delete(name.equals("Vats") ? "Vat" : "SettingPayment", null, null);
+                for (Object row : node.children.values()) {
+                    database.trySaveRecord(name.equals("Vats") ? new Vat((EventSource) row) : new SettingPayment((EventSource) row));
+                }
+            }
+            database.close();
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

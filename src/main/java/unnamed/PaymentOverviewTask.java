@@ -56,6 +56,13 @@ public final class PaymentOverviewTask implements Runnable {
                         || activity.taxiContext.getBoolean(2131886836, 2131886835)
                         || activity.taxiContext.getInt(2131886804, 2131886803) == 2;
                 activity.isPaidInFull = activity.taxiContext.getBoolean(2131886393, 2131886392);
+                // The partial fare is entered on the plain screen unless a taximeter system (tms) is set.
+                activity.standardPartialFare = activity.taxiContext.isEmpty(de.sellanix.Taris.DriverLibrary.R.string.tmsKey, de.sellanix.Taris.DriverLibrary.R.string.tmsDefault);
+                // Cash is taken up to the cash limit setting (0: none); a fare above it is refused in
+                // cash, pointing to the card when a payment service for cards is set.
+                activity.cashLimit = activity.taxiContext.getInt(de.sellanix.Taris.DriverLibrary.R.string.prefkey_cashLimit, de.sellanix.Taris.DriverLibrary.R.string.pkey_cashLimitDefault);
+                activity.cashLimitEnabled = activity.fare.getCashAmount() > activity.cashLimit;
+                activity.cardPaymentDone = activity.taxiContext.getInt(2131886804, 2131886803) > 0;
 
                 try {
                     Object locationService = activity.serviceBinder;

@@ -15,6 +15,11 @@ public final class SettingPayment extends DatabaseRecord {
         super("SettingPayment", id);
     }
 
+    /** A row the server sends. */
+    public SettingPayment(EventSource source) {
+        super("SettingPayment", source);
+    }
+
     public SettingPayment(String tableName, Cursor cursor, SQLiteDatabase db) {
         super(tableName, cursor, db);
     }

@@ -15,6 +15,11 @@ public final class Vat extends DatabaseRecord {
         super("Vat", 0L);
     }
 
+    /** A row the server sends. */
+    public Vat(EventSource source) {
+        super("Vat", source);
+    }
+
     public Vat(String tableName, Cursor cursor, SQLiteDatabase db) {
         super(tableName, cursor, db);
     }
