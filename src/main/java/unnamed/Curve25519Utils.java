@@ -1567,7 +1567,7 @@ public abstract class Curve25519Utils {
 
     /**
      * Applies the chosen fare, payment and deposit to job, appending each change to changeLog,
-     * then saves the job entry, job and fareData.
+     * works out the VAT amount from the fare, then saves the job entry, job and fareData.
      */
     public static void updateJobLocation(ILocationService service, JobRecord job) {
         JobDetail fareData = job.jobDetailRecord;
@@ -1584,6 +1584,10 @@ public abstract class Curve25519Utils {
         // The change log compares against the old fare. The fare is recalculated only afterwards,
         // and the entry price and receipt below use the new value.
         fareData.fare = fareData.getFareFor(false);
+        // The VAT the fare holds at the job's rate: 23.80 at 19 % holds 3.80.
+        if (job.vatValue > 0.0) {
+            job.vatAmount = Math.round(fareData.fare * job.vatValue / (100.0 + job.vatValue) * 100.0) / 100.0;
+        }
         DataStore store = AppConfig.getDataStore();
         TaxiMessage selected = fareData.selectedPayment;
         // A selection with id 0 or less leaves the payment untouched. A replaced payment row is

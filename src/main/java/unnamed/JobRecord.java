@@ -464,6 +464,7 @@ public final class JobRecord extends DatabaseRecord
         // minutes to milliseconds
         waitingTime = getLong("WaitingTime", waitingTime) * 60 * 1000;
         foreignJobId = getString("ForeignJobID", foreignJobId);
+        payTransactionGuid = getString("PayTransactionGuid", payTransactionGuid);
         missingOptions = getString("MissingOptions", missingOptions);
         isNotInDispatchRadius = children.containsKey("IsNotInDispatchRadius") ? getString("IsNotInDispatchRadius", "").equalsIgnoreCase("true") : isNotInDispatchRadius;
         EventSource eventSource = (EventSource) children.get("JobDetail");

@@ -15,7 +15,7 @@ public final class SumUpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Action 0 returns the fare as "Amount" with RESULT_OK (-1). Any other action returns
+        // Action 0 returns the amount chosen (the fare, or the fare with the tip) as "Amount" with RESULT_OK (-1). Any other action returns
         // RESULT_CANCELED (0). Both finish the activity.
         switch (action) {
             case 0:

@@ -382,7 +382,9 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
             default: {
                 CabCashPaymentManager paymentManager = (CabCashPaymentManager) tgt;
                 JobRecord job = (JobRecord) val;
-                paymentManager.processResult((ActivityResult) result, new CallbackDispatcher(paymentManager, job), new CabCashResultHandler(paymentManager, 1));
+                // the overview hands on the app's own result (PaymentOverviewActivity.launchForResult)
+                ActivityResult2 answer = (ActivityResult2) result;
+                paymentManager.processResult(new ActivityResult(answer.resultCode, answer.data), new CallbackDispatcher(paymentManager, job), new CabCashResultHandler(paymentManager, 1));
                 return;
             }
         }
