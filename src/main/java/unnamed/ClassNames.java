@@ -96,16 +96,17 @@ public final class ClassNames {
     }
 
     /**
-     * Stand-in for the Taxi Deutschland payment service's start request, whose address and form
-     * are not in the sources: it sends nothing and answers the callback at once as unpaid, in the
-     * form the service's answers take (status 1 with a message).
+     * Starts the Taxi Deutschland payment: the request the cancel request mirrors, on the payment
+     * server of the settings (sandboxed for dispatcher 92), with the amounts in cents and the VAT
+     * rate in tenths of a percent; the callback gets the service's answer (status 0: paid).
      */
     public static void startTransaction(String dispatcherId, String paymentId, String taxiNumber, int totalCents,
             int vatTenths, int vatCents, int tipCents, PaymentResultCallback callback) {
-        try {
-            callback.apply(new JSONObject().put("status", 1).put("errmsg", "Taxi Deutschland payment is not available."));
-        } catch (org.json.JSONException e) {
-            Log3.error("TaxiDeutschlandManager", "startPayment", e);
-        }
+        StringBuilder url = new StringBuilder(AppContext.application.settings.getString(R.string.prefkey_taxiDeutschlandServer, R.string.pkey_taxiDeutschlandServerDefault));
+        MessageFormatter.appendParts(url, dispatcherId.equals("92") ? "sandboxed/" : "", "taxi/transaction/payment/start?paymentid=", paymentId, "&dispatcher=");
+        url.append(dispatcherId).append("&taxi=").append(taxiNumber).append("&amount=").append(totalCents)
+                .append("&vat=").append(vatTenths).append("&vatamount=").append(vatCents).append("&tip=").append(tipCents)
+                .append("&lang=de_DE.UTF-8");
+        new RemoteRequest(url.toString(), callback, (byte) 0);
     }
 }

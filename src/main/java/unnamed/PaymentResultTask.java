@@ -34,7 +34,7 @@ public final class PaymentResultTask extends ApiRequest {
     }
 
     public PaymentResultTask(ChatCallbackHolder chatCallbackHolder, String str, String str2) {
-        super("PaypalManager", "sendToWhatsApp (2)", "https://chatbot.vendor.example/whatsapp/paypal", str, "PUT", (String[][]) null);
+        super("PaypalManager", "sendToWhatsApp (2)", AppContext.application.settings.getString(R.string.prefkey_payPalWhatsAppUrl, R.string.pkey_payPalWhatsAppUrlDefault), str, "PUT", (String[][]) null);
         this.requestType = 1;
         this.owner = chatCallbackHolder;
         this.argument = str2;

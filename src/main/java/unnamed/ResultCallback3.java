@@ -8,8 +8,10 @@ import de.sellanix.Taris.DriverLibrary.Activity.SumUpWebApiActivity;
  * asks for the checkout's state, 3 takes that state and books a paid checkout on the job.
  */
 public final class ResultCallback3 implements RemoteTask {
-    /** The checkout of the job: the payment request posts to it, the state and cancel read it. */
-    public static final String CHECKOUT_URL = "https://pay.payments.example/sumup/checkout/";
+    /** The checkouts' address (the sumUpCheckoutUrl setting): the payment request posts to a checkout, the state and cancel read it. */
+    public static String checkoutBase() {
+        return AppContext.application.settings.getString(R.string.prefkey_sumUpCheckoutUrl, R.string.pkey_sumUpCheckoutUrlDefault);
+    }
 
     public final SumUpWebApiActivity activity;
     public final int kind;
@@ -20,7 +22,7 @@ public final class ResultCallback3 implements RemoteTask {
     }
 
     public final String checkoutUrl() {
-        return CHECKOUT_URL + activity.apiToken + "?reference=" + activity.currentStep.id;
+        return checkoutBase() + activity.apiToken + "?reference=" + activity.currentStep.id;
     }
 
     @Override

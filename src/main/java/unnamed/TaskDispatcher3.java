@@ -130,7 +130,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                String token = ((ILocationService)activity.serviceBinder).getPath();
                new PaymentResultTask(
                   processor,
-                  DimensionType.buildUrl("https://pay.payments.example/sumup/checkout/", token),
+                  DimensionType.buildUrl(ResultCallback3.checkoutBase(), token),
                   gson.toJson(checkout),
                   checkoutCallback
                );

@@ -96,7 +96,7 @@ public class TaxiDeutschlandActivity extends CaptureActivity2 {
         String timestamp = this.timestamp;
         String taxiNumber = this.taxiNumber;
         PaymentResultCallback callback = new PaymentResultCallback(this, 0);
-        // The payment server comes from the settings (by default this machine).
+        // The payment server comes from the settings.
         StringBuilder url = new StringBuilder(this.taxiContext.getString(R.string.prefkey_taxiDeutschlandServer, R.string.pkey_taxiDeutschlandServerDefault));
         // Dispatcher "92" uses the sandbox environment
         MessageFormatter.appendParts(url, dispatcherId.equals("92") ? "sandboxed/" : "", "taxi/transaction/payment/kill?paymentid=", timestamp, "&dispatcher=");
