@@ -23,9 +23,14 @@ public final class ChronicStateTask implements RemoteTask {
     public void execute() {
         connection.sendMessageAndWait(connection.createJobStateChronic("AddJobStateChronic", state, jobDetailId), true);
         if (job != null && !job.isUnsaved()) {
-            job.userJobStateChronicId = state;
+            // the job as stored now: the copy read before the send may since have been changed and
+            // saved (the VAT of a finished job), and would be saved over it
             TarisDatabaseHelper database = new TarisDatabaseHelper(connection.service);
-            database.trySaveRecord(job);
+            JobRecord stored = database.loadJobById(jobDetailId);
+            if (!stored.isUnsaved()) {
+                stored.userJobStateChronicId = state;
+                database.trySaveRecord(stored);
+            }
             database.close();
         }
     }

@@ -2107,6 +2107,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 jobNode.addString("DriverNote", driverNote);
                 jobNode.addLong("WaitingTime", Math.round(job.waitingTime / 60000.0));
                 jobNode.addInt(job.receiptOutput, "ReceiptOutput");
+                // the tip and the VAT, as the job record and the taximeter event write them
+                jobNode.addDouble("Tips", job.tips);
+                jobNode.addDouble("VatAmount", job.vatAmount);
+                if (job.vatValue > -1) {
+                    jobNode.addDouble("VatValue", job.vatValue);
+                }
                 JobDetail detail = job.jobDetailRecord;
                 EventSource detailNode = new EventSource("JobDetail");
                 detailNode.addDouble("Fare", detail.fare);
