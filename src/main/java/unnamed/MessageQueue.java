@@ -55,8 +55,9 @@ public class MessageQueue {
      * acknowledged, an offer is queued for its window by
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
      * overview asked for are stored for it, a cost type is stored, the areas, shift and area detail
-     * that their screens asked for reach them, a message goes to the message handler. A line
-     * of no such element is shown as the server's text.
+     * that their screens asked for reach them, a setting and the allowed payments and VAT rates are
+     * stored, a message goes to the message handler. A line of no such element is shown as the
+     * server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -193,6 +194,19 @@ public class MessageQueue {
             // A cost type the driver may book expenses under.
             TarisDatabaseHelper database = new TarisDatabaseHelper(service);
             database.trySaveRecord(new CostType(node));
+            database.close();
+        } else if (name.equals("Setting") || name.equals("SettingPayments") || name.equals("Vats")) {
+            // A setting of the server (SettingPayment: payments are chosen on the terminal), or the
+            // payments and VAT rates it allows, which replace the stored ones.
+            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
+            if (name.equals("Setting")) {
+                database.saveSetting(node.getString("Name", ""), node.getString("Value", ""));
+            } else {
+                database.getWritableDatabase().delete(name.equals("Vats") ? "Vat" : "SettingPayment", null, null);
+                for (Object row : node.children.values()) {
+                    database.trySaveRecord(name.equals("Vats") ? new Vat((EventSource) row) : new SettingPayment((EventSource) row));
+                }
+            }
             database.close();
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
