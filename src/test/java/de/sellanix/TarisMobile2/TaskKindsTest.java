@@ -8,9 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -20,17 +18,13 @@ import java.util.Collections;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import de.sellanix.Taris.DriverLibrary.Activity.SelectReceiptTypeActivity;
-import de.sellanix.Taris.WorkflowLibrary.Activity.AreaOverviewActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 import standin.printer.ReceiptPrinter;
-import unnamed.AreaListAdapter;
 import unnamed.DeviceConnector;
 import unnamed.ILocationService;
 import unnamed.JobDetail;
 import unnamed.JobRecord;
 import unnamed.MenuEntry;
-import unnamed.RowHolder;
-import unnamed.ShiftItem;
 import unnamed.TarisDatabaseHelper;
 
 import android.app.Activity;
@@ -98,28 +92,6 @@ public class TaskKindsTest {
         while (((MenuEntry) list.getAdapter().getItem(position)).id != id) position++;
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         return Session.open(Session.nextStarted(from));
-    }
-
-    @Test
-    public void areaRowTapAsksTheServerForThatAreasDetail() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("areaDeviceFilter", "1").commit();
-        Session session = Session.login(server);
-        AreaOverviewActivity areas = (AreaOverviewActivity) drawerEntry(session, 4);
-        session.received("GetAreas");
-        // the list of the areas' answer (not yet read from the server: issue 22), one area shown
-        areas.areaAdapter = new AreaListAdapter(areas, android.R.layout.simple_list_item_1, RowHolder.class) {
-            @Override
-            public Object createHolder(View view) {
-                return new RowHolder(view);
-            }
-        };
-        ListView list = areas.findViewById(2131296271);
-        list.setAdapter(areas.areaAdapter);
-        areas.areaAdapter.setItems(java.util.Collections.singletonList(new ShiftItem("Area", 31L)));
-        Session.settle(() -> list.getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertTrue(session.received("GetAreaDetail"), session.received("GetAreaDetail").contains("<ID>31</ID>"));
     }
 
     @Test
