@@ -245,6 +245,8 @@ public final class JobDetail extends DatabaseRecord {
      */
     @Override
     public final boolean saveChildRows(SQLiteDatabase database) {
+        // The steps stored under this id give way to these, so a job received again has each step once.
+        database.delete("Step", "JobDetailID = ?", new String[]{String.valueOf(this.id)});
         Iterator it = this.steps.iterator();
         while (it.hasNext()) {
             if (!((DetailLine) it.next()).saveForParent(this.id, database, "JobDetailID")) {
