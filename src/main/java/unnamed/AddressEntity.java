@@ -86,8 +86,8 @@ public abstract class AddressEntity extends DatabaseRecord {
 
     @Override
     public final boolean isComplete(SQLiteDatabase database) {
-        // No gpsPosition counts as complete.
-        return this.gpsPosition == null || this.gpsPosition.canSave(database);
+        // The position is saved before the address's own row; no gpsPosition counts as complete.
+        return this.gpsPosition == null || this.gpsPosition.save(database);
     }
 
     @Override
