@@ -12,6 +12,8 @@ import android.widget.AbsListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.maps.StandInMapRenderer;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -28,11 +30,14 @@ import de.sellanix.Taris.DriverLibrary.Activity.PrinterListDialog;
 import de.sellanix.Taris.TaximeterLibrary.Activity.UsbActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.MapLiteOverviewActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.StartscreenTaxameterActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.MenuEntry;
 import unnamed.R;
+import unnamed.RemoteMapViewProxy;
+import unnamed.StyledAttributes;
 
 /** The screens a driver reaches from the home screen after login: the drawer, the settings and the screens events open. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,10 +181,50 @@ public class NavigationTest {
 
     /** Job 41 with that content, dispatched by the server and accepted in its window: its detail page. */
     Activity acceptedJobDetail(String content) throws Exception {
-        Session.settle(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID>" + content + "</Job></JobDispatch>"));
+        boolean[] pushed = {false};
+        Session.settle(() -> pushed[0] || (pushed[0] = server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID>" + content + "</Job></JobDispatch>")));
         Activity dispatch = Session.open(Session.started(JobDispatchActivity.class));
         ((JobDispatchActivity) dispatch).acceptButton.performClick();
         return Session.open(Session.started(JobDetailActivity.class));
+    }
+
+    /** A step at that address and position, as the server sends it. */
+    static String step(int number, String street, long positionId, double latitude, double longitude) {
+        return "<Step><StepNumber>" + number + "</StepNumber><Address><StreetNumber>1</StreetNumber><AddressStreetInCityInZipCode>"
+                + "<AddressStreet><Street>" + street + "</Street></AddressStreet></AddressStreetInCityInZipCode>"
+                + "<GpsPosition><GpsPositionID>" + positionId + "</GpsPositionID><Latitude>" + latitude + "</Latitude><Longitude>"
+                + longitude + "</Longitude></GpsPosition></Address></Step>";
+    }
+
+    @Test
+    public void aTapOnAJobsMapOpensItsMapScreenWithAMarkerForEachStep() throws Exception {
+        set("jobDetailFields", "phone;map");
+        Session.login(server);
+        Activity detail = acceptedJobDetail("<JobDetail><Steps>" + step(1, "Invalidenstrasse", 501, 52.525, 13.369)
+                + step(2, "Alexanderplatz", 502, 52.521, 13.413) + "</Steps></JobDetail>");
+        de.sellanix.Taris.BaseLibrary.Component.GoogleMapView[] map = new de.sellanix.Taris.BaseLibrary.Component.GoogleMapView[1];
+        Session.settle(() -> (map[0] = ((JobDetailActivity) detail).timer.pageView.getMapView()) != null && map[0].hasOnClickListeners());
+        map[0].performClick();
+        Intent next = Session.nextStarted(detail);
+        assertEquals(41L, next.getLongExtra("JobID", 0L));
+        MapLiteOverviewActivity lite = (MapLiteOverviewActivity) Session.open(next);
+        StandInMapRenderer.MapViewBinder renderer = (StandInMapRenderer.MapViewBinder)
+                ((RemoteMapViewProxy) ((StyledAttributes) lite.mapFragment2.mapView.delegate.delegate).remoteDelegate).remote;
+        Session.settle(() -> renderer.map.markers.size() == 2);
+        assertEquals(13.369, renderer.map.markers.get(0).position.longitude, 1e-9);
+        assertEquals(52.521, renderer.map.markers.get(1).position.latitude, 1e-9);
+    }
+
+    @Test
+    public void aJobTheServerSendsAgainKeepsEachOfItsStepsOnce() throws Exception {
+        Session.login(server);
+        acceptedJobDetail("<JobDetail><Steps>" + step(1, "Invalidenstrasse", 501, 52.525, 13.369) + "</Steps></JobDetail>");
+        // the server's update of the job, its pick-up moved
+        server.push("<Job><JobDetailID>41</JobDetailID><JobDetail><Steps>" + step(1, "Alexanderplatz", 502, 52.521, 13.413) + "</Steps></JobDetail></Job>");
+        Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity.class);
+        java.util.ArrayList steps = unnamed.AppConfig.getDatabase().loadJobById(41L).jobDetailRecord.steps;
+        assertEquals(1, steps.size());
+        assertEquals("Alexanderplatz", ((unnamed.DetailLine) steps.get(0)).street);
     }
 
     @Test
