@@ -1,11 +1,12 @@
 package unnamed;
 
-import de.sellanix.Taris.BaseLibrary.Activity.UpdateActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SPosPrintActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 
 /**
  * Drawer menu actions. Kind 0 starts the break through the bound service and opens the break
- * screen; kind 1 opens the update screen once the driver confirmed loading the update.
+ * screen; kind 1 opens the card terminal's print (entry 28, shown when the payment service is the
+ * card terminal) once the driver confirmed it.
  */
 public final class ActivityTask implements RemoteTask {
     public final DrawerMenuActivity activity;
@@ -28,7 +29,7 @@ public final class ActivityTask implements RemoteTask {
                 }
                 return;
             default:
-                activity.switchActivity(UpdateActivity.class);
+                activity.switchActivity(SPosPrintActivity.class);
                 return;
         }
     }

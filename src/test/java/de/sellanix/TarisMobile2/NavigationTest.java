@@ -25,6 +25,7 @@ import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobFilesOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.PrinterListDialog;
+import de.sellanix.Taris.DriverLibrary.Activity.SPosPrintActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.UsbActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
@@ -162,6 +163,46 @@ public class NavigationTest {
         pause.findViewById(R.id.Break_Stop).performClick();
         session.received("EndBreak");
         Session.settle(pause::isFinishing);
+    }
+
+    @Test
+    public void theCardTerminalEntryClosesTheTerminalsDayAndPrintsItsReceipt() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        set("paymentServicePairing", "3", app.getString(2131886862), "Printer");
+        android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("Printer");
+        shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter())
+                .setBondedDevices(java.util.Collections.singleton(device));
+        standin.printer.ReceiptPrinter printer = new standin.printer.ReceiptPrinter(
+                shadowOf(device.createRfcommSocketToServiceRecord(unnamed.DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
+        Session session = Session.login(server);
+        clickDrawerEntry(session.home, 28);
+        unnamed.AlertDialog2 confirm = ((unnamed.DrawerMenuActivity) session.home).loadingDialogManager.dialog;
+        assertEquals(app.getString(R.string.loading_update), ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity print = Session.open(Session.nextStarted(session.home));
+        assertEquals(SPosPrintActivity.class, print.getClass());
+        // the card app connects, then answers the day's closing with its merchant receipt
+        Intent connect = answer(print, new Intent());
+        assertEquals("de.spayment.akzeptanz.S_SWITCH_CONNECT", connect.getAction());
+        Intent closing = answer(print, new Intent().putExtra("de.spayment.akzeptanz.MerchantReceipt", "CLOSING TOTAL 42.00"));
+        assertEquals("de.spayment.akzeptanz.RECONCILIATION", closing.getAction());
+        Session.settle(() -> printer.text(java.nio.charset.StandardCharsets.UTF_8).contains("CLOSING TOTAL 42.00"));
+        Session.settle(print::isFinishing);
+    }
+
+    /** Answers the next request the screen hands to an app (an intent with an action) for its result; the request. */
+    static Intent answer(Activity screen, Intent result) throws Exception {
+        Intent[] request = new Intent[1];
+        Session.settle(() -> {
+            while (request[0] == null && shadowOf(screen).peekNextStartedActivityForResult() != null) {
+                Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+                if (next.getAction() != null) request[0] = next;
+            }
+            return request[0] != null;
+        });
+        shadowOf(screen).receiveResult(request[0], Activity.RESULT_OK, result);
+        return request[0];
     }
 
     /** The view among v's descendants that shows text. */

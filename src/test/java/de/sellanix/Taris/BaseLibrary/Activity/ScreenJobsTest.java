@@ -132,36 +132,6 @@ public class ScreenJobsTest {
         assertTrue(!screen.isFinishing());
     }
 
-    /** The drawer's update entry (28) asks first; yes opens the update screen. */
-    static Intent confirmUpdate(boolean yes) throws Exception {
-        startLoggedIn();
-        MessageOverviewActivity screen = open(MessageOverviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageOverviewActivity.class));
-        screen.onMenuItemSelected(28);
-        assertEquals("show (2) - " + screen.getString(R.string.loading_update), screen.loadingDialogManager.lastMessage);
-        screen.loadingDialogManager.dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
-    @Test
-    public void anUpdateIsOfferedByTheStoreThatInstalledTheApp() throws Exception {
-        Intent update = confirmUpdate(true);
-        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.example.store");
-        UpdateActivity screen = open(UpdateActivity.class, update);
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
-        assertEquals("com.example.store", store.getPackage());
-    }
-
-    @Test
-    public void aDeclinedUpdateOpensNothing() throws Exception {
-        assertNull(confirmUpdate(false));
-    }
-
     @Test
     public void anAlertStillShownIsNotShownAgain() throws Exception {
         startLoggedIn();
