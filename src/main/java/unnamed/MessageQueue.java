@@ -140,54 +140,22 @@ public class MessageQueue {
                     .putExtra("UserName", node.getString("UserName", null)));
         } else if (name.equals("Contact")) {
             // The contact the contact page asked for (GetContact): kept under its callback type.
-            ServerResponse answer = new ServerResponse();
-            answer.id = 55;
-            try {
-                answer.data = AppUtils.toJson(node);
-            } catch (java.io.UnsupportedEncodingException e) {
-                Log3.error("ResponseManager", name, e);
-            }
-            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
-            database.ensureServerResponse(answer);
-            database.close();
+            keepAnswer(service, node, 55);
             service.serviceState.post(55, "GetContactRecived");
         } else if (name.equals("PagedJobs")) {
             // A page of the job pool (GetPagedJobsByDeviceFilter): kept under its callback type.
-            ServerResponse answer = new ServerResponse();
-            answer.id = 32;
-            answer.data = AppUtils.encode(node);
-            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
-            database.ensureServerResponse(answer);
-            database.close();
+            keepAnswer(service, node, 32);
             service.serviceState.post(32, "PagedJobsByFilterReceived");
         } else if (name.equals("CoDriver")) {
             // The co-drivers the overview asked for (GetCoDriver), each a User: kept under its
             // callback type, which reloads the overview.
-            ServerResponse answer = new ServerResponse();
-            answer.id = 16;
-            try {
-                answer.data = AppUtils.toJson(node);
-            } catch (java.io.UnsupportedEncodingException e) {
-                Log3.error("ResponseManager", name, e);
-            }
-            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
-            database.ensureServerResponse(answer);
-            database.close();
+            keepAnswer(service, node, 16);
             service.serviceState.post(16, "GetCoDriverRecived");
         } else if (name.equals("TaximeterShift")) {
             // The taximeter shift: kept under its callback type, where its printing reads it
             // (BluetoothPrinter.prepare), and announced to the job overview, which opens its print,
             // and to the taximeter shift overview that asked for it (event 23), which shows it.
-            ServerResponse shift = new ServerResponse();
-            shift.id = 44;
-            try {
-                shift.data = AppUtils.toJson(node);
-            } catch (java.io.UnsupportedEncodingException e) {
-                Log3.error("ResponseManager", name, e);
-            }
-            TarisDatabaseHelper database = new TarisDatabaseHelper(service);
-            database.ensureServerResponse(shift);
-            database.close();
+            keepAnswer(service, node, 44);
             service.serviceState.post(44, "PrintTaximeterShift");
             service.serviceState.post(23, "GetTaximeterShiftRecived");
         } else if (name.equals("CostType")) {
