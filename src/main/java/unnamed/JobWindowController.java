@@ -63,7 +63,6 @@ public final class JobWindowController {
     public boolean suspended;
     public long selectAreaJobDetailId;
     public Intent selectAreaIntent;
-    public Intent jobListIntent;
     public Intent packagePriceTripIntent;
 
     public JobWindowController(MobileService service) {

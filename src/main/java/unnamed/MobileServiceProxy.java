@@ -1182,7 +1182,7 @@ public final class MobileServiceProxy implements ILocationService {
 
     @Override
     public void submitResult(long result) throws RemoteException {
-        setAlertDialogResult((int) result);
+        closeWindow(result);
     }
 
     @Override

@@ -917,18 +917,18 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             return;
         }
         if (windowId == -1L) {
-            windowManager.jobListIntent = null;
-            windowManager.showNextWindow();
+            windowManager.einsteigerIntent = null;
+            if (!windowManager.showNextWindow()) windowManager.showQueuedWindow();
             return;
         }
         if (windowId == -2L) {
             windowManager.selectJobIntent = null;
-            windowManager.showNextWindow();
+            if (!windowManager.showNextWindow()) windowManager.showQueuedWindow();
             return;
         }
         if (windowId == -4L) {
             windowManager.packagePriceTripIntent = null;
-            windowManager.showNextWindow();
+            if (!windowManager.showNextWindow()) windowManager.showQueuedWindow();
             return;
         }
         TimedQueue tourWindows = windowManager.tourV2UpdateQueue;
@@ -2401,7 +2401,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void submitResult(long result) {
-        setAlertDialogResult((int) result);
+        closeWindow(result);
     }
 
     @Override

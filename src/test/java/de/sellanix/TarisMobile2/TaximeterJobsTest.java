@@ -138,9 +138,11 @@ public class TaximeterJobsTest {
         android.app.Activity boarding = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity.class));
         boarding.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.btn_finish).performClick();
         Session.settle(boarding::isFinishing);
-        // the job choice is asked for; it shows once the boarding window is closed (job windows)
-        Intent choice = session.service.sessionState.selectJobIntent;
-        assertEquals(de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity.class.getName(), choice.getComponent().getClassName());
+        // the boarding window closed, the job choice opens and lists the job
+        android.app.Activity choice = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity.class));
+        android.widget.ListView jobs = choice.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.lstJobItem);
+        Session.settle(() -> jobs.getAdapter().getCount() == 1);
+        assertEquals(41L, ((unnamed.JobRecord) jobs.getAdapter().getItem(0)).id);
     }
 
     @Test
