@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.IBinder;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.taximeterhub.TaximeterHubStandIn;
+
 /**
  * Starts the program as Android would, under Robolectric (mvn -B -q test -Dtest=StartProgram):
  * the application from the manifest, the launcher from its MAIN/LAUNCHER entry, the service it
@@ -48,6 +51,8 @@ public class StartProgram {
         public int boundConnections;
         public Intent screenIntent;
         public Activity screen;
+        /** The TaximeterHub app's service, installed beside the program. */
+        public TaximeterHubStandIn hub;
     }
 
     public static Started start(StringBuilder out) throws Exception {
@@ -55,6 +60,7 @@ public class StartProgram {
         out.append("application: ").append(app.getClass().getName()).append('\n');
         Started s = new Started();
         installProviders(app, out);
+        s.hub = installHub(app);
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         out.append("launcher: ").append(main.getComponent().getClassName()).append('\n');
         s.launcher = Robolectric.buildActivity(load(main.getComponent()).asSubclass(Activity.class), main).setup().get();
@@ -119,6 +125,20 @@ public class StartProgram {
             Robolectric.setupContentProvider(Class.forName(providers[i].name).asSubclass(ContentProvider.class), providers[i].authority);
             out.append("provider: ").append(providers[i].name).append('\n');
         }
+    }
+
+    /**
+     * The TaximeterHub app (another app; stubs/standin/taximeterhub) installed on the device as Android finds it:
+     * its service resolved for the hub's action and bound to that service's binder.
+     */
+    static TaximeterHubStandIn installHub(Application app) {
+        ComponentName c = new ComponentName(TaximeterHubStandIn.PACKAGE, TaximeterHubStandIn.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(c);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(c, new IntentFilter(TaximeterHubStandIn.ACTION));
+        TaximeterHubStandIn hub = Robolectric.buildService(TaximeterHubStandIn.class).create().get();
+        Intent bind = new Intent(TaximeterHubStandIn.ACTION).setComponent(c);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, c, hub.onBind(bind));
+        return hub;
     }
 
     static Class<?> load(ComponentName c) throws ClassNotFoundException {

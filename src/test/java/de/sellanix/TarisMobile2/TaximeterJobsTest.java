@@ -2,19 +2,14 @@ package de.sellanix.TarisMobile2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,18 +34,6 @@ public class TaximeterJobsTest {
     @After
     public void tearDown() throws Exception {
         server.close();
-    }
-
-    /** The hub app installed on the device: its service found for the hub's action and bindable. */
-    static TaximeterHubStandIn installHub() {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName c = new ComponentName(TaximeterHubStandIn.PACKAGE, TaximeterHubStandIn.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(c);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(c, new IntentFilter(TaximeterHubStandIn.ACTION));
-        TaximeterHubStandIn hub = Robolectric.buildService(TaximeterHubStandIn.class).create().get();
-        Intent bind = new Intent(TaximeterHubStandIn.ACTION).setComponent(c);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, c, hub.onBind(bind));
-        return hub;
     }
 
     /** Logs in with that taximeter type set and connects the meter as the taximeter start screen does. */
@@ -86,8 +69,8 @@ public class TaximeterJobsTest {
 
     @Test
     public void theTaximeterHubConnectsAndItsTripsReachTheServer() throws Exception {
-        TaximeterHubStandIn hub = installHub();
         Session session = loginWithMeter(server, "taximeterhub");
+        TaximeterHubStandIn hub = session.started.hub;
         ILocationService binder = (ILocationService) session.started.binder;
         assertTrue(session.service.taxameterManager.manager instanceof TaximeterTseClient);
         assertEquals(1, binder.getTaximeterStatus());
@@ -100,8 +83,8 @@ public class TaximeterJobsTest {
 
     @Test
     public void aFixedPriceTripStartsOnTheHubsTaximeterAndItsScreenOpens() throws Exception {
-        TaximeterHubStandIn hub = installHub();
         Session session = loginWithMeter(server, "taximeterhub");
+        TaximeterHubStandIn hub = session.started.hub;
         PackagePriceTripFareActivity fare = (PackagePriceTripFareActivity) Session.open(
                 new Intent(session.home, PackagePriceTripFareActivity.class));
         ((TextView) fare.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.priceView)).setText("35,50");

@@ -101,6 +101,8 @@ public class TaximeterSettingsTest {
         ListPreference type = page.findPreference(page.getString(R.string.prefkey_taximeterType));
         Preference hub = page.findPreference(page.getString(R.string.prefkey_taximeterHubInstall));
         Preference check = page.findPreference(page.getString(R.string.prefkey_taximeterSetupCheck));
+        // a device without the hub app (the start installs it)
+        org.robolectric.Shadows.shadowOf(page.requireActivity().getPackageManager()).removePackage("de.sellanix.Taris.TaximeterHub");
         assertTrue(type.callChangeListener("taximeterhub"));
         assertTrue(!hub.isVisible() && !check.isVisible());
 
