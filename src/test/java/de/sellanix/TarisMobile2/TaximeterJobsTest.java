@@ -129,6 +129,21 @@ public class TaximeterJobsTest {
     }
 
     @Test
+    public void theBoardingCardScreenTellsWhileNfcIsOffThatItNeedsIt() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        Session session = Session.login(server);
+        ((unnamed.DrawerMenuActivity) session.home).onMenuItemSelected(12);
+        android.app.Activity card = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerNfcActivity.class));
+        TextView hint = card.findViewById(unnamed.R.id.NfcStatusView);
+        assertTrue(hint.isShown());
+        assertEquals(card.getString(de.sellanix.Taris.TaximeterLibrary.R.string.nfc_off), hint.getText().toString());
+        card.sendBroadcast(new Intent(android.nfc.NfcAdapter.ACTION_ADAPTER_STATE_CHANGED)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_ADAPTER_STATE, android.nfc.NfcAdapter.STATE_ON));
+        Session.settle(() -> !hint.isShown());
+    }
+
+    @Test
     public void anExpenseAddedFromTheShiftOverviewReachesTheServer() throws Exception {
         Session session = Session.login(server);
         session.server.push("<CostType><CostTypeID>5</CostTypeID><Name>Fuel</Name></CostType>");
