@@ -2,19 +2,14 @@ package de.sellanix.TarisMobile2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,18 +34,6 @@ public class TaximeterJobsTest {
     @After
     public void tearDown() throws Exception {
         server.close();
-    }
-
-    /** The hub app installed on the device: its service found for the hub's action and bindable. */
-    static TaximeterHubStandIn installHub() {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName c = new ComponentName(TaximeterHubStandIn.PACKAGE, TaximeterHubStandIn.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(c);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(c, new IntentFilter(TaximeterHubStandIn.ACTION));
-        TaximeterHubStandIn hub = Robolectric.buildService(TaximeterHubStandIn.class).create().get();
-        Intent bind = new Intent(TaximeterHubStandIn.ACTION).setComponent(c);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, c, hub.onBind(bind));
-        return hub;
     }
 
     /** Logs in with that taximeter type set and connects the meter as the taximeter start screen does. */
@@ -86,8 +69,8 @@ public class TaximeterJobsTest {
 
     @Test
     public void theTaximeterHubConnectsAndItsTripsReachTheServer() throws Exception {
-        TaximeterHubStandIn hub = installHub();
         Session session = loginWithMeter(server, "taximeterhub");
+        TaximeterHubStandIn hub = session.started.hub;
         ILocationService binder = (ILocationService) session.started.binder;
         assertTrue(session.service.taxameterManager.manager instanceof TaximeterTseClient);
         assertEquals(1, binder.getTaximeterStatus());
@@ -100,8 +83,8 @@ public class TaximeterJobsTest {
 
     @Test
     public void aFixedPriceTripStartsOnTheHubsTaximeterAndItsScreenOpens() throws Exception {
-        TaximeterHubStandIn hub = installHub();
         Session session = loginWithMeter(server, "taximeterhub");
+        TaximeterHubStandIn hub = session.started.hub;
         PackagePriceTripFareActivity fare = (PackagePriceTripFareActivity) Session.open(
                 new Intent(session.home, PackagePriceTripFareActivity.class));
         ((TextView) fare.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.priceView)).setText("35,50");
@@ -138,9 +121,26 @@ public class TaximeterJobsTest {
         android.app.Activity boarding = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity.class));
         boarding.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.btn_finish).performClick();
         Session.settle(boarding::isFinishing);
-        // the job choice is asked for; it shows once the boarding window is closed (job windows)
-        Intent choice = session.service.sessionState.selectJobIntent;
-        assertEquals(de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity.class.getName(), choice.getComponent().getClassName());
+        // the boarding window closed, the job choice opens and lists the job
+        android.app.Activity choice = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity.class));
+        android.widget.ListView jobs = choice.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.lstJobItem);
+        Session.settle(() -> jobs.getAdapter().getCount() == 1);
+        assertEquals(41L, ((unnamed.JobRecord) jobs.getAdapter().getItem(0)).id);
+    }
+
+    @Test
+    public void theBoardingCardScreenTellsWhileNfcIsOffThatItNeedsIt() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        Session session = Session.login(server);
+        ((unnamed.DrawerMenuActivity) session.home).onMenuItemSelected(12);
+        android.app.Activity card = Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerNfcActivity.class));
+        TextView hint = card.findViewById(unnamed.R.id.NfcStatusView);
+        assertTrue(hint.isShown());
+        assertEquals(card.getString(de.sellanix.Taris.TaximeterLibrary.R.string.nfc_off), hint.getText().toString());
+        card.sendBroadcast(new Intent(android.nfc.NfcAdapter.ACTION_ADAPTER_STATE_CHANGED)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_ADAPTER_STATE, android.nfc.NfcAdapter.STATE_ON));
+        Session.settle(() -> !hint.isShown());
     }
 
     @Test
