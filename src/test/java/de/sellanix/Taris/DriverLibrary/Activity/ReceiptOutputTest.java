@@ -242,6 +242,18 @@ public class ReceiptOutputTest {
         assertEquals(app.getString(2131886701), ((RadioButton) options.getChildAt(1)).getText().toString());
         String kept = session.service.printManager.sections[0];
         assertTrue(kept, kept.matches("(?s).*Summe: +18.40 .*Bar: +18.40 .*"));
+        // chosen and confirmed, it prints again on the receipt printer, over a new connection (each print job
+        // opens its own socket; Robolectric hands out one socket, which stays closed once the first job closed it)
+        ShadowBluetoothDevice.reset();
+        ReceiptPrinter again = pairPrinters();
+        Activity choice = Session.open(reprint);
+        RadioGroup choices = choice.findViewById(2131296470);
+        Session.settle(() -> choices.getChildCount() > 1);
+        ((RadioButton) choices.getChildAt(1)).performClick();
+        choice.findViewById(2131296449).performClick();
+        String reprinted = again.awaitText("Bar:", StandardCharsets.UTF_8, 10000);
+        assertTrue(reprinted, reprinted.matches("(?s).*Summe: +18.40 .*Bar: +18.40 .*"));
+        assertTrue(choice.isFinishing());
     }
 
     @Test
