@@ -1,6 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.sellanix.TarisMobile2.R;
 import de.sellanix.TarisMobile2.Session;
 import standin.dispatch.DispatchServer;
+import standin.payment.SumUpCheckoutService;
 import unnamed.Curve25519Utils;
 import unnamed.JobRecord;
 import unnamed.TarisDatabaseHelper;
@@ -116,5 +119,53 @@ public class PaymentRefusalTest {
         String notStarted = app.getString(R.string.SumUpWebApi_NotStarted);
         Session.settle(() -> notStarted.equals(screen.titleText.getText().toString()));
         assertEquals(notStarted, screen.titleText.getText().toString());
+    }
+
+    /** SumUp over the web (payment service 6) for payment 4, its checkouts at the stand-in. */
+    void useSumUpWeb(SumUpCheckoutService sumUp) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.prefkey_paymentServicePairing), "6")
+                .putString(app.getString(R.string.prefkey_servicePaymentId), "4")
+                .putString(app.getString(R.string.prefkey_sumUpCheckoutUrl), sumUp.url()).commit();
+    }
+
+    /** Taps Pay on the overview and follows the SumUp web payment screen it opens until the payment has failed. */
+    SumUpWebApiActivity payBySumUpWeb(PaymentOverviewActivity overview) throws Exception {
+        overview.findViewById(2131296442).performClick();
+        SumUpWebApiActivity screen = (SumUpWebApiActivity) Session.open(Session.started(SumUpWebApiActivity.class));
+        String failed = app.getString(R.string.payment_failed);
+        Session.settle(() -> failed.equals(screen.titleText.getText().toString()));
+        assertEquals(failed, screen.titleText.getText().toString());
+        return screen;
+    }
+
+    @Test
+    public void sumUpWebPaymentSendsTheFareAsCheckoutAndStaysUnpaid() throws Exception {
+        try (SumUpCheckoutService sumUp = new SumUpCheckoutService(0)) {
+            useSumUpWeb(sumUp);
+            // the checkout is sent with the fare in cents; its state stays pending, so the payment is not taken
+            SumUpWebApiActivity screen = payBySumUpWeb(overviewOf(44, 0, 4, "Karte"));
+            assertEquals("[{\"amountCents\":2000,\"reference\":\"44\"}]", sumUp.payments().toString());
+            assertNull(screen.payment);
+            TarisDatabaseHelper db = new TarisDatabaseHelper(app);
+            try {
+                assertNull(db.loadJobById(44).paymentTransactionRecord);
+            } finally {
+                db.close();
+            }
+        }
+    }
+
+    @Test
+    public void sumUpWebCheckoutOfAJobSentAgainIsRefusedWithTheServersReason() throws Exception {
+        try (SumUpCheckoutService sumUp = new SumUpCheckoutService(0)) {
+            useSumUpWeb(sumUp);
+            SumUpWebApiActivity screen = payBySumUpWeb(overviewOf(45, 0, 4, "Karte"));
+            // the driver tries again: the job's second checkout is refused, the screen shows the server's reason and asks no state
+            screen.secondaryButton.performClick();
+            String refused = "A checkout for reference 45 exists already";
+            Session.settle(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(refused, ShadowToast.getTextOfLatestToast());
+            assertEquals(1, sumUp.payments().size());
+        }
     }
 }
