@@ -227,6 +227,12 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 	{
 	}
 
+	/** A connect did not reach the device: the link is reset. */
+	public void onConnectFailed()
+	{
+		resetConnection();
+	}
+
 	public String getDeviceAddress()
 	{
 		return device.getAddress();

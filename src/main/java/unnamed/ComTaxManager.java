@@ -17,6 +17,10 @@ public class ComTaxManager extends TestTaxameterManager {
         super(service, tag);
     }
 
+    public ComTaxManager(String tag, MobileService service, int kind) {
+        super(tag, service, kind);
+    }
+
     public ComTaxManager(String tag, Context context, AppConfig config) {
         super(tag, context, config);
     }

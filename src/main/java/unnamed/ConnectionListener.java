@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.objects.FullShiftDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.GeneralInfo;
 import com.gardaria.android.libcomtax2.taximeter.objects.OpenShiftDetails;
@@ -57,19 +58,57 @@ public abstract class ConnectionListener {
         this.type = type;
     }
 
+    /** The SmartHub connection of a SmartBox meter (kinds 0 and 1), once started. */
+    public TaximeterConnectionManager link;
+
     /**
      * Connects to the device; false (with statusMessage set) when it cannot. A manager without a
-     * device of its own has none to connect to.
+     * device link of its own is a SmartBox meter's: see startConnection.
      */
     public boolean start() {
+        return startConnection();
+    }
+
+    /**
+     * Builds the connection of this manager's kind: the SDK (0) and the SmartBox over Bluetooth (1)
+     * reach the meter through the SmartHub paired under the name the settings give (TeleportKey),
+     * connected in the background. Over USB (2) there is no connection to build.
+     */
+    public final boolean startConnection() {
+        if (this.type == 0 || this.type == 1) {
+            TaximeterConnectionManager link = new TaximeterConnectionManager(this);
+            if (link.protocolManager != null) {
+                this.link = link;
+                this.active = true;
+                StringUtils.runInBackground(link::connect, this.logTag, "connect");
+                return true;
+            }
+            this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_paired);
+            return false;
+        }
         this.statusMessage = this.logTag + ": " + this.context.getString(R.string.taximeter_not_configured);
         return false;
     }
 
     /** Ends the connection: the device is no longer ready. */
     public void release() {
+        TaximeterConnectionManager link = this.link;
+        this.link = null;
+        if (link != null) {
+            link.release2();
+        }
         this.ready = false;
         this.active = false;
+    }
+
+    /** The connection to the device is up: it answers from now on. */
+    public void onConnected() {
+        this.ready = true;
+    }
+
+    /** The device reports its state (for hire, hired, stopped...). */
+    public void onTaximeterStatus(TaximeterStatusResponse response) {
+        onStatusUpdate();
     }
 
     /** Connects anew: the connection ends and is started again. */

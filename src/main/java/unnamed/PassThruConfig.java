@@ -18,4 +18,13 @@ public abstract class PassThruConfig {
     public abstract boolean connect(ComTax6Manager comTax6Manager, ComTax6ChannelPassThru channelPassThru);
 
     public abstract void disconnect();
+
+    /**
+     * Joins the device through the hub once its link is up: over the pass-through channel given;
+     * true when that failed. A device the hub also serves on a channel of its own overrides this
+     * for the call without a pass-through channel.
+     */
+    public boolean start(ComTax6Manager comTax6Manager, ComTax6ChannelPassThru channelPassThru) {
+        return channelPassThru == null || connect(comTax6Manager, channelPassThru);
+    }
 }

@@ -27,11 +27,11 @@ import java.util.Timer;
  * Bridges taximeter protocol callbacks to one ConnectionListener and manages a periodic timer
  * while connecting.
  */
-public final class TaximeterConnectionManager extends ProtocolActivity implements GeneralInfoResponseListener, TaximeterStatusResponseListener, TripDetailsResponseListener, TripDetailsExtendedResponseListener, OpenedShiftDetailsResponseListener, LastClosedShiftDetailsResponseListener, OldTripsShiftsSearchCompleteResponseListener, FullShiftDetailsResponseListener, NewComTax2MessageListener, TaximeterExtendedStatusTSEResponseListener {
+public final class TaximeterConnectionManager extends PairedBluetoothConnection implements GeneralInfoResponseListener, TaximeterStatusResponseListener, TripDetailsResponseListener, TripDetailsExtendedResponseListener, OpenedShiftDetailsResponseListener, LastClosedShiftDetailsResponseListener, OldTripsShiftsSearchCompleteResponseListener, FullShiftDetailsResponseListener, NewComTax2MessageListener, TaximeterExtendedStatusTSEResponseListener {
     public final ConnectionListener listener;
 
     public TaximeterConnectionManager(ConnectionListener listener) {
-        super("GardariaSdkConnectionManager");
+        super("GardariaSdkConnectionManager", listener.context, listener.config);
         this.listener = listener;
         // This object registers itself as all ten response and message listeners.
         var protocolManager = new TaximeterTimerHolder(
@@ -130,7 +130,7 @@ public final class TaximeterConnectionManager extends ProtocolActivity implement
 
     @Override
     public final void onTripDetailsExtendedResponse(Object sender, TripDetailsExtendedResponse response) {
-        this.listener.onExtendedTripDetails(response.getExtendedTripDetails());
+        this.listener.onTripDetailsExtended(response.getExtendedTripDetails());
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class TaximeterController {
             String[] strArray3 = appConfig.getStringArray(2130903048);
             if (string.equals(strArray2[1])) {
                 if (string2.equals(strArray3[0])) {
-                    this.manager = new GardariaSmartBoxTaximeterManager("GardariaSmartBoxUsbTaximeterManager", this.service, 2);
+                    this.manager = new ComtaxTaximeterManager("GardariaSmartBoxUsbTaximeterManager", this.service, 2);
                     return false;
                 } else if (string2.equals(strArray3[1])) {
                     this.manager = new HaleSmartBoxTaximeterManager("HaleSmartBoxUsbTaximeterManager", this.service, 1);
@@ -81,7 +81,7 @@ public final class TaximeterController {
                 }
             } else if (string.equals(strArray2[0])) {
                 if (string2.equals(strArray3[0])) {
-                    this.manager = new GardariaSmartBoxTaximeterManager("GardariaSmartBoxBluetoothTaximeterManager", this.service, 1);
+                    this.manager = new ComtaxTaximeterManager("GardariaSmartBoxBluetoothTaximeterManager", this.service, 1);
                     return false;
                 } else if (string2.equals(strArray3[1])) {
                     this.manager = new HaleSmartBoxTaximeterManager("HaleSmartBoxBluetoothTaximeterManagerextends", this.service, 0);
@@ -111,8 +111,7 @@ public final class TaximeterController {
         } else if (gardaria.equals(strArray[5])) {
             // Below API 25 this choice falls through to return true, with nothing logged.
             if (android.os.Build.VERSION.SDK_INT >= 25) {
-                GardariaSmartBoxTaximeterManager doubleBleTaximeterManager = new GardariaSmartBoxTaximeterManager("GardariaSdkTaximeterManager", this.service, 0);
-                doubleBleTaximeterManager.initSdk(this.service, doubleBleTaximeterManager.config.getString(2131886367, 2131886366));
+                ComtaxTaximeterManager doubleBleTaximeterManager = new ComtaxTaximeterManager("GardariaSdkTaximeterManager", this.service, 0);
                 this.manager = doubleBleTaximeterManager;
                 return false;
             }

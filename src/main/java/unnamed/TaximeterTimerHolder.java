@@ -15,6 +15,7 @@ import com.gardaria.android.libcomtax2.taximeter.events.TaximeterExtendedStatusT
 import com.gardaria.android.libcomtax2.taximeter.events.TaximeterStatusResponseListener;
 import com.gardaria.android.libcomtax2.taximeter.events.TripDetailsExtendedResponseListener;
 import com.gardaria.android.libcomtax2.taximeter.events.TripDetailsResponseListener;
+import com.gardaria.protocols.ComTax6.ComTax6ChannelCT2;
 import com.gardaria.protocols.ComTax6.ComTax6ChannelEnum;
 import com.gardaria.protocols.ComTax6.ComTax6ChannelPassThru;
 import com.gardaria.protocols.ComTax6.ComTax6Manager;
@@ -78,16 +79,7 @@ public final class TaximeterTimerHolder extends ComTaxQueueManager implements IL
     public boolean connect(ComTax6Manager comTax6Manager, ComTax6ChannelPassThru channelPassThru) {
         try {
             ComTax2ProtocolManager2 manager = new ComTax2ProtocolManager2(this, channelPassThru);
-            TaximeterManager taximeter = new TaximeterManager(manager);
-            taximeter.OnGeneralInfoResponseReceived.registerListener(generalInfoListener);
-            taximeter.OnTaximeterStatusResponseReceived.registerListener(statusListener);
-            taximeter.OnTripDetailsResponseReceived.registerListener(tripDetailsListener);
-            taximeter.OnTripDetailsExtendedResponseReceived.registerListener(tripDetailsExtendedListener);
-            taximeter.OnOpenedShiftDetailsResponseReceived.registerListener(openedShiftListener);
-            taximeter.OnLastClosedShiftDetailsResponseReceived.registerListener(lastClosedShiftListener);
-            taximeter.OnOldTripsShiftsSearchCompleteResponseReceived.registerListener(oldTripsListener);
-            taximeter.OnFullShiftDetailsResponseReceived.registerListener(fullShiftListener);
-            taximeter.OnTaximeterExtendedStatusTSEResponseReceived.registerListener(tseStatusListener);
+            TaximeterManager taximeter = register(new TaximeterManager(manager));
             manager.registerOnNewMessageListener(messageListener);
             this.protocolManager = manager;
             this.txQueue = manager;
@@ -97,6 +89,44 @@ public final class TaximeterTimerHolder extends ComTaxQueueManager implements IL
             Log3.error(TAG, "connect", e);
             return true;
         }
+    }
+
+    /**
+     * Without a pass-through channel, the taximeter is the hub's own: its ComTax2 traffic runs on
+     * the hub's taximeter channel (TAX), which is opened for it.
+     */
+    @Override
+    public boolean start(ComTax6Manager comTax6Manager, ComTax6ChannelPassThru channelPassThru) {
+        if (channelPassThru != null) {
+            return connect(comTax6Manager, channelPassThru);
+        }
+        try {
+            comTax6Manager.Channels().ChannelsAddOpen(getChannelType());
+            ComTax6ChannelCT2 channel = comTax6Manager.Channels().ChTAX();
+            if (channel == null) {
+                return true;
+            }
+            this.txQueue = channel;
+            this.taximeterManager = register(new TaximeterManager(channel));
+            return false;
+        } catch (Exception e) {
+            Log3.error(TAG, "start", e);
+            return true;
+        }
+    }
+
+    /** Registers the listeners given here for the taximeter's answers. */
+    private TaximeterManager register(TaximeterManager taximeter) {
+        taximeter.OnGeneralInfoResponseReceived.registerListener(generalInfoListener);
+        taximeter.OnTaximeterStatusResponseReceived.registerListener(statusListener);
+        taximeter.OnTripDetailsResponseReceived.registerListener(tripDetailsListener);
+        taximeter.OnTripDetailsExtendedResponseReceived.registerListener(tripDetailsExtendedListener);
+        taximeter.OnOpenedShiftDetailsResponseReceived.registerListener(openedShiftListener);
+        taximeter.OnLastClosedShiftDetailsResponseReceived.registerListener(lastClosedShiftListener);
+        taximeter.OnOldTripsShiftsSearchCompleteResponseReceived.registerListener(oldTripsListener);
+        taximeter.OnFullShiftDetailsResponseReceived.registerListener(fullShiftListener);
+        taximeter.OnTaximeterExtendedStatusTSEResponseReceived.registerListener(tseStatusListener);
+        return taximeter;
     }
 
     @Override

@@ -73,7 +73,12 @@ public class TestTaxameterManager extends ConnectionListener {
     }
 
     public TestTaxameterManager(MobileService service, String tag) {
-        super(tag, service, service.settings, 0);
+        this(tag, service, 0);
+    }
+
+    /** The service's manager of a meter reached over the given kind of connection. */
+    public TestTaxameterManager(String tag, MobileService service, int kind) {
+        super(tag, service, service.settings, kind);
         this.appConfig = service.settings;
         this.dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY);
         this.holder = new TripLatch();

@@ -160,4 +160,52 @@ public class TaximeterJobsTest {
         String sent = session.received("AddCost");
         assertTrue(sent, sent.contains("<CostTypeID>5</CostTypeID>"));
     }
+
+    @Test
+    public void theSmartBoxMeterConnectsThroughItsPairedHubAndReportsItsTripToTheService() throws Exception {
+        // the driver has paired the SmartHub and named it in the settings: a Gardaria SmartBox over Bluetooth
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice hub = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(hub).setName("DGTX_HUB");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(hub));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterType", "gardaria").putBoolean("taximeterBluetoothOff", true).putString("taximeterBluetoothLe", "off")
+                .putString("taximeterState", "gardaria").putString("taximeterTeleport", "DGTX_HUB").commit();
+        Session session = Session.login(server);
+        unnamed.ConnectionListener meter = connectMeter(session);
+        assertTrue(meter instanceof unnamed.ComtaxTaximeterManager);
+        ILocationService binder = (ILocationService) session.started.binder;
+
+        // the hub's connect over Bluetooth LE finds no hub here (the hub protocol's waits run on the
+        // device clock, let pass meanwhile); the meter's answers then come as the ComTax2 taximeter
+        // manager decodes them for the hub connection: hired, stopped, and the trip
+        unnamed.TaximeterConnectionManager link = meter.link;
+        Thread clock = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+                try { Thread.sleep(2); } catch (InterruptedException e) { return; }
+            }
+        });
+        clock.start();
+        Session.settle(() -> !link.connecting);
+        clock.interrupt();
+        Thread.sleep(300);
+        com.gardaria.android.libcomtax2.taximeter.TaximeterManager meterAnswers = new com.gardaria.android.libcomtax2.taximeter.TaximeterManager();
+        meterAnswers.OnTaximeterStatusResponseReceived.registerListener(link);
+        meterAnswers.OnTripDetailsResponseReceived.registerListener(link);
+        meterAnswers.onNewMessage(ct2("SM", new byte[] {2}));
+        Session.settle(binder::isTaximeterRunning);
+        meterAnswers.onNewMessage(ct2("SM", new byte[] {3}));
+        Session.settle(() -> !binder.isTaximeterRunning());
+        String trip = "0000000001" + "17122026" + "00000007" + "000005" + "00001250" + "00000000" + "0000" + "1200" + "1215"
+                + "00123" + "00100" + "\1\1" + "00000000000000000000" + "0000" + "00000000" + "0000" + "050";
+        meterAnswers.onNewMessage(ct2("ST", trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+        String sent = session.received("AddTaximeterEvent");
+        assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>"));
+    }
+
+    static com.gardaria.android.libcomtax2.messages.ComTax2Message ct2(String name, byte[] body) {
+        return new com.gardaria.android.libcomtax2.messages.ComTax2Message(name, body,
+                com.gardaria.android.libcomtax2.messages.DestinationDevices.TAX, com.gardaria.android.libcomtax2.messages.DestinationDevices.PC);
+    }
 }
