@@ -35,6 +35,7 @@ public class ComtaxTaximeterManager extends ComTaxManager {
 
     @Override
     public void release() {
+        releaseConnection();
         super.release();
         this.comTax2Manager = null;
     }

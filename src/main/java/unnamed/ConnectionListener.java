@@ -92,13 +92,18 @@ public abstract class ConnectionListener {
 
     /** Ends the connection: the device is no longer ready. */
     public void release() {
+        releaseConnection();
+        this.ready = false;
+        this.active = false;
+    }
+
+    /** Ends the SmartHub connection that startConnection built, if any. */
+    public final void releaseConnection() {
         TaximeterConnectionManager link = this.link;
         this.link = null;
         if (link != null) {
             link.release2();
         }
-        this.ready = false;
-        this.active = false;
     }
 
     /** The connection to the device is up: it answers from now on. */
