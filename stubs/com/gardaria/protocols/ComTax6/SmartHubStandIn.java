@@ -4,9 +4,14 @@
 // offers and which are open (CTRL), its digital outputs and inputs (INOUT) and the memory of the
 // 1-Wire devices on its bus (ONEWIRE). A message on a closed channel is aborted ("channel closed").
 // Everything received is kept in received; Send lets the device send a message of its own.
+// Its taximeter channel (TAX) carries the ComTax2 meter on the hub's taximeter port: the meter's
+// messages (Meter) pass through to the terminal as that channel's frames while it is open, and the
+// terminal's ComTax2 requests on it are kept in received. A link that takes whole frames (BLE
+// notifications) registers a bytes handler; otherwise the frames go out byte by byte.
 package com.gardaria.protocols.ComTax6;
 
 import com.gardaria.protocols.DataSource.DummyDataSource;
+import com.gardaria.protocols.IProtocolDataBytesReceivedHandler;
 import com.gardaria.protocols.IProtocolDataNewByteReceivedHandler;
 import com.gardaria.protocols.SendDataResult;
 import com.gardaria.protocols.SerializeData;
@@ -32,6 +37,7 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
 
     private final ComTax6Parser parser = new ComTax6Parser(this);
     private IProtocolDataNewByteReceivedHandler terminal;
+    private IProtocolDataBytesReceivedHandler frames;
     private byte prog;
     private final Object link = new Object();
 
@@ -43,6 +49,11 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
     @Override
     public void NewByteReceivedHandlerAdd(IProtocolDataNewByteReceivedHandler handler) {
         terminal = handler;
+    }
+
+    @Override
+    public void NewBytesReceivedHandlerAdd(IProtocolDataBytesReceivedHandler handler) {
+        frames = handler;
     }
 
     @Override
@@ -95,6 +106,16 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
         }
     }
 
+    /** The meter on the taximeter port sends a ComTax2 message (command letters, then its body). */
+    public void Meter(String command, byte... body) {
+        if (!Boolean.TRUE.equals(channels.get(ComTax6ChannelEnum.TAX.Value()))) return;
+        byte[] ct2 = new byte[body.length + 2];
+        ct2[0] = (byte) command.charAt(0);
+        ct2[1] = (byte) command.charAt(1);
+        System.arraycopy(body, 0, ct2, 2, body.length);
+        SendBody(ComTax6ChannelEnum.TAX, ct2);
+    }
+
     /** Sets an input byte (0 to 2); with the status trigger on, the new status is sent. */
     public void InputSet(int index, byte value) {
         inputs[index] = value;
@@ -104,7 +125,8 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
     /** One link: a frame is delivered whole before the next, whichever thread sends it. */
     private void deliver(byte[] raw) {
         synchronized (link) {
-            for (byte b : raw) terminal.NewByteReceived(b);
+            if (frames != null) frames.NewBytesReceived(raw);
+            else for (byte b : raw) terminal.NewByteReceived(b);
         }
     }
 

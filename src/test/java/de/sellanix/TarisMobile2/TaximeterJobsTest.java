@@ -2,6 +2,7 @@ package de.sellanix.TarisMobile2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -163,11 +164,15 @@ public class TaximeterJobsTest {
 
     @Test
     public void theSmartBoxMeterConnectsThroughItsPairedHubAndReportsItsTripToTheService() throws Exception {
-        // the driver has paired the SmartHub and named it in the settings: a Gardaria SmartBox over Bluetooth
+        // the driver has paired the SmartHub (a meter on its taximeter port) and named it in the
+        // settings: a Gardaria SmartBox over Bluetooth
         android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-        android.bluetooth.BluetoothDevice hub = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(hub).setName("DGTX_HUB");
-        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(hub));
+        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("DGTX_HUB");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
+        com.gardaria.protocols.ComTax6.SmartHubStandIn hub = new com.gardaria.protocols.ComTax6.SmartHubStandIn(
+                com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX);
+        SmartHubBleLink.attach(device, hub);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("taximeterType", "gardaria").putBoolean("taximeterBluetoothOff", true).putString("taximeterBluetoothLe", "off")
                 .putString("taximeterState", "gardaria").putString("taximeterTeleport", "DGTX_HUB").commit();
@@ -176,36 +181,20 @@ public class TaximeterJobsTest {
         assertTrue(meter instanceof unnamed.ComtaxTaximeterManager);
         ILocationService binder = (ILocationService) session.started.binder;
 
-        // the hub's connect over Bluetooth LE finds no hub here (the hub protocol's waits run on the
-        // device clock, let pass meanwhile); the meter's answers then come as the ComTax2 taximeter
-        // manager decodes them for the hub connection: hired, stopped, and the trip
+        // the hub's link comes up over Bluetooth LE and the meter's taximeter channel is opened
         unnamed.TaximeterConnectionManager link = meter.link;
-        Thread clock = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
-                try { Thread.sleep(2); } catch (InterruptedException e) { return; }
-            }
-        });
-        clock.start();
-        Session.settle(() -> !link.connecting);
-        clock.interrupt();
-        Thread.sleep(300);
-        com.gardaria.android.libcomtax2.taximeter.TaximeterManager meterAnswers = new com.gardaria.android.libcomtax2.taximeter.TaximeterManager();
-        meterAnswers.OnTaximeterStatusResponseReceived.registerListener(link);
-        meterAnswers.OnTripDetailsResponseReceived.registerListener(link);
-        meterAnswers.onNewMessage(ct2("SM", new byte[] {2}));
+        Session.settle(() -> link.connected);
+        assertTrue(hub.channels.get(com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX.Value()));
+
+        // the meter reports hired, stopped, and the trip
+        hub.Meter("SM", (byte) 2);
         Session.settle(binder::isTaximeterRunning);
-        meterAnswers.onNewMessage(ct2("SM", new byte[] {3}));
+        hub.Meter("SM", (byte) 3);
         Session.settle(() -> !binder.isTaximeterRunning());
         String trip = "0000000001" + "17122026" + "00000007" + "000005" + "00001250" + "00000000" + "0000" + "1200" + "1215"
                 + "00123" + "00100" + "\1\1" + "00000000000000000000" + "0000" + "00000000" + "0000" + "050";
-        meterAnswers.onNewMessage(ct2("ST", trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+        hub.Meter("ST", trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
         String sent = session.received("AddTaximeterEvent");
         assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>"));
-    }
-
-    static com.gardaria.android.libcomtax2.messages.ComTax2Message ct2(String name, byte[] body) {
-        return new com.gardaria.android.libcomtax2.messages.ComTax2Message(name, body,
-                com.gardaria.android.libcomtax2.messages.DestinationDevices.TAX, com.gardaria.android.libcomtax2.messages.DestinationDevices.PC);
     }
 }
