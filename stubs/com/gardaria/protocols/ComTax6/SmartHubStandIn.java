@@ -5,8 +5,9 @@
 // 1-Wire devices on its bus (ONEWIRE). A message on a closed channel is aborted ("channel closed").
 // Everything received is kept in received; Send lets the device send a message of its own.
 // Its taximeter channel (TAX) carries the ComTax2 meter on the hub's taximeter port: the meter's
-// messages (Meter) pass through to the terminal as that channel's frames while it is open, and the
-// terminal's ComTax2 requests on it are kept in received. A link that takes whole frames (BLE
+// messages (Meter) pass through to the terminal as that channel's frames while it is open, the
+// terminal's ComTax2 requests on it are kept in received, and the meter answers a status request
+// ("RM") with the status it last reported ("SM", for hire at first). A link that takes whole frames (BLE
 // notifications) registers a bytes handler; otherwise the frames go out byte by byte.
 package com.gardaria.protocols.ComTax6;
 
@@ -34,6 +35,8 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
     /** 1-Wire ROM code (hex) to the device's memory. */
     public final Map<String, byte[]> oneWire = new LinkedHashMap<>();
     public boolean statusTrigger;
+    /** The meter's status byte (TaximeterStatusEnum: 1 for hire, 2 hired, 3 stopped). */
+    public byte meterStatus = 1;
 
     private final ComTax6Parser parser = new ComTax6Parser(this);
     private IProtocolDataNewByteReceivedHandler terminal;
@@ -108,6 +111,7 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
 
     /** The meter on the taximeter port sends a ComTax2 message (command letters, then its body). */
     public void Meter(String command, byte... body) {
+        if (command.equals("SM")) meterStatus = body[0];
         if (!Boolean.TRUE.equals(channels.get(ComTax6ChannelEnum.TAX.Value()))) return;
         byte[] ct2 = new byte[body.length + 2];
         ct2[0] = (byte) command.charAt(0);
@@ -217,6 +221,9 @@ public class SmartHubStandIn extends DummyDataSource implements ComTax6Parser.IC
                         Send(ComTax6ChannelEnum.ONEWIRE, answer, rwResult(0, rom, null));
                     }
                 }
+                break;
+            case TAX:
+                if (cmd == 'R' && r[8] == 'M') Meter("SM", meterStatus);
                 break;
             default:
                 break;
