@@ -480,16 +480,9 @@ public class JsonSerializer
                 writer.endObject();
             } else {
                 String format = ((ann != null) ? ann.format() : null);
-                boolean formatted = format != null && !format.isEmpty();
-                // Numbers and booleans without a format are written as JSON numbers and booleans;
-                // everything else as a JSON string.
-                if (!formatted && obj instanceof Number) {
-                    writer.value((Number) obj);
-                } else if (!formatted && obj instanceof Boolean) {
-                    writer.value(((Boolean) obj).booleanValue());
-                } else {
-                    writer.value(serializeValue(obj, format));
-                }
+                String value = serializeValue(obj, format);
+                // This is always written as a JSON string, never as a number or boolean.
+                writer.value(value);
             }
         } catch (IOException e) {
             ExceptionHelper.rethrow(e);

@@ -42,13 +42,19 @@ public class JsonSerializerTest {
         fare.Tip = 150L;
 
         String json = new JsonSerializer().serialize(fare);
-        assertTrue(json, json.contains("\"cents\":2340") && json.contains("\"paid\":true") && json.contains("\"tip\":150"));
+        // values, written as JSON strings as the serializer writes every single value
+        assertTrue(json, json.contains("\"cents\":\"2340\"") && json.contains("\"paid\":\"true\"") && json.contains("\"tip\":\"150\""));
 
         Fare back = new JsonSerializer().deserializeObject(json, Fare.class);
         assertEquals(2340, back.Cents);
         assertEquals(12.75, back.Distance, 0);
         assertTrue(back.Paid);
         assertEquals(Long.valueOf(150), back.Tip);
+
+        // JSON numbers and booleans of another writer are read as their values too
+        Fare other = new JsonSerializer().deserializeObject("{\"cents\":2340,\"paid\":true}", Fare.class);
+        assertEquals(2340, other.Cents);
+        assertTrue(other.Paid);
     }
 
     @Test
