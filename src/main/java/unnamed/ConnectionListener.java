@@ -302,4 +302,8 @@ public abstract class ConnectionListener {
     public void setPackagePriceJobId(long jobId) {
         this.packagePriceJobId = jobId;
     }
+
+    public void setJobID(long jobId) {
+        this.jobId = jobId;
+    }
 }

@@ -466,7 +466,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setTrackedJob(long jobId) {
-        service.jobTracker.setJob(jobId);
+        service.taxameterManager.manager.setJobID(jobId);
     }
 
     @Override

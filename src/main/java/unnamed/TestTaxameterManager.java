@@ -393,10 +393,6 @@ public class TestTaxameterManager extends ConnectionListener {
         return 0.0d;
     }
 
-    public void setJobID(long jobId) {
-        this.jobId = jobId;
-    }
-
     public void setTripNumber(long tripNumber) {
         this.tripNumber = tripNumber;
     }

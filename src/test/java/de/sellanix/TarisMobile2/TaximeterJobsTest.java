@@ -55,16 +55,18 @@ public class TaximeterJobsTest {
 
     static unnamed.ConnectionListener connectMeter(Session session) throws Exception {
         ILocationService binder = (ILocationService) session.started.binder;
-        new Thread(() -> {
+        Thread connecting = new Thread(() -> {
             try {
                 binder.connectTaximeter();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        }).start();
+        });
+        connecting.start();
         TaximeterController controller = session.service.taxameterManager;
         unnamed.ConnectionListener[] manager = new unnamed.ConnectionListener[1];
-        Session.settle(() -> (manager[0] = controller.manager) != null && controller.connected);
+        // the service may have connected a meter at its start: the one this connect makes replaces it
+        Session.settle(() -> !connecting.isAlive() && (manager[0] = controller.manager) != null && controller.connected);
         return manager[0];
     }
 
@@ -96,12 +98,12 @@ public class TaximeterJobsTest {
     }
 
     @Test
-    public void aHiredMeterWithoutACurrentJobOpensBoardingWhichAsksForTheJobChoice() throws Exception {
+    public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoiceGivesTheMeterItsJob() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
                 .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
         Session session = Session.login(server);
-        session.server.push("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone></Job>");
+        session.server.push("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Fare>12.5</Fare></JobDetail></Job>");
         Session.settle(() -> {
             unnamed.TarisDatabaseHelper db = new unnamed.TarisDatabaseHelper(session.service);
             try {
@@ -127,6 +129,14 @@ public class TaximeterJobsTest {
         android.widget.ListView jobs = choice.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.lstJobItem);
         Session.settle(() -> jobs.getAdapter().getCount() == 1);
         assertEquals(41L, ((unnamed.JobRecord) jobs.getAdapter().getItem(0)).id);
+        // the driver picks it: the meter's trip is that job's, so the meter's stop reaches it
+        jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
+        Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity.class);
+        unnamed.BluetoothMessage stopped = new unnamed.BluetoothMessage();
+        stopped.data = new byte[] {4, 0x15, 51};
+        ((unnamed.TaximeterSession) meter).onDataReceived(stopped);
+        Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
+                && l.contains("<CustomStateID>13</CustomStateID>") && l.contains("41")));
     }
 
     @Test
