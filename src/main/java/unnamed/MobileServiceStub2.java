@@ -466,7 +466,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void setTrackedJob(long jobId) {
-        service.taxameterManager.manager.setJobID(jobId);
+        TaximeterController taximeterManager = service.taxameterManager;
+        if (taximeterManager.connected) {
+            taximeterManager.manager.setJobID(jobId);
+        }
     }
 
     @Override
