@@ -73,7 +73,10 @@ public class SessionJobWindowsTest {
         JobDispatchActivity window = (JobDispatchActivity) Session.open(Session.started(JobDispatchActivity.class));
         server.push("<JobDispatch><JobDispatchID>13</JobDispatchID>" + JOB.replace("41", "42") + "</JobDispatch>");
         assertShowsJob(window);
-        assertEquals("Angenommen", window.acceptButton.getText().toString());
+        // the layout's labels, in the states' colours; the reject button stays hidden unless the setting shows it
+        assertEquals("Accept", window.acceptButton.getText().toString());
+        assertEquals("Reject", window.secondButton.getText().toString());
+        assertEquals(View.GONE, window.secondButton.getVisibility());
         click(window, window.acceptButton.getId());
         assertTrue(session.received("AddJobStateChronic"), session.received("AddJobStateChronic").contains("<CustomStateID>4</CustomStateID>"));
         assertEquals(13L, Session.started(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
@@ -87,7 +90,7 @@ public class SessionJobWindowsTest {
         server.push("<JobOffer><JobDispatchID>78</JobDispatchID>" + JOB.replace("41", "42") + "</JobOffer>");
         assertShowsJob(window);
         assertEquals("Accept", window.acceptButton.getText().toString());
-        assertEquals("Abgelehnt", window.secondButton.getText().toString());
+        assertEquals("Reject", window.secondButton.getText().toString());
         click(window, window.secondButton.getId());
         String answer = session.received("JobOfferResponse");
         assertTrue(answer, answer.contains("<JobDispatchID>77</JobDispatchID>") && !answer.contains("Apply"));

@@ -91,10 +91,10 @@ public class JobDispatchActivity extends ActivityWindow {
         final MultiRoleHolder states = AppContext.application.stateManager;
         final StateButton acceptButton = findViewById(2131296373);
         this.acceptButton = acceptButton;
-        acceptButton.applyState(states.getStatusItem(4), true);
+        acceptButton.applyState(states.getStatusItem(4), false);
         final StateButton secondButton = findViewById(2131296374);
         this.secondButton = secondButton;
-        secondButton.applyState(states.getStatusItem(5), true);
+        secondButton.applyState(states.getStatusItem(5), false);
     }
 
     @Override
