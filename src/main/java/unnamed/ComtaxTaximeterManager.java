@@ -9,9 +9,10 @@ import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
 import de.sellanix.TarisMobile2.MobileService;
 
 /**
- * The ComTax2 taximeter manager the service runs for a SmartBox meter: its connection (kind 1,
- * the paired SmartHub) hands on the taximeter's answers, and trips and status changes go on
- * through TaskDispatcher4 (kinds 8 and 10 store trips, 9 passes hired and stopped).
+ * The ComTax2 taximeter manager the service runs for a SmartBox meter: its connection (the
+ * SmartHub of its kind, paired or attached by USB) hands on the taximeter's answers, and trips
+ * and status changes go on through TaskDispatcher4 (kinds 8 and 10 store trips, 9 passes hired
+ * and stopped).
  */
 public class ComtaxTaximeterManager extends ComTaxManager {
     public ComtaxTaximeterManager(MobileService service, String tag) {

@@ -9,6 +9,9 @@ import com.gardaria.android.libcomtax2.taximeter.objects.OpenShiftDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.ShiftInfo;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
+import com.gardaria.protocols.ComTax6.ComTax6Manager;
+import com.gardaria.protocols.ComTax6.SmartHubDataSourceManager;
+import com.hoho.android.usbserial.driver.UsbSerialDriver;
 
 import de.sellanix.Taris.HomescreenLibrary.Data.TSEReceipt;
 import de.sellanix.TarisMobile2.MobileService;
@@ -58,7 +61,7 @@ public abstract class ConnectionListener {
         this.type = type;
     }
 
-    /** The SmartHub connection of a SmartBox meter (kinds 0 and 1), once started. */
+    /** The SmartHub connection of a SmartBox meter (kinds 0, 1 and 2), once started. */
     public TaximeterConnectionManager link;
 
     /**
@@ -70,13 +73,18 @@ public abstract class ConnectionListener {
     }
 
     /**
-     * Builds the connection of this manager's kind: the SDK (0) and the SmartBox over Bluetooth (1)
-     * reach the meter through the SmartHub paired under the name the settings give (TeleportKey),
-     * connected in the background. Over USB (2) there is no connection to build.
+     * Builds the connection of this manager's kind to the meter's SmartHub, connected in the
+     * background: the SDK (0) and the SmartBox over Bluetooth (1) reach the hub paired under the
+     * name the settings give (TeleportKey), the SmartBox over USB (2) the first USB serial device
+     * attached when the connection starts (its permission asked for then if the app lacks it).
      */
     public final boolean startConnection() {
-        if (this.type == 0 || this.type == 1) {
+        if (this.type >= 0 && this.type <= 2) {
             TaximeterConnectionManager link = new TaximeterConnectionManager(this);
+            if (this.type == 2) {
+                link.protocolManager = new ComTax6Manager(
+                        link.protocol = new SmartHubDataSourceManager(this.context, (UsbSerialDriver) null));
+            }
             if (link.protocolManager != null) {
                 this.link = link;
                 this.active = true;

@@ -184,14 +184,34 @@ public class TaximeterJobsTest {
                 com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX);
         SmartHubBleLink.attach(device, hub);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("taximeterType", "gardaria").putBoolean("taximeterBluetoothOff", true).putString("taximeterBluetoothLe", "off")
-                .putString("taximeterState", "gardaria").putString("taximeterTeleport", "DGTX_HUB").commit();
+                .putString("taximeterTeleport", "DGTX_HUB").commit();
+        theSmartBoxMeterReportsItsTripToTheService(hub, "off");
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = SmartHubUsbLink.class)
+    public void theSmartBoxMeterConnectsThroughItsHubAttachedByUsbAndReportsItsTripToTheService() throws Exception {
+        // the SmartHub (a meter on its taximeter port) is plugged in, the app may use it: a Gardaria SmartBox over USB
+        android.hardware.usb.UsbDevice device = com.gardaria.protocols.Usb.UsbConnectionManagerTest.bulkDevice("/dev/bus/usb/001/002");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.usb.UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        SmartHubUsbLink.hub = new com.gardaria.protocols.ComTax6.SmartHubStandIn(com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX);
+        theSmartBoxMeterReportsItsTripToTheService(SmartHubUsbLink.hub, "on");
+    }
+
+    /**
+     * With a Gardaria SmartBox set (taximeterBluetoothLe "off": over Bluetooth, "on": over USB), from the login the
+     * meter behind that hub connects, reports hired, stopped and its trip, and the trip reaches the server.
+     */
+    private void theSmartBoxMeterReportsItsTripToTheService(com.gardaria.protocols.ComTax6.SmartHubStandIn hub, String bluetoothLe) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterType", "gardaria").putBoolean("taximeterBluetoothOff", true).putString("taximeterBluetoothLe", bluetoothLe)
+                .putString("taximeterState", "gardaria").commit();
         Session session = Session.login(server);
         unnamed.ConnectionListener meter = connectMeter(session);
         assertTrue(meter instanceof unnamed.ComtaxTaximeterManager);
         ILocationService binder = (ILocationService) session.started.binder;
 
-        // the hub's link comes up over Bluetooth LE and the meter's taximeter channel is opened
+        // the hub's link comes up and the meter's taximeter channel is opened
         unnamed.TaximeterConnectionManager link = meter.link;
         Session.settle(() -> link.connected);
         assertTrue(hub.channels.get(com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX.Value()));
@@ -206,5 +226,6 @@ public class TaximeterJobsTest {
         hub.Meter("ST", trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
         String sent = session.received("AddTaximeterEvent");
         assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>"));
+        session.service.taxameterManager.disconnect();
     }
 }

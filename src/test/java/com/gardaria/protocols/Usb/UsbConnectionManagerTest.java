@@ -31,7 +31,7 @@ import java.util.List;
 public class UsbConnectionManagerTest {
 
     /** A device with one interface holding a bulk IN and a bulk OUT endpoint. */
-    static UsbDevice bulkDevice(String name) throws Exception {
+    public static UsbDevice bulkDevice(String name) throws Exception {
         UsbInterface itf = new UsbInterface(0, 0, "serial", 10, 0, 0);
         itf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 2, 64, 0), new UsbEndpoint(0x01, 2, 64, 0)});
         UsbConfiguration cfg = new UsbConfiguration(1, "cfg", 0, 50);
