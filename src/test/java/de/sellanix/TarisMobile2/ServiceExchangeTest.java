@@ -79,6 +79,8 @@ public class ServiceExchangeTest {
                 && login.contains("<VehicleID>7</VehicleID>") && login.contains("<CustomStateID>200</CustomStateID>"));
         run(() -> { binder.logout(); return true; });
         assertFalse(service.serverConnection.loggedIn);
+        // the logout's line reaches the server on the connection's own thread
+        waitFor(() -> server.receivedNames().size() >= 2);
         assertEquals(2, server.receivedNames().size());
         assertTrue(server.received().get(1).contains("<CustomStateID>201</CustomStateID>"));
     }
