@@ -62,7 +62,7 @@ public interface ILocationService extends IInterface {
     int getRecorderState() throws RemoteException;
     boolean addCoDriver(String userName, String password, String identificationCode) throws RemoteException;
     boolean requestAreas() throws RemoteException;
-    void setTrackedJobs(long firstJobId, long secondJobId) throws RemoteException;
+    void setTrackedJobs(long jobId, long triggerTime) throws RemoteException;
     boolean requestContact(long contactId) throws RemoteException;
     boolean addChecklist(String data, boolean force) throws RemoteException;
     boolean connectDevice(String deviceName, String address) throws RemoteException;

@@ -29,4 +29,11 @@ public final class JobAlertManager {
             alertTimes.put(jobId, triggerTime);
         }
     }
+
+    /** The job's alert is taken away: the timer finds it due no more. */
+    public final void removeAlert(long jobId) {
+        synchronized (alertTimes) {
+            alertTimes.remove(jobId);
+        }
+    }
 }

@@ -133,7 +133,7 @@ public final class JobStateManager implements ResultCallback6 {
      */
     public final void removeAlert(ILocationService service, JobRecord jobRecord) {
         try {
-            service.closeWindow(jobRecord.id);
+            service.setTrackedJob(jobRecord.id);
             TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
             JobRecord loadJobById = tarisDatabaseHelper.loadJobById(jobRecord.id);
             if (!loadJobById.isUnsaved()) {

@@ -534,10 +534,10 @@ public final class MobileServiceProxy implements ILocationService {
     }
 
     @Override
-    public void setTrackedJobs(long firstJobId, long secondJobId) throws RemoteException {
+    public void setTrackedJobs(long jobId, long triggerTime) throws RemoteException {
         Parcel args = request();
-        args.writeLong(firstJobId);
-        args.writeLong(secondJobId);
+        args.writeLong(jobId);
+        args.writeLong(triggerTime);
         call(117, args).recycle();
     }
 

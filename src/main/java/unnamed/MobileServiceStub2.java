@@ -464,12 +464,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         return taximeterManager.connected && taximeterManager.manager.isTripActive();
     }
 
+    /** Takes the job's pick-up alert away (the boarding's job choice, an acknowledged alert). */
     @Override
     public final void setTrackedJob(long jobId) {
-        TaximeterController taximeterManager = service.taxameterManager;
-        if (taximeterManager.connected) {
-            taximeterManager.manager.setJobID(jobId);
-        }
+        service.jobAlertManager.removeAlert(jobId);
     }
 
     @Override
@@ -585,9 +583,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         return api.send(request, 30, false);
     }
 
+    /** Schedules the accepted job's pick-up alert. */
     @Override
-    public final void setTrackedJobs(long firstJobId, long secondJobId) {
-        service.jobTracker.setJobRange(firstJobId, secondJobId);
+    public final void setTrackedJobs(long jobId, long triggerTime) {
+        service.jobAlertManager.scheduleAlert(jobId, triggerTime);
     }
 
     @Override

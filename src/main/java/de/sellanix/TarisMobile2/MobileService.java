@@ -20,7 +20,6 @@ import unnamed.DeviceConnector;
 import unnamed.EinsteigerManager;
 import unnamed.JobAlertManager;
 import unnamed.ShiftTotals;
-import unnamed.JobTracker;
 import unnamed.JobWindowManager;
 import unnamed.LongValueStore;
 import unnamed.TagRegistry;
@@ -112,7 +111,6 @@ public class MobileService extends Service {
     /** The vehicle's status line (stand and position) as the server last sent it. */
     public volatile String statusText = "";
     public EinsteigerManager einsteigerManager;
-    public JobTracker jobTracker;
     public DeviceConnector deviceConnector;
     public TagRegistry tagRegistry;
     public WakeLockHolder wakeLock;
@@ -305,7 +303,6 @@ public class MobileService extends Service {
         breakManager = new BreakManager(this);
         coDriverLogin = new CoDriverLogin(this);
         einsteigerManager = new EinsteigerManager(this);
-        jobTracker = new JobTracker();
         deviceConnector = new DeviceConnector(this);
         tagRegistry = new TagRegistry();
         wakeLock = new WakeLockHolder(this);

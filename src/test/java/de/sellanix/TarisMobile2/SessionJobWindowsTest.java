@@ -2,8 +2,10 @@ package de.sellanix.TarisMobile2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobAlertActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobCancelActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobOfferActivity;
@@ -77,6 +81,35 @@ public class SessionJobWindowsTest {
         click(window, window.acceptButton.getId());
         assertTrue(session.received("AddJobStateChronic"), session.received("AddJobStateChronic").contains("<CustomStateID>4</CustomStateID>"));
         assertEquals(13L, Session.started(JobDispatchActivity.class).getLongExtra("JobObjectID", 0L));
+    }
+
+    @Test
+    public void anAcceptedJobsAlertOpensWhenItsPickUpIsDueAndOnceConfirmedComesNoMore() throws Exception {
+        // job alerts are on unless the driver turns them off (jobAlerts); this job is to be picked up now
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(new java.util.Date());
+        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>"
+                + JOB.replace("<Phone>", "<PickUpDate>" + now + "</PickUpDate><Phone>") + "</JobDispatch>");
+        JobDispatchActivity window = (JobDispatchActivity) Session.open(Session.started(JobDispatchActivity.class));
+        click(window, window.acceptButton.getId());
+        // the alert timer's run (every minute) finds the job due
+        unnamed.JobAlertManager alerts = session.service.jobAlertManager;
+        new unnamed.TimerTask2(6, alerts).run();
+        JobAlertActivity alert = (JobAlertActivity) Session.open(Session.started(JobAlertActivity.class));
+        assertEquals(41L, ((unnamed.JobRecord) alert.alertAdapter.getItem(0)).id);
+        click(alert, unnamed.R.id.buttonRestore);
+        // the timer's next run, then the next window the driver answers, bring job 41's confirmed alert back no more
+        new unnamed.TimerTask2(6, alerts).run();
+        server.push(JOB.replace("41", "42"));
+        JobUpdateActivity update = (JobUpdateActivity) Session.open(Session.started(JobUpdateActivity.class));
+        click(update, update.updateButton.getId());
+        Thread.sleep(500);
+        Session.settle(() -> true);
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            boolean alertOf41 = i.getComponent().getClassName().equals(JobAlertActivity.class.getName())
+                    && java.util.Arrays.stream(i.getLongArrayExtra("JobIDList")).anyMatch(id -> id == 41L);
+            assertTrue(String.valueOf(i), !alertOf41);
+        }
     }
 
     @Test

@@ -98,7 +98,7 @@ public class TaximeterJobsTest {
     }
 
     @Test
-    public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoiceGivesTheMeterItsJob() throws Exception {
+    public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoicePutsThePickedJobInProgress() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
                 .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
@@ -129,14 +129,11 @@ public class TaximeterJobsTest {
         android.widget.ListView jobs = choice.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.lstJobItem);
         Session.settle(() -> jobs.getAdapter().getCount() == 1);
         assertEquals(41L, ((unnamed.JobRecord) jobs.getAdapter().getItem(0)).id);
-        // the driver picks it: the meter's trip is that job's, so the meter's stop reaches it
+        // the driver picks it: the job is in progress (7), as the server hears, and its screen opens
         jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
         Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity.class);
-        unnamed.BluetoothMessage stopped = new unnamed.BluetoothMessage();
-        stopped.data = new byte[] {4, 0x15, 51};
-        ((unnamed.TaximeterSession) meter).onDataReceived(stopped);
         Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
-                && l.contains("<CustomStateID>13</CustomStateID>") && l.contains("41")));
+                && l.contains("<CustomStateID>7</CustomStateID>") && l.contains("<JobDetailID>41</JobDetailID>")));
     }
 
     @Test
