@@ -59,6 +59,7 @@ public interface ILocationService extends IInterface {
     boolean callbackToSecondLastListener() throws RemoteException;
     String getReceiptText(long jobDetailId, int type, boolean full) throws RemoteException;
     boolean isSessionActive() throws RemoteException;
+    boolean isSyncing() throws RemoteException;
     int getRecorderState() throws RemoteException;
     boolean addCoDriver(String userName, String password, String identificationCode) throws RemoteException;
     boolean requestAreas() throws RemoteException;

@@ -210,7 +210,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         ILocationService locationService = (ILocationService) obj;
         // The screen stays only while logged in or syncing. Otherwise it unregisters and returns
         // to the launcher.
-        if (locationService.isLoggedIn() || locationService.isSessionActive()) {
+        if (locationService.isLoggedIn() || locationService.isSyncing()) {
             return true;
         }
 

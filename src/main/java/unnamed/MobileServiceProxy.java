@@ -500,6 +500,16 @@ public final class MobileServiceProxy implements ILocationService {
     }
 
     @Override
+    public boolean isSyncing() throws RemoteException {
+        Parcel reply = call(145, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
     public int getRecorderState() throws RemoteException {
         Parcel reply = call(88, request());
         try {

@@ -552,6 +552,15 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         return service.serverConnection.loggedIn;
     }
 
+    /**
+     * The driver's login holds: from the server's login on (the screens a login shows before it
+     * completes, such as the vehicle list and the check list) until the logout.
+     */
+    @Override
+    public final boolean isSyncing() {
+        return service.serverConnection.loginState.validate();
+    }
+
     @Override
     public final int getRecorderState() {
         return service.networkWatcher.focusState;
@@ -1996,6 +2005,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             }
             case 144: {
                 int result = getTaximeterStatus();
+                reply.writeNoException();
+                reply.writeInt(result);
+                return true;
+            }
+            case 145: {
+                int result = isSyncing() ? 1 : 0;
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;

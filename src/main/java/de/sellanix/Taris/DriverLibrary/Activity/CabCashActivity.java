@@ -87,7 +87,7 @@ public class CabCashActivity extends BaseTitledActivity
   @Override
   public boolean onServiceRequest(Object service) throws RemoteException {
     ILocationService locationService=(ILocationService)service;
-    if(!locationService.isSessionActive() && !locationService.isLoggedIn()) {
+    if(!locationService.isSyncing() && !locationService.isLoggedIn()) {
       onServiceNotReady();
       return false;
     }

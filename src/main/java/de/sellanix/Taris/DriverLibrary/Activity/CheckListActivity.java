@@ -161,7 +161,7 @@ public class CheckListActivity extends BaseTitledActivity
   @Override
   public boolean onServiceRequest(Object service) throws RemoteException {
     ILocationService locationService=(ILocationService)service;
-    if(!locationService.isSessionActive() && !locationService.isLoggedIn()) {
+    if(!locationService.isSyncing() && !locationService.isLoggedIn()) {
       onServiceNotReady();
       return false;
     }

@@ -57,7 +57,7 @@ public class SpeedometerActivity extends BaseTitledActivity {
     public final boolean onServiceRequest(Object service) throws RemoteException {
         ILocationService locationService = (ILocationService) service;
         // Returning true keeps the screen open. Otherwise the launcher is started instead.
-        if(!locationService.isSessionActive() && !locationService.isLoggedIn()) {
+        if(!locationService.isSyncing() && !locationService.isLoggedIn()) {
             this.startLauncher();
             return false;
         }

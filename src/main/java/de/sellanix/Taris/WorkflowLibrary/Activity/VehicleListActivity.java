@@ -33,9 +33,9 @@ public class VehicleListActivity extends BaseTitledActivity {
 
     @Override
     public final boolean onServiceRequest(Object iService) throws RemoteException {
-        // A syncing service (its server session up, as while a login waits for the pick) keeps
-        // the screen open (returns true); otherwise the launcher is started and false is returned.
-        if (((ILocationService) iService).isLoggedIn()) {
+        // A syncing service (its login holding, as while a login waits for the pick) keeps the
+        // screen open (returns true); otherwise the launcher is started and false is returned.
+        if (((ILocationService) iService).isSyncing()) {
             return true;
         }
 
