@@ -92,11 +92,15 @@ public class SessionLifecycleTest {
     public void logoutAndExitFromTheDrawerEndTheServicesSessionAndTellTheServer() throws Exception {
         // the drawer's Logout entry shows where drivers change vehicles (the "einsteiger" setting)
         setting("einsteiger", true);
-        for (int entry : new int[] {2, 24}) {
+        // 0: Exit from the home screen's own drawer, through its clearSession override
+        for (int entry : new int[] {2, 24, 0}) {
             Session session = Session.login(server);
             int sent = server.received().size();
-            ServiceBoundActivity states = clickDrawerEntry(session, entry);
-            if (entry == 24) {
+            ServiceBoundActivity states = entry == 0 ? (ServiceBoundActivity) session.home : clickDrawerEntry(session, entry);
+            if (entry == 0) {
+                clickEntry(states, 24);
+            }
+            if (entry != 2) {
                 states.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
             assertEquals(LauncherActivity.class.getName(), Session.nextStarted(states).getComponent().getClassName());
@@ -110,6 +114,12 @@ public class SessionLifecycleTest {
     private static ServiceBoundActivity clickDrawerEntry(Session session, int id) throws Exception {
         session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
         ServiceBoundActivity states = (ServiceBoundActivity) Session.open(Session.nextStarted(session.home));
+        clickEntry(states, id);
+        return states;
+    }
+
+    /** Clicks the entry of that menu item id in the screen's drawer. */
+    private static void clickEntry(ServiceBoundActivity states, int id) throws Exception {
         AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
         int[] row = {-1};
         Session.settle(() -> {
@@ -119,7 +129,6 @@ public class SessionLifecycleTest {
             return row[0] >= 0;
         });
         shadowOf(drawer).performItemClick(row[0]);
-        return states;
     }
 
     @Test
