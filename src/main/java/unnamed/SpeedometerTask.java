@@ -21,17 +21,14 @@ public final class SpeedometerTask implements RemoteTask
     {
         switch(index)
         {
-            // The entered speed goes to the service when one is bound. The screen closes then,
-            // also when no service is bound or the value is refused; its pause tells the service,
-            // and the login waiting for the screen goes on.
+            // Finishes the activity when no service is bound or the service refuses the speed
+            // (no login holds). A speed it takes goes to the server and the screen stays until the
+            // driver leaves it; its pause frees the login waiting for it.
             case 0:
                 {
                     SpeedometerActivity activity = this.activity;
-                    ILocationService service = (ILocationService) activity.serviceBinder;
-                    if (service != null) {
-                        service.updateSpeedometerValue(activity.currentSpeed);
-                    }
-                    activity.finish();
+                    if (activity.serviceBinder == null || !((ILocationService) activity.serviceBinder).updateSpeedometerValue(activity.currentSpeed))
+                        activity.finish();
                 }
                 break;
             // Any other index queues one index-0 task through setSpeedometerValue. updateScheduled

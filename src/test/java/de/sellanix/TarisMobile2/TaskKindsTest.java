@@ -1,6 +1,7 @@
 package de.sellanix.TarisMobile2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -45,7 +46,10 @@ public class TaskKindsTest {
         assertEquals("0,0", input.getHint().toString());
         input.setText("12345,6");
         speedometer.findViewById(de.sellanix.Taris.DriverLibrary.R.id.okButton).performClick();
-        Session.settle(speedometer::isFinishing);
+        String sent = session.received("UpdateSpeedometerValue");
+        assertTrue(sent, sent.contains("12345.6"));
+        // the driver leaves the screen; the login goes on to the home screen
+        speedometer.onBackPressed();
         screen.pause().stop().destroy();
         Intent home = Session.nextStarted(session.started.screen);
         assertEquals(unnamed.BaseLoginActivity.HOME_SCREEN, home.getComponent().getClassName());
