@@ -341,8 +341,9 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
     }
 
     /**
-     * Ends the driver's session: the service logs out (telling the server), the drawer entries are
-     * dropped, so the next login builds them anew, and the launcher is started once logged out.
+     * Ends the driver's session: the drawer entries are dropped, so the next login builds them
+     * anew, and the service runs its logout (its steps' screens, then the server is told); the
+     * screens leave on its StartLogout and LogoutFinished, and the home screen opens the login.
      */
     public void clearSession() {
         synchronized (AppContext.app.items) {
@@ -352,7 +353,6 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
         StringUtils.runInBackground(() -> {
             if (service != null)
                 service.logout();
-            this.startLauncher();
         }, this.logTag, "logout");
     }
 

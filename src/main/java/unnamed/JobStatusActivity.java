@@ -76,7 +76,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
             switchGpsState();
             return;
         }
-        reloadState();
+        checkAndLogout();
     }
 
     public void checkJobWindow() {
@@ -86,7 +86,8 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
         }
     }
 
-    public void reloadState() {
+    /** StartLogout (event 4), or a service no longer logged in: the screen stops listening and closes. */
+    public void checkAndLogout() {
         onServiceNotReady();
     }
 
@@ -214,7 +215,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
             return true;
         }
 
-        reloadState();
+        checkAndLogout();
         return false;
     }
 

@@ -113,7 +113,8 @@ public final class LogoutManager {
         this.breakPending = false;
         this.resetPending = false;
         AppConfig appConfig = mobileService2.settings;
-        AppConfig.runAsync(new DispatchRunnable6(10, this, appConfig));
+        // The steps' settings are read before the steps below check them (as the login's are).
+        new DispatchRunnable6(10, this, appConfig).run();
         MessageQueue messageQueue2 = mobileService2.apiHelper;
         TaximeterController taximeterController = mobileService2.taxameterManager;
         boolean connected = taximeterController.connected;

@@ -474,7 +474,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     public final void logout() {
         MobileService service = this.service;
         if (service.serverConnection.session.isActive()) {
-            service.serverConnection.logout(10);
+            service.logoutManager.startLogout();
         }
         if (service.coDriverLogin.session.isActive()) {
             service.coDriverLogin.logout(false);
@@ -524,9 +524,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean callbackToSecondLastListener() {
-        // The screen that called has gone (a login step: speedometer, check list, cash register):
-        // a login waiting for it goes on.
+        // The screen that called has gone (a login or logout step: speedometer, check list, cash
+        // register): a login or logout waiting for it goes on.
         service.loginController.taskLatch.tryReleaseSemaphore();
+        service.logoutManager.canLogout();
         CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.service.serviceState.items;
         try {
             if (listeners.size() > 1) {

@@ -103,7 +103,9 @@ public class SessionLifecycleTest {
             if (entry != 2) {
                 states.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
-            assertEquals(LauncherActivity.class.getName(), Session.nextStarted(states).getComponent().getClassName());
+            // the logout's StartLogout closes the state overview; its LogoutFinished takes the home screen to the login
+            assertEquals(LauncherActivity.STARTSCREEN, Session.nextStarted(session.home).getComponent().getClassName());
+            assertTrue(states.isFinishing());
             assertFalse(session.service.serverConnection.loggedIn);
             String logout = session.received("Package");
             assertTrue(logout, server.received().lastIndexOf(logout) >= sent && logout.contains("<CustomStateID>201</CustomStateID>"));

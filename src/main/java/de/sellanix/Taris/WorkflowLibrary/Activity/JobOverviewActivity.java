@@ -116,13 +116,12 @@ public class JobOverviewActivity extends DrawerMenuActivity {
 
 
     @Override
-    public final void clearSession() {
+    public final void checkAndLogout() {
         try {
-            // Logout ends the session and goes to the launcher when no service is bound or no
-            // refresh is running (the server connection not busy). During a refresh the request is
-            // dropped.
-            if(serviceBinder == null || !((ILocationService)serviceBinder).isBusy())
-                super.clearSession();
+            // Logout goes to the launcher when no service is bound or the driver is no longer
+            // logged in. While the logout runs, the screen stays until LogoutFinished.
+            if(serviceBinder == null || !((ILocationService)serviceBinder).isLoggedIn())
+                startLauncher();
         }
         catch (Exception e) {
             Log3.error(logTag, "onStartLogout", e);
