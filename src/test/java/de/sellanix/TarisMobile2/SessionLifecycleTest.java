@@ -41,6 +41,7 @@ import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CoDriverDetailActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SpeedometerActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import standin.dispatch.DispatchServer;
@@ -110,6 +111,28 @@ public class SessionLifecycleTest {
             String logout = session.received("Package");
             assertTrue(logout, server.received().lastIndexOf(logout) >= sent && logout.contains("<CustomStateID>201</CustomStateID>"));
         }
+    }
+
+    @Test
+    public void speedometerAtLogoutTakesTheDriversValueBeforeTheLogoutEnds() throws Exception {
+        Session session = Session.login(server);
+        // the speedometer setting, on once the driver is logged in, asks for the value at the logout
+        setting(RuntimeEnvironment.getApplication().getString(2131886485), "true");
+        ServiceBoundActivity home = (ServiceBoundActivity) session.home;
+        clickEntry(home, 24);
+        home.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ActivityController<SpeedometerActivity> screen = Robolectric.buildActivity(SpeedometerActivity.class, Session.started(SpeedometerActivity.class)).setup();
+        SpeedometerActivity speedometer = screen.get();
+        ((TextView) speedometer.findViewById(2131296499)).setText("12345,6");
+        speedometer.findViewById(de.sellanix.Taris.DriverLibrary.R.id.okButton).performClick();
+        Session.settle(speedometer::isFinishing);
+        // leaving the screen lets the logout go on
+        screen.pause().stop().destroy();
+        Session.settle(() -> !session.service.serverConnection.loggedIn);
+        String logout = session.received("Package");
+        assertTrue(logout, logout.contains("<CustomStateID>201</CustomStateID>"));
+        assertTrue(session.received("UpdateSpeedometerValue").contains("<SpeedometerValue>12345.6</SpeedometerValue>"));
+        assertTrue(server.receivedNames().indexOf("UpdateSpeedometerValue") < server.received().lastIndexOf(logout));
     }
 
     /** Opens the state overview (the home screen's state line) and clicks its drawer's entry of that menu item id. */
