@@ -26,6 +26,8 @@ import androidx.work.WorkerParameters;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.After;
@@ -93,7 +95,7 @@ public class SessionLifecycleTest {
     public void logoutAndExitFromTheDrawerEndTheServicesSessionAndTellTheServer() throws Exception {
         // the drawer's Logout entry shows where drivers change vehicles (the "einsteiger" setting)
         setting("einsteiger", true);
-        // 0: Exit from the home screen's own drawer, through its clearSession override
+        // 0: Exit from the home screen's own drawer
         for (int entry : new int[] {2, 24, 0}) {
             Session session = Session.login(server);
             int sent = server.received().size();
@@ -104,9 +106,15 @@ public class SessionLifecycleTest {
             if (entry != 2) {
                 states.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
-            // the logout's StartLogout closes the state overview; its LogoutFinished takes the home screen to the login
-            assertEquals(LauncherActivity.STARTSCREEN, Session.nextStarted(session.home).getComponent().getClassName());
-            assertTrue(states.isFinishing());
+            // the logout's StartLogout closes the state overview; its LogoutFinished takes the home screen to the login,
+            // or, when StartLogout reaches the home screen only once the logout is over, it goes to the launcher
+            Session.settle(() -> states.isFinishing() && session.home.isFinishing());
+            boolean viaLauncher = ((ServiceBoundActivity) session.home).launchedFromLauncher;
+            Set<String> shown = new HashSet<>();
+            Session.settle(() -> {
+                for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) shown.add(i.getComponent().getClassName());
+                return shown.contains(viaLauncher ? LauncherActivity.class.getName() : LauncherActivity.STARTSCREEN);
+            });
             assertFalse(session.service.serverConnection.loggedIn);
             String logout = session.received("Package");
             assertTrue(logout, server.received().lastIndexOf(logout) >= sent && logout.contains("<CustomStateID>201</CustomStateID>"));
