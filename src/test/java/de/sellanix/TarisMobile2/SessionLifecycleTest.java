@@ -26,6 +26,8 @@ import androidx.work.WorkerParameters;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CoDriverDetailActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.SpeedometerActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import standin.dispatch.DispatchServer;
@@ -92,7 +95,7 @@ public class SessionLifecycleTest {
     public void logoutAndExitFromTheDrawerEndTheServicesSessionAndTellTheServer() throws Exception {
         // the drawer's Logout entry shows where drivers change vehicles (the "einsteiger" setting)
         setting("einsteiger", true);
-        // 0: Exit from the home screen's own drawer, through its clearSession override
+        // 0: Exit from the home screen's own drawer
         for (int entry : new int[] {2, 24, 0}) {
             Session session = Session.login(server);
             int sent = server.received().size();
@@ -103,11 +106,41 @@ public class SessionLifecycleTest {
             if (entry != 2) {
                 states.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
-            assertEquals(LauncherActivity.class.getName(), Session.nextStarted(states).getComponent().getClassName());
+            // the logout's StartLogout closes the state overview; its LogoutFinished takes the home screen to the login,
+            // or, when StartLogout reaches the home screen only once the logout is over, it goes to the launcher
+            Session.settle(() -> states.isFinishing() && session.home.isFinishing());
+            boolean viaLauncher = ((ServiceBoundActivity) session.home).launchedFromLauncher;
+            Set<String> shown = new HashSet<>();
+            Session.settle(() -> {
+                for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) shown.add(i.getComponent().getClassName());
+                return shown.contains(viaLauncher ? LauncherActivity.class.getName() : LauncherActivity.STARTSCREEN);
+            });
             assertFalse(session.service.serverConnection.loggedIn);
             String logout = session.received("Package");
             assertTrue(logout, server.received().lastIndexOf(logout) >= sent && logout.contains("<CustomStateID>201</CustomStateID>"));
         }
+    }
+
+    @Test
+    public void speedometerAtLogoutTakesTheDriversValueBeforeTheLogoutEnds() throws Exception {
+        Session session = Session.login(server);
+        // the speedometer setting, on once the driver is logged in, asks for the value at the logout
+        setting(RuntimeEnvironment.getApplication().getString(2131886485), "true");
+        ServiceBoundActivity home = (ServiceBoundActivity) session.home;
+        clickEntry(home, 24);
+        home.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ActivityController<SpeedometerActivity> screen = Robolectric.buildActivity(SpeedometerActivity.class, Session.started(SpeedometerActivity.class)).setup();
+        SpeedometerActivity speedometer = screen.get();
+        ((TextView) speedometer.findViewById(2131296499)).setText("12345,6");
+        speedometer.findViewById(de.sellanix.Taris.DriverLibrary.R.id.okButton).performClick();
+        Session.settle(speedometer::isFinishing);
+        // leaving the screen lets the logout go on
+        screen.pause().stop().destroy();
+        Session.settle(() -> !session.service.serverConnection.loggedIn);
+        String logout = session.received("Package");
+        assertTrue(logout, logout.contains("<CustomStateID>201</CustomStateID>"));
+        assertTrue(session.received("UpdateSpeedometerValue").contains("<SpeedometerValue>12345.6</SpeedometerValue>"));
+        assertTrue(server.receivedNames().indexOf("UpdateSpeedometerValue") < server.received().lastIndexOf(logout));
     }
 
     /** Opens the state overview (the home screen's state line) and clicks its drawer's entry of that menu item id. */
