@@ -133,8 +133,9 @@ public class SessionLifecycleTest {
         SpeedometerActivity speedometer = screen.get();
         ((TextView) speedometer.findViewById(2131296499)).setText("12345,6");
         speedometer.findViewById(de.sellanix.Taris.DriverLibrary.R.id.okButton).performClick();
-        Session.settle(speedometer::isFinishing);
-        // leaving the screen lets the logout go on
+        session.received("UpdateSpeedometerValue");
+        // the driver leaves the screen, which lets the logout go on
+        speedometer.onBackPressed();
         screen.pause().stop().destroy();
         Session.settle(() -> !session.service.serverConnection.loggedIn);
         String logout = session.received("Package");
