@@ -2435,6 +2435,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final void removeCoDriver(String shiftId) {
-        service.coDriverLogin.logout(false);
+        TaximeterServerSync api = service.serverConnection.session;
+        api.send(api.createRemoveCoDriver(shiftId), 10, true);
     }
 }

@@ -43,6 +43,7 @@ import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CoDriverDetailActivity;
+import de.sellanix.Taris.DriverLibrary.Activity.CoDriverOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.SpeedometerActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
@@ -219,7 +220,7 @@ public class SessionLifecycleTest {
     }
 
     @Test
-    public void coDriverTheServerListsShowsInTheOverviewAndOpensItsDetail() throws Exception {
+    public void coDriverTheServerListsShowsInTheOverviewAndIsSetOutOfDutyFromItsDetail() throws Exception {
         setting("coDriverShifts", true);
         Session session = Session.login(server);
         ServiceBoundActivity states = clickDrawerEntry(session, 7);
@@ -231,8 +232,14 @@ public class SessionLifecycleTest {
         shadowOf(list).performItemClick(0);
         Intent detail = Session.nextStarted(overview);
         assertEquals(CoDriverDetailActivity.class.getName(), detail.getComponent().getClassName());
-        TextView name = Session.open(detail).findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivername);
+        Activity screen = Session.open(detail);
+        TextView name = screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivername);
         assertEquals("Anna Berg", name.getText().toString());
+        // "set out of duty" ends the co-driver's shift at the server and goes back to the overview
+        screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.setoutod).performClick();
+        String removed = session.received("RemoveCoDriver");
+        assertTrue(removed, removed.contains("<ShiftID>77</ShiftID>") && removed.contains("<ShiftEndDate>"));
+        assertEquals(CoDriverOverviewActivity.class.getName(), Session.nextStarted(screen).getComponent().getClassName());
     }
 
     @Test
