@@ -145,7 +145,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean createCoDriverBreak(String coDriverId) {
-        return service.serverConnection.session.sendCoDriverBreakDate(coDriverId, "CreateCoDriverBreak", "BeginDate");
+        return service.serverConnection.session.sendShiftEvent(coDriverId, "CreateCoDriverBreak", "BeginDate");
     }
 
     @Override
@@ -419,7 +419,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
 
     @Override
     public final boolean setCoDriverBreakEnd(String coDriverId) {
-        return service.serverConnection.session.sendCoDriverBreakDate(coDriverId, "SetCoDriverBreakEnd", "EndDate");
+        return service.serverConnection.session.sendShiftEvent(coDriverId, "SetCoDriverBreakEnd", "EndDate");
     }
 
     @Override
