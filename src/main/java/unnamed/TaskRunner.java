@@ -295,9 +295,9 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 LogoutManager logoutMgr = (LogoutManager) first;
                 MobileService svc5 = (MobileService) second;
                 TaximeterServerSync sync = svc5.serverConnection.session;
-                ArrayList packageNames = logoutMgr.pendingPackages;
-                // The packet capacity is one more than the number of package names. For example, 3
-                // names give 4.
+                ArrayList packageNames = logoutMgr.coDriverShifts;
+                // The co-drivers' shifts the logout asked about end at the server, one RemoveCoDriver
+                // each. The packet capacity is one more than their number: 3 shifts give 4.
                 int packetSize = packageNames.size() + 1;
                 EventSource packet = new EventSource("Package", packetSize);
                 int packageCount = packageNames.size();
@@ -305,9 +305,9 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 while (packageIndex < packageCount) {
                     Object packageName = packageNames.get(packageIndex);
                     packageIndex++;
-                    packet.addChild(sync.createEntry((String) packageName));
+                    packet.addChild(sync.createRemoveCoDriver((String) packageName));
                 }
-                // With no pending packages, an empty packet is still sent.
+                // With no shifts, an empty packet is still sent.
                 sync.send(packet, true);
                 // The guard is cleared only after send returns.
                 logoutMgr.processGuard.release();
