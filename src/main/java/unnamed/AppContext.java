@@ -23,10 +23,9 @@ public class AppContext {
     public final AppConfig config;
     public final AppConfig appConfig;
     /** Features that depend on the server's version; each caches its own answer. */
-    public final VersionCheck versionFeature = new VersionCheck();
+    public final MapViewDelegate versionFeature = new MapViewDelegate();
     public final VersionCheck versionCheck = new VersionCheck();
     public final VersionCheck contactFeature = new VersionCheck();
-    public final VersionCheck jobFileFeature = new VersionCheck();
     /** Flags that cache their first answer (TokenRequester.getBoolean), one per feature asked. */
     public final TokenRequester tokenRequester = new TokenRequester();
     public final TokenRequester preferences = new TokenRequester();

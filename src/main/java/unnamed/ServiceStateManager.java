@@ -250,9 +250,9 @@ public final class ServiceStateManager {
     public void notifyStatus(int i) {
         ServerManager serverManager = ((MobileService) this.context).serverConnection;
         if (serverManager.loggedIn) {
-            VersionCheck versionFeature = AppContext.instance.versionFeature;
-            Boolean enabled = versionFeature.isAtLeast("21.08.11", versionFeature.cachedResult);
-            versionFeature.cachedResult = enabled;
+            MapViewDelegate mapViewDelegate = AppContext.instance.versionFeature;
+            Boolean enabled = mapViewDelegate.resolveVersionFlag("21.08.11", (Boolean) mapViewDelegate.mapView);
+            mapViewDelegate.mapView = enabled;
             if (enabled) {
                 serverManager.session.sendVehicleState(i);
             }

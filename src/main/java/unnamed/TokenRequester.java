@@ -71,8 +71,8 @@ public class TokenRequester implements RemoteTask {
             return cached;
         }
         if (key.indexOf('.') >= 0) {
-            VersionCheck versionFeature = AppContext.instance.versionFeature;
-            return versionFeature.isAtLeast(key, null);
+            MapViewDelegate versionFeature = AppContext.instance.versionFeature;
+            return versionFeature.resolveVersionFlag(key, null);
         }
         String customerNumber = AppContext.application.settings.getString(de.sellanix.TarisMobile2.R.string.prefkey_customerNumber, de.sellanix.TarisMobile2.R.string.pkey_customerNumberDefault);
         return Boolean.valueOf(key.equals(customerNumber));

@@ -9,9 +9,6 @@ public final class VersionCheck {
     public static volatile String serverVersion;
 
     public Boolean cachedResult;
-    /** The cached answers of the features that keep theirs under these names (job update, co-driver break). */
-    public Boolean context;
-    public Boolean delegate;
 
     /**
      * cached when given, else whether the server's version is at least minimum; without a known

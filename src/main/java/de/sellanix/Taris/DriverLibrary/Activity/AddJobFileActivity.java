@@ -5,7 +5,6 @@ import android.view.View;
 import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AddJobFileClickHandler;
 import unnamed.AppContext;
-import unnamed.VersionCheck;
 import unnamed.DrawerMenuActivity;
 import unnamed.JobFileCallback;
 import unnamed.StringUtils;
@@ -30,11 +29,7 @@ public class AddJobFileActivity extends DrawerMenuActivity
     setContentView(2131492893);
     // Without server support, three server buttons are hidden, while the local and change buttons
     // are always wired.
-    // Job files need the server version 22.04.27; the answer is cached on the version check.
-    VersionCheck versionFeature = AppContext.instance.jobFileFeature;
-    Boolean jobFilesSupported = versionFeature.isAtLeast("22.04.27", versionFeature.cachedResult);
-    versionFeature.cachedResult = jobFilesSupported;
-    if(jobFilesSupported) {
+    if(AppContext.instance.versionFeature.checkServerVersion()) {
       findViewById(R.id.newcp).setOnClickListener(new AddJobFileClickHandler(this,0));
     }
     else {

@@ -17,7 +17,7 @@ import unnamed.ClickListener;
 import unnamed.CoDriverBreakController;
 import unnamed.CoDriverRunnable;
 import unnamed.DrawerMenuActivity;
-import unnamed.VersionCheck;
+import unnamed.MapViewDelegate;
 import unnamed.StringUtils;
 
 /**
@@ -61,8 +61,8 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
     breakStart = launchIntent.getLongExtra("BreakBeginDate", 0L);
     ((TextView)findViewById(R.id.codrivername)).setText(launchIntent.getStringExtra("Name"));
     findViewById(R.id.setoutod).setOnClickListener(new ClickListener(7, this));
-    final VersionCheck versionFeature=AppContext.instance.versionFeature;
-    final Boolean breakSupported=versionFeature.isAtLeast("23.01.30",(Boolean)versionFeature.delegate);
+    final MapViewDelegate versionFeature=AppContext.instance.versionFeature;
+    final Boolean breakSupported=versionFeature.resolveVersionFlag("23.01.30",(Boolean)versionFeature.delegate);
     // The resolved flag is stored back, so the next call receives it as delegate.
     versionFeature.delegate=breakSupported;
     if(breakSupported) {

@@ -69,7 +69,7 @@ public class JobUpdateActivity extends ActivityWindow {
             var reporter = AppContext.instance.versionFeature;
             // The cached value is passed back in and the result stored again, so later calls reuse
             // it.
-            Boolean enabled = reporter.isAtLeast("23.02.14", (Boolean) reporter.context);
+            Boolean enabled = reporter.resolveVersionFlag("23.02.14", (Boolean) reporter.context);
             reporter.context = enabled;
             // With the flag set, state 4 goes to the service directly; otherwise the job database
             // applies state 4 through the service.
