@@ -311,7 +311,7 @@ public class BaseState extends ConnectionListener {
         fillTaximeterEvent(start, end, price, km, cabKm, event, tripHash, swVersion);
         helper.trySaveRecord(event);
         helper.close();
-        service.serverConnection.session.sendTaximeterEvent(event, true);
+        service.serverConnection.session.sendCloseTaximeter(event, true);
     }
 
     public void fillTaximeterEvent(Date start, Date end, double price, double km, float cabKm, TaximeterEvent event, String tripHash, int swVersion) {

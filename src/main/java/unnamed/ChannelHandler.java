@@ -102,7 +102,7 @@ public abstract class ChannelHandler extends ConnectionListener {
         TarisDatabaseHelper helper = new TarisDatabaseHelper(service);
         helper.trySaveRecord(event);
         helper.close();
-        service.serverConnection.session.sendTaximeterEvent(event, true);
+        service.serverConnection.session.sendCloseTaximeter(event, true);
     }
 
     /** A trip the taximeter sent as JSON; its fields are not known here, so it is logged. */

@@ -375,7 +375,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         if (!events.isEmpty()) {
             TaximeterEvent event = (TaximeterEvent) events.get(0);
             if (event.eventType == 3 && event.serverId == 0L) {
-                taximeterService.serverConnection.session.sendTaximeterEvent(event, true);
+                taximeterService.serverConnection.session.sendCloseTaximeter(event, true);
             } else {
                 if (taximeterManager.legacyActive) {
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.manager;
@@ -877,7 +877,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             TaximeterEvent event = new TaximeterEvent(job, shiftId, date);
             long tourId = job.tourId;
             if (tourId != 0L && database.tourExists(tourId)) {
-                taximeterService.serverConnection.session.sendTaximeterEvent(event, false);
+                taximeterService.serverConnection.session.sendCloseTaximeter(event, false);
             } else {
                 database.saveRecordDirect(new TaximeterEvent(job, shiftId, date));
             }

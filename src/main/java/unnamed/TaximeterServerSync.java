@@ -329,16 +329,9 @@ public final class TaximeterServerSync extends ServerSessionBase {
         return this.send(event, 10, true);
     }
 
-    /** Like sendCloseTaximeter, for a new event; deleteLocal drops the stored record once sent off. */
+    /** The name MobileServiceStub2 first called sendCloseTaximeter by: a finished trip's event. */
     public final void sendTaximeterEvent(TaximeterEvent event, boolean deleteLocal) {
-        EventSource addEvent = new EventSource("AddTaximeterEvent", 2);
-        addEvent.addChild(event.toElement("TaximeterEvent"));
-        this.sendMessageAndWait(addEvent, true);
-        if (deleteLocal) {
-            TarisDatabaseHelper database = new TarisDatabaseHelper(this.service);
-            database.deleteRecord(event);
-            database.close();
-        }
+        this.sendCloseTaximeter(event, deleteLocal);
     }
 
     /** Sends and waits the usual ten seconds. */

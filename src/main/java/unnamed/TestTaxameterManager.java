@@ -279,7 +279,7 @@ public class TestTaxameterManager extends ConnectionListener {
         filler.apply(event);
         helper.trySaveRecord(event);
         helper.close();
-        service.serverConnection.session.sendTaximeterEvent(event, true);
+        service.serverConnection.session.sendCloseTaximeter(event, true);
     }
 
     /**

@@ -142,7 +142,7 @@ public class ServiceTaximeterTest {
             trip.StartTime = new Date(System.currentTimeMillis() - 600000);
             trip.EndTime = new Date();
             ((TestTaxameterManager) service.taxameterManager.manager).onTripDetailExtended(trip);
-            String sent = waitForLine(server, "<AddTaximeterEvent>");
+            String sent = waitForLine(server, "<CloseTaximeterEvent>");
             assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>") && sent.contains("12.5"));
         }
     }

@@ -80,7 +80,7 @@ public class TaximeterJobsTest {
 
         hub.hire();
         hub.endTrip(23.4);
-        String sent = session.received("AddTaximeterEvent");
+        String sent = session.received("CloseTaximeterEvent");
         assertTrue(sent, sent.contains("<ForeignTaximeterEventID>1</ForeignTaximeterEventID>") && sent.contains("23.4"));
     }
 
@@ -221,7 +221,7 @@ public class TaximeterJobsTest {
         String trip = "0000000001" + "17122026" + "00000007" + "000005" + "00001250" + "00000000" + "0000" + "1200" + "1215"
                 + "00123" + "00100" + "\1\1" + "00000000000000000000" + "0000" + "00000000" + "0000" + "050";
         hub.Meter("ST", trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
-        String sent = session.received("AddTaximeterEvent");
+        String sent = session.received("CloseTaximeterEvent");
         assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>"));
         session.service.taxameterManager.disconnect();
     }
