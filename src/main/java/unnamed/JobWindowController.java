@@ -61,8 +61,6 @@ public final class JobWindowController {
     public long currentJobId = 0;
     public long offerId = 0;
     public boolean suspended;
-    public long selectAreaJobDetailId;
-    public Intent selectAreaIntent;
     public Intent packagePriceTripIntent;
 
     public JobWindowController(MobileService service) {

@@ -400,10 +400,10 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final void openSelectAreaWindow(long jobDetailId) {
         JobWindowController windowManager = service.sessionState;
-        windowManager.selectAreaJobDetailId = jobDetailId;
+        windowManager.lastEventId = jobDetailId;
         SoundQueue lock = windowManager.stateLock;
         lock.acquire();
-        Intent intent = windowManager.selectAreaIntent = new Intent(windowManager.service.getApplicationContext(),
+        Intent intent = windowManager.deferredIntent = new Intent(windowManager.service.getApplicationContext(),
                 SelectAreaActivity.class).putExtra("JobDetailID", jobDetailId);
         if (!windowManager.windowShowing) {
             windowManager.windowShowing = true;
@@ -923,24 +923,24 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         JobWindowController windowManager = service.sessionState;
         // Negative ids stand for the fixed windows, all others for the window currently shown
         if (windowId == -3L) {
-            windowManager.selectAreaJobDetailId = 0L;
-            windowManager.selectAreaIntent = null;
-            windowManager.showNextWindow();
+            windowManager.lastEventId = 0L;
+            windowManager.deferredIntent = null;
+            if (!windowManager.showNextWindow()) windowManager.showDeferred();
             return;
         }
         if (windowId == -1L) {
             windowManager.einsteigerIntent = null;
-            if (!windowManager.showNextWindow()) windowManager.showQueuedWindow();
+            if (!windowManager.showNextWindow()) windowManager.showDeferred();
             return;
         }
         if (windowId == -2L) {
             windowManager.selectJobIntent = null;
-            if (!windowManager.showNextWindow()) windowManager.showQueuedWindow();
+            if (!windowManager.showNextWindow()) windowManager.showDeferred();
             return;
         }
         if (windowId == -4L) {
             windowManager.packagePriceTripIntent = null;
-            if (!windowManager.showNextWindow()) windowManager.showQueuedWindow();
+            if (!windowManager.showNextWindow()) windowManager.showDeferred();
             return;
         }
         TimedQueue tourWindows = windowManager.tourV2UpdateQueue;
@@ -1001,7 +1001,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             windowManager.currentTourV2Job = null;
             if (!windowManager.showNextWindow()) {
                 windowManager.windowShowing = false;
-                windowManager.showQueuedWindow();
+                windowManager.showDeferred();
                 WakeLockHolder wakeLock = windowService.wakeLock;
                 if (wakeLock.acquired) {
                     wakeLock.release();
@@ -1133,7 +1133,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         database.close();
         if (!windowManager.showNextWindow()) {
             windowManager.windowShowing = false;
-            windowManager.showQueuedWindow();
+            windowManager.showDeferred();
             WakeLockHolder wakeLock = windowManager.service.wakeLock;
             if (wakeLock.acquired) {
                 wakeLock.release();

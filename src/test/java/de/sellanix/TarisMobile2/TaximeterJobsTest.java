@@ -99,11 +99,32 @@ public class TaximeterJobsTest {
 
     @Test
     public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoicePutsThePickedJobInProgress() throws Exception {
+        pickOnBoardingsJobChoice("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Fare>12.5</Fare></JobDetail></Job>");
+        // the driver picked it: the job is in progress (7), as the server hears, and its screen opens
+        Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity.class);
+        Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
+                && l.contains("<CustomStateID>7</CustomStateID>") && l.contains("<JobDetailID>41</JobDetailID>")));
+    }
+
+    @Test
+    public void aOneStepJobPickedOnTheJobChoiceAsksForItsAreaOnceTheChoiceCloses() throws Exception {
+        // with areas known, the area window waits while the job choice is on screen, and opens when it closes
+        pickOnBoardingsJobChoice("<Areas><Area><AreaID>31</AreaID><Name>Hauptbahnhof</Name></Area></Areas>",
+                "<Job><JobDetailID>41</JobDetailID><JobDetail><Steps><Step><StepNumber>1</StepNumber></Step></Steps></JobDetail></Job>");
+        Intent area = Session.started(de.sellanix.Taris.DriverLibrary.Activity.SelectAreaActivity.class);
+        assertEquals(41L, area.getLongExtra("JobDetailID", 0L));
+    }
+
+    /**
+     * With the Hale TPD meter set, logs in, takes the server's lines (the last a job) and notes the job; the meter
+     * reports hired without a current job, the driver goes from boarding to the job choice and picks job 41.
+     */
+    private void pickOnBoardingsJobChoice(String... lines) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
                 .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
         Session session = Session.login(server);
-        session.server.push("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Fare>12.5</Fare></JobDetail></Job>");
+        for (String line : lines) session.server.push(line);
         Session.settle(() -> {
             unnamed.TarisDatabaseHelper db = new unnamed.TarisDatabaseHelper(session.service);
             try {
@@ -129,11 +150,7 @@ public class TaximeterJobsTest {
         android.widget.ListView jobs = choice.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.lstJobItem);
         Session.settle(() -> jobs.getAdapter().getCount() == 1);
         assertEquals(41L, ((unnamed.JobRecord) jobs.getAdapter().getItem(0)).id);
-        // the driver picks it: the job is in progress (7), as the server hears, and its screen opens
         jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
-        Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity.class);
-        Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
-                && l.contains("<CustomStateID>7</CustomStateID>") && l.contains("<JobDetailID>41</JobDetailID>")));
     }
 
     @Test
