@@ -61,7 +61,6 @@ public final class JobWindowController {
     public long currentJobId = 0;
     public long offerId = 0;
     public boolean suspended;
-    public Intent packagePriceTripIntent;
 
     public JobWindowController(MobileService service) {
         this.service = service;

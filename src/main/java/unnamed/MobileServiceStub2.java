@@ -939,7 +939,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             return;
         }
         if (windowId == -4L) {
-            windowManager.packagePriceTripIntent = null;
+            windowManager.queuedIntent = null;
             if (!windowManager.showNextWindow()) windowManager.showDeferred();
             return;
         }
@@ -2032,7 +2032,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             JobWindowController windowManager = taximeterManager.service.sessionState;
             SoundQueue lock = windowManager.stateLock;
             lock.acquire();
-            Intent intent = windowManager.packagePriceTripIntent = new Intent(
+            Intent intent = windowManager.queuedIntent = new Intent(
                     windowManager.service.getApplicationContext(), ActivePackagePriceTripActivity.class);
             if (!windowManager.windowShowing) {
                 windowManager.windowShowing = true;
@@ -2275,7 +2275,7 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
             taximeterManager.manager.setPackagePriceJobId(0L);
             JobWindowController windowManager = taximeterManager.service.sessionState;
             windowManager.closeIfActivity(ActivePackagePriceTripActivity.class);
-            windowManager.packagePriceTripIntent = null;
+            windowManager.queuedIntent = null;
             return true;
         }
         return false;

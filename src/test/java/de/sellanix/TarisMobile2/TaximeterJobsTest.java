@@ -85,7 +85,7 @@ public class TaximeterJobsTest {
     }
 
     @Test
-    public void aFixedPriceTripStartsOnTheHubsTaximeterAndItsScreenOpens() throws Exception {
+    public void aFixedPriceTripStartsOnTheHubsTaximeterAndItsScreenOpensAndComesBackAfterAJobWindow() throws Exception {
         Session session = loginWithMeter(server, "taximeterhub");
         TaximeterHubStandIn hub = session.started.hub;
         PackagePriceTripFareActivity fare = (PackagePriceTripFareActivity) Session.open(
@@ -95,6 +95,11 @@ public class TaximeterJobsTest {
         assertTrue(Session.started(ActivePackagePriceTripActivity.class) != null);
         assertEquals(35.5, hub.flatRate, 0.001);
         assertTrue(hub.hired);
+        // a job update takes the screen's place; once confirmed, the trip's screen is back
+        server.push("<Job><JobDetailID>41</JobDetailID></Job>");
+        android.app.Activity update = Session.open(Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity.class));
+        update.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.button_update).performClick();
+        assertTrue(Session.started(ActivePackagePriceTripActivity.class) != null);
     }
 
     @Test
