@@ -105,21 +105,6 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         WirelessStateManager.enableBluetoothThen(this, runnable, null);
     }
 
-    /** Starts the scan task once the scan permissions are granted. */
-    public final void startScan(RemoteTask scanTask) {
-        checkPermissions(scanTask);
-    }
-
-    /** Switches Bluetooth on (asking for its permissions first), then runs the task. */
-    public final void enableBluetooth(Runnable then) {
-        runWithPermissions(then);
-    }
-
-    /** A found device was picked: pairing with it starts. */
-    public final void go_ahead_pair(DeviceEntry deviceEntry) {
-        createBond(deviceEntry);
-    }
-
     public final void cancelDiscoveryIfRunning() {
         // Discovery is cancelled only when both the discovering flag and the adapter report it as
         // running.
