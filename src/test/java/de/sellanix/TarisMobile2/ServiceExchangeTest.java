@@ -212,7 +212,8 @@ public class ServiceExchangeTest {
         assertTrue(login("driver"));
         java.net.Socket first = service.serverConnection.session.socket;
         server.dropConnections();
-        waitFor(() -> service.serverConnection.session.socket != first && service.serverConnection.session.isActive());
+        // the reconnect may first wait up to a minute for the login lock (ServerConnectTask)
+        waitFor(() -> service.serverConnection.session.socket != first && service.serverConnection.session.isActive(), 1400);
         waitFor(() -> server.push("Back again"));
         waitFor(() -> "Back again".equals(binder.getLastMessage()));
     }
@@ -273,7 +274,11 @@ public class ServiceExchangeTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        waitFor(condition, 400);
+    }
+
+    private static void waitFor(Callable<Boolean> condition, int rounds) throws Exception {
+        for (int i = 0; i < rounds && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
