@@ -145,7 +145,7 @@ public final class LogoutManager {
             boolean hasCoDriverShifts = false;
             // The co-driver list is read only after a successful GetCoDriverShifts request; on
             // failure the step is skipped.
-            if (this.shiftsPending && mobileService2.serverConnection.session.send(new EventSource("GetCoDriverShifts"), 10, false)) {
+            if (this.shiftsPending && mobileService2.serverConnection.session.sendAndWait(new EventSource("GetCoDriverShifts"), 10, false)) {
                 hasCoDriverShifts = this.coDriverShifts != null && !this.coDriverShifts.isEmpty();
             }
             // When cancelled, this block leaves before size() is called, so a null coDriverShifts

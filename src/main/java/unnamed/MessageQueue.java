@@ -8,6 +8,7 @@ import de.sellanix.Taris.BaseLibrary.Activity.EmergencyActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import de.sellanix.TarisMobile2.MobileService;
 
+import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Semaphore;
 
@@ -148,8 +149,13 @@ public class MessageQueue {
             service.serviceState.post(32, "PagedJobsByFilterReceived");
         } else if (name.equals("CoDriver")) {
             // The co-drivers the overview asked for (GetCoDriver), each a User: kept under its
-            // callback type, which reloads the overview.
+            // callback type, which reloads the overview. Their shifts are the ones the logout
+            // asks about (GetCoDriverShifts), which waits for this answer.
             keepAnswer(service, node, 16);
+            ArrayList shifts = new ArrayList();
+            for (Object user : node.children.values()) shifts.add(new CoDriverItem((EventSource) user).shiftId);
+            service.logoutManager.coDriverShifts = shifts;
+            service.serverConnection.session.answerSignal.release();
             service.serviceState.post(16, "GetCoDriverRecived");
         } else if (name.equals("TaximeterShift")) {
             // The taximeter shift: kept under its callback type, where its printing reads it

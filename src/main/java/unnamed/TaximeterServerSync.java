@@ -7,6 +7,8 @@ import de.sellanix.TarisMobile2.MobileService;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Session that builds taximeter, job, shift, vehicle-state and message events and sends them over
@@ -29,6 +31,8 @@ public final class TaximeterServerSync extends ServerSessionBase {
     public boolean loggingIn;
     public int lastVehicleState;
     public boolean suppressVehicleState;
+    /** Released by the reader of an answer that a request waits for (sendAndWait). */
+    public final Semaphore answerSignal = new Semaphore(0);
 
     public EventSource createVehicleStateMessage() {
         return this.createAddVehicleStateChronic();
@@ -337,6 +341,16 @@ public final class TaximeterServerSync extends ServerSessionBase {
     /** Sends and waits the usual ten seconds. */
     public final boolean send(EventSource event, boolean cacheable) {
         return this.send(event, 10, cacheable);
+    }
+
+    /** Sends the request and waits up to timeout seconds for its answer; false when none came. */
+    public final boolean sendAndWait(EventSource request, int timeout, boolean cacheable) {
+        this.answerSignal.drainPermits();
+        try {
+            return this.send(request, timeout, cacheable) && this.answerSignal.tryAcquire(timeout, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return false;
+        }
     }
 
     /** An empty request of the given name, as the logout package lists them. */

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
+import de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity;
 import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
@@ -240,6 +241,26 @@ public class SessionLifecycleTest {
         String removed = session.received("RemoveCoDriver");
         assertTrue(removed, removed.contains("<ShiftID>77</ShiftID>") && removed.contains("<ShiftEndDate>"));
         assertEquals(CoDriverOverviewActivity.class.getName(), Session.nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void coDriverShiftsOpenAtTheExitAreEndedWhenTheDriverSaysYes() throws Exception {
+        setting("coDriverShifts", true);
+        Session session = Session.login(server);
+        ServiceBoundActivity home = (ServiceBoundActivity) session.home;
+        clickEntry(home, 24);
+        home.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        session.received("GetCoDriverShifts");
+        server.push("<CoDriver><User><UserID>31</UserID><UserName>anna</UserName><Name>Anna Berg</Name><ShiftID>77</ShiftID></User></CoDriver>");
+        ServiceAlertDialogActivity question = (ServiceAlertDialogActivity) Session.open(Session.started(ServiceAlertDialogActivity.class));
+        assertTrue(((TextView) question.loadingDialogManager.dialog.findViewById(android.R.id.message)).getText().toString().startsWith("1 Beifahrer"));
+        question.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.settle(() -> !session.service.serverConnection.loggedIn);
+        int removed = -1;
+        for (int i = 0; i < server.received().size(); i++) if (server.received().get(i).contains("<RemoveCoDriver>")) removed = i;
+        assertTrue(removed >= 0 && server.received().get(removed).contains("<ShiftID>77</ShiftID>"));
+        String logout = session.received("Package");
+        assertTrue(logout, logout.contains("<CustomStateID>201</CustomStateID>") && server.received().lastIndexOf(logout) > removed);
     }
 
     @Test
