@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,9 @@ public class PaymentServiceTest {
         Intent sale = payAndAnswerUnpaid(overview);
         assertEquals("sumupmerchant", sale.getScheme());
         assertEquals("20.0", sale.getData().getQueryParameter("amount"));
+        // the sale's own id from the service: job id, device, a count that rises with each sale
+        long jobId = overview.getIntent().getLongExtra("JobDetailID", 0);
+        assertTrue(sale.getData().getQueryParameter("foreign-tx-id"), sale.getData().getQueryParameter("foreign-tx-id").matches(jobId + "\\|.*\\|\\d+"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(overview.isFinishing());
         assertNull(shadowOf(overview).getNextStartedActivity());
