@@ -74,7 +74,7 @@ public class JobUpdateActivity extends ActivityWindow {
             // With the flag set, state 4 goes to the service directly; otherwise the job database
             // applies state 4 through the service.
             if(enabled)
-                ((ILocationService)serviceBinder).sendJobStateChronic(4, job.id);
+                ((ILocationService)serviceBinder).addJobStateOnlyInChronic(4, job.id);
             else jobDatabase.setState((ILocationService)serviceBinder, job, 4);
         }
         return true;
