@@ -201,9 +201,9 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
             try {
                 if (this.serviceBinder != null && this.getDrawerViewId() != 0) {
                     ILocationService locationService = (ILocationService) this.serviceBinder;
-                    // The snackbar is attached to the drawer view and shows the service address as
-                    // its message. It stays until event 39 dismisses it.
-                    this.snackbar = Snackbar.make(this.findViewById(this.getDrawerViewId()), locationService.getStatusText(), Snackbar.LENGTH_INDEFINITE);
+                    // The snackbar is attached to the drawer view and shows the service's last
+                    // message (who a voice message is from). It stays until event 39 dismisses it.
+                    this.snackbar = Snackbar.make(this.findViewById(this.getDrawerViewId()), locationService.getLastMessage(), Snackbar.LENGTH_INDEFINITE);
                     this.snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.taxiContext.context, R.color.PullColor)));
                     int messageColor = ContextCompat.getColor(this.taxiContext.context, R.color.SnackbarText);
                     ((SnackbarContentLayout) ((ViewGroup) this.snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(messageColor);

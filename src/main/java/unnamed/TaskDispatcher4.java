@@ -241,6 +241,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     AppConfig settings = service.settings;
                     Object[] emptyArgs = new Object[0];
                     checker.packageName = settings.context.getString(2131886123, emptyArgs) + " " + message.user.displayName;
+                    service.apiHelper.lastMessage = checker.packageName;
                     service.networkWatcher.playAudioData(message.file.data);
                     dispatcher.post(38, "ShowSnackbar");
                     return;

@@ -167,6 +167,17 @@ public class SessionLifecycleTest {
     }
 
     @Test
+    public void aVoiceMessageOfTheServerIsAnnouncedWithItsSenderOnTheHomeScreen() throws Exception {
+        Session session = Session.login(server);
+        Session.settle(() -> server.push("<Message><MessageID>6</MessageID><MessageType>1</MessageType><File><Data>AQID</Data></File>"
+                + "<User><UserID>3</UserID><Name>Zentrale</Name></User></Message>"));
+        unnamed.DrawerMenuActivity home = (unnamed.DrawerMenuActivity) session.home;
+        Session.settle(() -> home.snackbar != null);
+        assertEquals("Nachricht von Zentrale", ((com.google.android.material.snackbar.SnackbarContentLayout)
+                ((android.view.ViewGroup) home.snackbar.getView()).getChildAt(0)).getMessageView().getText().toString());
+    }
+
+    @Test
     public void messageOverviewShowsTheTextOfAMessageTheServerSent() throws Exception {
         setting("messages", "1");
         Session session = Session.login(server);
