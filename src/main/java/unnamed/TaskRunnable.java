@@ -109,11 +109,11 @@ public final class TaskRunnable implements Runnable {
                 driverApplication.addCheckItem(2131886523, 2131230960, 2, driverApplication.isVisibleByBoolSetting(2131886405, 2131886404));
                 driverApplication.addTextItem(2131886531, 2131230937, 3, driverApplication.isVisibleByBoolSetting(2131886433, 2131886432));
                 // A failure while asking the bound service is logged and swallowed, so the
-                // remaining entries are still added. Entry 30 appears only when a binder exists
-                // and reports it is running.
+                // remaining entries are still added. Entry 30 (the package price trip) appears
+                // only when a binder exists and reports a connected, ready taximeter.
                 try {
                     ILocationService localbinder = (ILocationService) drawerMenuActivity.serviceBinder;
-                    if (localbinder != null && localbinder.hasTags()) {
+                    if (localbinder != null && localbinder.isTaximeterReady()) {
                         driverApplication.addCheckItem(2131886532, driverApplication.getIconResId(30), 30, true);
                     }
                 } catch (Exception e2) {

@@ -174,6 +174,8 @@ public final class TaximeterController {
                     return false;
                 } else if (this.manager.start()) {
                     this.connected = true;
+                    // The screens rebuild what depends on the meter, such as the drawer's entries.
+                    this.service.serviceState.post(17, "TaximeterConnectionChanged");
                     return true;
                 } else {
                     // The status is read before release, while the manager still exists.
@@ -273,6 +275,7 @@ public final class TaximeterController {
             this.connected = false;
             this.manager.release();
             this.manager = null;
+            this.service.serviceState.post(17, "TaximeterConnectionChanged");
         }
         this.statusMessage = "";
         this.extendedActive = false;

@@ -155,7 +155,7 @@ public class SessionLifecycleTest {
     }
 
     /** Clicks the entry of that menu item id in the screen's drawer. */
-    private static void clickEntry(ServiceBoundActivity states, int id) throws Exception {
+    static void clickEntry(ServiceBoundActivity states, int id) throws Exception {
         AbsListView drawer = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
         int[] row = {-1};
         Session.settle(() -> {

@@ -88,8 +88,9 @@ public class TaximeterJobsTest {
     public void aFixedPriceTripStartsOnTheHubsTaximeterAndItsScreenOpensAndComesBackAfterAJobWindow() throws Exception {
         Session session = loginWithMeter(server, "taximeterhub");
         TaximeterHubStandIn hub = session.started.hub;
-        PackagePriceTripFareActivity fare = (PackagePriceTripFareActivity) Session.open(
-                new Intent(session.home, PackagePriceTripFareActivity.class));
+        // the meter's connection rebuilds the home screen's drawer, whose package price trip entry opens the fare screen
+        SessionLifecycleTest.clickEntry((unnamed.ServiceBoundActivity) session.home, 30);
+        PackagePriceTripFareActivity fare = (PackagePriceTripFareActivity) Session.open(Session.nextStarted(session.home));
         ((TextView) fare.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.priceView)).setText("35,50");
         fare.findViewById(de.sellanix.Taris.TaximeterLibrary.R.id.done).performClick();
         assertTrue(Session.started(ActivePackagePriceTripActivity.class) != null);
