@@ -118,6 +118,7 @@ public class SessionLifecycleTest {
                 return shown.contains(viaLauncher ? LauncherActivity.class.getName() : LauncherActivity.STARTSCREEN);
             });
             assertFalse(session.service.serverConnection.loggedIn);
+            Session.settle(() -> session.received("Package").contains("<CustomStateID>201</CustomStateID>"));
             String logout = session.received("Package");
             assertTrue(logout, server.received().lastIndexOf(logout) >= sent && logout.contains("<CustomStateID>201</CustomStateID>"));
         }
@@ -140,8 +141,8 @@ public class SessionLifecycleTest {
         speedometer.onBackPressed();
         screen.pause().stop().destroy();
         Session.settle(() -> !session.service.serverConnection.loggedIn);
+        Session.settle(() -> session.received("Package").contains("<CustomStateID>201</CustomStateID>"));
         String logout = session.received("Package");
-        assertTrue(logout, logout.contains("<CustomStateID>201</CustomStateID>"));
         assertTrue(session.received("UpdateSpeedometerValue").contains("<SpeedometerValue>12345.6</SpeedometerValue>"));
         assertTrue(server.receivedNames().indexOf("UpdateSpeedometerValue") < server.received().lastIndexOf(logout));
     }
@@ -270,8 +271,9 @@ public class SessionLifecycleTest {
         int removed = -1;
         for (int i = 0; i < server.received().size(); i++) if (server.received().get(i).contains("<RemoveCoDriver>")) removed = i;
         assertTrue(removed >= 0 && server.received().get(removed).contains("<ShiftID>77</ShiftID>"));
-        String logout = session.received("Package");
-        assertTrue(logout, logout.contains("<CustomStateID>201</CustomStateID>") && server.received().lastIndexOf(logout) > removed);
+        // the logout's line may reach the server after the service counts itself logged out
+        Session.settle(() -> session.received("Package").contains("<CustomStateID>201</CustomStateID>"));
+        assertTrue(server.received().lastIndexOf(session.received("Package")) > removed);
     }
 
     @Test
