@@ -176,6 +176,7 @@ public final class TaximeterController {
                     this.connected = true;
                     // The screens rebuild what depends on the meter, such as the drawer's entries.
                     this.service.serviceState.post(17, "TaximeterConnectionChanged");
+                    this.service.serviceState.post(25, "TaximeterStateChanged");
                     return true;
                 } else {
                     // The status is read before release, while the manager still exists.
@@ -276,6 +277,7 @@ public final class TaximeterController {
             this.manager.release();
             this.manager = null;
             this.service.serviceState.post(17, "TaximeterConnectionChanged");
+            this.service.serviceState.post(25, "TaximeterStateChanged");
         }
         this.statusMessage = "";
         this.extendedActive = false;

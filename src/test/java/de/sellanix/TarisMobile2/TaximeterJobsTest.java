@@ -85,6 +85,19 @@ public class TaximeterJobsTest {
     }
 
     @Test
+    public void theStateOverviewsTaximeterLineHidesOnceTheMeterConnects() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterType", "taximeterhub").putBoolean("taximeterBluetoothOff", true).commit();
+        Session session = Session.login(server);
+        session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.text_state).performClick();
+        android.app.Activity states = Session.open(Session.nextStarted(session.home));
+        android.view.View line = states.findViewById(de.sellanix.Taris.BaseLibrary.R.id.urus_taximeter_on);
+        Session.settle(() -> line.getVisibility() == android.view.View.VISIBLE);
+        connectMeter(session);
+        Session.settle(() -> line.getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
     public void aFixedPriceTripStartsOnTheHubsTaximeterAndItsScreenOpensAndComesBackAfterAJobWindow() throws Exception {
         Session session = loginWithMeter(server, "taximeterhub");
         TaximeterHubStandIn hub = session.started.hub;
