@@ -85,6 +85,8 @@ public abstract class GpsLocationTracker implements LocationListener {
         if (newLoc != null && (minAccuracy == 0 || (newLoc.hasAccuracy() && newLoc.getAccuracy() <= minAccuracy))) {
             bestLocation = newLoc;
             hasFix = true;
+            // A following map moves to it (event 19).
+            service.serviceState.post(19, "LocationChanged");
         }
     }
 

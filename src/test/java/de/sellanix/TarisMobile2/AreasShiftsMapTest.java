@@ -141,6 +141,36 @@ public class AreasShiftsMapTest {
         assertEquals(13.413, renderer.map.target.longitude, 1e-9);
     }
 
+    @Test
+    public void theMapsPositionEntryFollowsTheDevicesNextFix() throws Exception {
+        set("mapDeviceFilter", "1");
+        Session session = Session.login(server);
+        Session.settle(() -> session.service.connectionMonitor != null && session.service.connectionMonitor.timer != null);
+        fix(session, 1, 52.52, 13.40);
+        Session.settle(() -> session.service.connectionMonitor.bestLocation != null);
+        MapOverviewActivity map = (MapOverviewActivity) drawerEntry(session.home, 5, MapOverviewActivity.class);
+        StandInMapRenderer.MapViewBinder renderer = (StandInMapRenderer.MapViewBinder)
+                ((RemoteMapViewProxy) ((StyledAttributes) map.mapFragment.mapView.delegate.delegate).remoteDelegate).remote;
+        org.robolectric.Shadows.shadowOf(map).clickMenuItem(de.sellanix.Taris.WorkflowLibrary.R.id.action_map_target);
+        assertEquals(13.40, renderer.map.target.longitude, 1e-9);
+        fix(session, 2, 52.53, 13.45);
+        Session.settle(() -> renderer.map.target.longitude == 13.45);
+    }
+
+    /** A fix of the device's position at that hour of the device's uptime, from whichever provider the service tracks. */
+    private static void fix(Session session, int hour, double latitude, double longitude) {
+        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.FUSED_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(5f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(java.util.concurrent.TimeUnit.HOURS.toNanos(hour));
+            org.robolectric.Shadows.shadowOf((android.location.LocationManager) session.service
+                    .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+    }
+
     /** Clicks the drawer entry of that id on a screen; the screen of that class it starts, opened. */
     private static Activity drawerEntry(Activity from, int id, Class<?> screen) throws Exception {
         AbsListView list = from.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
