@@ -49,6 +49,8 @@ public final class RecordingTimerTask extends TimerTask {
         } finally {
             recorder.release();
             player.service.serviceState.post(22, "RefreshDurationText");
+            // The screens free their push-to-talk buttons and orientation again (event 21).
+            player.service.serviceState.post(21, "RecordingFinished");
         }
         player.service.binder.addFileToJob(jobDetailId, Uri.fromFile(new File(path)), label, "audio/mp4");
     }

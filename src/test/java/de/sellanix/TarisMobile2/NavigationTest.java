@@ -288,6 +288,17 @@ public class NavigationTest {
     }
 
     @Test
+    public void theEndOfAPushToTalkRecordingFreesTheScreensOrientation() throws Exception {
+        Session session = Session.login(server);
+        unnamed.ILocationService binder = (unnamed.ILocationService) ((unnamed.ServiceBoundActivity) session.home).serviceBinder;
+        binder.startRecording("Sprachnachricht", 41L);
+        Session.settle(() -> session.service.networkWatcher.playing);
+        binder.stopRecording();
+        Session.settle(() -> session.home.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        session.received("AddFileToJob");
+    }
+
+    @Test
     public void anEmergencyFromTheServerOpensItsReport() throws Exception {
         Session.login(server);
         Session.settle(() -> server.push("<Emergency><GpsPosition><Latitude>52.5</Latitude><Longitude>13.4</Longitude></GpsPosition>"
