@@ -78,7 +78,8 @@ public final class PayPalService implements AutoCloseable {
         }
     }
 
-    private static byte[] qrPng(String link, int pixelsPerModule) throws IOException {
+    /** The QR code of the text as a PNG, pixelsPerModule pixels a module (the receipt service draws its codes so too). */
+    public static byte[] qrPng(String link, int pixelsPerModule) throws IOException {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 0, 0);
             int size = matrix.getWidth() * Math.max(1, pixelsPerModule);

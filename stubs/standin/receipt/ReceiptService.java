@@ -1,13 +1,8 @@
 package standin.receipt;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
+import standin.payment.PayPalService;
 
 /**
  * Stands in for the receipt service the digital receipt screens use (point the receiptServiceUrl
@@ -72,7 +67,7 @@ public final class ReceiptService implements AutoCloseable {
             if (data == null) {
                 status = 400;
             } else {
-                answer = qrPng(data, Integer.parseInt(size));
+                answer = PayPalService.qrPng(data, Integer.parseInt(size));
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
             }
         } else {
@@ -81,24 +76,6 @@ public final class ReceiptService implements AutoCloseable {
         exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
-        }
-    }
-
-    private static byte[] qrPng(String data, int pixelsPerModule) throws IOException {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, 0, 0);
-            int scale = Math.max(1, pixelsPerModule);
-            BufferedImage image = new BufferedImage(matrix.getWidth() * scale, matrix.getHeight() * scale, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < image.getHeight(); y++) {
-                for (int x = 0; x < image.getWidth(); x++) {
-                    image.setRGB(x, y, matrix.get(x / scale, y / scale) ? 0x000000 : 0xFFFFFF);
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return png.toByteArray();
-        } catch (com.google.zxing.WriterException e) {
-            throw new IOException(e);
         }
     }
 
