@@ -24,8 +24,6 @@ public final class LogoutManager {
     public String checkListData;
     public boolean shiftsPending;
     public ArrayList coDriverShifts;
-    /** Names of the packages still to send to the server before the logout completes. */
-    public final ArrayList pendingPackages = new ArrayList();
     public boolean breakPending;
     public boolean resetPending;
     public final CompatHolder processGuard;

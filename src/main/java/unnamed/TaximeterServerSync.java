@@ -324,20 +324,6 @@ public final class TaximeterServerSync extends ServerSessionBase {
         StringUtils.runInBackground(runner, this.tag, "sendDeleteJobDispatch");
     }
 
-    public final boolean sendCoDriverBreakDate(String coDriverId, String elementName, String dateName) {
-        EventSource event = new EventSource(elementName, 2);
-        EventSource coDriver = new EventSource("CoDriver", 2);
-        coDriver.addString("UserID", coDriverId);
-        coDriver.addString(dateName, this.service.serverConnection.formatCurrentDate());
-        event.addChild(coDriver);
-        return this.send(event, 10, true);
-    }
-
-    /** The name MobileServiceStub2 first called sendCloseTaximeter by: a finished trip's event. */
-    public final void sendTaximeterEvent(TaximeterEvent event, boolean deleteLocal) {
-        this.sendCloseTaximeter(event, deleteLocal);
-    }
-
     /** Sends and waits the usual ten seconds. */
     public final boolean send(EventSource event, boolean cacheable) {
         return this.send(event, 10, cacheable);
@@ -351,11 +337,6 @@ public final class TaximeterServerSync extends ServerSessionBase {
         } catch (InterruptedException e) {
             return false;
         }
-    }
-
-    /** An empty request of the given name, as the logout package lists them. */
-    public final EventSource createEntry(String name) {
-        return new EventSource(name);
     }
 
     /** Queues the message without waiting for the writer; true while the session is connected. */
