@@ -140,7 +140,7 @@ public class ScreensTest {
     public void aScreenWithoutLoginReturnsToTheLauncher() throws Exception {
         StartProgram.start(new StringBuilder());
         SendMessageActivity screen = open(SendMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class));
-        assertTrue(screen.isFinishing());
+        await(screen::isFinishing);
     }
 
     @Test
