@@ -340,6 +340,63 @@ public class NavigationTest {
         Session.open(list);
     }
 
+    /** The login screen's settings (Bluetooth allowed and on) and the page of the main list with that title. */
+    static androidx.preference.PreferenceFragmentCompat settingsPage(int title) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        return page((androidx.fragment.app.FragmentActivity) openSettings(StartProgram.start(new StringBuilder()).screen), title);
+    }
+
+    /** The page the settings' main list opens for the entry with that title. */
+    static androidx.preference.PreferenceFragmentCompat page(androidx.fragment.app.FragmentActivity settings, int title) {
+        androidx.preference.PreferenceScreen main = ((androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout)).getPreferenceScreen();
+        for (int i = 0; i < main.getPreferenceCount(); i++) {
+            if (settings.getString(title).equals(String.valueOf(main.getPreference(i).getTitle()))) main.getPreference(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout);
+    }
+
+    @Test
+    public void aVehicleNumberEnteredOnTheLoginDataPageIsTheOneTheLoginCarries() throws Exception {
+        androidx.preference.PreferenceFragmentCompat page = settingsPage(R.string.loginDataTitle);
+        androidx.preference.EditTextPreference vehicle = page.findPreference(page.getString(R.string.have_vehicle_number));
+        if (vehicle.callChangeListener("12")) vehicle.setText("12");
+        String login = Session.login(server, null).received("Package");
+        assertTrue(login, login.contains("<VehicleID>12</VehicleID>"));
+    }
+
+    @Test
+    public void theTaximeterPagesBleScanAndSetupCheckOpenTheirDeviceLists() throws Exception {
+        androidx.preference.PreferenceFragmentCompat page = settingsPage(R.string.title_taximeter_settings);
+        page.findPreference(page.getString(R.string.prefkey_taximeterBleScan)).performClick();
+        assertEquals(de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterSelectListDialog.class.getName(), Session.nextStarted(page.requireActivity()).getComponent().getClassName());
+        page.findPreference(page.getString(R.string.prefkey_taximeterSetupCheck)).performClick();
+        assertEquals(de.sellanix.Taris.TaximeterLibrary.Activity.TaxameterListDialog.class.getName(), Session.nextStarted(page.requireActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void theHubPickedFromTheBleScanIsNamedOnTheManualSetupPage() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(device).setName("DGTX_HUB");
+        shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter())
+                .setBondedDevices(java.util.Collections.singleton(device));
+        androidx.preference.PreferenceFragmentCompat page = settingsPage(R.string.title_taximeter_settings);
+        androidx.fragment.app.FragmentActivity settings = page.requireActivity();
+        page.findPreference(page.getString(R.string.prefkey_taximeterBleScan)).performClick();
+        Activity list = Session.open(Session.nextStarted(settings));
+        android.widget.ListView paired = list.findViewById(2131296942);
+        Session.settle(() -> paired.getAdapter() != null && paired.getAdapter().getCount() == 1);
+        paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+        Session.settle(() -> PreferenceManager.getDefaultSharedPreferences(app).contains(app.getString(R.string.TeleportKey)));
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.preference.PreferenceFragmentCompat setup = page(settings, R.string.title_taximeter_manual_setup);
+        assertEquals("DGTX_HUB", String.valueOf(setup.findPreference(app.getString(R.string.TeleportKey)).getSummary()));
+    }
+
     @Test
     public void anAttachedUsbDeviceOpensUsbActivityWhichGoesToTheStart() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -26,6 +26,8 @@ public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSetting
         // preferences match it before any change.
         modePref.setOnPreferenceChangeListener(new TaskRunner(18, this, modePref));
         this.applyMode(modePref.findIndexOfValue(modePref.getValue()));
+        // The SmartHub the taximeter list chose, by its name.
+        findPreferenceById(2131886367).setSummary(this.activity.taxiContext.getString(2131886367, 2131886366));
         // Each click handler gets its own launcher instance.
         final TaximeterHubLauncher settingsCheck = new TaximeterHubLauncher(this);
         findPreferenceById(2131886943).setOnPreferenceClickListener(new TaskDispatcher4(3, this, settingsCheck));

@@ -147,10 +147,11 @@ public class SettingsPagesTest {
     @Test
     public void aScannedLoginDataCodeFillsTheLoginDataTheServiceReads() throws Exception {
         BaseSettingsPage page = open(0);
-        String code = loginDataCode("{\"MPCID\":\"127.0.0.1:4713\",\"Password\":\"TX-9\"}");
+        String code = loginDataCode("{\"MPCID\":\"127.0.0.1:4713\",\"Password\":\"TX-9\",\"Vehicle\":{\"VehicleID\":\"12\"}}");
         scan(page, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
         assertEquals("127.0.0.1:4713", serverTheServiceReads());
         assertEquals("TX-9", service.settings.getString(2131886757, 2131886756));
         assertEquals("TX-9", ((EditTextPreference) page.fragment.findPreferenceById(R.string.pkey_mainPassword)).getText());
+        assertEquals("12", service.settings.getString(R.string.have_vehicle_number, R.string.have_vehicle_number_default));
     }
 }
