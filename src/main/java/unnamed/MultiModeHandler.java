@@ -633,12 +633,20 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         }
     }
 
-    /** Mode 4, posted by the pick-up sign screen, loads the sign and shows it. */
+    /**
+     * Mode 4, posted by the pick-up sign screen, loads the sign and shows it; mode 7, run by the
+     * login screen, shows the name the last login kept ("Remember me").
+     */
     @Override
     public void execute() throws RemoteException, java.io.IOException, InterruptedException {
         if (mode == 4) {
             new TaskDispatcher2(17, this).run();
             updateViews();
+            return;
+        }
+        if (mode == 7) {
+            this.payload = ((StartscreenActivity) this.target).taxiContext.getString(2131886737, 2131886717);
+            postAction();
             return;
         }
         ContextActionCallback.super.execute();

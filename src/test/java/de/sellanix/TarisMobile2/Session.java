@@ -48,6 +48,11 @@ public final class Session {
 
     /** Logs in through the login screen; vehicle null leaves the vehicle setting empty. */
     public static Session login(DispatchServer server, String vehicle) throws Exception {
+        return login(server, vehicle, false);
+    }
+
+    /** Logs in through the login screen with "Remember me" ticked or not. */
+    public static Session login(DispatchServer server, String vehicle, boolean remember) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "127.0.0.1:" + server.port()).commit();
         if (vehicle != null) {
@@ -67,6 +72,7 @@ public final class Session {
         }
         ((EditText) s.screen.findViewById(R.id.driverName)).setText("driver");
         ((EditText) s.screen.findViewById(R.id.password)).setText("secret");
+        ((android.widget.CheckBox) s.screen.findViewById(R.id.remberMeCheckbox)).setChecked(remember);
         s.screen.findViewById(R.id.login_button).performClick();
         if (vehicle == null) return new Session(server, s, null);
         Intent home = nextStarted(s.screen);

@@ -180,6 +180,15 @@ public class SessionLifecycleTest {
     }
 
     @Test
+    public void rememberMeFillsTheNameOnTheNextStart() throws Exception {
+        Session.login(server, "7", true);
+        StartProgram.Started next = StartProgram.start(new StringBuilder());
+        TextView name = next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName);
+        Session.settle(() -> "driver".equals(name.getText().toString()));
+        assertTrue(((CheckBox) next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.remberMeCheckbox)).isChecked());
+    }
+
+    @Test
     public void messageOverviewShowsTheTextOfAMessageTheServerSent() throws Exception {
         setting("messages", "1");
         Session session = Session.login(server);
