@@ -81,7 +81,9 @@ public class SessionLifecycleTest {
         Activity list = screen.get();
         ListView vehicles = list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.vehicle_list);
         Session.settle(() -> vehicles.getAdapter().getCount() == 1);
-        ((CheckBox) list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox)).setChecked(true);
+        CheckBox keep = list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox);
+        assertEquals("Keep this vehicle", keep.getText().toString());
+        keep.performClick();
         shadowOf(vehicles).performItemClick(0);
         assertTrue(list.isFinishing());
         screen.pause().stop().destroy();
@@ -186,6 +188,20 @@ public class SessionLifecycleTest {
         TextView name = next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName);
         Session.settle(() -> "driver".equals(name.getText().toString()));
         assertTrue(((CheckBox) next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.remberMeCheckbox)).isChecked());
+    }
+
+    @Test
+    public void aMessagesButtonsSayWhatTheyDo() throws Exception {
+        Session.login(server);
+        Session.settle(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>SGFsbG8=</Data></File></Message>"));
+        Intent shown = Session.started(MessageActivity.class);
+        Activity message = Session.open(shown);
+        NavigationTest.withText(message.getWindow().getDecorView(), "Reply").performClick();
+        assertEquals(de.sellanix.Taris.BaseLibrary.Activity.SendMessageActivity.class.getName(), Session.nextStarted(message).getComponent().getClassName());
+        Activity again = Session.open(shown);
+        NavigationTest.withText(again.getWindow().getDecorView(), "Dismiss").performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
     @Test
