@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +22,8 @@ import java.util.regex.Pattern;
  * posted to /default.asmx). It listens on this machine only (127.0.0.1; port 0 picks a free one,
  * point the log service setting at url()), takes each posted envelope, keeps the AddLog fields it
  * carries (computerName, customer, applicationName, applicationVersion, password, text) in arrival
- * order and answers 200; while refusing, it keeps nothing and answers 500.
+ * order and answers 200; while refusing, it keeps nothing and answers 500; while held, it answers
+ * only on release.
  */
 public final class LogService implements AutoCloseable {
     private static final Pattern FIELD = Pattern.compile("<([A-Za-z]+)>([^<]*)</\\1>");
@@ -29,6 +31,7 @@ public final class LogService implements AutoCloseable {
     private final HttpServer server;
     private final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean refusing;
+    private volatile CountDownLatch answer = new CountDownLatch(0);
 
     public LogService(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 10);
@@ -47,6 +50,11 @@ public final class LogService implements AutoCloseable {
                 logs.add(fields);
                 status = 200;
             }
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
@@ -60,6 +68,15 @@ public final class LogService implements AutoCloseable {
     /** While set, every call is refused with status 500. */
     public void setRefusing(boolean refusing) {
         this.refusing = refusing;
+    }
+
+    /** While held, each call taken waits for its answer (a slow upload) until release. */
+    public void hold() {
+        answer = new CountDownLatch(1);
+    }
+
+    public void release() {
+        answer.countDown();
     }
 
     /** The AddLog calls taken so far, each its fields by name. */

@@ -24,7 +24,7 @@ public final class Log3 {
     public static final ArrayList messages = new ArrayList();
     public static final ArrayList<String> history = new ArrayList<String>() {
         @Override
-        public boolean add(String line) {
+        public synchronized boolean add(String line) {
             DriverApplication app = AppContext.application;
             if (app != null) {
                 File file = new File(app.getFilesDir(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "_log.txt");

@@ -11,6 +11,8 @@ import de.sellanix.TarisMobile2.Application.DriverApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
@@ -26,8 +28,8 @@ import unnamed.SoapRequest;
 import unnamed.er1;
 
 /**
- * Uploads each matching log file from the files dir as an AddLog SOAP call and deletes a file only
- * after its upload succeeded.
+ * Uploads each matching log file from the files dir as an AddLog SOAP call and, after its upload
+ * succeeded, deletes what was sent.
  */
 public class LogWebserviceWorker extends Worker {
     public final String logTag = "LogWebservice";
@@ -72,9 +74,20 @@ public class LogWebserviceWorker extends Worker {
                     try {
                         String filePath = file.getAbsolutePath();
                         File logFile = new File(filePath);
-                        text = FileCopy.readAll(new FileInputStream(logFile), logFile.length());
+                        // Read and cut under the log's lock (Log3.history): a line the log
+                        // appends during the upload stays in the file for the next run.
+                        synchronized (Log3.history) {
+                            text = FileCopy.readAll(new FileInputStream(logFile), logFile.length());
+                        }
                         if (sendLog(logMessage, request, transport, text)) {
-                            file.delete();
+                            synchronized (Log3.history) {
+                                String now = FileCopy.readAll(new FileInputStream(logFile), logFile.length());
+                                if (now.length() > text.length()) {
+                                    Files.write(logFile.toPath(), now.substring(text.length()).getBytes(StandardCharsets.UTF_8));
+                                } else {
+                                    file.delete();
+                                }
+                            }
                         }
                     } catch (Exception ex2) {
                         Log3.error(logTag, "sendLogs (2)", ex2);

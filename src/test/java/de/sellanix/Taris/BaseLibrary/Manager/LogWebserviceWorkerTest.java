@@ -167,4 +167,23 @@ public class LogWebserviceWorkerTest {
         assertEquals("stopped", logService.logs().get(0).get("text"));
         assertTrue(!file.exists());
     }
+
+    @Test
+    public void aLineTheLogWritesDuringAnUploadIsSentByTheNextOne() throws Exception {
+        unnamed.Log3.error("Test", "before", new Exception("one"));
+        logService.hold();
+        Thread upload = new Thread(this::runWorker);
+        upload.start();
+        for (int i = 0; i < 400 && logService.logs().isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        unnamed.Log3.error("Test", "during", new Exception("two"));
+        logService.release();
+        upload.join(30000);
+        runWorker();
+        List<Map<String, String>> logs = logService.logs();
+        assertTrue(logs.get(0).get("text"), logs.get(0).get("text").contains("before"));
+        String next = logs.get(logs.size() - 1).get("text");
+        assertTrue(next, next.contains("during") && !next.contains("before"));
+    }
 }
