@@ -81,7 +81,9 @@ public class SessionLifecycleTest {
         Activity list = screen.get();
         ListView vehicles = list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.vehicle_list);
         Session.settle(() -> vehicles.getAdapter().getCount() == 1);
-        ((CheckBox) list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox)).setChecked(true);
+        CheckBox keep = list.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.checkBoxAlleCheckBox);
+        assertEquals("Keep this vehicle", keep.getText().toString());
+        keep.performClick();
         shadowOf(vehicles).performItemClick(0);
         assertTrue(list.isFinishing());
         screen.pause().stop().destroy();
@@ -177,6 +179,29 @@ public class SessionLifecycleTest {
         Session.settle(() -> home.snackbar != null);
         assertEquals("Nachricht von Zentrale", ((com.google.android.material.snackbar.SnackbarContentLayout)
                 ((android.view.ViewGroup) home.snackbar.getView()).getChildAt(0)).getMessageView().getText().toString());
+    }
+
+    @Test
+    public void rememberMeFillsTheNameOnTheNextStart() throws Exception {
+        Session.login(server, "7", true);
+        StartProgram.Started next = StartProgram.start(new StringBuilder());
+        TextView name = next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName);
+        Session.settle(() -> "driver".equals(name.getText().toString()));
+        assertTrue(((CheckBox) next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.remberMeCheckbox)).isChecked());
+    }
+
+    @Test
+    public void aMessagesButtonsSayWhatTheyDo() throws Exception {
+        Session.login(server);
+        Session.settle(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>SGFsbG8=</Data></File></Message>"));
+        Intent shown = Session.started(MessageActivity.class);
+        Activity message = Session.open(shown);
+        NavigationTest.withText(message.getWindow().getDecorView(), "Reply").performClick();
+        assertEquals(de.sellanix.Taris.BaseLibrary.Activity.SendMessageActivity.class.getName(), Session.nextStarted(message).getComponent().getClassName());
+        Activity again = Session.open(shown);
+        NavigationTest.withText(again.getWindow().getDecorView(), "Dismiss").performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
     @Test
