@@ -42,7 +42,7 @@ public class PartialFareActivity extends FareActivity {
             AppUtils.showToast(2131886582);
             return false;
         } else if (!isPartial && (fare > currentStep.jobDetailRecord.getFareFor(false) + currentStep.tips)) {
-            StringUtils.runSafely(new FareTask(this, fare, 0), logTag, "checkPartialFareLessTotalFare");
+            StringUtils.post(new FareTask(this, fare, 0), logTag, "checkPartialFareLessTotalFare");
             return false;
         }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -240,6 +244,37 @@ public class PaymentStepsTest {
         overview.findViewById(2131296442).performClick();
         String sent = session.received("UpdateJob");
         assertTrue(sent, sent.matches(".*<PartialFare>10.0</PartialFare>.*<PartialFarePayment><PaymentID>1</PaymentID>.*"));
+    }
+
+    /** The job's partial fare as stored. */
+    double storedPartialFare() {
+        TarisDatabaseHelper db = new TarisDatabaseHelper(app);
+        try {
+            return db.loadJobById(41L).jobDetailRecord.getEditedOrPartialFare();
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void partialFareAboveTheFareIsAskedAndStoredOnlyOnYes() throws Exception {
+        set("partialFare", true);
+        Activity overview = overview("", "12,50", "Anzahlung");
+        tap(overview, 2131886612);
+        PartialFareActivity partial = (PartialFareActivity) next(overview, PartialFareActivity.class);
+        double old = storedPartialFare();
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            Session.settle(() -> !partial.handled);
+            enter(partial, "45");
+            Session.settle(() -> partial.loadingDialogManager.dialog != null && partial.loadingDialogManager.dialog.isShowing());
+            List<String> shown = PaymentRefusalTest.texts(partial.loadingDialogManager.dialog.getWindow().getDecorView(), new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("The partial fare is higher than the fare. Keep it?"));
+            partial.loadingDialogManager.dialog.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // no keeps the old value on the open screen; yes stores 45 and closes it
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE ? 45 : old, storedPartialFare(), 0.001);
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE, partial.isFinishing());
+        }
     }
 
     @Test
