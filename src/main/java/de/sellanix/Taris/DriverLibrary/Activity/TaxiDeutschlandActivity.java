@@ -59,8 +59,8 @@ public class TaxiDeutschlandActivity extends CaptureActivity2 {
         this.vatTenths = (int) (job.vatValue * 10.0);
         double fare = job.jobDetailRecord.getFare();
         this.totalCents = (int) (fare * 100.0);
-        // The VAT amount is computed from the recorded fare and then truncated to cents.
-        this.vatCents = (int) (JobStateManager.roundToPercent(fare, this.currentStep.vatValue) * 100.0);
+        // The VAT amount is computed from the recorded fare; its cents are rounded, as the amount is.
+        this.vatCents = (int) Math.round(JobStateManager.roundToPercent(fare, this.currentStep.vatValue) * 100.0);
         Object service = this.serviceBinder;
         if (service != null) {
             // Without a bound service, taxiNumber stays null.

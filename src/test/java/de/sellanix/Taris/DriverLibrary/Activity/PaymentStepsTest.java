@@ -47,6 +47,7 @@ public class PaymentStepsTest {
     DispatchServer server;
     Session session;
     Context app;
+    long job = 41;
 
     @Before
     public void setUp() throws Exception {
@@ -71,29 +72,29 @@ public class PaymentStepsTest {
     }
 
     /**
-     * Logs in, takes the server's payments (Bar 1, Karte 5, PayPal 7, Taxi Deutschland 9, Anzahlung 3), VAT rates
+     * Logs in (once), takes the server's payments (Bar 1, Karte 5, PayPal 7, Taxi Deutschland 9, Anzahlung 3), VAT rates
      * (7 %, 19 %) and a job, and finishes the job (state 8) on its state screen.
      */
     void finishJob(String jobFields, String detailFields) throws Exception {
         // the driver's states: finished; the fare is entered by hand, the payment chosen on every job
         set("JsVehicleStates", "8", 2131886393, true, 2131886435, true, 2131886439, 9);
-        session = Session.login(server);
+        if (session == null) session = Session.login(server);
         Session.settle(() -> server.push("<Setting><Name>SettingPayment</Name><Value>1</Value></Setting>"));
         server.push("<SettingPayments>" + payment(1, "Bar", 1) + payment(5, "Karte", 0) + payment(7, "PayPal", 0)
                 + payment(9, "Taxi Deutschland", 0) + payment(3, "Anzahlung", 3) + "</SettingPayments>");
         server.push("<Vats><Vat><Name>7%</Name><Value>7</Value></Vat><Vat><Name>19%</Name><Value>19</Value></Vat></Vats>");
-        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID>" + jobFields
+        server.push("<JobDispatch><JobDispatchID>" + job + "</JobDispatchID><Job><JobDetailID>" + job + "</JobDetailID>" + jobFields
                 + "<JobDetail>" + detailFields + "<Payment><PaymentID>5</PaymentID><Name>Karte</Name><Type>0</Type></Payment></JobDetail></Job></JobDispatch>");
         Session.settle(() -> {
             TarisDatabaseHelper db = new TarisDatabaseHelper(app);
             try {
-                return db.countRows("Vat") == 2 && db.countRows("SettingPayment") == 5 && !db.loadJobById(41L).isUnsaved();
+                return db.countRows("Vat") == 2 && db.countRows("SettingPayment") == 5 && !db.loadJobById(job).isUnsaved();
             } finally {
                 db.close();
             }
         });
         // the job's state screen, as its detail opens it
-        Activity states = Session.open(new Intent(app, StateOverviewActivity.class).putExtra("JobDetailID", 41L));
+        Activity states = Session.open(new Intent(app, StateOverviewActivity.class).putExtra("JobDetailID", job));
         ViewGroup buttons = states.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.layout_state);
         Session.settle(() -> buttons.getChildCount() == 1);
         buttons.getChildAt(0).performClick();
@@ -327,16 +328,23 @@ public class PaymentStepsTest {
     }
 
     @Test
-    public void taxiDeutschlandPaymentIsRequestedAndLeftOpen() throws Exception {
+    public void taxiDeutschlandPaymentIsRequestedWithTheVatInCentsAndLeftOpen() throws Exception {
         try (TaxiDeutschlandService taxiDeutschland = new TaxiDeutschlandService(0)) {
             set("taxiDeutschlandServer", taxiDeutschland.url(), 2131886487, "17");
-            Activity overview = overview("<Source>53</Source>", "20", "Taxi Deutschland");
-            overview.findViewById(2131296442).performClick();
-            TaxiDeutschlandActivity screen = (TaxiDeutschlandActivity) next(overview, TaxiDeutschlandActivity.class);
-            Session.settle(() -> screen.paymentPending);
-            assertTrue(taxiDeutschland.requests().get(0), taxiDeutschland.requests().get(0).matches(
-                    "/taxi/transaction/payment/start\\?paymentid=\\d+&dispatcher=17&taxi=7&amount=2000&vat=70&vatamount=130&tip=0&.*"));
-            assertEquals("Die Zahlung ist noch offen.", screen.statusText.getText().toString());
+            // two jobs, the second once the first payment is cancelled: the 7 % VAT in 20.00 is 1.31, in 19.00 1.24
+            for (String[] fare : new String[][] {{"20", "2000", "131"}, {"19", "1900", "124"}}) {
+                Activity overview = overview("<Source>53</Source>", fare[0], "Taxi Deutschland");
+                overview.findViewById(2131296442).performClick();
+                TaxiDeutschlandActivity screen = (TaxiDeutschlandActivity) next(overview, TaxiDeutschlandActivity.class);
+                Session.settle(() -> screen.paymentPending);
+                String sent = taxiDeutschland.requests().get(taxiDeutschland.requests().size() - 1);
+                assertTrue(sent, sent.matches("/taxi/transaction/payment/start\\?paymentid=\\d+&dispatcher=17&taxi=7&amount="
+                        + fare[1] + "&vat=70&vatamount=" + fare[2] + "&tip=0&.*"));
+                assertEquals("Die Zahlung ist noch offen.", screen.statusText.getText().toString());
+                screen.cancelButton.performClick();
+                Session.settle(screen::isFinishing);
+                job++;
+            }
         }
     }
 }
