@@ -58,7 +58,7 @@ public class TaxiDeutschlandActivity extends CaptureActivity2 {
         // The VAT rate is sent in tenths of a percent, so 19.0 becomes 190.
         this.vatTenths = (int) (job.vatValue * 10.0);
         double fare = job.jobDetailRecord.getFare();
-        this.totalCents = (int) (fare * 100.0);
+        this.totalCents = (int) Math.round(fare * 100.0);
         // The VAT amount is computed from the recorded fare; its cents are rounded, as the amount is.
         this.vatCents = (int) Math.round(JobStateManager.roundToPercent(fare, this.currentStep.vatValue) * 100.0);
         Object service = this.serviceBinder;

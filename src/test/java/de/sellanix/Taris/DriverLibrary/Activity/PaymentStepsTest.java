@@ -331,8 +331,8 @@ public class PaymentStepsTest {
     public void taxiDeutschlandPaymentIsRequestedWithTheVatInCentsAndLeftOpen() throws Exception {
         try (TaxiDeutschlandService taxiDeutschland = new TaxiDeutschlandService(0)) {
             set("taxiDeutschlandServer", taxiDeutschland.url(), 2131886487, "17");
-            // two jobs, the second once the first payment is cancelled: the 7 % VAT in 20.00 is 1.31, in 19.00 1.24
-            for (String[] fare : new String[][] {{"20", "2000", "131"}, {"19", "1900", "124"}}) {
+            // two jobs, the second once the first payment is cancelled: the 7 % VAT in 20.00 is 1.31, in 12.29 0.80
+            for (String[] fare : new String[][] {{"20", "2000", "131"}, {"12,29", "1229", "80"}}) {
                 Activity overview = overview("<Source>53</Source>", fare[0], "Taxi Deutschland");
                 overview.findViewById(2131296442).performClick();
                 TaxiDeutschlandActivity screen = (TaxiDeutschlandActivity) next(overview, TaxiDeutschlandActivity.class);
