@@ -88,7 +88,7 @@ public class MessageQueue {
             StringUtils.runSafely(new TaskRunner(kind, service, record), "ResponseManager", name);
         } else if (name.equals("Tour")) {
             // A V2 tour changed: read as a dispatch's tour is, its jobs and steps are saved and its
-            // update window is queued.
+            // update window is queued. A line without jobs or steps makes no tour: nothing to show.
             EventSource dispatchNode = new EventSource("JobDispatch");
             dispatchNode.addChild(node);
             JobDispatch dispatch = new JobDispatch(dispatchNode);
@@ -96,7 +96,7 @@ public class MessageQueue {
             for (Object job : dispatch.jobs) database.trySaveRecord((JobRecord) job);
             if (dispatch.tour != null) database.trySaveRecord(dispatch.tour);
             database.close();
-            StringUtils.runSafely(new TaskRunner(10, service, dispatch.tour), "ResponseManager", name);
+            if (dispatch.tour != null) StringUtils.runSafely(new TaskRunner(10, service, dispatch.tour), "ResponseManager", name);
         } else if (name.equals("JobOffer")) {
             JobWindowController windows = service.sessionState;
             windows.storeAndRefresh(node.getLong("JobDispatchID", 0L), node, windows.jobOfferQueue, true);

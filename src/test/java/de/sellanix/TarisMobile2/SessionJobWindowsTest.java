@@ -173,4 +173,14 @@ public class SessionJobWindowsTest {
         assertEquals("Schule", window.tourJob.name);
         assertTrue(window.detailTable.getChildCount() > 0);
     }
+
+    @Test
+    public void aTourLineWithoutJobsLeavesTheNextUpdateAndCancellationTheirWindows() throws Exception {
+        server.push("<Tour><Name>Leer</Name></Tour>");
+        server.push(JOB);
+        JobUpdateActivity update = (JobUpdateActivity) Session.open(Session.started(JobUpdateActivity.class));
+        click(update, update.updateButton.getId());
+        server.push("<JobCancel><JobCancelID>4</JobCancelID><JobDetailID>41</JobDetailID></JobCancel>");
+        assertEquals(4L, Session.started(JobCancelActivity.class).getLongExtra("JobObjectID", 0L));
+    }
 }
