@@ -104,7 +104,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 if (binder != null) {
                     JobStateManager jobStateManager = selectAreaActivity.updateTimer;
                     JobRecord record = selectAreaActivity.selectedArea;
-                    Shift shift = (Shift) payload;
+                    ShiftItem shift = (ShiftItem) payload;
                     ILocationService iLocationService = (ILocationService) binder;
                     TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobStateManager.context);
                     if (record.jobDetailRecord.steps.size() > 1) {
@@ -113,7 +113,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     DetailLine line = new DetailLine(0);
                     line.areaName = shift.name;
                     line.areaId = shift.id;
-                    line.jobId = record.id;
+                    line.jobDetailId = record.id;
                     line.type = 2;
                     tarisDatabaseHelper.saveRecordDirect(line);
                     tarisDatabaseHelper.close();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 /**
  * An area (taxi stand) as stored in the table Area: its name and the number of jobs waiting
  * there. key is the area's id, under which the overview caches its position.
@@ -21,6 +24,16 @@ public class ShiftItem extends DatabaseRecord {
 
     public ShiftItem(String tableName, EventSource source) {
         super(tableName, source);
+    }
+
+    public ShiftItem(String tableName, Cursor cursor, SQLiteDatabase db) {
+        super(tableName, cursor, db);
+    }
+
+    /** A stored area, as the area choice lists the table Area. */
+    @Override
+    public DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
+        return new ShiftItem("Area", cursor, db);
     }
 
     @Override

@@ -201,4 +201,33 @@ public class AreasShiftsMapTest {
         Session.settle(breakScreen::isFinishing);
         assertEquals(1, java.util.Collections.frequency(server.receivedNames(), "StartBreak"));
     }
+
+    @Test
+    public void aJobFinishedOnItsStateScreenIsBookedIntoTheAreaChosenInTheAreaWindow() throws Exception {
+        set("JsVehicleStates", "7", "jobDetailFields", "state");
+        Session session = Session.login(server);
+        server.push("<Areas><Area><AreaID>31</AreaID><Name>Hauptbahnhof</Name></Area><Area><AreaID>32</AreaID><Name>Flughafen</Name></Area></Areas>");
+        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><JobDetail><Steps>"
+                + step(1, "Hauptstrasse", 5, 52.5, 13.4) + "</Steps></JobDetail></Job></JobDispatch>");
+        de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity dispatch = (de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity)
+                Session.open(Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity.class));
+        Session.settle(dispatch.acceptButton::hasOnClickListeners);
+        dispatch.acceptButton.performClick();
+        Session.settle(() -> !session.service.sessionState.windowShowing);
+        // the job detail's state row opens the job's states, whose button 7 finishes it
+        Activity detail = Session.open(Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity.class));
+        Session.settle(() -> detail.findViewById(de.sellanix.TarisMobile2.R.id.JobDetailButtonRow_Button) != null);
+        detail.findViewById(de.sellanix.TarisMobile2.R.id.JobDetailButtonRow_Button).performClick();
+        StateOverviewActivity states = (StateOverviewActivity) Session.open(Session.nextStarted(detail));
+        Session.settle(() -> states.stateContainer.getChildCount() == 1 && states.serviceBinder != null);
+        states.stateContainer.getChildAt(0).performClick();
+        Activity select = Session.open(Session.started(de.sellanix.Taris.DriverLibrary.Activity.SelectAreaActivity.class));
+        android.widget.RadioGroup group = select.findViewById(2131296279);
+        Session.settle(() -> group.getChildCount() == 2);
+        assertEquals("Flughafen", ((TextView) group.getChildAt(1)).getText().toString());
+        group.getChildAt(1).performClick();
+        select.findViewById(2131296449).performClick();
+        String update = session.received("UpdateJob");
+        assertTrue(update, update.contains("<AreaID>32</AreaID>") && update.contains("<JobDetailID>41</JobDetailID>"));
+    }
 }
