@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +26,7 @@ public class JobEditor extends Fragment {
     public Context context;
     /** The detail lines (stops) of the job; saving needs at least one. */
     public final ArrayList details = new ArrayList();
-    /** Shows the pickup time as "HH:mm dd.MM.yyyy". */
+    /** Shows the pickup time as "HH:mm dd.MM.yyyy": the header row's value, where it is typed. */
     public TextView dateField;
     public String paymentFunction;
     public String secondaryFunction;
@@ -47,7 +51,8 @@ public class JobEditor extends Fragment {
     public final ArrayList items = new ArrayList();
     public String detailText;
     public String extraText;
-    public ArrayList<DetailLine> steps = new ArrayList<>();
+    /** The steps view shows and adds to the detail lines themselves. */
+    public ArrayList<DetailLine> steps = details;
     public de.sellanix.Taris.BaseLibrary.Component.StepsLayout stepView;
     /** Log tag of the continue button's action. */
     public String continueButton = "JobFragment";
@@ -98,6 +103,22 @@ public class JobEditor extends Fragment {
         } catch (Exception e) {
             Log3.logError(tag, "save", e);
         }
+    }
+
+    /**
+     * The form (fragment_job_form): MultiRoleHolder fills its summary rows and steps view and sets
+     * its save button; the pick-up time starts at the job's, or now for a new job.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(de.sellanix.TarisMobile2.R.layout.fragment_job_form, container, false);
+        stepView = root.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
+        Date pickUp = job == null ? new Date() : job.pickUpDate;
+        primaryText = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pickUp);
+        secondaryText = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(pickUp);
+        StringUtils.runSafely(new MultiRoleHolder(this, root, false, 0)::runTask, tag, "onCreateView");
+        dateField = headerRow;
+        return root;
     }
 
     @Override

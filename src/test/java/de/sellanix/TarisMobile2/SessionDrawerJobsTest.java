@@ -17,9 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import de.sellanix.Taris.BaseLibrary.Component.StepsLayout;
 import de.sellanix.Taris.BaseLibrary.R;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.DirRideOrderActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 import standin.dispatch.DispatchServer;
 import unnamed.MenuEntry;
@@ -34,7 +40,7 @@ public class SessionDrawerJobsTest {
     public void setUp() throws Exception {
         server = new DispatchServer(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("jobPool", "true").putString("JsVehicleStates", "204;205").commit();
+                .putString("jobPool", "true").putString("dirRideOrder", "true").putString("JsVehicleStates", "204;205").commit();
         session = Session.login(server);
     }
 
@@ -90,5 +96,27 @@ public class SessionDrawerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String sent = session.received("AddVehicleStateChronic");
         assertTrue(sent, sent.contains("<CustomStateID>205</CustomStateID>"));
+    }
+
+    @Test
+    public void aDirectRideTypedOnItsScreenReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+        DirRideOrderActivity ride = (DirRideOrderActivity) drawer(3);
+        android.view.View form = ride.getSupportFragmentManager().findFragmentByTag("JobFragment").getView();
+        android.view.View save = form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton);
+        save.performClick();
+        assertEquals("Enter the pick-up address first", dialogText());
+        // the pick-up time typed into the form's header row, and a step added
+        ((TextView) ((android.view.ViewGroup) form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormHeaderRow)).getChildAt(1)).setText("09:30 24.12.2030");
+        StepsLayout steps = form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
+        steps.addButtonView.findViewById(R.id.vsa_addButton).performClick();
+        save.performClick();
+        assertEquals("Save the job?", dialogText());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String sent = session.received("NewJobWithoutGPS");
+        assertTrue(sent, sent.contains("<PickUpDate>20301224093000</PickUpDate>") && sent.contains("\"Step\":"));
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }
