@@ -464,9 +464,16 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
         return taximeterManager.connected && taximeterManager.manager.isTripActive();
     }
 
-    /** Takes the job's pick-up alert away (the boarding's job choice, an acknowledged alert). */
+    /**
+     * The job picked (the boarding's job choice, an acknowledged alert) becomes the connected meter's, whose trip
+     * reports then go to it, and its pick-up alert is taken away.
+     */
     @Override
     public final void setTrackedJob(long jobId) {
+        TaximeterController taximeterManager = service.taxameterManager;
+        if (taximeterManager.connected) {
+            taximeterManager.manager.setJobID(jobId);
+        }
         service.jobAlertManager.removeAlert(jobId);
     }
 

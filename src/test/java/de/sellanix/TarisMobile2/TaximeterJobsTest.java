@@ -117,12 +117,18 @@ public class TaximeterJobsTest {
     }
 
     @Test
-    public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoicePutsThePickedJobInProgress() throws Exception {
-        pickOnBoardingsJobChoice("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Fare>12.5</Fare></JobDetail></Job>");
+    public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoicePutsThePickedJobInProgressAndTheTripsStopEndsIt() throws Exception {
+        unnamed.TaximeterSession meter = pickOnBoardingsJobChoice("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Fare>12.5</Fare></JobDetail></Job>");
         // the driver picked it: the job is in progress (7), as the server hears, and its screen opens
         Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity.class);
         Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
                 && l.contains("<CustomStateID>7</CustomStateID>") && l.contains("<JobDetailID>41</JobDetailID>")));
+        // the picked job is the meter's: the meter's "stopped" ends that job's trip (13)
+        unnamed.BluetoothMessage stopped = new unnamed.BluetoothMessage();
+        stopped.data = new byte[] {4, 0x15, 51};
+        meter.onDataReceived(stopped);
+        Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
+                && l.contains("<CustomStateID>13</CustomStateID>") && l.contains("<JobDetailID>41</JobDetailID>")));
     }
 
     @Test
@@ -136,9 +142,9 @@ public class TaximeterJobsTest {
 
     /**
      * With the Hale TPD meter set, logs in, takes the server's lines (the last a job) and notes the job; the meter
-     * reports hired without a current job, the driver goes from boarding to the job choice and picks job 41.
+     * reports hired without a current job, the driver goes from boarding to the job choice and picks job 41; the meter.
      */
-    private void pickOnBoardingsJobChoice(String... lines) throws Exception {
+    private unnamed.TaximeterSession pickOnBoardingsJobChoice(String... lines) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
                 .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
@@ -170,6 +176,7 @@ public class TaximeterJobsTest {
         Session.settle(() -> jobs.getAdapter().getCount() == 1);
         assertEquals(41L, ((unnamed.JobRecord) jobs.getAdapter().getItem(0)).id);
         jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
+        return (unnamed.TaximeterSession) meter;
     }
 
     @Test
