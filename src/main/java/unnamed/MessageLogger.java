@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * The rows of the taximeter test screen's list, written by index: a write to a row replaces its
- * text and style, and rows before it that were never written stay empty. Writes may come from any
- * thread; the list changes on the screen's main thread.
+ * text and style, and rows before it that were never written stay empty; a styled line logged is
+ * added at its index. Writes may come from any thread; the list changes on the screen's main thread.
  */
 public final class MessageLogger extends BaseAdapter {
     public final Activity activity;
@@ -39,6 +39,18 @@ public final class MessageLogger extends BaseAdapter {
                 }
                 texts.set(index, text);
                 styles.set(index, style);
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** Adds a styled line at that index: the lines from there on move down. */
+    public final void logStyled(final int index, final String text, final JobStateInfo style) {
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                texts.add(index, text);
+                styles.add(index, style);
                 notifyDataSetChanged();
             }
         });

@@ -70,6 +70,68 @@ public class TaximeterJobsTest {
         return manager[0];
     }
 
+    /**
+     * Opens the taximeter setup as the driver does, from the login screen's Settings button and the setup's entry
+     * in the settings list, and picks that taximeter type there.
+     */
+    static de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment chooseTaximeter(
+            android.app.Activity loginScreen, String type) throws Exception {
+        androidx.fragment.app.FragmentManager fragments = ((androidx.fragment.app.FragmentActivity) NavigationTest.openSettings(loginScreen)).getSupportFragmentManager();
+        androidx.preference.PreferenceScreen main = ((androidx.preference.PreferenceFragmentCompat) fragments.findFragmentById(
+                de.sellanix.Taris.WorkflowLibrary.R.id.settingsFragmentLayout)).getPreferenceScreen();
+        for (int i = 0; i < main.getPreferenceCount(); i++) {
+            if (loginScreen.getString(de.sellanix.Taris.WorkflowLibrary.R.string.title_taximeter_manual_setup).equals(String.valueOf(main.getPreference(i).getTitle()))) {
+                main.getPreference(i).performClick();
+            }
+        }
+        androidx.fragment.app.Fragment[] page = new androidx.fragment.app.Fragment[1];
+        Session.settle(() -> (page[0] = fragments.findFragmentById(de.sellanix.Taris.WorkflowLibrary.R.id.settingsFragmentLayout))
+                instanceof de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment && page[0].isResumed());
+        de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment setup =
+                (de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment) page[0];
+        androidx.preference.ListPreference types = setup.findPreference(setup.getString(de.sellanix.Taris.TaximeterLibrary.R.string.prefkey_taximeterType));
+        if (types.callChangeListener(type)) types.setValue(type);
+        return setup;
+    }
+
+    @Test
+    public void theTestScreenFromTheSetupListsTheLinesOfEachTripOfTheSmartBoxMeter() throws Exception {
+        com.gardaria.protocols.ComTax6.SmartHubStandIn hub = pairSmartHub();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment setup = chooseTaximeter(s.screen, "gardaria");
+        setup.findPreference(setup.getString(de.sellanix.Taris.TaximeterLibrary.R.string.prefkey_taximeterSetupCheck)).performClick();
+        de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity screen = (de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity)
+                Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity.class));
+        Session.settle(() -> screen.connection != null && screen.connection.link != null && screen.connection.link.connected);
+        hub.Meter("ST", trip(5));
+        hub.Meter("ST", trip(6));
+        String event = screen.getString(de.sellanix.Taris.TaximeterLibrary.R.string.taximeterTest_eventId);
+        Session.settle(() -> screen.listAdapter.texts.contains(event + " 5") && screen.listAdapter.texts.contains(event + " 6"));
+    }
+
+    /** A SmartHub (a meter on its taximeter port) that the driver has paired and named in the settings. */
+    private static com.gardaria.protocols.ComTax6.SmartHubStandIn pairSmartHub() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("DGTX_HUB");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
+        com.gardaria.protocols.ComTax6.SmartHubStandIn hub = new com.gardaria.protocols.ComTax6.SmartHubStandIn(
+                com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX);
+        SmartHubBleLink.attach(device, hub);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterTeleport", "DGTX_HUB").commit();
+        return hub;
+    }
+
+    /** A trip of the ComTax2 meter ("ST"): that trip number, 12.50 fare. */
+    private static byte[] trip(int number) {
+        String trip = "0000000001" + "17122026" + "00000007" + String.format("%06d", number) + "00001250" + "00000000" + "0000" + "1200" + "1215"
+                + "00123" + "00100" + "\1\1" + "00000000000000000000" + "0000" + "00000000" + "0000" + "050";
+        return trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     @Test
     public void theTaximeterHubConnectsAndItsTripsReachTheServer() throws Exception {
         Session session = loginWithMeter(server, "taximeterhub");
@@ -214,18 +276,8 @@ public class TaximeterJobsTest {
 
     @Test
     public void theSmartBoxMeterConnectsThroughItsPairedHubAndReportsItsTripToTheService() throws Exception {
-        // the driver has paired the SmartHub (a meter on its taximeter port) and named it in the
-        // settings: a Gardaria SmartBox over Bluetooth
-        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName("DGTX_HUB");
-        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
-        com.gardaria.protocols.ComTax6.SmartHubStandIn hub = new com.gardaria.protocols.ComTax6.SmartHubStandIn(
-                com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX);
-        SmartHubBleLink.attach(device, hub);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("taximeterTeleport", "DGTX_HUB").commit();
-        theSmartBoxMeterReportsItsTripToTheService(hub, "off");
+        // a Gardaria SmartBox over Bluetooth
+        theSmartBoxMeterReportsItsTripToTheService(pairSmartHub(), "off");
     }
 
     @Test
@@ -261,9 +313,7 @@ public class TaximeterJobsTest {
         Session.settle(binder::isTaximeterRunning);
         hub.Meter("SM", (byte) 3);
         Session.settle(() -> !binder.isTaximeterRunning());
-        String trip = "0000000001" + "17122026" + "00000007" + "000005" + "00001250" + "00000000" + "0000" + "1200" + "1215"
-                + "00123" + "00100" + "\1\1" + "00000000000000000000" + "0000" + "00000000" + "0000" + "050";
-        hub.Meter("ST", trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        hub.Meter("ST", trip(5));
         String sent = session.received("CloseTaximeterEvent");
         assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>"));
         session.service.taxameterManager.disconnect();

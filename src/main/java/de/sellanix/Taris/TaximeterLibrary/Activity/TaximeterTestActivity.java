@@ -159,7 +159,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       // Event type 5 switches all lines to style 205 and adds a heading line first.
       if (event.eventType == 5) {
          si = this.styles.getStatusItem(205);
-         this.listAdapter.setRow(0, this.taxiContext.resources.getString(2131887014, new Object[0]), si);
+         this.listAdapter.logStyled(0, this.taxiContext.resources.getString(2131887014, new Object[0]), si);
       }
 
       MessageLogger logger = this.listAdapter;
@@ -167,28 +167,28 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       Locale locale = Locale.GERMAN;
       // Trip values are end minus start readings, e.g. 12.345 - 10.000 gives "2,345km", with
       // German comma decimals.
-      logger.setRow(0, label + " " + String.format(locale, "%.3fkm", event.detailInfoEnd.distance - event.detailInfoStart.distance), si);
+      logger.logStyled(0, label + " " + String.format(locale, "%.3fkm", event.detailInfoEnd.distance - event.detailInfoStart.distance), si);
       logger = this.listAdapter;
       label = this.taxiContext.resources.getString(2131887013, new Object[0]);
-      logger.setRow(0, label + " " + String.format(locale, "%.2f", event.detailInfoEnd.amount - event.detailInfoStart.amount), si);
+      logger.logStyled(0, label + " " + String.format(locale, "%.2f", event.detailInfoEnd.amount - event.detailInfoStart.amount), si);
       double extraAmount = event.detailInfoEnd.extraAmount - event.detailInfoStart.extraAmount;
       // A zero or negative extra amount is left out.
       if (extraAmount > 0.0) {
          logger = this.listAdapter;
          label = this.taxiContext.resources.getString(2131887020, new Object[0]);
-         logger.setRow(0, label + " " + String.format(locale, "%.2f", extraAmount), si);
+         logger.logStyled(0, label + " " + String.format(locale, "%.2f", extraAmount), si);
       }
 
       logger = this.listAdapter;
       label = this.taxiContext.resources.getString(2131887039, new Object[0]);
       SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
-      logger.setRow(0, label + " " + dateFormat.format(event.detailInfoEnd.createDate), si);
+      logger.logStyled(0, label + " " + dateFormat.format(event.detailInfoEnd.createDate), si);
       logger = this.listAdapter;
       label = this.taxiContext.resources.getString(2131887040, new Object[0]);
-      logger.setRow(0, label + " " + event.foreignTaximeterEventId, si);
+      logger.logStyled(0, label + " " + event.foreignTaximeterEventId, si);
       logger = this.listAdapter;
       label = this.taxiContext.resources.getString(2131887030, new Object[0]);
-      logger.setRow(0, label + " " + event.receiptNo, si);
+      logger.logStyled(0, label + " " + event.receiptNo, si);
    }
 
    public static void showGeneralInfo(TaximeterTestActivity activity, GeneralInfo gi) {
@@ -208,53 +208,53 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       MessageLogger logger = activity.listAdapter;
       // AmountVAT is in hundredths, so 1900 shows as 19.00; default locale here, unlike the German
       // receipt lines.
-      logger.setRow(0, "MwSt.: ".concat(String.format(Locale.getDefault(), "%.2f", details.AmountVAT / 100.0)), si);
+      logger.logStyled(0, "MwSt.: ".concat(String.format(Locale.getDefault(), "%.2f", details.AmountVAT / 100.0)), si);
       logger = activity.listAdapter;
       // VATRate is in tenths, so 190 shows "19.0 %"; "%%" prints a literal percent sign.
-      logger.setRow(1, String.format(Locale.getDefault(), "MwSt.-Satz: %.1f %%", details.VATRate / 10.0), si);
+      logger.logStyled(1, String.format(Locale.getDefault(), "MwSt.-Satz: %.1f %%", details.VATRate / 10.0), si);
    }
 
    public static void showInfoLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
       String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.setRow(0, prefix + activity.taxiContext.resources.getString(2131887014, new Object[0]), activity.styles.getStatusItem(205));
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887014, new Object[0]), activity.styles.getStatusItem(205));
    }
 
    public static void showWarningLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
       String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.setRow(0, prefix + activity.taxiContext.resources.getString(2131887021, new Object[0]), activity.styles.getStatusItem(204));
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887021, new Object[0]), activity.styles.getStatusItem(204));
    }
 
    public static void showErrorLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
       String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.setRow(0, prefix + activity.taxiContext.resources.getString(2131887022, new Object[0]), activity.styles.getStatusItem(203));
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887022, new Object[0]), activity.styles.getStatusItem(203));
    }
 
    public static void showHintLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
       String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.setRow(0, prefix + activity.taxiContext.resources.getString(2131887036, new Object[0]), activity.styles.getStatusItem(13));
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887036, new Object[0]), activity.styles.getStatusItem(13));
    }
 
    public static void showStatusLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
       String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.setRow(0, prefix + activity.taxiContext.resources.getString(2131887019, new Object[0]), activity.styles.getStatusItem(202));
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887019, new Object[0]), activity.styles.getStatusItem(202));
    }
 
    public static void showDeviceTraits(TaximeterTestActivity activity, JSONObject deviceInfo) {
-      activity.listAdapter.setRow(0, deviceInfo.toString(), activity.styles.getStatusItem(205));
+      activity.listAdapter.logStyled(0, deviceInfo.toString(), activity.styles.getStatusItem(205));
       JSONObject traits;
       // Traits are optional; without them only the raw JSON line is shown, and a missing model or
       // serial shows "unbekannt".
       if ((traits = deviceInfo.optJSONObject("traits")) != null) {
          JobStateInfo si = activity.styles.getStatusItem(204);
          MessageLogger logger = activity.listAdapter;
-         logger.setRow(0, "Model: " + traits.optString("model", "unbekannt"), si);
+         logger.logStyled(0, "Model: " + traits.optString("model", "unbekannt"), si);
          logger = activity.listAdapter;
-         logger.setRow(0, "SN: " + traits.optString("serial", "unbekannt"), si);
+         logger.logStyled(0, "SN: " + traits.optString("serial", "unbekannt"), si);
       }
 
    }
@@ -282,14 +282,14 @@ public class TaximeterTestActivity extends BaseTitledActivity {
          }
 
          // If parsing failed, date still holds the original value including milliseconds.
-         logger.setRow(0, label + " " + displayFormat.format(date), si);
+         logger.logStyled(0, label + " " + displayFormat.format(date), si);
          logger = activity.listAdapter;
          label = activity.taxiContext.resources.getString(2131887013, new Object[0]);
          locale = Locale.GERMAN;
-         logger.setRow(1, label + " " + String.format(locale, "%.2f", totals.current.amount), si);
+         logger.logStyled(1, label + " " + String.format(locale, "%.2f", totals.current.amount), si);
          logger = activity.listAdapter;
          label = activity.taxiContext.resources.getString(2131887017, new Object[0]);
-         logger.setRow(2, label + " " + String.format(locale, "%.3fkm", totals.current.distance), si);
+         logger.logStyled(2, label + " " + String.format(locale, "%.3fkm", totals.current.distance), si);
          return;
       }
 
@@ -305,22 +305,22 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       }
 
       // If parsing failed, date still holds the original value including milliseconds.
-      logger.setRow(0, label + " " + displayFormat.format(date), si);
+      logger.logStyled(0, label + " " + displayFormat.format(date), si);
       logger = activity.listAdapter;
       label = activity.taxiContext.resources.getString(2131887013, new Object[0]);
       locale = Locale.GERMAN;
-      logger.setRow(1, label + " " + String.format(locale, "%.2f", totals.previous.amount), si);
+      logger.logStyled(1, label + " " + String.format(locale, "%.2f", totals.previous.amount), si);
       logger = activity.listAdapter;
       label = activity.taxiContext.resources.getString(2131887017, new Object[0]);
-      logger.setRow(2, label + " " + String.format(locale, "%.3fkm", totals.previous.distance), si);
+      logger.logStyled(2, label + " " + String.format(locale, "%.3fkm", totals.previous.distance), si);
    }
 
    public static void showFullShift(TaximeterTestActivity activity, FullShiftDetails details) {
       JobStateInfo si = activity.styles.getStatusItem(2);
       MessageLogger logger = activity.listAdapter;
-      logger.setRow(0, activity.taxiContext.resources.getString(2131887033, new Object[0]) + " " + details.ShiftConsecutiveNumber, si);
+      logger.logStyled(0, activity.taxiContext.resources.getString(2131887033, new Object[0]) + " " + details.ShiftConsecutiveNumber, si);
       logger = activity.listAdapter;
-      logger.setRow(1, activity.taxiContext.resources.getString(2131887018, new Object[0]) + " " + details.DriverID, si);
+      logger.logStyled(1, activity.taxiContext.resources.getString(2131887018, new Object[0]) + " " + details.DriverID, si);
       logger = activity.listAdapter;
       String label = activity.taxiContext.resources.getString(2131887032, new Object[0]);
       SimpleDateFormat displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
@@ -334,15 +334,15 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       }
 
       // If parsing failed, endDate still holds the original value including milliseconds.
-      logger.setRow(2, label + " " + displayFormat.format(endDate), si);
+      logger.logStyled(2, label + " " + displayFormat.format(endDate), si);
    }
 
    public static void showOpenShift(TaximeterTestActivity activity, OpenShiftDetails openShift) {
       JobStateInfo si = activity.styles.getStatusItem(2);
       MessageLogger logger = activity.listAdapter;
-      logger.setRow(0, activity.taxiContext.resources.getString(2131887033, new Object[0]) + " " + openShift.ShiftConsecutiveNumber, si);
+      logger.logStyled(0, activity.taxiContext.resources.getString(2131887033, new Object[0]) + " " + openShift.ShiftConsecutiveNumber, si);
       logger = activity.listAdapter;
-      logger.setRow(1, activity.taxiContext.resources.getString(2131887018, new Object[0]) + " " + openShift.DriverID, si);
+      logger.logStyled(1, activity.taxiContext.resources.getString(2131887018, new Object[0]) + " " + openShift.DriverID, si);
       logger = activity.listAdapter;
       String label = activity.taxiContext.resources.getString(2131887034, new Object[0]);
       SimpleDateFormat displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
@@ -356,6 +356,6 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       }
 
       // If parsing failed, startDate still holds the original value including milliseconds.
-      logger.setRow(2, label + " " + displayFormat.format(startDate), si);
+      logger.logStyled(2, label + " " + displayFormat.format(startDate), si);
    }
 }
