@@ -23,7 +23,7 @@ public class AppConfig {
     public SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
     /** Silent mode: the service then reports no GPS on/off changes. */
     public final SettingFlag options = new SettingFlag(this, R.string.prefkey_silentMode, R.string.pkey_silentModeDefault);
-    /** Whether the battery guard acts on the battery states its Bluetooth link reads. */
+    /** Whether the battery guard acts on the battery states its Bluetooth link reads (on while it runs). */
     public boolean enabled;
 
     public AppConfig(Context context) {

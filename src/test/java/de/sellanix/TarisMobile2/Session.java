@@ -46,8 +46,18 @@ public final class Session {
         return login(server, "7");
     }
 
+    /** What the driver does on the login screen before logging in (such as its Settings button). */
+    public interface Step {
+        void on(Activity loginScreen) throws Exception;
+    }
+
     /** Logs in through the login screen; vehicle null leaves the vehicle setting empty. */
     public static Session login(DispatchServer server, String vehicle) throws Exception {
+        return login(server, vehicle, screen -> { });
+    }
+
+    /** Logs in through the login screen after that step on it. */
+    public static Session login(DispatchServer server, String vehicle, Step beforeLogin) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "127.0.0.1:" + server.port()).commit();
         if (vehicle != null) {
@@ -65,6 +75,7 @@ public final class Session {
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
             cb.onAvailable(ShadowNetwork.newInstance(1));
         }
+        beforeLogin.on(s.screen);
         ((EditText) s.screen.findViewById(R.id.driverName)).setText("driver");
         ((EditText) s.screen.findViewById(R.id.password)).setText("secret");
         s.screen.findViewById(R.id.login_button).performClick();

@@ -95,6 +95,25 @@ public class TaximeterJobsTest {
     }
 
     @Test
+    public void theBatteryGuardChosenInTheSettingsConnectsOverBluetoothLeAndShowsWhenItsBatteryGoesBelowAndAboveTheThreshold() throws Exception {
+        // the battery guard is in reach, and its address is the taximeter device the settings name
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        standin.batteryguard.BatteryGuardStandIn guard = new standin.batteryguard.BatteryGuardStandIn();
+        BatteryGuardBleLink.attach(adapter, adapter.getRemoteDevice("00:11:22:33:CC:DD"), guard);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterBluetoothAddress", "00:11:22:33:CC:DD").putBoolean("taximeterBluetoothOff", true).commit();
+        Session session = Session.login(server, "7", screen -> chooseTaximeter(screen, "batteryguard"));
+        unnamed.ConnectionListener manager = connectMeter(session);
+        assertTrue(manager instanceof unnamed.BatteryGuardManager);
+        Session.settle(manager::isReady);
+        guard.measure(9800);
+        Session.settle(() -> org.robolectric.shadows.ShadowToast.showedToast(session.service.getString(R.string.battery_guard_low)));
+        guard.measure(12600);
+        Session.settle(() -> org.robolectric.shadows.ShadowToast.showedToast(session.service.getString(R.string.battery_guard_ok)));
+    }
+
+    @Test
     public void theTestScreenFromTheSetupListsTheLinesOfEachTripOfTheSmartBoxMeter() throws Exception {
         com.gardaria.protocols.ComTax6.SmartHubStandIn hub = pairSmartHub();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
