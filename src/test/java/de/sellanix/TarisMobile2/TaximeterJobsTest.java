@@ -222,14 +222,13 @@ public class TaximeterJobsTest {
     }
 
     /**
-     * With the Hale TPD meter set, logs in, takes the server's lines (the last a job) and notes the job; the meter
+     * With the Hale TPD meter chosen in the setup, logs in, takes the server's lines (the last a job) and notes the job; the meter
      * reports hired without a current job, the driver goes from boarding to the job choice and picks job 41; the meter.
      */
     private unnamed.TaximeterSession pickOnBoardingsJobChoice(String... lines) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("taximeterBluetoothOff", true)
                 .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
-        Session session = Session.login(server);
+        Session session = Session.login(server, "7", screen -> chooseTaximeter(screen, "hale"));
         for (String line : lines) session.server.push(line);
         Session.settle(() -> {
             unnamed.TarisDatabaseHelper db = new unnamed.TarisDatabaseHelper(session.service);
