@@ -183,7 +183,7 @@ public class SessionLifecycleTest {
 
     @Test
     public void rememberMeFillsTheNameOnTheNextStart() throws Exception {
-        Session.login(server, "7", true);
+        Session.login(server, "7", screen -> ((CheckBox) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.remberMeCheckbox)).setChecked(true));
         StartProgram.Started next = StartProgram.start(new StringBuilder());
         TextView name = next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName);
         Session.settle(() -> "driver".equals(name.getText().toString()));

@@ -70,6 +70,87 @@ public class TaximeterJobsTest {
         return manager[0];
     }
 
+    /**
+     * Opens the taximeter setup as the driver does, from the login screen's Settings button and the setup's entry
+     * in the settings list, and picks that taximeter type there.
+     */
+    static de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment chooseTaximeter(
+            android.app.Activity loginScreen, String type) throws Exception {
+        androidx.fragment.app.FragmentManager fragments = ((androidx.fragment.app.FragmentActivity) NavigationTest.openSettings(loginScreen)).getSupportFragmentManager();
+        androidx.preference.PreferenceScreen main = ((androidx.preference.PreferenceFragmentCompat) fragments.findFragmentById(
+                de.sellanix.Taris.WorkflowLibrary.R.id.settingsFragmentLayout)).getPreferenceScreen();
+        for (int i = 0; i < main.getPreferenceCount(); i++) {
+            if (loginScreen.getString(de.sellanix.Taris.WorkflowLibrary.R.string.title_taximeter_manual_setup).equals(String.valueOf(main.getPreference(i).getTitle()))) {
+                main.getPreference(i).performClick();
+            }
+        }
+        androidx.fragment.app.Fragment[] page = new androidx.fragment.app.Fragment[1];
+        Session.settle(() -> (page[0] = fragments.findFragmentById(de.sellanix.Taris.WorkflowLibrary.R.id.settingsFragmentLayout))
+                instanceof de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment && page[0].isResumed());
+        de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment setup =
+                (de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment) page[0];
+        androidx.preference.ListPreference types = setup.findPreference(setup.getString(de.sellanix.Taris.TaximeterLibrary.R.string.prefkey_taximeterType));
+        if (types.callChangeListener(type)) types.setValue(type);
+        return setup;
+    }
+
+    @Test
+    public void theBatteryGuardChosenInTheSettingsConnectsOverBluetoothLeAndShowsWhenItsBatteryGoesBelowAndAboveTheThreshold() throws Exception {
+        // the battery guard is in reach, and its address is the taximeter device the settings name
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        standin.batteryguard.BatteryGuardStandIn guard = new standin.batteryguard.BatteryGuardStandIn();
+        BatteryGuardBleLink.attach(adapter, adapter.getRemoteDevice("00:11:22:33:CC:DD"), guard);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterBluetoothAddress", "00:11:22:33:CC:DD").putBoolean("taximeterBluetoothOff", true).commit();
+        Session session = Session.login(server, "7", screen -> chooseTaximeter(screen, "batteryguard"));
+        unnamed.ConnectionListener manager = connectMeter(session);
+        assertTrue(manager instanceof unnamed.BatteryGuardManager);
+        Session.settle(manager::isReady);
+        guard.measure(9800);
+        Session.settle(() -> org.robolectric.shadows.ShadowToast.showedToast(session.service.getString(R.string.battery_guard_low)));
+        guard.measure(12600);
+        Session.settle(() -> org.robolectric.shadows.ShadowToast.showedToast(session.service.getString(R.string.battery_guard_ok)));
+    }
+
+    @Test
+    public void theTestScreenFromTheSetupListsTheLinesOfEachTripOfTheSmartBoxMeter() throws Exception {
+        com.gardaria.protocols.ComTax6.SmartHubStandIn hub = pairSmartHub();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        StartProgram.Started s = StartProgram.start(new StringBuilder());
+        de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.ManuallyTaximeterSetupSettingsFragment setup = chooseTaximeter(s.screen, "gardaria");
+        setup.findPreference(setup.getString(de.sellanix.Taris.TaximeterLibrary.R.string.prefkey_taximeterSetupCheck)).performClick();
+        de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity screen = (de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity)
+                Session.open(Session.started(de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity.class));
+        Session.settle(() -> screen.connection != null && screen.connection.link != null && screen.connection.link.connected);
+        hub.Meter("ST", trip(5));
+        hub.Meter("ST", trip(6));
+        String event = screen.getString(de.sellanix.Taris.TaximeterLibrary.R.string.taximeterTest_eventId);
+        Session.settle(() -> screen.listAdapter.texts.contains(event + " 5") && screen.listAdapter.texts.contains(event + " 6"));
+    }
+
+    /** A SmartHub (a meter on its taximeter port) that the driver has paired and named in the settings. */
+    private static com.gardaria.protocols.ComTax6.SmartHubStandIn pairSmartHub() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("DGTX_HUB");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
+        com.gardaria.protocols.ComTax6.SmartHubStandIn hub = new com.gardaria.protocols.ComTax6.SmartHubStandIn(
+                com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX);
+        SmartHubBleLink.attach(device, hub);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taximeterTeleport", "DGTX_HUB").commit();
+        return hub;
+    }
+
+    /** A trip of the ComTax2 meter ("ST"): that trip number, 12.50 fare. */
+    private static byte[] trip(int number) {
+        String trip = "0000000001" + "17122026" + "00000007" + String.format("%06d", number) + "00001250" + "00000000" + "0000" + "1200" + "1215"
+                + "00123" + "00100" + "\1\1" + "00000000000000000000" + "0000" + "00000000" + "0000" + "050";
+        return trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     @Test
     public void theTaximeterHubConnectsAndItsTripsReachTheServer() throws Exception {
         Session session = loginWithMeter(server, "taximeterhub");
@@ -117,12 +198,18 @@ public class TaximeterJobsTest {
     }
 
     @Test
-    public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoicePutsThePickedJobInProgress() throws Exception {
-        pickOnBoardingsJobChoice("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Fare>12.5</Fare></JobDetail></Job>");
+    public void aHiredMeterWithoutACurrentJobOpensBoardingWhoseJobChoicePutsThePickedJobInProgressAndTheTripsStopEndsIt() throws Exception {
+        unnamed.TaximeterSession meter = pickOnBoardingsJobChoice("<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Fare>12.5</Fare></JobDetail></Job>");
         // the driver picked it: the job is in progress (7), as the server hears, and its screen opens
         Session.started(de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity.class);
         Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
                 && l.contains("<CustomStateID>7</CustomStateID>") && l.contains("<JobDetailID>41</JobDetailID>")));
+        // the picked job is the meter's: the meter's "stopped" ends that job's trip (13)
+        unnamed.BluetoothMessage stopped = new unnamed.BluetoothMessage();
+        stopped.data = new byte[] {4, 0x15, 51};
+        meter.onDataReceived(stopped);
+        Session.settle(() -> server.received().stream().anyMatch(l -> l.startsWith("<AddJobStateChronic>")
+                && l.contains("<CustomStateID>13</CustomStateID>") && l.contains("<JobDetailID>41</JobDetailID>")));
     }
 
     @Test
@@ -135,14 +222,13 @@ public class TaximeterJobsTest {
     }
 
     /**
-     * With the Hale TPD meter set, logs in, takes the server's lines (the last a job) and notes the job; the meter
-     * reports hired without a current job, the driver goes from boarding to the job choice and picks job 41.
+     * With the Hale TPD meter chosen in the setup, logs in, takes the server's lines (the last a job) and notes the job; the meter
+     * reports hired without a current job, the driver goes from boarding to the job choice and picks job 41; the meter.
      */
-    private void pickOnBoardingsJobChoice(String... lines) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("taximeterType", "hale").putBoolean("taximeterBluetoothOff", true)
+    private unnamed.TaximeterSession pickOnBoardingsJobChoice(String... lines) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("taximeterBluetoothOff", true)
                 .putString("taximeterBluetoothAddress", "00:11:22:33:AA:BB").commit();
-        Session session = Session.login(server);
+        Session session = Session.login(server, "7", screen -> chooseTaximeter(screen, "hale"));
         for (String line : lines) session.server.push(line);
         Session.settle(() -> {
             unnamed.TarisDatabaseHelper db = new unnamed.TarisDatabaseHelper(session.service);
@@ -170,6 +256,7 @@ public class TaximeterJobsTest {
         Session.settle(() -> jobs.getAdapter().getCount() == 1);
         assertEquals(41L, ((unnamed.JobRecord) jobs.getAdapter().getItem(0)).id);
         jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
+        return (unnamed.TaximeterSession) meter;
     }
 
     @Test
@@ -207,18 +294,8 @@ public class TaximeterJobsTest {
 
     @Test
     public void theSmartBoxMeterConnectsThroughItsPairedHubAndReportsItsTripToTheService() throws Exception {
-        // the driver has paired the SmartHub (a meter on its taximeter port) and named it in the
-        // settings: a Gardaria SmartBox over Bluetooth
-        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName("DGTX_HUB");
-        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
-        com.gardaria.protocols.ComTax6.SmartHubStandIn hub = new com.gardaria.protocols.ComTax6.SmartHubStandIn(
-                com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX);
-        SmartHubBleLink.attach(device, hub);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("taximeterTeleport", "DGTX_HUB").commit();
-        theSmartBoxMeterReportsItsTripToTheService(hub, "off");
+        // a Gardaria SmartBox over Bluetooth
+        theSmartBoxMeterReportsItsTripToTheService(pairSmartHub(), "off");
     }
 
     @Test
@@ -254,9 +331,7 @@ public class TaximeterJobsTest {
         Session.settle(binder::isTaximeterRunning);
         hub.Meter("SM", (byte) 3);
         Session.settle(() -> !binder.isTaximeterRunning());
-        String trip = "0000000001" + "17122026" + "00000007" + "000005" + "00001250" + "00000000" + "0000" + "1200" + "1215"
-                + "00123" + "00100" + "\1\1" + "00000000000000000000" + "0000" + "00000000" + "0000" + "050";
-        hub.Meter("ST", trip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        hub.Meter("ST", trip(5));
         String sent = session.received("CloseTaximeterEvent");
         assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>"));
         session.service.taxameterManager.disconnect();
