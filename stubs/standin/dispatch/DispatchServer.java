@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,7 +23,8 @@ import java.util.regex.Pattern;
  * (127.0.0.1; port 0 picks a free one, point the server setting at "127.0.0.1:" + port()), takes
  * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
- * nodes (VehicleID, Name); every other message is only kept. push sends a line of the server's own
+ * nodes (VehicleID, Name), and a login (a Package of a Device) with a new session of its own, as a
+ * Session element with its Value; every other message is only kept. push sends a line of the server's own
  * (a job, a message) to the terminals connected; dropConnections ends their connections.
  */
 public final class DispatchServer implements AutoCloseable {
@@ -32,6 +34,7 @@ public final class DispatchServer implements AutoCloseable {
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Writer> clients = new ArrayList<>();
+    private volatile String session;
 
     public DispatchServer(int port) throws IOException {
         this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
@@ -48,6 +51,11 @@ public final class DispatchServer implements AutoCloseable {
         synchronized (this.vehicles) {
             this.vehicles.put(id, name);
         }
+    }
+
+    /** The session the last login was given, or null before one. */
+    public String session() {
+        return this.session;
     }
 
     /** The messages received so far, each the line the terminal sent. */
@@ -122,9 +130,14 @@ public final class DispatchServer implements AutoCloseable {
                         continue;
                     }
                     this.received.add(line);
-                    if (line.startsWith("<GetVehicles>")) {
+                    String answer = line.startsWith("<GetVehicles>") ? vehiclesAnswer() : null;
+                    if (line.startsWith("<Package><Device>")) {
+                        this.session = UUID.randomUUID().toString();
+                        answer = "<Session><Value>" + this.session + "</Value></Session>";
+                    }
+                    if (answer != null) {
                         synchronized (out) {
-                            out.write(vehiclesAnswer());
+                            out.write(answer);
                             out.write('\n');
                             out.flush();
                         }

@@ -465,6 +465,7 @@ public final class JobRecord extends DatabaseRecord
         waitingTime = getLong("WaitingTime", waitingTime) * 60 * 1000;
         foreignJobId = getString("ForeignJobID", foreignJobId);
         payTransactionGuid = getString("PayTransactionGuid", payTransactionGuid);
+        digitalReceiptGuid = getString("DigitalReceiptGuid", digitalReceiptGuid);
         missingOptions = getString("MissingOptions", missingOptions);
         isNotInDispatchRadius = children.containsKey("IsNotInDispatchRadius") ? getString("IsNotInDispatchRadius", "").equalsIgnoreCase("true") : isNotInDispatchRadius;
         EventSource eventSource = (EventSource) children.get("JobDetail");

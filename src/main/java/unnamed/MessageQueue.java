@@ -57,7 +57,7 @@ public class MessageQueue {
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
      * overview asked for are stored for it, a cost type is stored, the areas, shift and area detail
      * that their screens asked for reach them, a setting and the allowed payments and VAT rates are
-     * stored, a message goes to the message handler. A line of no such element is shown as the
+     * stored, the login's session is kept, a message goes to the message handler. A line of no such element is shown as the
      * server's text.
      */
     public final void handleMessage(String message) {
@@ -182,6 +182,9 @@ public class MessageQueue {
                 }
             }
             database.close();
+        } else if (name.equals("Session")) {
+            // The login's answer: the session the receipt requests send along.
+            AppContext.instance.session.value = node.getString("Value", null);
         } else if (name.equals("Message")) {
             StringUtils.runSafely(new TaskDispatcher4(12, new PackageInstallChecker(service) { }, node), "ResponseManager", name);
         } else {

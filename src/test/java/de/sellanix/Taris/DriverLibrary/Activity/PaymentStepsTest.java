@@ -34,6 +34,7 @@ import standin.payment.PayPalService;
 import standin.payment.PaymentAppStandIn;
 import standin.payment.TaxiDeutschlandService;
 import standin.payment.WhatsAppChatbot;
+import standin.receipt.ReceiptService;
 import unnamed.ServiceBoundActivity;
 import unnamed.TarisDatabaseHelper;
 
@@ -197,6 +198,25 @@ public class PaymentStepsTest {
         // the VAT the fare holds at 19 %: 23.80 = 20.00 + 3.80
         assertTrue(sent, sent.matches(".*<Tips>2.0</Tips><VatAmount>3.8</VatAmount><VatValue>19.0</VatValue>.*<Fare>23.8</Fare>.*"
                 + "<Payment><PaymentID>1</PaymentID><Name>Bar</Name><Type>1</Type></Payment>.*"));
+    }
+
+    @Test
+    public void digitalReceiptNamesTheServersReceiptAndTheLoginsSession() throws Exception {
+        try (ReceiptService receipts = new ReceiptService(0)) {
+            set(2131886469, "email", unnamed.R.string.tag_select_voucher_output, "email",
+                    de.sellanix.Taris.DriverLibrary.R.string.prefkey_receiptServiceUrl, receipts.url());
+            Activity overview = overview("<DigitalReceiptGuid>R-41</DigitalReceiptGuid>", "20", "Bar");
+            overview.findViewById(2131296442).performClick();
+            Activity output = next(overview, SelectReceiptOutputActivity.class);
+            CashReceiptTest.choose(output, 2131296470, app.getString(2131886696));
+            Activity email = next(output, EmailActivity.class);
+            ((TextView) email.findViewById(2131296358)).setText("fahrgast@example.org");
+            email.findViewById(2131296449).performClick();
+            next(email, ReceiptEmailActivity.class);
+            Session.settle(() -> !receipts.sent().isEmpty());
+            assertTrue(receipts.sent().get(0), receipts.sent().get(0).startsWith("email: {\"orderNumber\":\"R-41\", \"session\":\""
+                    + server.session() + "\", \"jobId\":41, \"receiptKey\":\"R-41\""));
+        }
     }
 
     @Test
