@@ -376,14 +376,14 @@ public class BluetoothPrinter
 		// GS ( k command that stores the QR code data
 		byte[] storeCommand = new byte[]{29, 40, 107, (byte)(length % 256), (byte)(length / 256), 49, 80, 48};
 		byte[] dataBytes = data.getBytes();
-		this.outputStream.write(new byte[]{});
-		this.outputStream.write(new byte[]{});
-		this.outputStream.write(new byte[]{});
-		this.outputStream.write(new byte[]{});
+		// GS ( k of the QR symbol (cn 49), as the store: model 2, module size 6, error correction M
+		this.outputStream.write(new byte[]{29, 40, 107, 4, 0, 49, 65, 50, 0});
+		this.outputStream.write(new byte[]{29, 40, 107, 3, 0, 49, 67, 6});
+		this.outputStream.write(new byte[]{29, 40, 107, 3, 0, 49, 69, 49});
 		this.outputStream.write(storeCommand);
 		this.outputStream.write(dataBytes);
 		// GS ( k: print the stored QR code
-		this.outputStream.write(ESCPOSEncoder.QRCodePrint());
+		this.outputStream.write(new byte[]{29, 40, 107, 3, 0, 49, 81, 48});
 		this.outputStream.flush();
 		this.writeString(after, charset);
 	}
@@ -471,7 +471,9 @@ public class BluetoothPrinter
 				index = text.indexOf("[QRCODE]");
 				if (index > 0) {
 					before = text.substring(0, index);
-					data = "";
+					// the job's digital receipt, as its QR code screen has it drawn
+					JobRecord job = this.service.positionTracker.getJob(this.jobDetailId);
+					data = ClassNames.buildReceiptJson(job.digitalReceiptGuid, (String) AppContext.instance.session.value, job.id, job.digitalReceiptGuid) + "\"}";
 					text = text.substring(index + "[QRCODE]".length());
 					this.printQrCode(before, data, text, charset);
 					return;

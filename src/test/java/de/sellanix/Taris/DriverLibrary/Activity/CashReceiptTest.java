@@ -27,6 +27,8 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,8 +96,13 @@ public class CashReceiptTest {
         String printed = printPaidReceipt(app).awaitText("Danke", StandardCharsets.ISO_8859_1, 10000);
         // centered, GS v 0 of 2 bytes x 2 dots, the rows, a line feed; then the receipt
         assertTrue(printed, printed.startsWith("\u001Ba\u0001\u001Dv0\u0000\u0002\u0000\u0002\u0000\u00FF\u0000\u0000\u0000\n"));
-        // the QR code stored (GS ( k, store) and printed (GS ( k, print) between the footer's lines
-        assertTrue(printed, printed.matches("(?s).*Gute Fahrt *\n *\u001D\\(k\u0003\u00001P0\u001D\\(k0\u0081 *\n *Danke.*"));
+        // between the footer's lines the QR symbol's commands (GS ( k, cn 49): model 2, module size 6, error
+        // correction M, the job's receipt stored (its length + 3 as pL) and printed
+        Matcher qr = Pattern.compile("(?s).*Gute Fahrt *\n *\u001D\\(k\u0004\u00001A2\u0000\u001D\\(k\u0003\u00001C\u0006\u001D\\(k\u0003\u00001E1"
+                + "\u001D\\(k(.)\u00001P0(\\{.*?\\})\u001D\\(k\u0003\u00001Q0 *\n *Danke.*").matcher(printed);
+        assertTrue(printed, qr.matches());
+        assertEquals(qr.group(2).length() + 3, qr.group(1).charAt(0));
+        assertTrue(qr.group(2), qr.group(2).matches("\\{\"orderNumber\":\"\", \"session\":\"[^\"]*\", \"jobId\":\\d+, \"receiptKey\":\"\"\\}"));
     }
 
     /** Pays a job's 23,50 in cash through the fare, payment and receipt screens and prints its receipt. */
