@@ -35,6 +35,7 @@ import de.sellanix.Taris.WorkflowLibrary.Activity.MapLiteOverviewActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.StartscreenTaxameterActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.BreakActivity;
 import standin.dispatch.DispatchServer;
+import standin.payment.PaymentAppStandIn;
 import unnamed.MenuEntry;
 import unnamed.R;
 import unnamed.RemoteMapViewProxy;
@@ -187,17 +188,17 @@ public class NavigationTest {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Activity print = Session.open(Session.nextStarted(session.home));
         assertEquals(SPosPrintActivity.class, print.getClass());
-        // the card app connects, then answers the day's closing with its merchant receipt
-        Intent connect = answer(print, new Intent());
+        // the card app (its stand-in) connects, then answers the day's closing with its merchant receipt: no sale paid
+        Intent connect = answer(print);
         assertEquals("de.spayment.akzeptanz.S_SWITCH_CONNECT", connect.getAction());
-        Intent closing = answer(print, new Intent().putExtra("de.spayment.akzeptanz.MerchantReceipt", "CLOSING TOTAL 42.00"));
+        Intent closing = answer(print);
         assertEquals("de.spayment.akzeptanz.RECONCILIATION", closing.getAction());
-        Session.settle(() -> printer.text(java.nio.charset.StandardCharsets.UTF_8).contains("CLOSING TOTAL 42.00"));
+        Session.settle(() -> printer.text(java.nio.charset.StandardCharsets.UTF_8).matches("(?s).*TAGESABSCHLUSS *\n *Zahlungen: 0 *\n *Summe: 0.00 EUR.*"));
         Session.settle(print::isFinishing);
     }
 
-    /** Answers the next request the screen hands to an app (an intent with an action) for its result; the request. */
-    static Intent answer(Activity screen, Intent result) throws Exception {
+    /** Answers the next request the screen hands to an app (an intent with an action) as the payment app stand-in does; the request. */
+    static Intent answer(Activity screen) throws Exception {
         Intent[] request = new Intent[1];
         Session.settle(() -> {
             while (request[0] == null && shadowOf(screen).peekNextStartedActivityForResult() != null) {
@@ -206,7 +207,7 @@ public class NavigationTest {
             }
             return request[0] != null;
         });
-        shadowOf(screen).receiveResult(request[0], Activity.RESULT_OK, result);
+        shadowOf(screen).receiveResult(request[0], PaymentAppStandIn.resultCode(request[0]), PaymentAppStandIn.answer(request[0]));
         return request[0];
     }
 
