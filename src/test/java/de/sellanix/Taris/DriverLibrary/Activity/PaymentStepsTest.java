@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +19,9 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
@@ -34,7 +40,9 @@ import standin.payment.PayPalService;
 import standin.payment.PaymentAppStandIn;
 import standin.payment.TaxiDeutschlandService;
 import standin.payment.WhatsAppChatbot;
+import standin.printer.ReceiptPrinter;
 import standin.receipt.ReceiptService;
+import unnamed.DeviceConnector;
 import unnamed.ServiceBoundActivity;
 import unnamed.TarisDatabaseHelper;
 
@@ -217,6 +225,26 @@ public class PaymentStepsTest {
             assertTrue(receipts.sent().get(0), receipts.sent().get(0).startsWith("email: {\"orderNumber\":\"R-41\", \"session\":\""
                     + server.session() + "\", \"jobId\":41, \"receiptKey\":\"R-41\""));
         }
+    }
+
+    @Test
+    public void printedReceiptsQrCodeHoldsTheServersReceiptAndTheLoginsSession() throws Exception {
+        set(2131886469, "print", unnamed.R.string.tag_enable_background, true, 2131886862, "Printer", 2131886455, "Gute Fahrt\r\n[QRCODE]\r\nDanke");
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("Printer");
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setBondedDevices(Collections.singleton(device));
+        ReceiptPrinter printer = new ReceiptPrinter(shadowOf(device.createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
+        Activity overview = overview("<DigitalReceiptGuid>R-41</DigitalReceiptGuid>", "20", "Bar");
+        overview.findViewById(2131296442).performClick();
+        Activity output = next(overview, SelectReceiptOutputActivity.class);
+        CashReceiptTest.choose(output, 2131296470, app.getString(2131886698));
+        Activity print = next(output, PrintActivity.class);
+        TextView preview = print.findViewById(2131296465);
+        Session.settle(() -> preview.getText().length() > 0);
+        print.findViewById(2131296467).performClick();
+        String printed = printer.awaitText("Danke", StandardCharsets.ISO_8859_1, 10000);
+        assertTrue(printed, printed.contains("1P0{\"orderNumber\":\"R-41\", \"session\":\"" + server.session()
+                + "\", \"jobId\":41, \"receiptKey\":\"R-41\"}\u001D(k\u0003\u00001Q0"));
     }
 
     @Test
