@@ -219,6 +219,7 @@ public class PaymentStepsTest {
             CashReceiptTest.choose(output, 2131296470, app.getString(2131886696));
             Activity email = next(output, EmailActivity.class);
             ((TextView) email.findViewById(2131296358)).setText("fahrgast@example.org");
+            Session.settle(() -> email.findViewById(2131296449).hasOnClickListeners()); // once the service is bound
             email.findViewById(2131296449).performClick();
             next(email, ReceiptEmailActivity.class);
             Session.settle(() -> !receipts.sent().isEmpty());
