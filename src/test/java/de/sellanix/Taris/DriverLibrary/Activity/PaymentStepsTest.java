@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +20,9 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
@@ -38,6 +43,9 @@ import standin.payment.PayPalService;
 import standin.payment.PaymentAppStandIn;
 import standin.payment.TaxiDeutschlandService;
 import standin.payment.WhatsAppChatbot;
+import standin.printer.ReceiptPrinter;
+import standin.receipt.ReceiptService;
+import unnamed.DeviceConnector;
 import unnamed.ServiceBoundActivity;
 import unnamed.TarisDatabaseHelper;
 
@@ -202,6 +210,46 @@ public class PaymentStepsTest {
         // the VAT the fare holds at 19 %: 23.80 = 20.00 + 3.80
         assertTrue(sent, sent.matches(".*<Tips>2.0</Tips><VatAmount>3.8</VatAmount><VatValue>19.0</VatValue>.*<Fare>23.8</Fare>.*"
                 + "<Payment><PaymentID>1</PaymentID><Name>Bar</Name><Type>1</Type></Payment>.*"));
+    }
+
+    @Test
+    public void digitalReceiptNamesTheServersReceiptAndTheLoginsSession() throws Exception {
+        try (ReceiptService receipts = new ReceiptService(0)) {
+            set(2131886469, "email", unnamed.R.string.tag_select_voucher_output, "email",
+                    de.sellanix.Taris.DriverLibrary.R.string.prefkey_receiptServiceUrl, receipts.url());
+            Activity overview = overview("<DigitalReceiptGuid>R-41</DigitalReceiptGuid>", "20", "Bar");
+            overview.findViewById(2131296442).performClick();
+            Activity output = next(overview, SelectReceiptOutputActivity.class);
+            CashReceiptTest.choose(output, 2131296470, app.getString(2131886696));
+            Activity email = next(output, EmailActivity.class);
+            ((TextView) email.findViewById(2131296358)).setText("fahrgast@example.org");
+            Session.settle(() -> email.findViewById(2131296449).hasOnClickListeners()); // once the service is bound
+            email.findViewById(2131296449).performClick();
+            next(email, ReceiptEmailActivity.class);
+            Session.settle(() -> !receipts.sent().isEmpty());
+            assertTrue(receipts.sent().get(0), receipts.sent().get(0).startsWith("email: {\"orderNumber\":\"R-41\", \"session\":\""
+                    + server.session() + "\", \"jobId\":41, \"receiptKey\":\"R-41\""));
+        }
+    }
+
+    @Test
+    public void printedReceiptsQrCodeHoldsTheServersReceiptAndTheLoginsSession() throws Exception {
+        set(2131886469, "print", unnamed.R.string.tag_enable_background, true, 2131886862, "Printer", 2131886455, "Gute Fahrt\r\n[QRCODE]\r\nDanke");
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("Printer");
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setBondedDevices(Collections.singleton(device));
+        ReceiptPrinter printer = new ReceiptPrinter(shadowOf(device.createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
+        Activity overview = overview("<DigitalReceiptGuid>R-41</DigitalReceiptGuid>", "20", "Bar");
+        overview.findViewById(2131296442).performClick();
+        Activity output = next(overview, SelectReceiptOutputActivity.class);
+        CashReceiptTest.choose(output, 2131296470, app.getString(2131886698));
+        Activity print = next(output, PrintActivity.class);
+        TextView preview = print.findViewById(2131296465);
+        Session.settle(() -> preview.getText().length() > 0);
+        print.findViewById(2131296467).performClick();
+        String printed = printer.awaitText("Danke", StandardCharsets.ISO_8859_1, 10000);
+        assertTrue(printed, printed.contains("1P0{\"orderNumber\":\"R-41\", \"session\":\"" + server.session()
+                + "\", \"jobId\":41, \"receiptKey\":\"R-41\"}\u001D(k\u0003\u00001Q0"));
     }
 
     @Test
