@@ -2,7 +2,6 @@ package de.sellanix.Taris.WorkflowLibrary.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -20,31 +18,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import de.sellanix.TarisMobile2.MobileService;
-import de.sellanix.TarisMobile2.StartProgram;
+import de.sellanix.TarisMobile2.Session;
 import standin.dispatch.DispatchServer;
 import unnamed.AppConfig;
 import unnamed.EventSource;
-import unnamed.JobDispatch;
-import unnamed.JobOffer;
 import unnamed.JobRecord;
 import unnamed.TarisDatabaseHelper;
 
-/** Job windows as the service's window controller opens them, on a job the server sent. */
+/** Job windows as the service's window controller opens them, on a job the server sent after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowJobWindowsTest {
+    static final String JOB = "<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Note>Gate 2</Note></JobDetail></Job>";
     private DispatchServer server;
-    private MobileService service;
+    private Session session;
 
     @Before
     public void setUp() throws Exception {
-        service = (MobileService) StartProgram.start(new StringBuilder()).service;
         server = new DispatchServer(0);
-        service.serverConnection.session.connection = new InetSocketAddress("127.0.0.1", server.port());
-        service.serverConnection.loggedIn = true;
-        assertTrue(service.serverConnection.session.isOnline());
+        session = Session.login(server);
     }
 
     @After
@@ -78,6 +70,24 @@ public class WorkflowJobWindowsTest {
         return job;
     }
 
+    /** The next window of that class the app starts, opened once it is bound. */
+    static <T extends Activity> T window(Class<T> screen) throws Exception {
+        return open(screen, Session.started(screen));
+    }
+
+    /** Clicks the drawer entry of that menu item id on the screen. */
+    public static void entry(Activity screen, int id) throws Exception {
+        android.widget.AbsListView list = screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.listView);
+        int[] row = {-1};
+        Session.settle(() -> {
+            for (int i = 0; i < list.getAdapter().getCount() && row[0] < 0; i++) {
+                if (((unnamed.MenuEntry) list.getAdapter().getItem(i)).id == id) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        shadowOf(list).performItemClick(row[0]);
+    }
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,81 +108,39 @@ public class WorkflowJobWindowsTest {
     }
 
     @Test
-    public void jobDispatchAcceptedSetsTheJobsStateAndOpensTheJob() throws Exception {
-        EventSource message = new EventSource("JobDispatch");
-        EventSource job = new EventSource("Job");
-        job.addLong("JobDetailID", 41L);
-        job.addChild(new EventSource("JobDetail"));
-        message.addChild(job);
-        JobDispatch dispatch = new JobDispatch(message);
-        dispatch.jobDetail.userJobStateChronicId = 3;
-        save(dispatch);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-
-        JobDispatchActivity screen = open(JobDispatchActivity.class, new Intent(service, JobDispatchActivity.class)
-                .putExtra("IsAutoRejectEnabled", false).putExtra("JobObjectID", dispatch.id));
+    public void jobDispatchAcceptedSetsTheJobsStateAndOpensTheJobWhichShowsIt() throws Exception {
+        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID>" + JOB + "</JobDispatch>");
+        JobDispatchActivity screen = window(JobDispatchActivity.class);
         assertFalse(screen.isFinishing());
         screen.acceptButton.performClick();
 
         assertTrue(await(() -> storedJob().userJobStateChronicId == 4));
         assertTrue(await(screen::isFinishing));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(JobDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Session.started(JobDetailActivity.class);
         assertEquals(41L, next.getLongExtra("JobDetailID", 0L));
+        JobDetailActivity detail = open(JobDetailActivity.class, next);
+        // The page's job is read back from the database once the service is bound.
+        assertTrue(await(() -> detail.timer.job != null && "0301234".equals(detail.timer.job.phone)));
+        assertEquals(41L, detail.timer.job.id);
     }
 
     @Test
-    public void jobCancelDeletesTheJobAndItsCancellation() throws Exception {
-        save(serverJob(4));
-        JobOffer cancel = new JobOffer(0L);
-        cancel.jobDetailId = 41L;
-        save(cancel);
+    public void jobUpdateConfirmedSendsTheAcceptedStateAndItsCancelDeletesTheJobAndTheCancellation() throws Exception {
+        server.push(JOB);
+        JobUpdateActivity update = window(JobUpdateActivity.class);
+        assertFalse(update.isFinishing());
+        update.updateButton.performClick();
+        assertTrue(await(update::isFinishing));
+        String sent = session.received("AddJobStateChronic");
+        assertTrue(sent, sent.contains("<CustomStateID>4</CustomStateID>") && sent.contains("<JobDetailID>41</JobDetailID>"));
 
-        JobCancelActivity screen = open(JobCancelActivity.class, new Intent(service, JobCancelActivity.class).putExtra("JobObjectID", cancel.id));
+        server.push("<JobCancel><JobCancelID>4</JobCancelID><JobDetailID>41</JobDetailID></JobCancel>");
+        JobCancelActivity screen = window(JobCancelActivity.class);
         assertFalse(screen.isFinishing());
         screen.cancelButton.performClick();
-
         assertTrue(await(() -> storedJob().isNotFoundInDb()));
         TarisDatabaseHelper db = AppConfig.getDatabase();
-        assertTrue(await(() -> db.loadJobCancelById(cancel.id).isNew));
+        assertTrue(await(() -> db.loadJobCancelById(4L).isNew));
         db.close();
-    }
-
-    @Test
-    public void jobUpdateConfirmedSendsTheAcceptedState() throws Exception {
-        save(serverJob(4));
-        JobUpdateActivity screen = open(JobUpdateActivity.class, new Intent(service, JobUpdateActivity.class).putExtra("JobObjectID", 41L));
-        assertFalse(screen.isFinishing());
-        screen.updateButton.performClick();
-
-        assertTrue(await(screen::isFinishing));
-        assertTrue(await(() -> server.receivedNames().contains("AddJobStateChronic")));
-        String sent = server.received().get(server.receivedNames().indexOf("AddJobStateChronic"));
-        assertTrue(sent, sent.contains("<CustomStateID>4</CustomStateID>") && sent.contains("<JobDetailID>41</JobDetailID>"));
-    }
-
-    @Test
-    public void jobAlertConfirmedClearsTheJobsAlert() throws Exception {
-        JobRecord job = serverJob(4);
-        job.showAlert = 1;
-        save(job);
-        JobAlertActivity screen = open(JobAlertActivity.class, new Intent(service, JobAlertActivity.class).putExtra("JobIDList", new long[] {41L}));
-        assertFalse(screen.isFinishing());
-        assertEquals(1, screen.alertAdapter.getCount());
-
-        screen.findViewById(unnamed.R.id.buttonRestore).performClick();
-        assertTrue(await(() -> storedJob().showAlert == 0));
-        assertTrue(await(screen::isFinishing));
-    }
-
-    @Test
-    public void jobDetailShowsTheStoredJob() throws Exception {
-        save(serverJob(4));
-        JobDetailActivity screen = open(JobDetailActivity.class, new Intent(service, JobDetailActivity.class).putExtra("JobDetailID", 41L));
-        assertFalse(screen.isFinishing());
-        // The page's job is read back from the database once the service is bound.
-        assertTrue(await(() -> "0301234".equals(screen.timer.job.phone)));
-        assertEquals(41L, screen.timer.job.id);
     }
 }

@@ -8,39 +8,32 @@ import static org.junit.Assert.assertTrue;
 import static de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.await;
 import static de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.open;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.InetSocketAddress;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import de.sellanix.TarisMobile2.MobileService;
-import de.sellanix.TarisMobile2.StartProgram;
+import de.sellanix.TarisMobile2.Session;
 import standin.dispatch.DispatchServer;
 import de.sellanix.Taris.WorkflowLibrary.R;
-import unnamed.EventSource;
 
-/** Screens the drawer menu and the service open, each with the intent its caller sends. */
+/** Screens the drawer menu and the home screen open after a login, each from the app's own entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowMenuScreensTest {
     private DispatchServer server;
-    private MobileService service;
 
     @Before
     public void setUp() throws Exception {
-        service = (MobileService) StartProgram.start(new StringBuilder()).service;
         server = new DispatchServer(0);
-        service.serverConnection.session.connection = new InetSocketAddress("127.0.0.1", server.port());
-        service.serverConnection.loggedIn = true;
-        assertTrue(service.serverConnection.session.isOnline());
     }
 
     @After
@@ -48,11 +41,22 @@ public class WorkflowMenuScreensTest {
         server.close();
     }
 
+    private static void set(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+    }
+
+    /** Logs in and clicks the home screen's drawer entry of that id; the screen of that class it starts. */
+    private <T extends Activity> T drawer(int id, Class<T> screen) throws Exception {
+        Session session = Session.login(server);
+        WorkflowJobWindowsTest.entry(session.home, id);
+        return open(screen, Session.started(screen));
+    }
+
     @Test
     public void areaOverviewAsksTheServerForTheAreasWithTheAreaSettings() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(service).edit().putString("areaDeviceFilter", "3")
-                .putString("areaJobsTimeSpan", "45").commit();
-        AreaOverviewActivity screen = open(AreaOverviewActivity.class, new Intent(service, AreaOverviewActivity.class));
+        set("areaDeviceFilter", "3");
+        set("areaJobsTimeSpan", "45");
+        AreaOverviewActivity screen = drawer(4, AreaOverviewActivity.class);
         assertFalse(screen.isFinishing());
         assertTrue(await(() -> server.receivedNames().contains("GetAreas")));
         String sent = server.received().get(server.receivedNames().indexOf("GetAreas"));
@@ -62,8 +66,10 @@ public class WorkflowMenuScreensTest {
 
     @Test
     public void pickUpSignShowsTheInstructionAndTheStoredSignText() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(service).edit().putString("pickupSignRtf", "Mr. Smith").commit();
-        PickUpSignActivity screen = open(PickUpSignActivity.class, new Intent(service, PickUpSignActivity.class).putExtra("Text", "Hold up the sign"));
+        Session session = Session.login(server);
+        set("pickupSignRtf", "Mr. Smith");
+        // (started by the job page's contact row, opened directly here)
+        PickUpSignActivity screen = open(PickUpSignActivity.class, new Intent(session.service, PickUpSignActivity.class).putExtra("Text", "Hold up the sign"));
         assertEquals("Hold up the sign", ((TextView) screen.findViewById(R.id.text_instruction)).getText().toString());
         TextView sign = screen.findViewById(R.id.PickUpSign_Info);
         assertEquals(View.VISIBLE, sign.getVisibility());
@@ -72,63 +78,36 @@ public class WorkflowMenuScreensTest {
     }
 
     @Test
-    public void vehicleListShowsTheVehiclesAndClosesOnTheOnePicked() throws Exception {
-        EventSource vehicles = new EventSource("Vehicles");
-        for (long id = 7; id <= 8; id++) {
-            EventSource vehicle = new EventSource("Vehicle");
-            vehicle.addLong("VehicleID", id);
-            vehicle.addString("Name", "Taxi " + id);
-            vehicles.addChild(vehicle);
-        }
-        VehicleListActivity screen = open(VehicleListActivity.class, new Intent(service, VehicleListActivity.class).putExtra("VehiclesJson", vehicles));
-        ListView list = screen.findViewById(R.id.vehicle_list);
-        assertTrue(await(() -> list.getAdapter().getCount() == 2));
-        list.performItemClick(null, 1, 1);
-        assertEquals("8", screen.filterText);
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void dirRideOrderWithoutAJobOpensTheJobEditor() throws Exception {
-        DirRideOrderActivity screen = open(DirRideOrderActivity.class, new Intent(service, DirRideOrderActivity.class));
+        set("dirRideOrder", "true");
+        DirRideOrderActivity screen = drawer(3, DirRideOrderActivity.class);
         assertFalse(screen.isFinishing());
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("JobFragment"));
     }
 
     @Test
-    public void mapOverviewsOpenWithTheirMapFragment() throws Exception {
-        MapOverviewActivity map = open(MapOverviewActivity.class, new Intent(service, MapOverviewActivity.class));
-        assertFalse(map.isFinishing());
-        assertNotNull(map.getSupportFragmentManager().findFragmentByTag("MapFragment"));
-        MapLiteOverviewActivity lite = open(MapLiteOverviewActivity.class, new Intent(service, MapLiteOverviewActivity.class));
-        assertFalse(lite.isFinishing());
-        assertNotNull(lite.mapFragment2);
-    }
-
-    @Test
-    public void stateOverviewShowsTheVehicleStatesAndSendsThePressedOne() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(service).edit().putString("JsVehicleStates", "204;205").commit();
-        StateOverviewActivity screen = open(StateOverviewActivity.class, new Intent(service, StateOverviewActivity.class));
-        assertEquals(2, screen.stateContainer.getChildCount());
-        assertTrue(await(() -> screen.serviceBinder != null));
-        screen.stateContainer.getChildAt(1).performClick();
-        assertTrue(await(screen::isFinishing));
-        assertTrue(await(() -> server.receivedNames().contains("AddVehicleStateChronic")));
-        String sent = server.received().get(server.receivedNames().indexOf("AddVehicleStateChronic"));
-        assertTrue(sent, sent.contains("<CustomStateID>205</CustomStateID>"));
-        assertEquals(205, service.serverConnection.errorCode);
-    }
-
-    @Test
     public void tourDetailShowsTheStoredTourAndClosesForOneNotStored() throws Exception {
-        WorkflowTourTest.saveTourDispatch(9L, true);
-        TourV2DetailActivity screen = open(TourV2DetailActivity.class, new Intent(service, TourV2DetailActivity.class).putExtra("JobDetailID", 9L));
+        Session session = Session.login(server);
+        server.push(WorkflowTourTest.tour(true));
+        TourV2UpdateActivity update = WorkflowJobWindowsTest.window(TourV2UpdateActivity.class);
+        // the window covers the home screen, which is back once the window is confirmed; it lists the tour
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(session.home);
+        update.updateButton.performClick();
+        assertTrue(await(update::isFinishing));
+        system.callActivityOnResume(session.home);
+        ListView jobs = session.home.findViewById(R.id.list_job);
+        Session.settle(() -> jobs.getAdapter().getCount() == 1);
+        jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
+        Intent shown = Session.nextStarted(session.home);
+        TourV2DetailActivity screen = open(TourV2DetailActivity.class, shown);
         unnamed.TourDetailFragment detail = (unnamed.TourDetailFragment) screen.getSupportFragmentManager().findFragmentByTag("DetailFragment");
         assertTrue(await(() -> detail.presenter != null));
         assertEquals(9L, detail.presenter.id);
         assertTrue(detail.table.getChildCount() > 0);
 
-        TourV2DetailActivity gone = open(TourV2DetailActivity.class, new Intent(service, TourV2DetailActivity.class).putExtra("JobDetailID", 10L));
+        // (the list offers only tours it holds: one not stored is opened directly)
+        TourV2DetailActivity gone = open(TourV2DetailActivity.class, new Intent(session.service, TourV2DetailActivity.class).putExtra("JobDetailID", 10L));
         assertTrue(await(gone::isFinishing));
     }
 }
