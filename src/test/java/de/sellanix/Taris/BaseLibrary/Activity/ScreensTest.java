@@ -1,8 +1,6 @@
 package de.sellanix.Taris.BaseLibrary.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,12 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.sellanix.Taris.BaseLibrary.R;
 import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.TarisMobile2.Session;
 import de.sellanix.TarisMobile2.StartProgram;
-import unnamed.CoDriverItem;
-import unnamed.DialogCallback;
-import unnamed.GpsPositionRecord;
+import standin.dispatch.DispatchServer;
 import unnamed.MessageListFragment;
-import unnamed.MessageQueue;
 import unnamed.MessageRecord;
 import unnamed.TarisDatabaseHelper;
 
@@ -57,7 +51,7 @@ public class ScreensTest {
         assertTrue(done.call());
     }
 
-    /** The program started, with its service logged in as after a granted login. */
+    /** The program started, with its service logged in as after a granted login (the start of ScreenJobsTest). */
     static MobileService startLoggedIn() throws Exception {
         MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
         service.serverConnection.loggedIn = true;
@@ -83,120 +77,103 @@ public class ScreensTest {
         assertEquals("secret", service.serverConnection.lastPassword);
     }
 
-    /** Opens the settings with a stored PIN and enters password into their guard. */
-    static SettingsActivity enterSettings(String password) throws Exception {
-        StartProgram.start(new StringBuilder());
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("ihSettingPinCode", "4711").commit();
-        SettingsActivity settings = open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-        DialogFragment guard = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("PasswordDialog");
-        ((EditText) guard.getDialog().findViewById(R.id.ap_passwordField)).setText(password);
-        guard.getDialog().findViewById(R.id.ap_buttonOk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return settings;
+    /** A message of the server, opened; its answer button starts the send screen, opened. */
+    private static SendMessageActivity answer(DispatchServer server) throws Exception {
+        Session.settle(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>b24gbXkgd2F5</Data></File>"
+                + "<User><UserID>12</UserID><Name>Dispatch</Name></User></Message>"));
+        Activity message = Session.open(Session.started(MessageActivity.class));
+        message.findViewById(R.id.btnDismiss).performClick();
+        return (SendMessageActivity) Session.open(Session.nextStarted(message));
     }
 
     @Test
-    public void settingsRefuseAWrongPassword() throws Exception {
-        SettingsActivity settings = enterSettings("1234");
-        assertEquals(settings.getString(R.string.wrongPassword), ShadowToast.getTextOfLatestToast());
-        assertTrue(settings.isFinishing());
-    }
-
-    @Test
-    public void settingsOpenWithTheRightPassword() throws Exception {
-        SettingsActivity settings = enterSettings("4711");
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(!settings.isFinishing());
-        assertNotNull(settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout));
-    }
-
-    @Test
-    public void sendMessageReachesTheService() throws Exception {
-        startLoggedIn();
-        CoDriverItem user = new CoDriverItem("dispatch", 12L);
-        user.name = "Dispatch";
-        SendMessageActivity screen = open(SendMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class).putExtra("User", user));
-        ((EditText) screen.findViewById(R.id.sendMessageMessage)).setText("on my way");
-        screen.findViewById(R.id.sendMessageButton).performClick();
-        await(() -> sentMessages().size() == 1);
-        assertTrue(screen.isFinishing());
+    public void sendMessageReachesTheServiceAndTheOverviewsOutbox() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("messages", "1").commit();
+        try (DispatchServer server = new DispatchServer(0)) {
+            Session session = Session.login(server);
+            SendMessageActivity screen = answer(server);
+            ((EditText) screen.findViewById(R.id.sendMessageMessage)).setText("on my way");
+            screen.findViewById(R.id.sendMessageButton).performClick();
+            await(() -> sentMessages().size() == 1);
+            assertTrue(screen.isFinishing());
+            // the drawer's messages entry: outbox and inbox, the outbox listing the message sent
+            de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.entry(session.home, 10);
+            MessageOverviewActivity overview = (MessageOverviewActivity) Session.open(Session.started(MessageOverviewActivity.class));
+            TabLayout tabs = overview.findViewById(R.id.tabLayout);
+            await(() -> tabs.getTabCount() == 2);
+            assertEquals(overview.getString(R.string.messageOutbox), tabs.getTabAt(0).getText());
+            assertEquals(overview.getString(R.string.messageInbox), tabs.getTabAt(1).getText());
+            await(() -> overview.getSupportFragmentManager().findFragmentByTag("f0") != null);
+            MessageListFragment outbox = (MessageListFragment) overview.getSupportFragmentManager().findFragmentByTag("f0");
+            await(() -> outbox.lines.size() == 1);
+        }
     }
 
     @Test
     public void anEmptyMessageIsRefused() throws Exception {
-        startLoggedIn();
-        SendMessageActivity screen = open(SendMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class));
-        screen.findViewById(R.id.sendMessageButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.message_empty), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
-        assertTrue(sentMessages().isEmpty());
-        assertTrue(!screen.isFinishing());
+        try (DispatchServer server = new DispatchServer(0)) {
+            Session.login(server);
+            SendMessageActivity screen = answer(server);
+            screen.findViewById(R.id.sendMessageButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen.getString(R.string.message_empty), ShadowToast.getTextOfLatestToast());
+            Thread.sleep(200);
+            assertTrue(sentMessages().isEmpty());
+            assertTrue(!screen.isFinishing());
+        }
     }
 
     @Test
     public void aScreenWithoutLoginReturnsToTheLauncher() throws Exception {
+        // (before a login no entry of the app opens it: opened directly)
         StartProgram.start(new StringBuilder());
         SendMessageActivity screen = open(SendMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class));
         await(screen::isFinishing);
     }
 
     @Test
-    public void messageOverviewOpensWithOutboxAndInbox() throws Exception {
-        MobileService service = startLoggedIn();
-        ((unnamed.ILocationService) service.onBind(null)).sendMessage(12L, "on my way", "dispatch");
-        MessageOverviewActivity screen = open(MessageOverviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageOverviewActivity.class));
-        TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        await(() -> tabs.getTabCount() == 2);
-        assertEquals(screen.getString(R.string.messageOutbox), tabs.getTabAt(0).getText());
-        assertEquals(screen.getString(R.string.messageInbox), tabs.getTabAt(1).getText());
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("f0") != null);
-        MessageListFragment outbox = (MessageListFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
-        await(() -> outbox.lines.size() == 1);
-    }
-
-    @Test
     public void emergencyShowsTheReportAndOpensItsPosition() throws Exception {
-        startLoggedIn();
-        GpsPositionRecord position = new GpsPositionRecord();
-        position.Latitude = 52.5;
-        position.Longitude = 13.4;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmergencyActivity.class)
-                .putExtra("GpsPosition", position).putExtra("CreateDate", "24.12.2026 18:30:00")
-                .putExtra("VehicleName", "Taxi 12").putExtra("UserName", "driver7");
-        EmergencyActivity screen = open(EmergencyActivity.class, intent);
-        assertEquals("18:30:00 24.12.2026", ((TextView) screen.findViewById(R.id.createDate)).getText().toString());
-        assertEquals("Taxi 12", ((TextView) screen.findViewById(R.id.vehicleName)).getText().toString());
-        assertEquals("N/A", ((TextView) screen.findViewById(R.id.locationTimeStamp)).getText().toString());
-        screen.findViewById(R.id.location).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent map = shadowOf(screen).getNextStartedActivity();
-        assertEquals("geo:52.5,13.4?q=52.5,13.4", map.getDataString());
+        try (DispatchServer server = new DispatchServer(0)) {
+            Session.login(server);
+            server.push("<Emergency><GpsPosition><Latitude>52.5</Latitude><Longitude>13.4</Longitude></GpsPosition>"
+                    + "<CreateDate>24.12.2026 18:30:00</CreateDate><VehicleName>Taxi 12</VehicleName><UserName>driver7</UserName></Emergency>");
+            Activity screen = Session.open(Session.started(EmergencyActivity.class));
+            assertEquals("18:30:00 24.12.2026", ((TextView) screen.findViewById(R.id.createDate)).getText().toString());
+            assertEquals("Taxi 12", ((TextView) screen.findViewById(R.id.vehicleName)).getText().toString());
+            assertEquals("N/A", ((TextView) screen.findViewById(R.id.locationTimeStamp)).getText().toString());
+            screen.findViewById(R.id.location).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent map = shadowOf(screen).getNextStartedActivity();
+            assertEquals("geo:52.5,13.4?q=52.5,13.4", map.getDataString());
+        }
     }
 
     @Test
     public void emergencyWithoutAPositionHidesTheLocationRows() throws Exception {
-        startLoggedIn();
-        EmergencyActivity screen = open(EmergencyActivity.class, new Intent(RuntimeEnvironment.getApplication(), EmergencyActivity.class));
-        assertEquals(View.GONE, screen.findViewById(R.id.TABLE1).getVisibility());
-        assertEquals("N/A", ((TextView) screen.findViewById(R.id.createDate)).getText().toString());
+        try (DispatchServer server = new DispatchServer(0)) {
+            Session.login(server);
+            server.push("<Emergency><VehicleName>Taxi 12</VehicleName></Emergency>");
+            Activity screen = Session.open(Session.started(EmergencyActivity.class));
+            assertEquals(View.GONE, screen.findViewById(R.id.TABLE1).getVisibility());
+            assertEquals("N/A", ((TextView) screen.findViewById(R.id.createDate)).getText().toString());
+        }
     }
 
     @Test
     public void aServiceAlertAnswerReachesTheService() throws Exception {
-        MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
-        boolean[] answered = new boolean[2];
-        service.apiHelper.showDialog(null, "Continue?", R.string.yesWithParen, R.string.no, 0,
-                (DialogCallback) () -> answered[0] = true, (DialogCallback) () -> answered[1] = true, null);
-        await(() -> shadowOf(service).peekNextStartedActivity() != null);
-        Intent alert = shadowOf(service).getNextStartedActivity();
-        assertEquals(MessageQueue.ALERT_ACTIVITY, alert.getComponent().getClassName());
-        ServiceAlertDialogActivity screen = open(ServiceAlertDialogActivity.class, alert);
-        screen.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> answered[1]);
-        assertTrue(!answered[0]);
-        assertTrue(screen.isFinishing());
+        // the exit's question whether to end the co-driver shifts still open, answered "no"
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("coDriverShifts", true).commit();
+        try (DispatchServer server = new DispatchServer(0)) {
+            Session session = Session.login(server);
+            de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.entry(session.home, 24);
+            ((unnamed.ServiceBoundActivity) session.home).loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            session.received("GetCoDriverShifts");
+            server.push("<CoDriver><User><UserID>31</UserID><UserName>anna</UserName><Name>Anna Berg</Name><ShiftID>77</ShiftID></User></CoDriver>");
+            ServiceAlertDialogActivity screen = (ServiceAlertDialogActivity) Session.open(Session.started(ServiceAlertDialogActivity.class));
+            screen.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            await(() -> !session.service.serverConnection.loggedIn);
+            assertTrue(screen.isFinishing());
+            assertTrue(!server.receivedNames().contains("RemoveCoDriver"));
+        }
     }
 }

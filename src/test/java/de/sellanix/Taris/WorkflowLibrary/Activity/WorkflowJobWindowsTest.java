@@ -22,14 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import de.sellanix.TarisMobile2.Session;
 import standin.dispatch.DispatchServer;
 import unnamed.AppConfig;
-import unnamed.EventSource;
 import unnamed.JobRecord;
 import unnamed.TarisDatabaseHelper;
 
 /** Job windows as the service's window controller opens them, on a job the server sent after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowJobWindowsTest {
-    static final String JOB = "<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Note>Gate 2</Note></JobDetail></Job>";
+    public static final String JOB = "<Job><JobDetailID>41</JobDetailID><Phone>0301234</Phone><JobDetail><Note>Gate 2</Note></JobDetail></Job>";
     private DispatchServer server;
     private Session session;
 
@@ -44,26 +43,8 @@ public class WorkflowJobWindowsTest {
         server.close();
     }
 
-    /** Job 41 as the server sends it, in the given user state. */
-    public static JobRecord serverJob(int userState) {
-        EventSource message = new EventSource("Job");
-        message.addLong("JobDetailID", 41L);
-        message.addString("Phone", "0301234");
-        EventSource detail = new EventSource("JobDetail");
-        detail.addString("Note", "Gate 2");
-        message.addChild(detail);
-        JobRecord job = new JobRecord(message);
-        job.userJobStateChronicId = userState;
-        return job;
-    }
-
-    public static void save(unnamed.DatabaseRecord record) {
-        TarisDatabaseHelper db = AppConfig.getDatabase();
-        assertTrue(db.trySaveRecord(record));
-        db.close();
-    }
-
-    public static JobRecord storedJob() {
+    /** Job 41 as stored. */
+    static JobRecord storedJob() {
         TarisDatabaseHelper db = AppConfig.getDatabase();
         JobRecord job = db.loadJobById(41L);
         db.close();
