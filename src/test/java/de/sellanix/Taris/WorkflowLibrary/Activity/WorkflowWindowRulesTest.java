@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +144,7 @@ public class WorkflowWindowRulesTest {
     @Test
     public void einsteigerFinishedWithoutAMeterOpensNoJobSelection() throws Exception {
         Session.login(server);
+        // (boarding opens on a connected meter's "hired"; a meter gone while it is open is not reached: opened directly)
         Application app = RuntimeEnvironment.getApplication();
         EinsteigerActivity screen = open(EinsteigerActivity.class, new Intent(app, EinsteigerActivity.class));
         shadowOf(app).clearNextStartedActivities();
