@@ -133,6 +133,8 @@ public class NavigationTest {
                 .getSupportFragmentManager().findFragmentByTag("PasswordDialog");
         ((android.widget.EditText) pin.getDialog().findViewById(R.id.ap_passwordField)).setText("9999");
         pin.getDialog().findViewById(R.id.ap_buttonOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(settings.getString(R.string.wrongPassword), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(de.sellanix.TarisMobile2.Activity.LauncherActivity.STARTSCREEN, Session.nextStarted(settings).getComponent().getClassName());
     }
 
