@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,16 +23,22 @@ import java.util.regex.Pattern;
  * (127.0.0.1; port 0 picks a free one, point the server setting at "127.0.0.1:" + port()), takes
  * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
- * nodes (VehicleID, Name); every other message is only kept. push sends a line of the server's own
+ * nodes (VehicleID, Name); GetFilesByJob with the files it holds for that JobDetailID, as a Files
+ * element of File nodes (FileID, Name, Extension); GetFileData with that file, as a File element
+ * with its Base64 Data. Every other message is only kept. push sends a line of the server's own
  * (a job, a message) to the terminals connected; dropConnections ends their connections.
  */
 public final class DispatchServer implements AutoCloseable {
     private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
+    private static final Pattern JOB = Pattern.compile("<JobDetailID>(\\d+)</JobDetailID>");
+    private static final Pattern FILE = Pattern.compile("<FileID>(\\d+)</FileID>");
 
     private final ServerSocket socket;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Writer> clients = new ArrayList<>();
+    /** The files held, each {JobDetailID, FileID, Name, Extension, Base64 data}. */
+    private final List<String[]> files = Collections.synchronizedList(new ArrayList<>());
 
     public DispatchServer(int port) throws IOException {
         this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
@@ -48,6 +55,12 @@ public final class DispatchServer implements AutoCloseable {
         synchronized (this.vehicles) {
             this.vehicles.put(id, name);
         }
+    }
+
+    /** Holds a file of the job, which GetFilesByJob lists and GetFileData hands out. */
+    public void addFile(long jobDetailId, long fileId, String name, String extension, byte[] data) {
+        this.files.add(new String[] {String.valueOf(jobDetailId), String.valueOf(fileId), name, extension,
+                Base64.getEncoder().encodeToString(data)});
     }
 
     /** The messages received so far, each the line the terminal sent. */
@@ -122,9 +135,11 @@ public final class DispatchServer implements AutoCloseable {
                         continue;
                     }
                     this.received.add(line);
-                    if (line.startsWith("<GetVehicles>")) {
+                    String answer = line.startsWith("<GetVehicles>") ? vehiclesAnswer()
+                            : line.startsWith("<GetFilesByJob>") || line.startsWith("<GetFileData>") ? filesAnswer(line) : null;
+                    if (answer != null) {
                         synchronized (out) {
-                            out.write(vehiclesAnswer());
+                            out.write(answer);
                             out.write('\n');
                             out.flush();
                         }
@@ -145,11 +160,36 @@ public final class DispatchServer implements AutoCloseable {
         synchronized (this.vehicles) {
             for (Map.Entry<Long, String> v : this.vehicles.entrySet()) {
                 sb.append("<Vehicle><VehicleID>").append(v.getKey()).append("</VehicleID><Name>")
-                        .append(v.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                        .append(escape(v.getValue()))
                         .append("</Name></Vehicle>");
             }
         }
         return sb.append("</Vehicles>").toString();
+    }
+
+    /** The files of the line's job (GetFilesByJob), or the line's file with its data (GetFileData). */
+    private String filesAnswer(String line) {
+        Matcher job = JOB.matcher(line);
+        Matcher file = FILE.matcher(line);
+        boolean list = job.find();
+        if (!list && !file.find()) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(list ? "<Files>" : "");
+        synchronized (this.files) {
+            for (String[] f : this.files) {
+                if (list ? f[0].equals(job.group(1)) : f[1].equals(file.group(1))) {
+                    sb.append("<File><FileID>").append(f[1]).append("</FileID><Name>").append(escape(f[2]))
+                            .append("</Name><Extension>").append(escape(f[3])).append("</Extension>")
+                            .append(list ? "" : "<Data>" + f[4] + "</Data>").append("</File>");
+                }
+            }
+        }
+        return list ? sb.append("</Files>").toString() : sb.length() == 0 ? null : sb.toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Stops listening and ends the connections of the terminals, as a server shut down does. */

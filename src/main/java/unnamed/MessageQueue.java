@@ -57,7 +57,8 @@ public class MessageQueue {
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
      * overview asked for are stored for it, a cost type is stored, the areas, shift and area detail
      * that their screens asked for reach them, a setting and the allowed payments and VAT rates are
-     * stored, a message goes to the message handler. A line of no such element is shown as the
+     * stored, a job's files and a file that the file overview asked for reach it, a message goes
+     * to the message handler. A line of no such element is shown as the
      * server's text.
      */
     public final void handleMessage(String message) {
@@ -157,6 +158,22 @@ public class MessageQueue {
             service.logoutManager.coDriverShifts = shifts;
             service.serverConnection.session.answerSignal.release();
             service.serviceState.post(16, "GetCoDriverRecived");
+        } else if (name.equals("Files")) {
+            // The files of the job the file overview asked for (GetFilesByJob), each a File: kept
+            // under its callback type, which lists them.
+            keepAnswer(service, node, 47);
+            service.serviceState.post(47, "GetFilesByJobRecived");
+        } else if (name.equals("File")) {
+            // The file a row tap asked for (GetFileData): written where the overview opens it
+            // (its documents folder, name.extension) on event 48.
+            FileRecord file = new FileRecord(node);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(service.getCacheDir(), "documents/" + file.name + "." + file.extension))) {
+                out.write(file.readContents());
+            } catch (Exception e) {
+                Log3.error("ResponseManager", name, e);
+                return;
+            }
+            service.serviceState.post(48, "GetFileDataRecived");
         } else if (name.equals("TaximeterShift")) {
             // The taximeter shift: kept under its callback type, where its printing reads it
             // (BluetoothPrinter.prepare), and announced to the job overview, which opens its print,

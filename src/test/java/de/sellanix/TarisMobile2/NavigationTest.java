@@ -272,6 +272,9 @@ public class NavigationTest {
     public void aJobsFilesRowOpensItsFilesWhoseButtonAddsAFile() throws Exception {
         set("jobDetailFields", "phone;files");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        server.addFile(41, 5, "Auftrag", "txt", "Fahrt 41".getBytes());
+        server.addFile(41, 6, "Foto", "jpg", new byte[] {1, 2});
+        server.addFile(42, 7, "Andere", "pdf", new byte[] {3});
         Session session = Session.login(server);
         Activity detail = acceptedJobDetail("<Phone>0301234</Phone><JobDetail><FileCount>2</FileCount></JobDetail>");
         android.view.View[] files = new android.view.View[1];
@@ -282,6 +285,15 @@ public class NavigationTest {
         Activity list = Session.open(next);
         assertEquals(JobFilesOverviewActivity.class, list.getClass());
         session.received("GetFilesByJob");
+        // the job's files the server lists; one tapped is fetched and opened
+        AbsListView rows = list.findViewById(R.id.filesList);
+        Session.settle(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("Auftrag.txt", ((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.itemtitle)).getText().toString());
+        shadowOf(rows).performItemClick(0);
+        assertTrue(session.received("GetFileData").contains("<FileID>5</FileID>"));
+        java.io.File opened = new java.io.File(list.getCacheDir(), "documents/Auftrag.txt");
+        Session.settle(() -> opened.length() > 0);
+        assertEquals("Fahrt 41", new String(java.nio.file.Files.readAllBytes(opened.toPath())));
         list.findViewById(R.id.addFileButton).performClick();
         Activity add = Session.open(Session.started(AddJobFileActivity.class));
         assertEquals(AddJobFileActivity.class, add.getClass());

@@ -122,7 +122,7 @@ public class StartProgram {
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (int i = 0; providers != null && i < providers.length; i++) {
-            Robolectric.setupContentProvider(Class.forName(providers[i].name).asSubclass(ContentProvider.class), providers[i].authority);
+            Robolectric.buildContentProvider(Class.forName(providers[i].name).asSubclass(ContentProvider.class)).create(providers[i]);
             out.append("provider: ").append(providers[i].name).append('\n');
         }
     }
