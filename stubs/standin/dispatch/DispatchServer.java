@@ -25,8 +25,10 @@ import java.util.regex.Pattern;
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
  * nodes (VehicleID, Name); GetFilesByJob with the files it holds for that JobDetailID, as a Files
  * element of File nodes (FileID, Name, Extension); GetFileData with that file, as a File element
- * with its Base64 Data. Every other message is only kept. push sends a line of the server's own
- * (a job, a message) to the terminals connected; dropConnections ends their connections.
+ * with its Base64 Data; a login (a Package led by the Device that logs in) with its version, once
+ * it was given one, as a Kernel element (Version). Every other message is only kept. push sends a
+ * line of the server's own (a job, a message) to the terminals connected; dropConnections ends
+ * their connections.
  */
 public final class DispatchServer implements AutoCloseable {
     private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
@@ -39,6 +41,7 @@ public final class DispatchServer implements AutoCloseable {
     private final List<Writer> clients = new ArrayList<>();
     /** The files held, each {JobDetailID, FileID, Name, Extension, Base64 data}. */
     private final List<String[]> files = Collections.synchronizedList(new ArrayList<>());
+    private volatile String version;
 
     public DispatchServer(int port) throws IOException {
         this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
@@ -61,6 +64,11 @@ public final class DispatchServer implements AutoCloseable {
     public void addFile(long jobDetailId, long fileId, String name, String extension, byte[] data) {
         this.files.add(new String[] {String.valueOf(jobDetailId), String.valueOf(fileId), name, extension,
                 Base64.getEncoder().encodeToString(data)});
+    }
+
+    /** The version this server gives in its answer to a login. */
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     /** The messages received so far, each the line the terminal sent. */
@@ -136,7 +144,9 @@ public final class DispatchServer implements AutoCloseable {
                     }
                     this.received.add(line);
                     String answer = line.startsWith("<GetVehicles>") ? vehiclesAnswer()
-                            : line.startsWith("<GetFilesByJob>") || line.startsWith("<GetFileData>") ? filesAnswer(line) : null;
+                            : line.startsWith("<GetFilesByJob>") || line.startsWith("<GetFileData>") ? filesAnswer(line)
+                            : line.startsWith("<Package><Device>") && this.version != null
+                            ? "<Kernel><Version>" + escape(this.version) + "</Version></Kernel>" : null;
                     if (answer != null) {
                         synchronized (out) {
                             out.write(answer);

@@ -57,9 +57,9 @@ public class MessageQueue {
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
      * overview asked for are stored for it, a cost type is stored, the areas, shift and area detail
      * that their screens asked for reach them, a setting and the allowed payments and VAT rates are
-     * stored, a job's files and a file that the file overview asked for reach it, a message goes
-     * to the message handler. A line of no such element is shown as the
-     * server's text.
+     * stored, a job's files and a file that the file overview asked for reach it, the server's
+     * version is kept, a message goes to the message handler. A line of no such element is shown
+     * as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -174,6 +174,12 @@ public class MessageQueue {
                 return;
             }
             service.serviceState.post(48, "GetFileDataRecived");
+        } else if (name.equals("Kernel")) {
+            // The server's answer to the login, with its version: the features that need a minimum
+            // server version compare it (versionFeature), the session notification shows it.
+            service.serverConnection.kernelInfo.version = node.getString("Version", null);
+            AppContext.instance.versionFeature.pendingCallbacks = service.serverConnection.kernelInfo.version;
+            if (service.serverConnection.loggedIn) service.contextHolder.showProgressNotification();
         } else if (name.equals("TaximeterShift")) {
             // The taximeter shift: kept under its callback type, where its printing reads it
             // (BluetoothPrinter.prepare), and announced to the job overview, which opens its print,

@@ -210,6 +210,18 @@ public class NavigationTest {
         return request[0];
     }
 
+    /** The next screen that screen starts (waited for) that matches. */
+    static Intent startedBy(Activity screen, java.util.function.Predicate<Intent> match) throws Exception {
+        Intent[] found = new Intent[1];
+        Session.settle(() -> {
+            for (Intent i = found[0] == null ? shadowOf(screen).getNextStartedActivity() : null; i != null && found[0] == null; i = shadowOf(screen).getNextStartedActivity()) {
+                if (match.test(i)) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The view among v's descendants that shows text. */
     static android.view.View withText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
@@ -272,6 +284,7 @@ public class NavigationTest {
     public void aJobsFilesRowOpensItsFilesWhoseButtonAddsAFile() throws Exception {
         set("jobDetailFields", "phone;files");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        server.setVersion("22.04.27");
         server.addFile(41, 5, "Auftrag", "txt", "Fahrt 41".getBytes());
         server.addFile(41, 6, "Foto", "jpg", new byte[] {1, 2});
         server.addFile(42, 7, "Andere", "pdf", new byte[] {3});
@@ -296,7 +309,13 @@ public class NavigationTest {
         assertEquals("Fahrt 41", new String(java.nio.file.Files.readAllBytes(opened.toPath())));
         list.findViewById(R.id.addFileButton).performClick();
         Activity add = Session.open(Session.started(AddJobFileActivity.class));
-        assertEquals(AddJobFileActivity.class, add.getClass());
+        // a server of 22.04.27 takes files scanned on the terminal
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.newcp).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        add.findViewById(R.id.newcp).performClick();
+        Intent scan = startedBy(add, i -> String.valueOf(i.getComponent()).contains("CaptureActivity"));
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "Verordnung 41"));
+        assertTrue(session.received("AddFileToJob").contains("<Type>ktvo</Type>"));
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSettings;
 import standin.dispatch.DispatchServer;
 import unnamed.ILocationService;
 
-/** The notification the service posts once a login is complete. */
+/** The notification the service posts once a login is complete: the server's address and version. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSessionNotificationTest {
     @Test
@@ -36,6 +36,7 @@ public class ServiceSessionNotificationTest {
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         ShadowSettings.setCanDrawOverlays(true);
         try (DispatchServer server = new DispatchServer(0)) {
+            server.setVersion("24.03.01");
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "127.0.0.1:" + server.port())
                     .putString(app.getString(R.string.have_vehicle_number), "7").commit();
             MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
@@ -58,6 +59,8 @@ public class ServiceSessionNotificationTest {
             Notification n = shadowOf(nm).getNotification(10);
             assertEquals(service.getString(R.string.com_channel_active), n.getChannelId());
             assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(String.valueOf(server.port())));
+            // the version the server answers the login with
+            Session.settle(() -> String.valueOf(shadowOf(nm).getNotification(10).extras.getCharSequence(Notification.EXTRA_TEXT)).contains("(Version 24.03.01)"));
         }
     }
 }

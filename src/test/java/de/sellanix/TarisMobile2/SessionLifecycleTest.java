@@ -12,7 +12,9 @@ import android.content.SharedPreferences;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -235,6 +237,7 @@ public class SessionLifecycleTest {
     @Test
     public void coDriverTheServerListsShowsInTheOverviewAndIsSetOutOfDutyFromItsDetail() throws Exception {
         setting("coDriverShifts", true);
+        server.setVersion("23.01.30");
         Session session = Session.login(server);
         ServiceBoundActivity states = clickDrawerEntry(session, 7);
         Activity overview = Session.open(Session.nextStarted(states));
@@ -248,6 +251,13 @@ public class SessionLifecycleTest {
         Activity screen = Session.open(detail);
         TextView name = screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivername);
         assertEquals("Anna Berg", name.getText().toString());
+        // a server of 23.01.30 takes the co-driver's breaks: the break starts at the server, the button ends it then
+        Button breakShift = screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.breakshift);
+        assertEquals(View.VISIBLE, breakShift.getVisibility());
+        Session.settle(() -> shadowOf(breakShift).getOnClickListener() != null);
+        breakShift.performClick();
+        assertTrue(session.received("CreateCoDriverBreak").contains("<ShiftID>77</ShiftID>"));
+        Session.settle(() -> breakShift.getText().toString().equals(screen.getString(de.sellanix.Taris.DriverLibrary.R.string.CoDriver_EndBreak)));
         // "set out of duty" ends the co-driver's shift at the server and goes back to the overview
         screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.setoutod).performClick();
         String removed = session.received("RemoveCoDriver");
