@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,18 +24,26 @@ import java.util.regex.Pattern;
  * (127.0.0.1; port 0 picks a free one, point the server setting at "127.0.0.1:" + port()), takes
  * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
- * nodes (VehicleID, Name), and a login (a Package of a Device) with a new session of its own, as a
- * Session element with its Value; every other message is only kept. push sends a line of the server's own
- * (a job, a message) to the terminals connected; dropConnections ends their connections.
+ * nodes (VehicleID, Name); GetFilesByJob with the files it holds for that JobDetailID, as a Files
+ * element of File nodes (FileID, Name, Extension); GetFileData with that file, as a File element
+ * with its Base64 Data; a login (a Package led by the Device that logs in) with a new session of
+ * its own, as a Session element with its Value, then with its version, once it was given one, as a
+ * Kernel element (Version). Every other message is only kept. push sends a line of the server's
+ * own (a job, a message) to the terminals connected; dropConnections ends their connections.
  */
 public final class DispatchServer implements AutoCloseable {
     private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
+    private static final Pattern JOB = Pattern.compile("<JobDetailID>(\\d+)</JobDetailID>");
+    private static final Pattern FILE = Pattern.compile("<FileID>(\\d+)</FileID>");
 
     private final ServerSocket socket;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Writer> clients = new ArrayList<>();
     private volatile String session;
+    /** The files held, each {JobDetailID, FileID, Name, Extension, Base64 data}. */
+    private final List<String[]> files = Collections.synchronizedList(new ArrayList<>());
+    private volatile String version;
 
     public DispatchServer(int port) throws IOException {
         this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
@@ -56,6 +65,17 @@ public final class DispatchServer implements AutoCloseable {
     /** The session the last login was given, or null before one. */
     public String session() {
         return this.session;
+    }
+
+    /** Holds a file of the job, which GetFilesByJob lists and GetFileData hands out. */
+    public void addFile(long jobDetailId, long fileId, String name, String extension, byte[] data) {
+        this.files.add(new String[] {String.valueOf(jobDetailId), String.valueOf(fileId), name, extension,
+                Base64.getEncoder().encodeToString(data)});
+    }
+
+    /** The version this server gives in its answer to a login. */
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     /** The messages received so far, each the line the terminal sent. */
@@ -130,10 +150,12 @@ public final class DispatchServer implements AutoCloseable {
                         continue;
                     }
                     this.received.add(line);
-                    String answer = line.startsWith("<GetVehicles>") ? vehiclesAnswer() : null;
+                    String answer = line.startsWith("<GetVehicles>") ? vehiclesAnswer()
+                            : line.startsWith("<GetFilesByJob>") || line.startsWith("<GetFileData>") ? filesAnswer(line) : null;
                     if (line.startsWith("<Package><Device>")) {
                         this.session = UUID.randomUUID().toString();
-                        answer = "<Session><Value>" + this.session + "</Value></Session>";
+                        answer = "<Session><Value>" + this.session + "</Value></Session>"
+                                + (this.version != null ? "\n<Kernel><Version>" + escape(this.version) + "</Version></Kernel>" : "");
                     }
                     if (answer != null) {
                         synchronized (out) {
@@ -158,11 +180,36 @@ public final class DispatchServer implements AutoCloseable {
         synchronized (this.vehicles) {
             for (Map.Entry<Long, String> v : this.vehicles.entrySet()) {
                 sb.append("<Vehicle><VehicleID>").append(v.getKey()).append("</VehicleID><Name>")
-                        .append(v.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                        .append(escape(v.getValue()))
                         .append("</Name></Vehicle>");
             }
         }
         return sb.append("</Vehicles>").toString();
+    }
+
+    /** The files of the line's job (GetFilesByJob), or the line's file with its data (GetFileData). */
+    private String filesAnswer(String line) {
+        Matcher job = JOB.matcher(line);
+        Matcher file = FILE.matcher(line);
+        boolean list = job.find();
+        if (!list && !file.find()) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(list ? "<Files>" : "");
+        synchronized (this.files) {
+            for (String[] f : this.files) {
+                if (list ? f[0].equals(job.group(1)) : f[1].equals(file.group(1))) {
+                    sb.append("<File><FileID>").append(f[1]).append("</FileID><Name>").append(escape(f[2]))
+                            .append("</Name><Extension>").append(escape(f[3])).append("</Extension>")
+                            .append(list ? "" : "<Data>" + f[4] + "</Data>").append("</File>");
+                }
+            }
+        }
+        return list ? sb.append("</Files>").toString() : sb.length() == 0 ? null : sb.toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Stops listening and ends the connections of the terminals, as a server shut down does. */

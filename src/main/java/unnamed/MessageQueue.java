@@ -57,8 +57,9 @@ public class MessageQueue {
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
      * overview asked for are stored for it, a cost type is stored, the areas, shift and area detail
      * that their screens asked for reach them, a setting and the allowed payments and VAT rates are
-     * stored, the login's session is kept, a message goes to the message handler. A line of no such element is shown as the
-     * server's text.
+     * stored, a job's files and a file that the file overview asked for reach it, the login's
+     * session and the server's version are kept, a message goes to the message handler. A line of
+     * no such element is shown as the server's text.
      */
     public final void handleMessage(String message) {
         MobileService service = (MobileService) context;
@@ -157,6 +158,28 @@ public class MessageQueue {
             service.logoutManager.coDriverShifts = shifts;
             service.serverConnection.session.answerSignal.release();
             service.serviceState.post(16, "GetCoDriverRecived");
+        } else if (name.equals("Files")) {
+            // The files of the job the file overview asked for (GetFilesByJob), each a File: kept
+            // under its callback type, which lists them.
+            keepAnswer(service, node, 47);
+            service.serviceState.post(47, "GetFilesByJobRecived");
+        } else if (name.equals("File")) {
+            // The file a row tap asked for (GetFileData): written where the overview opens it
+            // (its documents folder, name.extension) on event 48.
+            FileRecord file = new FileRecord(node);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(service.getCacheDir(), "documents/" + file.name + "." + file.extension))) {
+                out.write(file.readContents());
+            } catch (Exception e) {
+                Log3.error("ResponseManager", name, e);
+                return;
+            }
+            service.serviceState.post(48, "GetFileDataRecived");
+        } else if (name.equals("Kernel")) {
+            // The server's answer to the login, with its version: the features that need a minimum
+            // server version compare it (versionFeature), the session notification shows it.
+            service.serverConnection.kernelInfo.version = node.getString("Version", null);
+            AppContext.instance.versionFeature.pendingCallbacks = service.serverConnection.kernelInfo.version;
+            if (service.serverConnection.loggedIn) service.contextHolder.showProgressNotification();
         } else if (name.equals("TaximeterShift")) {
             // The taximeter shift: kept under its callback type, where its printing reads it
             // (BluetoothPrinter.prepare), and announced to the job overview, which opens its print,

@@ -213,6 +213,18 @@ public class NavigationTest {
         return request[0];
     }
 
+    /** The next screen that screen starts (waited for) that matches. */
+    static Intent startedBy(Activity screen, java.util.function.Predicate<Intent> match) throws Exception {
+        Intent[] found = new Intent[1];
+        Session.settle(() -> {
+            for (Intent i = found[0] == null ? shadowOf(screen).getNextStartedActivity() : null; i != null && found[0] == null; i = shadowOf(screen).getNextStartedActivity()) {
+                if (match.test(i)) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The view among v's descendants that shows text. */
     static android.view.View withText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
@@ -275,6 +287,10 @@ public class NavigationTest {
     public void aJobsFilesRowOpensItsFilesWhoseButtonAddsAFile() throws Exception {
         set("jobDetailFields", "phone;files");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        server.setVersion("22.04.27");
+        server.addFile(41, 5, "Auftrag", "txt", "Fahrt 41".getBytes());
+        server.addFile(41, 6, "Foto", "jpg", new byte[] {1, 2});
+        server.addFile(42, 7, "Andere", "pdf", new byte[] {3});
         Session session = Session.login(server);
         Activity detail = acceptedJobDetail("<Phone>0301234</Phone><JobDetail><FileCount>2</FileCount></JobDetail>");
         android.view.View[] files = new android.view.View[1];
@@ -285,9 +301,25 @@ public class NavigationTest {
         Activity list = Session.open(next);
         assertEquals(JobFilesOverviewActivity.class, list.getClass());
         session.received("GetFilesByJob");
+        // the job's files the server lists; one tapped is fetched and opened
+        AbsListView rows = list.findViewById(R.id.filesList);
+        Session.settle(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("Auftrag.txt", ((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.itemtitle)).getText().toString());
+        shadowOf(rows).performItemClick(0);
+        assertTrue(session.received("GetFileData").contains("<FileID>5</FileID>"));
+        java.io.File opened = new java.io.File(list.getCacheDir(), "documents/Auftrag.txt");
+        Session.settle(() -> opened.length() > 0);
+        assertEquals("Fahrt 41", new String(java.nio.file.Files.readAllBytes(opened.toPath())));
+        assertEquals("text/plain", startedBy(list, i -> Intent.ACTION_CHOOSER.equals(i.getAction())).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
         list.findViewById(R.id.addFileButton).performClick();
         Activity add = Session.open(Session.started(AddJobFileActivity.class));
-        assertEquals(AddJobFileActivity.class, add.getClass());
+        // a server of 22.04.27 takes files scanned on the terminal
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.newcp).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        add.findViewById(R.id.newcp).performClick();
+        Intent scan = startedBy(add, i -> String.valueOf(i.getComponent()).contains("CaptureActivity"));
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "Verordnung 41"));
+        assertTrue(session.received("AddFileToJob").contains("<Type>ktvo</Type>"));
     }
 
     @Test
