@@ -22,14 +22,18 @@ import java.util.regex.Pattern;
  * (127.0.0.1; port 0 picks a free one, point the server setting at "127.0.0.1:" + port()), takes
  * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
- * nodes (VehicleID, Name); every other message is only kept. push sends a line of the server's own
+ * nodes (VehicleID, Name), and GetAddresses with the addresses it was given whose text holds the
+ * searched AddressText (case ignored), as an Addresses element of Step nodes (AddressID,
+ * AddressText); every other message is only kept. push sends a line of the server's own
  * (a job, a message) to the terminals connected; dropConnections ends their connections.
  */
 public final class DispatchServer implements AutoCloseable {
     private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
+    private static final Pattern ADDRESS_TEXT = Pattern.compile("<AddressText>(.*?)</AddressText>");
 
     private final ServerSocket socket;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
+    private final Map<Long, String> addresses = new LinkedHashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Writer> clients = new ArrayList<>();
 
@@ -47,6 +51,12 @@ public final class DispatchServer implements AutoCloseable {
     public void addVehicle(long id, String name) {
         synchronized (this.vehicles) {
             this.vehicles.put(id, name);
+        }
+    }
+
+    public void addAddress(long id, String text) {
+        synchronized (this.addresses) {
+            this.addresses.put(id, text);
         }
     }
 
@@ -122,9 +132,9 @@ public final class DispatchServer implements AutoCloseable {
                         continue;
                     }
                     this.received.add(line);
-                    if (line.startsWith("<GetVehicles>")) {
+                    if (line.startsWith("<GetVehicles>") || line.startsWith("<GetAddresses>")) {
                         synchronized (out) {
-                            out.write(vehiclesAnswer());
+                            out.write(line.startsWith("<GetVehicles>") ? vehiclesAnswer() : addressesAnswer(line));
                             out.write('\n');
                             out.flush();
                         }
@@ -145,11 +155,34 @@ public final class DispatchServer implements AutoCloseable {
         synchronized (this.vehicles) {
             for (Map.Entry<Long, String> v : this.vehicles.entrySet()) {
                 sb.append("<Vehicle><VehicleID>").append(v.getKey()).append("</VehicleID><Name>")
-                        .append(v.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                        .append(escape(v.getValue()))
                         .append("</Name></Vehicle>");
             }
         }
         return sb.append("</Vehicles>").toString();
+    }
+
+    private String addressesAnswer(String request) {
+        Matcher m = ADDRESS_TEXT.matcher(request);
+        String term = (m.find() ? unescape(m.group(1)) : "").toLowerCase();
+        StringBuilder sb = new StringBuilder("<Addresses>");
+        synchronized (this.addresses) {
+            for (Map.Entry<Long, String> a : this.addresses.entrySet()) {
+                if (a.getValue().toLowerCase().contains(term)) {
+                    sb.append("<Step><AddressID>").append(a.getKey()).append("</AddressID><AddressText>")
+                            .append(escape(a.getValue())).append("</AddressText></Step>");
+                }
+            }
+        }
+        return sb.append("</Addresses>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String unescape(String text) {
+        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
     /** Stops listening and ends the connections of the terminals, as a server shut down does. */

@@ -33,9 +33,17 @@ public final class AreaSelectTask implements RemoteTask {
                 return;
             }
             case 4: {
-                // The address search answered (request value): the field takes input again and
-                // the result list is redrawn.
+                // The address search answered (request value): the answer kept under it lists its
+                // addresses (AddressID, AddressText), the field takes input again and the result
+                // list is redrawn.
                 final AddressSearchFragment fragment = (AddressSearchFragment) owner;
+                final EventSource answer = ActionDispatcher2.query(fragment.hostListener, value);
+                if (answer != null) {
+                    fragment.resultAdapter.items.clear();
+                    for (Object step : answer.children.values()) {
+                        fragment.resultAdapter.items.add(new AddressItem(((EventSource) step).getString("AddressID", "0"), ((EventSource) step).getString("AddressText", "")));
+                    }
+                }
                 fragment.searchField.setEnabled(true);
                 fragment.resultAdapter.notifyDataSetChanged();
                 return;

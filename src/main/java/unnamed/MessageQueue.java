@@ -55,8 +55,8 @@ public class MessageQueue {
      * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
-     * overview asked for are stored for it, a cost type is stored, the areas, shift and area detail
-     * that their screens asked for reach them, a setting and the allowed payments and VAT rates are
+     * overview asked for are stored for it, a cost type is stored, the areas, shift, area detail and
+     * addresses that their screens asked for reach them, a setting and the allowed payments and VAT rates are
      * stored, a message goes to the message handler. A line of no such element is shown as the
      * server's text.
      */
@@ -143,6 +143,11 @@ public class MessageQueue {
             // The contact the contact page asked for (GetContact): kept under its callback type.
             keepAnswer(service, node, 55);
             service.serviceState.post(55, "GetContactRecived");
+        } else if (name.equals("Addresses")) {
+            // The addresses the address search asked for (GetAddresses), each a Step with its
+            // AddressID and AddressText: kept under its callback type, which fills the search's list.
+            keepAnswer(service, node, 40);
+            service.serviceState.post(40, "GetAddressesRecived");
         } else if (name.equals("PagedJobs")) {
             // A page of the job pool (GetPagedJobsByDeviceFilter): kept under its callback type.
             keepAnswer(service, node, 32);

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import de.sellanix.Taris.BaseLibrary.Component.StepsLayout;
 
 /**
- * Kind 0: a click on a step row is handed on to the StepsLayout that holds it. Kind 1: the remove
- * button takes the step out of the layout and renumbers the rest.
+ * Kind 0: a click on a step row opens the address search of its step on the form's screen, which
+ * writes the chosen address into the step and goes back to the form. Kind 1: the remove button
+ * takes the step out of the layout and renumbers the rest.
  */
 public final class StepClickListener implements View.OnClickListener {
     public final StepView stepView;
@@ -25,7 +26,7 @@ public final class StepClickListener implements View.OnClickListener {
             return;
         StepsLayout layout = (StepsLayout) parent;
         if (kind == 0) {
-            layout.performClick();
+            ((FragmentHostActivity) stepView.getContext()).showFragment(new AddressSearchFragment(stepView.step), "AddressSearchFragment");
         } else {
             layout.stepViews.remove(stepView);
             layout.removeView(stepView);

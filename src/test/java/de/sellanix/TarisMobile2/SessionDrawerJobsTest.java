@@ -100,20 +100,35 @@ public class SessionDrawerJobsTest {
 
     @Test
     public void aDirectRideTypedOnItsScreenReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+        server.addAddress(7, "Main Street, 12345 Town");
+        server.addAddress(8, "Station Road, 12345 Town");
         DirRideOrderActivity ride = (DirRideOrderActivity) drawer(3);
         android.view.View form = ride.getSupportFragmentManager().findFragmentByTag("JobFragment").getView();
-        android.view.View save = form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton);
-        save.performClick();
+        form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
         assertEquals("Enter the pick-up address first", dialogText());
-        // the pick-up time typed into the form's header row, and a step added
+        // the pick-up time typed into the form's header row, and a step added and tapped: its address search opens
         ((TextView) ((android.view.ViewGroup) form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormHeaderRow)).getChildAt(1)).setText("09:30 24.12.2030");
         StepsLayout steps = form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
         steps.addButtonView.findViewById(R.id.vsa_addButton).performClick();
-        save.performClick();
+        steps.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View search = ride.getSupportFragmentManager().findFragmentByTag("AddressSearchFragment").getView();
+        ((TextView) search.findViewById(de.sellanix.TarisMobile2.R.id.searchText)).setText("main");
+        search.findViewById(de.sellanix.TarisMobile2.R.id.okButton).performClick();
+        // the server's addresses for the term listed; the one chosen, with its house number, goes into the step
+        AbsListView found = search.findViewById(de.sellanix.TarisMobile2.R.id.itemList);
+        Session.settle(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(de.sellanix.TarisMobile2.R.id.addrSearch_note_editText)).setText("12");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form = ride.getSupportFragmentManager().findFragmentByTag("JobFragment").getView();
+        form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
         assertEquals("Save the job?", dialogText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String sent = session.received("NewJobWithoutGPS");
-        assertTrue(sent, sent.contains("<PickUpDate>20301224093000</PickUpDate>") && sent.contains("\"Step\":"));
+        assertTrue(sent, sent.contains("<PickUpDate>20301224093000</PickUpDate>")
+                && sent.contains("\"AddressText\":\"Main Street, 12345 Town\"") && sent.contains("\"AddressID\":\"7\""));
     }
 
     private static String dialogText() {
