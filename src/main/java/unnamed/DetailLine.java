@@ -140,14 +140,29 @@ public class DetailLine extends AddressEntity {
         return ((zipCode == null ? "" : zipCode) + " " + (city == null ? "" : city)).trim();
     }
 
+    /** A new step has no address yet: empty texts, as a tour step's, not "null". */
+    @Override
+    public void setDefaults() {
+        city = "";
+        zipCode = "";
+        street = "";
+        streetNumber = "";
+        country = "";
+    }
+
+    /**
+     * The one-line address the address search chose (AddressText), which the step shows with the
+     * number the search asked for (getCountryName) before its first comma; without it the step
+     * shows its address fields.
+     */
     @Override
     public final String getRegion() {
-        return null;
+        return entryText;
     }
 
     @Override
     public final String getCountryName() {
-        return null;
+        return note == null ? "" : note;
     }
 
     @Override

@@ -123,6 +123,8 @@ public class SessionDrawerJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         form = ride.getSupportFragmentManager().findFragmentByTag("JobFragment").getView();
+        steps = form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
+        assertEquals("Main Street 12, 12345 Town", ((TextView) steps.getChildAt(0).findViewById(R.id.vss_stepHeader)).getText().toString());
         form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
         assertEquals("Save the job?", dialogText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
