@@ -24,7 +24,9 @@ import java.util.regex.Pattern;
  * (127.0.0.1; port 0 picks a free one, point the server setting at "127.0.0.1:" + port()), takes
  * the terminal's messages one per line, each an XML element tree, and keeps them in arrival
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
- * nodes (VehicleID, Name); GetFilesByJob with the files it holds for that JobDetailID, as a Files
+ * nodes (VehicleID, Name); GetAddresses with the addresses it was given whose text holds the
+ * searched AddressText (case ignored), as an Addresses element of Step nodes (AddressID,
+ * AddressText); GetFilesByJob with the files it holds for that JobDetailID, as a Files
  * element of File nodes (FileID, Name, Extension); GetFileData with that file, as a File element
  * with its Base64 Data; a login (a Package led by the Device that logs in) with a new session of
  * its own, as a Session element with its Value, then with its version, once it was given one, as a
@@ -35,9 +37,11 @@ public final class DispatchServer implements AutoCloseable {
     private static final Pattern ROOT = Pattern.compile("^<([A-Za-z0-9_]+)>");
     private static final Pattern JOB = Pattern.compile("<JobDetailID>(\\d+)</JobDetailID>");
     private static final Pattern FILE = Pattern.compile("<FileID>(\\d+)</FileID>");
+    private static final Pattern ADDRESS_TEXT = Pattern.compile("<AddressText>(.*?)</AddressText>");
 
     private final ServerSocket socket;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
+    private final Map<Long, String> addresses = new LinkedHashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Writer> clients = new ArrayList<>();
     private volatile String session;
@@ -59,6 +63,12 @@ public final class DispatchServer implements AutoCloseable {
     public void addVehicle(long id, String name) {
         synchronized (this.vehicles) {
             this.vehicles.put(id, name);
+        }
+    }
+
+    public void addAddress(long id, String text) {
+        synchronized (this.addresses) {
+            this.addresses.put(id, text);
         }
     }
 
@@ -151,6 +161,7 @@ public final class DispatchServer implements AutoCloseable {
                     }
                     this.received.add(line);
                     String answer = line.startsWith("<GetVehicles>") ? vehiclesAnswer()
+                            : line.startsWith("<GetAddresses>") ? addressesAnswer(line)
                             : line.startsWith("<GetFilesByJob>") || line.startsWith("<GetFileData>") ? filesAnswer(line) : null;
                     if (line.startsWith("<Package><Device>")) {
                         this.session = UUID.randomUUID().toString();
@@ -208,8 +219,27 @@ public final class DispatchServer implements AutoCloseable {
         return list ? sb.append("</Files>").toString() : sb.length() == 0 ? null : sb.toString();
     }
 
+    private String addressesAnswer(String request) {
+        Matcher m = ADDRESS_TEXT.matcher(request);
+        String term = (m.find() ? unescape(m.group(1)) : "").toLowerCase();
+        StringBuilder sb = new StringBuilder("<Addresses>");
+        synchronized (this.addresses) {
+            for (Map.Entry<Long, String> a : this.addresses.entrySet()) {
+                if (a.getValue().toLowerCase().contains(term)) {
+                    sb.append("<Step><AddressID>").append(a.getKey()).append("</AddressID><AddressText>")
+                            .append(escape(a.getValue())).append("</AddressText></Step>");
+                }
+            }
+        }
+        return sb.append("</Addresses>").toString();
+    }
+
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String unescape(String text) {
+        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
     /** Stops listening and ends the connections of the terminals, as a server shut down does. */
