@@ -68,7 +68,7 @@ public class JobEditor extends Fragment {
 
     /**
      * Sends the form to the server through the service: the job's id (0 for a new job or its
-     * return journey, which the service creates), the stops as JSON, the pick-up time of dateField
+     * return journey, which the service creates), the stops as the steps view's JSON (numbered from 1, empty ones left out), the pick-up time of dateField
      * in the records' date format, the form's note, and the job detail's contact, options (ids
      * joined by ";"), lead time, fare, payment and job type. mode: 0 for a pick-up time in the
      * past, 1 for one in the future; both send the time as entered.
@@ -80,10 +80,6 @@ public class JobEditor extends Fragment {
                 return;
             }
             JobDetail detail = job == null ? null : job.jobDetailRecord;
-            EventSource stepsNode = new EventSource("Steps");
-            for (Object line : details) {
-                stepsNode.addChild(((DetailLine) line).toNode());
-            }
             StringBuilder options = new StringBuilder();
             if (detail != null) {
                 for (Object option : detail.options) {
@@ -96,7 +92,7 @@ public class JobEditor extends Fragment {
             Date pickUp = new SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.getDefault()).parse(dateField.getText().toString());
             service.sendJobUpdateOrCreate(job == null || returnJourney ? 0L : job.id,
                     detail == null ? 0L : detail.contactId, detail == null ? "" : detail.contactText,
-                    AppUtils.toJson(stepsNode), new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(pickUp),
+                    stepView.getJsonString(), new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(pickUp),
                     note == null ? "" : note, options.toString(), detail == null ? 0 : detail.leadTime,
                     detail == null ? 0d : detail.fare, detail == null ? 0L : detail.paymentId,
                     detail == null ? 0L : detail.jobTypeId, job == null ? "" : job.phone);

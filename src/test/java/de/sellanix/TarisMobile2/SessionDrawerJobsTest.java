@@ -130,7 +130,7 @@ public class SessionDrawerJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String sent = session.received("NewJobWithoutGPS");
         assertTrue(sent, sent.contains("<PickUpDate>20301224093000</PickUpDate>")
-                && sent.contains("\"AddressText\":\"Main Street, 12345 Town\"") && sent.contains("\"AddressID\":\"7\""));
+                && sent.contains("\"StepNumber\":\"1\"") && sent.contains("\"AddressText\":\"Main Street, 12345 Town\"") && sent.contains("\"AddressID\":\"7\""));
     }
 
     private static String dialogText() {
