@@ -1,9 +1,6 @@
 package de.sellanix.Taris.BaseLibrary.Activity;
 
 import static de.sellanix.Taris.BaseLibrary.Activity.ScreensTest.await;
-import static de.sellanix.Taris.BaseLibrary.Activity.ScreensTest.open;
-import static de.sellanix.Taris.BaseLibrary.Activity.ScreensTest.sentMessages;
-import static de.sellanix.Taris.BaseLibrary.Activity.ScreensTest.startLoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,16 +8,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,42 +28,51 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.sellanix.Taris.BaseLibrary.R;
-import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
+import de.sellanix.TarisMobile2.Session;
+import standin.dispatch.DispatchServer;
 import unnamed.CameraProvider;
-import unnamed.CoDriverItem;
-import unnamed.JobDetail;
-import unnamed.JobList;
-import unnamed.JobRecord;
 
-/** More BaseLibrary screens, each opened with the intent its caller sends. */
+/** More BaseLibrary screens, each reached after a login as the app opens it: a server line, a drawer entry, a button. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenJobsTest {
+    DispatchServer server;
+    Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DispatchServer(0);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("messages", "1").putString("jobDetailFields", "files").commit();
+        session = Session.login(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** The server's message "Pick up at the station" from dispatch, opened as the service opens it. */
+    MessageActivity message() throws Exception {
+        Session.settle(() -> server.push("<Message><MessageID>5</MessageID><MessageType>2</MessageType><File><Data>UGljayB1cCBhdCB0aGUgc3RhdGlvbg==</Data></File>"
+                + "<User><UserID>12</UserID><UserName>dispatch</UserName><Name>Dispatch</Name></User></Message>"));
+        return (MessageActivity) Session.open(Session.started(MessageActivity.class));
+    }
+
     @Test
-    public void aReceivedMessageIsShownAndItsAnswerReachesTheService() throws Exception {
-        MobileService service = startLoggedIn();
-        CoDriverItem user = new CoDriverItem("dispatch", 12L);
-        user.name = "Dispatch";
-        Intent intent = new Intent(service, MessageActivity.class).putExtra("FileData", "Pick up at the station")
-                .putExtra("User", user).putExtra("MessageType", 2);
-        MessageActivity screen = open(MessageActivity.class, intent);
+    public void aReceivedMessageIsShownAndItsAnswerOpensTheSendScreen() throws Exception {
+        MessageActivity screen = message();
         assertEquals(screen.getString(R.string.messageFrom, "dispatch"), ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) screen.findViewById(R.id.message)).getText().toString().endsWith("\nPick up at the station"));
         screen.findViewById(R.id.btnDismiss).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent answer = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SendMessageActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(SendMessageActivity.class.getName(), Session.nextStarted(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        SendMessageActivity send = open(SendMessageActivity.class, answer);
-        ((EditText) send.findViewById(R.id.sendMessageMessage)).setText("on my way");
-        send.findViewById(R.id.sendMessageButton).performClick();
-        await(() -> sentMessages().size() == 1);
     }
 
     @Test
     public void withoutASpeechEngineReadingAloudIsRefusedOnce() throws Exception {
-        startLoggedIn();
-        MessageActivity screen = open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
-        assertEquals("n/v", ((TextView) screen.findViewById(R.id.message)).getText().toString().split("\n")[1]);
+        MessageActivity screen = message();
         screen.onMenuItemSelected(R.id.btnStartSpeech);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.no_speech), ShadowToast.getTextOfLatestToast());
@@ -78,17 +86,14 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void areaDetailListsTheAreasJobs() throws Exception {
-        startLoggedIn();
-        JobDetail detail = new JobDetail();
-        detail.note = "two cases";
-        JobRecord job = new JobRecord();
-        job.id = 41;
-        job.jobDetailRecord = detail;
-        JobList jobs = new JobList();
-        jobs.add(job);
-        AreaDetailActivity screen = open(AreaDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AreaDetailActivity.class)
-                .putExtra("Name", "Airport").putExtra("JobsJson", jobs));
+    public void areaDetailListsTheAreasJobsOrShowsTheEmptyView() throws Exception {
+        // the server's answers to an area's detail: without jobs, then with one
+        Session.settle(() -> server.push("<AreaDetail><Name>Airport</Name></AreaDetail>"));
+        ListView empty = Session.open(Session.started(AreaDetailActivity.class)).findViewById(de.sellanix.TarisMobile2.R.id.Area_Detail_ListView);
+        assertEquals(0, empty.getAdapter().getCount());
+        assertEquals(View.VISIBLE, empty.getEmptyView().getVisibility());
+        server.push("<AreaDetail><Name>Airport</Name><Job><JobDetailID>41</JobDetailID><JobDetail><Note>two cases</Note></JobDetail></Job></AreaDetail>");
+        AreaDetailActivity screen = (AreaDetailActivity) Session.open(Session.started(AreaDetailActivity.class));
         ListView list = screen.findViewById(de.sellanix.TarisMobile2.R.id.Area_Detail_ListView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("two cases", ((TextView) list.getChildAt(0).findViewById(de.sellanix.TarisMobile2.R.id.date_value)).getText().toString());
@@ -96,18 +101,18 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void anAreaWithoutJobsShowsTheEmptyView() throws Exception {
-        startLoggedIn();
-        AreaDetailActivity screen = open(AreaDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AreaDetailActivity.class).putExtra("Name", "Airport"));
-        ListView list = screen.findViewById(de.sellanix.TarisMobile2.R.id.Area_Detail_ListView);
-        assertEquals(0, list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
-    }
-
-    @Test
-    public void thePhotoScreenBindsPreviewAndCaptureToTheCamera() throws Exception {
-        startLoggedIn();
-        PhotoActivity screen = open(PhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("JobDetailID", 41L));
+    public void thePhotoScreenBindsPreviewAndCaptureToTheCameraAndAPictureWithoutACameraDeviceFails() throws Exception {
+        // job 41 accepted; its detail's files row, the files' add button, the add screen's local photo button
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        Session.settle(() -> server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><JobDetail><FileCount>2</FileCount></JobDetail></Job></JobDispatch>"));
+        de.sellanix.Taris.DriverLibrary.Activity.PaymentStepsTest.accept(41);
+        Activity detail = Session.open(Session.started(JobDetailActivity.class));
+        Session.settle(() -> detail.findViewById(de.sellanix.TarisMobile2.R.id.JobDetailButtonRow_Button) != null);
+        detail.findViewById(de.sellanix.TarisMobile2.R.id.JobDetailButtonRow_Button).performClick();
+        Session.open(Session.nextStarted(detail)).findViewById(de.sellanix.Taris.DriverLibrary.R.id.addFileButton).performClick();
+        Session.open(Session.started(AddJobFileActivity.class)).findViewById(de.sellanix.Taris.DriverLibrary.R.id.newcplocal).performClick();
+        PhotoActivity screen = (PhotoActivity) Session.open(Session.started(PhotoActivity.class));
         await(() -> screen.imageCapture != null);
         CameraProvider camera = screen.cameraProvider;
         assertSame(screen, camera.owner);
@@ -120,13 +125,7 @@ public class ScreenJobsTest {
         screen.findViewById(R.id.retake_button).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cont1).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.cont).getVisibility());
-    }
-
-    @Test
-    public void aPictureWithoutACameraDeviceShowsTheFailure() throws Exception {
-        startLoggedIn();
-        PhotoActivity screen = open(PhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class));
-        await(() -> screen.imageCapture != null);
+        // no camera device here: the picture fails and the screen stays
         screen.findViewById(R.id.capture_button).performClick();
         await(() -> screen.getString(R.string.photoFailed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!screen.isFinishing());
@@ -134,8 +133,8 @@ public class ScreenJobsTest {
 
     @Test
     public void anAlertStillShownIsNotShownAgain() throws Exception {
-        startLoggedIn();
-        MessageOverviewActivity screen = open(MessageOverviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageOverviewActivity.class));
+        de.sellanix.Taris.WorkflowLibrary.Activity.WorkflowJobWindowsTest.entry(session.home, 10);
+        MessageOverviewActivity screen = (MessageOverviewActivity) Session.open(Session.started(MessageOverviewActivity.class));
         int before = ShadowDialog.getShownDialogs().size();
         screen.loadingDialogManager.showMessage(R.string.no_speech, "twice");
         screen.loadingDialogManager.showMessage(R.string.no_speech, "twice");

@@ -51,13 +51,6 @@ public class ScreensTest {
         assertTrue(done.call());
     }
 
-    /** The program started, with its service logged in as after a granted login (the start of ScreenJobsTest). */
-    static MobileService startLoggedIn() throws Exception {
-        MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
-        service.serverConnection.loggedIn = true;
-        return service;
-    }
-
     static ArrayList<?> sentMessages() {
         TarisDatabaseHelper db = new TarisDatabaseHelper(RuntimeEnvironment.getApplication());
         ArrayList<?> list = new MessageRecord().findWhere(db.getReadableDatabase(), "WHERE IsIncomingMessage = ?", "0");

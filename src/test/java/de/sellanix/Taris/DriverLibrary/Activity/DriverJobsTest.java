@@ -1,19 +1,15 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
-import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.open;
-import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.settle;
-import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.startLoggedIn;
-import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.storeJob;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import de.sellanix.TarisMobile2.Session;
+import standin.dispatch.DispatchServer;
 import unnamed.JobRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,17 +17,19 @@ public class DriverJobsTest {
 
     @Test
     public void jobOverviewListsTheJobsOfTheServiceDatabase() throws Exception {
-        startLoggedIn();
-        JobRecord first = storeJob(12, 0);
-        JobRecord second = storeJob(30, 0);
-        // as the service's job window opens it, beneath the job shown
-        JobOverviewActivity overview = (JobOverviewActivity) open(new Intent(RuntimeEnvironment.getApplication(), JobOverviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        ListView list = overview.jobList;
-        settle(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, list.getAdapter().getCount());
-        long[] ids = {((JobRecord) list.getAdapter().getItem(0)).id, ((JobRecord) list.getAdapter().getItem(1)).id};
-        java.util.Arrays.sort(ids);
-        assertEquals(first.id, ids[0]);
-        assertEquals(second.id, ids[1]);
+        try (DispatchServer server = new DispatchServer(0)) {
+            // the home screen the login opens is the job overview; the server sends two jobs, each accepted
+            Session session = Session.login(server);
+            ListView list = ((JobOverviewActivity) session.home).jobList;
+            for (int id : new int[] {12, 30}) {
+                Session.settle(() -> server.push("<JobDispatch><JobDispatchID>" + id + "</JobDispatchID><Job><JobDetailID>" + id + "</JobDetailID><JobDetail><Note>n</Note></JobDetail></Job></JobDispatch>"));
+                PaymentStepsTest.accept(id);
+                Session.settle(() -> !session.service.sessionState.windowShowing);
+            }
+            Session.settle(() -> list.getAdapter().getCount() == 2);
+            long[] ids = {((JobRecord) list.getAdapter().getItem(0)).id, ((JobRecord) list.getAdapter().getItem(1)).id};
+            java.util.Arrays.sort(ids);
+            assertArrayEquals(new long[] {12, 30}, ids);
+        }
     }
 }

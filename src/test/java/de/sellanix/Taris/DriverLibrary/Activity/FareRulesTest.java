@@ -1,123 +1,91 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
-import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.choose;
-import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.next;
-import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.open;
-import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.settle;
-import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.startLoggedIn;
-import static de.sellanix.Taris.DriverLibrary.Activity.DriverFareTest.storeJob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import de.sellanix.TarisMobile2.Session;
 import unnamed.AppConfig;
 import unnamed.JobRecord;
 import unnamed.TarisDatabaseHelper;
-import unnamed.Vat;
 
-/** The amounts of a fare as the payment overview opens their screens: tip, sum, VAT; and what the amount input refuses. */
+/** What the amount screens of a finished job take and refuse: the sum on the payment overview, the fare typed. */
 @RunWith(RobolectricTestRunner.class)
 public class FareRulesTest {
-    Context app;
-    JobRecord job;
+    final PaymentStepsTest steps = new PaymentStepsTest();
 
     @Before
     public void setUp() throws Exception {
-        startLoggedIn();
-        app = RuntimeEnvironment.getApplication();
-        // the overview shows the VAT, tip and sum rows (custom invoice)
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(2131886836), true).commit();
-        job = storeJob(20, 0);
-        job.jobDetailRecord.selectedFare = 2;
-        AppConfig.getDataStore().save(job.jobDetailRecord);
+        steps.setUp();
+        steps.set(2131886836, true); // the overview shows the VAT, tip and sum rows (custom invoice)
     }
 
-    /** Opens the payment overview as the job steps do and taps the row titled titleId; answers the screen it opens. */
-    Activity openFromOverview(int titleId) throws Exception {
-        Intent intent = new Intent(app, PaymentOverviewActivity.class).putExtra("NextStep", 12).putExtra("JobDetailID", job.id);
-        Activity overview = open(intent);
-        ViewGroup rows = overview.findViewById(2131296410);
-        settle(() -> rows.getChildCount() > 0);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i) instanceof ViewGroup && ((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(0)).getText().toString().equals(app.getString(titleId))) {
-                rows.getChildAt(i).performClick();
-            }
+    @After
+    public void tearDown() throws Exception {
+        steps.tearDown();
+    }
+
+    /** The job as stored. */
+    static JobRecord stored(long id) {
+        TarisDatabaseHelper db = new TarisDatabaseHelper(RuntimeEnvironment.getApplication());
+        try {
+            return db.loadJobById(id);
+        } finally {
+            db.close();
         }
-        return open(next(overview));
     }
 
-    static Activity enter(Activity screen, String amount) throws InterruptedException {
-        TextView input = screen.findViewById(2131296527);
-        settle(() -> input.getHint() != null);
-        input.setText(amount);
-        screen.findViewById(2131296449).performClick();
-        settle(screen::isFinishing);
+    /** Enters the amount and waits for the screen to close (kept for DriverSessionTest). */
+    static Activity enter(Activity screen, String amount) throws Exception {
+        PaymentStepsTest.enter(screen, amount);
+        DriverFareTest.settle(screen::isFinishing);
         return screen;
     }
 
-    JobRecord stored() {
-        TarisDatabaseHelper db = new TarisDatabaseHelper(app);
-        JobRecord stored = db.loadJobById(job.id);
-        db.close();
+    @Test
+    public void sumBelowTheFareIsRefusedAndAboveItLeavesTheRestAsTip() throws Exception {
+        Activity overview = steps.overview("", "20", "Bar");
+        PaymentStepsTest.tap(overview, 2131887010);
+        SumActivity sum = (SumActivity) PaymentStepsTest.next(overview, SumActivity.class);
+        PaymentStepsTest.enter(sum, "19,5");
+        Session.settle(() -> sum.getString(2131887011, 20.0).equals(ShadowToast.getTextOfLatestToast()));
+        Session.settle(() -> !sum.handled);
+        assertFalse(sum.isFinishing());
+        assertEquals(0, stored(41).tips, 0.001);
+        PaymentStepsTest.enter(sum, "23,5");
+        Session.settle(sum::isFinishing);
+        assertEquals(3.5, stored(41).tips, 0.001);
+    }
+
+    /**
+     * Job 41 (fare 20, entered by hand) stored with the service forced logged in: no route of the app opens the fare
+     * screen on a job without a payment (a server's job takes its own id as payment id) or with a fare to show.
+     */
+    static JobRecord storedJob() throws Exception {
+        DriverFareTest.startLoggedIn();
+        JobRecord stored = DriverFareTest.storeJob(20, 0);
+        stored.jobDetailRecord.selectedFare = 2;
+        AppConfig.getDataStore().save(stored.jobDetailRecord);
         return stored;
     }
 
     @Test
-    public void tipEnteredIsSavedOnTheJob() throws Exception {
-        Activity tip = openFromOverview(2131886618);
-        assertTrue(tip instanceof TipActivity);
-        assertTrue(enter(tip, "3,5").isFinishing());
-        assertEquals(3.5, stored().tips, 0.001);
-    }
-
-    @Test
-    public void sumEnteredLeavesTheRestAboveTheFareAsTip() throws Exception {
-        Activity sum = openFromOverview(2131887010);
-        assertTrue(enter(sum, "23,5").isFinishing());
-        assertEquals(3.5, stored().tips, 0.001);
-    }
-
-    @Test
-    public void sumBelowTheFareIsRefused() throws Exception {
-        Activity sum = openFromOverview(2131887010);
-        assertFalse(enter(sum, "19,5").isFinishing());
-        assertEquals(0, stored().tips, 0.001);
-    }
-
-    @Test
-    public void vatRateChosenIsSavedOnTheJob() throws Exception {
-        TarisDatabaseHelper db = new TarisDatabaseHelper(app);
-        for (double rate : new double[] {7, 19}) {
-            Vat vat = new Vat();
-            vat.label = (int) rate + "%";
-            vat.value = rate;
-            db.saveRecordDirect(vat);
-        }
-        db.close();
-        Activity vat = openFromOverview(2131886620);
-        choose(vat, 2131296553, "7%");
-        settle(vat::isFinishing);
-        assertEquals(7, stored().vatValue, 0.001);
-    }
-
-    @Test
     public void malformedAmountIsNotTakenAndAnEmptyOneSubmitsTheFareShown() throws Exception {
+        JobRecord job = storedJob();
         FareActivity fare = DriverFareTest.open(FareActivity.class, job, 1);
         TextView input = fare.findViewById(2131296527);
-        settle(() -> input.getHint() != null);
+        DriverFareTest.settle(() -> input.getHint() != null);
         // typed key by key as the NumPad appends them: what would make the amount malformed is not taken
         String[][] typed = {{"abc", ""}, {"1,234", "1,23"}, {"00", "0"}, {"12345678", "12345"}, {"1,2,", "1,2"}};
         for (String[] keys : typed) {
@@ -126,13 +94,14 @@ public class FareRulesTest {
             assertEquals(keys[0], keys[1], input.getText().toString());
         }
         enter(fare, "");
-        assertEquals(20, stored().jobDetailRecord.customFare, 0.001);
+        assertEquals(20, stored(job.id).jobDetailRecord.customFare, 0.001);
     }
 
     @Test
     public void fareSavedBeforeAnyPaymentStillHasThePaymentChosenNext() throws Exception {
+        JobRecord job = storedJob();
         Activity fare = enter(DriverFareTest.open(FareActivity.class, job, 1), "21");
-        assertEquals(SelectPaymentActivity.class.getName(), next(fare).getComponent().getClassName());
-        assertEquals(0, stored().jobDetailRecord.payment.id);
+        assertEquals(SelectPaymentActivity.class.getName(), CashReceiptTest.next(fare).getComponent().getClassName());
+        assertEquals(0, stored(job.id).jobDetailRecord.payment.id);
     }
 }

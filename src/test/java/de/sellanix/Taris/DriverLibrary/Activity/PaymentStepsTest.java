@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -33,19 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
+import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
 import de.sellanix.TarisMobile2.Session;
 import standin.dispatch.DispatchServer;
 import standin.payment.PayPalService;
 import standin.payment.PaymentAppStandIn;
 import standin.payment.TaxiDeutschlandService;
 import standin.payment.WhatsAppChatbot;
-import standin.printer.ReceiptPrinter;
 import standin.receipt.ReceiptService;
-import unnamed.DeviceConnector;
 import unnamed.ServiceBoundActivity;
 import unnamed.TarisDatabaseHelper;
 
@@ -81,18 +76,19 @@ public class PaymentStepsTest {
 
     /**
      * Logs in (once), takes the server's payments (Bar 1, Karte 5, PayPal 7, Taxi Deutschland 9, Anzahlung 3), VAT rates
-     * (7 %, 19 %) and a job, and finishes the job (state 8) on its state screen.
+     * (7 %, 19 %) and a job (paid by card: CARD in its detail), accepts it and finishes it (state 8) on the states its
+     * detail's state row opens.
      */
     void finishJob(String jobFields, String detailFields) throws Exception {
         // the driver's states: finished; the fare is entered by hand, the payment chosen on every job
-        set("JsVehicleStates", "8", 2131886393, true, 2131886435, true, 2131886439, 9);
+        set("JsVehicleStates", "8", 2131886393, true, 2131886435, true, 2131886439, 9, "jobDetailFields", "state");
         if (session == null) session = Session.login(server);
         Session.settle(() -> server.push("<Setting><Name>SettingPayment</Name><Value>1</Value></Setting>"));
         server.push("<SettingPayments>" + payment(1, "Bar", 1) + payment(5, "Karte", 0) + payment(7, "PayPal", 0)
                 + payment(9, "Taxi Deutschland", 0) + payment(3, "Anzahlung", 3) + "</SettingPayments>");
         server.push("<Vats><Vat><Name>7%</Name><Value>7</Value></Vat><Vat><Name>19%</Name><Value>19</Value></Vat></Vats>");
         server.push("<JobDispatch><JobDispatchID>" + job + "</JobDispatchID><Job><JobDetailID>" + job + "</JobDetailID>" + jobFields
-                + "<JobDetail>" + detailFields + "<Payment><PaymentID>5</PaymentID><Name>Karte</Name><Type>0</Type></Payment></JobDetail></Job></JobDispatch>");
+                + "<JobDetail>" + detailFields + "</JobDetail></Job></JobDispatch>");
         Session.settle(() -> {
             TarisDatabaseHelper db = new TarisDatabaseHelper(app);
             try {
@@ -101,12 +97,33 @@ public class PaymentStepsTest {
                 db.close();
             }
         });
-        // the job's state screen, as its detail opens it
-        Activity states = Session.open(new Intent(app, StateOverviewActivity.class).putExtra("JobDetailID", job));
+        accept(job);
+        Activity detail = Session.open(Session.started(JobDetailActivity.class));
+        Session.settle(() -> detail.findViewById(de.sellanix.TarisMobile2.R.id.JobDetailButtonRow_Button) != null);
+        detail.findViewById(de.sellanix.TarisMobile2.R.id.JobDetailButtonRow_Button).performClick();
+        Activity states = Session.open(Session.nextStarted(detail));
         ViewGroup buttons = states.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.layout_state);
         Session.settle(() -> buttons.getChildCount() == 1);
         buttons.getChildAt(0).performClick();
     }
+
+    /** Accepts the offer of that job in the window the service opens, once the job is stored (the window reads it). */
+    public static void accept(long id) throws Exception {
+        Intent offer = Session.started(JobDispatchActivity.class);
+        Session.settle(() -> {
+            TarisDatabaseHelper db = new TarisDatabaseHelper(RuntimeEnvironment.getApplication());
+            try {
+                return !db.loadJobById(id).isUnsaved();
+            } finally {
+                db.close();
+            }
+        });
+        JobDispatchActivity dispatch = (JobDispatchActivity) Session.open(offer);
+        Session.settle(dispatch.acceptButton::hasOnClickListeners);
+        dispatch.acceptButton.performClick();
+    }
+
+    static final String CARD = "<Payment><PaymentID>5</PaymentID><Name>Karte</Name><Type>0</Type></Payment>";
 
     static String payment(long id, String name, int type) {
         return "<SettingPayment><SettingPaymentID>" + id + "</SettingPaymentID><Name>" + name + "</Name><Type>" + type + "</Type></SettingPayment>";
@@ -159,7 +176,7 @@ public class PaymentStepsTest {
 
     /** A job of the server finished, its fare entered by hand and its payment chosen on the overview: the overview then. */
     Activity overview(String jobFields, String fare, String payment) throws Exception {
-        finishJob(jobFields, "<Fare>0</Fare>");
+        finishJob(jobFields, "<Fare>0</Fare>" + CARD);
         Activity fareScreen = next(null, FareActivity.class);
         enter(fareScreen, fare);
         Activity overview = overview(fareScreen);
@@ -234,20 +251,8 @@ public class PaymentStepsTest {
 
     @Test
     public void printedReceiptsQrCodeHoldsTheServersReceiptAndTheLoginsSession() throws Exception {
-        set(2131886469, "print", unnamed.R.string.tag_enable_background, true, 2131886862, "Printer", 2131886455, "Gute Fahrt\r\n[QRCODE]\r\nDanke");
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(device).setName("Printer");
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setBondedDevices(Collections.singleton(device));
-        ReceiptPrinter printer = new ReceiptPrinter(shadowOf(device.createRfcommSocketToServiceRecord(DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
-        Activity overview = overview("<DigitalReceiptGuid>R-41</DigitalReceiptGuid>", "20", "Bar");
-        overview.findViewById(2131296442).performClick();
-        Activity output = next(overview, SelectReceiptOutputActivity.class);
-        CashReceiptTest.choose(output, 2131296470, app.getString(2131886698));
-        Activity print = next(output, PrintActivity.class);
-        TextView preview = print.findViewById(2131296465);
-        Session.settle(() -> preview.getText().length() > 0);
-        print.findViewById(2131296467).performClick();
-        String printed = printer.awaitText("Danke", StandardCharsets.ISO_8859_1, 10000);
+        set(2131886455, "Gute Fahrt\r\n[QRCODE]\r\nDanke");
+        String printed = CashReceiptTest.printPaidReceipt(this, "<DigitalReceiptGuid>R-41</DigitalReceiptGuid>", "20").awaitText("Danke", StandardCharsets.ISO_8859_1, 10000);
         assertTrue(printed, printed.contains("1P0{\"orderNumber\":\"R-41\", \"session\":\"" + server.session()
                 + "\", \"jobId\":41, \"receiptKey\":\"R-41\"}\u001D(k\u0003\u00001Q0"));
     }
@@ -255,7 +260,7 @@ public class PaymentStepsTest {
     @Test
     public void manualEntryChosenOnTheFareSelectionOpensTheFareInput() throws Exception {
         // a flat rate from the server besides the entry by hand: the fare is chosen first
-        finishJob("", "<Fare>20</Fare>");
+        finishJob("", "<Fare>20</Fare>" + CARD);
         Activity select = next(null, SelectFareActivity.class);
         CashReceiptTest.choose(select, 2131296470, select.getString(2131886687, ""));
         Activity fare = next(select, FareActivity.class);
