@@ -36,7 +36,7 @@ public final class ApiPaymentStarter extends PackageInstallChecker
                 // A fresh random id on every call, so each attempt is sent as a separate
                 // transaction.
                 request.transactionId = UUID.randomUUID().toString();
-                String fare = String.valueOf(job.jobDetailRecord.fare);
+                String fare = String.valueOf(job.jobDetailRecord.getFare());
                 boolean hasTip;
                 // A tip is flagged only when strictly positive; zero or negative tips send
                 // tipIncluded false.

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,22 +35,13 @@ public class PaymentServiceTest {
         steps.tearDown();
     }
 
-    /** The payment overview of a job of 20,00 paid by card (payment 5), handed to the payment service of that mode and app. */
+    /** The payment overview of a job whose fare of 23,50 was entered by hand, paid by card (payment 5), handed to the payment service of that mode and app. */
     Activity cardPaymentOverview(String mode, String app) throws Exception {
         steps.set(2131886804, mode, 2131886441, 5);
         PackageInfo installed = new PackageInfo();
         installed.packageName = app;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        // the server's flat rate of 20 chosen (myPOS charges the job's flat rate, not a fare entered by hand)
-        steps.finishJob("", "<Fare>20</Fare>" + PaymentStepsTest.CARD);
-        Activity select = PaymentStepsTest.next(null, SelectFareActivity.class);
-        RadioGroup fares = select.findViewById(2131296470);
-        Session.settle(() -> fares.getChildCount() > 0);
-        for (int i = 0; i < fares.getChildCount(); i++) {
-            if (((TextView) fares.getChildAt(i)).getText().toString().contains("20")) fares.getChildAt(i).performClick();
-        }
-        select.findViewById(2131296449).performClick();
-        return PaymentStepsTest.overview(select);
+        return steps.overview("", "23,50", "Karte");
     }
 
     /** Taps Pay and answers the sale as the payment app stand-in does; answers the sale request. */
@@ -68,7 +57,7 @@ public class PaymentServiceTest {
         Activity overview = cardPaymentOverview("5", "com.mypos");
         Intent sale = payAndAnswerUnpaid(overview);
         assertEquals("com.mypos", sale.getPackage());
-        assertEquals("20.0", sale.getStringExtra("amount"));
+        assertEquals("23.5", sale.getStringExtra("amount"));
         // the failure is shown to the driver; the fare stays on the overview, not paid
         Session.settle(() -> ((ServiceBoundActivity) overview).loadingDialogManager.dialog != null);
         assertFalse(overview.isFinishing());
@@ -80,7 +69,7 @@ public class PaymentServiceTest {
         Activity overview = cardPaymentOverview("1", "com.kaching.merchant");
         Intent sale = payAndAnswerUnpaid(overview);
         assertEquals("sumupmerchant", sale.getScheme());
-        assertEquals("20.0", sale.getData().getQueryParameter("amount"));
+        assertEquals("23.5", sale.getData().getQueryParameter("amount"));
         // the sale's own id from the service: job id, device, a count that rises with each sale
         long jobId = overview.getIntent().getLongExtra("JobDetailID", 0);
         assertTrue(sale.getData().getQueryParameter("foreign-tx-id"), sale.getData().getQueryParameter("foreign-tx-id").matches(jobId + "\\|.*\\|\\d+"));
