@@ -329,8 +329,11 @@ public class TaximeterJobsTest {
         // the meter reports hired, stopped, and the trip
         hub.Meter("SM", (byte) 2);
         Session.settle(binder::isTaximeterRunning);
+        // (each report once the hub's taximeter channel is open: a report on a closed channel is not sent)
+        Session.settle(() -> hub.channels.get(com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX.Value()));
         hub.Meter("SM", (byte) 3);
         Session.settle(() -> !binder.isTaximeterRunning());
+        Session.settle(() -> hub.channels.get(com.gardaria.protocols.ComTax6.ComTax6ChannelEnum.TAX.Value()));
         hub.Meter("ST", trip(5));
         String sent = session.received("CloseTaximeterEvent");
         assertTrue(sent, sent.contains("<ForeignTaximeterEventID>5</ForeignTaximeterEventID>"));
