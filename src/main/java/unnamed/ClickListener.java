@@ -461,7 +461,7 @@ public final class ClickListener implements View.OnClickListener {
                     TaskDispatcher2 dispatcher = new TaskDispatcher2(27, startscreenActivity);
                     ServiceBoundActivity scannerActivity = scanner.activity;
                     PermissionRequester requester = scanner.permissionRequester;
-                    LoginTask loginTask = new LoginTask(5, scanner, dialogListener);
+                    LoginTask loginTask = new LoginTask(5, startscreenActivity.loginHelper, dialogListener);
                     QrCodeMode qrCodeMode = new QrCodeMode(scannerActivity, "QR_CODE_MODE", loginTask, dispatcher);
                     final String[] permissions = {"android.permission.CAMERA"};
                     PermissionTask permissionTask = new PermissionTask(requester, 5);

@@ -1,10 +1,13 @@
 package unnamed;
 
+import de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity;
+
 /**
- * Kind 2: the text of a scanned login QR code logs the driver in, in the background; nothing
- * happens while the service is unbound.
+ * Kind 2: reads a scanned login QR code (LoginTask 5 has put it into the login screen's holder)
+ * as the login data page reads its code (LoginDataLoader): MPCID and Password become the name and
+ * password the login screen then logs in with (TaskDispatcher2 27). True when a name was read.
  */
-public class DialogListener implements LocationTarget {
+public class DialogListener implements Supplier<Boolean> {
     public final MultiModeHandler loginHandler;
     public final int kind;
 
@@ -14,11 +17,10 @@ public class DialogListener implements LocationTarget {
     }
 
     @Override
-    public void apply(Object code) {
-        final ServiceBoundActivity activity = (ServiceBoundActivity) loginHandler.target;
-        final ILocationService service = (ILocationService) activity.serviceBinder;
-        if (service != null) {
-            StringUtils.runInBackground(() -> service.login((String) code), activity.logTag, "loginWithQrCode");
-        }
+    public Boolean apply() {
+        CacheTables holder = ((StartscreenActivity) loginHandler.target).loginHelper;
+        holder.valueTable = ((EventSource) holder.keyTable).getString("MPCID", "");
+        holder.countTable = ((EventSource) holder.keyTable).getString("Password", "");
+        return !StringUtils.isEmpty((String) holder.valueTable);
     }
 }

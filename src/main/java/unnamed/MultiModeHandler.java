@@ -635,7 +635,8 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
 
     /**
      * Mode 4, posted by the pick-up sign screen, loads the sign and shows it; mode 7, run by the
-     * login screen, shows the name the last login kept ("Remember me").
+     * login screen, shows the name the last login kept ("Remember me") and offers the QR code login
+     * on a device that reports a camera, as the app's other camera features are offered.
      */
     @Override
     public void execute() throws RemoteException, java.io.IOException, InterruptedException {
@@ -646,6 +647,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         }
         if (mode == 7) {
             this.payload = ((StartscreenActivity) this.target).taxiContext.getString(2131886737, 2131886717);
+            this.flag = ((StartscreenActivity) this.target).getPackageManager().hasSystemFeature("android.hardware.camera.any");
             postAction();
             return;
         }

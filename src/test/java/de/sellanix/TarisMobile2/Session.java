@@ -58,6 +58,19 @@ public final class Session {
 
     /** Logs in through the login screen after that step on it. */
     public static Session login(DispatchServer server, String vehicle, Step beforeLogin) throws Exception {
+        StartProgram.Started s = start(server, vehicle);
+        beforeLogin.on(s.screen);
+        ((EditText) s.screen.findViewById(R.id.driverName)).setText("driver");
+        ((EditText) s.screen.findViewById(R.id.password)).setText("secret");
+        s.screen.findViewById(R.id.login_button).performClick();
+        if (vehicle == null) return new Session(server, s, null);
+        Intent home = nextStarted(s.screen);
+        assertTrue(String.valueOf(home), home.getComponent().getClassName().equals(unnamed.BaseLoginActivity.HOME_SCREEN));
+        return new Session(server, s, open(home));
+    }
+
+    /** The program started up to its login screen, set up as a driver's device is before logging in. */
+    public static StartProgram.Started start(DispatchServer server, String vehicle) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "127.0.0.1:" + server.port()).commit();
         if (vehicle != null) {
@@ -75,14 +88,7 @@ public final class Session {
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
             cb.onAvailable(ShadowNetwork.newInstance(1));
         }
-        beforeLogin.on(s.screen);
-        ((EditText) s.screen.findViewById(R.id.driverName)).setText("driver");
-        ((EditText) s.screen.findViewById(R.id.password)).setText("secret");
-        s.screen.findViewById(R.id.login_button).performClick();
-        if (vehicle == null) return new Session(server, s, null);
-        Intent home = nextStarted(s.screen);
-        assertTrue(String.valueOf(home), home.getComponent().getClassName().equals(unnamed.BaseLoginActivity.HOME_SCREEN));
-        return new Session(server, s, open(home));
+        return s;
     }
 
     /** Builds the screen an intent the app started names, as Android would start it. */

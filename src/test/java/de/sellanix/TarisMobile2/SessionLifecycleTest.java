@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,6 +27,8 @@ import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -39,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
 import de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity;
+import de.sellanix.Taris.BaseLibrary.Fragment.Settings.SettingsPagesTest;
 import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.CheckListActivity;
@@ -184,12 +189,47 @@ public class SessionLifecycleTest {
     }
 
     @Test
-    public void rememberMeFillsTheNameOnTheNextStart() throws Exception {
+    public void rememberMeFillsTheNameOnTheNextStartWhereNoCameraOffersNoQrLogin() throws Exception {
         Session.login(server, "7", screen -> ((CheckBox) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.remberMeCheckbox)).setChecked(true));
         StartProgram.Started next = StartProgram.start(new StringBuilder());
         TextView name = next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName);
         Session.settle(() -> "driver".equals(name.getText().toString()));
         assertTrue(((CheckBox) next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.remberMeCheckbox)).isChecked());
+        // the name is shown by the same pass that offers the QR login; the device reports no camera
+        assertEquals(View.GONE, next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton).getVisibility());
+    }
+
+    /** Clicks the login screen's QR button and answers the scanner it starts as Android hands the app its result. */
+    private static void scan(Activity screen, int resultCode, Intent data) throws Exception {
+        screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton).performClick();
+        ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
+        // the scanner starts for a result from a background task (plain starts, request code -1, are not it)
+        Session.settle(() -> scan[0] != null && scan[0].requestCode >= 0 || (scan[0] = shadowOf(screen).getNextStartedActivityForResult()) != null && scan[0].requestCode >= 0);
+        assertEquals(CaptureActivity.class.getName(), scan[0].intent.getComponent().getClassName());
+        assertEquals("QR_CODE_MODE", scan[0].intent.getStringExtra(Intents.Scan.MODE));
+        shadowOf(screen).receiveResult(scan[0].intent, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void onACameraDeviceAScannedLoginCodeLogsTheDriverInAndACancelledScanNobody() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        Activity screen = Session.start(server, "7").screen;
+        View qr = screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton);
+        Session.settle(() -> qr.getVisibility() == View.VISIBLE);
+        scan(screen, Activity.RESULT_CANCELED, null);
+        assertEquals("", ((TextView) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName)).getText().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        assertFalse(server.receivedNames().contains("Package"));
+        String code = SettingsPagesTest.loginDataCode("{\"MPCID\":\"driver\",\"Password\":\"secret\"}");
+        scan(screen, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        Activity home = Session.open(Session.started(Class.forName(BaseLoginActivity.HOME_SCREEN)));
+        assertEquals(BaseLoginActivity.HOME_SCREEN, home.getClass().getName());
+        String login = server.received().stream().filter(l -> l.startsWith("<Package")).findFirst().get();
+        assertTrue(login, login.contains("<UserName>driver</UserName>") && login.contains("<Password>secret</Password>"));
     }
 
     @Test

@@ -119,8 +119,8 @@ public class SettingsPagesTest {
         assertTrue(!page.fragment.onBackPressed());
     }
 
-    /** A login-data QR code as the page reads it: the JSON, AES-encrypted with the code's key (LoginTask 5), in Base64. */
-    static String loginDataCode(String json) throws Exception {
+    /** A login QR code as the login data page and the login screen read it: the JSON, AES-encrypted with the code's key (LoginTask 5), in Base64. */
+    public static String loginDataCode(String json) throws Exception {
         byte[] key = Arrays.copyOf("REPLACE_WITH_AES_KEY".getBytes(StandardCharsets.UTF_8), 16);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
