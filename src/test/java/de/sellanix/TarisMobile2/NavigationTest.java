@@ -315,6 +315,8 @@ public class NavigationTest {
         Activity add = Session.open(Session.started(AddJobFileActivity.class));
         // a server of 22.04.27 takes files scanned on the terminal
         assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.newcp).getVisibility());
+        assertEquals("Add file Scan code Take photo Choose a file", ((android.widget.TextView) list.findViewById(R.id.addFileButton)).getText() + " " + ((android.widget.TextView) add.findViewById(R.id.newcp)).getText()
+                + " " + ((android.widget.TextView) add.findViewById(R.id.newcplocal)).getText() + " " + ((android.widget.TextView) add.findViewById(R.id.changecp)).getText());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         add.findViewById(R.id.newcp).performClick();
         Intent scan = startedBy(add, i -> String.valueOf(i.getComponent()).contains("CaptureActivity"));

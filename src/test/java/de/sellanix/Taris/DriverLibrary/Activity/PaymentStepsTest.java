@@ -400,4 +400,27 @@ public class PaymentStepsTest {
             }
         }
     }
+
+    @Test
+    public void theButtonsOfTheFarePaymentAndReceiptStepsSayWhatTheyDo() throws Exception {
+        set(2131886469, "email", unnamed.R.string.tag_select_voucher_output, "email");
+        finishJob("", "<Fare>0</Fare>" + CARD);
+        Activity fare = next(null, FareActivity.class);
+        enter(fare, "20");
+        Activity overview = overview(fare);
+        tap(overview, 2131886614);
+        Activity select = next(overview, SelectPaymentActivity.class);
+        CashReceiptTest.choose(select, 2131296452, "Bar");
+        overview = overview(select);
+        overview.findViewById(2131296442).performClick();
+        Activity output = next(overview, SelectReceiptOutputActivity.class);
+        CashReceiptTest.choose(output, 2131296470, app.getString(2131886696));
+        Activity email = next(output, EmailActivity.class);
+        List<String> words = new ArrayList<>();
+        for (Object[] button : new Object[][] {{fare, 2131296449}, {fare, de.sellanix.Taris.BaseLibrary.R.id.np_op_delete}, {overview, 2131296442},
+                {select, 2131296449}, {output, 2131296449}, {email, 2131296449}, {email, 2131296283}}) {
+            words.add(((TextView) ((Activity) button[0]).findViewById((Integer) button[1])).getText().toString());
+        }
+        assertEquals("[OK, Delete, OK, OK, OK, OK, Back]", words.toString());
+    }
 }
