@@ -26,9 +26,12 @@ import java.util.regex.Pattern;
  * order. It answers GetVehicles with the vehicles it was given, as a Vehicles element of Vehicle
  * nodes (VehicleID, Name); GetAddresses with the addresses it was given whose text holds the
  * searched AddressText (case ignored), as an Addresses element of Step nodes (AddressID,
- * AddressText); GetFilesByJob with the files it holds for that JobDetailID, as a Files
- * element of File nodes (FileID, Name, Extension); GetFileData with that file, as a File element
- * with its Base64 Data; a login (a Package led by the Device that logs in) with a new session of
+ * AddressText); GetContacts with the contacts it was given whose name holds the searched
+ * Matchcode (case ignored), as a Contacts element of Contact nodes (ContactID, Name);
+ * GetJobTemplateByContact with the job template it was given for that ContactID, as a JobTemplate
+ * element holding its JobDetail (empty without one); GetFilesByJob with the files it holds for
+ * that JobDetailID, as a Files element of File nodes (FileID, Name, Extension); GetFileData with
+ * that file, as a File element with its Base64 Data; a login (a Package led by the Device that logs in) with a new session of
  * its own, as a Session element with its Value, then with its version, once it was given one, as a
  * Kernel element (Version). Every other message is only kept. push sends a line of the server's
  * own (a job, a message) to the terminals connected; dropConnections ends their connections.
@@ -38,10 +41,15 @@ public final class DispatchServer implements AutoCloseable {
     private static final Pattern JOB = Pattern.compile("<JobDetailID>(\\d+)</JobDetailID>");
     private static final Pattern FILE = Pattern.compile("<FileID>(\\d+)</FileID>");
     private static final Pattern ADDRESS_TEXT = Pattern.compile("<AddressText>(.*?)</AddressText>");
+    private static final Pattern MATCHCODE = Pattern.compile("<Matchcode>(.*?)</Matchcode>");
+    private static final Pattern CONTACT = Pattern.compile("<ContactID>(\\d+)</ContactID>");
 
     private final ServerSocket socket;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
     private final Map<Long, String> addresses = new LinkedHashMap<>();
+    private final Map<Long, String> contacts = new LinkedHashMap<>();
+    /** The job templates held, each the inner XML of its JobDetail, by ContactID. */
+    private final Map<String, String> templates = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Writer> clients = new ArrayList<>();
     private volatile String session;
@@ -70,6 +78,17 @@ public final class DispatchServer implements AutoCloseable {
         synchronized (this.addresses) {
             this.addresses.put(id, text);
         }
+    }
+
+    public void addContact(long id, String name) {
+        synchronized (this.contacts) {
+            this.contacts.put(id, name);
+        }
+    }
+
+    /** Holds the contact's job template: the inner XML of its JobDetail (LeadTime, Payment, ...). */
+    public void addJobTemplate(long contactId, String jobDetail) {
+        this.templates.put(String.valueOf(contactId), jobDetail);
     }
 
     /** The session the last login was given, or null before one. */
@@ -161,7 +180,9 @@ public final class DispatchServer implements AutoCloseable {
                     }
                     this.received.add(line);
                     String answer = line.startsWith("<GetVehicles>") ? vehiclesAnswer()
-                            : line.startsWith("<GetAddresses>") ? addressesAnswer(line)
+                            : line.startsWith("<GetAddresses>") ? listAnswer("Addresses", "Step", "AddressID", "AddressText", this.addresses, ADDRESS_TEXT.matcher(line))
+                            : line.startsWith("<GetContacts>") ? listAnswer("Contacts", "Contact", "ContactID", "Name", this.contacts, MATCHCODE.matcher(line))
+                            : line.startsWith("<GetJobTemplateByContact>") ? templateAnswer(line)
                             : line.startsWith("<GetFilesByJob>") || line.startsWith("<GetFileData>") ? filesAnswer(line) : null;
                     if (line.startsWith("<Package><Device>")) {
                         this.session = UUID.randomUUID().toString();
@@ -219,19 +240,25 @@ public final class DispatchServer implements AutoCloseable {
         return list ? sb.append("</Files>").toString() : sb.length() == 0 ? null : sb.toString();
     }
 
-    private String addressesAnswer(String request) {
-        Matcher m = ADDRESS_TEXT.matcher(request);
+    /** The root element of the given entries whose text holds the searched term (case ignored), each a node of its id and text. */
+    private static String listAnswer(String root, String node, String id, String text, Map<Long, String> from, Matcher m) {
         String term = (m.find() ? unescape(m.group(1)) : "").toLowerCase();
-        StringBuilder sb = new StringBuilder("<Addresses>");
-        synchronized (this.addresses) {
-            for (Map.Entry<Long, String> a : this.addresses.entrySet()) {
+        StringBuilder sb = new StringBuilder("<" + root + ">");
+        synchronized (from) {
+            for (Map.Entry<Long, String> a : from.entrySet()) {
                 if (a.getValue().toLowerCase().contains(term)) {
-                    sb.append("<Step><AddressID>").append(a.getKey()).append("</AddressID><AddressText>")
-                            .append(escape(a.getValue())).append("</AddressText></Step>");
+                    sb.append("<" + node + "><" + id + ">").append(a.getKey()).append("</" + id + "><" + text + ">")
+                            .append(escape(a.getValue())).append("</" + text + "></" + node + ">");
                 }
             }
         }
-        return sb.append("</Addresses>").toString();
+        return sb.append("</" + root + ">").toString();
+    }
+
+    private String templateAnswer(String request) {
+        Matcher m = CONTACT.matcher(request);
+        String template = m.find() ? this.templates.get(m.group(1)) : null;
+        return "<JobTemplate>" + (template == null ? "" : "<JobDetail>" + template + "</JobDetail>") + "</JobTemplate>";
     }
 
     private static String escape(String text) {

@@ -34,14 +34,15 @@ public final class AreaSelectTask implements RemoteTask {
             }
             case 4: {
                 // The address search answered (request value): the answer kept under it lists its
-                // addresses (AddressID, AddressText), the field takes input again and the result
-                // list is redrawn.
+                // addresses (AddressID, AddressText), or for the contact search (11) its contacts
+                // (ContactID, Name), the field takes input again and the result list is redrawn.
                 final AddressSearchFragment fragment = (AddressSearchFragment) owner;
                 final EventSource answer = ActionDispatcher2.query(fragment.hostListener, value);
+                final boolean contacts = value == 11;
                 if (answer != null) {
                     fragment.resultAdapter.items.clear();
                     for (Object step : answer.children.values()) {
-                        fragment.resultAdapter.items.add(new AddressItem(((EventSource) step).getString("AddressID", "0"), ((EventSource) step).getString("AddressText", "")));
+                        fragment.resultAdapter.items.add(new AddressItem(((EventSource) step).getString(contacts ? "ContactID" : "AddressID", "0"), ((EventSource) step).getString(contacts ? "Name" : "AddressText", "")));
                     }
                 }
                 fragment.searchField.setEnabled(true);

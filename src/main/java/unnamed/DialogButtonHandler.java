@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A button of the address search's "use the contact's job template?" question: yes (0) takes the
- * template's job as the search result, no (1) keeps the typed address; either way the search
- * then hands its result on and closes.
+ * A button of the customer search's "use the contact's job template?" question: yes (0) hands
+ * the template's job detail to the search's source, which takes it; either way the search then
+ * hands the chosen contact on and closes.
  */
 public final class DialogButtonHandler implements RemoteTask {
     public final MultiRoleHandler handler;
@@ -18,7 +18,7 @@ public final class DialogButtonHandler implements RemoteTask {
     public void execute() {
         final AddressSearchFragment fragment = (AddressSearchFragment) handler.extra;
         if (button == 0) {
-            fragment.jobId = ((JobDetail) handler.target).id;
+            ((LocationTarget) fragment.source).apply(handler.target);
         }
         fragment.commitAndFinish();
     }

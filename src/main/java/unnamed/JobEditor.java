@@ -69,9 +69,10 @@ public class JobEditor extends Fragment {
     /**
      * Sends the form to the server through the service: the job's id (0 for a new job or its
      * return journey, which the service creates), the stops as the steps view's JSON (numbered from 1, empty ones left out), the pick-up time of dateField
-     * in the records' date format, the form's note, and the job detail's contact, options (ids
-     * joined by ";"), lead time, fare, payment and job type. mode: 0 for a pick-up time in the
-     * past, 1 for one in the future; both send the time as entered.
+     * in the records' date format, and the job detail's note, contact, options (ids joined by ";"),
+     * lead time, fare, payment and job type (the form's note is the customer row's text, its
+     * contact). mode: 0 for a pick-up time in the past, 1 for one in the future; both send the
+     * time as entered.
      */
     public void save(int mode) {
         try {
@@ -93,7 +94,7 @@ public class JobEditor extends Fragment {
             service.sendJobUpdateOrCreate(job == null || returnJourney ? 0L : job.id,
                     detail == null ? 0L : detail.contactId, detail == null ? "" : detail.contactText,
                     stepView.getJsonString(), new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(pickUp),
-                    note == null ? "" : note, options.toString(), detail == null ? 0 : detail.leadTime,
+                    detail == null ? "" : detail.note, options.toString(), detail == null ? 0 : detail.leadTime,
                     detail == null ? 0d : detail.fare, detail == null ? 0L : detail.paymentId,
                     detail == null ? 0L : detail.jobTypeId, job == null ? "" : job.phone);
         } catch (Exception e) {
@@ -110,6 +111,12 @@ public class JobEditor extends Fragment {
         View root = inflater.inflate(de.sellanix.TarisMobile2.R.layout.fragment_job_form, container, false);
         stepView = root.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
         Date pickUp = job == null ? new Date() : job.pickUpDate;
+        if (job == null) {
+            // A new ride: its rows set their values on a job of its own, which goes as a new job.
+            job = new JobRecord();
+            job.pickUpDate = pickUp;
+            job.jobDetailRecord = new JobDetail();
+        }
         primaryText = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pickUp);
         secondaryText = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(pickUp);
         StringUtils.runSafely(new MultiRoleHolder(this, root, false, 0)::runTask, tag, "onCreateView");

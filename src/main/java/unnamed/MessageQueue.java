@@ -55,9 +55,9 @@ public class MessageQueue {
      * job update or a job cancellation is saved and handed to the job windows, a dispatch is
      * acknowledged, an offer is queued for its window by
      * its JobDispatchID, the vehicles a login asked for open the vehicle list, the co-drivers the
-     * overview asked for are stored for it, a cost type is stored, the areas, shift, area detail and
-     * addresses that their screens asked for reach them, a setting and the allowed payments and VAT
-     * rates are stored, a job's files and a file that the file overview asked for reach it, the
+     * overview asked for are stored for it, a cost type is stored, the areas, shift, area detail,
+     * addresses, contacts and a contact's job template that their screens asked for reach them, a
+     * setting and the allowed payments and VAT rates are stored, a job's files and a file that the file overview asked for reach it, the
      * login's session and the server's version are kept, a message goes to the message handler. A
      * line of no such element is shown as the server's text.
      */
@@ -149,6 +149,16 @@ public class MessageQueue {
             // AddressID and AddressText: kept under its callback type, which fills the search's list.
             keepAnswer(service, node, 40);
             service.serviceState.post(40, "GetAddressesRecived");
+        } else if (name.equals("Contacts")) {
+            // The contacts the customer search asked for (GetContacts), each a Contact with its
+            // ContactID and Name: kept under its callback type, which fills the search's list.
+            keepAnswer(service, node, 11);
+            service.serviceState.post(11, "GetContactsRecived");
+        } else if (name.equals("JobTemplate")) {
+            // The job template of the contact the customer search chose (GetJobTemplateByContact),
+            // its JobDetail (none: empty): kept under its callback type, which asks to use it.
+            keepAnswer(service, node, 34);
+            service.serviceState.post(34, "GetJobTemplateByContactRecived");
         } else if (name.equals("PagedJobs")) {
             // A page of the job pool (GetPagedJobsByDeviceFilter): kept under its callback type.
             keepAnswer(service, node, 32);

@@ -166,6 +166,8 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 return;
             case 10:
                 AddressSearchFragment d2 = (AddressSearchFragment) extra;
+                // The answer to the job template request ends its "contacting the server" dialog.
+                d2.hostListener.lifecycleHelper.dismissDialog();
                 if (z) {
                     d2.hostListener.loadingDialogManager.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
                 } else {

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The continue action of the job form: it goes on as the form's save button does, asking the
- * driver to confirm saving the job.
+ * The continue action that the job form runs once it is built (logged as "Fortfahren#onClick").
+ * Nothing in the project shows what it does: the form's save button has its own listener
+ * (ClickListener 18), which alone asks the driver before saving, so it does nothing the driver sees.
  */
 public class SummaryTask implements RemoteTask {
     public final JobEditor page;
@@ -15,6 +16,5 @@ public class SummaryTask implements RemoteTask {
 
     @Override
     public void execute() {
-        new ClickListener(18, page).onClick(null);
     }
 }

@@ -1,12 +1,15 @@
 package de.sellanix.TarisMobile2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -28,9 +31,10 @@ import de.sellanix.Taris.DriverLibrary.Activity.JobPoolDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.DirRideOrderActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 import standin.dispatch.DispatchServer;
+import unnamed.AppConfig;
 import unnamed.MenuEntry;
 
-/** After a login on the login screen: the vehicle states (the home screen's state line) and the job pool (their drawer). */
+/** After a login on the login screen: the vehicle states (the home screen's state line), the job pool and the direct ride (their drawer). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDrawerJobsTest {
     private DispatchServer server;
@@ -41,6 +45,8 @@ public class SessionDrawerJobsTest {
         server = new DispatchServer(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("jobPool", "true").putString("dirRideOrder", "true").putString("JsVehicleStates", "204;205").commit();
+        // the server's version, from which a chosen customer's job template is asked for
+        server.setVersion("21.04.26");
         session = Session.login(server);
     }
 
@@ -102,35 +108,130 @@ public class SessionDrawerJobsTest {
     public void aDirectRideTypedOnItsScreenReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
         server.addAddress(7, "Main Street, 12345 Town");
         server.addAddress(8, "Station Road, 12345 Town");
+        server.addContact(3, "Miller Ltd");
+        server.addContact(4, "Smith");
         DirRideOrderActivity ride = (DirRideOrderActivity) drawer(3);
-        android.view.View form = ride.getSupportFragmentManager().findFragmentByTag("JobFragment").getView();
-        form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
+        // the form opens with no question; Save refuses it without a pick-up address
+        assertNull(ShadowDialog.getLatestDialog());
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
         assertEquals("Enter the pick-up address first", dialogText());
-        // the pick-up time typed into the form's header row, and a step added and tapped: its address search opens
-        ((TextView) ((android.view.ViewGroup) form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormHeaderRow)).getChildAt(1)).setText("09:30 24.12.2030");
-        StepsLayout steps = form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
-        steps.addButtonView.findViewById(R.id.vsa_addButton).performClick();
-        steps.getChildAt(0).performClick();
+        // the job types and payments the app holds: a job's type, the server's payments
+        server.push("<SettingPayments><SettingPayment><SettingPaymentID>5</SettingPaymentID><Name>Card</Name><Type>0</Type></SettingPayment></SettingPayments>");
+        server.push("<JobDispatch><JobDispatchID>12</JobDispatchID><Job><JobDetailID>41</JobDetailID><JobDetail><JobTypeID>4</JobTypeID><JobType>Wheelchair</JobType></JobDetail></Job></JobDispatch>");
+        Session.settle(() -> AppConfig.getDatabase().countRows("JobType") == 1 && AppConfig.getDatabase().countRows("SettingPayment") == 1);
+        // the pick-up time typed into the header row; lead time, job type and payment set on their rows
+        ((TextView) ((ViewGroup) form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormHeaderRow)).getChildAt(1)).setText("09:30 24.12.2030");
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormCountRow).performClick();
+        android.app.AlertDialog minutes = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) shadowOf(minutes).getView()).setText("15");
+        minutes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormExtraRow).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormDetailRow).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        // the customer found by a part of its name (the server has no job template for it)
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormNoteRow).performClick();
+        AbsListView found = search(ride, "mill");
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        Session.settle(() -> form(ride) != null);
+        assertEquals("15 min|Miller Ltd|Wheelchair|Card", values(ride));
+        // two stops, each tapped: its address search lists the server's addresses for the term, the one chosen goes into the step
+        addStop(ride, "main");
+        StepsLayout steps = form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
+        assertEquals("Main Street 12, 12345 Town", ((TextView) steps.getChildAt(0).findViewById(R.id.vss_stepHeader)).getText().toString());
+        addStop(ride, "station");
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
+        assertEquals("Save the job?", dialogText());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String sent = session.received("NewJobWithoutGPS");
+        assertTrue(sent, sent.contains("<PickUpDate>20301224093000</PickUpDate>") && sent.contains("\"StepNumber\":\"1\"")
+                && sent.contains("\"AddressText\":\"Main Street, 12345 Town\"") && sent.contains("\"AddressID\":\"7\"") && sent.contains("\"AddressID\":\"8\"")
+                && sent.contains("<ContactID>3</ContactID>") && sent.contains("<LeadTime>15</LeadTime>")
+                && sent.contains("<PaymentID>5</PaymentID>") && sent.contains("<JobTypeID>4</JobTypeID>") && !sent.contains("Miller"));
+    }
+
+    @Test
+    public void aCustomerSearchWithNoMatchListsNothingAndTheRideGoesWithoutAContact() throws Exception {
+        server.addAddress(7, "Main Street, 12345 Town");
+        server.addContact(3, "Miller Ltd");
+        DirRideOrderActivity ride = (DirRideOrderActivity) drawer(3);
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormNoteRow).performClick();
+        assertEquals(0, search(ride, "zzz").getAdapter().getCount());
+        ride.onBackPressed();
+        Session.settle(() -> form(ride) != null);
+        addStop(ride, "main");
+        String sent = save(ride);
+        assertTrue(sent, sent.contains("\"AddressID\":\"7\"") && !sent.contains("<ContactID>"));
+    }
+
+    @Test
+    public void aCustomersJobTemplateTheDriverUsesSetsTheFormsRowsAndTheContactStays() throws Exception {
+        server.addAddress(7, "Main Street, 12345 Town");
+        server.addContact(3, "Miller Ltd");
+        server.addJobTemplate(3, "<LeadTime>20</LeadTime><Payment><PaymentID>5</PaymentID><Name>Card</Name></Payment>"
+                + "<JobTypeID>4</JobTypeID><JobType>Wheelchair</JobType>");
+        DirRideOrderActivity ride = (DirRideOrderActivity) drawer(3);
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormNoteRow).performClick();
+        AbsListView found = search(ride, "mill");
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        // the template's answer ends the "contacting the server" dialog and asks
+        Session.settle(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && dialogText().equals("Use this customer's job template?"));
+        assertFalse(ride.lifecycleHelper.isDialogShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Session.settle(() -> form(ride) != null);
+        assertEquals("20 min|Miller Ltd|Wheelchair|Card", values(ride));
+        addStop(ride, "main");
+        String sent = save(ride);
+        assertTrue(sent, sent.contains("<ContactID>3</ContactID>") && sent.contains("<LeadTime>20</LeadTime>")
+                && sent.contains("<PaymentID>5</PaymentID>") && sent.contains("<JobTypeID>4</JobTypeID>"));
+    }
+
+    /** The direct ride's form as it shows now (null while another screen of it is in front). */
+    private static android.view.View form(DirRideOrderActivity ride) {
+        return ride.getSupportFragmentManager().findFragmentByTag("JobFragment").getView();
+    }
+
+    /** What the form's lead time, customer, job type and payment rows show. */
+    private static String values(DirRideOrderActivity ride) {
+        StringBuilder sb = new StringBuilder();
+        for (int row : new int[] {de.sellanix.TarisMobile2.R.id.jobFormCountRow, de.sellanix.TarisMobile2.R.id.jobFormNoteRow,
+                de.sellanix.TarisMobile2.R.id.jobFormExtraRow, de.sellanix.TarisMobile2.R.id.jobFormDetailRow}) {
+            sb.append(sb.length() > 0 ? "|" : "").append(((TextView) ((ViewGroup) form(ride).findViewById(row)).getChildAt(1)).getText());
+        }
+        return sb.toString();
+    }
+
+    /** Searches the term in the search screen in front, and returns its list once the server's answer is in. */
+    private static AbsListView search(DirRideOrderActivity ride, String term) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View search = ride.getSupportFragmentManager().findFragmentByTag("AddressSearchFragment").getView();
-        ((TextView) search.findViewById(de.sellanix.TarisMobile2.R.id.searchText)).setText("main");
+        TextView field = search.findViewById(de.sellanix.TarisMobile2.R.id.searchText);
+        field.setText(term);
         search.findViewById(de.sellanix.TarisMobile2.R.id.okButton).performClick();
-        // the server's addresses for the term listed; the one chosen, with its house number, goes into the step
-        AbsListView found = search.findViewById(de.sellanix.TarisMobile2.R.id.itemList);
-        Session.settle(() -> found.getAdapter().getCount() == 1);
+        Session.settle(field::isEnabled);
+        return search.findViewById(de.sellanix.TarisMobile2.R.id.itemList);
+    }
+
+    /** Adds a stop and taps it: the one address its search lists for the term goes into it, with house number 12. */
+    private static void addStop(DirRideOrderActivity ride, String term) throws Exception {
+        StepsLayout steps = form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
+        steps.addButtonView.findViewById(R.id.vsa_addButton).performClick();
+        steps.getChildAt(steps.stepViews.size() - 1).performClick();
+        AbsListView found = search(ride, term);
+        assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         ((TextView) ShadowDialog.getLatestDialog().findViewById(de.sellanix.TarisMobile2.R.id.addrSearch_note_editText)).setText("12");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        form = ride.getSupportFragmentManager().findFragmentByTag("JobFragment").getView();
-        steps = form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
-        assertEquals("Main Street 12, 12345 Town", ((TextView) steps.getChildAt(0).findViewById(R.id.vss_stepHeader)).getText().toString());
-        form.findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
-        assertEquals("Save the job?", dialogText());
+    }
+
+    /** Saves the form, confirmed, and returns the line the server received. */
+    private String save(DirRideOrderActivity ride) throws Exception {
+        form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        String sent = session.received("NewJobWithoutGPS");
-        assertTrue(sent, sent.contains("<PickUpDate>20301224093000</PickUpDate>")
-                && sent.contains("\"StepNumber\":\"1\"") && sent.contains("\"AddressText\":\"Main Street, 12345 Town\"") && sent.contains("\"AddressID\":\"7\""));
+        return session.received("NewJobWithoutGPS");
     }
 
     private static String dialogText() {
