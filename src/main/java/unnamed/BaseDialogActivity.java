@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
     public Group contentGroup;
     public Button secondaryButton;
     public Button primaryButton;
+    /** The progress dialog resetViews shows; ViewUpdateTask stops it once the state is known. */
+    public ServiceStateManager spinner;
+    public Resources resources;
 
     /**
      * Views must be looked up before resetViews, which reads titleText, hintImage and
@@ -37,6 +41,8 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
         secondaryButton.setOnClickListener(new ClickHandler(this, 1));
 
         contentGroup = (Group) findViewById(2131296444);
+        spinner = lifecycleHelper;
+        resources = getResources();
     }
 
     @Override
@@ -77,10 +83,10 @@ public abstract class BaseDialogActivity extends CaptureActivity2 {
     }
 
 
-    public void setState(int stateResId, boolean showIcon, boolean isError) {
+    public void setState(int messageId, boolean success, boolean done) {
         // The update is posted through TaskRunner under this activity's tag instead of being
         // applied directly.
-        StringUtils.post(new StateUpdate(this, stateResId, showIcon, isError), this.logTag, "setState");
+        StringUtils.post(new ViewUpdateTask(this, messageId, success, done), this.logTag, "setState");
     }
 
     public void resetViews() {

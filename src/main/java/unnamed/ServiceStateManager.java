@@ -358,6 +358,10 @@ public final class ServiceStateManager {
         dismissDialog();
     }
 
+    public void stop() {
+        dismissDialog();
+    }
+
     public void onResumed() {
         restoreDialogOnResume();
     }

@@ -3,6 +3,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -83,5 +84,9 @@ public class PayPalPaymentTest {
         Session.settle(() -> screen.titleText.getText().toString().equals(screen.getString(unnamed.R.string.error)));
         assertEquals(screen.getString(unnamed.R.string.error), screen.titleText.getText().toString());
         assertNull(screen.payment);
+        // the progress stops; the failure shows its attention icon and an OK button
+        assertFalse(screen.lifecycleHelper.isDialogShowing());
+        assertEquals("OK", screen.secondaryButton.getText().toString());
+        assertEquals(unnamed.R.drawable.ic_attention, shadowOf(screen.hintImage.getDrawable()).getCreatedFromResId());
     }
 }

@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import static de.sellanix.Taris.DriverLibrary.Activity.CashReceiptTest.choose;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,13 @@ public class ReceiptOutputTest {
         Session.settle(() -> !receipts.sent().isEmpty());
         assertTrue(receipts.sent().get(0), receipts.sent().get(0).matches("email: \\{.*\"email\":\"fahrgast@example.org\"\\}"));
         Session.settle(() -> sending.titleText.getText().toString().equals(sending.getString(2131886672)));
+        // the progress stops; the sent receipt shows its check icon and offers Retry, which closes the screen
+        assertFalse(sending.lifecycleHelper.isDialogShowing());
+        assertEquals(unnamed.R.drawable.ic_check, shadowOf(sending.hintImage.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, sending.primaryButton.getVisibility());
+        assertEquals("Retry", sending.secondaryButton.getText().toString());
+        sending.secondaryButton.performClick();
+        Session.settle(sending::isFinishing);
     }
 
     @Test
