@@ -40,6 +40,7 @@ public final class DispatchServer implements AutoCloseable {
     private static final Pattern ADDRESS_TEXT = Pattern.compile("<AddressText>(.*?)</AddressText>");
 
     private final ServerSocket socket;
+    private final Thread acceptor;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
     private final Map<Long, String> addresses = new LinkedHashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
@@ -51,9 +52,9 @@ public final class DispatchServer implements AutoCloseable {
 
     public DispatchServer(int port) throws IOException {
         this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread(this::acceptLoop, "DispatchServer");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        this.acceptor = new Thread(this::acceptLoop, "DispatchServer");
+        this.acceptor.setDaemon(true);
+        this.acceptor.start();
     }
 
     public int port() {
@@ -246,6 +247,13 @@ public final class DispatchServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         this.socket.close();
+        // The socket stops listening only once its acceptor has left accept(): until then a terminal reconnecting at
+        // the drop below would still be let in.
+        try {
+            this.acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         dropConnections();
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import de.sellanix.Taris.DriverLibrary.Activity.JobPoolActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.JobPoolDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.TourV2DetailActivity;
+import de.sellanix.TarisMobile2.StartProgram;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +51,11 @@ public class DetailFragmentsTest {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

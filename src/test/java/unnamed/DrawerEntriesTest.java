@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AbsListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,11 @@ public class DrawerEntriesTest {
             out.add(entry.titleResId == 0 ? "-" : a.getString(entry.titleResId));
         }
         return out;
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

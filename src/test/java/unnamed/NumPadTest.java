@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import de.sellanix.TarisMobile2.StartProgram;
 /** The number pads: keys type into the screen's field, delete takes the last character, a long press clears. */
 @RunWith(RobolectricTestRunner.class)
 public class NumPadTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void numPadTypesTheFlatRateFare() throws Exception {
         DrawerEntriesTest.open();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.sellanix.Taris.DriverLibrary.Activity.SelectReceiptTypeActivity;
 import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.TarisMobile2.StartProgram;
 
 /** The radio option screens: the options offered, the one chosen, the continue button. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,11 @@ public class RadioOptionPanelTest {
         SelectReceiptTypeActivity a = Robolectric.buildActivity(SelectReceiptTypeActivity.class, intent).setup().get();
         StatusBarTest.waitFor(() -> ((RadioGroup) a.findViewById(R.id.radioGroup)).getChildCount() > 0);
         return a;
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
 import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.TarisMobile2.StartProgram;
 
 /** The job status bar of the screens: what the service reports, shown on binding and on its callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,11 @@ public class StatusBarTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class UiBaseTest {
         DBVoucherActivity a = Robolectric.buildActivity(DBVoucherActivity.class, intent).setup().get();
         idle();
         return a;
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

@@ -43,6 +43,7 @@ public class AreasShiftsMapTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

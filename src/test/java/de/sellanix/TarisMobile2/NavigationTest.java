@@ -52,6 +52,7 @@ public class NavigationTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -89,6 +89,7 @@ public class ServiceAnswersTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

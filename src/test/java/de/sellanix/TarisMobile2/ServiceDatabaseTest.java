@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import unnamed.TarisDatabaseHelper;
 /** The local database of the started service: a job as the server sends it, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDatabaseTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void aJobAsTheServerSendsItIsSavedAndFoundByIdAndTour() throws Exception {
         StartProgram.start(new StringBuilder());

@@ -67,6 +67,7 @@ public class ServiceExchangeTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -69,6 +69,7 @@ public class ServiceJobWindowsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -49,6 +49,7 @@ public class ServiceLoginTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

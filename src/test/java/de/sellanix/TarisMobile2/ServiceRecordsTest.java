@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import unnamed.TaximeterShift;
 /** Records of the started service's database besides jobs: messages with their file and sender, taximeter shifts and events. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRecordsTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void aMessageAsTheServerSendsItIsSavedWithItsFileAndSender() throws Exception {
         MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import unnamed.ILocationService;
 /** The notification the service posts once a login is complete: the server's address and version. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSessionNotificationTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void aCompletedLoginPostsTheSessionNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

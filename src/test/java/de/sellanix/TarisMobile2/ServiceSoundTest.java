@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class ServiceSoundTest {
         service = (MobileService) StartProgram.start(new StringBuilder()).service;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         service.serverConnection.connected = true;
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import unnamed.TimeoutGuard;
 /** Bluetooth and network state changes reaching the started service, and an NFC tag read on the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceWirelessTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void bluetoothSwitchedOffAndOnReachesTheService() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -123,13 +123,17 @@ public final class Session {
         return last;
     }
 
-    /** Waits up to 20 s for the app's background work, letting the main looper run meanwhile. */
+    /**
+     * Waits up to 20 s for the app's background work, letting the main looper run meanwhile. done is not asked again
+     * once it said yes: a step such as a push would be taken twice.
+     */
     public static void settle(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
+        boolean settled = false;
+        for (int i = 0; i < 800 && !(settled = done.call()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.call());
+        assertTrue(settled || done.call());
     }
 }

@@ -46,6 +46,7 @@ public class SessionDrawerJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -47,6 +47,7 @@ public class SessionJobWindowsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

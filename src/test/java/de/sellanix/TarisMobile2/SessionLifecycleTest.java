@@ -66,6 +66,7 @@ public class SessionLifecycleTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 
@@ -273,7 +274,9 @@ public class SessionLifecycleTest {
         shadowOf(list).performItemClick(0);
         Intent detail = Session.nextStarted(overview);
         assertEquals(CoDriverDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity screen = Session.open(detail);
+        ActivityController<CoDriverDetailActivity> detailScreen = Robolectric.buildActivity(CoDriverDetailActivity.class, detail).setup();
+        Activity screen = detailScreen.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView name = screen.findViewById(de.sellanix.Taris.DriverLibrary.R.id.codrivername);
         assertEquals("Anna Berg", name.getText().toString());
         // a server of 23.01.30 takes the co-driver's breaks: the break starts at the server, the button ends it then
@@ -288,6 +291,8 @@ public class SessionLifecycleTest {
         String removed = session.received("RemoveCoDriver");
         assertTrue(removed, removed.contains("<ShiftID>77</ShiftID>") && removed.contains("<ShiftEndDate>"));
         assertEquals(CoDriverOverviewActivity.class.getName(), Session.nextStarted(screen).getComponent().getClassName());
+        // the overview in front, Android stops the detail screen: that ends the break's timer on it
+        detailScreen.pause().stop().destroy();
     }
 
     @Test

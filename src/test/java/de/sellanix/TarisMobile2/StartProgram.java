@@ -22,6 +22,8 @@ import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,27 @@ public class StartProgram {
         public TaximeterHubStandIn hub;
     }
 
+    /** The services started in this test, for end(). */
+    static final List<MobileService> running = new ArrayList<>();
+
+    /**
+     * Ends the programs the test started (a test's @After calls it), as the driver's logout and the close of the app
+     * end them. On a device the service's destroy ends the process with every thread of the app; here its System.exit
+     * is refused (UncaughtHandlerReset), so a service left logged in would go on reconnecting to its test's closed
+     * server for the rest of the run, and the "Verbunden mit" toast of a reconnect would reach a later test's setup.
+     */
+    public static void end() {
+        for (MobileService service : running) {
+            service.serverConnection.logout(10);
+            try {
+                service.onDestroy();
+            } catch (SecurityException exitRefused) {
+                // its System.exit, the end of the process on a device
+            }
+        }
+        running.clear();
+    }
+
     public static Started start(StringBuilder out) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         out.append("application: ").append(app.getClass().getName()).append('\n');
@@ -75,6 +98,7 @@ public class StartProgram {
             } else {
                 ServiceController<? extends Service> sc = Robolectric.buildService(serviceClass.asSubclass(Service.class), s.serviceIntent).create().startCommand(0, 1);
                 s.service = sc.get();
+                if (s.service instanceof MobileService) running.add((MobileService) s.service);
                 // Every screen binding the service gets this one binder, as from the running service.
                 s.binder = s.service.onBind(s.serviceIntent);
                 shadowOf(app).setComponentNameAndServiceForBindService(c, s.binder);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import unnamed.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void launcherStartsTheServiceAndTheLoginStartScreen() throws Exception {
         StartProgram.Started s = StartProgram.start(new StringBuilder());

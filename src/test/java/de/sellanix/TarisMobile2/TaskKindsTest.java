@@ -29,6 +29,7 @@ public class TaskKindsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

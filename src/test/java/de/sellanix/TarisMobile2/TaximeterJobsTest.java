@@ -34,6 +34,7 @@ public class TaximeterJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import de.sellanix.TarisMobile2.MobileService;
 import de.sellanix.TarisMobile2.StartProgram;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ public class QuaribexMemoryReadTest {
             if (i.getComponent().getClassName().equals(cls.getName())) return i;
         }
         return null;
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

@@ -31,6 +31,7 @@ import de.sellanix.Taris.BaseLibrary.R;
 import de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import unnamed.CameraProvider;
 
@@ -50,6 +51,7 @@ public class ScreenJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class ScreensTest {
         ArrayList<?> list = new MessageRecord().findWhere(db.getReadableDatabase(), "WHERE IsIncomingMessage = ?", "0");
         db.close();
         return list;
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

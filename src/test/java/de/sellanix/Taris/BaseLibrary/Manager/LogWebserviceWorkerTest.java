@@ -73,6 +73,7 @@ public class LogWebserviceWorkerTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         logService.close();
         server.close();
     }

@@ -53,6 +53,7 @@ public class CashReceiptTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         steps.tearDown();
     }
 

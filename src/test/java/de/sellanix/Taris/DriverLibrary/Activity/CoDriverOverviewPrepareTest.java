@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import unnamed.CompatHolder;
 /** The co-driver overview's request task (sent once the service is ready) also prepares the screen's progress dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CoDriverOverviewPrepareTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void requestTaskPreparesTheProgressDialog() throws Exception {
         StartProgram.Started s = StartProgram.start(new StringBuilder());

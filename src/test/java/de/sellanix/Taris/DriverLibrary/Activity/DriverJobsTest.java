@@ -4,16 +4,23 @@ import static org.junit.Assert.assertArrayEquals;
 
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import unnamed.JobRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobsTest {
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
 
     @Test
     public void jobOverviewListsTheJobsOfTheServiceDatabase() throws Exception {

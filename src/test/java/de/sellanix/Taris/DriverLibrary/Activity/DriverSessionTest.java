@@ -77,6 +77,7 @@ public class DriverSessionTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.sellanix.TarisMobile2.R;
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import standin.payment.SumUpCheckoutService;
 import unnamed.Curve25519Utils;
@@ -51,6 +52,7 @@ public class PaymentRefusalTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDetailActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobDispatchActivity;
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import standin.payment.PayPalService;
 import standin.payment.PaymentAppStandIn;
@@ -60,6 +61,7 @@ public class PaymentStepsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PrinterSettingsFragment;
 
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import standin.printer.ReceiptPrinter;
 import standin.receipt.ReceiptService;
@@ -74,6 +75,7 @@ public class ReceiptOutputTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         receipts.close();
         server.close();
     }

@@ -48,6 +48,7 @@ public class TaximeterScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.net.InetSocketAddress;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import standin.dispatch.DispatchServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowBreakTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void breakScreenStartsTheBreakAndTellsTheServer() throws Exception {
         StartProgram.Started s = StartProgram.start(new StringBuilder());

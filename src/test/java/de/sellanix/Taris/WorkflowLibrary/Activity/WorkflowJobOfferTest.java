@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.net.InetSocketAddress;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import unnamed.TaximeterServerSync;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowJobOfferTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void offerShownAndAcceptedReachesTheServer() throws Exception {
         String sent = answerOffer(true);

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
@@ -38,6 +39,7 @@ public class WorkflowMenuScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

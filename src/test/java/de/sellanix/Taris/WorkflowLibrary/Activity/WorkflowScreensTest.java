@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import java.net.InetSocketAddress;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import standin.dispatch.DispatchServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowScreensTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void shiftInfoAsksTheServerForTheShift() throws Exception {
         StartProgram.Started s = StartProgram.start(new StringBuilder());

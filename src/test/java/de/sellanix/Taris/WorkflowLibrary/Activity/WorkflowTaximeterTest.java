@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import de.sellanix.TarisMobile2.StartProgram;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowTaximeterTest {
+    @After
+    public void tearDown() {
+        StartProgram.end();
+    }
+
     @Test
     public void taximeterStartScreenOpensFromTheStartWithTheTaximeterSettings() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

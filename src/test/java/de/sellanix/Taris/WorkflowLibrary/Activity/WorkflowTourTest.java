@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import unnamed.AppConfig;
 import unnamed.TarisDatabaseHelper;
@@ -35,6 +36,7 @@ public class WorkflowTourTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

@@ -30,6 +30,7 @@ import de.sellanix.Taris.TaximeterLibrary.Activity.SelectCostTypeActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterShiftInfoOverviewActivity;
 import de.sellanix.TarisMobile2.Session;
+import de.sellanix.TarisMobile2.StartProgram;
 import standin.dispatch.DispatchServer;
 import unnamed.AppConfig;
 import unnamed.JobRecord;
@@ -46,6 +47,7 @@ public class WorkflowWindowRulesTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 

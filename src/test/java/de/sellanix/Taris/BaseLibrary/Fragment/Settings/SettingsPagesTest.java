@@ -23,6 +23,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +78,11 @@ public class SettingsPagesTest {
     /** The server setting as the service reads it at login (ServerManager). */
     String serverTheServiceReads() {
         return service.settings.getString(2131886749, 2131886748);
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public class DriverSettingsPagesTest {
         Fragment[] page = new Fragment[1];
         await(() -> (page[0] = settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout)) != main && page[0].isResumed());
         return page[0];
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

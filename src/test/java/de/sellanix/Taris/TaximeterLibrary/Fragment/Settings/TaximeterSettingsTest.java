@@ -14,6 +14,7 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ public class TaximeterSettingsTest {
         });
         assertNotNull(page.getSimpleName(), found[0]);
         return found[0];
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test

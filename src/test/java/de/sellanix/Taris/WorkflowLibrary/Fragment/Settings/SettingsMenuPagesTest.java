@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ public class SettingsMenuPagesTest {
     private static SettingsActivity settings() throws Exception {
         StartProgram.Started s = StartProgram.start(new StringBuilder());
         return open(SettingsActivity.class, new Intent(s.service, SettingsActivity.class).setAction("open"));
+    }
+
+    @After
+    public void tearDown() {
+        StartProgram.end();
     }
 
     @Test
