@@ -45,6 +45,7 @@ public final class DispatchServer implements AutoCloseable {
     private static final Pattern CONTACT = Pattern.compile("<ContactID>(\\d+)</ContactID>");
 
     private final ServerSocket socket;
+    private final Thread acceptor;
     private final Map<Long, String> vehicles = new LinkedHashMap<>();
     private final Map<Long, String> addresses = new LinkedHashMap<>();
     private final Map<Long, String> contacts = new LinkedHashMap<>();
@@ -59,9 +60,9 @@ public final class DispatchServer implements AutoCloseable {
 
     public DispatchServer(int port) throws IOException {
         this.socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread(this::acceptLoop, "DispatchServer");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        this.acceptor = new Thread(this::acceptLoop, "DispatchServer");
+        this.acceptor.setDaemon(true);
+        this.acceptor.start();
     }
 
     public int port() {
@@ -273,6 +274,13 @@ public final class DispatchServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         this.socket.close();
+        // The socket stops listening only once its acceptor has left accept(): until then a terminal reconnecting at
+        // the drop below would still be let in.
+        try {
+            this.acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         dropConnections();
     }
 }

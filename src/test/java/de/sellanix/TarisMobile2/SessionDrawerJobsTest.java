@@ -52,6 +52,7 @@ public class SessionDrawerJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartProgram.end();
         server.close();
     }
 
