@@ -960,6 +960,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
                 lock.release();
                 return;
             }
+            // Pairs with the schedule(1, currentJobId, ...) calls of showNextWindow and showDispatch, so the
+            // countdown of the answered window cannot decline it later.
+            windowService.database.cancel(1, windowId);
             JobOffer currentCancel = windowManager.currentJob;
             if (currentCancel != null) {
                 long tourId = currentCancel.tourId;

@@ -137,7 +137,7 @@ public class ServiceExchangeTest {
         assertTrue(login("driver"));
         // The service opens job windows itself while the app's screens are not in front.
         service.sessionState.foreground = false;
-        waitFor(() -> server.push("<JobOffer><JobDispatchID>12</JobDispatchID><ExpiresIn>30</ExpiresIn><Job><JobDetailID>41</JobDetailID></Job></JobOffer>"));
+        waitFor(() -> server.push("<JobOffer><JobDispatchID>12</JobDispatchID><ExpiresIn>2</ExpiresIn><Job><JobDetailID>41</JobDetailID></Job></JobOffer>"));
         Intent window = waitForActivity(JobOfferActivity.class);
         assertEquals(12L, window.getLongExtra("JobObjectID", 0L));
         JobOfferActivity offer = Robolectric.buildActivity(JobOfferActivity.class, window).setup().get();
@@ -146,6 +146,10 @@ public class ServiceExchangeTest {
         waitFor(() -> server.receivedNames().contains("JobOfferResponse"));
         String answer = server.received().get(server.receivedNames().indexOf("JobOfferResponse"));
         assertEquals("<JobOfferResponse><Apply>true</Apply><JobDispatch><JobDispatchID>12</JobDispatchID></JobDispatch></JobOfferResponse>", answer);
+        // Past the offer's countdown: the accepted offer is not declined as well.
+        long past = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > past);
+        assertEquals(1, server.receivedNames().stream().filter("JobOfferResponse"::equals).count());
     }
 
     @Test
