@@ -53,7 +53,6 @@ public class CashReceiptTest {
 
     @After
     public void tearDown() throws Exception {
-        StartProgram.end();
         steps.tearDown();
     }
 
