@@ -559,11 +559,11 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             instance.init(2, new SecretKeySpec(bArr, "AES"), new IvParameterSpec(bArr));
             byte[] bytes2 = str.getBytes(StandardCharsets.UTF_8);
             str2 = new String(instance.doFinal(FileCopy.decode(bytes2.length, bytes2)), StandardCharsets.UTF_8);
-            // The login data the loader reads: MPCID, Password and the Vehicle node.
-            cacheTables.keyTable = AppUtils.parse(str2);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
+        // The login data the loader reads: MPCID, Password and the Vehicle node; a code that does not decrypt reads as none.
+        cacheTables.keyTable = str2.isEmpty() ? new EventSource("") : AppUtils.parseMapping(str2);
         return (Boolean) supplier.apply();
     }
 

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.work.Data;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
@@ -31,7 +32,9 @@ import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
 import de.sellanix.Taris.BaseLibrary.Activity.ServiceAlertDialogActivity;
+import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.SettingsPagesTest;
 import de.sellanix.Taris.BaseLibrary.Manager.LogWebserviceWorker;
 import de.sellanix.Taris.DriverLibrary.Activity.AddLoginNfcActivity;
@@ -200,9 +204,9 @@ public class SessionLifecycleTest {
         assertEquals(View.GONE, next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton).getVisibility());
     }
 
-    /** Clicks the login screen's QR button and answers the scanner it starts as Android hands the app its result. */
-    private static void scan(Activity screen, int resultCode, Intent data) throws Exception {
-        screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton).performClick();
+    /** Clicks what starts the scanner on the screen and answers the scanner as Android hands the app its result. */
+    private static void scan(Activity screen, Runnable click, int resultCode, Intent data) throws Exception {
+        click.run();
         ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
         // the scanner starts for a result from a background task (plain starts, request code -1, are not it)
         Session.settle(() -> scan[0] != null && scan[0].requestCode >= 0 || (scan[0] = shadowOf(screen).getNextStartedActivityForResult()) != null && scan[0].requestCode >= 0);
@@ -220,17 +224,44 @@ public class SessionLifecycleTest {
         Activity screen = Session.start(server, "7").screen;
         View qr = screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton);
         Session.settle(() -> qr.getVisibility() == View.VISIBLE);
-        scan(screen, Activity.RESULT_CANCELED, null);
+        scan(screen, qr::performClick, Activity.RESULT_CANCELED, null);
         assertEquals("", ((TextView) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName)).getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, qr.getVisibility());
         assertFalse(server.receivedNames().contains("Package"));
         String code = SettingsPagesTest.loginDataCode("{\"MPCID\":\"driver\",\"Password\":\"secret\"}");
-        scan(screen, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        scan(screen, qr::performClick, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
         Activity home = Session.open(Session.started(Class.forName(BaseLoginActivity.HOME_SCREEN)));
         assertEquals(BaseLoginActivity.HOME_SCREEN, home.getClass().getName());
         String login = server.received().stream().filter(l -> l.startsWith("<Package")).findFirst().get();
         assertTrue(login, login.contains("<UserName>driver</UserName>") && login.contains("<Password>secret</Password>"));
+    }
+
+    @Test
+    public void aScannedCodeThatIsNoLoginCodeLogsNobodyInAndChangesNoLoginData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        Activity screen = Session.start(server, "7").screen;
+        View qr = screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton);
+        Session.settle(() -> qr.getVisibility() == View.VISIBLE);
+        Intent foreign = new Intent().putExtra(Intents.Scan.RESULT, "Hallo Taxi 12");
+        scan(screen, qr::performClick, Activity.RESULT_OK, foreign);
+        assertEquals("", ((TextView) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName)).getText().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        assertFalse(server.receivedNames().contains("Package"));
+        // the same code on the login data page, the first page of the screen's settings
+        FragmentActivity settings = (FragmentActivity) NavigationTest.openSettings(screen);
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(de.sellanix.Taris.BaseLibrary.R.id.settingsFragmentLayout))
+                .getPreferenceScreen().getPreference(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseSettingsFragment page = (BaseSettingsFragment) settings.getSupportFragmentManager().findFragmentById(de.sellanix.Taris.BaseLibrary.R.id.settingsFragmentLayout);
+        Map<String, ?> before = new HashMap<>(PreferenceManager.getDefaultSharedPreferences(app).getAll());
+        scan(settings, () -> page.findPreferenceById(de.sellanix.Taris.BaseLibrary.R.string.prefkey_requestServer).performClick(), Activity.RESULT_OK, foreign);
+        assertEquals(before, PreferenceManager.getDefaultSharedPreferences(app).getAll());
+        assertFalse(settings.isFinishing());
+        assertEquals(page, settings.getSupportFragmentManager().findFragmentById(de.sellanix.Taris.BaseLibrary.R.id.settingsFragmentLayout));
     }
 
     @Test
