@@ -84,6 +84,7 @@ public class SessionDrawerJobsTest {
         Session.settle(() -> list.getAdapter().getCount() == 1);
         TextView id = list.getAdapter().getView(0, null, list).findViewById(de.sellanix.TarisMobile2.R.id.job_id);
         assertEquals("61", id.getText().toString());
+        assertNull(pool.findViewById(de.sellanix.TarisMobile2.R.id.open_dialog));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         JobPoolDetailActivity detail = (JobPoolDetailActivity) Session.open(Session.nextStarted(pool));
