@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -60,10 +61,25 @@ public class JobEditor extends Fragment {
     public JobEditor() {
     }
 
-    /** The job to edit, and whether the form is for its return journey. */
+    /**
+     * The job to edit, and whether the form is for its return journey: the form shows its stops
+     * (the way back for the return journey: in reverse order) and its lead time, customer, job
+     * type and payment, which Save sends.
+     */
     public void setJob(JobRecord job, boolean returnJourney) {
         this.job = job;
         this.returnJourney = returnJourney;
+        JobDetail detail = job.jobDetailRecord;
+        if (detail != null) {
+            details.addAll(detail.steps);
+            if (returnJourney) {
+                Collections.reverse(details);
+            }
+            count = detail.leadTime;
+            note = detail.contactText;
+            extraText = detail.jobType == null ? "" : detail.jobType.name;
+            detailText = detail.payment == null ? "" : detail.payment.name;
+        }
     }
 
     /**

@@ -162,7 +162,7 @@ public class SessionDrawerJobsTest {
         ride.onBackPressed();
         Session.settle(() -> form(ride) != null);
         addStop(ride, "main");
-        String sent = save(ride);
+        String sent = save(ride, "NewJobWithoutGPS");
         assertTrue(sent, sent.contains("\"AddressID\":\"7\"") && !sent.contains("<ContactID>"));
     }
 
@@ -184,9 +184,93 @@ public class SessionDrawerJobsTest {
         Session.settle(() -> form(ride) != null);
         assertEquals("20 min|Miller Ltd|Wheelchair|Card", values(ride));
         addStop(ride, "main");
-        String sent = save(ride);
+        String sent = save(ride, "NewJobWithoutGPS");
         assertTrue(sent, sent.contains("<ContactID>3</ContactID>") && sent.contains("<LeadTime>20</LeadTime>")
                 && sent.contains("<PaymentID>5</PaymentID>") && sent.contains("<JobTypeID>4</JobTypeID>"));
+    }
+
+    @Test
+    public void aHeldJobRepeatedFromTheHomeListGoesWithItsStopsAndRowsAndATourRowGetsNoMenu() throws Exception {
+        // a tour (a pending row of the list) offers no copy
+        server.push("<Tour><Name>Morning</Name><StartDate>17.12.2030 08:00:00</StartDate><Jobs><Job><JobDetailID>51</JobDetailID><TourID>9</TourID></Job></Jobs>"
+                + "<TourSteps><TourStep><TourStepID>1</TourStepID><TourID>9</TourID><Position>1</Position></TourStep></TourSteps></Tour>");
+        confirm(de.sellanix.Taris.WorkflowLibrary.Activity.TourV2UpdateActivity.class);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        row(1, true).performLongClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        DirRideOrderActivity ride = copy("Repeat", 2);
+        assertEquals("Lindenallee 5|Havelufer 2", stops(ride));
+        assertEquals("10 min|Miller Ltd|Wheelchair|Card", values(ride));
+        String sent = save(ride, "JobUpdateOrCreate");
+        assertTrue(sent, sent.contains("<JobID>43</JobID>") && sent.indexOf("\"AddressID\":\"501\"") < sent.indexOf("\"AddressID\":\"502\"")
+                && sent.contains("<PickUpDate>20301218101500</PickUpDate>") && sent.contains("<ContactID>3</ContactID>") && sent.contains("<LeadTime>10</LeadTime>")
+                && sent.contains("<PaymentID>5</PaymentID>") && sent.contains("<JobTypeID>4</JobTypeID>"));
+    }
+
+    @Test
+    public void aHeldJobsReturnJourneyGoesAsANewJobWithItsStopsReversed() throws Exception {
+        DirRideOrderActivity ride = copy("Return journey", 1);
+        assertEquals("Havelufer 2|Lindenallee 5", stops(ride));
+        assertEquals("10 min|Miller Ltd|Wheelchair|Card", values(ride));
+        String sent = save(ride, "NewJobWithoutGPS");
+        assertTrue(sent, sent.indexOf("\"AddressID\":\"502\"") < sent.indexOf("\"AddressID\":\"501\"") && sent.contains("\"StepNumber\":\"2\"")
+                && sent.contains("<ContactID>3</ContactID>") && sent.contains("<LeadTime>10</LeadTime>"));
+    }
+
+    /**
+     * Job 43 pushed by the server (picked up at Lindenallee 5 for Havelufer 2, with its customer, lead time, job type and
+     * payment), its row on the home list (of that many rows) long-pressed and the copy menu's item of that title chosen: the form it opens.
+     */
+    private DirRideOrderActivity copy(String item, int rows) throws Exception {
+        server.push("<Job><JobDetailID>43</JobDetailID><PickUpDate>20301218101500</PickUpDate><JobDetail><LeadTime>10</LeadTime><ContactID>3</ContactID>"
+                + "<ContactText>Miller Ltd</ContactText><Payment><PaymentID>5</PaymentID><Name>Card</Name></Payment><JobTypeID>4</JobTypeID><JobType>Wheelchair</JobType><Steps>"
+                + "<Step><StepNumber>1</StepNumber><AddressID>501</AddressID><AddressText>Lindenallee 5</AddressText></Step>"
+                + "<Step><StepNumber>2</StepNumber><AddressID>502</AddressID><AddressText>Havelufer 2</AddressText></Step></Steps></JobDetail></Job>");
+        confirm(de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity.class);
+        row(rows, false).performLongClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        StringBuilder titles = new StringBuilder();
+        int position = -1;
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            String title = String.valueOf(((android.view.MenuItem) menu.getListView().getAdapter().getItem(i)).getTitle());
+            titles.append(i > 0 ? "|" : "").append(title);
+            if (title.equals(item)) position = i;
+        }
+        assertEquals("Repeat|Return journey", titles.toString());
+        shadowOf(menu).clickOnItem(position);
+        DirRideOrderActivity ride = (DirRideOrderActivity) Session.open(Session.nextStarted(session.home));
+        Session.settle(() -> ride.getSupportFragmentManager().findFragmentByTag("JobFragment") != null && form(ride) != null);
+        return ride;
+    }
+
+    /** The update window of that class the server's line opened, confirmed over the home screen, which is back then. */
+    private void confirm(Class<? extends de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity> screen) throws Exception {
+        de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity window = (de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity) Session.open(Session.started(screen));
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(session.home);
+        Session.settle(window.updateButton::hasOnClickListeners);
+        window.updateButton.performClick();
+        Session.settle(window::isFinishing);
+        system.callActivityOnResume(session.home);
+    }
+
+    /** The home list's row of a job (pending: a tour) once the list shows that many rows. */
+    private android.view.View row(int rows, boolean pending) throws Exception {
+        AbsListView jobs = session.home.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.list_job);
+        Session.settle(() -> jobs.getChildCount() == rows);
+        int position = 0;
+        while (((unnamed.JobRecord) jobs.getItemAtPosition(position)).isPending != pending) position++;
+        return jobs.getChildAt(position);
+    }
+
+    /** What the form's stops show, in their order. */
+    private static String stops(DirRideOrderActivity ride) {
+        StepsLayout steps = form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormSteps);
+        StringBuilder sb = new StringBuilder();
+        for (Object step : steps.stepViews) {
+            sb.append(sb.length() > 0 ? "|" : "").append(((TextView) ((android.view.View) step).findViewById(R.id.vss_stepHeader)).getText());
+        }
+        return sb.toString();
     }
 
     /** The direct ride's form as it shows now (null while another screen of it is in front). */
@@ -228,11 +312,11 @@ public class SessionDrawerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Saves the form, confirmed, and returns the line the server received. */
-    private String save(DirRideOrderActivity ride) throws Exception {
+    /** Saves the form, confirmed, and returns the line of that name the server received. */
+    private String save(DirRideOrderActivity ride, String line) throws Exception {
         form(ride).findViewById(de.sellanix.TarisMobile2.R.id.jobFormSaveButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return session.received("NewJobWithoutGPS");
+        return session.received(line);
     }
 
     private static String dialogText() {
