@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,12 +54,16 @@ public class PayPalPaymentTest {
         return (PayPalQRCodeActivity) PaymentStepsTest.next(overview, PayPalQRCodeActivity.class);
     }
 
-    /** The text of the QR code shown. */
+    /**
+     * The text of the QR code shown. The image is the code alone, so it is read as a pure barcode: ZXing's finder
+     * pattern search misses some links' codes even in clean images (about one port in a thousand).
+     */
     static String qrText(Bitmap image) throws Exception {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     @Test
