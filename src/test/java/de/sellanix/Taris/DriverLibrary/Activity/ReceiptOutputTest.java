@@ -14,7 +14,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,10 +27,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import androidx.preference.PreferenceFragmentCompat;
 
 import java.nio.charset.StandardCharsets;
@@ -163,11 +158,7 @@ public class ReceiptOutputTest {
         Session.settle(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);
         Session.settle(() -> screen.titleText.getText().toString().equals(screen.getString(2131886670)));
         // the code shown holds the job's receipt as it was sent
-        Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[image.getWidth() * image.getHeight()];
-        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        String decoded = PayPalPaymentTest.qrText(((BitmapDrawable) code.getDrawable()).getBitmap());
         assertTrue(decoded, decoded.matches("\\{.*\"jobId\":" + screen.currentStep.id + ", \"receiptKey\":\"\"\\}"));
     }
 
