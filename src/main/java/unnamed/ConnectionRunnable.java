@@ -112,7 +112,9 @@ public final class ConnectionRunnable implements RemoteTask {
 									Log3.logException(s1.tag, "sendMessageThread", e);
 								}
 							} else {
-								String msg = (String) s1.outgoingQueue.poll();
+								// The line leaves the queue once it is written (or its write failed): a send waiting
+								// for it returns only then, so a close right after the send (the logout's) comes after it.
+								String msg = (String) s1.outgoingQueue.peek();
 								if (msg == null) continue;
 
 								try {
@@ -128,6 +130,8 @@ public final class ConnectionRunnable implements RemoteTask {
 										s1.sendSignal.release();
 									}
 									break;
+								} finally {
+									s1.outgoingQueue.remove(msg);
 								}
 							}
 						}

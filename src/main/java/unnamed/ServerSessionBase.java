@@ -196,7 +196,7 @@ public abstract class ServerSessionBase {
     }
 
     /**
-     * Queues the line and waits up to timeout seconds for the writer to take it. False when the
+     * Queues the line and waits up to timeout seconds for the writer to write it. False when the
      * session is not connected or the connection ends first.
      */
     public final boolean send(String line, int timeout) {
