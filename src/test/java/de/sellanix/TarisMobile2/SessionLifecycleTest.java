@@ -204,6 +204,25 @@ public class SessionLifecycleTest {
         assertEquals(View.GONE, next.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton).getVisibility());
     }
 
+    /** The login screen on a device with a camera, its QR button shown. */
+    private Activity cameraLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        Activity screen = Session.start(server, "7").screen;
+        View qr = screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton);
+        Session.settle(() -> qr.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** The login screen stays as it was, with no name filled in, and no login went to the server. */
+    private void assertNobodyLoggedIn(Activity screen, View qr) {
+        assertEquals("", ((TextView) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName)).getText().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        assertFalse(server.receivedNames().contains("Package"));
+    }
+
     /** Clicks what starts the scanner on the screen and answers the scanner as Android hands the app its result. */
     private static void scan(Activity screen, Runnable click, int resultCode, Intent data) throws Exception {
         click.run();
@@ -218,17 +237,10 @@ public class SessionLifecycleTest {
 
     @Test
     public void onACameraDeviceAScannedLoginCodeLogsTheDriverInAndACancelledScanNobody() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
-        shadowOf(app).grantPermissions("android.permission.CAMERA");
-        Activity screen = Session.start(server, "7").screen;
+        Activity screen = cameraLoginScreen();
         View qr = screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton);
-        Session.settle(() -> qr.getVisibility() == View.VISIBLE);
         scan(screen, qr::performClick, Activity.RESULT_CANCELED, null);
-        assertEquals("", ((TextView) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName)).getText().toString());
-        assertFalse(screen.isFinishing());
-        assertEquals(View.VISIBLE, qr.getVisibility());
-        assertFalse(server.receivedNames().contains("Package"));
+        assertNobodyLoggedIn(screen, qr);
         String code = SettingsPagesTest.loginDataCode("{\"MPCID\":\"driver\",\"Password\":\"secret\"}");
         scan(screen, qr::performClick, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
         Activity home = Session.open(Session.started(Class.forName(BaseLoginActivity.HOME_SCREEN)));
@@ -240,17 +252,11 @@ public class SessionLifecycleTest {
     @Test
     public void aScannedCodeThatIsNoLoginCodeLogsNobodyInAndChangesNoLoginData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
-        shadowOf(app).grantPermissions("android.permission.CAMERA");
-        Activity screen = Session.start(server, "7").screen;
+        Activity screen = cameraLoginScreen();
         View qr = screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.qrLoginButton);
-        Session.settle(() -> qr.getVisibility() == View.VISIBLE);
         Intent foreign = new Intent().putExtra(Intents.Scan.RESULT, "Hallo Taxi 12");
         scan(screen, qr::performClick, Activity.RESULT_OK, foreign);
-        assertEquals("", ((TextView) screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.driverName)).getText().toString());
-        assertFalse(screen.isFinishing());
-        assertEquals(View.VISIBLE, qr.getVisibility());
-        assertFalse(server.receivedNames().contains("Package"));
+        assertNobodyLoggedIn(screen, qr);
         // the same code on the login data page, the first page of the screen's settings
         FragmentActivity settings = (FragmentActivity) NavigationTest.openSettings(screen);
         ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(de.sellanix.Taris.BaseLibrary.R.id.settingsFragmentLayout))
