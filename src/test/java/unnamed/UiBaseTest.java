@@ -59,35 +59,6 @@ public class UiBaseTest {
     }
 
     @Test
-    public void drawerOpensAndAnEntryStartsItsScreen() throws Exception {
-        StartProgram.Started s = StartProgram.start(new StringBuilder());
-        // The driver is logged in: the server session runs and is connected.
-        TaximeterServerSync session = ((MobileService) s.service).serverConnection.session;
-        session.running = true;
-        session.setConnected(true);
-        // The drawer's entries, as the login left them.
-        AppContext.app.addTextItem(R.string.Menu_Title_Messages, AppContext.app.getIconResId(10), 10, true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StateOverviewActivity.class);
-        StateOverviewActivity a = Robolectric.buildActivity(StateOverviewActivity.class, intent).setup().get();
-        AbsListView list = a.findViewById(R.id.listView);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        shadowOf(a).clickMenuItem(R.id.NotReleased);
-        // The drawer slides in as the screen is drawn.
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
-            a.getWindow().getDecorView().draw(canvas);
-        }
-        assertTrue(a.drawerLayout.isDrawerOpen(8388613));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 10);
-        idle();
-        assertEquals(MessageOverviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void farePadEntersAFare() throws Exception {
         StartProgram.Started s = StartProgram.start(new StringBuilder());
         FareNumPad pad = new FareNumPad(s.screen, null);

@@ -65,11 +65,12 @@ public class NavigationTest {
     /** Opens the screen's drawer through its "Menu" item and clicks the drawer entry with that id. */
     static void clickDrawerEntry(Activity screen, int id) throws Exception {
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        AbsListView list = screen.findViewById(R.id.listView);
+        // the screen's entries come from its background refresh, which also lets the menu toggle the drawer
+        Session.settle(() -> position(list, id) >= 0);
         shadowOf(screen).clickMenuItem(R.id.NotReleased);
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(8388613));
-        AbsListView list = screen.findViewById(R.id.listView);
-        Session.settle(() -> position(list, id) >= 0);
         int position = position(list, id);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         shadowOf(Looper.getMainLooper()).idle();
