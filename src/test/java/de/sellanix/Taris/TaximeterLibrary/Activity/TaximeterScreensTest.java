@@ -79,7 +79,8 @@ public class TaximeterScreensTest {
         assertTrue(await(() -> screen.einsteigerEnabled));
         screen.actionButton.performClick();
         assertTrue(await(() -> server.receivedNames().contains("AddNfcToUser")));
-        assertTrue(screen.closing && screen.isFinishing());
+        // the window closes once the send has returned, on the same background thread
+        assertTrue(await(() -> screen.closing && screen.isFinishing()));
     }
 
     @Test
