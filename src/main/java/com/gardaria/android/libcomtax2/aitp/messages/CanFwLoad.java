@@ -12,7 +12,6 @@ import com.gardaria.android.libcomtax2.serialization.FieldType;
 public class CanFwLoad extends ComTax2Message 
 {
 	public static String COMMAND = "Y4";
-	private byte[] _canFW = null;
 	
 	public CanFwLoad( int addr, int len, byte[] canFW )
 	{
@@ -32,8 +31,8 @@ public class CanFwLoad extends ComTax2Message
 
 	public byte[] CanFw()
 	{
-		// Only the constructors and this accessor touch _canFW here.
-		return _canFW;
+		// The firmware data is read from the message body field.
+		return (byte[]) _fields[2].value;
 	}
 	
 	@Override
