@@ -48,8 +48,10 @@ public class ClockSetRequest extends ComTax2Message
 	 */
 	public void setDate(Calendar date)
 	{
-		// The caller's calendar is stored itself, so later changes to it change what is sent.
-		_fields[0].value = date;
+		// A copy of the caller's calendar is stored with its seconds cleared.
+		Calendar d = (Calendar)date.clone();
+		d.set(Calendar.SECOND, 0);
+		_fields[0].value = d;
 		_fields[2].value = (byte)date.get(Calendar.SECOND); // seconds are sent in their own field
 	}
 	
