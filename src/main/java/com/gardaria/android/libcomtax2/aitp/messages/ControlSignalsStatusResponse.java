@@ -38,7 +38,7 @@ public class ControlSignalsStatusResponse extends ComTax2Message implements IAit
 		{
 			// Built on the first call and cached, so later calls return the same container.
 			_fc1 = new ControlSignalFlagContainer1();
-			_fc1.MaskSet((Short)_fields[0].value);
+			_fc1.MaskSet(((Integer)_fields[0].value).shortValue());
 		}
 		
 		return _fc1;
@@ -50,13 +50,13 @@ public class ControlSignalsStatusResponse extends ComTax2Message implements IAit
 	ControlSignalFlagContainer2 _fc2;
 	public ControlSignalFlagContainer2 getFlags2()
 	{
-		if(_fields.length < 1)
+		if(_fields.length < 2)
 			return null; // Not available
 		
 		if(_fc2 == null)
 		{
 			_fc2 = new ControlSignalFlagContainer2();
-			_fc2.MaskSet((Short)_fields[0].value);
+			_fc2.MaskSet(((Integer)_fields[1].value).shortValue());
 		}
 		
 		return _fc2;
@@ -68,13 +68,13 @@ public class ControlSignalsStatusResponse extends ComTax2Message implements IAit
 	ControlSignalFlagContainer3 _fc3;
 	public ControlSignalFlagContainer3 getFlags3()
 	{
-		if(_fields.length < 1)
+		if(_fields.length < 3)
 			return null; // Not available
 		
 		if(_fc3 == null)
 		{
 			_fc3 = new ControlSignalFlagContainer3();
-			_fc3.MaskSet((Short)_fields[0].value);
+			_fc3.MaskSet(((Integer)_fields[2].value).shortValue());
 		}
 		
 		return _fc3;
