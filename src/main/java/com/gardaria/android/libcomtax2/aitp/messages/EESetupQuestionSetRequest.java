@@ -38,9 +38,9 @@ public class EESetupQuestionSetRequest<T> extends ComTax2Message
 	public EESetupQuestionSetRequest(ComTax2Message msg) { super(msg);  }
 
     /**
-     * Widening keeps the sign, so a stored byte of 0xC8 reads back as -56.
+     * The stored byte is read as unsigned, so a stored byte of 0xC8 reads back as 200.
      */
-    public short getQuestionNumber() { return (short)_questionNumber; }
+    public short getQuestionNumber() { return (short)(_questionNumber & 0xFF); }
     public T getValue() { return _value; }
 
 	@Override
