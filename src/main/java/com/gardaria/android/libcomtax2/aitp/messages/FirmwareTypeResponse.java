@@ -46,7 +46,7 @@ public class FirmwareTypeResponse extends ComTax2Message implements IAitpMessage
 			int bodyType)
 	{
 		return new MessageField[]{
-				new MessageField<>(FieldType.CT2Byte, 1, 0)
+				new MessageField<>(FieldType.CT2Byte, 1, (byte)0)
 		};
 	}
 
