@@ -43,7 +43,7 @@ public class AitpVersionInfo {
 						 (short)0);
 		}
 				
-		else if(mfls.length == 10 )
+		else if(mfls.length == 11)
 		{		
 			Date prodDate = new Date(((Byte) mfls[10].value).shortValue() + 100, ((Byte) mfls[9].value).shortValue() - 1, ((Byte) mfls[8].value).shortValue());
 			PopulateInfo(((Byte) mfls[0].value).shortValue(), 
