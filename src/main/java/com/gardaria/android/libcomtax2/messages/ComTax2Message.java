@@ -21,7 +21,10 @@ public class ComTax2Message implements IComTax2Message {
 
     public String bodyToString() {
         // Bodies over 50 bytes show only their length; a 64-byte body gives " [64 bytes]". Shorter
-        // bodies are shown in hex. The body must not be null here.
+        // bodies are shown in hex. A null body is shown as " []".
+        if (_body == null) {
+            return " []";
+        }
         return _body.length > 50 ? String.format(" [%1$d bytes]", _body.length) : " [" + SerializeData.ToHexString(_body) + "]";
     }
 
