@@ -52,6 +52,8 @@ public class BluetoothLEChannel implements IProtocolChannel, Closeable {
     private BluetoothDevice _device;
     private BluetoothGatt _gatt;
     private BluetoothGattCharacteristic _writeGattCharacteristic;
+    private final ManualResetEvent _writeCompleteEvent = new ManualResetEvent(false);
+    private volatile int _connectionState = BluetoothProfile.STATE_DISCONNECTED;
 
     /**
      * Non null if you wish to be notified on connection state changed
@@ -98,7 +100,7 @@ public class BluetoothLEChannel implements IProtocolChannel, Closeable {
         }
 
         // False before open has created a GATT handle, and after close.
-        return _gatt.getConnectionState(this._device) == BluetoothProfile.STATE_CONNECTED;
+        return _connectionState == BluetoothProfile.STATE_CONNECTED;
     }
 
     @Override
@@ -115,6 +117,11 @@ public class BluetoothLEChannel implements IProtocolChannel, Closeable {
                 @Override
                 public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                     Log.i(TAG, String.format("BLE connection state changed to '%1$s'", getState(newState).toString()));
+
+                    _connectionState = newState;
+                    if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        _writeCompleteEvent.set();
+                    }
 
                     notifyConnectionStatusChanged(newState);
 
@@ -133,6 +140,11 @@ public class BluetoothLEChannel implements IProtocolChannel, Closeable {
                             service = s;
                             break;
                         }
+                    }
+
+                    if (service == null) {
+                        Log.e(TAG, "Taximeter GATT service not found");
+                        return;
                     }
 
                     _writeGattCharacteristic = service.getCharacteristic(UUID.fromString(WRITE_GATT_CHARACTERISTIC));
@@ -165,6 +177,13 @@ public class BluetoothLEChannel implements IProtocolChannel, Closeable {
                     super.onCharacteristicRead(gatt, characteristic, status);
 
                     appendBufferData(characteristic.getValue());
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+                    super.onCharacteristicWrite(gatt, characteristic, status);
+
+                    _writeCompleteEvent.set();
                 }
 
             });
@@ -221,35 +240,32 @@ public class BluetoothLEChannel implements IProtocolChannel, Closeable {
             int offset = 0;
 
             //write at most 20 bytes per characteristic write
-            if (orginalOffset <= 20) {
+            while (offset < orginalOffset) {
 
-                this._writeGattCharacteristic.setValue(data.array());
-                this._gatt.writeCharacteristic(this._writeGattCharacteristic);
+                int remainingMessageLength = orginalOffset - offset;
+                //send 20byte chunks at most
+                int currentPacketSize = Math.min(20, remainingMessageLength);
 
-            } else {
+                byte[] packet = new byte[currentPacketSize];
 
-                while (offset < orginalOffset) {
+                data.get(packet, 0, currentPacketSize);
+                this._writeGattCharacteristic.setValue(packet);
 
-                    int remainingMessageLength = orginalOffset - offset;
-                    //send 20byte chunks at most
-                    int currentPacketSize = Math.min(20, remainingMessageLength);
+                _writeCompleteEvent.reset();
+                if (!this._gatt.writeCharacteristic(this._writeGattCharacteristic)) {
+                    throw new IllegalStateException("Characteristic write was not started");
+                }
 
-                    byte[] packet = new byte[currentPacketSize];
+                offset += currentPacketSize;
 
-                    data.get(packet, 0, currentPacketSize);
-                    this._writeGattCharacteristic.setValue(packet);
-
-                    this._gatt.writeCharacteristic(this._writeGattCharacteristic);
-
-                    offset += currentPacketSize;
-
-                    //short pause between packets
-                    try {
-                        // An interrupt is only logged; the remaining chunks are still sent.
-                        Thread.sleep(5);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                //short pause between packets
+                try {
+                    // Wait until the device has acknowledged this chunk.
+                    _writeCompleteEvent.waitOne();
+                    // An interrupt is only logged; the remaining chunks are still sent.
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -265,6 +281,8 @@ public class BluetoothLEChannel implements IProtocolChannel, Closeable {
                 _gatt.close();
                 // Nulling the handle makes isOpen return false and lets close be called again.
                 _gatt = null;
+                _connectionState = BluetoothProfile.STATE_DISCONNECTED;
+                _writeCompleteEvent.set();
             }
         } catch (Exception ex) {
             Log.e(String.format("Could not close bluetooth device '%1$s' (%2$s)", this._device.getName(), this._device.getAddress()), ex.toString());
