@@ -150,14 +150,18 @@ public class ComTax2LocalManager extends ComTax2MessageQueue implements IComTax2
 
     @Override
     public void unregisterOnMessageSentListener(IComTax2MessageDeliveredHandler receiver) {
-        // Not synchronised, unlike _listeners. register allows duplicates, so a handler added
+        // Synchronised on _evList, like _listeners. register allows duplicates, so a handler added
         // twice is called twice.
-        _evList.remove(receiver);
+        synchronized(_evList) {
+            _evList.remove(receiver);
+        }
     }
 
     @Override
     public void registerOnMessageSentListener(IComTax2MessageDeliveredHandler receiver) {
-        _evList.add(receiver);
+        synchronized(_evList) {
+            _evList.add(receiver);
+        }
     }
 
     @Override
@@ -188,7 +192,11 @@ public class ComTax2LocalManager extends ComTax2MessageQueue implements IComTax2
 
     private void ComTax2MessageDeliveredFire(Object sender, MessageTransmissionEventArgs msgSentEvtArgs) {
         // Each handler's exception is caught, so one failing handler does not stop the rest.
-        for (IComTax2MessageDeliveredHandler proc : _evList) {
+        List<IComTax2MessageDeliveredHandler> handlers;
+        synchronized(_evList) {
+            handlers = new ArrayList<IComTax2MessageDeliveredHandler>(_evList);
+        }
+        for (IComTax2MessageDeliveredHandler proc : handlers) {
             try {
                 proc.OnMessageDelivered(sender, msgSentEvtArgs);
             } catch (Exception ignored) {
