@@ -84,7 +84,11 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
                 // A pending waitForResponse on this name forces deserialization and onFireEvent
                 // even when shouldFireEvent returns false. Waiters are released before onFireEvent
                 // runs.
-                if (_waitHandles.containsKey(message.getMessageName()) || shouldFireEvent(arg)) {
+                boolean waiting;
+                synchronized (_waitHandles) {
+                    waiting = _waitHandles.containsKey(message.getMessageName());
+                }
+                if (waiting || shouldFireEvent(arg)) {
                     _serializer.deserialize(arg);
                     onMessageReceived(arg);
                     onFireEvent(arg);
@@ -130,7 +134,7 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
     /**
      * Wait handler helper
      */
-    private <T extends ComTax2Message> T waitForResponse(String messageName, int timeout) {
+    private <T extends ComTax2Message> Ct2ResponseWaitHandle<T> registerWaitHandle(String messageName) {
         // Handles for the same name are grouped and all released by the next matching message from
         // the managed destination.
         Ct2ResponseWaitHandle<T> handle = new Ct2ResponseWaitHandle<>();
@@ -140,7 +144,10 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
             }
             _waitHandles.get(messageName).add(handle);
         }
+        return handle;
+    }
 
+    private <T extends ComTax2Message> T waitForResponse(Ct2ResponseWaitHandle<T> handle, int timeout) {
         try {
             // On timeout or interrupt the result is whatever response holds, normally null, and
             // the handle stays listed until that name next arrives.
@@ -149,6 +156,7 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
             }
         } catch (InterruptedException e) {
             android.util.Log.e(TAG, "Exception during waitForResponse", e);
+            Thread.currentThread().interrupt();
         }
         return handle.response;
     }
@@ -168,11 +176,13 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
      */
     @Override
     public void close() {
-        // Unregisters only when the current sender is also a protocol manager. After
-        // setComTax2MessageSender installs a plain sender, the manager given to the constructor
-        // stays registered.
+        // Unregisters from the manager given to the constructor, and from the current sender when
+        // it is a different protocol manager.
+        if (_ct2m != null) {
+            _ct2m.unregisterOnNewMessageListener(this);
+        }
         ComTax2MessageSender source = _outgoingMessageSender;
-        if (source != null) {
+        if (source != null && source != _ct2m) {
             if (source instanceof IComTax2ProtocolManager) {
                 ((IComTax2ProtocolManager) source).unregisterOnNewMessageListener(this);
             }
@@ -250,8 +260,9 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
     (ComTax2Message message, String expectedAnswerCommand, int timeout) {
         // The answer is matched by message name only. Any message with that name from the managed
         // destination satisfies the wait.
+        Ct2ResponseWaitHandle<T> handle = registerWaitHandle(expectedAnswerCommand);
         onSendComTax2Message(message);
-        return waitForResponse(expectedAnswerCommand, timeout);
+        return waitForResponse(handle, timeout);
     }
 
     /**
