@@ -85,7 +85,14 @@ public class ComTax2MessageQueue {
                 }
             }
         } catch (InterruptedException e) {
-            // Interrupted: return the current result
+            // Interrupted: return the current result, TIMEOUT if none arrived yet
+            Thread.currentThread().interrupt();
+            synchronized (_synchronousWaitingMessages) {
+                if (h.result == null) {
+                    h.result = MessageTransmissionResult.TIMEOUT;
+                }
+                _synchronousWaitingMessages.remove(h);
+            }
         }
 
         return h.result;
