@@ -238,13 +238,13 @@ public abstract class ComTax2Protocol extends com.gardaria.protocols.ComTax2.Com
         // Check for associated sync send
         synchronized (_synchronousWaitingMessages) {
             for (Ct2MessageTransmissionHandle h : _synchronousWaitingMessages) {
-                // The command array must hold at least two bytes. Only the first match in list
-                // order is considered, even when it already has a result.
+                // The command array must hold at least two bytes. The first match in list
+                // order that has no result yet is considered.
                 if (h.message.getCommand() == command[0] && h.message.getSubCommand() == command[1]) {
-                    // Only the first matching message is evaluated
+                    // Only the first matching message without a result is evaluated
                     if (h.result != null) {
-                        // Already got the result, skip out
-                        return;
+                        // Already got the result, try the next one
+                        continue;
                     }
 
                     h.result = result ? MessageTransmissionResult.SUCCESS : MessageTransmissionResult.FAILURE;
@@ -337,26 +337,32 @@ public abstract class ComTax2Protocol extends com.gardaria.protocols.ComTax2.Com
      */
     @Override
     public MessageTransmissionResult sendComTax2MessageAndWaitResult(ComTax2Message ct2Message, int timeout) {
-        SendGenericMessage(ct2Message);
-
         // Now wait on the synchronous waiting messages for the result notification
         Ct2MessageTransmissionHandle messageHandle = new Ct2MessageTransmissionHandle(ct2Message);
-        _synchronousWaitingMessages.add(messageHandle);
+        synchronized (_synchronousWaitingMessages) {
+            _synchronousWaitingMessages.add(messageHandle);
+        }
+
+        SendGenericMessage(ct2Message);
 
         // Wait for the waitHandle to get returnValue
         try {
-            // On timeout the result becomes TIMEOUT. On interrupt it stays null unless a result
-            // already arrived.
+            // On timeout the result becomes TIMEOUT. On interrupt too, unless a result already
+            // arrived.
             if (!messageHandle.sendWaitHandle.await(timeout, TimeUnit.MILLISECONDS)) {
                 messageHandle.result = MessageTransmissionResult.TIMEOUT;
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         // done
         synchronized (_synchronousWaitingMessages) {
             // The handle is removed in every case, so it cannot take a result for a later send
             // with the same command.
+            if (messageHandle.result == null) {
+                messageHandle.result = MessageTransmissionResult.TIMEOUT;
+            }
             if (_synchronousWaitingMessages.contains(messageHandle)) {
                 _synchronousWaitingMessages.remove(messageHandle);
             }
