@@ -29,8 +29,8 @@ public class ComTax2ProtocolManager extends ComTax2Protocol implements IComTax2P
 
     private IProtocolChannel _protocolChannel;
     private Thread _readerThread;
-    private boolean _open = false;
-    private boolean _closing = false;
+    private volatile boolean _open = false;
+    private volatile boolean _closing = false;
     private List<IComTax2MessageDeliveredHandler> _evList = new ArrayList<IComTax2MessageDeliveredHandler>();
     private final List<NewComTax2MessageListener> _listeners;
 
@@ -229,8 +229,8 @@ public class ComTax2ProtocolManager extends ComTax2Protocol implements IComTax2P
             _open = false;
             _closing = false;
             try {
-                _readerThread.stop();
                 _readerThread.interrupt();
+                _readerThread.stop();
             }
             catch (Exception ex)
             {
