@@ -49,7 +49,7 @@ public class SocketChannel implements IProtocolChannel, Closeable {
 
     @Override
     public boolean isOpen() {
-        return _socket != null && _socket.isConnected();
+        return _socket != null && _socket.isConnected() && !_socket.isClosed();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SocketChannel implements IProtocolChannel, Closeable {
         try {
             // While connected this is a no-op. Otherwise a new socket and new streams replace the
             // old ones, which lets close() and open() alternate.
-            if(_socket == null || !_socket.isConnected())
+            if(_socket == null || !_socket.isConnected() || _socket.isClosed())
                     {
             _socket = new Socket(_host, _port);
             _inStream = _socket.getInputStream();
@@ -77,11 +77,12 @@ public class SocketChannel implements IProtocolChannel, Closeable {
     public int read(ByteBuffer buffer) throws ChannelException {
         try
         {
-            // Reads up to capacity bytes into a temporary array, then appends them at the buffer's
-            // current position.
-            byte[] tmp = new byte[buffer.capacity()];
+            // Reads up to the buffer's remaining bytes into a temporary array, then appends them at
+            // the buffer's current position.
+            byte[] tmp = new byte[buffer.remaining()];
             int nread = _inStream.read(tmp);
-            buffer.put(tmp, 0, nread);
+            if (nread > 0)
+                buffer.put(tmp, 0, nread);
             return nread;
         } catch (IOException e) {
             String fmt="Could not read data from socket %1$s:%2$d";
