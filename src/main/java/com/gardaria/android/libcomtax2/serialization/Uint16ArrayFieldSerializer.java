@@ -26,11 +26,11 @@ public class Uint16ArrayFieldSerializer implements IFieldSerializer<int[]> {
 
     @Override
     public byte[] serialize(MessageField<int[]> field) {
-        byte[] messageBody = new byte[field.length * 2];
+        byte[] messageBody = new byte[field.value.length * 2];
 
-        for (int ix = 0; ix < field.length; ix++) {
-            messageBody[ix] = (byte)(field.value[ix] & 0xFF);
-            messageBody[ix + 1] = (byte)((field.value[ix] >> 8) & 0xFF);
+        for (int ix = 0; ix < field.value.length; ix++) {
+            messageBody[ix * 2] = (byte)(field.value[ix] & 0xFF);
+            messageBody[ix * 2 + 1] = (byte)((field.value[ix] >> 8) & 0xFF);
         }
 
         return messageBody;
