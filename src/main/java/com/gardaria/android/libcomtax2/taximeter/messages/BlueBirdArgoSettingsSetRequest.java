@@ -38,11 +38,11 @@ public class BlueBirdArgoSettingsSetRequest extends ComTax2Message {
         };
     }
 
-    public int getMessageVersion() { return (Integer)_fields[0].value; }
+    public int getMessageVersion() { return ((Number)_fields[0].value).intValue(); }
 
     public void setMessageVersion(int value) { _fields[0].value = value;}
 
-    public int getTariffGridBlock() { return (Integer)_fields[1].value; }
+    public int getTariffGridBlock() { return ((Number)_fields[1].value).intValue(); }
 
     public void setTariffGridBlock(int value) { _fields[1].value = value; }
 
@@ -54,7 +54,7 @@ public class BlueBirdArgoSettingsSetRequest extends ComTax2Message {
 
     public void setTimePerUnit(int value) {_fields[3].value = value; }
 
-    public int getCrossSpeedKmh() { return (Integer)_fields[4].value; }
+    public int getCrossSpeedKmh() { return ((Number)_fields[4].value).intValue(); }
 
     public void setCrossSpeedKmh(int value) { _fields[4].value = value; }
 
