@@ -35,7 +35,7 @@ public class BlueBirdPricingSettingsResponse extends ComTax2Message implements I
      * response uses.
      */
     public BlueBirdTariffSettingsSetResults getResult() {
-        byte resultValue = ((Byte)_fields[0].value).byteValue();
+        byte resultValue = ((Number)_fields[0].value).byteValue();
         return BlueBirdTariffSettingsSetResults.getValue(resultValue);
     }
 
