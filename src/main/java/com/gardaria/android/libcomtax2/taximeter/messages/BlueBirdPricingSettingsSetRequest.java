@@ -36,7 +36,7 @@ public class BlueBirdPricingSettingsSetRequest extends ComTax2Message {
     }
 
     public int getMessageVersion() {
-        return (int)_fields[0].value;
+        return ((Number)_fields[0].value).intValue();
     }
 
     public void setMessageVersion(int value) {
@@ -44,7 +44,7 @@ public class BlueBirdPricingSettingsSetRequest extends ComTax2Message {
     }
 
     public int getTariffGridBlock() {
-        return (int)_fields[1].value;
+        return ((Number)_fields[1].value).intValue();
     }
 
     public void setTariffGridBlock(int value) {
@@ -62,12 +62,12 @@ public class BlueBirdPricingSettingsSetRequest extends ComTax2Message {
     }
 
     public void setInitialFareAmount(int value) {
-        _fields[3].value = value;
+        _fields[3].value = value & 0xFFFFFFFFL;
     }
 
     public long getMinimumFareAmount() { return (long)_fields[4].value; }
 
     public void setMinimumFareAmount(int value) {
-        _fields[4].value = value;
+        _fields[4].value = value & 0xFFFFFFFFL;
     }
 }
