@@ -11,8 +11,6 @@ import com.gardaria.android.libcomtax2.serialization.FieldType;
  */
 public class CanFwLoad extends ComTax2Message {
 	
-	private byte[] _canFW = null;
-	
 	public static String COMMAND = "X2";
 	
 	public CanFwLoad(int address, int length, byte[] canfw) {
@@ -38,5 +36,5 @@ public class CanFwLoad extends ComTax2Message {
     		};
     }
 	
-	public byte[] CanFw() { return this._canFW; };
+	public byte[] CanFw() { return (byte[]) this._fields[2].value; };
 }
