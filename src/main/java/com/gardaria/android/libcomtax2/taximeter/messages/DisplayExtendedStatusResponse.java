@@ -206,8 +206,8 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
                 }
                 break;
             case MESSAGE_VERSION_NORWAY_VIEWERV7:
-                if (messageCount > 157
-                        && (messageCount - 157) % 2 == 0) {
+                if (messageCount > 165
+                        && (messageCount - 165) % 2 == 0) {
                     messageDefinition = new MessageField[57];
                 } else {
                     messageDefinition = new MessageField[56];
@@ -225,8 +225,8 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
                 initDisplayNorway(messageDefinition, fieldCount, true);
                 fieldCount += 19;
 
-                if (messageCount > 157) {
-                    int arrayBytes = messageCount - 157;
+                if (messageCount > 165) {
+                    int arrayBytes = messageCount - 165;
                     if (arrayBytes % 2 == 0) {
                         messageDefinition[fieldCount] = new MessageField(arrayBytes / 2, FieldType.CT2Uint16Array, new int[0]);
                     }
