@@ -32,11 +32,11 @@ public class SelectTariffRequest extends ComTax2Message {
 			_fields[1].value = amount;
 		}
 		
-		if (additionalAmount != null) {
+		if (additionalAmount != null && _fields.length > 2) {
 			_fields[2].value = additionalAmount;
 		}
 
-		if (stateChanged != null) {
+		if (stateChanged != null && _fields.length > 3) {
 			_fields[3].value = stateChanged;
 		}
 	}
