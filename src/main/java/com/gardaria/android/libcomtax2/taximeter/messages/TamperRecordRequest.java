@@ -6,13 +6,13 @@ import com.gardaria.android.libcomtax2.messages.MessageField;
 import com.gardaria.android.libcomtax2.serialization.FieldType;
 
 /**
- * Sent from TAX to PC, the reverse of the reset request's direction.
+ * Sent from PC to TAX.
  */
 public class TamperRecordRequest extends ComTax2Message {
     public static final String COMMAND = "C8";
 
     public TamperRecordRequest(byte type) {
-        super((byte)COMMAND.charAt(0), (byte)COMMAND.charAt(1), DestinationDevices.TAX, DestinationDevices.PC);
+        super((byte)COMMAND.charAt(0), (byte)COMMAND.charAt(1), DestinationDevices.PC, DestinationDevices.TAX);
         // The type is the whole one-byte body.
         _fields[0].value = type;
     }
