@@ -32,7 +32,7 @@ public class FullShiftDetailsSingapore extends FullShiftDetails {
         ShiftEndDate = (Calendar) fields[6].value;
         ShiftEndDate.add(Calendar.SECOND, (int) ((Long) fields[7].value).longValue());
 
-        ShiftStartDateIsDayLightSaving = ((Byte) fields[8].value) != 0x30;
+        ShiftEndDateIsDayLightSaving = ((Byte) fields[8].value) != 0x30;
 
         // The start block runs from index 9 to 24, and the end block repeats the same order 16
         // places later, from 25 to 40.
