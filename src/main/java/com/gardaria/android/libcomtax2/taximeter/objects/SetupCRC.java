@@ -104,7 +104,7 @@ public class SetupCRC {
 		ExtendedSetupCrc = (Integer)fields[8].value;
 		
 		if(fields.length > 9) {
-			ExtendedSetupCrc = (Integer)fields[9].value;
+			PrinterReportsTextsCrc = (Integer)fields[9].value;
 		}
 	}
 	
