@@ -55,14 +55,14 @@ public class TripDetails {
                 MESAmounts = new String[fields[22].length / 5];
                 for(int i = 0; i < (fields[22].length / 5); i ++)
                 {
-                    MESAmounts[i] = new String((byte[])fields[22].value, StandardCharsets.US_ASCII);
+                    MESAmounts[i] = new String((byte[])fields[22].value, i * 5, 5, StandardCharsets.US_ASCII);
                 }
 
                 // Only Singapore adds seconds and the daylight-saving flags. SingaporeNoTime keeps
                 // seconds at 0 and leaves both flags null.
                 if (version == TripDetailsResponse.MsgVersion.Singapore) {
-                    StartTime.add(Calendar.SECOND, (int) fields[23].value);
-                    EndTime.add(Calendar.SECOND, (int) fields[24].value);
+                    StartTime.add(Calendar.SECOND, ((Long) fields[23].value).intValue());
+                    EndTime.add(Calendar.SECOND, ((Long) fields[24].value).intValue());
 
                     // ASCII '0' (0x30) means no daylight saving; any other byte means it was in
                     // effect.
