@@ -146,11 +146,14 @@ public class BufferedSerialPort extends SerialPort {
         with that should break the loop - calling read() should return 0 if the port was closed. */
       if (_readBufferSize.get() == 0) {
         try {
-          _dataAvailableEvent.waitOne();
-          _dataAvailableEvent.reset();
+          do {
+            _dataAvailableEvent.waitOne();
+            _dataAvailableEvent.reset();
+          } while (_readBufferSize.get() == 0 && isOpen());
         }
         catch (InterruptedException e) {
           Log.e(TAG, "Exception in serial port read: " + e.toString());
+          Thread.currentThread().interrupt();
         }
 
         // A wake-up with nothing queued, from close() or an interrupt, returns 0 instead of
@@ -159,11 +162,12 @@ public class BufferedSerialPort extends SerialPort {
           return 0;
       }
 
-      // Moves at most capacity bytes; e.g. a 1024-byte buffer with 3000 queued takes 1024 and
-      // leaves 1976 for the next call.
-      int bytes_transferred = Math.min(buffer.capacity(), _readBuffer.size());
+      // Moves at most the buffer's remaining space; e.g. an empty 1024-byte buffer with 3000 queued
+      // takes 1024 and leaves 1976 for the next call.
+      int bytes_transferred;
 
       synchronized (_readBuffer) {
+        bytes_transferred = Math.min(buffer.remaining(), _readBuffer.size());
         for (int i = 0; i < bytes_transferred; i++)
           buffer.put(_readBuffer.remove());
 
