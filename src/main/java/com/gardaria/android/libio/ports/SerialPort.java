@@ -53,7 +53,7 @@ public class SerialPort implements Closeable {
   protected int _dataBits = DEFAULT_DATA_BITS;
   protected int _parity = DEFAULT_PARITY;
   protected int _stopBits = DEFAULT_STOP_BITS;
-  protected boolean _open = false;
+  protected volatile boolean _open = false;
   protected SerialManagerInterface _manager;
   protected String _name;
   protected int _baud;
