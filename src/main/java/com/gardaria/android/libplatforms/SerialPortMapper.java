@@ -17,17 +17,19 @@ public abstract class SerialPortMapper {
 	private static final String SERIAL_PORT_BASE_PATH = "/dev/ttyUSB";
 
 	/**
-	 * The system property mapping takes precedence over the platform's getMapping(). The method is
-	 * synchronized so that only one thread builds the cache.
+	 * The system property mapping takes precedence over the platform's getMapping(). The method
+	 * locks on the class so that only one thread builds the cache.
 	 */
-	private synchronized HashMap<Integer, String> getActualMapping() {
-		if (_mapping == null) {
-			_mapping = getSystemMapping();
+	private HashMap<Integer, String> getActualMapping() {
+		synchronized (SerialPortMapper.class) {
 			if (_mapping == null) {
-				_mapping = getInternalMapping();
+				_mapping = getSystemMapping();
+				if (_mapping == null) {
+					_mapping = getInternalMapping();
+				}
 			}
+			return _mapping;
 		}
-		return _mapping;
 	}
 
 	private HashMap<Integer, String> getInternalMapping() {
