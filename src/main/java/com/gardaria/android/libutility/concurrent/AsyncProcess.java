@@ -1,5 +1,8 @@
 package com.gardaria.android.libutility.concurrent;
 
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeoutException;
 
 import unnamed.ExceptionHelper;
@@ -73,16 +76,21 @@ public class AsyncProcess extends Thread {
     @Override
     public void run() {
 
+        Process process = null;
+
         try {
 
             // Runtime.exec splits the string on whitespace; quotes and shell syntax are not
             // interpreted.
-            final Process process = Runtime.getRuntime().exec(this.mCommand);
+            process = Runtime.getRuntime().exec(this.mCommand);
+            drainInBackground(process.getInputStream());
+            drainInBackground(process.getErrorStream());
             mExitCode = process.waitFor();
 
         } catch (InterruptedException ex) {
 
             // Exit.
+            process.destroy();
 
         } catch (Exception ex) {
 
@@ -90,11 +98,46 @@ public class AsyncProcess extends Thread {
             mException = ex;
             ex.printStackTrace();
 
+        } finally {
+
+            if (process != null) {
+                closeQuietly(process.getOutputStream());
+                closeQuietly(process.getInputStream());
+                closeQuietly(process.getErrorStream());
+            }
         }
 
         // Signaled on every path, including failure and interruption, so isRunning turns false and
         // waiters resume.
         mExitEvent.set();
+    }
+
+    private static void drainInBackground(final InputStream in) {
+
+        Thread drainer = new Thread() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[4096];
+                try {
+                    while (in.read(buffer) != -1) {
+                        // Discard.
+                    }
+                } catch (IOException ignored) {
+                    // Stream closed.
+                }
+            }
+        };
+        drainer.setDaemon(true);
+        drainer.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // Nothing to do.
+        }
     }
 
     /**
@@ -120,6 +163,7 @@ public class AsyncProcess extends Thread {
             // Interrupts the background thread, which ends its wait on the child and signals exit
             // with exit code 0.
             this.interrupt();
+            Thread.currentThread().interrupt();
         }
 
         return false;
