@@ -84,6 +84,9 @@ public class AutoResetEvent {
             while (!_open && (SystemClock.elapsedRealtime() - startTime) < msecTimmeout) {
                 // Example: a 500 ms timeout with 200 ms already elapsed waits at most 300 ms more.
                 final long waitTime = msecTimmeout - (SystemClock.elapsedRealtime() - startTime);
+                if (waitTime <= 0) {
+                    break;
+                }
                 _monitor.wait(waitTime);
             }
             result = _open;
