@@ -43,9 +43,10 @@ public class ThreadPool {
      */
     public ThreadPool(int coreSize, int maxSize) {
 
-        // The one minute keep-alive applies only to threads above the core size. The unbounded
-        // LinkedBlockingQueue never rejects a task.
+        // The one minute keep-alive applies to all idle threads, core threads included, so an
+        // unused pool releases its threads. The unbounded LinkedBlockingQueue never rejects a task.
         this(coreSize, maxSize, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>());
+        mExecutor.allowCoreThreadTimeOut(true);
     }
 
     /**
