@@ -39,12 +39,12 @@ public class StringUtility {
      */
     public static byte[] hexStringToByteArray(CharSequence s) {
         int startIndex = 0;
-        if (s.charAt(0) == '0' && (s.charAt(1) == 'x' || s.charAt(1) == 'X')) {
+        if (s.length() > 1 && s.charAt(0) == '0' && (s.charAt(1) == 'x' || s.charAt(1) == 'X')) {
             startIndex = 2;
         }
         int len = s.length();
         byte[] data = new byte[(len - startIndex) / 2];
-        for (int i = startIndex; i < len; i += 2) {
+        for (int i = startIndex; i + 1 < len; i += 2) {
             data[(i - startIndex) / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4)
                     + Character.digit(s.charAt(i+1), 16));
         }
@@ -311,13 +311,13 @@ public class StringUtility {
         return tryParseInt(value, null);
     }
 
-    /**
-     * Text that isInteger accepts but that exceeds int range makes Integer.parseInt throw
-     * NumberFormatException; the default is returned only for text that isInteger rejects.
-     */
     public static Integer tryParseInt(String value, Integer defaultValue) {
         if (isInteger(value)) {
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
         return defaultValue;
     }
@@ -328,7 +328,11 @@ public class StringUtility {
 
     public static Long tryParseLong(String value, Long defaultValue) {
         if (isInteger(value)) {
-            return Long.parseLong(value);
+            try {
+                return Long.parseLong(value);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
         return defaultValue;
     }
@@ -388,7 +392,7 @@ public class StringUtility {
         // When ch is at neither end, the same string instance is returned.
         if(s.startsWith(chAsString) || s.endsWith(chAsString)) {
             int startIndex = 0;
-            while(startIndex < s.length()- 1 && s.charAt(startIndex) == ch) {
+            while(startIndex < s.length() && s.charAt(startIndex) == ch) {
                 ++startIndex;
             }
             int endIndex = s.length() - 1;
@@ -410,7 +414,7 @@ public class StringUtility {
         }
 
         int lastIndex = s.length() - 1;
-        while(lastIndex > 0 && s.charAt(lastIndex) == ch) {
+        while(lastIndex >= 0 && s.charAt(lastIndex) == ch) {
             --lastIndex;
         }
         return s.substring(0, lastIndex+1);
@@ -422,7 +426,7 @@ public class StringUtility {
         }
 
         int lastIndex = s.length() - 1;
-        while(lastIndex > 0 && charEquals(s, lastIndex, characters)) {
+        while(lastIndex >= 0 && charEquals(s, lastIndex, characters)) {
             --lastIndex;
         }
         return s.substring(0, lastIndex+1);
@@ -463,7 +467,7 @@ public class StringUtility {
         }
         // One slot fewer with a separator because none follows the last byte: 3 bytes with ':'
         // need 3*3-1 = 8 chars, as in "0A:1B:FF".
-        int bufferLength = length * characterCount - (separator == null ? 0 : 1);
+        int bufferLength = Math.max(0, length * characterCount - (separator == null ? 0 : 1));
         char[] hexChars = new char[bufferLength];
         int j;
         for (int i = 0; i < length; ++i) {
