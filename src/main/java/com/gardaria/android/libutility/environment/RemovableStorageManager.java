@@ -153,8 +153,13 @@ public class RemovableStorageManager {
         StorageVolume tempVolume = getFirstRemovableStorage(aActivity);
 
         // With no removable volume, no picker starts and no result follows for this request.
-        if (tempVolume != null)
+        if (tempVolume != null) {
             aActivity.startActivityForResult(StorageIntents.createOpenTreeIntent(tempVolume), aRequest.requestCode);
+        } else {
+            synchronized (this) {
+                mPendingRequests.remove(aRequest);
+            }
+        }
     }
 
     public int getRequestCode() {
