@@ -97,7 +97,7 @@ public class ShutdownDetector implements Closeable {
 
         //
         // Object data
-        private boolean mRunning = false;
+        private volatile boolean mRunning = true;
         private DigitalIO mIpreshut = null;
 
         /* Constructor */
@@ -108,7 +108,9 @@ public class ShutdownDetector implements Closeable {
 
         @Override
         public void run() {
-            mRunning = true;
+            if (!mRunning) {
+                return;
+            }
             try {
                 mIpreshut.open();
                 // The loop ends when the pin is no longer Low or when stopRunning() is called.
