@@ -220,7 +220,7 @@ public class FileUtils {
             return null;
 
         int index = path.lastIndexOf(".");
-        if(index >= 0) {
+        if(index >= 0 && index > path.lastIndexOf(File.separator)) {
             return path.substring(index);
         }
         return "";
@@ -244,7 +244,7 @@ public class FileUtils {
             return "";
         }
 
-        String[] tokens = name.split(Pattern.quote(delimiter));
+        String[] tokens = name.split(Pattern.quote(delimiter), -1);
         return tokens[tokens.length - 1];
     }
 
@@ -288,13 +288,13 @@ public class FileUtils {
         // A missing file leaves the buffer untouched and throws nothing. Reading stops once
         // file.length() bytes are in or the stream ends.
         if(!file.exists()) return;
-        FileInputStream inputStream = new FileInputStream(file);
-        int offset = 0;
-        int readed;
-        while((readed = inputStream.read(destinationBuffer, offset, (int) file.length() - offset)) > 0) {
-            offset += readed;
+        try(FileInputStream inputStream = new FileInputStream(file)) {
+            int offset = 0;
+            int readed;
+            while((readed = inputStream.read(destinationBuffer, offset, (int) file.length() - offset)) > 0) {
+                offset += readed;
+            }
         }
-        inputStream.close();
     }
 
     public static byte[] readAllBytes(String path) throws IOException {
@@ -342,10 +342,13 @@ public class FileUtils {
 
         byte[] bytes = new byte[1024];
         int count;
-        while((count = inStream.read(bytes, 0, 1024)) > 0) {
-            byteAccumulator.Add(bytes, 0, count);
+        try {
+            while((count = inStream.read(bytes, 0, 1024)) > 0) {
+                byteAccumulator.Add(bytes, 0, count);
+            }
+        } finally {
+            inStream.close();
         }
-        inStream.close();
         return byteAccumulator.GetData();
     }
 
@@ -425,13 +428,14 @@ public class FileUtils {
         // mkdirs returns false when the folder already exists, so isDirectory tells that case
         // apart from a failure. When the folder can't be made, nothing is written and no exception
         // is thrown.
-        if(!destinationFile.getParentFile().mkdirs() &&
-           !destinationFile.getParentFile().isDirectory()) return;
+        File parentFolder = destinationFile.getParentFile();
+        if(parentFolder != null && !parentFolder.mkdirs() &&
+           !parentFolder.isDirectory()) return;
 
-        FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
-        fileOutputStream.write(data);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try(FileOutputStream fileOutputStream = new FileOutputStream(destinationFile)) {
+            fileOutputStream.write(data);
+            fileOutputStream.flush();
+        }
     }
 
     public static void writeAllBytes(String path, byte[] data) throws IOException {
