@@ -53,25 +53,33 @@ public class ThrottledInputStream extends InputStream
     @Override
     public int read() throws IOException
     {
+        int limitKBps;
+        int ratePerMillis;
+        long startTimestamp;
+        long totalBytesRead;
         synchronized (mSyncLock)
         {
             // The clock starts at the first read after construction or a limit change, not when
             // the limit is set.
             if (mStartTimestamp == 0) mStartTimestamp = SystemClock.elapsedRealtime();
+            limitKBps = mLimitKBps;
+            ratePerMillis = mRatePerMillis;
+            startTimestamp = mStartTimestamp;
+            totalBytesRead = mTotalBytesRead;
         }
 
-        if (mLimitKBps > 0)
+        if (limitKBps > 0)
         {
-            long elapsed = SystemClock.elapsedRealtime() - mStartTimestamp;
-            long nextTimeframe = mRatePerMillis * elapsed;
+            long elapsed = SystemClock.elapsedRealtime() - startTimestamp;
+            long nextTimeframe = ratePerMillis * elapsed;
 
-            if (nextTimeframe < (mTotalBytesRead + 1)) // not enough bandwidth
+            if (nextTimeframe < (totalBytesRead + 1)) // not enough bandwidth
             {
                 try
                 { // sleep until the allowed byte count covers the next byte:
                     // Example at 102 bytes per millisecond: with 2040 bytes already read at 10 ms,
                     // the wait is (2041 / 102) - 10 = 10 ms.
-                    long sleepMillis = ((mTotalBytesRead + 1) / mRatePerMillis) - elapsed;
+                    long sleepMillis = ((totalBytesRead + 1) / ratePerMillis) - elapsed;
                     if (sleepMillis > 0) Thread.sleep(sleepMillis);
                 }
                 catch (InterruptedException e)
@@ -83,9 +91,18 @@ public class ThrottledInputStream extends InputStream
         }
 
         // An interrupted wait returns before this point, so that byte is not counted.
-        ++mTotalBytesRead;
+        synchronized (mSyncLock)
+        {
+            ++mTotalBytesRead;
+        }
 
         return mRawStream.read();
+    }
+
+    @Override
+    public void close() throws IOException
+    {
+        mRawStream.close();
     }
 
     /**
