@@ -303,7 +303,7 @@ public class JsonSerializer
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return null;
@@ -451,9 +451,10 @@ public class JsonSerializer
                 return;
             }
 
-            // A String, Date, Calendar, number, boolean or character is written as a single value.
+            // A String, Date, Calendar, Duration, Period, number, boolean or character is written as a single value.
             // Any other instance becomes a JSON object built from its annotated public fields.
-            if (!clazz.isPrimitive() && !clazz.equals(String.class) && !clazz.isAssignableFrom(Date.class) && !clazz.isAssignableFrom(Calendar.class)
+            if (!clazz.isPrimitive() && !clazz.equals(String.class) && !Date.class.isAssignableFrom(clazz) && !Calendar.class.isAssignableFrom(clazz)
+                    && !(Build.VERSION.SDK_INT >= 26 && (obj instanceof Duration || obj instanceof Period))
                     && !(obj instanceof Number) && !(obj instanceof Boolean) && !(obj instanceof Character)) {
                 writer.beginObject();
 
@@ -499,8 +500,8 @@ public class JsonSerializer
         // With no format, Date and Calendar go through ISO8601.format and anything else through
         // toString. With a format, dates use SimpleDateFormat and other values String.format; for
         // example "%.3s" turns "abcdef" into "abc".
-        return (value.getClass().isAssignableFrom(Calendar.class)) ? ((format == null || format.isEmpty()) ? ISO8601.format(((Calendar)value).getTime()) : new SimpleDateFormat(format).format(value)) :
-                (value.getClass().isAssignableFrom(Date.class)) ? ((format == null || format.isEmpty()) ? ISO8601.format((Date) value) : new SimpleDateFormat(format).format(value)) :
+        return (Calendar.class.isAssignableFrom(value.getClass())) ? ((format == null || format.isEmpty()) ? ISO8601.format(((Calendar)value).getTime()) : new SimpleDateFormat(format).format(((Calendar)value).getTime())) :
+                (Date.class.isAssignableFrom(value.getClass())) ? ((format == null || format.isEmpty()) ? ISO8601.format((Date) value) : new SimpleDateFormat(format).format(value)) :
                         ((format == null || format.isEmpty()) ? value.toString() : String.format(format, value));
     }
 
@@ -570,10 +571,10 @@ public class JsonSerializer
                 // It's impossible to store Hours part only
                 if (parts.length >= 2)
                     duration = AudioHelper.hoursToDuration(Integer.parseInt(parts[0])).plusMinutes(Integer.parseInt(parts[1]));
-                if (parts.length >= 3)
+                if (parts.length >= 3 && parts[2].length() == 2)
                     duration = duration.plusSeconds(Integer.parseInt(parts[2]));
-                if (parts.length >= 4)
-                    duration = duration.plusMillis(Integer.parseInt(parts[3]));
+                if (parts.length >= 3 && parts[parts.length - 1].length() == 3)
+                    duration = duration.plusMillis(Integer.parseInt(parts[parts.length - 1]));
                 
                 return duration;
             }
