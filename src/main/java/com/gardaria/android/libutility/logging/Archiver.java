@@ -58,8 +58,9 @@ public class Archiver {
      * only after the archive was closed without error.
      */
     public boolean archive(boolean cleanupSourceFiles) {
+        FileOutputStream dest = null;
         try {
-            FileOutputStream dest = new FileOutputStream(_destinationArchive);
+            dest = new FileOutputStream(_destinationArchive);
             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 
             // Buffer for copying the file streams
@@ -78,16 +79,25 @@ public class Archiver {
                 // ZipOutputStream rejects with an exception, failing the whole archive.
                 ZipEntry entry = new ZipEntry(sourceFile.getName());
 
-                out.putNextEntry(entry);
-                while ((count = input.read(data, 0, BUFFER_SIZE)) != -1)
-                    out.write(data, 0, count);
-
-                input.close();
+                try {
+                    out.putNextEntry(entry);
+                    while ((count = input.read(data, 0, BUFFER_SIZE)) != -1)
+                        out.write(data, 0, count);
+                } finally {
+                    input.close();
+                }
             }
 
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+
+            if (dest != null) {
+                try {
+                    dest.close();
+                } catch (Exception ignored) {
+                }
+            }
 
             // Cleanup if necessary
             if (_destinationArchive.exists())
