@@ -231,15 +231,18 @@ public class BufferedDiskLogger extends Logger {
      *
      * @param endingReason Specifies the ending of the log.
      */
-    private void close(LogEndingReason endingReason) {
+    private synchronized void close(LogEndingReason endingReason) {
         // Null means no file is open (first call, or the directory could not be created), so there
         // is no footer to write.
         if (_logWriter != null) {
             try {
                 // Print the footer and close the log
                 printFooter(endingReason);
-                _logWriter.flush();
-                _logWriter.close();
+                try {
+                    _logWriter.flush();
+                } finally {
+                    _logWriter.close();
+                }
 
                 // Do any post closing activities on a separate thread, since compression
                 // and rollover may be slow
@@ -401,7 +404,7 @@ public class BufferedDiskLogger extends Logger {
      * @param contents Contents of the stream.
      * @return Bytes written.
      */
-    private int rawWriteInternal(Date currentDate, String contents) {
+    private synchronized int rawWriteInternal(Date currentDate, String contents) {
         // Returns characters written, not bytes; 0 on failure, where the text goes to logcat at
         // info level whatever its original level.
         int bytesWritten = 0;
