@@ -24,7 +24,7 @@ public abstract class Logger implements Closeable {
 
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every call on this
-     * logger.
+     * logger, so it is only used under its own lock.
      */
     private DateFormat _timestampFormatter;
 
@@ -83,7 +83,9 @@ public abstract class Logger implements Closeable {
      * @return Returns a formatted timestamp.
      */
     public String getFormattedTimestamp(Date date) {
-        return _timestampFormatter.format(date);
+        synchronized (_timestampFormatter) {
+            return _timestampFormatter.format(date);
+        }
     }
 
     /**
