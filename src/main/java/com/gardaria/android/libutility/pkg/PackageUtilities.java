@@ -35,6 +35,8 @@ public class PackageUtilities {
 		{
 			// The argument is opened as a dex file path. An IOException yields an empty array.
 			final DexFile df = new DexFile(packageName);
+			try
+			{
 		    for (Enumeration< String > iter = df.entries(); iter.hasMoreElements();)
 		    {
 		    	final String className = iter.nextElement();
@@ -56,6 +58,11 @@ public class PackageUtilities {
 		            catch (final ClassNotFoundException e) { /* empty */ }
 				}
 		    }
+			}
+			finally
+			{
+				df.close();
+			}
 		}
 		catch (final IOException e) { /* empty */ }
 
