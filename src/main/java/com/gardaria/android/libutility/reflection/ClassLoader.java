@@ -3,6 +3,7 @@ package com.gardaria.android.libutility.reflection;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -51,7 +52,7 @@ public class ClassLoader
 		resources = Thread.currentThread().getContextClassLoader().getResources(packageName.replace('.', '/'));
 		dirs = new ArrayList<File>();
 		while (resources.hasMoreElements())
-			dirs.add(new File(((URL)resources.nextElement()).getFile()));
+			dirs.add(new File(URLDecoder.decode(((URL)resources.nextElement()).getFile().replace("+", "%2B"), "UTF-8")));
 		classes = new ArrayList<Class>();
 		for (File directory : dirs)
 			classes.addAll(findClasses(directory, packageName));
