@@ -11,6 +11,6 @@ public class NewtonMetre extends GenericData
     @Override
     public String UnitGet()
     {
-        return "N";
+        return "Nm";
     }
 }
