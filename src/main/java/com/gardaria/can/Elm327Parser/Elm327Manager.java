@@ -94,6 +94,8 @@ public class Elm327Manager implements IDataSourceContainer {
             _par = new Elm327Parser(pDS);
         } catch (Exception e) {
             e.printStackTrace();
+            MultiTypeFactory.throwException("Parser Creation Failure");
+            return;
         }
 
         // Starts the protocol only when it is not already running, then waits 500 ms before the
