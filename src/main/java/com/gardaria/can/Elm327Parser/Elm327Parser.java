@@ -137,7 +137,7 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
                     valout._answerStrings = _lastAns;
 
                     // check ? (parameter error)
-                    if (_lastAns != null && _lastAns.length > 0 && _lastAns[0].trim() == "?")
+                    if (_lastAns != null && _lastAns.length > 0 && _lastAns[0].trim().equals("?"))
                         valout._messageResult = SendDataResult.PARAMETER_ERROR;
 
                     // check NO DATA
@@ -162,6 +162,8 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
                                     _s = _s.replace(" ", "");
                                     if (_s.length() % 2 == 0)
                                         valout._answerBytes[i] = SerializeData.HexString2ByteArray(_s);
+                                    else
+                                        valout._answerBytes[i] = new byte[0];
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -214,15 +216,20 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         else
             cmd = (((pgn + " " + qty + "\r\n")).getBytes(StandardCharsets.US_ASCII));
 
-        // invio comando ed attendo evento
-        res = (SendCommandInner(cmd, timeout));
-        res._messageType = Elm327MessageResult.MessageTypeEnum.J1939;
+        // invio comando ed attendo evento; the lock is held until the prompt of the CR below
+        synchronized (_lckMsg)
+        {
+            res = (SendCommandInner(cmd, timeout));
+            res._messageType = Elm327MessageResult.MessageTypeEnum.J1939;
 
-        //check risposta
-        if (res._messageResult == SendDataResult.TIMEOUT) {
-            // Se c'è stato un timeout, mando un CR
-            byte[] tosend = { 13  };
-            _dataInterface.SendData(tosend);
+            //check risposta
+            if (res._messageResult == SendDataResult.TIMEOUT) {
+                // Se c'è stato un timeout, mando un CR
+                byte[] tosend = { 13  };
+                _mre.Reset();
+                if (_dataInterface.SendData(tosend) == SendDataResult.OK)
+                    _mre.WaitToAcquire(timeout);
+            }
         }
 
         return res;
@@ -252,15 +259,20 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         _proc += "\r\n";
         byte[] cmd = (_proc.getBytes(StandardCharsets.US_ASCII));
 
-        // invio comando ed attendo evento
-        res = (SendCommandInner(cmd, timeout));
-        res._messageType = Elm327MessageResult.MessageTypeEnum.J1939;
+        // invio comando ed attendo evento; the lock is held until the prompt of the CR below
+        synchronized (_lckMsg)
+        {
+            res = (SendCommandInner(cmd, timeout));
+            res._messageType = Elm327MessageResult.MessageTypeEnum.J1939;
 
-        //check risposta
-        if (res._messageResult == SendDataResult.TIMEOUT) {
-            // Se c'è stato un timeout, mando un CR
-            byte[] tosend = { 13  };
-            _dataInterface.SendData(tosend);
+            //check risposta
+            if (res._messageResult == SendDataResult.TIMEOUT) {
+                // Se c'è stato un timeout, mando un CR
+                byte[] tosend = { 13  };
+                _mre.Reset();
+                if (_dataInterface.SendData(tosend) == SendDataResult.OK)
+                    _mre.WaitToAcquire(timeout);
+            }
         }
 
         return res;
@@ -297,7 +309,7 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
             // finished lines, so the next answer starts empty.
             ClearRx();
         }
-        else if (b != 63)
+        else
             _rxQueue.add(b);
     }
 
@@ -446,7 +458,7 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
                 {
                     valout._answerStrings = _lastAns;
 
-                    if (_lastAns != null && _lastAns.length > 0 && _lastAns[0].trim() == "?")
+                    if (_lastAns != null && _lastAns.length > 0 && _lastAns[0].trim().equals("?"))
                         valout._messageResult = SendDataResult.PARAMETER_ERROR;
 
                     // A null or empty expectedRisp skips the content check. Otherwise any answer
@@ -942,9 +954,9 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         }
         catch (Exception e)
         {
-            // Exceptions here are only printed. The result keeps whatever value SendObdCommand
-            // last gave it.
+            // Exceptions here are printed and reported as INTERNAL_EXCEPTION.
             e.printStackTrace();
+            valout._messageResult = SendDataResult.INTERNAL_EXCEPTION;
         }
 
         //riporto uscita
@@ -964,9 +976,9 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         }
         catch (Exception e)
         {
-            // Exceptions here are only printed. The result keeps whatever value SendObdCommand
-            // last gave it.
+            // Exceptions here are printed and reported as INTERNAL_EXCEPTION.
             e.printStackTrace();
+            valout._messageResult = SendDataResult.INTERNAL_EXCEPTION;
         }
 
         //riporto uscita
@@ -988,9 +1000,9 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         }
         catch (Exception e)
         {
-            // Exceptions here are only printed. The result keeps whatever value SendObdCommand
-            // last gave it.
+            // Exceptions here are printed and reported as INTERNAL_EXCEPTION.
             e.printStackTrace();
+            valout._messageResult = SendDataResult.INTERNAL_EXCEPTION;
         }
 
         //riporto uscita
@@ -1512,19 +1524,25 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         msgOut._answerStrings = elm327MessageResultBinary._answerStrings;
         msgOut._messageResult = elm327MessageResultBinary._messageResult;
         msgOut._messageType = elm327MessageResultBinary._messageType;
+        int ansIdx = 0;
+        if (msgOut._answerStrings != null && msgOut._answerStrings.length > 1
+                && msgOut._answerStrings[0] != null
+                && msgOut._answerStrings[0].trim().startsWith("SEARCHING"))
+            ansIdx = 1;
         if (msgOut._messageResult == SendDataResult.OK
                 && msgOut._answerStrings != null
-                && msgOut._answerStrings[0] != null
-                && msgOut._answerStrings[0].length() > 4
+                && msgOut._answerStrings.length > ansIdx
+                && msgOut._answerStrings[ansIdx] != null
+                && msgOut._answerStrings[ansIdx].length() > 4
                 )
         {
             try
             {
-                // The first four characters of the first line are dropped before loading, which
-                // relies on headers and spaces being off as Init sets them. For example,
-                // "410C1AF8" loads "1AF8". The length check above requires at least one character
-                // to remain.
-                msgOut.ObdDataGet().Load(msgOut._answerStrings[0].substring(4));
+                // The first four characters of the reply line (after any searching status line)
+                // are dropped before loading, which relies on headers and spaces being off as
+                // Init sets them. For example, "410C1AF8" loads "1AF8". The length check above
+                // requires at least one character to remain.
+                msgOut.ObdDataGet().Load(msgOut._answerStrings[ansIdx].substring(4));
             } catch (Exception e)
             {
                 e.printStackTrace();
