@@ -64,8 +64,10 @@ public class PGN_FC00_CustomFieldStatus extends AbstractJ1939Data
 			PrintBooleanTF(CommunicationFaultFlagEngine()),
 			PrintBooleanTF(CommunicationFaultFlagBattery()),
 			PrintBooleanTF(GasBlockageFaultFlagEngine()),
-			PrintBooleanTF(GasBlockageFaultFlagBattery()) + PrintBooleanTF(GasBlockageFaultFlagEngine()),
-			PrintBooleanTF(GasBlockageFaultFlagBattery()) + TemperatureEngineCompartment(),
+			PrintBooleanTF(GasBlockageFaultFlagBattery()),
+			PrintBooleanTF(SmokeEmergencyAlarmFaultFlagEngine()),
+			PrintBooleanTF(SmokeEmergencyAlarmFaultFlagBattery()),
+			TemperatureEngineCompartment(),
 			TemperatureBatteryCompartment());
 	}
 }
