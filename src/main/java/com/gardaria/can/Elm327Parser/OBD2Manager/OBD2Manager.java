@@ -92,7 +92,7 @@ public	abstract	class	OBD2Manager implements IDisposable
 	{
 		// A handler that throws is logged and skipped, so the remaining handlers still get the
 		// readings.
-		for(IOBD2ManagerHandler handler:this._evList)
+		for(IOBD2ManagerHandler handler:new ArrayList<IOBD2ManagerHandler>(this._evList))
 		{
 			try
 			{
