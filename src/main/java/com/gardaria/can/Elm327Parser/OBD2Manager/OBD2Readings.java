@@ -96,7 +96,7 @@ public class OBD2Readings {
         }
         // Same key layout as _pids. A second reply for the same mode and PID replaces the first
         // one.
-        int key = mode << 8 | pid;
+        int key = mode << 8 | (pid & 0xFF);
         _pids.put((short) key, rawData);
     }
     /**
@@ -104,14 +104,14 @@ public class OBD2Readings {
      * under the same key.
      */
     public void Add(byte mode, byte pidAddr, Elm327MessageResultBinary data){
-        int key = mode << 8 | pidAddr;
+        int key = mode << 8 | (pidAddr & 0xFF);
         _pids.put((short)key, data);
     }
     /**
      * Returns null when nothing is stored for this mode and PID.
      */
     public Elm327MessageResultBinary OBD2DataGet(byte mode, byte pidAddr) {
-        int key = mode << 8 | pidAddr;
+        int key = mode << 8 | (pidAddr & 0xFF);
         if(_pids.containsKey((short)key)){
             return _pids.get((short) key);
         }
@@ -141,7 +141,7 @@ public class OBD2Readings {
         return OBD2DataGet((byte)0x01,pid.Value());
     }
     public boolean ContainPID(byte mode, byte pidAddr){
-        int key = mode << 8 | pidAddr;
+        int key = mode << 8 | (pidAddr & 0xFF);
         return _pids.containsKey((short) key);
     }
 
