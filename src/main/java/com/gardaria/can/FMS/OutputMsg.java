@@ -494,7 +494,7 @@ public class OutputMsg extends OutputMsgBase{
         public int Value(){ return _value; }         
     };
     public enum PositionOfDoorsEnum{ AtLeastOneDoorIsOpen(0), ClosingLastDoor(1), AllDoorsClosed(2),  Error(14),
-        NotAvailable (15), Not_Available(1);
+        NotAvailable (15), Not_Available(-1);
         private int _value; 
         private PositionOfDoorsEnum(int value){ 
             _value = value;
