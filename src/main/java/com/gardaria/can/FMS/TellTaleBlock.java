@@ -205,7 +205,7 @@ public class TellTaleBlock
 			_elements[i]._elementType = TellTaleElementType.Value((_blockIndex * 15) + i + 1);
 			_elements[i]._status = TellTaleElementStatus.Value(_rawData[i + 1]);
 			_elements[i]._positionInBlock = i + 1;
-			_elements[i]._blockID = i;
+			_elements[i]._blockID = _blockIndex;
 		}
 	}
 	
