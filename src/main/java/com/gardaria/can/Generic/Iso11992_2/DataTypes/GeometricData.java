@@ -205,7 +205,7 @@ public class GeometricData
         extended_vehicle_type((byte)0x00),
         d_ca((byte)0x01),
         w_track_width((byte)0x02),
-        n_axle_count((byte)0x04),
+        n_axle_count((byte)0x03),
         n_front_axle_count((byte)0x04),
         n_lift_axle_count((byte)0x05),
         n_lift_axle_position_1((byte)0x06),
