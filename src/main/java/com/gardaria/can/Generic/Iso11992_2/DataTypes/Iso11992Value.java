@@ -124,7 +124,7 @@ public abstract class Iso11992Value
             val = SerializeData.UintDeSer(RawValue(),0);
 
             // Four bytes: the same scheme is applied to the top byte of the 32-bit value.
-            if(val >= 0xFF000000L && val <= 0xFFFFFFFEL)
+            if(val >= 0xFF000000L && val <= 0xFFFFFFFFL)
             {
                 vse = ValidSignalEnum.NotAvailable;
             }
