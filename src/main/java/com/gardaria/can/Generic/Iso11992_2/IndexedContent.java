@@ -25,11 +25,11 @@ public abstract class IndexedContent
 		}
 		public String VehicleDescriptor()
 		{
-			return IsValid() ? SerializeData.ToHexString(_cont, 4, 6) : "N/A";
+			return IsValid() ? SerializeData.ToHexString(_cont, 3, 6) : "N/A";
 		}
 		public String VehicleID()
 		{
-			return IsValid() ? SerializeData.ToHexString(_cont, 10, 8) : "N/A";
+			return IsValid() ? SerializeData.ToHexString(_cont, 9, 8) : "N/A";
 		}
 		public String WMI()
 		{
@@ -66,7 +66,7 @@ public abstract class IndexedContent
 		}
 		public boolean IsValid()
 		{
-			for (int i = 18; i < 18 + 7; i++)
+			for (int i = 18; i < 18 + 8; i++)
 			{
 				if (!_contSet[i])
 				{
