@@ -15,7 +15,7 @@ import com.gardaria.protocols.Utils.Utilities;
 /**
  * Payload layout: bytes 0 and 1 hold four 2-bit status fields each. Byte 2 holds four more: bit 0
  * two-circuit demand, bit 2 ABS off-road, bit 4 pneumatic line, bit 6 load-proportional function.
- * Byte 3 bits 0-1 hold neutral gear, byte 4 road curvature, bytes 6-7 wheel speed.
+ * Byte 3 bits 0-1 hold neutral gear, bytes 4-5 road curvature, bytes 6-7 wheel speed.
  */
 public class MsgEBS12 extends Msg11992 {
     /**
@@ -83,7 +83,7 @@ public class MsgEBS12 extends Msg11992 {
     }
 
     public Iso11992ValueDouble RoadCurvature(){
-        if(_rc==null)_rc = new Iso11992ValueDouble(_data,4,1,-250,250,ROAD_CURVATURE_CONV,-250, MeasureUnitEnum.OneOnKilometer);
+        if(_rc==null)_rc = new Iso11992ValueDouble(_data,4,2,-250,250,ROAD_CURVATURE_CONV,-250, MeasureUnitEnum.OneOnKilometer);
         return _rc;
     }
 
