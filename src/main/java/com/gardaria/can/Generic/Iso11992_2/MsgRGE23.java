@@ -28,17 +28,17 @@ public class MsgRGE23 extends Msg11992
     
     public TyrePressureStatusEnum TyrePressureThresholdDetection()
     {
-        return TyrePressureStatusEnum.Value(Utilities.SubByte(_data[0], 0, 3)); 
+        return TyrePressureStatusEnum.Value(Utilities.SubByte(_data[5], 0, 3)); 
     }
 
     public SufficientStatusEnum TyreModulePowerSupply()
     {
-        return SufficientStatusEnum.Value(Utilities.SubByte(_data[0], 3, 2)); 
+        return SufficientStatusEnum.Value(Utilities.SubByte(_data[5], 3, 2)); 
     }
 
     AxleWheelPosition _tyrePos;
     /**
-     * The whole of byte 0 is passed, including the bits that the two status getters above decode.
+     * The whole of byte 0 is passed; the two status getters above decode byte 5.
      */
     public AxleWheelPosition TyreWheelIdentification()
     {
