@@ -51,7 +51,7 @@ public class MsgEBC1_F001 extends MsgJ1939 {
     {
         // Built on first call and reused. Scale is 0.4 % per bit with range 0..100.
         if (_bpp == null)
-            _bpp = new Iso11992ValueDouble(_data, 1, 2, 0, 100, 0.4, 0, MeasureUnitEnum.Percent);
+            _bpp = new Iso11992ValueDouble(_data, 1, 1, 0, 100, 0.4, 0, MeasureUnitEnum.Percent);
         return _bpp;
     }
 
