@@ -35,8 +35,8 @@ public class MsgETC2_F005 extends MsgJ1939
 
         public boolean IsNeutral()
         {
-            // With the -125 offset, -125 is what a raw byte of 0 decodes to.
-            return _val.Value() == -125;
+            // With the -125 offset, 0 is what a raw byte of 125 decodes to.
+            return _val.Value() == 0;
         }
 
         public boolean IsPark()
