@@ -18,6 +18,7 @@ import com.gardaria.protocols.SendDataResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * ComTax2 manager for the CAN destination: sends setup, filter, frame and version commands and
@@ -31,7 +32,7 @@ implements IDataSourceContainer, ICanGenericManager{
 	 */
 	CanInterfaceEnum _defCan = CanInterfaceEnum.CAN1;
 	
-	List<ICanGenericHandler> _evList = new ArrayList<ICanGenericHandler>();
+	List<ICanGenericHandler> _evList = new CopyOnWriteArrayList<ICanGenericHandler>();
 	
 	/**
 	 * Each handler's exception is caught and printed, so one failing handler does not stop
