@@ -129,6 +129,7 @@ public abstract class BleClientBase  implements IProtocolError
 
 	public	void Init( Context ctx, BluetoothDevice device)
 	{
+		_ctx     = ctx;
 		_device  = device;
 	}
 
