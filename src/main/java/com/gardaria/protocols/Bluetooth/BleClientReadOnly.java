@@ -104,6 +104,8 @@ public class BleClientReadOnly extends BleClientBase
 					_msg = _readGattCharacteristic.getValue();
 				}
 				return _msg;
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
