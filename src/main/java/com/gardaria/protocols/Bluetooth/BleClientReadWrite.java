@@ -94,7 +94,8 @@ public class BleClientReadWrite extends BleClientBase
 				if (status == BluetoothGatt.GATT_SUCCESS)
 				{
 					// A reported MTU of 20 or 23 is treated as the default and keeps 20-byte
-					// packets; any other successful value, e.g. 185, becomes the packet size.
+					// packets; any other successful value, e.g. 185, gives packets of that value
+					// minus the 3-byte ATT header.
 					boolean _mtuDesOn  = ((mtu != BLE_MTU_SIZE_SMALL_20) && (mtu != BLE_MTU_SIZE_SMALL_20 + 3));
 					if (_mtuDesOn == false)
 					{
@@ -104,7 +105,7 @@ public class BleClientReadWrite extends BleClientBase
 					else
 					{
 						// mtu changed to our or any other size
-						_mtuSize = mtu;
+						_mtuSize = mtu - 3;
 					}
 				}
 			}
@@ -291,12 +292,13 @@ public class BleClientReadWrite extends BleClientBase
 				else
 				{
 					// fragmented message
-					byte[] _msgSub = new byte[_mtuSize];
+					final int _mtuCur = _mtuSize;
+					byte[] _msgSub = new byte[_mtuCur];
 					ok = true;
 					while (_pos < _msg.length) {
-						int _bsnd = _mtuSize;
+						int _bsnd = _mtuCur;
 						if (_msg.length - _pos < _bsnd) _bsnd = _msg.length - _pos;
-						if (_bsnd != _mtuSize) _msgSub = new byte[_bsnd];
+						if (_bsnd != _mtuCur) _msgSub = new byte[_bsnd];
 						System.arraycopy(_msg, _pos, _msgSub, 0, _msgSub.length);
 
 						_mreTx.reset();
