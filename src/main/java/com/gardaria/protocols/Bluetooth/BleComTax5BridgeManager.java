@@ -5,7 +5,7 @@ import android.content.Context;
 public class BleComTax5BridgeManager
 {
     /**
-     * Holds only the latest bridge. Starting again replaces it without disposing the old one, and
+     * Holds only the latest bridge. Starting again disposes the old one before replacing it, and
      * Stop needs a prior Start.
      */
     private static BleComTax5Bridge _ct5b;
@@ -14,6 +14,10 @@ public class BleComTax5BridgeManager
 
     public static void BleComTax5BridgeStart(Context c, int portNumber, boolean taxBridge)
     {
+        if (_ct5b != null)
+        {
+            _ct5b.Dispose();
+        }
         _ct5b = new BleComTax5Bridge(c, portNumber, taxBridge);
     }
 
