@@ -137,7 +137,7 @@ public class BleServer extends BleServerBase
             {
                 // Whichever arrives last, the link MTU change or an MTUSET frame, sets the chunk
                 // size used by SendData.
-                cl.MTU = mtu;
+                cl.MTU = mtu - 3;
             }
         }
     };
@@ -196,7 +196,7 @@ public class BleServer extends BleServerBase
                 if (data.length <= maxMessSize)
                 {
                     _read.setValue(data);
-                    ret = _mgattServer.notifyCharacteristicChanged(cl.Device, _read, true);
+                    ret = _mgattServer.notifyCharacteristicChanged(cl.Device, _read, false);
                     Log.d(TAG, String.format("[%s] Tx: [%03d] %s", cl.toString(), data.length, SerializeData.ToHexString(data)));
                     // A 5 ms pause after each notification paces the notifications.
                     Thread.sleep(5);
@@ -214,7 +214,7 @@ public class BleServer extends BleServerBase
                         _read.setValue(toSend);
                         // Non-short-circuit &: a failed chunk makes the result false, but the
                         // remaining chunks are still sent.
-                        ret = ret & _mgattServer.notifyCharacteristicChanged(cl.Device, _read, true);
+                        ret = ret & _mgattServer.notifyCharacteristicChanged(cl.Device, _read, false);
                         Log.d(TAG, String.format("[%s] Tx: [%03d] %s", cl.toString(), cpLen, SerializeData.ToHexString(toSend)));
                         offset += cpLen;
                         try
@@ -232,6 +232,7 @@ public class BleServer extends BleServerBase
             {
                 // After an exception the remaining chunks are not sent.
                 Log.e(TAG, "Could not write data to the bluetooth device: " + cl.toString(), e);
+                ret = false;
             }
         }
         return ret;
