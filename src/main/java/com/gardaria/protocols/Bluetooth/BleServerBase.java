@@ -215,7 +215,7 @@ public abstract class BleServerBase {
      * Must run before Start, which uses the context, manager and service UUID set here.
      */
     public void Init(Context cntx, UUID uuidService, boolean fIncludeName, boolean fIncludeServiceUUIDs) {
-        _includeName = true;
+        _includeName = fIncludeName;
         _includeServiceUUid = fIncludeServiceUUIDs;
         _cntx = cntx;
         _btManager = (BluetoothManager) _cntx.getSystemService(Context.BLUETOOTH_SERVICE);
