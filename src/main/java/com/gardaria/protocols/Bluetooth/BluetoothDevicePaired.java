@@ -23,9 +23,9 @@ public class BluetoothDevicePaired {
             @Override
             public boolean Compare(BluetoothDevicePaired o1, BluetoothDevicePaired o2) {
                 if (null == o1)
-                    return null != o2;
+                    return null == o2;
                 if (null == o2)
-                    return true;
+                    return false;
                 return o1.Device.getAddress().equals(o2.Device.getAddress());
             }
         };
