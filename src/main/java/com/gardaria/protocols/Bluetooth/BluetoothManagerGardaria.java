@@ -206,7 +206,7 @@ public class BluetoothManagerGardaria implements IDisposable
 
                 // Only a final bond state (bonded or none) for the device held in Tag releases
                 // DevicePairSync(BluetoothDevice). BOND_BONDING transitions never release it.
-                if (_mre.get() && _mre.Tag != null && ((BluetoothDevice)_mre.Tag).getAddress().equals(device.getAddress())
+                if (!_mre.get() && _mre.Tag != null && ((BluetoothDevice)_mre.Tag).getAddress().equals(device.getAddress())
                         && (state == BluetoothDevice.BOND_BONDED || state == BluetoothDevice.BOND_NONE))
                     _mre.set();
 
@@ -374,6 +374,7 @@ public class BluetoothManagerGardaria implements IDisposable
             
             // Tag carries the PIN to PairingRequest, which then replaces it with a Boolean result.
             _mrePair.Tag = pin;
+            _mrePair.reset();
 
             // Waits on a worker thread, so this call returns without blocking.
             UtilitiesAndroid.ThreadRun(() -> awaitPairing(ctx));
@@ -498,7 +499,7 @@ public class BluetoothManagerGardaria implements IDisposable
     private void awaitPairing(Context ctx)
     {
         // Keeps _paiRec registered until a pairing request has been handled or 60 s have passed.
-        _mrePair.reset();
+        // The caller resets _mrePair before the wait starts.
 
         // Wait for user input
         _mrePair.waitOne(60000);
