@@ -3,6 +3,9 @@ package com.gardaria.protocols.CanMux;
 import com.gardaria.protocols.IProtocolData;
 import com.gardaria.protocols.SendDataResult;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Binds a CanMuxParser to one data source. The constructor registers the parser as that source's
  * byte handler.
@@ -21,12 +24,10 @@ class CanMuxManager implements ICanMuxInterface {
 
     CanMuxParser _cmp;
 
-    @Override
-    public void CanMuxListenerAdd(CanMuxParser.ICanMuxListener listener) {
-        _cmp.CanMuxListenerAdd(listener);
-        // Each call also adds its own ack responder, so two registered listeners produce two acks
-        // per received message.
-        _cmp.CanMuxListenerAdd(new CanMuxParser.ICanMuxListener() {
+    private final List<CanMuxParser.ICanMuxListener> _listeners = new ArrayList<>();
+
+    // A single ack responder is registered while at least one listener is registered.
+    private final CanMuxParser.ICanMuxListener _ackResponder = new CanMuxParser.ICanMuxListener() {
             @Override
             public void OnCanMuxMessageReceived(Object s,CanMuxParser.ICanMuxMessageData ea) {
                 // _ackProg is a byte, so the ack counter wraps from 127 to -128 and repeats every
@@ -39,13 +40,23 @@ class CanMuxManager implements ICanMuxInterface {
             public void OnCanMuxAckReceived(Object s,CanMuxParser.CanMuxAckReceivedEventArgs ea) {
 
             }
-        });
+        };
 
+    @Override
+    public void CanMuxListenerAdd(CanMuxParser.ICanMuxListener listener) {
+        _cmp.CanMuxListenerAdd(listener);
+        _listeners.add(listener);
+        if (_listeners.size() == 1) {
+            _cmp.CanMuxListenerAdd(_ackResponder);
+        }
     }
 
     @Override
     public void CanMuxListenerRemove(CanMuxParser.ICanMuxListener listener) {
         _cmp.CanMuxListenerRemove(listener);
+        if (_listeners.remove(listener) && _listeners.isEmpty()) {
+            _cmp.CanMuxListenerRemove(_ackResponder);
+        }
     }
 
     @Override
