@@ -106,8 +106,8 @@ import java.util.concurrent.Executors;
 
         }
 
-        // _len stays 0 until the header is read, which keeps this check from firing early.
-        if(_len>0 && _dataAcc.Index() == _len+7)
+        // Before the header is read the index is below 5, which keeps this check from firing early.
+        if(_dataAcc.Index() >= 5 && _dataAcc.Index() == _len+7)
         {
             short rxCrc = SerializeData.ShortDeSer(_dataAcc.Buffer(),_len+5);
             short crc = Utilities.EvaluateCrc16(_dataAcc.Buffer(),0,_len+5);
