@@ -276,6 +276,7 @@ public abstract class ComTax2ManagerBase implements IParserEnabler, IProtocolSen
 
                     synchronized (lckEnqueue)
                     {
+                         if (_msgQueueTx.isEmpty()) break;
                          msg = _msgQueueTx.remove();
                     }
                     if (msg == null)
