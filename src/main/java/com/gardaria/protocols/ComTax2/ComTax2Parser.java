@@ -75,7 +75,7 @@ public class ComTax2Parser implements IComTax2Protocol{
 
 			if (_ct2hnd != null)
 			{
-				_ct2hnd.OnMessageReceived(this, new MessageTransmissionEventArgs(false, _rxStatus.Ct2CurrMsg));
+				_ct2hnd.OnMessageReceived(this, new MessageTransmissionEventArgs(false, _rxStatus.Ct2CurrMsg.GetCopy()));
 			}
 			_rxStatus.CurrentRxTask = RXTask.WaitNewMessage;
 		}
@@ -371,8 +371,8 @@ public class ComTax2Parser implements IComTax2Protocol{
 			}
 			else
 			{
-				src = (short)(ComTax2ValueDecode( rx , 1) | (ComTax2ValueDecode( rx , 3)<<8));
-				dst = (short)(ComTax2ValueDecode( rx , 5) | (ComTax2ValueDecode( rx , 7)<<8)); 
+				src = (short)((ComTax2ValueDecode( rx , 1) & 0xFF) | (ComTax2ValueDecode( rx , 3)<<8));
+				dst = (short)((ComTax2ValueDecode( rx , 5) & 0xFF) | (ComTax2ValueDecode( rx , 7)<<8)); 
 				commandPri = ComTax2ValueDecode( rx , 9);
 
 				// Bit 0x80 of the command marks a bis (escaped binary) packet. It is cleared so
@@ -1041,7 +1041,13 @@ public class ComTax2Parser implements IComTax2Protocol{
 						if (_mreTx.Tag.equals(true) )
 						{
 							_mreTx.reset(true);
-							_sender.SendData(EOP);
+							synchronized (_lckPacket)
+							{
+								if (_sender != null)
+								{
+									_sender.SendData(EOP);
+								}
+							}
 							_mreTx.waitOne(300);
 						}
 						failed_times--;
