@@ -26,22 +26,29 @@ public class AitpTaxServiceClient
 
     /**
      * Only the first scan result that has a Comtax5 entry is used, connecting to its first
-     * advertised port. Later results are ignored once _atsm is set.
+     * advertised port. Later results are ignored once a connection attempt is under way or _atsm is set.
      */
     UdpDiscoveryManager.UdpDiscoveryManagerListener _udpList = new UdpDiscoveryManager.UdpDiscoveryManagerListener()
     {
         @Override
-        public void OnScanCompleted(Object sender, UdpDiscoveryManager.UdpDiscoveryResult result)
+        public synchronized void OnScanCompleted(Object sender, UdpDiscoveryManager.UdpDiscoveryResult result)
         {
-            if (_atsm == null) {
+            if (_atsm == null && !_connecting) {
                 UdpDiscoveryData disco = result.ResultFirst(UdpDiscoveryProtocolData.ProtocolType.Comtax5);
-                if(disco != null)
+                if(disco != null) {
+                    _connecting = true;
                     UtilitiesAndroid.ThreadRun(()-> {
-                        _atsm = new AitpTaxServiceManager(_log,
-                                SocketDataSource.CreateSocketStandard(disco.Address(),disco.Protocols(UdpDiscoveryProtocolData.ProtocolType.Comtax5)[0].PortGet()));
-                        _atsm.AitpTaxServiceListenerAdd(_list);
-                        _atsm.DataSourceGet().ProtocolStart();
+                        try {
+                            _atsm = new AitpTaxServiceManager(_log,
+                                    SocketDataSource.CreateSocketStandard(disco.Address(),disco.Protocols(UdpDiscoveryProtocolData.ProtocolType.Comtax5)[0].PortGet()));
+                            _atsm.AitpTaxServiceListenerAdd(_list);
+                            _atsm.DataSourceGet().ProtocolStart();
+                        } finally {
+                            if (_atsm == null)
+                                _connecting = false;
+                        }
                     });
+                }
             }
         }
 
@@ -57,7 +64,8 @@ public class AitpTaxServiceClient
     TaximeterManager _tax;
 
     List<IAitpTaxServiceClientListener> _evList = new ArrayList<>();
-    AitpTaxServiceManager _atsm;
+    volatile AitpTaxServiceManager _atsm;
+    volatile boolean _connecting = false;
 
     /**
      * This logger discards everything it is given.
@@ -92,17 +100,19 @@ public class AitpTaxServiceClient
             // ScanLoop.
             if (message.BodyGet().LoginResultIsOk()) {
                 UtilitiesAndroid.ThreadRun(()-> {
-                    if(_aitp == null)
-                        _aitp = new AitpManager(_atsm);
+                    synchronized (AitpTaxServiceClient.this) {
+                        if(_aitp == null)
+                            _aitp = new AitpManager(_atsm);
 
-                    if(_tax == null)
-                        _tax = new TaximeterManager(_atsm);
+                        if(_tax == null)
+                            _tax = new TaximeterManager(_atsm);
 
-                    // Guards against firing OnClientReady more than once when several successful
-                    // login answers arrive.
-                    if(!_ready) {
-                        _ready = true;
-                        ReadyFire(this);
+                        // Guards against firing OnClientReady more than once when several successful
+                        // login answers arrive.
+                        if(!_ready) {
+                            _ready = true;
+                            ReadyFire(this);
+                        }
                     }
                 });
             }
@@ -133,7 +143,7 @@ public class AitpTaxServiceClient
         }
     };
 
-    boolean _ready = false;
+    volatile boolean _ready = false;
 
     public interface IAitpTaxServiceClientListener
     {
