@@ -623,10 +623,10 @@ public class AitpTaxServiceManager extends ComTax5ManagerEx implements IComTax2P
 	public MessageTransmissionResult sendComTax2MessageAndWaitResult(ComTax2Message ccm, int Ct2TxTimeOut) {
 
 
-		// The outcome comes only from SendComTax2Command's result. The Ct2TxTimeOut argument is
-		// not passed on. TIMEOUT and ACK_NOT_RECEIVED both map to TIMEOUT; any other non-OK result
-		// maps to FAILURE.
-		SendDataResult result = SendComTax2Command(ccm.getSource().getValue(), ccm.getDestination().getValue(), ccm.getCommand(), ccm.getSubCommand(), ccm.getBody());
+		// The outcome comes from sendComTax2Message2, which waits for the matching MessageResult.
+		// The Ct2TxTimeOut argument is not passed on. TIMEOUT and ACK_NOT_RECEIVED both map to
+		// TIMEOUT; any other non-OK result maps to FAILURE.
+		SendDataResult result = sendComTax2Message2(ccm);
 
 		if (result == SendDataResult.OK) {
 			return MessageTransmissionResult.SUCCESS;
@@ -1269,7 +1269,7 @@ public class AitpTaxServiceManager extends ComTax5ManagerEx implements IComTax2P
 		
 		public long Distance()
 		{
-			return _params[DeviceTrackInfoUpdate_Distance].Read_Int(0);         
+			return _params[DeviceTrackInfoUpdate_Distance].Read_Long(0);         
 		}
 	}
 	
