@@ -381,6 +381,7 @@ public class ComTax5Manager implements IDisposable, IDataSourceContainer
             }
             catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
 
