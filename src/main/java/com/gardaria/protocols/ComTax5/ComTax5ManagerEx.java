@@ -38,6 +38,7 @@ public abstract class ComTax5ManagerEx extends ComTax5Manager
         {
             e.printStackTrace();
         }
+        _thPoolSender.shutdown();
     }
 
     /**
@@ -97,6 +98,7 @@ public abstract class ComTax5ManagerEx extends ComTax5Manager
         // Serializes callers so the single semaphore and executor serve one send at a time.
         synchronized(_lckSender)
         {
+            _mreSender = new WaitSemaphore();
             _mreSender.Reset();
 
             //force a new thread
