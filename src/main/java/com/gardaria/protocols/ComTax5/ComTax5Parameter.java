@@ -94,6 +94,7 @@ public class ComTax5Parameter {
                 return 5;
             case 0x07:
             case 0x08:
+            case 0x0A:
             case 0x0B:
                 return 9;
             case 0x0C:
@@ -189,6 +190,8 @@ public class ComTax5Parameter {
                 return "S8";
             case ComTax5Parameter.CT5DataType_Float:
                 return "FL";
+            case ComTax5Parameter.CT5DataType_Double:
+                return "DB";
             case ComTax5Parameter.CT5DataType_DateTime:
                 return "DT";
             case ComTax5Parameter.CT5DataType_Array:
@@ -768,7 +771,7 @@ public class ComTax5Parameter {
         this._array[_idx] = CT5DataType_Array;
         short len = (short) (value == null ? 0 : Utilities.ToUnsigned(value.length));
         SerializeData.ShortSer(len, this._array, _idx + 1);
-        if (len > 0) System.arraycopy(value, 0, this._array, _idx + 3, value.length);
+        if (len != 0) System.arraycopy(value, 0, this._array, _idx + 3, value.length);
     }
 
     public void Write_Array(String value) {
@@ -909,7 +912,7 @@ public class ComTax5Parameter {
         this._array[_idx] = CT5DataType_String;
         short len = (short) (value == null ? 0 : Utilities.ToUnsigned(value.length()));
         SerializeData.ShortSer(len, this._array, _idx + 1);
-        if (len > 0) System.arraycopy(value.getBytes(), 0, this._array, _idx + 3, value.length());
+        if (len != 0) System.arraycopy(value.getBytes(), 0, this._array, _idx + 3, value.length());
     }
 
     public void Write_UInt(int value) {
