@@ -183,7 +183,7 @@ public class ComTax5Parser implements IProtocolDataNewByteReceivedHandler
     }
 
     @Override
-    public void NewByteReceived(byte nextByte)
+    public synchronized void NewByteReceived(byte nextByte)
     {
         switch (_rxStatus) {
             case RxState_Wait01:
@@ -202,7 +202,11 @@ public class ComTax5Parser implements IProtocolDataNewByteReceivedHandler
                     _tsk = new TimerTask() {
                         @Override
                         public void run() {
-                            ResetRx();
+                            synchronized (ComTax5Parser.this) {
+                                if (_tsk != this)
+                                    return;
+                                ResetRx();
+                            }
                             Log(6, "TimeOut Receiveing, Parser Reset");
                         }
                     };
@@ -291,7 +295,7 @@ public class ComTax5Parser implements IProtocolDataNewByteReceivedHandler
     /**
      * Also cancels the pending timeout, so a stale task cannot reset the next frame.
      */
-    public void ResetRx()
+    public synchronized void ResetRx()
     {
         _msgLen = 0;
         _buffIdx = 0;
