@@ -73,7 +73,7 @@ public class DataAnswerShift {
     	@Override
     	public int SerializedLength() {
     		// Fixed-size fields plus length-prefixed string and arrays
-    		return (Utilities.StringIsNullOrEmpty(VehicleID) ? 1 : VehicleID.length() + 6) + 17 +
+    		return (Utilities.StringIsNullOrEmpty(VehicleID) ? 1 : VehicleID.length() + 1) + 17 +
         			(Details.AmountForTariff == null ? 1 : Details.AmountForTariff.length * 4 + 1) + 16 +
         			(Details.CustomFields == null ? 1 : Details.CustomFields.length * 4 + 1) + 4 +
         			(Details.DistanceForTariff == null ? 1 : Details.DistanceForTariff.length * 4 + 1) + 68 +
