@@ -73,8 +73,9 @@ class DeviceTrackClient extends ComTax5ManagerEx
             case DeviceTrackCmd_NotAvailable:
                 return "NotAvailable";
             case DeviceTrackCmd_Ack:
-            case DeviceTrackCmd_Ping:
                 return "Ack";
+            case DeviceTrackCmd_Ping:
+                return "Ping";
             case DeviceTrackCmd_Login:
                 return "Login";
             case DeviceTrackCmd_LoginAnswer:
