@@ -101,6 +101,7 @@ public class DeviceTrackManager implements IDisposable
     TimerEx _tmrFullTrack;
     PhoneList _phoneList;
     private TelephonyManager _telmng;
+    private LocationListener _locListener;
 
 
     /**
@@ -308,6 +309,10 @@ public class DeviceTrackManager implements IDisposable
         _tax.OnOdometerResponseReceived.unregisterListener(_taxList);
         _tax.OnTaximeterStatusResponseReceived.unregisterListener(_taxList);
         _tax.OnGPSInfoRequestReceived.unregisterListener(_taxList);
+        _tax.OnClockDataResponseReceived.unregisterListener(_taxList);
+        _tax.OnFileDataResponseReceived.unregisterListener(_taxList);
+        _locationManager.removeUpdates(_locListener);
+        _telmng.listen(_phoneList, PhoneStateListener.LISTEN_NONE);
         _thConn.Dispose();
         _taxCon.Dispose();
         _thRes.Dispose();
@@ -449,14 +454,15 @@ public class DeviceTrackManager implements IDisposable
         _gps = new GpsParser();
         // register a listener using the gps manager object
         _locationManager = (LocationManager) _c.getSystemService(Context.LOCATION_SERVICE);
-        _locationManager.requestLocationUpdates(gpsDevice, 0, 0, new LocationListener()
+        _locListener = new LocationListener()
         {
             @Override
             public void onLocationChanged(Location location)
             {
                 location.toString();
             }
-        });
+        };
+        _locationManager.requestLocationUpdates(gpsDevice, 0, 0, _locListener);
         // Attach the GPS parser to the location manager
         LocationManagerHelper.addGpsListener(_locationManager, _gps);
         _gps.GpsListenerAdd(_gpsList);
@@ -652,9 +658,9 @@ public class DeviceTrackManager implements IDisposable
             // Gps data
             if (_status.Gps_Gsa != null)
             {
-                // HDOP goes out in tenths, e.g. 1.2 becomes 12, and a signed byte holds this only
-                // up to 12.7. Without GSA data, -1 and zero satellites are sent.
-                _tfd.GpsHDOP = (byte) ((_status.Gps_Gsa.HDOP * 10));
+                // HDOP goes out in tenths, e.g. 1.2 becomes 12, capped at 127 (12.7) to fit the
+                // signed byte. Without GSA data, -1 and zero satellites are sent.
+                _tfd.GpsHDOP = (byte) Math.min(_status.Gps_Gsa.HDOP * 10, Byte.MAX_VALUE);
                 _tfd.GpsSatellites = (byte) _status.Gps_Gsa.SatellitesUsed.size();
             } else
             {
@@ -790,7 +796,7 @@ public class DeviceTrackManager implements IDisposable
 
     public void TrackingFullSend(boolean forcedSend)
     {
-        SendTrackingFullThread(false);
+        SendTrackingFullThread(forcedSend);
     }
 
 
@@ -849,7 +855,10 @@ public class DeviceTrackManager implements IDisposable
 
             // Add pending AnsCT2
             if (ct5.BodyGet().AnsCt2Requested())
-                _status.Tax_Ct2ResendOnce.add(ct5.BodyGet().AnsCt2CommandStringGet());
+                synchronized (_ct2SendOnceLck)
+                {
+                    _status.Tax_Ct2ResendOnce.add(ct5.BodyGet().AnsCt2CommandStringGet());
+                }
 
             // Set to taximeter
             _tax.getComTax2ProtocolManager().sendComTax2Message(new ComTax2Message(ct5.BodyGet()));
@@ -1097,10 +1106,11 @@ public class DeviceTrackManager implements IDisposable
                 fe = 3;
 
             // Set data
+            GpsParser.RmcData rmc = _status.Gps_Rmc;
             _tax.sendGpsInfoRequestAnswer(
                     (byte) fe,
-                    _status.Gps_Rmc.Latitude_mmin,
-                    _status.Gps_Rmc.Longitude_mmin);
+                    rmc != null ? rmc.Latitude_mmin : 0,
+                    rmc != null ? rmc.Longitude_mmin : 0);
         }
 
         @Override
