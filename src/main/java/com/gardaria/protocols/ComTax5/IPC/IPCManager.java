@@ -154,18 +154,23 @@ public class IPCManager extends ComTax5ManagerEx implements IIPCCom {
 	public SendDataResult SendMessageOnSeparateThread(ComTax5MessageBase mm) {
 		RefType<SendDataResult> res = new RefType<>(SendDataResult.MESSAGE_FAILED);
 
-		// One send at a time shares _mreSender. Without the lock, a second Reset could wipe the
-		// first send's release.
+		// Each send gets its own _mreSender, so a late release cannot wake a later send. Without the
+		// lock, a second Reset could wipe the first send's release.
 		synchronized (_lckSender) {
+			_mreSender = new WaitSemaphore();
 			_mreSender.Reset();
 			_thPoolSender.execute(new DataSend(mm.ArrayGet(), res, _mreSender));
 			_mreSender.WaitToAcquire(1000);
 		}
+		SendDataResult result;
+		synchronized (res) {
+			result = res.V;
+		}
 		
 		// The message is raised after the lock is released, whatever the result.
-		Ct5MessageRaise(mm, res.V);
+		Ct5MessageRaise(mm, result);
 		
-		return res.V;
+		return result;
 	}
 
 	@Override
@@ -236,7 +241,10 @@ public class IPCManager extends ComTax5ManagerEx implements IIPCCom {
 		@Override
 		public void run() {
 			// The result is stored before Release, so a waiter woken in time reads it.
-			_res.V = DataSourceGet().SendData(_data);
+			SendDataResult r = DataSourceGet().SendData(_data);
+			synchronized (_res) {
+				_res.V = r;
+			}
 			_mre.Release();
 		}
 	}
