@@ -44,7 +44,7 @@ public class IPCMutexClient extends IPCItem {
 		// The requested timeout travels as the 4-byte payload.
 		SerializeData.IntSer(timeout, _rawData, 0);
 		_mre.Reset();
-		SendCommand(ComTax5Body_IPCCommandData.Command_OwnershipRequest);
+		if(!SendCommand(ComTax5Body_IPCCommandData.Command_OwnershipRequest)) return false;
 		// The local wait is 100 ms longer than the sent timeout. Above 3600000 it is not extended,
 		// which keeps Integer.MAX_VALUE from overflowing.
 		if(!_mre.WaitToAcquire(timeout <= 3600000 ? timeout + 100 : timeout)) return false;
