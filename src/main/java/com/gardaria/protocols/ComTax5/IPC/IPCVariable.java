@@ -51,7 +51,7 @@ public abstract class IPCVariable extends IPCItem {
 	
 	public void RaiseValueUpdated() {
 		// A failing listener is logged so that the other listeners still run.
-		for (IValueUpdatedListener l : _signaled) {
+		for (IValueUpdatedListener l : new ArrayList<IValueUpdatedListener>(_signaled)) {
 			try {
 				l.OnValueUpdated(this);
 			} catch (Exception e) {
