@@ -32,8 +32,15 @@ abstract class FileMappedObject implements IDisposable {
 		fileMappingView = IPC2Wrapper.FileMappingViewCreate(fileMapping);
 		// 0 is the failure value for the view; both sentinels are checked again in ReadRawData and
 		// WriteRawData.
-		if (fileMappingView == 0)
+		if (fileMappingView == 0) {
+			try {
+				IPC2Wrapper.CloseHandle(fileMapping);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			fileMapping = -1;
 			MultiTypeFactory.throwException("Faled creating File Mapping View");
+		}
 	}
 
 	@Override
