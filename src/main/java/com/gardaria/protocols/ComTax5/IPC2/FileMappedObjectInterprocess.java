@@ -2,8 +2,8 @@ package com.gardaria.protocols.ComTax5.IPC2;
 
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CommandCodeMapper;
 
@@ -17,7 +17,7 @@ abstract class FileMappedObjectInterprocess<T extends IMapFileSerializableObject
 	private NamedEvent _ne;
 	protected T _mappedObject;
 	protected EventListener _evList;
-	private List<IFileMappingDataUpdatedListener> _fmChangedList = new ArrayList<IFileMappingDataUpdatedListener>();
+	private List<IFileMappingDataUpdatedListener> _fmChangedList = new CopyOnWriteArrayList<IFileMappingDataUpdatedListener>();
 
 	// *****************************************
 	public FileMappedObjectInterprocess() {
@@ -148,13 +148,27 @@ abstract class FileMappedObjectInterprocess<T extends IMapFileSerializableObject
 		if (!CanWrite())
 			return false;
 
-		// Zeroed first so bytes Serialize leaves untouched are zero, not stale data.
-		ResetData();
+		if (!_nm.Wait(Integer.MAX_VALUE))
+			return false;
 
-		// result bool
-		boolean serialized = MappedObjectGet().Serialize(RawDataGet());
-		// Nothing reaches the map if Serialize fails.
-		return serialized && WriteRawData();
+		boolean serialized;
+		boolean ret = false;
+		try {
+			// Zeroed first so bytes Serialize leaves untouched are zero, not stale data.
+			ResetData();
+
+			// result bool
+			serialized = MappedObjectGet().Serialize(RawDataGet());
+			// Nothing reaches the map if Serialize fails.
+			if (serialized)
+				ret = super.WriteRawData();
+		}
+		finally {
+			_nm.ReleaseOwnership();
+		}
+		if (serialized && _ne != null)
+			_ne.Pulse();
+		return ret;
 	}
 
 	// *****************************************
