@@ -361,6 +361,7 @@ class IPC2Manager extends ComTax5Manager implements IProtocolConnectionStatusHan
   public SendDataResult SendMessageOnSeparateThread(ComTax5MessageBase msg) {
     RefType<SendDataResult> res = new RefType<SendDataResult>(SendDataResult.MESSAGE_FAILED);
     synchronized (_lckSender) {
+      _mreSender = new WaitSemaphore();
       _mreSender.Reset();
       _thPoolSender.execute(new DataSend(msg.ArrayGet(), res, _mreSender));
       // Waits at most 1000 ms. If the sender has not stored a result by then, res.V is normally
