@@ -6,11 +6,13 @@ import com.gardaria.protocols.ComTax5.ComTax5Message;
 import com.gardaria.protocols.DataSource.SocketDataSource;
 import com.gardaria.protocols.ILoggerHandler;
 import com.gardaria.protocols.IProtocolConnectionStatusHandler;
+import com.gardaria.protocols.SendDataResult;
 import com.gardaria.protocols.Utils.RefBoolean;
 import com.gardaria.protocols.Utils.Utilities;
 import com.gardaria.protocols.Utils.WaitSemaphore;
 
 import java.net.Socket;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,7 +70,7 @@ class IPC2Wrapper {
 
     private MreIpc CreateMreIPC(IPCTypeEnum ipcTypeEnum, String name) {
         MreIpc tmp = new MreIpc();
-        tmp.IpcType = IPCTypeEnum.MeMap;
+        tmp.IpcType = ipcTypeEnum;
         tmp.Mre = new WaitSemaphore();
         tmp.Name = name;
         return tmp;
@@ -497,6 +499,7 @@ class IPC2Wrapper {
         _log = log;
         _processName = processName;
         Log(4, "Initing process: " + processName);
+        InterProcessDispose();
 
         // Connects to the local host on DEFAULTPORT. The creator returns a new Socket each time
         // the data source asks for one.
@@ -513,9 +516,9 @@ class IPC2Wrapper {
         Log(4, "Client Created");
         _cli.IIPCServiceListenerListenerAdd(_ipcListener);
         Log(4, "_cli events linked");
-        _mreId = new HashMap<>();
+        _mreId = Collections.synchronizedMap(new HashMap<Integer, MreIpc>());
         Log(4, "_mreId created");
-        _mreName = new HashMap<>();
+        _mreName = Collections.synchronizedMap(new HashMap<String, MreIpc>());
         Log(4, "_mreName created");
         // Reset before enabling the connection manager, so a login answer that arrives immediately
         // is not wiped out afterward.
@@ -545,7 +548,7 @@ class IPC2Wrapper {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(handles[0])) {
             MreIpc ipc = _mreId.get(handles[0]);
             ipc.Mre.Reset();
-            if (ipc.Mre.WaitToAcquire(Integer.MAX_VALUE)) {
+            if (ipc.Mre.WaitToAcquire(timeout < 0 ? Integer.MAX_VALUE : timeout)) {
                 return 0;
             } else {
                 return 0x102;
@@ -563,7 +566,8 @@ class IPC2Wrapper {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(handle)) {
             MreIpc ipc = _mreId.get(handle);
             ipc.Mre.Reset();
-            _cli.SendMutexCommand(_processName, "", handle, timeout, (short) 2, new byte[]{});
+            if (_cli.SendMutexCommand(_processName, "", handle, timeout, (short) 2, new byte[]{}) != SendDataResult.OK)
+                return false;
             if (ipc.Mre.WaitToAcquire(0x07ffffff)) {
                 if (ipc.lastCmd.InterprocessCommandGet() == 4)
                     return true;
