@@ -6,8 +6,8 @@ import com.gardaria.protocols.IDisposable;
 import com.gardaria.protocols.Utils.RefBoolean;
 import com.gardaria.protocols.Utils.Utilities;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,7 +26,7 @@ class NamedEvent implements IDisposable {
 
     private Thread _main;
     boolean _alreadyExists;
-    private List<INamedEventSignaledListener> _signaled = new ArrayList<NamedEvent.INamedEventSignaledListener>();
+    private List<INamedEventSignaledListener> _signaled = new CopyOnWriteArrayList<NamedEvent.INamedEventSignaledListener>();
     boolean _eventListen;
     private int[] _hl;
     /**
