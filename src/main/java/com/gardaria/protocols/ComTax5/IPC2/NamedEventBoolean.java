@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.gardaria.protocols.IDisposable;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A boolean signal built from two named events, name + "_T1" for true and name + "_F0" for false.
@@ -16,7 +16,7 @@ class NamedEventBoolean implements IDisposable {
     private NamedEvent _neT;
     private NamedEvent _neF;
     EventListener _evList;
-    private List<INamedEventBooleanSignaledListener> _signaled = new ArrayList<INamedEventBooleanSignaledListener>();
+    private List<INamedEventBooleanSignaledListener> _signaled = new CopyOnWriteArrayList<INamedEventBooleanSignaledListener>();
 
 
     public interface INamedEventBooleanSignaledListener {
