@@ -10,8 +10,8 @@ import com.gardaria.protocols.Utils.RefInt;
 import com.gardaria.protocols.Utils.RefLong;
 import com.gardaria.protocols.Utils.RefShort;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DimensionType;
 import unnamed.Log2;
@@ -76,7 +76,7 @@ abstract class SharedVariable implements IDisposable
 
     public SharedVariable()
     {
-        _valueUpdated = new ArrayList<>();
+        _valueUpdated = new CopyOnWriteArrayList<>();
 
         // -1 and 0 are the not-open markers that CheckValidHandle tests for.
         fm = -1;
