@@ -183,7 +183,10 @@ public abstract class ComTax5Server<T extends ComTax5Manager>
                     if(ct5man != null)
                     {
                         ct5man.AutoAckSet(_autoAck);
-                        _cliList.add(ct5man);
+                        synchronized(_cliList)
+                        {
+                            _cliList.add(ct5man);
+                        }
                         SetClientEvents(ct5man);
                         // Equal bounds, including the default 0 and 0, mean no message id range is
                         // set on the parser.
