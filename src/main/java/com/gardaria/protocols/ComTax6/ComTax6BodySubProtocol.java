@@ -24,7 +24,7 @@ public abstract class ComTax6BodySubProtocol extends ComTax6Body implements ICom
         // unchanged, so a later call overwrites the array returned earlier.
         if(_body == null || _body.length != (_rawData.length - 11))
             _body = new byte[_rawData.length - 11];
-        idxBody = GetBodyIndex(0);
+        idxBody = GetBodyIndex(2);
         Utilities.ArrayCopy(_rawData, idxBody, _body, 0, _body.length);
         return _body;
     }
