@@ -177,12 +177,15 @@ public abstract class ComTax6Channel implements IDisposable {
         MessageEnqueue(new ComTax6MessageSentHandler(msg, new IComTax6MessageSentCallback<ComTax6Body>() {
             @Override
             public void SentMessageResult(Object status, ComTax6Body body, SendDataResult result) {
-                rs.V = result;
-                mre.set();
+                synchronized (rs) {
+                    if (rs.V == TIMEOUT) return;
+                    rs.V = result;
+                    mre.set();
+                }
             }
         }, null));
         // The event is always given back to the pool, including after a timeout.
-        if(mre.waitOne(_txTimeout) == false) rs.V = TIMEOUT;
+        if(mre.waitOne(_txTimeout) == false) synchronized (rs) { if (rs.V == null) rs.V = TIMEOUT; }
         _ct6m._mreRes.ItemRelease(mre);
         return rs.V;
     }
@@ -197,11 +200,14 @@ public abstract class ComTax6Channel implements IDisposable {
         MessageEnqueue(new ComTax6MessageSentHandler(msg, new IComTax6MessageSentCallback<ComTax6Body>() {
             @Override
             public void SentMessageResult(Object status, ComTax6Body body, SendDataResult result) {
-                rs.V = result;
-                mre.set();
+                synchronized (rs) {
+                    if (rs.V == TIMEOUT) return;
+                    rs.V = result;
+                    mre.set();
+                }
             }
         }, null), splitSize);
-        if(mre.waitOne(_txTimeout) == false) rs.V = TIMEOUT;
+        if(mre.waitOne(_txTimeout) == false) synchronized (rs) { if (rs.V == null) rs.V = TIMEOUT; }
         _ct6m._mreRes.ItemRelease(mre);
         return rs.V;
     }
@@ -214,7 +220,7 @@ public abstract class ComTax6Channel implements IDisposable {
         refBody.V = null;
         SendDataResult res = PROTOCOL_BUSY;
 
-        if (_ct6m._mreRes.ItemGetByTag(refBody) == null) { //need to check already tagged!
+        if (_ct6m._mreRes.ItemGetByTag(tag) == null) { //need to check already tagged!
             final ManualResetEvent mre = _ct6m._mreRes.ItemGet();
             if(mre != null) {
                 _ct6m._mreRes.ItemTagSet(mre, tag);
@@ -261,7 +267,7 @@ public abstract class ComTax6Channel implements IDisposable {
                 // like the others.
                 if (i == (packNum - 1) && rem > 0) rawData = new byte[9 + rem + PacketHeaderRepeat()];
 
-                else rawData = new byte[_packsplit];
+                else rawData = new byte[splitSize];
 
                 rawData[0] = (byte)0x1E;
                 rawData[1] = ChannelTypeGet().Value();
@@ -497,7 +503,7 @@ public abstract class ComTax6Channel implements IDisposable {
     }
 
     /**
-     * Sets the buffer size used for full packets when splitting.
+     * Sets the configured split size.
      */
     public void MessageSplitSizeSet(int splitSize){
         _packsplit = splitSize;
