@@ -13,11 +13,11 @@ import com.gardaria.protocols.SerializeData;
 import com.gardaria.protocols.Utils.Utilities;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ComTax6ChannelCT2 extends ComTax6Channel implements IComTax2ProtocolManager {
-    protected List<NewComTax2MessageListener> _listCt2 = new ArrayList<>();
+    protected List<NewComTax2MessageListener> _listCt2 = new CopyOnWriteArrayList<>();
     ComTax6ChannelEnum _chEn;
 
     public class CT2Data extends ComTax6Body implements IComTax2Message {
@@ -118,7 +118,7 @@ public class ComTax6ChannelCT2 extends ComTax6Channel implements IComTax2Protoco
 
     }
 
-    private List<IComTax2MessageDeliveredHandler> _evList = new ArrayList<>();
+    private List<IComTax2MessageDeliveredHandler> _evList = new CopyOnWriteArrayList<>();
 
     /**
      * A failing handler is logged and skipped, so the remaining handlers still run.
@@ -214,7 +214,7 @@ public class ComTax6ChannelCT2 extends ComTax6Channel implements IComTax2Protoco
         IComTax6MessageSentCallback<CT2Data> cc = new IComTax6MessageSentCallback<CT2Data>() {
             @Override
             public void SentMessageResult(Object source, CT2Data message, SendDataResult result) {
-                ComTax2MessageDeliveredFire(this, new MessageTransmissionEventArgs(result == SendDataResult.OK,message));
+                ComTax2MessageDeliveredFire(ComTax6ChannelCT2.this, new MessageTransmissionEventArgs(result == SendDataResult.OK,message));
             }
         };
         MessageEnqueue(new ComTax6MessageSentHandler(new ComTax6Message(tmp),cc,null),_packsplit);
