@@ -685,7 +685,7 @@ public class ComTax6ChannelCTRL extends ComTax6ChannelSubProtocol {
 			for(int i=0;i<_channels.length;i++)
 			{
 				if(_channels[i]==null) continue;
-				if(_channels[i].Channel().equals(channel)) return true;
+				if(channel.equals(_channels[i].Channel())) return true;
 			}
 			
 			return false;
@@ -699,7 +699,7 @@ public class ComTax6ChannelCTRL extends ComTax6ChannelSubProtocol {
 			for(int i=0;i<_channels.length;i++)
 			{
 				if(_channels[i]==null) continue;
-				if(_channels[i].Channel().equals(channel)) return _channels[i];
+				if(channel.equals(_channels[i].Channel())) return _channels[i];
 			}
 			
 			return null;
