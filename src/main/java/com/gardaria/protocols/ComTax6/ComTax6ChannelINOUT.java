@@ -340,12 +340,12 @@ public class ComTax6ChannelINOUT extends  ComTax6ChannelSubProtocol
 		{
 			super(rawData);
 			// The analogue count comes from the total frame length, not from a count byte. Each
-			// value is two bytes read from body byte 8. For example, a raw length of 21 gives (21
-			// - 17) / 2 = 2 analogues, and a length of 17 or less gives none.
-			if(rawData.length > 17) _analogs = new int[(rawData.length - 17) / 2];
+			// value is two bytes read from body byte 11. For example, a raw length of 24 gives (24
+			// - 20) / 2 = 2 analogues, and a length of 20 or less gives none.
+			if(rawData.length > 20) _analogs = new int[(rawData.length - 20) / 2];
 			else _analogs = new int[0];
 			for(int i = 0; i < _analogs.length; ++i)
-				_analogs[i] = SerializeData.UshortDeSer(_rawData, GetBodyIndex( 8 + (i * 2) ));
+				_analogs[i] = SerializeData.UshortDeSer(_rawData, GetBodyIndex( 11 + (i * 2) ));
 		}//c-tor
 		/**
 		 * Same unit flag as in the real-time frame: bit 0x01 of body byte 2, where clear means
