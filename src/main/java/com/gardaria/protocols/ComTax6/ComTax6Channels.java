@@ -304,7 +304,6 @@ public class ComTax6Channels {
                 // open channel
                 while (_ct6m.ChCTRL().SendChannelOpenAndWaitAck(knowChns[i]) != SendDataResult.OK) {
                     UtilitiesAndroid.ThreadSleep(1000);
-                    ++i;
                 }
             }
         }
