@@ -58,11 +58,12 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
             if (_ct6m == null) {
                 return false;
             }
-            if (_hnd == null) {
+            ComTax6Channel.IComTax6MessageSentHandler hnd = _hnd;
+            if (hnd == null) {
                 return false;
             }
-            return (_hnd.Ct6m().ChannelGet() == refMsgChannel &&
-                    _hnd.Ct6m().ProgByteGet() == refMsgProgByte);
+            return (hnd.Ct6m().ChannelGet() == refMsgChannel &&
+                    hnd.Ct6m().ProgByteGet() == refMsgProgByte);
         }
 
         public void OnMainLoop() {
@@ -97,6 +98,8 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
                     } else {
                         if (!(SendMessage(_hnd.Ct6m()))) {
                             _sm.Stop(SendDataResult.MESSAGE_FAILED);
+                        } else {
+                            _res = SendDataResult.OK;
                         }
                     }
                 } else {
@@ -267,6 +270,9 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
 
     @Override
     public void Dispose() {
+        if (_ds != null) {
+            _ds.NewByteReceivedHandlerRemove(_ct6p);
+        }
         _sm.Dispose();
         _kalv.Dispose();
     }
@@ -293,7 +299,8 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
     public void RxAbort(ComTax6ChannelCTRL.CtrlABORT abtMsg) {
         // log
         Log.w(TAG, "CT6 RX: " + abtMsg.toString());
-        if (_sm._hnd.Ct6m().ChannelGet() == abtMsg.RefMsgChannel()) {
+        ComTax6Channel.IComTax6MessageSentHandler hnd = _sm._hnd;
+        if (hnd != null && hnd.Ct6m().ChannelGet() == abtMsg.RefMsgChannel()) {
             if (abtMsg.Reason() == 1) {
                 _sm.Stop(SendDataResult.PROTOCOL_NOT_RUNNING);
             } else if (abtMsg.Reason() == 3) {
