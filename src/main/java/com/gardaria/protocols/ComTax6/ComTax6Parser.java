@@ -172,7 +172,7 @@ class ComTax6Parser implements IProtocolDataNewByteReceivedHandler
             /* Header and header CRC are OK, if it's an ACK message, forward it to the listener and don't request more */
             if(_dataAcc.Buffer()[0] != MSG_START)
             {
-                byte [] hdr = new byte[_len + MSG_OVERHEAD];
+                byte [] hdr = new byte[MSG_IDX_BODYSTART];
                 System.arraycopy(_dataAcc.Buffer(), 0, hdr, 0, hdr.length);
                 try {
                     _ct6List.ComTax6MessageAckReceived(this, hdr);
@@ -190,7 +190,7 @@ class ComTax6Parser implements IProtocolDataNewByteReceivedHandler
                 _len = _msg.BodyLengthRead();
         }
         /* Got full message, forward it and reset the state */
-        if(_len > 0 && _dataAcc.Index() == (_len + MSG_OVERHEAD))
+        if(_dataAcc.Index() > MSG_IDX_BODYSTART && _dataAcc.Index() == (_len + MSG_OVERHEAD))
         {
             // Body CRC is stored right after the body: for _len 10 it is at bytes 17 and 18.
             if(SerializeData.ShortDeSer(_dataAcc.Buffer(), MSG_IDX_BODYSTART + _len) ==
