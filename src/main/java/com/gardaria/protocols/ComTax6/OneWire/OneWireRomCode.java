@@ -36,7 +36,7 @@ public class OneWireRomCode {
 
 	public byte[] Data(int len) {
 		len = Utilities.Limit(len, 0, 6);
-		return Utilities.ArraySegmentGet(_dataIn, (7) - len, len);
+		return Utilities.ArraySegmentGet(_dataIn, (6) - len, len);
 	}
 	
 
