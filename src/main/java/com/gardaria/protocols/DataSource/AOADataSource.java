@@ -15,6 +15,7 @@ import com.gardaria.protocols.Utils.UtilitiesAndroid;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ public class AOADataSource extends DataSourceBase {
 	
 	
 	// Channel behaviour
-	private boolean _running = false;
+	private volatile boolean _running = false;
 	boolean _keepConn = false;
 	private Thread _thr;
 	
@@ -170,15 +171,15 @@ public class AOADataSource extends DataSourceBase {
 	Runnable _readerMain = new Runnable() {
 		@Override
 		public void run() {
-			// _running turns true here on the reader thread, so just after ProtocolStart returns
-			// it can still read false.
-			_running = true;
+			// _running is set by ProtocolStart before this thread starts.
 			
 			try {
 				while (_running) {
 					// _rdBuff is reused by every read, so handlers must copy any bytes they keep
 					// after the call returns.
 					int len = inputStream.read(_rdBuff);
+					if (len < 0)
+						throw new IOException("End of stream");
 					
 					if (len > 0)
 						NewByteReceivedHandlerRaise(_rdBuff, 0, len);
@@ -245,12 +246,12 @@ public class AOADataSource extends DataSourceBase {
 			
 			// get accessory permission
 			if (_conMng != null) {
-				// With a manager, a refused permission retries after 200 ms by calling
-				// ProtocolStart again until it is granted.
-				if (_conMng.UsbPermissionCheckAskWait(_usbAcc) == false) {
+				// With a manager, a refused permission retries every 200 ms until it is granted
+				// or the link is stopped.
+				while (_conMng.UsbPermissionCheckAskWait(_usbAcc) == false) {
+					if (_keepConn == false)
+						return false;
 					UtilitiesAndroid.ThreadSleep(200);
-
-					return ProtocolStart();
 				}
 			}
 			else {
@@ -272,6 +273,7 @@ public class AOADataSource extends DataSourceBase {
 					
 					// start reader thread
 					_thr = new Thread(_readerMain);
+					_running = true;
 					_thr.start();
 					
 					// Raise connected event
@@ -282,6 +284,8 @@ public class AOADataSource extends DataSourceBase {
 					if (_conMng != null)
 						_conMng.UsbAccessoryAutoScan(false);
 				}
+				else
+					return false;
 			}
 			catch (Exception e) {e.printStackTrace(); return false;}
 		}
@@ -326,7 +330,7 @@ public class AOADataSource extends DataSourceBase {
 
 	@Override
 	public SendDataResult SendData(byte[] data) {
-		// Writes are refused until the reader thread has set _running.
+		// Writes are refused until ProtocolStart has set _running.
 		if (_running == false)
 			return SendDataResult.PROTOCOL_NOT_RUNNING;
 		
