@@ -76,7 +76,7 @@ public abstract class BleDataSourceBase extends DataSourceBase
             @Override
             public void ErrorHandlerRemove(IProtocolErrorHandler errorHandler)
             {
-                _bleCli.ErrorHandlerAdd(errorHandler);
+                _bleCli.ErrorHandlerRemove(errorHandler);
             }
 
         /**
@@ -87,11 +87,11 @@ public abstract class BleDataSourceBase extends DataSourceBase
             _bleCli = new BleClientReadWrite(context, bleDevice, serviceUUID, readCharacteristUUID, writeCharacteristUUID, packetSize);
             _bleCli.TAGSet(TAG());
             _bleCli.BleClientListenerAdd(BleClientListenerGet());
-            // The reader loop has no exit condition; ProtocolStop only closes the client.
-            _rdrThread=new Thread(new Runnable() {
+            // The reader loop runs while its thread is the current reader; ProtocolStop clears it.
+            _rdrRunnable=new Runnable() {
                         public void run()
                             {
-                                while (true)
+                                while (_rdrThread == Thread.currentThread())
                                 {
                                     synchronized (_rxq)
                                     {
@@ -119,14 +119,16 @@ public abstract class BleDataSourceBase extends DataSourceBase
                                     }
                                 }
                             }
-                    });
+                    };
 
+            _rdrThread=new Thread(_rdrRunnable);
             _rdrThread.setPriority(Thread.MAX_PRIORITY);
             _rdrThread.start();
         }
 
         Queue<byte[]> _rxq=new LinkedList<byte[]>();
-        Thread _rdrThread;
+        volatile Thread _rdrThread;
+        Runnable _rdrRunnable;
         ManualResetEvent _mre=new ManualResetEvent(false);
 
         @Override
@@ -144,6 +146,12 @@ public abstract class BleDataSourceBase extends DataSourceBase
         @Override
         public boolean ProtocolStart()
         {
+            if (_rdrThread == null)
+            {
+                _rdrThread=new Thread(_rdrRunnable);
+                _rdrThread.setPriority(Thread.MAX_PRIORITY);
+                _rdrThread.start();
+            }
             return _bleCli.Open();
         }
 
@@ -156,6 +164,8 @@ public abstract class BleDataSourceBase extends DataSourceBase
             @Override
             public boolean ProtocolStop(boolean abort)
             {
+                _rdrThread=null;
+                _mre.set();
                 _bleCli.Close();
                 return true;
             }
