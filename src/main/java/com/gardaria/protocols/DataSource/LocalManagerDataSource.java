@@ -68,7 +68,7 @@ public class LocalManagerDataSource extends DataSourceBase {
 	
 				try {
 					client_bytes = _ict2.rawRead(_rdBuff);
-				} catch(Exception ex) { ex.printStackTrace(); }
+				} catch(Exception ex) { ex.printStackTrace(); UtilitiesAndroid.ThreadSleep(100); }
 				
 				// If the manager resumed during the read, the bytes are dropped rather than
 				// raised.
