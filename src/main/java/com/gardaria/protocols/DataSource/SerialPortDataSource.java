@@ -114,7 +114,7 @@ public class SerialPortDataSource extends DataSourceBase
 	
 				try {
 					read_bytes = _sp.read(_rdBuff);
-				} catch(Exception ex) { ex.printStackTrace(); }
+				} catch(Exception ex) { ex.printStackTrace(); UtilitiesAndroid.ThreadSleep(100); }
 				
 				if(read_bytes > 0) {
 					NewByteReceivedHandlerRaise(_rdBuff, 0, read_bytes);
