@@ -237,13 +237,16 @@ public class SerialPortUsbDataSource extends DataSourceBase
 		if(UtilitiesAndroid.MainThreadCheck()) { Log2.report("Usb Serial Port can't be opened on main thread!"); return false; }
 		UpdateDriver();
 		if(_driver == null) { Log.w("", "ProtocolStart: Usb Driver NULL"); return false; }
-		// With a manager, a denied permission check is retried after 200 ms, by recursion, until
-		// it passes.
-		if(_conMng != null) { if(!_conMng.UsbPermissionCheckAskWait(_driver)) { UtilitiesAndroid.ThreadSleep(200); return ProtocolStart(); } }
+		// With a manager, a denied permission check is retried every 200 ms until it passes or
+		// the source is stopped.
+		if(_conMng != null) { while(!_conMng.UsbPermissionCheckAskWait(_driver)) { if(!_keepConn) return false; UtilitiesAndroid.ThreadSleep(200); } }
 		else if(!UsbConnectionManagerSerialDriver.UsbPermissionCheckAskWait(_manager, _c, _driver)) return false;
 		try { _connection = _manager.openDevice(_driver.getDevice()); } catch(Exception e) { e.printStackTrace(); return false; }
 		try { _port = _driver.getPorts().get(_portIndex); _port.open(_connection); } catch(Exception e) { e.printStackTrace(); return false; }
-		try { _port.setParameters(_baudRate, _dataBits, _stopBits, _parity); } catch(Exception e) { e.printStackTrace(); return false; }
+		try { _port.setParameters(_baudRate, _dataBits, _stopBits, _parity); } catch(Exception e) { e.printStackTrace();
+			try { _port.close(); } catch(Exception e1) { e1.printStackTrace(); }
+			try { _connection.close(); } catch(Exception e1) { e1.printStackTrace(); }
+			return false; }
 		if(!_port.isOpen()) return false;
 		// Set only after a complete open, so a disconnect is reported once and only for a
 		// connection that was announced.
