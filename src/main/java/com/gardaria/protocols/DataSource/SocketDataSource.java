@@ -16,6 +16,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExceptionBase;
 import unnamed.ExceptionHelper;
@@ -44,7 +45,7 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
     OutputStream    _oStr;
     boolean         _connected = false;
     Object          _oStrSyn = new Object();
-    List<IProtocolConnectionStatusHandler>  _evConStus = new ArrayList<>();
+    List<IProtocolConnectionStatusHandler>  _evConStus = new CopyOnWriteArrayList<>();
 
     private S _socket;
     private int _port;
@@ -203,8 +204,10 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
         }
         else
         {
-            if (_buffOut != null)
+            if (_buffOut != null) {
                 _buffOut.Dispose();
+                _buffOut = null;
+            }
         }
     }
 
@@ -222,7 +225,8 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
             ConnectStart(timeOut);
         try {
             synchronized (_socketEv) {
-                _socketEv.wait(timeOut + 500);
+                if (_connecting)
+                    _socketEv.wait(timeOut + 500);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -373,6 +377,8 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
 
     public class SocketReaderThread implements  Runnable
     {
+        final InputStream _rdStr = _iStr;
+        final S _rdSocket = _socket;
 
         @Override
         public void run() {
@@ -380,12 +386,12 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
             do {
                 int res;
                 try {
-                    if (_iStr == null)
+                    if (_rdStr == null)
                         break;
                     // Reads one byte at a time. A return of -1 means the peer closed the
                     // connection. That case and any exception both end the loop, and the loop
-                    // always ends in Disconnect.
-                    res = _iStr.read();
+                    // always ends by closing this reader's socket.
+                    res = _rdStr.read();
                     if (res < 0)
                         break;
                 } catch (IOException e) {
@@ -396,15 +402,23 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
                 }
                 // With an accumulator, bytes are batched there. Otherwise each byte is raised on
                 // its own while holding _lckRx.
-                if (_buffOut != null)
-                    _buffOut.Add((byte) res, true);
+                ByteAccumulatorTimed buff = _buffOut;
+                if (buff != null)
+                    buff.Add((byte) res, true);
                 else
                     synchronized (_lckRx) {
                         NewByteReceivedHandlerRaise((byte) res);
                     }
             }while (true);
             _reading = false;
-            Disconnect();
+            try {
+                if (_rdSocket != null)
+                    _rdSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (_rdSocket == _socket)
+                ConnectionStatusChanged(false);
         }
     }
 
