@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExceptionBase;
 import unnamed.Log2;
@@ -31,7 +32,7 @@ public class SocketSimpleDataSource<S extends Socket> extends DataSourceBase imp
     protected OutputStream    _oStr;
     boolean         _connected = false;
     protected Object          _oStrSyn = new Object();
-    List<IProtocolConnectionStatusHandler>  _evConStus = new ArrayList<>();
+    List<IProtocolConnectionStatusHandler>  _evConStus = new CopyOnWriteArrayList<>();
 
     private S _socket;
 
@@ -125,8 +126,10 @@ public class SocketSimpleDataSource<S extends Socket> extends DataSourceBase imp
         }
         else
         {
-            if (_buffOut != null)
+            if (_buffOut != null) {
                 _buffOut.Dispose();
+                _buffOut = null;
+            }
         }
     }
 
@@ -261,8 +264,9 @@ public class SocketSimpleDataSource<S extends Socket> extends DataSourceBase imp
                 }
                 // With an accumulator, bytes are batched. Otherwise each byte is raised singly
                 // while holding _lckRx.
-                if (_buffOut != null)
-                    _buffOut.Add((byte) res, true);
+                ByteAccumulatorTimed buff = _buffOut;
+                if (buff != null)
+                    buff.Add((byte) res, true);
                 else
                     synchronized (_lckRx) {
                         NewByteReceivedHandlerRaise((byte) res);
