@@ -23,6 +23,7 @@ public class SocketUdpDataSource extends DataSourceBase {
 
     public SocketUdpDataSource(int localPort, int bufferSize) {
         _udp = new UdpListener(localPort, bufferSize);
+        _udp.UdpDataReceivedListenerAdd(_rxList);
     }
 
     public SocketUdpDataSource(int localPort, InetAddress destAddr, int destPort) {
@@ -36,6 +37,7 @@ public class SocketUdpDataSource extends DataSourceBase {
         _udp = new UdpListener(localPort, bufferSize);
         _destAddr = destAddr;
         _destPort = destPort;
+        _udp.UdpDataReceivedListenerAdd(_rxList);
     }
 
     public UdpListener UdpClient()
