@@ -68,17 +68,23 @@ public class ThreadPoolSyncSender {
         synchronized (_lck)
         {
         _sender.Data = data;
+        _sender.R = null;
         // Send data synchronously is the same of calling
         // _ds.SendData(data)
         // Calling _sender.run() is the same, but in a thread pool context we obtain a new execution context
         Future<?> retFut = _thPoolExec.submit(_sender);
         try {
             // Waits at most timeout ms. On timeout the task is cancelled with an interrupt, and
-            // the method still returns _sender.R.
+            // the method returns null.
             retFut.get(timeout, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {
             retFut.cancel(true);
-        } catch (InterruptedException | ExecutionException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            retFut.cancel(true);
+            return null;
+        } catch (ExecutionException e) {
             e.printStackTrace();
         }
         return _sender.R;
@@ -87,8 +93,8 @@ public class ThreadPoolSyncSender {
 
 
     /**
-     * Reusable task. Ds and Data are set before submit, and R is read after get returns or times
-     * out.
+     * Reusable task. Ds and Data are set before submit, R is cleared before submit and read after
+     * get returns.
      */
     public class DataSend implements  Runnable
     {
