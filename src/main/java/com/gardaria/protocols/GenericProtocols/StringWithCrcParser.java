@@ -100,6 +100,7 @@ public class StringWithCrcParser implements IProtocolDataNewByteReceivedHandler 
     		if (copy.length <= indexCRCChar+2 || (byte)crcChars[0] != copy[indexCRCChar + 1] || (byte)crcChars[1] != copy[indexCRCChar + 2]) {
 	    	    //FAIL CHECK CRC
 	    		Log.e("SWCPARSER", "CRC FAIL!");
+	    		ResetDataAcc();
 	    		return;
 	    	}
     	}
@@ -167,9 +168,9 @@ public class StringWithCrcParser implements IProtocolDataNewByteReceivedHandler 
 	@Override
 	public void NewByteReceived(byte newByte)
 	 {
-		// The fixed 1999 limit keeps put() below the 2000-byte capacity, avoiding
+		// The char limit, capped at 1999, keeps put() below the 2000-byte capacity, avoiding
 		// BufferOverflowException. The partial frame is dropped.
-		if (_dataAcc.position() >= 1999) //a buffer is full
+		if (_dataAcc.position() >= Math.min(_charLimit, 1999)) //a buffer is full
 		 {
 			 ResetDataAcc();
 		 }
