@@ -152,7 +152,7 @@ class DeadReckoningManager implements IDisposable
 			
 			// Runs on every GPS sentence while there is no fix, but only after a real first fix
 			// has been seen.
-			if (!_dr._fix && _dr._first && _firstFix)
+			if (!_dr._fix && _dr._first && _firstFix && _odo != null)
 			{
 				Log.i(TAG, "Fix Lost, Dead reckoning start evaluating... ");
 				Log.i(TAG, "Dr Position: " + _dr._pos);
@@ -410,7 +410,7 @@ class DeadReckoningManager implements IDisposable
 		{
 			final long ticks = Utilities.GetTickCount();
 			if (_ticks != 0)
-				_sampsFreq = _cnt / (ticks - _ticks);
+				_sampsFreq = _cnt * 1000.0 / (ticks - _ticks);
 			_cnt = 0;
 			_ticks = ticks;
 		});
@@ -436,7 +436,10 @@ class DeadReckoningManager implements IDisposable
 		Log.i(TAG, "Disposing... ");
 		_aitp.OnOdometerResponseReceived.unregisterListener(_odoList);
 		if (_lm != null)
+		{
 			_lm.removeNmeaListener(_gps);
+			_lm.removeUpdates(_locList);
+		}
 		_gps.GpsListenerRemove(_gpsList);
 		
 		_sm.unregisterListener(_listSensor, _acc);
