@@ -41,7 +41,7 @@ public class FilterSMA extends FilterFIR {
 		_d = FilterResult().Current();
 		_elem = FilterResult().Next();
 		
-		if (firstOk){
+		if (firstOk && _subSampling==1){
 			// update the running average incrementally
 			_elem.Set(items.Current().Data);
 			_elem.OpSub(items.GetElement(windowSpan));
@@ -49,8 +49,9 @@ public class FilterSMA extends FilterFIR {
 			_elem.OpSum(_d);
 		}
 		else{
-			// The first full window is summed directly. Later steps use the incremental update.
-			for (int i=0;i<windowSpan;i+=_subSampling){
+			// The first full window is summed directly. Later steps use the incremental update when subSampling is 1.
+			_elem.Set(items.Current().Data);
+			for (int i=_subSampling;i<windowSpan;i+=_subSampling){
 				_elem.OpSum(items.GetElement(i));
 			}
 			_elem.OpMul(weight);
