@@ -123,7 +123,7 @@ public class Matrix3D {
         Matrix3D rv = new Matrix3D();
         rv.V[0][0] = p.Data[0] / d;
         rv.V[1][0] = p.Data[1] / d;
-        rv.V[2][0] = -p.Data[2] / d;
+        rv.V[2][0] = p.Data[2] / d;
 
         ArrayContainer vv = ArrayContainer3D.OpCrossProduct(ArrayContainer3D.OpMul(vectFrom,
                 -1d), vectTo);
