@@ -411,7 +411,7 @@ public class Log implements IPreShutDetectedHandler {
 			tick = SystemClock.elapsedRealtime();
 		}
 
-		String formated = level.Value() > 0 ? "["+LogLevelToString(level)+"]" :"";
+		String formated = level.Value() >= 0 ? "["+LogLevelToString(level)+"]" :"";
 
 		// One line a record: time, ticks, level and text, in the order they are taken above
 		StringBuilder line = new StringBuilder();
