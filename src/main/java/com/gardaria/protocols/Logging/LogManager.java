@@ -6,6 +6,8 @@ import com.gardaria.protocols.Utils.Utilities;
 
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +19,7 @@ import unnamed.MultiTypeFactory;
  * construction.
  */
 public class LogManager {
-    private Map<String, Log> _logsDic = new HashMap<String, Log>(10);
+    private Map<String, Log> _logsDic = Collections.synchronizedMap(new HashMap<String, Log>(10));
 
     IPreShutChecker _ipc;
     ArrayList<Log> _logs;
@@ -310,12 +312,16 @@ public class LogManager {
 
     public String WriteLogExc(String name,String message, Object sender,String text, Exception ex)
     {
-        return WriteLogExc(name,message,sender,text,ex);
+        String exc = GetExcString(message,sender,text,ex);
+        WriteLog(name,exc);
+        return exc;
     }
 
     public String WriteLogExc(int index,String message, Object sender,String text, Exception ex)
     {
-        return WriteLogExc(index,message,sender,text,ex);
+        String exc = GetExcString(message,sender,text,ex);
+        WriteLog(index,exc);
+        return exc;
     }
 
     /**
@@ -351,7 +357,7 @@ public class LogManager {
 
             log.append("\r\nstack: ");
 
-            log.append(ex== null || ex.getStackTrace() == null ? "null" : ex.getStackTrace());
+            log.append(ex== null || ex.getStackTrace() == null ? "null" : Arrays.toString(ex.getStackTrace()));
 
         } catch (Exception e) {
             log.append("ErrorLogging [LogException] "+e.getMessage() +" "+e.getStackTrace());
