@@ -57,6 +57,7 @@ public class UdpGpsBridge implements OnNmeaMessageListener, LocationListener, Cl
 		_enabled = false;
 		if(ds != null && !ds.isClosed())
 			ds.close();
+		_thPoolSender.shutdown();
 	}
 	
     public boolean getEnabled() {
