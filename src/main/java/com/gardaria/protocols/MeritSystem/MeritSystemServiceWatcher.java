@@ -296,7 +296,10 @@ public class MeritSystemServiceWatcher implements IDisposable
 
 			// Also refreshes the tamper mask, but from the last received tamper value. Tamper
 			// status is not read here.
-			_tamperFlag.MaskSet(_tamperStatus.ValueGetInt());
+			synchronized (_tamperStatus)
+			{
+				_tamperFlag.MaskSet(_tamperStatus.ValueGetInt());
+			}
 
 			return _KConstEvalLast.ValueGetInt();
 		}
