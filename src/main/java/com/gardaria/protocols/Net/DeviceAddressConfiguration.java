@@ -79,6 +79,8 @@ public class DeviceAddressConfiguration
         if ((i = xml.indexOf("<ethernet")) >= 0)
         {
             int i1 = xml.indexOf("/>",i+1);
+            if (i1 < 0)
+                return false;
             // The element is lowercased so mode matches case-insensitively. For example,
             // mode="DHCP" written by toString reads back as "dhcp".
             String str = xml.substring(i , i1+2).toLowerCase();
