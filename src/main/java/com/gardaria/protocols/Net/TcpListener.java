@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class TcpListener implements IDisposable
 {
-    boolean _closing = false;
+    volatile boolean _closing = false;
     boolean _started = false;
     ServerSocket _sSoc;
     protected TcpListener.ClientEvents _ce = new ClientEvents();
@@ -117,6 +117,12 @@ public class TcpListener implements IDisposable
     @Override
     public void Dispose()
     {
+        _closing = true;
+        try {
+            _sSoc.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Disposal disconnects the current clients through finalize.
         finalize();
     }
@@ -258,7 +264,10 @@ public class TcpListener implements IDisposable
 
                 // The order is: list the client, attach events, start the protocol, then report
                 // connected=true to the listeners.
-                _cliList.add(cli);
+                synchronized (_cliList)
+                {
+                    _cliList.add(cli);
+                }
 
                 SetClientEvents(cli);
 
