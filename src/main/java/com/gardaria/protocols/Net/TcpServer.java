@@ -168,7 +168,10 @@ public abstract class TcpServer<T extends ISenderContainer & IDataSourceContaine
 
                 // The order is: list, attach events, start the protocol, then notify
                 // connected=true.
-                _cliList.add(cli);
+                synchronized (_cliList)
+                {
+                    _cliList.add(cli);
+                }
 
                 SetClientEvents(cli);
 
