@@ -114,7 +114,7 @@ public class UdpDiscoveryManager implements IDisposable
 		
 		UdpDiscoveryData discoveryScan = new UdpDiscoveryData(_hwID, _dt, new UdpDiscoveryProtocolData(UdpDiscoveryProtocolData.ProtocolType.UdpDiscovery, _portRx, 0));
 		
-		android.util.Log.i(TAG, "ScanStart: " + _listAns.Socket().getLocalAddress() + "->" + _addrBrc + ":" + _portTx);
+		android.util.Log.i(TAG, "ScanStart: " + (_listAns.Socket() != null ? _listAns.Socket().getLocalAddress() : null) + "->" + _addrBrc + ":" + _portTx);
 		_tmr.Enable(null, timeout);		
 		_listAns.SendData(_addrBrc, _portTx, discoveryScan.serilize());
 	}
