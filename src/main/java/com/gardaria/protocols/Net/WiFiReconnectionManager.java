@@ -159,6 +159,8 @@ public class WiFiReconnectionManager implements IDisposable
 	      boolean success = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
 	      boolean found=false;
 	      List<ScanResult> results;
+	      if (Utilities.StringIsNullOrEmpty(_ssID))
+	    	  return;
 	    		  		
 	      if (success) 
 	      {      
@@ -176,7 +178,7 @@ public class WiFiReconnectionManager implements IDisposable
 	    	        }
 	    		  else
 	    		  {	    		
-	    			  if(_ssID.equals(results.get(i).SSID))
+	    			  if(_ssID.equals(results.get(i).SSID) || _ssID.equals("\"" + results.get(i).SSID + "\""))
 	    				  found=true;
 	    		  }	    	
 	    		  if(found==true)
