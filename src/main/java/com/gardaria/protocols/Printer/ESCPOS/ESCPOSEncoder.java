@@ -239,6 +239,7 @@ public class ESCPOSEncoder
             case Command.MOVE_NEXT_TAB_POSITION:
                 return new byte[]{0x09};
             case Command.DEF_LINE_SPACING:
+                return new byte[]{0x1B, 0x32};
             case Command.PAPER_CUT:
                 return new byte[]{0x1D, 0x56, 0x31};
             default:
