@@ -58,8 +58,8 @@ public class ESCPOSPrinterManager implements IDataSourceContainer
 
     public void paperCut(int feedLineCount)
     {
-        // Always feeds 4 lines before cutting.
-        lineFeed(4);
+        // Feeds the requested number of lines before cutting.
+        lineFeed(feedLineCount);
         _ds.SendData(ESCPOSEncoder.PaperCut());
     }
 
