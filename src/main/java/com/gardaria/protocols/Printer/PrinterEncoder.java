@@ -104,10 +104,10 @@ public abstract class PrinterEncoder
     {
         for(int i = 0; i < charCount; i++)
         {
-            bytes[i] = EncodeChar( chars[charIdx + i]);
+            bytes[byteIdx + i] = EncodeChar( chars[charIdx + i]);
         }
 
-        return bytes.length;
+        return charCount;
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class PrinterEncoder
     {
         for(int i = 0; i < countByte; i++)
         {
-            chars[i] = decoder[Utilities.Unsigned2Int(bytes[indexByte + i])];
+            chars[indexChar + i] = decoder[Utilities.Unsigned2Int(bytes[indexByte + i])];
         }
 
         return countByte;
