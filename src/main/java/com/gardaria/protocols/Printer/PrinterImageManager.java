@@ -631,7 +631,7 @@ public abstract class PrinterImageManager
 
 	public static MatrixBit MatrixInsertBlankLines(MatrixBit input, int lines)
 	{
-		return new MatrixBit(input.Width(), input.Height(), MatrixInsertBlankLines(input.MatrixByteGet(), lines));
+		return new MatrixBit(input.Width(), input.Height() + lines, MatrixInsertBlankLines(input.MatrixByteGet(), lines));
 	}
 
 	/**
