@@ -5,7 +5,7 @@ import unnamed.DimensionType;
 public abstract class PrinterTagCollection
 {
 	public final static String FONT_BIG_DOUBLEHEIGHT = "[@FONT,2,3@]";
-	public final static String FONT_BIG = "[@FONT,2,2]";
+	public final static String FONT_BIG = "[@FONT,2,2@]";
 	public final static String FONT_NORMAL = "[@FONT,1,1@]";
 	public final static String FONT_NORMAL_DOUBLEHEIGHT = "[@FONT,1,2@]";
 	public final static String FONT_SMALL = "[@FONT,0,0@]";
@@ -59,6 +59,6 @@ public abstract class PrinterTagCollection
         if (height > (byte)4)
 			height = (byte)4;
 
-        return "[@FONT," + type + "," + height + "]";
+        return "[@FONT," + type + "," + height + "@]";
     }
 }
