@@ -217,7 +217,7 @@ public class RawProtocol implements IRawProtocol, IDataSourceContainer
      * @param listener
      */
 
-    public void RawDataReceivedListenerRemove(PrinterManager.IPrinterManagerListener listener)
+    public void RawDataReceivedListenerRemove(IRawDataReceivedListener listener)
     {
         _listRx.remove(listener);
     }
