@@ -60,7 +60,7 @@ public class ProtocolErrorEventArgs {
 		// Builds "tag: message - description". The exception and description parts are left out
 		// when null. For example, tag "CAN", message "timeout" and description "retry" give "CAN:
 		// timeout - retry".
-		return StringBuilderpri.append(_senderTAG == "" ? "" : _senderTAG + ": ").append(_protocolException == null ? "" : _protocolException.getMessage() + " - ").append(_description == null ? "" : _description).toString();
+		return StringBuilderpri.append(_senderTAG.isEmpty() ? "" : _senderTAG + ": ").append(_protocolException == null ? "" : _protocolException.getMessage() + " - ").append(_description == null ? "" : _description).toString();
 	}
 	
 }
