@@ -42,6 +42,8 @@ public class TCPSerialBridge implements IDisposable {
                     _bridge = new BridgeDataSource2(_tcp, _sp);
 
                     Log.i("TCPSPB", "Bridge Created ");
+                } else if (!connected && sender == _tcp) {
+                    _tcp = null;
                 }
             }
         });
@@ -52,6 +54,6 @@ public class TCPSerialBridge implements IDisposable {
 
     @Override
     public void Dispose() {
-        _list.finalize();
+        _list.Dispose();
     }
 }
