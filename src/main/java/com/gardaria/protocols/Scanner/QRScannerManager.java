@@ -10,8 +10,8 @@ import com.gardaria.protocols.Utils.ManualResetEvent;
 import com.gardaria.protocols.Utils.Utilities;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.Log2;
 import unnamed.MessageFormatter;
@@ -29,7 +29,7 @@ public class QRScannerManager implements IDataSourceContainer {
     private static final byte ACK = 0x06;
 
     // Listener used to declare to the caller that a code was read
-    private List<IScannerListener> _evList = new ArrayList<>();
+    private List<IScannerListener> _evList = new CopyOnWriteArrayList<>();
 
     // Data source physically used to communicate
     IProtocolData _ds;
@@ -82,6 +82,11 @@ public class QRScannerManager implements IDataSourceContainer {
                     // expected to be the StoreROM '.' or StoreRAM '!' mode char that closes the
                     // response.
                     MenuCommandResult r = (MenuCommandResult)_mreCmd.Tag;
+                    if (r == null) {
+                        // The waiter already gave up, so the response is discarded
+                        _accCmd.Reset();
+                        return;
+                    }
                     // The response echoes the 6-char command, then the data, then ACK. For
                     // example, the 8 bytes "0D0100" '1' ACK give command "0D0100" and data "1",
                     // since length - 7 drops the 6 command bytes and the trailing ACK. The command
