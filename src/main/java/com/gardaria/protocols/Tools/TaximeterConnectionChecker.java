@@ -2,14 +2,15 @@ package com.gardaria.protocols.Tools;
 
 import android.util.Log;
 
+import com.gardaria.android.libcomtax2.protocol.NewComTax2MessageListener;
 import com.gardaria.android.libcomtax2.taximeter.TaximeterManager;
 import com.gardaria.protocols.IDisposable;
 import com.gardaria.protocols.IProtocolConnectionStatus;
 import com.gardaria.protocols.IProtocolConnectionStatusHandler;
 import com.gardaria.protocols.Utils.TimerEx;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TaximeterConnectionChecker implements IProtocolConnectionStatus, IDisposable
 	{
@@ -25,7 +26,7 @@ public class TaximeterConnectionChecker implements IProtocolConnectionStatus, ID
 				_tax = tax;
 				_tmrDisc = new TimerEx();
 				_tmrChk = new TimerEx();
-				tax.getComTax2ProtocolManager().registerOnNewMessageListener((message) -> {
+				tax.getComTax2ProtocolManager().registerOnNewMessageListener(_msgList = (message) -> {
 					// Any message restarts both timers, so they measure silence since the last
 					// message.
 					_tmrDisc.Restart();
@@ -94,15 +95,17 @@ public class TaximeterConnectionChecker implements IProtocolConnectionStatus, ID
 					}
 			}
 
-		private List<IProtocolConnectionStatusHandler> _evConStus = new ArrayList<IProtocolConnectionStatusHandler>();
+		private List<IProtocolConnectionStatusHandler> _evConStus = new CopyOnWriteArrayList<IProtocolConnectionStatusHandler>();
 		TimerEx _tmrDisc;
 		TimerEx _tmrChk;
 		boolean _connected = false;
 		TaximeterManager _tax;
+		NewComTax2MessageListener _msgList;
 
 		@Override
 		public void Dispose()
 			{
+				_tax.getComTax2ProtocolManager().unregisterOnNewMessageListener(_msgList);
 				_tmrDisc.Dispose();
 				_tmrChk.Dispose();
 			}
