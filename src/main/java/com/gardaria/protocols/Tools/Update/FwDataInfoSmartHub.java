@@ -88,7 +88,12 @@ public class FwDataInfoSmartHub extends FwDataInfo
 	public boolean FwCrcCheck()
 	{
 		// CRC16 over FwLength() bytes starting right after the 48-byte header.
-		return (Utilities.EvaluateCrc16(Data, 48, FwLength()) == FwCrc());
+		int fwLength = FwLength();
+		if (fwLength < 0 || fwLength > Data.length - 48)
+		{
+			return false;
+		}
+		return (Utilities.EvaluateCrc16(Data, 48, fwLength) == FwCrc());
 	}
 	
 	/**
