@@ -68,6 +68,7 @@ public class FwUpdaterAitpSetup extends FwUpdaterBase {
 	@Override
 	public void Dispose() {
 		
+		_tax.OnSetupFileErrorReceived.unregisterListener(_errList);
 		_ct2chk.Dispose();
 	}
 
@@ -133,9 +134,10 @@ public class FwUpdaterAitpSetup extends FwUpdaterBase {
 						catch (IOException e) 
 						{
 							
-							// A read error ends this entry, which is still added with the bytes
-							// read so far.
+							// A read error ends this entry, which is added without data so the
+							// setup list check rejects it.
 							e.printStackTrace();
+							bar.Reset();
 							break;
 						}
 					}
