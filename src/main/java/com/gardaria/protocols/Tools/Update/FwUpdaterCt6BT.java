@@ -124,7 +124,7 @@ public class FwUpdaterCt6BT extends FwUpdaterBase
         {
             // Each packet gets _retry + 1 attempts.
             int retry = _retry + 1;
-            if (_fwCurr.Data.length - offset < _buff.length) //Se sono all'ultimo pacchetto
+            if (_fwCurr.Data.length - offset < _buff.length - 8) //Se sono all'ultimo pacchetto
             {
                 int rem = _fwCurr.Data.length - offset;
                 pkt = new byte[rem + 8];
