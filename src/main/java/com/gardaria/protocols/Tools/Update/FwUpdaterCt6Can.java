@@ -65,7 +65,7 @@ public class FwUpdaterCt6Can extends FwUpdaterBase
         while (offset < _fwCurr.Data.length) //Cicla finche' ho tutti i pacchetti
         {
             int retry = _retry + 1;
-            if (_fwCurr.Data.length - offset < _buff.length) //Se sono all'ultimo pacchetto
+            if (_fwCurr.Data.length - offset < _buff.length - 8) //Se sono all'ultimo pacchetto
             {
                 // The last packet gets its own array, so the total length is written into its
                 // header again.
