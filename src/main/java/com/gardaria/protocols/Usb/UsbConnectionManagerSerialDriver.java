@@ -34,7 +34,7 @@ public class UsbConnectionManagerSerialDriver extends UsbConnectionManager
 	//region Static methods
 	public static boolean UsbPermissionCheck(UsbManager usbManager, Context c,  UsbSerialDriver usbPort) {
 
-		if (!usbManager.hasPermission(usbPort.getDevice()))
+		if (usbManager.hasPermission(usbPort.getDevice()))
 			return true;
 		else
 			return false;
@@ -56,7 +56,7 @@ public class UsbConnectionManagerSerialDriver extends UsbConnectionManager
 				}
 			};
 
-			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION").setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
 			// Above API 25 registration goes through ReceiverRegistrar; older releases call
 			// registerReceiver directly.
@@ -86,7 +86,7 @@ public class UsbConnectionManagerSerialDriver extends UsbConnectionManager
 			// Preset to false so the result reads as refused unless the receiver stores another
 			// value.
 			_usbPermRxMre.Tag = false;
-			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION").setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
 			if (Build.VERSION.SDK_INT > 25)
 				ReceiverRegistrar.registerPermissionReceiver(c, _usbPermRx, new IntentFilter("com.gardaria.USB_SERIAL_PERMISSION"));
