@@ -33,7 +33,7 @@ public class BitMask extends FlagContainerLong
 	{
 		long bitVal = 1L << index;
 		
-		Utilities.MaskFlagSet(_mask, bitVal, value);
+		_mask = Utilities.MaskFlagSet(_mask, bitVal, value);
 	}
 	
 	public byte Mask8Get()
