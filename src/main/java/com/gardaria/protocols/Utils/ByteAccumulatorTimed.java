@@ -64,6 +64,8 @@ public class ByteAccumulatorTimed extends ByteAccumulator implements IDisposable
 	{
 		
 		synchronized(this){
+			if (_idx == _buff.length)
+				return -1;
 			// The timer is armed by the first byte; later bytes restart it only when rstTmr is
 			// true.
 			if (_idx == 0)
