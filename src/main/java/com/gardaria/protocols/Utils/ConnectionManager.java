@@ -22,8 +22,8 @@ public class ConnectionManager
 		@Override
 		public void run() {
 
-			// _enabled is checked only before sleeping, so disabling during the delay does not
-			// cancel this attempt.
+			// _enabled is checked before and after sleeping, so disabling during the delay
+			// cancels this attempt.
 			if(_enabled) {
 				try {
 					Thread.sleep(Delay);
@@ -32,6 +32,9 @@ public class ConnectionManager
 					e.printStackTrace();
 				}
 
+
+				if(!_enabled)
+					return;
 
 				boolean success = DataSourceGet().ProtocolStart();
 
@@ -163,7 +166,7 @@ public class ConnectionManager
 	/**
 	 * False by default, so nothing reconnects until EnableSet(true).
 	 */
-	private boolean _enabled;
+	private volatile boolean _enabled;
 	CSEventHandler _csEvt;
 	
     private ExecutorService _thPoolExec = Executors.newSingleThreadExecutor();
