@@ -237,8 +237,8 @@ public class DropDownListManager2<T>
         if(_comp == null) {
             _elems.remove(elem);
             for(int i = 0; i < _elemsC.size(); i++) {
-                // The container is found by reference, and only the first one is removed.
-                if (_elemsC.get(i)._elem == elem) {
+                // The container is found by equality, and only the first one is removed.
+                if (elem == null ? _elemsC.get(i)._elem == null : elem.equals(_elemsC.get(i)._elem)) {
                     _elemsC.remove(i);
                     break;
                 }
