@@ -8,8 +8,8 @@ import com.gardaria.android.libio.gpio.Digitals;
 import com.gardaria.android.libio.gpio.GPIOException;
 import com.gardaria.protocols.IDisposable;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.LogHelper;
 
@@ -57,7 +57,7 @@ public class IPreShutChecker implements IDisposable
 		_th.start();
 	}
 	Thread _th;
-	boolean _end = false;
+	volatile boolean _end = false;
 
 	@Override
 	public void Dispose() {
@@ -85,7 +85,7 @@ public class IPreShutChecker implements IDisposable
 	}
 	
 	//##########################EVENT HANDLER##########################
-	protected List<IPreShutDetectedHandler> _ipsList = new ArrayList<IPreShutDetectedHandler>();
+	protected List<IPreShutDetectedHandler> _ipsList = new CopyOnWriteArrayList<IPreShutDetectedHandler>();
 
 	public  void MessageReceivedListenerAdd(IPreShutDetectedHandler msgFunc){_ipsList.add(msgFunc);}
 	public  void MessageReceivedListenerRemove(IPreShutDetectedHandler msgFunc){_ipsList.remove(msgFunc);}
