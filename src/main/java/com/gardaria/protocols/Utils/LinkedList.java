@@ -25,9 +25,12 @@ public class LinkedList<T>
 	 */
 	public void Clear()
 	{
-		_cnt = 0;
-		// Only the list ends are dropped. The removed elements keep their _next links.
-		_first = _last = null;
+		synchronized (this)
+		{
+			_cnt = 0;
+			// Only the list ends are dropped. The removed elements keep their _next links.
+			_first = _last = null;
+		}
 	}
 	
 	public int Count() {return _cnt;}
