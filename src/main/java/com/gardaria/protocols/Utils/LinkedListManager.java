@@ -18,7 +18,7 @@ class LinkedListManager<T>
 			_lists[i] = new LinkedList<T>();
 	}
 	LinkedList<T>[] _lists;
-	LinkedList<T> _recycle;
+	LinkedList<T> _recycle = new LinkedList<T>();
 	
 	/**
 	 * Get a manageable reusable element
