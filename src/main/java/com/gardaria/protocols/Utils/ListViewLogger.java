@@ -6,10 +6,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 
 /**
@@ -34,7 +34,7 @@ public class ListViewLogger {
 		 * called. Each line is prefixed as "HH:mm:ss.SSS> ".
 		 */
 		SimpleDateFormat _formatter = new SimpleDateFormat("HH:mm:ss.SSS> ");
-		Queue<String> _str = new ArrayDeque<String>();
+		Queue<String> _str = new ConcurrentLinkedQueue<String>();
 
 		private ListViewUpdater() {}
 
