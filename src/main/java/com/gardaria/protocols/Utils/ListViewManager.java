@@ -90,7 +90,7 @@ public class ListViewManager<T extends ArrayAdapter<U>, U>
 		public void run() 
 		{
 			// Moves every queued item into the adapter and then refreshes the view once.
-			synchronized (_q) 
+			synchronized (this) 
 			{
 				while (_q.size() != 0)
 					_adapter.add(_q.remove());
