@@ -78,6 +78,9 @@ public class ManualResetEvent {
             // A timeout of zero or less only reads the state.
             while (!_open && (SystemClock.elapsedRealtime() - startTime) < msecTimmeout) {
                 final long waitTime = msecTimmeout - (SystemClock.elapsedRealtime() - startTime);
+                if (waitTime <= 0) {
+                    break;
+                }
                 _monitor.wait(waitTime);
             }
             // The signal is not consumed, so every waiter sees true until reset is called.
