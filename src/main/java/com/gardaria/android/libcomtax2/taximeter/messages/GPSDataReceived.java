@@ -42,7 +42,7 @@ public class GPSDataReceived extends ComTax2Message implements ITaximeterMessage
 			// Fields 0 to 5 are passed in reverse order, starting from the 2-byte field 5; fields
 			// 4 and 3 are each reduced by one first, e.g. raw 7 becomes 6.
 			_gpsData.Time = Utilities.DateTimeAndroidGet(
-					(Short)_fields[5].value, (Byte)_fields[4].value -1, (Byte)_fields[3].value - 1, (Byte)_fields[2].value, (Byte)_fields[1].value, (Byte)_fields[0].value).getTime();
+					(Integer)_fields[5].value, (Byte)_fields[4].value -1, (Byte)_fields[3].value - 1, (Byte)_fields[2].value, (Byte)_fields[1].value, (Byte)_fields[0].value).getTime();
 			_gpsData.Latitude = (Integer)_fields[6].value;
 			_gpsData.Longitude =(Integer) _fields[7].value;
 			_gpsData.Fix = (Byte)_fields[8].value;
