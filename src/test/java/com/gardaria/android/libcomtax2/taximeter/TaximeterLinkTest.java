@@ -106,4 +106,18 @@ public class TaximeterLinkTest {
         assertEquals("DAY RATE", tariffs[0].Name);
         assertEquals("NIGHT", tariffs[1].Name);
     }
+
+    @Test
+    public void blueBirdPricingGoesOutWithBothFaresAsUnsigned32BitValues() {
+        TaximeterManager manager = new TaximeterManager();
+        RecordingSender link = new RecordingSender();
+        manager.setComTax2MessageSender(link);
+
+        manager.setBlueBirdPricingSettings(2, 10, 350, 500);
+
+        ComTax2Message sent = link.sent.get(0);
+        assertEquals("B8", sent.getMessageName());
+        // version 1, grid block 2, 10 units, then 350 and 500, each low byte first
+        assertArrayEquals(new byte[]{1, 2, 10, 0, 0x5E, 0x01, 0, 0, (byte) 0xF4, 0x01, 0, 0}, sent.getBody());
+    }
 }
