@@ -10,8 +10,10 @@ import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.protocol.ComTax2MessageSender;
 import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
+import com.gardaria.android.libcomtax2.taximeter.messages.SetupFileChecksumResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TariffsArrayResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
+import com.gardaria.android.libcomtax2.taximeter.objects.SetupCRC;
 import com.gardaria.android.libcomtax2.taximeter.objects.Tariff;
 import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
 import com.gardaria.android.libcomtax2.taximeter.objects.TaximeterStatus;
@@ -119,5 +121,22 @@ public class TaximeterLinkTest {
         assertEquals("B8", sent.getMessageName());
         // version 1, grid block 2, 10 units, then 350 and 500, each low byte first
         assertArrayEquals(new byte[]{1, 2, 10, 0, 0x5E, 0x01, 0, 0, (byte) 0xF4, 0x01, 0, 0}, sent.getBody());
+    }
+
+    @Test
+    public void setupChecksumsWithThePrinterTextsCrcKeepEachCrcInItsOwnField() {
+        TaximeterManager manager = new TaximeterManager();
+        List<SetupFileChecksumResponse> received = new ArrayList<>();
+        manager.OnSetupFileChecksumResponseReceived.registerListener((sender, response) -> received.add(response));
+
+        // no CRC error, then nine CRCs low byte first: 1 to 8, and 9 for the printer report texts
+        byte[] body = new byte[19];
+        for (int i = 0; i < 9; i++)
+            body[1 + 2 * i] = (byte) (i + 1);
+        manager.onNewMessage(new ComTax2Message("TC", body, DestinationDevices.TAX, DestinationDevices.PC));
+
+        SetupCRC crc = received.get(0).getSetupFileCRC();
+        assertEquals(8, crc.ExtendedSetupCrc);
+        assertEquals(9, crc.PrinterReportsTextsCrc);
     }
 }
