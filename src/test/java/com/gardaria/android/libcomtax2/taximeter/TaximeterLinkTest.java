@@ -13,10 +13,12 @@ import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.android.libcomtax2.taximeter.messages.SetupFileChecksumResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TariffsArrayResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
+import com.gardaria.android.libcomtax2.taximeter.messages.TripDetailsResponse;
 import com.gardaria.android.libcomtax2.taximeter.objects.SetupCRC;
 import com.gardaria.android.libcomtax2.taximeter.objects.Tariff;
 import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
 import com.gardaria.android.libcomtax2.taximeter.objects.TaximeterStatus;
+import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -138,5 +140,32 @@ public class TaximeterLinkTest {
         SetupCRC crc = received.get(0).getSetupFileCRC();
         assertEquals(8, crc.ExtendedSetupCrc);
         assertEquals(9, crc.PrinterReportsTextsCrc);
+    }
+
+    @Test
+    public void singaporeTripKeepsEachMesAmountAndTheSecondsOfItsTimes() {
+        TaximeterManager manager = new TaximeterManager();
+        List<TripDetailsResponse> received = new ArrayList<>();
+        manager.OnTripDetailsResponseReceived.registerListener((sender, response) -> received.add(response));
+
+        // 111 common bytes: taxi, date, driver, trip, fare, extras, tips, 14:30 to 14:55, distances,
+        // trip and payment type, card data, top speed; then four admin values and 52 MES amounts
+        StringBuilder body = new StringBuilder("TAXI000001" + "21072024" + "00001234" + "000042"
+                + "00001500" + "00000200" + "0100" + "1430" + "1455" + "00123" + "00100" + "11"
+                + "00000000000000000000" + "0000" + "00000000" + "0000" + "080"
+                + "00000001" + "00000002" + "00000003" + "00000004");
+        for (int i = 0; i < 52; i++)
+            body.append(String.format("%05d", i * 10));
+        body.append("1020").append("00"); // 10 and 20 seconds, no daylight saving
+        manager.onNewMessage(new ComTax2Message("ST", body.toString().getBytes(StandardCharsets.US_ASCII),
+                DestinationDevices.TAX, DestinationDevices.PC));
+
+        TripDetails trip = received.get(0).getTripDetails();
+        assertEquals(52, trip.MESAmounts.length);
+        assertEquals("00000", trip.MESAmounts[0]);
+        assertEquals("00010", trip.MESAmounts[1]);
+        assertEquals("00510", trip.MESAmounts[51]);
+        assertEquals(10, trip.StartTime.get(Calendar.SECOND));
+        assertEquals(20, trip.EndTime.get(Calendar.SECOND));
     }
 }
