@@ -43,6 +43,33 @@ public class SerialPortTest {
         }
     }
 
+    @Test(timeout = 20000)
+    public void bufferedReadOnADrainedQueueWaitsForTheNextBytes() throws Exception {
+        BufferedSerialPort port = new BufferedSerialPort(context, "/dev/ttyHSL1", 19200);
+        port.open();
+        try {
+            port.write(new byte[]{0x01, 0x02}, 2);
+            while (port.getBytesToRead() < 2)
+                Thread.sleep(10);
+            assertEquals(2, port.read(new byte[2]));
+
+            Thread later = new Thread(() -> {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ignored) {
+                }
+                port.write(new byte[]{0x03}, 1);
+            });
+            later.start();
+            byte[] next = new byte[1];
+            assertEquals(1, port.read(next));
+            assertEquals(0x03, next[0]);
+            later.join();
+        } finally {
+            port.close();
+        }
+    }
+
     @Test
     public void framingReachesTheUartInItsOwnOrderAndBadFramingIsRefused() {
         SerialPort port = new SerialPort(context, "/dev/ttyHSL2", 9600, false, 7, SerialPort.PARITY_EVEN, 2);
