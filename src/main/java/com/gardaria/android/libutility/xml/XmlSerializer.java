@@ -580,11 +580,11 @@ public class XmlSerializer {
                     duration = AudioHelper.durationOfHours(Integer.parseInt(parts[0]))
                             .plusMinutes(Integer.parseInt(parts[1]));
                 }
-                if (parts.length >= 3) {
+                if (parts.length >= 3 && parts[2].length() == 2) {
                     duration = duration.plusSeconds(Integer.parseInt(parts[2]));
                 }
-                if (parts.length >= 4) {
-                    duration = duration.plusMillis(Integer.parseInt(parts[3]));
+                if (parts.length >= 3 && parts[parts.length - 1].length() == 3) {
+                    duration = duration.plusMillis(Integer.parseInt(parts[parts.length - 1]));
                 }
                 return duration;
 
