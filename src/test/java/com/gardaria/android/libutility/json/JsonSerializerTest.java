@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -31,6 +32,13 @@ public class JsonSerializerTest {
         public boolean Paid;
         @JsonAttribute("tip")
         public Long Tip;
+    }
+
+    public static class Trip {
+        @JsonAttribute("started")
+        public Calendar Started;
+        @JsonAttribute("wait")
+        public Duration Wait;
     }
 
     @Test
@@ -78,5 +86,21 @@ public class JsonSerializerTest {
                 "{\"opened\":\"2024-07-21T14:30:00Z\",\"pause\":\"01:30:15.250\"}", Shift.class);
         assertEquals(1721572200000L, back.Opened.getTime());
         assertEquals(Duration.ofMinutes(90).plusSeconds(15).plusMillis(250), back.Pause);
+    }
+
+    @Test
+    public void calendarsAndDurationsRoundTripAndShortDurationsKeepTheirMilliseconds() {
+        Trip trip = new Trip();
+        trip.Started = Calendar.getInstance();
+        trip.Started.setTimeInMillis(1721565000250L);
+        trip.Wait = Duration.ofMinutes(90).plusMillis(250);
+
+        Trip back = new JsonSerializer().deserializeObject(new JsonSerializer().serialize(trip), Trip.class);
+        assertEquals(1721565000250L, back.Started.getTimeInMillis());
+        assertEquals(trip.Wait, back.Wait);
+
+        // hh:mm.SSS, without seconds
+        Trip read = new JsonSerializer().deserializeObject("{\"wait\":\"01:30.250\"}", Trip.class);
+        assertEquals(Duration.ofMinutes(90).plusMillis(250), read.Wait);
     }
 }
