@@ -11,12 +11,14 @@ import com.gardaria.android.libcomtax2.protocol.ComTax2MessageSender;
 import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.android.libcomtax2.taximeter.messages.SetupFileChecksumResponse;
+import com.gardaria.android.libcomtax2.taximeter.messages.TIMReaderStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TariffsArrayResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TripDetailsResponse;
 import com.gardaria.android.libcomtax2.taximeter.objects.SetupCRC;
 import com.gardaria.android.libcomtax2.taximeter.objects.Tariff;
 import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
+import com.gardaria.android.libcomtax2.taximeter.objects.TIMReaderStatus;
 import com.gardaria.android.libcomtax2.taximeter.objects.TaximeterStatus;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
 
@@ -167,5 +169,23 @@ public class TaximeterLinkTest {
         assertEquals("00510", trip.MESAmounts[51]);
         assertEquals(10, trip.StartTime.get(Calendar.SECOND));
         assertEquals(20, trip.EndTime.get(Calendar.SECOND));
+    }
+
+    @Test
+    public void emptyNulPaddedReaderFieldsAreReadAsEmptyText() {
+        TaximeterManager manager = new TaximeterManager();
+        List<TIMReaderStatusResponse> received = new ArrayList<>();
+        manager.OnTIMReaderStatusResponseReceived.registerListener((sender, response) -> received.add(response));
+
+        // lifecycle, version (11), tax payer ID (17), its number (4), currency (2), expiry (9)
+        byte[] body = new byte[44];
+        body[0] = 1;
+        System.arraycopy("1.02".getBytes(StandardCharsets.US_ASCII), 0, body, 1, 4);
+        manager.onNewMessage(new ComTax2Message("IS", body, DestinationDevices.TAX, DestinationDevices.PC));
+
+        TIMReaderStatus status = received.get(0).getTIMReaderStatus();
+        assertEquals("1.02", status.Version);
+        assertEquals("", status.TaxPayerID);
+        assertEquals("", status.ExpirationDate);
     }
 }
