@@ -13,8 +13,8 @@ import com.gardaria.protocols.SendDataResult;
 import com.gardaria.protocols.SerializeData;
 import com.gardaria.protocols.Utils.Utilities;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ComTax6ChannelCanGeneric extends ComTax6ChannelSubProtocol implements ICanGenericManager
 {
@@ -26,7 +26,7 @@ public class ComTax6ChannelCanGeneric extends ComTax6ChannelSubProtocol implemen
 	static final byte CMD_CANGEN_SEND_FILTER_CLEAR=5;
 	
 	
-	private List<ICanGenericHandler> _evList=new ArrayList<ICanGenericHandler>();
+	private List<ICanGenericHandler> _evList=new CopyOnWriteArrayList<ICanGenericHandler>();
 	
 	ComTax6ChannelEnum _ch;
 	
