@@ -10,10 +10,13 @@ import com.gardaria.can.Elm327Parser.J1939Data.PGN_FEF4_TireCondition;
 import com.gardaria.can.Elm327Parser.OBDData.PID_00_PIDSupported_01_20;
 import com.gardaria.can.Elm327Parser.OBDData.PID_05_EngineCoolantTemperature;
 import com.gardaria.can.Elm327Parser.OBDData.PID_0C_EngineRpm;
+import com.gardaria.protocols.IProtocolDataNewByteReceivedHandler;
 import com.gardaria.protocols.SendDataResult;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
 
 /** The parser talking to an ELM327 adapter stand-in: commands out, the adapter's answer lines in, decoded values out. */
 public class Elm327ParserTest {
@@ -77,6 +80,40 @@ public class Elm327ParserTest {
 
         assertEquals(SendDataResult.TIMEOUT, silent.SendAtCommand(ATCommand.EchoOff).MessageResultGet());
         assertEquals(SendDataResult.MESSAGE_FAILED, _par.SendAtCommand("ATXX", "OK").MessageResultGet());
+    }
+
+    @Test
+    public void refusedCommandAndSearchingStatusLine() {
+        // with the protocol on auto, the adapter reports its search on a line before the first OBD answer
+        Elm327Device dev = new Elm327Device() {
+            IProtocolDataNewByteReceivedHandler _h;
+
+            @Override
+            public void NewByteReceivedHandlerAdd(IProtocolDataNewByteReceivedHandler handler) {
+                _h = handler;
+                super.NewByteReceivedHandlerAdd(handler);
+            }
+
+            @Override
+            public SendDataResult SendData(byte[] tx, int off, int len) {
+                if (new String(tx, off, len, StandardCharsets.US_ASCII).startsWith("01")) {
+                    for (byte b : "SEARCHING...\r".getBytes(StandardCharsets.US_ASCII)) {
+                        _h.NewByteReceived(b);
+                    }
+                }
+                return super.SendData(tx, off, len);
+            }
+        };
+        dev.ProtocolStart();
+        dev.PidSet(1, 0x0C, 0x1A, 0xF8);
+        Elm327Parser par = new Elm327Parser(dev);
+        par.MessageTimeout = 500;
+        assertTrue(par.Init());
+
+        assertEquals(SendDataResult.PARAMETER_ERROR, par.SendAtCommand("ATXX").MessageResultGet());
+        Elm327MessageResultParsed<PID_0C_EngineRpm> rpm = par.Send_PID_0C_EngineRpm();
+        assertEquals(SendDataResult.OK, rpm.MessageResultGet());
+        assertEquals(1726.0, rpm.ObdDataGet().Rpm().ValueGet(), 1e-9);
     }
 
     @Test
