@@ -20,6 +20,7 @@ import com.gardaria.can.Generic.J1939.MsgDM1_FECA;
 import com.gardaria.can.Generic.J1939.MsgEBC1_F001;
 import com.gardaria.can.Generic.J1939.MsgEEC14_FDC2;
 import com.gardaria.can.Generic.J1939.MsgEEC1_F004;
+import com.gardaria.can.Generic.J1939.MsgETC2_F005;
 import com.gardaria.can.Generic.J1939.MsgOI_FEFF;
 import com.gardaria.can.Generic.J1939.MsgTIRE1_FEF4;
 import com.gardaria.can.Generic.Manager.CanDataGen;
@@ -109,6 +110,20 @@ public class J1939MessagesTest {
         assertEquals(FlashingStatusEnum.NotFlashing, dm1.LampRedStopFlashingStatus());
         assertEquals(520, dm1.SPN());
         assertEquals("520-3[0]:1\r\nMIL:ON-FAST - RED:OFF-FIX - AMB:OFF-FIX - PR:OFF-FIX", dm1.toString(true));
+    }
+
+    @Test
+    public void pedalPositionAndNeutralGear() {
+        // EBC1: brake pedal 100 * 0.4 = 40 % in byte 1, byte 2 set as well;
+        // ETC2: selected gear raw 125 - 125 = neutral, current gear raw 0 = reverse 125
+        MsgEBC1_F001 ebc = new MsgEBC1_F001(Frame(0x18F00100, 0x50, 100, 0x20, 0, 0, 0, 0, 0));
+        MsgETC2_F005 etc = new MsgETC2_F005(Frame(0x18F00500, 125, 0, 0, 0, 0, 0, 0, 0));
+
+        assertEquals(40.0, ebc.BrakePedalPosition().Value(), 1e-9);
+        assertTrue(etc.SelectedGear().IsNeutral());
+        assertEquals("N", etc.SelectedGear().toString());
+        assertFalse(etc.CurrentGear().IsNeutral());
+        assertEquals(-125, etc.CurrentGear().Gear());
     }
 
     @Test
