@@ -57,4 +57,12 @@ public class Iso11992MessagesTest {
         assertEquals(ValidSignalEnum.ValueOutOfRange, bad.Month().Validity());
         assertTrue(td.toString().endsWith(":TD11 "));
     }
+
+    @Test
+    public void roadCurvatureSpansTwoBytes() {
+        // EBS12 from the tractor: bytes 4-5 = 0x8200 = 33280, * 1/128 - 250 = 10 1/km
+        MsgEBS12 ebs12 = new MsgEBS12(J1939MessagesTest.Frame(0x18FEC920, 0, 0, 0, 0, 0x00, 0x82, 0, 0));
+
+        assertEquals(10.0, ebs12.RoadCurvature().Value(), 1e-9);
+    }
 }
