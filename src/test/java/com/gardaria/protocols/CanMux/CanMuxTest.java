@@ -65,6 +65,27 @@ public class CanMuxTest {
     }
 
     @Test
+    public void anEmptyCommandIsDeliveredAndEachMessageIsAcknowledgedOnceForTwoListeners() throws Exception {
+        Link link = new Link();
+        CanMuxManager mux = new CanMuxManager(link);
+        Listener a = new Listener(), b = new Listener();
+        mux.CanMuxListenerAdd(a);
+        mux.CanMuxListenerAdd(b);
+
+        link.feed(CanMuxParser.FormatMessage((byte) 2, (byte) 1, new byte[0]));
+        link.feed(CanMuxParser.FormatMessage((byte) 2, (byte) 2, new byte[]{5}));
+
+        for (Listener l : new Listener[]{a, b}) {
+            assertArrayEquals(new byte[0], l.msgs.poll(2, TimeUnit.SECONDS).DataGet());
+            assertArrayEquals(new byte[]{5}, l.msgs.poll(2, TimeUnit.SECONDS).DataGet());
+        }
+        assertArrayEquals(CanMuxParser.FormatAck((byte) 0, (byte) 2, (byte) 1), link.sent.poll(2, TimeUnit.SECONDS));
+        assertArrayEquals(CanMuxParser.FormatAck((byte) 1, (byte) 2, (byte) 2), link.sent.poll(2, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        assertTrue(link.sent.isEmpty());
+    }
+
+    @Test
     public void ackFrameReachesTheListeners() throws Exception {
         Link link = new Link();
         CanMuxManager mux = new CanMuxManager(link);
