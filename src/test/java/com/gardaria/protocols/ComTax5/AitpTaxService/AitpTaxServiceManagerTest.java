@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.gardaria.android.libcomtax2.messages.ComTax2Message;
 import com.gardaria.android.libcomtax2.messages.DestinationDevices;
+import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.protocols.ComTax5.ComTax5Message;
 import com.gardaria.protocols.DataSource.SocketDataSource;
 
@@ -98,6 +99,23 @@ public class AitpTaxServiceManagerTest {
         terminal.sendComTax2Message(new ComTax2Message("ST", new byte[]{1}, DestinationDevices.PC, DestinationDevices.TAX));
         assertEquals(Boolean.FALSE, delivered.get(0));
         assertTrue(device.received.isEmpty());
+
+        terminal.Dispose();
+        device.DisconnectAll();
+    }
+
+    @Test
+    public void aMessageTheDeviceRefusesIsAFailureForTheWaitingSender() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) { port = probe.getLocalPort(); }
+        AitpTaxServiceStandIn device = new AitpTaxServiceStandIn(port, (short) (AitpTaxServiceManager.ProtocolVersion + 1));
+        AitpTaxServiceManager terminal = new AitpTaxServiceManager(null, SocketDataSource.CreateSocketStandard("127.0.0.1", port));
+        List<Boolean> loginOk = loginAnswers(terminal);
+
+        terminal.ConnManagerEnableSet(true);
+        waitFor(() -> !loginOk.isEmpty());
+        assertEquals(MessageTransmissionResult.FAILURE, terminal.sendComTax2MessageAndWaitResult(
+                new ComTax2Message("ST", new byte[]{1}, DestinationDevices.PC, DestinationDevices.TAX), 1000));
 
         terminal.Dispose();
         device.DisconnectAll();
