@@ -105,6 +105,16 @@ public class ComTax6ChannelsTest {
     }
 
     @Test
+    public void aChannelCodeTheTerminalDoesNotKnowIsPassedOver() throws Exception {
+        // the hub lists a channel of newer firmware before the one asked for
+        hub.channels.remove(ComTax6ChannelEnum.INOUT.Value());
+        hub.channels.put((byte) 0x08, false);
+        hub.channels.put(ComTax6ChannelEnum.INOUT.Value(), false);
+        ComTax6ChannelCTRL.CtrlAvailableChannelList acl = mng.Channels().ChannelsAddOpen(ComTax6ChannelEnum.INOUT);
+        assertTrue(acl.ChannelGet(ComTax6ChannelEnum.INOUT).IsOpen());
+    }
+
+    @Test
     public void digitalIoDrivesOutputsAndReportsInputsToTheInOutReceiver() throws Exception {
         mng.Channels().ChannelsAddOpen(ComTax6ChannelEnum.INOUT, ComTax6ChannelEnum.COM2);
         List<byte[]> data = new ArrayList<>();
@@ -138,6 +148,22 @@ public class ComTax6ChannelsTest {
         hub.SendBody(ComTax6ChannelEnum.COM2, line);
         assertEquals(1, data.size());
         assertEquals(24, data.get(0).length);
+    }
+
+    @Test
+    public void anOutputMessagePassedOnWholeSetsTheOutputsAndANoAckSendReportsOk() throws Exception {
+        mng.Channels().ChannelsAddOpen(ComTax6ChannelEnum.INOUT);
+        ComTax6ChannelINOUT inout = mng.Channels().ChINOUT();
+        // sent as a sub-protocol message: its masks go out after the command and version
+        assertEquals(SendDataResult.OK, inout.SendGenericMessageAndWaitAck(inout.new DgtIOOutSet((short) 0x00FF, (short) 0x0055, (short) 0)));
+        waitFor(() -> hub.outputs == 0x0055);
+
+        // an output set asks for no ack: once it is out, its callback hears OK
+        List<SendDataResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        DigitalOutputs none = new DigitalOutputs();
+        inout.SendDgtIOOutSet(none, none, none, (o, sent, r) -> results.add(r), null);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(SendDataResult.OK, results.get(0));
     }
 
     @Test
