@@ -14,10 +14,11 @@ import com.gardaria.protocols.Utils.Utilities;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Base source holding byte listeners, block listeners and connection-status listeners. The lists
- * are plain ArrayLists with no locking in this class.
+ * Base source holding byte listeners, block listeners and connection-status listeners. The byte
+ * and block lists are plain ArrayLists with no locking in this class.
  */
 public abstract class DataSourceBase implements IProtocolData, IProtocolError
     {
@@ -244,7 +245,7 @@ public abstract class DataSourceBase implements IProtocolData, IProtocolError
 
             }
 
-        private List<IProtocolConnectionStatusHandler> _evConStus=new ArrayList<IProtocolConnectionStatusHandler>();
+        private List<IProtocolConnectionStatusHandler> _evConStus=new CopyOnWriteArrayList<IProtocolConnectionStatusHandler>();
 
         @Override
         public void ConnectionStatusChangedListenerAdd(IProtocolConnectionStatusHandler listener)
