@@ -74,4 +74,17 @@ public class UdpDiscoveryTest {
             scan.Dispose();
         }
     }
+
+    @Test
+    public void aScanWhoseAnswerPortIsTakenFindsNothing() throws Exception {
+        try (DatagramSocket taken = new DatagramSocket(0)) {
+            UdpDiscoveryManager scan = new UdpDiscoveryManager("TAB-1", DeviceType.GenericAndroidDevice, taken.getLocalPort(), freePort());
+            scan.StartListening();
+            try {
+                assertEquals(0, scan.Scan(500).Result().size());
+            } finally {
+                scan.Dispose();
+            }
+        }
+    }
 }
