@@ -57,7 +57,7 @@ public class UsbConnectionManager
 			return true;
 
 		_usbPermRxMre.Tag = false;
-		PendingIntent pi = PendingIntent.getBroadcast(c, 0, new Intent(USB_ACCESSORY_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pi = PendingIntent.getBroadcast(c, 0, new Intent(USB_ACCESSORY_PERMISSION).setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
 		if (Build.VERSION.SDK_INT > 25)
 			ReceiverRegistrar.registerPermissionReceiver(c, _usbPermRx, new IntentFilter(USB_ACCESSORY_PERMISSION));
