@@ -23,4 +23,9 @@ public class ESCPOSEncoderTest {
         assertEquals(1, b[6]);
         assertEquals('x', b[306]);
     }
+
+    @Test
+    public void defaultLineSpacingIsSetWithoutCuttingThePaper() {
+        assertArrayEquals(new byte[]{0x1B, 0x32}, ESCPOSEncoder.PrinterSet(ESCPOSEncoder.Command.DEF_LINE_SPACING));
+    }
 }
