@@ -8,6 +8,7 @@ import com.gardaria.protocols.SerializeData;
 import com.gardaria.protocols.Utils.Utilities;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -47,5 +48,12 @@ public class FwDataInfoSmartHubTest {
         byte[] d = image();
         d[4] = 'X';
         new FwDataInfoSmartHub(d, "hub.bin");
+    }
+
+    @Test
+    public void truncatedFileFailsTheCrcCheck() {
+        byte[] d = image();
+        FwDataInfoSmartHub fw = new FwDataInfoSmartHub(Arrays.copyOf(d, d.length - 2), "hub.bin");
+        assertFalse(fw.FwCrcCheck());
     }
 }
