@@ -48,11 +48,13 @@ public class ClockSetRequest extends ComTax2Message {
 
 
 	/**
-	 * The Calendar reference itself is stored, not a copy. Its seconds (0 to 59) are also kept
+	 * A copy of the Calendar is stored with its seconds cleared. Its seconds (0 to 59) are kept
 	 * separately in field 2 as one byte.
 	 */
 	public void setDate(Calendar value) {
-		_fields[0].value = value;
+		Calendar date = (Calendar)value.clone();
+		date.set(GregorianCalendar.SECOND, 0);
+		_fields[0].value = date;
 		int seconds = value.get(GregorianCalendar.SECOND);
 		_fields[2].value = (byte)seconds;
 	}
