@@ -10,11 +10,13 @@ import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.protocol.ComTax2MessageSender;
 import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
+import com.gardaria.android.libcomtax2.taximeter.messages.GPSDataReceived;
 import com.gardaria.android.libcomtax2.taximeter.messages.SetupFileChecksumResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TIMReaderStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TariffsArrayResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TripDetailsResponse;
+import com.gardaria.android.libcomtax2.taximeter.objects.GPSData;
 import com.gardaria.android.libcomtax2.taximeter.objects.SetupCRC;
 import com.gardaria.android.libcomtax2.taximeter.objects.Tariff;
 import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
@@ -187,5 +189,26 @@ public class TaximeterLinkTest {
         assertEquals("1.02", status.Version);
         assertEquals("", status.TaxPayerID);
         assertEquals("", status.ExpirationDate);
+    }
+
+    @Test
+    public void gpsSampleFromTheMeterIsDecoded() {
+        TaximeterManager manager = new TaximeterManager();
+        List<GPSDataReceived> received = new ArrayList<>();
+        manager.OnGPSDataReceived.registerListener((sender, message) -> received.add(message));
+
+        // time (second, minute, hour, day, month, year 2024 low byte first), latitude 45123456,
+        // longitude 9123456, fix, heading 270, speed 200, HDOP 1, 9 satellites
+        byte[] body = {0x05, 0x1E, 0x0E, 0x15, 0x07, (byte) 0xE8, 0x07,
+                (byte) 0x80, (byte) 0x87, (byte) 0xB0, 0x02, (byte) 0x80, 0x36, (byte) 0x8B, 0x00,
+                0x01, 0x0E, 0x01, (byte) 0xC8, 0x01, 0x09};
+        manager.onNewMessage(new ComTax2Message("GG", body, DestinationDevices.TAX, DestinationDevices.PC));
+
+        GPSData gps = received.get(0).getOdometerData();
+        assertEquals(45123456, gps.Latitude);
+        assertEquals(9123456, gps.Longitude);
+        assertEquals(270, gps.Heading);
+        assertEquals(200, gps.Speed);
+        assertEquals(9, gps.Satellites);
     }
 }
