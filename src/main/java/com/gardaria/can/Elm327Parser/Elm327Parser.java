@@ -196,8 +196,6 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
      * otherwise the parameter error path is taken.
      */
     private Elm327MessageResultBinary SendJ1939CommandRequestInner(String pgn, int timeout, int qty) {
-        Elm327MessageResultBinary res;
-
         //controllo pgn
         if (pgn == null || (pgn.length() != 4 && pgn.length() != 6) || !Utilities.StringIsHex(pgn))
         {
@@ -216,23 +214,7 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         else
             cmd = (((pgn + " " + qty + "\r\n")).getBytes(StandardCharsets.US_ASCII));
 
-        // invio comando ed attendo evento; the lock is held until the prompt of the CR below
-        synchronized (_lckMsg)
-        {
-            res = (SendCommandInner(cmd, timeout));
-            res._messageType = Elm327MessageResult.MessageTypeEnum.J1939;
-
-            //check risposta
-            if (res._messageResult == SendDataResult.TIMEOUT) {
-                // Se c'è stato un timeout, mando un CR
-                byte[] tosend = { 13  };
-                _mre.Reset();
-                if (_dataInterface.SendData(tosend) == SendDataResult.OK)
-                    _mre.WaitToAcquire(timeout);
-            }
-        }
-
-        return res;
+        return SendJ1939CommandInner(cmd, timeout);
     }
 
     /**
@@ -241,8 +223,6 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
      */
     private Elm327MessageResultBinary SendJ1939CommandWaitInner(String pgn, int qty, int timeout)
     {
-        Elm327MessageResultBinary res;
-
         //controllo pgn
         if (pgn == null || (pgn.length() != 4 && pgn.length() != 6) || !Utilities.StringIsHex(pgn))
         {
@@ -258,6 +238,17 @@ public class Elm327Parser implements IProtocolDataNewByteReceivedHandler
         if (qty > 0)  _proc += qty;
         _proc += "\r\n";
         byte[] cmd = (_proc.getBytes(StandardCharsets.US_ASCII));
+
+        return SendJ1939CommandInner(cmd, timeout);
+    }
+
+    /**
+     * Sends a J1939 command line. After a timeout a CR ends the command, and its prompt is awaited
+     * under the same lock, so the next command doesn't take that prompt as its own answer.
+     */
+    private Elm327MessageResultBinary SendJ1939CommandInner(byte[] cmd, int timeout)
+    {
+        Elm327MessageResultBinary res;
 
         // invio comando ed attendo evento; the lock is held until the prompt of the CR below
         synchronized (_lckMsg)
