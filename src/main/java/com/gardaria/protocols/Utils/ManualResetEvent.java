@@ -9,9 +9,9 @@ public class ManualResetEvent extends com.gardaria.android.libutility.concurrent
 	
 	@Override
 	public boolean waitOne(long timeout) {
-		// An interruption returns false, so the caller cannot tell it apart from a timeout.
+		// An interruption returns false and restores the thread's interrupt status.
 		try {return super.waitOne(timeout);} 
-		catch (InterruptedException e) {}
+		catch (InterruptedException e) {Thread.currentThread().interrupt();}
 		return false;
 	}
 
@@ -61,8 +61,8 @@ public class ManualResetEvent extends com.gardaria.android.libutility.concurrent
 
 	@Override
 	public void waitOne() {
-		// An interruption ends the wait silently, the same way a signal would.
+		// An interruption ends the wait and restores the thread's interrupt status.
 		try {super.waitOne();} 
-		catch (InterruptedException e) {}
+		catch (InterruptedException e) {Thread.currentThread().interrupt();}
 	}
 }
