@@ -23,7 +23,7 @@ public class MatrixBit {
 	 * @param bit bit value, 0 clears the bit
 	 */
 	public void Set(int x, int y, byte bit){
-		if (x <= _width && y <= _height && x >=0 && y >=0){
+		if (x < _width && y < _height && x >=0 && y >=0){
 			// Example: for x = 10 the byte is 1 and the mask is 0x80 >> 2 = 0x20.
 			if (bit!=0) bits[y][x/8] |= (0x80) >> x % 8;
 			if (bit==0) bits[y][x/8] = (byte)((~((0x80) >> x % 8)) & bits[y][x/8]);			
@@ -37,7 +37,7 @@ public class MatrixBit {
 	 */
 	public byte Get(int x, int y){
 		byte ret=0;
-		if (x <= _width && y <= _height && x >=0 && y >=0){
+		if (x < _width && y < _height && x >=0 && y >=0){
 			// Uses the same bit order as Set. For x = 10 it shifts byte 1 right by 5 and masks
 			// with 0x01.
 			ret = (byte)((this.bits[y][x/8] >> (7 - x % 8)) & 0x01);
@@ -112,7 +112,7 @@ public class MatrixBit {
 	 */
 	public void SetRow(int row, byte[] rowBits)
 	{
-		if (bits[row].length == rowBits.length){
+		if (row < 0 || row > Height() - 1 || bits[row].length == rowBits.length){
 			if ((row >= 0) && (row <= Height() - 1)) 
 				Utilities.ArrayCopy(rowBits, 0, bits[row], 0, rowBits.length);
 			else {
@@ -145,7 +145,7 @@ public class MatrixBit {
 	 */
 	public MatrixBit(byte[][] b)
 	{
-		_height = b.length * 8;
+		_height = b.length;
 		_width = b[0].length * 8;
 		// The array is kept as is, without a copy.
 		bits = b;		
