@@ -49,7 +49,7 @@ public class ResourcePool<T> {
         if(tag == null) {return null;}
         synchronized (this) {
             for (int i = 0; i < _available.length; i++) {
-                if (!_available[i] && _tags[i].equals(tag)) {
+                if (!_available[i] && tag.equals(_tags[i])) {
                     return _objs.get(i);
                 }
             }
