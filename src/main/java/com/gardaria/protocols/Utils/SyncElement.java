@@ -28,7 +28,7 @@ public class SyncElement<T, U> {
 
     public U ResultGet() { return _result;  }
 
-    public void SetResult(U result) { _mre.set(); _result = result; }
+    public void SetResult(U result) { _result = result; _mre.set(); }
 
     public int TimeoutGet() { return _tout; }
 
