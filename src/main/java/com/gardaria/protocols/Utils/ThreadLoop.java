@@ -30,11 +30,11 @@ public abstract class ThreadLoop implements IDisposable {
                 catch(Exception ex) {
                     ex.printStackTrace();
                 }
+                _tl._mre.Reset();
                 // Checked again so a stop requested during a pass skips the wait.
                 if(_tl._stopRunning) {
                     break;
                 }
-                _tl._mre.Reset();
                 if (SleepTime > 0) {
                     // True only when the wait ended by timeout. A SleepTime of 0 or less waits
                     // with no timeout until ForceLoop or a stop.
@@ -44,15 +44,17 @@ public abstract class ThreadLoop implements IDisposable {
                 }
             }
             // Clearing the thread reference lets ThreadStart start a new thread later.
-            _tl._th = null;
+            synchronized (_tl) {
+                if (_tl._th == Thread.currentThread()) _tl._th = null;
+            }
         }
     }
 
     private WaitSemaphore _mre;
-    private Thread  _th;
+    private volatile Thread  _th;
     public int SleepTime;
     private boolean _lastWaitTimedOut;
-    private boolean _stopRunning;
+    private volatile boolean _stopRunning;
     private int _thPriority;
 
     public ThreadLoop()
@@ -83,7 +85,7 @@ public abstract class ThreadLoop implements IDisposable {
     /**
      * Returns false while a thread already exists.
      */
-    public boolean ThreadStart() {
+    public synchronized boolean ThreadStart() {
         if (_th==null) {
             _stopRunning = false;
             _th = new Thread(new ThreadLooper(this));
@@ -99,15 +101,17 @@ public abstract class ThreadLoop implements IDisposable {
         Thread th = _th;
         _stopRunning = true;
         // Wakes the loop so it sees the stop flag without sitting out SleepTime. The reference is
-        // cleared even if join times out.
+        // kept if join times out, until the loop ends.
         _mre.Release();
         try {
             if (th != null) th.join(timeout);
         }
         catch (InterruptedException ex) {
-            th.interrupt();
+            Thread.currentThread().interrupt();
         }
-        _th = null;
+        synchronized (this) {
+            if (_th == th && (th == null || !th.isAlive())) _th = null;
+        }
     }
 
     /**
