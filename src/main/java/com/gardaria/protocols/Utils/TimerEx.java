@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps one java.util.Timer with at most one scheduled task. Every tick passes _status to each
@@ -16,7 +17,7 @@ public class TimerEx implements IDisposable {
     private Long _period = null;
     private boolean _isEnabled;
     private Object _status;
-    private List<ITimerExTick> _evTick = new ArrayList<>();
+    private List<ITimerExTick> _evTick = new CopyOnWriteArrayList<>();
     private Timer _tmr = new Timer();
     private TimerTask _tTask;
 
