@@ -227,7 +227,8 @@ public abstract class UtilitiesAndroid {
 		if(PermissionHelper.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			SubscriptionManager sm = SubscriptionManager.from(context);
 
-			ret = sm.getActiveSubscriptionInfoList().get(0).getIccId();
+			List<SubscriptionInfo> subsInfoList = sm.getActiveSubscriptionInfoList();
+			ret = (subsInfoList != null && !subsInfoList.isEmpty()) ? subsInfoList.get(0).getIccId() : null;
 		}else{
 			ret = null;
 		}
