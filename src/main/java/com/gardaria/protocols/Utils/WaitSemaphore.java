@@ -22,7 +22,7 @@ public class WaitSemaphore
     }
     
     // Release the wait
-    public void Release()
+    public synchronized void Release()
     {
         // Check count
         if(_sem.availablePermits() == 0)
