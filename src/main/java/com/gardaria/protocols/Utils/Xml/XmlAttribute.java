@@ -59,12 +59,21 @@ import com.gardaria.protocols.Utils.Utilities;
             StringBuilder str = new StringBuilder();
             str.append(Utilities.StringPrint(_name, ""));
             str.append("=\"");
-            // The value goes in verbatim with no escaping, e.g. name id and value 7 give id="7".
-            str.append(Utilities.StringPrint(_value, ""));
+            // The value is escaped for XML, e.g. name id and value 7 give id="7".
+            str.append(escapeValue(Utilities.StringPrint(_value, "")));
             str.append("\"");
 
             // Ok
             return str.toString();
+        }
+
+        // Escapes the characters that cannot appear raw inside a quoted attribute value
+        private static String escapeValue(String value)
+        {
+            return value.replace("&", "&amp;")
+                        .replace("<", "&lt;")
+                        .replace(">", "&gt;")
+                        .replace("\"", "&quot;");
         }
 
     }
