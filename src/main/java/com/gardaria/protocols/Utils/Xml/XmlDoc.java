@@ -193,18 +193,19 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
                     // Another piece of text
                     case XmlPullParser.TEXT:
+                    case XmlPullParser.ENTITY_REF:
+                    case XmlPullParser.CDSECT:
 
-                        // If not comment
-                        if(CurrentItem.IsElement())
+                        // If not comment; an unresolved entity reference has no text
+                        if(CurrentItem.IsElement() && parser.getText() != null)
                         {
                             // ADD TEXT
-                            CurrentItem.ToElement()._text = parser.getText();
+                            String prevText = CurrentItem.ToElement()._text;
+                            CurrentItem.ToElement()._text = (prevText == null ? "" : prevText) + parser.getText();
                         }
 
-                        // Each TEXT token replaces _text rather than appending, so only the last
-                        // run is kept: <a>x<b/>y</a> keeps "y". nextToken reports entity
-                        // references and CDATA as separate tokens, which fall to default and are
-                        // dropped.
+                        // Each TEXT, entity reference or CDATA token is appended to _text, so all
+                        // runs are kept: <a>x<b/>y</a> keeps "xy".
                         break;
 
                     // End XML element
@@ -350,8 +351,21 @@ import org.xmlpull.v1.XmlPullParserFactory;
             {
                 // Libera recursos
                 writer.flush();
-                // This runs even after a failed write, so the writer is closed on that path too. A
-                // failure here also makes the result false.
+
+            } catch (IOException e)
+            {
+                // Debug
+                e.printStackTrace();
+
+                // Fail
+                rscode = false;
+            }
+
+            // Trata recursos
+            try
+            {
+                // This runs even after a failed write or flush, so the writer is closed on those
+                // paths too. A failure here also makes the result false.
                 writer.close();
 
             } catch (IOException e)
