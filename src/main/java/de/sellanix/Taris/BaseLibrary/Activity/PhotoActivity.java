@@ -336,4 +336,12 @@ public class PhotoActivity extends DrawerMenuActivity {
         findViewById(R.id.retake_button).setOnClickListener(new PhotoClickListener(this, 0));
         findViewById(R.id.confirm_button).setOnClickListener(new PhotoClickListener(this, 2));
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Lets queued work finish, then ends the worker thread.
+        executor.shutdown();
+    }
 }
