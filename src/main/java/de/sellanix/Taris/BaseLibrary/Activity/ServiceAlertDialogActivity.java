@@ -40,6 +40,8 @@ public class ServiceAlertDialogActivity extends BaseTitledActivity {
             loadingDialogManager.showDialog(builder.create(), "show (6) - " + message, null, null);
         } else if (positive == 0 && negative == 0 && neutral == 0)
             loadingDialogManager.showAlertWithOk(message, new AlertButtonCallback(this, 1));
+        else if (neutral == 0 && negative == 0)
+            loadingDialogManager.showAlert(message, positive, new AlertButtonCallback(this, 2));
         else if (neutral == 0)
             loadingDialogManager.showTwoButtonAlert(message, positive, new AlertButtonCallback(this, 2), negative, new AlertButtonCallback(this, 3));
         else {
@@ -51,8 +53,10 @@ public class ServiceAlertDialogActivity extends BaseTitledActivity {
             final AlertDialogBuilder builder = loadingDialogManager.createBuilder(message, positive, onPositive);
             final DialogButtonListener negativeListener = new DialogButtonListener(onNegative, 1);
             final AlertDialogParams params = (AlertDialogParams) builder.params;
-            params.negativeButtonText = params.context.getText(negative);
-            params.negativeButtonListener = negativeListener;
+            if (negative != 0) {
+                params.negativeButtonText = params.context.getText(negative);
+                params.negativeButtonListener = negativeListener;
+            }
             final DialogButtonListener neutralListener = new DialogButtonListener(onNeutral, 2);
             params.neutralButtonText = params.context.getText(neutral);
             params.neutralButtonListener = neutralListener;

@@ -175,4 +175,16 @@ public class ScreensTest {
             assertTrue(!server.receivedNames().contains("RemoveCoDriver"));
         }
     }
+
+    @Test
+    public void theTseErrorAlertShowsItsOkButtonAndItsAnswerLetsTheMeterGoOn() throws Exception {
+        // the hub's TSE error asks with OK alone (negative and neutral 0) and waits for the answer
+        MobileService service = (MobileService) StartProgram.start(new StringBuilder()).service;
+        Thread meter = new Thread(() -> new unnamed.TaximeterTseClient(service, "TaximeterHubManager").showTwoPartError(2131887158, 2131887048));
+        meter.start();
+        ServiceAlertDialogActivity screen = (ServiceAlertDialogActivity) Session.open(Session.started(ServiceAlertDialogActivity.class));
+        screen.loadingDialogManager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !meter.isAlive());
+        assertTrue(screen.isFinishing());
+    }
 }
