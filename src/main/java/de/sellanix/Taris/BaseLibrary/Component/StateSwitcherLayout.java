@@ -50,7 +50,7 @@ public class StateSwitcherLayout extends LinearLayout {
 			if (!StringUtils.isEmpty(state)) {
 				int id = Integer.parseInt(state);
 				stateList.add(AppContext.application.stateManager.getStatusItem(id));
-				stateIndexMap.put(id, stateIndexMap.size()+1);
+				stateIndexMap.put(id, stateList.size());
 			}
 		}
 	}
