@@ -1,6 +1,5 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
-import unnamed.BaseActivity;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
