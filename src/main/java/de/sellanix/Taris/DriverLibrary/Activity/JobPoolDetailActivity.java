@@ -62,9 +62,10 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
         if (serviceBinder != null) {
             ((ILocationService) serviceBinder).dispatchJobToVehicle(job.id,
                     ((ILocationService) serviceBinder).getVehicleId());
+            return true;
         }
-        // With no service bound, this still returns true even though nothing was sent.
-        return true;
+        // With no service bound, nothing is sent and this returns false.
+        return false;
     }
 
     /**
