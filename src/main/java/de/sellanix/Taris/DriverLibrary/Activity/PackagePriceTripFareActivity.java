@@ -1,6 +1,5 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
-import unnamed.BaseActivity;
 import android.text.InputFilter;
 import android.widget.TextView;
 
