@@ -142,8 +142,8 @@ public class SelectPaymentActivity extends CaptureActivity2 {
     }
 
     /**
-     * Replaces the fare's payment. It inserts the new record, deletes the previous one, updates
-     * the fare and closes the statement last.
+     * Replaces the fare's payment. It inserts the new record, deletes the previous one if its id
+     * differs, updates the fare and closes the statement last.
      */
     public void savePayment(SettingPayment settingPayment) {
         JobStateManager manager = updateTimer;
@@ -155,7 +155,7 @@ public class SelectPaymentActivity extends CaptureActivity2 {
         TarisDatabaseHelper statement = new TarisDatabaseHelper(manager.context);
         statement.saveRecordDirect(payment);
         TaxiMessage previous = fare.payment;
-        if (previous != null) {
+        if (previous != null && previous.id != payment.id) {
             statement.deleteRecord(previous);
         }
         fare.payment = payment;
