@@ -52,9 +52,8 @@ public class TaxiDeutschlandActivity extends CaptureActivity2 {
         // must not change between starting and cancelling. For example, 5000 ms becomes "5".
         this.timestamp = String.valueOf(new Date().getTime() / 1000L);
         JobRecord job = this.currentStep;
-        // This value comes from the job's tips. Casting truncates toward zero, so 12.345 becomes
-        // 1234 cents.
-        this.fareCents = (int) (job.tips * 100.0);
+        // This value comes from the job's tips. It is rounded to whole cents, as the total is.
+        this.fareCents = (int) Math.round(job.tips * 100.0);
         // The VAT rate is sent in tenths of a percent, so 19.0 becomes 190.
         this.vatTenths = (int) (job.vatValue * 10.0);
         double fare = job.jobDetailRecord.getFare();
