@@ -21,6 +21,8 @@ public class ValidationErrorDTO {
      */
     public String getErrorMessage() {
         StringBuilder b = new StringBuilder(128);
+        if (errors == null)
+            return b.toString();
         for (List<String> list : errors.values())
             for (String err : list) {
                 b.append("- ").append(err).append("\n");
