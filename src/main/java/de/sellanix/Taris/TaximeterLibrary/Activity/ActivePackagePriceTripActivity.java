@@ -45,9 +45,9 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
         int indexOf = string.indexOf(format);
         // StyleSpan(1) is bold, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new StyleSpan(1), indexOf, format.length() + indexOf, 33);
-        // With an empty suffix, indexOf returns 0 and this span has zero length, so nothing is
-        // bolded.
-        int indexOf2 = string.indexOf(str);
+        // The suffix is searched for after the amount. With an empty suffix, indexOf returns the
+        // end of the amount and this span has zero length, so nothing is bolded.
+        int indexOf2 = string.indexOf(str, format.length() + indexOf);
         spannableString.setSpan(new StyleSpan(1), indexOf2, str.length() + indexOf2, 33);
         return spannableString;
     }
