@@ -1,6 +1,5 @@
 package de.sellanix.Taris.WorkflowLibrary.Component.DetailTable;
 
-import unnamed.BaseActivity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
