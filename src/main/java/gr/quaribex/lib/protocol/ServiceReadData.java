@@ -15,6 +15,7 @@ import java.util.TimeZone;
 
 import unnamed.ByteTableOps;
 import unnamed.DeviceProtocolHandler;
+import unnamed.HexUtil;
 import unnamed.MultiRoleHandler;
 import unnamed.MultiRoleHolder;
 import unnamed.ProtocolCallback;
@@ -34,8 +35,7 @@ public class ServiceReadData extends IntentService {
     public DeviceProtocolHandler listener;
     /**
      * Keys are parsed records and values are millisecond times. A HashMap keeps no insertion
-     * order, and nothing here clears it between intents, so earlier records stay while this
-     * instance lives.
+     * order. Each intent clears it first, so only its own records are dispatched.
      */
     public final HashMap pendingEvents;
     public TypedHolder2 shiftStartRecord;
@@ -165,6 +165,7 @@ public class ServiceReadData extends IntentService {
         listener = (DeviceProtocolHandler) bundle.getSerializable("PROTOCOL_LISTENER");
         position = 0;
         length = rawData.length();
+        pendingEvents.clear();
 
         try {
             // This sets the default time zone for the whole process, not just this service.
@@ -173,8 +174,8 @@ public class ServiceReadData extends IntentService {
             this.shiftEndRecord = new MultiRoleHolder(16);
 
             // Every pass consumes at least 18 characters, so the loop ends. A substring past the
-            // end throws into the outer catch, which also skips the dispatch below, so one
-            // truncated record loses the whole batch.
+            // end throws into the catch after the loop, and the records parsed before it are
+            // still dispatched below.
             while (position < this.length) {
                 HashMap moThis = pendingEvents;
                 // Reset on each pass so an invalid or unknown record adds nothing to the map.
@@ -194,7 +195,7 @@ public class ServiceReadData extends IntentService {
                             // The length test runs first, so the optional 270-character block is
                             // read only when it fits. It is consumed only when parseDetail accepts
                             // it.
-                            if (rawData.length() >= position + 270 && rawData.substring(position, position + 2).matches("d") && shiftRecord.parseDetail(rawData.substring(position, position + 270))) {
+                            if (rawData.length() >= position + 270 && HexUtil.hexToAscii(rawData.substring(position, position + 2)).matches("d") && shiftRecord.parseDetail(rawData.substring(position, position + 270))) {
                                 position += 270;
                             }
 
@@ -218,7 +219,7 @@ public class ServiceReadData extends IntentService {
                             // previousHeader is still null here if no valid 53 record came before
                             // it in this instance.
                             shiftRecord2.copyFrom(previousHeader);
-                            if (rawData.length() >= position + 162 && rawData.substring(position, position + 2).matches("n") && shiftRecord2.parseNoteRecord(rawData.substring(position, position + 162))) {
+                            if (rawData.length() >= position + 162 && HexUtil.hexToAscii(rawData.substring(position, position + 2)).matches("n") && shiftRecord2.parseNoteRecord(rawData.substring(position, position + 162))) {
                                 position += 162;
                             }
 
@@ -257,7 +258,7 @@ public class ServiceReadData extends IntentService {
                             }
                             // Only this optional block is length-checked. The blocks above are
                             // read without a check.
-                            if (rawData.length() >= position + 180 && rawData.substring(position, position + 2).matches("h") && tripRecord.parseReadings(rawData.substring(position, position + 180))) {
+                            if (rawData.length() >= position + 180 && HexUtil.hexToAscii(rawData.substring(position, position + 2)).matches("h") && tripRecord.parseReadings(rawData.substring(position, position + 180))) {
                                 position += 180;
                             }
                             // Checked again after parsing. A record left invalid is consumed but
@@ -443,7 +444,11 @@ public class ServiceReadData extends IntentService {
                     }
 
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
+        try {
             // Records are dispatched by key only; the stored times are not passed on.
             if (this.pendingEvents.size() > 0) {
                 ArrayList m2 = ByteTableOps.toEntryList(this.pendingEvents);

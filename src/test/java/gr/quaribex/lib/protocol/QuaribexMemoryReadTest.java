@@ -118,4 +118,16 @@ public class QuaribexMemoryReadTest {
         assertTrue(manager.trips.isEmpty());
         manager.release();
     }
+
+    @Test
+    public void aCutOffBatchKeepsItsRecordsAndTheNextBatchRepeatsNone() throws Exception {
+        ProtocolCallback manager = startManager();
+        ServiceReadData reader = Robolectric.buildService(ServiceReadData.class).create().get();
+        // the meter's data ends inside a trip record after the shift's close
+        reader.onHandleIntent(new Intent().putExtra("All_Lib_Raw_Data", SHIFT_START + SHIFT_OFF + "4E").putExtra("PROTOCOL_LISTENER", manager.protocolHandler));
+        assertEquals(1, manager.trips.size());
+        reader.onHandleIntent(new Intent().putExtra("All_Lib_Raw_Data", SHIFT_OFF).putExtra("PROTOCOL_LISTENER", manager.protocolHandler));
+        assertEquals(2, manager.trips.size());
+        manager.release();
+    }
 }
