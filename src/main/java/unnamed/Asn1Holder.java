@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 public final class Asn1Holder extends Asn1Encodable implements Asn1Choice {
     public Asn1Primitive real = null;
 
@@ -15,7 +17,11 @@ public final class Asn1Holder extends Asn1Encodable implements Asn1Choice {
     }
 
     public Asn1Holder(Asn1Convertible real) {
-        this.real = real.toASN1Primitive();
+        try {
+            this.real = real.toAsn1();
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     @Override
