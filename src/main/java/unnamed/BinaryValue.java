@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 public final class BinaryValue extends Asn1Primitive implements Encodable {
-    public static final CodecType CODEC = new CodecType(BinaryValue.class, 23);
+    public static final CodecType CODEC = new CodecType(BinaryValue.class, 21);
     /**
      * The caller's array is kept as given, so later changes to it alter equality, hash and
      * encoding.
