@@ -46,12 +46,13 @@ public final class BluetoothFrameReader extends BaseBluetoothManager {
         byte b = frame[5];
         // Byte 7 gives the count of bytes after the first 8. For example, a value of 4 completes
         // the frame at 12 bytes.
-        if ((b == 1 || b == 2) && position >= frame[7] + 8) {
+        if ((b == 1 || b == 2) && position >= (frame[7] & 0xFF) + 8) {
             TaxameterDeviceHandler taxameterDeviceHandler = this.owner;
             AppConfig appConfig = (AppConfig) taxameterDeviceHandler.appConfig;
             String string = appConfig.resources.getString(2131887059, new Object[0]);
             AppConfig appConfig2 = (AppConfig) taxameterDeviceHandler.appConfig;
             taxameterDeviceHandler.notifyDeviceState(false, string, appConfig2.resources.getString(2131887055, new Object[0]), this.device.getAddress(), ((AppConfig) taxameterDeviceHandler.appConfig).resources.getString(2131887058, new Object[0]));
+            ((Buffer) byteBuffer).position(0);
         }
     }
 }
