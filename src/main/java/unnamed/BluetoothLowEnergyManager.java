@@ -108,7 +108,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
     public final void initLayer() {
         switch(kind) {
             case 0:
-                ((BatteryGuardManager)target).start();
+                if(target != null) ((BatteryGuardManager)target).start();
                 break;
             case 1:
                 ((TestTaxameterManager)target).start();
@@ -123,7 +123,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
     public final void onStop() {
         switch(kind) {
             case 0:
-                ((BatteryGuardManager)target).stop();
+                if(target != null) ((BatteryGuardManager)target).stop();
                 break;
             case 1:
                 ((TestTaxameterManager)target).stop();
@@ -144,7 +144,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
         switch(kind) {
             case 0:
                 BatteryGuardManager manager = (BatteryGuardManager)target;
-                if(manager.service.settings.enabled) {
+                if(manager != null && manager.service.settings.enabled) {
                     // Reads a little-endian 16-bit value from bytes 1 (low) and 2 (high). For
                     // example, 0x10 and 0x27 give 10000, which is state 0, while 10001 is state 1.
                     // data needs at least three bytes.
