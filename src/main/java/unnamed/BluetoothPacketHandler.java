@@ -135,11 +135,11 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
         byte[][] hexTable = handler.hexEncodeTable;
         // Addresses go out low byte first, each byte as two uppercase hex characters. Example:
         // sender 2 becomes "02" then "00".
-        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[(byte)(sender & 0xFF)]);
-        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[(byte)((sender >> 8) & 0xFF)]);
+        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[sender & 0xFF]);
+        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[(sender >> 8) & 0xFF]);
         int receiver = packet.block.receiver;
-        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[(byte)(receiver & 0xFF)]);
-        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[(byte)((receiver >> 8) & 0xFF)]);
+        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[receiver & 0xFF]);
+        BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[(receiver >> 8) & 0xFF]);
         // The first header byte is sent with its top bit set. Example: header {'R','G'} encodes as
         // "D2" then "47".
         BluetoothPacketHandler.putChecksummedBytes(state, buffer, hexTable[packet.block.header[0] | 0x80]);
