@@ -309,8 +309,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
         try {
           result = com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(clazz);
         } catch (Exception ex) {
-          Log2.report(StringConcat.concat("Unable to create instance of ", clazz, ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."), ex);
-          result = null;
+          throw new RuntimeException("Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", ex);
         }
         break;
       }
@@ -321,12 +320,12 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
           // A null argument array is accepted for a constructor with no parameters.
           newInstance = constructor.newInstance((Object[]) null);
         } catch (InstantiationException ex) {
-          // Only InstantiationException is rethrown. The other failures are reported, and null is
-          // returned.
+          // InstantiationException and InvocationTargetException are rethrown. An
+          // IllegalAccessException is reported, and null is returned.
           throw new RuntimeException("Failed to invoke constructor '" + MethodDescriber.describe(constructor) + "' with no args",
               ex);
         } catch (InvocationTargetException ex) {
-          Log2.report(
+          throw new RuntimeException(
               "Failed to invoke constructor '" + MethodDescriber.describe(constructor) + "' with no args",
               ex.getCause());
         } catch (IllegalAccessException ex) {
