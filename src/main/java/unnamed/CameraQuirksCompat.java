@@ -102,11 +102,11 @@ public final class CameraQuirksCompat implements Parser {
         if (!quirkEnabled || !enableAutoFlashQuirk) {
             return false;
         }
-        int result;
+        Integer result;
         for (Object captureConfig : captureConfigs) {
             result = ((CaptureRequest) captureConfig).get(CaptureRequest.CONTROL_AE_MODE);
-            if (result == autoFlash
-                    || result == redEye) {
+            if (result != null && (result == autoFlash
+                    || result == redEye)) {
                 return true;
             }
         }
