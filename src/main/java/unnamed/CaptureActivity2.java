@@ -142,9 +142,8 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     public final void startNext(Class<?> target, Bundle extras) {
-        // currentStep must be non-null here. Its nextStep is read as the default before
-        // startWithStep's null check.
-        int nextStep = this.launchIntent.getIntExtra("NextStep", this.currentStep.currentJobFinishingStep);
+        // Without a current step the step id is not used; startWithStep opens the target directly.
+        int nextStep = this.currentStep == null ? 0 : this.launchIntent.getIntExtra("NextStep", this.currentStep.currentJobFinishingStep);
         startWithStep(target, nextStep, extras);
     }
 
