@@ -10,6 +10,7 @@ import android.view.View;
 public final class CheckableSavedState extends View.BaseSavedState {
   public CheckableSavedState(Parcel in) {
     super(in);
+    checked = in.readByte() != 0;
   }
 
   public CheckableSavedState(Parcelable superState) {
