@@ -43,7 +43,7 @@ public final class ClassSimpleNameReference extends PropertyReference implements
                 return true;
             }
             return false;
-        } else if (obj instanceof ClassSimpleNameReference) {
+        } else if (obj instanceof ReflectableProperty) {
             return obj.equals(this.getOrCreateReflection());
         } else {
             return false;
