@@ -253,7 +253,9 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
                 // bytes, a 2049-bit one reads 257.
                 int length = (params.modulus.bitLength() + 7) / 8;
                 byte[] bytes = new byte[length];
-                Curve25519Utils.readFully(inputStream, bytes, 0, length);
+                if (Curve25519Utils.readFully(inputStream, bytes, 0, length) != length) {
+                    throw new EOFException();
+                }
                 // Signum 1 keeps the value non-negative even when the top byte has its high bit
                 // set.
                 return new PublicKeyValue(new BigInteger(1, bytes), params);
