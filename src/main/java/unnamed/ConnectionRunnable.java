@@ -93,6 +93,10 @@ public final class ConnectionRunnable implements RemoteTask {
 						} catch (Exception e) {
 							// A failed stream setup falls through to the retry check, like a
 							// failed connect.
+							try {
+								s1.socket.close();
+							} catch (Exception ignored) {
+							}
 							break connected;
 						}
 
