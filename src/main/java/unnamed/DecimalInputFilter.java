@@ -51,9 +51,15 @@ public final class DecimalInputFilter implements InputFilter {
         if (this.mode == 1 && candidate.length() == 1) {
             AppUtils.showToast(2131886642);
         }
-        // A rejected edit keeps all but the last inserted character, so a one-character insert
-        // adds nothing.
-        return source.subSequence(start, end > 0 ? end - 1 : end);
+        // A rejected edit keeps the longest leading part of the inserted text that still
+        // matches, so a one-character insert adds nothing.
+        for (int e = end - 1; e > start; e--) {
+            CharSequence part = source.subSequence(start, e);
+            if (this.pattern.matcher(dest.subSequence(0, dstart).toString() + ((Object) part) + ((Object) dest.subSequence(dend, dest.length()))).matches()) {
+                return part;
+            }
+        }
+        return "";
     }
 
     public void noteSource(String str) {
