@@ -6,7 +6,7 @@ public final class DerOctetString extends Asn1Primitive implements Encodable
 {
     public final byte[] contents;
 
-    public static final CodecType TYPE_FACTORY = new CodecType(DerOctetString.class, 15);
+    public static final CodecType TYPE_FACTORY = new CodecType(DerOctetString.class, 19);
     
    
     /**
