@@ -843,7 +843,8 @@ public final class DeviceProtocolHandler implements Serializable {
                             }
                         } else {
                             String intermediateString = innerData.substring(8, innerData.length() - 4);
-                            rawDataStream.write(intermediateString.getBytes(), 0, intermediateString.length());
+                            if (rawDataStream != null)
+                                rawDataStream.write(intermediateString.getBytes(), 0, intermediateString.length());
                         }
                     }
                     return buildAckFrame((byte) 6, classifyMessage(extraData));
@@ -927,7 +928,6 @@ public final class DeviceProtocolHandler implements Serializable {
                 commandIntent.putExtra("data_type",
                         RecordType.TRIP_DATA_05D3);
             }
-            appContext.startService(commandIntent);
             appContext.startService(commandIntent);
             return errorString;
         } catch (Exception e) {
