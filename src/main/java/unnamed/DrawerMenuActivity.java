@@ -167,13 +167,14 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
         } else if (event == 21) {
             this.setRequestedOrientation(10);
 
-            // The PTT button is reset only when it and the duration switcher both exist. The extra
+            // The PTT button and the duration switcher are each reset when they exist. The extra
             // PTT views are re-enabled either way.
-            if (this.pushToTalkButton != null && this.durationSwitcher != null) {
+            if (this.pushToTalkButton != null) {
                 this.pushToTalkButton.setEnabled(true);
                 this.pushToTalkButton.setPressed(false);
-                this.durationSwitcher.setText("");
             }
+            if (this.durationSwitcher != null)
+                this.durationSwitcher.setText("");
 
             Iterator it = this.pttButtons.iterator();
 
