@@ -122,9 +122,9 @@ public abstract class EllipticCurveUtil {
     public static BigInteger[] computeSi(AbstractCurve curve) {
         if (curve.isKoblitz()) {
             int fieldSize = curve.getFieldSize();
-            int coB = curve.coefficientB.toBigInteger().intValue();
+            int coB = curve.coefficientA.toBigInteger().intValue();
             BigInteger cofactor = curve.cofactor;
-            // mu is -1 when coefficient b is 0, otherwise 1.
+            // mu is -1 when coefficient a is 0, otherwise 1.
             byte mu = (byte) (coB == 0 ? -1 : 1);
             if (cofactor != null) {
                 int shiftH = cofactor.equals(Constants2.two) ? 1 : (cofactor.equals(Constants2.four) ? 2 : 0);
