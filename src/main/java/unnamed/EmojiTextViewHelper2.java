@@ -31,7 +31,6 @@ public final class EmojiTextViewHelper2 extends EmojiHelper {
     public final void setAllCaps(boolean z) {
         boolean z2;
         if (!(EmojiCompat.isConfigured())) {
-            this.delegate.enabled = z;
             return;
         }
         EmojiSupportHelper helper = this.delegate;
