@@ -130,13 +130,14 @@ public class FlatRateTripState extends BaseState {
         final JSONObject trip = object.optJSONObject("trip");
 
         // The counter grows on every call. After 5 empty replies it reaches 5; on the sixth call 5
-        // < 5 fails, the counter becomes 6 and the error below is shown. A new request is only
-        // sent while tripState is 3; otherwise the latch stays unreleased.
+        // < 5 fails, the counter becomes 6 and the error below is shown if the trip is still
+        // empty. A new request is only sent while tripState is 3; otherwise the latch stays
+        // unreleased.
         if (emptyTripRetries++ < 5 && (trip == null || trip.length() <= 0)) {
             if (tripState == 3)
                 StringUtils.runInBackground(new TripRequestTask(this, 0), tag, "checkJsonForValidTripAndProceed");
         } else {
-            if (emptyTripRetries > 5) {
+            if (trip == null || trip.length() <= 0) {
                 Log3.report(tag, "checkJsonForValidTripAndProceed", null, "Der Fahrtdatensatz ist beim wiederholten Nachfragen immer noch leer.", true);
                 service.apiHelper.showText(2131886243);
             }
