@@ -15,7 +15,7 @@ public final class FloatFlagState extends BaseEquality {
     public final boolean equals(Object obj) {
         if (obj instanceof FloatFlagState) {
             FloatFlagState floatFlagState = (FloatFlagState) obj;
-            if (this.enabled == floatFlagState.enabled && this.value == floatFlagState.value && this.threshold == floatFlagState.threshold) {
+            if (this.enabled == floatFlagState.enabled && Float.floatToIntBits(this.value) == Float.floatToIntBits(floatFlagState.value) && Float.floatToIntBits(this.threshold) == Float.floatToIntBits(floatFlagState.threshold)) {
                 return true;
             }
         }
