@@ -176,7 +176,7 @@ public final class GoalSolver extends BaseSolverRow {
     }
     variables[count] = k;
     count++;
-    if (count > 1 && variables[count - 1].id > k.id) {
+    if (count > 1 && variables[count - 2].id > k.id) {
       for (int i = 0; i < count; i++) {
         sortedVariables[i] = variables[i];
       }
