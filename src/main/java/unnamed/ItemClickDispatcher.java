@@ -111,11 +111,16 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         }
                     default:
                         String str = owner3.tag;
-                        owner3.jobId = Long.parseLong(item2.id);
+                        try {
+                            owner3.jobId = Long.parseLong(item2.id);
+                        } catch (NumberFormatException e5) {
+                            Log3.error(str, "itemSelected", e5);
+                            return;
+                        }
                         owner3.query = item2.text;
                         // A positioning request is sent only when a source is set, a service is
                         // bound and the flag below is true. In every other case, and after any
-                        // caught exception, the selection is committed at once.
+                        // exception caught while requesting, the selection is committed at once.
                         if ((LocationTarget) owner3.source != null) {
                             try {
                                 ServiceStateManager serviceStateManager = owner3.hostListener.lifecycleHelper;
