@@ -426,7 +426,7 @@ public final class JobDetail extends DatabaseRecord {
      */
     public final TaxiMessage getPartialFarePayment() {
         TaxiMessage taxiMessage = this.selectedPartialFarePayment;
-        if (taxiMessage.id > 0) {
+        if (taxiMessage != null && taxiMessage.id > 0) {
             return taxiMessage;
         }
         return this.partialFarePayment;
@@ -437,7 +437,7 @@ public final class JobDetail extends DatabaseRecord {
      */
     public final TaxiMessage getPayment() {
         TaxiMessage taxiMessage = this.selectedPayment;
-        return taxiMessage.id > 0 ? taxiMessage : this.payment;
+        return taxiMessage != null && taxiMessage.id > 0 ? taxiMessage : this.payment;
     }
     /** The amount the passenger pays in cash: the fare that applies. */
     public final double getCashAmount() {
