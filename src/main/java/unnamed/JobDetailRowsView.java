@@ -95,13 +95,13 @@ public abstract class JobDetailRowsView extends RowContainerView {
           // minutes.
           long minutes = (jobRecord.dropOffDate.getTime() - jobRecord.pickUpDate.getTime()) / 60000L;
           String duration;
-          // Examples: 45 gives "45 Min.", 135 gives "2 Std. 15 Min.", 121 gives "2 Std.", 3000
+          // Examples: 45 gives "45 Min.", 135 gives "2 Std. 15 Min.", 120 gives "2 Std.", 3000
           // gives "2 Tag/e".
           if (minutes < 60L) {
             duration = minutes + " Min.";
           } else if (minutes < 1440L) {
             long remainingMinutes = minutes % 60L;
-            if (remainingMinutes > 1L) {
+            if (remainingMinutes > 0L) {
               duration = minutes / 60L + " Std. " + remainingMinutes + " Min.";
             } else {
               duration = minutes / 60L + " Std.";
