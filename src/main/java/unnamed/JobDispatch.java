@@ -202,6 +202,7 @@ public final class JobDispatch
     travelDistance = 0.0D;
     travelDurationTraffic = 0;
     jobDetailId = 0L;
+    tourId = 0L;
     jobDetail = null;
     jobs = null;
     tour = null;
