@@ -99,7 +99,7 @@ public class JobItemAdapter extends ClassArrayAdapter {
                 } else {
                     infoText = "";
                 }
-                jobItemHolder.dateView.setText(String.format(Locale.getDefault(), dateFormat.format(job.pickUpDate), infoText));
+                jobItemHolder.dateView.setText(String.format(Locale.getDefault(), "%s %s", dateFormat.format(job.pickUpDate), infoText));
             }
             break;
         }
