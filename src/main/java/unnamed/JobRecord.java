@@ -462,7 +462,7 @@ public final class JobRecord extends DatabaseRecord
         vatAmount = getDouble("VatAmount", vatAmount);
         vatValue = getDouble("VatValue", vatValue);
         // minutes to milliseconds
-        waitingTime = getLong("WaitingTime", waitingTime) * 60 * 1000;
+        waitingTime = children.containsKey("WaitingTime") ? getLong("WaitingTime", waitingTime) * 60 * 1000 : waitingTime;
         foreignJobId = getString("ForeignJobID", foreignJobId);
         payTransactionGuid = getString("PayTransactionGuid", payTransactionGuid);
         digitalReceiptGuid = getString("DigitalReceiptGuid", digitalReceiptGuid);
