@@ -23,12 +23,12 @@ public final class KeyStoreKeyManager implements X509KeyManager {
         this.keyStore = keyStore;
         try {
             KeyManagerFactory factory = KeyManagerFactory.getInstance("X509");
-            // A null password throws here and is caught below, leaving no delegate.
+            // A null password throws here and is reported below as a setup failure.
             factory.init(keyStore, password.toCharArray());
             this.delegate = (X509KeyManager) factory.getKeyManagers()[0];
             return;
         } catch (Exception ex) {
-            // left without a delegate
+            throw new IllegalStateException("Key manager setup failed", ex);
         }
     }
 
@@ -66,13 +66,16 @@ public final class KeyStoreKeyManager implements X509KeyManager {
         if (chain == null) {
             try {
                 // The fallback chain holds only this alias's own certificate, without its issuers.
-                chain = new X509Certificate[]{(X509Certificate) keyStore.getCertificate(alias)};
+                X509Certificate certificate = (X509Certificate) keyStore.getCertificate(alias);
+                if (certificate != null) {
+                    chain = new X509Certificate[]{certificate};
+                }
             } catch (Exception ex) {
                 // no certificate available, stays null
             }
 
             if (chain != null && chain.length > 0) {
-                // every entry is dereferenced, so a missing certificate fails here
+                // every entry is dereferenced
                 for (int i = 0; i < chain.length; i++) {
                     chain[i].toString();
                 }
