@@ -114,7 +114,7 @@ public final class LayoutConstraint {
                     default:
                         throw new AssertionError(IntEnumHelper.nameOf(childType));
                 }
-                if (counterpart.hasParent()) {
+                if (counterpart != null && counterpart.hasParent()) {
                     return true;
                 }
             }
