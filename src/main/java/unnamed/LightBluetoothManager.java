@@ -47,12 +47,15 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
 
     public final void sendDelayed(String jsonData, String tag, byte[] type) {
         try {
-            // Blocks the calling thread for 500 ms; any failure, including interruption, is
-            // swallowed and nothing is reported.
+            // Blocks the calling thread for 500 ms; an interruption keeps the thread's interrupt
+            // status and other failures are logged.
             Thread.sleep(500);
             send(tag, frame(type, jsonData.getBytes(StandardCharsets.ISO_8859_1)));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Log3.error(tag, "sendDelayed", e);
         } catch (Exception e) {
-            // ignored
+            Log3.error(tag, "sendDelayed", e);
         }
     }
 
