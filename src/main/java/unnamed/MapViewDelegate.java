@@ -29,8 +29,8 @@ public final class MapViewDelegate {
     public Object savedState; // Bundle
     public Object delegate; // StyledAttributes
     /**
-     * Holds a DelegateHolder from construction; checkServerVersion later stores its Boolean result
-     * here.
+     * Holds a DelegateHolder from construction; checkServerVersion stores its Boolean result here
+     * only when no DelegateHolder is held.
      */
     public Object lazyDelegateHolder; // DelegateHolder, or the cached version flag
     /**
@@ -108,9 +108,11 @@ public final class MapViewDelegate {
     }
 
     public boolean checkServerVersion() {
-        // The result is stored back in the field so later calls reuse it.
-        Boolean resolved = resolveVersionFlag("22.04.27", (Boolean) this.lazyDelegateHolder);
-        this.lazyDelegateHolder = resolved;
+        // The result is stored back in the field so later calls reuse it, unless the field still
+        // holds the DelegateHolder.
+        Boolean resolved = resolveVersionFlag("22.04.27", this.lazyDelegateHolder instanceof Boolean ? (Boolean) this.lazyDelegateHolder : null);
+        if (!(this.lazyDelegateHolder instanceof DelegateHolder))
+            this.lazyDelegateHolder = resolved;
         return resolved;
     }
     public Boolean resolveVersionFlag(String v1, Boolean flag) {
@@ -120,7 +122,7 @@ public final class MapViewDelegate {
             return (Boolean) Objects.requireNonNullElseGet(flag, new VersionCheckSupplier(v1, 1, this));
         }
         if (flag == null) {
-            String v2 = (String) this.pendingCallbacks;
+            String v2 = this.pendingCallbacks instanceof String ? (String) this.pendingCallbacks : null;
             return Boolean.valueOf(v2 == null ? false : MapViewDelegate.isVersionAtLeast(v2, v1));
         }
         return flag;
