@@ -15,9 +15,9 @@ public abstract class MessageHeader
     }
     
     public MessageHeader(final MessageHeader messageHeader) {
-        this.version = messageHeader.counter;
+        this.version = messageHeader.version;
         this.timestamp = messageHeader.timestamp;
-        this.counter = messageHeader.version;
+        this.counter = messageHeader.counter;
         this.flags = messageHeader.flags;
     }
     
