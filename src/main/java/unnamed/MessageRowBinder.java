@@ -71,6 +71,7 @@ public final class MessageRowBinder extends ClassArrayAdapter {
             holder.titleView.setText(this.activity.getString(R.string.M13270, new Object[]{codriverItem.name, codriverItem.signature}));
             holder.titleView.setTypeface(null, 0);
             holder.secondButton.setVisibility(View.GONE);
+            holder.fourthButton.setVisibility(View.GONE);
         }
         boolean showFirstButton = true;
         // For example, firstFlag 2 shows the button on a central row and hides it on a driver row.
