@@ -805,9 +805,12 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String[] drainMessages() {
         ConcurrentLinkedQueue messages = service.apiHelper.messages;
-        String[] result = (String[]) messages.toArray(new String[0]);
-        messages.clear();
-        return result;
+        ArrayList<String> drained = new ArrayList<>();
+        Object message;
+        while ((message = messages.poll()) != null) {
+            drained.add((String) message);
+        }
+        return drained.toArray(new String[0]);
     }
 
     @Override
@@ -1212,7 +1215,9 @@ public final class MobileServiceStub2 extends Binder implements ILocationService
     @Override
     public final String createRequestId(long id) {
         ServerManager sessionState = service.serverConnection;
-        return id + "|" + sessionState.deviceId + "|" + ++sessionState.requestCounter;
+        synchronized (sessionState) {
+            return id + "|" + sessionState.deviceId + "|" + ++sessionState.requestCounter;
+        }
     }
 
     @Override
