@@ -295,7 +295,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         hash.update(key, 0, key.length);
         hash.update(tmp, 0, tmp.length);
 
-        int len = hash.doFinal(out, 0);
+        int len = hash.doFinal(out, outOff);
 
         // Re-primes with the inner key so the same instance can MAC another message.
         reset();
@@ -602,6 +602,9 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                         "TimerObjectID: " + ((TimerEntry) target).objectId
                                 + " NewObjectID: " + objectID
                                 + " Time: " + ((TimerEntry) target).time, true);
+                Timer old = ((TimerEntry) target).timer;
+                old.cancel();
+                old.purge();
             }
 
             index = UID;
@@ -663,20 +666,22 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
      * Cancels all timers available within this instance
      */
     public void cancelAllTimers() {
-        TimedQueue timersManager = ((TimedQueue)holder);
-        if (!timersManager.isEmpty()) {
-            // This loop variable shadows the field; the assignment after the loop sets the field.
-            for (int index = 0; index < timersManager.size(); index++) {
-                Timer timr = ((TimerEntry) timersManager.valueAt(index)).timer;
-                timr.cancel();
-                timr.purge();
-            }
+        synchronized (holder) {
+            TimedQueue timersManager = ((TimedQueue)holder);
+            if (!timersManager.isEmpty()) {
+                // This loop variable shadows the field; the assignment after the loop sets the field.
+                for (int index = 0; index < timersManager.size(); index++) {
+                    Timer timr = ((TimerEntry) timersManager.valueAt(index)).timer;
+                    timr.cancel();
+                    timr.purge();
+                }
 
-            // The cache is reset only when something was cleared; with an empty queue, index is
-            // left as it is.
-            timersManager.clear();
-            index = -1;
-            target = null;
+                // The cache is reset only when something was cleared; with an empty queue, index is
+                // left as it is.
+                timersManager.clear();
+                index = -1;
+                target = null;
+            }
         }
     }
 
