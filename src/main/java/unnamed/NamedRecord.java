@@ -58,7 +58,7 @@ public final class NamedRecord extends BaseRecord {
                if(own instanceof er1 && theirs instanceof er1) {
                   er1 ownInfo = (er1)own;
                   er1 theirInfo = (er1)theirs;
-                  if(ownInfo.name.equals(theirInfo.name) && ownInfo.value.equals(theirInfo.value)) {
+                  if(ownInfo.name.equals(theirInfo.name) && (ownInfo.value == null ? theirInfo.value == null : ownInfo.value.equals(theirInfo.value))) {
                      same = true;
                   } else {
                      same = false;
