@@ -14,4 +14,10 @@ public final class ObjectFunction implements Function
 	{
 		this.value = obj;
 	}
+
+	@Override
+	public Object apply(Object t)
+	{
+		return value;
+	}
 }
