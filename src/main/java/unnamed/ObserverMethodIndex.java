@@ -51,6 +51,7 @@ public final class ObserverMethodIndex {
 		if (handlerlist != null) {
 			// Walks the list from the end, so methods run in reverse list order.
 			int last = handlerlist.size() - 1;
+			RuntimeException failure = null;
 			for (int i = last; i >= 0; i--) {
 				ObserverMethod observerMethod = handlerlist.get(i);
 				Method method = observerMethod.method;
@@ -72,13 +73,18 @@ public final class ObserverMethodIndex {
 					}
 				} catch (InvocationTargetException e) {
 					Log2.failure("Failed to call observer method", e.getCause());
-					// Stops at the first failing observer; methods earlier in the list are then
-					// never called.
-					break;
+					// Remembers the first failing observer and goes on with the remaining methods;
+					// the failure is thrown once all of them have been called.
+					if (failure == null) {
+						failure = new RuntimeException("Failed to call observer method", e.getCause());
+					}
 				} catch (IllegalAccessException e) {
 					UnsupportedOperations.rethrow(e);
 					break;
 				}
+			}
+			if (failure != null) {
+				throw failure;
 			}
 		}
 	}
