@@ -6,7 +6,7 @@ public final class OctetStringPrimitive
         extends k0
         implements q0
 {
-    public static final p TYPE = new p(OctetStringPrimitive.class, 24);
+    public static final p TYPE = new p(OctetStringPrimitive.class, 26);
 
     public final byte[] octets;
 
