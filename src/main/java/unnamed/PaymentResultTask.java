@@ -105,9 +105,12 @@ public final class PaymentResultTask extends ApiRequest {
                         str = this.connection.getHeaderField("Content-Disposition");
                     }
                     // The name starts after the nine characters of "filename=" and ends at the
-                    // next ';' (59). For example, "attachment; filename=qr.png;" gives "qr.png".
-                    Integer valueOf = Integer.valueOf(str.indexOf("filename=") + 9);
-                    ((ImageCallback) obj).apply(str.substring(valueOf.intValue(), str.indexOf(59, valueOf.intValue())), BitmapFactory.decodeStream(this.inputStream));
+                    // next ';' (59) or at the end of the header. For example,
+                    // "attachment; filename=qr.png;" gives "qr.png".
+                    int nameStart = str.indexOf("filename=");
+                    Integer valueOf = Integer.valueOf(nameStart < 0 ? str.length() : nameStart + 9);
+                    int nameEnd = str.indexOf(59, valueOf.intValue());
+                    ((ImageCallback) obj).apply(str.substring(valueOf.intValue(), nameEnd < 0 ? str.length() : nameEnd), BitmapFactory.decodeStream(this.inputStream));
                     imageCallback.updateStatus(Integer.valueOf(R.string.qr_code), true, false);
                     return;
                 } else if (this.responseCode == 401) {
