@@ -69,13 +69,13 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
         // Kind 5 and every other kind behave identically.
         switch (kind) {
             case 5:
-                if (!StringUtils.hasText(permission)) {
+                if (StringUtils.hasText(permission)) {
                     final Context activity = (ServiceBoundActivity) permissionRequester.owner;
                     AppUtils.showToastText(activity.getString(R.string.permissions_missing, PermissionRequester.getPermissionName(activity, permission)));
                 }
                 return;
             default:
-                if (!StringUtils.hasText(permission)) {
+                if (StringUtils.hasText(permission)) {
                     final Context activity1 = (ServiceBoundActivity) permissionRequester.owner;
                     String name = PermissionRequester.getPermissionName(activity1, permission);
                     AppUtils.showToastText(activity1.getString(R.string.permissions_missing, name));
