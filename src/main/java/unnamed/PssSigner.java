@@ -41,6 +41,9 @@ public final class PssSigner implements MessageSigner {
             // Any engine failure counts as a mismatch instead of an exception.
             decipheredSignatureBlock = this.engine.processBlock(signature, 0, signature.length);
         } catch (Exception exception) {
+            this.messageLength = 0;
+            zeroize(this.messageBuffer);
+            digest.reset();
             return false;
         }
 
