@@ -76,7 +76,7 @@ public final class ServiceBinder implements ServiceConnection {
 					try {
 						String sessionId = taximeterTseClient.sessionId;
 						HubCallback callback = new HubCallback(this);
-						((TaximeterHubProxy) hub).connect(sessionId, str2, callback);
+						hub.connect(sessionId, str2, callback);
 					} catch (Exception e2) {
 						Log3.error(str2, "onServiceConnected", e2);
 					}
