@@ -27,9 +27,11 @@ public final class ServiceBinder implements ServiceConnection {
 			case 0:
 				ServiceBoundActivity serviceBoundActivity = (ServiceBoundActivity) obj;
 				ArrayList arrayList = Log3.listeners;
-				// A finishing activity releases the binding at once instead of using it.
+				// A finishing activity releases the binding at once instead of using it; the cleared
+				// connection keeps onDestroy from releasing it a second time.
 				if (serviceBoundActivity.isFinishing()) {
 					serviceBoundActivity.unbindService(serviceBoundActivity.serviceConnection);
+					serviceBoundActivity.serviceConnection = null;
 				} else {
 					serviceBoundActivity.serviceBinder = serviceBoundActivity.asBinderInterface(iBinder);
 					ILocationService iLocationService = (ILocationService) serviceBoundActivity.serviceBinder;

@@ -142,7 +142,8 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
 
         if (this.serviceBinder != null) {
             this.unregisterServiceListener();
-
+        }
+        if (this.serviceConnection != null) {
             this.unbindService(this.serviceConnection);
         }
         super.onDestroy();
