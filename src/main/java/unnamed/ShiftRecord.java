@@ -57,7 +57,7 @@ public final class ShiftRecord {
         sequence = Long.valueOf(++other.counter).intValue();
         other.counter = -1;
         startTime = other.startTime;
-        if (hasExtended) {
+        if (other.hasExtended) {
             // Round-trips through Integer, so "007" becomes "7"; non-numeric text throws
             // NumberFormatException.
             extendedNumber = String.valueOf(Integer.valueOf(other.extendedNumber).intValue());
