@@ -34,10 +34,13 @@ public final class SoundPlayTask implements Runnable {
          SoundPlayTask onFinished = new SoundPlayTask(audioPlayer, file, 1);
          try {
             FileInputStream stream = new FileInputStream(file);
-            player.reset();
-            player.setDataSource(stream.getFD());
-            // The stream is closed once its descriptor has been handed to the player.
-            stream.close();
+            try {
+               player.reset();
+               player.setDataSource(stream.getFD());
+            } finally {
+               // The stream is closed once its descriptor has been handed to the player, or if setup fails.
+               stream.close();
+            }
             audioPlayer.playWithCallback(player, onFinished);
          } catch (FileNotFoundException e) {
             ArrayList listeners = Log3.listeners;
