@@ -52,12 +52,12 @@ public final class SunTimeCalculator {
         } else {
             // acos divided by 2π turns the hour angle into a fraction of a day, narrowed to float.
             double hourAngleFraction = (float) (Math.acos(cosH) / 6.283185307179586d);
-            this.sunrise = Math.round((solarTransit + hourAngleFraction) * 8.64E7d) + 946728000000L;
-            long sunsetTime = Math.round((solarTransit - hourAngleFraction) * 8.64E7d) + 946728000000L;
+            this.sunrise = Math.round((solarTransit - hourAngleFraction) * 8.64E7d) + 946728000000L;
+            long sunsetTime = Math.round((solarTransit + hourAngleFraction) * 8.64E7d) + 946728000000L;
             this.sunset = sunsetTime;
-            // status is 0 only when timestamp lies strictly after sunset and before sunrise as
+            // status is 0 only when timestamp lies strictly after sunrise and before sunset as
             // computed here.
-            if (sunsetTime >= timestamp || timestamp >= this.sunrise) {
+            if (this.sunrise >= timestamp || timestamp >= sunsetTime) {
                 this.status = 1;
             } else {
                 this.status = 0;
