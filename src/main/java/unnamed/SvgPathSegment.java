@@ -464,6 +464,10 @@ public final class SvgPathSegment {
                         currentX = newX;
                         break;
                     }
+                    case 'v':
+                        path.rLineTo(0.0f, points[index]);
+                        currentY += points[index];
+                        break;
                     default:
                         break;
                 }
