@@ -138,10 +138,12 @@ public final class TaggedObject extends Asn1Sequence implements Asn1Convertible 
 
     public TaggedObject(ArrayElement[] elementArray, int i) {
         super(elementArray, i);
+        encodedLength = -1;
     }
 
     public TaggedObject(ArrayElement element) {
         super(element);
+        encodedLength = -1;
     }
 
     public TaggedObject() {
@@ -149,5 +151,6 @@ public final class TaggedObject extends Asn1Sequence implements Asn1Convertible 
 
     public TaggedObject(ASN1EncodableVector vector, int i) {
         super(vector);
+        encodedLength = -1;
     }
 }
