@@ -15,6 +15,9 @@ public abstract class TaggedValue2 extends FlaggedBase
             return false;
         }
         final TaggedValue2 taggedValue2 = (TaggedValue2)o;
+        if (this.flag != taggedValue2.flag) {
+            return false;
+        }
         if (this.tag == null) {
             return taggedValue2.tag == null;
         }
