@@ -178,9 +178,12 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   }
   
   public final void deleteSetting(SettingRecord record) {
-    android.database.sqlite.SQLiteDatabase readableDatabase = super.getReadableDatabase();
+    android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
     String nameFilter = record.name;
-    record.loadWhere(readableDatabase, "Name = ?", new String[]{nameFilter});
+    record.loadWhere(writableDatabase, "Name = ?", new String[]{nameFilter});
+    if (record.exists) {
+      deleteRecordInTransaction(record, writableDatabase);
+    }
   }
   
   public final void saveSetting(String name, String value) {
@@ -190,6 +193,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     // Looks up an existing row by Name, so each name is stored at most once through this method.
     record.loadWhere(writableDatabase, "Name = ?", new String[]{nameFilter});
     if (record.exists) {
+      record.value = value;
       String debugLabel = record.toString();
       saveRecordChecked((DatabaseRecord) record, writableDatabase, debugLabel);
     }
@@ -216,7 +220,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   }
   
   public final void updateJob(JobRecord job) {
-    saveRecordDirect(job);
+    trySaveRecord(job);
   }
 
   public final TourRecord getTour(long id) {
@@ -558,6 +562,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       db.execSQL("ALTER TABLE TaximeterDetailInfo RENAME TO tmp");
       new EventHolder().createTable(db);
       db.execSQL("INSERT INTO TaximeterDetailInfo SELECT AutoID, TaximeterDetailInfoID, TotalDistance, TotalAmount, TimeMovingForHire, TimeMovingHired, ForHireDistance, HiredDistance, ExtraAmount, WaitingTime, WaitingAmount, CreateDate, 0 FROM tmp");
+      db.execSQL("DROP TABLE tmp");
     }
     if (oldVersion < 23) {
       new JobDispatch(0L).createTable(db);
@@ -877,7 +882,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
   public final void clearGpsAndDevices() {
     android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
     // Keeps the GPS positions that some Step row still refers to.
-    writableDatabase.execSQL("DELETE FROM GpsPosition WHERE GpsPositionID NOT IN (SELECT GpsPositionID FROM STEP)");
+    writableDatabase.execSQL("DELETE FROM GpsPosition WHERE GpsPositionID NOT IN (SELECT GpsPositionID FROM STEP WHERE GpsPositionID IS NOT NULL)");
     writableDatabase.execSQL("DELETE FROM Device");
     writableDatabase.execSQL("DELETE FROM Vehicle");
   }
