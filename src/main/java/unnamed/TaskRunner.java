@@ -308,9 +308,12 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                     packet.addChild(sync.createRemoveCoDriver((String) packageName));
                 }
                 // With no shifts, an empty packet is still sent.
-                sync.send(packet, true);
-                // The guard is cleared only after send returns.
-                logoutMgr.processGuard.release();
+                try {
+                    sync.send(packet, true);
+                } finally {
+                    // The guard is cleared once send returns or throws.
+                    logoutMgr.processGuard.release();
+                }
                 break;
             case 17:
                 LogoutManager logoutMgr2 = (LogoutManager) first;
