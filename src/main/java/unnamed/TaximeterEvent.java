@@ -111,6 +111,7 @@ public class TaximeterEvent extends DbRecord {
   @Override
 	public final boolean canSave(SQLiteDatabase db) {
 		if (taximeterShift != null && !taximeterShift.save(db)) return false;
+		if (taximeterShift != null) taximeterShiftId = taximeterShift.id;
     if (detailInfoStart != null && !detailInfoStart.save(db)) return false;
 		if (detailInfoStart != null) jobDetailInfoStartId = detailInfoStart.id;
     if (detailInfoEnd != null && !detailInfoEnd.save(db)) return false;
