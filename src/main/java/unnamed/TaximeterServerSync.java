@@ -335,6 +335,7 @@ public final class TaximeterServerSync extends ServerSessionBase {
         try {
             return this.send(request, timeout, cacheable) && this.answerSignal.tryAcquire(timeout, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         }
     }
