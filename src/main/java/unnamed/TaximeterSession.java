@@ -37,6 +37,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
     @Override
     public final boolean requestStatus() {
         byte[] b = {4, 0x16};
+        tripAvailable = null;
         connection.send("RequestTaximeterInformation", b);
         // Waits up to 5000 ms on parser. handleStatusFrame releases it when a status reply
         // arrives.
@@ -161,7 +162,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
         lastMode2 = 49;
         lastFlag = false;
         emptyFrames = 0;
-        scheduleNeeded = true;
+        scheduleNeeded = scheduleNeeded || pollTimer == null;
         parser = new CompatHolder(21);
         tripAvailable = null;
         // An existing timer is reused, and a new one is created only after release2 has nulled it.
