@@ -53,7 +53,7 @@ public final class ThreadReentrantLock extends SoundQueue {
             if (this.ownerThreadId == threadId) {
                 return true;
             }
-            if (super.tryAcquire(1L, timeUnit)) {
+            if (super.tryAcquire(timeout, timeUnit)) {
                 this.ownerThreadId = threadId;
                 return true;
             }
@@ -63,7 +63,7 @@ public final class ThreadReentrantLock extends SoundQueue {
         if (this.ownerThreadId == legacyThreadId) {
             return true;
         }
-        if (super.tryAcquire(1L, timeUnit)) {
+        if (super.tryAcquire(timeout, timeUnit)) {
             this.ownerThreadId = legacyThreadId;
             return true;
         }
