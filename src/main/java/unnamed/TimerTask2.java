@@ -75,7 +75,7 @@ public final class TimerTask2 extends TimerTask {
                             float[] result = new float[3];
                             Location.distanceBetween(previousLocation.getLatitude(), previousLocation.getLongitude(),
                                     location.getLatitude(), location.getLongitude(), result);
-                            if (result[1] > 1.0f) {
+                            if (result[0] > 1.0f) {
                                 int sign = (int)result[2];
                                 // Worked values: -90 becomes 90, 90 becomes 270.
                                 if (sign < 0) sign *= -1; else sign = 360 - sign;

@@ -34,8 +34,10 @@ import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobOfferActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.VehicleListActivity;
 import standin.dispatch.DispatchServer;
+import unnamed.GpsLocationTracker;
 import unnamed.ILocationService;
 import unnamed.TarisDatabaseHelper;
+import unnamed.TimerTask2;
 
 /** The service's exchange with the dispatch server stand-in: login, logout, jobs, messages, positions. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +186,23 @@ public class ServiceExchangeTest {
         waitFor(() -> server.receivedNames().contains("GPS"));
         String gps = server.received().get(server.receivedNames().indexOf("GPS"));
         assertTrue(gps, gps.contains("52.52") && gps.contains("13.4"));
+    }
+
+    @Test
+    public void aFixWithoutBearingTakesItsCourseFromThePreviousFix() throws Exception {
+        assertTrue(login("driver"));
+        GpsLocationTracker tracker = service.connectionMonitor;
+        Location previous = new Location(LocationManager.GPS_PROVIDER);
+        previous.setLatitude(52.52);
+        previous.setLongitude(13.40);
+        tracker.previousLocation = previous;
+        Location west = new Location(previous);
+        west.setLongitude(13.39);
+        tracker.acceptLocation(west);
+        new TimerTask2(0, tracker).run();
+        waitFor(() -> server.receivedNames().contains("GPS"));
+        String gps = server.received().get(server.receivedNames().indexOf("GPS"));
+        assertTrue(gps, gps.contains("<Course>90</Course>"));
     }
 
     @Test
