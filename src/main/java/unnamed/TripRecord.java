@@ -525,7 +525,7 @@ public final class TripRecord {
 			String.valueOf(HexUtil.hexToByte(record.substring(48, 50)) & HexUtil.hexToByte(record.substring(50, 52)));
 			// The checksum covers the first 26 bytes, and the check byte is read one byte further
 			// on at 54..56.
-			this.checkShort = (short) HexUtil.hexToByte(record.substring(54, 56));
+			this.checkShort = (short) (HexUtil.hexToByte(record.substring(54, 56)) & 0xff);
 			this.valid = (HexUtil.computeChecksum(record.substring(0, 52)) & 0xff) == this.checkShort;
 		}
 	}
@@ -687,7 +687,7 @@ public final class TripRecord {
 			this.checksum = HexUtil.hexToByte(header.substring(34, 36)) & 255;
 			remarks = HexUtil.computeChecksum(header.substring(0, 34)) & 255;
 		}
-		this.valid = (remarks == this.checksum);
+		this.valid = !this.tripType.isEmpty() && (remarks == this.checksum);
 		// amounts always has 10 slots, one per bit of the 10-bit mask read in parseFares.
 		this.amounts = new double[10];
 	}
