@@ -100,7 +100,7 @@ public final class TripRecord2 extends TaximeterEvent {
                 }
                 // The rate is taken as already included in the gross amount. For example, 20 on a
                 // gross of 12.00 gives 20 * 12 / 120 = 2.00.
-                final double n4 = tripRecord7.totalDistance / n3 + tripRecord7.totalFare / n3;
+                final double n4 = tripRecord7.totalFare / n3;
                 final double rate = tripRecord7.hidden ? 0.0 : tripRecord7.rate;
                 n2 = rate * n4 / (rate + 100.0);
             }
