@@ -29,6 +29,7 @@ public final class ViewGroupTransitionListener extends TransitionAdapter {
     @Override
     public void onTransitionResume() {
         ViewUtils.suppressLayout(group, true);
+        paused = false;
     }
 
     @Override
