@@ -9,6 +9,7 @@ import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk;
 import androidx.camera.core.internal.compat.quirk.SurfaceOrderQuirk;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,7 +121,9 @@ public final class CameraQuirksCompat implements Parser {
         boolean blended = quirkEnabled;
         // 32-byte or 56-byte key
         byte[] bytes = new byte[blended ? 32 : 56];
-        Curve25519Utils.readFully(inputStream, bytes, 0, bytes.length);
+        if (Curve25519Utils.readFully(inputStream, bytes, 0, bytes.length) != bytes.length) {
+            throw new EOFException();
+        }
         return blended ? new Key256(bytes, 0) : new Key448(bytes, 0);
     }
 
