@@ -46,7 +46,8 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     public static void finishCancelled(CaptureActivity2 activity) {
-        if (activity.serviceBinder != null) {
+        // Without a step there is no job to note the cancel on; the screen just closes.
+        if (activity.serviceBinder != null && activity.currentStep != null) {
             JobRecord jobRecord = activity.currentStep;
             AppConfig appConfig = activity.taxiContext;
             int i = activity.titleResId2;
@@ -64,8 +65,8 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     }
 
     public static void finishIfAllowed(CaptureActivity2 activity) {
-        // Stays open while the step's job is still stored.
-        if (activity.updateTimer.isJobNotFound(activity.currentStep.id)) {
+        // Stays open while the step's job is still stored, and always without a step.
+        if (activity.currentStep != null && activity.updateTimer.isJobNotFound(activity.currentStep.id)) {
             activity.superFinish();
         }
     }
