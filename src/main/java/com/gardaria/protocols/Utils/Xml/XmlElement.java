@@ -42,7 +42,7 @@ import unnamed.Log2;
             // Initialize variables
             _name = name;
             _content = "";
-            // Text is stored as given, and Write emits it verbatim without escaping.
+            // Text is stored as given, and Write escapes it for XML.
             _text = text;
         }
 
@@ -221,7 +221,7 @@ import unnamed.Log2;
                 {
                     // When children are present, the text lands after the last child's CRLF and
                     // before the closing indent. At prefix tab that line reads: text, tab, </a>.
-                    builder.append(_text);
+                    builder.append(_text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                 }
 
                 // Indent close
