@@ -28,8 +28,8 @@ public final class ActivityClickListener implements View.OnClickListener, ItemFa
                 String[] permissions = {"android.permission.CAMERA"};
                 // The scan and its callback are stored on the requester before any permission
                 // request; below API 23 the permission is held from the install.
-                requester.pendingFuture = qrCodeMode;
-                requester.currentState = new PermissionTask(requester, 5);
+                requester.currentState = qrCodeMode;
+                requester.pendingFuture = new PermissionTask(requester, 5);
                 boolean granted = true;
                 if (Build.VERSION.SDK_INT >= 23) {
                     requester.addMissingPermissions(permissions);
