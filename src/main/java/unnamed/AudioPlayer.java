@@ -98,13 +98,16 @@ public final class AudioPlayer {
         AssetFileDescriptor assetFileDescriptor = assetManager.openFd(assetPath);
         // Resetting first returns the reused player to the idle state, which setDataSource
         // requires.
-        currentPlayer.reset();
-        currentPlayer.setDataSource(
-            assetFileDescriptor.getFileDescriptor(),
-            assetFileDescriptor.getStartOffset(),
-            assetFileDescriptor.getLength());
-        // The descriptor can be closed once setDataSource has returned.
-        assetFileDescriptor.close();
+        try {
+          currentPlayer.reset();
+          currentPlayer.setDataSource(
+              assetFileDescriptor.getFileDescriptor(),
+              assetFileDescriptor.getStartOffset(),
+              assetFileDescriptor.getLength());
+        } finally {
+          // The descriptor can be closed once setDataSource has returned, or if setup fails.
+          assetFileDescriptor.close();
+        }
         playWithCallback(currentPlayer, callback);
       }
     } catch (Exception ex) {
