@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -15,12 +16,16 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.journeyapps.barcodescanner.CaptureActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -29,7 +34,9 @@ import de.sellanix.Taris.BaseLibrary.Component.StepsLayout;
 import de.sellanix.Taris.BaseLibrary.Activity.MessageOverviewActivity;
 import de.sellanix.Taris.DriverLibrary.Activity.DBVoucherActivity;
 import de.sellanix.Taris.WorkflowLibrary.Activity.StateOverviewActivity;
+
 import de.sellanix.TarisMobile2.MobileService;
+import de.sellanix.TarisMobile2.Session;
 import de.sellanix.TarisMobile2.StartProgram;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +96,21 @@ public class UiBaseTest {
             idle();
         }
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aRefusedCameraIsNamedAndAGrantedOneStartsTheVoucherScan() throws Exception {
+        DBVoucherActivity a = openVoucherScreen();
+        a.findViewById(R.id.dbVoucherScanButton).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals("Die Berechtigung Kamera fehlt", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        a.findViewById(R.id.dbVoucherScanButton).performClick();
+        ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
+        Session.settle(() -> (scan[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        assertEquals(CaptureActivity.class.getName(), scan[0].intent.getComponent().getClassName());
     }
 
     @Test
