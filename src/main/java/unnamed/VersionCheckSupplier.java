@@ -19,7 +19,7 @@ public final class VersionCheckSupplier implements Supplier<Boolean> {
 
     @Override
     public Boolean get() {
-        String serverVersion = (String) owner.pendingCallbacks;
+        String serverVersion = owner.pendingCallbacks instanceof String ? (String) owner.pendingCallbacks : null;
         return serverVersion != null && MapViewDelegate.isVersionAtLeast(serverVersion, minVersion);
     }
 }
