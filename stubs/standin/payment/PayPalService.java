@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
  * url()). It listens on this machine only (127.0.0.1; port 0 picks a free one). A QR code request
  * (POST ?format=qr&pixelspermodule=N, the JSON payment with its payTransactionGuid) is answered
  * with a PNG of the QR code of the payment link url() + "?token=" + guid, named in
- * Content-Disposition "filename=guid.png;". No payment is ever made here: a
+ * Content-Disposition "attachment; filename=guid.png". No payment is ever made here: a
  * state request (GET result?token=T&stateTicks=S) answers the transaction "pending".
  */
 public final class PayPalService implements AutoCloseable {
@@ -63,7 +63,7 @@ public final class PayPalService implements AutoCloseable {
             String link = url() + "?token=" + guid.group(1);
             answer = qrPng(link, Integer.parseInt(query.getOrDefault("pixelspermodule", "1")));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + guid.group(1) + ".png;");
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + guid.group(1) + ".png");
         } else if ("GET".equals(exchange.getRequestMethod()) && path.endsWith("/result") && query.containsKey("token")) {
             answer = ("{\"transactionID\":\"\",\"stateTicks\":\"" + query.getOrDefault("stateTicks", "0")
                     + "\",\"state\":\"pending\"}").getBytes(StandardCharsets.UTF_8);
