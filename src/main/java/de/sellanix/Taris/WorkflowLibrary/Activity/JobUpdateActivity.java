@@ -61,7 +61,7 @@ public class JobUpdateActivity extends ActivityWindow {
 
 
     /**
-     * Without a bound service nothing is sent, yet true is still returned.
+     * Without a bound service nothing is sent and false is returned.
      */
     public boolean sendUpdate() throws RemoteException {
         if(serviceBinder != null) {
@@ -76,8 +76,9 @@ public class JobUpdateActivity extends ActivityWindow {
             if(enabled)
                 ((ILocationService)serviceBinder).addJobStateOnlyInChronic(4, job.id);
             else jobDatabase.setState((ILocationService)serviceBinder, job, 4);
+            return true;
         }
-        return true;
+        return false;
     }
 
 
