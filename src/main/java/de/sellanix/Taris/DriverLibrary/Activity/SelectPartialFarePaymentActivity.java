@@ -58,9 +58,9 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
         TarisDatabaseHelper statement = new TarisDatabaseHelper(manager.context);
         statement.saveRecordDirect(payment);
         // The new record is inserted before the old one is deleted, all in one statement that is
-        // closed at the end.
+        // closed at the end. The same payment chosen again keeps its record.
         TaxiMessage previous = fare.partialFarePayment;
-        if (previous != null) {
+        if (previous != null && previous.id != payment.id) {
             statement.deleteRecord(previous);
         }
         fare.partialFarePayment = payment;
