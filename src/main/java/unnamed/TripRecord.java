@@ -523,9 +523,8 @@ public final class TripRecord {
 			var size = Integer.parseInt(record.substring(4, 8), 16);
 			var cardInfo = HexUtil.hexToAscii(record.substring(8, 46));
 			String.valueOf(HexUtil.hexToByte(record.substring(48, 50)) & HexUtil.hexToByte(record.substring(50, 52)));
-			// The checksum covers the first 26 bytes, and the check byte is read one byte further
-			// on at 54..56.
-			this.checkShort = (short) (HexUtil.hexToByte(record.substring(54, 56)) & 0xff);
+			// The checksum covers the first 26 bytes, and the check byte follows them at 52..54.
+			this.checkShort = (short) (HexUtil.hexToByte(record.substring(52, 54)) & 0xff);
 			this.valid = (HexUtil.computeChecksum(record.substring(0, 52)) & 0xff) == this.checkShort;
 		}
 	}

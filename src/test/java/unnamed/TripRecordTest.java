@@ -35,6 +35,14 @@ public class TripRecordTest {
     }
 
     @Test
+    public void aCardBlockOf54CharactersIsCheckedByItsLastByte() {
+        // "C", status, size, 19 card bytes, two bytes, then the byte-sum check byte 0xD3
+        TripRecord trip = new TripRecord();
+        trip.parseCard("4300000030303030303030303030303030303030303030000000D3");
+        assertTrue(trip.valid);
+    }
+
+    @Test
     public void bitFieldsAndCheckSumsOfHexText() {
         assertEquals(0x2A, HexUtil.readBits(4, 8, "02A0"));
         assertEquals("y", HexUtil.hexToAscii("79"));
