@@ -17,7 +17,7 @@ public final class ContentReceiver {
    * @param view A text view that receives the content.
    * @param payload The content to insert and related metadata.
    *
-   * @return The payload itself for drag and drop content, otherwise null.
+   * @return The payload itself for content from the keyboard (input method), otherwise null.
    */
   public static ContentPayload onReceive(View view,
                                                   ContentPayload payload) {
@@ -25,7 +25,7 @@ public final class ContentReceiver {
       Log.d("ReceiveContent", "onReceive: " + payload);
     }
     if (payload.compat.getSource() == 2) {
-      // drag and drop content is left to the default handling
+      // keyboard (input method) content is left to the default handling
       return payload;
     }
 
