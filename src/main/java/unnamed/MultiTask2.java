@@ -221,7 +221,7 @@ public final class MultiTask2 implements Runnable {
                 Fragment fragment = firstState.c;
                 Fragment fragment2 = secondState.c;
                 boolean isPop = transitionInfo.o;
-                lp0 transitionImpl = gp0.a;
+                FragmentTransitionImpl transitionImpl = gp0.a;
                 // getClass() throws NullPointerException if either fragment is null.
                 fragment.getClass();
                 fragment2.getClass();

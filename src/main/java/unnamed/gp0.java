@@ -5,7 +5,7 @@ package unnamed;
  * transition implementation (a).
  */
 public final class gp0 {
-    public static final lp0 a = new lp0();
+    public static final FragmentTransitionImpl a = new FragmentTransitionImpl();
 
     private gp0() {
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for the fragment library's transition implementation under its shortened name.
  */
-public class lp0 {
+public class FragmentTransitionImpl {
 }
