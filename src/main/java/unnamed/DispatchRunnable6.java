@@ -267,7 +267,7 @@ public final class DispatchRunnable6
         return;
       }
       case 14: 
-        ((gp1)this.target).c((mc2)this.argument);
+        ((gp1)this.target).c((SurfaceRequest)this.argument);
         return;
       case 15: 
       {
@@ -432,8 +432,8 @@ public final class DispatchRunnable6
       case 27: 
       {
         rh2 surface = (rh2)this.target;
-        mc2 request = (mc2)this.argument;
-        mc2 current = surface.h;
+        SurfaceRequest request = (SurfaceRequest)this.argument;
+        SurfaceRequest current = surface.h;
         // h and g are cleared only when the request is the one currently held. The pending l is
         // handled and cleared whatever the request.
         if (current != null && current == request)

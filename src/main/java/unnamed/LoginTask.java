@@ -68,7 +68,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 }
                 return "ProcessCameraProvider-initializeCameraX";
             default:
-                mc2 surfaceRequest = (mc2) this.target;
+                SurfaceRequest surfaceRequest = (SurfaceRequest) this.target;
                 ((AtomicReference) this.payload).set(completer);
                 return "SurfaceRequest-surface-recreation(" + surfaceRequest.hashCode() + ")";
         }

@@ -388,7 +388,7 @@ public final class MultiTask2 implements Runnable {
                 break;
             case 18:
                 qc2 surfaceView = (qc2) target;
-                mc2 surfaceRequest = (mc2) arg2;
+                SurfaceRequest surfaceRequest = (SurfaceRequest) arg2;
                 kg surfaceListener = (kg) arg1;
                 pc2 surfaceCallback = surfaceView.f;
                 surfaceCallback.a();
@@ -396,12 +396,12 @@ public final class MultiTask2 implements Runnable {
                 // the request is stored.
                 if (surfaceCallback.g) {
                     surfaceCallback.g = false;
-                    surfaceRequest.c();
-                    surfaceRequest.i.b(null);
+                    surfaceRequest.markAnswered();
+                    surfaceRequest.surfaceCompleter.b(null);
                 } else {
                     surfaceCallback.b = surfaceRequest;
                     surfaceCallback.d = surfaceListener;
-                    Size size = surfaceRequest.b;
+                    Size size = surfaceRequest.resolution;
                     surfaceCallback.a = size;
                     surfaceCallback.f = false;
                     // If surfaceCallback.b() is false, the holder is sized to the requested size.

@@ -6,5 +6,5 @@ package unnamed;
  */
 public interface gp1 {
 
-    void c(mc2 request);
+    void c(SurfaceRequest request);
 }

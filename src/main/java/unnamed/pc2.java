@@ -11,7 +11,7 @@ import android.view.Surface;
  */
 public final class pc2 {
     public Size a;
-    public mc2 b;
+    public SurfaceRequest b;
     public kg d;
     public boolean f;
     public boolean g;
@@ -25,8 +25,8 @@ public final class pc2 {
     /** Drops the pending request: it is answered without a surface and its listener stopped. */
     public void a() {
         if (b != null) {
-            b.c();
-            b.i.b(null);
+            b.markAnswered();
+            b.surfaceCompleter.b(null);
             if (d != null) {
                 d.c();
             }
@@ -44,8 +44,8 @@ public final class pc2 {
         if (f || b == null || a == null || !a.equals(c) || surface == null || !surface.isValid()) {
             return false;
         }
-        b.c();
-        b.i.b(surface);
+        b.markAnswered();
+        b.surfaceCompleter.b(surface);
         f = true;
         return true;
     }

@@ -5,7 +5,7 @@ package unnamed;
  * serves (h), its surface (g) and a pending listener (l).
  */
 public final class rh2 {
-    public mc2 h;
+    public SurfaceRequest h;
     public Object g;
     public kg l;
 }

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.util.Size;
+
+/**
+ * Stand-in for the camera library's surface request under its shortened name: the size wanted
+ * (resolution) and the completer of the surface (surfaceCompleter); markAnswered marks it
+ * answered.
+ */
+public final class SurfaceRequest {
+    public final Size resolution;
+    public final eo surfaceCompleter = new eo();
+    public boolean answered;
+
+    public SurfaceRequest(Size size) {
+        this.resolution = size;
+        new ho(surfaceCompleter);
+    }
+
+    public void markAnswered() {
+        answered = true;
+    }
+}
