@@ -26,14 +26,14 @@ public final class DispatchRunnable3 implements Runnable {
 
         switch (kind) {
             case 0: {
-                no control = (no) target;
+                Camera2CameraControl control = (Camera2CameraControl) target;
                 boolean active = flag;
                 // Only a change of value acts; repeating the same value does nothing.
-                if (control.a != active) {
-                    control.a = active;
+                if (control.active != active) {
+                    control.active = active;
                     if (active) {
-                        if (control.b) {
-                            yo camera = (yo) control.c;
+                        if (control.pendingUpdate) {
+                            yo camera = (yo) control.cameraControl;
                             eo completer = new eo();
                             completer.c = new vw1();
                             ho future = new ho(completer);
@@ -47,17 +47,17 @@ public final class DispatchRunnable3 implements Runnable {
                             } catch (Exception e) {
                                 future.setException(e);
                             }
-                            x70.M(future).a(new o3(12, control), (f52) control.d);
-                            control.b = false;
+                            x70.M(future).a(new o3(12, control), (f52) control.executor);
+                            control.pendingUpdate = false;
                         }
                     } else {
-                        // On deactivation the pending g completer is failed with this error and
+                        // On deactivation the pending completer is failed with this error and
                         // cleared, so it fails only once.
                         nr error = new nr("The camera control has became inactive.");
-                        eo pending = (eo) control.g;
+                        eo pending = (eo) control.completer;
                         if (pending != null) {
                             pending.c(error);
-                            control.g = null;
+                            control.completer = null;
                         }
                     }
                 }

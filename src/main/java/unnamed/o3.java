@@ -7,19 +7,19 @@ package unnamed;
  */
 public final class o3 implements Runnable {
     public final int kind;
-    public final no control;
+    public final Camera2CameraControl control;
 
-    public o3(int kind, no control) {
+    public o3(int kind, Camera2CameraControl control) {
         this.kind = kind;
         this.control = control;
     }
 
     @Override
     public void run() {
-        eo pending = (eo) control.g;
+        eo pending = (eo) control.completer;
         if (pending != null) {
             pending.b(null);
-            control.g = null;
+            control.completer = null;
         }
     }
 }
