@@ -33,14 +33,14 @@ public final class DispatchRunnable3 implements Runnable {
                     control.active = active;
                     if (active) {
                         if (control.pendingUpdate) {
-                            yo camera = (yo) control.cameraControl;
+                            Camera2CameraControlImpl camera = (Camera2CameraControlImpl) control.cameraControl;
                             eo completer = new eo();
                             completer.c = new vw1();
                             ho future = new ho(completer);
                             completer.b = future;
                             completer.a = oo.class;
                             try {
-                                camera.c.execute(new n5(9, camera, completer));
+                                camera.executor.execute(new n5(9, camera, completer));
                                 // The label replaces completer.a only after execute succeeds. If
                                 // execute throws, the future fails with that exception instead.
                                 completer.a = "updateSessionConfigAsync";

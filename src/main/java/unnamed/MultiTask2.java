@@ -158,10 +158,10 @@ public final class MultiTask2 implements Runnable {
                 }
                 break;
             case 1:
-                yo camera = (yo) target;
+                Camera2CameraControlImpl camera = (Camera2CameraControlImpl) target;
                 Executor executor = (Executor) arg2;
                 oq stateCallback = (oq) arg1;
-                vo callbacks = camera.R;
+                vo callbacks = camera.stateCallbacks;
                 ((HashSet) callbacks.b).add(stateCallback);
                 ((ArrayMap) callbacks.c).put(stateCallback, executor);
                 break;

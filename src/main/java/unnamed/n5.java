@@ -7,10 +7,10 @@ package unnamed;
  */
 public final class n5 implements Runnable {
     public final int kind;
-    public final yo camera;
+    public final Camera2CameraControlImpl camera;
     public final eo completer;
 
-    public n5(int kind, yo camera, eo completer) {
+    public n5(int kind, Camera2CameraControlImpl camera, eo completer) {
         this.kind = kind;
         this.camera = camera;
         this.completer = completer;
