@@ -40,7 +40,7 @@ public final class DispatchRunnable3 implements Runnable {
                             completer.b = future;
                             completer.a = oo.class;
                             try {
-                                camera.executor.execute(new n5(9, camera, completer));
+                                camera.executor.execute(new SessionUpdateTask(9, camera, completer));
                                 // The label replaces completer.a only after execute succeeds. If
                                 // execute throws, the future fails with that exception instead.
                                 completer.a = "updateSessionConfigAsync";

@@ -5,12 +5,12 @@ package unnamed;
  * updates the camera control's session on its executor and completes the completer with the
  * update id.
  */
-public final class n5 implements Runnable {
+public final class SessionUpdateTask implements Runnable {
     public final int kind;
     public final Camera2CameraControlImpl camera;
     public final eo completer;
 
-    public n5(int kind, Camera2CameraControlImpl camera, eo completer) {
+    public SessionUpdateTask(int kind, Camera2CameraControlImpl camera, eo completer) {
         this.kind = kind;
         this.camera = camera;
         this.completer = completer;
