@@ -5,11 +5,11 @@ package unnamed;
  * when a session update of the interop control is done and completes the control's pending
  * completer.
  */
-public final class o3 implements Runnable {
+public final class SessionUpdateDoneTask implements Runnable {
     public final int kind;
     public final Camera2CameraControl control;
 
-    public o3(int kind, Camera2CameraControl control) {
+    public SessionUpdateDoneTask(int kind, Camera2CameraControl control) {
         this.kind = kind;
         this.control = control;
     }
