@@ -38,7 +38,7 @@ public final class DispatchRunnable3 implements Runnable {
                             completer.c = new vw1();
                             ho future = new ho(completer);
                             completer.b = future;
-                            completer.a = oo.class;
+                            completer.a = SessionUpdateTag.class;
                             try {
                                 camera.executor.execute(new SessionUpdateTask(9, camera, completer));
                                 // The label replaces completer.a only after execute succeeds. If
