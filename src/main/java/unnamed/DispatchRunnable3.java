@@ -53,7 +53,7 @@ public final class DispatchRunnable3 implements Runnable {
                     } else {
                         // On deactivation the pending completer is failed with this error and
                         // cleared, so it fails only once.
-                        nr error = new nr("The camera control has became inactive.");
+                        OperationCanceledException error = new OperationCanceledException("The camera control has became inactive.");
                         eo pending = (eo) control.completer;
                         if (pending != null) {
                             pending.c(error);
