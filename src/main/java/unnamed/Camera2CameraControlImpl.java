@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  */
 public final class Camera2CameraControlImpl {
     public Executor executor;
-    public final vo stateCallbacks = new vo();
+    public final CameraStateCallbacks stateCallbacks = new CameraStateCallbacks();
     public long sessionUpdateId;
 
     /** Applies the current session settings and returns the id of this update. */

@@ -161,9 +161,9 @@ public final class MultiTask2 implements Runnable {
                 Camera2CameraControlImpl camera = (Camera2CameraControlImpl) target;
                 Executor executor = (Executor) arg2;
                 oq stateCallback = (oq) arg1;
-                vo callbacks = camera.stateCallbacks;
-                ((HashSet) callbacks.b).add(stateCallback);
-                ((ArrayMap) callbacks.c).put(stateCallback, executor);
+                CameraStateCallbacks callbacks = camera.stateCallbacks;
+                ((HashSet) callbacks.callbacks).add(stateCallback);
+                ((ArrayMap) callbacks.executors).put(stateCallback, executor);
                 break;
             case 2:
                 bq pipeline = (bq) target;
