@@ -160,7 +160,7 @@ public final class MultiTask2 implements Runnable {
             case 1:
                 Camera2CameraControlImpl camera = (Camera2CameraControlImpl) target;
                 Executor executor = (Executor) arg2;
-                oq stateCallback = (oq) arg1;
+                CameraDeviceStateCallback stateCallback = (CameraDeviceStateCallback) arg1;
                 CameraStateCallbacks callbacks = camera.stateCallbacks;
                 ((HashSet) callbacks.callbacks).add(stateCallback);
                 ((ArrayMap) callbacks.executors).put(stateCallback, executor);

@@ -5,5 +5,5 @@ import android.hardware.camera2.CameraDevice;
 /**
  * Stand-in for the camera library's camera state callback under its shortened name.
  */
-public abstract class oq extends CameraDevice.StateCallback {
+public abstract class CameraDeviceStateCallback extends CameraDevice.StateCallback {
 }
