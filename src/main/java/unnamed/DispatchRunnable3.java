@@ -35,7 +35,7 @@ public final class DispatchRunnable3 implements Runnable {
                         if (control.pendingUpdate) {
                             Camera2CameraControlImpl camera = (Camera2CameraControlImpl) control.cameraControl;
                             eo completer = new eo();
-                            completer.c = new vw1();
+                            completer.c = new SettableFuture();
                             ho future = new ho(completer);
                             completer.b = future;
                             completer.a = SessionUpdateTag.class;

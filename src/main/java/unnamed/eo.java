@@ -8,7 +8,7 @@ package unnamed;
 public final class eo {
     public Object a;
     public ho b;
-    public vw1 c;
+    public SettableFuture c;
 
     /** Sets the future's value; false when it was already done. */
     public boolean b(Object value) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stand-in for the camera library's settable future under its shortened name: done once set.
  */
-public final class vw1 {
+public final class SettableFuture {
     public Object value;
     public boolean done;
 
