@@ -280,19 +280,19 @@ public final class DispatchRunnable6
       {
         tq1 request = (tq1)this.target;
         xz0 image = (xz0)this.argument;
-        ow1 tracker = request.g;
+        CaptureTracker tracker = request.g;
         MainThreadUtils.checkMainThread();
-        // Jobs 16 to 19 deliver nothing while tracker.g is set. The image is closed here because
+        // Jobs 16 to 19 deliver nothing while tracker.aborted is set. The image is closed here because
         // nothing else receives it.
-        if (tracker.g)
+        if (tracker.aborted)
         {
           image.close();
         }
         else
         {
-          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
-          tracker.a();
-          ld callbacks = tracker.a;
+          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
+          tracker.markComplete();
+          ld callbacks = tracker.callbacks;
           callbacks.b.execute(new ro(callbacks, image, 2));
         }
         return;
@@ -301,13 +301,13 @@ public final class DispatchRunnable6
       {
         tq1 request = (tq1)this.target;
         ch0 output = (ch0)this.argument;
-        ow1 tracker = request.g;
+        CaptureTracker tracker = request.g;
         MainThreadUtils.checkMainThread();
-        if (!tracker.g)
+        if (!tracker.aborted)
         {
-          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
-          tracker.a();
-          ld callbacks = tracker.a;
+          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
+          tracker.markComplete();
+          ld callbacks = tracker.callbacks;
           // The saved output is delivered later as job 25 on the callbacks' executor.
           callbacks.b.execute(new DispatchRunnable6(25, callbacks, output));
         }
@@ -317,11 +317,11 @@ public final class DispatchRunnable6
       {
         tq1 request = (tq1)this.target;
         Bitmap bitmap = (Bitmap)this.argument;
-        ow1 tracker = request.g;
+        CaptureTracker tracker = request.g;
         MainThreadUtils.checkMainThread();
-        if (!tracker.g)
+        if (!tracker.aborted)
         {
-          ld callbacks = tracker.a;
+          ld callbacks = tracker.callbacks;
           callbacks.b.execute(new ro(callbacks, bitmap, 3));
         }
         return;
@@ -330,14 +330,14 @@ public final class DispatchRunnable6
       {
         tq1 request = (tq1)this.target;
         qz0 error = (qz0)this.argument;
-        ow1 tracker = request.g;
+        CaptureTracker tracker = request.g;
         MainThreadUtils.checkMainThread();
-        if (!tracker.g)
+        if (!tracker.aborted)
         {
-          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.c.c.isDone());
-          tracker.a();
+          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
+          tracker.markComplete();
           MainThreadUtils.checkMainThread();
-          ld callbacks = tracker.a;
+          ld callbacks = tracker.callbacks;
           callbacks.b.execute(new oe2(callbacks, error));
         }
         return;
@@ -382,7 +382,7 @@ public final class DispatchRunnable6
       case 24: 
       {
         ne2 pipeline = (ne2)this.target;
-        ow1 tracker = (ow1)this.argument;
+        CaptureTracker tracker = (CaptureTracker)this.argument;
         pipeline.h.remove(tracker);
         return;
       }

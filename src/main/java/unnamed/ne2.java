@@ -7,5 +7,5 @@ import java.util.HashSet;
  * requests in flight (h).
  */
 public final class ne2 {
-    public final HashSet<ow1> h = new HashSet<>();
+    public final HashSet<CaptureTracker> h = new HashSet<>();
 }

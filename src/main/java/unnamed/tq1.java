@@ -5,9 +5,9 @@ package unnamed;
  * (g).
  */
 public final class tq1 {
-    public final ow1 g;
+    public final CaptureTracker g;
 
-    public tq1(ow1 tracker) {
+    public tq1(CaptureTracker tracker) {
         this.g = tracker;
     }
 }
