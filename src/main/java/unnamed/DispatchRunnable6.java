@@ -278,9 +278,9 @@ public final class DispatchRunnable6
       }
       case 16: 
       {
-        tq1 request = (tq1)this.target;
+        TakePictureRequest request = (TakePictureRequest)this.target;
         xz0 image = (xz0)this.argument;
-        CaptureTracker tracker = request.g;
+        CaptureTracker tracker = request.tracker;
         MainThreadUtils.checkMainThread();
         // Jobs 16 to 19 deliver nothing while tracker.aborted is set. The image is closed here because
         // nothing else receives it.
@@ -299,9 +299,9 @@ public final class DispatchRunnable6
       }
       case 17: 
       {
-        tq1 request = (tq1)this.target;
+        TakePictureRequest request = (TakePictureRequest)this.target;
         ch0 output = (ch0)this.argument;
-        CaptureTracker tracker = request.g;
+        CaptureTracker tracker = request.tracker;
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)
         {
@@ -315,9 +315,9 @@ public final class DispatchRunnable6
       }
       case 18: 
       {
-        tq1 request = (tq1)this.target;
+        TakePictureRequest request = (TakePictureRequest)this.target;
         Bitmap bitmap = (Bitmap)this.argument;
-        CaptureTracker tracker = request.g;
+        CaptureTracker tracker = request.tracker;
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)
         {
@@ -328,9 +328,9 @@ public final class DispatchRunnable6
       }
       case 19: 
       {
-        tq1 request = (tq1)this.target;
+        TakePictureRequest request = (TakePictureRequest)this.target;
         qz0 error = (qz0)this.argument;
-        CaptureTracker tracker = request.g;
+        CaptureTracker tracker = request.tracker;
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)
         {
