@@ -381,9 +381,9 @@ public final class DispatchRunnable6
       }
       case 24: 
       {
-        ne2 pipeline = (ne2)this.target;
+        TakePictureManager pipeline = (TakePictureManager)this.target;
         CaptureTracker tracker = (CaptureTracker)this.argument;
-        pipeline.h.remove(tracker);
+        pipeline.trackers.remove(tracker);
         return;
       }
       case 25: 
