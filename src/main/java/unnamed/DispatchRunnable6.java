@@ -329,7 +329,7 @@ public final class DispatchRunnable6
       case 19: 
       {
         TakePictureRequest request = (TakePictureRequest)this.target;
-        qz0 error = (qz0)this.argument;
+        ImageCaptureException error = (ImageCaptureException)this.argument;
         CaptureTracker tracker = request.tracker;
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)

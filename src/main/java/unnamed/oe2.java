@@ -8,15 +8,15 @@ import android.util.Log;
  */
 public final class oe2 implements Runnable {
     public final ld callbacks;
-    public final qz0 error;
+    public final ImageCaptureException error;
 
-    public oe2(ld callbacks, qz0 error) {
+    public oe2(ld callbacks, ImageCaptureException error) {
         this.callbacks = callbacks;
         this.error = error;
     }
 
     @Override
     public void run() {
-        Log.e("PhotoActivity", "Taking the picture failed (" + error.a + ")", error);
+        Log.e("PhotoActivity", "Taking the picture failed (" + error.errorCode + ")", error);
     }
 }
