@@ -338,7 +338,7 @@ public final class DispatchRunnable6
           tracker.markComplete();
           MainThreadUtils.checkMainThread();
           ld callbacks = tracker.callbacks;
-          callbacks.b.execute(new oe2(callbacks, error));
+          callbacks.b.execute(new CaptureErrorLogger(callbacks, error));
         }
         return;
       }

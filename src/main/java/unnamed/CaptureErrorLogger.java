@@ -6,11 +6,11 @@ import android.util.Log;
  * Stand-in for the camera library's capture-error runnable under its shortened name: the failed
  * capture is logged for the photo screen.
  */
-public final class oe2 implements Runnable {
+public final class CaptureErrorLogger implements Runnable {
     public final ld callbacks;
     public final ImageCaptureException error;
 
-    public oe2(ld callbacks, ImageCaptureException error) {
+    public CaptureErrorLogger(ld callbacks, ImageCaptureException error) {
         this.callbacks = callbacks;
         this.error = error;
     }
