@@ -293,7 +293,7 @@ public final class DispatchRunnable6
           st1.i("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
           tracker.markComplete();
           ld callbacks = tracker.callbacks;
-          callbacks.b.execute(new ro(callbacks, image, 2));
+          callbacks.b.execute(new CapturedImageReleaser(callbacks, image, 2));
         }
         return;
       }
@@ -322,7 +322,7 @@ public final class DispatchRunnable6
         if (!tracker.aborted)
         {
           ld callbacks = tracker.callbacks;
-          callbacks.b.execute(new ro(callbacks, bitmap, 3));
+          callbacks.b.execute(new CapturedImageReleaser(callbacks, bitmap, 3));
         }
         return;
       }

@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
  * screen saves its pictures to files and shows no in-memory image or preview bitmap: an image
  * (kind 2) is closed and a preview bitmap (kind 3) recycled as they arrive.
  */
-public final class ro implements Runnable {
+public final class CapturedImageReleaser implements Runnable {
     public final ld callbacks;
     public final Object value;
     public final int kind;
 
-    public ro(ld callbacks, Object value, int kind) {
+    public CapturedImageReleaser(ld callbacks, Object value, int kind) {
         this.callbacks = callbacks;
         this.value = value;
         this.kind = kind;
