@@ -21,7 +21,7 @@ public final class CapturedImageReleaser implements Runnable {
     @Override
     public void run() {
         if (kind == 2) {
-            ((xz0) value).close();
+            ((ImageProxy) value).close();
         } else if (kind == 3) {
             ((Bitmap) value).recycle();
         }

@@ -279,7 +279,7 @@ public final class DispatchRunnable6
       case 16: 
       {
         TakePictureRequest request = (TakePictureRequest)this.target;
-        xz0 image = (xz0)this.argument;
+        ImageProxy image = (ImageProxy)this.argument;
         CaptureTracker tracker = request.tracker;
         MainThreadUtils.checkMainThread();
         // Jobs 16 to 19 deliver nothing while tracker.aborted is set. The image is closed here because

@@ -8,13 +8,13 @@ import java.util.HashSet;
  * Delegates to the wrapped image and notifies registered listeners after closing it.
  */
 public abstract class yn0
-  implements xz0
+  implements ImageProxy
 {
   public final Object a = new Object();
   public final HashSet d = new HashSet<>();
-  public final xz0 c;
+  public final ImageProxy c;
   
-  public yn0(xz0 image)
+  public yn0(ImageProxy image)
   {
     this.c = image;
   }

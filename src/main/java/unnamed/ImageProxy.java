@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stand-in for the camera library's image under its shortened name.
  */
-public interface xz0 {
+public interface ImageProxy {
 
     void close();
 }
