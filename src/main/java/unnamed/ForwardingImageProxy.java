@@ -7,28 +7,28 @@ import java.util.HashSet;
 /**
  * Delegates to the wrapped image and notifies registered listeners after closing it.
  */
-public abstract class yn0
+public abstract class ForwardingImageProxy
   implements ImageProxy
 {
-  public final Object a = new Object();
-  public final HashSet d = new HashSet<>();
-  public final ImageProxy c;
+  public final Object lock = new Object();
+  public final HashSet onImageCloseListeners = new HashSet<>();
+  public final ImageProxy image;
   
-  public yn0(ImageProxy image)
+  public ForwardingImageProxy(ImageProxy image)
   {
-    this.c = image;
+    this.image = image;
   }
   
   @Override
   public int b()
   {
-    return this.c.b();
+    return this.image.b();
   }
   
   @Override
   public int c()
   {
-    return this.c.c();
+    return this.image.c();
   }
   
   @Override
@@ -38,13 +38,13 @@ public abstract class yn0
     {
       // The wrapped image is closed first, so listeners see it already closed. If close throws, no
       // listener is notified.
-      this.c.close();
+      this.image.close();
       HashSet snapshot;
-      synchronized (this.a)
+      synchronized (this.lock)
       {
         // Listeners run on a copy made under the lock, so a listener can register another without
         // a ConcurrentModificationException.
-        snapshot = new HashSet<>(this.d);
+        snapshot = new HashSet<>(this.onImageCloseListeners);
       }
       for (xn0 listener : (HashSet<xn0>)snapshot) {
         listener.a(this);
@@ -59,15 +59,15 @@ public abstract class yn0
   @Override
   public final cy1[] d()
   {
-    return this.c.d();
+    return this.image.d();
   }
   
-  public final void g(xn0 listener)
+  public final void addOnImageCloseListener(xn0 listener)
   {
-    synchronized (this.a)
+    synchronized (this.lock)
     {
       // A listener already in the set is not added twice, so it is notified once per close.
-      this.d.add(listener);
+      this.onImageCloseListeners.add(listener);
       return;
     }
   }
@@ -75,19 +75,19 @@ public abstract class yn0
   @Override
   public final int getFormat()
   {
-    return this.c.getFormat();
+    return this.image.getFormat();
   }
   
   @Override
   public sz0 j()
   {
-    return this.c.j();
+    return this.image.j();
   }
   
   @Override
   public final Image o()
   {
-    return this.c.o();
+    return this.image.o();
   }
   
   // Rethrows checked exceptions unchanged, since close() does not declare them.
