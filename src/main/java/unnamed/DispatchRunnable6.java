@@ -290,7 +290,7 @@ public final class DispatchRunnable6
         }
         else
         {
-          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
+          CameraPreconditions.checkState("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
           tracker.markComplete();
           ld callbacks = tracker.callbacks;
           callbacks.b.execute(new CapturedImageReleaser(callbacks, image, 2));
@@ -305,7 +305,7 @@ public final class DispatchRunnable6
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)
         {
-          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
+          CameraPreconditions.checkState("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
           tracker.markComplete();
           ld callbacks = tracker.callbacks;
           // The saved output is delivered later as job 25 on the callbacks' executor.
@@ -334,7 +334,7 @@ public final class DispatchRunnable6
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)
         {
-          st1.i("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
+          CameraPreconditions.checkState("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
           tracker.markComplete();
           MainThreadUtils.checkMainThread();
           ld callbacks = tracker.callbacks;

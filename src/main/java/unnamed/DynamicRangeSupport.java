@@ -24,8 +24,8 @@ public final class DynamicRangeSupport implements bf0 {
 
     @Override
     public final Set c(DefaultValues dynamicRange) {
-        // Any other requested range fails the st1.e check with the message.
-        st1.e("DynamicRange is not supported: " + dynamicRange, DefaultValues.STANDARD.equals(dynamicRange));
+        // Any other requested range fails the CameraPreconditions.checkArgument check with the message.
+        CameraPreconditions.checkArgument("DynamicRange is not supported: " + dynamicRange, DefaultValues.STANDARD.equals(dynamicRange));
         return SUPPORTED_RANGES;
     }
 }
