@@ -387,10 +387,10 @@ public final class MultiTask2 implements Runnable {
                 ((i02) target).b((fc2) arg2, (Map.Entry) arg1);
                 break;
             case 18:
-                qc2 surfaceView = (qc2) target;
+                SurfaceViewImplementation surfaceView = (SurfaceViewImplementation) target;
                 SurfaceRequest surfaceRequest = (SurfaceRequest) arg2;
                 kg surfaceListener = (kg) arg1;
-                pc2 surfaceCallback = surfaceView.f;
+                pc2 surfaceCallback = surfaceView.requestCallback;
                 surfaceCallback.a();
                 // With g set, the flag is cleared and the request completed right away; otherwise
                 // the request is stored.
@@ -407,7 +407,7 @@ public final class MultiTask2 implements Runnable {
                     // If surfaceCallback.b() is false, the holder is sized to the requested size.
                     if (!surfaceCallback.b()) {
                         by2.p("SurfaceViewImpl", "Wait for new Surface creation.");
-                        surfaceCallback.h.e.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                        surfaceCallback.h.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
                     }
                 }
                 break;

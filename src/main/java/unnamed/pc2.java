@@ -16,9 +16,9 @@ public final class pc2 {
     public boolean f;
     public boolean g;
     public Size c;
-    public final qc2 h;
+    public final SurfaceViewImplementation h;
 
-    public pc2(qc2 preview) {
+    public pc2(SurfaceViewImplementation preview) {
         this.h = preview;
     }
 
@@ -40,7 +40,7 @@ public final class pc2 {
      * wants; true when handed.
      */
     public boolean b() {
-        Surface surface = h.e.getHolder().getSurface();
+        Surface surface = h.surfaceView.getHolder().getSurface();
         if (f || b == null || a == null || !a.equals(c) || surface == null || !surface.isValid()) {
             return false;
         }

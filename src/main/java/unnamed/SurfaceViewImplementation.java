@@ -6,15 +6,15 @@ import android.view.SurfaceView;
 
 /**
  * Stand-in for the camera library's surface view preview under its shortened name: its surface
- * view (e) and the callback that hands its surface to requests (f).
+ * view and the callback that hands its surface to requests (requestCallback).
  */
-public final class qc2 {
-    public final SurfaceView e;
-    public final pc2 f;
+public final class SurfaceViewImplementation {
+    public final SurfaceView surfaceView;
+    public final pc2 requestCallback;
 
-    public qc2(SurfaceView surfaceView) {
-        this.e = surfaceView;
-        this.f = new pc2(this);
+    public SurfaceViewImplementation(SurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
+        this.requestCallback = new pc2(this);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -23,14 +23,14 @@ public final class qc2 {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // A new size makes the surface available to the pending request.
-                f.c = new Size(width, height);
-                f.b();
+                requestCallback.c = new Size(width, height);
+                requestCallback.b();
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                f.c = null;
-                f.f = false;
+                requestCallback.c = null;
+                requestCallback.f = false;
             }
         });
     }
