@@ -390,24 +390,24 @@ public final class MultiTask2 implements Runnable {
                 SurfaceViewImplementation surfaceView = (SurfaceViewImplementation) target;
                 SurfaceRequest surfaceRequest = (SurfaceRequest) arg2;
                 kg surfaceListener = (kg) arg1;
-                pc2 surfaceCallback = surfaceView.requestCallback;
-                surfaceCallback.a();
-                // With g set, the flag is cleared and the request completed right away; otherwise
+                SurfaceRequestCallback surfaceCallback = surfaceView.requestCallback;
+                surfaceCallback.cancelPreviousRequest();
+                // With answerAtOnce set, the flag is cleared and the request completed right away; otherwise
                 // the request is stored.
-                if (surfaceCallback.g) {
-                    surfaceCallback.g = false;
+                if (surfaceCallback.answerAtOnce) {
+                    surfaceCallback.answerAtOnce = false;
                     surfaceRequest.markAnswered();
                     surfaceRequest.surfaceCompleter.b(null);
                 } else {
-                    surfaceCallback.b = surfaceRequest;
-                    surfaceCallback.d = surfaceListener;
+                    surfaceCallback.surfaceRequest = surfaceRequest;
+                    surfaceCallback.listener = surfaceListener;
                     Size size = surfaceRequest.resolution;
-                    surfaceCallback.a = size;
-                    surfaceCallback.f = false;
-                    // If surfaceCallback.b() is false, the holder is sized to the requested size.
-                    if (!surfaceCallback.b()) {
+                    surfaceCallback.targetSize = size;
+                    surfaceCallback.surfaceProvided = false;
+                    // If surfaceCallback.tryToComplete() is false, the holder is sized to the requested size.
+                    if (!surfaceCallback.tryToComplete()) {
                         by2.p("SurfaceViewImpl", "Wait for new Surface creation.");
-                        surfaceCallback.h.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                        surfaceCallback.preview.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
                     }
                 }
                 break;

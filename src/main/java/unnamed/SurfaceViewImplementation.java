@@ -10,11 +10,11 @@ import android.view.SurfaceView;
  */
 public final class SurfaceViewImplementation {
     public final SurfaceView surfaceView;
-    public final pc2 requestCallback;
+    public final SurfaceRequestCallback requestCallback;
 
     public SurfaceViewImplementation(SurfaceView surfaceView) {
         this.surfaceView = surfaceView;
-        this.requestCallback = new pc2(this);
+        this.requestCallback = new SurfaceRequestCallback(this);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -23,14 +23,14 @@ public final class SurfaceViewImplementation {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // A new size makes the surface available to the pending request.
-                requestCallback.c = new Size(width, height);
-                requestCallback.b();
+                requestCallback.currentSize = new Size(width, height);
+                requestCallback.tryToComplete();
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                requestCallback.c = null;
-                requestCallback.f = false;
+                requestCallback.currentSize = null;
+                requestCallback.surfaceProvided = false;
             }
         });
     }
