@@ -431,21 +431,21 @@ public final class DispatchRunnable6
       }
       case 27: 
       {
-        rh2 surface = (rh2)this.target;
+        PreviewSurfaceHolder surface = (PreviewSurfaceHolder)this.target;
         SurfaceRequest request = (SurfaceRequest)this.argument;
-        SurfaceRequest current = surface.h;
-        // h and g are cleared only when the request is the one currently held. The pending l is
-        // handled and cleared whatever the request.
+        SurfaceRequest current = surface.surfaceRequest;
+        // The request and surface are cleared only when the request is the one currently held. The
+        // pending listener is handled and cleared whatever the request.
         if (current != null && current == request)
         {
-          surface.h = null;
-          surface.g = null;
+          surface.surfaceRequest = null;
+          surface.surface = null;
         }
-        kg pending = surface.l;
+        kg pending = surface.pendingListener;
         if (pending != null)
         {
           pending.c();
-          surface.l = null;
+          surface.pendingListener = null;
         }
         return;
       }
