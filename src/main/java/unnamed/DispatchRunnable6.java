@@ -251,7 +251,7 @@ public final class DispatchRunnable6
           activity.cameraSelector = new CameraSelector(filters);
           iq previewBuilder = new iq(4);
           ip1 previewConfig = new ip1(kk1.a(previewBuilder.b));
-          uz0.a(previewConfig);
+          OutputConfigValidator.validateConfig(previewConfig);
           PreviewUseCase preview = new PreviewUseCase(previewConfig);
           preview.p = PreviewUseCase.w;
           activity.previewUseCase = preview;
