@@ -289,12 +289,12 @@ public final class MultiTask2 implements Runnable {
                     if (fontRequest == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    gn0 fontConfig = (gn0) ((vh0) fontRequest.b);
+                    gn0 fontConfig = (gn0) ((MetadataRepoLoader) fontRequest.b);
                     // The executor is stored while holding fontConfig.d.
                     synchronized (fontConfig.d) {
                         fontConfig.f = threadPoolExecutor;
                     }
-                    ((vh0) fontRequest.b).a(new xh0(loaderCallback, threadPoolExecutor));
+                    ((MetadataRepoLoader) fontRequest.b).load(new xh0(loaderCallback, threadPoolExecutor));
                 } catch (Throwable th2) {
                     loaderCallback.O(th2);
                     // On failure the callback is told and the executor shut down, so it is not

@@ -5,9 +5,9 @@ package unnamed;
  * loader it uses (b).
  */
 public final class th0 {
-    public final vh0 b;
+    public final MetadataRepoLoader b;
 
-    public th0(vh0 loader) {
+    public th0(MetadataRepoLoader loader) {
         this.b = loader;
     }
 }
