@@ -285,16 +285,16 @@ public final class MultiTask2 implements Runnable {
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) arg1;
                 // A missing font provider throws into the catch below, like any other failure.
                 try {
-                    th0 fontRequest = np0.l(loader.context);
+                    FontRequestEmojiCompatConfig fontRequest = np0.l(loader.context);
                     if (fontRequest == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    gn0 fontConfig = (gn0) ((MetadataRepoLoader) fontRequest.b);
+                    gn0 fontConfig = (gn0) fontRequest.metadataLoader;
                     // The executor is stored while holding fontConfig.d.
                     synchronized (fontConfig.d) {
                         fontConfig.f = threadPoolExecutor;
                     }
-                    ((MetadataRepoLoader) fontRequest.b).load(new xh0(loaderCallback, threadPoolExecutor));
+                    fontRequest.metadataLoader.load(new xh0(loaderCallback, threadPoolExecutor));
                 } catch (Throwable th2) {
                     loaderCallback.O(th2);
                     // On failure the callback is told and the executor shut down, so it is not

@@ -10,7 +10,7 @@ public final class np0 {
     private np0() {
     }
 
-    public static th0 l(Context context) {
+    public static FontRequestEmojiCompatConfig l(Context context) {
         return null;
     }
 }
