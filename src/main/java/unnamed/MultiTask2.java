@@ -285,7 +285,7 @@ public final class MultiTask2 implements Runnable {
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) arg1;
                 // A missing font provider throws into the catch below, like any other failure.
                 try {
-                    FontRequestEmojiCompatConfig fontRequest = np0.l(loader.context);
+                    FontRequestEmojiCompatConfig fontRequest = DefaultEmojiCompatConfig.create(loader.context);
                     if (fontRequest == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
