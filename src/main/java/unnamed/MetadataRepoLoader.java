@@ -5,5 +5,5 @@ package unnamed;
  * metadata and tells the callback.
  */
 public interface MetadataRepoLoader {
-    void load(xh0 callback);
+    void load(MetadataRepoLoaderCallback callback);
 }

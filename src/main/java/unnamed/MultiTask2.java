@@ -294,7 +294,7 @@ public final class MultiTask2 implements Runnable {
                     synchronized (fontConfig.d) {
                         fontConfig.f = threadPoolExecutor;
                     }
-                    fontRequest.metadataLoader.load(new xh0(loaderCallback, threadPoolExecutor));
+                    fontRequest.metadataLoader.load(new MetadataRepoLoaderCallback(loaderCallback, threadPoolExecutor));
                 } catch (Throwable th2) {
                     loaderCallback.O(th2);
                     // On failure the callback is told and the executor shut down, so it is not
