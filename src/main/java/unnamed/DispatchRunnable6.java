@@ -357,7 +357,7 @@ public final class DispatchRunnable6
           {
             Object listener = listeners.get(index);
             index++;
-            ((tj0)listener).b(result, false);
+            ((ExecutionListener)listener).onExecuted(result, false);
           }
         }
         return;

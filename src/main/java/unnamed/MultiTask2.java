@@ -106,7 +106,7 @@ public final class MultiTask2 implements Runnable {
             int size = listeners.size();
             // Listeners are notified in list order while processor.k is held.
             for (int i = 0; i < size; i++) {
-                ((tj0) listeners.get(i)).b(workId, reschedule);
+                ((ExecutionListener) listeners.get(i)).onExecuted(workId, reschedule);
             }
         }
     }

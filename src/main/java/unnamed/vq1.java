@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class vq1 {
     public static final String l = Logger2.tagWithPrefix("Processor");
     public final Object k = new Object();
-    public final ArrayList<tj0> j = new ArrayList<>();
+    public final ArrayList<ExecutionListener> j = new ArrayList<>();
     public final HashMap<String, ev2> g = new HashMap<>();
 
     /** Starts the token's work unless it already runs; true when started. */
