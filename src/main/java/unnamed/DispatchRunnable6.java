@@ -344,13 +344,13 @@ public final class DispatchRunnable6
       }
       case 20: 
       {
-        vq1 processor = (vq1)this.target;
+        WorkProcessor processor = (WorkProcessor)this.target;
         au2 result = (au2)this.argument;
-        // Listeners run while processor.k is held, so a listener must not wait on a thread that
+        // Listeners run while processor.lock is held, so a listener must not wait on a thread that
         // needs that lock.
-        synchronized (processor.k)
+        synchronized (processor.lock)
         {
-          ArrayList listeners = processor.j;
+          ArrayList listeners = processor.executionListeners;
           int size = listeners.size();
           int index = 0;
           while (index < size)

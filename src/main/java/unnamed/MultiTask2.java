@@ -84,7 +84,7 @@ public final class MultiTask2 implements Runnable {
     }
 
     private void rescheduleTask() {
-        vq1 processor = (vq1) target;
+        WorkProcessor processor = (WorkProcessor) target;
         ho listener = (ho) arg2;
         ev2 workerWrapper = (ev2) arg1;
         boolean reschedule = true;
@@ -93,18 +93,18 @@ public final class MultiTask2 implements Runnable {
             reschedule = (Boolean) listener.c.get();
         } catch (InterruptedException | ExecutionException ignored) {
         }
-        synchronized (processor.k) {
+        synchronized (processor.lock) {
             au2 workId = workerWrapper.a;
             String workSpecId = workId.a;
-            // Compared by identity: processor.b runs only if processor.d returns this exact
-            // wrapper.
-            if (processor.d(workSpecId) == workerWrapper) {
-                processor.b(workSpecId);
+            // Compared by identity: processor.removeWorkerWrapper runs only if
+            // processor.getWorkerWrapper returns this exact wrapper.
+            if (processor.getWorkerWrapper(workSpecId) == workerWrapper) {
+                processor.removeWorkerWrapper(workSpecId);
             }
-            Logger2.get().debug(vq1.l, vq1.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
-            ArrayList listeners = processor.j;
+            Logger2.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
+            ArrayList listeners = processor.executionListeners;
             int size = listeners.size();
-            // Listeners are notified in list order while processor.k is held.
+            // Listeners are notified in list order while processor.lock is held.
             for (int i = 0; i < size; i++) {
                 ((ExecutionListener) listeners.get(i)).onExecuted(workId, reschedule);
             }
@@ -470,7 +470,7 @@ public final class MultiTask2 implements Runnable {
                 }
             case 23:
                 ke2 workLauncher = (ke2) target;
-                ((vq1) workLauncher.a).h((j92) arg2, (wr2) arg1);
+                ((WorkProcessor) workLauncher.a).startWork((j92) arg2, (wr2) arg1);
                 break;
             // Every kind not listed above lands here; it works like kind 13 but completes with the
             // supplier's result.

@@ -7,7 +7,7 @@ package unnamed;
 public final class ke2 {
     public final Object a;
 
-    public ke2(vq1 processor) {
+    public ke2(WorkProcessor processor) {
         this.a = processor;
     }
 }
