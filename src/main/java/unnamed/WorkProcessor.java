@@ -15,7 +15,7 @@ public final class WorkProcessor {
     public final HashMap<String, ev2> workerWrappers = new HashMap<>();
 
     /** Starts the token's work unless it already runs; true when started. */
-    public boolean startWork(j92 token, wr2 extras) {
+    public boolean startWork(j92 token, RuntimeExtras extras) {
         synchronized (lock) {
             String workSpecId = token.a.a;
             if (workerWrappers.containsKey(workSpecId)) {

@@ -4,5 +4,5 @@ package unnamed;
  * Stand-in for the work library's runtime extras under its shortened name, handed to the work it
  * starts.
  */
-public final class wr2 {
+public final class RuntimeExtras {
 }
