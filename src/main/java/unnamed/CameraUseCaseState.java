@@ -22,7 +22,7 @@ import java.util.Set;
  * delegate and owner hold different types depending on the role in use, and each method casts
  * them. A method works only when the fields hold the types it casts to.
  */
-public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1 {
+public final class CameraUseCaseState implements ContextActionCallback, RawAgreement, cw1 {
     public Object delegate;
     public Object owner;
 
@@ -49,23 +49,24 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
     @Override
     public void init(CipherParameters cipherParameters) {
         ww2 params = (ww2) cipherParameters;
-        // params is kept in owner so that b can re-init delegate later. init must run before b.
+        // params is kept in owner so that calculateAgreement can re-init delegate later. init must run
+        // before calculateAgreement.
         owner = params;
-        ((rt1) delegate).init(params.a);
+        ((RawAgreement) delegate).init(params.a);
     }
 
     @Override
-    public void b(CipherParameters cipherParameters, byte[] bArr, int i) {
+    public void calculateAgreement(CipherParameters cipherParameters, byte[] bArr, int i) {
         xw2 key = (xw2) cipherParameters;
-        ((rt1) delegate).init(((ww2) owner).c);
-        ((rt1) delegate).b(key.c, bArr, i);
-        ((rt1) delegate).init(((ww2) owner).a);
-        ((rt1) delegate).b(key.a, bArr, ((rt1) delegate).c() + i);
+        ((RawAgreement) delegate).init(((ww2) owner).c);
+        ((RawAgreement) delegate).calculateAgreement(key.c, bArr, i);
+        ((RawAgreement) delegate).init(((ww2) owner).a);
+        ((RawAgreement) delegate).calculateAgreement(key.a, bArr, ((RawAgreement) delegate).getAgreementSize() + i);
     }
 
     @Override
-    public int c() {
-        return ((rt1) delegate).c() * 2;
+    public int getAgreementSize() {
+        return ((RawAgreement) delegate).getAgreementSize() * 2;
     }
 
     @Override
@@ -82,7 +83,7 @@ public final class CameraUseCaseState implements ContextActionCallback, rt1, cw1
         }
     }
 
-    public CameraUseCaseState(rt1 cipher) {
+    public CameraUseCaseState(RawAgreement cipher) {
         this.delegate = cipher;
     }
 
