@@ -48,19 +48,19 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
 
     @Override
     public void init(CipherParameters cipherParameters) {
-        ww2 params = (ww2) cipherParameters;
+        UnifiedAgreementPrivateKeys params = (UnifiedAgreementPrivateKeys) cipherParameters;
         // params is kept in owner so that calculateAgreement can re-init delegate later. init must run
         // before calculateAgreement.
         owner = params;
-        ((RawAgreement) delegate).init(params.a);
+        ((RawAgreement) delegate).init(params.staticKey);
     }
 
     @Override
     public void calculateAgreement(CipherParameters cipherParameters, byte[] bArr, int i) {
         xw2 key = (xw2) cipherParameters;
-        ((RawAgreement) delegate).init(((ww2) owner).c);
+        ((RawAgreement) delegate).init(((UnifiedAgreementPrivateKeys) owner).ephemeralKey);
         ((RawAgreement) delegate).calculateAgreement(key.c, bArr, i);
-        ((RawAgreement) delegate).init(((ww2) owner).a);
+        ((RawAgreement) delegate).init(((UnifiedAgreementPrivateKeys) owner).staticKey);
         ((RawAgreement) delegate).calculateAgreement(key.a, bArr, ((RawAgreement) delegate).getAgreementSize() + i);
     }
 
