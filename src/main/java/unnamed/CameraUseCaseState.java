@@ -57,11 +57,11 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
 
     @Override
     public void calculateAgreement(CipherParameters cipherParameters, byte[] bArr, int i) {
-        xw2 key = (xw2) cipherParameters;
+        UnifiedAgreementPublicKeys key = (UnifiedAgreementPublicKeys) cipherParameters;
         ((RawAgreement) delegate).init(((UnifiedAgreementPrivateKeys) owner).ephemeralKey);
-        ((RawAgreement) delegate).calculateAgreement(key.c, bArr, i);
+        ((RawAgreement) delegate).calculateAgreement(key.ephemeralKey, bArr, i);
         ((RawAgreement) delegate).init(((UnifiedAgreementPrivateKeys) owner).staticKey);
-        ((RawAgreement) delegate).calculateAgreement(key.a, bArr, ((RawAgreement) delegate).getAgreementSize() + i);
+        ((RawAgreement) delegate).calculateAgreement(key.staticKey, bArr, ((RawAgreement) delegate).getAgreementSize() + i);
     }
 
     @Override
