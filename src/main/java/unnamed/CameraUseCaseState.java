@@ -100,11 +100,11 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
         u52 builder = new u52();
         ArrayList arrayList = new ArrayList();
         // The LinkedHashMap iterates in insertion order, so use cases come in attach order. Only
-        // entries whose e flag is true count.
+        // entries whose attached flag is true count.
         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) owner).entrySet()) {
-            sn2 info = (sn2) entry.getValue();
-            if (info.e) {
-                builder.a(info.a);
+            UseCaseAttachInfo info = (UseCaseAttachInfo) entry.getValue();
+            if (info.attached) {
+                builder.a(info.sessionConfig);
                 arrayList.add((String) entry.getKey());
             }
         }
@@ -115,8 +115,8 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
     public Collection getActiveUseCases() {
         ArrayList arrayList = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) owner).entrySet()) {
-            if (((sn2) entry.getValue()).e) {
-                arrayList.add(((sn2) entry.getValue()).a);
+            if (((UseCaseAttachInfo) entry.getValue()).attached) {
+                arrayList.add(((UseCaseAttachInfo) entry.getValue()).sessionConfig);
             }
         }
         return Collections.unmodifiableCollection(arrayList);
@@ -125,8 +125,8 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
     public Collection getActiveSurfaces() {
         ArrayList arrayList = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) owner).entrySet()) {
-            if (((sn2) entry.getValue()).e) {
-                arrayList.add(((sn2) entry.getValue()).b);
+            if (((UseCaseAttachInfo) entry.getValue()).attached) {
+                arrayList.add(((UseCaseAttachInfo) entry.getValue()).useCaseConfig);
             }
         }
         return Collections.unmodifiableCollection(arrayList);
@@ -137,19 +137,19 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
         if (!((LinkedHashMap) owner).containsKey(str)) {
             return false;
         }
-        return ((sn2) ((LinkedHashMap) owner).get(str)).e;
+        return ((UseCaseAttachInfo) ((LinkedHashMap) owner).get(str)).attached;
     }
 
     public void updateUseCase(String str, ViewConfig sessionConfig, UseCaseConfig useCaseConfig, StreamSettings spec, List list) {
-        // Unknown names are ignored. The entry is replaced, but the previous e and f flags are
-        // kept.
+        // Unknown names are ignored. The entry is replaced, but the previous attached and active
+        // flags are kept.
         if (!((LinkedHashMap) owner).containsKey(str)) {
             return;
         }
-        sn2 info = new sn2(sessionConfig, useCaseConfig, spec, list);
-        sn2 previous = (sn2) ((LinkedHashMap) owner).get(str);
-        info.e = previous.e;
-        info.f = previous.f;
+        UseCaseAttachInfo info = new UseCaseAttachInfo(sessionConfig, useCaseConfig, spec, list);
+        UseCaseAttachInfo previous = (UseCaseAttachInfo) ((LinkedHashMap) owner).get(str);
+        info.attached = previous.attached;
+        info.active = previous.active;
         ((LinkedHashMap) owner).put(str, info);
     }
 }
