@@ -96,15 +96,15 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
         return (File) this.delegate;
     }
 
-    public u52 getActiveUseCaseState() {
-        u52 builder = new u52();
+    public SessionConfigBuilder getActiveUseCaseState() {
+        SessionConfigBuilder builder = new SessionConfigBuilder();
         ArrayList arrayList = new ArrayList();
         // The LinkedHashMap iterates in insertion order, so use cases come in attach order. Only
         // entries whose attached flag is true count.
         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) owner).entrySet()) {
             UseCaseAttachInfo info = (UseCaseAttachInfo) entry.getValue();
             if (info.attached) {
-                builder.a(info.sessionConfig);
+                builder.add(info.sessionConfig);
                 arrayList.add((String) entry.getKey());
             }
         }

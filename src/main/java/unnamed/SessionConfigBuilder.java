@@ -5,12 +5,12 @@ import java.util.List;
 
 /**
  * Stands in for the camera library's session config builder that gathers the session configs of
- * the attached use cases; a adds one.
+ * the attached use cases; add adds one.
  */
-public final class u52 {
+public final class SessionConfigBuilder {
     public final List<ViewConfig> configs = new ArrayList<>();
 
-    public void a(ViewConfig sessionConfig) {
+    public void add(ViewConfig sessionConfig) {
         this.configs.add(sessionConfig);
     }
 }
