@@ -47,7 +47,7 @@ public final class MultiTask2 implements Runnable {
     public final Object arg1;
     public final Object arg2;
 
-    public MultiTask2(ue0 owner, DefaultValues value, eo completer) {
+    public MultiTask2(DefaultSurfaceProcessor owner, DefaultValues value, eo completer) {
         this.kind = 9;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;
@@ -240,7 +240,7 @@ public final class MultiTask2 implements Runnable {
                 // Only RuntimeException goes to the completer; an Error propagates and leaves it
                 // incomplete.
                 try {
-                    renderer.a.e(output);
+                    renderer.a.init(output);
                     renderCompleter.b(null);
                 } catch (RuntimeException e) {
                     renderCompleter.c(e);
@@ -258,22 +258,22 @@ public final class MultiTask2 implements Runnable {
                 }
                 break;
             case 9:
-                ue0 owner = (ue0) target;
+                DefaultSurfaceProcessor owner = (DefaultSurfaceProcessor) target;
                 DefaultValues output2 = (DefaultValues) arg2;
                 Map map2 = Collections.EMPTY_MAP;
                 eo processCompleter = (eo) arg1;
                 try {
-                    owner.a.e(output2);
+                    owner.renderer.init(output2);
                     processCompleter.b(null);
                 } catch (RuntimeException e2) {
                     processCompleter.c(e2);
                 }
                 break;
             case 10:
-                ue0 owner2 = (ue0) target;
+                DefaultSurfaceProcessor owner2 = (DefaultSurfaceProcessor) target;
                 Runnable runnable3 = (Runnable) arg2;
                 Runnable runnable4 = (Runnable) arg1;
-                if (owner2.f) {
+                if (owner2.released) {
                     runnable3.run();
                 } else {
                     runnable4.run();

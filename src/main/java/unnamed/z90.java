@@ -5,6 +5,6 @@ package unnamed;
  * renderer (a) and whether it was released (j).
  */
 public final class z90 {
-    public ue0.Setup a;
+    public DefaultSurfaceProcessor.Setup a;
     public boolean j;
 }
