@@ -55,7 +55,7 @@ public final class MultiTask2 implements Runnable {
         this.arg1 = completer;
     }
 
-    public MultiTask2(z90 owner, DefaultValues value, eo completer) {
+    public MultiTask2(DualProcessorState owner, DefaultValues value, eo completer) {
         this.kind = 7;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;
@@ -233,25 +233,25 @@ public final class MultiTask2 implements Runnable {
                 }
                 break;
             case 7:
-                z90 renderer = (z90) target;
+                DualProcessorState processor = (DualProcessorState) target;
                 DefaultValues output = (DefaultValues) arg2;
                 Map map = Collections.EMPTY_MAP;
                 eo renderCompleter = (eo) arg1;
                 // Only RuntimeException goes to the completer; an Error propagates and leaves it
                 // incomplete.
                 try {
-                    renderer.a.init(output);
+                    processor.renderer.init(output);
                     renderCompleter.b(null);
                 } catch (RuntimeException e) {
                     renderCompleter.c(e);
                 }
                 break;
             case 8:
-                z90 renderer2 = (z90) target;
+                DualProcessorState renderer2 = (DualProcessorState) target;
                 Runnable runnable = (Runnable) arg2;
                 Runnable runnable2 = (Runnable) arg1;
                 // Exactly one of the two runnables runs, chosen by the flag.
-                if (renderer2.j) {
+                if (renderer2.released) {
                     runnable.run();
                 } else {
                     runnable2.run();
