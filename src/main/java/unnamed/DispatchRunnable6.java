@@ -232,7 +232,7 @@ public final class DispatchRunnable6
       case 12: 
       {
         je1 listener = (je1)this.target;
-        ((yz0)this.argument).f(listener);
+        ((Observable)this.argument).removeObserver(listener);
         return;
       }
       case 13: 

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for the camera library's observable under its shortened name: removeObserver removes
+ * an observer.
+ */
+public interface Observable {
+
+    void removeObserver(je1 listener);
+}
