@@ -9,6 +9,6 @@ public final class bq {
 
     /** Applies the flash UI until the deadline and tells the listener when done. */
     public interface ScreenFlash {
-        void a(long expirationTimeMillis, zp listener);
+        void a(long expirationTimeMillis, ScreenFlashCompletionListener listener);
     }
 }

@@ -4,6 +4,6 @@ package unnamed;
  * Stand-in for the camera library's screen flash listener under its shortened name: told when the
  * flash UI is applied.
  */
-public interface zp {
-    void a();
+public interface ScreenFlashCompletionListener {
+    void onCompleted();
 }
