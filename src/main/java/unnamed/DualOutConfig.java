@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Immutable pair of rc configs with value equality.
+ * Immutable pair of out configs with value equality.
  */
 public final class DualOutConfig {
-   public final rc primaryOutConfig;
-   public final rc secondaryOutConfig;
+   public final OutConfig primaryOutConfig;
+   public final OutConfig secondaryOutConfig;
 
-   public DualOutConfig(rc primaryOutConfig, rc secondaryOutConfig) {
+   public DualOutConfig(OutConfig primaryOutConfig, OutConfig secondaryOutConfig) {
       this.primaryOutConfig = primaryOutConfig;
       this.secondaryOutConfig = secondaryOutConfig;
    }

@@ -27,8 +27,8 @@ public final class SwitchingConsumer implements h10 {
          for(Map.Entry entry : (Set<Map.Entry>)outConfigs.entrySet()) {
             // Degrees are the reading's timestamp minus the config offset, with the sign flipped
             // when inverted. For example, 90 - 180 = -90, or 90 when inverted.
-            int degrees = reading.timestamp - ((rc)entry.getKey()).offset;
-            if(((rc)entry.getKey()).inverted) {
+            int degrees = reading.timestamp - ((OutConfig)entry.getKey()).offset;
+            if(((OutConfig)entry.getKey()).inverted) {
                degrees = -degrees;
             }
 

@@ -5,11 +5,11 @@ package unnamed;
  * degrees subtracted from each reading (offset) and whether the result is turned round
  * (inverted).
  */
-public final class rc {
+public final class OutConfig {
     public final int offset;
     public final boolean inverted;
 
-    public rc(int offset, boolean inverted) {
+    public OutConfig(int offset, boolean inverted) {
         this.offset = offset;
         this.inverted = inverted;
     }
