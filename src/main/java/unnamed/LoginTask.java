@@ -600,7 +600,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
     }
 
     public f81 checkSurfaces(Object obj) {
-        xc2 captureSession = (xc2) this.target;
+        SynchronizedCaptureSession captureSession = (SynchronizedCaptureSession) this.target;
         List<fa0> list = (List) this.payload;
         List list2 = (List) obj;
         by2.p("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + list2);

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Stands in for the camera library's synchronized capture session; only its name shows in logs. */
-public class xc2 {
+public class SynchronizedCaptureSession {
 }
