@@ -59,9 +59,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 kq1 cameraProvider = (kq1) this.target;
                 jt cameraProviderHolder = (jt) this.payload;
                 synchronized (cameraProvider.a) {
-                    nr0 chain = nr0.b(h01.d);
+                    FutureChain chain = FutureChain.from(h01.d);
                     CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
-                    nr0 initChain = x70.f0(chain, new ApiRequestFactory(4, callbackHolder), aw2.w());
+                    FutureChain initChain = x70.f0(chain, new ApiRequestFactory(4, callbackHolder), aw2.w());
                     CompleterTask completerTask = new CompleterTask(26, completer, cameraProviderHolder);
                     cd0 executor = aw2.w();
                     initChain.a(new DiffDispatchTask(0, initChain, completerTask), executor);

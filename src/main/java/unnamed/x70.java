@@ -10,8 +10,8 @@ public final class x70 {
     }
 
     /** The chain that runs step on executor once input succeeded, and then completes. */
-    public static nr0 f0(nr0 input, RemoteTask step, Executor executor) {
-        nr0 next = new nr0();
+    public static FutureChain f0(FutureChain input, RemoteTask step, Executor executor) {
+        FutureChain next = new FutureChain();
         input.a(() -> {
             try {
                 input.get();
@@ -32,8 +32,8 @@ public final class x70 {
     }
 
     /** The chain that completes as the completer-backed future does. */
-    public static nr0 M(ho future) {
-        nr0 chain = new nr0();
+    public static FutureChain M(ho future) {
+        FutureChain chain = new FutureChain();
         future.addListener(() -> {
             if (future.error != null) {
                 chain.result.completeExceptionally(future.error);

@@ -10,15 +10,15 @@ import java.util.concurrent.TimeoutException;
  * Stands in for the camera library's future chain (FutureChain): a future completed from outside,
  * whose listeners run on their executors when it is done.
  */
-public final class nr0 implements f81 {
+public final class FutureChain implements f81 {
     public final CompletableFuture<Object> result = new CompletableFuture<>();
 
     /** A chain that completes as the given future does. */
-    public static nr0 b(f81 future) {
-        if (future instanceof nr0) {
-            return (nr0) future;
+    public static FutureChain from(f81 future) {
+        if (future instanceof FutureChain) {
+            return (FutureChain) future;
         }
-        nr0 chain = new nr0();
+        FutureChain chain = new FutureChain();
         future.a(() -> {
             try {
                 chain.result.complete(future.get());
