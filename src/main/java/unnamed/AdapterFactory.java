@@ -49,7 +49,7 @@ public final class AdapterFactory implements TypeAdapterFactory {
         if (type.a == Number.class) return (NumberAdapter) ((Object) delegate);
         return null;
       case 2:
-        if (type.a == Object.class) return new qi1(gson, (ToNumberStrategy) ((Object) delegate));
+        if (type.a == Object.class) return new ObjectTypeAdapter(gson, (ToNumberStrategy) ((Object) delegate));
         return null;
       default:
         // Every kind other than 0, 1 and 2 takes this Calendar path.

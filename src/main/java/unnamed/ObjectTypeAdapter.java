@@ -16,13 +16,13 @@ import java.util.Map;
  * Reads any JSON value into lists, NodeMap objects, strings, numbers, booleans or null. The shared
  * factory reads numbers as Double.
  */
-public final class qi1 extends TypeAdapter {
+public final class ObjectTypeAdapter extends TypeAdapter {
     public static final AdapterFactory FACTORY = new AdapterFactory(2, ToNumberPolicy.DOUBLE);
     public final Gson gson;
     public final ToNumberStrategy numberStrategy;
 
-    public qi1(Gson gson2, ToNumberStrategy toNumberStrategy) {
-        this.gson = gson2;
+    public ObjectTypeAdapter(Gson gson, ToNumberStrategy toNumberStrategy) {
+        this.gson = gson;
         this.numberStrategy = toNumberStrategy;
     }
 
@@ -87,7 +87,7 @@ public final class qi1 extends TypeAdapter {
                 } else {
                     value = null;
                 }
-                boolean z = value != null;
+                boolean isContainer = value != null;
                 if (value == null) {
                     value = readScalar(reader, token2);
                 }
@@ -98,7 +98,7 @@ public final class qi1 extends TypeAdapter {
                     ((Map) obj).put(name, value);
                 }
                 // The parent is pushed and the new container becomes current until its end token.
-                if (z) {
+                if (isContainer) {
                     arrayDeque.addLast(obj);
                     obj = value;
                 }
@@ -126,7 +126,7 @@ public final class qi1 extends TypeAdapter {
         TypeAdapter adapter = this.gson.getAdapter(obj.getClass());
         // If the runtime type maps back to this adapter, delegating would recurse forever, so an
         // empty object is written instead.
-        if (adapter instanceof qi1) {
+        if (adapter instanceof ObjectTypeAdapter) {
             writer.beginObject();
             writer.endObject();
             return;
