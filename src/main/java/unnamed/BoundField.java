@@ -8,28 +8,28 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class rv1 {
-    public final boolean d;
-    public final Method e;
-    public final TypeAdapter f;
-    public final TypeAdapter g;
-    public final boolean h;
-    public final boolean i;
-    public final String a;
-    public final Field b;
-    public final String c;
+public final class BoundField {
+    public final boolean checkAccess;
+    public final Method getter;
+    public final TypeAdapter writeAdapter;
+    public final TypeAdapter readAdapter;
+    public final boolean serialized;
+    public final boolean deserialized;
+    public final String name;
+    public final Field field;
+    public final String fieldName;
 
-    public rv1(String name, Field field, boolean checkAccess, Method getter, TypeAdapter writeAdapter, TypeAdapter readAdapter, boolean serialized, boolean deserialized) {
-        this.d = checkAccess;
-        this.e = getter;
-        this.f = writeAdapter;
-        this.g = readAdapter;
-        this.h = serialized;
-        this.i = deserialized;
-        this.a = name;
-        this.b = field;
-        // c keeps the Java field name, while a is the name written to JSON.
-        this.c = field.getName();
+    public BoundField(String name, Field field, boolean checkAccess, Method getter, TypeAdapter writeAdapter, TypeAdapter readAdapter, boolean serialized, boolean deserialized) {
+        this.checkAccess = checkAccess;
+        this.getter = getter;
+        this.writeAdapter = writeAdapter;
+        this.readAdapter = readAdapter;
+        this.serialized = serialized;
+        this.deserialized = deserialized;
+        this.name = name;
+        this.field = field;
+        // fieldName keeps the Java field name, while name is the name written to JSON.
+        this.fieldName = field.getName();
     }
 
     /**
@@ -37,10 +37,7 @@ public final class rv1 {
      * getter if one exists, else directly from the field. A throwing getter becomes
      * JsonIOException carrying the original cause.
      */
-    public final void a(JsonWriter2 jsonWriter, Object object) throws IOException, IllegalAccessException {
-        boolean checkAccess = this.d;
-        Field field = this.b;
-        Method getter = this.e;
+    public final void write(JsonWriter2 jsonWriter, Object object) throws IOException, IllegalAccessException {
         if (checkAccess) {
             if (getter == null) {
                 AccessibilityUtils.checkAccessible(object, field);
@@ -63,7 +60,7 @@ public final class rv1 {
         if (value == object) {
             return;
         }
-        jsonWriter.name(a);
-        f.write(jsonWriter, value);
+        jsonWriter.name(name);
+        writeAdapter.write(jsonWriter, value);
     }
 }
