@@ -61,7 +61,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 synchronized (cameraProvider.a) {
                     FutureChain chain = FutureChain.from(h01.d);
                     CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
-                    FutureChain initChain = x70.f0(chain, new ApiRequestFactory(4, callbackHolder), aw2.w());
+                    FutureChain initChain = x70.runAfter(chain, new ApiRequestFactory(4, callbackHolder), aw2.w());
                     CompleterTask completerTask = new CompleterTask(26, completer, cameraProviderHolder);
                     cd0 executor = aw2.w();
                     initChain.a(new DiffDispatchTask(0, initChain, completerTask), executor);
@@ -609,7 +609,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         } else if (list2.contains(null)) {
             return new h01(1, new ea0("Surface closed", (fa0) list.get(list2.indexOf(null))));
         } else {
-            return x70.I(list2);
+            return x70.immediateFuture(list2);
         }
     }
 }

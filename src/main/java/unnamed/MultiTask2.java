@@ -296,7 +296,7 @@ public final class MultiTask2 implements Runnable {
                     }
                     fontRequest.metadataLoader.load(new MetadataRepoLoaderCallback(loaderCallback, threadPoolExecutor));
                 } catch (Throwable th2) {
-                    loaderCallback.O(th2);
+                    loaderCallback.onFailed(th2);
                     // On failure the callback is told and the executor shut down, so it is not
                     // reused.
                     threadPoolExecutor.shutdown();

@@ -10,7 +10,7 @@ public final class x70 {
     }
 
     /** The chain that runs step on executor once input succeeded, and then completes. */
-    public static FutureChain f0(FutureChain input, RemoteTask step, Executor executor) {
+    public static FutureChain runAfter(FutureChain input, RemoteTask step, Executor executor) {
         FutureChain next = new FutureChain();
         input.a(() -> {
             try {
@@ -27,12 +27,12 @@ public final class x70 {
     }
 
     /** A future that already holds the list. */
-    public static f81 I(List list) {
+    public static f81 immediateFuture(List list) {
         return new h01(0, list);
     }
 
     /** The chain that completes as the completer-backed future does. */
-    public static FutureChain M(ho future) {
+    public static FutureChain chainOf(ho future) {
         FutureChain chain = new FutureChain();
         future.addListener(() -> {
             if (future.error != null) {
@@ -49,7 +49,7 @@ public final class x70 {
     /** The loader-callback role: the failure it was told of. */
     public Throwable failure;
 
-    public void O(Throwable error) {
+    public void onFailed(Throwable error) {
         this.failure = error;
     }
 }
