@@ -19,7 +19,7 @@ public final class ActivityLauncher implements LocationTarget {
     public void apply(Object value) {
         switch (kind) {
             case 5: {
-                ActivityResult2 result = (ActivityResult2) value;
+                StartedActivityResult result = (StartedActivityResult) value;
                 // -1 is Activity.RESULT_OK.
                 if (result.resultCode == -1) {
                     onAccepted.run();

@@ -20,7 +20,7 @@ public final class ActivityResultCallback2 implements DismissListener, ResultCal
     public final void apply(Object obj) {
         switch (this.action) {
             case 0:
-                ActivityResult2 activityResult = (ActivityResult2) obj;
+                StartedActivityResult activityResult = (StartedActivityResult) obj;
                 ((CabCashPaymentManager) this.handler.secondary).processResult(new ActivityResult(activityResult.resultCode, activityResult.data), new ActivityResultCallback2(this.handler, 1), new ActivityResultCallback2(this.handler, 2));
                 return;
             default:

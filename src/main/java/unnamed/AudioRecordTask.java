@@ -140,7 +140,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
     public void apply(Object object) {
         BaseTitledActivity activity = (BaseTitledActivity)this.target;
         Runnable callback = (Runnable)this.argument;
-        ActivityResult2 result = (ActivityResult2)object;
+        StartedActivityResult result = (StartedActivityResult)object;
         // -1 is Activity.RESULT_OK; any other result is ignored.
         if(result.resultCode == -1) {
             FileAttachmentTask task = new FileAttachmentTask(result, activity, this.value, callback);

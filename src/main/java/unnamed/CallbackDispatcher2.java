@@ -31,7 +31,7 @@ public class CallbackDispatcher2 implements RemoteTask, Runnable, LocationTarget
         switch (kind) {
             case 23:
                 // SumUpActivity returned the amount the driver chose (fare or fare with tip).
-                Intent data = ((ActivityResult2) result).data;
+                Intent data = ((StartedActivityResult) result).data;
                 if (data != null) {
                     ((SumUpPaymentProcessor) owner).bookPayment(data.getDoubleExtra("Amount", 0.0d), ((JobRecord) value).id);
                 }

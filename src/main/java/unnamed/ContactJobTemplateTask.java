@@ -139,7 +139,7 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
 
     @Override
     public final void apply(Object value) {
-        ActivityResult2 result = (ActivityResult2) value;
+        StartedActivityResult result = (StartedActivityResult) value;
         // A cancelled app (result code 0) ends the chain here.
         if (result.resultCode != 0) {
             ((LocationTarget) this.first).apply(result.data);

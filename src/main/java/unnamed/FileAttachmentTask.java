@@ -11,13 +11,13 @@ import android.os.RemoteException;
  * happened.
  */
 public final class FileAttachmentTask implements ContextActionCallback {
-    public final ActivityResult2 request;
+    public final StartedActivityResult request;
     public final BaseTitledActivity activity;
     public final long recordId;
     public final Runnable successAction;
     public boolean sizeExceeded;
 
-    public FileAttachmentTask(ActivityResult2 request, BaseTitledActivity activity, long recordId, Runnable successAction) {
+    public FileAttachmentTask(StartedActivityResult request, BaseTitledActivity activity, long recordId, Runnable successAction) {
         this.request = request;
         this.activity = activity;
         this.recordId = recordId;

@@ -59,7 +59,7 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
 
     @Override
     public void apply(Object value) {
-        ActivityResult2 result = (ActivityResult2) value;
+        StartedActivityResult result = (StartedActivityResult) value;
         // -1 is Activity.RESULT_OK. Any other result leaves the activity open.
         if (result.resultCode == -1) {
             JobStatusActivity addJobFileActivity = this.activity;

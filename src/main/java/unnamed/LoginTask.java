@@ -487,7 +487,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 6:
                 PackageInstallChecker packageInstallChecker = (PackageInstallChecker) target;
                 LocationTarget resultTarget = (LocationTarget) payload;
-                ActivityResult2 result = (ActivityResult2) obj;
+                StartedActivityResult result = (StartedActivityResult) obj;
                 Intent intent = result.data;
                 if (result.resultCode == 0) {
                     String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
@@ -515,7 +515,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             default:
                 SumUpPaymentProcessor sumUpPaymentProcessor = (SumUpPaymentProcessor) target;
                 JobRecord jobRecord2 = (JobRecord) payload;
-                ActivityResult2 result2 = (ActivityResult2) obj;
+                StartedActivityResult result2 = (StartedActivityResult) obj;
                 if (result2.resultCode == -1) {
                     Intent intent4 = result2.data;
                     if (intent4 != null) {

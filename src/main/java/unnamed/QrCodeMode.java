@@ -31,7 +31,7 @@ public final class QrCodeMode implements RemoteTask, LocationTarget {
 
     @Override
     public final void apply(Object value) {
-        Intent data = value == null ? null : ((ActivityResult2) value).data;
+        Intent data = value == null ? null : ((StartedActivityResult) value).data;
         String text = data == null ? null : data.getStringExtra(Intents.Scan.RESULT);
         if (StringUtils.isEmpty(text)) {
             return;

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * The activity result manager of a ServiceBoundActivity (log tag "ActivityResultManager"). It
  * registers its launcher while the activity is built; launchForResult sets the listener, and
  * TaskDispatcher4 (kind 0) starts the intent through starter. Every result goes, with its code
- * and intent (ActivityResult2), to the listener set last.
+ * and intent (StartedActivityResult), to the listener set last.
  */
 public final class SolverConfig {
     public final ServiceBoundActivity activity;
@@ -24,7 +24,7 @@ public final class SolverConfig {
                     // The listeners read the result code themselves (a cancel or a failure too).
                     LocationTarget target = this.listener;
                     if (target != null)
-                        target.apply(new ActivityResult2(result.getResultCode(), result.getData()));
+                        target.apply(new StartedActivityResult(result.getResultCode(), result.getData()));
                 });
         this.starter = intent -> launcher.launch(intent);
     }

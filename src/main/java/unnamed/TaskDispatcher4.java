@@ -384,7 +384,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 CabCashPaymentManager paymentManager = (CabCashPaymentManager) tgt;
                 JobRecord job = (JobRecord) val;
                 // the overview hands on the app's own result (PaymentOverviewActivity.launchForResult)
-                ActivityResult2 answer = (ActivityResult2) result;
+                StartedActivityResult answer = (StartedActivityResult) result;
                 paymentManager.processResult(new ActivityResult(answer.resultCode, answer.data), new CallbackDispatcher(paymentManager, job), new CabCashResultHandler(paymentManager, 1));
                 return;
             }

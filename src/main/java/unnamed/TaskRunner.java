@@ -382,7 +382,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 22:
                 PackageInstallChecker self6 = (ApiPaymentStarter) first;
                 JobRecord data = (JobRecord) second;
-                ActivityResult2 header = (ActivityResult2) billboard;
+                StartedActivityResult header = (StartedActivityResult) billboard;
                 String tag = self6.className;
                 ServiceBoundActivity parent = (BaseTitledActivity) self6.context;
                 // -1 is the activity result code for success
@@ -411,7 +411,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 25:
                 PaymentOverviewActivity asyncTask = (PaymentOverviewActivity) first;
                 LocationTarget self2 = (LocationTarget) second;
-                ActivityResult2 result = (ActivityResult2) billboard;
+                StartedActivityResult result = (StartedActivityResult) billboard;
                 // isLoaded is cleared before the result is passed on.
                 asyncTask.isLoaded = false;
                 self2.apply(result);
@@ -419,7 +419,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 27:
                 PermissionRequester mediaHandler = (PermissionRequester) first;
                 ConditionSupplier nextStage = (ConditionSupplier) second;
-                ActivityResult2 results = (ActivityResult2) billboard;
+                StartedActivityResult results = (StartedActivityResult) billboard;
                 if (((Boolean) nextStage.apply())) {
                     LocationTarget failTask = (LocationTarget) mediaHandler.pendingFuture;
                     // Kind 28 matches no case in execute, whose default passes "" to
