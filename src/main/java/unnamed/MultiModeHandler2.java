@@ -1395,7 +1395,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         switch (mode) {
             case 5:
                 if (b) {
-                    ((BaseTitledActivity) ((CabCashPaymentManager) this.secondary).context).launchForResult((Intent) this.primary, new ActivityResultCallback2(this, 0));
+                    ((BaseTitledActivity) ((CabCashPaymentManager) this.secondary).context).launchForResult((Intent) this.primary, new CabCashResultCallback(this, 0));
                 }
                 break;
             default:

@@ -7,11 +7,11 @@ import androidx.activity.result.ActivityResult;
 /**
  * action 0 handles an activity result. Any other action treats its argument as a Boolean outcome.
  */
-public final class ActivityResultCallback2 implements DismissListener, ResultCallback, ResultHandler {
+public final class CabCashResultCallback implements DismissListener, ResultCallback, ResultHandler {
     public final int action;
     public final MultiModeHandler2 handler;
 
-    public ActivityResultCallback2(MultiModeHandler2 multiModeHandler, int action) {
+    public CabCashResultCallback(MultiModeHandler2 multiModeHandler, int action) {
         this.action = action;
         this.handler = multiModeHandler;
     }
@@ -21,7 +21,7 @@ public final class ActivityResultCallback2 implements DismissListener, ResultCal
         switch (this.action) {
             case 0:
                 StartedActivityResult activityResult = (StartedActivityResult) obj;
-                ((CabCashPaymentManager) this.handler.secondary).processResult(new ActivityResult(activityResult.resultCode, activityResult.data), new ActivityResultCallback2(this.handler, 1), new ActivityResultCallback2(this.handler, 2));
+                ((CabCashPaymentManager) this.handler.secondary).processResult(new ActivityResult(activityResult.resultCode, activityResult.data), new CabCashResultCallback(this.handler, 1), new CabCashResultCallback(this.handler, 2));
                 return;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
