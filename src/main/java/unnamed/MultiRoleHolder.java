@@ -556,7 +556,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                         CaptureError error = new CaptureError (ar, ax);
                         decoder.getClass ();
                         CameraUpdateFactory.ensureInitialized ();
-                        ((CaptureDispatcher2) decoder.primary).errorHandler.accept (error);
+                        ((CaptureErrorReporter) decoder.primary).errorHandler.accept (error);
                     }
                     
                     else
@@ -565,7 +565,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
                         CaptureError error = new CaptureError (ar, ax);
                         decoder.getClass ();
                         CameraUpdateFactory.ensureInitialized ();
-                        ((CaptureDispatcher2) decoder.primary).errorHandler.accept (error);
+                        ((CaptureErrorReporter) decoder.primary).errorHandler.accept (error);
                     }
                     
                     call.stateHandler.complete ();

@@ -5,10 +5,10 @@ import androidx.core.util.Consumer;
 /**
  * Where the capture pipeline reports a request's failure.
  */
-public final class CaptureDispatcher2 {
+public final class CaptureErrorReporter {
     public final Consumer errorHandler;
 
-    public CaptureDispatcher2(Consumer errorHandler) {
+    public CaptureErrorReporter(Consumer errorHandler) {
         this.errorHandler = errorHandler;
     }
 }
