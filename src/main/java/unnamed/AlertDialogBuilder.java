@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 
 /**
- * Collects a dialog's parts in params; create builds the AlertDialog2 from them.
+ * Collects a dialog's parts in params; create builds the AppAlertDialog from them.
  */
 public final class AlertDialogBuilder {
     public final AlertDialogParams params;
@@ -19,9 +19,9 @@ public final class AlertDialogBuilder {
         this.params = new AlertDialogParams(new ContextThemeWrapper(context, themeResId));
     }
 
-    public AlertDialog2 create() {
+    public AppAlertDialog create() {
         AlertDialogParams params = this.params;
-        AlertDialog2 dialog = new AlertDialog2(params.context.getBaseContext(), themeResId);
+        AppAlertDialog dialog = new AppAlertDialog(params.context.getBaseContext(), themeResId);
         dialog.apply(params);
         return dialog;
     }

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 public final class AlertDialogHelper {
     public final Context context;
     public final DialogController dialogController;
-    public final AlertDialog2 dialogInterface;
+    public final AppAlertDialog dialogInterface;
     public final Window window;
     public CharSequence title;
     public CharSequence message;
@@ -56,7 +56,7 @@ public final class AlertDialogHelper {
     public int checkedItem = -1;
     public final ButtonHandler buttonHandler;
 
-    public AlertDialogHelper(Context context, AlertDialog2 dialogInterface, Window window) {
+    public AlertDialogHelper(Context context, AppAlertDialog dialogInterface, Window window) {
         buttonHandler = new ButtonHandler(1, this);
         this.context = context;
         this.dialogInterface = dialogInterface;

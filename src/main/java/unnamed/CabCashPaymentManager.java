@@ -126,7 +126,7 @@ public final class CabCashPaymentManager extends PackageInstallChecker {
 
     public final void finishActivity() {
         AlertManager activityManager = this.activityManager;
-        AlertDialog2 dialog = activityManager.dialog;
+        AppAlertDialog dialog = activityManager.dialog;
         if (dialog != null) {
             try {
                 dialog.dismiss();

@@ -96,7 +96,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             NoteDialogClickListener noteDialogClickListener = new NoteDialogClickListener(owner3, editText);
                             alertDialogParams.positiveButtonText = alertDialogParams.context.getText(android.R.string.ok);
                             alertDialogParams.positiveButtonListener = noteDialogClickListener;
-                            AlertDialog2 alertDialog2Create = alertDialogBuilderCreate.create();
+                            AppAlertDialog alertDialog2Create = alertDialogBuilderCreate.create();
                             Window window = alertDialog2Create.getWindow();
                             if (window != null) {
                                 // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens

@@ -11,11 +11,11 @@ import de.sellanix.Taris.DriverLibrary.Fragment.Settings.PairingDialogFragment;
  */
 public final class PairingDialogShowListener implements DialogInterface.OnShowListener {
     public final PairingDialogFragment fragment;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final EditText codeText;
     public final EditText userIdText;
 
-    public PairingDialogShowListener(PairingDialogFragment fragment, AlertDialog2 dialog, EditText codeText, EditText userIdText) {
+    public PairingDialogShowListener(PairingDialogFragment fragment, AppAlertDialog dialog, EditText codeText, EditText userIdText) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.codeText = codeText;

@@ -384,7 +384,7 @@ public final class PermissionRequester
         p.neutralButtonListener = listener3;
         p.view = null;
         p.viewLayoutResId = 2131492962;
-        AlertDialog2 dialog = builder.create();
+        AppAlertDialog dialog = builder.create();
 
         Dialog tmpDialog = alertManager.dialog;
         // A new dialog is shown unless the same location dialog is already showing. This keeps

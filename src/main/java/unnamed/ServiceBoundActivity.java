@@ -130,7 +130,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
     public void onDestroy() {
         this.lifecycleHelper.dismissDialog();
         AlertManager manager = this.loadingDialogManager;
-        AlertDialog2 dialog = manager.dialog;
+        AppAlertDialog dialog = manager.dialog;
         if (dialog != null) {
             try {
                 // Exceptions from dismiss are swallowed so onDestroy still goes on to unbind.

@@ -29,7 +29,7 @@ public class AlertDialogBuilderTest {
         builder.params.cancelable = false;
         builder.params.positiveButtonText = "OK";
         builder.params.positiveButtonListener = (dialog, which) -> clicked[0] = which;
-        AlertDialog2 dialog = builder.create();
+        AppAlertDialog dialog = builder.create();
         dialog.show();
 
         assertEquals("Shift ends soon", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -43,7 +43,7 @@ public class AlertDialogBuilderTest {
     public void buttonsWithoutTextAreLeftOut() {
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
         builder.params.positiveButtonText = "OK";
-        AlertDialog2 dialog = builder.create();
+        AppAlertDialog dialog = builder.create();
         dialog.show();
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE);
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == android.view.View.VISIBLE);

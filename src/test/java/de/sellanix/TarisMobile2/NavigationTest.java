@@ -187,7 +187,7 @@ public class NavigationTest {
                 shadowOf(device.createRfcommSocketToServiceRecord(unnamed.DeviceConnector.SERIAL_PORT)).getOutputStreamSink());
         Session session = Session.login(server);
         clickDrawerEntry(session.home, 28);
-        unnamed.AlertDialog2 confirm = ((unnamed.DrawerMenuActivity) session.home).loadingDialogManager.dialog;
+        unnamed.AppAlertDialog confirm = ((unnamed.DrawerMenuActivity) session.home).loadingDialogManager.dialog;
         assertEquals(app.getString(R.string.loading_update), ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Activity print = Session.open(Session.nextStarted(session.home));

@@ -2,7 +2,7 @@ package de.sellanix.Taris.BaseLibrary.Manager;
 
 import de.sellanix.Taris.BaseLibrary.R;
 
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
 import unnamed.DialogButtonListener;
@@ -17,7 +17,7 @@ import unnamed.StringUtils;
  */
 public final class AlertManager {
     public final ServiceBoundActivity activity;
-    public AlertDialog2 dialog;
+    public AppAlertDialog dialog;
     public String lastMessage;
 
     public AlertManager(ServiceBoundActivity activity) {
@@ -61,7 +61,7 @@ public final class AlertManager {
         showTwoButtonAlert(message, R.string.yesWithParen, onYesCallback, R.string.no, onNoCallback);
     }
 
-    public final void showDialog(AlertDialog2 alertDialog, String title, RemoteTask cancelCallback, Runnable onShown) {
+    public final void showDialog(AppAlertDialog alertDialog, String title, RemoteTask cancelCallback, Runnable onShown) {
         // The tracked dialog is replaced unless it is showing with the same key. Keys carry a
         // "show (1)" or "show (2)" prefix, so one- and two-button alerts with the same text do not
         // block each other.

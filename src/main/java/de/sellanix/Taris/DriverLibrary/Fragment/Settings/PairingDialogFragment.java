@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
 import unnamed.PairingDialogShowListener;
@@ -44,7 +44,7 @@ public class PairingDialogFragment extends DialogFragment {
         params.positiveButtonListener = null;
         params.negativeButtonText = params.context.getText(2131886198);
         params.negativeButtonListener = null;
-        AlertDialog2 alertDialog = alertDialogBuilder.create();
+        AppAlertDialog alertDialog = alertDialogBuilder.create();
 
         // The listener is set before the dialog is returned, so it is already in place when the
         // fragment shows it.

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * The app's alert dialog, built by AlertDialogBuilder from its AlertDialogParams.
  */
-public class AlertDialog2 extends AlertDialog {
+public class AppAlertDialog extends AlertDialog {
 
-    public AlertDialog2(Context context, int themeResId) {
+    public AppAlertDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
