@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class ActivityInitializer implements Supplier2 {
+public final class ActivityInitializer implements Func0 {
 
     public final int kind;
     public final unnamed.LifecycleOwner2 activity;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * The constructor overload sets kind: (operation, transition, container) gives 1, (operation,
  * container, transition) gives 0. get() switches on kind.
  */
-public final class AnimationRunnable extends AbstractTask implements Supplier2 {
+public final class AnimationRunnable extends AbstractTask implements Func0 {
    public final int kind;
    public final androidx.fragment.app.g operation;
    public final ViewGroup container;

@@ -23,7 +23,7 @@ public final class BackCallbackCancellable implements Cancellable {
         callback.removeCancellable(this);
         // The enabled-change hook runs one last time, then is cleared so later enable changes no
         // longer call it.
-        Supplier2 consumer = callback.getEnabledChangedCallback$activity_release();
+        Func0 consumer = callback.getEnabledChangedCallback$activity_release();
         if (consumer != null) {
             consumer.invoke();
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ClassSimpleNameReference extends PropertyReference implements Supplier2, ReflectableProperty {
+public final class ClassSimpleNameReference extends PropertyReference implements Func0, ReflectableProperty {
     public final boolean reflectionDisabled;
 
     public ClassSimpleNameReference(PropertyOwner owner) {

@@ -10,7 +10,7 @@ import androidx.work.impl.WorkDatabase;
 import java.io.File;
 import java.util.Objects;
 
-public final class LazyInitializer extends LambdaBase implements Supplier2
+public final class LazyInitializer extends LambdaBase implements Func0
 {
 	public final Object payload;
 	public final int kind;
@@ -43,7 +43,7 @@ public final class LazyInitializer extends LambdaBase implements Supplier2
 			helper.setWriteAheadLoggingEnabled(config.writeAheadLogging);
 			return helper;
 		case 1:
-			((Supplier2) payload).create();
+			((Func0) payload).create();
 			return UnitValue.INSTANCE;
 		case 2:
 			return AppUtils.resolve((ResultHolder) payload);

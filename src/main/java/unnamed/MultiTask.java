@@ -45,7 +45,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
                 return "provideSurface[request=" + surfaceHolder.surfaceRequest + " surface=" + surface + "]";
             default:
                 Executor executor = (Executor) obj;
-                Supplier2 supplier2 = (Supplier2) obj2;
+                Func0 supplier2 = (Func0) obj2;
                 // This flag is shared between a listener that runs inline on the completer and the
                 // task submitted to the executor.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);

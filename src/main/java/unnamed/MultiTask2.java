@@ -477,7 +477,7 @@ public final class MultiTask2 implements Runnable {
             default:
                 AtomicBoolean cancelledFlag = (AtomicBoolean) target;
                 FutureCompleter resultCompleter = (FutureCompleter) arg2;
-                Supplier2 supplier = (Supplier2) arg1;
+                Func0 supplier = (Func0) arg1;
                 if (!cancelledFlag.get()) {
                     try {
                         Object result = supplier.invoke();

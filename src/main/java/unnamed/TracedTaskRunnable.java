@@ -9,11 +9,11 @@ import android.os.Trace;
 public final class TracedTaskRunnable implements Runnable {
     public final CompatibilityHelper owner;
     public final String traceName;
-    public final Supplier2 task;
+    public final Func0 task;
     public final StateLiveData consumer;
     public final FutureCompleter completer;
 
-    public TracedTaskRunnable(final CompatibilityHelper owner, final String traceName, final Supplier2 task, final StateLiveData consumer, final FutureCompleter completer) {
+    public TracedTaskRunnable(final CompatibilityHelper owner, final String traceName, final Func0 task, final StateLiveData consumer, final FutureCompleter completer) {
         this.owner = owner;
         this.traceName = traceName;
         this.task = task;
@@ -24,7 +24,7 @@ public final class TracedTaskRunnable implements Runnable {
     @Override
     public final void run() {
         String traceName = this.traceName;
-        Supplier2 task = this.task;
+        Func0 task = this.task;
         StateLiveData consumer = this.consumer;
         FutureCompleter futureCompleter = this.completer;
         // Read once so that beginSection and endSection stay paired even if tracing is switched on

@@ -8,7 +8,7 @@ import java.util.UUID;
  * Kind selects the behaviour: 0 detaches a listener from the owner's tracker, and any other value
  * runs a task for the UUID and then calls o12.b.
  */
-public final class WorkAction extends BaseLambda implements Supplier2 {
+public final class WorkAction extends BaseLambda implements Func0 {
     public final int kind;
     public final Object arg;
     public final Object owner;
