@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Finds the first position at or after startIndex where any of the strings occurs, and returns the
  * index with the length of the matched string, or null.
  */
-public final class AnyOfFinder implements ContinuationContext2 {
+public final class AnyOfFinder implements Func2 {
     public final List strings;
 
     public AnyOfFinder(List list) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ChainableOperator {
     ChainableOperator chainWith(ValueProvider chain);
-    Object applyWith(Object value, ContinuationContext2 context);
+    Object applyWith(Object value, Func2 context);
     ProvidedValue resolveWith(ValueProvider chain);
     ChainableOperator combineWith(ChainableOperator op);
 }

@@ -82,7 +82,7 @@ public final class ClassReference implements unnamed.ClassRegistry {
 
     static {
         // This is a list of 23 function types, so positions run from 0 to 22.
-        Iterable functionClasses = ArraysHelper.asList(new Class[]{Func0.class, unnamed.ResolverCache.class, unnamed.ContinuationContext2.class, unnamed.SuspendBiFunction.class, Func4.class, Func5.class, Func6.class, Func7.class, Func8.class, Func9.class, Func10.class, Func11.class, Func12.class, Func13.class, Func14.class, Func15.class, Func16.class, Func17.class, Func18.class, Func19.class, Func20.class, Func21.class, Func22.class});
+        Iterable functionClasses = ArraysHelper.asList(new Class[]{Func0.class, unnamed.ResolverCache.class, unnamed.Func2.class, unnamed.SuspendBiFunction.class, Func4.class, Func5.class, Func6.class, Func7.class, Func8.class, Func9.class, Func10.class, Func11.class, Func12.class, Func13.class, Func14.class, Func15.class, Func16.class, Func17.class, Func18.class, Func19.class, Func20.class, Func21.class, Func22.class});
 
         // Pairs each function class with its position in the list
         ArrayList indexedClasses = new ArrayList<>(CollectionHelper.estimateSize(functionClasses));

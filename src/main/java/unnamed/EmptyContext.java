@@ -11,7 +11,7 @@ public final class EmptyContext implements ChainableOperator, Serializable {
 
 
     @Override
-    public final Object applyWith(Object initial, ContinuationContext2 operation) {
+    public final Object applyWith(Object initial, Func2 operation) {
         return initial;
     }
 

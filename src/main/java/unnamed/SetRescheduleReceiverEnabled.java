@@ -8,7 +8,7 @@ import androidx.work.impl.background.systemalarm.RescheduleReceiver;
  * Suspend lambda that enables or disables RescheduleReceiver for the stored context, using the
  * Boolean passed in.
  */
-public final class SetRescheduleReceiverEnabled extends AbstractLambda implements ContinuationContext2 {
+public final class SetRescheduleReceiverEnabled extends AbstractLambda implements Func2 {
     public boolean enabled;
     public final Context context;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StepFunction extends LambdaBase implements ContinuationContext2 {
+public final class StepFunction extends LambdaBase implements Func2 {
     /**
      * Shared instances, one for each selector from 0 to 5, all built with 2.
      */
