@@ -4,7 +4,7 @@ package unnamed;
  * Public key held as a decoded curve point. Its encoded form is always 32 bytes.
  */
 public final class Curve25519PublicKey extends FlaggedBase {
-    public final CurvePoint2 publicKeyPoint;
+    public final PublicPoint publicKeyPoint;
 
     public Curve25519PublicKey(byte[] publicKeyBytes) {
         // Only this constructor checks for length 32. The offset form needs 32 readable bytes from
@@ -36,7 +36,7 @@ public final class Curve25519PublicKey extends FlaggedBase {
             secondDiff |= value ^ excludedSecond[word];
         }
         int lowWord = Curve25519Utils.readInt32(0, publicKey);
-        CurvePoint2 publicKeyPoint = null;
+        PublicPoint publicKeyPoint = null;
         // Rejects encodings that are too small, too large or equal to one of the two excluded values
         if ((upperWords == 0 && lowWord + Integer.MIN_VALUE <= -2147483647
                 || primeDiff == 0 && Integer.MIN_VALUE + lowWord >= prime[0] - -2147483647
@@ -49,7 +49,7 @@ public final class Curve25519PublicKey extends FlaggedBase {
                 int[] limbs = new int[20];
                 FieldMath.copy(0, 0, (int[])outputS.primary, limbs);
                 FieldMath.copy(0, 10, (int[])outputS.secondary, limbs);
-                publicKeyPoint = new CurvePoint2(limbs);
+                publicKeyPoint = new PublicPoint(limbs);
             }
         }
 
@@ -63,7 +63,7 @@ public final class Curve25519PublicKey extends FlaggedBase {
         }
     }
 
-    public Curve25519PublicKey(CurvePoint2 publicKeyPoint) {
+    public Curve25519PublicKey(PublicPoint publicKeyPoint) {
         super(false);
         this.publicKeyPoint = publicKeyPoint;
     }

@@ -525,7 +525,7 @@ public abstract class Curve25519Utils {
      * also returned when R's y is not below 2^255 − 19, S is not below LogUtil.ORDER, R does not
      * decompress, or the final sum is not the neutral point.
      */
-    public static boolean verifySignature(byte[] signature, CurvePoint2 publicPoint, byte flags, byte[] message, int messageLength) {
+    public static boolean verifySignature(byte[] signature, PublicPoint publicPoint, byte flags, byte[] message, int messageLength) {
         int[] order = LogUtil.ORDER;
         if (flags == 0) {
             byte[] encodedR = new byte[32];
@@ -2414,7 +2414,7 @@ public abstract class Curve25519Utils {
      * Writes y (coords[10..19]) as 32 bytes, with x's parity (bit 0 of coords[0]) in the top bit.
      * The OR requires bit 7 of that byte to be clear, so coords must be normalized.
      */
-    public static void encodePoint(CurvePoint2 point, byte[] bs, int offset) {
+    public static void encodePoint(PublicPoint point, byte[] bs, int offset) {
         int[] coords = point.coords;
         FieldMath.encodeHalf(10, offset, bs, coords);
         FieldMath.encodeHalf(15, offset + 16, bs, coords);
@@ -2429,7 +2429,7 @@ public abstract class Curve25519Utils {
      * If the result fails the curve equation, TaximeterHubAdapter.unsupported() runs and null is
      * returned.
      */
-    public static CurvePoint2 generatePublicKey(byte[] secretKey) {
+    public static PublicPoint generatePublicKey(byte[] secretKey) {
         Digest512 digest = new Digest512();
         byte[] hash = new byte[64];
         digest.update(secretKey, 0, 32);
@@ -2461,7 +2461,7 @@ public abstract class Curve25519Utils {
             int[] coords = new int[20];
             FieldMath.copy(0, 0, x, coords);
             FieldMath.copy(0, 10, y, coords);
-            return new CurvePoint2(coords);
+            return new PublicPoint(coords);
         }
         TaximeterHubAdapter.unsupported();
         return null;

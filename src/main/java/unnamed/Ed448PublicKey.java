@@ -4,7 +4,7 @@ package unnamed;
  * Holds an Ed448 public key decoded from its 57-byte encoding.
  */
 public final class Ed448PublicKey extends FlaggedBase {
-    public final CurvePoint2 key;
+    public final PublicPoint key;
 
     public Ed448PublicKey(byte[] bytes) {
         this(checkLength(bytes), 0);
@@ -21,7 +21,7 @@ public final class Ed448PublicKey extends FlaggedBase {
         return bytes;
     }
 
-    public Ed448PublicKey(CurvePoint2 key) {
+    public Ed448PublicKey(PublicPoint key) {
         super(false);
         this.key = key;
     }
@@ -33,7 +33,7 @@ public final class Ed448PublicKey extends FlaggedBase {
         // IndexOutOfBoundsException.
         System.arraycopy(bytes, offset, temp, 0, 57);
         int[] prime = Ed448Curve.PRIME;
-        CurvePoint2 decoded = null;
+        PublicPoint decoded = null;
         // The low 7 bits of the last byte must be zero. Only its top bit may be set.
         if ((temp[56] & 127) == 0) {
             // Rejects encodings that are not below the prime, as well as 0, 1 and prime - 1.
@@ -62,7 +62,7 @@ public final class Ed448PublicKey extends FlaggedBase {
                         int[] coords = new int[32];
                         AppUtils.copyInts(0, 0, point.x, coords);
                         AppUtils.copyInts(0, 16, point.y, coords);
-                        decoded = new CurvePoint2(coords);
+                        decoded = new PublicPoint(coords);
                     }
                 }
             }

@@ -21,7 +21,7 @@ public class Curve25519UtilsTest {
     @Test
     public void signsAndVerifiesLikeTheReferenceVector() {
         byte[] secret = hex("9d61b19deffd5a60ba844af492ec2cc44449c5697b326919703bac031cae7f60");
-        CurvePoint2 publicPoint = Curve25519Utils.generatePublicKey(secret);
+        PublicPoint publicPoint = Curve25519Utils.generatePublicKey(secret);
         byte[] encoded = new byte[32];
         Curve25519Utils.encodePoint(publicPoint, encoded, 0);
         assertArrayEquals(hex("d75a980182b10ab7d54bfed3c964073a0ee172f3daa62325af021a68f707511a"), encoded);
