@@ -5,12 +5,12 @@ package unnamed;
  * before (-1 for none); kind 0 is the rotation update.
  */
 public final class ListenerUpdateTask implements Runnable {
-    public final Listener2 listener;
+    public final RotationListener listener;
     public final int rotation;
     public final int previous;
     public final int kind;
 
-    public ListenerUpdateTask(Listener2 listener, int rotation, int previous, int kind) {
+    public ListenerUpdateTask(RotationListener listener, int rotation, int previous, int kind) {
         this.listener = listener;
         this.rotation = rotation;
         this.previous = previous;

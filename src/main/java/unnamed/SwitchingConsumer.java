@@ -33,7 +33,7 @@ public final class SwitchingConsumer implements h10 {
             }
 
             int normalized = ImageRotationUtils.normalizeDegrees(degrees);
-            Listener2 listener = (Listener2)entry.getValue();
+            RotationListener listener = (RotationListener)entry.getValue();
             // Listeners are updated on the main thread.
             MainThreadUtils.runOnMain(new ListenerUpdateTask(listener, normalized, -1, 0));
          }
