@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shared callback implementation; {@link #kind} selects what is done with {@link #target}.
  */
-public final class ActionDispatcher implements RemoteTask, LocationTarget, RemoteFunction, InputConnectionCompat.OnCommitContentListener, ResultCallback, ResultListener2, Preference.OnPreferenceChangeListener, Mapper,
+public final class ActionDispatcher implements RemoteTask, LocationTarget, RemoteFunction, InputConnectionCompat.OnCommitContentListener, ResultCallback, TaskResultListener, Preference.OnPreferenceChangeListener, Mapper,
         androidx.preference.EditTextPreference.OnBindEditTextListener {
     /**
      * Each callback method branches on this value and casts target to a different type for each

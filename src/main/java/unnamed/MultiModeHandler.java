@@ -592,7 +592,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
      * Locks target, so only an instance built with mode 9 has the lock object this needs; the
      * queue is created on first use.
      */
-    public void enqueue(ResultListener2 pluginAction2) {
+    public void enqueue(TaskResultListener pluginAction2) {
         synchronized (this.target) {
             if (((ArrayDeque) this.payload) == null) {
                 this.payload = new ArrayDeque();
@@ -618,11 +618,11 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             }
         }
         while (true) {
-            ResultListener2 pluginAction2;
+            TaskResultListener pluginAction2;
             synchronized (this.target) {
                 // Each item is taken under the lock, and an empty queue clears the flag in the
                 // same lock, so no item is left behind.
-                pluginAction2 = (ResultListener2) ((ArrayDeque) this.payload).poll();
+                pluginAction2 = (TaskResultListener) ((ArrayDeque) this.payload).poll();
                 if (pluginAction2 == null) {
                     this.flag = false;
                     return;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The outcome a ResultListener2 is told of.
+ * The outcome a TaskResultListener is told of.
  */
 public interface TaskResult {
 }

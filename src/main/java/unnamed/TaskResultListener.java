@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback that is handed one TaskResult per call.
  */
-public interface ResultListener2 {
+public interface TaskResultListener {
     void onResult(TaskResult result);
 }
