@@ -335,7 +335,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             ResultPoint before;
             GridCell fixed = (GridCell) target;
 
-            Check2 check = (Check2) rightColumn;
+            RowIndicatorColumn check = (RowIndicatorColumn) rightColumn;
             cells = (GridCell[]) check.cells;
 
             // Cells are reset before adjustRows, so every pass starts from the same state.

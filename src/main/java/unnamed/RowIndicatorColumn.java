@@ -5,12 +5,12 @@ package unnamed;
  * right edge. Its cells' values carry the row numbers and, row by row, the symbol's row count,
  * column count and error correction level.
  */
-public class Check2 extends MultiModeHandler2 {
+public class RowIndicatorColumn extends MultiModeHandler2 {
     public final GridCell[] cells;
     public final RangeSpec bounds;
     public final boolean visibleFirst;
 
-    public Check2(RangeSpec bounds, boolean visibleFirst) {
+    public RowIndicatorColumn(RangeSpec bounds, boolean visibleFirst) {
         super(bounds);
         this.cells = (GridCell[]) this.secondary;
         this.bounds = (RangeSpec) this.primary;
