@@ -9,7 +9,7 @@ public abstract class RegistryInit {
         // default key.
         Registry holder = Registry.instance;
         TypeKey key = TypeKeys.defaultKey();
-        Handler2 handler = new Handler2(2);
+        QuirkSettingsListener handler = new QuirkSettingsListener(2);
         holder.entries.register(key, new TypedAdapter(25, handler));
     }
 }

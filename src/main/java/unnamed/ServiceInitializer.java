@@ -12,6 +12,6 @@ public abstract class ServiceInitializer {
       RegistryKey key = AppUtils.createRegistryKey();
       ServiceProvider provider = new ServiceProvider(0);
       // Runs once, when the class is initialised.
-      registry.entries.register(key, new Handler2(25, provider));
+      registry.entries.register(key, new QuirkSettingsListener(25, provider));
    }
 }

@@ -11,15 +11,15 @@ import java.util.List;
  * kind 25: finds them through the ServiceProvider in target and shares them as
  * ServiceInitializer.sharedInstance.
  */
-public final class Handler2 implements ValueConsumer {
+public final class QuirkSettingsListener implements ValueConsumer {
     public final int kind;
     public final Object target;
 
-    public Handler2(int kind) {
+    public QuirkSettingsListener(int kind) {
         this(kind, null);
     }
 
-    public Handler2(int kind, Object target) {
+    public QuirkSettingsListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
