@@ -128,7 +128,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     // case 26
-    public CompatHolder(Service2 configProvider) {
+    public CompatHolder(Quirks configProvider) {
         this.kind = 26;
         this.target = (CaptureSessionOnClosedNotCalledQuirk) configProvider.find(CaptureSessionOnClosedNotCalledQuirk.class);
     }

@@ -28,7 +28,7 @@ public final class QuirkSettingsListener implements ValueConsumer {
     public void accept(Object settings) {
         switch (kind) {
             case 2:
-                Service2 found = loadCameraQuirks();
+                Quirks found = loadCameraQuirks();
                 RegistryInit.registry = found;
                 RegistryInit.quirks = found;
                 return;
@@ -38,11 +38,11 @@ public final class QuirkSettingsListener implements ValueConsumer {
         }
     }
 
-    private static Service2 loadCameraQuirks() {
+    private static Quirks loadCameraQuirks() {
         List<Object> quirks = new ArrayList<>();
         if (ExcludedSupportedSizesQuirk.b() || ExcludedSupportedSizesQuirk.c()) {
             quirks.add(new ExcludedSupportedSizesQuirk());
         }
-        return new Service2(quirks);
+        return new Quirks(quirks);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public abstract class RegistryInit {
-	public static volatile Service2 registry;
-	public static volatile Service2 quirks;
+	public static volatile Quirks registry;
+	public static volatile Quirks quirks;
 
 	static {
         // This runs once, when the class is first initialised, and registers the adapter under the

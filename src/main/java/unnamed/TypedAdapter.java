@@ -84,7 +84,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
      * Any kind other than 12 stores a nested kind-12 adapter that holds the quirk, because
      * processJpeg reads this.delegate as that nested adapter and then reads the quirk from it.
      */
-    public TypedAdapter(Service2 registry, int i) {
+    public TypedAdapter(Quirks registry, int i) {
         this.kind = i;
         switch (i) {
             case 12:

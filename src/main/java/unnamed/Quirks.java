@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * The device quirks that apply on this phone; a quirk is looked up by its class.
  */
-public class Service2 {
+public class Quirks {
     public final List<Object> quirks;
 
-    public Service2(List<Object> quirks) {
+    public Quirks(List<Object> quirks) {
         this.quirks = new ArrayList<>(quirks);
     }
 
