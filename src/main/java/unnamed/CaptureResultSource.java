@@ -18,7 +18,7 @@ public interface CaptureResultSource {
 
     long getSensorTimestamp();
 
-    Settings2 getPayloadKey();
+    TagBundle getPayloadKey();
 
     CaptureResult getCaptureResult();
 

@@ -8,7 +8,7 @@ import android.hardware.camera2.CaptureResult;
 public interface CaptureResultView {
     void attachCallback(ImageBuilder builder);
 
-    Settings2 getFormat();
+    TagBundle getFormat();
 
     long getDefaultTimeout();
 

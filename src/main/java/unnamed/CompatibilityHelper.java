@@ -259,8 +259,8 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 
 	@NonNull
 	@Override
-	public Settings2 getFormat() {
-		return Settings2.EMPTY;
+	public TagBundle getFormat() {
+		return TagBundle.EMPTY;
 	}
 
 	@Override

@@ -14,13 +14,13 @@ public final class ConfigHolder {
     final HashSet viewPageOutlines = new HashSet<>();
     final MutableSettings options = MutableSettings.create();
     final ArrayList rowItemStamps = new ArrayList<>();
-    final Settings2 settings = DefaultSettings.create();
+    final TagBundle settings = DefaultSettings.create();
     final Object option = ViewConfig.OPTION;
     // Both lists copy freshly created collections, so outlines and items always start empty.
     final ArrayList outlines = new ArrayList<>(viewPageOutlines);
     final SettingsBuilder settingsBuilder = SettingsBuilder.from(options);
     final ArrayList items = new ArrayList<>(rowItemStamps);
-    final Settings2 empty = Settings2.empty;
+    final TagBundle empty = TagBundle.empty;
     // Copy the settings' entries into a new instance
     final ArrayMap copy = new ArrayMap<>();
     final ArrayMap entries = settings.entries;
@@ -29,7 +29,7 @@ public final class ConfigHolder {
     for (String key : (Set<String>) entries.keySet()) {
       copy.put(key, entries.get(key));
     }
-    final Settings2 settingsCopy = new Settings2(copy);
+    final TagBundle settingsCopy = new TagBundle(copy);
     config = new ViewConfig(
         outlines,
         settingsBuilder, -1, false,

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ImageInfoData {
     public final Object tag;
-    public final Settings2 tagBundle;
+    public final TagBundle tagBundle;
     public final long timestamp;
 
-    public ImageInfoData(Object tag, Settings2 tagBundle, long timestamp) {
+    public ImageInfoData(Object tag, TagBundle tagBundle, long timestamp) {
         this.tag = tag;
         this.tagBundle = tagBundle;
         this.timestamp = timestamp;

@@ -14,7 +14,7 @@ public final class ImageInfoWrapper {
         return data.timestamp;
     }
 
-    public Settings2 getTagBundle() {
+    public TagBundle getTagBundle() {
         return data.tagBundle;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Matrix;
 
 public final class ImmutableImageInfo implements ImageInfo {
-    public final Settings2 tagBundle;
+    public final TagBundle tagBundle;
     public final long timestamp;
     public final int rotationDegrees;
     public final Matrix sensorToBufferTransformMatrix;
@@ -11,7 +11,7 @@ public final class ImmutableImageInfo implements ImageInfo {
     /**
      * tagBundle and the matrix must not be null. Timestamp and rotation are accepted as given.
      */
-    public ImmutableImageInfo(Settings2 tagBundle, long timestamp, int rotationDegrees, Matrix sensorToBufferTransformMatrix) {
+    public ImmutableImageInfo(TagBundle tagBundle, long timestamp, int rotationDegrees, Matrix sensorToBufferTransformMatrix) {
         if (tagBundle == null) {
             Checks.reportNull("Null tagBundle");
             throw null;
@@ -32,7 +32,7 @@ public final class ImmutableImageInfo implements ImageInfo {
     }
 
     @Override
-    public final Settings2 getTagBundle() {
+    public final TagBundle getTagBundle() {
         return this.tagBundle;
     }
 

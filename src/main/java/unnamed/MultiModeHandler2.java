@@ -1140,9 +1140,9 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         if (image == null) {
             return null;
         }
-        Settings2 tagBundle;
+        TagBundle tagBundle;
         if ((TagProvider) this.secondary == null) {
-            tagBundle = Settings2.empty;
+            tagBundle = TagBundle.empty;
         }
         else {
             final TagProvider tagProvider = (TagProvider) this.secondary;
@@ -1150,7 +1150,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             final Pair pair = new Pair<>(tagProvider.tagKey, tagProvider.tagValues.get(0));
             final ArrayMap arrayMap = new ArrayMap<>();
             arrayMap.put((String) pair.first, pair.second);
-            tagBundle = new Settings2(arrayMap);
+            tagBundle = new TagBundle(arrayMap);
         }
         this.secondary = null;
         final Size size = new Size(image.getWidth(), image.getHeight());

@@ -960,8 +960,8 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     }
 
     @Override
-    public Settings2 getPayloadKey() {
-        return (Settings2) this.first;
+    public TagBundle getPayloadKey() {
+        return (TagBundle) this.first;
     }
 
     @Override

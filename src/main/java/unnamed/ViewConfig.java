@@ -17,11 +17,11 @@ public final class ViewConfig {
     public final boolean postviewEnabled;
     public final List callbacks;
     public final boolean useRepeatingSurface;
-    public final Settings2 tagBundle;
+    public final TagBundle tagBundle;
     public final Object cameraCaptureResult;
 
     public ViewConfig(List surfaces, Object implementationOptions, int templateType, boolean postviewEnabled,
-            List callbacks, boolean useRepeatingSurface, Settings2 tagBundle, Object cameraCaptureResult) {
+            List callbacks, boolean useRepeatingSurface, TagBundle tagBundle, Object cameraCaptureResult) {
         this.surfaces = surfaces;
         this.implementationOptions = implementationOptions;
         this.templateType = templateType;

@@ -5,13 +5,13 @@ import android.util.ArrayMap;
 /**
  * The tags a capture request carried, by key, handed on with the images it produced.
  */
-public class Settings2 {
-    public static final Settings2 EMPTY = new Settings2(new ArrayMap<>());
-    public static final Settings2 empty = EMPTY;
+public class TagBundle {
+    public static final TagBundle EMPTY = new TagBundle(new ArrayMap<>());
+    public static final TagBundle empty = EMPTY;
 
     public final ArrayMap entries;
 
-    public Settings2(ArrayMap entries) {
+    public TagBundle(ArrayMap entries) {
         this.entries = entries;
     }
 
