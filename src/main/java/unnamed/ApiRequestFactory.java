@@ -96,11 +96,11 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 session.flushMessageCache();
                 TarisDatabaseHelper database = new TarisDatabaseHelper(session.service);
                 try {
-                    for (Object row : database.queryRecords(new Message2(), "")) {
-                        if (!session.send(((Message2) row).message, 10)) {
+                    for (Object row : database.queryRecords(new CachedMessage(), "")) {
+                        if (!session.send(((CachedMessage) row).message, 10)) {
                             return;
                         }
-                        database.deleteRecord((Message2) row);
+                        database.deleteRecord((CachedMessage) row);
                     }
                 } finally {
                     database.close();

@@ -190,7 +190,7 @@ public abstract class ServerSessionBase {
         appendXml(sb, event);
         String line = sb.toString();
         if (cacheable) {
-            this.messageCache.put(line, new Message2(line, 0L));
+            this.messageCache.put(line, new CachedMessage(line, 0L));
         }
         return line;
     }

@@ -269,7 +269,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     while (true) {
       if (!iterator.hasNext())
         break;
-      Message2 message2 = (Message2) iterator.next();
+      CachedMessage message2 = (CachedMessage) iterator.next();
       String debugMessage = message2.message;
       try {
         boolean success = message2.save(writableDatabase);
@@ -330,7 +330,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     new CoDriverItem().createTable(db);
     new Shift().createTable(db);
     new VehicleRecord().createTable(db);
-    new Message2().createTable(db);
+    new CachedMessage().createTable(db);
     new SettingRecord().createTable(db);
     new Step().createTable(db);
     new ShiftEventImpl().createTable(db);
@@ -368,7 +368,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       db.execSQL("DROP TABLE tmp");
     } catch (Exception e) {}
     if (oldVersion < 2) {
-      new Message2().createTable(db);
+      new CachedMessage().createTable(db);
     }
     if (oldVersion < 3) {
       // Both statements share one try. If the ALTER fails, the UPDATE is skipped.
@@ -432,7 +432,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       try {
         db.execSQL("DROP TABLE Message");
       } catch (Exception e) {}
-      new Message2().createTable(db);
+      new CachedMessage().createTable(db);
     }
     if (oldVersion < 12) {
       try {
@@ -472,7 +472,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       } catch (Exception e) {}
       // For oldVersion below 11, the step for 11 already created this table in the same run.
       if (oldVersion >= 11) {
-        new Message2().createTable(db);
+        new CachedMessage().createTable(db);
       }
       try {
         // Rows move from Message to CacheMessage before Message is dropped. The copy must come

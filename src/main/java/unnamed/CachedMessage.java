@@ -7,27 +7,27 @@ import android.database.sqlite.SQLiteDatabase;
  * A row of the CacheMessage table: a message to the server that waits there while the
  * connection is down, with the shift it was made in.
  */
-public final class Message2 extends DbRecord {
+public final class CachedMessage extends DbRecord {
     public String message;
     public long shiftId;
 
-    public Message2() {
+    public CachedMessage() {
         super("CacheMessage", 0L);
     }
 
-    public Message2(String message, long shiftId) {
+    public CachedMessage(String message, long shiftId) {
         this();
         this.message = message;
         this.shiftId = shiftId;
     }
 
-    public Message2(String tableName, Cursor cursor, SQLiteDatabase db) {
+    public CachedMessage(String tableName, Cursor cursor, SQLiteDatabase db) {
         super(tableName, cursor, db);
     }
 
     @Override
     public final DatabaseRecord fromCursor(Cursor cursor, SQLiteDatabase db) {
-        return new Message2("CacheMessage", cursor, db);
+        return new CachedMessage("CacheMessage", cursor, db);
     }
 
     @Override
