@@ -15,7 +15,7 @@ public final class Camera2PreCaptureStep implements CaptureStep {
 
     @Override
     public final PendingResult preCapture() {
-        Logger2.get().debug("Camera2CapturePipeline", "invokePreCapture");
+        WorkLogger.get().debug("Camera2CapturePipeline", "invokePreCapture");
         // Starts precapture for captureMode, and the result is transformed on the given executor.
         ListenableFuture2 future = ListenableFuture2.from(this.pipeline.startPreCapture(this.captureMode));
         Log2 log2 = new Log2(22);

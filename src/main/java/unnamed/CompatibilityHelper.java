@@ -547,7 +547,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			workerClazz = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
 			workerClazz.getClass();
 		} catch (Throwable throwable) {
-			Logger2.get().error(WorkerFactoryLog.TAG, "Invalid class: " . concat(workerClassName), throwable);
+			WorkLogger.get().error(WorkerFactoryLog.TAG, "Invalid class: " . concat(workerClassName), throwable);
 			throw throwable;
 		}
 		ListenableWorker worker;
@@ -555,7 +555,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			worker = workerClazz.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
 			worker.getClass();
 		} catch (Throwable th) {
-			Logger2.get().error(WorkerFactoryLog.TAG, "Could not instantiate " . concat(workerClassName), th);
+			WorkLogger.get().error(WorkerFactoryLog.TAG, "Could not instantiate " . concat(workerClassName), th);
 			throw th;
 		}
 		if (!worker.isUsed()) {

@@ -17,7 +17,7 @@ public abstract class ComponentToggler {
                 final String tag = ComponentToggler.TAG;
                 final StringBuilder sb = new StringBuilder("Skipping component enablement for ");
                 sb.append(clazz.getName());
-                Logger2.get().debug(tag, sb.toString());
+                WorkLogger.get().debug(tag, sb.toString());
                 return;
             }
             String state;
@@ -35,7 +35,7 @@ public abstract class ComponentToggler {
             sb2.append(clazz.getName());
             sb2.append(" ");
             sb2.append(state);
-            Logger2.get().debug(tag2, sb2.toString());
+            WorkLogger.get().debug(tag2, sb2.toString());
         }
         catch (final Exception ex) {
             final String tag3 = ComponentToggler.TAG;
@@ -50,11 +50,11 @@ public abstract class ComponentToggler {
                 failedState = disabled;
             }
             sb3.append(failedState);
-            Logger2.get().error(tag3, sb3.toString(), ex);
+            WorkLogger.get().error(tag3, sb3.toString(), ex);
         }
     }
 
     static {
-        TAG = Logger2.tagWithPrefix("PackageManagerHelper");
+        TAG = WorkLogger.tagWithPrefix("PackageManagerHelper");
     }
 }

@@ -951,7 +951,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 excludedSizes = sizes;
             } else {
                 // A device with the quirk but no matching rule only logs, and excludes nothing.
-                Logger2.get().warn("ExcludedSupportedSizesQuirk",
+                WorkLogger.get().warn("ExcludedSupportedSizesQuirk",
                         "Cannot retrieve list of supported sizes to exclude on this device.");
                 excludedSizes = Collections.EMPTY_LIST;
             }
@@ -962,7 +962,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         }
         // An empty result is logged and returned as a zero-length array, not replaced.
         if (list.isEmpty()) {
-            Logger2.get().warn("OutputSizesCorrector", "Sizes array becomes empty after excluding problematic output sizes.");
+            WorkLogger.get().warn("OutputSizesCorrector", "Sizes array becomes empty after excluding problematic output sizes.");
         }
         return list.toArray(new Size[0]);
     }
@@ -1253,11 +1253,11 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 Check.unknownValue(obj, "Unknown internal camera state: ");
                 return;
         }
-        Logger2.get().debug("CameraStateMachine", "New public camera state " + publicCameraState + " from " + obj + " and " + appCompatCause);
+        WorkLogger.get().debug("CameraStateMachine", "New public camera state " + publicCameraState + " from " + obj + " and " + appCompatCause);
         // An update is published only when it differs from the current value, so repeated equal
         // states are not emitted twice.
         if (!Objects.equals((PublicCameraState) ((StateLiveData) this.secondary).getValue(), publicCameraState)) {
-            Logger2.get().debug("CameraStateMachine", "Publishing new public camera state " + publicCameraState);
+            WorkLogger.get().debug("CameraStateMachine", "Publishing new public camera state " + publicCameraState);
             ((StateLiveData) this.secondary).setValue(publicCameraState);
         }
     }
@@ -1290,7 +1290,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 sb2.append(": Camera doesn't support physicalCameraId ");
                 sb2.append(physicalCameraId);
                 sb2.append(". Ignoring.");
-                Logger2.get().warn("CameraDeviceCompat", sb2.toString());
+                WorkLogger.get().warn("CameraDeviceCompat", sb2.toString());
             }
         }
     }
@@ -1351,7 +1351,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     if (controller.state == 9) {
                         controller.setState(9, new AppCompatCause(4, t), true);
                     }
-                    Logger2.get().error("Camera2CameraImpl", "Unable to configure camera " + controller, t);
+                    WorkLogger.get().error("Camera2CameraImpl", "Unable to configure camera " + controller, t);
                     // The session is reset only if the failed one is still the current session, so
                     // a newer session is left alone.
                     if (controller.captureSession == (CaptureSession) this.primary) {

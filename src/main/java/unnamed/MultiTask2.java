@@ -101,7 +101,7 @@ public final class MultiTask2 implements Runnable {
             if (processor.getWorkerWrapper(workSpecId) == workerWrapper) {
                 processor.removeWorkerWrapper(workSpecId);
             }
-            Logger2.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
+            WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
             ArrayList listeners = processor.executionListeners;
             int size = listeners.size();
             // Listeners are notified in list order while processor.lock is held.

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Build;
 
 public final class NetworkNotRoamingConstraint extends ConstraintController {
-    public static final String TAG = Logger2.tagWithPrefix("NetworkNotRoamingCtrlr");
+    public static final String TAG = WorkLogger.tagWithPrefix("NetworkNotRoamingCtrlr");
     public final int constraintType;
 
     @Override
@@ -20,7 +20,7 @@ public final class NetworkNotRoamingConstraint extends ConstraintController {
                 return true;
             }
         } else {
-            Logger2.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
+            WorkLogger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
             if (!connected) {
                 return true;
             }

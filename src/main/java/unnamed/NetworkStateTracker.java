@@ -40,7 +40,7 @@ public final class NetworkStateTracker
     // than from the intent.
     if (ActionDispatcher2.areEqual(intent.getAction(), "android.net.conn" + ".CONNECTIVITY_CHANGE"))
     {
-      Logger2.get().debug(NetworkStateHelper.TAG, "Network broadcast received");
+      WorkLogger.get().debug(NetworkStateHelper.TAG, "Network broadcast received");
       setState(NetworkStateHelper.getNetworkState(this.connectivityManager));
     }
   }

@@ -75,14 +75,14 @@ public abstract class NotificationHelper {
          service.startForeground(startId, notification, type);
       }
       catch(ForegroundServiceStartNotAllowedException notAllowedException) {
-         Logger2 logger = Logger2.get();
+         WorkLogger logger = WorkLogger.get();
          String tag = "WM-SystemFgService";
          if(logger.level <= 5) {
             Log.w(tag, "Unable to start foreground service", notAllowedException);
          }
       }
       catch(SecurityException securityException) {
-         Logger2 logger = Logger2.get();
+         WorkLogger logger = WorkLogger.get();
          String tag = "WM-SystemFgService";
          if(logger.level <= 5) {
             Log.w(tag, "Unable to start foreground service", securityException);

@@ -10,6 +10,6 @@ public abstract class UnfinishedWorkConstants {
     public static final long INTERVAL_MS = TimeUnit.HOURS.toMillis(1);
 
     static {
-        TAG = Logger2.tagWithPrefix("UnfinishedWorkListener");
+        TAG = WorkLogger.tagWithPrefix("UnfinishedWorkListener");
     }
 }

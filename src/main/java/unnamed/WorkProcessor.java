@@ -9,7 +9,7 @@ import java.util.HashMap;
  * startWork starts work, getWorkerWrapper finds a running wrapper, removeWorkerWrapper forgets it.
  */
 public final class WorkProcessor {
-    public static final String TAG = Logger2.tagWithPrefix("Processor");
+    public static final String TAG = WorkLogger.tagWithPrefix("Processor");
     public final Object lock = new Object();
     public final ArrayList<ExecutionListener> executionListeners = new ArrayList<>();
     public final HashMap<String, ev2> workerWrappers = new HashMap<>();
@@ -19,7 +19,7 @@ public final class WorkProcessor {
         synchronized (lock) {
             String workSpecId = token.a.a;
             if (workerWrappers.containsKey(workSpecId)) {
-                Logger2.get().debug(TAG, "Work " + workSpecId + " is already enqueued for processing");
+                WorkLogger.get().debug(TAG, "Work " + workSpecId + " is already enqueued for processing");
                 return false;
             }
             workerWrappers.put(workSpecId, new ev2(token.a));

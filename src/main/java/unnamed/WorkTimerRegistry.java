@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public final class WorkTimerRegistry {
 
-    public static final String TAG = Logger2.tagWithPrefix("WorkTimer");
+    public static final String TAG = WorkLogger.tagWithPrefix("WorkTimer");
 
     public final HashMap timers = new HashMap<>();
     public final HashMap timerStartTimes = new HashMap<>();
@@ -22,7 +22,7 @@ public final class WorkTimerRegistry {
     public final void stopTimer(Callback timer) {
         synchronized (this.lock) {
             if (this.timers.remove(timer) != null) {
-                Logger2.get().debug(TAG, "Stopping timer for " + timer);
+                WorkLogger.get().debug(TAG, "Stopping timer for " + timer);
                 this.timerStartTimes.remove(timer);
             }
         }

@@ -6,22 +6,22 @@ import android.util.Log;
  * The log of the background-work and camera code: one shared logger that writes what is at or
  * above its level (android.util.Log levels) to logcat. Work tags carry the "WM-" prefix.
  */
-public class Logger2 {
+public class WorkLogger {
     private static final String PREFIX = "WM-";
     private static final int MAX_TAG_LENGTH = 23;
-    private static volatile Logger2 instance;
+    private static volatile WorkLogger instance;
 
     public int level;
 
-    public Logger2(int level) {
+    public WorkLogger(int level) {
         this.level = level;
     }
 
-    public static Logger2 get() {
+    public static WorkLogger get() {
         if (instance == null) {
-            synchronized (Logger2.class) {
+            synchronized (WorkLogger.class) {
                 if (instance == null) {
-                    instance = new Logger2(Log.INFO);
+                    instance = new WorkLogger(Log.INFO);
                 }
             }
         }
