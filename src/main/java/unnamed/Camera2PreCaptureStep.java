@@ -17,7 +17,7 @@ public final class Camera2PreCaptureStep implements CaptureStep {
     public final PendingResult preCapture() {
         WorkLogger.get().debug("Camera2CapturePipeline", "invokePreCapture");
         // Starts precapture for captureMode, and the result is transformed on the given executor.
-        ListenableFuture2 future = ListenableFuture2.from(this.pipeline.startPreCapture(this.captureMode));
+        ChainableFuture future = ChainableFuture.from(this.pipeline.startPreCapture(this.captureMode));
         Log2 log2 = new Log2(22);
         return TeaCipher.transform(future, new TypedAdapter(0, log2), this.executor);
     }

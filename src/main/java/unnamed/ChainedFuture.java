@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class ChainedFuture extends ListenableFuture2 implements Runnable {
+public final class ChainedFuture extends ChainableFuture implements Runnable {
     public FutureTransformer transformer;
     public ObservableFuture inputFuture;
     public volatile ObservableFuture pendingFuture;

@@ -362,7 +362,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
 
     @Override
     public Object attachCompleter(FutureCompleter futureCompleter) {
-        ListenableFuture2 future = (ListenableFuture2) this.target;
+        ChainableFuture future = (ChainableFuture) this.target;
         // A future accepts only one completer. A second attach fails this check before the field
         // is overwritten.
         Curve25519Utils.checkArgumentLogged("The result can only set once!", future.completer == null);

@@ -238,7 +238,7 @@ public final class DispatchRunnable6
       case 13: 
       {
         PhotoActivity activity = (PhotoActivity)this.target;
-        ListenableFuture2 providerFuture = (ListenableFuture2)this.argument;
+        ChainableFuture providerFuture = (ChainableFuture)this.argument;
         // Reading the static field makes sure PhotoActivity is initialised.
         int defaultValue = PhotoActivity.DEFAULT_VALUE;
         // Any exception during setup, including from get(), only shows a toast. Fields assigned

@@ -222,7 +222,7 @@ public final class PermissionRequester
             updateStreamState(StreamState.IDLE);
             if (requesting) {
                 requesting = false;
-                Future captureRequestFuture = (ListenableFuture2) pendingFuture;
+                Future captureRequestFuture = (ChainableFuture) pendingFuture;
                 if (captureRequestFuture != null) {
                     // cancel(false) does not interrupt a callback that is already running.
                     captureRequestFuture.cancel(false);
@@ -253,8 +253,8 @@ public final class PermissionRequester
             } catch (Exception e) {
                 waitSettings.setException(e);
             }
-            ListenableFuture2 signalFuture = TeaCipher.transform(ListenableFuture2.from(waitSettings), new StreamStateFunction(this), AppUtils.directExecutor());
-            ListenableFuture2 settings = TeaCipher.transform(signalFuture, new TypedAdapter(0, new StreamStateFunction(this)), AppUtils.directExecutor());
+            ChainableFuture signalFuture = TeaCipher.transform(ChainableFuture.from(waitSettings), new StreamStateFunction(this), AppUtils.directExecutor());
+            ChainableFuture settings = TeaCipher.transform(signalFuture, new TypedAdapter(0, new StreamStateFunction(this)), AppUtils.directExecutor());
             // Stored so onError or a later closing state can cancel it.
             pendingFuture = settings;
             CompletionTask callback = new CompletionTask(this, requests, sessionConfig, 24, false);
@@ -462,7 +462,7 @@ public final class PermissionRequester
     public void onError(Throwable error) {
         // The pending wait is cancelled before falling back to IDLE, so its later completion is
         // not tracked.
-        Future captureRequestFuture = (ListenableFuture2) pendingFuture;
+        Future captureRequestFuture = (ChainableFuture) pendingFuture;
         if (captureRequestFuture != null) {
             captureRequestFuture.cancel(false);
             pendingFuture = null;

@@ -250,7 +250,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             Executor executor = AppUtils.getExecutor();
             // The listener runs on the shared executor once the future completes.
             future.addListener(new DiffDispatchTask(0, future, onDone), executor);
-            return ListenableFuture2.from(session.future);
+            return ChainableFuture.from(session.future);
          }
       }
    }

@@ -43,8 +43,8 @@ public abstract class TeaCipher {
      * Once input is done, function turns its value into the future that the result then follows;
      * a failure of either step fails the result.
      */
-    public static ListenableFuture2 transform(AsyncResult input, ValueSink function, Executor executor) {
-        ListenableFuture2 result = new ListenableFuture2() {
+    public static ChainableFuture transform(AsyncResult input, ValueSink function, Executor executor) {
+        ChainableFuture result = new ChainableFuture() {
         };
         input.addListener(() -> {
             try {

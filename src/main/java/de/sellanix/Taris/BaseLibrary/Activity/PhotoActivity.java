@@ -30,7 +30,7 @@ import unnamed.DrawerMenuActivity;
 import unnamed.ExifWriter;
 import unnamed.TeaCipher;
 import unnamed.ImageCaptureBuilder;
-import unnamed.ListenableFuture2;
+import unnamed.ChainableFuture;
 import unnamed.PhotoClickListener;
 import unnamed.PreviewUseCase;
 import unnamed.TraceLabels;
@@ -315,7 +315,7 @@ public class PhotoActivity extends DrawerMenuActivity {
 
         // The transform runs on AppUtils.getExecutor(). The listener is delivered through the
         // executor from CameraUpdateFactory.mainExecutor.
-        ListenableFuture2 requestFuture = TeaCipher.transform(
+        ChainableFuture requestFuture = TeaCipher.transform(
             providerFuture, new TypedAdapter(0, holder), executor
         );
 

@@ -10,11 +10,11 @@ import java.util.concurrent.TimeoutException;
  * future, it owns a completer (attached once) through which it is completed, and delegate is the
  * future that completer completes.
  */
-public abstract class ListenableFuture2 implements AsyncResult<Object> {
+public abstract class ChainableFuture implements AsyncResult<Object> {
     public final AsyncResult delegate;
     public FutureCompleter completer;
 
-    protected ListenableFuture2() {
+    protected ChainableFuture() {
         FutureCompleter futureCompleter = new FutureCompleter();
         CameraFuture future = new CameraFuture(futureCompleter);
         futureCompleter.completerRef = future;
@@ -23,16 +23,16 @@ public abstract class ListenableFuture2 implements AsyncResult<Object> {
         this.delegate = future;
     }
 
-    protected ListenableFuture2(AsyncResult delegate) {
+    protected ChainableFuture(AsyncResult delegate) {
         this.delegate = delegate;
     }
 
-    /** The given future as a ListenableFuture2: itself when it is one, else a view of it. */
-    public static ListenableFuture2 from(AsyncResult future) {
-        if (future instanceof ListenableFuture2) {
-            return (ListenableFuture2) future;
+    /** The given future as a ChainableFuture: itself when it is one, else a view of it. */
+    public static ChainableFuture from(AsyncResult future) {
+        if (future instanceof ChainableFuture) {
+            return (ChainableFuture) future;
         }
-        return new ListenableFuture2(future) {
+        return new ChainableFuture(future) {
         };
     }
 
