@@ -175,13 +175,13 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 // A SumUp request refused with 401 is made again: a cancel is sent again, a payment
                 // is started again as the screen started it.
                 final PaymentResultTask request = (PaymentResultTask) owner;
-                final ResultCallback3 callback = (ResultCallback3) request.argument;
+                final SumUpWebPaymentCallback callback = (SumUpWebPaymentCallback) request.argument;
                 if (request.requestType == 5) {
                     callback.execute();
                 } else {
                     final SumUpWebApiActivity activity = callback.activity;
                     try {
-                        new TaskDispatcher3(activity.apiPayment, new ResultCallback3(activity, 1), activity.currentStep, callback, 4).execute();
+                        new TaskDispatcher3(activity.apiPayment, new SumUpWebPaymentCallback(activity, 1), activity.currentStep, callback, 4).execute();
                     } catch (android.os.RemoteException e) {
                         Log3.error(activity.logTag, "payRequest", e);
                     }

@@ -58,7 +58,7 @@ public final class PaymentResultTask extends ApiRequest {
         this.owner = str2;
     }
 
-    public PaymentResultTask(SumUpPaymentProcessor sumUpPaymentProcessor, String str, String str2, ResultCallback3 resultCallback3) {
+    public PaymentResultTask(SumUpPaymentProcessor sumUpPaymentProcessor, String str, String str2, SumUpWebPaymentCallback resultCallback3) {
         super("SumUpWebApiManager", "pay", str, str2);
         this.requestType = 4;
         this.owner = sumUpPaymentProcessor;
@@ -69,7 +69,7 @@ public final class PaymentResultTask extends ApiRequest {
      * Type 5 uses the no-argument super, sets tag, methodName and responseCode itself, and starts
      * a DELETE request. responseCode starts at -1.
      */
-    public PaymentResultTask(SumUpPaymentProcessor sumUpPaymentProcessor, String str, ResultCallback3 resultCallback3) {
+    public PaymentResultTask(SumUpPaymentProcessor sumUpPaymentProcessor, String str, SumUpWebPaymentCallback resultCallback3) {
         super();
         this.requestType = 5;
         this.owner = sumUpPaymentProcessor;
@@ -82,7 +82,7 @@ public final class PaymentResultTask extends ApiRequest {
         StringUtils.runInBackground(new RequestSpec(this, "SumUpWebApiManager", str, "DELETE", false, null, null, "cancelPayRequest"), "SumUpWebApiManager", "cancelPayRequest");
     }
 
-    public PaymentResultTask(String str, ResultCallback3 resultCallback3, ResultCallback3 resultCallback32) {
+    public PaymentResultTask(String str, SumUpWebPaymentCallback resultCallback3, SumUpWebPaymentCallback resultCallback32) {
         super("SumUpWebApiManager", "get checkout", str, false);
         this.requestType = 6;
         this.argument = resultCallback3;
@@ -191,7 +191,7 @@ public final class PaymentResultTask extends ApiRequest {
                 }
             case 4:
                 String readResponse4 = getResponseString();
-                ((ResultCallback3) this.argument).onResult(z, this.responseCode, readResponse4);
+                ((SumUpWebPaymentCallback) this.argument).onResult(z, this.responseCode, readResponse4);
                 // A 401 also schedules a deferred follow-up, after the callback has already seen
                 // the result.
                 if (this.responseCode == 401) {
@@ -200,14 +200,14 @@ public final class PaymentResultTask extends ApiRequest {
                 return;
             case 5:
                 String readResponse3 = getResponseString();
-                ResultCallback3 resultCallback3 = (ResultCallback3) this.argument;
+                SumUpWebPaymentCallback resultCallback3 = (SumUpWebPaymentCallback) this.argument;
                 // The cancel status is shown at once, whatever z is. The response itself is
                 // handled later by the scheduled runner.
                 resultCallback3.updateStatus(Integer.valueOf(R.string.payment_canceled), false, false);
                 StringUtils.runInBackground(new ActionRunner(this, z, readResponse3, 5), this.tag, "onCancelProgress");
                 return;
             default:
-                ResultCallback3 resultCallback34 = (ResultCallback3) this.owner;
+                SumUpWebPaymentCallback resultCallback34 = (SumUpWebPaymentCallback) this.owner;
                 String readResponse5 = getResponseString();
                 if (z) {
                     ApiResponse apiResponse3 = (ApiResponse) new Gson().fromJson(readResponse5, ApiResponse.class);
@@ -218,7 +218,7 @@ public final class PaymentResultTask extends ApiRequest {
                     } else {
                         z2 = false;
                     }
-                    ((ResultCallback3) this.argument).onResult(z2, apiResponse3.code, apiResponse3.message);
+                    ((SumUpWebPaymentCallback) this.argument).onResult(z2, apiResponse3.code, apiResponse3.message);
                     if (z2) {
                         messageId = R.string.payment_successful;
                     } else {

@@ -96,9 +96,9 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
          }
          case 4: {
             SumUpPaymentProcessor processor = (SumUpPaymentProcessor)this.owner;
-            ResultCallback3 callback = (ResultCallback3)this.first;
+            SumUpWebPaymentCallback callback = (SumUpWebPaymentCallback)this.first;
             JobRecord job = (JobRecord)this.second;
-            ResultCallback3 checkoutCallback = (ResultCallback3)this.third;
+            SumUpWebPaymentCallback checkoutCallback = (SumUpWebPaymentCallback)this.third;
             Gson gson = (Gson)processor.data;
             Integer messageId = 2131886590;
             BaseTitledActivity activity = (BaseTitledActivity)processor.context;
@@ -130,7 +130,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
                String token = ((ILocationService)activity.serviceBinder).getPath();
                new PaymentResultTask(
                   processor,
-                  DimensionType.buildUrl(ResultCallback3.checkoutBase(), token),
+                  DimensionType.buildUrl(SumUpWebPaymentCallback.checkoutBase(), token),
                   gson.toJson(checkout),
                   checkoutCallback
                );

@@ -7,7 +7,7 @@ import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.PaymentActivityBase;
 import unnamed.RemoteTask;
-import unnamed.ResultCallback3;
+import unnamed.SumUpWebPaymentCallback;
 import unnamed.StringUtils;
 import unnamed.SumUpPaymentProcessor;
 
@@ -34,15 +34,15 @@ public class SumUpWebApiActivity extends PaymentActivityBase {
     @Override
     public final RemoteTask createCancelCallback() {
         // Type 0 marks the cancel callback, while types 1 and 2 below mark success and failure.
-        return new ResultCallback3(this, 0);
+        return new SumUpWebPaymentCallback(this, 0);
     }
 
     @Override
     public final void onViewsReady() {
         SumUpPaymentProcessor processor = this.apiPayment;
         JobRecord job = this.currentStep;
-        ResultCallback3 successCallback = new ResultCallback3(this, 1);
-        ResultCallback3 failureCallback = new ResultCallback3(this, 2);
+        SumUpWebPaymentCallback successCallback = new SumUpWebPaymentCallback(this, 1);
+        SumUpWebPaymentCallback failureCallback = new SumUpWebPaymentCallback(this, 2);
 
         // The payment starts in the background only after the views are ready.
         StringUtils.runInBackground(new TaskDispatcher3(processor, successCallback, job, failureCallback, 4), processor.currency, "startApiPayment");

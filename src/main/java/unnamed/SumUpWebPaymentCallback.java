@@ -7,7 +7,7 @@ import de.sellanix.Taris.DriverLibrary.Activity.SumUpWebApiActivity;
  * callback), 1 shows a status on the screen, 2 takes the answer to the payment request and then
  * asks for the checkout's state, 3 takes that state and books a paid checkout on the job.
  */
-public final class ResultCallback3 implements RemoteTask {
+public final class SumUpWebPaymentCallback implements RemoteTask {
     /** The checkouts' address (the sumUpCheckoutUrl setting): the payment request posts to a checkout, the state and cancel read it. */
     public static String checkoutBase() {
         return AppContext.application.settings.getString(R.string.prefkey_sumUpCheckoutUrl, R.string.pkey_sumUpCheckoutUrlDefault);
@@ -16,7 +16,7 @@ public final class ResultCallback3 implements RemoteTask {
     public final SumUpWebApiActivity activity;
     public final int kind;
 
-    public ResultCallback3(SumUpWebApiActivity activity, int kind) {
+    public SumUpWebPaymentCallback(SumUpWebApiActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
@@ -57,7 +57,7 @@ public final class ResultCallback3 implements RemoteTask {
         switch (kind) {
             case 2:
                 if (success) {
-                    activity.connection = new PaymentResultTask(checkoutUrl(), new ResultCallback3(activity, 3), new ResultCallback3(activity, 1));
+                    activity.connection = new PaymentResultTask(checkoutUrl(), new SumUpWebPaymentCallback(activity, 3), new SumUpWebPaymentCallback(activity, 1));
                 } else if (responseCode != 401) {
                     // A 401 is asked again by the request itself once the token is renewed.
                     if (!StringUtils.isBlank(response)) {
