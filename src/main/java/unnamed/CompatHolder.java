@@ -118,7 +118,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     // case 19
     public CompatHolder(TextView textView) {
         this.kind = 19;
-        this.target = new EmojiTextViewHelper2(textView);
+        this.target = new SkippingEmojiHelper(textView);
     }
 
     // case 22

@@ -10,10 +10,10 @@ import android.widget.TextView;
  * Every call goes to the delegate only while EmojiCompat is configured. Otherwise the
  * inputs are returned unchanged.
  */
-public final class EmojiTextViewHelper2 extends EmojiHelper {
+public final class SkippingEmojiHelper extends EmojiHelper {
     public final EmojiSupportHelper delegate;
 
-    public EmojiTextViewHelper2(TextView textView) {
+    public SkippingEmojiHelper(TextView textView) {
         this.delegate = new EmojiSupportHelper(textView);
     }
 
