@@ -12,7 +12,7 @@ import java.util.HashSet;
 
 public class AlgorithmKeyFactory extends BaseKeyFactory {
 
-  public AlgorithmKeyFactory(AlgorithmIdentifier2 algo) {
+  public AlgorithmKeyFactory(ObjectIdentifier algo) {
     super(algo);
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class Asn1FourFieldSequence extends Asn1Encodable {
     public Asn1Value algorithm;
     public Asn1Set signature;
-    public AlgorithmIdentifier2 parameters;
+    public ObjectIdentifier parameters;
     public AlgorithmInfo subjectInfo;
 
     /**
@@ -20,7 +20,7 @@ public final class Asn1FourFieldSequence extends Asn1Encodable {
                 int cur = 1;
                 // the second element is optional
                 if (seq.size() == 4)
-                    instance.parameters = AlgorithmIdentifier2.getInstance(seq.getObjectAt(cur++));
+                    instance.parameters = ObjectIdentifier.getInstance(seq.getObjectAt(cur++));
                 instance.subjectInfo = AlgorithmInfo.getInstance(seq.getObjectAt(cur++));
                 instance.signature = Asn1Set.getInstance(seq.getObjectAt(cur++));
 

@@ -29,7 +29,7 @@ public final class Asn1Holder extends Asn1Encodable implements Asn1Choice {
         return real;
     }
 
-    public Asn1Holder(AlgorithmIdentifier2 real) {
+    public Asn1Holder(ObjectIdentifier real) {
         this.real = real;
     }
 

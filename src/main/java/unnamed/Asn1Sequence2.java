@@ -4,7 +4,7 @@ package unnamed;
  * Encodes the algorithm first and the parameters second, inside a tagged wrapper.
  */
 public final class Asn1Sequence2 extends Asn1Encodable {
-  public AlgorithmIdentifier2 algorithm;
+  public ObjectIdentifier algorithm;
   public AlgorithmParams parameters;
 
   @Override

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Base for types holding one AlgorithmIdentifier2, fixed at construction.
+ * Base for types holding one ObjectIdentifier, fixed at construction.
  */
 public abstract class ContextHolder
 {
-    public final AlgorithmIdentifier2 context;
+    public final ObjectIdentifier context;
     
-    public ContextHolder(final AlgorithmIdentifier2 context) {
+    public ContextHolder(final ObjectIdentifier context) {
         this.context = context;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ExplicitTaggedSequence extends Asn1Encodable {
-    public AlgorithmIdentifier2 algorithm;
+    public ObjectIdentifier algorithm;
     public Asn1Encodable content;
 
     @Override

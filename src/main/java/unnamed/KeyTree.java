@@ -26,7 +26,7 @@ public final class KeyTree
     this.mask = mask;
   }
 
-  public final KeyTree copyWith(AlgorithmIdentifier2 algorithm) {
+  public final KeyTree copyWith(ObjectIdentifier algorithm) {
     KeyTree copy = new KeyTree(this.mask);
     TreeMap treeMap = this.levels;
     for (Integer key : (Set<Integer>) treeMap.keySet()) {

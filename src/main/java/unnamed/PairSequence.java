@@ -4,7 +4,7 @@ package unnamed;
  * Encodes first and second as a two-element sequence in that fixed order.
  */
 public final class PairSequence extends Asn1Encodable {
-    public AlgorithmIdentifier2 first;
+    public ObjectIdentifier first;
     public AlgorithmParams second;
 
     @Override

@@ -7,7 +7,7 @@ package unnamed;
 public final class PublicKeyEncoding extends Asn1Encodable implements KeyAlgorithmIds {
     public Curve point;
     public byte[] data;
-    public AlgorithmIdentifier2 algorithm;
+    public ObjectIdentifier algorithm;
 
     @Override // unnamed.Asn1Encodable
     public final Asn1Primitive toASN1Primitive() {

@@ -4,7 +4,7 @@ public final class ResultWrapper extends ResultWrapperBase {
     /**
      * Adds nothing to the base class beyond passing the identifier up.
      */
-    public ResultWrapper(AlgorithmIdentifier2 algorithmIdentifier2) {
+    public ResultWrapper(ObjectIdentifier algorithmIdentifier2) {
         super(algorithmIdentifier2);
     }
 }

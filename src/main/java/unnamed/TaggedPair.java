@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TaggedPair extends Asn1Encodable {
-    public AlgorithmIdentifier2 first;
+    public ObjectIdentifier first;
     public Asn1Tag second;
 
     /**
@@ -14,7 +14,7 @@ public final class TaggedPair extends Asn1Encodable {
         if (o != null) {
             final Asn1Sequence instance = Asn1Sequence.getInstance(o);
             final TaggedPair pair = new TaggedPair();
-            pair.first = (AlgorithmIdentifier2) instance.getObjectAt(0);
+            pair.first = (ObjectIdentifier) instance.getObjectAt(0);
             pair.second = (Asn1Tag) instance.getObjectAt(1);
             return pair;
         }

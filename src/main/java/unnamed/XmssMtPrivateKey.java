@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 public final class XmssMtPrivateKey implements PrivateKey
 {
-    public transient AlgorithmIdentifier2 keyParams;
+    public transient ObjectIdentifier keyParams;
     public transient PrivateKeyParams keyData;
     public transient AlgorithmParams algorithmInfo;
 

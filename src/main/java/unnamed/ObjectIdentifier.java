@@ -6,17 +6,17 @@ import java.math.BigInteger;
 /**
  * An object identifier in dotted form ("1.3.14.3.2.26"); value holds its DER contents octets.
  */
-public final class AlgorithmIdentifier2 {
+public final class ObjectIdentifier {
     public final String identifier;
     public final byte[] value;
 
-    public AlgorithmIdentifier2(String identifier) {
+    public ObjectIdentifier(String identifier) {
         this.identifier = identifier;
         this.value = encode(identifier);
     }
 
     /** True when both name the same identifier. */
-    public boolean matches(AlgorithmIdentifier2 other) {
+    public boolean matches(ObjectIdentifier other) {
         return other != null && identifier.equals(other.identifier);
     }
 
