@@ -484,7 +484,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         MediaRecorderFactory.setExtras((ContentInfo.Builder) this.target, bundle);
     }
 
-    public void postResponse(NetworkRequest2 request, DeliveryResult result, Runnable task) {
+    public void postResponse(HttpRequest request, DeliveryResult result, Runnable task) {
         // Marks delivery before posting, so the request is flagged even if the executor runs the
         // runnable later.
         request.markDelivered();

@@ -5,12 +5,12 @@ package unnamed;
  * request, and the follow-up task runs last.
  */
 public class DeliveryRunnable implements Runnable {
-    public final NetworkRequest2 request;
+    public final HttpRequest request;
     public final DeliveryResult result;
     public final Runnable task;
     public final int kind;
 
-    public DeliveryRunnable(NetworkRequest2 request, DeliveryResult result, Runnable task, int kind) {
+    public DeliveryRunnable(HttpRequest request, DeliveryResult result, Runnable task, int kind) {
         this.request = request;
         this.result = result;
         this.task = task;

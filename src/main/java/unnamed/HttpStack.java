@@ -24,7 +24,7 @@ public class HttpStack {
      * GET with the request's timeout and the extra headers. The body stream stays open for the
      * caller; it is null when the answer has none (HEAD, 1xx, 204, 304).
      */
-    public HttpResponse executeRequest(NetworkRequest2 request, Map headers) throws IOException {
+    public HttpResponse executeRequest(HttpRequest request, Map headers) throws IOException {
         final HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         final int timeoutMs = request.getTimeoutMs();
         connection.setConnectTimeout(timeoutMs);

@@ -378,7 +378,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
      * Sends the request until it succeeds, or a failure is thrown that the retry policy does not
      * absorb. Every pass rebuilds the conditional headers from the cache entry.
      */
-    public NetworkResponse performRequest(final NetworkRequest2 networkRequest) throws RequestError {
+    public NetworkResponse performRequest(final HttpRequest networkRequest) throws RequestError {
         final long elapseTime = SystemClock.elapsedRealtime();
         while (true) {
             byte[] responseContents = null;

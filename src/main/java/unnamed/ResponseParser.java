@@ -22,7 +22,7 @@ public class ResponseParser {
      * A 304 answer: the cached body with the cache's headers, overridden by those the server
      * sent now. Without a cache entry only the new headers are there.
      */
-    public static NetworkResponse getNotModifiedResponse(NetworkRequest2 request, List responseHeaders) {
+    public static NetworkResponse getNotModifiedResponse(HttpRequest request, List responseHeaders) {
         final CacheEntry entry = request.getCacheEntry();
         if (entry == null) {
             return new NetworkResponse(304, null, true, responseHeaders);

@@ -4,7 +4,7 @@ package unnamed;
  * A request as the network layer sends it: URL, cache entry for conditional headers, retry
  * budget and markers for its log.
  */
-public abstract class NetworkRequest2 {
+public abstract class HttpRequest {
     public final String url;
     public CacheEntry cacheEntry;
     public RetryPolicy retryPolicy;
@@ -16,7 +16,7 @@ public abstract class NetworkRequest2 {
     /** Set once the request is done; the tag says why. */
     public boolean finished;
 
-    public NetworkRequest2(String url, RetryPolicy retryPolicy) {
+    public HttpRequest(String url, RetryPolicy retryPolicy) {
         this.url = url;
         this.retryPolicy = retryPolicy;
     }
