@@ -47,7 +47,7 @@ public final class ConnectionWorker2 implements RemoteTask {
                 connection.deleteKeystores();
                 if (connection.loggedIn) {
                     if (connection.tcpServer.isOnline()) {
-                        MobileServiceStub2 binder = connection.service.binder;
+                        MobileServiceBinder binder = connection.service.binder;
                         binder.refreshLogin();
                     } else {
                         connection.sslServer.connect();

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * The binder interface "de.sellanix.Taris.BaseLibrary.IMobileService" of MobileService: MobileServiceStub2
+ * The binder interface "de.sellanix.Taris.BaseLibrary.IMobileService" of MobileService: MobileServiceBinder
  * serves it, MobileServiceProxy calls it across processes, the screens bind it.
  */
 public interface ILocationService extends IInterface {

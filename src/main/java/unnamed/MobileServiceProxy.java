@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * ILocationService in another process: each call is the transaction that MobileServiceStub2's
+ * ILocationService in another process: each call is the transaction that MobileServiceBinder's
  * onTransact serves under the same code, its arguments written in the order the stub reads them.
  * Calls the stub answers by another call (or a fixed answer) are answered here the same way; the
  * two calls the stub serves no transaction for fail with RemoteException.

@@ -26,7 +26,7 @@ import de.sellanix.TarisMobile2.StartProgram;
 public class RadioOptionPanelTest {
     static SelectReceiptTypeActivity openReceiptTypes() throws Exception {
         DrawerMenuActivity drawer = DrawerEntriesTest.open();
-        MobileService service = ((MobileServiceStub2) drawer.serviceBinder).service;
+        MobileService service = ((MobileServiceBinder) drawer.serviceBinder).service;
         service.printManager.sections[0] = "Receipt 42\n";
         // The drawer's receipt entry opens the receipt types when the printer has a receipt.
         drawer.onMenuItemSelected(11);

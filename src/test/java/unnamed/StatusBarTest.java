@@ -37,7 +37,7 @@ public class StatusBarTest {
 
     @Test
     public void aScreenOpenedDuringABreakShowsTheBreakAndTheVehicleState() throws Exception {
-        MobileService service = ((MobileServiceStub2) DrawerEntriesTest.open().serviceBinder).service;
+        MobileService service = ((MobileServiceBinder) DrawerEntriesTest.open().serviceBinder).service;
         service.statusText = "Stand 5, place 2";
         service.breakManager.startBreak(false);
         StateOverviewActivity a = Robolectric.buildActivity(StateOverviewActivity.class,
@@ -55,7 +55,7 @@ public class StatusBarTest {
         StateOverviewActivity a = DrawerEntriesTest.open();
         View reconnecting = a.findViewById(R.id.urus_server_reconnecting);
         assertEquals(View.VISIBLE, reconnecting.getVisibility());
-        ((MobileServiceStub2) a.serviceBinder).service.serverConnection.session.onConnected();
+        ((MobileServiceBinder) a.serviceBinder).service.serverConnection.session.onConnected();
         waitFor(() -> reconnecting.getVisibility() == View.GONE);
         assertEquals(View.GONE, reconnecting.getVisibility());
     }
@@ -63,7 +63,7 @@ public class StatusBarTest {
     @Test
     public void aFinishedScreenIsNoLongerCalledBack() throws Exception {
         StateOverviewActivity a = DrawerEntriesTest.open();
-        java.util.List<CallbackHolder> clients = (java.util.List<CallbackHolder>) ((MobileServiceStub2) a.serviceBinder).service.serviceState.items;
+        java.util.List<CallbackHolder> clients = (java.util.List<CallbackHolder>) ((MobileServiceBinder) a.serviceBinder).service.serviceState.items;
         String id = a.listenerId;
         assertEquals(1, clients.stream().filter(c -> c.id.equals(id)).count());
         a.finish();

@@ -42,7 +42,7 @@ import unnamed.JobWindowController;
 import unnamed.Log3;
 import unnamed.LoginController;
 import unnamed.LogoutManager;
-import unnamed.MobileServiceStub2;
+import unnamed.MobileServiceBinder;
 import unnamed.MultiModeHandler;
 import unnamed.MessageQueue;
 import unnamed.MultiStateHolder;
@@ -72,7 +72,7 @@ import unnamed.WirelessStateManager;
  * service is kept sticky.
  */
 public class MobileService extends Service {
-    public final MobileServiceStub2 binder = new MobileServiceStub2(this);
+    public final MobileServiceBinder binder = new MobileServiceBinder(this);
     public final String logTag = MobileService.class.getSimpleName();
     public static final int DEFAULT_FLAGS = 0;
     public ServerManager serverConnection;

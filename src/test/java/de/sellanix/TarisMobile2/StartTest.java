@@ -34,7 +34,7 @@ public class StartTest {
         assertEquals(LauncherActivity.STARTSCREEN, s.screenIntent.getComponent().getClassName());
         assertTrue(s.launcher.isFinishing());
         assertTrue(s.service instanceof MobileService);
-        assertTrue(s.binder instanceof unnamed.MobileServiceStub2);
+        assertTrue(s.binder instanceof unnamed.MobileServiceBinder);
         assertTrue(s.screen instanceof de.sellanix.Taris.BaseLibrary.Activity.StartscreenActivity);
         assertTrue(s.boundConnections > 0);
         assertNotNull(s.screen.findViewById(de.sellanix.Taris.BaseLibrary.R.id.login_button));

@@ -34,12 +34,12 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
-public final class MobileServiceStub2 extends Binder implements ILocationService {
+public final class MobileServiceBinder extends Binder implements ILocationService {
     public static final int STATIC_INIT = 0;
 
     public final MobileService service;
 
-    public MobileServiceStub2(MobileService service) {
+    public MobileServiceBinder(MobileService service) {
         super();
         this.service = service;
         attachInterface(this, "de.sellanix.Taris.BaseLibrary.IMobileService");
