@@ -74,7 +74,7 @@ public final class LoginController {
       this.cancelled = true;
       ServerManager serverConnection = this.service.serverConnection;
       serverConnection.getClass();
-      StringUtils.runInBackground(new ConnectionWorker2(serverConnection, 1), serverConnection.logTag, "closeConnections");
+      StringUtils.runInBackground(new ServerConnectionTask(serverConnection, 1), serverConnection.logTag, "closeConnections");
       this.taskLatch.tryReleaseSemaphore();
       TaximeterController taximeterController = this.service.taxameterManager;
       // The taximeter manager is closed only for a driver login whose controller is not connected.

@@ -280,7 +280,7 @@ public final class ServerManager {
       if (!this.session.isOnline()) {
         this.handleConnectionFailure(false);
       }
-      StringUtils.runInBackground(new ConnectionWorker2(this, 0), this.logTag, "setLoginSuccessfull - NOP");
+      StringUtils.runInBackground(new ServerConnectionTask(this, 0), this.logTag, "setLoginSuccessfull - NOP");
     } else {
       Semaphore semaphore = this.queueLock;
       // queueLock is released only when a thread waits, so idle permits do not build up.

@@ -6,11 +6,11 @@ import java.util.concurrent.TimeUnit;
  * taskType 0 runs the keep-alive loop. Type 1 marks the session and both servers as disconnected.
  * Any other value tears the session down and reconnects.
  */
-public final class ConnectionWorker2 implements RemoteTask {
+public final class ServerConnectionTask implements RemoteTask {
     public final int taskType;
     public final ServerManager connection;
 
-    public ConnectionWorker2(ServerManager connection, int taskType) {
+    public ServerConnectionTask(ServerManager connection, int taskType) {
         this.taskType = taskType;
         this.connection = connection;
     }
