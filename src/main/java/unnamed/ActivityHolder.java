@@ -118,9 +118,9 @@ public final class ActivityHolder implements RemoteTask, Runnable, ListUpdateCal
     public final void execute() throws RemoteException {
         switch (kind) {
             case 16: {
-                final CaptureActivity2 capture = (CaptureActivity2) activity;
+                final JobFinishingStepActivity capture = (JobFinishingStepActivity) activity;
                 capture.onPrepare();
-                capture.runOnUiThread(() -> CaptureActivity2.callSuperServiceConnected(capture));
+                capture.runOnUiThread(() -> JobFinishingStepActivity.callSuperServiceConnected(capture));
                 return;
             }
             case 18:

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-public abstract class BaseDialogActivity extends CaptureActivity2 {
+public abstract class BaseDialogActivity extends JobFinishingStepActivity {
 
     public ImageView logoImage;
     public TextView titleText;

@@ -7,10 +7,10 @@ package unnamed;
  * and closes.
  */
 public final class CaptureActivityAction implements RemoteTask {
-    public final CaptureActivity2 activity;
+    public final JobFinishingStepActivity activity;
     public final int kind;
 
-    public CaptureActivityAction(CaptureActivity2 activity, int kind) {
+    public CaptureActivityAction(JobFinishingStepActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
@@ -19,16 +19,16 @@ public final class CaptureActivityAction implements RemoteTask {
     public void execute() {
         switch (kind) {
             case 0:
-                CaptureActivity2.finishWithNextStep(activity);
+                JobFinishingStepActivity.finishWithNextStep(activity);
                 return;
             case 1:
-                CaptureActivity2.finishIfAllowed(activity);
+                JobFinishingStepActivity.finishIfAllowed(activity);
                 return;
             case 2:
-                CaptureActivity2.finishDirectly(activity);
+                JobFinishingStepActivity.finishDirectly(activity);
                 return;
             default:
-                CaptureActivity2.finishCancelled(activity);
+                JobFinishingStepActivity.finishCancelled(activity);
                 return;
         }
     }

@@ -43,7 +43,7 @@ public final class ChangeTask implements Runnable {
             case 9: {
                 // A capture cancelled (its note set on the job): the job goes on with its next
                 // finishing step, carrying the note.
-                CaptureActivity2 activity = (CaptureActivity2) this.target;
+                JobFinishingStepActivity activity = (JobFinishingStepActivity) this.target;
                 int step = activity.launchIntent.getIntExtra("NextStep", activity.currentStep.currentJobFinishingStep);
                 new JobStepTask(step, activity.currentStep, activity.taxiContext, activity, (ILocationService) activity.serviceBinder, activity.updateTimer).run();
                 return;

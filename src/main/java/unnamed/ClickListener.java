@@ -89,8 +89,8 @@ public final class ClickListener implements View.OnClickListener {
             case 2:
                 {
                     // target is a holder and the activity is its owner, so the holder must belong
-                    // to a CaptureActivity2.
-                    CaptureActivity2 captureActivity = (CaptureActivity2) ((CallbackHolder) target).owner;
+                    // to a JobFinishingStepActivity.
+                    JobFinishingStepActivity captureActivity = (JobFinishingStepActivity) ((CallbackHolder) target).owner;
                     captureActivity.loadingDialogManager.showConfirm(2131886321, new CaptureActivityAction(captureActivity, 3), null);
                     break;
                 }

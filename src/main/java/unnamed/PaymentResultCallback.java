@@ -33,7 +33,7 @@ public final class PaymentResultCallback implements LocationTarget, RemoteTask {
             case 0:
                 // A cancelled payment closes the screen; otherwise the reason is shown.
                 if (done) {
-                    CaptureActivity2.finishCancelled(activity);
+                    JobFinishingStepActivity.finishCancelled(activity);
                 } else {
                     activity.statusText.setText(message);
                 }

@@ -3,13 +3,13 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import android.widget.EditText;
 
 import de.sellanix.Taris.DriverLibrary.R;
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 
 /**
  * Manual entry of a cost centre, prefilled from the current job.
  */
-public class CostCenterActivity extends CaptureActivity2
+public class CostCenterActivity extends JobFinishingStepActivity
 {
   public final static int NONE=0;
 

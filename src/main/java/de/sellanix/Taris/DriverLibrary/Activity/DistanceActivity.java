@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
 
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 import unnamed.DecimalInputFilter;
 import unnamed.StringUtils;
@@ -14,7 +14,7 @@ import unnamed.StringUtils;
  * Screen for entering a distance on a NumPad. The inputs are wired in onCleanup, and onPrepare
  * does nothing.
  */
-public class DistanceActivity extends CaptureActivity2 {
+public class DistanceActivity extends JobFinishingStepActivity {
     public static final int CLASS_ID = 0;
 
     public DistanceActivity() {

@@ -3,10 +3,10 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import android.widget.Button;
 import android.widget.EditText;
 
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 
-public class DriverNoteActivity extends CaptureActivity2 {
+public class DriverNoteActivity extends JobFinishingStepActivity {
     public static final int CLASS_ID = 0;
     public boolean showBackButton;
 

@@ -2,11 +2,11 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import java.util.regex.Pattern;
 
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 import unnamed.ClickListener;
 
-public class EmailActivity extends CaptureActivity2 {
+public class EmailActivity extends JobFinishingStepActivity {
     public static final int CLASS_ID = 0;
 
     public EmailActivity() {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
 
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 import unnamed.DecimalInputFilter;
 import unnamed.JobRecord;
@@ -13,7 +13,7 @@ import unnamed.JobStateManager;
 import unnamed.StringUtils;
 import unnamed.TarisDatabaseHelper;
 
-public class FareActivity extends CaptureActivity2 {
+public class FareActivity extends JobFinishingStepActivity {
     public static final int CLASS_ID = 0;
 
     public FareActivity() {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AppContext;
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickListener;
 import unnamed.ColorResources;
 import unnamed.JobDetail;
@@ -25,7 +25,7 @@ import unnamed.TaskRunner;
  * Payment summary screen. onPrepare resets state and starts loading, and onCleanup builds one row
  * per applicable item in a fixed order.
  */
-public class PaymentOverviewActivity extends CaptureActivity2 {
+public class PaymentOverviewActivity extends JobFinishingStepActivity {
     public JobDetail fare;
     public boolean isPaidInFull;
     public boolean hasNote;

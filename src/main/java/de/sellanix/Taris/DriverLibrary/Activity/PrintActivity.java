@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import unnamed.PrintActionListener;
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ILocationService;
 import unnamed.StringUtils;
 import unnamed.TypedHolder2;
 
-public class PrintActivity extends CaptureActivity2 {
+public class PrintActivity extends JobFinishingStepActivity {
     public String receiptText;
     public static final int NONE = 0;
 

@@ -5,12 +5,12 @@ import android.widget.RadioGroup;
 
 import java.text.NumberFormat;
 
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.FareSelectionTask;
 import unnamed.JobDetail;
 import unnamed.StringUtils;
 
-public class SelectFareActivity extends CaptureActivity2 {
+public class SelectFareActivity extends JobFinishingStepActivity {
     public boolean hasCardFare;
     public static final int NONE = 0;
 

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import java.util.ArrayList;
 
 import unnamed.LoginTask;
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.TaxiMessage;
 import unnamed.JobDetail;
 import unnamed.JobRecord;
@@ -20,7 +20,7 @@ import unnamed.TaskDispatcher2;
  * Lists allowed payment options as radio buttons. Subclasses change which payment slot is read,
  * filtered and saved.
  */
-public class SelectPaymentActivity extends CaptureActivity2 {
+public class SelectPaymentActivity extends JobFinishingStepActivity {
     public boolean hasPreselected;
     public int cashId;
     public ArrayList paymentOptions;

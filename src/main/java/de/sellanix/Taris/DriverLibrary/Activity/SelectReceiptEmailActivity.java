@@ -6,14 +6,14 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickListener;
 
 /**
  * Lists the job's stored e-mail addresses as radio options, followed by one option for entering a
  * new address.
  */
-public class SelectReceiptEmailActivity extends CaptureActivity2 {
+public class SelectReceiptEmailActivity extends JobFinishingStepActivity {
     public static final int NO_REQUEST_CODE = 0;
 
     public SelectReceiptEmailActivity() {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
 import unnamed.LoginTask;
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ReceiptOutputTask;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher2;
@@ -13,7 +13,7 @@ import unnamed.TaskDispatcher2;
  * Offers receipt outputs: one fixed option, one optional option, and one option per known entry in
  * outputTypes.
  */
-public class SelectReceiptOutputActivity extends CaptureActivity2 {
+public class SelectReceiptOutputActivity extends JobFinishingStepActivity {
     public static final int NO_REQUEST_CODE = 0;
     public boolean showExtraOption;
     public String[] outputTypes;

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import java.util.ArrayList;
 
 import unnamed.LoginTask;
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.StringUtils;
 import unnamed.TarisDatabaseHelper;
 import unnamed.Vat;
@@ -14,7 +14,7 @@ import unnamed.Vat;
 /**
  * Lists the stored VAT rates and preselects the one that equals the job's rate.
  */
-public class SelectVatActivity extends CaptureActivity2 {
+public class SelectVatActivity extends JobFinishingStepActivity {
     public static final int NO_REQUEST_CODE = 0;
     public ArrayList vatRates;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import de.sellanix.Taris.DriverLibrary.Component.DrawView;
 
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClickAction;
 import unnamed.ClickListener;
 import unnamed.JobDetail;
@@ -15,7 +15,7 @@ import unnamed.StringUtils;
 /**
  * Shows the fare and a drawing area for the signature.
  */
-public class SignActivity extends CaptureActivity2 {
+public class SignActivity extends JobFinishingStepActivity {
     public static final int NO_REQUEST_CODE = 0;
     public DrawView drawView;
 

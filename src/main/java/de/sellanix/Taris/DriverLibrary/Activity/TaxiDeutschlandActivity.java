@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import java.util.Date;
 
 import de.sellanix.Taris.DriverLibrary.R;
-import unnamed.CaptureActivity2;
+import unnamed.JobFinishingStepActivity;
 import unnamed.ClassNames;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
@@ -24,7 +24,7 @@ import unnamed.TaxiActivityClickListener;
 /**
  * Runs a card payment through a remote payment service. All amounts are sent as whole cents.
  */
-public class TaxiDeutschlandActivity extends CaptureActivity2 {
+public class TaxiDeutschlandActivity extends JobFinishingStepActivity {
     public static final int NO_REQUEST_CODE = 0;
     public AppCompatButton cancelButton;
     public String dispatcherId;

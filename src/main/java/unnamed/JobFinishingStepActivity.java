@@ -12,7 +12,7 @@ import java.util.Locale;
  * Base for capture screens. Most finish paths end in superFinish so they bypass the finish()
  * guard.
  */
-public abstract class CaptureActivity2 extends RadioOptionPanel {
+public abstract class JobFinishingStepActivity extends RadioOptionPanel {
     public static final int NO_RESULT_CODE = 0;
     public JobRecord currentStep;
     public boolean finishing;
@@ -23,7 +23,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
     public JobStateManager stateManager;
     public final int titleResId2;
 
-    public CaptureActivity2(int i, int resourceId) {
+    public JobFinishingStepActivity(int i, int resourceId) {
         super(i, resourceId);
         this.titleResId2 = i;
         this.finishing = false;
@@ -32,7 +32,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
         this.nextStepPending = false;
     }
 
-    public static void finishWithNextStep(CaptureActivity2 activity) {
+    public static void finishWithNextStep(JobFinishingStepActivity activity) {
         if (activity.nextStepPending && activity.serviceBinder != null) {
             // A "NextStep" intent extra overrides the step's own nextStep.
             int intExtra = activity.launchIntent.getIntExtra("NextStep", activity.currentStep.currentJobFinishingStep);
@@ -45,7 +45,7 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
         activity.superFinish();
     }
 
-    public static void finishCancelled(CaptureActivity2 activity) {
+    public static void finishCancelled(JobFinishingStepActivity activity) {
         // Without a step there is no job to note the cancel on; the screen just closes.
         if (activity.serviceBinder != null && activity.currentStep != null) {
             JobRecord jobRecord = activity.currentStep;
@@ -64,18 +64,18 @@ public abstract class CaptureActivity2 extends RadioOptionPanel {
         activity.superFinish();
     }
 
-    public static void finishIfAllowed(CaptureActivity2 activity) {
+    public static void finishIfAllowed(JobFinishingStepActivity activity) {
         // Stays open while the step's job is still stored, and always without a step.
         if (activity.currentStep != null && activity.updateTimer.isJobNotFound(activity.currentStep.id)) {
             activity.superFinish();
         }
     }
 
-    public static void finishDirectly(CaptureActivity2 activity) {
+    public static void finishDirectly(JobFinishingStepActivity activity) {
         activity.superFinish();
     }
 
-    public static void callSuperServiceConnected(CaptureActivity2 activity) {
+    public static void callSuperServiceConnected(JobFinishingStepActivity activity) {
         activity.superOnServiceConnected();
     }
 
