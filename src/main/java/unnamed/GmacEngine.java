@@ -5,7 +5,7 @@ package unnamed;
  * hashed block by block, and doFinal writes the tag.
  */
 public class GmacEngine {
-    public final BlockCipher2 cipher;
+    public final KeyWrapper cipher;
     public GcmMultiplier multiplier;
     public final byte[] aadBlock = new byte[16];
     public final byte[] aadHash = new byte[16];
@@ -16,7 +16,7 @@ public class GmacEngine {
     public int macSize;
     public boolean initialised;
 
-    public GmacEngine(BlockCipher2 cipher) {
+    public GmacEngine(KeyWrapper cipher) {
         this.cipher = cipher;
     }
 

@@ -71,7 +71,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Holder whose behaviour depends on kind; primary and secondary carry the state of the selected role.
-public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCipher, BlockCipher2, PreferenceListener, ContextActionCallback, Validator
+public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCipher, KeyWrapper, PreferenceListener, ContextActionCallback, Validator
 {
     
     public static final int[] PROGRESS_ATTRS = new int[] {android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};

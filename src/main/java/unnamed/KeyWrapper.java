@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A cipher over fixed blocks. Only the checked transform declares CipherException.
  */
-public interface BlockCipher2 {
+public interface KeyWrapper {
     void init(boolean forEncryption, CipherParameters params);
 
     String getAlgorithmName();
