@@ -7,14 +7,14 @@ import com.gardaria.android.libutility.concurrent.ThreadPoolTask;
 /**
  * Defers a ThreadPool call with a stored generic runnable, argument and task until run.
  */
-public final class ThreadPoolDispatch2 implements Runnable {
+public final class GenericThreadPoolDispatch implements Runnable {
     public final int mode;
     public final RunnableGeneric generic;
     public final Object argument;
     public final ThreadPoolTask task;
 
 
-    public ThreadPoolDispatch2(RunnableGeneric runnable, Object argument, ThreadPoolTask callback, int n) {
+    public GenericThreadPoolDispatch(RunnableGeneric runnable, Object argument, ThreadPoolTask callback, int n) {
         this.mode = n;
         this.generic = runnable;
         this.argument = argument;
