@@ -205,17 +205,17 @@ public final class ServiceStateManager {
      */
     public void postNotification(Notification notification) {
         this.target = notification;
-        NotificationHelper2 notificationHelper2 = (NotificationHelper2) this.holder;
+        NotificationManagerHolder notificationHelper2 = (NotificationManagerHolder) this.holder;
         notificationHelper2.getClass();
         Bundle bundle = notification.extras;
         if (bundle != null && bundle.getBoolean("android.support.useSideChannel")) {
             NotifyTask notifyTask = new NotifyTask(notificationHelper2.context.getPackageName(), notification);
             // The lock ensures the shared channel builder is created only once across threads.
-            synchronized (NotificationHelper2.notificationLock) {
-                if (NotificationHelper2.channelBuilder == null) {
-                    NotificationHelper2.channelBuilder = new ChannelBuilder(notificationHelper2.context.getApplicationContext());
+            synchronized (NotificationManagerHolder.notificationLock) {
+                if (NotificationManagerHolder.channelBuilder == null) {
+                    NotificationManagerHolder.channelBuilder = new ChannelBuilder(notificationHelper2.context.getApplicationContext());
                 }
-                NotificationHelper2.channelBuilder.handler.obtainMessage(0, notifyTask).sendToTarget();
+                NotificationManagerHolder.channelBuilder.handler.obtainMessage(0, notifyTask).sendToTarget();
             }
             notificationHelper2.notificationManager.cancel(null, 10);
             return;
@@ -551,7 +551,7 @@ public final class ServiceStateManager {
             case 3:
                 this.context = mobileService;
                 this.attached = true;
-                NotificationHelper2 notificationHelper2 = new NotificationHelper2(mobileService);
+                NotificationManagerHolder notificationHelper2 = new NotificationManagerHolder(mobileService);
                 this.holder = notificationHelper2;
                 int i2 = Build.VERSION.SDK_INT;
                 // Channels exist only on API 26 and later. Re-creating an existing channel updates

@@ -51,7 +51,7 @@ import unnamed.NetworkAvailabilityCallback;
 import unnamed.NfcStateReceiver;
 import unnamed.NotificationApiHelper;
 import unnamed.NotificationHelper;
-import unnamed.NotificationHelper2;
+import unnamed.NotificationManagerHolder;
 import unnamed.PermissionRequester;
 import unnamed.RetryHelper;
 import unnamed.ServerManager;
@@ -320,7 +320,7 @@ public class MobileService extends Service {
         ArrayList entries = Log3.entries;
 
         ServiceStateManager holder = this.contextHolder;
-        NotificationHelper2 helper = (NotificationHelper2) holder.holder;
+        NotificationManagerHolder helper = (NotificationManagerHolder) holder.holder;
 
         Context context = (MobileService) holder.context;
         String channelId = context.getString(R.string.com_channel_500);

@@ -9,7 +9,7 @@ import java.util.HashSet;
  * Holds static state shared by all instances. The two lock objects and the id set are created
  * once, when the class loads.
  */
-public final class NotificationHelper2 {
+public final class NotificationManagerHolder {
     public static ChannelBuilder channelBuilder;
     public static HashSet activeNotificationIds;
     public static String currentChannelId;
@@ -21,10 +21,10 @@ public final class NotificationHelper2 {
     static {
         channelLock = new Object();
         notificationLock = new Object();
-        NotificationHelper2.activeNotificationIds = new HashSet();
+        NotificationManagerHolder.activeNotificationIds = new HashSet();
     }
 
-    public NotificationHelper2(Context context) {
+    public NotificationManagerHolder(Context context) {
         super();
         this.context = context;
         // "notification" is the value of Context.NOTIFICATION_SERVICE, so the cast holds.
