@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 public abstract class PopupWindowHelper
@@ -10,5 +11,12 @@ public abstract class PopupWindowHelper
     public static void setTouchModal(PopupWindow window, boolean touchModal)
     {
         window.setTouchModal(touchModal);
+    }
+
+    /**
+     * Static wrapper for the three-argument PopupWindow.getMaxAvailableHeight overload.
+     */
+    public static int getMaxAvailableHeight(PopupWindow popupWindow, View anchor, int yOffset, boolean ignoreBottomDecorations) {
+        return popupWindow.getMaxAvailableHeight(anchor, yOffset, ignoreBottomDecorations);
     }
 }
