@@ -1,4 +1,4 @@
-// Stand-in for the service side of the Quaribex Bluetooth taximeter driver (the first commit lacks
+// Stand-in for the service side of the Quaribex Bluetooth taximeter driver (the project lacks
 // it; gr.quaribex only decodes what the taximeter sends, nothing shows what is sent to it): what
 // the service reaches through TaximeterController.manager when bluetoothMode is set. state stays 0
 // (not connected) until a driver connects, so the service sends no trip properties; a send that is

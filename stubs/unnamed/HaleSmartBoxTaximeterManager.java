@@ -1,4 +1,4 @@
-// Stand-in for the Hale SmartBox taximeter (kind 0 over Bluetooth, 1 over USB) driver, which the first commit lacks (its protocol is not in the
+// Stand-in for the Hale SmartBox taximeter (kind 0 over Bluetooth, 1 over USB) driver, which the project lacks (its protocol is not in the
 // project): the manager TaximeterController picks for that setting, which reports the taximeter
 // as unreachable so the service runs on without one.
 package unnamed;
