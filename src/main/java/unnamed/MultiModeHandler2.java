@@ -882,7 +882,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     sizes.add(new Size(400, 400));
                 }
                 excludedSizes = sizes;
-            } else if (ExcludedSupportedSizesQuirk.c()) {
+            } else if (ExcludedSupportedSizesQuirk.isSamsungJ7PrimeApi27Above()) {
                 sizes = new ArrayList<>();
                 if (cameraId.equals("0")) {
                     if (n != 34) {
@@ -915,7 +915,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     sizes.add(new Size(1920, 1080));
                 }
                 excludedSizes = sizes;
-            } else if (ExcludedSupportedSizesQuirk.b()) {
+            } else if (ExcludedSupportedSizesQuirk.isSamsungJ7Api27Above()) {
                 sizes = new ArrayList<>();
                 if (cameraId.equals("0")) {
                     if (n != 34) {

@@ -40,7 +40,7 @@ public final class QuirkSettingsListener implements ValueConsumer {
 
     private static Quirks loadCameraQuirks() {
         List<Object> quirks = new ArrayList<>();
-        if (ExcludedSupportedSizesQuirk.b() || ExcludedSupportedSizesQuirk.c()) {
+        if (ExcludedSupportedSizesQuirk.isSamsungJ7Api27Above() || ExcludedSupportedSizesQuirk.isSamsungJ7PrimeApi27Above()) {
             quirks.add(new ExcludedSupportedSizesQuirk());
         }
         return new Quirks(quirks);
