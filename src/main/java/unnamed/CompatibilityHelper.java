@@ -211,7 +211,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 						imageHolder = new ImageHolder(new MultiModeHandler(touchImageReader));
 						// The output buffer holds 4 bytes per pixel; e.g. 640x480 needs 1,228,800
 						// bytes.
-						CameraImage rgbImageProxy = ImageProcessingUtil.c(imageProxy, imageHolder,
+						CameraImage rgbImageProxy = ImageProcessingUtil.convertYUVToRGB(imageProxy, imageHolder,
 								ByteBuffer.allocateDirect(imageProxy.getWidth() * imageProxy.getHeight() * 4),
 								ii.rotation);
 

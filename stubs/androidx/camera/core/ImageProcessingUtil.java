@@ -12,7 +12,7 @@ import unnamed.ImageHolder;
 public final class ImageProcessingUtil {
 
     /** The RGBA copy of the image in the given buffer, or null when the buffer is too small. */
-    public static CameraImage c(CameraImage yuv, ImageHolder holder, ByteBuffer out, int rotation) {
+    public static CameraImage convertYUVToRGB(CameraImage yuv, ImageHolder holder, ByteBuffer out, int rotation) {
         int w = yuv.getWidth();
         int h = yuv.getHeight();
         if (out.capacity() < w * h * 4) {
