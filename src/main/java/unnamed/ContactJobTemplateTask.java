@@ -126,7 +126,7 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
                 // and leaves the camera.
                 final androidx.camera.view.PreviewView preview = (androidx.camera.view.PreviewView) ((TypedAdapter) this.target).delegate;
                 final PermissionRequester observer = (PermissionRequester) this.first;
-                if (preview.m.compareAndSet(observer, null)) {
+                if (preview.mActiveStreamStateObserver.compareAndSet(observer, null)) {
                     observer.updateStreamState(StreamState.IDLE);
                 }
                 ((BoundCamera) this.second).getStateObservable().removeObserver(observer);

@@ -273,7 +273,7 @@ public final class DispatchRunnable6
       {
         TypedAdapter adapter = (TypedAdapter)this.target;
         SurfaceRequestInfo request = (SurfaceRequestInfo)this.argument;
-        ((PreviewView)adapter.delegate).x.onSurfaceRequested(request);
+        ((PreviewView)adapter.delegate).mSurfaceProvider.onSurfaceRequested(request);
         return;
       }
       case 16: 

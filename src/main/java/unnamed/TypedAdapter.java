@@ -507,8 +507,8 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         }
         LogUtil.debug("PreviewView", "Surface requested by Preview.");
         BoundCamera camera = request.camera;
-        ((PreviewView) this.delegate).p = camera.getInfo();
-        SizeHolder sizeHolder = ((PreviewView) this.delegate).n;
+        ((PreviewView) this.delegate).mCameraInfoInternal = camera.getInfo();
+        SizeHolder sizeHolder = ((PreviewView) this.delegate).mPreviewViewMeteringPointFactory;
         Rect sensorRect = camera.getControl().getSensorRect();
         sizeHolder.getClass();
         new Rational(sensorRect.width(), sensorRect.height());
@@ -519,15 +519,15 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         }
         request.setInfoListener(MainThreadUtils.mainThreadExecutor(((PreviewView) this.delegate).getContext()), new ContactJobTemplateTask(this, camera, request, 13));
         PreviewView previewView = (PreviewView) this.delegate;
-        PreviewImplementation current = previewView.c;
-        PreviewMode mode = previewView.a;
-        // An existing SurfaceViewPreview is reused only when PreviewView.b returns false.
-        // Otherwise a new implementation is built, a TextureViewPreview when b is true.
-        if (!(current instanceof SurfaceViewPreview) || PreviewView.b(request, mode)) {
+        PreviewImplementation current = previewView.mImplementation;
+        PreviewMode mode = previewView.mImplementationMode;
+        // An existing SurfaceViewPreview is reused only when shouldUseTextureView returns false.
+        // Otherwise a new implementation is built, a TextureViewPreview when it is true.
+        if (!(current instanceof SurfaceViewPreview) || PreviewView.shouldUseTextureView(request, mode)) {
             PreviewView previewView2 = (PreviewView) this.delegate;
-            boolean useTextureView = PreviewView.b(request, previewView2.a);
+            boolean useTextureView = PreviewView.shouldUseTextureView(request, previewView2.mImplementationMode);
             PreviewView previewView3 = (PreviewView) this.delegate;
-            TransformState transformState = previewView3.g;
+            TransformState transformState = previewView3.mPreviewTransform;
             PreviewImplementation implementation;
             if (useTextureView) {
                 TextureViewPreview textureViewPreview = new TextureViewPreview(previewView3, transformState);
@@ -538,19 +538,19 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             } else {
                 implementation = new SurfaceViewPreview(previewView3, transformState);
             }
-            previewView2.c = implementation;
+            previewView2.mImplementation = implementation;
         }
         PreviewView previewView4 = (PreviewView) this.delegate;
-        PermissionRequester observer = new PermissionRequester(camera.getInfo(), previewView4.j, previewView4.c);
-        ((PreviewView) this.delegate).m.set(observer);
+        PermissionRequester observer = new PermissionRequester(camera.getInfo(), previewView4.mPreviewStreamStateLiveData, previewView4.mImplementation);
+        ((PreviewView) this.delegate).mActiveStreamStateObserver.set(observer);
         camera.getStateObservable().addObserver(MainThreadUtils.mainThreadExecutor(((PreviewView) this.delegate).getContext()), observer);
-        ((PreviewView) this.delegate).c.attach(request, new ContactJobTemplateTask(this, observer, camera, 14));
+        ((PreviewView) this.delegate).mImplementation.attach(request, new ContactJobTemplateTask(this, observer, camera, 14));
         PreviewView previewView5 = (PreviewView) this.delegate;
         // The child view is added only if it is not already present, because ViewGroup.addView
         // rejects a child that already has a parent.
-        if (previewView5.indexOfChild(previewView5.d) == -1) {
+        if (previewView5.indexOfChild(previewView5.mScreenFlashView) == -1) {
             PreviewView previewView6 = (PreviewView) this.delegate;
-            previewView6.addView(previewView6.d);
+            previewView6.addView(previewView6.mScreenFlashView);
         }
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for androidx.camera.view.PreviewView (androidx.camera is not served): the view the
-// camera preview is drawn into, with only the members the app calls (obfuscated field names as
-// the app's code reads them).
+// camera preview is drawn into, with only the members the app calls.
 package androidx.camera.view;
 
 import android.content.Context;
@@ -24,23 +23,23 @@ import unnamed.TypedAdapter;
 
 public class PreviewView extends FrameLayout {
     /** The implementation mode. */
-    public PreviewMode a = PreviewMode.PERFORMANCE;
+    public PreviewMode mImplementationMode = PreviewMode.PERFORMANCE;
     /** The view drawing the preview. */
-    public PreviewImplementation c;
+    public PreviewImplementation mImplementation;
     /** The view kept on top of the preview. */
-    public View d;
+    public View mScreenFlashView;
     /** How the image is fitted. */
-    public final TransformState g = new TransformState();
+    public final TransformState mPreviewTransform = new TransformState();
     /** The preview stream's state, IDLE until frames arrive. */
-    public final StateLiveData j = new StateLiveData(StreamState.IDLE);
+    public final StateLiveData mPreviewStreamStateLiveData = new StateLiveData(StreamState.IDLE);
     /** The observer of the bound camera's state. */
-    public final AtomicReference<PermissionRequester> m = new AtomicReference<>();
-    /** The sensor area shown. */
-    public final SizeHolder n = new SizeHolder();
+    public final AtomicReference<PermissionRequester> mActiveStreamStateObserver = new AtomicReference<>();
+    /** The sensor area shown (all the metering point factory keeps here). */
+    public final SizeHolder mPreviewViewMeteringPointFactory = new SizeHolder();
     /** The bound camera's info. */
-    public CameraSessionInfo p;
+    public CameraSessionInfo mCameraInfoInternal;
     /** Serves the camera's surface requests. */
-    public final SurfaceListener x;
+    public final SurfaceListener mSurfaceProvider;
 
     public PreviewView(Context context) {
         this(context, null);
@@ -48,16 +47,16 @@ public class PreviewView extends FrameLayout {
 
     public PreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.d = new View(context);
-        this.x = new TypedAdapter(16, this);
+        this.mScreenFlashView = new View(context);
+        this.mSurfaceProvider = new TypedAdapter(16, this);
     }
 
     /** Whether the request needs a TextureView: in COMPATIBLE mode. */
-    public static boolean b(SurfaceRequestInfo request, PreviewMode mode) {
+    public static boolean shouldUseTextureView(SurfaceRequestInfo request, PreviewMode mode) {
         return mode == PreviewMode.COMPATIBLE;
     }
 
     public SurfaceListener getSurfaceProvider() {
-        return x;
+        return mSurfaceProvider;
     }
 }
