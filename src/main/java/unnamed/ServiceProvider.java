@@ -22,7 +22,7 @@ public final class ServiceProvider {
     public Service load(Object settings) {
         List<Object> quirks = new ArrayList<>();
         String model = Build.MODEL == null ? "" : Build.MODEL.toUpperCase(Locale.US);
-        if (LargeJpegImageQuirk.a.contains(model) || LargeJpegImageQuirk.b()) {
+        if (LargeJpegImageQuirk.SAMSUNG_DEVICE_MODELS.contains(model) || LargeJpegImageQuirk.isVivoProblematicDevice()) {
             quirks.add(new LargeJpegImageQuirk());
         }
         return new Service(quirks);

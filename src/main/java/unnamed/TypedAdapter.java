@@ -928,8 +928,8 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
     // Returns the offset just past the end-of-image marker when the quirk applies, else the full length.
     public int findJpegEnd(byte[] bArr) {
         // The end search runs only when the quirk is present and one of these holds: a listed
-        // Samsung model (matched in upper case), b(), or data longer than 10,000,000 bytes.
-        if (((LargeJpegImageQuirk) this.delegate) != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US))) || LargeJpegImageQuirk.b() || bArr.length > 10000000)) {
+        // Samsung model (matched in upper case), a Vivo one, or data longer than 10,000,000 bytes.
+        if (((LargeJpegImageQuirk) this.delegate) != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.SAMSUNG_DEVICE_MODELS.contains(Build.MODEL.toUpperCase(Locale.US))) || LargeJpegImageQuirk.isVivoProblematicDevice() || bArr.length > 10000000)) {
             int i = 2;
             int end;
             while (true) {
