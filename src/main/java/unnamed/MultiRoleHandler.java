@@ -148,7 +148,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
         this.extra = new float[]{0.0F, 0.5F, 1.0F};
     }
 
-    public MultiRoleHandler(androidx.viewpager2.adapter.a adapter, Fragment fragment, FrameLayout container) {
+    public MultiRoleHandler(androidx.viewpager2.adapter.FragmentStateAdapter adapter, Fragment fragment, FrameLayout container) {
         this.kind = 16;
         this.target = fragment;
         this.extra = container;

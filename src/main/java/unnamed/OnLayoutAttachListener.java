@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class OnLayoutAttachListener implements View.OnLayoutChangeListener {
-    public final androidx.viewpager2.adapter.a adapter;
+    public final androidx.viewpager2.adapter.FragmentStateAdapter adapter;
     public final FrameLayout container;
     public final PageHolder pageBinder;
 
-    public OnLayoutAttachListener(androidx.viewpager2.adapter.a a, FrameLayout frameLayout, PageHolder pageHolder) {
-        this.adapter = a;
+    public OnLayoutAttachListener(androidx.viewpager2.adapter.FragmentStateAdapter adapter, FrameLayout frameLayout, PageHolder pageHolder) {
+        this.adapter = adapter;
         this.container = frameLayout;
         this.pageBinder = pageHolder;
     }

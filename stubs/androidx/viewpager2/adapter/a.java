@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the view pager library's internal helper under its shortened name: puts a
- * fragment's view into the page's container (the library keeps it out of its public API).
+ * Stand-in for the view pager library's FragmentStateAdapter under its shortened name, as the app's
+ * copy of its fragment lifecycle callback calls it: addViewToContainer (a), which puts a
+ * fragment's view into the page's container (the library keeps it to its own package).
  */
 public final class a {
     private a() {
