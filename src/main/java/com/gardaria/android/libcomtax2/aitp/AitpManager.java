@@ -662,7 +662,7 @@ public class AitpManager extends ComTax2ManagerBase
         }
 
         if(canProtoZone1 != null) {
-            value |= (byte)(canProtoZone1.getValue());
+            value |= canProtoZone1.getValue();
         }
         setEESetupQuestion(EESetupQuestions.CanProtocol, value);
     }
@@ -698,7 +698,7 @@ public class AitpManager extends ComTax2ManagerBase
         }
 
         else if(eesetupQuestion.getLength() == 4) {
-            setEESetupQuestion(eesetupQuestion.getValue(), (long)value);
+            setEESetupQuestion(eesetupQuestion.getValue(), value);
         }
 
         else {
