@@ -13,7 +13,7 @@ public class TaximeterIOTriggerSetRequest extends ComTax2Message {
         super((byte)COMMAND.charAt(0), (byte)COMMAND.charAt(1), DestinationDevices.PC, DestinationDevices.AITP);
 
         // Boxed to Boolean to match the single CT2Bool field defined below.
-        _fields[0].value = (boolean)enabled;
+        _fields[0].value = enabled;
     }
 
     public TaximeterIOTriggerSetRequest(ComTax2Message message) {
