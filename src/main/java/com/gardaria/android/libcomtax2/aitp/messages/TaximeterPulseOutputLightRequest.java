@@ -9,14 +9,14 @@ public class TaximeterPulseOutputLightRequest extends ComTax2Message {
 
     public static String COMMAND = "D2";
 
-    public TaximeterPulseOutputLightRequest(int milliseconds, byte onIntesity, byte offIntensity) {
+    public TaximeterPulseOutputLightRequest(int milliseconds, byte onIntensity, byte offIntensity) {
         super((byte)COMMAND.charAt(0), (byte)COMMAND.charAt(1), DestinationDevices.PC, DestinationDevices.AITP);
 
         // Values are stored in body order: a 16-bit duration first, then the on and off intensity
         // bytes.
-        _fields[0].value = (int)milliseconds;
-        _fields[1].value = (byte)onIntesity;
-        _fields[2].value = (byte)offIntensity;
+        _fields[0].value = milliseconds;
+        _fields[1].value = onIntensity;
+        _fields[2].value = offIntensity;
     }
 
     public TaximeterPulseOutputLightRequest(ComTax2Message message) {
