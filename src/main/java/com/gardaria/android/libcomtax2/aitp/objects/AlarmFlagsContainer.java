@@ -12,17 +12,17 @@ public class AlarmFlagsContainer extends FlagContainerByte {
 		_mask = mask;
 	}
 		
-	public boolean isAnalogX() { return FlagCheck((byte) AlarmFlags.ANALOG_X.getValue()); }
-	public boolean isAntiTamper() { return FlagCheck((byte) AlarmFlags.ANTI_TAMPER.getValue()); }
-	public boolean isComTax() { return FlagCheck((byte) AlarmFlags.COMTAX.getValue()); }
-	public boolean isExternalApp() { return FlagCheck((byte) AlarmFlags.EXT_APP.getValue()); }
-	public boolean isInput1() { return FlagCheck((byte) AlarmFlags.INPUT_1.getValue()); }
-	public boolean isInputX() { return FlagCheck((byte) AlarmFlags.INPUT_X.getValue()); }
+	public boolean isAnalogX() { return FlagCheck(AlarmFlags.ANALOG_X.getValue()); }
+	public boolean isAntiTamper() { return FlagCheck(AlarmFlags.ANTI_TAMPER.getValue()); }
+	public boolean isComTax() { return FlagCheck(AlarmFlags.COMTAX.getValue()); }
+	public boolean isExternalApp() { return FlagCheck(AlarmFlags.EXT_APP.getValue()); }
+	public boolean isInput1() { return FlagCheck(AlarmFlags.INPUT_1.getValue()); }
+	public boolean isInputX() { return FlagCheck(AlarmFlags.INPUT_X.getValue()); }
 	/**
 	 * Zero cannot be tested as a bit, so no input means the whole mask equals zero.
 	 */
 	public boolean isNoInput() { return (_mask == AlarmFlags.NO_INPUT.getValue()); }
-	public boolean isPowCut() { return FlagCheck((byte) AlarmFlags.POWCUT.getValue()); }
+	public boolean isPowCut() { return FlagCheck(AlarmFlags.POWCUT.getValue()); }
 	
-	public void setExternalApp(boolean set) { FlagSet((byte) AlarmFlags.EXT_APP.getValue(), set); }
+	public void setExternalApp(boolean set) { FlagSet(AlarmFlags.EXT_APP.getValue(), set); }
 }
