@@ -174,22 +174,22 @@ public class EESetupInfo {
 	 */
 	public boolean getAntiTamperEnabled()
 	{
-		return (getAntiTamperManagement() & 0x01) == 0x01;
+		return (getAntiTamperManagement() & ANTI_TAMPER_ENABLED) == ANTI_TAMPER_ENABLED;
 	}
 
 	public boolean getAntiTamperMagKeyEnabled()
 	{
-		return (getAntiTamperManagement() & 0x02) == 0x02;
+		return (getAntiTamperManagement() & ANTI_TAMPER_MAG_KEY_ENABLED) == ANTI_TAMPER_MAG_KEY_ENABLED;
 	}
 
 	public boolean getAntiTamperPowerOnByAlarm()
 	{
-		return (getAntiTamperManagement() & 0x40) == 0x40;
+		return (getAntiTamperManagement() & ANTI_TAMPER_POWERON_BY_ALARM) == ANTI_TAMPER_POWERON_BY_ALARM;
 	}
 
 	public boolean getAntiTamperPowerOnInStealth()
 	{
-		return (getAntiTamperManagement() & 0x80) == 0x80;
+		return (getAntiTamperManagement() & ANTI_TAMPER_POWERON_STEALTH) == ANTI_TAMPER_POWERON_STEALTH;
 	}
 
 	/**
