@@ -12,11 +12,11 @@ public class Uint16ArrayFieldSerializer implements IFieldSerializer<int[]> {
             field.value = new int[field.length / 2];
         } else {
             field.length = messageBody.length - offset;
-            field.value = new int[(int)((messageBody.length - offset) / 2)];
+            field.value = new int[(messageBody.length - offset) / 2];
         }
 
         for (int ix = 0; ix < field.value.length; ix++)
-            field.value[ix] = (int) SerializationUtils.deserializeUshortFromByteArray(messageBody, offset + (ix * 2));
+            field.value[ix] = SerializationUtils.deserializeUshortFromByteArray(messageBody, offset + (ix * 2));
     }
 
     @Override
