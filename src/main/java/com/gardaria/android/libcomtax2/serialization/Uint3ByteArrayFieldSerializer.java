@@ -37,7 +37,7 @@ public class Uint3ByteArrayFieldSerializer implements IFieldSerializer<int[]>
         {
             int startPos = i*3 + index;
             messageField.value[i] =
-                 (int)((input[startPos]   & 0xFF) |
+                 ((input[startPos]   & 0xFF) |
                        (input[startPos+1] & 0xFF) << 8 |
                        (input[startPos+2] & 0xFF) << 16);
         }
