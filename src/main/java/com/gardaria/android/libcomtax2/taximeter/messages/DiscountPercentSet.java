@@ -26,7 +26,7 @@ public class DiscountPercentSet extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int messageBodyLength) {
         return new MessageField[]{
-                new MessageField(1, FieldType.CT2Byte, (int) 0)
+                new MessageField(1, FieldType.CT2Byte, 0)
         };
     }
 }
