@@ -249,7 +249,7 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
                         new MessageField(1, FieldType.CT2Byte, tempByte),
                         new MessageField(1, FieldType.CT2Byte, tempByte),
                         new MessageField(1, FieldType.CT2Byte, tempByte),
-                        new MessageField(1, FieldType.CT2Byte, (byte) TaximeterStatusCodes.ForHire.getValue()),
+                        new MessageField(1, FieldType.CT2Byte, TaximeterStatusCodes.ForHire.getValue()),
                         new MessageField(1, FieldType.CT2StringFixed, "0"),
                         new MessageField(1, FieldType.CT2Byte, tempByte),
                         new MessageField(1, FieldType.CT2Byte, tempByte),
@@ -259,7 +259,7 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
                         new MessageField(4, FieldType.CT2UInt32, tempLong),
                         new MessageField(2, FieldType.CT2UInt16, tempInt),
                         new MessageField(1, FieldType.CT2Bool, false),
-                        new MessageField(1, FieldType.CT2Byte, (byte) CountingModes.Distance.getValue()),
+                        new MessageField(1, FieldType.CT2Byte, CountingModes.Distance.getValue()),
                         new MessageField(4, FieldType.CT2UInt32, tempLong),
                         new MessageField(0, 0, 96, FieldType.CT2Uint16Array, new int[0]),
                 };
@@ -329,7 +329,7 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
         messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, tempByte);
         messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, tempByte);
         messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, tempByte);
-        messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, (byte) TaximeterStatusCodes.ForHire.getValue());
+        messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, TaximeterStatusCodes.ForHire.getValue());
         messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2StringFixed, "0");
         messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, tempByte);
         messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, tempByte);
@@ -339,7 +339,7 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
         messageDefinition[fieldIndex++] = new MessageField(4, FieldType.CT2UInt32, tempLong);
         messageDefinition[fieldIndex++] = new MessageField(2, FieldType.CT2UInt16, tempInt);
         messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Bool, false);
-        messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, (byte) CountingModes.Distance.getValue());
+        messageDefinition[fieldIndex++] = new MessageField(1, FieldType.CT2Byte, CountingModes.Distance.getValue());
         messageDefinition[fieldIndex++] = new MessageField(4, FieldType.CT2UInt32, tempLong);
         messageDefinition[fieldIndex++] = new MessageField(4, FieldType.CT2UInt32, tempLong);
         messageDefinition[fieldIndex++] = new MessageField(4, FieldType.CT2UInt32, tempLong);
@@ -553,10 +553,10 @@ public class DisplayExtendedStatusResponse extends ComTax2Message implements ITa
     private void initExtendedDisplayVersionData(ExtendedStatus extendedStatus) {
         extendedStatus.ThirdDisplayString = StringUtility.trim((String) _fields[29].value, '\0');
         // Width is the high byte and height the low byte: 0x1408 gives width 20 and height 8.
-        extendedStatus.ThirdDisplaySizeWidth = (byte) ((int) (Integer) _fields[30].value >> 8);
+        extendedStatus.ThirdDisplaySizeWidth = (byte) ((Integer) _fields[30].value >> 8);
         extendedStatus.ThirdDisplaySizeHeight = (byte) ((int) (Integer) _fields[30].value);
         extendedStatus.FourthDisplayString = StringUtility.trim((String) _fields[31].value, '\0');
-        extendedStatus.FourthDisplaySizeWidth = (byte) ((int) (Integer) _fields[32].value >> 8);
+        extendedStatus.FourthDisplaySizeWidth = (byte) ((Integer) _fields[32].value >> 8);
         extendedStatus.FourthDisplaySizeHeight = (byte) ((int) (Integer) _fields[32].value);
         extendedStatus.TariffDisplayString = (String) _fields[33].value;
         extendedStatus.TariffDisplayFlashingMask = new FlashingTariffDisplayMask((Byte) _fields[34].value, (Byte) _fields[35].value);
