@@ -37,16 +37,16 @@ public class SetMESValueRequest extends ComTax2Message {
 		if (messageBodyLength == 3) {
 			return new MessageField[]{
 				// MES Index
-				new MessageField<Integer>(FieldType.CT2Byte, 1, (int) 0),
+				new MessageField<Integer>(FieldType.CT2Byte, 1, 0),
 				// MES Amount
-				new MessageField<Integer>(FieldType.CT2UInt16, 2, (int) 0),
+				new MessageField<Integer>(FieldType.CT2UInt16, 2, 0),
 			};
 		} else if (messageBodyLength == 4) {
 			return new MessageField[]{
 					// MES Index
-					new MessageField<Integer>(FieldType.CT2Byte, 1, (int) 0),
+					new MessageField<Integer>(FieldType.CT2Byte, 1, 0),
 					// MES Amount
-					new MessageField<Integer>(FieldType.CT2UInt24, 3, (int) 0),
+					new MessageField<Integer>(FieldType.CT2UInt24, 3, 0),
 				};
 		} else {
 			return null;
