@@ -62,7 +62,7 @@ public class TaximeterExtendedStatusTSEResponse extends ComTax2Message implement
                     new MessageField(10, FieldType.CT2ByteArray,  new byte[10]), // Taxi ID
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // Driver #
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // K Const
-                    new MessageField(2, FieldType.CT2Int16,    (int) 0), // Tariff CRC
+                    new MessageField(2, FieldType.CT2Int16,    0), // Tariff CRC
                     new MessageField(1, FieldType.CT2Byte,     0), // ESeal
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // ESeal time (raw)
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // Total trips
@@ -72,8 +72,8 @@ public class TaximeterExtendedStatusTSEResponse extends ComTax2Message implement
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // Total extras amount gross
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // Total discount amount gross
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // Total VAT amount
-                    new MessageField(2, FieldType.CT2UInt16,   (int) 0), // Trip number
-                    new MessageField(2, FieldType.CT2UInt16,   (int) 0)  // Shift number
+                    new MessageField(2, FieldType.CT2UInt16,   0), // Trip number
+                    new MessageField(2, FieldType.CT2UInt16,   0)  // Shift number
             };
         else
             return new MessageField[] {
@@ -83,7 +83,7 @@ public class TaximeterExtendedStatusTSEResponse extends ComTax2Message implement
                     new MessageField(10, FieldType.CT2ByteArray,  new byte[10]), // Taxi ID
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // Driver #
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // K Const
-                    new MessageField(2, FieldType.CT2Int16,    (int) 0), // Tariff CRC
+                    new MessageField(2, FieldType.CT2Int16,    0), // Tariff CRC
                     new MessageField(1, FieldType.CT2Byte,     0), // ESeal
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // ESeal time (raw)
                     new MessageField(4, FieldType.CT2UInt32,   (long) 0), // Total trips
