@@ -30,7 +30,7 @@ public class LedCommand {
      */
     public void setLedDimmerValue(byte dim) {
         if (dim <= 3) {
-            _ledDimmer = (byte) dim;
+            _ledDimmer = dim;
         }
         else {
             Log2.warn("Led dimmer value must be not greater than 3");
@@ -43,11 +43,11 @@ public class LedCommand {
      */
     private byte EvaluateLedMask() {
         byte ans = 0;
-        ans |= (byte) ((LEDS[0].ApplyCommand) ? ( (byte) 0x01 << 0) : (byte) 0x00);
-        ans |= (byte) ((LEDS[1].ApplyCommand) ? ( (byte) 0x01 << 1) : (byte) 0x00);
-        ans |= (byte) ((LEDS[2].ApplyCommand) ? ( (byte) 0x01 << 2) : (byte) 0x00);
-        ans |= (byte) ((LEDS[3].ApplyCommand) ? ( (byte) 0x01 << 3) : (byte) 0x00);
-        ans |= (byte) ((LEDS[4].ApplyCommand) ? ( (byte) 0x01 << 4) : (byte) 0x00);
+        ans |= ((LEDS[0].ApplyCommand) ? ( (byte) 0x01 << 0) : (byte) 0x00);
+        ans |= ((LEDS[1].ApplyCommand) ? ( (byte) 0x01 << 1) : (byte) 0x00);
+        ans |= ((LEDS[2].ApplyCommand) ? ( (byte) 0x01 << 2) : (byte) 0x00);
+        ans |= ((LEDS[3].ApplyCommand) ? ( (byte) 0x01 << 3) : (byte) 0x00);
+        ans |= ((LEDS[4].ApplyCommand) ? ( (byte) 0x01 << 4) : (byte) 0x00);
 
         return ans;
     }
