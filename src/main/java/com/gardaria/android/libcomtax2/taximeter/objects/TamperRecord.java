@@ -28,10 +28,10 @@ public class TamperRecord {
         // Fields are read by fixed position 0..7. An unknown type or status byte gives null, not
         // an exception.
         TamperRecord record = new TamperRecord();
-        record.TamperRecordType = TamperRecordTypes.getValue((byte)(byte)message[0].value);
+        record.TamperRecordType = TamperRecordTypes.getValue((byte)message[0].value);
         // The byte is widened to int with its sign, so a raw 0x96 arrives as -106 and matches
         // Open.
-        record.TamperRecordEventStatus = TamperRecordEventStatuses.getValue((byte)(byte)message[1].value);
+        record.TamperRecordEventStatus = TamperRecordEventStatuses.getValue((byte)message[1].value);
         record.EventQuantityFromLastReset = (int)(Integer)message[2].value;
         record.LastRecordReset = getTamperRecordDate((long)(Long)message[3].value);
         record.LastEventStart = getTamperRecordDate((long)(Long)message[4].value);
