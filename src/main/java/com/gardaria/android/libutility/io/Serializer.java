@@ -153,8 +153,8 @@ public class Serializer
     {
         int result = 0;
 
-        result |= (int) (mDataBuffer[mDeserializationOffset++] & 0xFF);
-        result |= (int) (mDataBuffer[mDeserializationOffset++] & 0xFF) << 8;
+        result |= mDataBuffer[mDeserializationOffset++] & 0xFF;
+        result |= (mDataBuffer[mDeserializationOffset++] & 0xFF) << 8;
 
         return (short) result;
     }
