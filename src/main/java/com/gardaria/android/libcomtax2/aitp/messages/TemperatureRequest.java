@@ -29,8 +29,7 @@ public class TemperatureRequest extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // Empty body: the request carries only the command. The size argument is ignored.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
         };
-        return fields;
     }
 }
