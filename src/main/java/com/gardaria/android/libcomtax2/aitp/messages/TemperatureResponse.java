@@ -32,11 +32,10 @@ public class TemperatureResponse extends ComTax2Message implements IAitpMessage 
     public MessageField[] getMessageBodyDefinition(int size) {
         // The body is two signed bytes, so each value ranges from -128 to 127. The order is fixed:
         // index 0 is the temperature and index 1 is the threshold, as the getters read them.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
             new MessageField<Byte>(FieldType.CT2SByte, 1, Byte.valueOf((byte)0)),
             new MessageField<Byte>(FieldType.CT2SByte, 1, Byte.valueOf((byte)0)),
         };
-        return fields;
     }
 
     /**
