@@ -32,9 +32,8 @@ public class TemperatureThresholdSetRequest extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // One signed byte. The size argument is ignored because the layout is fixed.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
             new MessageField<Byte>(FieldType.CT2SByte, 1, Byte.valueOf((byte)0)),
         };
-        return fields;
     }
 }
