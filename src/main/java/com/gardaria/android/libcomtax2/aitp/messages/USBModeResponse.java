@@ -32,10 +32,9 @@ public class USBModeResponse extends ComTax2Message implements IAitpMessage {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // One unsigned byte holding the mode value that getUSBMode maps through USBModes.getValue.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
                 new MessageField<Byte>(FieldType.CT2Byte, 1, Byte.valueOf((byte)0)),
         };
-        return fields;
     }
 
     /**
