@@ -30,9 +30,8 @@ public class USBModeSetRequest extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // One unsigned byte, the same layout as the body read by USBModeResponse.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
                 new MessageField<Byte>(FieldType.CT2Byte, 1, Byte.valueOf((byte)0))
         };
-        return fields;
     }
 }
