@@ -26,7 +26,7 @@ public class USBPDDesiredModeSet extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // Three one-byte signed fields, three bytes in total. The size argument is ignored.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
                 new MessageField<Byte>(
                         FieldType.CT2SByte,
                         1,
@@ -40,7 +40,6 @@ public class USBPDDesiredModeSet extends ComTax2Message {
                         1,
                         Byte.valueOf((byte)0))
         };
-        return fields;
     }
 
 }
