@@ -30,8 +30,7 @@ public class USBPDStatusRequest extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // No body: flags, voltage, current and mode all come back in the response.
-        MessageField[] fields = new MessageField[]{
+        return new MessageField[]{
         };
-        return fields;
     }
 }
