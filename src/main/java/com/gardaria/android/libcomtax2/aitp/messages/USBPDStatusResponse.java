@@ -31,7 +31,7 @@ public class USBPDStatusResponse extends ComTax2Message implements IAitpMessage 
         // The body is 1 + 4 + 4 + 1 = 10 bytes: status flags, voltage, current and mode.
         // getUSBPDStatus reads the fields by these indexes, so reordering them changes what it
         // reports.
-        MessageField[] fields = new MessageField[]{
+        return new MessageField[]{
                 new MessageField<Integer>(1,
                         FieldType.CT2Byte,
                         Integer.valueOf(0)),
@@ -45,7 +45,6 @@ public class USBPDStatusResponse extends ComTax2Message implements IAitpMessage 
                         FieldType.CT2Byte,
                         Integer.valueOf(0))
         };
-        return fields;
     }
     /**
      * Built on the first call to getUSBPDStatus and reused after that.
