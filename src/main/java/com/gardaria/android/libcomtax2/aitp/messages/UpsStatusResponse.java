@@ -43,7 +43,7 @@ public class UpsStatusResponse extends ComTax2Message implements IAitpMessage {
         // The body is 1 + 2 + 2 + 1 = 6 bytes: the status flags, a 16-bit value read by
         // getBatteryVoltage, a second 16-bit value that no getter reads, and the charging status
         // byte. The getters depend on these indexes.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
             new MessageField<Byte>(
                 FieldType.CT2Byte,
                 1,
@@ -61,7 +61,6 @@ public class UpsStatusResponse extends ComTax2Message implements IAitpMessage {
                 1,
                 Byte.valueOf((byte)0)),
         };
-        return fields;
     }
 
     /**
