@@ -30,9 +30,8 @@ public class WiFiModeSet extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // A single one-byte signed field. The size argument is ignored.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
                 new MessageField<Byte>(FieldType.CT2SByte, 1, Byte.valueOf((byte)0))
         };
-        return fields;
     }
 }
