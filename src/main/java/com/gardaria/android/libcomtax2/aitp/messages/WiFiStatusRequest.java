@@ -28,8 +28,7 @@ public class WiFiStatusRequest extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // No body fields. The size argument is ignored.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
         };
-        return fields;
     }
 }
