@@ -34,7 +34,7 @@ public class WiFiStatusResponse extends ComTax2Message implements IAitpMessage {
         // Fixed layout of 30 + 5 + 1 + 32 + 32 + 1 + 1 + 16 = 118 bytes. String defaults are space
         // padding that ends in NUL. getWiFiStatus reads the fields by index, so their order must
         // not change.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
                 new MessageField<String>(
                         30,
                         FieldType.CT2StringFixed,
@@ -70,7 +70,6 @@ public class WiFiStatusResponse extends ComTax2Message implements IAitpMessage {
 
 
         };
-        return fields;
     }
     /**
      * Filled on the first call to getWiFiStatus and reused after that, so later changes to _fields
