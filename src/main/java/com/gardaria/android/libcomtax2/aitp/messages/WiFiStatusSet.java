@@ -34,12 +34,11 @@ public class WiFiStatusSet extends ComTax2Message {
     @Override
     public MessageField[] getMessageBodyDefinition(int size) {
         // Two one-byte signed fields, two bytes in total. The size argument is ignored.
-        MessageField[] fields = new MessageField[] {
+        return new MessageField[] {
                 new MessageField<Byte>(FieldType.CT2SByte, 1, Byte.valueOf((byte)0)),
                 new MessageField<Byte>(FieldType.CT2SByte, 1, Byte.valueOf((byte)0))
 
         };
-        return fields;
     }
     
 }
