@@ -33,8 +33,7 @@ public class SerialManagerFactory extends ManagerFactoryBase {
             String fullClassName = "com.gardaria.android." + libname + "." + className;
             interfaceClass = Class.forName(fullClassName);
             Method mtd = interfaceClass.getMethod("getSerialPorts", new Class[] { Context.class });
-            String[] ret = ((String[]) mtd.invoke(null, context) );
-            return ret;
+            return (String[]) mtd.invoke(null, context);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException
                 | InvocationTargetException e) {
             Log.e(TAG, "Could not invoke method SerialManager.getSerialPorts() for platform " + Platforms.current());
