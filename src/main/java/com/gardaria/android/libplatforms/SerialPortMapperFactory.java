@@ -7,8 +7,6 @@ public class SerialPortMapperFactory extends ManagerFactoryBase {
      * Each call creates a new mapper, but the cached mapping is static and so is shared.
      */
     public static SerialPortMapper get() {
-        SerialPortMapper mapper = null;
-        mapper = (SerialPortMapper) getPlatformClass("SerialPortMapper");
-        return mapper;
+        return (SerialPortMapper) getPlatformClass("SerialPortMapper");
     }
 }
