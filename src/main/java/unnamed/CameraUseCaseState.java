@@ -33,7 +33,6 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
     public boolean prepareLaunch() throws RemoteException {
         BluetoothDevice bluetoothDevice = (BluetoothDevice) delegate;
         TaxameterListDialog dialog = (TaxameterListDialog) owner;
-        int flag = TaxameterListDialog.DEFAULT_FLAG;
         Object serviceBinder = dialog.serviceBinder;
         // A device counts only when the service is bound and connects to it by its name and
         // address.
@@ -41,9 +40,9 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object client, Object completion) {
         ListenerRegistration handler = (ListenerRegistration) delegate;
-        ((RemoteClient) obj).requestLocationUpdates(handler, (LocationRequest) owner, (TaskCompletionHelper) obj2);
+        ((RemoteClient) client).requestLocationUpdates(handler, (LocationRequest) owner, (TaskCompletionHelper) completion);
     }
 
     @Override
@@ -70,13 +69,12 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
     }
 
     @Override
-    public void onPrepared(boolean z) {
+    public void onPrepared(boolean connected) {
         TaxameterListDialog dialog = (TaxameterListDialog) owner;
-        int flag = TaxameterListDialog.DEFAULT_FLAG;
         // The progress is dismissed on both outcomes. The error shows only if a device was
         // selected.
         dialog.lifecycleHelper.dismissDialog();
-        if (z) {
+        if (connected) {
             dialog.finish();
         } else if (dialog.deviceSelected) {
             AppUtils.showToast(R.string.error_bluetooth_invalid);
@@ -90,7 +88,7 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
     public File getCacheDirectory() {
         // The "volley" directory under the Context's cache dir is built once and kept in delegate.
         // Creating the File object does not create the directory on disk.
-        if (((File) delegate) == null) {
+        if (delegate == null) {
             this.delegate = new File(((Context) owner).getCacheDir(), "volley");
         }
         return (File) this.delegate;
@@ -132,24 +130,24 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
         return Collections.unmodifiableCollection(arrayList);
     }
 
-    public boolean isUseCaseActive(String str) {
+    public boolean isUseCaseActive(String name) {
         // Unknown names report false instead of throwing.
-        if (!((LinkedHashMap) owner).containsKey(str)) {
+        if (!((LinkedHashMap) owner).containsKey(name)) {
             return false;
         }
-        return ((UseCaseAttachInfo) ((LinkedHashMap) owner).get(str)).attached;
+        return ((UseCaseAttachInfo) ((LinkedHashMap) owner).get(name)).attached;
     }
 
-    public void updateUseCase(String str, ViewConfig sessionConfig, UseCaseConfig useCaseConfig, StreamSettings spec, List list) {
+    public void updateUseCase(String name, ViewConfig sessionConfig, UseCaseConfig useCaseConfig, StreamSettings spec, List list) {
         // Unknown names are ignored. The entry is replaced, but the previous attached and active
         // flags are kept.
-        if (!((LinkedHashMap) owner).containsKey(str)) {
+        if (!((LinkedHashMap) owner).containsKey(name)) {
             return;
         }
         UseCaseAttachInfo info = new UseCaseAttachInfo(sessionConfig, useCaseConfig, spec, list);
-        UseCaseAttachInfo previous = (UseCaseAttachInfo) ((LinkedHashMap) owner).get(str);
+        UseCaseAttachInfo previous = (UseCaseAttachInfo) ((LinkedHashMap) owner).get(name);
         info.attached = previous.attached;
         info.active = previous.active;
-        ((LinkedHashMap) owner).put(str, info);
+        ((LinkedHashMap) owner).put(name, info);
     }
 }
