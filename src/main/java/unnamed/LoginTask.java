@@ -99,7 +99,6 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 return;
             case 10:
                 SelectAreaActivity selectAreaActivity = (SelectAreaActivity) target;
-                int i = SelectAreaActivity.NONE;
                 Object binder = selectAreaActivity.serviceBinder;
                 if (binder != null) {
                     JobStateManager jobStateManager = selectAreaActivity.updateTimer;
@@ -124,14 +123,12 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 11:
                 SelectJobActivity selectJobActivity = (SelectJobActivity) target;
                 JobItemAdapter jobItemAdapter = (JobItemAdapter) payload;
-                int i2 = SelectJobActivity.DEFAULT_FLAG;
                 jobItemAdapter.setItems(selectJobActivity.updateTimer.getJobs("WHERE UserJobStateChronicID NOT IN (8, 9)"));
                 return;
             case 12:
                 JobItemClickListener jobItemClickListener = (JobItemClickListener) target;
                 JobRecord record2 = (JobRecord) payload;
                 SelectJobActivity selectJobActivity2 = jobItemClickListener.activity;
-                int i3 = SelectJobActivity.DEFAULT_FLAG;
                 Object binder3 = selectJobActivity2.serviceBinder;
                 if (binder3 != null) {
                     JobStateManager jobStateManager2 = selectJobActivity2.updateTimer;
@@ -146,14 +143,12 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 return;
             case 13:
                 SelectPaymentActivity selectPaymentActivity = (SelectPaymentActivity) target;
-                int i4 = SelectPaymentActivity.NONE;
                 selectPaymentActivity.savePayment((SettingPayment) payload);
                 selectPaymentActivity.finish();
                 return;
             case 14:
                 SelectReceiptOutputActivity selectReceiptOutputActivity = (SelectReceiptOutputActivity) target;
-                int i5 = SelectReceiptOutputActivity.NO_REQUEST_CODE;
-                String str = selectReceiptOutputActivity.logTag;
+                String logTag = selectReceiptOutputActivity.logTag;
                 int intValue = ((Integer) payload);
                 JobRecord jobRecord = selectReceiptOutputActivity.currentStep;
                 jobRecord.receiptOutput = intValue;
@@ -174,17 +169,17 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         selectReceiptOutputActivity.startNext(ReceiptQRCodeActivity.class, null);
                         return;
                     case 4:
-                        long j = selectReceiptOutputActivity.currentStep.jobDetailRecord.contactId;
-                        if (j <= 0) {
+                        long contactId = selectReceiptOutputActivity.currentStep.jobDetailRecord.contactId;
+                        if (contactId <= 0) {
                             selectReceiptOutputActivity.startNext(EmailActivity.class, null);
                             return;
                         }
-                        StringUtils.runSafely(new ReceiptOutputTask(selectReceiptOutputActivity, 1), str, "continueWithSelectedObject (2)");
+                        StringUtils.runSafely(new ReceiptOutputTask(selectReceiptOutputActivity, 1), logTag, "continueWithSelectedObject (2)");
                         Object binder5 = selectReceiptOutputActivity.serviceBinder;
                         if (binder5 != null) {
-                            ((ILocationService) binder5).requestContact(j);
+                            ((ILocationService) binder5).requestContact(contactId);
                         }
-                        StringUtils.runSafely(new ReceiptOutputTask(selectReceiptOutputActivity, 2), str, "continueWithSelectedObject (3)");
+                        StringUtils.runSafely(new ReceiptOutputTask(selectReceiptOutputActivity, 2), logTag, "continueWithSelectedObject (3)");
                         return;
                     case 6:
                         selectReceiptOutputActivity.startNext(ReceiptWhatsAppActivity.class, null);
@@ -194,36 +189,35 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 }
             case 15:
                 SelectVatActivity selectVatActivity = (SelectVatActivity) target;
-                int i6 = SelectVatActivity.NO_REQUEST_CODE;
                 JobRecord record3 = selectVatActivity.currentStep;
-                double d = 0.0;
+                double vatRate = 0.0;
                 try {
-                    d = StringUtils.parseDouble(payload.toString());
+                    vatRate = StringUtils.parseDouble(payload.toString());
                 } catch (Exception e) {
                     // unparsable input keeps a rate of 0.0
                 }
-                record3.vatValue = d;
+                record3.vatValue = vatRate;
                 selectVatActivity.updateTimer.saveJob(selectVatActivity.currentStep);
                 selectVatActivity.finish();
                 return;
             case 16:
                 ConnectionListener connectionListener = (ProtocolCallback) target;
-                String str2 = (String) payload;
+                String driverPin = (String) payload;
                 MobileService nfcService = (MobileService) connectionListener.owner;
-                if (nfcService.loginController.startLogin("NFC", null, str2, false)) {
+                if (nfcService.loginController.startLogin("NFC", null, driverPin, false)) {
                     nfcService.serviceState.post(24, "NFCLoginSuccessfull");
                     return;
                 }
                 return;
             case 17:
-                String str3 = (String) target;
+                String key = (String) target;
                 SharedPreferences sharedPreferences = (SharedPreferences) payload;
-                if (str3 != null) {
-                    if (str3.startsWith("Is")) {
-                        AppConfig.post(new DispatchRunnable6(22, str3, String.valueOf(sharedPreferences.getBoolean(str3, false))));
+                if (key != null) {
+                    if (key.startsWith("Is")) {
+                        AppConfig.post(new DispatchRunnable6(22, key, String.valueOf(sharedPreferences.getBoolean(key, false))));
                         return;
                     } else {
-                        AppConfig.post(new DispatchRunnable6(22, str3, sharedPreferences.getString(str3, "")));
+                        AppConfig.post(new DispatchRunnable6(22, key, sharedPreferences.getString(key, "")));
                         return;
                     }
                 }
@@ -236,10 +230,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 return;
             case 19:
                 StartscreenActivity startscreenActivity = (StartscreenActivity) target;
-                String str4 = (String) payload;
-                int i7 = StartscreenActivity.DEFAULT_RESULT;
+                String code = (String) payload;
                 Object binder6 = startscreenActivity.serviceBinder;
-                if (binder6 != null && ((ILocationService) binder6).login(str4)) {
+                if (binder6 != null && ((ILocationService) binder6).login(code)) {
                     startscreenActivity.continueToHome();
                     return;
                 }
@@ -255,7 +248,6 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 21:
                 StateOverviewActivity stateOverviewActivity = (StateOverviewActivity) target;
                 JobStateInfo jobStateInfo = (JobStateInfo) payload;
-                int i8 = StateOverviewActivity.defaultType;
                 Object binder7 = stateOverviewActivity.serviceBinder;
                 if (binder7 != null) {
                     if (stateOverviewActivity.currentJob == null) {
@@ -268,9 +260,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 return;
             case 22:
                 StateOverviewActivity stateOverviewActivity2 = (StateOverviewActivity) target;
-                View view2 = (View) payload;
-                int i9 = StateOverviewActivity.defaultType;
-                JobStateInfo state = ((StateButton) view2).getState();
+                View view = (View) payload;
+                JobStateInfo state = ((StateButton) view).getState();
                 StringUtils.runInBackground(new LoginTask(21, stateOverviewActivity2, state), stateOverviewActivity2.logTag, "setState");
                 return;
             case 26:
@@ -350,33 +341,33 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     bluetoothPrinter.appendField("Fahrer: ", driverPrintMode == 1 ? coDriverItem.name : String.valueOf(coDriverItem.id), sb);
                 }
                 bluetoothPrinter.appendField("Strecke: ", String.format(Locale.getDefault(), "%.3f%s", Float.valueOf(jobDetailRecord.distance), jobDetailRecord.distance > 0.0f ? " km" : ""), sb);
-                String str = jobDetailRecord.clientName;
-                if (!StringUtils.isEmpty(str) && bluetoothPrinter.resources.getInt(2131886465, 2131886464) > 0) {
+                String clientName = jobDetailRecord.clientName;
+                if (!StringUtils.isEmpty(clientName) && bluetoothPrinter.resources.getInt(2131886465, 2131886464) > 0) {
                     sb.append('\n');
                     bluetoothPrinter.appendField("Kunde:", "", sb);
-                    bluetoothPrinter.appendLine(1, str, sb);
+                    bluetoothPrinter.appendLine(1, clientName, sb);
                 }
                 ArrayList arrayList = jobDetailRecord.steps;
                 bluetoothPrinter.appendStop(sb, "VON:", !arrayList.isEmpty() ? (DetailLine) arrayList.get(0) : null);
                 if (arrayList.size() > 2) {
-                    for (int i2 = 1; i2 < arrayList.size() - 1; i2++) {
-                        bluetoothPrinter.appendStop(sb, "VIA:", (DetailLine) arrayList.get(i2));
+                    for (int i = 1; i < arrayList.size() - 1; i++) {
+                        bluetoothPrinter.appendStop(sb, "VIA:", (DetailLine) arrayList.get(i));
                     }
                 }
                 bluetoothPrinter.appendStop(sb, "NACH:", arrayList.size() > 1 ? (DetailLine) arrayList.get(arrayList.size() - 1) : null);
                 bluetoothPrinter.appendSeparator(sb);
                 sb.append('\n');
-                TaxiMessage gpsPositionRecord = jobDetailRecord.payment;
+                TaxiMessage payment = jobDetailRecord.payment;
                 double total = jobDetailRecord.getEditedOrPartialFare();
                 if (AppContext.instance.partialPayment.isEnabled()) {
-                    int paymentType = gpsPositionRecord.type;
+                    int paymentType = payment.type;
                     if ((paymentType == 2 || paymentType == 3) && total > 0.0d) {
                         if (paymentType == 2) {
                             bluetoothPrinter.appendField("Eigenanteil", "", sb);
                         } else {
                             bluetoothPrinter.appendField("Anzahlung", "", sb);
                         }
-                        gpsPositionRecord = jobDetailRecord.getPartialFarePayment();
+                        payment = jobDetailRecord.getPartialFarePayment();
                     } else {
                         total = jobDetailRecord.getFare();
                     }
@@ -389,9 +380,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 bluetoothPrinter.appendField("Netto: ", bluetoothPrinter.formatAmount(net), sb);
                 bluetoothPrinter.appendField("MwSt." + String.format(Locale.GERMAN, "%.1f%%:", Double.valueOf(vatRate)), bluetoothPrinter.formatAmount(vatAmount), sb);
                 bluetoothPrinter.appendField("Summe: ", bluetoothPrinter.formatAmount(total), sb);
-                if (gpsPositionRecord != null && !StringUtils.isEmpty(gpsPositionRecord.name)) {
+                if (payment != null && !StringUtils.isEmpty(payment.name)) {
                     sb.append('\n');
-                    bluetoothPrinter.appendField(StringUtils.concat(gpsPositionRecord.name, ": "), bluetoothPrinter.formatAmount(total), sb);
+                    bluetoothPrinter.appendField(StringUtils.concat(payment.name, ": "), bluetoothPrinter.formatAmount(total), sb);
                 }
                 if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
                     bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
@@ -439,11 +430,11 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                                     sb2.append("Zuschlag:");
                                     sb2.append(StringUtils.formatDecimal(2, receipt.getExtraAmount()));
                                     sb2.append("Start:");
-                                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
-                                    simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                    sb2.append(simpleDateFormat2.format(receipt.getStartTime()));
+                                    SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                                    utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    sb2.append(utcFormat.format(receipt.getStartTime()));
                                     sb2.append("Stop:");
-                                    sb2.append(simpleDateFormat2.format(receipt.getFinishTime()));
+                                    sb2.append(utcFormat.format(receipt.getFinishTime()));
                                     sb2.append("Strecke:");
                                     sb2.append(String.format(Locale.getDefault(), "%.3f%s", Double.valueOf(receipt.getDistance()), "km"));
                                     sb2.append("KasseEnde:");
@@ -476,10 +467,10 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     bluetoothPrinter.storeSection(1, bluetoothPrinter.trailerText, sb);
                     return;
                 }
-                String[] strArr = bluetoothPrinter.sections;
-                String sb4 = sb.toString();
-                strArr[1] = sb4;
-                strArr[0] = sb4;
+                String[] sections = bluetoothPrinter.sections;
+                String text = sb.toString();
+                sections[1] = text;
+                sections[0] = text;
                 return;
             case 1:
                 ((BluetoothPrinter) target).storeSection(2, (String) payload, (StringBuilder) obj);
@@ -491,7 +482,6 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 Intent intent = result.data;
                 if (result.resultCode == 0) {
                     String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
-                    ArrayList logEntries = Log3.entries;
                     ((BaseTitledActivity) packageInstallChecker.context).loadingDialogManager.showAlertWithOk(error, null);
                     return;
                 } else if (resultTarget != null) {
@@ -503,10 +493,10 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
             case 7:
                 SolverConfig solverConfig = (SolverConfig) target;
                 LocationTarget reprintTarget = (LocationTarget) payload;
-                Intent intent2 = (Intent) obj;
+                Intent terminalIntent = (Intent) obj;
                 PackageInstallChecker installChecker = (PackageInstallChecker) solverConfig.installChecker;
-                Intent intent3 = new Intent("de.spayment.akzeptanz.REPRINT_TICKET");
-                installChecker.launch(intent3, new ContactJobTemplateTask(installChecker, new LoginTask(solverConfig, reprintTarget, intent2), intent3));
+                Intent reprintIntent = new Intent("de.spayment.akzeptanz.REPRINT_TICKET");
+                installChecker.launch(reprintIntent, new ContactJobTemplateTask(installChecker, new LoginTask(solverConfig, reprintTarget, terminalIntent), reprintIntent));
                 return;
             case 8:
                 LocationTarget terminalTarget = (LocationTarget) target;
@@ -514,12 +504,12 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 return;
             default:
                 SumUpPaymentProcessor sumUpPaymentProcessor = (SumUpPaymentProcessor) target;
-                JobRecord jobRecord2 = (JobRecord) payload;
-                StartedActivityResult result2 = (StartedActivityResult) obj;
-                if (result2.resultCode == -1) {
-                    Intent intent4 = result2.data;
-                    if (intent4 != null) {
-                        sumUpPaymentProcessor.bookPayment(intent4.getDoubleExtra("Amount", 0.0d), jobRecord2.id);
+                JobRecord paidJob = (JobRecord) payload;
+                StartedActivityResult sumUpResult = (StartedActivityResult) obj;
+                if (sumUpResult.resultCode == -1) {
+                    Intent resultData = sumUpResult.data;
+                    if (resultData != null) {
+                        sumUpPaymentProcessor.bookPayment(resultData.getDoubleExtra("Amount", 0.0d), paidJob.id);
                         return;
                     }
                     return;
@@ -539,10 +529,10 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         this(40, activity, new Object[]{userName, password, remember});
     }
 
-    public LoginTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public LoginTask(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -568,48 +558,48 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
     }
 
     @Override
-    public void apply(Object obj, Object obj2) {
+    public void apply(Object message, Object database) {
         TaximeterServerSync serverSync = (TaximeterServerSync) this.target;
         TimedQueue timedQueue = (TimedQueue) this.payload;
-        EventSource eventSource = (EventSource) obj;
-        TarisDatabaseHelper tarisDatabaseHelper = (TarisDatabaseHelper) obj2;
-        String str = eventSource.name;
-        if (str.equals("AddJobStateChronic")) {
-            EventSource h2 = eventSource.getChild("JobStateChronic");
+        EventSource eventSource = (EventSource) message;
+        TarisDatabaseHelper tarisDatabaseHelper = (TarisDatabaseHelper) database;
+        String name = eventSource.name;
+        if (name.equals("AddJobStateChronic")) {
+            EventSource jobChronic = eventSource.getChild("JobStateChronic");
             serverSync.lastVehicleState = 0;
-            long jobDetailId = h2.getChild("Job").getLong("JobDetailID", 0L);
-            timedQueue.put(h2.getChild("State").getInt(0, "CustomStateID"), jobDetailId);
+            long jobDetailId = jobChronic.getChild("Job").getLong("JobDetailID", 0L);
+            timedQueue.put(jobChronic.getChild("State").getInt(0, "CustomStateID"), jobDetailId);
             return;
         }
-        if (!serverSync.suppressVehicleState && str.equals("AddVehicleStateChronic")) {
-            int i = eventSource.getChild("VehicleStateChronic").getChild("State").getInt(0, "CustomStateID");
-            if (ServerManager.isValidStatus(i)) {
-                serverSync.lastVehicleState = i;
+        if (!serverSync.suppressVehicleState && name.equals("AddVehicleStateChronic")) {
+            int stateId = eventSource.getChild("VehicleStateChronic").getChild("State").getInt(0, "CustomStateID");
+            if (ServerManager.isValidStatus(stateId)) {
+                serverSync.lastVehicleState = stateId;
                 return;
             }
-        } else if (str.equals("AddTourStateChronic")) {
-            EventSource h = eventSource.getChild("JobStateChronic");
+        } else if (name.equals("AddTourStateChronic")) {
+            EventSource tourChronic = eventSource.getChild("JobStateChronic");
             serverSync.lastVehicleState = 0;
-            ArrayList list = tarisDatabaseHelper.queryJobsByTour(h.getChild("Job").getLong("JobDetailID", 0L));
+            ArrayList list = tarisDatabaseHelper.queryJobsByTour(tourChronic.getChild("Job").getLong("JobDetailID", 0L));
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 long jobId = ((JobRecord) list.get(i)).id;
-                timedQueue.put(h.getChild("State").getInt(0, "CustomStateID"), jobId);
+                timedQueue.put(tourChronic.getChild("State").getInt(0, "CustomStateID"), jobId);
             }
         }
     }
 
-    public f81 checkSurfaces(Object obj) {
+    public f81 checkSurfaces(Object results) {
         SynchronizedCaptureSession captureSession = (SynchronizedCaptureSession) this.target;
-        List<fa0> list = (List) this.payload;
-        List list2 = (List) obj;
-        by2.p("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + list2);
-        if (list2.isEmpty()) {
+        List<fa0> deferrableSurfaces = (List) this.payload;
+        List surfaces = (List) results;
+        by2.p("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + surfaces);
+        if (surfaces.isEmpty()) {
             return new h01(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
-        } else if (list2.contains(null)) {
-            return new h01(1, new ea0("Surface closed", (fa0) list.get(list2.indexOf(null))));
+        } else if (surfaces.contains(null)) {
+            return new h01(1, new ea0("Surface closed", (fa0) deferrableSurfaces.get(surfaces.indexOf(null))));
         } else {
-            return x70.immediateFuture(list2);
+            return x70.immediateFuture(surfaces);
         }
     }
 }
