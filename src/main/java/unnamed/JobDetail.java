@@ -53,16 +53,16 @@ public final class JobDetail extends DatabaseRecord {
         super("JobDetail", eventSource, id);
     }
 
-    public JobDetail(long id, SQLiteDatabase database, String str) {
-        super(id, database, str);
+    public JobDetail(long id, SQLiteDatabase database, String propertyName) {
+        super(id, database, propertyName);
     }
 
-    public JobDetail(String str, int i) {
-        super(str, i);
+    public JobDetail(String name, int id) {
+        super(name, id);
     }
 
-    public JobDetail(String str, Cursor cursor, SQLiteDatabase database) {
-        super(str, cursor, database);
+    public JobDetail(String name, Cursor cursor, SQLiteDatabase database) {
+        super(name, cursor, database);
     }
 
     /**
@@ -74,19 +74,17 @@ public final class JobDetail extends DatabaseRecord {
     public final void writeValues() {
         writeString("Note", this.note);
         writeString("ExtendedValues", this.extendedValues);
-        JobType jobDetail2 = this.jobType;
-        if (jobDetail2 != null) {
-            writeString("JobType", jobDetail2.name);
+        if (this.jobType != null) {
+            writeString("JobType", this.jobType.name);
         }
         EventSource eventSource = new EventSource("Steps");
         int i = 0;
         while (i < this.steps.size()) {
             DetailLine detailLine = (DetailLine) this.steps.get(i);
-            int i2 = i + 1;
             // steps are numbered from 1, their keys from 0
             detailLine.stepNumber = 1 + i;
             detailLine.writeTo("Step" + i, eventSource);
-            i = i2;
+            i++;
         }
         this.outputNode.addChild(eventSource);
     }
@@ -230,8 +228,8 @@ public final class JobDetail extends DatabaseRecord {
     }
 
     @Override
-    public final ArrayList select(SQLiteDatabase database, String str) {
-        return queryList(selectQuery(str), null, database);
+    public final ArrayList select(SQLiteDatabase database, String where) {
+        return queryList(selectQuery(where), null, database);
     }
 
     @Override
@@ -394,31 +392,31 @@ public final class JobDetail extends DatabaseRecord {
         if (usePartialFare) {
             int paymentType = getPayment().type;
             if (paymentType == 2 || paymentType == 3) {
-                double d = this.editedPartialFare;
-                if (d > -1.0d) {
-                    if (d > 0.0d) {
-                        return d;
+                double edited = this.editedPartialFare;
+                if (edited > -1.0d) {
+                    if (edited > 0.0d) {
+                        return edited;
                     }
                 } else {
-                    double d2 = this.partialFare;
-                    if (d2 > 0.0d) {
-                        return d2;
+                    double partial = this.partialFare;
+                    if (partial > 0.0d) {
+                        return partial;
                     }
                 }
             }
         }
         // selectedFare 0 picks the taximeter fare, 1 the fare and 2 the custom fare; any other
         // value, including -1, yields 0.
-        int i = this.selectedFare;
-        return i != 0 ? i != 1 ? i != 2 ? 0.0d : this.customFare : this.fare : this.taximeterFare;
+        int selected = this.selectedFare;
+        return selected != 0 ? selected != 1 ? selected != 2 ? 0.0d : this.customFare : this.fare : this.taximeterFare;
     }
 
     /**
      * Any edited value above -1, including 0, replaces the partial fare.
      */
     public final double getEditedOrPartialFare() {
-        double d = this.editedPartialFare;
-        return d > -1.0d ? d : this.partialFare;
+        double edited = this.editedPartialFare;
+        return edited > -1.0d ? edited : this.partialFare;
     }
 
     /**
