@@ -67,9 +67,9 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
     public final int kind;
     public final Object delegate;
 
-    public TypedAdapter(int i, Object obj) {
-        this.kind = i;
-        this.delegate = obj;
+    public TypedAdapter(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     public TypedAdapter(ServiceBinderProxy delegate) {
@@ -84,9 +84,9 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
      * Any kind other than 12 stores a nested kind-12 adapter that holds the quirk, because
      * processJpeg reads this.delegate as that nested adapter and then reads the quirk from it.
      */
-    public TypedAdapter(Quirks registry, int i) {
-        this.kind = i;
-        switch (i) {
+    public TypedAdapter(Quirks registry, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 12:
                 this.delegate = (IncorrectJpegMetadataQuirk) registry.find(IncorrectJpegMetadataQuirk.class);
                 return;
@@ -113,15 +113,15 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
     }
 
     /**
-     * The connect timeout comes from i, while the read timeout is fixed at 20000 ms.
+     * The connect timeout comes from connectTimeout, while the read timeout is fixed at 20000 ms.
      */
-    public TypedAdapter(String str, int i) throws IOException {
+    public TypedAdapter(String url, int connectTimeout) throws IOException {
         this.kind = 15;
-        this.delegate = (HttpsURLConnection) new URL(str).openConnection();
+        this.delegate = (HttpsURLConnection) new URL(url).openConnection();
         ((URLConnection)this.delegate).setUseCaches(false);
         ((URLConnection)this.delegate).setDoOutput(true);
         ((URLConnection)this.delegate).setDoInput(true);
-        ((URLConnection)this.delegate).setConnectTimeout(i);
+        ((URLConnection)this.delegate).setConnectTimeout(connectTimeout);
         ((URLConnection)this.delegate).setReadTimeout(20000);
         // If the TLS factory cannot be built, both exceptions are ignored and the connection keeps
         // whatever socket factory it already had.
@@ -252,48 +252,47 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         switch (this.kind) {
             case 10:
                 JobOverviewActivity overviewActivity = (JobOverviewActivity) this.delegate;
-                int i = JobOverviewActivity.defaultId;
                 return overviewActivity.taxiContext.getBoolean(2131886433, 2131886432);
             case 19:
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity photoActivity = callback.activity;
                 String absolutePath = photoActivity.outputFile.getAbsolutePath();
                 ExifWriter exifWriter = new ExifWriter(absolutePath);
-                int attributeInt = exifWriter.getAttributeInt("Orientation", 1);
-                int i2 = 0;
+                int orientation = exifWriter.getAttributeInt("Orientation", 1);
+                int rotation = 0;
                 // The EXIF orientation values 3, 6 and 8 mean rotations of 180, 90 and 270
                 // degrees. Any other value leaves the bitmap as it is.
-                if (attributeInt == 3) {
-                    i2 = 180;
-                } else if (attributeInt == 6) {
-                    i2 = 90;
-                } else if (attributeInt == 8) {
-                    i2 = 270;
+                if (orientation == 3) {
+                    rotation = 180;
+                } else if (orientation == 6) {
+                    rotation = 90;
+                } else if (orientation == 8) {
+                    rotation = 270;
                 }
-                Bitmap decodeFile = BitmapFactory.decodeFile(absolutePath);
-                if (i2 != 0) {
+                Bitmap bitmap = BitmapFactory.decodeFile(absolutePath);
+                if (rotation != 0) {
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(i2);
-                    decodeFile = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+                    matrix.postRotate(rotation);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
-                int width = decodeFile.getWidth();
-                int height = decodeFile.getHeight();
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
                 // The image is scaled down to fit 1024 wide (landscape) or 768 tall (otherwise),
                 // keeping the aspect ratio. 4000x3000 becomes 1024x768, and 3000x4000 becomes
                 // 576x768.
                 if (width > 1024 || height > 768) {
-                    float f = ((float) width) / ((float) height);
-                    if (f > 1.0f) {
+                    float aspect = ((float) width) / height;
+                    if (aspect > 1.0f) {
                         width = 1024;
-                        height = (int) (1024.0f / f);
+                        height = (int) (1024.0f / aspect);
                     } else {
-                        width = (int) (768.0f * f);
+                        width = (int) (768.0f * aspect);
                         height = 768;
                     }
-                    decodeFile = Bitmap.createScaledBitmap(decodeFile, width, height, true);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(absolutePath);
-                decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.close();
                 // The pixels are already rotated, so orientation is reset to 1 and viewers do not
                 // rotate the image a second time.
@@ -316,7 +315,6 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                 return true;
             default:
                 printActivity = (PrintActivity) this.delegate;
-                int i3 = PrintActivity.NONE;
                 Object printService = printActivity.serviceBinder;
                 // With no service bound, printing is skipped and still reports true.
                 if (printService != null) {
@@ -398,51 +396,51 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
     }
 
     @Override
-    public void onResult(int i, Object obj) {
-        String str;
-        switch (i) {
+    public void onResult(int code, Object data) {
+        String message;
+        switch (code) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                message = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                message = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                message = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                message = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                message = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
             default:
-                str = "";
+                message = "";
                 break;
         }
-        // Only codes 6, 7 and 8 carry a Throwable in obj and are logged as errors. Unknown codes
+        // Only codes 6, 7 and 8 carry a Throwable in data and are logged as errors. Unknown codes
         // are logged with an empty message.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", message, (Throwable) data);
         } else {
-            Log.d("ProfileInstaller", str);
+            Log.d("ProfileInstaller", message);
         }
-        ((ProfileInstallReceiver) this.delegate).setResultCode(i);
+        ((ProfileInstallReceiver) this.delegate).setResultCode(code);
     }
 
     @Override
@@ -457,30 +455,26 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
     /** The screen work of kinds 7, 8, 9, 11 and 22, run on the UI thread. */
     @Override
     public void run() {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 7:
-                JobAlertActivity alertActivity = (JobAlertActivity) obj;
+                JobAlertActivity alertActivity = (JobAlertActivity) this.delegate;
                 // Kind 7 wires the list and restore-button listeners for the alert screen.
                 alertActivity.listView.setOnItemClickListener(new ItemClickDispatcher(4, this));
                 alertActivity.findViewById(R.id.buttonRestore).setOnClickListener(new ClickListener(14, this));
                 return;
             case 8:
-                JobCancelActivity cancelActivity = (JobCancelActivity) obj;
-                int i3 = JobCancelActivity.DEFAULT_VALUE;
+                JobCancelActivity cancelActivity = (JobCancelActivity) this.delegate;
                 // closing is set before finish so the activity can tell this exit apart from
                 // others.
                 cancelActivity.closing = true;
                 cancelActivity.notifyFinished();
                 return;
             case 9:
-                JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) obj;
-                int i4 = JobFilesOverviewActivity.DEFAULT_FLAG;
+                JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.delegate;
                 filesActivity.lifecycleHelper.dismissDialog();
                 return;
             default:
-                JobPoolActivity poolActivity = (JobPoolActivity) obj;
+                JobPoolActivity poolActivity = (JobPoolActivity) this.delegate;
                 ListPageFragment listPageFragment = poolActivity.jobsAdapter;
                 CallbackDispatcher pageHandler = new CallbackDispatcher(12, poolActivity);
                 // 0 selects the next page and 1 the previous one. Both listeners are in place
@@ -807,14 +801,14 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
     }
 
     @Override
-    public void onPrepared(boolean z) {
+    public void onPrepared(boolean success) {
         PrintActivity printActivity;
         JobOverviewActivity overviewActivity;
         switch (this.kind) {
             case 10:
                 overviewActivity = (JobOverviewActivity) this.delegate;
                 ListView listView = overviewActivity.jobList;
-                if (z) {
+                if (success) {
                     overviewActivity.registerForContextMenu(listView);
                     return;
                 } else {
@@ -824,10 +818,9 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             case 19:
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity baseActivity = callback.activity;
-                int i = PhotoActivity.DEFAULT_VALUE;
                 baseActivity.lifecycleHelper.dismissDialog();
-                if (!z) {
-                    // When z is false, a toast is shown and no preview is loaded. The progress
+                if (!success) {
+                    // When success is false, a toast is shown and no preview is loaded. The progress
                     // dialog is dismissed either way.
                     AppUtils.showToast(2131886645);
                     return;
@@ -846,11 +839,10 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                 return;
             default:
                 printActivity = (PrintActivity) this.delegate;
-                if (z) {
+                if (success) {
                     printActivity.finish();
                     return;
                 } else {
-                    int i3 = PrintActivity.NONE;
                     printActivity.finishing = false;
                     return;
                 }
@@ -979,9 +971,9 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             Parcel reply = proxy.transactForReply(proxy.obtainRequestParcel(), 17);
             int parcelFlag = ParcelHelper.flag;
             // Any nonzero int in the reply reads as true.
-            boolean z = reply.readInt() != 0;
+            boolean enabled = reply.readInt() != 0;
             reply.recycle();
-            return z;
+            return enabled;
         } catch (RemoteException e) {
             RemoteErrors.raise(e);
             return false;
@@ -1029,13 +1021,13 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         ((HttpsURLConnection) this.delegate).setRequestProperty(name, value);
     }
 
-    public void setTrafficEnabled(boolean z) {
+    public void setTrafficEnabled(boolean enabled) {
         try {
             RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             Parcel parcel = proxy.obtainRequestParcel();
             int parcelFlag = ParcelHelper.flag;
             // Written as 1 or 0, mirroring how isTrafficEnabled reads it.
-            parcel.writeInt(z ? 1 : 0);
+            parcel.writeInt(enabled ? 1 : 0);
             proxy.transactForReply(parcel, 18).recycle();
             return;
         } catch (RemoteException e) {
@@ -1098,7 +1090,6 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                     return;
                 }
                 JobFilesOverviewActivity filesActivity = (JobFilesOverviewActivity) this.delegate;
-                int i2 = JobFilesOverviewActivity.DEFAULT_FLAG;
                 Object service = filesActivity.serviceBinder;
                 if (service != null) {
                     ((ILocationService) service).requestFilesByJob(filesActivity.position);
@@ -1117,7 +1108,6 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             return;
         }
         JobAlertActivity alertActivity = (JobAlertActivity) this.delegate;
-        int i3 = JobAlertActivity.DEFAULT_VALUE;
         alertActivity.loadJobs(alertActivity.launchIntent);
     }
 
