@@ -29,13 +29,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     public final int kind;
     public final Object target;
 
-    public ItemClickDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ItemClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Default detail screen. Case 6 swaps it for pending jobs, and the default case passes it
         // on unchanged.
         Class<?> cls = JobDetailActivity.class;
@@ -52,13 +52,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 owner.lifecycleHelper.showDialog(R.string.msg_LoadingAreaGroup, true);
                 // The area selection runs asynchronously. The loading dialog shown just above
                 // stays up until that task ends it.
-                StringUtils.runInBackground(new AreaSelectTask(i, 0, owner), owner.logTag, "setOnItemClickListener");
+                StringUtils.runInBackground(new AreaSelectTask(position, 0, owner), owner.logTag, "setOnItemClickListener");
                 return;
             case 1:
                 ListPageFragment owner2 = (ListPageFragment) obj;
                 // The clicked job is stored on the fragment before navigating, so the fragment
                 // keeps the current selection.
-                owner2.pageAdapter = (JobRecord) owner2.listAdapter.items.get(i);
+                owner2.pageAdapter = (JobRecord) owner2.listAdapter.items.get(position);
                 JobPoolActivity host = (JobPoolActivity) owner2.hostListener;
                 JobRecord item = owner2.pageAdapter;
                 try {
@@ -72,7 +72,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
             case 2:
                 AddressSearchFragment owner3 = (AddressSearchFragment) obj;
-                AddressItem item2 = (AddressItem) owner3.resultAdapter.getItem(i);
+                AddressItem item2 = (AddressItem) owner3.resultAdapter.getItem(position);
                 if (item2 == null) {
                     return;
                 }
@@ -110,11 +110,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             return;
                         }
                     default:
-                        String str = owner3.tag;
+                        String tag = owner3.tag;
                         try {
                             owner3.jobId = Long.parseLong(item2.id);
                         } catch (NumberFormatException e5) {
-                            Log3.error(str, "itemSelected", e5);
+                            Log3.error(tag, "itemSelected", e5);
                             return;
                         }
                         owner3.query = item2.text;
@@ -138,12 +138,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     // handler returns before commitAndFinish.
                                     if (flag) {
                                         serviceStateManager.showDialog(R.string.msg_ContactingServerForPositioning, false);
-                                        StringUtils.runInBackground(new ContactJobTemplateTask(owner3, iLocationService, serviceStateManager, 2), str, "sendGetJobTemplateByContact");
+                                        StringUtils.runInBackground(new ContactJobTemplateTask(owner3, iLocationService, serviceStateManager, 2), tag, "sendGetJobTemplateByContact");
                                         return;
                                     }
                                 }
                             } catch (Exception e3) {
-                                Log3.error(str, "itemSelected", e3);
+                                Log3.error(tag, "itemSelected", e3);
                             }
                         }
                         owner3.commitAndFinish();
@@ -151,7 +151,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
             case 3:
                 CoDriverOverviewActivity owner4 = (CoDriverOverviewActivity) obj;
-                CoDriverItem coDriverItem = (CoDriverItem) owner4.adapter.getItem(i);
+                CoDriverItem coDriverItem = (CoDriverItem) owner4.adapter.getItem(position);
                 if (coDriverItem == null) {
                     return;
                 }
@@ -167,12 +167,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 4:
                 TypedAdapter typedAdapter = (TypedAdapter) obj;
                 JobAlertActivity alertActivity = (JobAlertActivity) typedAdapter.delegate;
-                JobRecord alertJob = (JobRecord) alertActivity.alertAdapter.getItem(i);
+                JobRecord alertJob = (JobRecord) alertActivity.alertAdapter.getItem(position);
                 StringUtils.runInBackground(new TaskRunner(7, typedAdapter, alertJob), alertActivity.logTag, "JobItem - click");
                 return;
             case 5:
                 JobFilesOverviewActivity owner5 = (JobFilesOverviewActivity) obj;
-                FileRecord fileRecord = (FileRecord) owner5.adapter.getItem(i);
+                FileRecord fileRecord = (FileRecord) owner5.adapter.getItem(position);
                 if (fileRecord == null) {
                     return;
                 }
@@ -181,22 +181,22 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return;
             case 6:
                 JobOverviewActivity owner6 = (JobOverviewActivity) obj;
-                JobRecord job = (JobRecord) owner6.jobAdapter.getItem(i);
+                JobRecord job = (JobRecord) owner6.jobAdapter.getItem(position);
                 if (job == null) {
                     return;
                 }
-                long j2 = job.id;
+                long detailId = job.id;
                 // Pending jobs open the tour screen, and the tour id is sent under the same
                 // "JobDetailID" extra key.
                 if (job.isPending) {
                     cls = TourV2DetailActivity.class;
-                    j2 = job.tourId;
+                    detailId = job.tourId;
                 }
-                owner6.startActivity(new Intent(owner6, (Class<?>) cls).putExtra("JobDetailID", j2));
+                owner6.startActivity(new Intent(owner6, cls).putExtra("JobDetailID", detailId));
                 return;
             case 7:
                 MapOverviewActivity owner7 = (MapOverviewActivity) obj;
-                MapItem mapItem = (MapItem) owner7.listAdapter.getItem(i);
+                MapItem mapItem = (MapItem) owner7.listAdapter.getItem(position);
                 if (mapItem == null) {
                     return;
                 }
@@ -212,12 +212,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         mapHelper.updateFocus(true);
                         mapHelper.showAllMarkers();
                     } else {
-                        LatLng position = (LatLng) mapHelper.markerPositions.get(addressId);
+                        LatLng markerPosition = (LatLng) mapHelper.markerPositions.get(addressId);
                         // An id without a known marker position leaves the camera and focus
                         // unchanged after the refresh.
-                        if (position != null) {
+                        if (markerPosition != null) {
                             mapHelper.focusId = addressId;
-                            mapHelper.focusPosition = position;
+                            mapHelper.focusPosition = markerPosition;
                             mapHelper.zoom = 17;
                             mapHelper.updateFocus(true);
                             mapHelper.mapController.applyCameraUpdate(MapCameraHelper.newLatLngZoom(mapHelper.focusPosition, mapHelper.zoom));
@@ -230,7 +230,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             // Any kind outside 0-7 lands here and treats the target as a JobListFragment.
             default:
                 JobListFragment owner8 = (JobListFragment) obj;
-                owner8.startJobDetail(cls, (TaximeterEvent) owner8.adapter.getItem(i), false);
+                owner8.startJobDetail(cls, (TaximeterEvent) owner8.adapter.getItem(position), false);
                 return;
         }
     }
