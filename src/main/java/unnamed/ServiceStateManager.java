@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
@@ -51,16 +52,16 @@ public final class ServiceStateManager {
 
     /**
      * In the JSON role, holder maps classes to object serializers, dialog maps classes to value
-     * serializers, and target is the fallback serializer. When z is true, null named values are
+     * serializers, and target is the fallback serializer. When omitNulls is true, null named values are
      * left out entirely instead of written as null.
      */
-    public ServiceStateManager(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, ObjectWriter serializer, boolean z) {
+    public ServiceStateManager(BufferedWriter bufferedWriter, HashMap objectSerializers, HashMap valueSerializers, ObjectWriter serializer, boolean omitNulls) {
         this.attached = true;
         this.context = new JsonWriter(bufferedWriter);
-        this.holder = hashMap;
-        this.dialog = hashMap2;
+        this.holder = objectSerializers;
+        this.dialog = valueSerializers;
         this.target = serializer;
-        this.deferred = z;
+        this.deferred = omitNulls;
     }
 
     /**
@@ -69,58 +70,58 @@ public final class ServiceStateManager {
      * for types that match several. Lookups use the exact runtime class, so a subclass without its
      * own entry falls through.
      */
-    public void writeValue(Object obj) throws IOException {
+    public void writeValue(Object value) throws IOException {
         JsonWriter jsonWriter = (JsonWriter) this.context;
-        if (obj == null) {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
-        if (obj instanceof Number) {
-            jsonWriter.value((Number) obj);
+        if (value instanceof Number) {
+            jsonWriter.value((Number) value);
             return;
         }
-        if (obj.getClass().isArray()) {
-            if (obj instanceof byte[]) {
-                byte[] bArr = (byte[]) obj;
+        if (value.getClass().isArray()) {
+            if (value instanceof byte[]) {
+                byte[] bytes = (byte[]) value;
                 checkContext();
                 // Byte arrays become one Base64 string, not a JSON array. Flag 2 is NO_WRAP, so no
                 // line breaks are inserted.
-                jsonWriter.value(Base64.encodeToString(bArr, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, 2));
                 return;
             }
             jsonWriter.beginArray();
-            if (obj instanceof int[]) {
-                for (int i : (int[]) obj) {
+            if (value instanceof int[]) {
+                for (int i : (int[]) value) {
                     jsonWriter.value(i);
                 }
-            } else if (obj instanceof long[]) {
-                for (long j : (long[]) obj) {
+            } else if (value instanceof long[]) {
+                for (long j : (long[]) value) {
                     checkContext();
                     jsonWriter.value(j);
                 }
-            } else if (obj instanceof double[]) {
-                for (double d : (double[]) obj) {
+            } else if (value instanceof double[]) {
+                for (double d : (double[]) value) {
                     jsonWriter.value(d);
                 }
-            } else if (obj instanceof boolean[]) {
-                for (boolean z : (boolean[]) obj) {
+            } else if (value instanceof boolean[]) {
+                for (boolean z : (boolean[]) value) {
                     jsonWriter.value(z);
                 }
-            } else if (obj instanceof Number[]) {
+            } else if (value instanceof Number[]) {
                 // Boxed numbers recurse, so a null element is written as JSON null.
-                for (Number number : (Number[]) obj) {
+                for (Number number : (Number[]) value) {
                     writeValue(number);
                 }
             } else {
-                for (Object obj2 : (Object[]) obj) {
-                    writeValue(obj2);
+                for (Object element : (Object[]) value) {
+                    writeValue(element);
                 }
             }
             jsonWriter.endArray();
             return;
         }
-        if (obj instanceof Collection) {
-            Collection collection = (Collection) obj;
+        if (value instanceof Collection) {
+            Collection collection = (Collection) value;
             jsonWriter.beginArray();
             Iterator it = collection.iterator();
             while (it.hasNext()) {
@@ -129,16 +130,15 @@ public final class ServiceStateManager {
             jsonWriter.endArray();
             return;
         }
-        if (obj instanceof Map) {
-            Map map = (Map) obj;
+        if (value instanceof Map) {
+            Map map = (Map) value;
             jsonWriter.beginObject();
             // Keys must be Strings; any other key type stops the write with AppRuntimeException
             // naming the key and its class.
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 Object key = entry.getKey();
                 try {
-                    String str = (String) key;
-                    writeNamedValue(entry.getValue(), str);
+                    writeNamedValue(entry.getValue(), (String) key);
                 } catch (ClassCastException e) {
                     throw new AppRuntimeException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
                 }
@@ -148,28 +148,28 @@ public final class ServiceStateManager {
         }
         // Object serializers write only fields, so the braces are opened and closed here. Value
         // serializers below write the whole value themselves.
-        ObjectWriter objectWriter = (ObjectWriter) ((Map) this.holder).get(obj.getClass());
+        ObjectWriter objectWriter = (ObjectWriter) ((Map) this.holder).get(value.getClass());
         if (objectWriter != null) {
             jsonWriter.beginObject();
-            objectWriter.writeTo(obj, this);
+            objectWriter.writeTo(value, this);
             jsonWriter.endObject();
             return;
         }
-        ObjectWriter objectWriter2 = (ObjectWriter) ((Map) this.dialog).get(obj.getClass());
+        ObjectWriter objectWriter2 = (ObjectWriter) ((Map) this.dialog).get(value.getClass());
         if (objectWriter2 != null) {
-            objectWriter2.writeTo(obj, this);
+            objectWriter2.writeTo(value, this);
             return;
         }
         // Enums are written by name(), so renaming a constant changes the output.
-        if (obj instanceof Enum) {
-            String name = ((Enum) obj).name();
+        if (value instanceof Enum) {
+            String name = ((Enum) value).name();
             checkContext();
             jsonWriter.value(name);
             return;
         }
         ObjectWriter fallbackWriter = (ObjectWriter) this.target;
         jsonWriter.beginObject();
-        fallbackWriter.writeTo(obj, this);
+        fallbackWriter.writeTo(value, this);
         jsonWriter.endObject();
     }
 
@@ -177,23 +177,23 @@ public final class ServiceStateManager {
      * With deferred set, a null value drops both the name and the value. Otherwise the name is
      * written, followed by JSON null.
      */
-    public void writeNamedValue(Object obj, String str) throws IOException {
+    public void writeNamedValue(Object value, String name) throws IOException {
         JsonWriter jsonWriter = (JsonWriter) this.context;
         if (this.deferred) {
-            if (obj == null) {
+            if (value == null) {
                 return;
             }
             checkContext();
-            jsonWriter.name(str);
-            writeValue(obj);
+            jsonWriter.name(name);
+            writeValue(value);
             return;
         }
         checkContext();
-        jsonWriter.name(str);
-        if (obj == null) {
+        jsonWriter.name(name);
+        if (value == null) {
             jsonWriter.nullValue();
         } else {
-            writeValue(obj);
+            writeValue(value);
         }
     }
 
@@ -223,12 +223,12 @@ public final class ServiceStateManager {
         notificationHelper2.notificationManager.notify(null, 10, notification);
     }
 
-    public void writeLongProperty(String str, long j) throws IOException {
+    public void writeLongProperty(String name, long value) throws IOException {
         checkContext();
         JsonWriter jsonWriter = (JsonWriter) this.context;
-        jsonWriter.name(str);
+        jsonWriter.name(name);
         checkContext();
-        jsonWriter.value(j);
+        jsonWriter.value(value);
     }
 
     /**
@@ -247,14 +247,14 @@ public final class ServiceStateManager {
      * Sends the status only while logged in and only while the version flag resolves to true. The
      * result is stored back so the next call passes it in.
      */
-    public void notifyStatus(int i) {
+    public void notifyStatus(int statusId) {
         ServerManager serverManager = ((MobileService) this.context).serverConnection;
         if (serverManager.loggedIn) {
             MapViewDelegate mapViewDelegate = AppContext.instance.versionFeature;
             Boolean enabled = mapViewDelegate.resolveVersionFlag("21.08.11", (Boolean) mapViewDelegate.mapView);
             mapViewDelegate.mapView = enabled;
             if (enabled) {
-                serverManager.session.sendVehicleState(i);
+                serverManager.session.sendVehicleState(statusId);
             }
         }
     }
@@ -265,15 +265,15 @@ public final class ServiceStateManager {
      * otherwise does nothing more. Coming back online either cancels the guard or, if a status was
      * deferred, clears the flag and sends status 214 once.
      */
-    public void onInternetStateChanged(boolean z) {
+    public void onInternetStateChanged(boolean connected) {
         TimeoutGuard timeoutGuard = (TimeoutGuard) this.target;
-        this.attached = z;
+        this.attached = connected;
         MobileService mobileService = (MobileService) this.context;
         ServerManager serverManager = mobileService.serverConnection;
         serverManager.getClass();
-        StringUtils.runInBackground(new ServerConnectTask(serverManager, z, 1), serverManager.logTag, "internetStateChanged");
+        StringUtils.runInBackground(new ServerConnectTask(serverManager, connected, 1), serverManager.logTag, "internetStateChanged");
         mobileService.serviceState.post(3, "InternetStateChanged");
-        if (!z) {
+        if (!connected) {
             ContentResolver contentResolver = mobileService.getContentResolver();
             // Missing settings read as 0, so an absent mobile_data value counts as data off.
             if (Settings.Global.getInt(contentResolver, "mobile_data", 0) == 0 || Settings.Global.getInt(contentResolver, "airplane_mode_on", 0) == 1) {
@@ -295,23 +295,23 @@ public final class ServiceStateManager {
     }
 
     /**
-     * i is a string resource id. The dialog is created on first use with the requested
+     * messageId is a string resource id. The dialog is created on first use with the requested
      * cancelability; later calls reuse it and only update cancelability. Failures are logged, not
      * rethrown.
      */
-    public void showDialog(int i, boolean z) {
+    public void showDialog(int messageId, boolean cancelable) {
         AppConfig appConfig = (AppConfig) this.holder;
-        Object[] objArr = new Object[0];
-        String string = appConfig.context.getString(i, objArr);
+        Object[] formatArgs = new Object[0];
+        String string = appConfig.context.getString(messageId, formatArgs);
         try {
-            if (((AlertDialog) this.dialog) == null) {
-                createDialog(z);
+            if (this.dialog == null) {
+                createDialog(cancelable);
                 ((TextView) this.target).setText(string);
                 this.attached = true;
                 ((AlertDialog) this.dialog).show();
             } else {
                 ((TextView) this.target).setText(string);
-                ((AlertDialog) this.dialog).setCancelable(z);
+                ((AlertDialog) this.dialog).setCancelable(cancelable);
                 this.attached = true;
                 ((AlertDialog) this.dialog).show();
             }
@@ -337,12 +337,12 @@ public final class ServiceStateManager {
     }
 
     // The screens' names for the progress role.
-    public void showProgress(int i, boolean z) {
-        showDialog(i, z);
+    public void showProgress(int messageId, boolean cancelable) {
+        showDialog(messageId, cancelable);
     }
 
-    public void showMessage(int i, boolean z) {
-        showDialog(i, z);
+    public void showMessage(int messageId, boolean cancelable) {
+        showDialog(messageId, cancelable);
     }
 
     public void hideProgress() {
@@ -382,11 +382,11 @@ public final class ServiceStateManager {
         restoreDialogOnResume();
     }
 
-    public void createDialog(boolean z) {
+    public void createDialog(boolean cancelable) {
         Activity activity = (ServiceBoundActivity) this.context;
         View viewInflate = activity.getLayoutInflater().inflate(R.layout.progress_dialog, null, false);
-        this.dialog = new AlertDialog.Builder(activity).setView(viewInflate).setCancelable(z).create();
-        this.target = (TextView) viewInflate.findViewById(R.id.progressTxt);
+        this.dialog = new AlertDialog.Builder(activity).setView(viewInflate).setCancelable(cancelable).create();
+        this.target = viewInflate.findViewById(R.id.progressTxt);
     }
 
     /**
@@ -444,12 +444,12 @@ public final class ServiceStateManager {
         if (notification != null) {
             try {
                 MobileService mobileService = (MobileService) this.context;
-                int i = Build.VERSION.SDK_INT;
-                int i2 = i >= 34 ? 8 : 0;
-                if (i >= 34) {
-                    NotificationHelper.startForegroundWithFlags(mobileService, notification, i2);
-                } else if (i >= 29) {
-                    NotificationHelper.startForegroundCompat(mobileService, notification, i2);
+                int sdkInt = Build.VERSION.SDK_INT;
+                int serviceType = sdkInt >= 34 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
+                if (sdkInt >= 34) {
+                    NotificationHelper.startForegroundWithFlags(mobileService, notification, serviceType);
+                } else if (sdkInt >= 29) {
+                    NotificationHelper.startForegroundCompat(mobileService, notification, serviceType);
                 } else {
                     mobileService.startForeground(10, notification);
                 }
@@ -461,12 +461,12 @@ public final class ServiceStateManager {
     }
 
     /**
-     * i is the string resource for the text and i2 the number shown with the notification. Tapping
+     * textId is the string resource for the text and number the number shown with the notification. Tapping
      * and dismissing both open the launcher.
      */
-    public Notification buildNotification(int i, int i2) {
+    public Notification buildNotification(int textId, int number) {
         Context context = (MobileService) this.context;
-        String string = context.getString(i);
+        String string = context.getString(textId);
         PendingIntent launcherIntent = createLauncherPendingIntent();
         NotificationBuilder notificationBuilder = (NotificationBuilder) this.dialog;
         notificationBuilder.contentText = NotificationBuilder.limitText(string);
@@ -474,7 +474,7 @@ public final class ServiceStateManager {
         notificationBuilder.contentTitle = NotificationBuilder.limitText(context.getText(R.string.app_name));
         notificationBuilder.contentIntent = launcherIntent;
         notificationBuilder.notification.deleteIntent = launcherIntent;
-        notificationBuilder.number = i2;
+        notificationBuilder.number = number;
         Notification notification = notificationBuilder.build();
         // 21 is ORed in so flags already set by the builder are kept.
         notification.flags = 21 | notification.flags;
@@ -543,21 +543,21 @@ public final class ServiceStateManager {
     }
 
     /**
-     * An i of 3 sets up notification channels; any other value tracks connectivity.
+     * A role of 3 sets up notification channels; any other value tracks connectivity.
      */
-    public ServiceStateManager(MobileService mobileService, int i) {
+    public ServiceStateManager(MobileService mobileService, int role) {
         ConnectivityManager connectivityManager;
-        switch (i) {
+        switch (role) {
             case 3:
                 this.context = mobileService;
                 this.attached = true;
                 NotificationManagerHolder notificationHelper2 = new NotificationManagerHolder(mobileService);
                 this.holder = notificationHelper2;
-                int i2 = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
                 // Channels exist only on API 26 and later. Re-creating an existing channel updates
                 // its name and description, but importance, sound, lights and vibration stay as
                 // first created.
-                if (i2 >= 26) {
+                if (sdkInt >= 26) {
                     ArrayList arrayList = new ArrayList(2);
                     String string = mobileService.getString(R.string.com_channel_500);
                     ChannelSpec channelSpec = new ChannelSpec(string, 4);
@@ -578,7 +578,7 @@ public final class ServiceStateManager {
                     channelSpec2.showBadge = false;
                     channelSpec2.description = mobileService.getString(R.string.com_channel_description, mobileService.getString(R.string.app_name));
                     arrayList.add(channelSpec2);
-                    if (i2 >= 26 && !arrayList.isEmpty()) {
+                    if (sdkInt >= 26 && !arrayList.isEmpty()) {
                         ArrayList arrayList2 = new ArrayList(arrayList.size());
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
@@ -605,7 +605,7 @@ public final class ServiceStateManager {
                 return;
             default:
                 this.context = mobileService;
-                connectivityManager = (ConnectivityManager) mobileService.getSystemService("connectivity");
+                connectivityManager = (ConnectivityManager) mobileService.getSystemService(Context.CONNECTIVITY_SERVICE);
                 this.holder = connectivityManager;
                 // Without a ConnectivityManager, no callback is registered and dialog stays null.
                 // The timeout guard is created either way.
