@@ -45,12 +45,12 @@ public final class JobStateManager implements ResultCallback6 {
         }
     }
 
-    // Share of the given percentage contained in the gross amount d, rounded to two decimals.
-    public static double roundToPercent(double d, double percent) {
-        // The net amount is rounded to cents and the share is what remains. For example, d = 119
-        // and percent = 19 give net 100.00 and share 19.00; d = 10 gives net 8.40 and about 1.60,
+    // Share of the given percentage contained in the gross amount, rounded to two decimals.
+    public static double roundToPercent(double gross, double percent) {
+        // The net amount is rounded to cents and the share is what remains. For example, gross = 119
+        // and percent = 19 give net 100.00 and share 19.00; gross = 10 gives net 8.40 and about 1.60,
         // with double rounding error.
-        return d - Math.round(((d * 100.0d) / (100.0d + percent)) * 100.0d) / 100.0d;
+        return gross - Math.round(((gross * 100.0d) / (100.0d + percent)) * 100.0d) / 100.0d;
     }
 
     @Override // unnamed.ResultCallback6
@@ -95,9 +95,9 @@ public final class JobStateManager implements ResultCallback6 {
      * Each database method opens its own helper and closes it when done; no helper is kept in a
      * field.
      */
-    public final JobRecord getJob(long j) {
+    public final JobRecord getJob(long jobId) {
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
-        JobRecord loadJobById = tarisDatabaseHelper.loadJobById(j);
+        JobRecord loadJobById = tarisDatabaseHelper.loadJobById(jobId);
         tarisDatabaseHelper.close();
         return loadJobById;
     }
@@ -107,9 +107,9 @@ public final class JobStateManager implements ResultCallback6 {
         return getJob(jobDetailId);
     }
 
-    public final ArrayList getJobs(String str) {
+    public final ArrayList getJobs(String where) {
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
-        ArrayList queryRecords = tarisDatabaseHelper.queryRecords(new JobRecord(), str);
+        ArrayList queryRecords = tarisDatabaseHelper.queryRecords(new JobRecord(), where);
         tarisDatabaseHelper.close();
         // Callers receive the list already ordered by sortJobs.
         sortJobs(queryRecords);
@@ -147,15 +147,15 @@ public final class JobStateManager implements ResultCallback6 {
     }
 
     /**
-     * When z is true, vatValue and tips come from the job's first Vehicle row. Without such a row,
+     * When newlyFinished is true, vatValue and tips come from the job's first Vehicle row. Without such a row,
      * vatValue is computed from the route distance and jobs the service rejects are reported. The
      * job is then saved, and the finishing step task runs in both cases.
      */
-    public final void checkDatabase(ILocationService service, JobRecord jobRecord, boolean z) {
+    public final void checkDatabase(ILocationService service, JobRecord jobRecord, boolean newlyFinished) {
         Context context = this.context;
         AppContext appContext = AppContext.instance;
         AppConfig appConfig = appContext.config;
-        if (z) {
+        if (newlyFinished) {
             TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(context);
             // jobId is a long, so the clause holds only a number.
             ArrayList queryVehicles = tarisDatabaseHelper.queryVehicles(" WHERE JobID = " + jobRecord.id);
@@ -166,8 +166,7 @@ public final class JobStateManager implements ResultCallback6 {
                         // The default locale is used for this report text only.
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         TarisDatabaseHelper tarisDatabaseHelper2 = new TarisDatabaseHelper(context);
-                        long j = jobRecord.id;
-                        boolean foundAvailableRecord = tarisDatabaseHelper2.existsById(new JobRecord(j), "Job");
+                        boolean foundAvailableRecord = tarisDatabaseHelper2.existsById(new JobRecord(jobRecord.id), "Job");
                         tarisDatabaseHelper2.close();
                         Log3.report("JobManager", "setFinish", new Exception("Auftrag ist ungültig"), "JobID: " + jobRecord.id + " notFoundInDB: " + (foundAvailableRecord ? "false" : "true") + " isAddedByDriver: " + (jobRecord.isAddedByDriver() ? "true" : "false") + " PickUpDate: " + format.format(jobRecord.pickUpDate) + " RealPickUpDate: " + format.format(jobRecord.realPickUpDate) + " UserCustomStateID: " + jobRecord.userJobStateChronicId + " JobCustomStateID: " + jobRecord.jobStateChronicId + " LastSequenceCustomStateID: " + jobRecord.lastSequenceCustomStateId + " InProgressStateElements: " + appConfig.getString(R.string.elements_in_progress, R.string.elements_started) + " Thread: " + Thread.currentThread().getName(), true);
                     }
@@ -190,9 +189,9 @@ public final class JobStateManager implements ResultCallback6 {
     /**
      * Sets both the custom and the user state id; does nothing when the job is not stored.
      */
-    public final void setCustomState(int customJobStateID, long j) {
+    public final void setCustomState(int customJobStateID, long jobId) {
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(this.context);
-        JobRecord loadJobById = tarisDatabaseHelper.loadJobById(j);
+        JobRecord loadJobById = tarisDatabaseHelper.loadJobById(jobId);
         if (!loadJobById.isUnsaved()) {
             loadJobById.jobStateChronicId = customJobStateID;
             loadJobById.userJobStateChronicId = customJobStateID;
@@ -318,15 +317,15 @@ public final class JobStateManager implements ResultCallback6 {
                 Date date = job.realPickUpDate;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                // Field 1 is Calendar.YEAR. A pick-up date in 1970 (local time zone) is treated as
+                // A pick-up date in 1970 (local time zone) is treated as
                 // unset and is stamped on the first matching pick-up state. Driver-added jobs and
                 // state 15 never stamp it.
-                if (calendar.get(1) == 1970) {
+                if (calendar.get(Calendar.YEAR) == 1970) {
                     if (jobStateId != 15) {
-                        int[] iArr = JobStateLists.pickUpStates;
-                        int length = iArr.length;
+                        int[] pickUpStates = JobStateLists.pickUpStates;
+                        int length = pickUpStates.length;
                         for (int i = 0; i < length; i++) {
-                            if (iArr[i] == jobStateId) {
+                            if (pickUpStates[i] == jobStateId) {
                                 job.realPickUpDate = new Date(service.getServerTime());
                                 break;
                             }
