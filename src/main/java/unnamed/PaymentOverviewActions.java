@@ -21,8 +21,8 @@ public final class PaymentOverviewActions
     public final int kind;
     public final PaymentOverviewActivity activity;
 
-    public PaymentOverviewActions(PaymentOverviewActivity activity, int i) {
-        this.kind = i;
+    public PaymentOverviewActions(PaymentOverviewActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -35,49 +35,43 @@ public final class PaymentOverviewActions
         switch (this.kind) {
             case 0: {
                 PaymentOverviewActivity activity = this.activity;
-                int i = PaymentOverviewActivity.NONE;
                 // Every screen started in this switch is passed the same 10 and null. Change them
                 // together if a result handler depends on them.
                 Curve25519Utils.startFareActivity(activity, activity.currentStep, CostCenterActivity.class, 10, null);
                 return;
             }
             case 2: {
-                PaymentOverviewActivity activity3 = this.activity;
-                int i2 = PaymentOverviewActivity.NONE;
-                AppConfig.runAsync(new PaymentOverviewTask(activity3, 3));
+                PaymentOverviewActivity activity = this.activity;
+                AppConfig.runAsync(new PaymentOverviewTask(activity, 3));
                 return;
             }
             case 3: {
-                PaymentOverviewActivity activity4 = this.activity;
-                int i3 = PaymentOverviewActivity.NONE;
-                AppConfig.runAsync(new PaymentOverviewTask(activity4, 2));
+                PaymentOverviewActivity activity = this.activity;
+                AppConfig.runAsync(new PaymentOverviewTask(activity, 2));
                 return;
             }
             case 4: {
-                PaymentOverviewActivity activity5 = this.activity;
-                int i4 = PaymentOverviewActivity.NONE;
+                PaymentOverviewActivity activity = this.activity;
                 // standardPartialFare selects PartialFareActivity; otherwise the TMS variant is
                 // opened.
-                Curve25519Utils.startFareActivity(activity5, activity5.currentStep, activity5.standardPartialFare ? PartialFareActivity.class : PartialFareTMSActivity.class, 10, null);
+                Curve25519Utils.startFareActivity(activity, activity.currentStep, activity.standardPartialFare ? PartialFareActivity.class : PartialFareTMSActivity.class, 10, null);
                 return;
             }
             case 5: {
-                PaymentOverviewActivity activity6 = this.activity;
-                int i5 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity6, activity6.currentStep, SelectPartialFarePaymentActivity.class, 10, null);
+                PaymentOverviewActivity activity = this.activity;
+                Curve25519Utils.startFareActivity(activity, activity.currentStep, SelectPartialFarePaymentActivity.class, 10, null);
                 return;
             }
             case 6: {
                 // Starts the PDF417 scan once the camera permission is available.
-                PaymentOverviewActivity activity7 = this.activity;
-                int i6 = PaymentOverviewActivity.NONE;
-                PermissionRequester cameraPermissionRequester = activity7.serviceHost;
+                PaymentOverviewActivity activity = this.activity;
+                PermissionRequester cameraPermissionRequester = activity.serviceHost;
                 boolean usesPdf417ScanningMode = true;
                 // The success callback is a kind-1 instance, so running execute() on it opens
                 // SumActivity.
-                PaymentOverviewActions onSuccess = new PaymentOverviewActions(activity7, 1);
-                PaymentOverviewTask onFailure = new PaymentOverviewTask(activity7, 1);
-                QrCodeMode qrCodeMode = new QrCodeMode(activity7, "PDF417_MODE", onSuccess, onFailure);
+                PaymentOverviewActions onSuccess = new PaymentOverviewActions(activity, 1);
+                PaymentOverviewTask onFailure = new PaymentOverviewTask(activity, 1);
+                QrCodeMode qrCodeMode = new QrCodeMode(activity, "PDF417_MODE", onSuccess, onFailure);
                 cameraPermissionRequester.getClass();
                 String[] permissions = {"android.permission.CAMERA"};
                 PermissionTask permissionTask = new PermissionTask(cameraPermissionRequester, 5);
@@ -98,46 +92,42 @@ public final class PaymentOverviewActions
                 return;
             }
             case 7: {
-                PaymentOverviewActivity activity8 = this.activity;
-                int i7 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity8, activity8.currentStep, SelectVatActivity.class, 10, null);
+                PaymentOverviewActivity activity = this.activity;
+                Curve25519Utils.startFareActivity(activity, activity.currentStep, SelectVatActivity.class, 10, null);
                 return;
             }
             case 8: {
-                PaymentOverviewActivity activity9 = this.activity;
-                int i8 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity9, activity9.currentStep, TipActivity.class, 10, null);
+                PaymentOverviewActivity activity = this.activity;
+                Curve25519Utils.startFareActivity(activity, activity.currentStep, TipActivity.class, 10, null);
                 return;
             }
             default: {
-                PaymentOverviewActivity activity10 = this.activity;
-                int i9 = PaymentOverviewActivity.NONE;
-                Curve25519Utils.startFareActivity(activity10, activity10.currentStep, SumActivity.class, 10, null);
+                PaymentOverviewActivity activity = this.activity;
+                Curve25519Utils.startFareActivity(activity, activity.currentStep, SumActivity.class, 10, null);
                 return;
             }
         }
     }
 
     /**
-     * obj must be a String, or the cast throws. The result is TRUE on every path, including when
+     * value must be a String, or the cast throws. The result is TRUE on every path, including when
      * nothing was written because serviceBinder is null.
      */
     @Override
-    public Object applyRemote(Object obj) throws RemoteException {
-        String str = (String) obj;
-        int i = PaymentOverviewActivity.NONE;
+    public Object applyRemote(Object value) throws RemoteException {
+        String text = (String) value;
         PaymentOverviewActivity activity = this.activity;
         Object locationService = activity.serviceBinder;
         if (locationService == null) {
             return Boolean.TRUE;
         }
-        ((ILocationService) locationService).addTextFileToJob(str, activity.jobDetailId);
+        ((ILocationService) locationService).addTextFileToJob(text, activity.jobDetailId);
         // The database flag is written only after setPriority returned without throwing.
         JobStateManager jobState = activity.updateTimer;
-        long j = activity.jobDetailId;
+        long jobDetailId = activity.jobDetailId;
         jobState.getClass();
         TarisDatabaseHelper tarisDatabaseHelper = new TarisDatabaseHelper(jobState.context);
-        tarisDatabaseHelper.execRawSql("UPDATE JobDetail SET WasMedicalPerceptionAdded = 1 WHERE JobDetailID = " + j);
+        tarisDatabaseHelper.execRawSql("UPDATE JobDetail SET WasMedicalPerceptionAdded = 1 WHERE JobDetailID = " + jobDetailId);
         tarisDatabaseHelper.close();
         return Boolean.TRUE;
     }
