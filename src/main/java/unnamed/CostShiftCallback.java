@@ -21,7 +21,6 @@ public final class CostShiftCallback implements ShiftCostActions, ContextActionC
 
     @Override
     public boolean prepareLaunch() throws RemoteException {
-        int flag = CostActivity.DEFAULT_FLAG;
         CostActivity costActivity = this.activity;
         // Writes only when a service is bound and shiftId is non-zero. It returns true only when
         // the write happens.
