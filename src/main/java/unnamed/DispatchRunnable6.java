@@ -11,7 +11,6 @@ import com.gardaria.android.libutility.concurrent.ThreadPoolTask;
 import de.sellanix.Taris.BaseLibrary.Activity.PhotoActivity;
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.LoginDataSettingsFragment;
 import de.sellanix.Taris.BaseLibrary.Preference.EditTextPreference;
-import de.sellanix.TarisMobile2.Activity.LauncherActivity;
 import de.sellanix.TarisMobile2.MobileService;
 
 import java.util.ArrayList;
@@ -99,8 +98,6 @@ public final class DispatchRunnable6
         AppConfig config = (AppConfig)this.argument;
         // Both conditions must hold: the first setting is present and the flag is true.
         settings.featureEnabled = !config.isEmpty(2131886902, 2131886901) && config.getBoolean(2131886920, 2131886919);
-        // Reading the static field makes sure LauncherActivity is initialised.
-        int defaultValue = LauncherActivity.DEFAULT_VALUE;
         // loginMissing is true if either login string is null or empty.
         settings.loginMissing = StringUtils.isNullOrEmpty(config.getString(2131886749, 2131886748)) || StringUtils.isNullOrEmpty(config.getString(2131886757, 2131886756));
         return;
@@ -239,8 +236,6 @@ public final class DispatchRunnable6
       {
         PhotoActivity activity = (PhotoActivity)this.target;
         ChainableFuture providerFuture = (ChainableFuture)this.argument;
-        // Reading the static field makes sure PhotoActivity is initialised.
-        int defaultValue = PhotoActivity.DEFAULT_VALUE;
         // Any exception during setup, including from get(), only shows a toast. Fields assigned
         // before the failure stay set.
         try
