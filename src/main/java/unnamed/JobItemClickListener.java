@@ -25,7 +25,6 @@ public final class JobItemClickListener implements AdapterView.OnItemClickListen
       if (!this.clicked && selectedJob != null) {
          this.clicked = true;
          RemoteTask onItemClickTask = new LoginTask(12, this, selectedJob);
-         int defaultTaskFlags = SelectJobActivity.defaultTaskFlags;
          TaskRunner.start(onItemClickTask, this.activity.logTag, "onItemClick");
       }
 
