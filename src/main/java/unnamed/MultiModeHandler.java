@@ -264,7 +264,6 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         if (StringUtils.isNullOrEmpty(name)) {
             return false;
         }
-        int i = PrinterListDialog.NONE;
         printerListDialog.taxiContext.putString(2131886862, name);
         // The print-test option defaults to shown when the intent carries no extra.
         this.flag = printerListDialog.getIntent().getBooleanExtra("showPrintTest", true);
@@ -669,7 +668,6 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         // Only a true argument opens the loading dialog; false shows a toast instead.
         if (z) {
             PrinterListDialog printerListDialog = (PrinterListDialog) this.target;
-            int i = PrinterListDialog.NONE;
             printerListDialog.loadingDialogManager.showConfirm(2131886191, new PromptAction(this, 0), new ApiRequestFactory(3, printerListDialog));
             return;
         }
