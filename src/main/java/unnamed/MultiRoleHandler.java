@@ -299,7 +299,6 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 return;
             case 23: {
                 PaymentOverviewActivity activity = (PaymentOverviewActivity) extra;
-                int state = PaymentOverviewActivity.NONE;
                 activity.paymentStarted = false;
                 activity.finish();
                 return;
@@ -352,7 +351,6 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
             }
             default: {
                 DirRideOrderActivity d = (DirRideOrderActivity) extra;
-                int state = DirRideOrderActivity.DEFAULT_VALUE;
                 JobRecord job = d.updateTimer.getJob(d.jobDetailId);
                 target = job;
                 return !job.isUnflagged();
