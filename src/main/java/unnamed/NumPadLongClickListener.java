@@ -16,7 +16,6 @@ public final class NumPadLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int defaultValue = NumPad.DEFAULT_VALUE;
         NumPad numPad = this.numPad;
         // Text is cleared before the vibrate request is posted to the UI thread.
         numPad.clearText(this.textView);
