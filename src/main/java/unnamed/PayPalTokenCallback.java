@@ -21,7 +21,6 @@ public final class PayPalTokenCallback
   public void apply(Object token)
   {
     String tokenValue = (String)token;
-    int defaultFlag = PayPalWhatsAppActivity.CLASS_ID;
     PayPalWhatsAppActivity activity = this.activity;
     ArrayList entries = Log3.entries;
     // The token is stored before the task starts, so the task reads the new value.
@@ -35,7 +34,6 @@ public final class PayPalTokenCallback
     int trackValue = (Integer)trackId;
     boolean providerFlag = (Boolean)provider;
     boolean actualFlag = (Boolean)actual;
-    int defaultFlag = PayPalWhatsAppActivity.CLASS_ID;
     activity.handleStatus(trackValue, providerFlag, actualFlag);
   }
 }
