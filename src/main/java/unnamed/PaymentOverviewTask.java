@@ -148,7 +148,6 @@ public final class PaymentOverviewTask implements Runnable {
                 activity.recreate();
                 return;
             case 2: {
-                int none = PaymentOverviewActivity.NONE;
                 JobRecord job = activity.currentStep;
                 if (Curve25519Utils.hasSettingPayment(job, activity.taxiContext)) {
                     Curve25519Utils.startFareActivity(activity, job, SelectPaymentActivity.class, 10, null);
@@ -156,7 +155,6 @@ public final class PaymentOverviewTask implements Runnable {
                 return;
             }
             default: {
-                int none = PaymentOverviewActivity.NONE;
                 Curve25519Utils.showFareStep(activity.currentStep, 10, activity, activity.taxiContext, (ILocationService) activity.serviceBinder);
                 return;
             }
