@@ -23,7 +23,6 @@ public final class PhotoClickListener implements View.OnClickListener {
         PhotoActivity photoActivity = activity;
         switch (idx) {
             case 0:
-                int defaultValue = PhotoActivity.DEFAULT_VALUE;
                 photoActivity.findViewById(2131296954).setVisibility(8);
                 photoActivity.findViewById(2131297064).setVisibility(0);
                 photoActivity.bindCamera();
