@@ -20,14 +20,12 @@ public final class SumUpClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 SumUpActivity sumUpActivity = this.activity;
-                int i = SumUpActivity.NO_REQUEST_CODE;
                 sumUpActivity.launchIntent.putExtra("Amount", sumUpActivity.fare);
                 sumUpActivity.setResult(-1, sumUpActivity.launchIntent);
                 sumUpActivity.finish();
                 break;
             default:
                 SumUpActivity sumUpActivity2 = this.activity;
-                int i2 = SumUpActivity.NO_REQUEST_CODE;
                 sumUpActivity2.setResult(0, sumUpActivity2.launchIntent);
                 sumUpActivity2.finish();
                 break;
