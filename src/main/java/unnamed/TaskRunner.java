@@ -118,7 +118,6 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 0:
                 final DriverApplication app = (DriverApplication) first;
                 final DrawerMenuActivity self = (DrawerMenuActivity) second;
-                int appDefault = DriverApplication.DEFAULT_VALUE;
                 ILocationService previewService = (ILocationService) self.serviceBinder;
                 // Nothing happens while no service is bound.
                 if (previewService != null) {
@@ -131,7 +130,6 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 1:
                 DriverNoteActivity self2 = (DriverNoteActivity) first;
                 android.widget.EditText textEdit = (android.widget.EditText) second;
-                int noteDefault = DriverNoteActivity.CLASS_ID;
                 JobStateManager jobStateManager = self2.updateTimer;
                 JobRecord currentJob = self2.currentStep;
                 // An empty field stores an empty note rather than keeping the old one.
@@ -200,7 +198,6 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 6:
                 JobAlertActivity self6 = (JobAlertActivity) first;
                 Intent intent = (Intent) second;
-                int alertDefault = JobAlertActivity.DEFAULT_VALUE;
                 self6.loadJobs(intent);
                 break;
             case 7:
@@ -258,7 +255,6 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 12:
                 JobFilesOverviewActivity files = (JobFilesOverviewActivity) first;
                 FileRecord file = (FileRecord) second;
-                int filesDefault = JobFilesOverviewActivity.DEFAULT_FLAG;
                 // The path is joined without a separator, so documentsPath must end with one. For
                 // example, "/docs/" + "invoice" + "." + "pdf" gives "/docs/invoice.pdf".
                 files.file = new File(files.documentsPath + file.name + "." + file.extension);
