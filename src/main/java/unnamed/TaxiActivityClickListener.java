@@ -20,8 +20,6 @@ public final class TaxiActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                // Static read that only triggers class initialization
-                int requestCode = TaxiDeutschlandActivity.NO_REQUEST_CODE;
                 activity.cancelPayment();
                 break;
             default:
