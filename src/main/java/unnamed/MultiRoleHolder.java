@@ -678,7 +678,6 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             case 11:
             {
                 CostCenterActivity outer = (CostCenterActivity) this.secondary;
-                final int HISTORY_STEP_SIZE = CostCenterActivity.NONE;
                 
                 JobStateManager manager = outer.updateTimer;
                 JobRecord record = outer.currentStep;
