@@ -25,7 +25,6 @@ public final class PaymentOverviewTask implements Runnable {
         PaymentOverviewActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int none = PaymentOverviewActivity.NONE;
                 String tag = activity.logTag;
                 activity.isSplitPayment = AppContext.instance.partialFareSetting.isEnabled();
                 TaxiMessage message = activity.fare.getPayment();
