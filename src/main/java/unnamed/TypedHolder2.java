@@ -824,7 +824,6 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                         final String label = (String) entry.getValue();
                         final Object key = entry.getKey();
                         final boolean isDefault = ((Integer) entry.getKey()).intValue() == -1;
-                        final int selection = SelectReceiptTypeActivity.NO_REQUEST_CODE;
                         selectReceiptTypeActivity.addOption(radioGroup, layoutInflater, label, key, isDefault, 0);
                     }
                 }
@@ -838,7 +837,6 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         switch (this.kind) {
             case 2: {
                 final ServiceBoundActivity activity = (ActivePackagePriceTripActivity) this.second;
-                final int flag = ActivePackagePriceTripActivity.DEFAULT_FLAG;
                 final Object service = activity.serviceBinder;
                 return service != null && ((ILocationService) service).isTripActive();
             }
@@ -888,7 +886,6 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             case 25: {
                 final ServiceBoundActivity activity = (PrintActivity) this.second;
-                final int none = PrintActivity.NONE;
                 return activity.taxiContext.getInt(2131886858, 2131886857) >= 42;
             }
             default: {
@@ -1619,7 +1616,6 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             case 22: {
                 final MapLiteOverviewActivity mapLiteOverviewActivity = (MapLiteOverviewActivity) this.second;
-                final int type = MapLiteOverviewActivity.defaultType;
                 // A missing JobID extra looks up id 0.
                 this.first = mapLiteOverviewActivity.updateTimer.getJob(mapLiteOverviewActivity.getIntent().getLongExtra("JobID", 0L));
                 return;
