@@ -81,20 +81,19 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
      */
     public MultiModeHandler(CameraInfoWrapper cameraCharacteristics) {
         this.mode = 1;
-        boolean z = false;
+        boolean tenBitSupported = false;
         this.payload = cameraCharacteristics;
         this.target = CompatHolder.fromCameraCharacteristics(cameraCharacteristics);
-        // Capability 18 marks ten-bit dynamic range output support.
-        int[] iArr = (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
-        if (iArr != null) {
-            for (int i : iArr) {
-                if (i == 18) {
-                    z = true;
+        int[] capabilities = (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        if (capabilities != null) {
+            for (int capability : capabilities) {
+                if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_DYNAMIC_RANGE_TEN_BIT) {
+                    tenBitSupported = true;
                     break;
                 }
             }
         }
-        this.flag = z;
+        this.flag = tenBitSupported;
     }
 
     /**
@@ -114,8 +113,8 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         this.payload = bluetoothDevice;
     }
 
-    public MultiModeHandler(BaseTitledActivity baseTitledActivity, int i) {
-        this.mode = i;
+    public MultiModeHandler(BaseTitledActivity baseTitledActivity, int mode) {
+        this.mode = mode;
         this.target = baseTitledActivity;
     }
 
@@ -132,14 +131,14 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
      */
     public static boolean isRangeSupported(DefaultValues range, DefaultValues constraint) {
         boolean isFullySpecified = constraint.isFullySpecified();
-        int i = constraint.encoding;
+        int constraintEncoding = constraint.encoding;
         Curve25519Utils.checkState(isFullySpecified);
-        int i2 = range.encoding;
-        int i4;
+        int rangeEncoding = range.encoding;
+        int bitDepth;
         // An encoding of 2 never resolves to a candidate with encoding 1.
-        if (i2 != 2 || i != 1) {
+        if (rangeEncoding != 2 || constraintEncoding != 1) {
             // Range (0, 0) accepts candidate (1, 8); range (2, 10) accepts (3, 10) but not (3, 8).
-            return (i2 == 2 || i2 == 0 || i2 == i) && ((i4 = range.bitDepth) == 0 || i4 == constraint.bitDepth);
+            return (rangeEncoding == 2 || rangeEncoding == 0 || rangeEncoding == constraintEncoding) && ((bitDepth = range.bitDepth) == 0 || bitDepth == constraint.bitDepth);
         }
         return false;
     }
@@ -275,16 +274,16 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
-        RemoteClient remoteClient = (RemoteClient) obj;
-        TaskCompletionHelper taskCompletionHelper = (TaskCompletionHelper) obj2;
-        boolean z;
+    public void accept(Object client, Object completion) {
+        RemoteClient remoteClient = (RemoteClient) client;
+        TaskCompletionHelper taskCompletionHelper = (TaskCompletionHelper) completion;
+        boolean flag;
         ListenerToken key;
         // Key and flag are read and the holder is cleared under the lock, so a later call finds no
         // key; the remote call runs outside it.
         synchronized (this) {
             key = (ListenerToken) ((ListenerRegistration) this.payload).listenerKey;
-            z = this.flag;
+            flag = this.flag;
             ListenerRegistration listenerHolder = (ListenerRegistration) this.payload;
             listenerHolder.listener = null;
             listenerHolder.listenerKey = null;
@@ -293,7 +292,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         if (key == null) {
             taskCompletionHelper.setResult(Boolean.FALSE);
         } else {
-            remoteClient.unregisterListener(key, z, taskCompletionHelper);
+            remoteClient.unregisterListener(key, flag, taskCompletionHelper);
         }
     }
 
@@ -453,11 +452,11 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
-    public void init(boolean z, CipherParameters cipherParameters) {
+    public void init(boolean forSigning, CipherParameters cipherParameters) {
         // The flag becomes true for signing and false for verifying; the matching key type must
         // follow, or the cast below throws.
-        this.flag = z;
-        if (z) {
+        this.flag = forSigning;
+        if (forSigning) {
             // A randomized wrapper supplies the random source for nonces; otherwise the registry
             // default is stored.
             if (cipherParameters instanceof RandomizedParams) {
@@ -471,7 +470,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         } else {
             this.payload = (PublicKeyParams) cipherParameters;
         }
-        AppUtils.createProperties("ECNR", (EcKeyParams) this.payload, z);
+        AppUtils.createProperties("ECNR", (EcKeyParams) this.payload, forSigning);
         SecurityRegistry.checkConstraints();
     }
 
@@ -552,14 +551,14 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         ((MobileService) this.payload).database.cancelTimer(4, 0L);
     }
 
-    public void createJob(String str) {
+    public void createJob(String identificationCode) {
         MobileService mobileService = (MobileService) this.payload;
         mobileService.apiHelper.showProgress(2131886226, true, null);
         // The send time is recorded in target before the request goes out.
         this.target = new Date();
         // A null or empty code sends a plain NewJob; otherwise the code goes in an
         // IdentificationCode child.
-        if (StringUtils.isNullOrEmpty(str)) {
+        if (StringUtils.isNullOrEmpty(identificationCode)) {
             TaximeterServerSync session = mobileService.serverConnection.session;
             EventSource node = new EventSource("NewJob", 2);
             session.addGpsDetail(node);
@@ -569,7 +568,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             EventSource node = new EventSource("NewJobWithContact", 3);
             session.addGpsDetail(node);
             EventSource identification = new EventSource("IdentificationCode", 1);
-            identification.addString("Data", str);
+            identification.addString("Data", identificationCode);
             node.addChild(identification);
             session.sendMessageAndWait(node, true);
         }
@@ -664,9 +663,9 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
-    public void showPrompt(boolean z) {
+    public void showPrompt(boolean ready) {
         // Only a true argument opens the loading dialog; false shows a toast instead.
-        if (z) {
+        if (ready) {
             PrinterListDialog printerListDialog = (PrinterListDialog) this.target;
             printerListDialog.loadingDialogManager.showConfirm(2131886191, new PromptAction(this, 0), new ApiRequestFactory(3, printerListDialog));
             return;
