@@ -5,8 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import java.util.ArrayList;
-
 /**
  * kind 0 serves a ServiceBoundActivity; any other kind serves a TaximeterTseClient.
  */
@@ -14,9 +12,9 @@ public final class ServiceBinder implements ServiceConnection {
 	public final int kind;
 	public final Object target;
 
-	public ServiceBinder(int i, Object obj) {
-		this.kind = i;
-		this.target = obj;
+	public ServiceBinder(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override
@@ -26,7 +24,6 @@ public final class ServiceBinder implements ServiceConnection {
 		switch (kind) {
 			case 0:
 				ServiceBoundActivity serviceBoundActivity = (ServiceBoundActivity) obj;
-				ArrayList arrayList = Log3.listeners;
 				// A finishing activity releases the binding at once instead of using it; the cleared
 				// connection keeps onDestroy from releasing it a second time.
 				if (serviceBoundActivity.isFinishing()) {
@@ -44,16 +41,14 @@ public final class ServiceBinder implements ServiceConnection {
 								serviceBoundActivity.onServiceReady();
 							}
 						} catch (Exception e) {
-							String str = serviceBoundActivity.logTag;
-							Log3.error(str, "onServiceConnected", e);
+							Log3.error(serviceBoundActivity.logTag, "onServiceConnected", e);
 						}
 					}
 				}
 				break;
 			default:
 				TaximeterTseClient taximeterTseClient = (TaximeterTseClient) obj;
-				String str2 = taximeterTseClient.logTag;
-				int i = TaximeterHubStub.transactionCode;
+				String logTag = taximeterTseClient.logTag;
 				ITaximeterHub hub;
 				if (iBinder == null) {
 					hub = null;
@@ -78,9 +73,9 @@ public final class ServiceBinder implements ServiceConnection {
 					try {
 						String sessionId = taximeterTseClient.sessionId;
 						HubCallback callback = new HubCallback(this);
-						hub.connect(sessionId, str2, callback);
+						hub.connect(sessionId, logTag, callback);
 					} catch (Exception e2) {
-						Log3.error(str2, "onServiceConnected", e2);
+						Log3.error(logTag, "onServiceConnected", e2);
 					}
 					taximeterTseClient.connectLatch.release();
 				}
