@@ -155,76 +155,76 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
     }
 
     @Override
-    public void onPrepared(boolean z) {
+    public void onPrepared(boolean ready) {
         switch (kind) {
             case 5:
-                if (z) {
-                    CabCashPaymentManager d = (CabCashPaymentManager) extra;
+                if (ready) {
+                    CabCashPaymentManager manager = (CabCashPaymentManager) extra;
                     Intent intent = (Intent) target;
-                    ((BaseTitledActivity) d.context).launchForResult(intent, new CabCashResultHandler(d, 2));
+                    ((BaseTitledActivity) manager.context).launchForResult(intent, new CabCashResultHandler(manager, 2));
                 }
                 return;
             case 10:
-                AddressSearchFragment d2 = (AddressSearchFragment) extra;
+                AddressSearchFragment fragment = (AddressSearchFragment) extra;
                 // The answer to the job template request ends its "contacting the server" dialog.
-                d2.hostListener.lifecycleHelper.dismissDialog();
-                if (z) {
-                    d2.hostListener.loadingDialogManager.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
+                fragment.hostListener.lifecycleHelper.dismissDialog();
+                if (ready) {
+                    fragment.hostListener.loadingDialogManager.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
                 } else {
-                    d2.commitAndFinish();
+                    fragment.commitAndFinish();
                 }
                 return;
             default: {
-                DirRideOrderActivity d3 = (DirRideOrderActivity) extra;
-                if (z) {
-                    JobEditor c = new JobEditor();
-                    c.setJob((JobRecord) target, d3.returnJourney);
-                    d3.replaceFragment(2131296366, c, "JobFragment");
+                DirRideOrderActivity activity = (DirRideOrderActivity) extra;
+                if (ready) {
+                    JobEditor editor = new JobEditor();
+                    editor.setJob((JobRecord) target, activity.returnJourney);
+                    activity.replaceFragment(2131296366, editor, "JobFragment");
                 }
             }
         }
     }
 
-    @Override public boolean onCreateActionMode(ActionModeBase k, Menu m) {
-        return ((ActionModeCallback) target).onCreateActionMode(k, m);
+    @Override public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+        return ((ActionModeCallback) target).onCreateActionMode(mode, menu);
     }
-    @Override public boolean onPrepareActionMode(ActionModeBase k, Menu m) {
+    @Override public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
         ViewGroup group = ((ActivityDelegate) extra).subDecor;
         WeakHashMap animators = ViewHelper.animatorMap;
         InsetsHelper.requestApplyInsets(group);
-        return ((ActionModeCallback) target).onPrepareActionMode(k, m);
+        return ((ActionModeCallback) target).onPrepareActionMode(mode, menu);
     }
-    @Override public boolean onActionItemClicked(ActionModeBase k, MenuItem item) {
-        return ((ActionModeCallback) target).onActionItemClicked(k, item);
+    @Override public boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
+        return ((ActionModeCallback) target).onActionItemClicked(mode, item);
     }
-    @Override public void onDestroyActionMode(ActionModeBase k) {
-        ((ActionModeCallback) target).onDestroyActionMode(k);
-        ActivityDelegate d = (ActivityDelegate) extra;
-        if (d.actionModePopup != null) d.window.getDecorView().removeCallbacks(d.showActionModePopup);
-        if (d.actionModeView != null) {
-            ViewPropertyAnimatorCompat t = d.fadeAnimator; if (t != null) t.cancel();
-            ViewPropertyAnimatorCompat c = ViewHelper.animate(d.actionModeView); c.alpha(0.0f);
-            d.fadeAnimator = c;
-            c.setListener(new ViewPropertyAnimatorListenerAdapter() {
+    @Override public void onDestroyActionMode(ActionModeBase mode) {
+        ((ActionModeCallback) target).onDestroyActionMode(mode);
+        ActivityDelegate delegate = (ActivityDelegate) extra;
+        if (delegate.actionModePopup != null) delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
+        if (delegate.actionModeView != null) {
+            ViewPropertyAnimatorCompat running = delegate.fadeAnimator; if (running != null) running.cancel();
+            ViewPropertyAnimatorCompat fadeOut = ViewHelper.animate(delegate.actionModeView); fadeOut.alpha(0.0f);
+            delegate.fadeAnimator = fadeOut;
+            fadeOut.setListener(new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(View view) {
                     // The faded-out bar is hidden, its popup dismissed, and the insets applied anew.
-                    d.actionModeView.setVisibility(View.GONE);
-                    if (d.actionModePopup != null) {
-                        d.actionModePopup.dismiss();
-                    } else if (d.actionModeView.getParent() instanceof View) {
-                        InsetsHelper.requestApplyInsets((View) d.actionModeView.getParent());
+                    delegate.actionModeView.setVisibility(View.GONE);
+                    if (delegate.actionModePopup != null) {
+                        delegate.actionModePopup.dismiss();
+                    } else if (delegate.actionModeView.getParent() instanceof View) {
+                        InsetsHelper.requestApplyInsets((View) delegate.actionModeView.getParent());
                     }
-                    d.fadeAnimator.setListener(null);
-                    d.fadeAnimator = null;
-                    InsetsHelper.requestApplyInsets(d.subDecor);
+                    delegate.fadeAnimator.setListener(null);
+                    delegate.fadeAnimator = null;
+                    InsetsHelper.requestApplyInsets(delegate.subDecor);
                 }
             });
         }
-        d.appCallback.onSupportActionModeFinished(d.actionMode); d.actionMode = null;
-        ViewGroup group = d.subDecor;
+        delegate.appCallback.onSupportActionModeFinished(delegate.actionMode); delegate.actionMode = null;
+        ViewGroup group = delegate.subDecor;
         WeakHashMap animators = ViewHelper.animatorMap;
-        InsetsHelper.requestApplyInsets(group); d.updateBackCallback();
+        InsetsHelper.requestApplyInsets(group); delegate.updateBackCallback();
     }
 
     private final void ignoreFailure(Throwable t) {
