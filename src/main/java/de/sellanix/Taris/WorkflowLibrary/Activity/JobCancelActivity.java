@@ -1,6 +1,5 @@
 package de.sellanix.Taris.WorkflowLibrary.Activity;
 
-import android.content.Context;
 
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 
@@ -92,10 +91,10 @@ public class JobCancelActivity extends ActivityWindow {
             }
             db.close();
             final long tourId = job.tourId;
-            final TarisDatabaseHelper db1 = new TarisDatabaseHelper((Context) this);
+            final TarisDatabaseHelper jobsDb = new TarisDatabaseHelper(this);
             // The job list is read once, before any deletion, and reused for every check below.
-            final ArrayList<JobRecord> queryJobsByTour = db1.queryJobsByTour(tourId);
-            db1.close();
+            final ArrayList<JobRecord> queryJobsByTour = jobsDb.queryJobsByTour(tourId);
+            jobsDb.close();
             final long jobId = job.id;
             // Assumes at least two addresses; indexes 0 and 1 throw otherwise.
             final AddressEntity address = (AddressEntity) job.jobDetailRecord.steps.get(0);
@@ -103,23 +102,22 @@ public class JobCancelActivity extends ActivityWindow {
             if (TourSteps.isAddressOnlyUsedBy(jobId, queryJobsByTour, address)) {
                 TourSteps.setStepDone(this, address, tourId3, true);
             }
-            final long g2 = job.id;
             final AddressEntity address2 = (AddressEntity) job.jobDetailRecord.steps.get(1);
             final long tourId4 = job.tourId;
-            if (TourSteps.isAddressOnlyUsedBy(g2, queryJobsByTour, address2)) {
+            if (TourSteps.isAddressOnlyUsedBy(jobId, queryJobsByTour, address2)) {
                 TourSteps.setStepDone(this, address2, tourId4, true);
             }
             // If this was the tour's last job, every job in the snapshot is deleted, including
             // this one, and then the tour.
             if (TourSteps.isLastJobOfTour(queryJobsByTour, job.id)) {
                 final long id = job.tourId;
-                final TarisDatabaseHelper db2 = new TarisDatabaseHelper((Context) this);
-                final TourRecord tour = db2.loadTourById(id);
-                for (final JobRecord queryJobsByTour2 : queryJobsByTour) {
-                    db2.deleteRecord(queryJobsByTour2);
+                final TarisDatabaseHelper tourDb = new TarisDatabaseHelper(this);
+                final TourRecord tour = tourDb.loadTourById(id);
+                for (final JobRecord tourJob : queryJobsByTour) {
+                    tourDb.deleteRecord(tourJob);
                 }
-                db2.deleteRecord(tour);
-                db2.close();
+                tourDb.deleteRecord(tour);
+                tourDb.close();
             }
             return;
         }
