@@ -1,6 +1,8 @@
 package de.sellanix.Taris.TaximeterLibrary.Activity;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -29,26 +31,25 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
      * Builds the price text with the amount and the suffix in bold. A state of 2 gives the suffix
      * "1", 3 gives "OP", and any other state gives no suffix.
      */
-    public static SpannableString formatPrice(ActivePackagePriceTripActivity activePackagePriceTripActivity, int i, double locationService) {
-        String str = "";
-        if (i == 2) {
-            str = "1";
-        } else if (i == 3) {
-            str = "OP";
+    public static SpannableString formatPrice(ActivePackagePriceTripActivity activePackagePriceTripActivity, int state, double amount) {
+        String suffix = "";
+        if (state == 2) {
+            suffix = "1";
+        } else if (state == 3) {
+            suffix = "OP";
         }
         // The amount is found in the text by searching for it, so it must be rendered the way the
         // resource renders it. For example, 12.5 becomes "12.50", or "12,50" in a German default
         // locale. If it is not found, indexOf returns -1 and setSpan throws.
-        String format = String.format(Locale.getDefault(), "%.2f", locationService);
-        String string = activePackagePriceTripActivity.getString(R.string.package_price_total_currency, locationService, str);
+        String format = String.format(Locale.getDefault(), "%.2f", amount);
+        String string = activePackagePriceTripActivity.getString(R.string.package_price_total_currency, amount, suffix);
         SpannableString spannableString = new SpannableString(string);
         int indexOf = string.indexOf(format);
-        // StyleSpan(1) is bold, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new StyleSpan(1), indexOf, format.length() + indexOf, 33);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf, format.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The suffix is searched for after the amount. With an empty suffix, indexOf returns the
         // end of the amount and this span has zero length, so nothing is bolded.
-        int indexOf2 = string.indexOf(str, format.length() + indexOf);
-        spannableString.setSpan(new StyleSpan(1), indexOf2, str.length() + indexOf2, 33);
+        int indexOf2 = string.indexOf(suffix, format.length() + indexOf);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf2, suffix.length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
