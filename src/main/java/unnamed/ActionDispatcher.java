@@ -287,13 +287,12 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
     public void apply(Object obj) {
         // Kind 3 sets the date. Kind 4 applies a TripDetail, and every other kind expects a
         // TripDetailExtended target.
-        int i = this.kind;
-        if (i == 3) {
+        if (this.kind == 3) {
             Date date = (Date) this.target;
             ((EventHolder) obj).createDate = date;
             return;
         }
-        if (i != 4) {
+        if (this.kind != 4) {
             TestTaxameterManager.fillTripEvent((TripDetailExtended) this.target, (TaximeterEvent) obj);
         } else {
             TestTaxameterManager.fillTripEvent((TripDetail) this.target, (TaximeterEvent) obj);
@@ -301,26 +300,26 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Kind 17 expects an androidx ListPreference and kind 22 the library ListPreference; any
         // other kind expects the payment service fragment. Returning true lets the new value be
         // stored.
         if (this.kind != 17) {
             if (this.kind != 22) {
                 BaseSettingsFragment baseSettingsFragment = (PaymentServiceSettingsFragment) this.target;
-                StringUtils.runInBackground(new TaskRunner(26, baseSettingsFragment, obj), baseSettingsFragment.tag, "PayService.setOnPreferenceChangeListener");
-                String value = obj.toString();
+                StringUtils.runInBackground(new TaskRunner(26, baseSettingsFragment, newValue), baseSettingsFragment.tag, "PayService.setOnPreferenceChangeListener");
+                String value = newValue.toString();
                 baseSettingsFragment.setSummaryText(2131886804, 2131886828, value);
                 // The dependent preference is enabled only when the value is "2".
                 baseSettingsFragment.setPreferenceEnabled(2131886800, value.equals("2"));
                 return true;
             }
-            ((de.sellanix.Taris.BaseLibrary.Preference.ListPreference) this.target).setSummary(obj.toString());
+            ((de.sellanix.Taris.BaseLibrary.Preference.ListPreference) this.target).setSummary(newValue.toString());
             return true;
         }
         ListPreference listPreference = (ListPreference) this.target;
-        String str = (String) obj;
-        listPreference.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(str)]);
+        String value = (String) newValue;
+        listPreference.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(value)]);
         return true;
     }
 
@@ -331,9 +330,9 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
         return Boolean.FALSE;
     }
 
-    public ActionDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
