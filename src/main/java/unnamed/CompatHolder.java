@@ -90,9 +90,9 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
         }
     }
 
-    public CompatHolder(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CompatHolder(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     // case 4
