@@ -19,8 +19,8 @@ public final class DecimalInputFilter implements InputFilter {
         this("([1-9][0-9]{0," + ((digits - decimals) - 1) + "}([,][0-9]{0," + decimals + "})?|0([,][0-9]{0," + decimals + "})?|[,]([0-9]{1," + decimals + "})?)");
     }
 
-    public DecimalInputFilter(String str) {
-        this.pattern = Pattern.compile(str);
+    public DecimalInputFilter(String regex) {
+        this.pattern = Pattern.compile(regex);
     }
 
     public DecimalInputFilter(int digits) {
@@ -32,8 +32,8 @@ public final class DecimalInputFilter implements InputFilter {
         this("^(" + prefix + "[0-9]{0," + digits + "})$");
     }
 
-    public DecimalInputFilter(String str, int mode, byte b) {
-        this(str);
+    public DecimalInputFilter(String regex, int mode, byte b) {
+        this(regex);
         this.mode = mode;
     }
 
