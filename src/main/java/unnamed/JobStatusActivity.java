@@ -29,8 +29,8 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
     public TextView taximeterView;
     public TextView serverStateView;
 
-    public JobStatusActivity(int i) {
-        super(i);
+    public JobStatusActivity(int titleResId) {
+        super(titleResId);
     }
 
     @Override
