@@ -64,9 +64,9 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         }
     }
 
-    public MultiModeHandler(int i) {
-        this.mode = i;
-        switch (i) {
+    public MultiModeHandler(int mode) {
+        this.mode = mode;
+        switch (mode) {
             case 9:
                 this.target = new Object();
                 return;
