@@ -1663,11 +1663,11 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         return ((ArrayList <CostType>) this.primary).isEmpty ();
     }
     
-    public MultiRoleHolder (int p1, Object p2, Object p3)
+    public MultiRoleHolder (int kind, Object primary, Object secondary)
     {
-        this.kind = p1;
-        this.primary = p2;
-        this.secondary = p3;
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
