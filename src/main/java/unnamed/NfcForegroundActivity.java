@@ -12,8 +12,8 @@ public abstract class NfcForegroundActivity extends DrawerMenuActivity {
     public NfcStatusView dispatcher;
     public boolean nfcSupported;
 
-    public NfcForegroundActivity(int i, int i2) {
-        super(i, i2);
+    public NfcForegroundActivity(int contentLayoutResId, int menuResId) {
+        super(contentLayoutResId, menuResId);
     }
 
     public abstract int getLayoutId();
