@@ -13,9 +13,9 @@ public final class RecyclerDataObserver extends AdapterChangeObserver {
     public final int kind;
     public final Object target;
 
-    public RecyclerDataObserver(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public RecyclerDataObserver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
