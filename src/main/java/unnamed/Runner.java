@@ -17,10 +17,10 @@ public final class Runner implements RemoteTask {
 	public final Object target;
 	public final boolean flag;
 
-	public Runner(Object obj, boolean z, int i) {
-		this.kind = i;
-		this.target = obj;
-		this.flag = z;
+	public Runner(Object target, boolean flag, int kind) {
+		this.kind = kind;
+		this.target = target;
+		this.flag = flag;
 	}
 
 	@Override
