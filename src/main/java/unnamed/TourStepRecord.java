@@ -129,11 +129,11 @@ public final class TourStepRecord extends AddressEntity {
         super("TourStep", 0L);
     }
 
-    public TourStepRecord(String str, Cursor cursor, SQLiteDatabase sQLiteDatabase) {
-        super(str, cursor, sQLiteDatabase);
+    public TourStepRecord(String name, Cursor cursor, SQLiteDatabase database) {
+        super(name, cursor, database);
     }
 
-    public TourStepRecord(String str, EventSource eventSource) {
-        super(str, eventSource);
+    public TourStepRecord(String name, EventSource eventSource) {
+        super(name, eventSource);
     }
 }
