@@ -8,8 +8,8 @@ public final class TripleIntBuffers {
     /**
      * Kind 1 gives three zero-filled 16-slot arrays. Any other value gives three 10-slot arrays.
      */
-    public TripleIntBuffers(int i) {
-        switch (i) {
+    public TripleIntBuffers(int kind) {
+        switch (kind) {
             case 1:
                 this.primary = new int[16];
                 this.secondary = new int[16];
