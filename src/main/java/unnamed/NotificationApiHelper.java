@@ -18,8 +18,8 @@ import android.view.ViewConfiguration;
 import java.util.ArrayList;
 
 public abstract class NotificationApiHelper {
-    public static Notification.Builder createNotificationBuilder(Context context, String str) {
-        return new Notification.Builder(context, str);
+    public static Notification.Builder createNotificationBuilder(Context context, String channelId) {
+        return new Notification.Builder(context, channelId);
     }
 
     public static Icon createAdaptiveIcon(Bitmap bitmap) {
@@ -54,40 +54,40 @@ public abstract class NotificationApiHelper {
         notificationChannel.setGroup((String) null);
     }
 
-    public static void setShowBadge(NotificationChannel notificationChannel, boolean z) {
-        notificationChannel.setShowBadge(z);
+    public static void setShowBadge(NotificationChannel notificationChannel, boolean showBadge) {
+        notificationChannel.setShowBadge(showBadge);
     }
 
-    public static void setLightColorCompat(NotificationChannel notificationChannel, int i) {
-        notificationChannel.setLightColor(i);
+    public static void setLightColorCompat(NotificationChannel notificationChannel, int argb) {
+        notificationChannel.setLightColor(argb);
     }
 
-    public static void setDescription(NotificationChannel notificationChannel, String str) {
-        notificationChannel.setDescription(str);
+    public static void setDescription(NotificationChannel notificationChannel, String description) {
+        notificationChannel.setDescription(description);
     }
 
-    public static void enableVibration(NotificationChannel notificationChannel, boolean z) {
-        notificationChannel.enableVibration(z);
+    public static void enableVibration(NotificationChannel notificationChannel, boolean vibration) {
+        notificationChannel.enableVibration(vibration);
     }
 
     public static void setVibrationPattern(NotificationChannel notificationChannel, long[] jArr) {
         notificationChannel.setVibrationPattern(jArr);
     }
 
-    public static void enableLights(NotificationChannel notificationChannel, boolean z) {
-        notificationChannel.enableLights(z);
+    public static void enableLights(NotificationChannel notificationChannel, boolean lights) {
+        notificationChannel.enableLights(lights);
     }
 
     public static void createNotificationChannels(NotificationManager notificationManager, ArrayList<NotificationChannel> arrayList) {
         notificationManager.createNotificationChannels(arrayList);
     }
 
-    public static NotificationChannel createNotificationChannel(String str, CharSequence charSequence, int i) {
-        return new NotificationChannel(str, charSequence, i);
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 
-    public static void deleteNotificationChannel(NotificationManager notificationManager, String str) {
-        notificationManager.deleteNotificationChannel(str);
+    public static void deleteNotificationChannel(NotificationManager notificationManager, String channelId) {
+        notificationManager.deleteNotificationChannel(channelId);
     }
 
     public static void startForegroundServiceCompat(Context context, Intent intent) {
@@ -134,19 +134,19 @@ public abstract class NotificationApiHelper {
         menuItem.setIconTintMode(mode);
     }
 
-    public static void setAlphabeticShortcut(MenuItem menuItem, char c, int i) {
-        menuItem.setAlphabeticShortcut(c, i);
+    public static void setAlphabeticShortcut(MenuItem menuItem, char alphaChar, int alphaModifiers) {
+        menuItem.setAlphabeticShortcut(alphaChar, alphaModifiers);
     }
 
-    public static void setNumericShortcut(MenuItem menuItem, char c, int i) {
-        menuItem.setNumericShortcut(c, i);
+    public static void setNumericShortcut(MenuItem menuItem, char numericChar, int numericModifiers) {
+        menuItem.setNumericShortcut(numericChar, numericModifiers);
     }
 
-    public static void setMenuContentDescription(MenuItem menuItem, CharSequence charSequence) {
-        menuItem.setContentDescription(charSequence);
+    public static void setMenuContentDescription(MenuItem menuItem, CharSequence contentDescription) {
+        menuItem.setContentDescription(contentDescription);
     }
 
-    public static void setMenuTooltip(MenuItem menuItem, CharSequence charSequence) {
-        menuItem.setTooltipText(charSequence);
+    public static void setMenuTooltip(MenuItem menuItem, CharSequence tooltipText) {
+        menuItem.setTooltipText(tooltipText);
     }
 }
