@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class PaymentOverviewActivity extends JobFinishingStepActivity {
 
     @Override
     public final void onCleanup() {
-        LayoutInflater systemService = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater systemService = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (systemService == null) {
             finish();
             return;
@@ -169,7 +170,7 @@ public class PaymentOverviewActivity extends JobFinishingStepActivity {
             return;
         }
         inflate.setBackgroundColor(ColorResources.getColor(taxiContext.resources, 2131099713));
-        inflate.findViewById(2131296280).setVisibility(8);
+        inflate.findViewById(2131296280).setVisibility(View.GONE);
     }
 
     @Override
