@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
@@ -26,7 +27,7 @@ public class SelectFareActivity extends JobFinishingStepActivity {
 
     @Override
     public final void onCleanup() {
-        LayoutInflater systemService = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater systemService = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (systemService == null) {
             finish();
             return;
