@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
@@ -58,7 +59,7 @@ public class SelectPaymentActivity extends JobFinishingStepActivity {
     @Override
     public void onCleanup() {
         RadioGroup radioGroup = (RadioGroup) findViewById(2131296452);
-        LayoutInflater systemService = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater systemService = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (systemService == null) {
             finish();
             return;
