@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
@@ -26,7 +27,7 @@ public class SelectReceiptEmailActivity extends JobFinishingStepActivity {
 
     @Override
     public final void onCleanup() {
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Option rows cannot be built without an inflater, so the screen closes instead of showing
         // an empty list.
         if(inflater == null) {
