@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
@@ -32,7 +33,7 @@ public class SelectVatActivity extends JobFinishingStepActivity {
 
     @Override
     public final void onCleanup() {
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null) {
             this.finish();
         } else {
