@@ -1,5 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import android.app.Activity;
+
 import unnamed.DrawerMenuActivity;
 import unnamed.StringUtils;
 import unnamed.SumUpClickListener;
@@ -16,9 +18,8 @@ public class SumUpActivity extends DrawerMenuActivity {
 
     @Override
     public final boolean allowsBackNavigation() {
-        // Back returns result code 0, which is Activity.RESULT_CANCELED, together with the launch
-        // intent.
-        this.setResult(0, this.launchIntent);
+        // Back returns RESULT_CANCELED together with the launch intent.
+        this.setResult(Activity.RESULT_CANCELED, this.launchIntent);
         return true;
     }
 
