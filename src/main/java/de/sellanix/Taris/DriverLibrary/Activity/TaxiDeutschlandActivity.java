@@ -1,6 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -115,8 +116,8 @@ public class TaxiDeutschlandActivity extends JobFinishingStepActivity {
     public final void startPayment() {
         this.statusText.setText("");
         this.actionButton.setText(2131886322);
-        // Visibility 8 is View.GONE, so the action button is hidden until a result arrives.
-        this.actionButton.setVisibility(8);
+        // The action button is hidden until a result arrives.
+        this.actionButton.setVisibility(View.GONE);
         try {
             // Without a service, no transaction starts and the taxi number label is left
             // unchanged.
