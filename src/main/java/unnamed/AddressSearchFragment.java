@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -58,7 +59,7 @@ public final class AddressSearchFragment extends BaseFragment {
 
    @Override
    public final void setupViews(View rootView) {
-      this.inputMethodManager = (InputMethodManager) this.hostListener.getSystemService("input_method");
+      this.inputMethodManager = (InputMethodManager) this.hostListener.getSystemService(Context.INPUT_METHOD_SERVICE);
       this.searchField = (EditText) rootView.findViewById(2131296354);
       this.searchField.setOnEditorActionListener(new EditorActionHandler(0, this));
       this.searchField.setOnTouchListener(new DrawableClickListener(this));
