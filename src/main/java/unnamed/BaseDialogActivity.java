@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,8 +72,8 @@ public abstract class BaseDialogActivity extends JobFinishingStepActivity {
     }
 
     public void hidePrimaryButton() {
-        // 8 is View.GONE, so the button takes no layout space.
-        primaryButton.setVisibility(8);
+        // GONE, so the button takes no layout space.
+        primaryButton.setVisibility(View.GONE);
     }
 
     /**
@@ -91,8 +92,8 @@ public abstract class BaseDialogActivity extends JobFinishingStepActivity {
 
     public void resetViews() {
         titleText.setText("");
-        hintImage.setVisibility(8);
-        contentGroup.setVisibility(8);
+        hintImage.setVisibility(View.GONE);
+        contentGroup.setVisibility(View.GONE);
 
         ServiceStateManager helper = this.lifecycleHelper;
         int titleResId = getTitleResId();
