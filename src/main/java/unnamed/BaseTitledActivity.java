@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Configuration;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -116,8 +117,8 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
 
     @Override
     public void initState() {
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this window is visible.
-        getWindow().addFlags(128);
+        // The screen stays on while this window is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         updateTimer = new JobStateManager(this, false);
         // The intent extra overrides the constructor value. The string is looked up only for a
         // nonzero id.
