@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -191,8 +192,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
 
     @Override
     public void initState() {
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(2131492983);
         setSupportActionBar((Toolbar) findViewById(2131296539));
         ActionBar supportActionBar = getSupportActionBar();
