@@ -86,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final CostActivity costActivity = (CostActivity) target;
                 final Supplier supplier = (Supplier) argument;
                 // The container is made visible (0) before the fragment is placed into it.
-                costActivity.findViewById(2131296366).setVisibility(0);
+                costActivity.findViewById(2131296366).setVisibility(View.VISIBLE);
                 costActivity.showFragment((Fragment) supplier.apply(), "FragmentContainer");
                 return;
             }
