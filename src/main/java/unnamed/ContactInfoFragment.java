@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public final class ContactInfoFragment extends BaseFragment {
                 final ContactDetails details = (ContactDetails) this.data;
                 this.hostActivity.setActionBarTitle(this.getString(2131886175, new Object[] { details.id }));
                 final TableLayout tableLayout = view.findViewById(2131296378);
-                final LayoutInflater layoutInflater = (LayoutInflater) this.hostActivity.getSystemService("layout_inflater");
+                final LayoutInflater layoutInflater = (LayoutInflater) this.hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.addInfoRow(layoutInflater, tableLayout, 2131886162, details.name, 0);
                 this.addInfoRow(layoutInflater, tableLayout, 2131886164, details.company, 0);
                 this.addInfoRow(layoutInflater, tableLayout, 2131886166, details.street, 0);
@@ -110,9 +111,9 @@ public final class ContactInfoFragment extends BaseFragment {
                         return;
                     }
                 }
-                // 8 is View.GONE. The second button shows only for jobs whose contact the driver added, with the flag
+                // The second button shows only for jobs whose contact the driver added, with the flag
                 // on.
-                view.findViewById(2131296322).setVisibility(8);
+                view.findViewById(2131296322).setVisibility(View.GONE);
                 return;
             }
         }
