@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -165,7 +166,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
 
             super.onServiceCallback(46);
         } else if (event == 21) {
-            this.setRequestedOrientation(10);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 
             // The PTT button and the duration switcher are each reset when they exist. The extra
             // PTT views are re-enabled either way.
