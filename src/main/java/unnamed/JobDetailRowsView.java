@@ -288,8 +288,8 @@ public abstract class JobDetailRowsView extends RowContainerView {
           if (!list.isEmpty()) {
             View stepRow = this.addStepRow(null, stepTarget, stepDetailTarget, target, 1, (DetailLine) list.get(0));
             // INVISIBLE keeps the space these views take, so the row layout does not shift.
-            stepRow.findViewById(2131296379).setVisibility(4);
-            stepRow.findViewById(2131296380).setVisibility(4);
+            stepRow.findViewById(2131296379).setVisibility(View.INVISIBLE);
+            stepRow.findViewById(2131296380).setVisibility(View.INVISIBLE);
           }
         }
         case "drivernote" -> {
