@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.RemoteException;
 
@@ -60,10 +61,10 @@ public final class JobFileCallback implements RemoteTask, RemoteFunction, Locati
     @Override
     public void apply(Object value) {
         StartedActivityResult result = (StartedActivityResult) value;
-        // -1 is Activity.RESULT_OK. Any other result leaves the activity open.
-        if (result.resultCode == -1) {
+        // Any result other than RESULT_OK leaves the activity open.
+        if (result.resultCode == Activity.RESULT_OK) {
             JobStatusActivity addJobFileActivity = this.activity;
-            addJobFileActivity.setResult(-1);
+            addJobFileActivity.setResult(Activity.RESULT_OK);
             addJobFileActivity.finish();
         }
     }
