@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
@@ -480,7 +481,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 LocationTarget resultTarget = (LocationTarget) payload;
                 StartedActivityResult result = (StartedActivityResult) obj;
                 Intent intent = result.data;
-                if (result.resultCode == 0) {
+                if (result.resultCode == Activity.RESULT_CANCELED) {
                     String error = intent == null ? "Intent ist NULL" : intent.getStringExtra("ERROR");
                     ((BaseTitledActivity) packageInstallChecker.context).loadingDialogManager.showAlertWithOk(error, null);
                     return;
@@ -506,7 +507,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 SumUpPaymentProcessor sumUpPaymentProcessor = (SumUpPaymentProcessor) target;
                 JobRecord paidJob = (JobRecord) payload;
                 StartedActivityResult sumUpResult = (StartedActivityResult) obj;
-                if (sumUpResult.resultCode == -1) {
+                if (sumUpResult.resultCode == Activity.RESULT_OK) {
                     Intent resultData = sumUpResult.data;
                     if (resultData != null) {
                         sumUpPaymentProcessor.bookPayment(resultData.getDoubleExtra("Amount", 0.0d), paidJob.id);
