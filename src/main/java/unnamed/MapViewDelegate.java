@@ -89,7 +89,7 @@ public final class MapViewDelegate {
         String message = PlayServicesErrorText.getErrorMessage(context, code);
         String buttonText = PlayServicesErrorText.getErrorButtonText(context, code);
         LinearLayout linearLayout = new LinearLayout(googleMapView.getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
         googleMapView.addView(linearLayout);
         TextView textView = new TextView(googleMapView.getContext());
