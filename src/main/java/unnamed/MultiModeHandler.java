@@ -223,12 +223,12 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                         constraintLayout.setConstraintSet(null);
                         constraintLayout.requestLayout();
                         ImageView imageView = (ImageView) pickUpSignActivity.findViewById(2131296318);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setImageBitmap(pickUpSignActivity.signBitmap);
                     }
                     if (!StringUtils.isNullOrEmpty((String) this.payload)) {
                         TextView textView = (TextView) pickUpSignActivity.findViewById(2131296319);
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         textView.setText((String) this.payload);
                         return;
                     }
@@ -245,7 +245,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                     View findViewById = startscreenActivity2.findViewById(2131296504);
                     // A missing view is skipped without error.
                     if (findViewById != null) {
-                        findViewById.setVisibility(0);
+                        findViewById.setVisibility(View.VISIBLE);
                         findViewById.setOnClickListener(new ClickListener(28, this));
                         return;
                     }
