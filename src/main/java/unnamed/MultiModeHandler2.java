@@ -19,6 +19,7 @@ import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.Surface;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -545,7 +546,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 final JobFilesOverviewActivity jobFilesOverviewActivity = (JobFilesOverviewActivity) this.secondary;
                 final TextView textView = (TextView) jobFilesOverviewActivity.findViewById(2131297108);
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(String.valueOf(((ArrayList) this.primary).size()));
                 }
                 jobFilesOverviewActivity.adapter.setItems((ArrayList) this.primary);
@@ -558,7 +559,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 return;
             default:
                 selectAreaActivity = (SelectAreaActivity) this.secondary;
-                final LayoutInflater layoutInflater = (LayoutInflater) selectAreaActivity.getSystemService("layout_inflater");
+                final LayoutInflater layoutInflater = (LayoutInflater) selectAreaActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // The activity finishes when the area is already complete, no shift items were
                 // loaded, or no inflater is available. Otherwise one button is added per shift,
                 // plus a filter on the text field.
