@@ -314,7 +314,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 TextView startView = (TextView) activity.findViewById(2131296502);
                 View hiddenView = (TextView) activity.findViewById(2131296542);
                 TextView durationView = (TextView) activity.findViewById(2131296543);
-                hiddenView.setVisibility(8); // View.GONE
+                hiddenView.setVisibility(View.GONE);
                 DateFormat format = new SimpleDateFormat("", Locale.getDefault());
                 if (!((ArrayList) target).isEmpty()) {
                     dateView.setText(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
