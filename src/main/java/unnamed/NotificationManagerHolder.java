@@ -28,7 +28,7 @@ public final class NotificationManagerHolder {
         super();
         this.context = context;
         // "notification" is the value of Context.NOTIFICATION_SERVICE, so the cast holds.
-        Object systemService = context.getSystemService("notification");
+        Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notificationManager = (NotificationManager) systemService;
     }
 }
