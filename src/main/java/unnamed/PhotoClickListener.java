@@ -23,8 +23,8 @@ public final class PhotoClickListener implements View.OnClickListener {
         PhotoActivity photoActivity = activity;
         switch (idx) {
             case 0:
-                photoActivity.findViewById(2131296954).setVisibility(8);
-                photoActivity.findViewById(2131297064).setVisibility(0);
+                photoActivity.findViewById(2131296954).setVisibility(View.GONE);
+                photoActivity.findViewById(2131297064).setVisibility(View.VISIBLE);
                 photoActivity.bindCamera();
                 return;
             case 1:
