@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.telephony.SubscriptionManager;
 import android.util.LongSparseArray;
@@ -85,7 +86,7 @@ public final class ServerManager {
       // From API 33 the number is read through SubscriptionManager, and it stays empty without the
       // telephony feature.
       if (Build.VERSION.SDK_INT >= 33) {
-        SubscriptionManager subscriptionManager = (SubscriptionManager) svc.getSystemService("telephony_subscription_service");
+        SubscriptionManager subscriptionManager = (SubscriptionManager) svc.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         if (subscriptionManager == null || !svc.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
           line1Number = "";
         }
