@@ -45,10 +45,10 @@ public final class StepsDragListener implements View.OnDragListener {
                     return true;
                 }
             } else {
-                ((View) dragEvent.getLocalState()).setVisibility(0);
+                ((View) dragEvent.getLocalState()).setVisibility(View.VISIBLE);
             }
             view.setBackgroundResource(0);
-            ((View) dragEvent.getLocalState()).setVisibility(0);
+            ((View) dragEvent.getLocalState()).setVisibility(View.VISIBLE);
             return true;
         }
         int x = Math.round(dragEvent.getX());
