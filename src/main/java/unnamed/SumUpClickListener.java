@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import de.sellanix.Taris.DriverLibrary.Activity.SumUpActivity;
@@ -21,12 +22,12 @@ public final class SumUpClickListener implements View.OnClickListener {
             case 0:
                 SumUpActivity sumUpActivity = this.activity;
                 sumUpActivity.launchIntent.putExtra("Amount", sumUpActivity.fare);
-                sumUpActivity.setResult(-1, sumUpActivity.launchIntent);
+                sumUpActivity.setResult(Activity.RESULT_OK, sumUpActivity.launchIntent);
                 sumUpActivity.finish();
                 break;
             default:
                 SumUpActivity sumUpActivity2 = this.activity;
-                sumUpActivity2.setResult(0, sumUpActivity2.launchIntent);
+                sumUpActivity2.setResult(Activity.RESULT_CANCELED, sumUpActivity2.launchIntent);
                 sumUpActivity2.finish();
                 break;
         }
