@@ -307,8 +307,8 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
             case 18: {
                 BaseDialogActivity dialog = (BaseDialogActivity) target;
                 Bitmap image = (Bitmap) argument;
-                // 0 is View.VISIBLE; the logo is shown before the bitmap is set.
-                dialog.logoImage.setVisibility(0);
+                // The logo is shown before the bitmap is set.
+                dialog.logoImage.setVisibility(View.VISIBLE);
                 dialog.logoImage.setImageBitmap(image);
                 return;
             }
