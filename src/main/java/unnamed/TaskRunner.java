@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
@@ -381,8 +382,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 StartedActivityResult header = (StartedActivityResult) billboard;
                 String tag = self6.className;
                 ServiceBoundActivity parent = (BaseTitledActivity) self6.context;
-                // -1 is the activity result code for success
-                if (parent.serviceBinder != null && header.resultCode == -1) {
+                if (parent.serviceBinder != null && header.resultCode == Activity.RESULT_OK) {
                     Intent resultData = header.data;
                     if (resultData == null) {
                         Log3.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
