@@ -17,6 +17,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.Rational;
 import android.util.Size;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -827,10 +828,9 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                 }
                 PhotoActivity photoActivity = callback.activity;
                 String absolutePath = photoActivity.outputFile.getAbsolutePath();
-                // 0 is View.VISIBLE and 8 is View.GONE, which swap the result container in for the
-                // capture container.
-                photoActivity.findViewById(R.id.cont).setVisibility(0);
-                photoActivity.findViewById(R.id.cont1).setVisibility(8);
+                // The result container is swapped in for the capture container.
+                photoActivity.findViewById(R.id.cont).setVisibility(View.VISIBLE);
+                photoActivity.findViewById(R.id.cont1).setVisibility(View.GONE);
                 ImageView imageView = (ImageView) photoActivity.findViewById(R.id.imageView);
                 // The old image is cleared before the preview loads in the background, so a stale
                 // bitmap is not shown.
