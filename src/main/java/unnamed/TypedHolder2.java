@@ -814,7 +814,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             default: {
                 final SelectReceiptTypeActivity selectReceiptTypeActivity = (SelectReceiptTypeActivity) this.second;
-                final LayoutInflater layoutInflater = (LayoutInflater) selectReceiptTypeActivity.getSystemService("layout_inflater");
+                final LayoutInflater layoutInflater = (LayoutInflater) selectReceiptTypeActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Without a layout inflater, the activity finishes instead of showing options.
                 if (layoutInflater == null) {
                     selectReceiptTypeActivity.finish();
