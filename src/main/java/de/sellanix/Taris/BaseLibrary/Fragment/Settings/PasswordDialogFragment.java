@@ -3,6 +3,7 @@ package de.sellanix.Taris.BaseLibrary.Fragment.Settings;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -50,8 +51,8 @@ public class PasswordDialogFragment extends DialogFragment {
             dialog.setOnKeyListener(new BackKeyListener(PasswordDialogFragment.this));
             Window window = dialog.getWindow();
             if (window != null) {
-                window.clearFlags(131080);
-                window.setSoftInputMode(5);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
         }
         else {
