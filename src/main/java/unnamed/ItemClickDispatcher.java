@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -99,9 +100,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             AppAlertDialog alertDialog2Create = alertDialogBuilderCreate.create();
                             Window window = alertDialog2Create.getWindow();
                             if (window != null) {
-                                // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens
-                                // with the note dialog.
-                                window.setSoftInputMode(4);
+                                // The keyboard opens with the note dialog.
+                                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                             }
                             owner3.hostListener.loadingDialogManager.showDialog(alertDialog2Create, "AddressSearchFragment.itemSelected", null, null);
                             return;
