@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1405,7 +1406,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             case 25: {
                 if (visible) {
-                    ((TextView) this.first).setTextSize(0, ((PrintActivity) this.second).getResources().getDimensionPixelSize(2131166239));
+                    ((TextView) this.first).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((PrintActivity) this.second).getResources().getDimensionPixelSize(2131166239));
                 }
                 return;
             }
