@@ -344,14 +344,14 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
 
     // Nyberg-Rueppel signature: r = (x(kG) + e) mod n, s = (k - r * d) mod n.
     @Override
-    public BigInteger[] generateSignature(byte[] bArr) {
+    public BigInteger[] generateSignature(byte[] message) {
         if (this.flag) {
             BigInteger order = getOrder();
-            BigInteger bigInteger = new BigInteger(1, bArr);
+            BigInteger e = new BigInteger(1, message);
             ECDomainParams privateKey = (ECDomainParams) this.payload;
             // The message integer must be below the order n; an equal or larger value is rejected,
             // not reduced.
-            if (bigInteger.compareTo(order) < 0) {
+            if (e.compareTo(order) < 0) {
                 MultiRoleHandler keyPair;
                 BigInteger mod;
                 do {
@@ -378,7 +378,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                     keyPair = new MultiRoleHandler(3, new PublicKeyParams(point, curve), new ECDomainParams(k, curve));
                     CurvePoint publicPoint = ((PublicKeyParams) keyPair.target).publicKey;
                     publicPoint.checkNormalized();
-                    mod = publicPoint.x.toBigInteger().add(bigInteger).mod(order);
+                    mod = publicPoint.x.toBigInteger().add(e).mod(order);
                 } while (mod.equals(BigInteger.ZERO));
                 BigInteger scalar = privateKey.scalar;
                 return new BigInteger[]{mod, ((ECDomainParams) keyPair.extra).scalar.subtract(mod.multiply(scalar)).mod(order)};
@@ -416,32 +416,32 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
     }
 
     @Override
-    public boolean verifySignature(BigInteger bigInteger, BigInteger bigInteger2, byte[] bArr) {
+    public boolean verifySignature(BigInteger r, BigInteger s, byte[] message) {
         if (!this.flag) {
             PublicKeyParams publicKeyParams = (PublicKeyParams) this.payload;
             CurveParameters curve = publicKeyParams.curve;
-            BigInteger bigInteger3 = curve.order;
-            int bitLength = bigInteger3.bitLength();
-            BigInteger bigInteger22 = new BigInteger(1, bArr);
+            BigInteger n = curve.order;
+            int bitLength = n.bitLength();
+            BigInteger e = new BigInteger(1, message);
             // The check uses bit length, not size; a value with as many bits as n but above it
             // passes here and is reduced mod n at the comparison.
-            if (bigInteger22.bitLength() <= bitLength) {
-                BigInteger bigInteger23 = curve.order;
+            if (e.bitLength() <= bitLength) {
+                BigInteger order = curve.order;
                 BigInteger recovered = null;
                 // Outside r in [1, n - 1] and s in [0, n - 1], recovered stays null and the
                 // signature fails.
-                if (bigInteger.compareTo(BigInteger.ONE) >= 0 && bigInteger.compareTo(bigInteger23) < 0 && bigInteger2.compareTo(BigInteger.ZERO) >= 0 && bigInteger2.compareTo(bigInteger23) < 0) {
+                if (r.compareTo(BigInteger.ONE) >= 0 && r.compareTo(order) < 0 && s.compareTo(BigInteger.ZERO) >= 0 && s.compareTo(order) < 0) {
                     // The message is recovered as r - x(sG + rQ) mod n, which gives back e when s
                     // = k - r * d.
-                    CurvePoint point = LogUtil.multiplyAndAdd(curve.basePoint, bigInteger2, publicKeyParams.publicKey, bigInteger).normalize();
+                    CurvePoint point = LogUtil.multiplyAndAdd(curve.basePoint, s, publicKeyParams.publicKey, r).normalize();
                     // The point at infinity has no x coordinate, so it leaves recovered null and
                     // the check fails.
                     if (!point.isInfinity()) {
                         point.checkNormalized();
-                        recovered = bigInteger.subtract(point.x.toBigInteger()).mod(bigInteger23);
+                        recovered = r.subtract(point.x.toBigInteger()).mod(order);
                     }
                 }
-                return recovered != null && recovered.equals(bigInteger22.mod(bigInteger3));
+                return recovered != null && recovered.equals(e.mod(n));
             }
             TaximeterHubAdapter.throwParseError("input too large for ECNR key.");
             return false;
