@@ -85,21 +85,21 @@ public final class Runner implements RemoteTask {
 				deviceHandler.pause(5000);
 				try {
 					Pattern pattern = JsonFormat.pattern;
-					int i = 1;
+					int id = 1;
 					byte[] bytes = "{\"req\":\"version\"}".getBytes(StandardCharsets.ISO_8859_1);
 					int length = bytes.length;
 					// frame: id, 16-bit big-endian length, payload, trailer bytes
-					byte[] bArr = new byte[length + 6];
-					bArr[0] = 1;
-					bArr[1] = 0;
-					bArr[3] = (byte) (length & 255);
-					bArr[2] = (byte) ((length >>> 8) & 255);
-					// i + 3 = 4, so the payload starts right after the two length bytes.
-					System.arraycopy(bytes, 0, bArr, i + 3, length);
-					bArr[length + 4] = 44;
-					bArr[length + 5] = 50;
-					taximeterConnection.send("CheckHaleVersion2", bArr);
-					String.format(Locale.GERMAN, "ID: %d; Len: %d;", Integer.valueOf(i), Integer.valueOf(length));
+					byte[] frame = new byte[length + 6];
+					frame[0] = 1;
+					frame[1] = 0;
+					frame[3] = (byte) (length & 255);
+					frame[2] = (byte) ((length >>> 8) & 255);
+					// id + 3 = 4, so the payload starts right after the two length bytes.
+					System.arraycopy(bytes, 0, frame, id + 3, length);
+					frame[length + 4] = 44;
+					frame[length + 5] = 50;
+					taximeterConnection.send("CheckHaleVersion2", frame);
+					String.format(Locale.GERMAN, "ID: %d; Len: %d;", Integer.valueOf(id), Integer.valueOf(length));
 				} catch (Exception unused) {
 					// Send failures are swallowed, and the version request is not retried.
 					ArrayList arrayList = Log3.listeners;
