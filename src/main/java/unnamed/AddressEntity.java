@@ -137,34 +137,34 @@ public abstract class AddressEntity extends DatabaseRecord {
             return;
         }
         this.streetNumber = bean.getString("StreetNumber", "");
-        EventSource bean2 = bean.getChild("AddressStreetInCityInZipCode");
+        EventSource streetInCityNode = bean.getChild("AddressStreetInCityInZipCode");
         // A missing sub-node leaves the street, city, country and zip fields it would have set
         // unchanged.
-        if (bean2 != null) {
-            this.streetInCityInZipCodeId = bean2.getLong("StreetInCityInZipCodeID", this.streetInCityInZipCodeId);
-            EventSource bean4 = bean2.getChild("AddressStreet");
-            if (bean4 != null) {
-                this.street = bean4.getString("Street", "");
+        if (streetInCityNode != null) {
+            this.streetInCityInZipCodeId = streetInCityNode.getLong("StreetInCityInZipCodeID", this.streetInCityInZipCodeId);
+            EventSource streetNode = streetInCityNode.getChild("AddressStreet");
+            if (streetNode != null) {
+                this.street = streetNode.getString("Street", "");
             }
-            EventSource bean5 = bean2.getChild("AddressCityInZipCode");
-            if (bean5 != null) {
-                EventSource bean6 = bean5.getChild("AddressCity");
-                if (bean6 != null) {
-                    this.city = bean6.getString("City", "");
+            EventSource cityInZipNode = streetInCityNode.getChild("AddressCityInZipCode");
+            if (cityInZipNode != null) {
+                EventSource cityNode = cityInZipNode.getChild("AddressCity");
+                if (cityNode != null) {
+                    this.city = cityNode.getString("City", "");
                 }
-                EventSource bean7 = bean5.getChild("AddressCountry");
-                if (bean7 != null) {
-                    this.country = bean7.getString("Country", "");
+                EventSource countryNode = cityInZipNode.getChild("AddressCountry");
+                if (countryNode != null) {
+                    this.country = countryNode.getString("Country", "");
                 }
-                EventSource bean8 = bean5.getChild("AddressZipCode");
-                if (bean8 != null) {
-                    this.zipCode = bean8.getString("ZipCode", "");
+                EventSource zipCodeNode = cityInZipNode.getChild("AddressZipCode");
+                if (zipCodeNode != null) {
+                    this.zipCode = zipCodeNode.getString("ZipCode", "");
                 }
             }
         }
-        EventSource bean9 = bean.getChild("GpsPosition");
-        if (bean9 != null) {
-            this.gpsPosition = new GpsPositionRecord(bean9);
+        EventSource gpsNode = bean.getChild("GpsPosition");
+        if (gpsNode != null) {
+            this.gpsPosition = new GpsPositionRecord(gpsNode);
             // The id is taken from the new record so that gpsPosition and gpsPositionId agree.
             this.gpsPositionId = this.gpsPosition.id;
         }
