@@ -112,32 +112,32 @@ public final class TaximeterServerSync extends ServerSessionBase {
         final Location lastLocation = this.service.connectionMonitor.bestLocation;
         // Adds nothing until a location is known.
         if (lastLocation != null) {
-            final EventSource eventSource2 = new EventSource("GpsDetail", 1);
-            final EventSource eventSource3 = new EventSource("GpsPosition", 2);
-            eventSource3.addDouble("Latitude", lastLocation.getLatitude());
-            eventSource3.addDouble("Longitude", lastLocation.getLongitude());
-            eventSource2.addChild(eventSource3);
-            eventSource.addChild(eventSource2);
+            final EventSource gpsDetail = new EventSource("GpsDetail", 1);
+            final EventSource gpsPosition = new EventSource("GpsPosition", 2);
+            gpsPosition.addDouble("Latitude", lastLocation.getLatitude());
+            gpsPosition.addDouble("Longitude", lastLocation.getLongitude());
+            gpsDetail.addChild(gpsPosition);
+            eventSource.addChild(gpsDetail);
         }
     }
 
     public final EventSource createVehicleStateChronic(final int state) {
         final EventSource eventSource = new EventSource("VehicleStateChronic", 2);
         eventSource.addString("CreateDate", this.service.serverConnection.formatCurrentDate());
-        final EventSource eventSource2 = new EventSource("State");
-        eventSource2.addInt(state, "CustomStateID");
-        eventSource.addChild(eventSource2);
+        final EventSource stateNode = new EventSource("State");
+        stateNode.addInt(state, "CustomStateID");
+        eventSource.addChild(stateNode);
         return eventSource;
     }
 
     public final EventSource createRemoveCoDriver(final String coDriverShiftId) {
         final EventSource eventSource = new EventSource("RemoveCoDriver", 2);
-        final EventSource eventSource2 = new EventSource("CoDriver", 2);
-        eventSource2.addString("ShiftEndDate", this.service.serverConnection.formatCurrentDate());
-        final EventSource eventSource3 = new EventSource("Shift", 1);
-        eventSource3.addString("ShiftID", coDriverShiftId);
-        eventSource2.addChild(eventSource3);
-        eventSource.addChild(eventSource2);
+        final EventSource coDriver = new EventSource("CoDriver", 2);
+        coDriver.addString("ShiftEndDate", this.service.serverConnection.formatCurrentDate());
+        final EventSource shift = new EventSource("Shift", 1);
+        shift.addString("ShiftID", coDriverShiftId);
+        coDriver.addChild(shift);
+        eventSource.addChild(coDriver);
         return eventSource;
     }
 
@@ -147,11 +147,11 @@ public final class TaximeterServerSync extends ServerSessionBase {
      */
     public final EventSource createJobStateChronic(final String elementName, final int stateId, final long jobDetailId) {
         final EventSource eventSource = new EventSource(elementName, 3);
-        final EventSource eventSource2 = new EventSource("JobStateChronic", 3);
-        eventSource2.addString("CreateDate", this.service.serverConnection.formatCurrentDate());
-        eventSource2.addWrapped("State", new EventSource("CustomStateID", String.valueOf(stateId)));
-        eventSource2.addWrapped("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
-        eventSource.addChild(eventSource2);
+        final EventSource chronic = new EventSource("JobStateChronic", 3);
+        chronic.addString("CreateDate", this.service.serverConnection.formatCurrentDate());
+        chronic.addWrapped("State", new EventSource("CustomStateID", String.valueOf(stateId)));
+        chronic.addWrapped("Job", new EventSource("JobDetailID", String.valueOf(jobDetailId)));
+        eventSource.addChild(chronic);
         return eventSource;
     }
 
