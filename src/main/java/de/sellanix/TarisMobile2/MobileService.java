@@ -10,7 +10,6 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
 
 import unnamed.ActionDispatcher;
@@ -317,7 +316,6 @@ public class MobileService extends Service {
      * ConnectivityManager is held, releases helpers, stops the dispatcher, then ends the process.
      */
     public final void terminate() {
-        ArrayList entries = Log3.entries;
 
         ServiceStateManager holder = this.contextHolder;
         NotificationManagerHolder helper = (NotificationManagerHolder) holder.holder;
@@ -337,24 +335,24 @@ public class MobileService extends Service {
             NotificationApiHelper.deleteNotificationChannel(helper.notificationManager, channelId);
         }
 
-        ServiceStateManager holder0 = this.networkState;
-        ConnectivityManager manager = (ConnectivityManager) holder0.holder;
+        ServiceStateManager network = this.networkState;
+        ConnectivityManager manager = (ConnectivityManager) network.holder;
 
         if (manager != null) {
-            NetworkAvailabilityCallback dialog = (NetworkAvailabilityCallback) holder0.dialog;
+            NetworkAvailabilityCallback dialog = (NetworkAvailabilityCallback) network.dialog;
 
             manager.unregisterNetworkCallback(dialog);
         }
 
-        ((TimeoutGuard) holder0.target).close();
+        ((TimeoutGuard) network.target).close();
 
         shutdownHelper.release();
 
-        EventDispatcher holder1 = this.serviceState;
+        EventDispatcher events = this.serviceState;
 
         // The flag is cleared before the release, so the woken thread sees the stop.
-        holder1.running = false;
-        ((Semaphore) holder1.tertiary).release();
+        events.running = false;
+        ((Semaphore) events.tertiary).release();
 
         super.onDestroy();
 
@@ -381,9 +379,6 @@ public class MobileService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Intent intent1;
-        ArrayList entries = Log3.entries;
-
         // A null intent means the system restarted the sticky service, so the foreground
         // notification is removed; stopForeground(boolean) is used only below API 24.
         if (intent == null) {
@@ -394,9 +389,7 @@ public class MobileService extends Service {
             }
         }
 
-        intent1 = intent;
-
-        super.onStartCommand(intent1, flags, startId);
+        super.onStartCommand(intent, flags, startId);
 
         // START_STICKY makes the system recreate the service after it is killed, delivering a null
         // intent.
@@ -404,11 +397,11 @@ public class MobileService extends Service {
     }
 
     @Override
-    public final void startActivity(Intent aIntend) {
+    public final void startActivity(Intent intent) {
         // A service context needs FLAG_ACTIVITY_NEW_TASK to start an activity; the start itself is
         // posted, not run in place.
-        aIntend.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppUtils.post(new ActionRunner(this, aIntend, true, 1), logTag, "startActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppUtils.post(new ActionRunner(this, intent, true, 1), logTag, "startActivity");
     }
 
     // Starts the activity directly, without the flag and thread handling of startActivity
