@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.GridView;
 
-import java.util.ArrayList;
-
 import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.AppConfig;
 import unnamed.AppContext;
@@ -95,7 +93,6 @@ public class MenuGridView extends GridView {
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		ArrayList entries = Log3.entries;
 		updateColumns();
 	}
 
