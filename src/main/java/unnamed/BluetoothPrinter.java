@@ -13,7 +13,6 @@ import de.sellanix.TarisMobile2.MobileService;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -231,7 +230,6 @@ public class BluetoothPrinter
 					this.onConnected(this.socket);
 					return false;
 				} catch (Exception e) {
-					ArrayList entries = Log3.entries;
 
 					try {
 						BluetoothSocket socket = this.socket;
@@ -482,7 +480,6 @@ public class BluetoothPrinter
 
 			this.writeString(text, charset);
 		} catch (IOException e) {
-			ArrayList entries = Log3.entries;
 		}
 
 	}
