@@ -473,7 +473,6 @@ public class FlatRateTripState extends BaseState {
             runAwaitingLatch(new TaskDispatcher(this, 1), proxyLatch);
         }
         final String info = tripInfo;
-        ArrayList logEntries = Log3.entries;
         return info;
     }
 
