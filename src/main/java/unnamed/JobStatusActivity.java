@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -258,7 +257,6 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                 ((ILocationService) serviceBinder).setTopActivity(logTag);
             } catch (Exception ex) {
                 // Errors here are swallowed so resuming still reaches checkJobWindow.
-                ArrayList listeners = Log3.listeners;
             }
         }
         checkJobWindow();
