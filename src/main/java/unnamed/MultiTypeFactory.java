@@ -119,7 +119,6 @@ public final class MultiTypeFactory implements RemoteCall, Mapper, ILoggerHandle
     @Override
     public void Log(LogEventArgs args) {
         String tag = args.Tag;
-        ArrayList handlers = Log3.handlers;
     }
 
     @Override
