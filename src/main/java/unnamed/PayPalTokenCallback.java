@@ -2,8 +2,6 @@ package unnamed;
 
 import de.sellanix.Taris.DriverLibrary.Activity.PayPalWhatsAppActivity;
 
-import java.util.ArrayList;
-
 /**
  * Forwards both callbacks to the activity given at construction.
  */
@@ -22,7 +20,6 @@ public final class PayPalTokenCallback
   {
     String tokenValue = (String)token;
     PayPalWhatsAppActivity activity = this.activity;
-    ArrayList entries = Log3.entries;
     // The token is stored before the task starts, so the task reads the new value.
     activity.requestResult(tokenValue);
   }
