@@ -3,7 +3,6 @@ package unnamed;
 import de.sellanix.Taris.DriverLibrary.Activity.PaymentOverviewActivity;
 
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
 
 public abstract class PaymentActivityBase extends BaseDialogActivity {
     public PaymentTransaction payment;
@@ -38,7 +37,6 @@ public abstract class PaymentActivityBase extends BaseDialogActivity {
                     connection.disconnect();
                 }
             } catch (Exception exception) {
-                ArrayList list = Log3.entries;
             }
         }
         super.finish();
