@@ -5,7 +5,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import de.sellanix.TarisMobile2.Application.DriverApplication;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -102,7 +101,6 @@ public final class Runner implements RemoteTask {
 					String.format(Locale.GERMAN, "ID: %d; Len: %d;", Integer.valueOf(id), Integer.valueOf(length));
 				} catch (Exception unused) {
 					// Send failures are swallowed, and the version request is not retried.
-					ArrayList arrayList = Log3.listeners;
 				}
 				break;
 			default:
