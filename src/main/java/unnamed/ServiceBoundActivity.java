@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import de.sellanix.Taris.BaseLibrary.Manager.AlertManager;
 
-import java.util.ArrayList;
 import java.util.UUID;
 
 /**
@@ -99,7 +98,6 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
         this.loadingDialogManager = (new AlertManager(this));
         // 0x100000: the activity was launched from the recent apps history
         if ((this.launchIntent.getFlags() & 1048576) != 0) {
-            ArrayList entries = Log3.entries;
             this.startLauncher();
         } else {
             int sdkInt = Build.VERSION.SDK_INT;
@@ -196,7 +194,6 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
     }
 
     public void onServiceDisconnected(ComponentName componentName) {
-        ArrayList entries = Log3.entries;
         this.serviceBinder = null;
         // On disconnect the service is also stopped and the intent dropped.
         this.stopService(this.serviceIntent);
@@ -209,7 +206,6 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
     public void onStart() {
         // The same history-launch check as onCreate. It finishes the activity before it starts.
         if ((this.launchIntent.getFlags() & 1048576) != 0) {
-            ArrayList entries = Log3.entries;
             this.finishToLauncher();
         }
         super.onStart();
