@@ -35,7 +35,6 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       database.setTransactionSuccessful();
     }
     else {
-      java.util.ArrayList entries = Log3.entries;
     }
     database.endTransaction();
   }
@@ -51,7 +50,6 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
     if (id > -1L) {
       return;
     }
-    java.util.ArrayList entries = Log3.entries;
   }
   
   /**
@@ -66,7 +64,6 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       database.setTransactionSuccessful();
     }
     else {
-      java.util.ArrayList entries = Log3.entries;
     }
     database.endTransaction();
     return success;
@@ -244,7 +241,6 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       if (insertResult <= 0L) {
         boolean saveResult = addressItem.save(writableDatabase);
         if (!saveResult) {
-          java.util.ArrayList entries = Log3.entries;
         }
       }
     }
@@ -277,7 +273,6 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
           anySuccess = true;
         }
         else {
-          java.util.ArrayList entries = Log3.entries;
           anySuccess = false;
           break;
         }
