@@ -29,7 +29,6 @@ import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.TripDetailExtended;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -128,7 +127,6 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     }
                     layer.socket = null;
                 } catch (IOException ignored) {
-                    ArrayList logEntries = Log3.entries;
                 } catch (Exception exception) {
                     Log3.error(layer.name, "connect (2)", exception);
                     layer.socket = null;
@@ -151,7 +149,6 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                             try {
                                 layer.outputStream = layer.socket.getOutputStream();
                             } catch (Exception ex) {
-                                ArrayList logEntries = Log3.entries;
                                 // without an output stream the connected setup is skipped
                                 break connect;
                             }
@@ -161,9 +158,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                                 // A failed attach is ignored, and release2 still runs.
                                 layer.socketHandler.attach(layer.socket);
                             } catch (Exception ex) {
-                                ArrayList logEntries = Log3.entries;
                             }
-                            ArrayList logEntries = Log3.entries;
                             layer.release2();
                         }
                     } catch (Exception ignored) {
