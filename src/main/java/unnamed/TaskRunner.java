@@ -184,7 +184,6 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 5:
                 ApiRequest apiRequest = (ApiRequest) first;
                 String jsonBody = (String) second;
-                ArrayList errors = Log3.entries;
                 // The header is set before the output stream is opened.
                 apiRequest.connection.setRequestProperty("Content-Type", "application/json");
                 apiRequest.outputStream = apiRequest.connection.getOutputStream();
