@@ -4,7 +4,6 @@ import android.location.Location;
 
 import de.sellanix.TarisMobile2.MobileService;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
@@ -56,7 +55,6 @@ public final class TaximeterServerSync extends ServerSessionBase {
     @Override
     public final void resetConnection() {
         this.connection = null;
-        ArrayList listeners = Log3.listeners;
     }
 
     @Override
@@ -225,7 +223,6 @@ public final class TaximeterServerSync extends ServerSessionBase {
         synchronized(this.messageCache) {
             ConcurrentHashMap cache = this.messageCache;
             cache.size();
-            ArrayList listeners = Log3.listeners;
             if (!cache.isEmpty()) {
                 TarisDatabaseHelper database = new TarisDatabaseHelper(this.service);
                 database.saveMessages(cache);
