@@ -11,8 +11,6 @@ import android.os.Build;
 
 import de.sellanix.TarisMobile2.MobileService;
 
-import java.util.ArrayList;
-
 /**
  * Holds NFC foreground dispatch state for the activity it was built with; started stops dispatch
  * from being enabled twice.
@@ -68,7 +66,6 @@ public class WirelessStateManager {
             }
             byte[] idBytes = intent.getByteArrayExtra("android.nfc.extra.ID");
             if(idBytes == null) {
-                ArrayList entries = Log3.entries;
                 return;
             }
             attendanceProcessor.apply(StringUtils.bytesToString(idBytes));
