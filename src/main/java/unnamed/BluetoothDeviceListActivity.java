@@ -116,7 +116,6 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
 
     @Override
     public final ILocationService asBinderInterface(IBinder iBinder) {
-        int code = MobileServiceStub.code;
         if (iBinder == null) {
             return null;
         }
