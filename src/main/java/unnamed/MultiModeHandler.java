@@ -363,7 +363,6 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                     if (random == null) {
                         random = SecurityRegistry.getSecureRandom();
                     } else {
-                        ThreadLocal localRandom = SecurityRegistry.localRandom;
                     }
                     ConstraintChecker.checkCurve(curve.ecCurve);
                     ((SecurityConstraints) SecurityRegistry.constraints.get()).getClass();
