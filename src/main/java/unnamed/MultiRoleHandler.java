@@ -52,7 +52,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
@@ -190,7 +189,6 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
     }
     @Override public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
         ViewGroup group = ((ActivityDelegate) extra).subDecor;
-        WeakHashMap animators = ViewHelper.animatorMap;
         InsetsHelper.requestApplyInsets(group);
         return ((ActionModeCallback) target).onPrepareActionMode(mode, menu);
     }
@@ -223,7 +221,6 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
         }
         delegate.appCallback.onSupportActionModeFinished(delegate.actionMode); delegate.actionMode = null;
         ViewGroup group = delegate.subDecor;
-        WeakHashMap animators = ViewHelper.animatorMap;
         InsetsHelper.requestApplyInsets(group); delegate.updateBackCallback();
     }
 
@@ -412,7 +409,6 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 return;
             }
             default: {
-                Object lock = TarisDatabaseHelper.lifecycle;
                 ShiftInfoActivity activity = (ShiftInfoActivity) extra;
                 Calendar calendar = activity.calendar;
                 TarisDatabaseHelper helper = new TarisDatabaseHelper(activity);
