@@ -3,7 +3,6 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * kind 0 forwards to ChangeTarget.notifyChanged(true). kind 1 queues updates on a RecyclerView.
@@ -182,7 +181,6 @@ public final class RecyclerDataObserver extends AdapterChangeObserver {
         // Posting on the animation frame requires u3, G and E all to be set. Otherwise T is set
         // and a layout is requested. This casts target, so it is valid only for kind 1.
         if (RecyclerView.u3 && recyclerView.G && recyclerView.E) {
-            WeakHashMap weakHashMap = ViewCompat.a;
             recyclerView.postOnAnimation(recyclerView.n);
             return;
         }
