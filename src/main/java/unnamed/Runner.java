@@ -6,7 +6,6 @@ import de.sellanix.TarisMobile2.Application.DriverApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 /**
  * kind picks one of four actions. target must be the matching type, or the cast throws.
@@ -83,7 +82,6 @@ public final class Runner implements RemoteTask {
 				taximeterConnection.sendCommand("<;76;1920;11>", "setBaudTo19200");
 				deviceHandler.pause(5000);
 				try {
-					Pattern pattern = JsonFormat.pattern;
 					int id = 1;
 					byte[] bytes = "{\"req\":\"version\"}".getBytes(StandardCharsets.ISO_8859_1);
 					int length = bytes.length;
