@@ -97,7 +97,6 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                     TokenRequester tokenRequester;
                     try {
-                        int traceLevel = TraceSupport.level;
                         // Each beginSection is closed in a finally block, so trace sections stay
                         // balanced even when building the typeface throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
