@@ -350,7 +350,6 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
             case 24:
                 BaseFragment contactFragment = (ContactInfoFragment) first;
                 ClassArrayAdapter listAdapter2 = (FareListAdapter) second;
-                Object dbLock = TarisDatabaseHelper.lifecycle;
                 TarisDatabaseHelper tarisDB = new TarisDatabaseHelper((Context) contactFragment.hostListener);
                 ArrayList fares = tarisDB.queryRecords(new OptionGroupEntity(), "");
                 // The database is closed before the adapter receives the results.
