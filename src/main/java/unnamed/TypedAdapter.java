@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -161,7 +160,6 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         Rect rect = new Rect(0, 0, cropRect.width(), cropRect.height());
         int rotationDegrees = data.rotationDegrees;
         Matrix transform = data.sensorToBufferTransform;
-        RectF defaultRect = Transforms.defaultRect;
         Matrix matrix = new Matrix(transform);
         // Shifts sensor-to-buffer coordinates into the cropped buffer. With a crop at left 100 and
         // top 50, sensor point (100, 50) maps to (0, 0).
@@ -559,7 +557,6 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             // only the binder-backed delegate.
             Parcel reply = proxy.transactForReply(parcel, 11);
             IBinder binder = reply.readStrongBinder();
-            int stubFlag = MarkerDelegateStub.flag;
             MarkerDelegate delegate;
             // A null binder in the reply yields a null marker.
             if (binder == null) {
@@ -969,7 +966,6 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         try {
             RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             Parcel reply = proxy.transactForReply(proxy.obtainRequestParcel(), 17);
-            int parcelFlag = ParcelHelper.flag;
             // Any nonzero int in the reply reads as true.
             boolean enabled = reply.readInt() != 0;
             reply.recycle();
@@ -1025,7 +1021,6 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         try {
             RemoteServiceProxy proxy = (ServiceBinderProxy) this.delegate;
             Parcel parcel = proxy.obtainRequestParcel();
-            int parcelFlag = ParcelHelper.flag;
             // Written as 1 or 0, mirroring how isTrafficEnabled reads it.
             parcel.writeInt(enabled ? 1 : 0);
             proxy.transactForReply(parcel, 18).recycle();
