@@ -104,17 +104,16 @@ public final class LogoutManager {
         mobileService.serviceState.post(4, "StartLogout");
         MessageQueue messageQueue = mobileService.apiHelper;
         messageQueue.showProgress(R.string.progress_logging_off, true, new LogoutTask(this, 0));
-        MobileService mobileService2 = this.service;
-        mobileService2.serviceHelper.setBusy(true);
-        mobileService2.database.cancelAllTimers();
-        mobileService2.wakeLockManager.active = false;
+        mobileService.serviceHelper.setBusy(true);
+        mobileService.database.cancelAllTimers();
+        mobileService.wakeLockManager.active = false;
         this.breakPending = false;
         this.resetPending = false;
-        AppConfig appConfig = mobileService2.settings;
+        AppConfig appConfig = mobileService.settings;
         // The steps' settings are read before the steps below check them (as the login's are).
         new DispatchRunnable6(10, this, appConfig).run();
-        MessageQueue messageQueue2 = mobileService2.apiHelper;
-        TaximeterController taximeterController = mobileService2.taxameterManager;
+        MessageQueue messageQueue2 = mobileService.apiHelper;
+        TaximeterController taximeterController = mobileService.taxameterManager;
         boolean connected = taximeterController.connected;
         CompatHolder compatHolder = this.processGuard;
         // Leaving this block through a break means the logout was cancelled.
@@ -133,7 +132,7 @@ public final class LogoutManager {
                 }
             }
             if (this.queuedInvoicesPending) {
-                mobileService2.launchActivity(new Intent(mobileService2, (Class<?>) CabCashActivity.class).putExtra("type", "queued-invoices"));
+                mobileService.launchActivity(new Intent(mobileService, CabCashActivity.class).putExtra("type", "queued-invoices"));
                 compatHolder.releaseSemaphore();
                 if (this.cancelled) {
                     break logout;
@@ -143,7 +142,7 @@ public final class LogoutManager {
             boolean hasCoDriverShifts = false;
             // The co-driver list is read only after a successful GetCoDriverShifts request; on
             // failure the step is skipped.
-            if (this.shiftsPending && mobileService2.serverConnection.session.sendAndWait(new EventSource("GetCoDriverShifts"), 10, false)) {
+            if (this.shiftsPending && mobileService.serverConnection.session.sendAndWait(new EventSource("GetCoDriverShifts"), 10, false)) {
                 hasCoDriverShifts = this.coDriverShifts != null && !this.coDriverShifts.isEmpty();
             }
             // When cancelled, this block leaves before size() is called, so a null coDriverShifts
@@ -154,7 +153,7 @@ public final class LogoutManager {
                 }
                 int size = this.coDriverShifts.size();
                 String string = appConfig.resources.getQuantityString(R.plurals.co_driver_shift_question, size, Integer.valueOf(size));
-                TaskRunner taskRunner = new TaskRunner(16, this, mobileService2);
+                TaskRunner taskRunner = new TaskRunner(16, this, mobileService);
                 Objects.requireNonNull(compatHolder);
                 messageQueue2.showDialog(null, string, 2131887129, R.string.general_no, 0, taskRunner, new GuardTask(compatHolder, 0), null);
                 compatHolder.releaseSemaphore();
@@ -164,7 +163,7 @@ public final class LogoutManager {
                 messageQueue2.restoreProgress();
             }
             if (this.speedometerPending) {
-                mobileService2.openActivity(SpeedometerActivity.class);
+                mobileService.openActivity(SpeedometerActivity.class);
                 compatHolder.releaseSemaphore();
                 if (this.cancelled) {
                     break logout;
@@ -172,7 +171,7 @@ public final class LogoutManager {
                 messageQueue2.restoreProgress();
             }
             if (!StringUtils.isEmpty(this.checkListData)) {
-                mobileService2.launchActivity(new Intent(mobileService2, (Class<?>) CheckListActivity.class).putExtra("data", this.checkListData));
+                mobileService.launchActivity(new Intent(mobileService, CheckListActivity.class).putExtra("data", this.checkListData));
                 compatHolder.releaseSemaphore();
                 if (this.cancelled) {
                     break logout;
@@ -193,13 +192,13 @@ public final class LogoutManager {
                     StringUtils.post(new TaximeterTask(this, taximeterController, messageQueue2, 0), "LogoutManager", "closeTaximeterShift");
                     compatHolder.releaseSemaphore();
                 }
-                TaximeterController taximeterController2 = mobileService2.taxameterManager;
+                TaximeterController taximeterController2 = mobileService.taxameterManager;
                 if (!taximeterController2.isTpdActive()) {
                     taximeterController2.disconnect();
                 }
             }
             if (this.queuedInvoicesPending) {
-                mobileService2.launchActivity(new Intent(mobileService2, (Class<?>) CabCashActivity.class).putExtra("type", "logout"));
+                mobileService.launchActivity(new Intent(mobileService, CabCashActivity.class).putExtra("type", "logout"));
                 compatHolder.releaseSemaphore();
                 messageQueue2.restoreProgress();
             }
