@@ -64,16 +64,16 @@ public final class DispatchRunnable6
         TokenRequester requester = (TokenRequester)this.target;
         AppConfig config = (AppConfig)this.argument;
         // Each setting is read with a key resource id and a default resource id.
-        requester.primary = config.getString(2131886749, 2131886748);
-        requester.secondary = config.getString(2131886757, 2131886756);
+        requester.primary = config.getString(R.string.prefkey_server, R.string.pkey_serverDefault);
+        requester.secondary = config.getString(R.string.prefkey_clientPrefix, R.string.pkey_clientPrefixDefault);
         return;
       }
       case 3: 
       {
         HaleTaximeterBluetoothManager manager = (HaleTaximeterBluetoothManager)this.target;
         AppConfig config = (AppConfig)this.argument;
-        manager.commandId = config.getInt(2131886441, 2131886440);
-        String mappings = config.getString(2131886397, 2131886396);
+        manager.commandId = config.getInt(R.string.prefkey_servicePaymentId, R.string.pkey_servicePaymentIdDefault);
+        String mappings = config.getString(R.string.prefkey_halePaymentMapping, R.string.pkey_halePaymentMappingDefault);
         // A missing or empty mapping string leaves paymentMappings unchanged. A parse failure is
         // logged and also leaves it unchanged.
         if (!StringUtils.isNullOrEmpty(mappings))
@@ -97,9 +97,9 @@ public final class DispatchRunnable6
         LauncherSettings settings = (LauncherSettings)this.target;
         AppConfig config = (AppConfig)this.argument;
         // Both conditions must hold: the first setting is present and the flag is true.
-        settings.featureEnabled = !config.isEmpty(2131886902, 2131886901) && config.getBoolean(2131886920, 2131886919);
+        settings.featureEnabled = !config.isEmpty(R.string.prefkey_taximeterMaintenance, R.string.pkey_taximeterMaintenanceDefault) && config.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault);
         // loginMissing is true if either login string is null or empty.
-        settings.loginMissing = StringUtils.isNullOrEmpty(config.getString(2131886749, 2131886748)) || StringUtils.isNullOrEmpty(config.getString(2131886757, 2131886756));
+        settings.loginMissing = StringUtils.isNullOrEmpty(config.getString(R.string.prefkey_server, R.string.pkey_serverDefault)) || StringUtils.isNullOrEmpty(config.getString(R.string.prefkey_clientPrefix, R.string.pkey_clientPrefixDefault));
         return;
       }
       case 5: 
@@ -124,17 +124,17 @@ public final class DispatchRunnable6
       {
         MultiModeHandler2 handler = (MultiModeHandler2)this.target;
         AppConfig config = (AppConfig)this.argument;
-        if (!config.isEmpty(2131886745, 2131886744))
+        if (!config.isEmpty(R.string.prefkey_gpsMinDistance, R.string.pkey_gpsMinDistanceDefault))
         {
-          String current = config.getString(2131886745, 2131886744);
-          String[] entries = config.getStringArray(2130903043);
+          String current = config.getString(R.string.prefkey_gpsMinDistance, R.string.pkey_gpsMinDistanceDefault);
+          String[] entries = config.getStringArray(R.array.gps_min_distance_values);
           // The two string arrays are read in parallel, so index i of one maps to index i of the
           // other. If current is not found, primary stays unchanged.
           for (int i = 0; i < entries.length; i++)
           {
             if (entries[i].equals(current))
             {
-              handler.primary = config.getStringArray(2130903042)[i];
+              handler.primary = config.getStringArray(R.array.gps_min_distance_labels)[i];
               return;
             }
           }
@@ -152,17 +152,17 @@ public final class DispatchRunnable6
           if (((String)tables.valueTable).equalsIgnoreCase("32387")) {
             return;
           }
-          EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886749);
+          EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(R.string.prefkey_server);
           String value = (String)tables.valueTable;
           if (preference.callChangeListener(value)) {
             preference.setText(value);
           }
-          EditTextPreference countPreference = (EditTextPreference)fragment.findPreferenceById(2131886757);
+          EditTextPreference countPreference = (EditTextPreference)fragment.findPreferenceById(R.string.prefkey_clientPrefix);
           String count = (String)tables.countTable;
           if (countPreference.callChangeListener(count)) {
             countPreference.setText(count);
           }
-          EditTextPreference secondCountPreference = (EditTextPreference)fragment.findPreferenceById(2131886753);
+          EditTextPreference secondCountPreference = (EditTextPreference)fragment.findPreferenceById(R.string.pkey_mainPassword);
           String secondCount = (String)tables.countTable;
           if (secondCountPreference.callChangeListener(secondCount)) {
             secondCountPreference.setText(secondCount);
@@ -170,7 +170,7 @@ public final class DispatchRunnable6
         }
         if (fragment.serverChanged)
         {
-          EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(2131886769);
+          EditTextPreference preference = (EditTextPreference)fragment.findPreferenceById(R.string.have_vehicle_number);
           String offset = (String)tables.offsetTable;
           if (preference.callChangeListener(offset)) {
             preference.setText(offset);
@@ -182,11 +182,11 @@ public final class DispatchRunnable6
       {
         LoginController controller = (LoginController)this.target;
         AppConfig config = (AppConfig)this.argument;
-        controller.openSpeedometer = config.getBoolean(2131886485, 2131886484);
-        controller.checkListData = config.getString(2131886371, 2131886370);
+        controller.openSpeedometer = config.getBoolean(R.string.prefkey_shiftCallReference, R.string.pkey_shiftCallReferenceDefault);
+        controller.checkListData = config.getString(R.string.prefkey_loginCheckList, R.string.pkey_loginCheckListDefault);
         MobileService service = controller.service;
         if (controller.unusedFlag) {
-          service.settings.putString(2131886769, controller.vehicleNumber);
+          service.settings.putString(R.string.have_vehicle_number, controller.vehicleNumber);
         }
         AppConfig settings = service.settings;
         String session;
@@ -199,9 +199,9 @@ public final class DispatchRunnable6
         else
         {
           Object[] formatArgs = new Object[0];
-          session = settings.context.getString(2131886717, formatArgs);
+          session = settings.context.getString(R.string.pkey_lastLoginDefault, formatArgs);
         }
-        settings.putString(2131886737, session);
+        settings.putString(R.string.prefkey_lastLogin, session);
         controller.cancelled = controller.cancelled;
         return;
       }
@@ -209,21 +209,21 @@ public final class DispatchRunnable6
       {
         LogoutManager manager = (LogoutManager)this.target;
         AppConfig config = (AppConfig)this.argument;
-        manager.shiftsPending = config.getBoolean(2131886375, 2131886374);
-        manager.speedometerPending = config.getBoolean(2131886485, 2131886484);
-        manager.checkListData = config.getString(2131886373, 2131886372);
+        manager.shiftsPending = config.getBoolean(R.string.prefkey_coDriverShifts, R.string.pkey_coDriverShiftsDefault);
+        manager.speedometerPending = config.getBoolean(R.string.prefkey_shiftCallReference, R.string.pkey_shiftCallReferenceDefault);
+        manager.checkListData = config.getString(R.string.prefkey_logoutCheckList, R.string.pkey_logoutCheckListDefault);
         // This flag is true only when the stored value is exactly 2.
-        manager.queuedInvoicesPending = config.getInt(2131886804, 2131886803) == 2;
+        manager.queuedInvoicesPending = config.getInt(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault) == 2;
         return;
       }
       case 11: 
       {
         ResponseParser2 parser = (ResponseParser2)this.target;
         AppConfig config = (AppConfig)this.argument;
-        parser.modeValue = config.getString(2131886783, 2131886782);
-        parser.extraValue = config.getString(2131886775, 2131886774);
-        parser.profileValue = config.getString(2131886940, 2131886939);
-        parser.detailValue = config.getString(2131886367, 2131886366);
+        parser.modeValue = config.getString(R.string.prefkey_taximeterType, R.string.pkey_taximeterTypeDefault);
+        parser.extraValue = config.getString(R.string.prefkey_taximeterBluetoothLe, R.string.pkey_taximeterBluetoothLeDefault);
+        parser.profileValue = config.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault);
+        parser.detailValue = config.getString(R.string.TeleportKey, R.string.pkey_teleportKeyDefault);
         return;
       }
       case 12: 
@@ -250,14 +250,14 @@ public final class DispatchRunnable6
           PreviewUseCase preview = new PreviewUseCase(previewConfig);
           preview.p = PreviewUseCase.w;
           activity.previewUseCase = preview;
-          preview.B(((PreviewView)activity.findViewById(2131296462)).getSurfaceProvider());
+          preview.B(((PreviewView)activity.findViewById(R.id.viewFinder)).getSurfaceProvider());
           activity.imageCapture = new iq(3).c();
           activity.cameraProvider.unbindAll();
           activity.bindCamera();
         }
         catch (Exception e)
         {
-          AppUtils.showToast(2131886645);
+          AppUtils.showToast(R.string.photoFailed);
         }
         return;
       }
@@ -397,21 +397,21 @@ public final class DispatchRunnable6
       {
         ModeConfig modeConfig = (ModeConfig)this.target;
         AppConfig config = (AppConfig)this.argument;
-        modeConfig.profileValue = config.getString(2131886940, 2131886939);
-        modeConfig.optionValue = config.getString(2131886924, 2131886923);
-        modeConfig.extraValue = config.getString(2131886912, 2131886911);
-        String mode = config.getString(2131886783, 2131886911);
+        modeConfig.profileValue = config.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault);
+        modeConfig.optionValue = config.getString(R.string.prefkey_taximeterHaleModel, R.string.pkey_taximeterHaleModelDefault);
+        modeConfig.extraValue = config.getString(R.string.prefkey_taximeterProtocol, R.string.pkey_taximeterProtocolDefault);
+        String mode = config.getString(R.string.prefkey_taximeterType, R.string.pkey_taximeterProtocolDefault);
         modeConfig.modeMissing = StringUtils.isNullOrEmpty(mode);
-        modeConfig.detailValue = config.getString(2131886953, 2131886952);
-        // mode must be an entry of array 2130903047, and the label array is read in parallel. An
-        // unknown mode gives index -1, and the lookup on the next line then throws.
-        int index = Arrays.asList(config.getStringArray(2130903047)).indexOf(mode);
-        modeConfig.modeLabel = config.getStringArray(2130903046)[index];
+        modeConfig.detailValue = config.getString(R.string.prefkey_taximeterBleDevice, R.string.pkey_taximeterBleDeviceDefault);
+        // mode must be an entry of taximeter_type_values, and the label array is read in parallel.
+        // An unknown mode gives index -1, and the lookup on the next line then throws.
+        int index = Arrays.asList(config.getStringArray(R.array.taximeter_type_values)).indexOf(mode);
+        modeConfig.modeLabel = config.getStringArray(R.array.taximeter_type_labels)[index];
         // Only indexes 4, 5 and 6 touch the extra flags. Other modes leave them as they were.
         if (index == 4)
         {
-          String variant = config.getString(2131886915, 2131886777);
-          String[] variants = config.getStringArray(2130903045);
+          String variant = config.getString(R.string.prefkey_taximeterBluetoothClassic, R.string.pkey_taximeterBluetoothClassicDefault);
+          String[] variants = config.getStringArray(R.array.taximeter_hale_type_values);
           modeConfig.specialVariant = variant.equals(variants[1]) || variant.equals(variants[2]);
         }
         else if (index == 5)
