@@ -213,7 +213,7 @@ public final class JobWindowController {
         this.currentJobId = dispatch.id;
         MobileService svc = this.service;
 
-        int reason = svc.settings.getInt(2131886363, 2131886362);
+        int reason = svc.settings.getInt(R.string.prefkey_autoReject, R.string.pkey_autoRejectDefault);
         // A setting of 0 or less turns auto-reject off, and the activity gets the same flag as
         // IsAutoRejectEnabled.
         boolean enabled = reason > 0;
@@ -249,7 +249,7 @@ public final class JobWindowController {
             try {
                 Intent intent = new Intent(svc, JobOfferActivity.class)
                         .putExtra("JobOffer", AppUtils.toJson(offer));
-                this.showWindow(intent, 2131886567, "JobOfferActivity");
+                this.showWindow(intent, R.string.window_job_offer, "JobOfferActivity");
             } catch (UnsupportedEncodingException ignored) {
             }
             svc.database.schedule(1, this.currentJobId,
@@ -261,7 +261,7 @@ public final class JobWindowController {
                 this.currentJob = cancellation;
                 this.currentJobId = cancellation.id;
                 Intent intent = new Intent(this.service, JobCancelActivity.class);
-                this.showWindow(intent, 2131886566, "JobCancelActivity");
+                this.showWindow(intent, R.string.window_job_cancel, "JobCancelActivity");
             } else {
                 TimedQueue tourCancelQueue2 = this.tourCancelQueue;
                 if (!tourCancelQueue2.isEmpty()) {
@@ -272,12 +272,12 @@ public final class JobWindowController {
                     this.currentJob = cancellation;
                     this.currentJobId = cancellation.id;
                     Intent intent = new Intent(this.service, cls);
-                    this.showWindow(intent, 2131886570, cls.getSimpleName());
+                    this.showWindow(intent, R.string.window_tour_cancel, cls.getSimpleName());
                 } else {
                     TimedQueue dispatchQueue2 = this.jobDispatchQueue;
                     if (!dispatchQueue2.isEmpty()) {
                         JobDispatch dispatch = (JobDispatch) dispatchQueue2.valueAt(0);
-                        this.showDispatch(dispatch, JobDispatchActivity.class, 2131886565);
+                        this.showDispatch(dispatch, JobDispatchActivity.class, R.string.window_job_dispatch);
                     } else {
                         TimedQueue tourDispatchQueue2 = this.tourDispatchQueue;
                         if (!tourDispatchQueue2.isEmpty()) {
@@ -288,7 +288,7 @@ public final class JobWindowController {
                             Class<?> target = isV2
                                     ? TourV2DispatchActivity.class
                                     : TourDispatchActivity.class;
-                            this.showDispatch(dispatch, target, 2131886569);
+                            this.showDispatch(dispatch, target, R.string.window_tour_dispatch);
                         } else {
                             TimedQueue jobUpdateQueue2 = this.jobUpdateQueue;
                             if (!jobUpdateQueue2.isEmpty()) {
@@ -296,7 +296,7 @@ public final class JobWindowController {
                                 this.currentJobUpdate = update;
                                 this.currentJobId = update.id;
                                 Intent intent = new Intent(this.service, JobUpdateActivity.class);
-                                this.showWindow(intent, 2131886568, "JobUpdateActivity");
+                                this.showWindow(intent, R.string.window_job_update, "JobUpdateActivity");
                             } else {
                                 TimedQueue tourV2UpdateQueue2 = this.tourV2UpdateQueue;
                                 if (tourV2UpdateQueue2.isEmpty()) return false;
@@ -304,7 +304,7 @@ public final class JobWindowController {
                                 this.currentTourV2Job = job;
                                 this.currentJobId = job.id;
                                 Intent intent = new Intent(this.service, TourV2UpdateActivity.class);
-                                this.showWindow(intent, 2131886571, "TourV2UpdateActivity");
+                                this.showWindow(intent, R.string.window_tour_update, "TourV2UpdateActivity");
                             }
                         }
                     }
@@ -344,7 +344,7 @@ public final class JobWindowController {
             // pendingCount both picks the plural form and fills the format argument, e.g. 3
             // selects the "other" form showing 3.
             String msg = svc.settings.resources.getQuantityString(
-                    2131755010, this.pendingCount, this.pendingCount);
+                    R.plurals.window_pending_count, this.pendingCount, this.pendingCount);
             queue.showDialog(null, msg, android.R.string.ok, 0, 0, new WindowRunnable(this, 1), null, null);
         } else {
             this.windowShowing = false;
@@ -431,9 +431,9 @@ public final class JobWindowController {
             holder.deferred = true;
             NotificationBuilder builder = new NotificationBuilder(
                     ctx.getApplicationContext(),
-                    ctx.getString(2131886563));
+                    ctx.getString(R.string.com_channel_500));
             holder.dialog = builder;
-            builder.notification.icon = 2131231066;
+            builder.notification.icon = R.drawable.job_window_notification;
             builder.setFlag(16, true);
             ((NotificationBuilder) holder.dialog).setFlag(2, true);
             NotificationBuilder notificationBuilder = (NotificationBuilder) holder.dialog;
