@@ -54,16 +54,16 @@ public final class LoginController {
     */
    public static void confirmThenRun(TaximeterController taximeterController, MessageQueue messageQueue, Runnable runnable) {
       if (taximeterController.connected && taximeterController.manager.isConfirmed()) {
-         messageQueue.showText(2131886514);
+         messageQueue.showText(R.string.Login_TaximeterConfirmed);
          runnable.run();
       } else if (taximeterController.connected && taximeterController.manager.canConfirm()) {
          CompatHolder latch = new CompatHolder(21);
          ContactJobTemplateTask onConfirm = new ContactJobTemplateTask(messageQueue, taximeterController, latch, 10);
          ContactJobTemplateTask onCancel = new ContactJobTemplateTask(messageQueue, runnable, latch, 11);
-         messageQueue.showDialog(null, ((MobileService)messageQueue.context).getString(2131886511), 2131887129, 2131886559, 0, onConfirm, onCancel, null);
+         messageQueue.showDialog(null, ((MobileService)messageQueue.context).getString(R.string.Login_TaximeterConfirmQuestion), R.string.Dialog_Yes, R.string.Dialog_No, 0, onConfirm, onCancel, null);
          latch.waitForRelease();
       } else {
-         messageQueue.showText(2131886510);
+         messageQueue.showText(R.string.Login_TaximeterNotConfirmable);
          runnable.run();
       }
    }
@@ -100,7 +100,7 @@ public final class LoginController {
             ServiceActionCallback onConfirm = new ServiceActionCallback(this, 0);
             ServiceActionCallback onCancel = new ServiceActionCallback(this, 1);
             messageQueue.showDialog(
-                    null, ((MobileService)messageQueue.context).getString(2131886500), 2131887129, 2131886559, 0, onConfirm, onCancel, null
+                    null, ((MobileService)messageQueue.context).getString(R.string.Login_AlreadyRunning), R.string.Dialog_Yes, R.string.Dialog_No, 0, onConfirm, onCancel, null
             );
             if (!this.dialogLatch.awaitSemaphore(10000L)) {
                this.service.serviceState.post(33, "CloseServiceAlertDialog");
@@ -130,14 +130,14 @@ public final class LoginController {
       // From here on every exit releases loginLock, directly or through cancelLogin, so a failed
       // attempt never blocks the next.
       if (!this.service.networkState.attached) {
-         AppUtils.showToast(2131886504);
+         AppUtils.showToast(R.string.Login_NoNetwork);
          this.loginLock.release();
          return false;
       }
 
       // Needs a user name or a driver PIN; the password is not checked.
       if (StringUtils.isNullOrEmpty(userName) && StringUtils.isNullOrEmpty(driverPin)) {
-         AppUtils.showToast(2131886501);
+         AppUtils.showToast(R.string.Login_MissingUser);
          this.loginLock.release();
          return false;
       }
@@ -182,7 +182,7 @@ public final class LoginController {
          }
       }
 
-      int hintText = this.showLoginHint ? 2131886502 : 2131886503;
+      int hintText = this.showLoginHint ? R.string.Login_Progress : R.string.Login_ProgressServer;
       this.service.apiHelper.showProgress(hintText, true, new ServiceActionCallback(this, 2));
       MessageQueue responseManager = this.service.apiHelper;
       responseManager.finished = false;
@@ -214,11 +214,11 @@ public final class LoginController {
 
                apiHelper.hideProgress();
                if (taxameterManager.isSealed()) {
-                  apiHelper.showText(2131886508);
+                  apiHelper.showText(R.string.Login_TaximeterSealed);
                   break attempt;
                }
 
-               apiHelper.showText(2131886507);
+               apiHelper.showText(R.string.Login_TaximeterBusy);
                break attempt;
             }
 
@@ -260,7 +260,7 @@ public final class LoginController {
                break attempt;
             }
 
-            this.service.apiHelper.showProgress(2131886502, true, new ServiceActionCallback(this, 2));
+            this.service.apiHelper.showProgress(R.string.Login_Progress, true, new ServiceActionCallback(this, 2));
          }
 
          ServerManager server = this.service.serverConnection;
@@ -272,8 +272,8 @@ public final class LoginController {
          // The preference is in seconds because Timer takes milliseconds: 30 becomes 30000 ms. At
          // 0 or below, no updates are requested and no timer runs, but the tracker flags are still
          // set.
-         int interval = preferences.getInt(2131886395, 2131886394) * 1000;
-         tracker.minDistance = preferences.getInt(2131886745, 2131886744);
+         int interval = preferences.getInt(R.string.prefkey_gpsInterval, R.string.pkey_gpsIntervalDefault) * 1000;
+         tracker.minDistance = preferences.getInt(R.string.prefkey_gpsMinDistance, R.string.pkey_gpsMinDistanceDefault);
          tracker.tracking = true;
          tracker.waitingForFix = true;
          tracker.paused = false;
@@ -426,14 +426,14 @@ public final class LoginController {
                   }
 
                   if (this.resetLocationEnabled) {
-                     this.service.apiHelper.showProgress(2131886506, true, new ServiceActionCallback(this, 2));
+                     this.service.apiHelper.showProgress(R.string.Login_TaximeterProgress, true, new ServiceActionCallback(this, 2));
                      TaximeterController taxameterManager = service.taxameterManager;
                      // A failed taximeter sign-in releases the taximeter and still ends in
                      // cancelLogin, which logs out of the server.
                      if (!taxameterManager.manager.start() || this.cancelled) {
                         if (!this.cancelled) {
                            apiHelper.hideProgress();
-                           AppUtils.showToast(2131886505);
+                           AppUtils.showToast(R.string.Login_TaximeterFailed);
                         }
 
                         taxameterManager.disconnect();
