@@ -207,14 +207,14 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                 // Nothing changes unless the flag is set; layout constraints are applied before
                 // the image or text is shown.
                 if (this.flag) {
-                    ConstraintLayout constraintLayout = (ConstraintLayout) pickUpSignActivity.findViewById(2131296320);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) pickUpSignActivity.findViewById(R.id.PickUpSign_Layout);
                     ConstraintSet constraints = new ConstraintSet();
                     constraints.clone(constraintLayout);
-                    constraints.connect(2131296527, 3, 2131296541, 4);
+                    constraints.connect(R.id.inputText, 3, R.id.instructionAnchor, 4);
                     // Without a signature bitmap the text view is anchored differently and the
                     // image view stays hidden.
                     if (pickUpSignActivity.signBitmap == null) {
-                        constraints.connect(2131296319, 6, 2131296320, 6);
+                        constraints.connect(R.id.PickUpSign_Info, 6, R.id.PickUpSign_Layout, 6);
                         constraints.applyTo(constraintLayout);
                         constraintLayout.setConstraintSet(null);
                         constraintLayout.requestLayout();
@@ -222,12 +222,12 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                         constraints.applyTo(constraintLayout);
                         constraintLayout.setConstraintSet(null);
                         constraintLayout.requestLayout();
-                        ImageView imageView = (ImageView) pickUpSignActivity.findViewById(2131296318);
+                        ImageView imageView = (ImageView) pickUpSignActivity.findViewById(R.id.PickUpSign_Image);
                         imageView.setVisibility(View.VISIBLE);
                         imageView.setImageBitmap(pickUpSignActivity.signBitmap);
                     }
                     if (!StringUtils.isNullOrEmpty((String) this.payload)) {
-                        TextView textView = (TextView) pickUpSignActivity.findViewById(2131296319);
+                        TextView textView = (TextView) pickUpSignActivity.findViewById(R.id.PickUpSign_Info);
                         textView.setVisibility(View.VISIBLE);
                         textView.setText((String) this.payload);
                         return;
@@ -242,7 +242,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
                 startscreenActivity.rememberCheckBox.setChecked(!StringUtils.isNullOrEmpty((String) this.payload));
                 if (this.flag) {
                     StartscreenActivity startscreenActivity2 = (StartscreenActivity) this.target;
-                    View findViewById = startscreenActivity2.findViewById(2131296504);
+                    View findViewById = startscreenActivity2.findViewById(R.id.qrLoginButton);
                     // A missing view is skipped without error.
                     if (findViewById != null) {
                         findViewById.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         if (StringUtils.isNullOrEmpty(name)) {
             return false;
         }
-        printerListDialog.taxiContext.putString(2131886862, name);
+        printerListDialog.taxiContext.putString(R.string.prefkey_printerPort, name);
         // The print-test option defaults to shown when the intent carries no extra.
         this.flag = printerListDialog.getIntent().getBooleanExtra("showPrintTest", true);
         Object locationService = printerListDialog.serviceBinder;
@@ -552,7 +552,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
 
     public void createJob(String identificationCode) {
         MobileService mobileService = (MobileService) this.payload;
-        mobileService.apiHelper.showProgress(2131886226, true, null);
+        mobileService.apiHelper.showProgress(R.string.progress_creating_job, true, null);
         // The send time is recorded in target before the request goes out.
         this.target = new Date();
         // A null or empty code sends a plain NewJob; otherwise the code goes in an
@@ -643,7 +643,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             return;
         }
         if (mode == 7) {
-            this.payload = ((StartscreenActivity) this.target).taxiContext.getString(2131886737, 2131886717);
+            this.payload = ((StartscreenActivity) this.target).taxiContext.getString(R.string.prefkey_lastLogin, R.string.pkey_lastLoginDefault);
             this.flag = ((StartscreenActivity) this.target).getPackageManager().hasSystemFeature("android.hardware.camera.any");
             postAction();
             return;
@@ -666,10 +666,10 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
         // Only a true argument opens the loading dialog; false shows a toast instead.
         if (ready) {
             PrinterListDialog printerListDialog = (PrinterListDialog) this.target;
-            printerListDialog.loadingDialogManager.showConfirm(2131886191, new PromptAction(this, 0), new ApiRequestFactory(3, printerListDialog));
+            printerListDialog.loadingDialogManager.showConfirm(R.string.PrinterList_UseQuestion, new PromptAction(this, 0), new ApiRequestFactory(3, printerListDialog));
             return;
         }
-        AppUtils.showToast(2131886188);
+        AppUtils.showToast(R.string.PrinterList_NoName);
     }
 
     @Override
