@@ -525,26 +525,26 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 final PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) this.secondary;
                 // Fragments no longer added are skipped, so no preference is touched after detach.
                 if (printerSettingsFragment.isAdded()) {
-                    printerSettingsFragment.findPreferenceById(2131886862).setSummary((String) this.primary);
+                    printerSettingsFragment.findPreferenceById(R.string.prefkey_printerPort).setSummary((String) this.primary);
                 }
                 return;
             case 24:
                 final PaymentServiceSettingsFragment paymentServiceSettingsFragment = (PaymentServiceSettingsFragment) this.secondary;
                 if (paymentServiceSettingsFragment.isAdded()) {
                     final String value = (String) this.primary;
-                    paymentServiceSettingsFragment.setSummaryText(2131886804, 2131886828, value);
-                    paymentServiceSettingsFragment.setPreferenceEnabled(2131886800, value.equals("2"));
+                    paymentServiceSettingsFragment.setSummaryText(R.string.prefkey_paymentServicePairing, R.string.Settings_PaymentServiceNone, value);
+                    paymentServiceSettingsFragment.setPreferenceEnabled(R.string.prefkey_cabCashDriverRemark, value.equals("2"));
                 }
                 return;
             case 20:
                 final LocationProviderSettingsFragment locationProviderSettingsFragment = (LocationProviderSettingsFragment) this.secondary;
                 if (locationProviderSettingsFragment.isAdded()) {
-                    locationProviderSettingsFragment.setSummaryText(2131886745, 2131886746, (String) this.primary);
+                    locationProviderSettingsFragment.setSummaryText(R.string.prefkey_gpsMinDistance, R.string.gpsMinDistance_summary, (String) this.primary);
                 }
                 return;
             case 19:
                 final JobFilesOverviewActivity jobFilesOverviewActivity = (JobFilesOverviewActivity) this.secondary;
-                final TextView textView = (TextView) jobFilesOverviewActivity.findViewById(2131297108);
+                final TextView textView = (TextView) jobFilesOverviewActivity.findViewById(R.id.text_area_title);
                 if (textView != null) {
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(String.valueOf(((ArrayList) this.primary).size()));
@@ -555,7 +555,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
             case 9:
                 final CheckListActivity checkListActivity = (CheckListActivity) this.secondary;
                 CheckListActivity.populateChecklist(checkListActivity);
-                checkListActivity.findViewById(2131296310).setOnClickListener(new ClickListener(6, this));
+                checkListActivity.findViewById(R.id.checkListOkButton).setOnClickListener(new ClickListener(6, this));
                 return;
             default:
                 selectAreaActivity = (SelectAreaActivity) this.secondary;
@@ -567,13 +567,13 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                     selectAreaActivity.finish();
                 }
                 else {
-                    final RadioGroup radioGroup = (RadioGroup) selectAreaActivity.findViewById(2131296279);
+                    final RadioGroup radioGroup = (RadioGroup) selectAreaActivity.findViewById(R.id.shiftGroup);
                     final Iterator iterator = ((ArrayList) this.primary).iterator();
                     while (iterator.hasNext()) {
                         final ShiftItem shiftItem = (ShiftItem) iterator.next();
                         selectAreaActivity.addOption(radioGroup, layoutInflater, shiftItem.name, shiftItem, false, 0);
                     }
-                    ((EditText) selectAreaActivity.findViewById(2131296354)).addTextChangedListener(new AreaFilterWatcher(this, (ArrayList) this.primary, radioGroup, layoutInflater));
+                    ((EditText) selectAreaActivity.findViewById(R.id.searchText)).addTextChangedListener(new AreaFilterWatcher(this, (ArrayList) this.primary, radioGroup, layoutInflater));
                 }
         }
     }
@@ -596,10 +596,10 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
         final SelectAreaActivity selectAreaActivity;
         switch (mode) {
             case 25:
-                this.primary = AppContext.app.settings.getString(2131886862, 2131886861);
+                this.primary = AppContext.app.settings.getString(R.string.prefkey_printerPort, R.string.pkey_printerPortDefault);
                 return;
             case 24:
-                this.primary = ((PaymentServiceSettingsFragment) this.secondary).activity.taxiContext.getString(2131886804, 2131886803);
+                this.primary = ((PaymentServiceSettingsFragment) this.secondary).activity.taxiContext.getString(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault);
                 return;
             case 20:
                 final AppConfig settings = ((LocationProviderSettingsFragment) this.secondary).activity.taxiContext;
@@ -1407,7 +1407,7 @@ public class MultiModeHandler2 implements ContextActionCallback, BackgroundTask,
                 if (b && !dirRideOrderActivity.isFinishing()) {
                     final JobEditor fragment = new JobEditor();
                     fragment.setJob((JobRecord) this.primary, dirRideOrderActivity.returnJourney);
-                    dirRideOrderActivity.replaceFragment(2131296366, fragment, "JobFragment");
+                    dirRideOrderActivity.replaceFragment(R.id.FragmentContainer, fragment, "JobFragment");
                 }
         }
     }
