@@ -769,7 +769,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                 // Only index 1 updates a preference here; other indexes only load values.
                 if (r2.isAdded() && index == 1) {
                     de.sellanix.Taris.BaseLibrary.Preference.ListPreference bar =
-                            (de.sellanix.Taris.BaseLibrary.Preference.ListPreference) r2.findPreferenceById(2131886940);
+                            (de.sellanix.Taris.BaseLibrary.Preference.ListPreference) r2.findPreferenceById(R.string.prefkey_taximeterState);
                     bar.setValue((String) target);
                     bar.setSummary((String) target);
                 }
@@ -790,7 +790,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             case 8: {
                 IOSettingsFragment fragment = (IOSettingsFragment) holder;
 
-                target = fragment.activity.taxiContext.getString(index, 2131886727);
+                target = fragment.activity.taxiContext.getString(index, R.string.pkey_ioInputDefault);
                 break;
             }
             default: {
@@ -801,16 +801,16 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                 int value = index;
                 switch (value) {
                     case 1:
-                        target = config.getStringArray(2130903048)[0];
-                        extra = config.context.getString(2131886911, new Object[0]);
+                        target = config.getStringArray(R.array.taximeter_smartbox_type_values)[0];
+                        extra = config.context.getString(R.string.pkey_taximeterProtocolDefault, new Object[0]);
                         break;
                     case 2:
-                        target = config.getStringArray(2130903046)[2];
-                        extra = config.context.getString(2131886911, new Object[0]);
+                        target = config.getStringArray(R.array.taximeter_type_labels)[2];
+                        extra = config.context.getString(R.string.pkey_taximeterProtocolDefault, new Object[0]);
                         break;
                     case 3:
-                        target = config.context.getString(2131887055, new Object[0]);
-                        extra = config.context.getString(2131887057, new Object[0]);
+                        target = config.context.getString(R.string.taximeterTest_connected, new Object[0]);
+                        extra = config.context.getString(R.string.taximeterTest_detailConnecting, new Object[0]);
                         break;
                     case 4:
                         target = "HALE";
@@ -827,8 +827,8 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
                         extra = "";
                         break;
                     default:
-                        target = config.context.getString(2131886939, new Object[0]);
-                        extra = config.context.getString(2131886911, new Object[0]);
+                        target = config.context.getString(R.string.pkey_taximeterStateDefault, new Object[0]);
+                        extra = config.context.getString(R.string.pkey_taximeterProtocolDefault, new Object[0]);
                         break;
                 }
 
