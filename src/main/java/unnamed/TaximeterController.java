@@ -56,8 +56,8 @@ public final class TaximeterController {
      * connect passes the same setting that is read here as string2.
      */
     public final boolean createManager(AppConfig appConfig, String model) {
-        String[] strArray = appConfig.getStringArray(2130903047);
-        String gardaria = appConfig.getString(2131886783, 2131886782);
+        String[] strArray = appConfig.getStringArray(R.array.taximeter_type_values);
+        String gardaria = appConfig.getString(R.string.prefkey_taximeterType, R.string.pkey_taximeterTypeDefault);
         // Entries 1, 2, 4, 5, 6 and 7 are matched here; other values fall through to the model
         // checks.
         if (gardaria.equals(strArray[1])) {
@@ -67,10 +67,10 @@ public final class TaximeterController {
                         "Die SmartBox ist aktiviert, aber die AndroidVersion unterst\u00fctzt das SDK nicht."));
                 return true;
             }
-            String string = appConfig.getString(2131886775, 2131886774);
-            String string2 = appConfig.getString(2131886940, 2131886939);
-            String[] strArray2 = appConfig.getStringArray(2130903044);
-            String[] strArray3 = appConfig.getStringArray(2130903048);
+            String string = appConfig.getString(R.string.prefkey_taximeterBluetoothLe, R.string.pkey_taximeterBluetoothLeDefault);
+            String string2 = appConfig.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault);
+            String[] strArray2 = appConfig.getStringArray(R.array.taximeter_bluetooth_le_values);
+            String[] strArray3 = appConfig.getStringArray(R.array.taximeter_smartbox_type_values);
             if (string.equals(strArray2[1])) {
                 if (string2.equals(strArray3[0])) {
                     this.manager = new ComtaxTaximeterManager("GardariaSmartBoxUsbTaximeterManager", this.service, 2);
@@ -92,8 +92,8 @@ public final class TaximeterController {
             this.manager = new BatteryGuardManager(this.service);
             return false;
         } else if (gardaria.equals(strArray[4])) {
-            String string3 = appConfig.getString(2131886915, 2131886777);
-            String[] strArray4 = appConfig.getStringArray(2130903045);
+            String string3 = appConfig.getString(R.string.prefkey_taximeterBluetoothClassic, R.string.pkey_taximeterBluetoothClassicDefault);
+            String[] strArray4 = appConfig.getStringArray(R.array.taximeter_hale_type_values);
             if (string3.equals(strArray4[0])) {
                 TaximeterSession taximeterClient = new TaximeterSession(this.service, "HaleTpdTaximeterManager");
                 // Sets tpdActive so that connect(true) accepts this manager.
@@ -118,11 +118,11 @@ public final class TaximeterController {
         } else if (gardaria.equals(strArray[6])) {
             this.manager = new TaximeterTseClient(this.service, "TaximeterHubManager");
             return false;
-        } else if (model.equals(appConfig.resources.getString(2131887055, new Object[0]))) {
-            String string4 = appConfig.getString(2131886924, 2131886923);
-            String string5 = appConfig.getString(2131886912, 2131886911);
-            if (string5.equals(appConfig.resources.getString(2131887059, new Object[0]))) {
-                if (string4.equals(appConfig.resources.getString(2131887058, new Object[0]))) {
+        } else if (model.equals(appConfig.resources.getString(R.string.taximeterTest_connected, new Object[0]))) {
+            String string4 = appConfig.getString(R.string.prefkey_taximeterHaleModel, R.string.pkey_taximeterHaleModelDefault);
+            String string5 = appConfig.getString(R.string.prefkey_taximeterProtocol, R.string.pkey_taximeterProtocolDefault);
+            if (string5.equals(appConfig.resources.getString(R.string.taximeterTest_detailDisconnected, new Object[0]))) {
+                if (string4.equals(appConfig.resources.getString(R.string.taximeterModel_haleTpd, new Object[0]))) {
                     TaximeterSession taximeterClient2 = new TaximeterSession(this.service, "HaleTpdTaximeterManager");
                     taximeterClient2.prepareTpd();
                     this.manager = taximeterClient2;
@@ -131,14 +131,14 @@ public final class TaximeterController {
                 }
                 this.manager = new SerialTaximeterManager(this.service, "HaleSerialProtocolBluetoothTaxameterManager");
                 return false;
-            } else if (string5.equals(appConfig.resources.getString(2131887056, new Object[0]))) {
+            } else if (string5.equals(appConfig.resources.getString(R.string.taximeterTest_detailSearching, new Object[0]))) {
                 this.manager = new BaseState(this.service, "HaleTaximeterServiceV3LightBluetoothTaxameterManager");
                 return false;
-            } else if (string5.equals(appConfig.resources.getString(2131887057, new Object[0]))) {
+            } else if (string5.equals(appConfig.resources.getString(R.string.taximeterTest_detailConnecting, new Object[0]))) {
                 this.manager = new FlatRateTripState(this.service, "HaleTaximeterServiceV3ExtendedBluetoothTaxameterManager");
                 this.extendedActive = true;
                 return false;
-            } else if (string4.equals(appConfig.resources.getString(2131887054, new Object[0]))) {
+            } else if (string4.equals(appConfig.resources.getString(R.string.taximeterModel_haleGefos, new Object[0]))) {
                 this.manager = new TaximeterManagerBase(this.service, "HaleGefosBluetoothTaxameterManager");
                 return false;
             }
@@ -147,11 +147,11 @@ public final class TaximeterController {
             hale2015Client.prepare();
             this.manager = hale2015Client;
             return false;
-        } else if (model.equals(appConfig.resources.getString(2131887053, new Object[0])) || gardaria.equals(strArray[7])) {
+        } else if (model.equals(appConfig.resources.getString(R.string.taximeterModel_gardariaBluetooth, new Object[0])) || gardaria.equals(strArray[7])) {
             GardariaBluetoothTaximeterManager gardariaBluetoothTaximeterManager = new GardariaBluetoothTaximeterManager(this.service, "GardariaBluetoothTaxameterManager");
             this.manager = gardariaBluetoothTaximeterManager;
             return false;
-        } else if (model.equals(appConfig.resources.getString(2131887060, new Object[0]))) {
+        } else if (model.equals(appConfig.resources.getString(R.string.taximeterTest_maintenance, new Object[0]))) {
             this.manager = new ProtocolCallback(this.service);
             this.legacyActive = true;
             return false;
@@ -167,7 +167,7 @@ public final class TaximeterController {
         synchronized (this) {
             this.disconnect();
             AppConfig appConfig = this.service.settings;
-            String string = appConfig.getString(2131886940, 2131886939);
+            String string = appConfig.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault);
             boolean mustReturn = this.createManager(appConfig, string);
             if (!mustReturn) {
                 if (tpdOnly && !this.tpdActive) {
@@ -193,7 +193,7 @@ public final class TaximeterController {
                 }
             }
             // No manager matched the settings.
-            this.statusMessage = this.service.getString(2131887050);
+            this.statusMessage = this.service.getString(R.string.taximeter_not_configured);
         }
         return false;
     }
@@ -201,7 +201,7 @@ public final class TaximeterController {
     public final boolean isTpdActive() {
         // Side effect: when not connected and the setting is on, a TPD-only connect is attempted
         // first.
-        if (!this.connected && this.service.settings.getBoolean(2131886948, 2131886947)) {
+        if (!this.connected && this.service.settings.getBoolean(R.string.prefkey_taximeterBluetoothOff, R.string.pkey_taximeterBluetoothOffDefault)) {
             this.connect(true);
         }
         return this.tpdActive;
@@ -246,7 +246,7 @@ public final class TaximeterController {
         final EventHolder detailEntry = taximeterShift.start;
         final MobileService service2 = session.service;
         // The number is attached only when that setting is enabled.
-        if (service2.settings.getBoolean(2131886485, 2131886484)) {
+        if (service2.settings.getBoolean(R.string.prefkey_shiftCallReference, R.string.pkey_shiftCallReferenceDefault)) {
             detailEntry.number = service2.shiftState.current.number;
         }
         final EventSource eventSource = new EventSource("CreateTaximeterShift", 2);
