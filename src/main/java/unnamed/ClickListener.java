@@ -91,7 +91,7 @@ public final class ClickListener implements View.OnClickListener {
                     // target is a holder and the activity is its owner, so the holder must belong
                     // to a JobFinishingStepActivity.
                     JobFinishingStepActivity captureActivity = (JobFinishingStepActivity) ((CallbackHolder) target).owner;
-                    captureActivity.loadingDialogManager.showConfirm(2131886321, new CaptureActivityAction(captureActivity, 3), null);
+                    captureActivity.loadingDialogManager.showConfirm(R.string.capture_cancel_question, new CaptureActivityAction(captureActivity, 3), null);
                     break;
                 }
             case 3:
@@ -101,7 +101,7 @@ public final class ClickListener implements View.OnClickListener {
                     // With nothing selected, only a toast is shown and the flag below is left
                     // unchanged.
                     if (o == null) {
-                        AppUtils.showToast(2131886127);
+                        AppUtils.showToast(R.string.select_option_first);
                     } else {
                         // selectionHandled lets applySelection run at most once per panel,
                         // however often the button is tapped; nothing here resets it.
@@ -142,13 +142,13 @@ public final class ClickListener implements View.OnClickListener {
                     // confirmation instead of stopping.
                     if (minBreak * 60 * 1000 > breakTime) {
                         AlertManager alertManager = breakActivity.loadingDialogManager;
-                        String message = breakActivity.getString(2131886135, Long.valueOf(minBreak));
-                        AlertDialogBuilder builder = alertManager.createBuilder(message, 2131887129, new BreakActivityTask(breakActivity, 1));
+                        String message = breakActivity.getString(R.string.Break_MinimumNotReached, Long.valueOf(minBreak));
+                        AlertDialogBuilder builder = alertManager.createBuilder(message, R.string.Dialog_Yes, new BreakActivityTask(breakActivity, 1));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
                         AlertDialogParams params = builder.params;
                         // createBuilder takes a single button listener, so the second button is put
                         // into the params before create() builds the dialog.
-                        params.negativeButtonText = params.context.getText(2131886559);
+                        params.negativeButtonText = params.context.getText(R.string.Dialog_No);
                         params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
                         alertManager.showDialog(builder.create(), logText, null, null);
@@ -184,11 +184,11 @@ public final class ClickListener implements View.OnClickListener {
                     // startStopBreak.
                     if (coDriverDetailActivity.breakStart != 0 && minBreak * 60000L > coDriverDetailActivity.breakDuration) {
                         AlertManager alertManager = coDriverDetailActivity.loadingDialogManager;
-                        String message = coDriverDetailActivity.getString(2131886135, Long.valueOf(minBreak));
-                        AlertDialogBuilder builder = alertManager.createBuilder(message, 2131887129, new CoDriverRunnable(coDriverDetailActivity, 2));
+                        String message = coDriverDetailActivity.getString(R.string.Break_MinimumNotReached, Long.valueOf(minBreak));
+                        AlertDialogBuilder builder = alertManager.createBuilder(message, R.string.Dialog_Yes, new CoDriverRunnable(coDriverDetailActivity, 2));
                         DialogButtonListener buttonListener = new DialogButtonListener(null, 1);
                         AlertDialogParams params = builder.params;
-                        params.negativeButtonText = params.context.getText(2131886559);
+                        params.negativeButtonText = params.context.getText(R.string.Dialog_No);
                         params.negativeButtonListener = buttonListener;
                         String logText = StringUtils.concat("show (3) - ", message);
                         alertManager.showDialog(builder.create(), logText, null, null);
@@ -261,9 +261,9 @@ public final class ClickListener implements View.OnClickListener {
                             // The job the service reports as active gets only an info message and
                             // no state change.
                             if (service.getPackagePriceJobId() == stateSwitcher.job.id) {
-                                stateSwitcher.activity.loadingDialogManager.showStringResource(2131886279, null);
+                                stateSwitcher.activity.loadingDialogManager.showStringResource(R.string.JobState_ActiveJob, null);
                             } else if (stateSwitcher.confirmStateChange && stateSwitcher.stateButton.getCustomStateID() == 8) {
-                                stateSwitcher.activity.loadingDialogManager.showConfirm(2131886282, new StateSwitchListener(stateSwitcher, 8), null);
+                                stateSwitcher.activity.loadingDialogManager.showConfirm(R.string.JobState_FinishQuestion, new StateSwitchListener(stateSwitcher, 8), null);
                             } else if (!stateSwitcher.changingState) {
                                 // Guards against starting a second state change while one is running
                                 stateSwitcher.changingState = true;
@@ -307,14 +307,14 @@ public final class ClickListener implements View.OnClickListener {
                             if (parse != null && parse.before(new Date())) {
                                 AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 0);
-                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(2131886324), 2131886210, listener, 2131886080, null);
+                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(R.string.JobForm_SavePastQuestion), R.string.JobForm_Save, listener, R.string.JobForm_Cancel, null);
                             } else {
                                 AlertManager alertManager = editor.activity.loadingDialogManager;
                                 SaveDialogListener listener = new SaveDialogListener(editor, 1);
-                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(2131886211), 2131886210, listener, 2131886080, null);
+                                alertManager.showTwoButtonAlert(alertManager.activity.getResources().getString(R.string.JobForm_SaveQuestion), R.string.JobForm_Save, listener, R.string.JobForm_Cancel, null);
                             }
                         } else {
-                            editor.activity.loadingDialogManager.showStringResource(2131886212, null);
+                            editor.activity.loadingDialogManager.showStringResource(R.string.JobForm_NoAddress, null);
                         }
                     } catch (Exception e) {
                         Log3.logError(editor.tag, "saveButton.setOnClickListener", e);
@@ -366,7 +366,7 @@ public final class ClickListener implements View.OnClickListener {
                     if (paymentActivity.cashLimitEnabled && paymentActivity.fare.getCashAmount() > 0.0 && paymentActivity.cashLimit > 0
                             && paymentActivity.fare.getPaymentMethod().isCash) {
                         paymentActivity.paymentStarted = false;
-                        paymentActivity.loadingDialogManager.showStringResource(paymentActivity.cardPaymentDone ? 2131886616 : 2131886617, null);
+                        paymentActivity.loadingDialogManager.showStringResource(paymentActivity.cardPaymentDone ? R.string.PaymentOverview_CashLimitRestByCard : R.string.PaymentOverview_CashLimit, null);
                     } else if (paymentActivity.payPalSelected) {
                         // Online payments need a total above 0.0; a zero total only shows a
                         // message.
@@ -378,7 +378,7 @@ public final class ClickListener implements View.OnClickListener {
                             }
                         } else {
                             paymentActivity.paymentStarted = false;
-                            paymentActivity.loadingDialogManager.showStringResource(2131886615, null);
+                            paymentActivity.loadingDialogManager.showStringResource(R.string.PaymentOverview_ZeroTotal, null);
                         }
                     } else {
                         if (paymentActivity.sumUpSelected) {
@@ -386,7 +386,7 @@ public final class ClickListener implements View.OnClickListener {
                                 paymentActivity.startNext(SumUpWebApiActivity.class, null);
                             } else {
                                 paymentActivity.paymentStarted = false;
-                                paymentActivity.loadingDialogManager.showStringResource(2131886615, null);
+                                paymentActivity.loadingDialogManager.showStringResource(R.string.PaymentOverview_ZeroTotal, null);
                             }
                         } else {
                             if (paymentActivity.taxiDeutschlandSelected) {
@@ -395,13 +395,13 @@ public final class ClickListener implements View.OnClickListener {
                                 if (paymentActivity.currentStep.source == 53) {
                                     if (paymentActivity.taxiDeutschlandFailed) {
                                         paymentActivity.paymentStarted = false;
-                                        paymentActivity.loadingDialogManager.showStringResource(2131886607, null);
+                                        paymentActivity.loadingDialogManager.showStringResource(R.string.PaymentOverview_TaxiDeutschlandNotSetUp, null);
                                     } else {
                                         paymentActivity.startNext(TaxiDeutschlandActivity.class, null);
                                     }
                                 } else {
                                     paymentActivity.paymentStarted = false;
-                                    paymentActivity.loadingDialogManager.showStringResource(2131886608, null);
+                                    paymentActivity.loadingDialogManager.showStringResource(R.string.PaymentOverview_TaxiDeutschlandJobsOnly, null);
                                 }
                             } else {
                                 // With no provider flag set, the job goes to paymentCallback, or
