@@ -37,7 +37,7 @@ public final class ContactInfoFragment extends BaseFragment {
 
     @Override
     public final int getLayoutId() {
-        return (this.mode == 0) ? 2131492992 : 2131493001;
+        return (this.mode == 0) ? R.layout.fragment_contact_details : R.layout.fragment_option_list;
     }
 
     @Override
@@ -45,30 +45,30 @@ public final class ContactInfoFragment extends BaseFragment {
         if (this.mode == 0) {
             return 0;
         }
-        return 2131886217;
+        return R.string.JobForm_Options;
     }
 
     @Override
     public final void setupViews(final View view) {
         switch (this.mode) {
             default: {
-                final ListView listView = (ListView) view.findViewById(2131296429);
+                final ListView listView = (ListView) view.findViewById(R.id.itemList);
                 final FareListAdapter adapter = new FareListAdapter(this.hostActivity, (ArrayList) this.extra);
                 listView.setAdapter(adapter);
                 StringUtils.runInBackground(new TaskRunner(24, this, adapter), this.tag, "onCreateView");
-                view.findViewById(2131296449).setOnClickListener(new ClickListener(21, this));
+                view.findViewById(R.id.okButton).setOnClickListener(new ClickListener(21, this));
                 return;
             }
             case 0: {
                 final ContactDetails details = (ContactDetails) this.data;
-                this.hostActivity.setActionBarTitle(this.getString(2131886175, new Object[] { details.id }));
-                final TableLayout tableLayout = view.findViewById(2131296378);
+                this.hostActivity.setActionBarTitle(this.getString(R.string.ContactInfo_Title, new Object[] { details.id }));
+                final TableLayout tableLayout = view.findViewById(R.id.contactTable);
                 final LayoutInflater layoutInflater = (LayoutInflater) this.hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                this.addInfoRow(layoutInflater, tableLayout, 2131886162, details.name, 0);
-                this.addInfoRow(layoutInflater, tableLayout, 2131886164, details.company, 0);
-                this.addInfoRow(layoutInflater, tableLayout, 2131886166, details.street, 0);
-                this.addInfoRow(layoutInflater, tableLayout, 2131886167, details.city, 0);
-                this.addInfoRow(layoutInflater, tableLayout, 2131886174, details.note, 0);
+                this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Name, details.name, 0);
+                this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Company, details.company, 0);
+                this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Street, details.street, 0);
+                this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_City, details.city, 0);
+                this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Note, details.note, 0);
                 // Each entry goes to the first pattern it matches. The two prefixed patterns
                 // differ only in the digit after the prefix (2-9 against 1). The address pattern
                 // comes before compile3 because compile3 is the broadest and is tried last.
@@ -81,25 +81,25 @@ public final class ContactInfoFragment extends BaseFragment {
                     // Null or empty entries add no row.
                     if (!StringUtils.isNullOrEmpty(s)) {
                         if (compile.matcher(s).matches()) {
-                            this.addInfoRow(layoutInflater, tableLayout, 2131886170, s, 2131230914);
+                            this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Landline, s, R.drawable.ic_action_call);
                         }
                         else if (compile2.matcher(s).matches()) {
-                            this.addInfoRow(layoutInflater, tableLayout, 2131886168, s, 2131230914);
+                            this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Mobile, s, R.drawable.ic_action_call);
                         }
                         else if (compile4.matcher(s).matches()) {
-                            this.addInfoRow(layoutInflater, tableLayout, 2131886165, s, 2131230924);
+                            this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Email, s, R.drawable.ic_action_email);
                         }
                         else if (compile3.matcher(s).matches()) {
-                            this.addInfoRow(layoutInflater, tableLayout, 2131886169, s, 2131230914);
+                            this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Phone, s, R.drawable.ic_action_call);
                         }
                         else {
                             // Entries that match no pattern still show as plain text.
-                            this.addInfoRow(layoutInflater, tableLayout, 2131886163, s, 0);
+                            this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Other, s, 0);
                         }
                     }
                 }
-                this.addInfoRow(layoutInflater, tableLayout, 2131886161, details.website, 2131231054);
-                view.findViewById(2131296321).setOnClickListener(new ClickActionListener(this, 0));
+                this.addInfoRow(layoutInflater, tableLayout, R.string.ContactInfo_Website, details.website, R.drawable.ic_action_web);
+                view.findViewById(R.id.contactPickUpSignButton).setOnClickListener(new ClickActionListener(this, 0));
                 if (((JobRecord) this.extra).contactAddedByDriver == 1) {
                     final VersionCheck flag = AppContext.instance.contactFeature;
                     // The resolved value is written back into cachedResult, so later calls pass it
@@ -107,13 +107,13 @@ public final class ContactInfoFragment extends BaseFragment {
                     final Boolean enabled = flag.isAtLeast("25.07.01", flag.cachedResult);
                     flag.cachedResult = enabled;
                     if (enabled) {
-                        view.findViewById(2131296322).setOnClickListener(new ClickActionListener(this, 1));
+                        view.findViewById(R.id.contactRemoveButton).setOnClickListener(new ClickActionListener(this, 1));
                         return;
                     }
                 }
                 // The second button shows only for jobs whose contact the driver added, with the flag
                 // on.
-                view.findViewById(2131296322).setVisibility(View.GONE);
+                view.findViewById(R.id.contactRemoveButton).setVisibility(View.GONE);
                 return;
             }
         }
@@ -127,15 +127,15 @@ public final class ContactInfoFragment extends BaseFragment {
         if (StringUtils.isNullOrEmpty(s)) {
             return;
         }
-        final TableRow tableRow = (TableRow) layoutInflater.inflate((n2 == 0) ? 2131493150 : 2131493148, tableLayout, false);
+        final TableRow tableRow = (TableRow) layoutInflater.inflate((n2 == 0) ? R.layout.tablerow_jobdetail_text : R.layout.tablerow_jobdetail_button, tableLayout, false);
         final String string = this.getString(n);
         if (n2 == 0) {
-            ((TextView) tableRow.findViewById(2131296529)).setText((CharSequence) string);
-            ((TextView) tableRow.findViewById(2131296383)).setText((CharSequence) s);
+            ((TextView) tableRow.findViewById(R.id.TextView_Description)).setText((CharSequence) string);
+            ((TextView) tableRow.findViewById(R.id.JobDetailTextRow_TextView_Value)).setText((CharSequence) s);
         }
         else {
-            ((TextView) tableRow.findViewById(2131296529)).setText((CharSequence) string);
-            final Button button = (Button) tableRow.findViewById(2131296375);
+            ((TextView) tableRow.findViewById(R.id.TextView_Description)).setText((CharSequence) string);
+            final Button button = (Button) tableRow.findViewById(R.id.JobDetailButtonRow_Button);
             button.setText((CharSequence) s);
             button.setOnClickListener(new ContactClickListener(this, n2, s));
             // Runs on the UI thread because it changes the button.
