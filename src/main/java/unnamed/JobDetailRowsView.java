@@ -46,10 +46,10 @@ public abstract class JobDetailRowsView extends RowContainerView {
       return;
     }
     this.addSeparator();
-    TableRow tableRow = (TableRow) this.inflater.inflate(2131493148, this, false);
-    TextView t = tableRow.findViewById(2131296529);
+    TableRow tableRow = (TableRow) this.inflater.inflate(R.layout.tablerow_jobdetail_button, this, false);
+    TextView t = tableRow.findViewById(R.id.TextView_Description);
     t.setText(title);
-    TextView t1 = tableRow.findViewById(2131296375);
+    TextView t1 = tableRow.findViewById(R.id.JobDetailButtonRow_Button);
     t1.setText(detail);
     this.setRowAction(t1, icon, runnable);
     this.addView(tableRow);
@@ -81,13 +81,13 @@ public abstract class JobDetailRowsView extends RowContainerView {
         case "startarea" -> {
           ArrayList steps = details.steps;
           if (!steps.isEmpty()) {
-            this.addRow(this.resources.getString(2131886299), ((DetailLine) steps.get(0)).areaName);
+            this.addRow(this.resources.getString(R.string.JobDetail_Startarea), ((DetailLine) steps.get(0)).areaName);
           }
         }
         case "add_contact" -> {
           // Offered only when the job has neither a contact id nor contact text.
           if (addContactAction != null && details.contactId == 0L && StringUtils.isEmpty(details.contactText)) {
-            this.addClickableRow(this.resources.getString(2131886277), this.resources.getString(2131886270), addContactAction);
+            this.addClickableRow(this.resources.getString(R.string.JobDetail_Customer), this.resources.getString(R.string.JobDetail_AddCustomer), addContactAction);
           }
         }
         case "duration" -> {
@@ -109,38 +109,38 @@ public abstract class JobDetailRowsView extends RowContainerView {
           } else {
             duration = minutes / 1440L + " Tag/e";
           }
-          this.addRow(this.resources.getString(2131886284), duration);
+          this.addRow(this.resources.getString(R.string.JobDetail_Duration), duration);
         }
         case "startareaorzipcodeandcity" -> {
           ArrayList steps = details.steps;
           if (!steps.isEmpty()) {
-            this.addRow(this.resources.getString(2131886299), ((DetailLine) steps.get(0)).getAreaOrZipCodeAndCity());
+            this.addRow(this.resources.getString(R.string.JobDetail_Startarea), ((DetailLine) steps.get(0)).getAreaOrZipCodeAndCity());
           }
         }
         case "jobtype" -> {
           JobType jobType = details.jobType;
-          this.addRow(this.resources.getString(2131886289), jobType != null ? jobType.name : "");
+          this.addRow(this.resources.getString(R.string.JobDetail_JobType), jobType != null ? jobType.name : "");
         }
         case "caller" -> {
-          this.addRow(this.resources.getString(2131886274), jobRecord.callerText);
+          this.addRow(this.resources.getString(R.string.JobDetail_Caller), jobRecord.callerText);
         }
         case "client" -> {
-          this.addRow(this.resources.getString(2131886275), details.clientName);
+          this.addRow(this.resources.getString(R.string.JobDetail_Client), details.clientName);
         }
         case "options" -> {
           this.addOptions(details);
         }
         case "dispatcher" -> {
-          this.addRow(this.resources.getString(2131886280), jobRecord.dispatcher);
+          this.addRow(this.resources.getString(R.string.JobDetail_DispatchedBy), jobRecord.dispatcher);
         }
         case "pickupdate" -> {
-          this.addRow(this.resources.getString(2131886297), new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault()).format(jobRecord.pickUpDate));
+          this.addRow(this.resources.getString(R.string.JobDetail_PickUpDateTime), new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault()).format(jobRecord.pickUpDate));
         }
         case "source" -> {
           int source = jobRecord.source;
           // Codes 0 and 1 get no row. A code not listed below still gets a row with an empty name.
           if (source != 0 && source != 1) {
-            String title = this.resources.getString(2131886298);
+            String title = this.resources.getString(R.string.JobDetail_Source);
             String sourceName = "";
             switch (jobRecord.source) {
               case 1 -> sourceName = "TARIS-Dispatch";
@@ -172,12 +172,12 @@ public abstract class JobDetailRowsView extends RowContainerView {
         }
         case "tourid" -> {
           if (jobRecord.tourId != 0L) {
-            this.addRow(this.resources.getString(2131886307), String.valueOf(jobRecord.tourId));
+            this.addRow(this.resources.getString(R.string.JobDetail_Tour), String.valueOf(jobRecord.tourId));
           }
         }
         case "payment" -> {
           TaxiMessage payment = details.payment;
-          this.addRow(this.resources.getString(2131886296), payment != null ? payment.name : "");
+          this.addRow(this.resources.getString(R.string.JobDetail_Payment), payment != null ? payment.name : "");
         }
         case "map" -> {
           // A map is shown only when a first step exists and its position is not empty.
@@ -186,7 +186,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
             GoogleMapView existingMapView = this.mapView;
             // The map is inflated once and kept; later binds re-add the same view.
             if (existingMapView == null) {
-              this.mapView = (GoogleMapView) this.inflater.inflate(2131493153, this, false);
+              this.mapView = (GoogleMapView) this.inflater.inflate(R.layout.view_google_map, this, false);
               this.addView(this.mapView);
               // Lifecycle calls run in creation order, using the saved state that is cleared at
               // the end of bindFields.
@@ -216,21 +216,21 @@ public abstract class JobDetailRowsView extends RowContainerView {
             JobDetailTable detailTable = (JobDetailTable) this;
             Resources tableResources = detailTable.resources;
             if (fareAction != null) {
-              detailTable.addIconRow(tableResources.getString(2131886286), StringUtils.formatDecimal(2, details.fare), 2131231105, fareAction);
+              detailTable.addIconRow(tableResources.getString(R.string.JobDetail_Fare), StringUtils.formatDecimal(2, details.fare), R.drawable.ic_action_fare, fareAction);
             } else {
-              detailTable.addRow(tableResources.getString(2131886286), StringUtils.formatDecimal(2, details.fare));
+              detailTable.addRow(tableResources.getString(R.string.JobDetail_Fare), StringUtils.formatDecimal(2, details.fare));
             }
           }
         }
         case "note" -> {
-          View noteRow = this.addRow(this.resources.getString(2131886293), details.note);
+          View noteRow = this.addRow(this.resources.getString(R.string.JobDetail_Note), details.note);
           if (noteRow != null) {
-            ((TextView) noteRow.findViewById(2131296383)).setTypeface(null, Typeface.ITALIC);
+            ((TextView) noteRow.findViewById(R.id.JobDetailTextRow_TextView_Value)).setTypeface(null, Typeface.ITALIC);
           }
         }
         case "files" -> {
           if (filesAction != null) {
-            this.addClickableRow(this.resources.getString(2131886281), this.resources.getQuantityString(2131755008, details.fileCount, details.fileCount), filesAction);
+            this.addClickableRow(this.resources.getString(R.string.JobDetail_Documents), this.resources.getQuantityString(R.plurals.JobDetail_DocumentCount, details.fileCount, details.fileCount), filesAction);
           }
         }
         case "phone" -> {
@@ -245,9 +245,9 @@ public abstract class JobDetailRowsView extends RowContainerView {
             for (String number : phone.split(separator)) {
               // Without a target the numbers are shown but cannot be tapped.
               if (target != null) {
-                this.addIconRow(this.resources.getString(2131886302), number, 2131230914, new PhoneCallAction(target, number, 0));
+                this.addIconRow(this.resources.getString(R.string.JobDetail_Phone), number, R.drawable.ic_action_call, new PhoneCallAction(target, number, 0));
               } else {
-                this.addRow(this.resources.getString(2131886302), number);
+                this.addRow(this.resources.getString(R.string.JobDetail_Phone), number);
               }
             }
           }
@@ -263,24 +263,24 @@ public abstract class JobDetailRowsView extends RowContainerView {
         case "add_dbvoucher" -> {
           // Never offered for source 59, and only offered in voucher state 4.
           if (voucherAction != null && jobRecord.source != 59 && jobRecord.userJobStateChronicId == 4) {
-            this.addClickableRow(this.resources.getString(2131886278), this.resources.getString(2131886271), voucherAction);
+            this.addClickableRow(this.resources.getString(R.string.JobDetail_DBVoucher), this.resources.getString(R.string.JobDetail_AddDBVoucher), voucherAction);
           }
         }
         case "costcenter" -> {
-          this.addRow(this.resources.getString(2131886276), details.costCenter);
+          this.addRow(this.resources.getString(R.string.JobDetail_CostCenter), details.costCenter);
         }
         case "targetareaorzipcodeandcity" -> {
           ArrayList steps = details.steps;
           // Needs at least two steps, so the target row never repeats the pickup step.
           if (steps.size() > 1) {
-            this.addRow(this.resources.getString(2131886304), ((DetailLine) steps.get(steps.size() - 1)).getAreaOrZipCodeAndCity());
+            this.addRow(this.resources.getString(R.string.JobDetail_Targetarea), ((DetailLine) steps.get(steps.size() - 1)).getAreaOrZipCodeAndCity());
           }
         }
         case "targetarea" -> {
           ArrayList steps = details.steps;
           // Same two-step minimum as the zip code and city variant above.
           if (steps.size() > 1) {
-            this.addRow(this.resources.getString(2131886304), ((DetailLine) steps.get(steps.size() - 1)).areaName);
+            this.addRow(this.resources.getString(R.string.JobDetail_Targetarea), ((DetailLine) steps.get(steps.size() - 1)).areaName);
           }
         }
         case "pickupaddress" -> {
@@ -288,30 +288,30 @@ public abstract class JobDetailRowsView extends RowContainerView {
           if (!list.isEmpty()) {
             View stepRow = this.addStepRow(null, stepTarget, stepDetailTarget, target, 1, (DetailLine) list.get(0));
             // INVISIBLE keeps the space these views take, so the row layout does not shift.
-            stepRow.findViewById(2131296379).setVisibility(View.INVISIBLE);
-            stepRow.findViewById(2131296380).setVisibility(View.INVISIBLE);
+            stepRow.findViewById(R.id.JobDetailTextRow_LineEnd).setVisibility(View.INVISIBLE);
+            stepRow.findViewById(R.id.JobDetailTextRow_LineStart).setVisibility(View.INVISIBLE);
           }
         }
         case "drivernote" -> {
           if (driverNoteAction != null) {
-            this.addClickableRow(this.resources.getString(2131886283), StringUtils.isEmpty(jobRecord.driverNote) ? "---" : jobRecord.driverNote, driverNoteAction);
+            this.addClickableRow(this.resources.getString(R.string.JobDetail_DriverNote), StringUtils.isEmpty(jobRecord.driverNote) ? "---" : jobRecord.driverNote, driverNoteAction);
           }
         }
         case "partialfare" -> {
           double partialFare = details.partialFare;
           if (partialFare > 0.0) {
-            this.addRow(this.resources.getString(2131886295), StringUtils.formatDecimal(2, partialFare));
+            this.addRow(this.resources.getString(R.string.JobDetail_PartialFare), StringUtils.formatDecimal(2, partialFare));
           }
         }
         case "contact" -> {
           // Tapping opens the contact only when it has a stored id; otherwise no action is
           // attached.
-          this.addClickableRow(this.resources.getString(2131886277), details.contactText, details.contactId > 0L ? contactAction : null);
+          this.addClickableRow(this.resources.getString(R.string.JobDetail_Customer), details.contactText, details.contactId > 0L ? contactAction : null);
         }
         case "dropoffdate" -> {
           // Jobs added by the driver get no drop-off row.
           if (!jobRecord.isAddedByDriver()) {
-            this.addRow(this.resources.getString(2131887066), new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault()).format(jobRecord.dropOffDate));
+            this.addRow(this.resources.getString(R.string.TourV2Detail_Step_Arrival), new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault()).format(jobRecord.dropOffDate));
           }
         }
         case "extended_values" -> {
@@ -334,11 +334,11 @@ public abstract class JobDetailRowsView extends RowContainerView {
           this.addExtendedValues(extendedValues, null, stepDetailTarget, target, new ButtonRowBinder(this), new ButtonRowBinder(this));
         }
         case "contact_no_details" -> {
-          this.addRow(this.resources.getString(2131886277), details.contactText);
+          this.addRow(this.resources.getString(R.string.JobDetail_Customer), details.contactText);
         }
         case "leadtime" -> {
           if (details.leadTime > 0) {
-            this.addRow(this.resources.getString(2131886291), details.leadTime + " Min.");
+            this.addRow(this.resources.getString(R.string.JobDetail_LeadTime), details.leadTime + " Min.");
           }
         }
         default -> {
