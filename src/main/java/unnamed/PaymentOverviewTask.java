@@ -46,22 +46,22 @@ public final class PaymentOverviewTask implements Runnable {
                     }
                 }
 
-                activity.taxiDeutschlandFailed = StringUtils.isEmpty(activity.taxiContext.getString(2131886487, 2131886486));
+                activity.taxiDeutschlandFailed = StringUtils.isEmpty(activity.taxiContext.getString(R.string.prefkey_taxiDeutschlandDispatcher, R.string.pkey_taxiDeutschlandDispatcherDefault));
                 activity.itemCount = AppConfig.getDatabase().countRows("SettingPayment");
                 // True when the first flag is set and its string differs from the activity's
                 // string, or the second flag is set, or the payment mode is 2.
-                activity.hasDriverRow = activity.taxiContext.getBoolean(2131886920, 2131886919)
-                        && !activity.taxiContext.getString(2131886940, 2131886939).equals(activity.getString(2131887060))
-                        || activity.taxiContext.getBoolean(2131886836, 2131886835)
-                        || activity.taxiContext.getInt(2131886804, 2131886803) == 2;
-                activity.isPaidInFull = activity.taxiContext.getBoolean(2131886393, 2131886392);
+                activity.hasDriverRow = activity.taxiContext.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault)
+                        && !activity.taxiContext.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault).equals(activity.getString(R.string.taximeterTest_maintenance))
+                        || activity.taxiContext.getBoolean(R.string.prefkey_printerCustomInvoice, R.string.pkey_printerCustomInvoiceOnDefault)
+                        || activity.taxiContext.getInt(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault) == 2;
+                activity.isPaidInFull = activity.taxiContext.getBoolean(R.string.prefkey_cardFare, R.string.pkey_cardFareDefault);
                 // The partial fare is entered on the plain screen unless a taximeter system (tms) is set.
                 activity.standardPartialFare = activity.taxiContext.isEmpty(de.sellanix.Taris.DriverLibrary.R.string.tmsKey, de.sellanix.Taris.DriverLibrary.R.string.tmsDefault);
                 // Cash is taken up to the cash limit setting (0: none); a fare above it is refused in
                 // cash, pointing to the card when a payment service for cards is set.
                 activity.cashLimit = activity.taxiContext.getInt(de.sellanix.Taris.DriverLibrary.R.string.prefkey_cashLimit, de.sellanix.Taris.DriverLibrary.R.string.pkey_cashLimitDefault);
                 activity.cashLimitEnabled = activity.fare.getCashAmount() > activity.cashLimit;
-                activity.cardPaymentDone = activity.taxiContext.getInt(2131886804, 2131886803) > 0;
+                activity.cardPaymentDone = activity.taxiContext.getInt(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault) > 0;
 
                 try {
                     Object locationService = activity.serviceBinder;
@@ -75,7 +75,7 @@ public final class PaymentOverviewTask implements Runnable {
                     activity.showDetails = true;
                 }
 
-                activity.hasNote = activity.taxiContext.getBoolean(2131886377, 2131886376);
+                activity.hasNote = activity.taxiContext.getBoolean(R.string.prefkey_paymentNote, R.string.pkey_paymentNoteDefault);
                 TarisDatabaseHelper database = AppConfig.getDatabase();
                 ArrayList records = database.query(new Vat(), "");
                 // An empty table gives false. A single record counts only if its accountId differs
@@ -83,9 +83,9 @@ public final class PaymentOverviewTask implements Runnable {
                 activity.hasCashPayment = records.size() > 1
                         || records.size() == 1 && ((Vat) records.get(0)).value != activity.currentStep.vatValue;
                 // Decides below whether the mode-specific processor is created for this payment.
-                boolean isConfiguredPayment = paymentId == (long) activity.taxiContext.getInt(2131886441, 2131886440);
+                boolean isConfiguredPayment = paymentId == (long) activity.taxiContext.getInt(R.string.prefkey_servicePaymentId, R.string.pkey_servicePaymentIdDefault);
 
-                int paymentMode = activity.taxiContext.getInt(2131886804, 2131886803);
+                int paymentMode = activity.taxiContext.getInt(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault);
                 paymentSetup:
                 switch (paymentMode) {
                     case 1:
@@ -111,8 +111,8 @@ public final class PaymentOverviewTask implements Runnable {
 
                         AppConfig config = activity.taxiContext;
                         CabCashPaymentManager cashPaymentManager = new CabCashPaymentManager(activity);
-                        cashPaymentManager.vehicleClass = config.getInt(2131886953, 2131886952);
-                        cashPaymentManager.sendDriverRemark = config.getBoolean(2131886800, 2131886799);
+                        cashPaymentManager.vehicleClass = config.getInt(R.string.prefkey_taximeterBleDevice, R.string.pkey_taximeterBleDeviceDefault);
+                        cashPaymentManager.sendDriverRemark = config.getBoolean(R.string.prefkey_cabCashDriverRemark, R.string.pkey_cabCashDriverRemarkDefault);
                         activity.paymentCallback = cashPaymentManager;
                         break;
                     case 3:
@@ -135,10 +135,10 @@ public final class PaymentOverviewTask implements Runnable {
                         break;
                 }
 
-                activity.taxiDeutschlandSelected = paymentId == (long) activity.taxiContext.getInt(2131886439, 2131886438);
+                activity.taxiDeutschlandSelected = paymentId == (long) activity.taxiContext.getInt(R.string.prefkey_taxiDeutschlandPaymentId, R.string.pkey_taxiDeutschlandPaymentIdDefault);
                 // Uses partialFareText when it is non-empty and note otherwise. The comparison
                 // ignores case and includes the asterisk as a plain character.
-                activity.payPalSelected = paymentId == (long) activity.taxiContext.getInt(2131886443, 2131886442)
+                activity.payPalSelected = paymentId == (long) activity.taxiContext.getInt(R.string.prefkey_payPalPaymentId, R.string.pkey_payPalPaymentIdDefault)
                         || (StringUtils.isEmpty(activity.partialFareText) ? activity.note : activity.partialFareText)
                                 .equalsIgnoreCase("paypal*");
                 return;
