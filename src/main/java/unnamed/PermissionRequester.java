@@ -147,25 +147,25 @@ public final class PermissionRequester
         // yields an empty string.
         String translation = "";
         if (permission.contains("CALL_PHONE")) {
-            translation = context.getString(2131886625);
+            translation = context.getString(R.string.permission_name_phone);
         } else if (permission.contains("READ_PHONE_STATE") ||
                 permission.contains("READ_PHONE_NUMBERS")) {
-            translation = context.getString(2131886637);
+            translation = context.getString(R.string.permission_name_phone_state);
         } else if (permission.contains("RECORD_AUDIO")) {
-            translation = context.getString(2131886638);
+            translation = context.getString(R.string.permission_name_microphone);
         } else if (permission.contains("CAMERA")) {
-            translation = context.getString(2131886626);
+            translation = context.getString(R.string.permission_name_camera);
         } else if (permission.contains("ACCESS_FINE_LOCATION") ||
                 permission.contains("ACCESS_BACKGROUND_LOCATION")) {
-            translation = context.getString(2131886622);
+            translation = context.getString(R.string.permission_name_location);
         } else if (permission.contains("BLUETOOTH_CONNECT") ||
                 permission.contains("BLUETOOTH_SCAN")) {
-            translation = context.getString(2131886624);
+            translation = context.getString(R.string.permission_name_bluetooth);
         } else if (permission.contains("POST_NOTIFICATIONS")) {
-            translation = context.getString(2131886636);
+            translation = context.getString(R.string.permission_name_notifications);
         } else if (permission.contains("READ_EXTERNAL_STORAGE") ||
                 permission.contains("WRITE_EXTERNAL_STORAGE")) {
-            translation = context.getString(2131886628);
+            translation = context.getString(R.string.permission_name_storage);
         } else {
             Log3.logError("PermissionManager", "getPermissionName",
                     new Exception("Unbekannte Permission: " + permission));
@@ -192,7 +192,7 @@ public final class PermissionRequester
         // match. If there is no message, toString() is used instead.
         String translation = getPermissionName(context, e.getMessage() != null ?
                 e.getMessage().toUpperCase() : e.toString());
-        AppUtils.showToastText(context.getString(2131886640, translation));
+        AppUtils.showToastText(context.getString(R.string.permission_error, translation));
     }
 
     @Override
@@ -307,12 +307,12 @@ public final class PermissionRequester
                                     activity,
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                     )) {
-                        String displayText = activity.getString(2131886623, activity.getString(2131887158),
+                        String displayText = activity.getString(R.string.permission_location_background, activity.getString(R.string.TaximeterHub_ClientName),
                                 activity.getPackageManager().getBackgroundPermissionOptionLabel());
                         this.showLocationDialog(nextPermission, displayText);
                         return false;
                     } else {
-                        String displayText = activity.getString(2131886630, activity.getString(2131887158));
+                        String displayText = activity.getString(R.string.permission_location, activity.getString(R.string.TaximeterHub_ClientName));
                         this.showLocationDialog(nextPermission, displayText);
                         return false;
                     }
@@ -321,7 +321,7 @@ public final class PermissionRequester
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         && nextPermission.equals(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                         && ActivityCompat.shouldShowRequestPermissionRationale(activity, nextPermission)) {
-                    String displayText = activity.getString(2131886623, activity.getString(2131887158),
+                    String displayText = activity.getString(R.string.permission_location_background, activity.getString(R.string.TaximeterHub_ClientName),
                             activity.getPackageManager().getBackgroundPermissionOptionLabel());
 
                     this.showLocationDialog(nextPermission, displayText);
@@ -343,7 +343,7 @@ public final class PermissionRequester
         ServiceBoundActivity activity = (ServiceBoundActivity) owner;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!Settings.canDrawOverlays(activity)) {
-                activity.loadingDialogManager.showTwoButtonAlert(activity.getString(2131886635), 2131886634, new PermissionTask(this, 4), 2131886627, new PermissionTask(this, 2));
+                activity.loadingDialogManager.showTwoButtonAlert(activity.getString(R.string.permission_overlay), R.string.permission_button_settings, new PermissionTask(this, 4), R.string.permission_button_later, new PermissionTask(this, 2));
                 return;
             }
         }
@@ -374,16 +374,16 @@ public final class PermissionRequester
         PermissionTask cancelRunnable = new PermissionTask(this, 0);
         PermissionTask failRunnable = new PermissionTask(this,2);
 
-        AlertDialogBuilder builder = alertManager.createBuilder(null, 2131886621, nextRunnable);
+        AlertDialogBuilder builder = alertManager.createBuilder(null, R.string.permission_button_continue, nextRunnable);
         DialogButtonListener listener2 = new DialogButtonListener(failRunnable, 1);
         AlertDialogParams p = (AlertDialogParams) builder.params;
-        p.negativeButtonText = p.context.getText(2131886639);
+        p.negativeButtonText = p.context.getText(R.string.permission_button_not_now);
         p.negativeButtonListener = listener2;
         DialogButtonListener listener3 = new DialogButtonListener(cancelRunnable, 2);
-        p.neutralButtonText = p.context.getText(2131886631);
+        p.neutralButtonText = p.context.getText(R.string.permission_button_deny);
         p.neutralButtonListener = listener3;
         p.view = null;
-        p.viewLayoutResId = 2131492962;
+        p.viewLayoutResId = R.layout.dialog_location_permission;
         AppAlertDialog dialog = builder.create();
 
         Dialog tmpDialog = alertManager.dialog;
@@ -396,7 +396,7 @@ public final class PermissionRequester
 
             try {
                 dialog.show();
-                TextView msgView = (TextView) dialog.findViewById(2131296863);
+                TextView msgView = (TextView) dialog.findViewById(R.id.locationPermissionText);
                 if (msgView != null) {
                     msgView.setText(displayText);
                 }
