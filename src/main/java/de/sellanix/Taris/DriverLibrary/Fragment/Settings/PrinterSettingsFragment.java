@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 
 import de.sellanix.Taris.BaseLibrary.Preference.CheckBoxPreference;
+import de.sellanix.Taris.DriverLibrary.R;
 import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.Base.BaseBluetoothSettingsFragment;
 
 import unnamed.AppConfig;
@@ -34,13 +35,13 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
                                           Bundle savedInstanceState) {
 
         super.onCreatePreferences(rootKey, savedInstanceState);
-        this.addPreferencesFromResource(2132082701);
+        this.addPreferencesFromResource(R.xml.pref_printer);
 
         // This preference starts enabled only if the checkbox bound in the same call reports G2 as
         // true.
-        this.setPreferenceEnabled(2131886830, this.bindCheckBox(2131886836, new PrinterCheckBoxListener(this, 0)).isChecked());
+        this.setPreferenceEnabled(R.string.prefkey_printerBluetooth, this.bindCheckBox(R.string.prefkey_printerCustomInvoice, new PrinterCheckBoxListener(this, 0)).isChecked());
         PrinterCheckBoxListener checkBoxListener = new PrinterCheckBoxListener(this, 1);
-        this.findPreferenceById(2131886864).setOnPreferenceClickListener(new TaskDispatcher4(3, this, checkBoxListener));
+        this.findPreferenceById(R.string.prefkey_printerSelect).setOnPreferenceClickListener(new TaskDispatcher4(3, this, checkBoxListener));
 
         // The myPOS option is only offered when its app is installed
         boolean installed = false;
@@ -74,32 +75,32 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
         this.myPosInstalled = installed;
         if (this.myPosInstalled) {
 
-            this.myPosPreference = this.bindCheckBox(2131886850, new PrinterCheckBoxListener(this, 3));
+            this.myPosPreference = this.bindCheckBox(R.string.prefkey_printerMyPos, new PrinterCheckBoxListener(this, 3));
             // The flag passed here is always true inside this branch.
-            this.setPreferenceEnabled(2131886850, this.myPosInstalled);
+            this.setPreferenceEnabled(R.string.prefkey_printerMyPos, this.myPosInstalled);
 
         }
 
-        this.setPreferenceEnabled(2131886838, this.bindCheckBox(2131886840, new PrinterCheckBoxListener(this, 2)).isChecked());
+        this.setPreferenceEnabled(R.string.prefkey_printerFooter, this.bindCheckBox(R.string.prefkey_printerFooterEnabled, new PrinterCheckBoxListener(this, 2)).isChecked());
 
         AppConfig config = this.activity.taxiContext;
         // Both text preferences follow the same pattern: a listener tied to config and their own
         // ids, then an initial value read from config.getString.
-        Preference customInvPrinterPreference = this.findPreferenceById(2131886847);
-        PrinterTextValueListener valueChangeListener = new PrinterTextValueListener(this, config, 2131886847, 2131886848, customInvPrinterPreference);
-        this.findPreferenceById(2131886847).setOnPreferenceClickListener(new TaskDispatcher4(17, this, valueChangeListener));
-        customInvPrinterPreference.setSummary(config.getString(2131886847, 2131886846));
-        Preference customInvPrinterHeaderPreference = this.findPreferenceById(2131886844);
-        valueChangeListener = new PrinterTextValueListener(this, config, 2131886844, 2131886845, customInvPrinterHeaderPreference);
-        this.findPreferenceById(2131886844).setOnPreferenceClickListener(new TaskDispatcher4(17, this, valueChangeListener));
-        customInvPrinterHeaderPreference.setSummary(config.getString(2131886844, 2131886846));
+        Preference customInvPrinterPreference = this.findPreferenceById(R.string.prefkey_printerCustomInvoiceText);
+        PrinterTextValueListener valueChangeListener = new PrinterTextValueListener(this, config, R.string.prefkey_printerCustomInvoiceText, R.string.Printer_CustomInvoiceText, customInvPrinterPreference);
+        this.findPreferenceById(R.string.prefkey_printerCustomInvoiceText).setOnPreferenceClickListener(new TaskDispatcher4(17, this, valueChangeListener));
+        customInvPrinterPreference.setSummary(config.getString(R.string.prefkey_printerCustomInvoiceText, R.string.pkey_printerCustomInvoiceDefault));
+        Preference customInvPrinterHeaderPreference = this.findPreferenceById(R.string.prefkey_printerCustomInvoiceHeader);
+        valueChangeListener = new PrinterTextValueListener(this, config, R.string.prefkey_printerCustomInvoiceHeader, R.string.Printer_CustomInvoiceHeader, customInvPrinterHeaderPreference);
+        this.findPreferenceById(R.string.prefkey_printerCustomInvoiceHeader).setOnPreferenceClickListener(new TaskDispatcher4(17, this, valueChangeListener));
+        customInvPrinterHeaderPreference.setSummary(config.getString(R.string.prefkey_printerCustomInvoiceHeader, R.string.pkey_printerCustomInvoiceDefault));
 
     }
 
     @Override
     public final int getTitleRes() {
 
-        return 2131886718;
+        return R.string.Settings_Printer;
 
     }
 
@@ -108,13 +109,13 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
 
         // The cast relies on this id having been bound through bindCheckBox in
         // onCreatePreferences.
-        CheckBoxPreference customInvPrinterPreference = (CheckBoxPreference) this.findPreferenceById(2131886836);
-        CharSequence portAddress = this.findPreferenceById(2131886862).getSummary();
+        CheckBoxPreference customInvPrinterPreference = (CheckBoxPreference) this.findPreferenceById(R.string.prefkey_printerCustomInvoice);
+        CharSequence portAddress = this.findPreferenceById(R.string.prefkey_printerPort).getSummary();
         // Leaving is held back while the checkbox is on and the port address is null or empty;
         // returning true consumes the back press until the confirm dialog is answered.
         if (customInvPrinterPreference.isChecked() && ((portAddress == null) || StringUtils.isNullOrEmpty(portAddress.toString()))) {
 
-            this.activity.loadingDialogManager.showConfirm(2131886852,
+            this.activity.loadingDialogManager.showConfirm(R.string.Printer_MyPosConfirm,
                     new LoginTask(3, this, customInvPrinterPreference),
                     null);
             return true;
@@ -137,10 +138,10 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
             // A checked myPOS option disables the four preferences below, and an unchecked one
             // enables them.
             boolean isMyPosDisabled = !this.myPosPreference.isChecked();
-            this.setPreferenceEnabled(2131886862, isMyPosDisabled);
-            this.setPreferenceEnabled(2131886832, isMyPosDisabled);
-            this.setPreferenceEnabled(2131886858, isMyPosDisabled);
-            this.setPreferenceEnabled(2131886868, isMyPosDisabled);
+            this.setPreferenceEnabled(R.string.prefkey_printerPort, isMyPosDisabled);
+            this.setPreferenceEnabled(R.string.prefkey_printerCopies, isMyPosDisabled);
+            this.setPreferenceEnabled(R.string.prefkey_printerName, isMyPosDisabled);
+            this.setPreferenceEnabled(R.string.prefkey_printerType, isMyPosDisabled);
 
         }
 
