@@ -211,11 +211,11 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     public float getMaxZoomRatio() {
         // A missing value or one below 1.0 is clamped to 1.0, so the maximum never falls below
         // getMinZoomRatio().
-        Float f = (Float) ((CameraInfoWrapper) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
-        if (f == null || f < 1.0f) {
+        Float maxZoom = (Float) ((CameraInfoWrapper) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        if (maxZoom == null || maxZoom < 1.0f) {
             return 1.0f;
         }
-        return f;
+        return maxZoom;
     }
 
     @Override
@@ -450,8 +450,8 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public Object put(PropertyKey key, Object obj) {
-        return BaseEquality.put(this, key, obj);
+    public Object put(PropertyKey key, Object value) {
+        return BaseEquality.put(this, key, value);
     }
 
     @Override
@@ -470,8 +470,8 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     }
 
     @Override
-    public void setLinkUri(Uri uri2) {
-        MediaRecorderFactory.setLinkUri((ContentInfo.Builder) this.target, uri2);
+    public void setLinkUri(Uri linkUri) {
+        MediaRecorderFactory.setLinkUri((ContentInfo.Builder) this.target, linkUri);
     }
 
     @Override
