@@ -418,8 +418,8 @@ public final class ServiceStateManager {
             int errorCode = iLocationService.getDialogState();
             if (((AlertDialog) this.dialog) != null && errorCode != 0) {
                 AppConfig appConfig = (AppConfig) this.holder;
-                Object[] objArr = new Object[0];
-                String string = appConfig.context.getString(errorCode, objArr);
+                Object[] formatArgs = new Object[0];
+                String string = appConfig.context.getString(errorCode, formatArgs);
                 boolean cancelable = iLocationService.isDialogShowing();
                 ApiRequestFactory apiRequestFactory = new ApiRequestFactory(6, iLocationService);
                 ((TextView) this.target).setText(string);
