@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -35,14 +36,13 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 permissionRequester.currentState = qrCodeMode;
                 permissionRequester.pendingFuture = permissionTask;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    permissionRequester.addMissingPermissions(new String[]{"android.permission.CAMERA"});
+                    permissionRequester.addMissingPermissions(new String[]{Manifest.permission.CAMERA});
                     granted = permissionRequester.requestNextPermission();
                 }
                 // The start task runs only when no permission is still outstanding; otherwise this
                 // click does nothing further here.
                 if (granted) {
-                    PermissionTask permissionTask2 = new PermissionTask(permissionRequester, 3);
-                    StringUtils.runInBackground(permissionTask2, "PermissionManager", "startRunnable");
+                    StringUtils.runInBackground(new PermissionTask(permissionRequester, 3), "PermissionManager", "startRunnable");
                 }
                 return;
             case 1:
@@ -52,13 +52,12 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 permissionRequester2.currentState = jobFileCallback2;
                 permissionRequester2.pendingFuture = permissionTask3;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    permissionRequester2.addMissingPermissions(new String[]{"android.permission.CAMERA"});
+                    permissionRequester2.addMissingPermissions(new String[]{Manifest.permission.CAMERA});
                     granted = permissionRequester2.requestNextPermission();
                 }
                 // Same rule as kind 0: start only when nothing is left to ask for.
                 if (granted) {
-                    PermissionTask permissionTask4 = new PermissionTask(permissionRequester2, 3);
-                    StringUtils.runInBackground(permissionTask4, "PermissionManager", "startRunnable");
+                    StringUtils.runInBackground(new PermissionTask(permissionRequester2, 3), "PermissionManager", "startRunnable");
                 }
                 return;
             default:
