@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.RemoteException;
 
@@ -73,7 +74,7 @@ public final class PaymentOverviewActions
                 PaymentOverviewTask onFailure = new PaymentOverviewTask(activity, 1);
                 QrCodeMode qrCodeMode = new QrCodeMode(activity, "PDF417_MODE", onSuccess, onFailure);
                 cameraPermissionRequester.getClass();
-                String[] permissions = {"android.permission.CAMERA"};
+                String[] permissions = {Manifest.permission.CAMERA};
                 PermissionTask permissionTask = new PermissionTask(cameraPermissionRequester, 5);
                 // Both are stored on the shared requester before any permission request, and they
                 // replace whatever a previous call left there.
