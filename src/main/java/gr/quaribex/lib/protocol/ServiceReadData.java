@@ -65,18 +65,18 @@ public class ServiceReadData extends IntentService {
      */
     public final void dispatchRecord(Object record) {
         if (record instanceof ShiftRecord) {
-            ShiftRecord moThis = (ShiftRecord)record;
-            if (moThis.status.matches("Shift Start")) {
+            ShiftRecord shift = (ShiftRecord)record;
+            if (shift.status.matches("Shift Start")) {
                 // The holder is reused, so each Shift Start replaces the previous one in it.
-                shiftStartRecord.first = moThis;
+                shiftStartRecord.first = shift;
                 ProtocolCallback callback = DeviceProtocolHandler.callback;
                 if (callback != null) {
                     callback.onShiftStartEvent(shiftStartRecord);
                 }
                 return;
             }
-            if (moThis.status.matches("Shift End")) {
-                shiftEndRecord.primary = moThis;
+            if (shift.status.matches("Shift End")) {
+                shiftEndRecord.primary = shift;
                 ProtocolCallback callback = DeviceProtocolHandler.callback;
                 if (callback != null) {
                     callback.onShiftEndEvent(shiftEndRecord);
@@ -89,55 +89,55 @@ public class ServiceReadData extends IntentService {
             return;
         }
         TripRecord innerRecord = (TripRecord)record;
-        MultiRoleHandler moThis2;
+        MultiRoleHandler event;
         // matches() needs the whole string to match, so "Free trip BS" never takes the "Free trip"
         // branch.
         if (innerRecord.tripType.matches("Normal Trip")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
             return;
         }
         if (innerRecord.tripType.matches("Break")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
             return;
         }
         if (innerRecord.tripType.matches("Power Failure")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
             return;
         }
         if (innerRecord.tripType.matches("Taximeter Lock")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
             return;
         }
         if (innerRecord.tripType.matches("Shift Off")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
             return;
         }
         if (innerRecord.tripType.matches("Free trip")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
             return;
         }
         if (innerRecord.tripType.matches("Free trip BS")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
             return;
         }
         if (innerRecord.tripType.matches("Special trip")) {
-            moThis2 = new MultiRoleHandler(15);
-            moThis2.target = innerRecord;
-            listener.onDataEvent(moThis2);
+            event = new MultiRoleHandler(15);
+            event.target = innerRecord;
+            listener.onDataEvent(event);
         }
     }
 
@@ -157,7 +157,7 @@ public class ServiceReadData extends IntentService {
      */
     @Override
     public final void onHandleIntent(Intent intent) {
-        Object obj = null;
+        Object record = null;
         Bundle bundle = intent.getExtras();
         // A missing bundle throws here, and a missing raw string throws at length() below. Both
         // happen outside the try.
@@ -177,9 +177,8 @@ public class ServiceReadData extends IntentService {
             // end throws into the catch after the loop, and the records parsed before it are
             // still dispatched below.
             while (position < this.length) {
-                HashMap moThis = pendingEvents;
                 // Reset on each pass so an invalid or unknown record adds nothing to the map.
-                obj = new Object();
+                record = new Object();
 
                 String header = rawData.substring(position, position + 18);
                 String modeStr = header.substring(0, 2);
@@ -206,27 +205,27 @@ public class ServiceReadData extends IntentService {
 
                             previousHeader = shiftRecord;
                             enabled = false;
-                            obj = shiftRecord;
+                            record = shiftRecord;
                         }
                     } else if (modeStr.matches("45")) {
                         // Blocks this worker thread for a second per 45 record, so the time stored
                         // for it below is at least a second after earlier ones.
                         Thread.sleep(1000);
                         position += 18;
-                        ShiftRecord shiftRecord2 = new ShiftRecord(header + rawData.substring(position, position + 126));
-                        if (shiftRecord2.valid) {
+                        ShiftRecord shiftRecord = new ShiftRecord(header + rawData.substring(position, position + 126));
+                        if (shiftRecord.valid) {
                             position += 126;
                             // previousHeader is still null here if no valid 53 record came before
                             // it in this instance.
-                            shiftRecord2.copyFrom(previousHeader);
-                            if (rawData.length() >= position + 162 && HexUtil.hexToAscii(rawData.substring(position, position + 2)).matches("n") && shiftRecord2.parseNoteRecord(rawData.substring(position, position + 162))) {
+                            shiftRecord.copyFrom(previousHeader);
+                            if (rawData.length() >= position + 162 && HexUtil.hexToAscii(rawData.substring(position, position + 2)).matches("n") && shiftRecord.parseNoteRecord(rawData.substring(position, position + 162))) {
                                 position += 162;
                             }
 
                             new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             new SimpleDateFormat("yyyy/MM/dd");
                             enabled = true;
-                            obj = shiftRecord2;
+                            record = shiftRecord;
                         }
                     } else if (modeStr.matches("4E")) {
                         position += 18;
@@ -266,58 +265,58 @@ public class ServiceReadData extends IntentService {
                             if (tripRecord.valid) {
                                 new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                                 new DecimalFormat("0.00");
-                                obj = tripRecord;
+                                record = tripRecord;
                             }
                         }
                     } else if (modeStr.matches("46") || modeStr.matches("50") || modeStr.matches("42") || modeStr.matches("57") || modeStr.matches("4C") || modeStr.matches("5A")) {
                         position += 18;
-                        TripRecord tripRecord2 = new TripRecord(header);
-                        if (tripRecord2.valid) {
-                            tripRecord2.applyTo(previousHeader);
+                        TripRecord tripRecord = new TripRecord(header);
+                        if (tripRecord.valid) {
+                            tripRecord.applyTo(previousHeader);
                             // This inner catch lets a missing adjust block pass without aborting
                             // the loop, and position is left just after the header.
                             try {
-                                if (tripRecord2.parseAdjust(rawData.substring(position, position + 18))) {
+                                if (tripRecord.parseAdjust(rawData.substring(position, position + 18))) {
                                     position += 18;
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                             new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             new DecimalFormat("0.00");
-                            obj = tripRecord2;
+                            record = tripRecord;
                         }
                     } else {
                         // An unknown layout skips only its header.
                         position += 18;
                     }
 
-                    if (obj instanceof ShiftRecord) {
-                        if (((ShiftRecord) obj).getStatus().matches("Shift Start")) {
+                    if (record instanceof ShiftRecord) {
+                        if (((ShiftRecord) record).getStatus().matches("Shift Start")) {
                             // Remembered so that later shifted trips can be stored 500 ms before
                             // this start.
                             shiftStartTime = System.currentTimeMillis();
-                            moThis.put((ShiftRecord) obj, shiftStartTime);
+                            pendingEvents.put((ShiftRecord) record, shiftStartTime);
 
-                        } else if (((ShiftRecord) obj).getStatus().matches("Shift End")) {
-                            this.pendingEvents.put((ShiftRecord) obj, System.currentTimeMillis());
+                        } else if (((ShiftRecord) record).getStatus().matches("Shift End")) {
+                            this.pendingEvents.put((ShiftRecord) record, System.currentTimeMillis());
                         }
-                    } else if (obj instanceof TripRecord) {
-                        if (((TripRecord) obj).getTripType().matches("Normal Trip")) {
-                            this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
-                        } else if (((TripRecord) obj).getTripType().matches("Break")) {
-                            this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
-                        } else if (((TripRecord) obj).getTripType().matches("Power Failure")) {
+                    } else if (record instanceof TripRecord) {
+                        if (((TripRecord) record).getTripType().matches("Normal Trip")) {
+                            this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
+                        } else if (((TripRecord) record).getTripType().matches("Break")) {
+                            this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
+                        } else if (((TripRecord) record).getTripType().matches("Power Failure")) {
                             // Inside an open shift after a Shift Start, the trip gets
                             // shiftStartTime minus 500 instead of the current time. For a start at
                             // 1,000,000, the first such trip gets 999,500 and the next gets
                             // 999,501.
                             if (!this.enabled || shiftStartTime == 0) {
-                                this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
+                                this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
                             } else {
 
-                                pendingEvents.put((TripRecord) obj, (shiftStartTime - 500));
+                                pendingEvents.put((TripRecord) record, (shiftStartTime - 500));
 
                                 shiftStartTime++;
 
@@ -338,25 +337,25 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) obj).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
-                                        pendingEvents.put(inM.getKey(), ((Long) inM.getValue()));
+                                        pendingEvents.put(inM.getKey(), inM.getValue());
                                         break;
                                     }
                                 }
                             }
-                        } else if (((TripRecord) obj).getTripType().matches("Taximeter Lock")) {
-                            this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
-                        } else if (((TripRecord) obj).getTripType().matches("Shift Off")) {
-                            this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
-                        } else if (((TripRecord) obj).getTripType().matches("Free trip")) {
+                        } else if (((TripRecord) record).getTripType().matches("Taximeter Lock")) {
+                            this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
+                        } else if (((TripRecord) record).getTripType().matches("Shift Off")) {
+                            this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
+                        } else if (((TripRecord) record).getTripType().matches("Free trip")) {
 
                             if (!this.enabled || shiftStartTime == 0) {
-                                this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
+                                this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
                             } else {
 
-                                pendingEvents.put((TripRecord) obj, (shiftStartTime - 500));
+                                pendingEvents.put((TripRecord) record, (shiftStartTime - 500));
 
                                 shiftStartTime++;
 
@@ -372,21 +371,21 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) obj).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
-                                        pendingEvents.put(inM.getKey(), ((Long) inM.getValue()));
+                                        pendingEvents.put(inM.getKey(), inM.getValue());
                                         break;
                                     }
                                 }
                             }
-                        } else if (((TripRecord) obj).getTripType().matches("Free trip BS")) {
+                        } else if (((TripRecord) record).getTripType().matches("Free trip BS")) {
 
                             if (!this.enabled || shiftStartTime == 0) {
-                                this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
+                                this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
                             } else {
 
-                                pendingEvents.put((TripRecord) obj, (shiftStartTime - 500));
+                                pendingEvents.put((TripRecord) record, (shiftStartTime - 500));
 
                                 shiftStartTime++;
 
@@ -402,20 +401,20 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) obj).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
-                                        pendingEvents.put(inM.getKey(), ((Long) inM.getValue()));
+                                        pendingEvents.put(inM.getKey(), inM.getValue());
                                         break;
                                     }
                                 }
                             }
-                        } else if (((TripRecord) obj).getTripType().matches("Special trip")) {
+                        } else if (((TripRecord) record).getTripType().matches("Special trip")) {
                             if (!this.enabled || shiftStartTime == 0) {
-                                this.pendingEvents.put((TripRecord) obj, System.currentTimeMillis());
+                                this.pendingEvents.put((TripRecord) record, System.currentTimeMillis());
                             } else {
 
-                                pendingEvents.put((TripRecord) obj, (shiftStartTime - 500));
+                                pendingEvents.put((TripRecord) record, (shiftStartTime - 500));
 
                                 shiftStartTime++;
 
@@ -431,10 +430,10 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) obj).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
-                                        pendingEvents.put(inM.getKey(), ((Long) inM.getValue()));
+                                        pendingEvents.put(inM.getKey(), inM.getValue());
                                         break;
                                     }
                                 }
@@ -451,16 +450,16 @@ public class ServiceReadData extends IntentService {
         try {
             // Records are dispatched by key only; the stored times are not passed on.
             if (this.pendingEvents.size() > 0) {
-                ArrayList m2 = ByteTableOps.toEntryList(this.pendingEvents);
+                ArrayList entries = ByteTableOps.toEntryList(this.pendingEvents);
                 for (int i = 0; i < this.pendingEvents.size(); i++) {
-                    dispatchRecord(((Map.Entry) m2.get(i)).getKey());
+                    dispatchRecord(((Map.Entry) entries.get(i)).getKey());
                     // Each record waits 500 ms on this thread, so ten records take at least five
                     // seconds.
                     Thread.sleep(500);
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
