@@ -23,7 +23,7 @@ public abstract class CanData
 	{
 		_id = new byte[4];
 		_extended = Utilities.MaskFlagCheck(buffer[offset], 0x80);
-		_data = new byte[((int) buffer[offset] ) & (int) 0x7f];
+		_data = new byte[((int) buffer[offset] ) & 0x7f];
 		Utilities.ArrayCopy(buffer, offset + 1, _id, 0, 4);
 		Utilities.ArrayCopy(buffer, offset + 5, _data, 0, _data.length);
 		return _data.length + 5;
