@@ -29,7 +29,7 @@ public class IndexedContentRGE23 extends IndexedContent
 					byte index = readings.get(i).IdentificationDataIndex();
 					if ((index >= 0) && (index < _cont.length))
 					{
-						_cont[index] = (byte) readings.get(i).IdentificationDataContent();
+						_cont[index] = readings.get(i).IdentificationDataContent();
 						_contSet[index] = true;
 					}
 				}
