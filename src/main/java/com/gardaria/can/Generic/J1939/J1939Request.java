@@ -21,7 +21,7 @@ public class J1939Request extends CanData {
         }
         _data = data;
         // The id is a fixed 32-bit constant, serialized to bytes.
-        _id = SerializeData.ToByteArray((int) 0x18EAFFF9);
+        _id = SerializeData.ToByteArray(0x18EAFFF9);
         _extended = true;
     }
 
