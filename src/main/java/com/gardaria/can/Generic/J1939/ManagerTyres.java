@@ -27,7 +27,7 @@ public class ManagerTyres<T extends ITyreValue> {
     {
         // Lookup uses a newly built key, so AxleWheelPosition must compare and hash by value.
         AxleWheelPosition pos = new AxleWheelPosition(axle, wheel);
-        return (T) MapHelper.Get(_map, pos);
+        return MapHelper.Get(_map, pos);
     }
 
     public void Update(List<ITyreCanMessage> msgs)
