@@ -24,7 +24,7 @@ public class BleDongleMessageBuilder
         // After SetCommand the index is exactly 8: 2 start bytes, 5 command bytes and 1
         // parameter-start byte.
         if(_acc.Index() > 8) // Not the first parameter
-            _acc.Add((byte)DATA_PARAMDIV);
+            _acc.Add(DATA_PARAMDIV);
 
         _acc.Add(SerializeData.ToByteArray(par));
         return true;
@@ -35,7 +35,7 @@ public class BleDongleMessageBuilder
         if(_acc.Index() == 0)
             return false;
         if(_acc.Index() > 8) // Not the first parameter
-            _acc.Add((byte)DATA_PARAMDIV);
+            _acc.Add(DATA_PARAMDIV);
 
         _acc.Add(par);
         return true;
@@ -46,7 +46,7 @@ public class BleDongleMessageBuilder
         if(_acc.Index() == 0)
             return false;
         if(_acc.Index() > 8) // Not the first parameter
-            _acc.Add((byte)DATA_PARAMDIV);
+            _acc.Add(DATA_PARAMDIV);
 
         _acc.Add(par, start, length);
         return true;
@@ -111,7 +111,7 @@ public class BleDongleMessageBuilder
             return false;
         _acc.Add(DATA_START);
         _acc.Add(SerializeData.ToByteArray(cmd));
-        _acc.Add((byte)DATA_PARAMSTART);
+        _acc.Add(DATA_PARAMSTART);
         return true;
     }
 
