@@ -215,7 +215,7 @@ public class ComTax2Parser implements IComTax2Protocol{
 		tmp = new byte[256][];
 		for (int i=0; i<256; ++i) {
 			byte[] value = new byte[2];
-			value[0] = hexChar[(int)(i/16)];
+			value[0] = hexChar[i/16];
 			value[1]  = hexChar[(i%16)];
 			tmp[i]= value;
 		}	 
@@ -313,7 +313,7 @@ public class ComTax2Parser implements IComTax2Protocol{
 	{
 		// rx holds STX, 14 header characters, two characters per data byte and two LRC characters,
 		// so n bytes give a length of 17 + 2n. Example: 417 gives 200 bytes.
-		int count = (int)((rx.length - 17) / 2);
+		int count = (rx.length - 17) / 2;
 		byte[] buffer = new byte[count];
 
 		for (int i = 0; i < count; i++)
@@ -519,7 +519,7 @@ public class ComTax2Parser implements IComTax2Protocol{
 			int packetLen = 0;
 			// Example with 200-byte packets: 450 bytes give 3 packets, the last holding 50. 400
 			// bytes give 2 full packets. An empty message still gives one packet with no data.
-			int packetsCount = (int)(message.length / _txPacketSize) + 1;
+			int packetsCount = (message.length / _txPacketSize) + 1;
 			int lastPacketLen = message.length % _txPacketSize;
 
 			// a message that exactly fills its packets needs no extra empty packet
@@ -594,7 +594,7 @@ public class ComTax2Parser implements IComTax2Protocol{
 
 	private Queue<byte[]> EncodeMessage0x01(byte[] command, byte[] message, short dst, short src)
 	{
-		int packetsCount = (int)(message.length /_txPacketSize) + 1;
+		int packetsCount = (message.length /_txPacketSize) + 1;
 		int lastPacketLen = message.length %_txPacketSize;
 	  	
 		// a message that exactly fills its packets needs no extra empty packet
@@ -680,7 +680,7 @@ public class ComTax2Parser implements IComTax2Protocol{
 				}
 			}
 
-			aa = (Unsigned2Int((byte) (_lrcEvalTx.LRC())));
+			aa = Unsigned2Int(_lrcEvalTx.LRC());
 			rx.Add(byte2ct[aa]);
 
 			// last packet ends with 0x04, the others with 0x03
