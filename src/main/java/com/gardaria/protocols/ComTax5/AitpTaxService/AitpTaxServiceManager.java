@@ -330,7 +330,7 @@ public class AitpTaxServiceManager extends ComTax5ManagerEx implements IComTax2P
 				// registered. Its command byte, sub-command, body and the mapped source and
 				// destination ids are all read from the same parsed body.
 				if (!_listCt2.isEmpty()) {
-					ComTax2Message at6 = new ComTax2Message((byte)((ComTax5Body_ComTax2Message) at.BodyGet()).Ct2CommandGet(),
+					ComTax2Message at6 = new ComTax2Message(((ComTax5Body_ComTax2Message) at.BodyGet()).Ct2CommandGet(),
 										((ComTax5Body_ComTax2Message) at.BodyGet()).Ct2SubCommandGet(),
 											((ComTax5Body_ComTax2Message) at.BodyGet()).Ct2BodyGet(),
 											((ComTax5Body_ComTax2Message) at.BodyGet()).Ct2BodyGet().length,
