@@ -769,7 +769,7 @@ public class ComTax5Parameter {
      */
     public void Write_Array(byte[] value) {
         this._array[_idx] = CT5DataType_Array;
-        short len = (short) (value == null ? 0 : Utilities.ToUnsigned(value.length));
+        short len = (value == null ? 0 : Utilities.ToUnsigned(value.length));
         SerializeData.ShortSer(len, this._array, _idx + 1);
         if (len != 0) System.arraycopy(value, 0, this._array, _idx + 3, value.length);
     }
@@ -831,10 +831,10 @@ public class ComTax5Parameter {
                 Write_UShort((short) 0);
                 break;
             case CT5DataType_Int:
-                Write_Int((int) 0);
+                Write_Int(0);
                 break;
             case CT5DataType_UInt:
-                Write_UInt((int) 0);
+                Write_UInt(0);
                 break;
             case CT5DataType_Long:
                 Write_Long(0l);
@@ -910,7 +910,7 @@ public class ComTax5Parameter {
      */
     public void Write_String(String value) {
         this._array[_idx] = CT5DataType_String;
-        short len = (short) (value == null ? 0 : Utilities.ToUnsigned(value.length()));
+        short len = (value == null ? 0 : Utilities.ToUnsigned(value.length()));
         SerializeData.ShortSer(len, this._array, _idx + 1);
         if (len != 0) System.arraycopy(value.getBytes(), 0, this._array, _idx + 3, value.length());
     }
