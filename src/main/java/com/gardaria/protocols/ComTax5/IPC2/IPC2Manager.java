@@ -369,7 +369,7 @@ class IPC2Manager extends ComTax5Manager implements IProtocolConnectionStatusHan
       _mreSender.WaitToAcquire(1000);
     }
     // Raised after the lock is released, so handlers run without blocking other senders.
-    Ct5MessageRaise(msg, (SendDataResult) res.V);
+    Ct5MessageRaise(msg, res.V);
 
     return res.V;
   }
