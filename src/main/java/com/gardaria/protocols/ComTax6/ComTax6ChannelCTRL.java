@@ -270,7 +270,7 @@ public class ComTax6ChannelCTRL extends ComTax6ChannelSubProtocol {
     {
     	// The reservation time goes into a 16-bit field, the same one TimeLeft reads back
     	// unsigned.
-    	MessageEnqueue(new ComTax6Channel.ComTax6MessageSentHandler(new ComTax6Message(new CtrlChannelReservationSet(channel, CtrlChannelReservationSet.REQUIRERESERVATION, (short)Utilities.ToUnsigned(timeSeconds))), null, null));
+    	MessageEnqueue(new ComTax6Channel.ComTax6MessageSentHandler(new ComTax6Message(new CtrlChannelReservationSet(channel, CtrlChannelReservationSet.REQUIRERESERVATION, Utilities.ToUnsigned(timeSeconds))), null, null));
     }
     
     /**
@@ -360,7 +360,7 @@ public class ComTax6ChannelCTRL extends ComTax6ChannelSubProtocol {
     public CtrlChannelReservationStatus SendChannelReservationSetAndWaitResult(byte channel, int timeSeconds)
     {
 		RefType<CtrlChannelReservationStatus> ctrlChannelReservationStatus=new RefType<CtrlChannelReservationStatus>();
-		MessageEnqueueAndWaitAnswer(new ComTax6Message(new CtrlChannelReservationSet(channel, CtrlChannelReservationSet.REQUIRERESERVATION, (short)Utilities.ToUnsigned(timeSeconds))), _packsplit, CtrlChannelReservationStatus_TAG, ctrlChannelReservationStatus);
+		MessageEnqueueAndWaitAnswer(new ComTax6Message(new CtrlChannelReservationSet(channel, CtrlChannelReservationSet.REQUIRERESERVATION, Utilities.ToUnsigned(timeSeconds))), _packsplit, CtrlChannelReservationStatus_TAG, ctrlChannelReservationStatus);
 		return ctrlChannelReservationStatus.V;
     }
     
