@@ -11,7 +11,6 @@ import com.gardaria.protocols.SendDataResult;
 import com.gardaria.protocols.Usb.UsbConnectionManagerSerialDriver;
 import com.gardaria.protocols.Utils.Utilities;
 import com.gardaria.protocols.Utils.UtilitiesAndroid;
-import com.hoho.android.usbserial.driver.UsbSerialDriver;
 
 /**
  * Holds channel instances indexed by their enum value, plus an optional external taximeter reached
@@ -193,7 +192,7 @@ public class ComTax6Channels {
             try {
                 // The first USB serial driver is used, and the COM index picks the port. Any
                 // exception, including an empty driver list, ends as a failed init.
-                spuds = new SerialPortUsbDataSource(usbcm.ContextRef(), (UsbSerialDriver) usbcm.UsbSerialDrivers().get(0),
+                spuds = new SerialPortUsbDataSource(usbcm.ContextRef(), usbcm.UsbSerialDrivers().get(0),
                         (isCom1) ? SmartHubDataSourceManager.USB_COM_INDEX_COM1 : SmartHubDataSourceManager.USB_COM_INDEX_COM2,
                         EESetupComBaud.ToPortBaud(baud));
             } catch (Exception ex) {
