@@ -180,13 +180,13 @@ public class StringWithCrcParser implements IProtocolDataNewByteReceivedHandler 
 	     if (!_accumulate && newByte == _startBytes[0]) {
 	         //start char
 	         _accumulate = true;
-	         _dataAcc.put((byte)newByte);
+	         _dataAcc.put(newByte);
 	     } else if (_accumulate && (_dataAcc.position() < _startBytes.length))
 	     {
 	         //still accumulating first characters
 	         if (_startBytes[_dataAcc.position()] == newByte) {
 
-	        	 _dataAcc.put((byte)newByte);
+	        	 _dataAcc.put(newByte);
 	         }
 	         else
 	         {
@@ -201,18 +201,18 @@ public class StringWithCrcParser implements IProtocolDataNewByteReceivedHandler 
 	         ResetDataAcc();
 	         // ResetDataAcc clears _accumulate, so it must be set again for the new frame.
 	         _accumulate = true;
-	         _dataAcc.put((byte)newByte);
+	         _dataAcc.put(newByte);
 
 	     } 
 	     else if (_accumulate && _endBytes == null && newByte == _crcChar) {//first part of end chars
 	         //was first part of end char.
-	         _dataAcc.put((byte)newByte);
+	         _dataAcc.put(newByte);
 	         // _endStep goes 1 to 2 and then completes the frame on the second byte after the CRC
 	         // char.
 	         _endStep = 1;
 	     } 
 	     else if (_accumulate && _endBytes == null && _endStep > 0) {
-	             _dataAcc.put((byte)newByte);
+	             _dataAcc.put(newByte);
 	             if (_endStep == 2)
 	             {
 	                 DataSentenceComplete();
@@ -221,7 +221,7 @@ public class StringWithCrcParser implements IProtocolDataNewByteReceivedHandler 
 	         } 
 	     else if (_accumulate &&  _endBytes!= null && newByte == _endBytes[0] && _endStep == 0)
 	         {
-	             _dataAcc.put((byte)newByte);
+	             _dataAcc.put(newByte);
 	            
 	        	 if ( _endBytes.length > 1)
 	                 {
@@ -237,7 +237,7 @@ public class StringWithCrcParser implements IProtocolDataNewByteReceivedHandler 
 	     {
 	         if (newByte == _endBytes[_endStep])
 	         {
-	        	 _dataAcc.put((byte)newByte);
+	        	 _dataAcc.put(newByte);
 	
 	             if (_endBytes.length > _endStep + 1)
 	             {
@@ -257,7 +257,7 @@ public class StringWithCrcParser implements IProtocolDataNewByteReceivedHandler 
 	     else if (_accumulate)
 	     {
 	         //accumulate char
-	         _dataAcc.put((byte)newByte);
+	         _dataAcc.put(newByte);
 	     }
 	}    
 	
