@@ -282,7 +282,7 @@ class DeadReckoningManager implements IDisposable
 				} // if auto calibration
 				else
 				{
-					sd = (double)response.getOdometerData().MetersFromReset;
+					sd = response.getOdometerData().MetersFromReset;
 					sd += _simDist;
 				} // else
 				
