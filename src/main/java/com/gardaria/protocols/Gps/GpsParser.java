@@ -131,7 +131,7 @@ public void ParseGSA(String msg, GsaData e) {
         if ((msg != null) && msg.startsWith("$GNGSA")) {
             String[] s = Utilities.StringSplit(msg, ',', '*');
             for (int i = 0; i < 12; ++i) {
-                byte prn = Utilities.TryParseByte((s[(int)(3 + i)]), (byte)0);
+                byte prn = Utilities.TryParseByte((s[3 + i]), (byte)0);
                 if (prn != 0)
                     e.SatellitesUsed.add(prn);
             }
@@ -152,7 +152,7 @@ public GsaData ParseGSA(String msg) {
             if (e.FixMode <= GsaData.FIxMode_NoFix && _gsa != null && _rmc != null && _rmc.Fix())
                 e.FixMode = (_gsa.FixMode > GsaData.FIxMode_NoFix) ? _gsa.FixMode : GsaData.FIxMode_2DFix;
             for (int i = 0; i < 12; ++i) {
-                byte prn = Utilities.TryParseByte((s[(int)(3 + i)]), (byte)0);
+                byte prn = Utilities.TryParseByte((s[3 + i]), (byte)0);
                 if (prn != 0)
                     e.SatellitesUsed.add(prn);
             }
@@ -286,7 +286,7 @@ public GsaData ParseGSA(String msg) {
 
         @Override
         public double Heading_rad() {
-            return (double) (Direction_deg*(Math.PI/180));
+            return Direction_deg*(Math.PI/180);
         }
 
         @Override
@@ -296,7 +296,7 @@ public GsaData ParseGSA(String msg) {
 
         @Override
         public double Latitude_rad() {
-            return (double) (Latitude_deg*(Math.PI/180));
+            return Latitude_deg*(Math.PI/180);
         }
 
         @Override
@@ -306,7 +306,7 @@ public GsaData ParseGSA(String msg) {
 
         @Override
         public double Longitude_rad() {
-            return (double) (Longitude_deg*(Math.PI/180));
+            return Longitude_deg*(Math.PI/180);
         }
 
         @Override
