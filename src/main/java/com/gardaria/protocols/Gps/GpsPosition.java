@@ -30,7 +30,7 @@ public class GpsPosition extends GeoPosition implements IGpsPosition {
 
     @Override
     public double Heading_rad() {
-        return (double) (_heading*(Math.PI/180));
+        return _heading*(Math.PI/180);
     }
 
 
