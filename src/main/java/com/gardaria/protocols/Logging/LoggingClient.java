@@ -303,7 +303,7 @@ class LoggingClient extends ComTax5ManagerEx {
 		public static final byte LogCmdStart = 4;
 
 		public byte LogCommandTypeGet() {
-			return _params[8].Read_Byte((byte) LogCmdNone);
+			return _params[8].Read_Byte(LogCmdNone);
 		}
 
 		public String LogNameGet() {
