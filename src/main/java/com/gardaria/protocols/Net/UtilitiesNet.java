@@ -166,7 +166,7 @@ public abstract class UtilitiesNet
         	
         	XmlElement ele;
         	
-        	ele=(XmlElement)doc.FirstElement().ElementGetFirst("config").ElementGetFirst("hardware").ElementGetFirst("ethernet");
+        	ele=doc.FirstElement().ElementGetFirst("config").ElementGetFirst("hardware").ElementGetFirst("ethernet");
         
         	// Mode is always written as STATIC; the other attributes come straight from the
         	// configuration fields.
