@@ -155,7 +155,6 @@ public abstract class PrinterImageManager
 				// the state the row ended in.
 				output.Add(tempRow.GetData());
 				rowsAdded += 1;
-				rowsAdded = (short)rowsAdded;
 				count = rowCount;
 			}
 		}
