@@ -198,7 +198,7 @@ public class ImageCompressor
 						// Pruning happens only once the one-byte index range is exceeded. Removing
 						// entries shifts the index of every later color.
 						if(_list.Count() > 127)
-							_list.Remove((col) -> ((ColorTableItem)col).cntNot >= cntFrames);
+							_list.Remove((col) -> col.cntNot >= cntFrames);
 					}
 
 				/*
@@ -206,8 +206,7 @@ public class ImageCompressor
 				 */
 				public void FrameEnded()
 					{
-						_list.PerformOperation((actItm) -> {
-							ColorTableItem itm = (ColorTableItem)actItm;
+						_list.PerformOperation((itm) -> {
 							// cntNot grows for each frame in which the color was not looked up.
 							if(!itm.incFrm)
 								itm.cntNot++;
@@ -253,7 +252,7 @@ public class ImageCompressor
 						final RefInt idx = new RefInt(0);
 						idx.V = 0;
 						_list.PerformOperation((actItm) -> {
-							SerializeData.ShortSer((short)(((ColorTableItem)actItm).Color & 0x0000FFFF), col, idx.V);
+							SerializeData.ShortSer((short)(actItm.Color & 0x0000FFFF), col, idx.V);
 							idx.V += 2;
 						});
 						return col;
@@ -262,9 +261,7 @@ public class ImageCompressor
 				public void Sort()
 					{
 						// Sorts by ascending use count and renumbers every color index.
-						_list.Sort((o1, o2) -> {
-							final ColorTableItem itm1 = (ColorTableItem)o1;
-							final ColorTableItem itm2 = (ColorTableItem)o2;
+						_list.Sort((itm1, itm2) -> {
 							if(itm1.cnt > itm2.cnt)
 								return 1;
 							else if(itm1.cnt < itm2.cnt)
