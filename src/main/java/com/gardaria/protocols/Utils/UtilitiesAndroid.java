@@ -369,7 +369,7 @@ public abstract class UtilitiesAndroid {
 		};
 
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		AlertDialogParams params = (AlertDialogParams)builder.params;
+		AlertDialogParams params = builder.params;
 		params.message = messageTxt;
 		params.positiveButtonText = okTxt;
 		params.positiveButtonListener = dialogClickListener;
@@ -396,7 +396,7 @@ public abstract class UtilitiesAndroid {
 		};
 
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		AlertDialogParams params = (AlertDialogParams)builder.params;
+		AlertDialogParams params = builder.params;
 		params.message = messageTxt;
 		params.positiveButtonText = okTxt;
 		params.positiveButtonListener = dialogClickListener;
