@@ -282,9 +282,7 @@ public abstract class UtilitiesAndroid {
 	 * or No close it.
 	 */
 	public static void LocationEnableAsk(Context context, String title){
-		final Context c = context;
-
-		final AlertDialog.Builder alert = new AlertDialog.Builder(c);
+		final AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
 		alert
 				.setMessage(title)
@@ -292,7 +290,7 @@ public abstract class UtilitiesAndroid {
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						c.startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+						context.startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 					}
 				})
 				.setNegativeButton("No", new DialogInterface.OnClickListener() {
