@@ -39,19 +39,18 @@ public class WiFiReconnectionManager implements IDisposable
 
    public WiFiReconnectionManager(Context c)
 	{
-		Context c2=c;
 			
 		_c=c;
-		_wmng=(WifiManager) c2.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		_cmng=(ConnectivityManager) c2.getSystemService(Context.CONNECTIVITY_SERVICE);
+		_wmng=(WifiManager) c.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		_cmng=(ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		_tmr=new TimerEx();			
 		_tmr.TickListenerAdd(new ReconnectTickListener(2, this));
 		
 		// Both receivers are registered on the given context, and Dispose unregisters them from
 		// the same one, so Dispose must be called exactly once.
-		c2.registerReceiver(_wrec,new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-		c2.registerReceiver(_wrecScn, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		c.registerReceiver(_wrec,new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+		c.registerReceiver(_wrecScn, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 	
 
 	}
