@@ -94,13 +94,11 @@ public class GeoPosition implements IGeoPosition
 		// Angular distance in radians. For example, 1000 m is about 1.569e-4 rad.
 		double n = distanceM / EarthRadiusMean;
 		GeoPosition loc = new GeoPosition();
-		double lat1 = lat1Rad;
-		double n2 = Math.sin(lat1) * Math.cos(n) + Math.cos(lat1) * Math.sin(n) * Math.cos(headingRad);
+		double n2 = Math.sin(lat1Rad) * Math.cos(n) + Math.cos(lat1Rad) * Math.sin(n) * Math.cos(headingRad);
 		double lat3 = Math.asin(n2);
-		double y = Math.sin(headingRad) * Math.sin(n) * Math.cos(lat1);
-		double x = Math.cos(n) - Math.sin(lat1) * Math.sin(lat3);
-		double lon1 = lon1Rad;
-		double lon2 = lon1 + Math.atan2(y, x);
+		double y = Math.sin(headingRad) * Math.sin(n) * Math.cos(lat1Rad);
+		double x = Math.cos(n) - Math.sin(lat1Rad) * Math.sin(lat3);
+		double lon2 = lon1Rad + Math.atan2(y, x);
 		// Inputs are in radians but the result is stored in degrees, the unit GeoPosition keeps.
 		loc.Set(lat3 * (180 / Math.PI), lon2 * (180 / Math.PI));
 		return loc;
