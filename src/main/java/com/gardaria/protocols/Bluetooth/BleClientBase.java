@@ -133,8 +133,8 @@ public abstract class BleClientBase  implements IProtocolError
 		_device  = device;
 	}
 
-	protected int _mtuSize    =  20;
-	protected int _mtuSizeDes =  20;
+	protected int _mtuSize    =  BLE_MTU_SIZE_SMALL_20;
+	protected int _mtuSizeDes =  BLE_MTU_SIZE_SMALL_20;
 	public	void   MtuSizeSet   ( int mtuSize ) { _mtuSizeDes = mtuSize; }
 
 	// BluetoothGattCallback callback
@@ -221,7 +221,7 @@ public abstract class BleClientBase  implements IProtocolError
 		try
 		{
 			// The next connection starts with the small packet size until a new MTU is confirmed.
-			_mtuSize = 20;
+			_mtuSize = BLE_MTU_SIZE_SMALL_20;
 
 			if(_gatt != null)
 			{
@@ -287,7 +287,7 @@ public abstract class BleClientBase  implements IProtocolError
 		else
 		if (newState ==  BluetoothProfile.STATE_DISCONNECTED)
 		{
-			_mtuSize = 20;
+			_mtuSize = BLE_MTU_SIZE_SMALL_20;
 		}
 
 		boolean _status = (isConnected(newState));
