@@ -81,26 +81,26 @@ public class ComTax5Parameter {
      */
     public static int GetParameterLengthFromType(int dataType, int length) {
         switch (dataType) {
-            case 0x00:
-            case 0x01:
-            case 0x02:
+            case CT5DataType_Bool:
+            case CT5DataType_Byte:
+            case CT5DataType_SByte:
                 return 2;
-            case 0x03:
-            case 0x04:
+            case CT5DataType_Short:
+            case CT5DataType_UShort:
                 return 3;
-            case 0x05:
-            case 0x06:
-            case 0x09:
+            case CT5DataType_Int:
+            case CT5DataType_UInt:
+            case CT5DataType_Float:
                 return 5;
-            case 0x07:
-            case 0x08:
-            case 0x0A:
-            case 0x0B:
+            case CT5DataType_Long:
+            case CT5DataType_ULong:
+            case CT5DataType_Double:
+            case CT5DataType_DateTime:
                 return 9;
-            case 0x0C:
-            case 0x0D:
+            case CT5DataType_String:
+            case CT5DataType_Array:
                 return length + 3;
-            case 0x10:
+            case CT5DataType_Guid:
                 return 17;
             default:
                 return 0;
