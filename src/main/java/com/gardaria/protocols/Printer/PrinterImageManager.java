@@ -272,7 +272,7 @@ public abstract class PrinterImageManager
 			return null;
 		}
 
-		if (compressedImage.length > 5424)
+		if (compressedImage.length > COMPRESSED_IMAGE_MAX_SIZE)
 		{
 			Log2.error("Compressed image is too big , maximum allowed size is 5424 bytes");
 			return null;
@@ -306,7 +306,7 @@ public abstract class PrinterImageManager
 			return null;
 		}
 
-		if (compressedImage.length > 5424)
+		if (compressedImage.length > COMPRESSED_IMAGE_MAX_SIZE)
 		{
 			Log2.error("Compressed image is too big , maximum allowed size is 5424 bytes");
 			return null;
