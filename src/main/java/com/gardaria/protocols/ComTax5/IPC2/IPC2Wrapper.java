@@ -93,14 +93,14 @@ class IPC2Wrapper {
             // existing.
             switch (message.BodyGet().InterprocessCommandGet()) {
 
-                case 9:
-                case 7:
+                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_CreationResultAlreadyExists:
+                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_CreationResultOk:
                     CreationOk(message.BodyGet());
                     break;
-                case 8:
+                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_CreationResultFail:
                     CreationFail(message.BodyGet());
                     break;
-                case 6:
+                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_ReadResult:
                     CmdReceived(message.BodyGet());
                     break;
             }
@@ -111,17 +111,17 @@ class IPC2Wrapper {
             Log.d("IPC", "MUTEX " + message.BodyGet().NameGet() + "|" + message.BodyGet().HandlerGet() + " CMD: " + message.BodyGet().InterprocessCommandGet());
             // Mutex creation succeeds with 6 or 8. MutexCreate reports 8 as already existing.
             switch (message.BodyGet().InterprocessCommandGet()) {
-                case 8:
-                case 6:
+                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_CreationResultAlreadyExists:
+                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_CreationResultOk:
                     message.ArrayGet().clone();
                     CreationOk(message.BodyGet());
                     break;
 
-                case 3:
-                case 4:
+                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_WaitTimeOut:
+                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_OwnershipGiven:
                     CmdReceived(message.BodyGet());
                     break;
-                case 7:
+                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_CreationResultFail:
                     CreationFail(message.BodyGet());
                     break;
             }
@@ -131,14 +131,14 @@ class IPC2Wrapper {
         public void OnEventCommandReceived(Object sender, ComTax5Message<IPC2Manager.ComTax5Body_EventCommand> message) {
             Log.d("IPC", "EVENT " + message.BodyGet().NameGet() + "|" + message.BodyGet().HandlerGet() + " CMD: " + message.BodyGet().InterprocessCommandGet());
             switch (message.BodyGet().InterprocessCommandGet()) {
-                case 8:
-                case 6:
+                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_CreationResultAlreadyExists:
+                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_CreationResultOk:
                     CreationOk(message.BodyGet());
                     break;
-                case 5:
+                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_Fired:
                     CmdReceived(message.BodyGet());
                     break;
-                case 7:
+                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_CreationResultFail:
                     CreationFail(message.BodyGet());
                     break;
             }
