@@ -823,7 +823,7 @@ public class DeviceTrackManager implements IDisposable
             {
                 // Command 2 sends a ping, 6 a full tracking and 7 a lite tracking, each off the
                 // receiving thread. Other codes are ignored.
-                case 2:
+                case DeviceTrackClient.DeviceTrackCmd_Ping:
                     // Ping - Sending thread
                     UtilitiesAndroid.ThreadRun(() ->
                     {
@@ -831,11 +831,11 @@ public class DeviceTrackManager implements IDisposable
                         _dtc.SendPing();
                     });
                     break;
-                case 6:
+                case DeviceTrackClient.DeviceTrackCmd_TrackingFull:
                     // Tracking
                     SendTrackingFullThread(false);
                     break;
-                case 7:
+                case DeviceTrackClient.DeviceTrackCmd_TrackingLite:
                     // Tracking lite
                     UtilitiesAndroid.ThreadRun(() ->
                     {
