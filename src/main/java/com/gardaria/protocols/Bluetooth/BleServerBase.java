@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.AdvertiseSettings;
 import android.content.Context;
@@ -189,13 +190,13 @@ public abstract class BleServerBase {
      */
     public static String getStateDescription(int state) {
         switch (state) {
-            case 0:
+            case BluetoothProfile.STATE_DISCONNECTED:
                 return "Disconnected";
-            case 1:
+            case BluetoothProfile.STATE_CONNECTING:
                 return "Connecting";
-            case 2:
+            case BluetoothProfile.STATE_CONNECTED:
                 return "Connected";
-            case 3:
+            case BluetoothProfile.STATE_DISCONNECTING:
                 return "Disconnecting";
             default:
                 return StringConcat.joinNumber(state, "Unknown State ");
