@@ -18,6 +18,10 @@ import java.util.Map;
 
 import unnamed.MultiTypeFactory;
 
+import static com.gardaria.protocols.ComTax5.IPC2.IPC2Manager.ComTax5Body_EventCommand.*;
+import static com.gardaria.protocols.ComTax5.IPC2.IPC2Manager.ComTax5Body_MemoryMapCommand.*;
+import static com.gardaria.protocols.ComTax5.IPC2.IPC2Manager.ComTax5Body_MutexCommand.*;
+
 /**
  * All state is static and shared by every caller in the process. InterProcessInit must run first,
  * because it creates the client, the listener and both maps that the other methods read.
@@ -93,14 +97,14 @@ class IPC2Wrapper {
             // existing.
             switch (message.BodyGet().InterprocessCommandGet()) {
 
-                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_CreationResultAlreadyExists:
-                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_CreationResultOk:
+                case MemoryMapCommand_CreationResultAlreadyExists:
+                case MemoryMapCommand_CreationResultOk:
                     CreationOk(message.BodyGet());
                     break;
-                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_CreationResultFail:
+                case MemoryMapCommand_CreationResultFail:
                     CreationFail(message.BodyGet());
                     break;
-                case IPC2Manager.ComTax5Body_MemoryMapCommand.MemoryMapCommand_ReadResult:
+                case MemoryMapCommand_ReadResult:
                     CmdReceived(message.BodyGet());
                     break;
             }
@@ -111,17 +115,17 @@ class IPC2Wrapper {
             Log.d("IPC", "MUTEX " + message.BodyGet().NameGet() + "|" + message.BodyGet().HandlerGet() + " CMD: " + message.BodyGet().InterprocessCommandGet());
             // Mutex creation succeeds with 6 or 8. MutexCreate reports 8 as already existing.
             switch (message.BodyGet().InterprocessCommandGet()) {
-                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_CreationResultAlreadyExists:
-                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_CreationResultOk:
+                case MutexCommand_CreationResultAlreadyExists:
+                case MutexCommand_CreationResultOk:
                     message.ArrayGet().clone();
                     CreationOk(message.BodyGet());
                     break;
 
-                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_WaitTimeOut:
-                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_OwnershipGiven:
+                case MutexCommand_WaitTimeOut:
+                case MutexCommand_OwnershipGiven:
                     CmdReceived(message.BodyGet());
                     break;
-                case IPC2Manager.ComTax5Body_MutexCommand.MutexCommand_CreationResultFail:
+                case MutexCommand_CreationResultFail:
                     CreationFail(message.BodyGet());
                     break;
             }
@@ -131,14 +135,14 @@ class IPC2Wrapper {
         public void OnEventCommandReceived(Object sender, ComTax5Message<IPC2Manager.ComTax5Body_EventCommand> message) {
             Log.d("IPC", "EVENT " + message.BodyGet().NameGet() + "|" + message.BodyGet().HandlerGet() + " CMD: " + message.BodyGet().InterprocessCommandGet());
             switch (message.BodyGet().InterprocessCommandGet()) {
-                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_CreationResultAlreadyExists:
-                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_CreationResultOk:
+                case EventCommand_CreationResultAlreadyExists:
+                case EventCommand_CreationResultOk:
                     CreationOk(message.BodyGet());
                     break;
-                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_Fired:
+                case EventCommand_Fired:
                     CmdReceived(message.BodyGet());
                     break;
-                case IPC2Manager.ComTax5Body_EventCommand.EventCommand_CreationResultFail:
+                case EventCommand_CreationResultFail:
                     CreationFail(message.BodyGet());
                     break;
             }
@@ -254,13 +258,13 @@ class IPC2Wrapper {
 
                 switch (ipc.IpcType) {
                     case Event:
-                        _cli.SendEventCommand(_processName, ipc.Name, ipc.ID, -1, (short) 9, new byte[]{});
+                        _cli.SendEventCommand(_processName, ipc.Name, ipc.ID, -1, EventCommand_Destroy, new byte[]{});
                         break;
                     case MeMap:
-                        _cli.SendMemoryMapCommand(_processName, ipc.Name, ipc.ID, -1, (short) 10, 0, new byte[]{});
+                        _cli.SendMemoryMapCommand(_processName, ipc.Name, ipc.ID, -1, MemoryMapCommand_Destroy, 0, new byte[]{});
                         break;
                     case Mutex:
-                        _cli.SendMutexCommand(_processName, ipc.Name, ipc.ID, -1, (short) 9, new byte[]{});
+                        _cli.SendMutexCommand(_processName, ipc.Name, ipc.ID, -1, MutexCommand_Destroy, new byte[]{});
                         break;
                 }
             }
@@ -305,11 +309,11 @@ class IPC2Wrapper {
                 // Reset must come before the send; if the reply arrived before a later Reset, the
                 // wait would miss it.
                 mreIpc.Mre.Reset();
-                _cli.SendMutexCommand(_processName, name, 0, -1, (short) 1, new byte[]{});
+                _cli.SendMutexCommand(_processName, name, 0, -1, MutexCommand_Create, new byte[]{});
                 if (mreIpc.Mre.WaitToAcquire(1000)) {
 
-                    if (mreIpc.lastCmd != null && (mreIpc.lastCmd.InterprocessCommandGet() == 8 || mreIpc.lastCmd.InterprocessCommandGet() == 6)) {
-                        alreadyExists.V = mreIpc.lastCmd.InterprocessCommandGet() == 8;
+                    if (mreIpc.lastCmd != null && (mreIpc.lastCmd.InterprocessCommandGet() == MutexCommand_CreationResultAlreadyExists || mreIpc.lastCmd.InterprocessCommandGet() == MutexCommand_CreationResultOk)) {
+                        alreadyExists.V = mreIpc.lastCmd.InterprocessCommandGet() == MutexCommand_CreationResultAlreadyExists;
                         return mreIpc.ID;
                     } else {
                         // Removing the name lets a later call with the same name ask the server
@@ -341,11 +345,11 @@ class IPC2Wrapper {
                 MreIpc mreIpc = _instance.CreateMreIPC(IPCTypeEnum.Event, name);
                 _mreName.put(name, mreIpc);
                 mreIpc.Mre.Reset();
-                _cli.SendEventCommand(_processName, name, 0, -1, (short) 1, new byte[]{});
+                _cli.SendEventCommand(_processName, name, 0, -1, EventCommand_Create, new byte[]{});
                 if (mreIpc.Mre.WaitToAcquire(1000)) {
 
-                    if (mreIpc.lastCmd != null && mreIpc.lastCmd.InterprocessCommandGet() == 8 || mreIpc.lastCmd.InterprocessCommandGet() == 6) {
-                        alreadyExists.V = mreIpc.lastCmd.InterprocessCommandGet() == 8;
+                    if (mreIpc.lastCmd != null && mreIpc.lastCmd.InterprocessCommandGet() == EventCommand_CreationResultAlreadyExists || mreIpc.lastCmd.InterprocessCommandGet() == EventCommand_CreationResultOk) {
+                        alreadyExists.V = mreIpc.lastCmd.InterprocessCommandGet() == EventCommand_CreationResultAlreadyExists;
                         return mreIpc.ID;
                     } else {
                         _mreName.remove(name);
@@ -374,14 +378,14 @@ class IPC2Wrapper {
         if (_cli == null || !_mreId.containsKey(intPtr))
             return false;
 
-        _cli.SendMutexCommand(_processName, "", intPtr, -1, (short) 5, new byte[]{});
+        _cli.SendMutexCommand(_processName, "", intPtr, -1, MutexCommand_ReleaseOwnership, new byte[]{});
 
         return true;
     }
 
     public static boolean EventSet(int intPtr) {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(intPtr)) {
-            _cli.SendEventCommand(_processName, "", intPtr, -1, (short) 3, new byte[]{});
+            _cli.SendEventCommand(_processName, "", intPtr, -1, EventCommand_Set, new byte[]{});
             return true;
         }
         return false;
@@ -389,7 +393,7 @@ class IPC2Wrapper {
 
     public static boolean EventReset(int intPtr) {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(intPtr)) {
-            _cli.SendEventCommand(_processName, "", intPtr, -1, (short) 4, new byte[]{});
+            _cli.SendEventCommand(_processName, "", intPtr, -1, EventCommand_Reset, new byte[]{});
             return true;
         }
         return false;
@@ -397,7 +401,7 @@ class IPC2Wrapper {
 
     public static boolean EventPulse(int intPtr) {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(intPtr)) {
-            _cli.SendEventCommand(_processName, "", intPtr, -1, (short) 2, new byte[]{});
+            _cli.SendEventCommand(_processName, "", intPtr, -1, EventCommand_Pulse, new byte[]{});
             return true;
         }
         return false;
@@ -417,11 +421,11 @@ class IPC2Wrapper {
                 MreIpc mreIpc = _instance.CreateMreIPC(IPCTypeEnum.MeMap, name);
                 _mreName.put(name, mreIpc);
                 mreIpc.Mre.Reset();
-                _cli.SendMemoryMapCommand(_processName, name, 0, -1, (short) 1, size, new byte[]{});
+                _cli.SendMemoryMapCommand(_processName, name, 0, -1, MemoryMapCommand_Create, size, new byte[]{});
                 if (mreIpc.Mre.WaitToAcquire(1000)) {
 
-                    if (mreIpc.lastCmd != null && mreIpc.lastCmd.InterprocessCommandGet() == 9 || mreIpc.lastCmd.InterprocessCommandGet() == 7) {
-                        alreadyExists.V = mreIpc.lastCmd.InterprocessCommandGet() == 9;
+                    if (mreIpc.lastCmd != null && mreIpc.lastCmd.InterprocessCommandGet() == MemoryMapCommand_CreationResultAlreadyExists || mreIpc.lastCmd.InterprocessCommandGet() == MemoryMapCommand_CreationResultOk) {
+                        alreadyExists.V = mreIpc.lastCmd.InterprocessCommandGet() == MemoryMapCommand_CreationResultAlreadyExists;
                         return mreIpc.ID;
                     } else {
                         _mreName.remove(name);
@@ -445,7 +449,7 @@ class IPC2Wrapper {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(intPtr)) {
             MreIpc ipc = _mreId.get(intPtr);
             ipc.Mre.Reset();
-            _cli.SendMemoryMapCommand(_processName, "", intPtr, -1, (short) 5, 0, new byte[]{});
+            _cli.SendMemoryMapCommand(_processName, "", intPtr, -1, MemoryMapCommand_Read, 0, new byte[]{});
             if (ipc.Mre.WaitToAcquire(Integer.MAX_VALUE)) {
                 try {
                     System.arraycopy(ipc.lastCmd.DataGet(), 0, src, 0, ipc.lastCmd.DataGet().length);
@@ -462,7 +466,7 @@ class IPC2Wrapper {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(handle)) {
             // Sent without waiting for a reply, so true means only that the command was handed to
             // the client.
-            _cli.SendMemoryMapCommand(_processName, "", handle, -1, (short) 2, buffer.length, buffer);
+            _cli.SendMemoryMapCommand(_processName, "", handle, -1, MemoryMapCommand_Write, buffer.length, buffer);
             return true;
         }
         return false;
@@ -566,10 +570,10 @@ class IPC2Wrapper {
         if (_cli != null && _cli.DataSourceGet().ProtocolComChannelIsOpen() && _mreId.containsKey(handle)) {
             MreIpc ipc = _mreId.get(handle);
             ipc.Mre.Reset();
-            if (_cli.SendMutexCommand(_processName, "", handle, timeout, (short) 2, new byte[]{}) != SendDataResult.OK)
+            if (_cli.SendMutexCommand(_processName, "", handle, timeout, MutexCommand_Wait, new byte[]{}) != SendDataResult.OK)
                 return false;
             if (ipc.Mre.WaitToAcquire(0x07ffffff)) {
-                if (ipc.lastCmd.InterprocessCommandGet() == 4)
+                if (ipc.lastCmd.InterprocessCommandGet() == MutexCommand_OwnershipGiven)
                     return true;
             }
         }
