@@ -8,9 +8,9 @@ public class MessageTransmissionEventArgs {
     public boolean TransmitOk;
     public IComTax2Message Message;
 
-    public MessageTransmissionEventArgs(boolean b, IComTax2Message m){
-        this.TransmitOk = b;
-        Message = m;
+    public MessageTransmissionEventArgs(boolean transmitOk, IComTax2Message message){
+        this.TransmitOk = transmitOk;
+        Message = message;
     }
 
 }
