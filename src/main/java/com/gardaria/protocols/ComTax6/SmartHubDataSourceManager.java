@@ -336,9 +336,9 @@ public class SmartHubDataSourceManager implements IProtocolData, IDataSourceCont
     }
 
     @Override
-    public SendDataResult SendData(byte[] data, int i, int i1)
+    public SendDataResult SendData(byte[] data, int offset, int length)
     {
-        return DataSourceGet().SendData(data, i, i1);
+        return DataSourceGet().SendData(data, offset, length);
     }
 
     /* Return a manager if one is set */
