@@ -457,7 +457,7 @@ public GsaData ParseGSA(String msg) {
      * delivered before the next sentence can overwrite _rmc or _gsa. The l timestamp is not used.
      */
     @Override
-    public void onNmeaMessage(String code, long l) {
+    public void onNmeaMessage(String code, long timestamp) {
         if (_rxgsa && !CheckGSA(code))  {
             _rxgsa=false;
             if (_rmc!=null && _gsa!=null) {
