@@ -21,13 +21,13 @@ public class GpsProvider implements  IDataSourceContainer {
     private IProtocolData _ds;
     StringWithCrcParser _parser;
 
-    private void NmeaMessageFire(String v2, long l)
+    private void NmeaMessageFire(String message, long timestamp)
     {
         for (OnNmeaMessageListener e:_evList)
             try {
                 // OnNmeaMessageListener needs API 24, so below that level messages are dropped.
                 if (Build.VERSION.SDK_INT >= 24) {
-                  e.onNmeaMessage(v2,l);
+                  e.onNmeaMessage(message,timestamp);
                 }
             } catch (Exception e1)
             {
@@ -65,11 +65,11 @@ public class GpsProvider implements  IDataSourceContainer {
 
 
 
-    public void NmeaMessageListenerAdd(OnNmeaMessageListener v1) {
-        _evList.add(v1);
+    public void NmeaMessageListenerAdd(OnNmeaMessageListener listener) {
+        _evList.add(listener);
     }
-    public void NmeaMessageListenerRemove(OnNmeaMessageListener v1) {
-        _evList.remove(v1);
+    public void NmeaMessageListenerRemove(OnNmeaMessageListener listener) {
+        _evList.remove(listener);
     }
 
 }
