@@ -104,7 +104,7 @@ public class InertialSensorManager {
     //Event Handlers -------------------------------------------------
     SensorEventListener _sev = new SensorEventListener() {
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
         @Override
         public void onSensorChanged(SensorEvent event) {
