@@ -128,7 +128,7 @@ public class UdpGpsBridge implements OnNmeaMessageListener, LocationListener, Cl
 	public void onProviderDisabled(String provider) {
 	}
 
-	public void setEnabled(boolean b) {
-		_enabled = b;
+	public void setEnabled(boolean enabled) {
+		_enabled = enabled;
 	}
 }
