@@ -46,12 +46,12 @@ public class ESCPOSPrinterManager implements IDataSourceContainer
 
 
     /** @noinspection unused*/
-    public void lineFeed(int i)
+    public void lineFeed(int num)
     {
         // Zero or negative counts send nothing.
-        if (i > 0)
+        if (num > 0)
         {
-            _ds.SendData(ESCPOSEncoder.LineFeed(i));
+            _ds.SendData(ESCPOSEncoder.LineFeed(num));
         }
     }
 
