@@ -115,7 +115,7 @@ public class FwUpdaterCt6Can extends FwUpdaterBase
 
     IComTax6MultiPacketAdvancing<ComTax6ChannelCT2.CT2Data> _ct2txProg = new IComTax6MultiPacketAdvancing<ComTax6ChannelCT2.CT2Data>() {
         @Override
-        public void OnPacketTx(ComTax6ChannelCT2.CT2Data ct2Data, int i, int i1) {
+        public void OnPacketTx(ComTax6ChannelCT2.CT2Data ct2Data, int idx, int total) {
 
         }
         @Override
