@@ -127,7 +127,7 @@ public class UsbConnectionManagerSerialDriver extends UsbConnectionManager
 			}
 
 			@Override
-			public void OnUsbAccessoryConnectionChanged(boolean b, Intent intent) {
+			public void OnUsbAccessoryConnectionChanged(boolean connected, Intent intent) {
 
 			}
 		};
