@@ -5,9 +5,9 @@ public final class DTCListRunner implements Runnable {
     public final int action;
     public final DeviceTrackManager.DTCList list;
 
-    public DTCListRunner(final DeviceTrackManager.DTCList m,final int action) {
+    public DTCListRunner(final DeviceTrackManager.DTCList list,final int action) {
         this.action = action;
-        this.list = m;
+        this.list = list;
     }
 
     /**
