@@ -337,7 +337,7 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = ((ShiftRecord) inM.getKey()).timestamp + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
                                         pendingEvents.put(inM.getKey(), inM.getValue());
@@ -371,7 +371,7 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = ((ShiftRecord) inM.getKey()).timestamp + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
                                         pendingEvents.put(inM.getKey(), inM.getValue());
@@ -401,7 +401,7 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = ((ShiftRecord) inM.getKey()).timestamp + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
                                         pendingEvents.put(inM.getKey(), inM.getValue());
@@ -430,7 +430,7 @@ public class ServiceReadData extends IntentService {
                                         pendingEvents.remove(inM);
 
                                         //set new time stamp for shift start
-                                        ((ShiftRecord) inM.getKey()).timestamp = Long.valueOf(String.valueOf(((ShiftRecord) inM.getKey()).timestamp)) + Long.valueOf(((TripRecord) record).cardNumber);
+                                        ((ShiftRecord) inM.getKey()).timestamp = ((ShiftRecord) inM.getKey()).timestamp + Long.valueOf(((TripRecord) record).cardNumber);
 
                                         //re-put with updated time stamp
                                         pendingEvents.put(inM.getKey(), inM.getValue());
