@@ -203,7 +203,7 @@ class IPC2Wrapper {
         }
         if (ipc != null) {
             ipc.ID = body.HandlerGet();
-            int id = new Integer(ipc.ID);
+            int id = ipc.ID;
             // Keeps the first record registered for a handle if the server reports the same handle
             // twice.
             if (!_mreId.containsKey(id))
@@ -223,7 +223,7 @@ class IPC2Wrapper {
 
         MreIpc ipc = null;
         try {
-            ipc = _mreId.get(new Integer(body.HandlerGet()));
+            ipc = _mreId.get(body.HandlerGet());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
