@@ -124,11 +124,11 @@ class	OBD2ManagerCT6 extends	OBD2Manager implements	ComTax6ChannelOBD2.IChannelO
 					{
 						// The raw bytes are cut into equal slices of length/lines bytes. For
 						// example, 16 bytes over 2 lines gives two 8-byte lines.
-						int	l2=ra.RawData().length/ll.length;
+						int	lineLength=ra.RawData().length/ll.length;
 						
 						for(int j=0;j<ll.length;j++)
 						{
-							ll[j]=SerializeData.ToHexString(ra.RawData(),l2*j,l2);
+							ll[j]=SerializeData.ToHexString(ra.RawData(),lineLength*j,lineLength);
 						}
 					}
 				}
