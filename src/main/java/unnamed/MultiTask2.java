@@ -26,7 +26,6 @@ import de.sellanix.TarisMobile2.MobileService;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +48,6 @@ public final class MultiTask2 implements Runnable {
 
     public MultiTask2(DefaultSurfaceProcessor owner, DefaultValues value, eo completer) {
         this.kind = 9;
-        Map map = Collections.EMPTY_MAP;
         this.target = owner;
         this.arg2 = value;
         this.arg1 = completer;
@@ -57,7 +55,6 @@ public final class MultiTask2 implements Runnable {
 
     public MultiTask2(DualProcessorState owner, DefaultValues value, eo completer) {
         this.kind = 7;
-        Map map = Collections.EMPTY_MAP;
         this.target = owner;
         this.arg2 = value;
         this.arg1 = completer;
@@ -186,9 +183,8 @@ public final class MultiTask2 implements Runnable {
                 // Picks ids of work with this name, excluding states 2, 3 and 5.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
                 query.bindString(1, name);
-                WorkDatabase database = workDatabase;
-                database.assertNotSuspendingTransaction();
-                Cursor cursor = database.query(query);
+                workDatabase.assertNotSuspendingTransaction();
+                Cursor cursor = workDatabase.query(query);
                 ArrayList ids;
                 try {
                     ids = new ArrayList(cursor.getCount());
@@ -235,7 +231,6 @@ public final class MultiTask2 implements Runnable {
             case 7:
                 DualProcessorState processor = (DualProcessorState) target;
                 DefaultValues output = (DefaultValues) arg2;
-                Map map = Collections.EMPTY_MAP;
                 eo renderCompleter = (eo) arg1;
                 // Only RuntimeException goes to the completer; an Error propagates and leaves it
                 // incomplete.
@@ -260,13 +255,12 @@ public final class MultiTask2 implements Runnable {
             case 9:
                 DefaultSurfaceProcessor owner = (DefaultSurfaceProcessor) target;
                 DefaultValues output2 = (DefaultValues) arg2;
-                Map map2 = Collections.EMPTY_MAP;
                 eo processCompleter = (eo) arg1;
                 try {
                     owner.renderer.init(output2);
                     processCompleter.b(null);
-                } catch (RuntimeException e2) {
-                    processCompleter.c(e2);
+                } catch (RuntimeException e) {
+                    processCompleter.c(e);
                 }
                 break;
             case 10:
@@ -294,9 +288,9 @@ public final class MultiTask2 implements Runnable {
                     synchronized (fontConfig.d) {
                         fontConfig.f = threadPoolExecutor;
                     }
-                    fontRequest.metadataLoader.load(new MetadataRepoLoaderCallback(loaderCallback, threadPoolExecutor));
-                } catch (Throwable th2) {
-                    loaderCallback.onFailed(th2);
+                    ((MetadataRepoLoader) fontRequest.b).a(new MetadataRepoLoaderCallback(loaderCallback, threadPoolExecutor));
+                } catch (Throwable error) {
+                    loaderCallback.O(error);
                     // On failure the callback is told and the executor shut down, so it is not
                     // reused.
                     threadPoolExecutor.shutdown();
@@ -354,8 +348,8 @@ public final class MultiTask2 implements Runnable {
                         work.run();
                         workCompleter.setValue(null);
                         break;
-                    } catch (Throwable th3) {
-                        workCompleter.setException(th3);
+                    } catch (Throwable error) {
+                        workCompleter.setException(error);
                         break;
                     }
                 }
@@ -448,7 +442,6 @@ public final class MultiTask2 implements Runnable {
                 TaximeterSelectListDialog dialog = (TaximeterSelectListDialog) target;
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) arg2;
                 String deviceName = (String) arg1;
-                int defaultFlag = TaximeterSelectListDialog.DEFAULT_FLAG;
                 dialog.taxiContext.putString(2131886365, bluetoothDevice.getAddress());
                 // An empty name is stored as "-".
                 dialog.taxiContext.putString(2131886367, StringUtils.isEmpty(deviceName) ? "-" : deviceName);
@@ -464,8 +457,8 @@ public final class MultiTask2 implements Runnable {
                 try {
                     remoteTask.execute();
                     break;
-                } catch (Throwable th4) {
-                    Log3.error(tag, "RunOnUIThread - " + taskName, th4);
+                } catch (Throwable error) {
+                    Log3.error(tag, "RunOnUIThread - " + taskName, error);
                     break;
                 }
             case 23:
@@ -483,8 +476,8 @@ public final class MultiTask2 implements Runnable {
                         Object result = supplier.invoke();
                         resultCompleter.setValue(result);
                         break;
-                    } catch (Throwable th5) {
-                        resultCompleter.setException(th5);
+                    } catch (Throwable error) {
+                        resultCompleter.setException(error);
                         break;
                     }
                 }
