@@ -43,10 +43,10 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public TaskRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     /**
@@ -116,8 +116,8 @@ public final class TaskRunnable implements Runnable {
                     if (localbinder != null && localbinder.isTaximeterReady()) {
                         driverApplication.addCheckItem(2131886532, driverApplication.getIconResId(30), 30, true);
                     }
-                } catch (Exception e2) {
-                    Log3.error(driverApplication.className, "addMenuEntries", e2);
+                } catch (Exception e) {
+                    Log3.error(driverApplication.className, "addMenuEntries", e);
                 }
                 // Visible when any of these settings is on; the camera-based setting counts only
                 // on a device that reports some camera.
@@ -250,22 +250,22 @@ public final class TaskRunnable implements Runnable {
                 if (meteringSession == null) {
                     futureCompleter2.setValue(Boolean.FALSE);
                 } else {
-                    String x = CameraImpl.getSessionId(meteringSession);
-                    futureCompleter2.setValue(Boolean.valueOf(cameraInstance.attachState.isAttached(x)));
+                    String sessionId = CameraImpl.getSessionId(meteringSession);
+                    futureCompleter2.setValue(Boolean.valueOf(cameraInstance.attachState.isAttached(sessionId)));
                 }
                 return;
             case 14:
                 CameraImpl cameraInstance2 = (CameraImpl) this.target;
-                String str = (String) this.argument;
-                cameraInstance2.debugLog("Use case " + str + " INACTIVE", null);
+                String useCaseId = (String) this.argument;
+                cameraInstance2.debugLog("Use case " + useCaseId + " INACTIVE", null);
                 LinkedHashMap linkedHashMap = (LinkedHashMap) cameraInstance2.attachState.attachInfo;
                 // An unknown use case id only triggers the refresh. A known one is marked inactive
                 // and is removed only when it is also no longer attached.
-                if (linkedHashMap.containsKey(str)) {
-                    AttachInfo attachInfo = (AttachInfo) linkedHashMap.get(str);
+                if (linkedHashMap.containsKey(useCaseId)) {
+                    AttachInfo attachInfo = (AttachInfo) linkedHashMap.get(useCaseId);
                     attachInfo.active = false;
                     if (!attachInfo.attached) {
-                        linkedHashMap.remove(str);
+                        linkedHashMap.remove(useCaseId);
                     }
                 }
                 // The session config is refreshed in every case, even for an unknown id.
@@ -287,22 +287,22 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 18:
                 CollectionFilterTextWatcher filterWatcher = (CollectionFilterTextWatcher) this.target;
-                String str2 = (String) this.argument;
+                String filterText = (String) this.argument;
                 Collection collection = filterWatcher.items;
                 // A null or empty filter shows the whole collection unchanged.
-                if (StringUtils.isNullOrEmpty(str2)) {
+                if (StringUtils.isNullOrEmpty(filterText)) {
                     StringUtils.post(new TaskDispatcher4(26, filterWatcher, collection), "CollectionFilterTextWatcher", "showCollectionOnUI");
                     return;
                 } else {
                     ArrayList arrayList = new ArrayList(collection.size());
                     // flags 18: case-insensitive, literal match
-                    Pattern compile = Pattern.compile(str2, 18);
-                    for (Object obj : collection) {
+                    Pattern compile = Pattern.compile(filterText, 18);
+                    for (Object item : collection) {
                         // find() accepts the filter text anywhere inside an item's text. Matches
                         // keep the collection's order, and the filtered copy is shown on the UI
                         // thread.
-                        if (compile.matcher(filterWatcher.getFilterText(obj)).find()) {
-                            arrayList.add(obj);
+                        if (compile.matcher(filterWatcher.getFilterText(item)).find()) {
+                            arrayList.add(item);
                         }
                     }
                     StringUtils.post(new TaskDispatcher4(26, filterWatcher, arrayList), "CollectionFilterTextWatcher", "showCollectionOnUI");
@@ -322,8 +322,8 @@ public final class TaskRunnable implements Runnable {
                     // Every constraint is checked against the same current value. A constrained
                     // one reports ConstraintsNotMet with its own reason, any other the shared
                     // ConstraintsMet instance; callbacks run in list order.
-                    Object obj2 = constraintTrackerController.currentValue;
-                    ConstraintState constraintState = trackedConstraint.constraint.isConstrained(obj2) ? new ConstraintsNotMet(trackedConstraint.constraint.getReason()) : ConstraintsMet.INSTANCE;
+                    Object currentValue = constraintTrackerController.currentValue;
+                    ConstraintState constraintState = trackedConstraint.constraint.isConstrained(currentValue) ? new ConstraintsNotMet(trackedConstraint.constraint.getReason()) : ConstraintsMet.INSTANCE;
                     ConstraintListener stateCallback = trackedConstraint.callback;
                     stateCallback.onStateChanged(constraintState);
                 }
@@ -390,7 +390,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 27:
                 ManagedSurface managedSurface = (ManagedSurface) this.target;
-                String str3 = (String) this.argument;
+                String stackTrace = (String) this.argument;
                 try {
                     // get() blocks until the surface terminates. On normal termination the global
                     // total count drops by one and is logged with the used count.
@@ -398,7 +398,7 @@ public final class TaskRunnable implements Runnable {
                     managedSurface.logCounts(ManagedSurface.totalCount.decrementAndGet(), ManagedSurface.usedCount.get(), "Surface terminated");
                     return;
                 } catch (Exception terminationError) {
-                    LogUtil.warn("DeferrableSurface", "Unexpected surface termination for " + managedSurface + "\nStack Trace:\n" + str3);
+                    LogUtil.warn("DeferrableSurface", "Unexpected surface termination for " + managedSurface + "\nStack Trace:\n" + stackTrace);
                     synchronized (managedSurface.lock) {
                         throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", managedSurface, Boolean.valueOf(managedSurface.closed), Integer.valueOf(managedSurface.useCount)), terminationError);
                     }
@@ -408,19 +408,19 @@ public final class TaskRunnable implements Runnable {
                 SurfaceRequestInfo requestInfo2 = (SurfaceRequestInfo) this.argument;
                 dualProcessor.inputCount++;
                 DualRenderer dualRenderer = dualProcessor.renderer;
-                boolean z = requestInfo2.isPrimary;
+                boolean isPrimary = requestInfo2.isPrimary;
                 Size size2 = requestInfo2.size;
                 GlChecks.checkInitialized(dualRenderer.initialized, true);
                 GlChecks.checkGlThread(dualRenderer.glThread);
                 // Primary requests use the primary texture id, all others the secondary one.
-                int dualTextureId = z ? dualRenderer.primaryTextureId : dualRenderer.secondaryTextureId;
+                int dualTextureId = isPrimary ? dualRenderer.primaryTextureId : dualRenderer.secondaryTextureId;
                 SurfaceTexture surfaceTexture3 = new SurfaceTexture(dualTextureId);
                 surfaceTexture3.setDefaultBufferSize(size2.getWidth(), size2.getHeight());
                 Surface surface3 = new Surface(surfaceTexture3);
                 requestInfo2.provideSurface(surface3, dualProcessor.executor, new DualSurfaceReleaser(dualProcessor, surfaceTexture3, surface3));
                 // Only the secondary texture gets a frame-available listener; frames on the
                 // primary produce no callback here.
-                if (z) {
+                if (isPrimary) {
                     dualProcessor.primaryTexture = surfaceTexture3;
                     return;
                 } else {
