@@ -34,8 +34,8 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     public HubBinderSource tseHandle;
     public String tseVersion;
 
-    public TaximeterTseClient(MobileService context, String str) {
-        super(context, str);
+    public TaximeterTseClient(MobileService service, String tag) {
+        super(service, tag);
     }
 
     /**
@@ -43,27 +43,27 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
      * cannot tell a real false, "" or 0.0 from an unreachable hub. Failures are logged together
      * with the known TSE version.
      */
-    public final Object callTse(RemoteFunction remoteFunction, Object obj, String str) {
+    public final Object callTse(RemoteFunction remoteFunction, Object fallback, String methodName) {
         try {
             HubBinderSource hubBinderSource = this.tseHandle;
-            return hubBinderSource != null ? remoteFunction.applyRemote(hubBinderSource) : obj;
+            return hubBinderSource != null ? remoteFunction.applyRemote(hubBinderSource) : fallback;
         } catch (Exception e) {
-            Log3.report(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
-            return obj;
+            Log3.report(this.logTag, methodName, e, "TARIS-TSE Version: " + this.tseVersion, true);
+            return fallback;
         }
     }
 
     /**
      * Silently does nothing while no hub handle is bound. Exceptions are logged, not rethrown.
      */
-    public final void callTseVoid(ParcelAction parcelAction, String str) {
+    public final void callTseVoid(ParcelAction parcelAction, String methodName) {
         try {
             HubBinderSource hubBinderSource = this.tseHandle;
             if (hubBinderSource != null) {
                 parcelAction.invokeCommand(hubBinderSource);
             }
         } catch (Exception e) {
-            Log3.report(this.logTag, str, e, "TARIS-TSE Version: " + this.tseVersion, true);
+            Log3.report(this.logTag, methodName, e, "TARIS-TSE Version: " + this.tseVersion, true);
         }
     }
 
@@ -91,8 +91,8 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
      * A null status notifies the listener only if a status had been requested, and then clears
      * statusReceived. Otherwise it is ignored.
      */
-    public final void parseStatus(String str) {
-        if (str == null) {
+    public final void parseStatus(String statusJson) {
+        if (statusJson == null) {
             if (this.statusRequested) {
                 this.statusReceived = false;
                 this.listener.onStatusUnavailable();
@@ -100,7 +100,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
             }
             return;
         }
-        ExtendedStatusTSE extendedStatusTSE = (ExtendedStatusTSE) this.gson.fromJson(str, ExtendedStatusTSE.class);
+        ExtendedStatusTSE extendedStatusTSE = (ExtendedStatusTSE) this.gson.fromJson(statusJson, ExtendedStatusTSE.class);
         applyShiftStatus(extendedStatusTSE.ShiftNumber, extendedStatusTSE.DriverNumber, new TaximeterHubAdapter(11), new TaximeterStatusUpdater(extendedStatusTSE, 0));
     }
 
@@ -108,12 +108,12 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
      * Fills two resource strings into one message template. The message is dismissed only after
      * it was answered.
      */
-    public final void showTwoPartError(int i, int i2) {
+    public final void showTwoPartError(int firstPartResId, int secondPartResId) {
         MessageQueue messageQueue = this.service.apiHelper;
         CompatHolder compatHolder = new CompatHolder(21);
         AppConfig appConfig = this.config;
         // The OK button lets the waiting call go on.
-        messageQueue.showDialog(null, appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(i, new Object[0]), appConfig.resources.getString(i2, new Object[0])}), android.R.string.ok, 0, 0, new GuardTask(compatHolder, 0), null, null);
+        messageQueue.showDialog(null, appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(firstPartResId, new Object[0]), appConfig.resources.getString(secondPartResId, new Object[0])}), android.R.string.ok, 0, 0, new GuardTask(compatHolder, 0), null, null);
         compatHolder.awaitSemaphore(Long.MAX_VALUE);
         messageQueue.hideProgress();
     }
@@ -134,14 +134,14 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     }
 
     @Override
-    public final boolean sendFlatRateTrip(double d) {
-        return ((Boolean) callTse(new TaximeterStatusUpdaterFare(d), Boolean.FALSE, "sendFlatRateTrip")).booleanValue();
+    public final boolean sendFlatRateTrip(double price) {
+        return ((Boolean) callTse(new TaximeterStatusUpdaterFare(price), Boolean.FALSE, "sendFlatRateTrip")).booleanValue();
     }
 
     @Override
-    public final void setJobID(long j) {
-        this.jobId = j;
-        callTseVoid(new HubTransactionHandler(1, j), "setJobID");
+    public final void setJobID(long jobId) {
+        this.jobId = jobId;
+        callTseVoid(new HubTransactionHandler(1, jobId), "setJobID");
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
      * This client ignores trip numbers.
      */
     @Override
-    public final void setTripNumber(long j) {
+    public final void setTripNumber(long tripNumber) {
     }
 
     @Override
@@ -208,10 +208,9 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
             this.lastError = context.getString(2131887046);
             return false;
         }
-        Boolean bool = Boolean.FALSE;
         // Even after a permit, the result is false if the handle is still null or the hub call
         // throws.
-        return ((Boolean) callTse(new HubCallback(this, 0), bool, "initialize")).booleanValue();
+        return ((Boolean) callTse(new HubCallback(this, 0), Boolean.FALSE, "initialize")).booleanValue();
     }
 
     @Override
@@ -235,7 +234,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     }
 
     @Override
-    public final void proceedOpenShift(long j, long j2, Date date) {
+    public final void proceedOpenShift(long shiftNumber, long driverId, Date date) {
         // Only logs an exception and otherwise does nothing.
         Log3.logException(this.logTag, "proceedOpenShift", new Exception("Sollte nicht mehr aufgerunfen werden. Wenn ja, an Jonas weiterleiten."));
     }
@@ -253,9 +252,9 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     }
 
     @Override
-    public final String getQrData(long j) {
+    public final String getQrData(long jobDetailId) {
         // Returns "" when the hub is unreachable or the call fails.
-        return (String) callTse(new HubTransactionHandler(2, j), "", "getQrData");
+        return (String) callTse(new HubTransactionHandler(2, jobDetailId), "", "getQrData");
     }
 
     @Override
@@ -264,9 +263,9 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     }
 
     @Override
-    public final TSEReceipt getTSEReceipt(long j) {
+    public final TSEReceipt getTSEReceipt(long jobDetailId) {
         // A failed call yields "", so Gson returns null instead of a receipt.
-        return (TSEReceipt) this.gson.fromJson((String) callTse(new HubTransactionHandler(0, j), "", "getTSEReceipt"), TSEReceipt.class);
+        return (TSEReceipt) this.gson.fromJson((String) callTse(new HubTransactionHandler(0, jobDetailId), "", "getTSEReceipt"), TSEReceipt.class);
     }
 
     @Override
