@@ -28,7 +28,7 @@ public final class ChannelBuilder implements Handler.Callback {
             return false;
         }
         NotifyTask task = (NotifyTask) msg.obj;
-        NotificationManagerCompat.from(context).notify(null, 10, task.b);
+        NotificationManagerCompat.from(context).notify(null, 10, task.notification);
         return true;
     }
 }
