@@ -6,18 +6,18 @@ public final class VersionInfo {
 	public final int count;
 	public final int flags;
 
-	public VersionInfo(String str, int i, int i2) {
-		this.name = str;
-		this.type = i;
-		this.count = i2;
+	public VersionInfo(String name, int type, int count) {
+		this.name = name;
+		this.type = type;
+		this.count = count;
 		// Without an explicit value, flags is -1.
 		this.flags = -1;
 	}
 
-	public VersionInfo(int i, int i2, int i3, String str) {
-		this.name = str;
-		this.type = i;
-		this.count = i2;
-		this.flags = i3;
+	public VersionInfo(int type, int count, int flags, String name) {
+		this.name = name;
+		this.type = type;
+		this.count = count;
+		this.flags = flags;
 	}
 }
