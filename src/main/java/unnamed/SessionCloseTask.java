@@ -45,9 +45,9 @@ public final class SessionCloseTask implements Runnable {
     }
   }
 
-  public SessionCloseTask(CaptureSession c, CaptureSession c2, int i) {
-    this.taskType = i;
-    this.session = c;
-    this.callback = c2;
+  public SessionCloseTask(CaptureSession session, CaptureSession callback, int taskType) {
+    this.taskType = taskType;
+    this.session = session;
+    this.callback = callback;
   }
 }
