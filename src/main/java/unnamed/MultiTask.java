@@ -21,31 +21,31 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
     public final Object first;
     public final Object second;
 
-    public MultiTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final Object provideSurface(FutureCompleter futureCompleter) {
         Object unit = EmptyResult.VALUE;
-        Object obj = this.first;
-        Object obj2 = this.second;
+        Object first = this.first;
+        Object second = this.second;
         // kind 0 attaches the surface and returns a description. Every other kind runs supplier2
         // on the given executor.
         switch (this.kind) {
             case 0:
-                TextureSurfaceHolder surfaceHolder = (TextureSurfaceHolder) obj;
-                Surface surface = (Surface) obj2;
+                TextureSurfaceHolder surfaceHolder = (TextureSurfaceHolder) first;
+                Surface surface = (Surface) second;
                 LogUtil.debug("TextureViewImpl", "Surface set on Preview.");
                 SwitchingConsumer onReleased = new SwitchingConsumer(2, futureCompleter);
                 // Once the stream lets the surface go, the completer gets a used-successfully result.
                 surfaceHolder.surfaceRequest.provideSurface(surface, AppUtils.mainExecutor(), () -> onReleased.accept(new SurfaceResult(0, surface)));
                 return "provideSurface[request=" + surfaceHolder.surfaceRequest + " surface=" + surface + "]";
             default:
-                Executor executor = (Executor) obj;
-                Func0 supplier2 = (Func0) obj2;
+                Executor executor = (Executor) first;
+                Func0 supplier2 = (Func0) second;
                 // This flag is shared between a listener that runs inline on the completer and the
                 // task submitted to the executor.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
@@ -57,13 +57,12 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
 
     @Override
     public void execute() {
-        // Here obj is second and obj2 is first.
-        Object obj = this.second;
-        Object obj2 = this.first;
+        Object second = this.second;
+        Object first = this.first;
         switch (this.kind) {
             case 1:
-                MessageRowBinder binder = (MessageRowBinder) obj2;
-                CoDriverItem coDriverItem = (CoDriverItem) obj;
+                MessageRowBinder binder = (MessageRowBinder) first;
+                CoDriverItem coDriverItem = (CoDriverItem) second;
                 ServiceBoundActivity activity = binder.activity;
                 Intent intent = new Intent(activity, SendMessageActivity.class);
                 intent.putExtra("User", coDriverItem);
@@ -72,28 +71,28 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             case 2:
             // Kind 2 and any unknown kind take this branch.
             default:
-                JobWindowController controller = (JobWindowController) obj2;
-                Intent intent2 = (Intent) obj;
+                JobWindowController controller = (JobWindowController) first;
+                Intent intent2 = (Intent) second;
                 Context context = controller.service;
                 // The overview is started beneath intent2, so intent2 is the activity shown.
                 context.startActivities(new Intent[]{new Intent(context, JobOverviewActivity.class).addFlags(268435456), intent2});
                 return;
             case 3:
-                JobWindowController controller2 = (JobWindowController) obj2;
-                EventSource event = (EventSource) obj;
+                JobWindowController controller2 = (JobWindowController) first;
+                EventSource event = (EventSource) second;
                 // A missing JobDispatchID gives 0, which is still declined.
-                long j = event.getLong("JobDispatchID", 0L);
-                controller2.service.serverConnection.session.sendJobOfferResponse(j, false);
+                long jobDispatchId = event.getLong("JobDispatchID", 0L);
+                controller2.service.serverConnection.session.sendJobOfferResponse(jobDispatchId, false);
                 controller2.closeWindow();
                 return;
         }
     }
 
     @Override
-    public AsyncResult apply(Object obj) {
+    public AsyncResult apply(Object input) {
         CaptureTask captureTask = (CaptureTask) this.first;
         ArrayList arrayList = (ArrayList) this.second;
-        Void ignored = (Void) obj;
+        Void ignored = (Void) input;
         ApiRequestFactory factory = (ApiRequestFactory) captureTask.controller;
         OptionStore options = ((CaptureSettings) arrayList.get(0)).options;
         OptionKey qualityKey = CaptureSettings.QUALITY_KEY;
@@ -103,7 +102,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
         } catch (IllegalArgumentException e) {
             // option not set, keep the default
         }
-        int intValue = (Integer) quality;
+        int jpegQuality = (Integer) quality;
         OptionStore options2 = ((CaptureSettings) arrayList.get(0)).options;
         OptionKey rotationKey = CaptureSettings.ROTATION_KEY;
         Object rotation = 0;
@@ -112,7 +111,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
         } catch (IllegalArgumentException e) {
             // option not set, keep the default
         }
-        int intValue2 = (Integer) rotation;
+        int rotationDegrees = (Integer) rotation;
         ProcessorHolder processorHolder = ((CaptureNode) factory.node).processorHolder;
         if (processorHolder != null) {
             PreviewProcessor processor = (PreviewProcessor) processorHolder.processor;
@@ -124,7 +123,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             completer.completerRef = future;
             completer.tag = SnapshotResolver.class;
             try {
-                SnapshotRequest request = new SnapshotRequest(intValue, intValue2, completer);
+                SnapshotRequest request = new SnapshotRequest(jpegQuality, rotationDegrees, completer);
                 processor.executeSafely(new TaskRunnable(25, processor, request), new ErrorForwarder(completer, 0));
                 completer.tag = "DefaultSurfaceProcessor#snapshot";
             } catch (Exception e) {
