@@ -15,20 +15,20 @@ public final class MessageRecord extends DatabaseRecord {
     public int isIncoming;
     public String fileData;
 
-    public MessageRecord(String str, Cursor cursor, SQLiteDatabase sQLiteDatabase) {
-        super(str, cursor, sQLiteDatabase);
+    public MessageRecord(String tableName, Cursor cursor, SQLiteDatabase database) {
+        super(tableName, cursor, database);
     }
 
     public MessageRecord() {
         super("Message", 0L);
     }
 
-    public MessageRecord(String str, int i) {
-        super(str, i);
+    public MessageRecord(String tableName, int id) {
+        super(tableName, id);
     }
 
-    public MessageRecord(String str, EventSource eventSource) {
-        super(str, eventSource);
+    public MessageRecord(String tableName, EventSource eventSource) {
+        super(tableName, eventSource);
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class MessageRecord extends DatabaseRecord {
     }
 
     @Override
-    public final DatabaseRecord createFromCursor(Cursor cursor, SQLiteDatabase sQLiteDatabase) {
-        return new MessageRecord("Message", cursor, sQLiteDatabase);
+    public final DatabaseRecord createFromCursor(Cursor cursor, SQLiteDatabase database) {
+        return new MessageRecord("Message", cursor, database);
     }
 
     @Override
-    public final void loadRelations(SQLiteDatabase sQLiteDatabase) {
+    public final void loadRelations(SQLiteDatabase database) {
         // Both references are built from the stored ids every time, even when an id is 0.
-        this.file = new FileRecord(this.fileId, sQLiteDatabase);
-        this.user = new CoDriverItem(this.userId, sQLiteDatabase, "User");
+        this.file = new FileRecord(this.fileId, database);
+        this.user = new CoDriverItem(this.userId, database, "User");
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class MessageRecord extends DatabaseRecord {
     }
 
     @Override
-    public final boolean canSave(SQLiteDatabase sQLiteDatabase) {
+    public final boolean canSave(SQLiteDatabase database) {
         // The file is saved first, and its new id is copied into fileId. The user is only saved
         // when the file save succeeded, and userId is not updated from it.
         DatabaseRecord fileRecord = this.file;
         boolean fileSaved;
         if (fileRecord != null) {
-            if (!fileRecord.save(sQLiteDatabase)) {
+            if (!fileRecord.save(database)) {
                 fileSaved = false;
             } else {
                 this.fileId = fileRecord.id;
@@ -75,7 +75,7 @@ public final class MessageRecord extends DatabaseRecord {
         }
         if (fileSaved) {
             DatabaseRecord userRecord = this.user;
-            if (userRecord == null || userRecord.save(sQLiteDatabase)) {
+            if (userRecord == null || userRecord.save(database)) {
                 return true;
             }
         }
@@ -124,19 +124,19 @@ public final class MessageRecord extends DatabaseRecord {
     }
 
     @Override
-    public final boolean isConsistent(SQLiteDatabase sQLiteDatabase) {
+    public final boolean isConsistent(SQLiteDatabase database) {
         DatabaseRecord dbRecord = this.file;
         // Returns false as soon as the file check fails, and then the user check is not run. A
         // missing file or user counts as passing.
-        if (!(dbRecord != null ? dbRecord.deleteById(sQLiteDatabase) : true)) {
+        if (!(dbRecord != null ? dbRecord.deleteById(database) : true)) {
             return false;
         }
         DatabaseRecord databaseRecord = this.user;
-        return databaseRecord != null ? databaseRecord.deleteById(sQLiteDatabase) : true;
+        return databaseRecord != null ? databaseRecord.deleteById(database) : true;
     }
 
     @Override
-    public final ArrayList findWhere(SQLiteDatabase sQLiteDatabase, String str) {
-        return queryList(selectQuery(str), null, sQLiteDatabase);
+    public final ArrayList findWhere(SQLiteDatabase database, String where) {
+        return queryList(selectQuery(where), null, database);
     }
 }
