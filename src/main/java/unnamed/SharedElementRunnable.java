@@ -22,12 +22,12 @@ public final class SharedElementRunnable implements Runnable {
     public final Object extra;
     public final List views;
 
-    public SharedElementRunnable(AsyncListDiffer differ, List list, List list2, int i2, Runnable runnable) {
+    public SharedElementRunnable(AsyncListDiffer differ, List oldList, List newList, int generation, Runnable runnable) {
         this.mode = 0;
         this.other = differ;
-        this.views = list;
-        this.names = list2;
-        this.count = i2;
+        this.views = oldList;
+        this.names = newList;
+        this.count = generation;
         this.extra = runnable;
     }
 
@@ -316,11 +316,11 @@ public final class SharedElementRunnable implements Runnable {
             default:
                 // count must not exceed the size of any of the four lists. Index i of each view
                 // list is paired with index i of its name list.
-                for (int i41 = 0; i41 < this.count; i41++) {
-                    View view = (View) ((ArrayList) this.views).get(i41);
-                    String name = (String) ((ArrayList) this.names).get(i41);
+                for (int i = 0; i < this.count; i++) {
+                    View view = (View) ((ArrayList) this.views).get(i);
+                    String name = (String) ((ArrayList) this.names).get(i);
                     ViewCompat.setTransitionName(view, name);
-                    ViewCompat.setTransitionName((View) ((ArrayList) this.extra).get(i41), (String) ((ArrayList) ownerDelegate).get(i41));
+                    ViewCompat.setTransitionName((View) ((ArrayList) this.extra).get(i), (String) ((ArrayList) ownerDelegate).get(i));
                 }
                 return;
         }
