@@ -40,12 +40,12 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
     }
 
     @Override
-    public final void setHorizontalOffset(int i) {
-        this.horizontalOffset = i;
+    public final void setHorizontalOffset(int offset) {
+        this.horizontalOffset = offset;
     }
 
     @Override // unnamed.SpinnerPopup
-    public final void show(int i, int i2) {
+    public final void show(int textDirection, int textAlignment) {
         ViewTreeObserver viewTreeObserver;
         PopupWindow popupWindow = this.popup;
         // Read before showPopup. The layout listener and dismiss handler are registered only on
@@ -58,8 +58,8 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
         DropDownList listView = this.listView;
         // 1 is ListView.CHOICE_MODE_SINGLE, so the spinner's selection can show as checked.
         listView.setChoiceMode(1);
-        listView.setTextDirection(i);
-        listView.setTextAlignment(i2);
+        listView.setTextDirection(textDirection);
+        listView.setTextAlignment(textAlignment);
         CompatSpinner anchor = this.anchorView;
         int selectedItemPosition = anchor.getSelectedItemPosition();
         DropDownList listView2 = this.listView;
@@ -90,8 +90,8 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
      * Runs before showPopup so the new width and horizontal offset are used on this show.
      */
     public final void computeLayout() {
-        int i;
-        int i2;
+        int offset;
+        int paddingShift;
         PopupWindow popupWindow = this.popup;
         Drawable background = popupWindow.getBackground();
         CompatSpinner anchor = this.anchorView;
@@ -99,44 +99,40 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
         Rect rect = anchor.paddingRect;
         if (background != null) {
             background.getPadding(rect);
-            boolean z = ViewLayoutUtils.enabled;
             // Shifts the popup by the background padding so its content lines up with the spinner:
             // by the right padding in RTL, by minus the left padding in LTR.
-            i2 = anchor.getLayoutDirection() == 1 ? rect.right : -rect.left;
+            paddingShift = anchor.getLayoutDirection() == 1 ? rect.right : -rect.left;
         } else {
             rect.right = 0;
             rect.left = 0;
-            i2 = 0;
+            paddingShift = 0;
         }
         int paddingLeft = anchor.getPaddingLeft();
         int paddingRight = anchor.getPaddingRight();
         int width = anchor.getWidth();
-        int i3 = anchor.dropDownWidth;
+        int dropDownWidth = anchor.dropDownWidth;
         // -2 is WRAP_CONTENT, giving the measured content width capped at screen width minus
         // background padding and at least the spinner's inner width. For example, screen 1080,
         // padding 8 and 8, content 1200 and inner width 300 give 1064.
-        if (i3 == -2) {
-            int a2 = anchor.measureContentWidth(this.adapter, popupWindow.getBackground());
-            int i4 = anchor.getContext().getResources().getDisplayMetrics().widthPixels - rect.left;
-            int i5 = rect.right;
-            int i6 = i4 - i5;
-            if (a2 > i6) {
-                a2 = i6;
+        if (dropDownWidth == -2) {
+            int measuredWidth = anchor.measureContentWidth(this.adapter, popupWindow.getBackground());
+            int maxWidth = anchor.getContext().getResources().getDisplayMetrics().widthPixels - rect.left - rect.right;
+            if (measuredWidth > maxWidth) {
+                measuredWidth = maxWidth;
             }
-            setContentWidth(Math.max(a2, (width - paddingLeft) - paddingRight));
-        } else if (i3 == -1) {
+            setContentWidth(Math.max(measuredWidth, (width - paddingLeft) - paddingRight));
+        } else if (dropDownWidth == -1) {
             setContentWidth((width - paddingLeft) - paddingRight);
         } else {
-            setContentWidth(i3);
+            setContentWidth(dropDownWidth);
         }
-        boolean z2 = ViewLayoutUtils.enabled;
         // In RTL the popup's right edge aligns with the spinner's inner right edge, and the offset
         // moves it left.
         if (anchor.getLayoutDirection() == 1) {
-            i = ((width - paddingRight) - contentWidth) - this.horizontalOffset;
+            offset = ((width - paddingRight) - contentWidth) - this.horizontalOffset;
         } else {
-            i = paddingLeft + this.horizontalOffset;
+            offset = paddingLeft + this.horizontalOffset;
         }
-        this.dropDownHorizontalOffset = i + i2;
+        this.dropDownHorizontalOffset = offset + paddingShift;
     }
 }
