@@ -8,14 +8,14 @@ public final class OnLayoutAttachListener implements View.OnLayoutChangeListener
     public final FrameLayout container;
     public final PageHolder pageBinder;
 
-    public OnLayoutAttachListener(androidx.viewpager2.adapter.FragmentStateAdapter adapter, FrameLayout frameLayout, PageHolder pageHolder) {
+    public OnLayoutAttachListener(androidx.viewpager2.adapter.a adapter, FrameLayout frameLayout, PageHolder pageHolder) {
         this.adapter = adapter;
         this.container = frameLayout;
         this.pageBinder = pageHolder;
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         FrameLayout frameLayout = this.container;
         // Waits until the container has a parent before handing pageBinder to the adapter.
         if (frameLayout.getParent() != null) {
