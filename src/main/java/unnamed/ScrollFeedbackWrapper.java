@@ -12,18 +12,16 @@ public final class ScrollFeedbackWrapper implements b22 {
     public final ScrollFeedbackProvider provider;
 
     public ScrollFeedbackWrapper(NestedScrollView nestedScrollView) {
-        ScrollFeedbackProvider obj;
-        obj = ScrollFeedbackProvider.createProvider(nestedScrollView);
-        this.provider = obj;
+        this.provider = ScrollFeedbackProvider.createProvider(nestedScrollView);
     }
 
     @Override
-    public final void onScrollLimit(int i, int i2, int i3, boolean z) {
-        this.provider.onScrollLimit(i, i2, i3, z);
+    public final void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart) {
+        this.provider.onScrollLimit(inputDeviceId, source, axis, isStart);
     }
 
     @Override
-    public final void onScrollProgress(int i, int i2, int i3, int i4) {
-        this.provider.onScrollProgress(i, i2, i3, i4);
+    public final void onScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels) {
+        this.provider.onScrollProgress(inputDeviceId, source, axis, deltaInPixels);
     }
 }
