@@ -12,12 +12,12 @@ public final class MapPositionRunnable implements Runnable {
     public final int speed;
     public final MapFocusController owner;
 
-    public MapPositionRunnable(MapFocusController mapFocusController, LatLng latLng, int i, int i2, boolean z) {
-        this.owner = mapFocusController;
-        this.position = latLng;
-        this.accuracy = i;
-        this.speed = i2;
-        this.active = z;
+    public MapPositionRunnable(MapFocusController owner, LatLng position, int accuracy, int speed, boolean active) {
+        this.owner = owner;
+        this.position = position;
+        this.accuracy = accuracy;
+        this.speed = speed;
+        this.active = active;
     }
 
     @Override
