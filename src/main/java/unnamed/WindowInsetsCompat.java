@@ -74,7 +74,7 @@ public class WindowInsetsCompat {
         return Objects.hash(Boolean.valueOf(isConsumed()), Boolean.valueOf(isRound()), getStableInsets(), getMandatorySystemGestureInsets(), getDisplayCutout());
     }
 
-    public Platform inset(int i, int i2, int i3, int i4) {
+    public Platform inset(int left, int top, int right, int bottom) {
         // The offsets are ignored, and the shared consumed instance is always returned.
         return CONSUMED;
     }
