@@ -40,8 +40,8 @@ public final class StepFunction extends LambdaBase implements Func2 {
         }
     }
 
-    public StepFunction(int i, int i2) {
-        super(i);
-        this.selector = i2;
+    public StepFunction(int arity, int selector) {
+        super(arity);
+        this.selector = selector;
     }
 }
