@@ -6,9 +6,9 @@ import java.util.Map;
 public final class ValueMapper extends ArityFunction implements ResolverCache {
     public final int kind;
 
-    public ValueMapper(int i, int i2) {
-        super(i);
-        this.kind = i2;
+    public ValueMapper(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
     }
 
     /**
@@ -28,9 +28,9 @@ public final class ValueMapper extends ArityFunction implements ResolverCache {
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
                 entry.getClass();
-                String str = (String) entry.getKey();
+                String key = (String) entry.getKey();
                 Object value = entry.getValue();
-                StringBuilder builder = MessageFormatter.startBuilder(str, " : ");
+                StringBuilder builder = MessageFormatter.startBuilder(key, " : ");
                 // Object arrays are expanded, so {"a","b"} appends as "[a, b]" rather than an
                 // identity hash.
                 if (value instanceof Object[]) {
