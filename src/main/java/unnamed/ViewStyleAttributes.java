@@ -18,57 +18,57 @@ public final class ViewStyleAttributes {
     public static final int roundedRadius = ((int) Math.round(2.55d * 2.0d));
 
     public ViewStyleAttributes(Context context) {
-        Object obj;
-        Object obj2;
-        Object obj3 = 0;
+        Object attr1;
+        Object attr2;
+        Object attr3 = 0;
         // The boolean is false when the theme does not resolve the attribute.
-        boolean z = ActionDispatcher2.resolveBoolean(context, 2130969053, false);
+        boolean boolAttr = ActionDispatcher2.resolveBoolean(context, 2130969053, false);
         TypedValue typedValue = ActionDispatcher2.resolveAttribute(context, 2130969052);
-        Integer num = null;
+        Integer resolved3 = null;
         // An unresolved attribute yields 0. A resource reference is read through em2.S; otherwise
         // the raw TypedValue data is used.
         if (typedValue != null) {
-            int i = typedValue.resourceId;
-            if (i != 0) {
-                obj = em2.S(context, i);
+            int resourceId = typedValue.resourceId;
+            if (resourceId != 0) {
+                attr1 = em2.S(context, resourceId);
             } else {
-                obj = Integer.valueOf(typedValue.data);
+                attr1 = Integer.valueOf(typedValue.data);
             }
         } else {
-            obj = null;
+            attr1 = null;
         }
-        int intValue = obj != null ? ((Number) obj).intValue() : 0;
+        int attr1Value = attr1 != null ? ((Number) attr1).intValue() : 0;
         TypedValue typedValue2 = ActionDispatcher2.resolveAttribute(context, 2130969051);
         if (typedValue2 != null) {
-            int i2 = typedValue2.resourceId;
-            if (i2 != 0) {
-                obj2 = em2.S(context, i2);
+            int resourceId = typedValue2.resourceId;
+            if (resourceId != 0) {
+                attr2 = em2.S(context, resourceId);
             } else {
-                obj2 = Integer.valueOf(typedValue2.data);
+                attr2 = Integer.valueOf(typedValue2.data);
             }
         } else {
-            obj2 = null;
+            attr2 = null;
         }
-        int intValue2 = obj2 != null ? ((Number) obj2).intValue() : 0;
+        int attr2Value = attr2 != null ? ((Number) attr2).intValue() : 0;
         TypedValue typedValue3 = ActionDispatcher2.resolveAttribute(context, 2130968895);
         if (typedValue3 != null) {
-            int i3 = typedValue3.resourceId;
-            if (i3 != 0) {
-                num = em2.S(context, i3);
+            int resourceId = typedValue3.resourceId;
+            if (resourceId != 0) {
+                resolved3 = em2.S(context, resourceId);
             } else {
-                num = Integer.valueOf(typedValue3.data);
+                resolved3 = Integer.valueOf(typedValue3.data);
             }
         }
         // The third attribute likewise falls back to 0 when unresolved.
-        if (num != null) {
-            obj3 = num;
+        if (resolved3 != null) {
+            attr3 = resolved3;
         }
-        int intValue3 = ((Number) obj3).intValue();
-        float f = context.getResources().getDisplayMetrics().density;
-        this.boolAttr = z;
-        this.attr1Value = intValue;
-        this.attr2Value = intValue2;
-        this.attr3Value = intValue3;
-        this.density = f;
+        int attr3Value = ((Number) attr3).intValue();
+        float density = context.getResources().getDisplayMetrics().density;
+        this.boolAttr = boolAttr;
+        this.attr1Value = attr1Value;
+        this.attr2Value = attr2Value;
+        this.attr3Value = attr3Value;
+        this.density = density;
     }
 }
