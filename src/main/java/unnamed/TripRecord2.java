@@ -42,25 +42,24 @@ public final class TripRecord2 extends TaximeterEvent {
         }
         // 10 的 decimalPlaces 次方，用于换算金额与距离
         int i = 0;
-        double n = 0.0;
-        // Example: decimalPlaces 2 gives n = 100. A null target parses an empty string, which
-        // throws NumberFormatException. A negative count leaves n at 0.0.
+        double scale = 0.0;
+        // Example: decimalPlaces 2 gives scale = 100. A null target parses an empty string, which
+        // throws NumberFormatException. A negative count leaves scale at 0.0.
         while (i <= Integer.parseInt(((TripRecord)multiRoleHandler.target == null) ? s : String.valueOf(((TripRecord)multiRoleHandler.target).decimalPlaces))) {
             if (i == 0) {
-                n = 1.0;
+                scale = 1.0;
             }
             else {
-                n *= 10.0;
+                scale *= 10.0;
             }
             ++i;
         }
         try {
             final TripRecord tripRecord2 = (TripRecord)multiRoleHandler.target;
-            final String parse = s;
             // The time is formatted with the record's formatter and parsed back with the
             // argument's formatter. A ParseException leaves date unchanged, and the start detail
             // below is built from whatever date holds.
-            this.date = simpleDateFormat.parse((tripRecord2 == null) ? parse : simpleDateFormat2.format(((TripRecord)multiRoleHandler.target).startTime));
+            this.date = simpleDateFormat.parse((tripRecord2 == null) ? s : simpleDateFormat2.format(((TripRecord)multiRoleHandler.target).startTime));
         }
         catch (ParseException ex) {}
         final TripRecord tripRecord3 = (TripRecord)multiRoleHandler.target;
@@ -75,41 +74,39 @@ public final class TripRecord2 extends TaximeterEvent {
         }
         this.premiumFlag = premiumFlag;
         final TripRecord tripRecord5 = (TripRecord)multiRoleHandler.target;
-        final String parse4 = s;
-        this.tripCount = Long.parseLong((tripRecord5 == null) ? parse4 : String.valueOf(((TripRecord)multiRoleHandler.target).tripCount));
+        this.tripCount = Long.parseLong((tripRecord5 == null) ? s : String.valueOf(((TripRecord)multiRoleHandler.target).tripCount));
         final TripRecord tripRecord6 = (TripRecord)multiRoleHandler.target;
-        final String parse5 = s;
         // Hidden records report a VAT rate of 0.
-        this.vatValue = Double.parseDouble((tripRecord6 == null) ? parse5 : String.valueOf(((TripRecord)multiRoleHandler.target).hidden ? 0.0 : ((TripRecord)multiRoleHandler.target).rate));
+        this.vatValue = Double.parseDouble((tripRecord6 == null) ? s : String.valueOf(((TripRecord)multiRoleHandler.target).hidden ? 0.0 : ((TripRecord)multiRoleHandler.target).rate));
         String value;
         final TripRecord tripRecord7 = (TripRecord)multiRoleHandler.target;
         if (tripRecord7 == null) {
             value = s;
         }
         else {
-            double n2;
+            double vat;
             if (!tripRecord7.hidden) {
-                double n3 = 0.0;
+                double fareScale = 0.0;
                 for (int j = 0; j <= tripRecord7.decimalPlaces; ++j) {
                     if (j == 0) {
-                        n3 = 1.0;
+                        fareScale = 1.0;
                     }
                     else {
-                        n3 *= 10.0;
+                        fareScale *= 10.0;
                     }
                 }
                 // The rate is taken as already included in the gross amount. For example, 20 on a
                 // gross of 12.00 gives 20 * 12 / 120 = 2.00.
-                final double n4 = tripRecord7.totalFare / n3;
+                final double grossFare = tripRecord7.totalFare / fareScale;
                 final double rate = tripRecord7.hidden ? 0.0 : tripRecord7.rate;
-                n2 = rate * n4 / (rate + 100.0);
+                vat = rate * grossFare / (rate + 100.0);
             }
             else {
                 // Hidden records sum the first ten amounts instead, so amounts needs at least ten
                 // entries.
-                n2 = tripRecord7.amounts[0] + tripRecord7.amounts[1] + tripRecord7.amounts[2] + tripRecord7.amounts[3] + tripRecord7.amounts[4] + tripRecord7.amounts[5] + tripRecord7.amounts[6] + tripRecord7.amounts[7] + tripRecord7.amounts[8] + tripRecord7.amounts[9];
+                vat = tripRecord7.amounts[0] + tripRecord7.amounts[1] + tripRecord7.amounts[2] + tripRecord7.amounts[3] + tripRecord7.amounts[4] + tripRecord7.amounts[5] + tripRecord7.amounts[6] + tripRecord7.amounts[7] + tripRecord7.amounts[8] + tripRecord7.amounts[9];
             }
-            value = String.valueOf(n2);
+            value = String.valueOf(vat);
         }
         // BigDecimal.valueOf goes through the double's decimal text, so 2.345 rounds half-up to
         // 2.35.
@@ -118,27 +115,24 @@ public final class TripRecord2 extends TaximeterEvent {
         final TripEndDetail endDetail = new TripEndDetail();
         try {
             final TripRecord tripRecord8 = (TripRecord)multiRoleHandler.target;
-            final String parse6 = s;
-            endDetail.date = simpleDateFormat.parse((tripRecord8 == null) ? parse6 : simpleDateFormat2.format(((TripRecord)multiRoleHandler.target).endTime));
+            endDetail.date = simpleDateFormat.parse((tripRecord8 == null) ? s : simpleDateFormat2.format(((TripRecord)multiRoleHandler.target).endTime));
         }
         catch (ParseException ex2) {}
         final TripRecord tripRecord9 = (TripRecord)multiRoleHandler.target;
-        // Distance and fare are scaled down by n; for example, 1250 at two places becomes 12.5.
-        endDetail.distance = ((tripRecord9 == null) ? 0.0 : tripRecord9.totalDistance) / n;
+        // Distance and fare are scaled down by scale; for example, 1250 at two places becomes 12.5.
+        endDetail.distance = ((tripRecord9 == null) ? 0.0 : tripRecord9.totalDistance) / scale;
         final TripRecord tripRecord10 = (TripRecord)multiRoleHandler.target;
         // Detail and card values are read as floats divided by 1000. A null card number leaves
         // cardValue at 0.
         endDetail.detailValue = (((tripRecord10 == null) ? s : tripRecord10.detail) == null) ? 0.0f : StringUtils.toFloat((tripRecord10 == null) ? s : tripRecord10.detail) / 1000.0f;
         endDetail.cardValue = 0f;
         final TripRecord tripRecord13 = (TripRecord)multiRoleHandler.target;
-        final String parse10 = s;
-        if (((tripRecord13 == null) ? parse10 : ((TripRecord)multiRoleHandler.target).cardNumber) != null) {
+        if (((tripRecord13 == null) ? s : ((TripRecord)multiRoleHandler.target).cardNumber) != null) {
             final TripRecord tripRecord14 = (TripRecord)multiRoleHandler.target;
-            final String parse11 = s;
-            endDetail.cardValue = StringUtils.toFloat((tripRecord14 == null) ? parse11 : ((TripRecord)multiRoleHandler.target).cardNumber) / 1000.0f;
+            endDetail.cardValue = StringUtils.toFloat((tripRecord14 == null) ? s : ((TripRecord)multiRoleHandler.target).cardNumber) / 1000.0f;
         }
         final TripRecord tripRecord15 = (TripRecord)multiRoleHandler.target;
-        endDetail.fare = ((tripRecord15 != null) ? tripRecord15.totalFare : 0.0) / n;
+        endDetail.fare = ((tripRecord15 != null) ? tripRecord15.totalFare : 0.0) / scale;
         this.setDetailInfoEnd(endDetail);
     }
 
