@@ -31,7 +31,7 @@ public final class StateListParser {
     public static void inflate(MultiStateHolder holder, Context ctx, XmlResourceParser parser, AttributeSet attrs, Resources.Theme theme)
             throws IOException, XmlPullParserException {
         // Depth of the direct children of the current element.
-        int i2 = parser.getDepth() + 1;
+        int innerDepth = parser.getDepth() + 1;
         while (true) {
             int next = parser.next();
             // Event 1 is END_DOCUMENT.
@@ -40,12 +40,12 @@ public final class StateListParser {
             }
             int depth = parser.getDepth();
             // Event 3 below child depth closes the enclosing element, which ends the list.
-            if (depth < i2 && next == 3) {
+            if (depth < innerDepth && next == 3) {
                 return;
             }
             // Only "item" start tags (event 2) at child depth are parsed. Deeper elements are
             // skipped.
-            if (next == 2 && depth <= i2 && parser.getName().equals("item")) {
+            if (next == 2 && depth <= innerDepth && parser.getName().equals("item")) {
                 Resources res = ctx.getResources();
                 int[] attrs2 = StyleableAttrs.itemAttrs;
                 // Without a theme, attributes are resolved without theme lookups.
@@ -79,13 +79,13 @@ public final class StateListParser {
                 // When full, both parallel arrays grow by 10 together, copying only the filled
                 // entries.
                 if (holder.index >= ((int[][]) holder.extra).length) {
-                    int l = holder.index + 10;
+                    int newCapacity = holder.index + 10;
                     int[][] oldStates = (int[][]) holder.extra;
-                    int[][] integers = new int[l][];
+                    int[][] integers = new int[newCapacity][];
                     System.arraycopy(oldStates, 0, integers, 0, holder.index);
                     holder.extra = integers;
                     ShapeStateValue[] oldDrawables = (ShapeStateValue[]) holder.holder;
-                    ShapeStateValue[] colorStateListArrN = new ShapeStateValue[l];
+                    ShapeStateValue[] colorStateListArrN = new ShapeStateValue[newCapacity];
                     System.arraycopy(oldDrawables, 0, colorStateListArrN, 0, holder.index);
                     holder.holder = colorStateListArrN;
                 }
