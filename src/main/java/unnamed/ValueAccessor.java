@@ -12,16 +12,15 @@ public final class ValueAccessor implements FieldValue {
     public final int kind;
     public final DatabaseRecord source;
 
-    public ValueAccessor(DatabaseRecord databaseRecord, int i) {
-        this.kind = i;
+    public ValueAccessor(DatabaseRecord databaseRecord, int kind) {
+        this.kind = kind;
         this.source = databaseRecord;
     }
 
     @Override
     public final float getFloat() {
-        int i = this.kind;
         DatabaseRecord databaseRecord = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return databaseRecord.cursor.getFloat(databaseRecord.columnIndex);
             default:
@@ -32,9 +31,8 @@ public final class ValueAccessor implements FieldValue {
 
     @Override
     public final int getInt() {
-        int i = this.kind;
         DatabaseRecord databaseRecord = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return databaseRecord.cursor.getInt(databaseRecord.columnIndex);
             default:
@@ -45,9 +43,8 @@ public final class ValueAccessor implements FieldValue {
 
     @Override
     public final String getString() {
-        int i = this.kind;
         DatabaseRecord databaseRecord = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return databaseRecord.cursor.getString(databaseRecord.columnIndex);
             default:
@@ -57,9 +54,8 @@ public final class ValueAccessor implements FieldValue {
 
     @Override
     public final double getDouble() {
-        int i = this.kind;
         DatabaseRecord databaseRecord = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return databaseRecord.cursor.getDouble(databaseRecord.columnIndex);
             default:
@@ -69,28 +65,26 @@ public final class ValueAccessor implements FieldValue {
 
     @Override
     public final Date getDate() throws ParseException {
-        int i = this.kind;
         DatabaseRecord databaseRecord = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 String string = databaseRecord.cursor.getString(databaseRecord.columnIndex);
                 // "0" or an empty string maps to the epoch, Date(0). Other text must match
                 // dd.MM.yyyy HH:mm:ss.
                 return (string.equals("0") || string.isEmpty()) ? new Date(0L) : new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).parse(string);
             default:
-                String str = databaseRecord.entry.text;
+                String text = databaseRecord.entry.text;
                 // Text containing '-' is read with the ISO-like pattern, everything else with the
                 // dotted one. There is no "0" or empty shortcut here, so empty text throws
                 // ParseException.
-                return str.contains("-") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SS", Locale.getDefault()).parse(databaseRecord.entry.text) : new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).parse(databaseRecord.entry.text);
+                return text.contains("-") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SS", Locale.getDefault()).parse(databaseRecord.entry.text) : new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).parse(databaseRecord.entry.text);
         }
     }
 
     @Override
     public final long getLong() {
-        int i = this.kind;
         DatabaseRecord databaseRecord = this.source;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return databaseRecord.cursor.getLong(databaseRecord.columnIndex);
             default:
