@@ -3,10 +3,10 @@ package unnamed;
 public final class NamedExtension extends AsciiTextValue {
     public final int kind;
 
-    public NamedExtension(AsciiTextValue source, int i) {
+    public NamedExtension(AsciiTextValue source, int kind) {
         // The superclass receives Base643.fromBytes of the source's bytes.
         super(Base643.fromBytes(source.bytes));
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
