@@ -4,9 +4,9 @@ public final class ScheduledTaskCallback extends DelayedTask {
     public final EventLoopDispatcher task;
     public final PendingContinuation callback;
 
-    public ScheduledTaskCallback(EventLoopDispatcher runnable, long l, PendingContinuation cont) {
+    public ScheduledTaskCallback(EventLoopDispatcher runnable, long nanos, PendingContinuation cont) {
         this.task = runnable;
-        this.nanos=l;
+        this.nanos=nanos;
         index=-1;
         this.callback =cont;
     }
