@@ -16,7 +16,7 @@ public final class ScreenRotationListener extends OrientationEventListener {
   }
 
   @Override
-  public final void onOrientationChanged(int i2) {
+  public final void onOrientationChanged(int orientation) {
     WindowManager windowManager = ((WindowManager) host.target);
     ActivityHolder host = ((ActivityHolder) this.host.holder);
 
