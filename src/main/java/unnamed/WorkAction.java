@@ -13,9 +13,9 @@ public final class WorkAction extends BaseLambda implements Func0 {
     public final Object arg;
     public final Object owner;
 
-    public WorkAction(int i, Object owner, Object arg) {
+    public WorkAction(int kind, Object owner, Object arg) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.owner = owner;
         this.arg = arg;
     }
