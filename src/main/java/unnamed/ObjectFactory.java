@@ -4,24 +4,23 @@ public final class ObjectFactory implements Mapper {
     public final int kind;
     public final JobDetail owner;
 
-    public ObjectFactory(JobDetail jobDetail, int i) {
-        this.kind = i;
+    public ObjectFactory(JobDetail jobDetail, int kind) {
+        this.kind = kind;
         this.owner = jobDetail;
     }
 
     @Override
-    public final Object map(EventSource y) {
-        int i = this.kind;
+    public final Object map(EventSource event) {
         DatabaseRecord ownerId = this.owner;
         // Kind 0 builds a DetailLine and any other kind a Contact; both are linked to the owning
         // job detail through its id.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                DetailLine detailLine = new DetailLine(y);
+                DetailLine detailLine = new DetailLine(event);
                 detailLine.jobDetailId = ownerId.id;
                 return detailLine;
             default:
-                Contact contact = new Contact(y);
+                Contact contact = new Contact(event);
                 contact.jobDetailId = ownerId.id;
                 return contact;
         }
