@@ -11,7 +11,7 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
     public final Contact item;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Both kinds behave the same way.
         switch (this.kind) {
             case 0:
@@ -19,7 +19,7 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
                 // Checkbox changes outside selection mode are ignored. When selection mode is on,
                 // checking adds the item and unchecking removes it.
                 if (fareListAdapter.selectionMode) {
-                    if (z) {
+                    if (isChecked) {
                         fareListAdapter.selectedItems.add(this.item);
                     } else {
                         fareListAdapter.selectedItems.remove(this.item);
@@ -30,7 +30,7 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
             default:
                 FareListAdapter fareListAdapter2 = this.owner;
                 if (fareListAdapter2.selectionMode) {
-                    if (z) {
+                    if (isChecked) {
                         fareListAdapter2.selectedItems.add(this.item);
                     } else {
                         fareListAdapter2.selectedItems.remove(this.item);
@@ -41,8 +41,8 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
         }
     }
 
-    public SelectionChangeListener(FareListAdapter fareListAdapter, Contact contact, int i) {
-        this.kind = i;
+    public SelectionChangeListener(FareListAdapter fareListAdapter, Contact contact, int kind) {
+        this.kind = kind;
         this.owner = fareListAdapter;
         this.item = contact;
     }
