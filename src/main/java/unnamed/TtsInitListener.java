@@ -17,12 +17,11 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     @Override // android.speech.tts.TextToSpeech.OnInitListener
-    public final void onInit(int i) {
-        int defaultValue = MessageActivity.DEFAULT_VALUE;
+    public final void onInit(int status) {
         final MessageActivity messageActivity = this.activity;
-        // Status 0 is TextToSpeech.SUCCESS. Any other status leaves speech inactive, and the only
-        // result is the logged exception at the end.
-        if (i == 0) {
+        // Any status other than SUCCESS leaves speech inactive, and the only result is the logged
+        // exception at the end.
+        if (status == TextToSpeech.SUCCESS) {
             messageActivity.speechActive = true;
         } else {
             messageActivity.speechActive = false;
