@@ -6,7 +6,7 @@ public final class RemoteSessionProxy extends RemoteServiceProxy implements Cryp
     /**
      * Adds no behaviour of its own; all arguments go unchanged to RemoteServiceProxy.
      */
-    public RemoteSessionProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public RemoteSessionProxy(IBinder remote, String descriptor, int version) {
+        super(remote, descriptor, version);
     }
 }
