@@ -40,7 +40,7 @@ public class MarkerOptions extends AbstractSafeParcelable {
     FileCopy.writeString(parcel, 4, this.snippet);
     MapBitmapDescriptor icon = this.icon;
     // A null icon is written as a null binder instead of failing.
-    FileCopy.writeIBinder(parcel, 5, icon == null ? null : icon.a.asBinder());
+    FileCopy.writeIBinder(parcel, 5, icon == null ? null : icon.remoteObject.asBinder());
     float anchorU = this.anchorU;
     // Each 4-byte primitive is preceded by a field header carrying its field id and size 4.
     FileCopy.writeFieldHeader(parcel, 6, 4);
