@@ -248,9 +248,9 @@ public final class DispatchRunnable6
           ip1 previewConfig = new ip1(kk1.a(previewBuilder.b));
           OutputConfigValidator.validateConfig(previewConfig);
           PreviewUseCase preview = new PreviewUseCase(previewConfig);
-          preview.p = PreviewUseCase.w;
+          preview.surfaceProviderExecutor = PreviewUseCase.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
           activity.previewUseCase = preview;
-          preview.B(((PreviewView)activity.findViewById(R.id.viewFinder)).getSurfaceProvider());
+          preview.setSurfaceProvider(((PreviewView)activity.findViewById(R.id.viewFinder)).getSurfaceProvider());
           activity.imageCapture = new iq(3).c();
           activity.cameraProvider.unbindAll();
           activity.bindCamera();

@@ -7,14 +7,15 @@ import java.util.concurrent.Executor;
 
 /**
  * The live preview: made from its configuration, it hands its surface requests to the surface
- * provider set with B, on the executor p (the main thread unless set otherwise).
+ * provider set with setSurfaceProvider, on the executor surfaceProviderExecutor (the main thread
+ * unless set otherwise).
  */
 public class PreviewUseCase extends UseCase {
     /** The default executor of the surface provider: the main thread. */
-    public static final Executor w = new HandlerExecutor(new Handler(Looper.getMainLooper()), 0);
+    public static final Executor DEFAULT_SURFACE_PROVIDER_EXECUTOR = new HandlerExecutor(new Handler(Looper.getMainLooper()), 0);
 
     public final ip1 previewConfig;
-    public Executor p = w;
+    public Executor surfaceProviderExecutor = DEFAULT_SURFACE_PROVIDER_EXECUTOR;
     public SurfaceListener surfaceProvider;
 
     public PreviewUseCase(ip1 previewConfig) {
@@ -22,7 +23,7 @@ public class PreviewUseCase extends UseCase {
     }
 
     /** Sets the provider of the preview's surface; null stops the preview. */
-    public void B(SurfaceListener surfaceProvider) {
+    public void setSurfaceProvider(SurfaceListener surfaceProvider) {
         this.surfaceProvider = surfaceProvider;
     }
 }
