@@ -109,10 +109,10 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
 
                 // On refusal the head is only peeked, not removed. It goes to the fail callback,
                 // then everything is reset.
-                String str = (String) queue.peek();
-                if (str != null) {
+                String permission = (String) queue.peek();
+                if (permission != null) {
                     LocationTarget target = (LocationTarget) permissionRequester.pendingFuture;
-                    StringUtils.runSafely(new TaskRunner(28, target, str), "PermissionManager", "failRunnable");
+                    StringUtils.runSafely(new TaskRunner(28, target, permission), "PermissionManager", "failRunnable");
                 }
                 permissionRequester.reset();
             }
