@@ -30,13 +30,13 @@ public final class ScopedProvider implements Provider {
           // from that call is an error.
           Object previous = this.value;
           if (previous != marker && previous != current) {
-            String str =
+            String message =
                 "Scoped provider was invoked recursively returning different results: "
                     + previous
                     + " & "
                     + current
                     + ". This is likely due to a circular dependency.";
-            throw new IllegalStateException(str);
+            throw new IllegalStateException(message);
           }
           this.value = current;
           // After caching, only value is read, so the delegate is dropped.
