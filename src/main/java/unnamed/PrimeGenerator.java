@@ -19,13 +19,13 @@ public abstract class PrimeGenerator
         {
             BigInteger min = primeGeneratorContext.topBits == 0 ? TWO : ONE.shiftLeft(primeGeneratorContext.topBits - 1);
             BigInteger mod = (primeGeneratorContext.q == null ? primeGeneratorContext.modulus : primeGeneratorContext.q).subtract(TWO);
-            int i2 = mod.bitLength() >>> 2;
+            int minWeight = mod.bitLength() >>> 2;
             BigInteger candidate;
             do
             {
                 candidate = IntegerUtils.randomInRange(min, mod, random);
             }
-            while (Curve25519Utils.countNafNonZeros(candidate) < i2);
+            while (Curve25519Utils.countNafNonZeros(candidate) < minWeight);
             return candidate;
         }
         else
