@@ -13,10 +13,10 @@ public final class ShutdownAfterCallback extends TeaCipher {
     }
 
     @Override
-    public final void onFailed(Throwable th) {
+    public final void onFailed(Throwable throwable) {
         ThreadPoolExecutor threadPoolExecutor = this.executor;
         try {
-            this.inner.onFailed(th);
+            this.inner.onFailed(throwable);
         } finally {
             // finally shuts the executor down even if the inner callback throws. The exception
             // still propagates, and queued tasks still run.
