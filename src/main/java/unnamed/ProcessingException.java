@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProcessingException extends Exception {
-    public ProcessingException(String str) {
-        super(str);
+    public ProcessingException(String message) {
+        super(message);
     }
 }
