@@ -36,9 +36,9 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
 
     @Override
     public final boolean requestStatus() {
-        byte[] b = {4, 0x16};
+        byte[] commandBytes = {4, 0x16};
         tripAvailable = null;
-        connection.send("RequestTaximeterInformation", b);
+        connection.send("RequestTaximeterInformation", commandBytes);
         // Waits up to 5000 ms on parser. handleStatusFrame releases it when a status reply
         // arrives.
         awaitResponse(parser, 5000L);
@@ -144,8 +144,8 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
                 if(msgSize>10) parseTripJson(buffured_data);
             }
         } catch (Exception e) {
-            String s = Arrays.toString(message.data)+"\n"+new String(buffer.array());
-            Log3.report(logTag, "messageRead", e, s, true);
+            String receivedData = Arrays.toString(message.data)+"\n"+new String(buffer.array());
+            Log3.report(logTag, "messageRead", e, receivedData, true);
             buffer.position(0);
         }
     }
