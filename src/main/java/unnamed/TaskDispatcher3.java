@@ -105,19 +105,16 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             // Each early exit answers the callback with the same message id and two FALSE flags,
             // and no checkout is sent.
             if (activity.serviceBinder == null) {
-               Boolean no = Boolean.FALSE;
-               callback.respond(messageId, no, no);
+               callback.respond(messageId, Boolean.FALSE, Boolean.FALSE);
             } else if (activity.taxiContext.getBoolean(2131886805, 2131886806)) {
                String token = ((ILocationService)activity.serviceBinder).getPath();
                TokenRequest request = new TokenRequest(0);
                request.token = token;
                new PaymentResultTask(gson.toJson(request), activity, token);
-               Boolean no = Boolean.FALSE;
-               callback.respond(messageId, no, no);
+               callback.respond(messageId, Boolean.FALSE, Boolean.FALSE);
             } else if (activity.taxiContext.getBoolean(2131886817, 2131886818)) {
                AppUtils.showToastText("Ein Zahungsterminal fehlt. Bitte in den Einstellungen hinzufügen.");
-               Boolean no = Boolean.FALSE;
-               callback.respond(messageId, no, no);
+               callback.respond(messageId, Boolean.FALSE, Boolean.FALSE);
             } else {
                CheckoutRequest checkout = new CheckoutRequest(0);
                // Converts to whole cents, rounding half up. For example, 12.345 becomes 1234.5 and
