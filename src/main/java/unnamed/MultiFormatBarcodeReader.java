@@ -12,37 +12,37 @@ public final class MultiFormatBarcodeReader extends tj1 {
     public final int mode;
     public final tj1[] readers;
 
-    public MultiFormatBarcodeReader(Map map, int i) {
+    public MultiFormatBarcodeReader(Map hints, int mode) {
         Object checkDigitHint;
         Collection collection;
-        this.mode = i;
-        switch (i) {
+        this.mode = mode;
+        switch (mode) {
             default:
-                if (map == null) {
+                if (hints == null) {
                     collection = null;
                 } else {
-                    collection = (Collection) map.get(b80.POSSIBLE_FORMATS);
+                    collection = (Collection) hints.get(b80.POSSIBLE_FORMATS);
                 }
-                if (map == null) {
+                if (hints == null) {
                     checkDigitHint = null;
                 } else {
-                    checkDigitHint = map.get(b80.ASSUME_CODE_39_CHECK_DIGIT);
+                    checkDigitHint = hints.get(b80.ASSUME_CODE_39_CHECK_DIGIT);
                 }
                 // Only the presence of the hint counts. Any non-null value, even Boolean.FALSE,
                 // turns the check digit on.
-                boolean z = false;
+                boolean useCode39CheckDigit = false;
                 if (checkDigitHint != null) {
-                    z = true;
+                    useCode39CheckDigit = true;
                 }
                 ArrayList arrayList = new ArrayList();
                 if (collection != null) {
                     // A single nested mode-1 reader covers EAN-13, UPC-A, EAN-8 and UPC-E. It
                     // reads the same hints again itself.
                     if (collection.contains(uf.EAN_13) || collection.contains(uf.UPC_A) || collection.contains(uf.EAN_8) || collection.contains(uf.UPC_E)) {
-                        arrayList.add(new MultiFormatBarcodeReader(map, 1));
+                        arrayList.add(new MultiFormatBarcodeReader(hints, 1));
                     }
                     if (collection.contains(uf.CODE_39)) {
-                        arrayList.add(new zw(z));
+                        arrayList.add(new zw(useCode39CheckDigit));
                     }
                     if (collection.contains(uf.CODE_93)) {
                         arrayList.add(new ax());
@@ -66,7 +66,7 @@ public final class MultiFormatBarcodeReader extends tj1 {
                 // With no hints, or no recognised format, every reader is tried. The check digit
                 // is then off whatever the hint says, and CODABAR comes before CODE_93.
                 if (arrayList.isEmpty()) {
-                    arrayList.add(new MultiFormatBarcodeReader(map, 1));
+                    arrayList.add(new MultiFormatBarcodeReader(hints, 1));
                     arrayList.add(new zw(false));
                     arrayList.add(new xw());
                     arrayList.add(new ax());
@@ -78,10 +78,10 @@ public final class MultiFormatBarcodeReader extends tj1 {
                 this.readers = (tj1[]) arrayList.toArray(new tj1[arrayList.size()]);
                 return;
             case 1:
-                if (map == null) {
+                if (hints == null) {
                     collection = null;
                 } else {
-                    collection = (Collection) map.get(b80.POSSIBLE_FORMATS);
+                    collection = (Collection) hints.get(b80.POSSIBLE_FORMATS);
                 }
                 ArrayList arrayList2 = new ArrayList();
                 if (collection != null) {
@@ -112,7 +112,7 @@ public final class MultiFormatBarcodeReader extends tj1 {
     }
 
     @Override
-    public final mx1 b(int i, hl row, Map map) throws mh1 {
+    public final mx1 b(int rowNumber, hl row, Map hints) throws mh1 {
         Collection collection;
         switch (this.mode) {
             case 0:
@@ -120,7 +120,7 @@ public final class MultiFormatBarcodeReader extends tj1 {
                 // of them fail, the shared mh1.d is thrown.
                 for (tj1 reader : this.readers) {
                     try {
-                        return reader.b(i, row, map);
+                        return reader.b(rowNumber, row, hints);
                     } catch (vt1 e) {
                     }
                 }
@@ -130,24 +130,24 @@ public final class MultiFormatBarcodeReader extends tj1 {
                 int[] pattern = sm2.m(row);
                 for (sm2 upcEanReader : (sm2[]) this.readers) {
                     try {
-                        mx1 result = upcEanReader.k(i, row, pattern, map);
+                        mx1 result = upcEanReader.k(rowNumber, row, pattern, hints);
                         // An EAN-13 result with a leading '0' is reported as UPC-A, minus that
                         // digit, when UPC-A is allowed. For example, "0012345678905" becomes
                         // "012345678905". The result's e values are carried over.
-                        boolean z = result.d == uf.EAN_13 && result.a.charAt(0) == '0';
-                        if (map == null) {
+                        boolean ean13MayBeUpcA = result.d == uf.EAN_13 && result.a.charAt(0) == '0';
+                        if (hints == null) {
                             collection = null;
                         } else {
-                            collection = (Collection) map.get(b80.POSSIBLE_FORMATS);
+                            collection = (Collection) hints.get(b80.POSSIBLE_FORMATS);
                         }
                         boolean canReturnUpcA = collection == null || collection.contains(uf.UPC_A);
-                        if (!z || !canReturnUpcA) {
+                        if (!ean13MayBeUpcA || !canReturnUpcA) {
                             return result;
                         }
                         mx1 barcodeResult = new mx1(result.a.substring(1), result.b, result.c, uf.UPC_A);
                         barcodeResult.a(result.e);
                         return barcodeResult;
-                    } catch (vt1 e2) {
+                    } catch (vt1 e) {
                     }
                 }
                 throw mh1.d;
