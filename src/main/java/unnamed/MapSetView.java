@@ -25,10 +25,9 @@ public final class MapSetView extends AbstractSet {
 
     @Override
     public void clear() {
-        int i = this.kind;
         Map map = this.map;
         // Both the entry and key views clear the whole backing NodeMap, because they share it.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ((NodeMap) map).clear();
                 return;
@@ -43,9 +42,8 @@ public final class MapSetView extends AbstractSet {
 
     @Override
     public boolean contains(Object obj) {
-        int i = this.kind;
         Map map = this.map;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 {
                     boolean found = false;
@@ -79,9 +77,8 @@ public final class MapSetView extends AbstractSet {
 
     @Override
     public final Iterator iterator() {
-        int i = this.kind;
         Map map = this.map;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return new NodeIterator((NodeMap) map, 0);
             case 1:
@@ -93,10 +90,9 @@ public final class MapSetView extends AbstractSet {
 
     @Override
     public boolean remove(Object obj) {
-        int i = this.kind;
         MapNode node = null;
         Map map = this.map;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 {
                     if (obj instanceof Map.Entry) {
@@ -139,9 +135,8 @@ public final class MapSetView extends AbstractSet {
 
     @Override
     public final int size() {
-        int i = this.kind;
         Map map = this.map;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 report the NodeMap's size field directly, without iterating.
                 return ((NodeMap) map).size;
