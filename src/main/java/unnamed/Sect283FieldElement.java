@@ -203,24 +203,18 @@ public final class Sect283FieldElement extends ECFieldElementBase
         // Each unshuffled limb gives its low 32 bits to the part XORed in directly and its high 32
         // bits to the part multiplied by SQRT_FACTOR. Limbs 0-1, 2-3 and 4 fill indexes 0, 1 and 2
         // of each part.
-        final long r0 = ActionDispatcher2.unshuffle(this.limbs[0]);
-        final long r2 = ActionDispatcher2.unshuffle(this.limbs[1]);
-        array2[0] = (r0 >>> 32 | r2 & ~0xFFFFFFFFL);
-        final long r3 = ActionDispatcher2.unshuffle(this.limbs[2]);
-        final long r4 = ActionDispatcher2.unshuffle(this.limbs[3]);
-        array2[1] = (r3 >>> 32 | r4 & ~0xFFFFFFFFL);
-        final long r5 = ActionDispatcher2.unshuffle(this.limbs[4]);
-        array2[2] = (r5 >>> 32);
+        final long u0 = ActionDispatcher2.unshuffle(this.limbs[0]);
+        final long u1 = ActionDispatcher2.unshuffle(this.limbs[1]);
+        array2[0] = (u0 >>> 32 | u1 & ~0xFFFFFFFFL);
+        final long u2 = ActionDispatcher2.unshuffle(this.limbs[2]);
+        final long u3 = ActionDispatcher2.unshuffle(this.limbs[3]);
+        array2[1] = (u2 >>> 32 | u3 & ~0xFFFFFFFFL);
+        final long u4 = ActionDispatcher2.unshuffle(this.limbs[4]);
+        array2[2] = (u4 >>> 32);
         ByteTableOps.multiply(array2, ByteTableOps.SQRT_FACTOR, array);
-        final long[] array3 = array;
-        final int n = 0;
-        array3[n] ^= (r0 & 0xFFFFFFFFL | r2 << 32);
-        final long[] array4 = array;
-        final int n2 = 1;
-        array4[n2] ^= (r3 & 0xFFFFFFFFL | r4 << 32);
-        final long[] array5 = array;
-        final int n3 = 2;
-        array5[n3] ^= (0xFFFFFFFFL & r5);
+        array[0] ^= (u0 & 0xFFFFFFFFL | u1 << 32);
+        array[1] ^= (u2 & 0xFFFFFFFFL | u3 << 32);
+        array[2] ^= (0xFFFFFFFFL & u4);
         return new Sect283FieldElement(array);
     }
     
@@ -270,9 +264,9 @@ public final class Sect283FieldElement extends ECFieldElementBase
         // result non-negative.
         final byte[] array = new byte[40];
         for (int i = 0; i < 5; ++i) {
-            final long r0 = this.limbs[i];
-            if (r0 != 0L) {
-                StringUtils.longToBigEndian(r0, array, 4 - i << 3);
+            final long limb = this.limbs[i];
+            if (limb != 0L) {
+                StringUtils.longToBigEndian(limb, array, 4 - i << 3);
             }
         }
         return new BigInteger(1, array);
@@ -305,21 +299,11 @@ public final class Sect283FieldElement extends ECFieldElementBase
             ByteTableOps.reduce(array2, array);
             ByteTableOps.squareExt(array, array2);
             ByteTableOps.reduce(array2, array);
-            final long[] array3 = array;
-            final int n6 = 0;
-            array3[n6] ^= n;
-            final long[] array4 = array;
-            final int n7 = 1;
-            array4[n7] ^= n2;
-            final long[] array5 = array;
-            final int n8 = 2;
-            array5[n8] ^= n3;
-            final long[] array6 = array;
-            final int n9 = 3;
-            array6[n9] ^= n4;
-            final long[] array7 = array;
-            final int n10 = 4;
-            array7[n10] ^= n5;
+            array[0] ^= n;
+            array[1] ^= n2;
+            array[2] ^= n3;
+            array[3] ^= n4;
+            array[4] ^= n5;
         }
         return new Sect283FieldElement(array);
     }
