@@ -23,10 +23,9 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
     @Override
     public void execute() {
 
-        int kind2 = kind;
         PermissionRequester permissionRequester = owner;
 
-        switch (kind2) {
+        switch (kind) {
             case 0: {
                 // Shows the message and then resets the requester.
                 final Context activity = (ServiceBoundActivity) permissionRequester.owner;
