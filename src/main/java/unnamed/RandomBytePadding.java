@@ -76,31 +76,31 @@ public final class RandomBytePadding implements KeyGenerator, Padding
         switch (this.variant) {
             default: {
                 // Only the low 8 bits are kept, so pad lengths above 255 do not survive.
-                final byte b = (byte)(array.length - i);
+                final byte padLength = (byte)(array.length - i);
                 while (i < array.length - 1) {
                     final SecureRandom random = this.random;
-                    byte b2;
+                    byte padByte;
                     // Without a random source the default variant pads with zero bytes.
                     if (random == null) {
-                        b2 = 0;
+                        padByte = 0;
                     }
                     else {
-                        b2 = (byte)random.nextInt();
+                        padByte = (byte)random.nextInt();
                     }
-                    array[i] = b2;
+                    array[i] = padByte;
                     ++i;
                 }
-                array[i] = b;
-                return b;
+                array[i] = padLength;
+                return padLength;
             }
             case 2: {
-                final byte b3 = (byte)(array.length - i);
+                final byte padLength = (byte)(array.length - i);
                 while (i < array.length - 1) {
                     array[i] = (byte)this.random.nextInt();
                     ++i;
                 }
-                array[i] = b3;
-                return b3;
+                array[i] = padLength;
+                return padLength;
             }
         }
     }
@@ -112,28 +112,28 @@ public final class RandomBytePadding implements KeyGenerator, Padding
     public final int removePadding(final byte[] array) throws PaddingException {
         switch (this.variant) {
             default: {
-                final int n = array[array.length - 1] & 0xFF;
-                int n2 = 0;
-                // The sign bit is clear only when 1 <= n <= length; a last byte of 0, or larger
-                // than the array, goes to Log2.fail.
-                if ((0x0 | n - 1 | array.length - n) >> 31 == 0) {
-                    n2 = n;
+                final int padLength = array[array.length - 1] & 0xFF;
+                int result = 0;
+                // The sign bit is clear only when 1 <= padLength <= length; a last byte of 0, or
+                // larger than the array, goes to Log2.fail.
+                if ((0x0 | padLength - 1 | array.length - padLength) >> 31 == 0) {
+                    result = padLength;
                 }
                 else {
                     Log2.fail("pad block corrupted");
                 }
-                return n2;
+                return result;
             }
             case 2: {
-                final int n3 = array[array.length - 1] & 0xFF;
-                int n4 = 0;
-                if ((0x0 | n3 - 1 | array.length - n3) >> 31 == 0) {
-                    n4 = n3;
+                final int padLength = array[array.length - 1] & 0xFF;
+                int result = 0;
+                if ((0x0 | padLength - 1 | array.length - padLength) >> 31 == 0) {
+                    result = padLength;
                 }
                 else {
                     Log2.fail("pad block corrupted");
                 }
-                return n4;
+                return result;
             }
         }
     }
