@@ -57,9 +57,9 @@ public final class ResultLauncher extends LauncherBase {
                     try {
                         registry.onLaunch(requestCode2, contract, input);
                         return;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         launchedKeys2.remove(key);
-                        throw e2;
+                        throw e;
                     }
                 }
                 throw new IllegalStateException(("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input " + input + ". You must ensure the ActivityResultLauncher is registered before calling launch().").toString());
