@@ -74,10 +74,9 @@ public abstract class TaximeterMessageHandler extends ChannelHandler {
     }
 
     public void loadSettings() {
-        AppConfig c2 = this.config;
-        this.timeoutA = c2.getInt(2131886728, 2131886727);
-        this.timeoutB = c2.getInt(2131886730, 2131886727);
-        this.timeoutC = c2.getInt(2131886732, 2131886727);
+        this.timeoutA = this.config.getInt(2131886728, 2131886727);
+        this.timeoutB = this.config.getInt(2131886730, 2131886727);
+        this.timeoutC = this.config.getInt(2131886732, 2131886727);
         // The threshold resource must parse as an int, or NumberFormatException escapes from the
         // constructor.
         this.threshold = Integer.parseInt(this.context.getString(2131886727));
