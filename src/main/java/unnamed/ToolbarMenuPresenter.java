@@ -25,9 +25,9 @@ public final class ToolbarMenuPresenter implements MenuViewPresenter {
     @Override
     public final boolean collapseItemActionView(final MenuEntry item) {
         final Toolbar toolbar = this.toolbar;
-        final View p2 = toolbar.p;
-        if (p2 instanceof CollapsibleView) {
-            ((CollapsibleViewWrapper)(CollapsibleView)p2).wrappedView.onActionViewCollapsed();
+        final View actionView = toolbar.p;
+        if (actionView instanceof CollapsibleView) {
+            ((CollapsibleViewWrapper)(CollapsibleView)actionView).wrappedView.onActionViewCollapsed();
         }
         toolbar.removeView(toolbar.p);
         toolbar.removeView(toolbar.n);
