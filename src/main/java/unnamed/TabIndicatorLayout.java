@@ -113,13 +113,13 @@ public final class TabIndicatorLayout extends LinearLayout {
         }
         // K1 selects the vertical placement. With height 48 and indicator 4: 0 gives 44..48 and 1
         // gives 22..26. 2 gives 0..4, 3 gives 0..48, and any other value gives 0..0.
-        final int k1 = tabLayout.K1;
+        final int placement = tabLayout.K1;
         int top;
-        if (k1 != 0) {
-            if (k1 != 1) {
+        if (placement != 0) {
+            if (placement != 1) {
                 top = 0;
-                if (k1 != 2) {
-                    if (k1 != 3) {
+                if (placement != 2) {
+                    if (placement != 3) {
                         bottom = 0;
                     }
                     else {
@@ -171,7 +171,7 @@ public final class TabIndicatorLayout extends LinearLayout {
         // fixed.
         if (View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
             final TabLayout tabLayout = this.tabLayout;
-            int n3 = 1;
+            boolean remeasure = true;
             // When T is 1 or V1 is 2, every tab gets the width of the widest visible tab.
             if (tabLayout.T == 1 || tabLayout.V1 == 2) {
                 final int childCount = this.getChildCount();
@@ -190,15 +190,15 @@ public final class TabIndicatorLayout extends LinearLayout {
                 // Tabs must fit with a 16dp gutter on each side. Example: 4 tabs of 100px fit in
                 // 480px at density 2, since 400 <= 480 - 64.
                 if (max * childCount <= this.getMeasuredWidth() - gutter * 2) {
-                    n3 = 0;
+                    remeasure = false;
                     for (int j = 0; j < childCount; j++) {
                         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.getChildAt(j).getLayoutParams();
-                        // n3 records whether any params changed; the second measure runs only
-                        // then, so a stable layout is measured once.
+                        // remeasure records whether any params changed; the second measure runs
+                        // only then, so a stable layout is measured once.
                         if (layoutParams.width != max || layoutParams.weight != 0.0f) {
                             layoutParams.width = max;
                             layoutParams.weight = 0.0f;
-                            n3 = 1;
+                            remeasure = true;
                         }
                     }
                 }
@@ -207,7 +207,7 @@ public final class TabIndicatorLayout extends LinearLayout {
                     tabLayout.T = 0;
                     tabLayout.i(false);
                 }
-                if (n3 != 0) {
+                if (remeasure) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             }
