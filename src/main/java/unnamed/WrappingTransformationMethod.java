@@ -34,8 +34,8 @@ public final class WrappingTransformationMethod implements TransformationMethod 
         CharSequence result = transformed;
         if (transformed != null) {
             result = transformed;
-            // load state 1: the registry is ready to process text
-            if (EmojiCompat.get().getLoadState() == 1) {
+            // Only once the registry has loaded is the text processed.
+            if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 // Processes the whole text, from 0 to its length; in any other load state the text
                 // is passed on as is.
                 result = EmojiCompat.get().process(transformed, 0, transformed.length());
@@ -45,11 +45,11 @@ public final class WrappingTransformationMethod implements TransformationMethod 
     }
 
     @Override
-    public final void onFocusChanged(final View view, final CharSequence charSequence, final boolean b, final int n, final Rect rect) {
+    public final void onFocusChanged(final View view, final CharSequence sourceText, final boolean focused, final int direction, final Rect previouslyFocusedRect) {
         final TransformationMethod delegate = this.delegate;
         if (delegate != null) {
             // Focus changes are only forwarded; with no delegate they are ignored.
-            delegate.onFocusChanged(view, charSequence, b, n, rect);
+            delegate.onFocusChanged(view, sourceText, focused, direction, previouslyFocusedRect);
         }
     }
 }
