@@ -5,7 +5,6 @@ import android.content.Context;
 import de.sellanix.Taris.TaximeterLibrary.Activity.TaximeterTestActivity;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 
 /**
  * Forwards protocol events from a taximeter test session to the test activity, which shows the
@@ -37,19 +36,16 @@ public final class TaximeterTestCallback extends ProtocolCallback {
 			// Only a time of day arrives, so a fixed date and ":00" seconds are added to fit
 			// dateFormat. If parsing fails, the error is swallowed and startTime stays unset.
 			trip.startTime = dateFormat.parse("11/11/1990 " + ((String) builder.startTime) + ":00");
-		} catch (Exception unused) {
-			ArrayList arrayList = Log3.listeners;
+		} catch (Exception ignored) {
 		}
 		// This is built even after a failed parse, so it may get the unset startTime.
 		trip.startEvent = new EventHolder(trip.startTime);
 		TripDetails details = new TripDetails();
 		try {
 			details.endTime = dateFormat.parse("11/11/1990 " + ((String) builder.endTime) + ":00");
-		} catch (Exception unused2) {
-			ArrayList arrayList2 = Log3.listeners;
+		} catch (Exception ignored) {
 		}
-		String str = (String) builder.total;
-		details.total = StringUtils.parseNumber(str);
+		details.total = StringUtils.parseNumber((String) builder.total);
 		details.distance = StringUtils.parseNumber((String) builder.distance);
 		double fare = StringUtils.parseAmount((String) builder.fare);
 		details.fare = fare;
