@@ -75,7 +75,7 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
                 Intent intent2 = (Intent) second;
                 Context context = controller.service;
                 // The overview is started beneath intent2, so intent2 is the activity shown.
-                context.startActivities(new Intent[]{new Intent(context, JobOverviewActivity.class).addFlags(268435456), intent2});
+                context.startActivities(new Intent[]{new Intent(context, JobOverviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), intent2});
                 return;
             case 3:
                 JobWindowController controller2 = (JobWindowController) first;
