@@ -167,9 +167,8 @@ public final class TabIndicatorLayout extends LinearLayout {
     @Override
     public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY; widths are only equalised when the strip's width is
-        // fixed.
-        if (View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
+        // Widths are only equalised when the strip's width is fixed.
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
             final TabLayout tabLayout = this.tabLayout;
             boolean remeasure = true;
             // When T is 1 or V1 is 2, every tab gets the width of the widest visible tab.
