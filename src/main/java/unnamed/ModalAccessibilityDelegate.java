@@ -83,9 +83,9 @@ public final class ModalAccessibilityDelegate extends AccessibilityDelegateCompa
         switch (mode) {
             case 1: {
                 final DrawerLayout drawerLayout = (DrawerLayout) target;
-                // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED. Such events are reported as
-                // handled and never reach the original delegate.
-                if (event.getEventType() == 32) {
+                // Window state changes are reported as handled and never reach the original
+                // delegate.
+                if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
                     event.getText();
                     final View openDrawerView = drawerLayout.findVisibleDrawer();
                     if (openDrawerView != null) {
