@@ -14,8 +14,8 @@ public final class PixelCopySemaphoreListener implements PixelCopy.OnPixelCopyFi
     @Override
     public final void onPixelCopyFinished(int copyResult) {
         var semaphore = this.semaphore;
-        // A result of 0 is PixelCopy.SUCCESS. Any other value is logged as an error code.
-        if (copyResult == 0) {
+        // Any result other than SUCCESS is logged as an error code.
+        if (copyResult == PixelCopy.SUCCESS) {
             LogUtil.debug("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() succeeded");
         } else {
             LogUtil.error("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() failed with error " + copyResult);
