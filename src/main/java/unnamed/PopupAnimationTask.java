@@ -21,14 +21,14 @@ public final class PopupAnimationTask extends x70 {
 
     @Override
     public void c() {
-        // At the start, kinds 0 and 1 make M visible (0 is View.VISIBLE). Other kinds do nothing.
+        // At the start, kinds 0 and 1 make M visible. Other kinds do nothing.
         switch (this.kind) {
             case 0:
-                ((b7) this.target).c.M.setVisibility(0);
+                ((b7) this.target).c.M.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 n7 delegate = (n7) this.target;
-                delegate.M.setVisibility(0);
+                delegate.M.setVisibility(View.VISIBLE);
                 if (delegate.M.getParent() instanceof View) {
                     View view = (View) delegate.M.getParent();
                     WeakHashMap weakHashMap = dq2.a;
@@ -59,8 +59,7 @@ public final class PopupAnimationTask extends x70 {
                 return;
             default:
                 n7 popupOwner = (n7) ((eu2) this.target).d;
-                // 8 is View.GONE.
-                popupOwner.M.setVisibility(8);
+                popupOwner.M.setVisibility(View.GONE);
                 PopupWindow window = popupOwner.O;
                 // When a PopupWindow exists, only the window is dismissed. Otherwise sp2.c is
                 // applied to M's parent view.
