@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 /**
@@ -52,12 +53,11 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
         // the first show, so repeated calls add no duplicates.
         boolean isShowing = popupWindow.isShowing();
         computeLayout();
-        // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
-        popupWindow.setInputMethodMode(2);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         showPopup();
         DropDownList listView = this.listView;
-        // 1 is ListView.CHOICE_MODE_SINGLE, so the spinner's selection can show as checked.
-        listView.setChoiceMode(1);
+        // Single choice, so the spinner's selection can show as checked.
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setTextDirection(textDirection);
         listView.setTextAlignment(textAlignment);
         CompatSpinner anchor = this.anchorView;
