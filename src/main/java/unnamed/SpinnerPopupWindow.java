@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -111,17 +112,17 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
         int paddingRight = anchor.getPaddingRight();
         int width = anchor.getWidth();
         int dropDownWidth = anchor.dropDownWidth;
-        // -2 is WRAP_CONTENT, giving the measured content width capped at screen width minus
+        // WRAP_CONTENT gives the measured content width capped at screen width minus
         // background padding and at least the spinner's inner width. For example, screen 1080,
         // padding 8 and 8, content 1200 and inner width 300 give 1064.
-        if (dropDownWidth == -2) {
+        if (dropDownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             int measuredWidth = anchor.measureContentWidth(this.adapter, popupWindow.getBackground());
             int maxWidth = anchor.getContext().getResources().getDisplayMetrics().widthPixels - rect.left - rect.right;
             if (measuredWidth > maxWidth) {
                 measuredWidth = maxWidth;
             }
             setContentWidth(Math.max(measuredWidth, (width - paddingLeft) - paddingRight));
-        } else if (dropDownWidth == -1) {
+        } else if (dropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
             setContentWidth((width - paddingLeft) - paddingRight);
         } else {
             setContentWidth(dropDownWidth);
