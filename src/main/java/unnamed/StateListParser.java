@@ -9,6 +9,7 @@ import android.util.StateSet;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -34,18 +35,16 @@ public final class StateListParser {
         int innerDepth = parser.getDepth() + 1;
         while (true) {
             int next = parser.next();
-            // Event 1 is END_DOCUMENT.
-            if (next == 1) {
+            if (next == XmlPullParser.END_DOCUMENT) {
                 return;
             }
             int depth = parser.getDepth();
-            // Event 3 below child depth closes the enclosing element, which ends the list.
-            if (depth < innerDepth && next == 3) {
+            // An end tag below child depth closes the enclosing element, which ends the list.
+            if (depth < innerDepth && next == XmlPullParser.END_TAG) {
                 return;
             }
-            // Only "item" start tags (event 2) at child depth are parsed. Deeper elements are
-            // skipped.
-            if (next == 2 && depth <= innerDepth && parser.getName().equals("item")) {
+            // Only "item" start tags at child depth are parsed. Deeper elements are skipped.
+            if (next == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
                 Resources res = ctx.getResources();
                 int[] attrs2 = StyleableAttrs.itemAttrs;
                 // Without a theme, attributes are resolved without theme lookups.
