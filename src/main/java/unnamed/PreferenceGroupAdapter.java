@@ -278,7 +278,7 @@ public final class PreferenceGroupAdapter extends RecyclerView.Adapter
 			if (widgetLayout != 0) {
 				inflater.inflate(widgetLayout, widgetFrame);
 			} else {
-				widgetFrame.setVisibility(8);
+				widgetFrame.setVisibility(View.GONE);
 			}
 		}
 
