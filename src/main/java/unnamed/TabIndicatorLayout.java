@@ -177,7 +177,7 @@ public final class TabIndicatorLayout extends LinearLayout {
                 int max = 0;
                 for (int i = 0; i < childCount; i++) {
                     final View child = this.getChildAt(i);
-                    if (child.getVisibility() == 0) {
+                    if (child.getVisibility() == View.VISIBLE) {
                         max = Math.max(max, child.getMeasuredWidth());
                     }
                 }
