@@ -19,7 +19,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
     public boolean lastFlag;
     public CompatHolder parser;
     public Boolean tripAvailable;
-    public byte lastMode2;
+    public byte lastMode;
     public Timer pollTimer;
     public boolean pollingEnabled;
     public ByteBuffer buffer;
@@ -91,7 +91,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
                 boolean checked = (mode & 0x80) == 0x80;
                 mode = (byte) (mode & 0x3f);
                 // Handlers run only when the mode changes. Mode 49 sets lastState to 2.
-                if(lastMode2 != mode) {
+                if(lastMode != mode) {
                     switch(mode) {
                         case 49:
                             lastState = 2;
@@ -103,7 +103,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
                             onStopped();
                             break;
                     }
-                    lastMode2 = mode;
+                    lastMode = mode;
                 }
                 // Flag changes are tracked only while polling is enabled, and only a rising flag
                 // calls onMeterFlagSet.
@@ -156,10 +156,10 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
     }
 
     public final void prepareTpd() {
-        // lastMode2 starts at 49, so a first mode frame of 49 triggers no handler.
+        // lastMode starts at 49, so a first mode frame of 49 triggers no handler.
         lastState = 1;
         buffer = ByteBuffer.allocate(2048);
-        lastMode2 = 49;
+        lastMode = 49;
         lastFlag = false;
         emptyFrames = 0;
         scheduleNeeded = scheduleNeeded || pollTimer == null;
