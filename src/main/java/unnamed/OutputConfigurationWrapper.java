@@ -13,7 +13,7 @@ public class OutputConfigurationWrapper extends OutputConfigurationBase {
     }
 
     @Override
-    public final void enableSurfaceSharing2() {
+    public final void enableSurfaceSharing() {
         ((OutputConfiguration) getConfiguration()).enableSurfaceSharing();
     }
 
@@ -27,12 +27,12 @@ public class OutputConfigurationWrapper extends OutputConfigurationBase {
     }
 
     @Override
-    public final void addSurface2(Surface surface) {
+    public final void addSurface(Surface surface) {
         ((OutputConfiguration) getConfiguration()).addSurface(surface);
     }
 
     @Override
-    public final boolean isSurfaceSharingEnabled2() {
+    public final boolean isSurfaceSharingEnabled() {
         // Always throws, so callers must not ask this type whether sharing is enabled.
         throw new AssertionError(
                 "isSurfaceSharingEnabled() should not be called on API >= 26");
