@@ -61,7 +61,7 @@ public final class TripRecord2 extends TaximeterEvent {
             // below is built from whatever date holds.
             this.date = simpleDateFormat.parse((tripRecord2 == null) ? s : simpleDateFormat2.format(((TripRecord)multiRoleHandler.target).startTime));
         }
-        catch (ParseException ex) {}
+        catch (ParseException ignored) {}
         final TripRecord tripRecord3 = (TripRecord)multiRoleHandler.target;
         final String premium = (tripRecord3 == null) ? s : String.valueOf(tripRecord3.premium);
         int premiumFlag = 0;
@@ -117,7 +117,7 @@ public final class TripRecord2 extends TaximeterEvent {
             final TripRecord tripRecord8 = (TripRecord)multiRoleHandler.target;
             endDetail.date = simpleDateFormat.parse((tripRecord8 == null) ? s : simpleDateFormat2.format(((TripRecord)multiRoleHandler.target).endTime));
         }
-        catch (ParseException ex2) {}
+        catch (ParseException ignored) {}
         final TripRecord tripRecord9 = (TripRecord)multiRoleHandler.target;
         // Distance and fare are scaled down by scale; for example, 1250 at two places becomes 12.5.
         endDetail.distance = ((tripRecord9 == null) ? 0.0 : tripRecord9.totalDistance) / scale;
