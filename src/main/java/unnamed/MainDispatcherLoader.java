@@ -17,7 +17,7 @@ public abstract class MainDispatcherLoader {
             // A SecurityException is ignored so that a denied property lookup does not fail class
             // initialisation.
             property = System.getProperty("kotlinx.coroutines.fast.service.loader");
-        } catch (SecurityException unused) {
+        } catch (SecurityException ignored) {
         }
         if (property != null) {
             Boolean.parseBoolean(property);
