@@ -53,18 +53,18 @@ public abstract class TaggedIterator {
         if (Build.VERSION.SDK_INT >= minSdk) {
             setTagValue(view, value);
         } else {
-            Object object = null;
+            Object oldValue = null;
             if (Build.VERSION.SDK_INT >= minSdk) {
-                object = getTagValue(view);
+                oldValue = getTagValue(view);
             } else { // < minSdk
                 // Below minSdk the old value is the view tag at key index, used only if it is an
                 // instance of the Class in source.
-                Object obj = view.getTag(index);
-                if (((Class) source).isInstance(obj)) object = obj;
+                Object tag = view.getTag(index);
+                if (((Class) source).isInstance(tag)) oldValue = tag;
             }
             // Only on a change are the delegate ensured, the tag set and the change announced,
             // with expectedModCount as the change type.
-            if (isTagChanged(object, value)) {
+            if (isTagChanged(oldValue, value)) {
                 View.AccessibilityDelegate delegate = ViewHelper.getAccessibilityDelegate(view);
                 DelegateCompat newDelegate;
                 if (delegate == null) {
