@@ -41,9 +41,8 @@ public final class ResourceKey extends BaseRecord {
 
     @Override
     public final String toString() {
-        Object obj = this.value;
-        if (obj != null) {
-            return obj.toString();
+        if (this.value != null) {
+            return this.value.toString();
         }
         // Returns null, not "null", when there is no value.
         return null;
