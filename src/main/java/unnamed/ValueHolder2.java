@@ -23,15 +23,13 @@ public final class ValueHolder2 {
 
     @Override
     public final int hashCode() {
-        Object obj = this.value;
-        return obj == null ? 0 : obj.hashCode();
+        return this.value == null ? 0 : this.value.hashCode();
     }
 
     @Override
     public final String toString() {
-        Object obj = this.value;
-        return obj instanceof Printable
-                ? obj.toString()
-                : "Value(" + obj + ")";
+        return this.value instanceof Printable
+                ? this.value.toString()
+                : "Value(" + this.value + ")";
     }
 }
