@@ -74,10 +74,10 @@ public final class OptionGroupEntity extends DatabaseRecord {
 
     @Override
     public final void loadChildren(SQLiteDatabase db) {
-        Contact o = new Contact();
+        Contact query = new Contact();
         // Replaces the whole list with the rows whose OptionGroupID equals this group's id.
-        o.optionGroupId = id;
-        options = o.queryList(o.selectWhere("OptionGroupID"), new String[] { String.valueOf(id) }, db);
+        query.optionGroupId = id;
+        options = query.queryList(query.selectWhere("OptionGroupID"), new String[] { String.valueOf(id) }, db);
     }
 
     @Override
