@@ -28,8 +28,8 @@ public final class TripRequest extends HaleTaximeterBluetoothManager {
     }
 
     @Override
-    public final void onPropertiesReceived(JSONObject obj) {
-        this.state.parseProperties(obj);
+    public final void onPropertiesReceived(JSONObject properties) {
+        this.state.parseProperties(properties);
     }
 
     @Override
