@@ -17,17 +17,17 @@ public final class ShiftDetailsConsumer implements LocationTarget {
     }
 
     @Override
-    public final void apply(final Object o) {
+    public final void apply(final Object eventHolder) {
         // kind 0 adds the shift start, any other kind the shift end
         switch (kind) {
             case 0: {
                 // The date for the branch taken must be non-null, because getTime() is called on
                 // it directly.
-                ConnectionListener.addShiftInfo((EventHolder) o, details.ShiftInfoStart, details.ShiftStartDate.getTime(), isOpenShift);
+                ConnectionListener.addShiftInfo((EventHolder) eventHolder, details.ShiftInfoStart, details.ShiftStartDate.getTime(), isOpenShift);
                 return;
             }
             default: {
-                ConnectionListener.addShiftInfo((EventHolder) o, details.ShiftInfoEnd, details.ShiftEndDate.getTime(), isOpenShift);
+                ConnectionListener.addShiftInfo((EventHolder) eventHolder, details.ShiftInfoEnd, details.ShiftEndDate.getTime(), isOpenShift);
                 return;
             }
         }
