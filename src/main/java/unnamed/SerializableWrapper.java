@@ -18,9 +18,9 @@ public final class SerializableWrapper implements Serializable
      * Defaults to flags 0 and length 22. A non-Serializable argument fails the cast with
      * ClassCastException.
      */
-    public SerializableWrapper(final Object o) {
+    public SerializableWrapper(final Object payload) {
         this.flags = 0;
         this.length = 22;
-        this.payload = (Serializable)o;
+        this.payload = (Serializable)payload;
     }
 }
