@@ -29,18 +29,18 @@ public final class NotificationActionBuilder {
 		if (icon != null) {
 			int type = icon.mType;
 			// an unknown type is looked up on the wrapped platform icon
-			if (type == -1) {
+			if (type == IconCompat.TYPE_UNKNOWN) {
 				int sdk = Build.VERSION.SDK_INT;
 				if (sdk >= 23) {
-					Object obj = icon.mObj1;
+					Object platformIcon = icon.mObj1;
 					if (sdk >= 28) {
-						type = IconApi.getIconType(obj);
+						type = IconApi.getIconType(platformIcon);
 					} else {
 						try {
-							type = (Integer) obj.getClass().getMethod("getType").invoke(obj);
+							type = (Integer) platformIcon.getClass().getMethod("getType").invoke(platformIcon);
 						} catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-							Log.e("IconCompat", "Unable to get icon type " + obj, e);
-							type = -1;
+							Log.e("IconCompat", "Unable to get icon type " + platformIcon, e);
+							type = IconCompat.TYPE_UNKNOWN;
 						}
 					}
 				}
