@@ -17,16 +17,17 @@ public final class PbeKeyGenerator extends al1 {
      */
     public final byte[] deriveKey(final int KeySize) {
 
-        final av0 d = engine;
-        final int s = d.c;
-        // Rounds up to whole blocks: KeySize 30 with s 20 gives n = 2 and 40 output bytes.
-        final int n = (KeySize + s - 1) / s;
+        final av0 mac = engine;
+        final int macSize = mac.c;
+        // Rounds up to whole blocks: KeySize 30 with macSize 20 gives blockCount = 2 and 40 output
+        // bytes.
+        final int blockCount = (KeySize + macSize - 1) / macSize;
         final byte[] C, Ai;
         C = new byte[4];
-        Ai = new byte[n * s];
-        d.init(new b51(password));
+        Ai = new byte[blockCount * macSize];
+        mac.init(new b51(password));
 
-        for (int m = 0, i = 1; i <= n; i++) {
+        for (int outPos = 0, i = 1; i <= blockCount; i++) {
 
             // increment C
             for (int j = 3; j >= 0; j--) {
@@ -38,12 +39,12 @@ public final class PbeKeyGenerator extends al1 {
                 }
             }
 
-            // Ai = H^(c) (P || Si)
+            // Ai = H^(count) (P || Si)
             final byte[] salt = this.salt;
 
-            final int c = iterationCount;
+            final int count = iterationCount;
             // A zero count fails on the first block, before any key is returned.
-            if (c == 0) {
+            if (count == 0) {
 
                 Check.fail("iteration count must be at least 1.");
                 return null;
@@ -51,28 +52,28 @@ public final class PbeKeyGenerator extends al1 {
 
             if (salt != null) {
 
-                d.update(salt, 0, salt.length);
+                mac.update(salt, 0, salt.length);
             }
 
-            d.update(C, 0, C.length);
-            d.doFinal(buffer, 0);
+            mac.update(C, 0, C.length);
+            mac.doFinal(buffer, 0);
 
-            System.arraycopy(buffer, 0, Ai, m, buffer.length);
+            System.arraycopy(buffer, 0, Ai, outPos, buffer.length);
 
-            // XORs every further iteration into the block; with c = 1 the block is just the first
-            // output.
-            for (int k = 1; k < c; k++) {
+            // XORs every further iteration into the block; with count = 1 the block is just the
+            // first output.
+            for (int k = 1; k < count; k++) {
 
-                d.update(buffer, 0, buffer.length);
-                d.doFinal(buffer, 0);
+                mac.update(buffer, 0, buffer.length);
+                mac.doFinal(buffer, 0);
 
                 for (int j = 0; j != buffer.length; j++) {
 
-                    Ai[m + j] ^= buffer[j];
+                    Ai[outPos + j] ^= buffer[j];
                 }
             }
 
-            m += s;
+            outPos += macSize;
         }
 
         return Ai;
