@@ -12,7 +12,7 @@ public final class VmpcKsa3Cipher extends lo2 {
      * Neither array may be empty, because n % 0 throws ArithmeticException.
      */
     @Override
-    public final void a(final byte[] a, final byte[] b) {
+    public final void a(final byte[] keyBytes, final byte[] ivBytes) {
 
         int m, n;
         d = 0;
@@ -26,7 +26,7 @@ public final class VmpcKsa3Cipher extends lo2 {
             m++;
         }
 
-        // Three passes of 768 steps mix in a, then b, then a again.
+        // Three passes of 768 steps mix in the key, then the IV, then the key again.
         for (n = 0; n < 768; n++) {
 
             final byte[] s = c;
@@ -34,7 +34,7 @@ public final class VmpcKsa3Cipher extends lo2 {
             final byte sn = s[n256];
             // + binds tighter than &, so the whole sum is masked into 0..255 even when bytes are
             // negative.
-            final byte idx = s[d + sn + a[n % a.length] & 0xff];
+            final byte idx = s[d + sn + keyBytes[n % keyBytes.length] & 0xff];
             d = idx;
             s[n256] = s[idx & 0xff];
             s[idx & 0xff] = sn;
@@ -45,7 +45,7 @@ public final class VmpcKsa3Cipher extends lo2 {
             final byte[] s = c;
             final int n256 = n & 0xff;
             final byte sn = s[n256];
-            final byte idx = s[d + sn + b[n % b.length] & 0xff];
+            final byte idx = s[d + sn + ivBytes[n % ivBytes.length] & 0xff];
             d = idx;
             s[n256] = s[idx & 0xff];
             s[idx & 0xff] = sn;
@@ -56,7 +56,7 @@ public final class VmpcKsa3Cipher extends lo2 {
             final byte[] s = c;
             final int n256 = n & 0xff;
             final byte sn = s[n256];
-            final byte idx = s[d + sn + a[n % a.length] & 0xff];
+            final byte idx = s[d + sn + keyBytes[n % keyBytes.length] & 0xff];
             d = idx;
             s[n256] = s[idx & 0xff];
             s[idx & 0xff] = sn;
