@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 import android.location.Location;
-import android.util.LongSparseArray;
 
 import com.gardaria.android.libcomtax2.taximeter.TaximeterManager;
 
@@ -129,7 +128,6 @@ public final class TimerTask2 extends TimerTask {
             case 3: {
                 TaximeterManager taximeterManager = ((TaximeterTimerHolder)target).taximeterManager;
                 if (taximeterManager == null) break;
-                ArrayList logEntry = Log3.entries;
                 taximeterManager.sendKeepAlive(180);
                 break;
             }
@@ -172,32 +170,31 @@ public final class TimerTask2 extends TimerTask {
                 // Locks pendingAlerts, then alertTimes; code taking both locks must use the same
                 // order, or the two can deadlock.
                 synchronized (jobAlertScheduler.pendingAlerts) {
-                    boolean alertsWereEmpty = ((ArrayList)jobAlertScheduler.pendingAlerts).isEmpty();
-                    ((ArrayList)jobAlertScheduler.pendingAlerts).clear();
+                    boolean alertsWereEmpty = jobAlertScheduler.pendingAlerts.isEmpty();
+                    jobAlertScheduler.pendingAlerts.clear();
                     long currentTime = System.currentTimeMillis();
-                    synchronized (((LongSparseArray)jobAlertScheduler.alertTimes)) {
-                        int size = ((LongSparseArray<Long>)(Object)((JobAlertManager) target).alertTimes).size();
+                    synchronized (jobAlertScheduler.alertTimes) {
+                        int size = jobAlertScheduler.alertTimes.size();
                         for (int i = 0; i < size; ++i) {
-                            Long triggerTime = (Long)((LongSparseArray<Long>)(Object)((JobAlertManager) target).alertTimes).valueAt(i);
+                            Long triggerTime = jobAlertScheduler.alertTimes.valueAt(i);
                             // A trigger time equal to now counts as due.
                             if (triggerTime <= currentTime) {
-                                ((ArrayList<Long>)((JobAlertManager) target).pendingAlerts)
-                                        .add(((LongSparseArray<Long>)((JobAlertManager) target).alertTimes).keyAt(i));
+                                jobAlertScheduler.pendingAlerts.add(jobAlertScheduler.alertTimes.keyAt(i));
                             }
                         }
                     }
                     // The alert window is closed only when alerts go from some to none, not on
                     // every empty run.
-                    if (((ArrayList)jobAlertScheduler.pendingAlerts).isEmpty()) {
+                    if (jobAlertScheduler.pendingAlerts.isEmpty()) {
                         if (!(alertsWereEmpty)) {
                             JobWindowController jobWindowController = ((MobileService) jobAlertScheduler.service).sessionState;
                             jobWindowController.closeIfActivity(JobAlertActivity.class);
                             jobWindowController.lastIntent = null;
                         }
                     } else {
-						long[] jobIDs = new long[((ArrayList)jobAlertScheduler.pendingAlerts).size()];
+						long[] jobIDs = new long[jobAlertScheduler.pendingAlerts.size()];
                         int index = 0;
-                        for (Long jobID : ((ArrayList<Long>)(Object)((JobAlertManager) target).pendingAlerts)) {
+                        for (Long jobID : (ArrayList<Long>) jobAlertScheduler.pendingAlerts) {
                             jobIDs[index++] = jobID;
                         }
 						((MobileService) jobAlertScheduler.service).networkWatcher.playSound("sound/job_alert.wav", null);
