@@ -51,7 +51,7 @@ public final class XmlNamespaceElement extends MultiRoleHolder {
             }
             if (!found) {
                 // A new attribute is added even when its value is null.
-                this.attributes.addElement((Object) new String[]{attrNamespace, attrName, attrValue});
+                this.attributes.addElement(new String[]{attrNamespace, attrName, attrValue});
             }
             ++index;
         }
