@@ -8,7 +8,6 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.AudioManager;
 import android.os.Build;
-import android.util.ArrayMap;
 import android.util.Size;
 import android.view.Surface;
 import android.view.View;
@@ -213,8 +212,8 @@ public final class TaskRunnable implements Runnable {
                 CameraControl cameraControls2 = (CameraControl) this.target;
                 CameraCallback cameraCallback = (CameraCallback) this.argument;
                 CallbackRegistry callbackRegistry = cameraControls2.callbackRegistry;
-                ((HashSet) callbackRegistry.callbacks).remove(cameraCallback);
-                ((ArrayMap) callbackRegistry.executors).remove(cameraCallback);
+                callbackRegistry.callbacks.remove(cameraCallback);
+                callbackRegistry.executors.remove(cameraCallback);
                 return;
             case 11:
                 SessionCallback sessionCallback = (SessionCallback) this.target;
@@ -223,7 +222,7 @@ public final class TaskRunnable implements Runnable {
                 // Removing them inside the loop would make the HashSet iterator throw
                 // ConcurrentModificationException.
                 HashSet hashSet = new HashSet();
-                Iterator it = ((HashSet) sessionCallback.resultListeners).iterator();
+                Iterator it = sessionCallback.resultListeners.iterator();
                 while (it.hasNext()) {
                     CaptureResultListener resultListener = (CaptureResultListener) it.next();
                     if (resultListener.onCaptureResult(totalCaptureResult)) {
@@ -231,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 if (!hashSet.isEmpty()) {
-                    ((HashSet) sessionCallback.resultListeners).removeAll(hashSet);
+                    sessionCallback.resultListeners.removeAll(hashSet);
                     return;
                 }
                 return;
@@ -278,7 +277,7 @@ public final class TaskRunnable implements Runnable {
             case 16:
                 CameraControl cameraControls3 = (CameraControl) this.target;
                 PendingResultListener pendingResultListener = (PendingResultListener) this.argument;
-                ((HashSet) cameraControls3.sessionCallback.resultListeners).remove(pendingResultListener);
+                cameraControls3.sessionCallback.resultListeners.remove(pendingResultListener);
                 return;
             case 17:
                 WorkHandle workHandle = (WorkHandle) this.target;
