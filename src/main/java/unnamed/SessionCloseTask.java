@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.LinkedHashSet;
 import java.util.Objects;
 
 public final class SessionCloseTask implements Runnable {
@@ -28,8 +27,8 @@ public final class SessionCloseTask implements Runnable {
         SessionRegistry registry = session.registry;
         // Both sets are cleared of this session under the registry lock before finishClose runs.
         synchronized (registry.lock) {
-          ((LinkedHashSet) registry.openSessions).remove(session);
-          ((LinkedHashSet) registry.closedSessions).remove(session);
+          registry.openSessions.remove(session);
+          registry.closedSessions.remove(session);
         }
         session.finishClose(callback);
         // onCloseSession fires only when the session state was set; otherwise the close is just
