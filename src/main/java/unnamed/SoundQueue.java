@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * the owner hands to a runner. Kind 10 is told how the opening of its capture session ended.
  */
 public class SoundQueue implements RemoteTask, FutureCallback {
-    public final Object semaphore;
+    public final Semaphore semaphore;
     public final Object permits;
     public final int kind;
     public final Object owner;
@@ -44,12 +44,12 @@ public class SoundQueue implements RemoteTask, FutureCallback {
     }
 
     public void acquire() {
-        ((Semaphore) semaphore).acquireUninterruptibly();
+        semaphore.acquireUninterruptibly();
     }
 
     public boolean tryAcquire(long timeout, TimeUnit unit) {
         try {
-            return ((Semaphore) semaphore).tryAcquire(timeout, unit);
+            return semaphore.tryAcquire(timeout, unit);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -58,22 +58,21 @@ public class SoundQueue implements RemoteTask, FutureCallback {
 
     /** Frees the permit; a free guard stays at one permit. */
     public void release() {
-        Semaphore s = (Semaphore) semaphore;
-        synchronized (s) {
-            if (s.availablePermits() < 1) {
-                s.release();
+        synchronized (semaphore) {
+            if (semaphore.availablePermits() < 1) {
+                semaphore.release();
             }
         }
     }
 
     /** Takes every free permit, so the next acquire waits for a release. */
     public final void reset() {
-        ((Semaphore) semaphore).drainPermits();
+        semaphore.drainPermits();
     }
 
     /** True while the permit is taken. */
     public final boolean isBusy() {
-        return ((Semaphore) semaphore).availablePermits() == 0;
+        return semaphore.availablePermits() == 0;
     }
 
     /** The capture session opened: nothing more to do. */
