@@ -75,12 +75,12 @@ public final class XmlNamespaceElement extends MultiRoleHolder {
     }
 
     @Override
-    public final XmlNamespaceElement createElement(String string, String string2) {
+    public final XmlNamespaceElement createElement(String namespace, String name) {
         // Element creation is delegated to child when one is set.
         if (this.child == null) {
-            return super.createElement(string, string2);
+            return super.createElement(namespace, name);
         }
-        return this.child.createElement(string, string2);
+        return this.child.createElement(namespace, name);
     }
 
     public XmlNamespaceElement(int type, boolean flag) {
