@@ -106,17 +106,17 @@ public final class PssSigner implements MessageSigner {
             digest.update(decipheredSignatureBlock, messageStart, recoveredLength);
             digest.doFinal(hash, 0);
 
-            boolean boolState1 = true;
+            boolean hashesMatch = true;
             // XOR leaves zeros only where both hashes agree; every byte is checked before
             // deciding.
             for (int i = 0; i != digestSize; ++i) {
                 int index = hashStart + i;
                 decipheredSignatureBlock[index] = (byte) (decipheredSignatureBlock[index] ^ hash[i]);
                 if (decipheredSignatureBlock[index] != 0) {
-                    boolState1 = false;
+                    hashesMatch = false;
                 }
             }
-            if (!boolState1) {
+            if (!hashesMatch) {
                 this.resetState(decipheredSignatureBlock);
                 return false;
             }
@@ -126,15 +126,15 @@ public final class PssSigner implements MessageSigner {
         } else {
             digest.doFinal(hash, 0);
 
-            boolean boolState2 = true;
+            boolean hashesMatch = true;
             for (int i = 0; i != digestSize; ++i) {
                 int index = hashStart + i;
                 decipheredSignatureBlock[index] = (byte) (decipheredSignatureBlock[index] ^ hash[i]);
                 if (decipheredSignatureBlock[index] != 0) {
-                    boolState2 = false;
+                    hashesMatch = false;
                 }
             }
-            if (!boolState2) {
+            if (!hashesMatch) {
                 this.resetState(decipheredSignatureBlock);
                 return false;
             }
