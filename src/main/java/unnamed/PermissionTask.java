@@ -75,9 +75,9 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
                 return;
             default:
                 if (StringUtils.hasText(permission)) {
-                    final Context activity1 = (ServiceBoundActivity) permissionRequester.owner;
-                    String name = PermissionRequester.getPermissionName(activity1, permission);
-                    AppUtils.showToastText(activity1.getString(R.string.permissions_missing, name));
+                    final Context activity = (ServiceBoundActivity) permissionRequester.owner;
+                    String name = PermissionRequester.getPermissionName(activity, permission);
+                    AppUtils.showToastText(activity.getString(R.string.permissions_missing, name));
                 }
                 return;
         }
