@@ -104,9 +104,9 @@ public final class MessageRecord extends DatabaseRecord {
             this.file = new FileRecord(eventSource);
             this.fileId = this.file.id;
         }
-        EventSource eventSource2 = (EventSource) this.values.get("User");
-        if (eventSource2 != null) {
-            this.user = new CoDriverItem(eventSource2);
+        EventSource userEvent = (EventSource) this.values.get("User");
+        if (userEvent != null) {
+            this.user = new CoDriverItem(userEvent);
             this.userId = this.user.recordKey;
         }
         this.messageType = getInt(this.messageType, "MessageType");
