@@ -14,7 +14,7 @@ abstract public class WindowInsetsUtil {
     // localInsets is both input and output: it ends with the insets passed on to children, while
     // windowInsets receives the part this view consumes.
     WindowInsets insets = view.computeSystemWindowInsets(applied,windowInsets);
-    Insets windowInsets2 = insets.getSystemWindowInsets();
-    localInsets.set(windowInsets2.left, windowInsets2.top, windowInsets2.right, windowInsets2.bottom);
+    Insets systemWindowInsets = insets.getSystemWindowInsets();
+    localInsets.set(systemWindowInsets.left, systemWindowInsets.top, systemWindowInsets.right, systemWindowInsets.bottom);
   }
 }
