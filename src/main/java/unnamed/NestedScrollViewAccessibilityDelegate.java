@@ -97,14 +97,13 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
                     height = rect.height();
                 }
 
-                // 4096 and 8192 are ACTION_SCROLL_FORWARD and ACTION_SCROLL_BACKWARD. Forward and
-                // scroll-down fall through to the page-down block below.
-                if (action != 4096) {
-                    if (action == 8192 || action == android.R.id.accessibilityActionScrollUp) {
-                        int height2 = (height - scrollView.getPaddingBottom()) - scrollView.getPaddingTop();
+                // Forward and scroll-down fall through to the page-down block below.
+                if (action != AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
+                    if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD || action == android.R.id.accessibilityActionScrollUp) {
+                        int viewportHeight = (height - scrollView.getPaddingBottom()) - scrollView.getPaddingTop();
                         // Example: scrollY 500, height 800, paddings 50 and 50 give a page of 700,
                         // so the target is max(500 - 700, 0) = 0.
-                        int max = Math.max(scrollView.getScrollY() - height2, 0);
+                        int max = Math.max(scrollView.getScrollY() - viewportHeight, 0);
 
                         // Already at the target, so nothing scrolls and the action reports
                         // unhandled.
@@ -119,10 +118,10 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
                     if (action != android.R.id.accessibilityActionScrollDown) return false;
                 }
 
-                int height3 = (height - scrollView.getPaddingBottom()) - scrollView.getPaddingTop();
+                int viewportHeight = (height - scrollView.getPaddingBottom()) - scrollView.getPaddingTop();
                 // Clamped to the scroll range. Example: scrollY 500, page 700, range 900 gives
                 // 900.
-                int min = Math.min(scrollView.getScrollY() + height3, scrollView.getScrollRange());
+                int min = Math.min(scrollView.getScrollY() + viewportHeight, scrollView.getScrollRange());
                 if (min != scrollView.getScrollY()) {
                     scrollView.v(0 - scrollView.getScrollX(), min - scrollView.getScrollY(), true);
                     return true;
