@@ -37,18 +37,18 @@ public final class TripRequestTask implements RemoteTask, RemoteFunction {
       default:
         {
           Thread.sleep(1_000);
-          HaleTaximeterBluetoothManager currentTaximeter2 =
+          HaleTaximeterBluetoothManager currentTaximeter =
               (HaleTaximeterBluetoothManager) controller.connection;
           {
             // The close step runs only after the open step, and only when controller.sequence is
             // positive.
             controller.runAwaitingLatch(
-                new OpenShiftTask(controller, currentTaximeter2, 2), controller.propertiesLatch);
+                new OpenShiftTask(controller, currentTaximeter, 2), controller.propertiesLatch);
             if (controller.sequence > 0) {
               // Fails fast here if no taximeter is set.
-              Objects.requireNonNull(currentTaximeter2);
+              Objects.requireNonNull(currentTaximeter);
               controller.runAwaitingLatch(
-                  new CloseShiftTask(currentTaximeter2, 0), controller.propertiesLatch);
+                  new CloseShiftTask(currentTaximeter, 0), controller.propertiesLatch);
             }
           }
           break;
