@@ -64,18 +64,17 @@ public abstract class ThemeUtils
             return themeAttrColorStateList.getColorForState(ThemeUtils.DISABLED_STATE_SET, themeAttrColorStateList.getDefaultColor());
         }
         final ThreadLocal typedValueCache = ThemeUtils.typedValueCache;
-        TypedValue typedValue;
-        final TypedValue typedValue2 = typedValue = (TypedValue)typedValueCache.get();
-        if (typedValue2 == null) {
+        TypedValue typedValue = (TypedValue)typedValueCache.get();
+        if (typedValue == null) {
             typedValue = new TypedValue();
             typedValueCache.set(typedValue);
         }
         // Otherwise the theme color's alpha is scaled by a float theme value; alpha 255 at 0.5
         // rounds to 128.
-        context.getTheme().resolveAttribute(16842803, typedValue, true);
-        final float float1 = typedValue.getFloat();
+        context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
+        final float disabledAlpha = typedValue.getFloat();
         final int themeAttrColor = getThemeAttrColor(context, attr);
-        return ColorHelper.withAlpha(themeAttrColor, Math.round(Color.alpha(themeAttrColor) * float1));
+        return ColorHelper.withAlpha(themeAttrColor, Math.round(Color.alpha(themeAttrColor) * disabledAlpha));
     }
     
     /**
