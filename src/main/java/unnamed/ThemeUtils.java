@@ -28,11 +28,11 @@ public abstract class ThemeUtils
     public static final ThreadLocal typedValueCache;
     
     static {
-        typedValueCache = (ThreadLocal)new ThreadLocal();
-        DISABLED_STATE_SET = new int[] { -16842910 };
-        FOCUSED_STATE_SET = new int[] { 16842908 };
-        PRESSED_STATE_SET = new int[] { 16842919 };
-        CHECKED_STATE_SET = new int[] { 16842912 };
+        typedValueCache = new ThreadLocal();
+        DISABLED_STATE_SET = new int[] { -android.R.attr.state_enabled };
+        FOCUSED_STATE_SET = new int[] { android.R.attr.state_focused };
+        PRESSED_STATE_SET = new int[] { android.R.attr.state_pressed };
+        CHECKED_STATE_SET = new int[] { android.R.attr.state_checked };
         EMPTY_STATE_SET = new int[0];
         TL_TYPED_VALUE = new int[1];
     }
