@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ListAdapter;
@@ -102,7 +103,7 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
             background.getPadding(rect);
             // Shifts the popup by the background padding so its content lines up with the spinner:
             // by the right padding in RTL, by minus the left padding in LTR.
-            paddingShift = anchor.getLayoutDirection() == 1 ? rect.right : -rect.left;
+            paddingShift = anchor.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? rect.right : -rect.left;
         } else {
             rect.right = 0;
             rect.left = 0;
@@ -129,7 +130,7 @@ public final class SpinnerPopupWindow extends ListPopup implements SpinnerPopup 
         }
         // In RTL the popup's right edge aligns with the spinner's inner right edge, and the offset
         // moves it left.
-        if (anchor.getLayoutDirection() == 1) {
+        if (anchor.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             offset = ((width - paddingRight) - contentWidth) - this.horizontalOffset;
         } else {
             offset = paddingLeft + this.horizontalOffset;
