@@ -72,10 +72,10 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             // Kind 2 and any unknown kind take this branch.
             default:
                 JobWindowController controller = (JobWindowController) first;
-                Intent intent2 = (Intent) second;
+                Intent topIntent = (Intent) second;
                 Context context = controller.service;
-                // The overview is started beneath intent2, so intent2 is the activity shown.
-                context.startActivities(new Intent[]{new Intent(context, JobOverviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), intent2});
+                // The overview is started beneath topIntent, so topIntent is the activity shown.
+                context.startActivities(new Intent[]{new Intent(context, JobOverviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), topIntent});
                 return;
             case 3:
                 JobWindowController controller2 = (JobWindowController) first;
@@ -103,11 +103,10 @@ public final class MultiTask implements CompleterAttacher, RemoteTask, AsyncTran
             // option not set, keep the default
         }
         int jpegQuality = (Integer) quality;
-        OptionStore options2 = ((CaptureSettings) arrayList.get(0)).options;
         OptionKey rotationKey = CaptureSettings.ROTATION_KEY;
         Object rotation = 0;
         try {
-            rotation = options2.retrieve(rotationKey);
+            rotation = options.retrieve(rotationKey);
         } catch (IllegalArgumentException e) {
             // option not set, keep the default
         }
