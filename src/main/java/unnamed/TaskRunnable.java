@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 2:
                 AudioPlayer audioPlayer = (AudioPlayer) this.target;
-                Runnable runnable2 = (Runnable) this.argument;
+                Runnable callback = (Runnable) this.argument;
                 // Focus requests exist only from API 26; older releases abandon focus through the
                 // listener-based call, passing null as the listener.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -91,8 +91,8 @@ public final class TaskRunnable implements Runnable {
                 // Pending sounds are dropped before the optional callback runs, so the callback
                 // sees an empty queue; a null callback is allowed.
                 audioPlayer.soundQueue.reset();
-                if (runnable2 != null) {
-                    runnable2.run();
+                if (callback != null) {
+                    callback.run();
                     return;
                 }
                 return;
