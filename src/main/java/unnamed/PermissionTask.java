@@ -54,7 +54,7 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
                 }
                 return;
             default:
-                // Any other kind opens the overlay permission settings screen with a kn1 callback.
+                // Any other kind opens the overlay permission settings screen with a SettingsResultTask callback.
                 permissionRequester.launchSettingsIntent("android.settings.action.MANAGE_OVERLAY_PERMISSION", new SettingsResultTask(permissionRequester, 1));
                 return;
         }
