@@ -2,7 +2,6 @@ package unnamed;
 
 import android.bluetooth.BluetoothAdapter;
 
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -22,14 +21,12 @@ public final class MctBluetoothHandler extends TaximeterBluetoothManager
   @Override
   public final void onConnected()
   {
-    ArrayList entries = Log3.entries;
     connectionManager.register(new IndexedCallback(5, this));
   }
   
   @Override
   public final void onConnectionClosed()
   {
-    ArrayList entries = Log3.entries;
     this.uiController.handleConnectionClosed();
   }
   
@@ -44,7 +41,6 @@ public final class MctBluetoothHandler extends TaximeterBluetoothManager
   @Override
   public final void routeJson(byte[] byte2, JSONObject json) {
     json.toString();
-    ArrayList entries = Log3.entries;
   }
   
   @Override
