@@ -268,7 +268,6 @@ public final class PreferenceGroupAdapter extends RecyclerView.Adapter
 		array.recycle();
 		View view = inflater.inflate(type.layoutResId, parent, false);
 		if (view.getBackground() == null) {
-			WeakHashMap viewMap = ViewCompatState.viewMap;
 			view.setBackground(background);
 		}
 
