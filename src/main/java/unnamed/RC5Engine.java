@@ -18,7 +18,6 @@ public final class RC5Engine implements BlockCipherEngine, ContextActionCallback
     @Override
     public boolean loadJobs() {
         JobOverviewActivity activity = (JobOverviewActivity)state;
-        int defaultId = JobOverviewActivity.defaultId;
 
         JobStateManager stateManager = activity.updateTimer;
         TaskSchedulerHelper sched = new TaskSchedulerHelper(stateManager.context);
