@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -40,7 +39,6 @@ public final class SerialResponseHandler implements LocationTarget, RemoteTask {
                try {
                   connection.send("\n".getBytes());
                } catch (IOException e) {
-                  ArrayList entries = Log3.entries;
                }
 
                spooler.tryReleaseSemaphore();
