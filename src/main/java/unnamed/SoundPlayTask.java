@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 
 /**
  * Mode 0 plays the file. Any other mode is the completion step: it plays the end sound, hides the
@@ -43,7 +42,6 @@ public final class SoundPlayTask implements Runnable {
             }
             audioPlayer.playWithCallback(player, onFinished);
          } catch (FileNotFoundException e) {
-            ArrayList listeners = Log3.listeners;
             // Even when the file is missing, the completion step still runs and deletes it.
             onFinished.run();
          } catch (Exception e) {
