@@ -61,7 +61,6 @@ public final class TagDescriptor extends ParcelableBase {
                 collection.getClass();
             }
         }
-        FrozenListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
         // Items are copied into a frozen list. A null element is rejected with its index, and an
         // empty result shares the EMPTY instance.
         Object[] elements = collection.toArray();
