@@ -259,7 +259,6 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
       String unit = (String)this.second;
       String key = (String)this.third;
       Double amount = (Double)value;
-      int total = CheckListActivity.NONE;
       StringBuilder text = new StringBuilder();
       text.append(StringUtils.formatDecimal(1, amount.doubleValue()));
       text.append(" ");
