@@ -9,7 +9,6 @@ public abstract class ThemeContextWrapper extends ContextWrapper {
     public static void checkResources(Context context) {
         if (!(context.getResources() instanceof ArrayCursorBase)) {
             context.getResources();
-            int values = CompatFlags.level;
         }
     }
 
