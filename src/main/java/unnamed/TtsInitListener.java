@@ -50,7 +50,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 }
                 return;
             } else {
-                ArrayList logEntries = LogUtil.entries;
                 messageActivity.loadingDialogManager.showTwoButtonAlert(messageActivity.getString(R.string.error_tts_language_not_supported, locale.getLanguage()), R.string.open_google_play, new MessageActionListener(messageActivity, 1), R.string.cancel, new MessageActionListener(messageActivity, 2));
                 return;
             }
