@@ -217,7 +217,6 @@ public final class MultiTask2 implements Runnable {
                 Fragment fragment = firstState.c;
                 Fragment fragment2 = secondState.c;
                 boolean isPop = transitionInfo.o;
-                FragmentTransitionImpl transitionImpl = gp0.a;
                 // getClass() throws NullPointerException if either fragment is null.
                 fragment.getClass();
                 fragment2.getClass();
