@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import java.util.WeakHashMap;
 
 public final class PopupAnimationTask extends x70 {
     /**
@@ -31,7 +30,6 @@ public final class PopupAnimationTask extends x70 {
                 delegate.M.setVisibility(View.VISIBLE);
                 if (delegate.M.getParent() instanceof View) {
                     View view = (View) delegate.M.getParent();
-                    WeakHashMap weakHashMap = dq2.a;
                     sp2.c(view);
                     return;
                 }
@@ -67,7 +65,6 @@ public final class PopupAnimationTask extends x70 {
                     window.dismiss();
                 } else if (popupOwner.M.getParent() instanceof View) {
                     View view = (View) popupOwner.M.getParent();
-                    WeakHashMap weakHashMap = dq2.a;
                     sp2.c(view);
                 }
                 popupOwner.M.e();
@@ -75,7 +72,6 @@ public final class PopupAnimationTask extends x70 {
                 popupOwner.R = null;
                 // After R is cleared, sp2.c is also applied to X.
                 ViewGroup group = popupOwner.X;
-                WeakHashMap weakHashMap2 = dq2.a;
                 sp2.c(group);
                 return;
         }
