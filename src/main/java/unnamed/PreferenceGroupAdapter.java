@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 public final class PreferenceGroupAdapter extends RecyclerView.Adapter
 {
@@ -242,7 +241,6 @@ public final class PreferenceGroupAdapter extends RecyclerView.Adapter
 		Drawable defaultBackground = holder.defaultBackground;
 		if (background != defaultBackground) {
 			View itemView = holder.itemView;
-			WeakHashMap viewMap = ViewCompatState.viewMap;
 			itemView.setBackground(defaultBackground);
 		}
 
