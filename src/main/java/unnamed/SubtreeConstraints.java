@@ -22,7 +22,6 @@ public final class SubtreeConstraints extends d0
         for (int i = 0; i != subtrees.length; i++)
         {
             u element = subtreeSequence.s(i);
-            int subtreeType = rt0.g;
             rt0 subtree = null;
             if (element != null)
             {
