@@ -56,7 +56,6 @@ public final class TagDescriptor extends ParcelableBase {
                 collection = null;
             }
             if (collection == null) {
-                FrozenListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
                 collection = ArrayFrozenList.EMPTY;
                 collection.getClass();
             }
