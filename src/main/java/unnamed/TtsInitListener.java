@@ -4,7 +4,6 @@ import android.speech.tts.TextToSpeech;
 
 import de.sellanix.Taris.BaseLibrary.Activity.MessageActivity;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
@@ -29,22 +28,20 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         Locale locale = this.locale;
         if (messageActivity.speechActive) {
             int isLanguageAvailable = messageActivity.tts.isLanguageAvailable(locale);
-            // Result -2 shows a message and result -1 shows a dialog. Codes 0 to 2 are the
-            // available levels and start speaking. Any other code returns silently.
-            if (isLanguageAvailable == -2) {
-                ArrayList logEntries = LogUtil.entries;
+            // Unsupported shows a message and missing data shows a dialog. The three available
+            // levels start speaking. Any other code returns silently.
+            if (isLanguageAvailable == TextToSpeech.LANG_NOT_SUPPORTED) {
                 AppUtils.showToast(R.string.activity_message_speech_data_error);
                 return;
-            } else if (isLanguageAvailable != -1) {
-                if (isLanguageAvailable == 0 || isLanguageAvailable == 1 || isLanguageAvailable == 2) {
-                    ArrayList logEntries = LogUtil.entries;
+            } else if (isLanguageAvailable != TextToSpeech.LANG_MISSING_DATA) {
+                if (isLanguageAvailable == TextToSpeech.LANG_AVAILABLE || isLanguageAvailable == TextToSpeech.LANG_COUNTRY_AVAILABLE || isLanguageAvailable == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                     messageActivity.tts.setLanguage(locale);
                     String stringExtra = messageActivity.launchIntent.getStringExtra("FileData");
-                    // Queue mode 0 is QUEUE_FLUSH, which drops anything already queued. The text
-                    // comes from the "FileData" intent extra.
-                    messageActivity.tts.speak(stringExtra, 0, null, null);
-                    // ttsRequested is cleared only here and after an init failure. The -2, -1 and
-                    // unknown-code paths leave it set.
+                    // QUEUE_FLUSH drops anything already queued. The text comes from the "FileData"
+                    // intent extra.
+                    messageActivity.tts.speak(stringExtra, TextToSpeech.QUEUE_FLUSH, null, null);
+                    // ttsRequested is cleared only here and after an init failure. The
+                    // unsupported, missing-data and unknown-code paths leave it set.
                     messageActivity.ttsRequested = false;
                     return;
                 }
