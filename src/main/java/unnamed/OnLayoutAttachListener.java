@@ -8,7 +8,7 @@ public final class OnLayoutAttachListener implements View.OnLayoutChangeListener
     public final FrameLayout container;
     public final PageHolder pageBinder;
 
-    public OnLayoutAttachListener(androidx.viewpager2.adapter.a adapter, FrameLayout frameLayout, PageHolder pageHolder) {
+    public OnLayoutAttachListener(androidx.viewpager2.adapter.FragmentStateAdapter adapter, FrameLayout frameLayout, PageHolder pageHolder) {
         this.adapter = adapter;
         this.container = frameLayout;
         this.pageBinder = pageHolder;
