@@ -287,9 +287,9 @@ public final class MultiTask2 implements Runnable {
                     synchronized (fontConfig.d) {
                         fontConfig.f = threadPoolExecutor;
                     }
-                    ((MetadataRepoLoader) fontRequest.b).a(new MetadataRepoLoaderCallback(loaderCallback, threadPoolExecutor));
+                    fontRequest.metadataLoader.load(new MetadataRepoLoaderCallback(loaderCallback, threadPoolExecutor));
                 } catch (Throwable error) {
-                    loaderCallback.O(error);
+                    loaderCallback.onFailed(error);
                     // On failure the callback is told and the executor shut down, so it is not
                     // reused.
                     threadPoolExecutor.shutdown();
