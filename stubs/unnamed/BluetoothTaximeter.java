@@ -44,7 +44,7 @@ public class BluetoothTaximeter extends ConnectionListener {
     }
 
     public void sendSetTripProperties(JobRecord job) {
-        Log3.logError(this.tag, "sendSetTripProperties", new Exception("Quaribex trip properties not sent: not connected"));
+        AppLog.logError(this.tag, "sendSetTripProperties", new Exception("Quaribex trip properties not sent: not connected"));
         this.service.apiHelper.hideProgress();
     }
 

@@ -142,7 +142,7 @@ public final class ActivityHolder implements RemoteTask, Runnable, ListUpdateCal
         try {
             execute();
         } catch (RemoteException e) {
-            Log3.error(activity.getClass().getSimpleName(), "run", e);
+            AppLog.error(activity.getClass().getSimpleName(), "run", e);
         }
     }
 }

@@ -117,7 +117,7 @@ public abstract class ActivityWindow extends BaseTitledActivity {
         try {
             if (serviceBinder != null) ((ILocationService) serviceBinder).closeWindow(jobId);
         } catch (Exception e) {
-            Log3.error(logTag, "notifyFinished", e);
+            AppLog.error(logTag, "notifyFinished", e);
         }
         finishToLauncher();
     }

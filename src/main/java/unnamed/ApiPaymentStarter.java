@@ -59,7 +59,7 @@ public final class ApiPaymentStarter extends PackageInstallChecker
                 activity.launchForResult(intent, new TaskRunner(22, this, job));
             } catch (Exception e) {
                 activity.loadingDialogManager.showMessage(e.getMessage(), null);
-                Log3.error(this.className, "startApiPayment", e);
+                AppLog.error(this.className, "startApiPayment", e);
             }
 
             return false;

@@ -73,7 +73,7 @@ public abstract class ApiRequest {
         try {
             onResult(success);
         } catch (Exception e) {
-            Log3.error(tag, methodName, e);
+            AppLog.error(tag, methodName, e);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class ApiRequest {
                 sb.append(line);
             }
         } catch (Exception e) {
-            Log3.error(tag, methodName, e);
+            AppLog.error(tag, methodName, e);
         }
         return sb.toString();
     }

@@ -53,7 +53,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                     ((ILocationService) screen.serviceBinder).buildReceipt((String) result);
                     new TaskDispatcher2(21, new ObjectHolder(screen)).run();
                 } catch (android.os.RemoteException e) {
-                    Log3.error(screen.logTag, "buildReceipt", e);
+                    AppLog.error(screen.logTag, "buildReceipt", e);
                 }
                 return;
             }
@@ -86,7 +86,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 try {
                     ((ILocationService) owner).cancelProgressDialog();
                 } catch (android.os.RemoteException e) {
-                    Log3.error("ApiRequestFactory", "cancelProgressDialog", e);
+                    AppLog.error("ApiRequestFactory", "cancelProgressDialog", e);
                 }
                 return;
             case 24: {
@@ -139,7 +139,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 try {
                     ((ILocationService) activity.serviceBinder).printReceipt(2);
                 } catch (android.os.RemoteException e) {
-                    Log3.error(activity.logTag, "print", e);
+                    AppLog.error(activity.logTag, "print", e);
                 }
                 activity.finish();
                 return;
@@ -149,7 +149,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 try {
                     ((SelectAreaActivity) owner).releaseAndFinish();
                 } catch (android.os.RemoteException e) {
-                    Log3.error(((SelectAreaActivity) owner).logTag, "finish", e);
+                    AppLog.error(((SelectAreaActivity) owner).logTag, "finish", e);
                 }
                 return;
             case 13:
@@ -157,7 +157,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 try {
                     ((SelectJobActivity) owner).clearJobAndFinish();
                 } catch (android.os.RemoteException e) {
-                    Log3.error(((SelectJobActivity) owner).logTag, "finish", e);
+                    AppLog.error(((SelectJobActivity) owner).logTag, "finish", e);
                 }
                 return;
             case 19: {
@@ -167,7 +167,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 try {
                     ((ILocationService) activity.serviceBinder).requestJobById(activity.jobDetailId);
                 } catch (android.os.RemoteException e) {
-                    Log3.error(activity.logTag, "requestJobById", e);
+                    AppLog.error(activity.logTag, "requestJobById", e);
                 }
                 return;
             }
@@ -183,7 +183,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                     try {
                         new TaskDispatcher3(activity.apiPayment, new SumUpWebPaymentCallback(activity, 1), activity.currentStep, callback, 4).execute();
                     } catch (android.os.RemoteException e) {
-                        Log3.error(activity.logTag, "payRequest", e);
+                        AppLog.error(activity.logTag, "payRequest", e);
                     }
                 }
                 return;
@@ -194,7 +194,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
                 try {
                     if (dialog.serviceBinder != null) ((ILocationService) dialog.serviceBinder).cancelConnect();
                 } catch (android.os.RemoteException e) {
-                    Log3.error(dialog.logTag, "cancelConnect", e);
+                    AppLog.error(dialog.logTag, "cancelConnect", e);
                 }
                 return;
             }

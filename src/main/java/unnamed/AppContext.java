@@ -50,7 +50,7 @@ public class AppContext {
         try {
             this.hubVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Log3.error("AppContext", "AppContext", e);
+            AppLog.error("AppContext", "AppContext", e);
         }
     }
 }

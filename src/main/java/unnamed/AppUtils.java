@@ -191,7 +191,7 @@ public class AppUtils {
             try {
                 function.applyRemote(array.opt(i));
             } catch (android.os.RemoteException e) {
-                Log3.error("AppUtils", "forEach", e);
+                AppLog.error("AppUtils", "forEach", e);
             }
         }
     }

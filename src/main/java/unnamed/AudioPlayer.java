@@ -70,7 +70,7 @@ public final class AudioPlayer {
       player.prepare();
       player.start();
     } catch (Exception ex) {
-      Log3.error("AudioManager", "play", ex);
+      AppLog.error("AudioManager", "play", ex);
       callback.run();
     }
   }
@@ -111,7 +111,7 @@ public final class AudioPlayer {
         playWithCallback(currentPlayer, callback);
       }
     } catch (Exception ex) {
-      Log3.error("AudioManager", "playAssetFile", ex);
+      AppLog.error("AudioManager", "playAssetFile", ex);
       callback.run();
     }
   }
@@ -135,7 +135,7 @@ public final class AudioPlayer {
         }
       }
     } catch (Exception ex) {
-      Log3.error("AudioManager", "playAudioData", ex);
+      AppLog.error("AudioManager", "playAudioData", ex);
     }
   }
 }

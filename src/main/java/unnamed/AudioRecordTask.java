@@ -93,7 +93,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
             }
         }
         catch(IOException ioException) {
-            Log3.error("AudioManager", "startRecording (1)", ioException);
+            AppLog.error("AudioManager", "startRecording (1)", ioException);
             audioPlayer.talkQueue.release();
             return;
         }
@@ -125,12 +125,12 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
             timer.schedule(new RecordingTimerTask(audioPlayer, timer, recorder, v, text, s1), 1000L, 1000L);
         }
         catch(Exception unused_ex) {
-            ArrayList entries = Log3.entries;
+            ArrayList entries = AppLog.entries;
             try {
                 recorder.release();
             }
             catch(Exception exception) {
-                Log3.error("AudioManager", "releaseRecorder", exception);
+                AppLog.error("AudioManager", "releaseRecorder", exception);
             }
             audioPlayer.talkQueue.release();
         }

@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
 				hostActivity.getSupportFragmentManager().popBackStack();
 			}
 		} catch (Exception e) {
-			Log3.error(tag, "popBackStack", e);
+			AppLog.error(tag, "popBackStack", e);
 		}
 	}
 

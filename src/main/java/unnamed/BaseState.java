@@ -239,7 +239,7 @@ public class BaseState extends ConnectionListener {
     }
 
     public void handleError(JSONObject object) {
-        Log3.report(this.tag, "handleError", null, object.toString(), true);
+        AppLog.report(this.tag, "handleError", null, object.toString(), true);
     }
 
     /** The taximeter's traits; false when the answer has none. */

@@ -59,7 +59,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
                 bluetoothStatusView.setVisibility(((ILocationService) serviceBinder).isBluetoothEnabled() ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
-            Log3.error(logTag, "switchBluetoothState", e);
+            AppLog.error(logTag, "switchBluetoothState", e);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
                 internetStatusView.setVisibility(visibility);
             }
         } catch (Exception ex) {
-            Log3.error(logTag, "switchInternetState", ex);
+            AppLog.error(logTag, "switchInternetState", ex);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseTitledActivity extends MobileServiceStub {
         try {
             super.setContentView(layoutResId);
         } catch (Exception e) {
-            Log3.error(logTag, "setContentView", e);
+            AppLog.error(logTag, "setContentView", e);
             finish();
             return;
         }

@@ -136,7 +136,7 @@ public final class BleConnection extends BluetoothConnectionBase
                 StringUtils.runInBackground(new ApiRequestFactory(14, this), this.tag, "sendQueuedData");
             }
             catch (Exception ex) {
-                Log3.error(this.tag, "writeRaw", ex);
+                AppLog.error(this.tag, "writeRaw", ex);
             }
         }
     }

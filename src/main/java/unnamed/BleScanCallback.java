@@ -27,7 +27,7 @@ public final class BleScanCallback extends ScanCallback {
             // Fetch a fresh scanner from the adapter
             manager.scanner = manager.adapter.getBluetoothLeScanner();
         } else {
-            Log3.report(manager.tag, "onScanFailed", new Exception(errorCode == SCAN_FAILED_ALREADY_STARTED ? "SCAN_FAILED_ALREADY_STARTED" : errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED ? "SCAN_FAILED_APPLICATION_REGISTRATION_FAILED" : errorCode == SCAN_FAILED_INTERNAL_ERROR ? "SCAN_FAILED_INTERNAL_ERROR" : errorCode == SCAN_FAILED_FEATURE_UNSUPPORTED ? "SCAN_FAILED_FEATURE_UNSUPPORTED" : errorCode == 5 ? "SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES" : errorCode == SCAN_FAILED_SCANNING_TOO_FREQUENTLY ? "SCAN_FAILED_SCANNING_TOO_FREQUENTLY" : "UNKNOWN"), BaseEquality.buildUrl(errorCode, "ErrorCode: "), true);
+            AppLog.report(manager.tag, "onScanFailed", new Exception(errorCode == SCAN_FAILED_ALREADY_STARTED ? "SCAN_FAILED_ALREADY_STARTED" : errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED ? "SCAN_FAILED_APPLICATION_REGISTRATION_FAILED" : errorCode == SCAN_FAILED_INTERNAL_ERROR ? "SCAN_FAILED_INTERNAL_ERROR" : errorCode == SCAN_FAILED_FEATURE_UNSUPPORTED ? "SCAN_FAILED_FEATURE_UNSUPPORTED" : errorCode == 5 ? "SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES" : errorCode == SCAN_FAILED_SCANNING_TOO_FREQUENTLY ? "SCAN_FAILED_SCANNING_TOO_FREQUENTLY" : "UNKNOWN"), BaseEquality.buildUrl(errorCode, "ErrorCode: "), true);
         }
         // The lock is released on every failure, including the registration case, where a new
         // scanner is fetched instead of logging.

@@ -63,7 +63,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
                 remoteTask.execute();
             } catch (Exception e) {
                 // A failing task is logged, not rethrown.
-                Log3.logException(this.logTag, "checkPermissions", e);
+                AppLog.logException(this.logTag, "checkPermissions", e);
             }
             return;
         }
@@ -136,7 +136,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         try {
             deviceEntry.device.createBond();
         } catch (Exception e) {
-            Log3.logException("BluetoothDevice", "createBond", e);
+            AppLog.logException("BluetoothDevice", "createBond", e);
         }
     }
 

@@ -40,7 +40,7 @@ public final class BluetoothFrameReader extends BaseBluetoothManager {
         // With fewer than 8 bytes buffered, it returns and waits for more data.
         if (byteBuffer.position() < 8) {
             byteBuffer.position();
-            ArrayList messages = Log3.messages;
+            ArrayList messages = AppLog.messages;
             return;
         }
         byte b = frame[5];

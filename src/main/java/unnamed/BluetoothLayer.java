@@ -91,7 +91,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 			socketHandler.attach(socket);
 		} catch (Exception e)
 		{
-			Log3.error(name, "attachSocket", e);
+			AppLog.error(name, "attachSocket", e);
 		}
 		release2();
 		resetConnection();
@@ -105,7 +105,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 
 	public final void resetConnection()
 	{
-		ArrayList entries = Log3.entries;
+		ArrayList entries = AppLog.entries;
 		release();
 	}
 
@@ -155,7 +155,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 		} catch (Exception e)
 		{
 			String text = "Gespeicherter BT Name ist nicht gekoppelt\nBluetoothMac: " + mac + "; BluetoothDeviceName: " + name;
-			Log3.report(this.name, "getBluetoothDeviceByNameOrMac", e, text, true);
+			AppLog.report(this.name, "getBluetoothDeviceByNameOrMac", e, text, true);
 			device = null;
 		}
 		// The field is overwritten even when the lookup failed.
@@ -193,7 +193,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 			}
 		} catch (Exception e)
 		{
-			Log3.exception(name, "stopThreads", e);
+			AppLog.exception(name, "stopThreads", e);
 		}
 
 		// Cleared even when close threw, so the old socket is never reused.
@@ -269,7 +269,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 				this.writeBytes(this.layer.encode(b));
 			} catch (Exception e)
 			{
-				Log3.report(name, "write", e, tag, true);
+				AppLog.report(name, "write", e, tag, true);
 				release();
 			}
 		}

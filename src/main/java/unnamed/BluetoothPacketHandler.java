@@ -267,7 +267,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                                 block = new Block(bytes);
                             }
                             catch (Exception e) {
-                                Log3.error(this.name, "packetRead", e);
+                                AppLog.error(this.name, "packetRead", e);
                                 break decode;
                             }
                             String type = block.asString();
@@ -686,7 +686,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                                     // An unknown command still yields a valid generic task and an
                                     // ACK.
                                     default:
-                                        Log3.entries.size();
+                                        AppLog.entries.size();
                                         task = new Packet(7);
                                         task.block = block;
                                         task.fields = new SerializableWrapper[0];
@@ -715,7 +715,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                                 Thread.sleep(10L);
                             }
                             catch (Exception e) {
-                                Log3.error(this.name, "sendACK", e);
+                                AppLog.error(this.name, "sendACK", e);
                             }
                         }
                         this.send("Acknowledge", new byte[]{6});
@@ -728,7 +728,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                                 Thread.sleep(10L);
                             }
                             catch (Exception e) {
-                                Log3.error(this.name, "sendNAK", e);
+                                AppLog.error(this.name, "sendNAK", e);
                             }
                         }
                         this.send("Not Acknowledge", new byte[]{21});
@@ -749,7 +749,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                         }
                     }
                     catch (Exception e) {
-                        Log3.error(this.name, "messageRead", e);
+                        AppLog.error(this.name, "messageRead", e);
                     }
                     break;
                 case 21:
@@ -765,7 +765,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                     // When 1024 characters are already buffered, collection restarts at position 0
                     // and the earlier characters are lost. This keeps put from overflowing.
                     if (this.buffer.position() >= 1024) {
-                        Log3.entries.size();
+                        AppLog.entries.size();
                         ((Buffer) this.buffer).position(0);
                         this.logMessage("Die maximal Gr\u00f6\u00dfe des ByteBuffers wurde \u00fcberschritten!");
                     }
@@ -846,7 +846,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
         if (this.currentMessage != null && this.currentMessage.block != null) {
             try {
                 Arrays.toString(this.currentMessage.block.data);
-                Log3.entries.size();
+                AppLog.entries.size();
                 // Only a complete message is handed on and cleared, together with the receive
                 // buffer. An incomplete one stays pending for appendBody.
                 if (this.currentMessage.isComplete()) {
@@ -860,7 +860,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
             catch (Exception e) {
                 // Any failure is logged with the last command and body, and currentMessage is then
                 // left set.
-                Log3.report(this.name, this.lastCommand, e, "Body: " + Arrays.toString(this.currentMessage.block.data), true);
+                AppLog.report(this.name, this.lastCommand, e, "Body: " + Arrays.toString(this.currentMessage.block.data), true);
             }
         }
     }
@@ -876,7 +876,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
                 Thread.sleep(2000L);
             }
             catch (Exception e) {
-                Log3.error(this.name, "sendACK", e);
+                AppLog.error(this.name, "sendACK", e);
             }
         }
         Packet generalInfoRequest = new Packet(1);
@@ -911,11 +911,11 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
         // messages legitimately arrive in a row. Two null bodies also count as equal.
         if (lastMsg != null && Arrays.equals(msg.block.data, lastMsg.block.data)) {
             msg.block.asString();
-            Log3.entries.size();
+            AppLog.entries.size();
             return;
         }
         msg.block.asString();
-        Log3.entries.size();
+        AppLog.entries.size();
         // lastMessage is updated before the thread starts, so the next duplicate check sees it
         // even if that thread has not yet run.
         this.lastMessage = msg;

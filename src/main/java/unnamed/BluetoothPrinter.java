@@ -237,7 +237,7 @@ public class BluetoothPrinter
 							socket.close();
 						}
 					} catch (IOException closeError) {
-						Log3.error(this.tag, "canNotConnect (2)", closeError);
+						AppLog.error(this.tag, "canNotConnect (2)", closeError);
 					}
 				}
 			}
@@ -251,7 +251,7 @@ public class BluetoothPrinter
 		try {
 			this.socket.close();
 		} catch (Exception e) {
-			Log3.error(this.tag, "close", e);
+			AppLog.error(this.tag, "close", e);
 		}
 
 	}
@@ -398,7 +398,7 @@ public class BluetoothPrinter
 
 			this.printQueue.releaseSemaphore();
 		} catch (Exception e) {
-			Log3.error(this.tag, "printTaximeterShift", e);
+			AppLog.error(this.tag, "printTaximeterShift", e);
 			return false;
 		}
 

@@ -42,14 +42,14 @@ public final class BufferConnectAttempt extends ConnectAttempt {
             }
             return true;
         } catch (IOException e) {
-            Log3.error("DeviceConnector", "BufferConnectAttempt", e);
+            AppLog.error("DeviceConnector", "BufferConnectAttempt", e);
             return connector.connected;
         } finally {
             if (socket != null) {
                 try {
                     socket.close();
                 } catch (IOException e) {
-                    Log3.error("DeviceConnector", "close", e);
+                    AppLog.error("DeviceConnector", "close", e);
                 }
             }
         }

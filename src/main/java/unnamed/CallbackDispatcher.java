@@ -100,7 +100,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
             instance.handleTag(gps, nfcId);
           if (instance.nfcSupported) instance.finish();
         } catch (Exception ex) {
-          Log3.logError(instance.logTag, "onNewIntent", ex);
+          AppLog.logError(instance.logTag, "onNewIntent", ex);
         }
       }
     }
@@ -148,7 +148,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
             try {
               ((Semaphore) instance.tertiary).acquire();
             } catch (Exception ex) {
-              Log3.logError("CallbackManager", "sendCallbackThread", ex);
+              AppLog.logError("CallbackManager", "sendCallbackThread", ex);
             }
             if (!instance.running)
               return;
@@ -164,7 +164,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
                 try {
                   ((IMobileServiceCallback) client.callback).onCallback(id, data);
                 } catch (Exception ex) {
-                  Log3.report("CallbackManager", "handleCallback", ex, "callbackType: " + v.typeName + " (" + id + ") data: " + data + " activityName: " + client.activityName, true);
+                  AppLog.report("CallbackManager", "handleCallback", ex, "callbackType: " + v.typeName + " (" + id + ") data: " + data + " activityName: " + client.activityName, true);
                   clients.remove(client);
                 }
               }
@@ -205,7 +205,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
               if (instance.finished)
                 break;
             } catch (Exception ex) {
-              Log3.logError("ResponseManager - MessageThread", "messageThreadWork (2)", ex);
+              AppLog.logError("ResponseManager - MessageThread", "messageThreadWork (2)", ex);
             }
           }
           else {
@@ -215,7 +215,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
                 instance.handleMessage(message);
               }
             } catch (Exception ex) {
-              Log3.logError("ResponseManager - MessageThread", "messageThreadWork (1)", ex);
+              AppLog.logError("ResponseManager - MessageThread", "messageThreadWork (1)", ex);
             }
           }
         }
@@ -251,7 +251,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
             try {
               ((Semaphore) instance.secondary).acquire();
             } catch (Exception ex) {
-              Log3.logError("BluetoothSocketMessageReader", "startMessageThread", ex);
+              AppLog.logError("BluetoothSocketMessageReader", "startMessageThread", ex);
             }
           }
         }

@@ -21,7 +21,7 @@ public class CallbackDispatcher2 implements RemoteTask, Runnable, LocationTarget
         try {
             execute();
         } catch (Exception e) {
-            Log3.error("CallbackDispatcher2", "run " + kind, e);
+            AppLog.error("CallbackDispatcher2", "run " + kind, e);
         }
     }
 

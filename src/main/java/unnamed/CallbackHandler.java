@@ -14,7 +14,7 @@ public final class CallbackHandler extends MobileServiceCallbackStub {
 			// reaching the caller.
 			target.onServiceError(type, data);
 		} catch (Exception e) {
-			Log3.report(
+			AppLog.report(
 					target.logTag,
 					"handleCallback",
 					e,

@@ -17,7 +17,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         try {
             task.execute();
         } catch (Exception e) {
-            Log3.error("CancelListener", "onCancel", e);
+            AppLog.error("CancelListener", "onCancel", e);
         }
     }
 }

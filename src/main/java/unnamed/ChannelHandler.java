@@ -107,6 +107,6 @@ public abstract class ChannelHandler extends ConnectionListener {
 
     /** A trip the taximeter sent as JSON; its fields are not known here, so it is logged. */
     public void applyJsonTrip(JSONObject trip) {
-        Log3.report(this.logTag, "setJsonTrip", new Exception("JSON trip not read"), trip.toString(), true);
+        AppLog.report(this.logTag, "setJsonTrip", new Exception("JSON trip not read"), trip.toString(), true);
     }
 }

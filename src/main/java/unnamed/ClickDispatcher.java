@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     device.getClass().getMethod("removeBond", new Class[0]).invoke(device, new Object[0]);
                 }
                 catch (final Exception ex) {
-                    Log3.error("BluetoothDevice", "removeBond", ex);
+                    AppLog.error("BluetoothDevice", "removeBond", ex);
                 }
                 // The adapter must be told after removal, or the list shows a stale row.
                 adapter.remove(entry);

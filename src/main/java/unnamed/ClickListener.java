@@ -133,7 +133,7 @@ public final class ClickListener implements View.OnClickListener {
                         }
 
                     } catch (Exception e) {
-                        Log3.logError(tag, "getBreakTime", e);
+                        AppLog.logError(tag, "getBreakTime", e);
                     }
                     long minBreak = breakActivity.startTime;
 
@@ -274,7 +274,7 @@ public final class ClickListener implements View.OnClickListener {
                             }
                         }
                     } catch (Exception e) {
-                        Log3.logError(tag, "initializeStateSwitcher", e);
+                        AppLog.logError(tag, "initializeStateSwitcher", e);
                     }
                     break;
                 }
@@ -317,7 +317,7 @@ public final class ClickListener implements View.OnClickListener {
                             editor.activity.loadingDialogManager.showStringResource(R.string.JobForm_NoAddress, null);
                         }
                     } catch (Exception e) {
-                        Log3.logError(editor.tag, "saveButton.setOnClickListener", e);
+                        AppLog.logError(editor.tag, "saveButton.setOnClickListener", e);
                     }
                     break;
                 }

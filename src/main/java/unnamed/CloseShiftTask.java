@@ -17,7 +17,7 @@ public final class CloseShiftTask implements Runnable {
     @Override
     public void run() {
         // The Hale close-shift command is not in the project's code: nothing is sent.
-        Log3.error("CloseShiftTask", "sendCloseShift",
+        AppLog.error("CloseShiftTask", "sendCloseShift",
                 new UnsupportedOperationException("the Hale close-shift command is not known"));
     }
 }

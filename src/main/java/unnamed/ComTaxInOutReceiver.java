@@ -82,7 +82,7 @@ public final class ComTaxInOutReceiver extends PassThruConfig implements IProtoc
 				}
 			}
 		} catch (Exception e) {
-			Log3.error("HaleComTaxManager", "messageRead", e);
+			AppLog.error("HaleComTaxManager", "messageRead", e);
 			buffer.position(0);
 		}
 	}

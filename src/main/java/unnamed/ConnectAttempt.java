@@ -24,7 +24,7 @@ public abstract class ConnectAttempt implements Runnable {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (Exception e) {
-            Log3.error("DeviceConnector", getClass().getSimpleName(), e);
+            AppLog.error("DeviceConnector", getClass().getSimpleName(), e);
         } finally {
             ((Semaphore) connector.resultSemaphore).release();
         }

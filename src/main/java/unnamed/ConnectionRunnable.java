@@ -36,7 +36,7 @@ public final class ConnectionRunnable implements RemoteTask {
 						// logged, and the loop then re-checks running.
 						s.connectedSignal.acquire();
 					} catch (InterruptedException e) {
-						Log3.logException(s.tag, "getMessageThread", e);
+						AppLog.logException(s.tag, "getMessageThread", e);
 					}
 
 					if (s.running) {
@@ -113,7 +113,7 @@ public final class ConnectionRunnable implements RemoteTask {
 								try {
 									s1.sendSignal.acquire();
 								} catch (Exception e) {
-									Log3.logException(s1.tag, "sendMessageThread", e);
+									AppLog.logException(s1.tag, "sendMessageThread", e);
 								}
 							} else {
 								// The line leaves the queue once it is written (or its write failed): a send waiting
@@ -169,7 +169,7 @@ public final class ConnectionRunnable implements RemoteTask {
 						// the wait short.
 						s1.sendSignal.tryAcquire(1L, TimeUnit.SECONDS);
 					} catch (Exception e) {
-						Log3.logException(s1.tag, "connectionThread", e);
+						AppLog.logException(s1.tag, "connectionThread", e);
 					}
 
 					i++;

@@ -39,7 +39,7 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
         try {
             this.execute();
         } catch (Exception e) {
-            Log3.error("ContactJobTemplateTask", "run", e);
+            AppLog.error("ContactJobTemplateTask", "run", e);
         }
     }
 

@@ -23,7 +23,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
             return;
         }
 
-        Log3.report(this.application.className, "UncaughtExceptionHandler", throwable, "", false);
+        AppLog.report(this.application.className, "UncaughtExceptionHandler", throwable, "", false);
         // Ends the whole process with status 0 once the error is logged.
         System.exit(0);
     }

@@ -33,7 +33,7 @@ public final class CursorColumnChecker implements ColumnPredicate {
                         found = true;
                     }
                 } else {
-                    ArrayList entries = Log3.entries;
+                    ArrayList entries = AppLog.entries;
                 }
                 return found;
             }

@@ -1654,7 +1654,7 @@ public abstract class Curve25519Utils {
             try {
                 service.notifyJobChanged(entry.id);
             } catch (Exception e) {
-                Log3.error("JobFinishingManager", "applySelectedFareAndPayment (1)", e);
+                AppLog.error("JobFinishingManager", "applySelectedFareAndPayment (1)", e);
             }
         }
         job.receiptText = ReceiptBuilder.build(fareData.getTotals(), job.receiptData);
@@ -1677,7 +1677,7 @@ public abstract class Curve25519Utils {
                 return nextStep;
             }
         } catch (Exception e) {
-            Log3.error("JobFinishingManager", "showFareStep", e);
+            AppLog.error("JobFinishingManager", "showFareStep", e);
         }
         int source;
         int options;

@@ -28,7 +28,7 @@ public final class DeferredAction implements Runnable, RemoteTask {
         try {
             execute();
         } catch (Exception e) {
-            Log3.error("DeferredAction", "run " + kind, e);
+            AppLog.error("DeferredAction", "run " + kind, e);
         }
     }
 

@@ -26,7 +26,7 @@ public class DeferredTask implements Runnable {
             try {
                 result = owner.prepareLaunch();
             } catch (Exception e) {
-                Log3.error("TypedAdapter", "prepareLaunch", e);
+                AppLog.error("TypedAdapter", "prepareLaunch", e);
                 result = false;
             }
             final boolean outcome = result;

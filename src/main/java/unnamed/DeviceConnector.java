@@ -74,7 +74,7 @@ public final class DeviceConnector {
             return tryOpen(secure ? device.createRfcommSocketToServiceRecord(SERIAL_PORT)
                     : device.createInsecureRfcommSocketToServiceRecord(SERIAL_PORT));
         } catch (IOException e) {
-            Log3.error("DeviceConnector", "tryDirectConnect", e);
+            AppLog.error("DeviceConnector", "tryDirectConnect", e);
             return false;
         }
     }
@@ -108,7 +108,7 @@ public final class DeviceConnector {
             Method method = device.getClass().getMethod(secure ? "createRfcommSocket" : "createInsecureRfcommSocket", int.class);
             return tryOpen((BluetoothSocket) method.invoke(device, 1));
         } catch (Exception e) {
-            Log3.error("DeviceConnector", "tryReflectiveConnect", e);
+            AppLog.error("DeviceConnector", "tryReflectiveConnect", e);
             return false;
         }
     }
@@ -130,12 +130,12 @@ public final class DeviceConnector {
             socket.connect();
             connected = true;
         } catch (Exception e) {
-            Log3.error("DeviceConnector", "connect " + deviceName, e);
+            AppLog.error("DeviceConnector", "connect " + deviceName, e);
         } finally {
             try {
                 socket.close();
             } catch (IOException e) {
-                Log3.error("DeviceConnector", "close", e);
+                AppLog.error("DeviceConnector", "close", e);
             }
         }
         return connected;

@@ -30,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 catch (Exception exception) {
                     int code = TaximeterShiftPrintActivity.NO_REQUEST_CODE;
-                    Log3.error(serviceBoundActivity.logTag, "onServiceConnected - YesButtonClick", exception);
+                    AppLog.error(serviceBoundActivity.logTag, "onServiceConnected - YesButtonClick", exception);
                 }
                 return;
             }

@@ -87,7 +87,7 @@ public final class DispatchRunnable6
           }
           catch (Exception e)
           {
-            Log3.error(manager.logTag, "loadSettings", e);
+            AppLog.error(manager.logTag, "loadSettings", e);
           }
         }
         return;

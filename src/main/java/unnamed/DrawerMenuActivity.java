@@ -197,7 +197,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                     }
                 }
             } catch (Exception ex) {
-                Log3.logError(this.logTag, "RefreshDurationText", ex);
+                AppLog.logError(this.logTag, "RefreshDurationText", ex);
             }
         } else if (event == 38) {
             try {
@@ -221,7 +221,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                     this.snackbar.show();
                 }
             } catch (Exception ex) {
-                Log3.logError(this.logTag, "ShowSnackbar", ex);
+                AppLog.logError(this.logTag, "ShowSnackbar", ex);
             }
         } else if (event == 39) {
             // Does nothing unless event 38 has created a snackbar before.
@@ -301,7 +301,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
 
                 this.switchActivity(SelectReceiptTypeActivity.class);
             } catch (Exception ex) {
-                Log3.logError(app.className, "printLastReceipt", ex);
+                AppLog.logError(app.className, "printLastReceipt", ex);
             }
         } else if (itemId == 15)
             this.switchActivity(AddLoginNfcActivity.class);
@@ -323,7 +323,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
 
                 this.clearSession();
             } catch (Exception ex) {
-                Log3.logError(app.className, "onMenuItemClicked", ex);
+                AppLog.logError(app.className, "onMenuItemClicked", ex);
             }
         } else if (itemId == 28)
             this.loadingDialogManager.showConfirm(R.string.loading_update, new ActivityTask(this, 1), null);

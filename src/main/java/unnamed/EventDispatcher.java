@@ -54,7 +54,7 @@ public final class EventDispatcher {
                         try {
                             ((LocationTarget) items).apply(chunk);
                         } catch (Exception e) {
-                            Log3.error(tag, "messageThread", e);
+                            AppLog.error(tag, "messageThread", e);
                         }
                     }
                 }

@@ -96,7 +96,7 @@ public class FlatRateTripState extends BaseState {
     public void reportError(final int code, final String version, final String desc) {
         MobileService service = this.service;
         service.apiHelper.showMessage(null, service.getString(2131886242, code, desc));
-        Log3.report(tag, version, null, "code: " + code + "; desc: " + desc, true);
+        AppLog.report(tag, version, null, "code: " + code + "; desc: " + desc, true);
     }
 
     public void runAwaitingLatch(final Runnable runnable, final CompatHolder latch) {
@@ -138,7 +138,7 @@ public class FlatRateTripState extends BaseState {
                 StringUtils.runInBackground(new TripRequestTask(this, 0), tag, "checkJsonForValidTripAndProceed");
         } else {
             if (trip == null || trip.length() <= 0) {
-                Log3.report(tag, "checkJsonForValidTripAndProceed", null, "Der Fahrtdatensatz ist beim wiederholten Nachfragen immer noch leer.", true);
+                AppLog.report(tag, "checkJsonForValidTripAndProceed", null, "Der Fahrtdatensatz ist beim wiederholten Nachfragen immer noch leer.", true);
                 service.apiHelper.showText(2131886243);
             }
             emptyTripRetries = 0;
@@ -215,7 +215,7 @@ public class FlatRateTripState extends BaseState {
                         }
                     }
                 } catch (Exception e) {
-                    Log3.logException(tag, "parseSecuredLegacy", e);
+                    AppLog.logException(tag, "parseSecuredLegacy", e);
                 }
             }
             securedDate = securedGermanParsed;
@@ -287,7 +287,7 @@ public class FlatRateTripState extends BaseState {
         } else {
             Exception exception = new Exception("unbekannter Fall");
             String asString = object.toString();
-            Log3.report(tag, "parseFlatRareTripResponse", exception, asString, true);
+            AppLog.report(tag, "parseFlatRareTripResponse", exception, asString, true);
         }
         responseLatch.release();
     }
@@ -334,7 +334,7 @@ public class FlatRateTripState extends BaseState {
             else
                 super.handleReceivedPackage(data, object);
         } catch (Exception exception) {
-            Log3.logException(tag, "receivedPackage", exception);
+            AppLog.logException(tag, "receivedPackage", exception);
         }
     }
 
@@ -529,7 +529,7 @@ public class FlatRateTripState extends BaseState {
                 return new TSEReceipt(clientID, bonstart, bonend, bonnumber, TSEversion, traitsK, securedDate, "n.v.", null, atcsCount == 0 ? "n.n." : String.valueOf(atcsCount), StringUtils.parseDouble(StringUtils.byteStringToString(foldedurl)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedkassenseriennr)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedZertificatesnr)), StringUtils.parseDouble(StringUtils.byteStringToString(foldedsignaturecounter)));
             } catch (Exception exception) {
                 String dps = "dataTSEQr: " + fiscalData;
-                Log3.report(tag, "TSEReceipt", exception, dps, true);
+                AppLog.report(tag, "TSEReceipt", exception, dps, true);
             }
         }
         return null;

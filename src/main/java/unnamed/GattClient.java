@@ -81,13 +81,13 @@ public final class GattClient {
                 }
                 if (device == null) {
                     owner.connecting = false;
-                    Log3.log(tag, "connect", new Exception("Device not found: " + address + " " + name));
+                    AppLog.log(tag, "connect", new Exception("Device not found: " + address + " " + name));
                     return;
                 }
                 gatt = device.connectGatt(context, false, callback);
             } catch (Exception e) {
                 owner.connecting = false;
-                Log3.error(tag, "connect", e);
+                AppLog.error(tag, "connect", e);
             }
         }, tag, "connect");
     }
@@ -162,7 +162,7 @@ public final class GattClient {
         public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
             BluetoothGattService service = bluetoothGatt.getService(serviceUuid);
             if (status != BluetoothGatt.GATT_SUCCESS || service == null) {
-                Log3.log(tag, "onServicesDiscovered", new Exception("Service not found: " + serviceUuid));
+                AppLog.log(tag, "onServicesDiscovered", new Exception("Service not found: " + serviceUuid));
                 bluetoothGatt.disconnect();
                 return;
             }

@@ -68,7 +68,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     host.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Log3.error(host.logTag, "showJobDetail", e);
+                    AppLog.error(host.logTag, "showJobDetail", e);
                     return;
                 }
             case 2:
@@ -106,7 +106,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             owner3.hostListener.loadingDialogManager.showDialog(alertDialog2Create, "AddressSearchFragment.itemSelected", null, null);
                             return;
                         } catch (Exception e2) {
-                            Log3.error(owner3.tag, "itemSelected", e2);
+                            AppLog.error(owner3.tag, "itemSelected", e2);
                             return;
                         }
                     default:
@@ -114,7 +114,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         try {
                             owner3.jobId = Long.parseLong(item2.id);
                         } catch (NumberFormatException e5) {
-                            Log3.error(tag, "itemSelected", e5);
+                            AppLog.error(tag, "itemSelected", e5);
                             return;
                         }
                         owner3.query = item2.text;
@@ -143,7 +143,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     }
                                 }
                             } catch (Exception e3) {
-                                Log3.error(tag, "itemSelected", e3);
+                                AppLog.error(tag, "itemSelected", e3);
                             }
                         }
                         owner3.commitAndFinish();
@@ -224,7 +224,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         }
                     }
                 } catch (Exception e4) {
-                    Log3.error(mapHelper.tag, "setFocus", e4);
+                    AppLog.error(mapHelper.tag, "setFocus", e4);
                 }
                 return;
             // Any kind outside 0-7 lands here and treats the target as a JobListFragment.

@@ -35,7 +35,7 @@ public final class JobActionValidator implements Runnable {
         try {
             ((ILocationService) service).requestContact(fragment.job.jobDetailRecord.contactId);
         } catch (RemoteException e) {
-            Log3.error(fragment.tag, "requestContact", e);
+            AppLog.error(fragment.tag, "requestContact", e);
         }
     }
 }

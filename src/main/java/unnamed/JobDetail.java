@@ -222,7 +222,7 @@ public final class JobDetail extends DatabaseRecord {
                 extended.getInt(0, "PackageStickerCount");
                 extended.getInt(0, "PackageLabelCount");
             } catch (Exception e) {
-                Log3.error(this.tableName, "extendedValues", e);
+                AppLog.error(this.tableName, "extendedValues", e);
             }
         }
     }

@@ -324,7 +324,7 @@ public abstract class JobDetailRowsView extends RowContainerView {
               extendedValues = AppUtils.parse(extendedValuesJson);
               parsed = true;
             } catch (Exception e) {
-              Log3.report("JobDetail", "getExtendedValuesJson", e, extendedValuesJson, true);
+              AppLog.report("JobDetail", "getExtendedValuesJson", e, extendedValuesJson, true);
             }
           }
           // Falls back to an empty set when there is nothing to parse or parsing failed

@@ -155,7 +155,7 @@ public final class JobDispatch
             }
             catch (Exception exception)
             {
-              Log3.error("JobDispatch", "setJsonData", exception);
+              AppLog.error("JobDispatch", "setJsonData", exception);
               tourStartDate = new Date(0L);
             }
           }

@@ -114,7 +114,7 @@ public class JobEditor extends Fragment {
                     detail == null ? 0d : detail.fare, detail == null ? 0L : detail.paymentId,
                     detail == null ? 0L : detail.jobTypeId, job == null ? "" : job.phone);
         } catch (Exception e) {
-            Log3.logError(tag, "save", e);
+            AppLog.logError(tag, "save", e);
         }
     }
 

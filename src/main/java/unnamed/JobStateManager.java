@@ -142,7 +142,7 @@ public final class JobStateManager implements ResultCallback6 {
             }
             tarisDatabaseHelper.close();
         } catch (Exception e) {
-            Log3.error("JobManager", "removeAlert", e);
+            AppLog.error("JobManager", "removeAlert", e);
         }
     }
 
@@ -168,10 +168,10 @@ public final class JobStateManager implements ResultCallback6 {
                         TarisDatabaseHelper tarisDatabaseHelper2 = new TarisDatabaseHelper(context);
                         boolean foundAvailableRecord = tarisDatabaseHelper2.existsById(new JobRecord(jobRecord.id), "Job");
                         tarisDatabaseHelper2.close();
-                        Log3.report("JobManager", "setFinish", new Exception("Auftrag ist ungültig"), "JobID: " + jobRecord.id + " notFoundInDB: " + (foundAvailableRecord ? "false" : "true") + " isAddedByDriver: " + (jobRecord.isAddedByDriver() ? "true" : "false") + " PickUpDate: " + format.format(jobRecord.pickUpDate) + " RealPickUpDate: " + format.format(jobRecord.realPickUpDate) + " UserCustomStateID: " + jobRecord.userJobStateChronicId + " JobCustomStateID: " + jobRecord.jobStateChronicId + " LastSequenceCustomStateID: " + jobRecord.lastSequenceCustomStateId + " InProgressStateElements: " + appConfig.getString(R.string.elements_in_progress, R.string.elements_started) + " Thread: " + Thread.currentThread().getName(), true);
+                        AppLog.report("JobManager", "setFinish", new Exception("Auftrag ist ungültig"), "JobID: " + jobRecord.id + " notFoundInDB: " + (foundAvailableRecord ? "false" : "true") + " isAddedByDriver: " + (jobRecord.isAddedByDriver() ? "true" : "false") + " PickUpDate: " + format.format(jobRecord.pickUpDate) + " RealPickUpDate: " + format.format(jobRecord.realPickUpDate) + " UserCustomStateID: " + jobRecord.userJobStateChronicId + " JobCustomStateID: " + jobRecord.jobStateChronicId + " LastSequenceCustomStateID: " + jobRecord.lastSequenceCustomStateId + " InProgressStateElements: " + appConfig.getString(R.string.elements_in_progress, R.string.elements_started) + " Thread: " + Thread.currentThread().getName(), true);
                     }
                 } catch (Exception e) {
-                    Log3.error("JobManager", "setFinish", e);
+                    AppLog.error("JobManager", "setFinish", e);
                 }
                 // Without a vehicle row, tips keep their current value.
                 jobRecord.vatValue = ByteTableOps.calculateVatValue(appConfig, jobRecord.jobDetailRecord.distance);
@@ -230,7 +230,7 @@ public final class JobStateManager implements ResultCallback6 {
                         jobRecord.waitingTime = count;
                     }
                 } catch (Exception e) {
-                    Log3.error("JobManager", "setState (2)", e);
+                    AppLog.error("JobManager", "setState (2)", e);
                 }
             }
             openDetail = false;
@@ -244,7 +244,7 @@ public final class JobStateManager implements ResultCallback6 {
             try {
                 service.setTrackedJobs(jobRecord.id, jobRecord.getAdjustedPickUpTime());
             } catch (Exception e2) {
-                Log3.error("JobManager", "setState (3)", e2);
+                AppLog.error("JobManager", "setState (3)", e2);
             }
             // The detail screen opens only when this is the only stored job.
             if (countRows == 1) {
@@ -273,7 +273,7 @@ public final class JobStateManager implements ResultCallback6 {
                     try {
                         service.setDistance(jobRecord.jobDetailRecord.fare);
                     } catch (Exception e3) {
-                        Log3.error("JobManager", "setState (4)", e3);
+                        AppLog.error("JobManager", "setState (4)", e3);
                     }
                     // release3 is called only for single-step jobs and only when at least one Area
                     // row exists.
@@ -285,7 +285,7 @@ public final class JobStateManager implements ResultCallback6 {
                             try {
                                 service.openSelectAreaWindow(jobRecord.id);
                             } catch (Exception e4) {
-                                Log3.error("JobManager", "setState (5)", e4);
+                                AppLog.error("JobManager", "setState (5)", e4);
                             }
                         }
                     }
@@ -295,7 +295,7 @@ public final class JobStateManager implements ResultCallback6 {
                     try {
                         service.compareAndSetValue(2, jobRecord.id, jobRecord.waitingTime);
                     } catch (Exception e5) {
-                        Log3.error("JobManager", "setState (6)", e5);
+                        AppLog.error("JobManager", "setState (6)", e5);
                     }
                 }
             } else {
@@ -348,7 +348,7 @@ public final class JobStateManager implements ResultCallback6 {
             // The service is told only after the job was saved.
             service.sendJobStateChronic(jobStateId, job.id);
         } catch (Exception e) {
-            Log3.error("JobManager", "setState (1)", e);
+            AppLog.error("JobManager", "setState (1)", e);
         }
     }
 

@@ -101,7 +101,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     breakTime = ((ILocationService) serviceBinder).getValue(0);
                 }
             } catch (Exception ex) {
-                Log3.error(logTag, "getBreakTime", ex);
+                AppLog.error(logTag, "getBreakTime", ex);
             }
 
             setBreakTimeText(simpleDateFormat.format(breakTime));
@@ -114,7 +114,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                 long idleTime = ((ILocationService) serviceBinder).getValue(3);
                 autoLogoutView.setText(getString(R.string.urus_auto_logout, new Object[]{idleTime}));
             } catch (Exception ex) {
-                Log3.error(logTag, "refreshAutoLogoutTextView", ex);
+                AppLog.error(logTag, "refreshAutoLogoutTextView", ex);
             }
         }
     }
@@ -148,7 +148,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                         autoLogoutView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     }
                 } catch (Exception ex) {
-                    Log3.error(logTag, "switchAutoLogoutState", ex);
+                    AppLog.error(logTag, "switchAutoLogoutState", ex);
                 }
             }
             if (!isEmpty) {
@@ -170,7 +170,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                         breakLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     }
                 } catch (Exception ex) {
-                    Log3.error(logTag, "switchBreakState", ex);
+                    AppLog.error(logTag, "switchBreakState", ex);
                 }
             }
             if (!isEmpty) {
@@ -187,7 +187,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     gpsStateView.setVisibility(((ILocationService) serviceBinder).hasLocation() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
-                Log3.error(logTag, "switchGpsState", ex);
+                AppLog.error(logTag, "switchGpsState", ex);
             }
         }
     }
@@ -200,7 +200,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     serverStateView.setVisibility(((ILocationService) serviceBinder).isConnected() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
-                Log3.error(logTag, "switchServerState", ex);
+                AppLog.error(logTag, "switchServerState", ex);
             }
         }
     }
@@ -233,7 +233,7 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
                     taximeterView.setVisibility(((ILocationService) serviceBinder).isTaximeterReady() ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception ex) {
-                Log3.error(logTag, "switchTaximeterConnectionState", ex);
+                AppLog.error(logTag, "switchTaximeterConnectionState", ex);
             }
         }
     }

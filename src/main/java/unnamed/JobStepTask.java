@@ -178,7 +178,7 @@ public final class JobStepTask implements Runnable {
                 }
                 catch (Exception exception) {
                     // Any failure is logged, and the chain still ends.
-                    Log3.error("JobFinishingManager", "showStepFromThread - Finish", exception);
+                    AppLog.error("JobFinishingManager", "showStepFromThread - Finish", exception);
                 }
                 nextStep[0] = -1;
                 break;

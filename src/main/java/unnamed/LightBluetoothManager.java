@@ -53,9 +53,9 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
             send(tag, frame(type, jsonData.getBytes(StandardCharsets.ISO_8859_1)));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            Log3.error(tag, "sendDelayed", e);
+            AppLog.error(tag, "sendDelayed", e);
         } catch (Exception e) {
-            Log3.error(tag, "sendDelayed", e);
+            AppLog.error(tag, "sendDelayed", e);
         }
     }
 
@@ -108,10 +108,10 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
             buffer.put(msg.data);
         } catch (BufferOverflowException e) {
             // Reached only when a single chunk is larger than the whole buffer.
-            Log3.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + HexUtil.bytesToAscii(buffer.array()) + " message.data: " + HexUtil.bytesToAscii(msg.data), true);
+            AppLog.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + HexUtil.bytesToAscii(buffer.array()) + " message.data: " + HexUtil.bytesToAscii(msg.data), true);
             return;
         } catch (Exception e) {
-            Log3.error(tag, "messageRead", e);
+            AppLog.error(tag, "messageRead", e);
             return;
         }
         while (true) {
@@ -179,10 +179,10 @@ public abstract class LightBluetoothManager extends BaseBluetoothManager {
                     break;
                 }
             } catch (BufferOverflowException e) {
-                Log3.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + HexUtil.bytesToAscii(buffer.array()) + " message.data: " + HexUtil.bytesToAscii(msg.data), true);
+                AppLog.report(tag, "messageRead", e, "War message.length: " + msg.data.length + " größer als limit - position: " + (buffer.limit() - buffer.position()) + " ???\n\nbyteBuffer.position: " + buffer.position() + " byteBuffer: " + HexUtil.bytesToAscii(buffer.array()) + " message.data: " + HexUtil.bytesToAscii(msg.data), true);
                 return;
             } catch (Exception e) {
-                Log3.error(tag, "messageRead", e);
+                AppLog.error(tag, "messageRead", e);
                 break;
             }
         }

@@ -28,9 +28,9 @@ public final class LogUtil {
             1036971123, 461123738, -1582065343, 1268693629, -889041821, -731974758, 43769659, 0, 0, 0, 16777216};
     public static final BigInteger L = WordMath.toBig(ORDER, 0, 8);
     /**
-     * The app's log, shared with Log3.
+     * The app's log, shared with AppLog.
      */
-    public static final ArrayList entries = Log3.entries;
+    public static final ArrayList entries = AppLog.entries;
 
     private LogUtil() {
     }
@@ -63,7 +63,7 @@ public final class LogUtil {
      * Puts the exception in the app's error log under tag.
      */
     public static void logException(Context context, String tag, Throwable e) {
-        Log3.report(tag, e.getMessage(), e, null, false);
+        AppLog.report(tag, e.getMessage(), e, null, false);
     }
 
     /**

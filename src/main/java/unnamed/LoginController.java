@@ -290,7 +290,7 @@ public final class LoginController {
                   loginId = 0L;
                   break startTracking;
                } catch (Exception e) {
-                  Log3.error(trackerTag, "start", e);
+                  AppLog.error(trackerTag, "start", e);
                   AppUtils.showToastText(e.getMessage());
                   loginId = 0L;
                   break startTracking;
@@ -455,7 +455,7 @@ public final class LoginController {
                      String loggedVehicle = this.vehicleNumber;
                      String accountName = server.user.userName;
                      // The history line has the form "dd.MM.yyyy HH:mm:ss - vehicle - account".
-                     Log3.history.add(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
+                     AppLog.history.add(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
                              .format(new Date()) + " - " + loggedVehicle + " - " + accountName);
                      ServiceStateManager notifier = this.service.contextHolder;
                      notifier.showProgressNotification();

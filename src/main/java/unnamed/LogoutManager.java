@@ -53,12 +53,12 @@ public final class LogoutManager {
                     try {
                         file.delete();
                     } catch (Exception e) {
-                        Log3.error("AudioManager", "deleteAudioFiles (1)", e);
+                        AppLog.error("AudioManager", "deleteAudioFiles (1)", e);
                     }
                 }
             }
         } catch (Exception e2) {
-            Log3.error("AudioManager", "deleteAudioFiles (2)", e2);
+            AppLog.error("AudioManager", "deleteAudioFiles (2)", e2);
         }
         DriverApplication driverApplication = AppContext.application;
         driverApplication.compactDisplay = false;

@@ -148,7 +148,7 @@ public class MapFocusController extends Fragment implements ResultListener<Typed
                 moveCamera(true);
             }
         } catch (Exception e) {
-            Log3.error(tag, "onServiceCallback", e);
+            AppLog.error(tag, "onServiceCallback", e);
         }
     }
 

@@ -74,7 +74,7 @@ public final class MapViewDelegate {
 
             return true;
         } catch(Exception e) {
-            Log3.report("ServerVersionManager", "isServerVersionEqualsOrNewer", e, "v1: " + v1 + " v2: " + v2, true);
+            AppLog.report("ServerVersionManager", "isServerVersionEqualsOrNewer", e, "v1: " + v1 + " v2: " + v2, true);
             return false;
         }
     }

@@ -185,7 +185,7 @@ public class MessageQueue {
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(service.getCacheDir(), "documents/" + file.name + "." + file.extension))) {
                 out.write(file.readContents());
             } catch (Exception e) {
-                Log3.error("ResponseManager", name, e);
+                AppLog.error("ResponseManager", name, e);
                 return;
             }
             service.serviceState.post(48, "GetFileDataRecived");
@@ -238,7 +238,7 @@ public class MessageQueue {
         try {
             answer.data = AppUtils.toJson(node);
         } catch (java.io.UnsupportedEncodingException e) {
-            Log3.error("ResponseManager", node.name, e);
+            AppLog.error("ResponseManager", node.name, e);
         }
         TarisDatabaseHelper database = new TarisDatabaseHelper(service);
         database.ensureServerResponse(answer);

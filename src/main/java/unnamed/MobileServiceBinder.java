@@ -113,7 +113,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
         try {
             api.sendMessage(jobId, subject, 0, Base64Util.encodeBytes(text.getBytes()));
         } catch (Exception e) {
-            Log3.logError(api.tag, "sendMessage", e);
+            AppLog.logError(api.tag, "sendMessage", e);
         }
     }
 
@@ -325,7 +325,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                     stepsNode.rawContent = steps;
                     addedDetail.addChild(stepsNode);
                 } catch (Exception e) {
-                    Log3.logError(api.tag, "sendJobUpdateOrCreate", e);
+                    AppLog.logError(api.tag, "sendJobUpdateOrCreate", e);
                 }
             }
             addedDetail.addDouble("Fare", fare);
@@ -543,7 +543,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                 return true;
             }
         } catch (Exception e) {
-            Log3.logError("CallbackManager", "callbackToSecondLastListener", e);
+            AppLog.logError("CallbackManager", "callbackToSecondLastListener", e);
         }
         return false;
     }
@@ -897,7 +897,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
         boolean containsJob = database.existsById(new JobRecord(jobId), "Job");
         int jobCount = database.countRows("Job");
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Log3.report("TaximeterManager", "createCloseTaximeterEventPackagePriceTrip",
+        AppLog.report("TaximeterManager", "createCloseTaximeterEventPackagePriceTrip",
                 new Exception("Auftrag ist ung\u00fcltig"),
                 new StringBuilder("JobID: ").append(jobId).append(" containsJob: ").append(containsJob ? "true" : "false")
                 .append(" jobCount: ").append(jobCount).append(" notFoundInDB: ")
@@ -924,7 +924,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
             File file = new File(path);
             api.sendMessage(-1L, subject, 3, Base64Util.encodeStream(new FileInputStream(file), file.length()));
         } catch (Exception e) {
-            Log3.logError(api.tag, "sendMessageFromFile", e);
+            AppLog.logError(api.tag, "sendMessageFromFile", e);
         }
     }
 
@@ -1072,7 +1072,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                 return;
             }
         } catch (Exception e) {
-            Log3.logError("WindowManager", "isJobWindowPending", e);
+            AppLog.logError("WindowManager", "isJobWindowPending", e);
         }
         TarisDatabaseHelper database = new TarisDatabaseHelper(windowService);
         JobWindowManager cancelManager = windowService.jobCancelManager;
@@ -1107,7 +1107,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                 }
             }
         } catch (Exception e) {
-            Log3.logError("JobCancelManager", "checkJobCancelsAndCreateWindows", e);
+            AppLog.logError("JobCancelManager", "checkJobCancelsAndCreateWindows", e);
         }
         JobWindowManager dispatchManager = windowService.jobDispatchManager;
         try {
@@ -1141,7 +1141,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                 }
             }
         } catch (Exception e) {
-            Log3.logError("JobDispatchManager", "checkJobDispatchsAndCreateWindows", e);
+            AppLog.logError("JobDispatchManager", "checkJobDispatchsAndCreateWindows", e);
         }
         database.close();
         if (!windowManager.showNextWindow()) {
@@ -1167,7 +1167,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                 callback.invoke();
             }
         } catch (Exception e) {
-            Log3.logError("BaseServiceDialogManager", "setAlertDialogResult", e);
+            AppLog.logError("BaseServiceDialogManager", "setAlertDialogResult", e);
         }
     }
 
@@ -2367,7 +2367,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
             request.addChild(file);
             api.send(request, 30, true);
         } catch (Exception e) {
-            Log3.logError(api.tag, "sendAddFileToJob", e);
+            AppLog.logError(api.tag, "sendAddFileToJob", e);
         }
     }
 
@@ -2389,7 +2389,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                 callback.invoke();
             }
         } catch (Exception e) {
-            Log3.logError("ServiceDialogManager", "cancelProgressDialog", e);
+            AppLog.logError("ServiceDialogManager", "cancelProgressDialog", e);
         }
     }
 

@@ -540,7 +540,7 @@ public final class MultiModeHandler implements ImageReaderHandle, DsaSigner, Rem
             try {
                 ((MobileService) this.payload).unregisterReceiver((ShutdownReceiver) this.target);
             } catch (Exception e) {
-                Log3.logError("ShutdownManager", "release", e);
+                AppLog.logError("ShutdownManager", "release", e);
             }
         }
     }

@@ -598,7 +598,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             // An existing timer is logged, not refused; the new entry takes over its UID.
             if (selectTimer(UID)) {
                 Exception err = new Exception("Timer " + UID + " already exists!");
-                Log3.report("RefreshTextTimerManager", "startCountdown", err,
+                AppLog.report("RefreshTextTimerManager", "startCountdown", err,
                         "TimerObjectID: " + ((TimerEntry) target).objectId
                                 + " NewObjectID: " + objectID
                                 + " Time: " + ((TimerEntry) target).time, true);

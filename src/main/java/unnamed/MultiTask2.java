@@ -145,7 +145,7 @@ public final class MultiTask2 implements Runnable {
                     dnsConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886880, 2131886879));
                     dnsFallbackConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886876, 2131886875));
                 } catch (Exception e) {
-                    Log3.error(serverManager.logTag, "setDNSServerAddress", e);
+                    AppLog.error(serverManager.logTag, "setDNSServerAddress", e);
                 }
                 // Restart and clearSettingTables happen only if the new server differs from the value
                 // stored under that key.
@@ -334,7 +334,7 @@ public final class MultiTask2 implements Runnable {
                     }
                     haleTaximeterBluetoothManager.sendDelayed(paymentPart.append(partialJson).append("],\"extid\":\"").append(jobRecord.id).append("\"}}").toString(), "sendSetTripProperties", commandBytes);
                 } else {
-                    ArrayList messages = Log3.messages;
+                    ArrayList messages = AppLog.messages;
                 }
                 break;
             case 13:
@@ -457,7 +457,7 @@ public final class MultiTask2 implements Runnable {
                     remoteTask.execute();
                     break;
                 } catch (Throwable error) {
-                    Log3.error(tag, "RunOnUIThread - " + taskName, error);
+                    AppLog.error(tag, "RunOnUIThread - " + taskName, error);
                     break;
                 }
             case 23:

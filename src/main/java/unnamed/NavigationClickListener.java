@@ -22,7 +22,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Log3.error("DeferredLifecycleHelper", "Failed to start resolution intent", e);
+            AppLog.error("DeferredLifecycleHelper", "Failed to start resolution intent", e);
         }
     }
 }

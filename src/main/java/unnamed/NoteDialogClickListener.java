@@ -27,7 +27,7 @@ public final class NoteDialogClickListener implements DialogInterface.OnClickLis
             detailLine.rawNote = textString;
             addressSearchFragment.commitAndFinish();
         } catch (Exception e) {
-            Log3.error(addressSearchFragment.tag, "onPositiveClick", e);
+            AppLog.error(addressSearchFragment.tag, "onPositiveClick", e);
         }
     }
 }

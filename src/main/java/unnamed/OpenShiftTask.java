@@ -20,7 +20,7 @@ public final class OpenShiftTask implements Runnable {
 
     @Override
     public void run() {
-        Log3.error("OpenShiftTask", "sendOpenShift",
+        AppLog.error("OpenShiftTask", "sendOpenShift",
                 new UnsupportedOperationException("the Hale open-shift command is not known"));
     }
 }

@@ -71,7 +71,7 @@ public final class PaymentOverviewTask implements Runnable {
                             || ((ILocationService) locationService).isTaximeterIdle()
                             || activity.fare.taximeterFare == -1.0D;
                 } catch (Exception e) {
-                    Log3.error(tag, "getSettings", e);
+                    AppLog.error(tag, "getSettings", e);
                     activity.showDetails = true;
                 }
 

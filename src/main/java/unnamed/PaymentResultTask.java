@@ -169,7 +169,7 @@ public final class PaymentResultTask extends ApiRequest {
                     } catch (Exception e) {
                         // Unparseable JSON or a missing key is logged with the raw body, then
                         // falls through to transaction_error.
-                        Log3.report("PaypalManager", "getResult", e, StringUtils.concat("ResponseString: ", readResponse), true);
+                        AppLog.report("PaypalManager", "getResult", e, StringUtils.concat("ResponseString: ", readResponse), true);
                     }
                 }
                 transactionCallback.updateStatus(Integer.valueOf(R.string.transaction_error), false, false);

@@ -38,7 +38,7 @@ public final class PeriodicRefresher {
                 } catch (InterruptedException e) {
                     running = false;
                 } catch (Exception e) {
-                    Log3.error(tag, "refresh", e);
+                    AppLog.error(tag, "refresh", e);
                 }
             }
         }, tag);

@@ -167,7 +167,7 @@ public final class PermissionRequester
                 permission.contains("WRITE_EXTERNAL_STORAGE")) {
             translation = context.getString(R.string.permission_name_storage);
         } else {
-            Log3.logError("PermissionManager", "getPermissionName",
+            AppLog.logError("PermissionManager", "getPermissionName",
                     new Exception("Unbekannte Permission: " + permission));
         }
         return translation;
@@ -401,14 +401,14 @@ public final class PermissionRequester
                     msgView.setText(displayText);
                 }
             } catch (Exception interruptedException) {
-                Log3.logError("AlertManager", "PermissionManager.showLocationDialog", interruptedException);
+                AppLog.logError("AlertManager", "PermissionManager.showLocationDialog", interruptedException);
 
                 try {
                     // If the dialog cannot be shown, the pending queue is dropped instead of
                     // retrying.
                     this.reset();
                 } catch (Exception interruptedException2) {
-                    Log3.logError("AlertManager", "onNegativeClick (2)", interruptedException2);
+                    AppLog.logError("AlertManager", "onNegativeClick (2)", interruptedException2);
                 }
             }
         }

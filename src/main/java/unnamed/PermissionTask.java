@@ -49,7 +49,7 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
                     } catch (SecurityException e) {
                         PermissionRequester.showPermissionError((ServiceBoundActivity) permissionRequester.owner, e);
                     } catch (Exception e) {
-                        Log3.error("PermissionManager", "startRunnable", e);
+                        AppLog.error("PermissionManager", "startRunnable", e);
                     }
                 }
                 return;
@@ -116,7 +116,7 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
                 permissionRequester.reset();
             }
         } catch (final Exception e) {
-            Log3.error("PermissionManager", "registerForActivityResult", e);
+            AppLog.error("PermissionManager", "registerForActivityResult", e);
         }
     }
 }

@@ -24,7 +24,7 @@ public class PhotoActivityTask implements RemoteTask {
             if (error == null) {
                 StringUtils.runInBackground(new TypedAdapter(19, new PhotoActivityCallback(activity)), activity.logTag, "onImageSaved");
             } else {
-                Log3.error(activity.logTag, "takePhoto", error);
+                AppLog.error(activity.logTag, "takePhoto", error);
                 activity.runOnUiThread(() -> {
                     activity.lifecycleHelper.dismissDialog();
                     AppUtils.showToast(2131886645);

@@ -42,7 +42,7 @@ public final class PrinterAction implements Runnable {
                 printer.closeConnection();
             }
         } catch (Exception e) {
-            Log3.error(printer.tag, "printJob", e);
+            AppLog.error(printer.tag, "printJob", e);
         } finally {
             ((SoundQueue) printer.printQueue.target).release();
         }

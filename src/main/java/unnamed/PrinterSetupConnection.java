@@ -33,7 +33,7 @@ public final class PrinterSetupConnection extends BluetoothConnection {
             this.timer.await();
             this.dialogManager.showMessage(null, this.service.getString(R.string.printer_setup_done));
         } catch (InterruptedException e) {
-            Log3.error(this.name, "setupPrinter", e);
+            AppLog.error(this.name, "setupPrinter", e);
         }
         this.latch.tryReleaseSemaphore();
     }

@@ -68,7 +68,7 @@ public abstract class ProtocolActivity extends BluetoothLayer implements IProtoc
             protocolManager.ChCTRL().SendChannelCLoseAll();
             Thread.sleep(1000);
         } catch (Exception e) {
-            Log3.error(name, "connect", e);
+            AppLog.error(name, "connect", e);
             resetConnection();
             return;
         }

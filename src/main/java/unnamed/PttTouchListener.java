@@ -61,7 +61,7 @@ public final class PttTouchListener extends BaseEquality implements View.OnTouch
             }
           } catch (Exception e) {
             // A failed start returns false, leaving the event unconsumed.
-            Log3.error("PttOnTouchListener", "startRecording", e);
+            AppLog.error("PttOnTouchListener", "startRecording", e);
             return false;
           }
           break;
@@ -77,7 +77,7 @@ public final class PttTouchListener extends BaseEquality implements View.OnTouch
             }
           } catch (Exception e) {
             // Stop failures are only logged; the click is still reported.
-            Log3.error("PttOnTouchListener", "stopRecording", e);
+            AppLog.error("PttOnTouchListener", "stopRecording", e);
           }
           // The release is reported as a click, and its result becomes the return value.
           return v.performClick();

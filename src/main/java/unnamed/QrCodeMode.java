@@ -41,7 +41,7 @@ public final class QrCodeMode implements RemoteTask, LocationTarget {
                 onDone.run();
             }
         } catch (RemoteException e) {
-            Log3.error("QrCodeMode", "onScanResult", e);
+            AppLog.error("QrCodeMode", "onScanResult", e);
         }
     }
 }

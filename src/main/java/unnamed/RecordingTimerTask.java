@@ -44,7 +44,7 @@ public final class RecordingTimerTask extends TimerTask {
         try {
             recorder.stop();
         } catch (Exception e) {
-            Log3.error("AudioManager", "stopRecording", e);
+            AppLog.error("AudioManager", "stopRecording", e);
             return;
         } finally {
             recorder.release();

@@ -10,6 +10,6 @@ public final class RemoteCallErrors {
     }
 
     public static void handle(RemoteException e) {
-        Log3.error("RemoteCall", "transact", e);
+        AppLog.error("RemoteCall", "transact", e);
     }
 }

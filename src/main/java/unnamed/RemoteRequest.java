@@ -90,7 +90,7 @@ public final class RemoteRequest extends ApiRequest {
                         licenseCallback.handle(jSONObject.optString("licenseSummary"), jSONObject.optString("signature"), jSONObject.optInt("signatureFormat"));
                         return;
                     } catch (Exception e) {
-                        Log3.report("HaleLicenseManager", "getLicense", e, StringUtils.concat("ResponseString: ", response), true);
+                        AppLog.report("HaleLicenseManager", "getLicense", e, StringUtils.concat("ResponseString: ", response), true);
                     }
                 }
                 // Reached when the request failed or the body was not valid JSON, so the callback
@@ -109,7 +109,7 @@ public final class RemoteRequest extends ApiRequest {
                         tokenCallback.apply(Boolean.TRUE, new JSONObject(response).optString("access_token"));
                         return;
                     } catch (Exception e) {
-                        Log3.report("HaleLicenseManager", "getToken", e, StringUtils.concat("ResponseString: ", response), true);
+                        AppLog.report("HaleLicenseManager", "getToken", e, StringUtils.concat("ResponseString: ", response), true);
                     }
                 }
                 // Same rule as the license case: failure or an unparsable body gives false and a
@@ -162,7 +162,7 @@ public final class RemoteRequest extends ApiRequest {
                 try {
                     paymentCallback.apply(new JSONObject(response));
                 } catch (Exception e) {
-                    Log3.report("TaxiDeutschlandManager", this.methodName, e, StringUtils.concat("ResponseString: ", response), true);
+                    AppLog.report("TaxiDeutschlandManager", this.methodName, e, StringUtils.concat("ResponseString: ", response), true);
                     paymentCallback.apply(null);
                 }
                 return;

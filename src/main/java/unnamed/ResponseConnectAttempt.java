@@ -41,14 +41,14 @@ public final class ResponseConnectAttempt extends ConnectAttempt {
             }
             return true;
         } catch (IOException e) {
-            Log3.error("DeviceConnector", "ResponseConnectAttempt", e);
+            AppLog.error("DeviceConnector", "ResponseConnectAttempt", e);
             return connector.connected;
         } finally {
             if (socket != null) {
                 try {
                     socket.close();
                 } catch (IOException e) {
-                    Log3.error("DeviceConnector", "close", e);
+                    AppLog.error("DeviceConnector", "close", e);
                 }
             }
         }

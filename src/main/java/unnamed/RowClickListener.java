@@ -30,7 +30,7 @@ public final class RowClickListener implements View.OnClickListener {
             action.execute();
         } catch (Exception e) {
             activity.isLoaded = false;
-            Log3.error(activity.logTag, "onRowClick", e);
+            AppLog.error(activity.logTag, "onRowClick", e);
         }
     }
 }

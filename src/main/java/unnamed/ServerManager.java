@@ -103,7 +103,7 @@ public final class ServerManager {
       PermissionRequester.showPermissionError(AppContext.instance.context, e);
     }
     catch (Exception e) {
-      Log3.error(this.logTag, "getPhoneNumber", e);
+      AppLog.error(this.logTag, "getPhoneNumber", e);
       line1Number = "";
     }
 

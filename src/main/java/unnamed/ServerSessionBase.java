@@ -99,7 +99,7 @@ public abstract class ServerSessionBase {
             this.active = true;
             return true;
         } catch (Exception e) {
-            Log3.logException(this.tag, "connect", e);
+            AppLog.logException(this.tag, "connect", e);
             return false;
         }
     }
@@ -111,7 +111,7 @@ public abstract class ServerSessionBase {
             try {
                 s.close();
             } catch (Exception e) {
-                Log3.logException(this.tag, "disconnect", e);
+                AppLog.logException(this.tag, "disconnect", e);
             }
         }
     }
@@ -271,7 +271,7 @@ public abstract class ServerSessionBase {
             }
             return root;
         } catch (Exception e) {
-            Log3.logException(this.tag, "parseRequest", e);
+            AppLog.logException(this.tag, "parseRequest", e);
             return null;
         }
     }

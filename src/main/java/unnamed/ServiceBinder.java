@@ -41,7 +41,7 @@ public final class ServiceBinder implements ServiceConnection {
 								serviceBoundActivity.onServiceReady();
 							}
 						} catch (Exception e) {
-							Log3.error(serviceBoundActivity.logTag, "onServiceConnected", e);
+							AppLog.error(serviceBoundActivity.logTag, "onServiceConnected", e);
 						}
 					}
 				}
@@ -75,7 +75,7 @@ public final class ServiceBinder implements ServiceConnection {
 						HubCallback callback = new HubCallback(this);
 						hub.connect(sessionId, logTag, callback);
 					} catch (Exception e2) {
-						Log3.error(logTag, "onServiceConnected", e2);
+						AppLog.error(logTag, "onServiceConnected", e2);
 					}
 					taximeterTseClient.connectLatch.release();
 				}

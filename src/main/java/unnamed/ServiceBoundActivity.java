@@ -227,7 +227,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
                 this.listenerId = null;
             }
         } catch (Exception ex) {
-            Log3.logError(this.logTag, "removeServiceListener", ex);
+            AppLog.logError(this.logTag, "removeServiceListener", ex);
         }
 
     }
@@ -244,10 +244,10 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
             // A missing activity is logged only when isUnresolvable returns true. Other
             // failures become warnings naming the target class. Neither failure is rethrown.
             if (FieldModulus.isUnresolvable(this, intent))
-                Log3.logError(tag, "startActivity (1)", ex);
+                AppLog.logError(tag, "startActivity (1)", ex);
         } catch (Exception ex) {
             String className = intent.getComponent() == null ? "null" : intent.getComponent().getClassName();
-            Log3.report(tag, "startActivity (2)", ex, className, true);
+            AppLog.report(tag, "startActivity (2)", ex, className, true);
         }
     }
 

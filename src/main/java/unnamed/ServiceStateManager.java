@@ -316,7 +316,7 @@ public final class ServiceStateManager {
                 ((AlertDialog) this.dialog).show();
             }
         } catch (Exception e) {
-            Log3.error("ProgressManager", "showDialog", e);
+            AppLog.error("ProgressManager", "showDialog", e);
         }
     }
 
@@ -399,7 +399,7 @@ public final class ServiceStateManager {
                 createDialog(true);
             }
         } catch (Exception e) {
-            Log3.error("ProgressManager", "createDialogOnResume", e);
+            AppLog.error("ProgressManager", "createDialogOnResume", e);
         }
     }
 
@@ -429,7 +429,7 @@ public final class ServiceStateManager {
                 ((AlertDialog) this.dialog).show();
             }
         } catch (Exception e) {
-            Log3.error("ProgressManager", "showDialogOnServiceCallback", e);
+            AppLog.error("ProgressManager", "showDialogOnServiceCallback", e);
         }
     }
 
@@ -455,7 +455,7 @@ public final class ServiceStateManager {
                 }
                 this.attached = false;
             } catch (SecurityException e) {
-                Log3.error("NotificationManager", "startForeground", e);
+                AppLog.error("NotificationManager", "startForeground", e);
             }
         }
     }

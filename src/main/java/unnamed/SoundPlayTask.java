@@ -45,7 +45,7 @@ public final class SoundPlayTask implements Runnable {
             // Even when the file is missing, the completion step still runs and deletes it.
             onFinished.run();
          } catch (Exception e) {
-            Log3.error("AudioManager", "playFile", e);
+            AppLog.error("AudioManager", "playFile", e);
             onFinished.run();
          }
          return;

@@ -129,7 +129,7 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                         }
                     });
                 } catch (android.os.RemoteException e) {
-                    Log3.error(fragment.tag, "showTaximeterShift", e);
+                    AppLog.error(fragment.tag, "showTaximeterShift", e);
                 }
                 return;
             }
@@ -142,7 +142,7 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                         activity.lifecycleHelper.dismissDialog();
                     }
                 } catch (android.os.RemoteException e) {
-                    Log3.error(activity.logTag, "sendGetTaximeterShift", e);
+                    AppLog.error(activity.logTag, "sendGetTaximeterShift", e);
                 }
                 return;
             }
@@ -155,7 +155,7 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                         activity.lifecycleHelper.dismissDialog();
                     }
                 } catch (android.os.RemoteException e) {
-                    Log3.error(activity.logTag, "sendGetShift", e);
+                    AppLog.error(activity.logTag, "sendGetShift", e);
                 }
                 return;
             }
@@ -207,7 +207,7 @@ public class SoundQueue implements RemoteTask, FutureCallback {
                 try {
                     activity.lastSpeed = ((ILocationService) activity.serviceBinder).getSpeedometerValue();
                 } catch (android.os.RemoteException e) {
-                    Log3.error(activity.logTag, "getSpeedometerValue", e);
+                    AppLog.error(activity.logTag, "getSpeedometerValue", e);
                 }
                 activity.runOnUiThread(() -> activity.speedInput.setHint(String.format(java.util.Locale.GERMAN, "%.1f", activity.lastSpeed)));
                 return;

@@ -94,7 +94,7 @@ public class StringUtils {
         try {
             task.execute();
         } catch (Exception e) {
-            Log3.error(tag, method, e);
+            AppLog.error(tag, method, e);
         }
     }
 

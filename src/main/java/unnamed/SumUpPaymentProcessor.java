@@ -74,7 +74,7 @@ public final class SumUpPaymentProcessor extends PackageInstallChecker {
             activity.launchForResult(new Intent("android.intent.action.VIEW", Uri.parse("sumupmerchant://pay/1.0?affiliate-key=YOUR_AFFILIATE_KEY&app-id=" + activity.getString(2131886996) + "&amount=" + fare + "&total=" + fare + "&currency=" + this.currency + "&title=" + activity.getString(2131886997) + amount + "&receipt-mobilephone=&receipt-email=&foreign-tx-id=" + service.createRequestId(amount) + "&callback=mycallbackscheme://result")), new ApiRequestFactory(21, this));
          } catch (Exception e) {
             // A failed launch is logged and not rethrown.
-            Log3.error(this.className, "startSumUp", e);
+            AppLog.error(this.className, "startSumUp", e);
          }
       }
 

@@ -75,7 +75,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
    */
   public static void checkNotUiThread() {
     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-      Log3.log("DbUtils", "checkForUIThread", new Exception("Database access from UI-Thread!"));
+      AppLog.log("DbUtils", "checkForUIThread", new Exception("Database access from UI-Thread!"));
     }
     lifecycle.acquire();
   }
@@ -279,7 +279,7 @@ public class TarisDatabaseHelper extends android.database.sqlite.SQLiteOpenHelpe
       }
       catch (Exception ex) {
         String errorMessage = new StringBuilder().append("Message: ").append(message2.message).append(" ShiftID: ").append(message2.shiftId).toString();
-        Log3.report("DbUtils", "add", (Throwable) ex, errorMessage, true);
+        AppLog.report("DbUtils", "add", (Throwable) ex, errorMessage, true);
       }
     }
 

@@ -70,6 +70,6 @@ public class TaskBase extends ChannelHandler {
 
     @Override
     public void onDataReceived(BluetoothMessage message) {
-        Log3.report(this.logTag, "messageRead", new Exception("SUE frame not read"), new String(message.data), false);
+        AppLog.report(this.logTag, "messageRead", new Exception("SUE frame not read"), new String(message.data), false);
     }
 }

@@ -84,16 +84,16 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     // A missing activity is logged only when FieldModulus.isUnresolvable reports
                     // the intent; otherwise it is dropped silently.
                     if (FieldModulus.isUnresolvable(activity, intent)) {
-                        Log3.error("ActivityResultManager", "launch (1)", notFound);
+                        AppLog.error("ActivityResultManager", "launch (1)", notFound);
                         return;
                     }
                     return;
                 } catch (IllegalStateException illegal) {
-                    Log3.report("ActivityResultManager", "launch (3)", illegal, "Flags: " + activity.getIntent().getFlags(), true);
+                    AppLog.report("ActivityResultManager", "launch (3)", illegal, "Flags: " + activity.getIntent().getFlags(), true);
                     activity.startLauncher();
                     return;
                 } catch (Exception ex) {
-                    Log3.error("ActivityResultManager", "launch (2)", ex);
+                    AppLog.error("ActivityResultManager", "launch (2)", ex);
                     return;
                 }
             }
@@ -123,12 +123,12 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     layer.socket = layer.createSocket(device);
                 } catch (InvocationTargetException invocationTargetException) {
                     if (invocationTargetException.getCause() == null || !invocationTargetException.getCause().getClass().getName().contains("IOException")) {
-                        Log3.error(layer.name, "connect (1)", invocationTargetException);
+                        AppLog.error(layer.name, "connect (1)", invocationTargetException);
                     }
                     layer.socket = null;
                 } catch (IOException ignored) {
                 } catch (Exception exception) {
-                    Log3.error(layer.name, "connect (2)", exception);
+                    AppLog.error(layer.name, "connect (2)", exception);
                     layer.socket = null;
                 }
                 // A break out of this labeled block skips the connected setup. Any exception
@@ -254,7 +254,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                         }
                         return;
                     } catch (Exception ex) {
-                        Log3.error("BaseMessageManager", "messageResponse", ex);
+                        AppLog.error("BaseMessageManager", "messageResponse", ex);
                         return;
                     }
                 } else {
@@ -413,7 +413,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
             // exception returns false, which makes the preference reject the change.
             return ((Boolean) function.applyRemote((Boolean) newValue)).booleanValue();
         } catch (Exception ex) {
-            Log3.error(fragment.tag, "setOnCheckBoxPreferenceChangeListener", ex);
+            AppLog.error(fragment.tag, "setOnCheckBoxPreferenceChangeListener", ex);
             return false;
         }
     }
@@ -467,7 +467,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     task.execute();
                     return true;
                 } catch (Exception ex) {
-                    Log3.error(fragment.tag, "setOnPreferenceClickListener", ex);
+                    AppLog.error(fragment.tag, "setOnPreferenceClickListener", ex);
                     return true;
                 }
             }

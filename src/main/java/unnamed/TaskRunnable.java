@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                         driverApplication.addCheckItem(2131886532, driverApplication.getIconResId(30), 30, true);
                     }
                 } catch (Exception e) {
-                    Log3.error(driverApplication.className, "addMenuEntries", e);
+                    AppLog.error(driverApplication.className, "addMenuEntries", e);
                 }
                 // Visible when any of these settings is on; the camera-based setting counts only
                 // on a device that reports some camera.

@@ -383,7 +383,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                 if (parent.serviceBinder != null && header.resultCode == Activity.RESULT_OK) {
                     Intent resultData = header.data;
                     if (resultData == null) {
-                        Log3.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
+                        AppLog.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
                         parent.loadingDialogManager.showStringResource(2131886557, null);
                     } else {
                         // A missing status extra reads as 3, so only an explicit 0 continues the
@@ -396,7 +396,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                             parent.loadingDialogManager.showAlertWithOk(eventName, null);
                             // A plain TRANSACTION_FAILED is shown to the user but not reported.
                             if (!"TRANSACTION_FAILED".equals(eventName)) {
-                                Log3.report(tag, "onActivityResult (2)", new Exception("Die Transaktion wurden gestoppt."), "transactionResult: " + status + "; transactionTextResult: " + eventName, true);
+                                AppLog.report(tag, "onActivityResult (2)", new Exception("Die Transaktion wurden gestoppt."), "transactionResult: " + status + "; transactionTextResult: " + eventName, true);
                             }
                         }
                     }

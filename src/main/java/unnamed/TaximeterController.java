@@ -63,7 +63,7 @@ public final class TaximeterController {
         if (gardaria.equals(strArray[1])) {
             // SmartBox needs API 25; an older device logs and reports failure.
             if (Build.VERSION.SDK_INT < 25) {
-                Log3.error("TaximeterManager", "failedCreateTaximeterManager", new Exception(
+                AppLog.error("TaximeterManager", "failedCreateTaximeterManager", new Exception(
                         "Die SmartBox ist aktiviert, aber die AndroidVersion unterst\u00fctzt das SDK nicht."));
                 return true;
             }

@@ -169,7 +169,7 @@ public class TaximeterEvent extends DbRecord {
 						detailText = "\n\n" + ignored.getMessage();
 					}
 				}
-				Log3.report(tableName, "getJsonData",
+				AppLog.report(tableName, "getJsonData",
 							 new Exception("TaximeterEvent ist ungültig"),
 							 AppUtils.toJson(output) + "\n\nThread: " + Thread.currentThread().getName() + detailText, true);
 			} catch (Exception ignored) {

@@ -28,7 +28,7 @@ public final class TaximeterHubLauncher implements LocationTarget, RemoteTask {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
-            Log3.error("AppManager", "startLauncher", e);
+            AppLog.error("AppManager", "startLauncher", e);
             AppUtils.showToastText(activity.getString(R.string.msg_no_app_found_2, activity.getString(R.string.app_name_taximeter_hub)));
         }
     }

@@ -145,7 +145,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
             }
         } catch (Exception e) {
             String receivedData = Arrays.toString(message.data)+"\n"+new String(buffer.array());
-            Log3.report(logTag, "messageRead", e, receivedData, true);
+            AppLog.report(logTag, "messageRead", e, receivedData, true);
             buffer.position(0);
         }
     }
@@ -194,7 +194,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
             try {
                 applyJsonTrip(new JSONObject(trip.substring(start, end)));
             } catch(Exception e) {
-                Log3.error(logTag, "setJsonTrip", e);
+                AppLog.error(logTag, "setJsonTrip", e);
             }
         }
         // Text without "trip" is still discarded by this reset.

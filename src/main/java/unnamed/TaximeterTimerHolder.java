@@ -86,7 +86,7 @@ public final class TaximeterTimerHolder extends ComTaxQueueManager implements IL
             this.taximeterManager = taximeter;
             return false;
         } catch (Exception e) {
-            Log3.error(TAG, "connect", e);
+            AppLog.error(TAG, "connect", e);
             return true;
         }
     }
@@ -110,7 +110,7 @@ public final class TaximeterTimerHolder extends ComTaxQueueManager implements IL
             this.taximeterManager = register(new TaximeterManager(channel));
             return false;
         } catch (Exception e) {
-            Log3.error(TAG, "start", e);
+            AppLog.error(TAG, "start", e);
             return true;
         }
     }

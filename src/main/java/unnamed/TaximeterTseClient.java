@@ -48,7 +48,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
             HubBinderSource hubBinderSource = this.tseHandle;
             return hubBinderSource != null ? remoteFunction.applyRemote(hubBinderSource) : fallback;
         } catch (Exception e) {
-            Log3.report(this.logTag, methodName, e, "TARIS-TSE Version: " + this.tseVersion, true);
+            AppLog.report(this.logTag, methodName, e, "TARIS-TSE Version: " + this.tseVersion, true);
             return fallback;
         }
     }
@@ -63,7 +63,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
                 parcelAction.invokeCommand(hubBinderSource);
             }
         } catch (Exception e) {
-            Log3.report(this.logTag, methodName, e, "TARIS-TSE Version: " + this.tseVersion, true);
+            AppLog.report(this.logTag, methodName, e, "TARIS-TSE Version: " + this.tseVersion, true);
         }
     }
 
@@ -236,7 +236,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
     @Override
     public final void proceedOpenShift(long shiftNumber, long driverId, Date date) {
         // Only logs an exception and otherwise does nothing.
-        Log3.logException(this.logTag, "proceedOpenShift", new Exception("Sollte nicht mehr aufgerunfen werden. Wenn ja, an Jonas weiterleiten."));
+        AppLog.logException(this.logTag, "proceedOpenShift", new Exception("Sollte nicht mehr aufgerunfen werden. Wenn ja, an Jonas weiterleiten."));
     }
 
     @Override
@@ -292,7 +292,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
                 // applied to a later event.
                 this.pendingTrip = null;
             } catch (Exception e) {
-                Log3.logException(this.logTag, "updateTaximeterEventWithVats", e);
+                AppLog.logException(this.logTag, "updateTaximeterEventWithVats", e);
             }
         }
         return taximeterEvent;

@@ -190,7 +190,7 @@ public class TestTaxameterManager extends ConnectionListener {
     }
 
     public void displayMessage(String s) {
-        Log3.entries.size();
+        AppLog.entries.size();
     }
 
     public void displayExtendedStatus(ExtendedStatusEvent event) {

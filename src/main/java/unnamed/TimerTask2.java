@@ -88,7 +88,7 @@ public final class TimerTask2 extends TimerTask {
                     }
                 } catch (Exception exception) {
                     // Any failure while working out the course falls back to "0".
-                    Log3.error(serverSync.tag, "getBearing", exception);
+                    AppLog.error(serverSync.tag, "getBearing", exception);
                     courseText = "0";
                 }
                 inner.addString("Course", courseText);
@@ -116,7 +116,7 @@ public final class TimerTask2 extends TimerTask {
                 try {
                     connectionListener.reconnect();
                 } catch (Exception e) {
-                    Log3.error(connectionListener.logTag, "startReconnectTask", e);
+                    AppLog.error(connectionListener.logTag, "startReconnectTask", e);
                 }
                 break;
             }
@@ -140,7 +140,7 @@ public final class TimerTask2 extends TimerTask {
                         taskBase.haleState = 2;
                     }
                 } catch (Exception e) {
-                    Log3.error(taskBase.logTag, "getHaleTimerTask", e);
+                    AppLog.error(taskBase.logTag, "getHaleTimerTask", e);
                 }
                 break;
             }
@@ -159,7 +159,7 @@ public final class TimerTask2 extends TimerTask {
                         }
                     }
                 } catch (Exception e) {
-                    Log3.error(taximeterSession.logTag, "getHaleTimerTask", e);
+                    AppLog.error(taximeterSession.logTag, "getHaleTimerTask", e);
                 }
                 break;
             }

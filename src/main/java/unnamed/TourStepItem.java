@@ -58,7 +58,7 @@ public final class TourStepItem extends BaseFragment {
             try {
                 locationService.closePackagePriceTrip(job.id);
             } catch (Exception e) {
-                Log3.error(tag, "setState", e);
+                AppLog.error(tag, "setState", e);
             }
             final Context context = stateManager.context;
             final AppConfig jobConfig = AppContext.instance.appConfig;

@@ -305,7 +305,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                             PhotoActivity.writeGpsExif(exifWriter, location);
                         }
                     } catch (Exception e) {
-                        Log3.warn(photoActivity.logTag, "saveLocationMetadata", e);
+                        AppLog.warn(photoActivity.logTag, "saveLocationMetadata", e);
                     }
                 }
                 // The Exif reader was opened on the path before the JPEG was rewritten, and this

@@ -52,7 +52,7 @@ public final class ViewUtils {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Log3.error("ViewUtils", "startActivity", e);
+            AppLog.error("ViewUtils", "startActivity", e);
         }
     }
 

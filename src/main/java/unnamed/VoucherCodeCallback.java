@@ -19,7 +19,7 @@ public final class VoucherCodeCallback implements ResultConsumer2, RemoteFunctio
         DBVoucherActivity dBVoucherActivity = this.activity;
         // A missing marker is logged and the activity stays open. True is returned either way.
         if (indexOf == -1) {
-            Log3.report(dBVoucherActivity.logTag, "startScan", new Exception("Der Abrufcode fehlt!"), text, true);
+            AppLog.report(dBVoucherActivity.logTag, "startScan", new Exception("Der Abrufcode fehlt!"), text, true);
         } else {
             // 10 is the length of "abrufcode=". Everything after the marker, up to the end of the
             // text, becomes the code: "x?abrufcode=AB12" gives "AB12".
@@ -46,7 +46,7 @@ public final class VoucherCodeCallback implements ResultConsumer2, RemoteFunctio
             }
             dBVoucherActivity.finish();
         } catch (Exception e) {
-            Log3.logError("DBVoucerActivity", "EnterRetrievalCodeButton", e);
+            AppLog.logError("DBVoucerActivity", "EnterRetrievalCodeButton", e);
         }
     }
 }

@@ -71,7 +71,7 @@ public class WirelessStateManager {
             attendanceProcessor.apply(StringUtils.bytesToString(idBytes));
         }
         catch(Exception e) {
-            Log3.error("NFCManager", "onNewIntent", e);
+            AppLog.error("NFCManager", "onNewIntent", e);
         }
     }
 
@@ -113,7 +113,7 @@ public class WirelessStateManager {
                 ((MobileService)this.context).unregisterReceiver(((NfcStateReceiver)this.nfcAdapter));
             }
             catch(Exception e) {
-                Log3.error("BluetoothStateManager", "stop", e);
+                AppLog.error("BluetoothStateManager", "stop", e);
             }
         }
     }

@@ -38,7 +38,7 @@ import unnamed.HaleTaxameterPrintManager;
 import unnamed.HaleTmsPrintManager;
 import unnamed.JobStateManager;
 import unnamed.JobWindowController;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.LoginController;
 import unnamed.LogoutManager;
 import unnamed.MobileServiceBinder;
@@ -160,7 +160,7 @@ public class MobileService extends Service {
             // by "isFirstTry: " and the flag.
             String name = component == null ? "null" : component.getShortClassName() + "isFirstTry: " + isFirstTry;
 
-            Log3.report(tag, "startActivity", e, name, true);
+            AppLog.report(tag, "startActivity", e, name, true);
         }
     }
 

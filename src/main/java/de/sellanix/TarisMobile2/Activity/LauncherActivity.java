@@ -9,7 +9,7 @@ import de.sellanix.TarisMobile2.R;
 
 import unnamed.AppConfig;
 import unnamed.AppContext;
-import unnamed.Log3;
+import unnamed.AppLog;
 
 /**
  * The app's entry: starts the service and opens the start screen that the settings select. The
@@ -46,7 +46,7 @@ public class LauncherActivity extends Activity {
                     && settings.getString(2131886940, 2131886939).equals(activity.getString(2131887060));
             activity.startActivity(new Intent().setClassName(activity, meterLogin ? METER_LOGIN_STARTSCREEN : taximeter ? TAXIMETER_STARTSCREEN : STARTSCREEN));
         } catch (Exception e) {
-            Log3.error(String.valueOf(tag), "launch", e);
+            AppLog.error(String.valueOf(tag), "launch", e);
         }
         if (finish) {
             activity.finish();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.CrashHandler;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MenuEntry;
 import unnamed.MultiRoleHolder;
 import unnamed.R;
@@ -43,7 +43,7 @@ public class DriverApplication extends Application {
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Log3.error(className, "onCreate", e);
+            AppLog.error(className, "onCreate", e);
         }
         AppContext.instance = new AppContext(this, settings);
         stateManager = new MultiRoleHolder(this);

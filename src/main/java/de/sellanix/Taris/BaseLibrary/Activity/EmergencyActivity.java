@@ -14,7 +14,7 @@ import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.ClickDispatcher;
 import unnamed.DrawerMenuActivity;
 import unnamed.GpsPositionRecord;
-import unnamed.Log3;
+import unnamed.AppLog;
 
 /**
  * Shows an emergency report taken from the intent extras: the position, the time of the position,
@@ -42,7 +42,7 @@ public class EmergencyActivity extends DrawerMenuActivity {
                     return displayDateFormat.format(date);
                 }
             } catch (Exception e) {
-                Log3.error(logTag, "getDateString", e);
+                AppLog.error(logTag, "getDateString", e);
             }
         }
 

@@ -17,7 +17,7 @@ import unnamed.ClickDispatcher;
 import unnamed.ClickListener;
 import unnamed.CoDriverItem;
 import unnamed.DrawerMenuActivity;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MessageActionListener;
 
 /**
@@ -92,7 +92,7 @@ public class MessageActivity extends DrawerMenuActivity {
             var message = "userName: " + userName + " date: " + date
                     + " fileData: " + fileData;
 
-            Log3.report(logTag, "onCreate", e, message, true);
+            AppLog.report(logTag, "onCreate", e, message, true);
 
             finish();
         }

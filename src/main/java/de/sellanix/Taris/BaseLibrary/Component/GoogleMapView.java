@@ -37,7 +37,7 @@ import unnamed.Curve25519Utils;
 import unnamed.GpsPositionRecord;
 import unnamed.LifecycleAction;
 import unnamed.MapBitmapDescriptor;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MapViewDelegate;
 import unnamed.MarkerOptions;
 import unnamed.MultiTypeFactory;
@@ -137,7 +137,7 @@ public class GoogleMapView extends FrameLayout {
 			markerOptions.anchorV = anchorV;
 
 		} catch (Exception e) {
-			Log3.error("GoogleMapView", "getMarkerOptions", e);
+			AppLog.error("GoogleMapView", "getMarkerOptions", e);
 			markerOptions = null;
 		}
 		bitmap.recycle();

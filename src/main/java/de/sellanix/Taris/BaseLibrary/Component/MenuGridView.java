@@ -11,7 +11,7 @@ import android.widget.GridView;
 import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.AppConfig;
 import unnamed.AppContext;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.ServiceBoundActivity;
 
 /**

@@ -17,7 +17,7 @@ import unnamed.AddStepClickListener;
 import unnamed.AppUtils;
 import unnamed.DetailLine;
 import unnamed.EventSource;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.StepClickListener;
 import unnamed.StepLongClickListener;
 import unnamed.StepView;
@@ -84,7 +84,7 @@ public class StepsLayout extends LinearLayout {
             return AppUtils.toJson(es);
         }
         catch (UnsupportedEncodingException ex) {
-            Log3.error("StepsLayout", "getJsonString", ex);
+            AppLog.error("StepsLayout", "getJsonString", ex);
             return "";
         }
     }

@@ -6,7 +6,7 @@ import unnamed.AppAlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
 import unnamed.DialogButtonListener;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.RemoteTask;
 import unnamed.ServiceBoundActivity;
 import unnamed.StringUtils;
@@ -32,7 +32,7 @@ public final class AlertManager {
             try {
                 task.execute();
             } catch (Exception ex) {
-                Log3.error("AlertManager", source, ex);
+                AppLog.error("AlertManager", source, ex);
             }
         }
     }
@@ -78,7 +78,7 @@ public final class AlertManager {
             catch (Exception ex) {
                 // If show throws, cancelCallback still runs, so the caller is not left waiting for
                 // a button press.
-                Log3.error("AlertManager", title, ex);
+                AppLog.error("AlertManager", title, ex);
                 invokeCallback(cancelCallback, "onNegativeClick (2)");
             }
         }

@@ -21,7 +21,7 @@ import unnamed.AppContext;
 import unnamed.DerInputStream;
 import unnamed.FileComparator;
 import unnamed.FileCopy;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.LogFileFilter;
 import unnamed.NamedRecord;
 import unnamed.SoapRequest;
@@ -74,13 +74,13 @@ public class LogWebserviceWorker extends Worker {
                     try {
                         String filePath = file.getAbsolutePath();
                         File logFile = new File(filePath);
-                        // Read and cut under the log's lock (Log3.history): a line the log
+                        // Read and cut under the log's lock (AppLog.history): a line the log
                         // appends during the upload stays in the file for the next run.
-                        synchronized (Log3.history) {
+                        synchronized (AppLog.history) {
                             text = FileCopy.readAll(new FileInputStream(logFile), logFile.length());
                         }
                         if (sendLog(logMessage, request, transport, text)) {
-                            synchronized (Log3.history) {
+                            synchronized (AppLog.history) {
                                 String now = FileCopy.readAll(new FileInputStream(logFile), logFile.length());
                                 if (now.length() > text.length()) {
                                     Files.write(logFile.toPath(), now.substring(text.length()).getBytes(StandardCharsets.UTF_8));
@@ -90,14 +90,14 @@ public class LogWebserviceWorker extends Worker {
                             }
                         }
                     } catch (Exception ex2) {
-                        Log3.error(logTag, "sendLogs (2)", ex2);
+                        AppLog.error(logTag, "sendLogs (2)", ex2);
                     }
                 }
             }
             // Per-file failures still yield success. Only errors outside the loop return failure.
             return Result.success();
         } catch (Exception ex1) {
-            Log3.error(logTag, "sendLogs (1)", ex1);
+            AppLog.error(logTag, "sendLogs (1)", ex1);
             return Result.failure();
         }
     }

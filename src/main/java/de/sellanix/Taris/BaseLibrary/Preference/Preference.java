@@ -11,7 +11,7 @@ import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.ApiRequestFactory;
 import unnamed.AppContext;
 import unnamed.AppConfig;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.StringUtils;
 
 /**
@@ -46,7 +46,7 @@ public class Preference extends androidx.preference.Preference
       }
     }
     catch(Exception e) {
-      Log3.error("Preference","showSettingAsSummaryIfNotEmpty",e);
+      AppLog.error("Preference","showSettingAsSummaryIfNotEmpty",e);
     }
   }
 

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import unnamed.BaseTitledActivity;
 import unnamed.CabCashPaymentManager;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MultiModeHandler2;
 import unnamed.MultiRoleHandler;
 import unnamed.PackageInstallChecker;
@@ -69,7 +69,7 @@ public class CabCashActivity extends BaseTitledActivity
       }
     }
     catch(Exception e) {
-      Log3.error(className,"onServiceConnected (1)",e);
+      AppLog.error(className,"onServiceConnected (1)",e);
     }
     // Reached when the type is missing, the package is absent or the block above threw. Resets the
     // service if one is bound and closes.
@@ -79,7 +79,7 @@ public class CabCashActivity extends BaseTitledActivity
       finish();
     }
     catch(Exception e) {
-      Log3.error(className,"onServiceConnected (2)",e);
+      AppLog.error(className,"onServiceConnected (2)",e);
     }
   }
 

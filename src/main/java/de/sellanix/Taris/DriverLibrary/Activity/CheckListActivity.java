@@ -28,7 +28,7 @@ import unnamed.EventSource;
 import unnamed.ILocationService;
 import unnamed.ItemClickHandler;
 import unnamed.ItemOwner;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MultiModeHandler2;
 import unnamed.RadioItemChangeListener;
 import unnamed.SeekBarItemListener;
@@ -185,7 +185,7 @@ public class CheckListActivity extends BaseTitledActivity
           ((ILocationService) serviceBinder).callbackToSecondLastListener();
         }
         catch(Exception e) {
-          Log3.error(logTag, "onPause", e);
+          AppLog.error(logTag, "onPause", e);
         }
     }
     finish();
@@ -231,7 +231,7 @@ public class CheckListActivity extends BaseTitledActivity
       checklist.children.put(fieldName,new EventSource(fieldName,value));
     }
     catch(Exception e) {
-      Log3.error(logTag,after,e);
+      AppLog.error(logTag,after,e);
     }
     findViewById(R.id.mainfragment).setVisibility(View.GONE);
     setActionBarTitle(checkListName);

@@ -15,7 +15,7 @@ import unnamed.EventSource;
 import unnamed.ILocationService;
 import unnamed.JobItemAdapter;
 import unnamed.ListPageFragment;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.StringUtils;
 import unnamed.TypedAdapter;
 
@@ -56,7 +56,7 @@ public class JobPoolActivity extends FragmentHostActivity {
                 result = dateFormat.format(date);
             } catch (Exception e) {
                 // The error is logged, not thrown. The caller then omits the date filter.
-                Log3.logError(logTag, "getDate", e);
+                AppLog.logError(logTag, "getDate", e);
             }
         }
         return result;
@@ -129,7 +129,7 @@ public class JobPoolActivity extends FragmentHostActivity {
         try {
             str = AppUtils.toJson(filters);
         }catch (UnsupportedEncodingException e) {
-            Log3.logError("JobFilterManager", "toString", e);
+            AppLog.logError("JobFilterManager", "toString", e);
             // On a serialization failure the request is still sent, with an empty filter string.
             str = "";
         }

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import unnamed.AppUtils;
 import unnamed.EventSource;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.StringUtils;
 
 /**
@@ -67,7 +67,7 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
             }
             filterText = AppUtils.toJson(filters);
         } catch (UnsupportedEncodingException ex) {
-            Log3.error("JobFilterManager", "toString", ex);
+            AppLog.error("JobFilterManager", "toString", ex);
             // A failed serialization still notifies, with an empty filter text.
             filterText = "";
         }

@@ -9,7 +9,7 @@ import unnamed.JobFinishingStepActivity;
 import unnamed.ClickAction;
 import unnamed.ClickListener;
 import unnamed.JobDetail;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.StringUtils;
 
 /**
@@ -87,7 +87,7 @@ public class SignActivity extends JobFinishingStepActivity {
             catch(Exception e) {
                 // If the detail screen fails to start, the error is logged and the signature
                 // screen stays open.
-                Log3.logError(this.logTag, "onMenuItemClicked", e);
+                AppLog.logError(this.logTag, "onMenuItemClicked", e);
                 return;
             }
         }

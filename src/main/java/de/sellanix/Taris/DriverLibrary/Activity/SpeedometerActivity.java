@@ -10,7 +10,7 @@ import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.BaseTitledActivity;
 import unnamed.DecimalInputFilter;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.SoundQueue;
 import unnamed.SpeedometerTask;
 import unnamed.StringUtils;
@@ -44,7 +44,7 @@ public class SpeedometerActivity extends BaseTitledActivity {
                     ((ILocationService) service).callbackToSecondLastListener();
                 }
                 catch(Exception e) {
-                    Log3.logError(this.logTag, "onPause", e);
+                    AppLog.logError(this.logTag, "onPause", e);
                 }
             }
         }

@@ -15,7 +15,7 @@ import unnamed.ClassNames;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.JobStateManager;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MessageFormatter;
 import unnamed.PaymentResultCallback;
 import unnamed.PaymentTransaction;
@@ -131,7 +131,7 @@ public class TaxiDeutschlandActivity extends JobFinishingStepActivity {
             return;
         }
         catch (Exception e) {
-            Log3.logError(this.logTag, "onServiceConnected", e);
+            AppLog.logError(this.logTag, "onServiceConnected", e);
             return;
         }
     }

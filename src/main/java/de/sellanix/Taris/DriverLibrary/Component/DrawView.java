@@ -11,7 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import unnamed.FloatFlagState;
-import unnamed.Log3;
+import unnamed.AppLog;
 
 /**
  * Touch moves are stored as points and drawn into an offscreen bitmap; onDraw copies that bitmap
@@ -106,7 +106,7 @@ public class DrawView extends View {
 
         } catch (Exception e) {
 
-            Log3.error("DrawView", "drawPoint", e);
+            AppLog.error("DrawView", "drawPoint", e);
 
         }
 
@@ -125,7 +125,7 @@ public class DrawView extends View {
 
         } catch (Exception e) {
 
-            Log3.error("DrawView", "onDraw", e);
+            AppLog.error("DrawView", "onDraw", e);
 
         }
 

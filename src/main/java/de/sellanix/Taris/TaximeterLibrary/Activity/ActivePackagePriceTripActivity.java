@@ -14,7 +14,7 @@ import unnamed.BaseActivity;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickListener;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.StringUtils;
 
 public class ActivePackagePriceTripActivity extends BaseActivity {
@@ -84,7 +84,7 @@ public class ActivePackagePriceTripActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.priceView)).setText(formatPrice(this, ((ILocationService) serviceBinder).getTaximeterStatus(), ((ILocationService) serviceBinder).getTaximeterFare()));
             }
         } catch (Exception e) {
-            Log3.error(logTag, "onServiceConnected", e);
+            AppLog.error(logTag, "onServiceConnected", e);
         }
         // This is attached outside the try, so OK still works when the binder is null or a service
         // call fails.

@@ -8,7 +8,7 @@ import unnamed.ClickListener;
 import unnamed.BaseActivity;
 import unnamed.CompatHolder;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.StringUtils;
 
 public class EinsteigerActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public class EinsteigerActivity extends BaseActivity {
             try {
                 actionButton.setText(getString(R.string.per_passengers, ((ILocationService) serviceBinder).getValue(4)));
             } catch (Exception e) {
-                Log3.error(logTag, "refreshEinsteigerButtonText", e);
+                AppLog.error(logTag, "refreshEinsteigerButtonText", e);
             }
         }
     }

@@ -6,7 +6,7 @@ import de.sellanix.Taris.TaximeterLibrary.R;
 
 import unnamed.AppUtils;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.ServiceCallbackActivity;
 import unnamed.SettingsMenu;
 
@@ -43,7 +43,7 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
                         AppUtils.showToast(R.string.ttl_trip_calculator_required);
                     }
                 } catch (Exception e) {
-                    Log3.error(s, "onServiceCallback (2)", e);
+                    AppLog.error(s, "onServiceCallback (2)", e);
                 }
             } else {
                 super.onServiceCallback(action);
@@ -54,7 +54,7 @@ public class StartscreenTaxameterActivity extends ServiceCallbackActivity {
                     openMainScreen();
                 }
             } catch (Exception e) {
-                Log3.error(s, "onServiceCallback (1)", e);
+                AppLog.error(s, "onServiceCallback (1)", e);
             }
         }
     }

@@ -4,7 +4,7 @@ import unnamed.ActionDispatcher;
 import unnamed.BaseFragment;
 import unnamed.FragmentHostActivity;
 import unnamed.JobEditor;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MultiModeHandler2;
 import unnamed.MultiRoleHandler;
 import unnamed.StringUtils;
@@ -43,7 +43,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
             try {
                 replaceFragment(2131296366, new JobEditor(), "JobFragment");
             } catch (Exception e) {
-                Log3.logException(this.logTag, "onCreate", e);
+                AppLog.logException(this.logTag, "onCreate", e);
             }
         }
     }

@@ -10,7 +10,7 @@ import unnamed.DetailFragmentActivity;
 import unnamed.ILocationService;
 import unnamed.JobDetailFragment;
 import unnamed.JobRecord;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.PriceTripController;
 
 /**
@@ -45,7 +45,7 @@ public class JobDetailActivity extends DetailFragmentActivity {
                     controller.lastRefreshTime = s.getValue(2);
                 }
             } catch (final Exception e) {
-                Log3.logException(controller.tag, "onServiceCallback - RefreshTextTimer", e);
+                AppLog.logException(controller.tag, "onServiceCallback - RefreshTextTimer", e);
             }
             controller.timeText.setText(controller.sdf.format(controller.lastRefreshTime));
         }

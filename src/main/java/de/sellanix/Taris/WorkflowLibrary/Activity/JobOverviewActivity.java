@@ -22,7 +22,7 @@ import unnamed.ItemClickDispatcher;
 import unnamed.JobRecord;
 import unnamed.JobItemAdapter;
 import unnamed.JobListLoader;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MapHandle;
 import unnamed.Runner;
 import unnamed.TaskRunner;
@@ -124,7 +124,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
                 startLauncher();
         }
         catch (Exception e) {
-            Log3.error(logTag, "onStartLogout", e);
+            AppLog.error(logTag, "onStartLogout", e);
         }
     }
 
@@ -157,7 +157,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
                 if(((ILocationService)serviceBinder).isConnected())
                     TaskRunner.submit(new JobListLoader(this, true), tag, "showCurrentJobs");
             }
-            catch (Exception e) { Log3.error(tag, "onResume", e); }
+            catch (Exception e) { AppLog.error(tag, "onResume", e); }
         }
     }
 
@@ -242,6 +242,6 @@ public class JobOverviewActivity extends DrawerMenuActivity {
                 detailGroup.setVisibility(((ILocationService)serviceBinder).isBusy() ? View.VISIBLE : View.GONE);
             }
         }
-        catch (Exception e) { Log3.error(logTag, "switchStand", e); }
+        catch (Exception e) { AppLog.error(logTag, "switchStand", e); }
     }
 }

@@ -13,7 +13,7 @@ import de.sellanix.Taris.WorkflowLibrary.R;
 import unnamed.DrawerMenuActivity;
 import unnamed.ILocationService;
 import unnamed.ItemClickDispatcher;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.MapCameraHelper;
 import unnamed.MapFocusController;
 import unnamed.MapListAdapter;
@@ -129,7 +129,7 @@ public class MapOverviewActivity extends DrawerMenuActivity {
                 }
                 catch (Exception e) {
                     // Service errors are logged, and the map keeps its previous focus.
-                    Log3.error(logTag, "onMenuItemClicked", e);
+                    AppLog.error(logTag, "onMenuItemClicked", e);
                 }
             }
         }

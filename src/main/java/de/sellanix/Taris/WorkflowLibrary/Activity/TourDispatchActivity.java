@@ -10,7 +10,7 @@ import unnamed.Log2;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.JobStateManager;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.RowViewHolderFactory;
 import unnamed.TarisDatabaseHelper;
 
@@ -65,7 +65,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
             // A failed state change is only logged; saveJob runs in either case.
             service.sendTourState(response, tourId);
         }
-        catch (Exception e) { Log3.error("JobManager", "setState", e); }
+        catch (Exception e) { AppLog.error("JobManager", "setState", e); }
         saveJob();
     }
 

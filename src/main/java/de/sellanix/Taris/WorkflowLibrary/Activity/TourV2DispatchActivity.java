@@ -8,7 +8,7 @@ import de.sellanix.Taris.WorkflowLibrary.R;
 import unnamed.Log2;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.TarisDatabaseHelper;
 
 /**
@@ -60,7 +60,7 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
         try {
             service.sendTourState(response, tourId);
         }
-        catch (Exception e) { Log3.error("JobManager", "setState", e); }
+        catch (Exception e) { AppLog.error("JobManager", "setState", e); }
         saveJob();
     }
 

@@ -16,7 +16,7 @@ import unnamed.EventSource;
 import unnamed.ILocationService;
 import unnamed.IntentHelper;
 import unnamed.ItemClickListener;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.TokenRequester;
 import unnamed.VehicleAdapter;
 import unnamed.VehicleRecord;
@@ -53,7 +53,7 @@ public class VehicleListActivity extends BaseTitledActivity {
                 ((ILocationService) serviceBinder).setFlag(filterText, ((AppCompatCheckBox) findViewById(R.id.checkBoxAlleCheckBox)).isChecked());
             }
         } catch (Exception e) {
-            Log3.error(logTag, "onDestroy", e);
+            AppLog.error(logTag, "onDestroy", e);
         }
 
         super.onDestroy();

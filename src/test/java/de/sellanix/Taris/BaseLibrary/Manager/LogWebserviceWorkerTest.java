@@ -171,14 +171,14 @@ public class LogWebserviceWorkerTest {
 
     @Test
     public void aLineTheLogWritesDuringAnUploadIsSentByTheNextOne() throws Exception {
-        unnamed.Log3.error("Test", "before", new Exception("one"));
+        unnamed.AppLog.error("Test", "before", new Exception("one"));
         logService.hold();
         Thread upload = new Thread(this::runWorker);
         upload.start();
         for (int i = 0; i < 400 && logService.logs().isEmpty(); i++) {
             Thread.sleep(25);
         }
-        unnamed.Log3.error("Test", "during", new Exception("two"));
+        unnamed.AppLog.error("Test", "during", new Exception("two"));
         logService.release();
         upload.join(30000);
         runWorker();

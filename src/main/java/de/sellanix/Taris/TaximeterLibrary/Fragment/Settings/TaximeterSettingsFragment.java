@@ -12,7 +12,7 @@ import de.sellanix.Taris.TaximeterLibrary.R;
 import unnamed.AppConfig;
 import unnamed.LoginTask;
 import unnamed.ILocationService;
-import unnamed.Log3;
+import unnamed.AppLog;
 import unnamed.ServiceBoundActivity;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher4;
@@ -128,7 +128,7 @@ public class TaximeterSettingsFragment extends BaseBluetoothSettingsFragment {
                 binder.setBluetoothMonitoring(enable);
             }
         } catch (final Exception e) {
-            Log3.logException(this.tag, "setBluetoothStateEnabled", e);
+            AppLog.logException(this.tag, "setBluetoothStateEnabled", e);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.Locale;
  * the history is also written to the day's log file in the files dir ("2026-12-17_log.txt"),
  * which the log upload (LogWebserviceWorker) sends.
  */
-public final class Log3 {
+public final class AppLog {
     public static final ArrayList entries = new ArrayList();
     public static final ArrayList listeners = new ArrayList();
     public static final ArrayList handlers = new ArrayList();
@@ -31,14 +31,14 @@ public final class Log3 {
                 try (FileWriter out = new FileWriter(file, true)) {
                     out.write(line + "\n");
                 } catch (IOException e) {
-                    Log.w("Log3", "writeLog", e);
+                    Log.w("AppLog", "writeLog", e);
                 }
             }
             return super.add(line);
         }
     };
 
-    private Log3() {
+    private AppLog() {
     }
 
     public static void error(String tag, String method, Throwable e) {
