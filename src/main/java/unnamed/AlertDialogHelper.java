@@ -146,7 +146,7 @@ public final class AlertDialogHelper {
         if (whichButton != -3) {
             if (whichButton != -2) {
                 if (whichButton != -1) {
-                    Log2.warn("Button does not exist");
+                    Report.warn("Button does not exist");
                     return;
                 } else {
                     positiveButtonText = text;

@@ -28,7 +28,7 @@ public final class Asn1FourFieldSequence extends Asn1Encodable {
             }
 
             StringBuilder sb = new StringBuilder("Bad sequence size: ");
-            Log2.error(BaseEquality.appendSizeInfo(seq, sb));
+            Report.error(BaseEquality.appendSizeInfo(seq, sb));
         }
 
         return null;

@@ -60,7 +60,7 @@ public final class Asn1Holder extends Asn1Encodable implements Asn1Choice {
             }
         }
 
-        Log2.reportError(error);
+        Report.reportError(error);
 
         return null;
     }

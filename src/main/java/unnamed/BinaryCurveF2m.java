@@ -152,7 +152,7 @@ public final class BinaryCurveF2m extends AbstractCurve
         {
             if (value.bitLength() > this.fieldSize)
             {
-                Log2.illegalArgument("x value invalid in F2m field element");
+                Report.illegalArgument("x value invalid in F2m field element");
                 return null;
             }
             else
@@ -183,7 +183,7 @@ public final class BinaryCurveF2m extends AbstractCurve
                 WordArray array = new WordArray();
                 if (value.signum() < 0)
                 {
-                    Log2.illegalArgument("invalid F2m field value");
+                    Report.illegalArgument("invalid F2m field value");
                     return null;
                 }
                 else if (value.signum() == 0)
@@ -248,7 +248,7 @@ public final class BinaryCurveF2m extends AbstractCurve
         }
         else
         {
-            Log2.illegalArgument("x value invalid in F2m field element");
+            Report.illegalArgument("x value invalid in F2m field element");
             return null;
         }
     }

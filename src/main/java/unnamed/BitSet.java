@@ -49,7 +49,7 @@ public final class BitSet implements Cloneable {
             }
             return;
         }
-        Log2.fail("Num bits must be between 0 and 32");
+        Report.fail("Num bits must be between 0 and 32");
     }
 
     public final void ensureCapacity(int i) {
@@ -107,7 +107,7 @@ public final class BitSet implements Cloneable {
             }
             return true;
         }
-        Log2.fail();
+        Report.fail();
         return false;
     }
 

@@ -329,7 +329,7 @@ final public class CallbackDispatcher implements LocationTarget, Hasher, Mapper,
               "Failed to invoke constructor '" + MethodDescriber.describe(constructor) + "' with no args",
               ex.getCause());
         } catch (IllegalAccessException ex) {
-          Log2.report(
+          Report.report(
               "Unexpected IllegalAccessException occurred (Gson 2.13.2). "
                   + "Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using "
                   + "ReflectionAccessFilter, report this to the Gson maintainers.",

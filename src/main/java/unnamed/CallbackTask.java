@@ -102,7 +102,7 @@ public final class CallbackTask implements SessionCallback {
                 }
                 catch (InterruptedException | ExecutionException ex) {
                     // A failed or interrupted check is only logged, and no request is sent.
-                    Log2.error("Unable to check if MeteringRepeating is attached.", ex);
+                    Report.error("Unable to check if MeteringRepeating is attached.", ex);
                     return;
                 }
             }

@@ -20,7 +20,7 @@ public final class CanAccessMethodChecker extends unnamed.AccessibilityChecker {
             return canAccess;
         }
         catch (Exception e) {
-            unnamed.Log2.logError("Failed invoking canAccess", e);
+            unnamed.Report.logError("Failed invoking canAccess", e);
             return false;
         }
     }

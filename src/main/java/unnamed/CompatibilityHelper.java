@@ -146,11 +146,11 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 						}
 					}
 
-					Log2.reportError("Value out of range");
+					Report.reportError("Value out of range");
 					return null;
 				}
 
-				Log2.reportError("Encoding has incorrect length");
+				Report.reportError("Encoding has incorrect length");
 				return null;
 			}
 			default: {
@@ -162,12 +162,12 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 					BigInteger r = ((Asn1Integer) sequence.getObjectAt(0)).getValue();
 					// A null order skips the upper bound, so only the sign is checked.
 					if (r.signum() < 0 || order != null && r.compareTo(order) >= 0) {
-						Log2.reportError("Value out of range");
+						Report.reportError("Value out of range");
 						return null;
 					}
 					BigInteger s = ((Asn1Integer) sequence.getObjectAt(1)).getValue();
 					if (s.signum() < 0 || order != null && s.compareTo(order) >= 0) {
-						Log2.reportError("Value out of range");
+						Report.reportError("Value out of range");
 						return null;
 					}
 					// Reject encodings that do not re-encode to the same bytes
@@ -180,7 +180,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 					}
 				}
 
-				Log2.reportError("Malformed signature");
+				Report.reportError("Malformed signature");
 				return null;
 			}
 		}
@@ -445,7 +445,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			return paddingValue;
 		}
 		// Returns 0 if reporting returns.
-		Log2.reportCorruption("pad block corrupted");
+		Report.reportCorruption("pad block corrupted");
 		return 0;
 	}
 
@@ -471,7 +471,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 				byte[] sig  = new byte[byteLen * 2];
 
 				if (r.signum() < 0 || r.compareTo(order) >= 0) {
-					Log2.reportError("Value out of range");
+					Report.reportError("Value out of range");
 					return null;
 				}
 
@@ -483,7 +483,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 				System.arraycopy(rBytes, max, sig, byteLen - length, length);
 
 				if (s.signum() < 0 || s.compareTo(order) >= 0) {
-					Log2.reportError("Value out of range");
+					Report.reportError("Value out of range");
 					return null;
 				}
 
@@ -498,7 +498,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 				Asn1Vector vector = new Asn1Vector(0, (byte) 0);
 
 				if (r.signum() < 0 || order != null && r.compareTo(order) >= 0) {
-					Log2.reportError("Value out of range");
+					Report.reportError("Value out of range");
 					return null;
 				}
 
@@ -512,7 +512,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 
 					return sequence.getEncoded("DER");
 				} else {
-					Log2.reportError("Value out of range");
+					Report.reportError("Value out of range");
 					return null;
 				}
 			}

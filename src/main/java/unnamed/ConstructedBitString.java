@@ -31,7 +31,7 @@ public final class ConstructedBitString extends Asn1Set {
         for (int index = 0; index < last; index++) {
             byte[] segmentData = segments[index].data;
             if (segmentData[0] != 0) {
-                Log2.throwIllegalArgument("only the last nested bitstring can have padding");
+                Report.throwIllegalArgument("only the last nested bitstring can have padding");
                 return null;
             }
             totalLength += segmentData.length - 1;

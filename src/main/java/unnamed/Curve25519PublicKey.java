@@ -54,7 +54,7 @@ public final class Curve25519PublicKey extends FlaggedBase {
         }
 
         if (publicKeyPoint == null) {
-            Log2.logError("invalid public key");
+            Report.logError("invalid public key");
             // throw null raises a NullPointerException after logging, so an invalid key never
             // yields an object.
             throw null;
@@ -70,7 +70,7 @@ public final class Curve25519PublicKey extends FlaggedBase {
 
     private static byte[] checkedBytes(byte[] keyBytes) {
         if (keyBytes.length != 32) {
-            Log2.logError("'buf' must have length 32");
+            Report.logError("'buf' must have length 32");
             // Same pattern: the error is logged, then a NullPointerException is thrown.
             throw null;
         }

@@ -442,7 +442,7 @@ public abstract class Curve25519Utils {
     /**
      * Writes a 64-byte signature R || S into signature for ph[0..phLen). ctx supplies the 32-byte
      * secret seed, and seedPrefix the 32 bytes hashed right after R for k. Only phflag 0 is
-     * handled; other values go to Log2.argumentError.
+     * handled; other values go to Report.argumentError.
      */
     public static void signWithSeed(byte[] ctx, byte[] seedPrefix, byte phflag, byte[] ph, int phLen, byte[] signature) {
         if (phflag == 0) {
@@ -516,12 +516,12 @@ public abstract class Curve25519Utils {
             TaximeterHubAdapter.unsupported();
             return;
         }
-        Log2.argumentError("ctx");
+        Report.argumentError("ctx");
     }
 
     /**
      * Checks a 64-byte signature R || S over message[0..messageLength) against publicPoint. Only
-     * flags 0 is handled; any other value goes to Log2.argumentError and yields false. False is
+     * flags 0 is handled; any other value goes to Report.argumentError and yields false. False is
      * also returned when R's y is not below 2^255 − 19, S is not below LogUtil.ORDER, R does not
      * decompress, or the final sum is not the neutral point.
      */
@@ -897,7 +897,7 @@ public abstract class Curve25519Utils {
             }
             return false;
         }
-        Log2.argumentError("ctx");
+        Report.argumentError("ctx");
         return false;
     }
 
@@ -1463,7 +1463,7 @@ public abstract class Curve25519Utils {
 
     public static void checkState(boolean expression) {
         if (!expression) {
-            Log2.stateError();
+            Report.stateError();
         }
     }
 
@@ -1483,7 +1483,7 @@ public abstract class Curve25519Utils {
 
     public static void checkArgument(String str, boolean expression) {
         if (!expression) {
-            Log2.argumentError(str);
+            Report.argumentError(str);
         }
     }
 
@@ -1506,13 +1506,13 @@ public abstract class Curve25519Utils {
     }
 
     /**
-     * A negative value goes to Log2.stateError. Bottom padding becomes bottom − descent (fm.bottom
+     * A negative value goes to Report.stateError. Bottom padding becomes bottom − descent (fm.bottom
      * with font padding), applied only when bottom exceeds that metric: bottom 20 with descent 5
      * gives padding 15.
      */
     public static void setLastBaselineToBottomHeight(TextView view, int bottom) {
         if (!(bottom >= 0)) {
-            Log2.stateError();
+            Report.stateError();
         } else {
             Paint.FontMetricsInt fm = view.getPaint().getFontMetricsInt();
             int fontMetricsInt;
@@ -1545,14 +1545,14 @@ public abstract class Curve25519Utils {
             }
             return;
         } else {
-            Log2.stateError();
+            Report.stateError();
             return;
         }
     }
 
     /**
      * The extra spacing is the gap between the wanted height and the font's line height: 24 with a
-     * font height of 19 adds 5. A negative value goes to Log2.stateError.
+     * font height of 19 adds 5. A negative value goes to Report.stateError.
      */
     public static void setLineHeightCompat(TextView view, int lineHeight) {
         if (lineHeight >= 0) {
@@ -1561,7 +1561,7 @@ public abstract class Curve25519Utils {
                 view.setLineSpacing(lineHeight - currentFmHeight, 1.f);
             }
         } else {
-            Log2.stateError();
+            Report.stateError();
         }
     }
 
@@ -1939,7 +1939,7 @@ public abstract class Curve25519Utils {
 
     /**
      * Width 2 gives the plain NAF; widths 3–8 give a width-w NAF. Digit i has weight 2^i. Zero
-     * gives EMPTY_BYTES. A width outside [2, 8] goes to Log2.argumentError, and null is returned
+     * gives EMPTY_BYTES. A width outside [2, 8] goes to Report.argumentError, and null is returned
      * only if that call returns.
      */
     public static byte[] toWnafNaf(int width, BigInteger k) {
@@ -1965,7 +1965,7 @@ public abstract class Curve25519Utils {
             }
         } else {
             if (width < 2 || width > 8) {
-                Log2.argumentError("'width' must be in the range [2, 8]");
+                Report.argumentError("'width' must be in the range [2, 8]");
                 return null;
             }
             if (k.signum() != 0) {

@@ -40,7 +40,7 @@ public final class DilithiumPrivateKey extends TypedHolder {
             gamma1 = 524288;
             etaBytes = 96;
         } else {
-            Log2.throwIllegalArgument(DimensionType.concat(mode, "The mode ", "is not supported by Crystals Dilithium!"));
+            Report.throwIllegalArgument(DimensionType.concat(mode, "The mode ", "is not supported by Crystals Dilithium!"));
             throw null;
         }
         new SpongeDigest(128);
@@ -67,7 +67,7 @@ public final class DilithiumPrivateKey extends TypedHolder {
                 return;
             }
         }
-        Log2.throwIllegalState("Wrong Dilithium Gamma1!");
+        Report.throwIllegalState("Wrong Dilithium Gamma1!");
         throw null;
     }
 

@@ -104,10 +104,10 @@ public final class DispatchRunnable4 implements Runnable {
                     statement.executeUpdateDelete();
                     return invalidated;
                 }
-                Log2.throwIllegalArgument("Required value was null.");
+                Report.throwIllegalArgument("Required value was null.");
                 return null;
             }
-            Log2.throwIllegalState("Required value was null.");
+            Report.throwIllegalState("Required value was null.");
             return null;
         }
         return invalidated;
@@ -224,7 +224,7 @@ public final class DispatchRunnable4 implements Runnable {
                                 // above is met.
                                 targetView.postOnAnimation(this);
                             } else {
-                                Log2.throwException("Cannot compute scroll delta before calling start()");
+                                Report.throwException("Cannot compute scroll delta before calling start()");
                             }
                         }
                     }

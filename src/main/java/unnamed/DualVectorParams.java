@@ -54,7 +54,7 @@ public final class DualVectorParams {
         // Short-circuiting keeps pair[0] and pair[1] from being read unless the length is exactly
         // 2.
         if (pair.length != 2 || (pair[0] == null || pair[1] == null)) {
-            Log2.fail("'" + name + "' must consist of exactly 2 (non-null) values");
+            Report.fail("'" + name + "' must consist of exactly 2 (non-null) values");
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ECPublicKeyParams extends ECDomainParams {
         // The encoding must be exactly two halves of the spec's byte length. For example, a length
         // of 32 needs 64 bytes.
         if (encoding.length != expectedLength * 2) {
-            Log2.fail("public key encoding does not match parameters");
+            Report.fail("public key encoding does not match parameters");
             throw null;
         }
 

@@ -13,7 +13,7 @@ public final class Ed448PrivateKey extends FlaggedBase {
         super(true);
         // Any length other than 56 fails before anything is copied.
         if (bArr.length != 56) {
-            Log2.illegalArgument("'buf' must have length 56");
+            Report.illegalArgument("'buf' must have length 56");
             throw null;
         }
         System.arraycopy(bArr, 0, this.keyBytes, 0, 56);
@@ -22,7 +22,7 @@ public final class Ed448PrivateKey extends FlaggedBase {
     public Ed448PrivateKey(SecureRandom secureRandom) {
         super(true);
         if (this.keyBytes.length != 56) {
-            Log2.illegalArgument("k");
+            Report.illegalArgument("k");
             throw null;
         }
         secureRandom.nextBytes(this.keyBytes);

@@ -15,7 +15,7 @@ public final class Ed448PublicKey extends FlaggedBase {
      */
     private static byte[] checkLength(byte[] bytes) {
         if (bytes.length != 57) {
-            Log2.throwIllegalArgument("'buf' must have length 57");
+            Report.throwIllegalArgument("'buf' must have length 57");
             throw null;
         }
         return bytes;
@@ -69,7 +69,7 @@ public final class Ed448PublicKey extends FlaggedBase {
         }
         // Every failed check ends in the same "invalid public key" error.
         if (decoded == null) {
-            Log2.throwIllegalArgument("invalid public key");
+            Report.throwIllegalArgument("invalid public key");
             throw null;
         }
         this.key = decoded;

@@ -92,7 +92,7 @@ public abstract class EllipticCurveUtil {
      */
     public static BigInteger[] lucasSequence(byte mu, int k, boolean even) {
         if (mu != 1 && mu != -1) {
-            Log2.error("mu must be 1 or -1");
+            Report.error("mu must be 1 or -1");
             return null;
         } else {
             BigInteger u0;
@@ -129,7 +129,7 @@ public abstract class EllipticCurveUtil {
             if (cofactor != null) {
                 int shiftH = cofactor.equals(Constants2.two) ? 1 : (cofactor.equals(Constants2.four) ? 2 : 0);
                 if (shiftH == 0) {
-                    Log2.error("h (Cofactor) must be 2 or 4");
+                    Report.error("h (Cofactor) must be 2 or 4");
                     return null;
                 } else {
                     BigInteger[] lucas = lucasSequence(mu, fieldSize + 3 - coB, false);
@@ -146,11 +146,11 @@ public abstract class EllipticCurveUtil {
                     return new BigInteger[]{si0, si1};
                 }
             } else {
-                Log2.error("h (Cofactor) must be 2 or 4");
+                Report.error("h (Cofactor) must be 2 or 4");
                 return null;
             }
         } else {
-            Log2.error("si is defined for Koblitz curves only");
+            Report.error("si is defined for Koblitz curves only");
             return null;
         }
     }

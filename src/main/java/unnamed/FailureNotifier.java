@@ -14,6 +14,6 @@ public class FailureNotifier implements Runnable {
 
     @Override
     public void run() {
-        Log2.report("image request failed without a free permit", error);
+        Report.report("image request failed without a free permit", error);
     }
 }

@@ -187,7 +187,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         // Combines a snapshot, so futures added later are not part of the result.
         final ArrayList list2 = new ArrayList(list);
         final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(list2), false, AppUtils.directExecutor());
-        final Log2 mapper = new Log2(29);
+        final Report mapper = new Report(29);
         final Executor executor = AppUtils.directExecutor();
         return FutureWrapper.wrap(TeaCipher.transform(combinedFuture, new TypedAdapter(0, mapper), executor));
     }

@@ -34,7 +34,7 @@ public final class HolderInfo
 				result.objectDigest = new ObjectDigest((Asn1Sequence) Asn1Sequence.TYPE.fromTagged(tagObj, true));
 				break;
 			default:
-				Log2.invalidArgument("unknown tag in Holder");
+				Report.invalidArgument("unknown tag in Holder");
 				return null;
 			}
 
@@ -49,7 +49,7 @@ public final class HolderInfo
 			// repeated tag overwrites the earlier value, any other tag rejects the whole holder.
 			if (seq.size() > 3)
 			{
-				Log2.invalidArgument(TextUtil.describeSize(seq, new StringBuilder("Bad sequence size: ")));
+				Report.invalidArgument(TextUtil.describeSize(seq, new StringBuilder("Bad sequence size: ")));
 				return null;
 			}
 
@@ -68,7 +68,7 @@ public final class HolderInfo
                         result.digestInfo = Asn1FourFieldSequence.fromAsn1(tObj);
                         break;
                     default:
-                        Log2.invalidArgument("unknown tag in Holder");
+                        Report.invalidArgument("unknown tag in Holder");
                         return null;
                 }
             }

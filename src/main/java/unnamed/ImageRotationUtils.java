@@ -60,7 +60,7 @@ public abstract class ImageRotationUtils {
             case 270:
                 return true;
             default:
-                Log2.reportError(StringConcat.joinNumber(rotationDegrees, "Invalid rotation degrees: "));
+                Report.reportError(StringConcat.joinNumber(rotationDegrees, "Invalid rotation degrees: "));
                 return false;
         }
     }

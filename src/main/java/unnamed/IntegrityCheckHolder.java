@@ -40,7 +40,7 @@ public final class IntegrityCheckHolder extends EncodableValue implements Choice
 		} else
 		{
 			// Any other input, including null, is rejected here.
-			Log2.fail("Unknown check object in integrity check.");
+			Report.fail("Unknown check object in integrity check.");
 			throw null;
 		}
 	}

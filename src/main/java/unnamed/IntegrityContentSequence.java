@@ -12,7 +12,7 @@ public final class IntegrityContentSequence extends Asn1Encodable {
      */
     public IntegrityContentSequence(Asn1Sequence seq) {
         if (seq.size() != 2) {
-            Log2.fail("malformed sequence");
+            Report.fail("malformed sequence");
             throw null;
         }
         ArrayElement first = seq.elementAt(0);
@@ -36,7 +36,7 @@ public final class IntegrityContentSequence extends Asn1Encodable {
             try {
                 holder = new IntegrityCheckHolder(Asn1Primitive.fromBytes((byte[])second));
             } catch (IOException e) {
-                Log2.fail("Unable to parse integrity check details.");
+                Report.fail("Unable to parse integrity check details.");
                 throw null;
             }
         } else if (second != null) {

@@ -22,7 +22,7 @@ public final class Key256 extends FlaggedBase {
     // Validates the key length before delegating to the main constructor
     private static byte[] requireLength(byte[] key) {
         if (key.length != 32) {
-            Log2.reportError("'buf' must have length 32");
+            Report.reportError("'buf' must have length 32");
             throw null;
         }
         return key;

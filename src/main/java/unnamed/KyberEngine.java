@@ -55,8 +55,8 @@ public final class KyberEngine {
                 break;
             default:
                 // Any other K is rejected here. The throw ends the branch so the final fields
-                // count as assigned; Log2.fail throws first.
-                Log2.fail("K: " + paramK + " is not supported for Crystals Kyber");
+                // count as assigned; Report.fail throws first.
+                Report.fail("K: " + paramK + " is not supported for Crystals Kyber");
                 throw null;
         }
 

@@ -16,8 +16,8 @@ public final class LimitedInputStream extends LimitedStreamBase {
       super(in, maxLimit);
       if(limit <= 0) {
          if(limit < 0) {
-            // A negative limit is reported through Log2.fail.
-            Log2.fail("negative lengths not allowed");
+            // A negative limit is reported through Report.fail.
+            Report.fail("negative lengths not allowed");
          }
 
          this.onLimitReached();

@@ -827,7 +827,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         {
             if (! (value instanceof XmlNamespaceElement))
             {
-                Log2.error ("Element obj expected)");
+                Report.error ("Element obj expected)");
                 return;
             }
             
@@ -839,7 +839,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         {
             if (! (value instanceof String))
             {
-                Log2.error ("String expected");
+                Report.error ("String expected");
                 return;
             }
         }
@@ -1044,7 +1044,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         {
             if (polyVecBytes != kyberK * 352)
             {
-                Log2.error ("Kyber PolyVecCompressedBytes neither 320 * KyberK or 352 * KyberK!");
+                Report.error ("Kyber PolyVecCompressedBytes neither 320 * KyberK or 352 * KyberK!");
                 return null;
             }
             int pointer = 0;
@@ -1097,7 +1097,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         {
             if (polyBytes != 160)
             {
-                Log2.error ("PolyCompressedBytes is neither 128 or 160!");
+                Report.error ("PolyCompressedBytes is neither 128 or 160!");
                 return null;
             }
             int pointer = 0;

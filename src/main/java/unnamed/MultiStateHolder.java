@@ -109,7 +109,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         }
         else
         {
-            Log2.fail("len must be > 0");
+            Report.fail("len must be > 0");
             return 0;
         }
 
@@ -474,7 +474,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         else
         {
             // Any other parameter type is refused, and extra and holder are left unchanged.
-            Log2.fail("KDF parameters required for generator");
+            Report.fail("KDF parameters required for generator");
         }
     }
 

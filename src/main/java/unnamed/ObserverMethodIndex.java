@@ -72,7 +72,7 @@ public final class ObserverMethodIndex {
 							break;
 					}
 				} catch (InvocationTargetException e) {
-					Log2.failure("Failed to call observer method", e.getCause());
+					Report.failure("Failed to call observer method", e.getCause());
 					// Remembers the first failing observer and goes on with the remaining methods;
 					// the failure is thrown once all of them have been called.
 					if (failure == null) {

@@ -53,7 +53,7 @@ public final class ParcelableLocationRequest extends o1 {
         RequestIdentity identity = locationRequest.A;
         // An identity that has a parent is rejected here instead of being copied.
         if (identity != null && identity.parent != null) {
-            Log2.fail();
+            Report.fail();
             throw null;
         }
         builder.identity = identity;

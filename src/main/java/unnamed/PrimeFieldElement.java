@@ -294,7 +294,7 @@ public final class PrimeFieldElement extends PrimeFieldElementBase {
         return null;
       }
 
-      Log2.error("not done yet");
+      Report.error("not done yet");
       return null;
     }
 

@@ -93,7 +93,7 @@ public final class RC5Engine implements BlockCipherEngine, ContextActionCallback
     {
         variant =0;
         if (capacity < 0) {
-            Log2.fail("'initialCapacity' must not be negative");
+            Report.fail("'initialCapacity' must not be negative");
             throw null;
         }
 
@@ -375,7 +375,7 @@ public final class RC5Engine implements BlockCipherEngine, ContextActionCallback
                 }
                 else
                 {
-                    Log2.fail(Messages.concat("invalid parameter passed to RC532 init - ", params));
+                    Report.fail(Messages.concat("invalid parameter passed to RC532 init - ", params));
                     return;
                 }
 
@@ -384,7 +384,7 @@ public final class RC5Engine implements BlockCipherEngine, ContextActionCallback
                 this.forEncryption = forEncryption;
 
                 //noinspection ConstantConditions
-                if ((Object) params instanceof CryptoPurpose) Log2.fail("params should not be CryptoServicePurpose");
+                if ((Object) params instanceof CryptoPurpose) Report.fail("params should not be CryptoServicePurpose");
                 else ((SecurityLog)SecurityRegistry.current.get()).getClass();
 
                 break;
@@ -398,7 +398,7 @@ public final class RC5Engine implements BlockCipherEngine, ContextActionCallback
                 }
                 else
                 {
-                    Log2.fail(Messages.concat("invalid parameter passed to RC564 init - ", params));
+                    Report.fail(Messages.concat("invalid parameter passed to RC564 init - ", params));
                     return;
                 }
                 final int w = 64;   // word size in bits
@@ -448,7 +448,7 @@ public final class RC5Engine implements BlockCipherEngine, ContextActionCallback
                 }
 
                 //noinspection ConstantConditions
-                if ((Object) params instanceof CryptoPurpose) Log2.fail("params should not be CryptoServicePurpose");
+                if ((Object) params instanceof CryptoPurpose) Report.fail("params should not be CryptoServicePurpose");
                 else ((SecurityLog) SecurityRegistry.current.get()).getClass();
 
                 break;

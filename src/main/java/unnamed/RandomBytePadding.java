@@ -115,12 +115,12 @@ public final class RandomBytePadding implements KeyGenerator, Padding
                 final int padLength = array[array.length - 1] & 0xFF;
                 int result = 0;
                 // The sign bit is clear only when 1 <= padLength <= length; a last byte of 0, or
-                // larger than the array, goes to Log2.fail.
+                // larger than the array, goes to Report.fail.
                 if ((0x0 | padLength - 1 | array.length - padLength) >> 31 == 0) {
                     result = padLength;
                 }
                 else {
-                    Log2.fail("pad block corrupted");
+                    Report.fail("pad block corrupted");
                 }
                 return result;
             }
@@ -131,7 +131,7 @@ public final class RandomBytePadding implements KeyGenerator, Padding
                     result = padLength;
                 }
                 else {
-                    Log2.fail("pad block corrupted");
+                    Report.fail("pad block corrupted");
                 }
                 return result;
             }

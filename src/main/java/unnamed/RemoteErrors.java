@@ -15,6 +15,6 @@ public final class RemoteErrors {
     }
 
     public static void report(RemoteException e) {
-        Log2.report("remote call failed", e);
+        Report.report("remote call failed", e);
     }
 }

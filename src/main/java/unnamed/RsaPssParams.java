@@ -69,7 +69,7 @@ public final class RsaPssParams extends Asn1Encodable {
           }
           default:
             // Any unknown tag rejects the whole structure instead of returning partial parameters.
-            Log2.warn("unknown tag");
+            Report.warn("unknown tag");
             return null;
         }
       }

@@ -19,7 +19,7 @@ public final class SecT163FieldElement extends ECFieldElementBase {
         if (x != null && x.signum() >= 0 && x.bitLength() <= 163) {
             this.values = h03.fromBigInteger(163, x);
         } else {
-            Log2.invalidArgument("x value invalid for SecT163FieldElement");
+            Report.invalidArgument("x value invalid for SecT163FieldElement");
             throw null;
         }
     }

@@ -17,7 +17,7 @@ public final class SeekableByteInputStream extends ek0
 
         if (!in.markSupported())
         {
-            Log2.fail("Cannot create SeekableByteOrderedDataInputStream with stream that does not support mark/reset");
+            Report.fail("Cannot create SeekableByteOrderedDataInputStream with stream that does not support mark/reset");
             throw null;
         }
 

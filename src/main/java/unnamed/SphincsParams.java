@@ -35,7 +35,7 @@ public abstract class SphincsParams {
         } else if (securityBytes <= 256) {
             len2 = 4;
         } else {
-            Log2.fail("cannot precompute SPX_WOTS_LEN2 for n outside {2, .., 256}");
+            Report.fail("cannot precompute SPX_WOTS_LEN2 for n outside {2, .., 256}");
             // throw null ends this branch with a NullPointerException, so the final len2 is set on
             // every path that continues.
             throw null;

@@ -100,7 +100,7 @@ public final class SubtreeConstraints extends d0
                         }
                         // Sequences outside one to three items are rejected.
                         default:
-                            Log2.fail(BaseEquality.appendSize(instance, new StringBuilder("Bad sequence size: ")));
+                            Report.fail(BaseEquality.appendSize(instance, new StringBuilder("Bad sequence size: ")));
                             return null;
                     }
                 }

@@ -709,7 +709,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                     if (rLast.getDegree() >= r.getDegree()) {
                         // If division fails to lower the degree, this reports it and returns
                         // without correcting anything.
-                        Log2.report("Division algorithm failed to reduce polynomial?");
+                        Report.report("Division algorithm failed to reduce polynomial?");
                         return;
                     }
                     TypedHolder2 remainder = rLast;
@@ -783,14 +783,14 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                         continue;
                     }
                     // A zero location stops the loop; corrections already applied stay in place.
-                    Log2.reportError();
+                    Report.reportError();
                     return;
                 }
                 return;
             }
             return;
         }
-        Log2.reportError();
+        Report.reportError();
     }
 
     @Override
@@ -906,7 +906,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
             ((GmacEngine) this.delegate).init(true, new GcmParameters(key, 128, iv, null));
             return;
         }
-        Log2.logError("GMAC requires ParametersWithIV");
+        Report.logError("GMAC requires ParametersWithIV");
     }
 
     @Override

@@ -479,7 +479,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         // Mixing polynomials from different fields calls failWith, and null is returned if that
         // call returns.
         if (!galoisField.equals((GaloisField) other.first)) {
-            Log2.failWith("ModulusPolys do not have same ModulusGF field");
+            Report.failWith("ModulusPolys do not have same ModulusGF field");
             return null;
         }
         if (!this.isZero() && !other.isZero()) {
@@ -779,7 +779,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             return this.add(new TypedHolder2((GaloisField) other.first, negated));
         }
-        Log2.failWith("ModulusPolys do not have same ModulusGF field");
+        Report.failWith("ModulusPolys do not have same ModulusGF field");
         return null;
     }
 
@@ -1139,7 +1139,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public TypedHolder2 add(final TypedHolder2 other) {
         final GaloisField galoisField = (GaloisField) this.first;
         if (!galoisField.equals((GaloisField) other.first)) {
-            Log2.failWith("ModulusPolys do not have same ModulusGF field");
+            Report.failWith("ModulusPolys do not have same ModulusGF field");
             return null;
         }
         // A zero operand returns the other instance itself, not a copy.
@@ -1490,13 +1490,13 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         }
         final DhDomainParameters parameters = staticPrivateKey.parameters;
         if (!parameters.equals(ephemeralPrivateKey.parameters)) {
-            Log2.failWith("static and ephemeral private keys have different domain parameters");
+            Report.failWith("static and ephemeral private keys have different domain parameters");
             throw null;
         }
         if (ephemeralPublicKey == null) {
             new DhPublicKey(parameters.g.modPow(ephemeralPrivateKey.x, parameters.p), parameters);
         } else if (!parameters.equals(ephemeralPublicKey.parameters)) {
-            Log2.failWith("ephemeral public key has different domain parameters");
+            Report.failWith("ephemeral public key has different domain parameters");
             throw null;
         }
         this.first = staticPrivateKey;
@@ -1536,7 +1536,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
     public TypedHolder2(final GaloisField first, final int[] coefficients) {
         this.kind = 23;
         if (coefficients.length == 0) {
-            Log2.fail();
+            Report.fail();
             throw null;
         }
         this.first = first;

@@ -23,7 +23,7 @@ public final class WorkRequestFactory extends WorkSpecBuilder {
                 }
                 // Expedited specs are rejected for periodic requests, so callers get null after
                 // the error is reported.
-                Log2.reportError("PeriodicWorkRequests cannot be expedited");
+                Report.reportError("PeriodicWorkRequests cannot be expedited");
                 return null;
             }
             case 0:

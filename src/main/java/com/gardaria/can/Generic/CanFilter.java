@@ -3,7 +3,7 @@ package com.gardaria.can.Generic;
 import com.gardaria.protocols.SerializeData;
 import com.gardaria.protocols.Utils.Utilities;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class CanFilter
 {
@@ -124,7 +124,7 @@ public class CanFilter
 		{
 			if (filter1 != null && filter1.length != 4 || filter2 != null && filter2.length != 4)
 			{
-				Log2.t("filter has to be 4 byte array or null, intending [0,0,0,0]");
+				Report.t("filter has to be 4 byte array or null, intending [0,0,0,0]");
 				return;
 			}
 			
@@ -147,7 +147,7 @@ public class CanFilter
 			_f[1] = Utilities.ToUnsigned(Utilities.ToUnsigned(pollingTime/200));
 			return;
 		}
-		Log2.t("filter index must be between 0 and 13");
+		Report.t("filter index must be between 0 and 13");
 	}
 	
 	public void Init(int filter1, int filter2, byte index, boolean extended, int pollingTime, boolean requestAllDifferent)

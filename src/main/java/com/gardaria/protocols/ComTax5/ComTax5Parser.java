@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.DimensionType;
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Byte-at-a-time receiver: it waits for 0x01 then 0xC5, collects a 20-byte header, then the body,
@@ -179,7 +179,7 @@ public class ComTax5Parser implements IProtocolDataNewByteReceivedHandler
             _msgId = min;
             _msgIdMax = max;
         } else
-            Log2.report("");
+            Report.report("");
     }
 
     @Override

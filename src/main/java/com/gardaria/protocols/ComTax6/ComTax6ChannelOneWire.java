@@ -9,7 +9,7 @@ import com.gardaria.protocols.Utils.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Sub-protocol fixed to the ONEWIRE channel. Each answer first completes any synchronous call
@@ -238,7 +238,7 @@ public class ComTax6ChannelOneWire extends ComTax6ChannelSubProtocol {
             // A null or over-500-byte payload is logged, then throw null raises a
             // NullPointerException, so no request is built.
             if (data == null || data.length > 500) {
-                Log2.t("data must not be null and must be no longer than 500Bytes");
+                Report.t("data must not be null and must be no longer than 500Bytes");
                 throw null;
             }
             // Body: ROM code at 2..9, address at 10..11, payload length at 12..13, payload from

@@ -14,7 +14,7 @@ import com.gardaria.protocols.Utils.ResourcePool;
 import com.gardaria.protocols.Utils.ThreadLoop;
 import com.gardaria.protocols.Utils.UtilitiesAndroid;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class ComTax6Manager implements IDataSourceContainer, IDisposable {
     public class SendingManager extends ThreadLoop {
@@ -212,7 +212,7 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
     public ComTax6Manager(IProtocolData dataSource) {
         super();
         if (dataSource instanceof LocalManagerDataSource) {
-            Log2.ThrowError("ComTax 6 manager can not be initialized on Local manager");
+            Report.ThrowError("ComTax 6 manager can not be initialized on Local manager");
         } else {
             _ct6chs = new ComTax6Channels(this);
             _chControl = (ComTax6ChannelCTRL) _ct6chs.ChannelAdd(ComTax6ChannelEnum.CTRL);
@@ -259,7 +259,7 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
                 _ds.NewByteReceivedHandlerAdd(_ct6p);
             }
         } else {
-            Log2.ThrowError("ComTax 6 manager can not be initialized on Local manager");
+            Report.ThrowError("ComTax 6 manager can not be initialized on Local manager");
         }
     }
 

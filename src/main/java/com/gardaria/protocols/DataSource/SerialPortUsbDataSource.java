@@ -19,7 +19,7 @@ import com.hoho.android.usbserial.driver.UsbSerialProber;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * USB serial data source. The reader thread waits on an event until ProtocolStart has fully opened
@@ -234,7 +234,7 @@ public class SerialPortUsbDataSource extends DataSourceBase
 			_thrRdr._mre.set();
 			return true;
 		}
-		if(UtilitiesAndroid.MainThreadCheck()) { Log2.report("Usb Serial Port can't be opened on main thread!"); return false; }
+		if(UtilitiesAndroid.MainThreadCheck()) { Report.report("Usb Serial Port can't be opened on main thread!"); return false; }
 		UpdateDriver();
 		if(_driver == null) { Log.w("", "ProtocolStart: Usb Driver NULL"); return false; }
 		// With a manager, a denied permission check is retried every 200 ms until it passes or

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExceptionBase;
 import unnamed.ExceptionHelper;
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Generic over the socket type so the creator can supply Socket subclasses. Each connect attempt
@@ -80,7 +80,7 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
     public SocketDataSource(ISocketCreator<S> socketCreator, String ip, int port) {
         if (socketCreator == null)
         {
-            Log2.fail("Socket and ComTax5Manager can't be null");
+            Report.fail("Socket and ComTax5Manager can't be null");
             // throw null raises a NullPointerException after the failure has been logged.
             throw null;
         }
@@ -94,7 +94,7 @@ public class SocketDataSource<S extends Socket> extends DataSourceBase implement
     public SocketDataSource(ISocketCreator<S> socketCreator, InetAddress ip, int port) {
         if (socketCreator == null)
         {
-            Log2.fail("Socket and ComTax5Manager can't be null");
+            Report.fail("Socket and ComTax5Manager can't be null");
             throw null;
         }
         _socket = socketCreator.CreateSocket();

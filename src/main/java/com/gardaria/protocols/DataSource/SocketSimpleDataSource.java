@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExceptionBase;
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Wraps a socket the caller has already connected. This class never connects or replaces the
@@ -39,7 +39,7 @@ public class SocketSimpleDataSource<S extends Socket> extends DataSourceBase imp
     public SocketSimpleDataSource(S socket) {
         if (socket == null)
         {
-            Log2.fail("Socket can't be null");
+            Report.fail("Socket can't be null");
             // throw null raises a NullPointerException after the failure has been logged.
             throw null;
         }

@@ -7,7 +7,7 @@ import com.gardaria.protocols.Utils.RoundList;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class MoveSense {
     //Event****************************************************
@@ -17,7 +17,7 @@ public class MoveSense {
     }
 
     // ====================================================================================================================
-    Event _ev = new Event<>(new Log2(17));
+    Event _ev = new Event<>(new Report(17));
     private List<IMovingChangedListener> _evList = new ArrayList<>();
 
     private void MovingChangedFire(Object sender, boolean moving) {

@@ -23,7 +23,7 @@ import java.net.UnknownHostException;
 import java.nio.ByteOrder;
 
 import unnamed.DimensionType;
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Static helpers for Wi-Fi, Ethernet configuration, IPv4 text and ports; the class is never
@@ -197,14 +197,14 @@ public abstract class UtilitiesNet
 
 		if(Utilities.StringIsNullOrEmpty(ip))
 		{
-			Log2.logError( "address must not be empty or null" );		
+			Report.logError( "address must not be empty or null" );		
 			return null;
 		}
 
 		s=Utilities.StringSplit(ip,new char[]{'.'});
 		if (s.length != 4)
 		{
-			Log2.logError( "IP V4 address must be in xxx.xxx.xxx.xxx format");
+			Report.logError( "IP V4 address must be in xxx.xxx.xxx.xxx format");
 			return null;			
 		};
 
@@ -219,12 +219,12 @@ public abstract class UtilitiesNet
 			catch(Exception ex)
 			{
 				
-				Log2.logError( DimensionType.concat(i,"IP V4 address must be in xxx.xxx.xxx.xxx format value "," is incorrect it must be a number"));
+				Report.logError( DimensionType.concat(i,"IP V4 address must be in xxx.xxx.xxx.xxx format value "," is incorrect it must be a number"));
 				return null;
 			}
 			if ((a < 0) ||(a > 255))
 			{
-				Log2.logError( DimensionType.concat(i,"IP V4 address must be in xxx.xxx.xxx.xxx format value ",
+				Report.logError( DimensionType.concat(i,"IP V4 address must be in xxx.xxx.xxx.xxx format value ",
 				" is incorrect it must be a number between 0 and 255"));
 				
 				return null;
@@ -242,7 +242,7 @@ public abstract class UtilitiesNet
 
 		if((ip==null) ||(ip.length!=4))
 		{
-			Log2.logError( "IP V4 must be a byte array of 4 elements");
+			Report.logError( "IP V4 must be a byte array of 4 elements");
 			return null;
 		}
 		String a,b,c,d;
@@ -284,7 +284,7 @@ public abstract class UtilitiesNet
 	{
 		if(!PortIsValid( port))
 		{				
-			Log2.logWarning( "invalid port value");
+			Report.logWarning( "invalid port value");
 			return false;
 		}
 		return true;

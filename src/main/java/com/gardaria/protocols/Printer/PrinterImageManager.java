@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.BitMatrix;
 import unnamed.QrErrorLevel;
 import unnamed.QrEncodeException;
@@ -268,13 +268,13 @@ public abstract class PrinterImageManager
 	{
 		if ((imagePosition < 1) || (imagePosition > 6))
 		{
-			Log2.error("logo position must be between 1 and 6");
+			Report.error("logo position must be between 1 and 6");
 			return null;
 		}
 
 		if (compressedImage.length > COMPRESSED_IMAGE_MAX_SIZE)
 		{
-			Log2.error("Compressed image is too big , maximum allowed size is 5424 bytes");
+			Report.error("Compressed image is too big , maximum allowed size is 5424 bytes");
 			return null;
 		}
 
@@ -302,13 +302,13 @@ public abstract class PrinterImageManager
 	{
 		if ((imagePosition < 1) || (imagePosition > 6))
 		{
-			Log2.error("logo position must be between 1 and 6");
+			Report.error("logo position must be between 1 and 6");
 			return null;
 		}
 
 		if (compressedImage.length > COMPRESSED_IMAGE_MAX_SIZE)
 		{
-			Log2.error("Compressed image is too big , maximum allowed size is 5424 bytes");
+			Report.error("Compressed image is too big , maximum allowed size is 5424 bytes");
 			return null;
 		}
 

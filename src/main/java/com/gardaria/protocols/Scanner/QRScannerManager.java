@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.MessageFormatter;
 
 // <summary>
@@ -299,7 +299,7 @@ public class QRScannerManager implements IDataSourceContainer {
                 if (SendRestoreFactoryDefault(cme).Result() != SendDataResult.OK) {
 
                     // The rx device is not answering
-                    Log2.Error("Qr scanner is not answering");
+                    Report.Error("Qr scanner is not answering");
                     return;
                 }
             }
@@ -314,7 +314,7 @@ public class QRScannerManager implements IDataSourceContainer {
             if (SendSuffixClear(cme).Result() != SendDataResult.OK) {
 
                 // The rx device is not answering
-                Log2.Error("Qr scanner is not answering");
+                Report.Error("Qr scanner is not answering");
                 return;
             }
         }
@@ -329,7 +329,7 @@ public class QRScannerManager implements IDataSourceContainer {
             if (SendPrefix("02", cme).Result() != SendDataResult.OK)
 
                 // The rx device is not answering
-                Log2.Error("Qr scanner is not answering");
+                Report.Error("Qr scanner is not answering");
         }
     }
 
@@ -508,7 +508,7 @@ public class QRScannerManager implements IDataSourceContainer {
         if (cmd == null || !Utilities.StringIsHex(cmd) || cmd.length() != 6) {
             // Callers that chain .Result() on the return value rely on cmd being a valid 6-char
             // hex constant, since null is returned otherwise.
-            Log2.Error("Menu code must be a 6 char hexadecimal string");
+            Report.Error("Menu code must be a 6 char hexadecimal string");
             return null;
         }
 

@@ -1,6 +1,6 @@
 package com.gardaria.protocols.Utils;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Bit matrix
@@ -27,7 +27,7 @@ public class MatrixBit {
 			// Example: for x = 10 the byte is 1 and the mask is 0x80 >> 2 = 0x20.
 			if (bit!=0) bits[y][x/8] |= (0x80) >> x % 8;
 			if (bit==0) bits[y][x/8] = (byte)((~((0x80) >> x % 8)) & bits[y][x/8]);			
-		}else Log2.logOutOfRange("Index out of range");
+		}else Report.logOutOfRange("Index out of range");
 	}
 
 	/** Get value
@@ -42,7 +42,7 @@ public class MatrixBit {
 			// with 0x01.
 			ret = (byte)((this.bits[y][x/8] >> (7 - x % 8)) & 0x01);
 		}
-		else Log2.logOutOfRange("Index out of range");
+		else Report.logOutOfRange("Index out of range");
 		return ret;
 	}
 
@@ -116,11 +116,11 @@ public class MatrixBit {
 			if ((row >= 0) && (row <= Height() - 1)) 
 				Utilities.ArrayCopy(rowBits, 0, bits[row], 0, rowBits.length);
 			else {
-				Log2.logInvalidArgument("invalid index, index out of range");
+				Report.logInvalidArgument("invalid index, index out of range");
 			}
 		}
 		else {
-			Log2.logInvalidArgument("Parameter data has an incorrect length");
+			Report.logInvalidArgument("Parameter data has an incorrect length");
 		}
 	}
 

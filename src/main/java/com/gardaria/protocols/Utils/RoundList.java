@@ -1,6 +1,6 @@
 package com.gardaria.protocols.Utils;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Fixed-size ring buffer. Relative index 0 is the newest element, 1 the one before it, and so on.
@@ -60,7 +60,7 @@ public class RoundList<T> {
                 return elements[tempIndex];
             }
         else
-        {Log2.t("Index out of range");}
+        {Report.t("Index out of range");}
         return null;
     }
 
@@ -100,7 +100,7 @@ public class RoundList<T> {
                 Next(value[i + offset]);
             }
         } else
-        {Log2.t("index out of range");}
+        {Report.t("index out of range");}
     }
 
     public int LatestElementIndex() {
@@ -127,7 +127,7 @@ public class RoundList<T> {
                 elements[tempIndex] = value;
             }
         else
-        {Log2.t("Index out of range");}
+        {Report.t("Index out of range");}
     }
 
     public int TotalStored() {
@@ -162,7 +162,7 @@ public class RoundList<T> {
             return result;
         } else
         {
-            Log2.t("elems must not exceed RList Size");return null;
+            Report.t("elems must not exceed RList Size");return null;
         }
     }
 

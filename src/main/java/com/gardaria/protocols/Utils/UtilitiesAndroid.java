@@ -45,7 +45,7 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.PermissionHelper;
 import unnamed.UnsupportedOperations;
 
@@ -129,7 +129,7 @@ public abstract class UtilitiesAndroid {
 
 			return nc != null;
 		}else{
-			Log2.log("this function is available only from API 23");
+			Report.log("this function is available only from API 23");
 			return false;
 		}
 	}

@@ -187,7 +187,7 @@ import com.gardaria.protocols.Utils.Utilities;
 import java.util.Calendar;
 
 import unnamed.Checks;
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Il manager sarà responsabile di esporre i metodi per l'invio di richieste AITP
@@ -810,7 +810,7 @@ public class AitpManager extends ComTax2ManagerBase
         
        if( !(status==WiFiStatus.WiFiStatusEnum.Disabled || status==WiFiStatus.WiFiStatusEnum.Enabled_Connected || status==WiFiStatus.WiFiStatusEnum.Enabled_NotConnected))
        {
-    	Log2.warn("Invalid desired status value");
+    	Report.warn("Invalid desired status value");
     	return;
        }
        

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * This is a wrapper around ComTax2Manager that handles message management and low level delivering
@@ -226,7 +226,7 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
         if (source != null) {
             source.sendComTax2Message(message);
         } else {
-            Log2.throwIllegalState("Could not Send ComTax2 Message: OutgoingMessageSender is NULL");
+            Report.throwIllegalState("Could not Send ComTax2 Message: OutgoingMessageSender is NULL");
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class ComTax2ManagerBase implements NewComTax2MessageListener, A
         if (source != null) {
             return source.sendComTax2MessageAndWaitResult(message, timeout);
         } else {
-            Log2.throwIllegalState("Could not Send ComTax2 Message: OutgoingMessageSender is NULL");
+            Report.throwIllegalState("Could not Send ComTax2 Message: OutgoingMessageSender is NULL");
             // Reached only if throwIllegalState returns without throwing.
             return null;
         }

@@ -296,7 +296,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /** class manager for Taximeter device messages and exchange it with Mobile Application
  */
@@ -773,7 +773,7 @@ public class TaximeterManager extends ComTax2ManagerBase {
 		if (!enablePauseButton)
 			onSendComTax2Message(new ForfaitTrip(forfaitNumber));
 		else
-			Log2.info("Not implemented");	
+			Report.info("Not implemented");	
 	}	
 	
 	public void startForfaitTripDynamic(ForfaitDynamic forfaitSettings) {
@@ -871,7 +871,7 @@ public class TaximeterManager extends ComTax2ManagerBase {
 		// The accepted range is 0 to 999,999,999 inclusive. A negative value or anything from
 		// 1,000,000,000 up is logged and returns without sending.
 		if (serialNumber < 0 || serialNumber > 999999999) {
-			Log2.warn("Serial Number must be positive and less than 1.000.000.000");
+			Report.warn("Serial Number must be positive and less than 1.000.000.000");
 			return;
 		}
 		
@@ -884,7 +884,7 @@ public class TaximeterManager extends ComTax2ManagerBase {
 		// id is logged and nothing is sent. The null check must come first, because length() is
 		// called on the same line.
 		if (carId == null || carId.length() == 0 || carId.length() > 10) {
-			Log2.warn("Car Number must be shorter than 10 chars and at least of 1 char");
+			Report.warn("Car Number must be shorter than 10 chars and at least of 1 char");
 			return;
 		}
 		
@@ -892,7 +892,7 @@ public class TaximeterManager extends ComTax2ManagerBase {
 		// other character, such as '-' or a non-ASCII letter, is logged and dropped without
 		// sending.
 		if (!_cnum.matcher(carId).matches()) {
-			Log2.warn("Car Number must match regex: ^[a-zA-Z0-9_. ]+$");
+			Report.warn("Car Number must match regex: ^[a-zA-Z0-9_. ]+$");
 			return;
 		}
 			
@@ -1216,7 +1216,7 @@ public class TaximeterManager extends ComTax2ManagerBase {
 		// A null payerId or one longer than 16 characters is logged and dropped. An empty payerId
 		// is accepted and sent.
 		if (payerId == null || payerId.length() > 16) {
-			Log2.warn("payer ID can't be null or with length greater then 16 chars");
+			Report.warn("payer ID can't be null or with length greater then 16 chars");
 			return;
 		}
 		onSendComTax2Message(new TIMSavePairingInfoRequest(payerId, amount));					

@@ -11,7 +11,7 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ChangeTask;
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Buffers received bytes in memory: a reader thread started by open() fills a queue, and read()
@@ -134,7 +134,7 @@ public class BufferedSerialPort extends SerialPort {
     if (isOpen())
       return read(ByteBuffer.wrap(buffer));
     else {
-      Log2.throwIllegalState("Cannot read from a closed serial port.");
+      Report.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }
@@ -177,7 +177,7 @@ public class BufferedSerialPort extends SerialPort {
       return bytes_transferred;
     }
     else {
-      Log2.throwIllegalState("Cannot read from a closed serial port.");
+      Report.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }

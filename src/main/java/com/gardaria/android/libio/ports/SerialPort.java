@@ -9,7 +9,7 @@ import java.io.Closeable;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Wraps one SerialManagerInterface. Nearly every operation other than the settings setters
@@ -151,7 +151,7 @@ public class SerialPort implements Closeable {
    */
   public SerialPort(Context context, String name, int baud_rate, boolean enable_flow_control, int data_bits, int parity, int stop_bits) {
     if (name == null || name.isEmpty()) {
-      Log2.throwIllegalArgument("Invalid serial port specified");
+      Report.throwIllegalArgument("Invalid serial port specified");
       // Ends the branch for the compiler. If the helper ever returns, this raises
       // NullPointerException.
       throw null;
@@ -209,7 +209,7 @@ public class SerialPort implements Closeable {
     if (_open)
       return _manager.getControlSignals();
     else {
-      Log2.throwIllegalState("Cannot get signal state from a closed serial port.");
+      Report.throwIllegalState("Cannot get signal state from a closed serial port.");
       return 0;
     }
   }
@@ -270,14 +270,14 @@ public class SerialPort implements Closeable {
         _manager.setPortSettings(_baud, _flow, _dataBits, _stopBits, _parity);
     }
     else
-      Log2.throwIllegalState("Cannot open a serial port that is already open.");
+      Report.throwIllegalState("Cannot open a serial port that is already open.");
   }
 
   public int read(byte[] buffer) {
     if (_open)
       return _manager.read(ByteBuffer.wrap(buffer));
     else {
-      Log2.throwIllegalState("Cannot read from a closed serial port.");
+      Report.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }
@@ -286,7 +286,7 @@ public class SerialPort implements Closeable {
     if (_open)
       return _manager.read(buffer);
     else {
-      Log2.throwIllegalState("Cannot read from a closed serial port.");
+      Report.throwIllegalState("Cannot read from a closed serial port.");
       return 0;
     }
   }
@@ -295,7 +295,7 @@ public class SerialPort implements Closeable {
     if (_open)
       _manager.sendBreak();
     else
-      Log2.throwIllegalState("Cannot send break to a closed serial port.");
+      Report.throwIllegalState("Cannot send break to a closed serial port.");
   }
 
   /**
@@ -307,7 +307,7 @@ public class SerialPort implements Closeable {
       _baud = rate;
     }
     else
-      Log2.throwIllegalState("Cannot set baud rate of a closed serial port.");
+      Report.throwIllegalState("Cannot set baud rate of a closed serial port.");
   }
 
   public void setCDState(boolean state) {
@@ -322,7 +322,7 @@ public class SerialPort implements Closeable {
     if (_open)
       _manager.setControlSignals(signal_states);
     else
-      Log2.throwIllegalState("Cannot set signal state to a closed serial port.");
+      Report.throwIllegalState("Cannot set signal state to a closed serial port.");
   }
 
   public void setDSRState(boolean state) {
@@ -355,11 +355,11 @@ public class SerialPort implements Closeable {
    */
   public void setPortSettings(int baud_rate, boolean flow_control, int data_bits, int parity, int stop_bits) {
     if (data_bits < 5 || data_bits > 8)
-      Log2.throwIllegalArgument("Serial port data bits can only be included between 5 and 8");
+      Report.throwIllegalArgument("Serial port data bits can only be included between 5 and 8");
     else if (parity < PARITY_NONE || parity > PARITY_ODD)
-      Log2.throwIllegalArgument("Serial port parity can only be 0 (None), 1 (Even) or 2 (Odd)");
+      Report.throwIllegalArgument("Serial port parity can only be 0 (None), 1 (Even) or 2 (Odd)");
     else if (stop_bits < 1 || stop_bits > 2)
-      Log2.throwIllegalArgument("Serial port stop bits can only be 1 or 2");
+      Report.throwIllegalArgument("Serial port stop bits can only be 1 or 2");
     else {
       if (_open)
         _manager.setPortSettings(baud_rate, flow_control, data_bits, stop_bits, parity);
@@ -391,14 +391,14 @@ public class SerialPort implements Closeable {
     if (_open)
       _manager.write(ByteBuffer.wrap(buffer, 0, bytes_written), bytes_written);
     else
-      Log2.throwIllegalState("Cannot write to a closed serial port.");
+      Report.throwIllegalState("Cannot write to a closed serial port.");
   }
 
   public void write(ByteBuffer buffer, int bytes_written) {
     if (_open)
       _manager.write(buffer, bytes_written);
     else
-      Log2.throwIllegalState("Cannot write to a closed serial port.");
+      Report.throwIllegalState("Cannot write to a closed serial port.");
   }
   public static boolean isAvailable(Context context, SerialPorts name) {
     return isAvailable(context, name.getPath());

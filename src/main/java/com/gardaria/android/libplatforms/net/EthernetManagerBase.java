@@ -2,7 +2,7 @@ package com.gardaria.android.libplatforms.net;
 
 import java.net.InetAddress;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Base class for platform implementations of the ethernet manager.
@@ -51,7 +51,7 @@ public abstract class EthernetManagerBase implements EthernetManagerInterface {
      */
     public static byte[] getSubnetMask(int prefixLength) {
         if (prefixLength < 0 || prefixLength > 32) {
-            Log2.error("Prefix length must be a value between 0 and 32");
+            Report.error("Prefix length must be a value between 0 and 32");
             return null;
         }
 

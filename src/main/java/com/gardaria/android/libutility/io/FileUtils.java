@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.MessageFormatter;
 import unnamed.MultiTypeFactory;
 import unnamed.StringFormatterTypeProvider;
@@ -116,14 +116,14 @@ public class FileUtils {
     }
 
     public static void copyFile(File src, File dst) throws IOException {
-        // For a directory or a missing source, Log2.fail is called and nothing is copied.
+        // For a directory or a missing source, Report.fail is called and nothing is copied.
         if(src.isDirectory() || dst.isDirectory()) {
-            Log2.fail("Source and destination must be a file");
+            Report.fail("Source and destination must be a file");
             return;
         }
 
         if(!src.exists()) {
-            Log2.fail(MessageFormatter.concat("Source file '",src.getAbsolutePath(),"' does not exist"));
+            Report.fail(MessageFormatter.concat("Source file '",src.getAbsolutePath(),"' does not exist"));
             return;
         }
 

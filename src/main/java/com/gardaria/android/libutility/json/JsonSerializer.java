@@ -23,7 +23,7 @@ import java.util.Date;
 import org.json.JSONException;
 
 import unnamed.AudioHelper;
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.MessageFormatter;
 import unnamed.ExceptionHelper;
 
@@ -130,7 +130,7 @@ public class JsonSerializer
 
         // Reached for unlisted types, and for Duration and Period below API 26, where those
         // classes do not exist. The field then gets null.
-        Log2.report("Type '" + type + "' is not supported");
+        Report.report("Type '" + type + "' is not supported");
         return null;
     }
 

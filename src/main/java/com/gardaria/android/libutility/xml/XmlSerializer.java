@@ -27,7 +27,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.AudioHelper;
 
 /**
@@ -284,7 +284,7 @@ public class XmlSerializer {
             }
         }
 
-        Log2.logMessage("Type '" + field.getType() + "' is not supported");
+        Report.logMessage("Type '" + field.getType() + "' is not supported");
         return null;
     }
     

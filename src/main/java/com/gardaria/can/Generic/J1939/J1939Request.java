@@ -4,7 +4,7 @@ import com.gardaria.can.Generic.CanData;
 import com.gardaria.protocols.SerializeData;
 import com.gardaria.protocols.Utils.Utilities;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Builds an extended-id request frame whose payload is 1 to 3 bytes.
@@ -16,7 +16,7 @@ public class J1939Request extends CanData {
         // Out-of-range input is logged and ignored, so the object still exists but _data, _id and
         // _extended stay unset.
         if (data == null || data.length < 1 || data.length > 3) {
-            Log2.Write("request must be a byte array of length 1 , 2 or 3");
+            Report.Write("request must be a byte array of length 1 , 2 or 3");
             return;
         }
         _data = data;

@@ -2,7 +2,7 @@ package com.gardaria.can.Generic.OBD2;
 
 import com.gardaria.can.Generic.CanData;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class MsgOBD2Generic extends MsgOBD2<Object> {
 
@@ -19,7 +19,7 @@ public class MsgOBD2Generic extends MsgOBD2<Object> {
         super(val);
         if (!MsgOBD2.CheckOBD2Answer(val)) {
             // the helper does not return normally
-            Log2.fail("input message is not an OBD2 valid message");
+            Report.fail("input message is not an OBD2 valid message");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Wraps a named server event plus a second, unnamed event whose only job is to stop the listening
@@ -97,8 +97,8 @@ class NamedEvent implements IDisposable {
 
     public NamedEvent(String name, boolean getEvents) {
         if (Utilities.StringIsNullOrEmpty(name)) {
-            Log2.throwException("Name can't be null or empty");
-            // Log2.throwException may return normally; throw null ensures the constructor stops
+            Report.throwException("Name can't be null or empty");
+            // Report.throwException may return normally; throw null ensures the constructor stops
             // here with a NullPointerException.
             throw null;
         }

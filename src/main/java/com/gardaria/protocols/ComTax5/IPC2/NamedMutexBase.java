@@ -4,7 +4,7 @@ import com.gardaria.protocols.IDisposable;
 import com.gardaria.protocols.Utils.RefBoolean;
 import com.gardaria.protocols.Utils.Utilities;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Wraps one named mutex handle; a handle of 0 means Init never created one.
@@ -45,7 +45,7 @@ abstract class NamedMutexBase implements IDisposable
         else
         {
             // On a null or empty name the handle stays 0, so ReleaseOwnership returns false.
-            Log2.Error("Named Mutex name can't be empty or null!");
+            Report.Error("Named Mutex name can't be empty or null!");
         }
     }
 

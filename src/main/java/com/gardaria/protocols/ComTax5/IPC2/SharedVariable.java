@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DimensionType;
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Fixed-width value of 1, 2, 4 or 8 bytes in a named shared memory mapping, guarded by a named
@@ -152,7 +152,7 @@ abstract class SharedVariable implements IDisposable
         // stays false.
         if(!((size == 2) || (size == 4) || (size == 8) || (size == 1)))
         {
-            Log2.Error("Size must be 1,2,4 or 8 byte");
+            Report.Error("Size must be 1,2,4 or 8 byte");
             return;
         }
 

@@ -9,7 +9,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class UdpDiscoveryData
 {
@@ -89,7 +89,7 @@ public class UdpDiscoveryData
 	{		
 		if (Utilities.StringIsNullOrEmpty(input))
 		{
-			Log2.error("Input string can't be null or empty");
+			Report.error("Input string can't be null or empty");
 			throw null;
 		}
 		_addr = address;

@@ -3,7 +3,7 @@ package com.gardaria.protocols.Net.UdpDiscovery;
 import com.gardaria.protocols.Net.UtilitiesNet;
 import com.gardaria.protocols.Utils.Utilities;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class UdpDiscoveryProtocolData
 {
@@ -88,7 +88,7 @@ public class UdpDiscoveryProtocolData
 	
 	public void MaxConnectionsSet(int value)
 	{
-		if (value < 0) Log2.error("invalid connection value, it must be positive");
+		if (value < 0) Report.error("invalid connection value, it must be positive");
 		else _maxCon = value;
 	}
 	

@@ -5,7 +5,7 @@ import com.gardaria.protocols.Utils.Utilities;
 
 import java.nio.charset.StandardCharsets;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * The Class FwDataInfoSmartHub.
@@ -25,14 +25,14 @@ public class FwDataInfoSmartHub extends FwDataInfo
 		// 48 bytes is the minimum header size; the firmware body may be empty.
 		if (binaryData == null || binaryData.length < 48)
 		{
-			Log2.throwException("Invalid binary data");
+			Report.throwException("Invalid binary data");
 			// Makes sure construction never completes here, even if the log call returns.
 			throw null;
 		}
 
 		if (!new String(binaryData,0,5, StandardCharsets.US_ASCII).equals(FILE_START))
 		{
-			Log2.throwException("Invalid file start, it must start with: " + FILE_START);
+			Report.throwException("Invalid file start, it must start with: " + FILE_START);
 			throw null;
 		}
 

@@ -5,7 +5,7 @@ import com.gardaria.protocols.Utils.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Log2;
+import unnamed.Report;
 
     // Define a Element - class
     public class XmlElement extends XmlItem
@@ -408,7 +408,7 @@ import unnamed.Log2;
             else
             {
                 // Log
-                Log2.e("Attribute name can't be null or empty");
+                Report.e("Attribute name can't be null or empty");
             }
         }
 

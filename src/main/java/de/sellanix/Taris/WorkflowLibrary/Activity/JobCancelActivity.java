@@ -5,7 +5,7 @@ import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 
 import java.util.ArrayList;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.ActivityWindow;
 import unnamed.AddressEntity;
 import unnamed.AppContext;
@@ -65,7 +65,7 @@ public class JobCancelActivity extends ActivityWindow {
 
     @Override
     public void logInfo() {
-        Log2.info(title + ": " + jobInfo.jobDetailId);
+        Report.info(title + ": " + jobInfo.jobDetailId);
     }
 
     public void updateMap() {

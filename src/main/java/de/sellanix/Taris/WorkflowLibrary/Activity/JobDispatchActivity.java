@@ -12,7 +12,7 @@ import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 
 import java.text.NumberFormat;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.ActivityWindow;
 import unnamed.AppContext;
 import unnamed.ILocationService;
@@ -118,7 +118,7 @@ public class JobDispatchActivity extends ActivityWindow {
 
     @Override
     public void logInfo() {
-        Log2.info(title + ": " + dispatchInfo.jobDetailId);
+        Report.info(title + ": " + dispatchInfo.jobDetailId);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.ILocationService;
 import unnamed.ActionClickListener;
 import unnamed.ActivityWindow;
@@ -41,7 +41,7 @@ public class JobUpdateActivity extends ActivityWindow {
 
     @Override
     public void logInfo() {
-        Log2.info(title + ": " + job.id);
+        Report.info(title + ": " + job.id);
     }
 
 

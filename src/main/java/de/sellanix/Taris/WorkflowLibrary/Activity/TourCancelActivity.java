@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.JobRecord;
 import unnamed.JobStateManager;
 import unnamed.RowViewHolderFactory;
@@ -34,7 +34,7 @@ public class TourCancelActivity extends JobCancelActivity {
 
     @Override
     public final void logInfo() {
-        Log2.info(title + ": " + jobInfo.tourId);
+        Report.info(title + ": " + jobInfo.tourId);
     }
 
 

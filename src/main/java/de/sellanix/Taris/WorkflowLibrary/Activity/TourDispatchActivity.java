@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.JobStateManager;
@@ -38,7 +38,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
     @Override
     public final void logInfo() {
-        Log2.info(title + ": " + dispatchInfo.tourId);
+        Report.info(title + ": " + dispatchInfo.tourId);
     }
 
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.JobRecord;
 import unnamed.TarisDatabaseHelper;
 import unnamed.TourRecord;
@@ -33,7 +33,7 @@ public class TourV2CancelActivity extends JobCancelActivity {
 
     @Override
     public final void logInfo() {
-        Log2.info(title + ": " + jobInfo.tourId);
+        Report.info(title + ": " + jobInfo.tourId);
     }
 
 

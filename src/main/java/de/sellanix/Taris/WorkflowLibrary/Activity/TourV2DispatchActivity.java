@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
 import unnamed.AppLog;
@@ -35,7 +35,7 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
     @Override
     public final void logInfo() {
-        Log2.info(title + ": " + dispatchInfo.tourId);
+        Report.info(title + ": " + dispatchInfo.tourId);
     }
 
 

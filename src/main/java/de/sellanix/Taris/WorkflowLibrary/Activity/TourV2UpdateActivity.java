@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import de.sellanix.Taris.WorkflowLibrary.Component.DetailTable.TourV2DetailTable;
 import de.sellanix.Taris.WorkflowLibrary.R;
 
-import unnamed.Log2;
+import unnamed.Report;
 import unnamed.TarisDatabaseHelper;
 import unnamed.TourRecord;
 
@@ -26,7 +26,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
     @Override
     public final void logInfo() {
         // This class loads tourJob rather than job, so the raw id is logged.
-        Log2.info(title + ": " + jobId);
+        Report.info(title + ": " + jobId);
     }
 
 

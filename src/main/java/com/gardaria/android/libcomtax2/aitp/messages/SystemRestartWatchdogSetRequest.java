@@ -5,7 +5,7 @@ import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.messages.MessageField;
 import com.gardaria.android.libcomtax2.serialization.FieldType;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class SystemRestartWatchdogSetRequest extends ComTax2Message {
 
@@ -20,7 +20,7 @@ public class SystemRestartWatchdogSetRequest extends ComTax2Message {
         } else {
 
             // After logging, throw null raises a NullPointerException, which stops construction.
-            Log2.fail("Argument 'seconds' is outside of the allowed range (from 0 to 255)");
+            Report.fail("Argument 'seconds' is outside of the allowed range (from 0 to 255)");
             // out-of-range values never produce a message
             throw null;
         }

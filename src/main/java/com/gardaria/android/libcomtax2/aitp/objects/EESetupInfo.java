@@ -2,7 +2,7 @@ package com.gardaria.android.libcomtax2.aitp.objects;
 
 import com.gardaria.android.libcomtax2.serialization.SerializationUtils;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Read-only view of a 96-byte setup block. Each getter reads a fixed index, and single-byte fields
@@ -29,7 +29,7 @@ public class EESetupInfo {
 		if (data.length != 96)
 		{
 			// the helper does not return normally
-			Log2.fail("setup byte[] must be 96 byte long");
+			Report.fail("setup byte[] must be 96 byte long");
 			// If the helper ever returned, throw null would still end the constructor with a
 			// NullPointerException.
 			throw null;

@@ -5,7 +5,7 @@ import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.messages.MessageField;
 import com.gardaria.android.libcomtax2.serialization.FieldType;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 public class ForfaitTrip extends ComTax2Message {
 	public static String COMMAND = "FF";
@@ -15,7 +15,7 @@ public class ForfaitTrip extends ComTax2Message {
 		// The fare must be exactly 8 characters to match the fixed 8-character field. Any other
 		// length is logged and construction fails.
 		if (fareAmount.length() != 8){
-			Log2.r("FareAmount value must be 8 characters");
+			Report.r("FareAmount value must be 8 characters");
 			throw null;
 		} else {
 			
@@ -38,7 +38,7 @@ public class ForfaitTrip extends ComTax2Message {
 		if (value.length() == 8)
 			_fields[0].value = value;
 		else
-			Log2.r("FareAmount value must be 8 characters");
+			Report.r("FareAmount value must be 8 characters");
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.messages.MessageField;
 import com.gardaria.android.libcomtax2.serialization.FieldType;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Request "V4" whose whole body is a single 32-byte array.
@@ -24,7 +24,7 @@ public class LockStatusSetRequest extends ComTax2Message {
         // The length is checked before storing, so this constructor never puts an array of any
         // other length in field 0. A null array fails already at the length read.
         if (encryptedData.length != 32) {
-            Log2.error("encryptedData array must be exactly 32 bytes");
+            Report.error("encryptedData array must be exactly 32 bytes");
             throw null;
         }
         _fields[0].value = encryptedData;

@@ -8,7 +8,7 @@ import com.gardaria.android.libcomtax2.serialization.FieldType;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Pairing request sent from PC to TAX, carrying a payer ID and driver number.
@@ -23,7 +23,7 @@ public class TIMSavePairingInfoRequest extends ComTax2Message {
         // is logged, then construction ends with a NullPointerException.
         if (payerId == null || payerId.length() > 16)
         {
-            Log2.r("payer ID can't be null or with length greater then 16 chars");
+            Report.r("payer ID can't be null or with length greater then 16 chars");
             throw null;
         }
         // Pads with zero bytes to 17, so "ABC" becomes 3 bytes plus 14 zeros. Version and

@@ -3,7 +3,7 @@ package com.gardaria.android.libcomtax2.taximeter.objects;
 import com.gardaria.android.libcomtax2.messages.MessageField;
 import com.gardaria.android.libutility.conversions.StringUtility;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * class DiscountCardData
@@ -53,7 +53,7 @@ public class DiscountCardData {
         // logged, and `throw null` raises a NullPointerException. A null field also fails here.
         String temp = (String)messageData[22].value;
         if (temp.length() > 16) {
-            Log2.t("DiscountCardNumber can't be longer than 16 chars");
+            Report.t("DiscountCardNumber can't be longer than 16 chars");
             throw null;
         }
         // A shorter number goes to padRight with the missing count. For example, a 4-character

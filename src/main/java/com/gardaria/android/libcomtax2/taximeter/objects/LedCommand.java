@@ -1,6 +1,6 @@
 package com.gardaria.android.libcomtax2.taximeter.objects;
 
-import unnamed.Log2;
+import unnamed.Report;
 
 /**
  * Holds commands for five LEDs plus one dimmer level; the mask says which LEDs take their command.
@@ -33,7 +33,7 @@ public class LedCommand {
             _ledDimmer = dim;
         }
         else {
-            Log2.warn("Led dimmer value must be not greater than 3");
+            Report.warn("Led dimmer value must be not greater than 3");
         }
     }
 

@@ -7,13 +7,13 @@ package unnamed;
  * goes on past them.
  * An instance hands an event to a listener (see Invoke).
  */
-public final class Log2 implements com.gardaria.android.libutility.events.EventHandler<Object, Object> {
+public final class Report implements com.gardaria.android.libutility.events.EventHandler<Object, Object> {
     private static final String TAG = "Gardaria";
 
     /** Which event an instance hands on (see Invoke). */
     private final int _id;
 
-    public Log2(int id) {
+    public Report(int id) {
         _id = id;
     }
 
