@@ -3,11 +3,11 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-public final class AnimationEndListener2 extends AnimatorListenerAdapter {
+public final class ShowHideAnimatorListener extends AnimatorListenerAdapter {
     public final AnimatedPanel owner;
     public boolean cancelled;
 
-    public AnimationEndListener2(AnimatedPanel panel) {
+    public ShowHideAnimatorListener(AnimatedPanel panel) {
         super();
         this.cancelled = false;
         this.owner = panel;
