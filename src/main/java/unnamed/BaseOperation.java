@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members; subclasses supply every BlockCipher3 method.
+ * Declares no members; subclasses supply every BlockCipher method.
  */
-public abstract class BaseOperation implements BlockCipher3 {
+public abstract class BaseOperation implements BlockCipher {
 }

@@ -11,7 +11,7 @@ import de.sellanix.Taris.WorkflowLibrary.Activity.JobOverviewActivity;
 import java.util.Date;
 import java.util.List;
 
-public final class RC5Engine implements BlockCipherEngine, ContextActionCallback, BlockCipher3
+public final class RC5Engine implements BlockCipherEngine, ContextActionCallback, BlockCipher
 {
     public static final ArrayElement[] EMPTY_ARRAY = new ArrayElement[0];
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds nothing to CipherWrapper; it only narrows the constructor to BlockCipher3.
+ * Adds nothing to CipherWrapper; it only narrows the constructor to BlockCipher.
  */
 public final class Wrapper extends CipherWrapper {
-    public Wrapper(BlockCipher3 cipher) {
+    public Wrapper(BlockCipher cipher) {
         super(cipher);
     }
 }

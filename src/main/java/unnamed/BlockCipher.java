@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface BlockCipher3
+public interface BlockCipher
 {
     void init(boolean forEncryption, fw params);
 
