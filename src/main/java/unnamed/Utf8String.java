@@ -6,7 +6,7 @@ public final class Utf8String extends Asn1Primitive {
      */
     public static final CodecType TYPE = new CodecType(Utf8String.class, 12);
 
-    public final ByteArrayValue2 value;
+    public final GraphicString value;
 
     @Override
     public boolean isConstructed() {
@@ -52,7 +52,7 @@ public final class Utf8String extends Asn1Primitive {
         }
     }
 
-    public Utf8String(ByteArrayValue2 value) {
+    public Utf8String(GraphicString value) {
         this.value = value;
     }
 }

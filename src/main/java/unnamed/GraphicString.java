@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class ByteArrayValue2 extends Asn1Primitive implements Encodable {
-    public static final CodecType TYPE = new CodecType(ByteArrayValue2.class, 7);
+public final class GraphicString extends Asn1Primitive implements Encodable {
+    public static final CodecType TYPE = new CodecType(GraphicString.class, 7);
     public final byte[] contents;
 
     /**
      * The array is stored as given, so later changes by the caller show in contents, in equals and
      * in hashCode.
      */
-    public ByteArrayValue2(final byte[] octets) {
+    public GraphicString(final byte[] octets) {
         if (octets != null) {
             this.contents = octets;
             return;
@@ -29,7 +29,7 @@ public final class ByteArrayValue2 extends Asn1Primitive implements Encodable {
     @Override
     public final boolean asn1Equals(final Asn1Primitive other) {
         // Equality compares bytes, which matches hashCode hashing the same bytes.
-        return other instanceof ByteArrayValue2 && Arrays.equals(this.contents, ((ByteArrayValue2)other).contents);
+        return other instanceof GraphicString && Arrays.equals(this.contents, ((GraphicString)other).contents);
     }
 
     @Override
