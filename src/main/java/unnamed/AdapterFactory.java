@@ -39,7 +39,7 @@ public final class AdapterFactory implements TypeAdapterFactory {
           // A raw collection without type arguments falls back to Object elements.
           type3 = com.google.gson.internal.$Gson$Types.getCollectionElementType(type4, rawType);
           TypeAdapter adapter = gson.getAdapter(new fm2(type3));
-          DelegatingTypeAdapter2 delegatingAdapter = new DelegatingTypeAdapter2(gson, adapter, type3);
+          TypeAdapterRuntimeTypeWrapper delegatingAdapter = new TypeAdapterRuntimeTypeWrapper(gson, adapter, type3);
           InstanceFactory loader = ((ConstructorLookup) ((Object) delegate)).lookup(type, false);
           delegate2 = new CollectionAdapter(delegatingAdapter, loader);
         }

@@ -46,9 +46,9 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
         TypeAdapter keyAdapter = keyType != boolean.class && keyType != Boolean.class
                 ? gson.getAdapter(new TypeToken(keyType))
                 : BuiltinAdapters.BOOLEAN_AS_STRING;
-        DelegatingTypeAdapter2 keyWrapper = new DelegatingTypeAdapter2(gson, keyAdapter, keyType);
+        TypeAdapterRuntimeTypeWrapper keyWrapper = new TypeAdapterRuntimeTypeWrapper(gson, keyAdapter, keyType);
         TypeAdapter valueAdapter = gson.getAdapter(new TypeToken(valueType));
-        DelegatingTypeAdapter2 valueWrapper = new DelegatingTypeAdapter2(gson, valueAdapter, valueType);
+        TypeAdapterRuntimeTypeWrapper valueWrapper = new TypeAdapterRuntimeTypeWrapper(gson, valueAdapter, valueType);
         ObjectConstructor constructor = this.constructorConstructor.get(typeToken, false);
         return new MapAdapter(this, keyWrapper, valueWrapper, constructor);
     }

@@ -13,12 +13,12 @@ import java.net.UnknownHostException;
  * Writes using the value's runtime type when the declared type is a Class or TypeVariable. Reading
  * always uses the declared delegate.
  */
-public final class DelegatingTypeAdapter2 extends TypeAdapter {
+public final class TypeAdapterRuntimeTypeWrapper extends TypeAdapter {
     public final Gson gson;
     public final TypeAdapter delegateAdapter;
     public final Type declaredType;
 
-    public DelegatingTypeAdapter2(Gson gson, TypeAdapter delegate, Type type) {
+    public TypeAdapterRuntimeTypeWrapper(Gson gson, TypeAdapter delegate, Type type) {
         this.gson = gson;
         this.delegateAdapter = delegate;
         this.declaredType = type;
