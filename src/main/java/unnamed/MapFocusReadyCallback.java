@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-public final class MapReadyCallback2 implements ResultListener {
+public final class MapFocusReadyCallback implements ResultListener {
     public final MapFocusController layout;
     public final View rootView;
 
-    public MapReadyCallback2(MapFocusController mapWrapperLayout, View view) {
+    public MapFocusReadyCallback(MapFocusController mapWrapperLayout, View view) {
         this.layout = mapWrapperLayout;
         this.rootView = view;
     }
