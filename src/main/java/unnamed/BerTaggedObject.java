@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TaggedObject2 extends Asn1Tagged {
-    public TaggedObject2(int explicitness, int tagClass, int tagNo, ArrayElement ksoapElement) {
+public final class BerTaggedObject extends Asn1Tagged {
+    public BerTaggedObject(int explicitness, int tagClass, int tagNo, ArrayElement ksoapElement) {
         super(explicitness, tagClass, tagNo, ksoapElement);
     }
 
-    public TaggedObject2(boolean explicit, int tagNo, ArrayElement ksoapElement) {
+    public BerTaggedObject(boolean explicit, int tagNo, ArrayElement ksoapElement) {
         super(explicit, tagNo, ksoapElement);
     }
 
