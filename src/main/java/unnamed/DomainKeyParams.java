@@ -1,20 +1,20 @@
 package unnamed;
 
-public abstract class TaggedValue2 extends FlaggedBase
+public abstract class DomainKeyParams extends FlaggedBase
 {
     public final DomainParameters tag;
     
-    public TaggedValue2(final boolean flag, final DomainParameters tag) {
+    public DomainKeyParams(final boolean flag, final DomainParameters tag) {
         super(flag);
         this.tag = tag;
     }
     
     @Override
     public boolean equals(final Object o) {
-        if (!(o instanceof TaggedValue2)) {
+        if (!(o instanceof DomainKeyParams)) {
             return false;
         }
-        final TaggedValue2 taggedValue2 = (TaggedValue2)o;
+        final DomainKeyParams taggedValue2 = (DomainKeyParams)o;
         if (this.flag != taggedValue2.flag) {
             return false;
         }
