@@ -31,7 +31,7 @@ public final class TaximeterTestCallback extends ProtocolCallback {
 	@Override
 	public final void onTripReceived(Builder builder) {
 		DateFormat dateFormat = this.dateFormat;
-		TripRecord2 trip = new TripRecord2();
+		TripEvent trip = new TripEvent();
 		try {
 			// Only a time of day arrives, so a fixed date and ":00" seconds are added to fit
 			// dateFormat. If parsing fails, the error is swallowed and startTime stays unset.
@@ -79,7 +79,7 @@ public final class TaximeterTestCallback extends ProtocolCallback {
 
 	@Override
 	public final void onTripUpdated(MultiRoleHandler multiRoleHandler) {
-		this.activity.showTripReceipt(new TripRecord2(multiRoleHandler, 0L, this.dateFormat));
+		this.activity.showTripReceipt(new TripEvent(multiRoleHandler, 0L, this.dateFormat));
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class TripRecord2 extends TaximeterEvent {
-    public TripRecord2(final MultiRoleHandler multiRoleHandler, final long shiftId, final SimpleDateFormat simpleDateFormat) {
+public final class TripEvent extends TaximeterEvent {
+    public TripEvent(final MultiRoleHandler multiRoleHandler, final long shiftId, final SimpleDateFormat simpleDateFormat) {
         super();
         final String s = "";
         final String s2 = "Break";
@@ -136,5 +136,5 @@ public final class TripRecord2 extends TaximeterEvent {
         this.setDetailInfoEnd(endDetail);
     }
 
-    public TripRecord2() {}
+    public TripEvent() {}
 }
