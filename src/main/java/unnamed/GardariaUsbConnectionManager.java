@@ -27,7 +27,7 @@ import com.gardaria.android.libcomtax2.taximeter.messages.TripDetailsResponse;
  * Registers itself for every taximeter response type and forwards the payloads to one
  * ConnectionListener. Each handler unwraps the response before passing it on.
  */
-public final class UsbConnectionManager2 extends ConnectionManagerBase implements
+public final class GardariaUsbConnectionManager extends ConnectionManagerBase implements
         GeneralInfoResponseListener,
         TaximeterStatusResponseListener,
         TripDetailsResponseListener,
@@ -41,7 +41,7 @@ public final class UsbConnectionManager2 extends ConnectionManagerBase implement
 
     public final ConnectionListener owner;
 
-    public UsbConnectionManager2(ConnectionListener connectionListener, Context context) {
+    public GardariaUsbConnectionManager(ConnectionListener connectionListener, Context context) {
         // Set before super(...) so any overridden callback invoked during the base constructor
         // already finds owner non-null.
         this.owner = connectionListener;
