@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single-method supplier of a CaptureListener.
  */
-public interface ValueProvider2 {
+public interface CaptureListenerProvider {
     CaptureListener get();
 }
