@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Deferred update of the scroll buttons for one of the host's two scrolling views.
  */
-public final class ViewUpdateTask2
+public final class ScrollButtonsUpdateTask
 	implements Runnable {
 
 	public final View firstView;
@@ -13,7 +13,7 @@ public final class ViewUpdateTask2
 	public final AlertDialogHelper host;
 	public final int caseIndex;
 
-	public ViewUpdateTask2(final AlertDialogHelper host, final View child, final View container, final int index) {
+	public ScrollButtonsUpdateTask(final AlertDialogHelper host, final View child, final View container, final int index) {
 		caseIndex = index;
 		this.host = host;
 		firstView = child;
