@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 /*
  * Updates job states and stores jobs in the local database.
  */
-public final class JobStateManager implements ResultCallback6 {
+public final class JobStateManager implements EmojiMetadataLoader {
     /**
      * Null until assigned when the no-arg constructor is used; every database helper here is built
      * from it.
@@ -53,7 +53,7 @@ public final class JobStateManager implements ResultCallback6 {
         return gross - Math.round(((gross * 100.0d) / (100.0d + percent)) * 100.0d) / 100.0d;
     }
 
-    @Override // unnamed.ResultCallback6
+    @Override // unnamed.EmojiMetadataLoader
     public void onResult(final FieldModulus cancelable) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         LinkedBlockingDeque<Runnable> linkedBlockingDeque = new LinkedBlockingDeque<>();

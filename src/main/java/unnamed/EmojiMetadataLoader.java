@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single-method callback that receives a FieldModulus.
  */
-public interface ResultCallback6 {
+public interface EmojiMetadataLoader {
 
     void onResult(FieldModulus modulus);
 
