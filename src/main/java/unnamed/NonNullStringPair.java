@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class StringPair2 {
+public final class NonNullStringPair {
     public final String first;
     public final String second;
 
-    public StringPair2(String first, String second) {
+    public NonNullStringPair(String first, String second) {
         if (first == null || second == null) {
             // throw null raises a NullPointerException, so neither string may be null.
             throw null;
