@@ -14,14 +14,14 @@ public abstract class DomainKeyParams extends FlaggedBase
         if (!(o instanceof DomainKeyParams)) {
             return false;
         }
-        final DomainKeyParams taggedValue2 = (DomainKeyParams)o;
-        if (this.flag != taggedValue2.flag) {
+        final DomainKeyParams other = (DomainKeyParams)o;
+        if (this.flag != other.flag) {
             return false;
         }
         if (this.tag == null) {
-            return taggedValue2.tag == null;
+            return other.tag == null;
         }
-        return this.tag.equals(taggedValue2.tag);
+        return this.tag.equals(other.tag);
     }
     
     @Override
