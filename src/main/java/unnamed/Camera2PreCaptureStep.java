@@ -18,8 +18,8 @@ public final class Camera2PreCaptureStep implements CaptureStep {
         WorkLogger.get().debug("Camera2CapturePipeline", "invokePreCapture");
         // Starts precapture for captureMode, and the result is transformed on the given executor.
         ChainableFuture future = ChainableFuture.from(this.pipeline.startPreCapture(this.captureMode));
-        Report log2 = new Report(22);
-        return TeaCipher.transform(future, new TypedAdapter(0, log2), this.executor);
+        Report handler = new Report(22);
+        return TeaCipher.transform(future, new TypedAdapter(0, handler), this.executor);
     }
 
     @Override
