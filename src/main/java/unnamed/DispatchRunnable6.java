@@ -49,7 +49,7 @@ public final class DispatchRunnable6
       switch (this.taskId)
       {
       case 0: 
-        ((an0)this.target).d((eo)this.argument);
+        ((SafeFutureResolver)this.target).attachCompleter((eo)this.argument);
         return;
       case 1: 
       {

@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for the camera library's future resolver under its shortened name: given the completer,
  * starts the work that completes it.
  */
-public interface an0 {
+public interface SafeFutureResolver {
 
-    Object d(eo completer);
+    Object attachCompleter(eo completer);
 }
