@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public abstract class ao implements ReflectedCallable, Serializable {
+public abstract class CallableReference implements ReflectedCallable, Serializable {
     /**
      * Transient, so it is not serialized and is null after deserialization.
      */
@@ -13,7 +13,7 @@ public abstract class ao implements ReflectedCallable, Serializable {
     public final String signature;
     public final boolean isTopLevel;
 
-    public ao(Object receiver, Class ownerClass, String name, String signature, boolean isTopLevel) {
+    public CallableReference(Object receiver, Class ownerClass, String name, String signature, boolean isTopLevel) {
         this.receiver = receiver;
         this.ownerClass = ownerClass;
         this.name = name;
