@@ -7,7 +7,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView;
 /**
  * Mode 0 handles an ActionMenuItemView; mode 1 handles an e3 view whose anchor may differ.
  */
-public final class MenuItemActionHelper extends ao0 {
+public final class MenuItemActionHelper extends ForwardingListener {
   public final int mode;
   public final View view;
 

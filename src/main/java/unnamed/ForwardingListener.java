@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
  * Starts forwarding touches from the host to the popup's list once a drag leaves the host's bounds
  * by more than the touch slop.
  */
-public abstract class ao0 implements View.OnTouchListener, View.OnAttachStateChangeListener {
+public abstract class ForwardingListener implements View.OnTouchListener, View.OnAttachStateChangeListener {
     public DelayedTouchRunnable longPressRunnable;
     public int activePointerId;
     public final View host;
@@ -20,7 +20,7 @@ public abstract class ao0 implements View.OnTouchListener, View.OnAttachStateCha
     public final int[] location = new int[2];
     public DelayedTouchRunnable tapRunnable;
 
-    public ao0(View host) {
+    public ForwardingListener(View host) {
         this.host = host;
         host.setLongClickable(true);
         host.addOnAttachStateChangeListener((View.OnAttachStateChangeListener) this);
