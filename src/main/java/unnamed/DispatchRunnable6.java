@@ -340,7 +340,7 @@ public final class DispatchRunnable6
       case 20: 
       {
         WorkProcessor processor = (WorkProcessor)this.target;
-        au2 result = (au2)this.argument;
+        WorkGenerationalId result = (WorkGenerationalId)this.argument;
         // Listeners run while processor.lock is held, so a listener must not wait on a thread that
         // needs that lock.
         synchronized (processor.lock)

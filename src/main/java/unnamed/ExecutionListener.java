@@ -6,5 +6,5 @@ package unnamed;
  */
 public interface ExecutionListener {
 
-    void onExecuted(au2 workId, boolean reschedule);
+    void onExecuted(WorkGenerationalId workId, boolean reschedule);
 }

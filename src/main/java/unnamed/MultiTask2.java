@@ -91,8 +91,8 @@ public final class MultiTask2 implements Runnable {
         } catch (InterruptedException | ExecutionException ignored) {
         }
         synchronized (processor.lock) {
-            au2 workId = workerWrapper.a;
-            String workSpecId = workId.a;
+            WorkGenerationalId workId = workerWrapper.a;
+            String workSpecId = workId.workSpecId;
             // Compared by identity: processor.removeWorkerWrapper runs only if
             // processor.getWorkerWrapper returns this exact wrapper.
             if (processor.getWorkerWrapper(workSpecId) == workerWrapper) {

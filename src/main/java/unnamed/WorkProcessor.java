@@ -17,7 +17,7 @@ public final class WorkProcessor {
     /** Starts the token's work unless it already runs; true when started. */
     public boolean startWork(j92 token, RuntimeExtras extras) {
         synchronized (lock) {
-            String workSpecId = token.a.a;
+            String workSpecId = token.a.workSpecId;
             if (workerWrappers.containsKey(workSpecId)) {
                 WorkLogger.get().debug(TAG, "Work " + workSpecId + " is already enqueued for processing");
                 return false;

@@ -5,9 +5,9 @@ package unnamed;
  * runs (a).
  */
 public final class ev2 {
-    public final au2 a;
+    public final WorkGenerationalId a;
 
-    public ev2(au2 workId) {
+    public ev2(WorkGenerationalId workId) {
         this.a = workId;
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  * it starts (a).
  */
 public final class j92 {
-    public final au2 a;
+    public final WorkGenerationalId a;
 
-    public j92(au2 workId) {
+    public j92(WorkGenerationalId workId) {
         this.a = workId;
     }
 }
