@@ -163,11 +163,11 @@ public final class MultiTask2 implements Runnable {
                 ((ArrayMap) callbacks.executors).put(stateCallback, executor);
                 break;
             case 2:
-                bq pipeline = (bq) target;
+                CapturePipeline pipeline = (CapturePipeline) target;
                 eo flashCompleter = (eo) arg1;
                 by2.p("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi");
                 // The deadline is 3000 ms, so 3 seconds from now.
-                pipeline.d.a(System.currentTimeMillis() + 3000L, (ScreenFlashCompletionListener) ((AtomicReference) arg2).get());
+                pipeline.screenFlash.apply(System.currentTimeMillis() + 3000L, (ScreenFlashCompletionListener) ((AtomicReference) arg2).get());
                 // The completer finishes right after the UI call, without waiting.
                 flashCompleter.b(null);
                 break;
