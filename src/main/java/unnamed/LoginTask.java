@@ -62,9 +62,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 synchronized (cameraProvider.a) {
                     FutureChain chain = FutureChain.from(h01.d);
                     CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
-                    FutureChain initChain = x70.runAfter(chain, new ApiRequestFactory(4, callbackHolder), aw2.w());
+                    FutureChain initChain = x70.runAfter(chain, new ApiRequestFactory(4, callbackHolder), CameraXExecutors.directExecutor());
                     CompleterTask completerTask = new CompleterTask(26, completer, cameraProviderHolder);
-                    cd0 executor = aw2.w();
+                    cd0 executor = CameraXExecutors.directExecutor();
                     initChain.a(new DiffDispatchTask(0, initChain, completerTask), executor);
                 }
                 return "ProcessCameraProvider-initializeCameraX";

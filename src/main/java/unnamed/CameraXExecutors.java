@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stands in for the camera library's executor helpers (CameraXExecutors): directExecutor gives the direct executor. */
+public final class CameraXExecutors {
+    private CameraXExecutors() {
+    }
+
+    public static cd0 directExecutor() {
+        return cd0.INSTANCE;
+    }
+}
