@@ -106,7 +106,7 @@ public final class CameraUseCaseState implements ContextActionCallback, RawAgree
                 arrayList.add((String) entry.getKey());
             }
         }
-        by2.p("UseCaseAttachState", "All use case: " + arrayList + " for camera: " + ((String) delegate));
+        CameraLogger.debug("UseCaseAttachState", "All use case: " + arrayList + " for camera: " + ((String) delegate));
         return builder;
     }
 

@@ -594,7 +594,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         SynchronizedCaptureSession captureSession = (SynchronizedCaptureSession) this.target;
         List<fa0> deferrableSurfaces = (List) this.payload;
         List surfaces = (List) results;
-        by2.p("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + surfaces);
+        CameraLogger.debug("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + surfaces);
         if (surfaces.isEmpty()) {
             return new h01(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
         } else if (surfaces.contains(null)) {

@@ -165,7 +165,7 @@ public final class MultiTask2 implements Runnable {
             case 2:
                 CapturePipeline pipeline = (CapturePipeline) target;
                 eo flashCompleter = (eo) arg1;
-                by2.p("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi");
+                CameraLogger.debug("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi");
                 // The deadline is 3000 ms, so 3 seconds from now.
                 pipeline.screenFlash.apply(System.currentTimeMillis() + 3000L, (ScreenFlashCompletionListener) ((AtomicReference) arg2).get());
                 // The completer finishes right after the UI call, without waiting.
@@ -399,7 +399,7 @@ public final class MultiTask2 implements Runnable {
                     surfaceCallback.surfaceProvided = false;
                     // If surfaceCallback.tryToComplete() is false, the holder is sized to the requested size.
                     if (!surfaceCallback.tryToComplete()) {
-                        by2.p("SurfaceViewImpl", "Wait for new Surface creation.");
+                        CameraLogger.debug("SurfaceViewImpl", "Wait for new Surface creation.");
                         surfaceCallback.preview.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
                     }
                 }
