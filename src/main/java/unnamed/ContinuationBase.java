@@ -8,7 +8,7 @@ public abstract class ContinuationBase implements Continuation {
     public final Continuation continuation;
     public final ChainableOperator context;
 
-    public ContinuationBase(c20 delegate, ChainableOperator context) {
+    public ContinuationBase(BaseContinuation delegate, ChainableOperator context) {
         this.continuation = delegate;
         this.context = context;
     }

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class ContinuationWrapper extends c20 {
+public final class ContinuationWrapper extends BaseContinuation {
 
     public final SuspendOwner owner;
     public Object result;
     public int label;
 
-    public ContinuationWrapper(final SuspendOwner requester, final c20 frame) {
+    public ContinuationWrapper(final SuspendOwner requester, final BaseContinuation frame) {
 
         super(frame);
         owner = requester;
     }
 
     @Override
-    public final Object l(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.result = result;
         // Only the top bit is set and the lower bits are kept, so label is negative from here on.

@@ -8,7 +8,7 @@ public final class NullResultFunction implements NodeRef
     public static final NullResultFunction INSTANCE;
     
     @Override
-    public final Object emit(final Object o, final c20 continuation) {
+    public final Object emit(final Object o, final BaseContinuation continuation) {
         return cn2.a;
     }
     

@@ -47,7 +47,7 @@ public final class ResumableContinuation extends ContinuationBase {
       return coroutineResult;
    }
 
-   public ResumableContinuation(c20 delegate, ChainableOperator context) {
+   public ResumableContinuation(BaseContinuation delegate, ChainableOperator context) {
       super(delegate, context);
    }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Implementations receive a NodeRef and the calling c20 frame and return an Object.
+ * Implementations receive a NodeRef and the calling BaseContinuation frame and return an Object.
  */
 public interface SuspendFunction {
 
-    Object invoke(NodeRef node, c20 frame);
+    Object invoke(NodeRef node, BaseContinuation frame);
 }

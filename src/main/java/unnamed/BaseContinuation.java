@@ -1,24 +1,24 @@
 package unnamed;
 
 /**
- * One frame of a suspend function's state machine. Resuming runs l (the function body from its
+ * One frame of a suspend function's state machine. Resuming runs invokeSuspend (the function body from its
  * last suspension point); unless it suspends again, the outcome (or the Failure it threw) goes on
  * to the calling frame.
  */
-public abstract class c20 implements Continuation {
-    public final c20 completion;
+public abstract class BaseContinuation implements Continuation {
+    public final BaseContinuation completion;
 
-    public c20(c20 completion) {
+    public BaseContinuation(BaseContinuation completion) {
         this.completion = completion;
     }
 
-    public abstract Object l(Object result);
+    public abstract Object invokeSuspend(Object result);
 
     @Override
     public void resumeWith(Object result) {
         Object outcome;
         try {
-            outcome = l(result);
+            outcome = invokeSuspend(result);
             if (outcome == CoroutineUtils.COROUTINE_SUSPENDED) {
                 return;
             }
