@@ -4,13 +4,13 @@ import java.util.Vector;
 
 /**
  * The attributes a SOAP value carries beside its content (the records NamedRecord and
- * ResourceKey): a list of cb entries, copied out by index and compared by name and value.
+ * ResourceKey): a list of AttributeInfo entries, copied out by index and compared by name and value.
  */
 public class BaseRecord {
     public Vector attributes = new Vector();
 
-    public final void copyAttributeInto(int index, cb info) {
-        cb attribute = (cb) this.attributes.elementAt(index);
+    public final void copyAttributeInto(int index, AttributeInfo info) {
+        AttributeInfo attribute = (AttributeInfo) this.attributes.elementAt(index);
         info.name = attribute.name;
         info.value = attribute.value;
     }
@@ -22,10 +22,10 @@ public class BaseRecord {
             return false;
         }
         for (int i = 0; i < size; i++) {
-            cb own = (cb) this.attributes.elementAt(i);
+            AttributeInfo own = (AttributeInfo) this.attributes.elementAt(i);
             boolean found = false;
             for (int j = 0; j < size && !found; j++) {
-                cb theirs = (cb) other.attributes.elementAt(j);
+                AttributeInfo theirs = (AttributeInfo) other.attributes.elementAt(j);
                 found = own.name.equals(theirs.name)
                         && (own.value == null ? theirs.value == null : own.value.equals(theirs.value));
             }

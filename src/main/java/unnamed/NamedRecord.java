@@ -118,9 +118,9 @@ public final class NamedRecord extends BaseRecord {
          }
       }
 
-      // Each attribute is copied into a fresh cb, so the copy gets its own attribute objects.
+      // Each attribute is copied into a fresh AttributeInfo, so the copy gets its own attribute objects.
       for(i = 0; i < this.attributes.size(); ++i) {
-         cb attribute = new cb();
+         AttributeInfo attribute = new AttributeInfo();
          this.copyAttributeInto(i, attribute);
          copy.attributes.addElement(attribute);
       }
