@@ -5,7 +5,7 @@ public final class CameraXExecutors {
     private CameraXExecutors() {
     }
 
-    public static cd0 directExecutor() {
-        return cd0.INSTANCE;
+    public static CallerThreadExecutor directExecutor() {
+        return CallerThreadExecutor.INSTANCE;
     }
 }

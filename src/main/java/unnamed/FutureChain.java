@@ -27,7 +27,7 @@ public final class FutureChain implements f81 {
             } catch (Exception e) {
                 chain.result.completeExceptionally(e);
             }
-        }, cd0.INSTANCE);
+        }, CallerThreadExecutor.INSTANCE);
         return chain;
     }
 

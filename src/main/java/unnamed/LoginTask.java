@@ -64,7 +64,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
                     FutureChain initChain = x70.runAfter(chain, new ApiRequestFactory(4, callbackHolder), CameraXExecutors.directExecutor());
                     CompleterTask completerTask = new CompleterTask(26, completer, cameraProviderHolder);
-                    cd0 executor = CameraXExecutors.directExecutor();
+                    CallerThreadExecutor executor = CameraXExecutors.directExecutor();
                     initChain.a(new DiffDispatchTask(0, initChain, completerTask), executor);
                 }
                 return "ProcessCameraProvider-initializeCameraX";
