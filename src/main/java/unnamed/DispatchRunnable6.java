@@ -295,7 +295,7 @@ public final class DispatchRunnable6
       case 17: 
       {
         TakePictureRequest request = (TakePictureRequest)this.target;
-        ch0 output = (ch0)this.argument;
+        OutputFileResults output = (OutputFileResults)this.argument;
         CaptureTracker tracker = request.tracker;
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)
@@ -384,7 +384,7 @@ public final class DispatchRunnable6
       case 25: 
       {
         ld callbacks = (ld)this.target;
-        ch0 output = (ch0)this.argument;
+        OutputFileResults output = (OutputFileResults)this.argument;
         PhotoActivityCallback callback = callbacks.c;
         Objects.requireNonNull(callback);
         Objects.requireNonNull(output);
