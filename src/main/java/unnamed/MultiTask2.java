@@ -172,7 +172,7 @@ public final class MultiTask2 implements Runnable {
                 flashCompleter.b(null);
                 break;
             case 3:
-                ((cr) target).a.onSurfacePrepared((CameraCaptureSession) arg2, (Surface) arg1);
+                ((SessionStateCallbackForwarder) target).callback.onSurfacePrepared((CameraCaptureSession) arg2, (Surface) arg1);
                 break;
             case 4:
                 WorkDatabase workDatabase = (WorkDatabase) target;
