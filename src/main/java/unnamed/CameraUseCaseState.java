@@ -22,7 +22,7 @@ import java.util.Set;
  * delegate and owner hold different types depending on the role in use, and each method casts
  * them. A method works only when the fields hold the types it casts to.
  */
-public final class CameraUseCaseState implements ContextActionCallback, RawAgreement, cw1 {
+public final class CameraUseCaseState implements ContextActionCallback, RawAgreement, LocationRemoteCall {
     public Object delegate;
     public Object owner;
 

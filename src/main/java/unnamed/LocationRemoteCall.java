@@ -4,6 +4,6 @@ package unnamed;
  * Stands in for the location library's remote call: accept runs the call with the connected
  * client and the completion its result goes to.
  */
-public interface cw1 {
+public interface LocationRemoteCall {
     void accept(Object client, Object completion);
 }
