@@ -598,7 +598,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         if (surfaces.isEmpty()) {
             return new h01(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
         } else if (surfaces.contains(null)) {
-            return new h01(1, new ea0("Surface closed", (fa0) deferrableSurfaces.get(surfaces.indexOf(null))));
+            return new h01(1, new ClosedSurfaceException("Surface closed", (fa0) deferrableSurfaces.get(surfaces.indexOf(null))));
         } else {
             return x70.immediateFuture(surfaces);
         }
