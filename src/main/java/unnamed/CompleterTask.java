@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class CompleterTask {
     public final int kind;
-    public final eo completer;
+    public final SafeFutureCompleter completer;
     public final jt instance;
 
-    public CompleterTask(int kind, eo completer, jt instance) {
+    public CompleterTask(int kind, SafeFutureCompleter completer, jt instance) {
         this.kind = kind;
         this.completer = completer;
         this.instance = instance;
@@ -17,10 +17,10 @@ public final class CompleterTask {
 
     public final void onSuccess(Object result) {
         this.instance.initialized = true;
-        this.completer.b(null);
+        this.completer.set(null);
     }
 
     public final void onFailure(Throwable error) {
-        this.completer.c(error);
+        this.completer.setException(error);
     }
 }

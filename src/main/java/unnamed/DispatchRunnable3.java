@@ -34,16 +34,16 @@ public final class DispatchRunnable3 implements Runnable {
                     if (active) {
                         if (control.pendingUpdate) {
                             Camera2CameraControlImpl camera = (Camera2CameraControlImpl) control.cameraControl;
-                            eo completer = new eo();
-                            completer.c = new SettableFuture();
+                            SafeFutureCompleter completer = new SafeFutureCompleter();
+                            completer.cancellationFuture = new SettableFuture();
                             ho future = new ho(completer);
-                            completer.b = future;
-                            completer.a = SessionUpdateTag.class;
+                            completer.future = future;
+                            completer.tag = SessionUpdateTag.class;
                             try {
                                 camera.executor.execute(new SessionUpdateTask(9, camera, completer));
-                                // The label replaces completer.a only after execute succeeds. If
+                                // The label replaces completer.tag only after execute succeeds. If
                                 // execute throws, the future fails with that exception instead.
-                                completer.a = "updateSessionConfigAsync";
+                                completer.tag = "updateSessionConfigAsync";
                             } catch (Exception e) {
                                 future.setException(e);
                             }
@@ -54,9 +54,9 @@ public final class DispatchRunnable3 implements Runnable {
                         // On deactivation the pending completer is failed with this error and
                         // cleared, so it fails only once.
                         OperationCanceledException error = new OperationCanceledException("The camera control has became inactive.");
-                        eo pending = (eo) control.completer;
+                        SafeFutureCompleter pending = (SafeFutureCompleter) control.completer;
                         if (pending != null) {
-                            pending.c(error);
+                            pending.setException(error);
                             control.completer = null;
                         }
                     }

@@ -33,7 +33,7 @@ public final class DispatchRunnable6
   /**
    * The two-argument constructor always selects job 1.
    */
-  public DispatchRunnable6(eo completer, ho future)
+  public DispatchRunnable6(SafeFutureCompleter completer, ho future)
   {
     this.taskId = 1;
     this.argument = completer;
@@ -49,13 +49,13 @@ public final class DispatchRunnable6
       switch (this.taskId)
       {
       case 0: 
-        ((SafeFutureResolver)this.target).attachCompleter((eo)this.argument);
+        ((SafeFutureResolver)this.target).attachCompleter((SafeFutureCompleter)this.argument);
         return;
       case 1: 
       {
-        eo completer = (eo)this.argument;
+        SafeFutureCompleter completer = (SafeFutureCompleter)this.argument;
         ho future = (ho)this.target;
-        completer.b(null);
+        completer.set(null);
         future.cancel(true);
         return;
       }

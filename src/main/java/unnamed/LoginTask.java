@@ -54,7 +54,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         this.payload = intent;
     }
 
-    public Object getDescription(eo completer) {
+    public Object getDescription(SafeFutureCompleter completer) {
         switch (this.kind) {
             case 4:
                 kq1 cameraProvider = (kq1) this.target;

@@ -46,14 +46,14 @@ public final class MultiTask2 implements Runnable {
     public final Object arg1;
     public final Object arg2;
 
-    public MultiTask2(DefaultSurfaceProcessor owner, DefaultValues value, eo completer) {
+    public MultiTask2(DefaultSurfaceProcessor owner, DefaultValues value, SafeFutureCompleter completer) {
         this.kind = 9;
         this.target = owner;
         this.arg2 = value;
         this.arg1 = completer;
     }
 
-    public MultiTask2(DualProcessorState owner, DefaultValues value, eo completer) {
+    public MultiTask2(DualProcessorState owner, DefaultValues value, SafeFutureCompleter completer) {
         this.kind = 7;
         this.target = owner;
         this.arg2 = value;
@@ -164,12 +164,12 @@ public final class MultiTask2 implements Runnable {
                 break;
             case 2:
                 CapturePipeline pipeline = (CapturePipeline) target;
-                eo flashCompleter = (eo) arg1;
+                SafeFutureCompleter flashCompleter = (SafeFutureCompleter) arg1;
                 CameraLogger.debug("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi");
                 // The deadline is 3000 ms, so 3 seconds from now.
                 pipeline.screenFlash.apply(System.currentTimeMillis() + 3000L, (ScreenFlashCompletionListener) ((AtomicReference) arg2).get());
                 // The completer finishes right after the UI call, without waiting.
-                flashCompleter.b(null);
+                flashCompleter.set(null);
                 break;
             case 3:
                 ((SessionStateCallbackForwarder) target).callback.onSurfacePrepared((CameraCaptureSession) arg2, (Surface) arg1);
@@ -230,14 +230,14 @@ public final class MultiTask2 implements Runnable {
             case 7:
                 DualProcessorState processor = (DualProcessorState) target;
                 DefaultValues output = (DefaultValues) arg2;
-                eo renderCompleter = (eo) arg1;
+                SafeFutureCompleter renderCompleter = (SafeFutureCompleter) arg1;
                 // Only RuntimeException goes to the completer; an Error propagates and leaves it
                 // incomplete.
                 try {
                     processor.renderer.init(output);
-                    renderCompleter.b(null);
+                    renderCompleter.set(null);
                 } catch (RuntimeException e) {
-                    renderCompleter.c(e);
+                    renderCompleter.setException(e);
                 }
                 break;
             case 8:
@@ -254,12 +254,12 @@ public final class MultiTask2 implements Runnable {
             case 9:
                 DefaultSurfaceProcessor owner = (DefaultSurfaceProcessor) target;
                 DefaultValues output2 = (DefaultValues) arg2;
-                eo processCompleter = (eo) arg1;
+                SafeFutureCompleter processCompleter = (SafeFutureCompleter) arg1;
                 try {
                     owner.renderer.init(output2);
-                    processCompleter.b(null);
+                    processCompleter.set(null);
                 } catch (RuntimeException e) {
-                    processCompleter.c(e);
+                    processCompleter.setException(e);
                 }
                 break;
             case 10:
@@ -390,7 +390,7 @@ public final class MultiTask2 implements Runnable {
                 if (surfaceCallback.answerAtOnce) {
                     surfaceCallback.answerAtOnce = false;
                     surfaceRequest.markAnswered();
-                    surfaceRequest.surfaceCompleter.b(null);
+                    surfaceRequest.surfaceCompleter.set(null);
                 } else {
                     surfaceCallback.surfaceRequest = surfaceRequest;
                     surfaceCallback.listener = surfaceListener;

@@ -6,5 +6,5 @@ package unnamed;
  */
 public interface SafeFutureResolver {
 
-    Object attachCompleter(eo completer);
+    Object attachCompleter(SafeFutureCompleter completer);
 }

@@ -16,9 +16,9 @@ public final class SessionUpdateDoneTask implements Runnable {
 
     @Override
     public void run() {
-        eo pending = (eo) control.completer;
+        SafeFutureCompleter pending = (SafeFutureCompleter) control.completer;
         if (pending != null) {
-            pending.b(null);
+            pending.set(null);
             control.completer = null;
         }
     }

@@ -8,9 +8,9 @@ package unnamed;
 public final class SessionUpdateTask implements Runnable {
     public final int kind;
     public final Camera2CameraControlImpl camera;
-    public final eo completer;
+    public final SafeFutureCompleter completer;
 
-    public SessionUpdateTask(int kind, Camera2CameraControlImpl camera, eo completer) {
+    public SessionUpdateTask(int kind, Camera2CameraControlImpl camera, SafeFutureCompleter completer) {
         this.kind = kind;
         this.camera = camera;
         this.completer = completer;
@@ -18,6 +18,6 @@ public final class SessionUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        completer.b(camera.updateSessionConfigSynchronous());
+        completer.set(camera.updateSessionConfigSynchronous());
     }
 }

@@ -9,7 +9,7 @@ import android.util.Size;
  */
 public final class SurfaceRequest {
     public final Size resolution;
-    public final eo surfaceCompleter = new eo();
+    public final SafeFutureCompleter surfaceCompleter = new SafeFutureCompleter();
     public boolean answered;
 
     public SurfaceRequest(Size size) {

@@ -26,7 +26,7 @@ public final class SurfaceRequestCallback {
     public void cancelPreviousRequest() {
         if (surfaceRequest != null) {
             surfaceRequest.markAnswered();
-            surfaceRequest.surfaceCompleter.b(null);
+            surfaceRequest.surfaceCompleter.set(null);
             if (listener != null) {
                 listener.c();
             }
@@ -45,7 +45,7 @@ public final class SurfaceRequestCallback {
             return false;
         }
         surfaceRequest.markAnswered();
-        surfaceRequest.surfaceCompleter.b(surface);
+        surfaceRequest.surfaceCompleter.set(surface);
         surfaceProvided = true;
         return true;
     }

@@ -5,7 +5,7 @@ package unnamed;
  * its completer sets a value or an error, or it is cancelled.
  */
 public final class ho {
-    public final eo completer;
+    public final SafeFutureCompleter completer;
     public Object value;
     public boolean done;
     public boolean cancelled;
@@ -15,9 +15,9 @@ public final class ho {
     /** Run once when the future is done. */
     public final java.util.ArrayList<Runnable> listeners = new java.util.ArrayList<>();
 
-    public ho(eo completer) {
+    public ho(SafeFutureCompleter completer) {
         this.completer = completer;
-        completer.b = this;
+        completer.future = this;
     }
 
     public synchronized boolean set(Object value) {
