@@ -112,7 +112,7 @@ public final class DerInputStream implements RemoteTask {
             if (entry instanceof NamedRecord) {
                 appendRecord(xml, (NamedRecord) entry);
             } else {
-                er1 property = (er1) entry;
+                PropertyInfo property = (PropertyInfo) entry;
                 xml.append('<').append(property.name).append('>');
                 if (property.value != null) {
                     xml.append(escape(property.value.toString()));

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Holds an ordered Vector that mixes er1 property entries with nested NamedRecord children.
+ * Holds an ordered Vector that mixes PropertyInfo property entries with nested NamedRecord children.
  * getProperty, equals, copy and toString each branch on which of the two an element is.
  */
 public final class NamedRecord extends BaseRecord {
@@ -19,19 +19,19 @@ public final class NamedRecord extends BaseRecord {
    }
 
    public final void addProperty(Object value, String name) {
-      er1 propertyInfo = new er1();
+      PropertyInfo propertyInfo = new PropertyInfo();
       propertyInfo.name = name;
-      // A null value has no class to take, so its type is recorded as er1.NULL_TYPE.
-      propertyInfo.type = value == null ? er1.NULL_TYPE : value.getClass();
+      // A null value has no class to take, so its type is recorded as PropertyInfo.NULL_TYPE.
+      propertyInfo.type = value == null ? PropertyInfo.NULL_TYPE : value.getClass();
       propertyInfo.value = value;
       this.properties.addElement(propertyInfo);
    }
 
    public final Object getProperty(int index) {
       Object element = this.properties.elementAt(index);
-      // Any element that is not an er1 is cast to NamedRecord, so an element of another type would
+      // Any element that is not an PropertyInfo is cast to NamedRecord, so an element of another type would
       // throw ClassCastException.
-      return element instanceof er1 ? ((er1)element).value : (NamedRecord)element;
+      return element instanceof PropertyInfo ? ((PropertyInfo)element).value : (NamedRecord)element;
    }
 
    @Override
@@ -55,9 +55,9 @@ public final class NamedRecord extends BaseRecord {
             boolean same;
             if(i < otherProperties.size()) {
                Object theirs = otherProperties.elementAt(i);
-               if(own instanceof er1 && theirs instanceof er1) {
-                  er1 ownInfo = (er1)own;
-                  er1 theirInfo = (er1)theirs;
+               if(own instanceof PropertyInfo && theirs instanceof PropertyInfo) {
+                  PropertyInfo ownInfo = (PropertyInfo)own;
+                  PropertyInfo theirInfo = (PropertyInfo)theirs;
                   if(ownInfo.name.equals(theirInfo.name) && (ownInfo.value == null ? theirInfo.value == null : ownInfo.value.equals(theirInfo.value))) {
                      same = true;
                   } else {
@@ -85,10 +85,10 @@ public final class NamedRecord extends BaseRecord {
       return false;
    }
 
-   public final void getPropertyInfo(int index, er1 info) {
+   public final void getPropertyInfo(int index, PropertyInfo info) {
       Object element = this.properties.elementAt(index);
-      if(element instanceof er1) {
-         er1 source = (er1)element;
+      if(element instanceof PropertyInfo) {
+         PropertyInfo source = (PropertyInfo)element;
          info.name = source.name;
          info.extra = source.extra;
          info.type = source.type;
@@ -109,10 +109,10 @@ public final class NamedRecord extends BaseRecord {
       int i;
       for(i = 0; i < this.properties.size(); ++i) {
          Object element = this.properties.elementAt(i);
-         if(element instanceof er1) {
-            // er1 entries are cloned and nested records are copied recursively. Elements of any
+         if(element instanceof PropertyInfo) {
+            // PropertyInfo entries are cloned and nested records are copied recursively. Elements of any
             // other type are left out of the copy.
-            copy.properties.addElement(((er1)this.properties.elementAt(i)).clone());
+            copy.properties.addElement(((PropertyInfo)this.properties.elementAt(i)).clone());
          } else if(element instanceof NamedRecord) {
             copy.properties.addElement(((NamedRecord)element).copy());
          }
@@ -134,9 +134,9 @@ public final class NamedRecord extends BaseRecord {
 
       for(int i = 0; i < this.properties.size(); ++i) {
          Object element = this.properties.elementAt(i);
-         if(element instanceof er1) {
+         if(element instanceof PropertyInfo) {
             buffer.append("");
-            buffer.append(((er1)element).name);
+            buffer.append(((PropertyInfo)element).name);
             buffer.append("=");
             buffer.append(this.getProperty(i));
             buffer.append("; ");

@@ -25,7 +25,7 @@ import unnamed.AppLog;
 import unnamed.LogFileFilter;
 import unnamed.NamedRecord;
 import unnamed.SoapRequest;
-import unnamed.er1;
+import unnamed.PropertyInfo;
 
 /**
  * Uploads each matching log file from the files dir as an AddLog SOAP call and, after its upload
@@ -110,7 +110,7 @@ public class LogWebserviceWorker extends Worker {
         Vector properties = logMessage.properties;
         Integer textPropIndex = null;
         for (int i = 0; i < properties.size(); i++) {
-            if ("text".equals(((er1)properties.elementAt(i)).name)) {
+            if ("text".equals(((PropertyInfo)properties.elementAt(i)).name)) {
                 textPropIndex = i;
                 break;
             }
@@ -118,8 +118,8 @@ public class LogWebserviceWorker extends Worker {
 
         if (textPropIndex != null) {
             Object textProperty = properties.elementAt(5);
-            if (textProperty instanceof er1) {
-                ((er1) textProperty).value = text;
+            if (textProperty instanceof PropertyInfo) {
+                ((PropertyInfo) textProperty).value = text;
             }
         }
         else {

@@ -5,7 +5,7 @@ package unnamed;
  * NamedRecord copy of its SOAP object holds for each named value: the name, the value, its type
  * and the extra information. NULL_TYPE is the type recorded for a null value.
  */
-public final class er1 implements Cloneable {
+public final class PropertyInfo implements Cloneable {
     public static final Class NULL_TYPE = Object.class;
 
     public String name;
