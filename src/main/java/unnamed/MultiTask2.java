@@ -83,7 +83,7 @@ public final class MultiTask2 implements Runnable {
     private void rescheduleTask() {
         WorkProcessor processor = (WorkProcessor) target;
         ho listener = (ho) arg2;
-        ev2 workerWrapper = (ev2) arg1;
+        WorkerWrapper workerWrapper = (WorkerWrapper) arg1;
         boolean reschedule = true;
         try {
             // If waiting fails or is interrupted, reschedule stays true.
@@ -91,7 +91,7 @@ public final class MultiTask2 implements Runnable {
         } catch (InterruptedException | ExecutionException ignored) {
         }
         synchronized (processor.lock) {
-            WorkGenerationalId workId = workerWrapper.a;
+            WorkGenerationalId workId = workerWrapper.workId;
             String workSpecId = workId.workSpecId;
             // Compared by identity: processor.removeWorkerWrapper runs only if
             // processor.getWorkerWrapper returns this exact wrapper.

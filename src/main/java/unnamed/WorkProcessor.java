@@ -12,7 +12,7 @@ public final class WorkProcessor {
     public static final String TAG = WorkLogger.tagWithPrefix("Processor");
     public final Object lock = new Object();
     public final ArrayList<ExecutionListener> executionListeners = new ArrayList<>();
-    public final HashMap<String, ev2> workerWrappers = new HashMap<>();
+    public final HashMap<String, WorkerWrapper> workerWrappers = new HashMap<>();
 
     /** Starts the token's work unless it already runs; true when started. */
     public boolean startWork(j92 token, RuntimeExtras extras) {
@@ -22,18 +22,18 @@ public final class WorkProcessor {
                 WorkLogger.get().debug(TAG, "Work " + workSpecId + " is already enqueued for processing");
                 return false;
             }
-            workerWrappers.put(workSpecId, new ev2(token.a));
+            workerWrappers.put(workSpecId, new WorkerWrapper(token.a));
             return true;
         }
     }
 
     /** The wrapper running the work, or null. */
-    public ev2 getWorkerWrapper(String workSpecId) {
+    public WorkerWrapper getWorkerWrapper(String workSpecId) {
         return workerWrappers.get(workSpecId);
     }
 
     /** Forgets the wrapper running the work; returns it, or null. */
-    public ev2 removeWorkerWrapper(String workSpecId) {
+    public WorkerWrapper removeWorkerWrapper(String workSpecId) {
         return workerWrappers.remove(workSpecId);
     }
 }
