@@ -47,7 +47,7 @@ public final class DispatchRunnable3 implements Runnable {
                             } catch (Exception e) {
                                 future.setException(e);
                             }
-                            x70.chainOf(future).a(new SessionUpdateDoneTask(12, control), (SequentialExecutor) control.executor);
+                            x70.chainOf(future).addListener(new SessionUpdateDoneTask(12, control), (SequentialExecutor) control.executor);
                             control.pendingUpdate = false;
                         }
                     } else {

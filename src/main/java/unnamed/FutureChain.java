@@ -10,16 +10,16 @@ import java.util.concurrent.TimeoutException;
  * Stands in for the camera library's future chain (FutureChain): a future completed from outside,
  * whose listeners run on their executors when it is done.
  */
-public final class FutureChain implements f81 {
+public final class FutureChain implements CameraListenableFuture {
     public final CompletableFuture<Object> result = new CompletableFuture<>();
 
     /** A chain that completes as the given future does. */
-    public static FutureChain from(f81 future) {
+    public static FutureChain from(CameraListenableFuture future) {
         if (future instanceof FutureChain) {
             return (FutureChain) future;
         }
         FutureChain chain = new FutureChain();
-        future.a(() -> {
+        future.addListener(() -> {
             try {
                 chain.result.complete(future.get());
             } catch (ExecutionException e) {
@@ -32,7 +32,7 @@ public final class FutureChain implements f81 {
     }
 
     @Override
-    public final void a(Runnable listener, Executor executor) {
+    public final void addListener(Runnable listener, Executor executor) {
         this.result.whenComplete((value, error) -> executor.execute(listener));
     }
 

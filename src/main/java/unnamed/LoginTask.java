@@ -65,7 +65,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     FutureChain initChain = x70.runAfter(chain, new ApiRequestFactory(4, callbackHolder), CameraXExecutors.directExecutor());
                     CompleterTask completerTask = new CompleterTask(26, completer, cameraProviderHolder);
                     CallerThreadExecutor executor = CameraXExecutors.directExecutor();
-                    initChain.a(new DiffDispatchTask(0, initChain, completerTask), executor);
+                    initChain.addListener(new DiffDispatchTask(0, initChain, completerTask), executor);
                 }
                 return "ProcessCameraProvider-initializeCameraX";
             default:
@@ -590,7 +590,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         }
     }
 
-    public f81 checkSurfaces(Object results) {
+    public CameraListenableFuture checkSurfaces(Object results) {
         SynchronizedCaptureSession captureSession = (SynchronizedCaptureSession) this.target;
         List<fa0> deferrableSurfaces = (List) this.payload;
         List surfaces = (List) results;

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * Stands in for the camera library's immediate future: done from the start, kind 0 with a value,
  * kind 1 failed with a Throwable. d is the one holding null.
  */
-public final class h01 implements f81 {
+public final class h01 implements CameraListenableFuture {
     public static final h01 d = new h01(0, null);
 
     public final int kind;
@@ -20,7 +20,7 @@ public final class h01 implements f81 {
     }
 
     @Override
-    public final void a(Runnable listener, Executor executor) {
+    public final void addListener(Runnable listener, Executor executor) {
         executor.execute(listener);
     }
 

@@ -12,7 +12,7 @@ public final class x70 {
     /** The chain that runs step on executor once input succeeded, and then completes. */
     public static FutureChain runAfter(FutureChain input, RemoteTask step, Executor executor) {
         FutureChain next = new FutureChain();
-        input.a(() -> {
+        input.addListener(() -> {
             try {
                 input.get();
                 step.execute();
@@ -27,7 +27,7 @@ public final class x70 {
     }
 
     /** A future that already holds the list. */
-    public static f81 immediateFuture(List list) {
+    public static CameraListenableFuture immediateFuture(List list) {
         return new h01(0, list);
     }
 
