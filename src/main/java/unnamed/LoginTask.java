@@ -592,13 +592,13 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
 
     public CameraListenableFuture checkSurfaces(Object results) {
         SynchronizedCaptureSession captureSession = (SynchronizedCaptureSession) this.target;
-        List<fa0> deferrableSurfaces = (List) this.payload;
+        List<DeferrableSurface> deferrableSurfaces = (List) this.payload;
         List surfaces = (List) results;
         CameraLogger.debug("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + surfaces);
         if (surfaces.isEmpty()) {
             return new h01(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
         } else if (surfaces.contains(null)) {
-            return new h01(1, new ClosedSurfaceException("Surface closed", (fa0) deferrableSurfaces.get(surfaces.indexOf(null))));
+            return new h01(1, new ClosedSurfaceException("Surface closed", (DeferrableSurface) deferrableSurfaces.get(surfaces.indexOf(null))));
         } else {
             return x70.immediateFuture(surfaces);
         }

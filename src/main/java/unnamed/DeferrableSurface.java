@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Stands in for the camera library's deferrable surface: a surface a capture session may get later. */
-public class fa0 {
+public class DeferrableSurface {
 }
