@@ -7,5 +7,5 @@ import java.util.Map;
  * entry of the map it walks, with its context.
  */
 public interface i02 {
-    void b(fc2 context, Map.Entry entry);
+    void b(EntryContext context, Map.Entry entry);
 }
