@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stand-in for the camera library's entry context, handed along with
- * each entry to i02.b.
+ * each entry to MapEntryConsumer.accept.
  */
 public final class EntryContext {
 }

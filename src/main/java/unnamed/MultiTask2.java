@@ -377,7 +377,7 @@ public final class MultiTask2 implements Runnable {
                 ((List) monitor.value).remove(request);
                 break;
             case 17:
-                ((i02) target).b((EntryContext) arg2, (Map.Entry) arg1);
+                ((MapEntryConsumer) target).accept((EntryContext) arg2, (Map.Entry) arg1);
                 break;
             case 18:
                 SurfaceViewImplementation surfaceView = (SurfaceViewImplementation) target;
