@@ -370,7 +370,7 @@ public final class DispatchRunnable6
       }
       case 23: 
       {
-        gc2 request = (gc2)this.target;
+        CameraSurfaceOutput request = (CameraSurfaceOutput)this.target;
         ((h10)((AtomicReference)this.argument).get()).accept(new gd(request));
         return;
       }

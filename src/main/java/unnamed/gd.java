@@ -5,9 +5,9 @@ package unnamed;
  * is about.
  */
 public final class gd {
-    public final gc2 a;
+    public final CameraSurfaceOutput a;
 
-    public gd(gc2 output) {
+    public gd(CameraSurfaceOutput output) {
         this.a = output;
     }
 }
