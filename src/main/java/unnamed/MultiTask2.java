@@ -282,10 +282,10 @@ public final class MultiTask2 implements Runnable {
                     if (fontRequest == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    gn0 fontConfig = (gn0) fontRequest.metadataLoader;
-                    // The executor is stored while holding fontConfig.d.
-                    synchronized (fontConfig.d) {
-                        fontConfig.f = threadPoolExecutor;
+                    FontRequestMetadataLoader fontConfig = (FontRequestMetadataLoader) fontRequest.metadataLoader;
+                    // The executor is stored while holding fontConfig.lock.
+                    synchronized (fontConfig.lock) {
+                        fontConfig.executor = threadPoolExecutor;
                     }
                     fontRequest.metadataLoader.load(new MetadataRepoLoaderCallback(loaderCallback, threadPoolExecutor));
                 } catch (Throwable error) {
