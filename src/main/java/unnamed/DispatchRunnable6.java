@@ -262,7 +262,7 @@ public final class DispatchRunnable6
         return;
       }
       case 14: 
-        ((gp1)this.target).c((SurfaceRequest)this.argument);
+        ((SurfaceProvider)this.target).onSurfaceRequested((SurfaceRequest)this.argument);
         return;
       case 15: 
       {
