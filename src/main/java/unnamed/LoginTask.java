@@ -60,7 +60,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 kq1 cameraProvider = (kq1) this.target;
                 jt cameraProviderHolder = (jt) this.payload;
                 synchronized (cameraProvider.a) {
-                    FutureChain chain = FutureChain.from(h01.d);
+                    FutureChain chain = FutureChain.from(CompletedFuture.NULL_FUTURE);
                     CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
                     FutureChain initChain = x70.runAfter(chain, new ApiRequestFactory(4, callbackHolder), CameraXExecutors.directExecutor());
                     CompleterTask completerTask = new CompleterTask(26, completer, cameraProviderHolder);
@@ -596,9 +596,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         List surfaces = (List) results;
         CameraLogger.debug("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + surfaces);
         if (surfaces.isEmpty()) {
-            return new h01(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
+            return new CompletedFuture(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
         } else if (surfaces.contains(null)) {
-            return new h01(1, new ClosedSurfaceException("Surface closed", (DeferrableSurface) deferrableSurfaces.get(surfaces.indexOf(null))));
+            return new CompletedFuture(1, new ClosedSurfaceException("Surface closed", (DeferrableSurface) deferrableSurfaces.get(surfaces.indexOf(null))));
         } else {
             return x70.immediateFuture(surfaces);
         }

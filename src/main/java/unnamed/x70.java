@@ -28,7 +28,7 @@ public final class x70 {
 
     /** A future that already holds the list. */
     public static CameraListenableFuture immediateFuture(List list) {
-        return new h01(0, list);
+        return new CompletedFuture(0, list);
     }
 
     /** The chain that completes as the completer-backed future does. */

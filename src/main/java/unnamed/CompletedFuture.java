@@ -6,15 +6,15 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the camera library's immediate future: done from the start, kind 0 with a value,
- * kind 1 failed with a Throwable. d is the one holding null.
+ * kind 1 failed with a Throwable. NULL_FUTURE is the one holding null.
  */
-public final class h01 implements CameraListenableFuture {
-    public static final h01 d = new h01(0, null);
+public final class CompletedFuture implements CameraListenableFuture {
+    public static final CompletedFuture NULL_FUTURE = new CompletedFuture(0, null);
 
     public final int kind;
     public final Object value;
 
-    public h01(int kind, Object value) {
+    public CompletedFuture(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }
