@@ -371,7 +371,7 @@ public final class DispatchRunnable6
       case 23: 
       {
         CameraSurfaceOutput request = (CameraSurfaceOutput)this.target;
-        ((h10)((AtomicReference)this.argument).get()).accept(new SurfaceOutputEvent(request));
+        ((CameraConsumer)((AtomicReference)this.argument).get()).accept(new SurfaceOutputEvent(request));
         return;
       }
       case 24: 

@@ -7,7 +7,7 @@ import java.util.Set;
  * Kind 0 sends a reading to every out-config listener, kind 1 releases a surface, and any other
  * kind completes a future with a SurfaceResult.
  */
-public final class SwitchingConsumer implements h10 {
+public final class SwitchingConsumer implements CameraConsumer {
    public final int kind;
    public final Object target;
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for the camera library's consumer.
+ */
+public interface CameraConsumer {
+
+    void accept(Object value);
+}
