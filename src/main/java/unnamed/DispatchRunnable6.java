@@ -242,7 +242,7 @@ public final class DispatchRunnable6
         {
           activity.cameraProvider = (CameraProvider)providerFuture.get();
           LinkedHashSet filters = new LinkedHashSet<>();
-          filters.add(new h61(1));
+          filters.add(new LensFacingCameraFilter(1));
           activity.cameraSelector = new CameraSelector(filters);
           iq previewBuilder = new iq(4);
           ip1 previewConfig = new ip1(kk1.a(previewBuilder.b));
