@@ -3,11 +3,11 @@ package unnamed;
 /**
  * The kind decides which callbacks act. Every other combination of kind and callback does nothing.
  */
-public final class hk2 extends TransitionAdapter {
+public final class TransitionSetListener extends TransitionAdapter {
     public final int kind;
     public ck2 target;
 
-    public hk2(ck2 transition, int i) {
+    public TransitionSetListener(ck2 transition, int i) {
         this.kind = i;
         this.target = transition;
     }
@@ -77,7 +77,7 @@ public final class hk2 extends TransitionAdapter {
     /**
      * Uses kind 1 and leaves target unset. Target must be assigned before any callback fires.
      */
-    public hk2() {
+    public TransitionSetListener() {
         this.kind = 1;
     }
 }
