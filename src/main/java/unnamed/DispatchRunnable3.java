@@ -36,7 +36,7 @@ public final class DispatchRunnable3 implements Runnable {
                             Camera2CameraControlImpl camera = (Camera2CameraControlImpl) control.cameraControl;
                             SafeFutureCompleter completer = new SafeFutureCompleter();
                             completer.cancellationFuture = new SettableFuture();
-                            ho future = new ho(completer);
+                            SafeFuture future = new SafeFuture(completer);
                             completer.future = future;
                             completer.tag = SessionUpdateTag.class;
                             try {

@@ -33,7 +33,7 @@ public final class DispatchRunnable6
   /**
    * The two-argument constructor always selects job 1.
    */
-  public DispatchRunnable6(SafeFutureCompleter completer, ho future)
+  public DispatchRunnable6(SafeFutureCompleter completer, SafeFuture future)
   {
     this.taskId = 1;
     this.argument = completer;
@@ -54,7 +54,7 @@ public final class DispatchRunnable6
       case 1: 
       {
         SafeFutureCompleter completer = (SafeFutureCompleter)this.argument;
-        ho future = (ho)this.target;
+        SafeFuture future = (SafeFuture)this.target;
         completer.set(null);
         future.cancel(true);
         return;

@@ -82,7 +82,7 @@ public final class MultiTask2 implements Runnable {
 
     private void rescheduleTask() {
         WorkProcessor processor = (WorkProcessor) target;
-        ho listener = (ho) arg2;
+        SafeFuture listener = (SafeFuture) arg2;
         WorkerWrapper workerWrapper = (WorkerWrapper) arg1;
         boolean reschedule = true;
         try {

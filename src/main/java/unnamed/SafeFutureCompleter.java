@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class SafeFutureCompleter {
     public Object tag;
-    public ho future;
+    public SafeFuture future;
     public SettableFuture cancellationFuture;
 
     /** Sets the future's value; false when it was already done. */

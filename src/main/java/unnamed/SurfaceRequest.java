@@ -14,7 +14,7 @@ public final class SurfaceRequest {
 
     public SurfaceRequest(Size size) {
         this.resolution = size;
-        new ho(surfaceCompleter);
+        new SafeFuture(surfaceCompleter);
     }
 
     public void markAnswered() {

@@ -32,7 +32,7 @@ public final class x70 {
     }
 
     /** The chain that completes as the completer-backed future does. */
-    public static FutureChain chainOf(ho future) {
+    public static FutureChain chainOf(SafeFuture future) {
         FutureChain chain = new FutureChain();
         future.addListener(() -> {
             if (future.error != null) {

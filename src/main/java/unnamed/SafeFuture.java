@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Stand-in for the camera library's completer-backed future under its shortened name: done once
+ * Stand-in for the camera library's completer-backed future: done once
  * its completer sets a value or an error, or it is cancelled.
  */
-public final class ho {
+public final class SafeFuture {
     public final SafeFutureCompleter completer;
     public Object value;
     public boolean done;
@@ -15,7 +15,7 @@ public final class ho {
     /** Run once when the future is done. */
     public final java.util.ArrayList<Runnable> listeners = new java.util.ArrayList<>();
 
-    public ho(SafeFutureCompleter completer) {
+    public SafeFuture(SafeFutureCompleter completer) {
         this.completer = completer;
         completer.future = this;
     }
