@@ -245,7 +245,7 @@ public final class DispatchRunnable6
           filters.add(new LensFacingCameraFilter(1));
           activity.cameraSelector = new CameraSelector(filters);
           iq previewBuilder = new iq(4);
-          ip1 previewConfig = new ip1(kk1.a(previewBuilder.b));
+          PreviewConfig previewConfig = new PreviewConfig(kk1.a(previewBuilder.b));
           OutputConfigValidator.validateConfig(previewConfig);
           PreviewUseCase preview = new PreviewUseCase(previewConfig);
           preview.surfaceProviderExecutor = PreviewUseCase.DEFAULT_SURFACE_PROVIDER_EXECUTOR;

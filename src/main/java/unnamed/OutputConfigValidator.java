@@ -8,8 +8,8 @@ public final class OutputConfigValidator {
     private OutputConfigValidator() {
     }
 
-    public static void validateConfig(ip1 config) {
-        if (config.a.containsKey("targetAspectRatio") && config.a.containsKey("targetResolution")) {
+    public static void validateConfig(PreviewConfig config) {
+        if (config.options.containsKey("targetAspectRatio") && config.options.containsKey("targetResolution")) {
             throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
         }
     }

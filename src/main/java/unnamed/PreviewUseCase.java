@@ -14,11 +14,11 @@ public class PreviewUseCase extends UseCase {
     /** The default executor of the surface provider: the main thread. */
     public static final Executor DEFAULT_SURFACE_PROVIDER_EXECUTOR = new HandlerExecutor(new Handler(Looper.getMainLooper()), 0);
 
-    public final ip1 previewConfig;
+    public final PreviewConfig previewConfig;
     public Executor surfaceProviderExecutor = DEFAULT_SURFACE_PROVIDER_EXECUTOR;
     public SurfaceListener surfaceProvider;
 
-    public PreviewUseCase(ip1 previewConfig) {
+    public PreviewUseCase(PreviewConfig previewConfig) {
         this.previewConfig = previewConfig;
     }
 
