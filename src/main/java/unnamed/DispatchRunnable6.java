@@ -244,14 +244,14 @@ public final class DispatchRunnable6
           LinkedHashSet filters = new LinkedHashSet<>();
           filters.add(new LensFacingCameraFilter(1));
           activity.cameraSelector = new CameraSelector(filters);
-          iq previewBuilder = new iq(4);
-          PreviewConfig previewConfig = new PreviewConfig(kk1.a(previewBuilder.b));
+          UseCaseBuilder previewBuilder = new UseCaseBuilder(4);
+          PreviewConfig previewConfig = new PreviewConfig(kk1.a(previewBuilder.options));
           OutputConfigValidator.validateConfig(previewConfig);
           PreviewUseCase preview = new PreviewUseCase(previewConfig);
           preview.surfaceProviderExecutor = PreviewUseCase.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
           activity.previewUseCase = preview;
           preview.setSurfaceProvider(((PreviewView)activity.findViewById(R.id.viewFinder)).getSurfaceProvider());
-          activity.imageCapture = new iq(3).c();
+          activity.imageCapture = new UseCaseBuilder(3).build();
           activity.cameraProvider.unbindAll();
           activity.bindCamera();
         }
