@@ -462,7 +462,7 @@ public final class MultiTask2 implements Runnable {
                 }
             case 23:
                 ke2 workLauncher = (ke2) target;
-                ((WorkProcessor) workLauncher.a).startWork((j92) arg2, (RuntimeExtras) arg1);
+                ((WorkProcessor) workLauncher.a).startWork((StartStopToken) arg2, (RuntimeExtras) arg1);
                 break;
             // Every kind not listed above lands here; it works like kind 13 but completes with the
             // supplier's result.

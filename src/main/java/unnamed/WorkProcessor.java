@@ -15,14 +15,14 @@ public final class WorkProcessor {
     public final HashMap<String, WorkerWrapper> workerWrappers = new HashMap<>();
 
     /** Starts the token's work unless it already runs; true when started. */
-    public boolean startWork(j92 token, RuntimeExtras extras) {
+    public boolean startWork(StartStopToken token, RuntimeExtras extras) {
         synchronized (lock) {
-            String workSpecId = token.a.workSpecId;
+            String workSpecId = token.workId.workSpecId;
             if (workerWrappers.containsKey(workSpecId)) {
                 WorkLogger.get().debug(TAG, "Work " + workSpecId + " is already enqueued for processing");
                 return false;
             }
-            workerWrappers.put(workSpecId, new WorkerWrapper(token.a));
+            workerWrappers.put(workSpecId, new WorkerWrapper(token.workId));
             return true;
         }
     }
