@@ -228,7 +228,7 @@ public final class DispatchRunnable6
       }
       case 12: 
       {
-        je1 listener = (je1)this.target;
+        CameraStateObserver listener = (CameraStateObserver)this.target;
         ((Observable)this.argument).removeObserver(listener);
         return;
       }

@@ -6,5 +6,5 @@ package unnamed;
  */
 public interface Observable {
 
-    void removeObserver(je1 listener);
+    void removeObserver(CameraStateObserver listener);
 }

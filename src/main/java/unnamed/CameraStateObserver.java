@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the camera library's state observer.
+ */
+public interface CameraStateObserver {
+}
