@@ -7,9 +7,9 @@ package unnamed;
 public final class CompleterTask {
     public final int kind;
     public final SafeFutureCompleter completer;
-    public final jt instance;
+    public final CameraX instance;
 
-    public CompleterTask(int kind, SafeFutureCompleter completer, jt instance) {
+    public CompleterTask(int kind, SafeFutureCompleter completer, CameraX instance) {
         this.kind = kind;
         this.completer = completer;
         this.instance = instance;

@@ -58,7 +58,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
         switch (this.kind) {
             case 4:
                 kq1 cameraProvider = (kq1) this.target;
-                jt cameraProviderHolder = (jt) this.payload;
+                CameraX cameraProviderHolder = (CameraX) this.payload;
                 synchronized (cameraProvider.a) {
                     FutureChain chain = FutureChain.from(CompletedFuture.NULL_FUTURE);
                     CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
