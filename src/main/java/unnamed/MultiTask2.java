@@ -461,8 +461,8 @@ public final class MultiTask2 implements Runnable {
                     break;
                 }
             case 23:
-                ke2 workLauncher = (ke2) target;
-                ((WorkProcessor) workLauncher.a).startWork((StartStopToken) arg2, (RuntimeExtras) arg1);
+                StartWorkRunnable workLauncher = (StartWorkRunnable) target;
+                ((WorkProcessor) workLauncher.processor).startWork((StartStopToken) arg2, (RuntimeExtras) arg1);
                 break;
             // Every kind not listed above lands here; it works like kind 13 but completes with the
             // supplier's result.
