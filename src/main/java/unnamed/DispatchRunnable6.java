@@ -436,10 +436,10 @@ public final class DispatchRunnable6
           surface.surfaceRequest = null;
           surface.surface = null;
         }
-        kg pending = surface.pendingListener;
+        PendingSurfaceListener pending = surface.pendingListener;
         if (pending != null)
         {
-          pending.c();
+          pending.stop();
           surface.pendingListener = null;
         }
         return;

@@ -382,7 +382,7 @@ public final class MultiTask2 implements Runnable {
             case 18:
                 SurfaceViewImplementation surfaceView = (SurfaceViewImplementation) target;
                 SurfaceRequest surfaceRequest = (SurfaceRequest) arg2;
-                kg surfaceListener = (kg) arg1;
+                PendingSurfaceListener surfaceListener = (PendingSurfaceListener) arg1;
                 SurfaceRequestCallback surfaceCallback = surfaceView.requestCallback;
                 surfaceCallback.cancelPreviousRequest();
                 // With answerAtOnce set, the flag is cleared and the request completed right away; otherwise

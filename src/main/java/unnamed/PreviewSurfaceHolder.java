@@ -7,5 +7,5 @@ package unnamed;
 public final class PreviewSurfaceHolder {
     public SurfaceRequest surfaceRequest;
     public Object surface;
-    public kg pendingListener;
+    public PendingSurfaceListener pendingListener;
 }

@@ -12,7 +12,7 @@ import android.view.Surface;
 public final class SurfaceRequestCallback {
     public Size targetSize;
     public SurfaceRequest surfaceRequest;
-    public kg listener;
+    public PendingSurfaceListener listener;
     public boolean surfaceProvided;
     public boolean answerAtOnce;
     public Size currentSize;
@@ -28,7 +28,7 @@ public final class SurfaceRequestCallback {
             surfaceRequest.markAnswered();
             surfaceRequest.surfaceCompleter.set(null);
             if (listener != null) {
-                listener.c();
+                listener.stop();
             }
             surfaceRequest = null;
             listener = null;
