@@ -245,7 +245,7 @@ public final class DispatchRunnable6
           filters.add(new LensFacingCameraFilter(1));
           activity.cameraSelector = new CameraSelector(filters);
           UseCaseBuilder previewBuilder = new UseCaseBuilder(4);
-          PreviewConfig previewConfig = new PreviewConfig(kk1.a(previewBuilder.options));
+          PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.options));
           OutputConfigValidator.validateConfig(previewConfig);
           PreviewUseCase preview = new PreviewUseCase(previewConfig);
           preview.surfaceProviderExecutor = PreviewUseCase.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
