@@ -57,9 +57,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
     public Object getDescription(SafeFutureCompleter completer) {
         switch (this.kind) {
             case 4:
-                kq1 cameraProvider = (kq1) this.target;
+                ProcessCameraProvider cameraProvider = (ProcessCameraProvider) this.target;
                 CameraX cameraProviderHolder = (CameraX) this.payload;
-                synchronized (cameraProvider.a) {
+                synchronized (cameraProvider.lock) {
                     FutureChain chain = FutureChain.from(CompletedFuture.NULL_FUTURE);
                     CameraCallbackHolder callbackHolder = new CameraCallbackHolder(2, cameraProviderHolder);
                     FutureChain initChain = x70.runAfter(chain, new ApiRequestFactory(4, callbackHolder), CameraXExecutors.directExecutor());
