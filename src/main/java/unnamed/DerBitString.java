@@ -4,8 +4,8 @@ package unnamed;
  * The first byte holds the count of unused pad bits and the rest are content octets. The content
  * is written under tag 3, the ASN.1 BIT STRING tag.
  */
-public class l40 extends q {
-    public l40(u element) {
+public class DerBitString extends q {
+    public DerBitString(u element) {
         super(element.toASN1Primitive().getEncoded("DER"), 0);
     }
 
@@ -48,11 +48,11 @@ public class l40 extends q {
         return this;
     }
 
-    public l40(byte[] bytes) {
+    public DerBitString(byte[] bytes) {
         super(bytes);
     }
 
-    public l40(byte[] bytes, int padBits) {
+    public DerBitString(byte[] bytes, int padBits) {
         super(bytes, padBits);
     }
 }
