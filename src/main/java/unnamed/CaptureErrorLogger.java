@@ -7,10 +7,10 @@ import android.util.Log;
  * capture is logged for the photo screen.
  */
 public final class CaptureErrorLogger implements Runnable {
-    public final ld callbacks;
+    public final TakePictureCallbacks callbacks;
     public final ImageCaptureException error;
 
-    public CaptureErrorLogger(ld callbacks, ImageCaptureException error) {
+    public CaptureErrorLogger(TakePictureCallbacks callbacks, ImageCaptureException error) {
         this.callbacks = callbacks;
         this.error = error;
     }

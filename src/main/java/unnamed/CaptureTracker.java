@@ -8,12 +8,12 @@ import java.util.concurrent.Future;
  * capture done.
  */
 public final class CaptureTracker {
-    public final ld callbacks;
+    public final TakePictureCallbacks callbacks;
     public final Capture capture;
     public boolean aborted;
     public boolean completed;
 
-    public CaptureTracker(ld callbacks, Future capture) {
+    public CaptureTracker(TakePictureCallbacks callbacks, Future capture) {
         this.callbacks = callbacks;
         this.capture = new Capture(capture);
     }

@@ -8,11 +8,11 @@ import android.graphics.Bitmap;
  * (kind 2) is closed and a preview bitmap (kind 3) recycled as they arrive.
  */
 public final class CapturedImageReleaser implements Runnable {
-    public final ld callbacks;
+    public final TakePictureCallbacks callbacks;
     public final Object value;
     public final int kind;
 
-    public CapturedImageReleaser(ld callbacks, Object value, int kind) {
+    public CapturedImageReleaser(TakePictureCallbacks callbacks, Object value, int kind) {
         this.callbacks = callbacks;
         this.value = value;
         this.kind = kind;

@@ -287,8 +287,8 @@ public final class DispatchRunnable6
         {
           CameraPreconditions.checkState("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
           tracker.markComplete();
-          ld callbacks = tracker.callbacks;
-          callbacks.b.execute(new CapturedImageReleaser(callbacks, image, 2));
+          TakePictureCallbacks callbacks = tracker.callbacks;
+          callbacks.executor.execute(new CapturedImageReleaser(callbacks, image, 2));
         }
         return;
       }
@@ -302,9 +302,9 @@ public final class DispatchRunnable6
         {
           CameraPreconditions.checkState("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
           tracker.markComplete();
-          ld callbacks = tracker.callbacks;
+          TakePictureCallbacks callbacks = tracker.callbacks;
           // The saved output is delivered later as job 25 on the callbacks' executor.
-          callbacks.b.execute(new DispatchRunnable6(25, callbacks, output));
+          callbacks.executor.execute(new DispatchRunnable6(25, callbacks, output));
         }
         return;
       }
@@ -316,8 +316,8 @@ public final class DispatchRunnable6
         MainThreadUtils.checkMainThread();
         if (!tracker.aborted)
         {
-          ld callbacks = tracker.callbacks;
-          callbacks.b.execute(new CapturedImageReleaser(callbacks, bitmap, 3));
+          TakePictureCallbacks callbacks = tracker.callbacks;
+          callbacks.executor.execute(new CapturedImageReleaser(callbacks, bitmap, 3));
         }
         return;
       }
@@ -332,8 +332,8 @@ public final class DispatchRunnable6
           CameraPreconditions.checkState("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
           tracker.markComplete();
           MainThreadUtils.checkMainThread();
-          ld callbacks = tracker.callbacks;
-          callbacks.b.execute(new CaptureErrorLogger(callbacks, error));
+          TakePictureCallbacks callbacks = tracker.callbacks;
+          callbacks.executor.execute(new CaptureErrorLogger(callbacks, error));
         }
         return;
       }
@@ -383,9 +383,9 @@ public final class DispatchRunnable6
       }
       case 25: 
       {
-        ld callbacks = (ld)this.target;
+        TakePictureCallbacks callbacks = (TakePictureCallbacks)this.target;
         OutputFileResults output = (OutputFileResults)this.argument;
-        PhotoActivityCallback callback = callbacks.c;
+        PhotoActivityCallback callback = callbacks.callback;
         Objects.requireNonNull(callback);
         Objects.requireNonNull(output);
         PhotoActivity activity = callback.activity;
