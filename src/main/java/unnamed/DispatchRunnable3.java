@@ -64,11 +64,11 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 1: {
-                lp camera = (lp) target;
-                // Z always takes the new flag. J(false) runs only when the flag is true and h2 is
-                // 4.
-                if ((camera.Z = flag) && camera.h2 == 4) {
-                    camera.J(false);
+                Camera2CameraImpl camera = (Camera2CameraImpl) target;
+                // activeResumingMode always takes the new flag. tryForceOpenCameraDevice(false)
+                // runs only when the flag is true and state is 4.
+                if ((camera.activeResumingMode = flag) && camera.state == 4) {
+                    camera.tryForceOpenCameraDevice(false);
                 }
                 return;
             }
