@@ -25,83 +25,83 @@ public final class BitSet implements Cloneable {
     public BitSet(int first, int second) {
     }
 
-    public final void appendBit(boolean z) {
+    public final void appendBit(boolean bit) {
         ensureCapacity(this.size + 1);
-        if (z) {
-            int[] iArr = this.bits;
-            int i = this.size;
-            int i2 = i / 32;
-            iArr[i2] = (1 << (i & 31)) | iArr[i2];
+        if (bit) {
+            int[] words = this.bits;
+            int index = this.size;
+            int word = index / 32;
+            words[word] = (1 << (index & 31)) | words[word];
         }
         this.size++;
     }
 
     /**
-     * Appends the low i2 bits of i, most significant first. Example: (5, 3) appends 1, 0, 1.
+     * Appends the low numBits bits of value, most significant first. Example: (5, 3) appends 1, 0, 1.
      */
-    public final void appendBits(int i, int i2) {
-        if (i2 >= 0 && i2 <= 32) {
-            ensureCapacity(this.size + i2);
-            while (i2 > 0) {
-                int i3 = i2 - 1;
-                appendBit(((i >> i3) & 1) == 1);
-                i2--;
+    public final void appendBits(int value, int numBits) {
+        if (numBits >= 0 && numBits <= 32) {
+            ensureCapacity(this.size + numBits);
+            while (numBits > 0) {
+                int bitIndex = numBits - 1;
+                appendBit(((value >> bitIndex) & 1) == 1);
+                numBits--;
             }
             return;
         }
         Report.fail("Num bits must be between 0 and 32");
     }
 
-    public final void ensureCapacity(int i) {
-        int[] iArr = this.bits;
-        if (i > iArr.length * 32) {
+    public final void ensureCapacity(int newSize) {
+        int[] oldBits = this.bits;
+        if (newSize > oldBits.length * 32) {
             // Grows to exactly the number of words needed and keeps the existing words.
-            int[] iArr2 = new int[(i + 31) / 32];
-            System.arraycopy(iArr, 0, iArr2, 0, iArr.length);
-            this.bits = iArr2;
+            int[] newBits = new int[(newSize + 31) / 32];
+            System.arraycopy(oldBits, 0, newBits, 0, oldBits.length);
+            this.bits = newBits;
         }
     }
 
     @Override
     public final Object clone() {
         // The word array is copied, so the clone and the original do not share it.
-        int[] iArr = (int[]) this.bits.clone();
-        int i = this.size;
+        int[] bitsCopy = this.bits.clone();
+        int size = this.size;
         BitSet bitSet = new BitSet(0, 0);
-        bitSet.bits = iArr;
-        bitSet.size = i;
+        bitSet.bits = bitsCopy;
+        bitSet.size = size;
         return bitSet;
     }
 
     /**
-     * Checks the half-open range [i, i2). An empty range is clear.
+     * Checks the half-open range [start, end). An empty range is clear.
      */
-    public final boolean isRangeClear(int i, int i2) {
-        boolean z;
-        if (i2 >= i && i >= 0 && i2 <= this.size) {
-            if (i2 == i) {
+    public final boolean isRangeClear(int start, int end) {
+        boolean isFirstWord;
+        if (end >= start && start >= 0 && end <= this.size) {
+            if (end == start) {
                 return true;
             }
-            int i3 = i2 - 1;
-            int i4 = i / 32;
-            int i5 = i3 / 32;
-            for (int i6 = i4; i6 <= i5; i6++) {
-                int i7 = 31;
-                if (i6 > i4) {
-                    z = false;
+            int last = end - 1;
+            int firstWord = start / 32;
+            int lastWord = last / 32;
+            for (int word = firstWord; word <= lastWord; word++) {
+                int hi = 31;
+                if (word > firstWord) {
+                    isFirstWord = false;
                 } else {
-                    z = true;
+                    isFirstWord = true;
                 }
-                int i8 = 0;
-                if (z) {
-                    i8 = i & 31;
+                int lo = 0;
+                if (isFirstWord) {
+                    lo = start & 31;
                 }
-                if (i6 >= i5) {
-                    i7 = i3 & 31;
+                if (word >= lastWord) {
+                    hi = last & 31;
                 }
                 // (2 << hi) - (1 << lo) masks bits lo through hi. Example: lo 3, hi 5 gives 64 - 8
                 // = 56. With hi 31 the shift wraps to 0 and still masks lo through 31.
-                if ((((2 << i7) - (1 << i8)) & this.bits[i6]) != 0) {
+                if ((((2 << hi) - (1 << lo)) & this.bits[word]) != 0) {
                     return false;
                 }
             }
@@ -124,87 +124,87 @@ public final class BitSet implements Cloneable {
         return Arrays.hashCode(this.bits) + (this.size * 31);
     }
 
-    public final int nextClearBit(int i) {
-        int i2 = this.size;
-        if (i >= i2) {
-            return i2;
+    public final int nextClearBit(int from) {
+        int size = this.size;
+        if (from >= size) {
+            return size;
         }
-        int i4 = i / 32;
-        // Bits below i in the first word are masked off. The result is capped at size, so clear
+        int word = from / 32;
+        // Bits below from in the first word are masked off. The result is capped at size, so clear
         // padding past size reports as size.
-        int i6 = (~((1 << (i & 31)) - 1)) & (~this.bits[i4]);
-        while (i6 == 0) {
-            i4++;
-            int[] iArr = this.bits;
-            if (i4 == iArr.length) {
+        int unsetBits = (~((1 << (from & 31)) - 1)) & (~this.bits[word]);
+        while (unsetBits == 0) {
+            word++;
+            int[] words = this.bits;
+            if (word == words.length) {
                 return this.size;
             }
-            i6 = ~iArr[i4];
+            unsetBits = ~words[word];
         }
-        int numberOfTrailingZeros = Integer.numberOfTrailingZeros(i6) + (i4 * 32);
-        int i7 = this.size;
-        if (numberOfTrailingZeros > i7) {
-            return i7;
+        int result = Integer.numberOfTrailingZeros(unsetBits) + (word * 32);
+        int limit = this.size;
+        if (result > limit) {
+            return limit;
         }
-        return numberOfTrailingZeros;
+        return result;
     }
 
-    public final int nextSetBit(int i) {
-        int i2 = this.size;
-        if (i >= i2) {
-            return i2;
+    public final int nextSetBit(int from) {
+        int size = this.size;
+        if (from >= size) {
+            return size;
         }
-        int i3 = i / 32;
-        int i6 = (~((1 << (i & 31)) - 1)) & this.bits[i3];
-        while (i6 == 0) {
-            i3++;
-            int[] iArr = this.bits;
-            if (i3 == iArr.length) {
+        int word = from / 32;
+        int setBits = (~((1 << (from & 31)) - 1)) & this.bits[word];
+        while (setBits == 0) {
+            word++;
+            int[] words = this.bits;
+            if (word == words.length) {
                 return this.size;
             }
-            i6 = iArr[i3];
+            setBits = words[word];
         }
-        int numberOfTrailingZeros = Integer.numberOfTrailingZeros(i6) + (i3 * 32);
-        int i7 = this.size;
-        if (numberOfTrailingZeros > i7) {
-            return i7;
+        int result = Integer.numberOfTrailingZeros(setBits) + (word * 32);
+        int limit = this.size;
+        if (result > limit) {
+            return limit;
         }
-        return numberOfTrailingZeros;
+        return result;
     }
 
     public final void reverse() {
-        int[] iArr = new int[this.bits.length];
-        int i = (this.size - 1) / 32;
-        int i2 = i + 1;
-        for (int i3 = 0; i3 < i2; i3++) {
-            long j2 = this.bits[i3];
+        int[] newBits = new int[this.bits.length];
+        int lastWord = (this.size - 1) / 32;
+        int wordCount = lastWord + 1;
+        for (int w = 0; w < wordCount; w++) {
+            long x = this.bits[w];
             // Each word is reversed by swapping adjacent bits, then pairs, nibbles, bytes and
             // halves, and the words are stored in reverse order.
-            long j3 = ((j2 & 1431655765) << 1) | ((j2 >> 1) & 1431655765);
-            long j4 = ((j3 & 858993459) << 2) | ((j3 >> 2) & 858993459);
-            long j5 = ((j4 & 252645135) << 4) | ((j4 >> 4) & 252645135);
-            long j6 = ((j5 & 16711935) << 8) | ((j5 >> 8) & 16711935);
-            iArr[i - i3] = (int) (((j6 >> 16) & 65535) | ((j6 & 65535) << 16));
+            long x1 = ((x & 1431655765) << 1) | ((x >> 1) & 1431655765);
+            long x2 = ((x1 & 858993459) << 2) | ((x1 >> 2) & 858993459);
+            long x3 = ((x2 & 252645135) << 4) | ((x2 >> 4) & 252645135);
+            long x4 = ((x3 & 16711935) << 8) | ((x3 >> 8) & 16711935);
+            newBits[lastWord - w] = (int) (((x4 >> 16) & 65535) | ((x4 & 65535) << 16));
         }
-        if (this.size != i2 * 32) {
+        if (this.size != wordCount * 32) {
             // Reversal leaves the padding at the low end, so everything shifts down by it.
             // Example: size 40 uses 2 words, which is a 24-bit shift.
-            int i4 = (i2 * 32) - this.size;
-            int i5 = iArr[0] >>> i4;
-            for (int i6 = 1; i6 < i2; i6++) {
-                int i7 = iArr[i6];
-                iArr[i6 - 1] = i5 | (i7 << (32 - i4));
-                i5 = i7 >>> i4;
+            int shift = (wordCount * 32) - this.size;
+            int currentWord = newBits[0] >>> shift;
+            for (int w = 1; w < wordCount; w++) {
+                int nextWord = newBits[w];
+                newBits[w - 1] = currentWord | (nextWord << (32 - shift));
+                currentWord = nextWord >>> shift;
             }
-            iArr[i] = i5;
+            newBits[lastWord] = currentWord;
         }
-        this.bits = iArr;
+        this.bits = newBits;
     }
 
-    public final void set(int i) {
-        int[] iArr = this.bits;
-        int i2 = i / 32;
-        iArr[i2] = (1 << (i & 31)) | iArr[i2];
+    public final void set(int index) {
+        int[] words = this.bits;
+        int word = index / 32;
+        words[word] = (1 << (index & 31)) | words[word];
     }
 
     public final int sizeInBytes() {
@@ -214,14 +214,14 @@ public final class BitSet implements Cloneable {
 
     @Override
     public final String toString() {
-        int i = this.size;
-        StringBuilder sb = new StringBuilder((i / 8) + i + 1);
-        for (int i2 = 0; i2 < this.size; i2++) {
-            if ((i2 & 7) == 0) {
+        int size = this.size;
+        StringBuilder sb = new StringBuilder((size / 8) + size + 1);
+        for (int index = 0; index < this.size; index++) {
+            if ((index & 7) == 0) {
                 // A space comes before every group of 8, so the text starts with a space.
                 sb.append(' ');
             }
-            sb.append(get(i2) ? 'X' : '.');
+            sb.append(get(index) ? 'X' : '.');
         }
         return sb.toString();
     }
