@@ -33,66 +33,66 @@ public final class BatchingUpdateCallback implements ListUpdateCallback {
             break;
          }
 
-         // Position and count are left stale; only the type marks whether something is pending.
+         // Position and pendingLength are left stale; only the type marks whether something is pending.
          this.pendingPayload = null;
          this.pendingType = 0;
       }
    }
 
    @Override
-   public final void onChanged(int i, int i2, Object obj) {
+   public final void onChanged(int position, int itemCount, Object payload) {
       if (this.pendingType == 3) {
-         int i3 = this.pendingPosition;
-         int i4 = this.pendingCount;
+         int pendingStart = this.pendingPosition;
+         int pendingLength = this.pendingCount;
          // Changes merge when their ranges touch or overlap and the payload is the same object.
          // Pending (5,3) plus (8,2) becomes (5,5).
-         if (i <= i3 + i4 && i + i2 >= i3 && this.pendingPayload == obj) {
-            this.pendingPosition = Math.min(i, i3);
-            this.pendingCount = Math.max(i3 + i4, i + i2) - this.pendingPosition;
+         if (position <= pendingStart + pendingLength && position + itemCount >= pendingStart && this.pendingPayload == payload) {
+            this.pendingPosition = Math.min(position, pendingStart);
+            this.pendingCount = Math.max(pendingStart + pendingLength, position + itemCount) - this.pendingPosition;
             return;
          }
       }
 
       this.flush();
-      this.pendingPosition = i;
-      this.pendingCount = i2;
-      this.pendingPayload = obj;
+      this.pendingPosition = position;
+      this.pendingCount = itemCount;
+      this.pendingPayload = payload;
       this.pendingType = 3;
    }
 
    @Override
-   public final void onInserted(int i, int i2) {
+   public final void onInserted(int position, int itemCount) {
       // An insert merges when it starts inside or at the end of the pending range. Pending (4,2)
       // plus an insert of 3 at 6 becomes (4,5).
-      if (this.pendingType == 1 && i >= this.pendingPosition && i <= this.pendingPosition + this.pendingCount) {
-         this.pendingCount += i2;
-         this.pendingPosition = Math.min(i, this.pendingPosition);
+      if (this.pendingType == 1 && position >= this.pendingPosition && position <= this.pendingPosition + this.pendingCount) {
+         this.pendingCount += itemCount;
+         this.pendingPosition = Math.min(position, this.pendingPosition);
       } else {
          this.flush();
-         this.pendingPosition = i;
-         this.pendingCount = i2;
+         this.pendingPosition = position;
+         this.pendingCount = itemCount;
          this.pendingType = 1;
       }
    }
 
    @Override
-   public final void onMoved(int i, int i2) {
+   public final void onMoved(int fromPosition, int toPosition) {
       // Moves are never batched. Flushing first keeps the downstream order intact.
       this.flush();
-      this.downstream.onMoved(i, i2);
+      this.downstream.onMoved(fromPosition, toPosition);
    }
 
    @Override
-   public final void onRemoved(int i, int i2) {
+   public final void onRemoved(int position, int itemCount) {
       // A removal merges when its range covers the pending start. Pending (10,2) plus removing
       // (8,2) becomes (8,4).
-      if (this.pendingType == 2 && this.pendingPosition >= i && this.pendingPosition <= i + i2) {
-         this.pendingCount += i2;
-         this.pendingPosition = i;
+      if (this.pendingType == 2 && this.pendingPosition >= position && this.pendingPosition <= position + itemCount) {
+         this.pendingCount += itemCount;
+         this.pendingPosition = position;
       } else {
          this.flush();
-         this.pendingPosition = i;
-         this.pendingCount = i2;
+         this.pendingPosition = position;
+         this.pendingCount = itemCount;
          this.pendingType = 2;
       }
    }
