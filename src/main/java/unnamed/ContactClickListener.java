@@ -8,24 +8,21 @@ import de.sellanix.TarisMobile2.R;
 
 public final class ContactClickListener implements View.OnClickListener {
     public final ContactInfoFragment host;
-    public final int buttonId;
+    public final int iconId;
     public final String address;
 
-    public ContactClickListener(ContactInfoFragment contactInfoFragment, int i, String str) {
-        this.host = contactInfoFragment;
-        this.buttonId = i;
-        this.address = str;
+    public ContactClickListener(ContactInfoFragment host, int iconId, String address) {
+        this.host = host;
+        this.iconId = iconId;
+        this.address = address;
     }
 
     @Override
     public final void onClick(View view) {
-        ContactInfoFragment contactInfoFragment = this.host;
-        int i = this.buttonId;
-        String str = this.address;
-        // Dispatches on the resource id this listener was created with
-        if (i == 2131230914) {
-            BaseTitledActivity activity = contactInfoFragment.hostActivity;
-            CallAction callAction = new CallAction(activity, str, 0);
+        // Dispatches on the icon this listener was created with
+        if (this.iconId == R.drawable.ic_action_call) {
+            BaseTitledActivity activity = this.host.hostActivity;
+            CallAction callAction = new CallAction(activity, this.address, 0);
             PermissionRequester permissionRequester = activity.serviceHost;
             String[] strArr = {"android.permission.CALL_PHONE"};
             permissionRequester.getClass();
@@ -47,12 +44,12 @@ public final class ContactClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (i == 2131230924) {
+        if (this.iconId == R.drawable.ic_action_email) {
             // EXTRA_EMAIL takes a String array, and the rfc822 type limits the chooser to mail
             // apps.
-            contactInfoFragment.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{str}).setType("message/rfc822"), contactInfoFragment.getString(R.string.action_send_email)));
-        } else if (i == 2131231054) {
-            ViewUtils.openWebPage(contactInfoFragment.hostActivity, str);
+            this.host.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{this.address}).setType("message/rfc822"), this.host.getString(R.string.action_send_email)));
+        } else if (this.iconId == R.drawable.ic_action_web) {
+            ViewUtils.openWebPage(this.host.hostActivity, this.address);
         }
     }
 }
