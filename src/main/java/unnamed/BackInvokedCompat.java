@@ -18,13 +18,13 @@ public abstract class BackInvokedCompat {
     }
 
     /**
-     * 1000000 is PRIORITY_OVERLAY, so this callback runs ahead of default-priority callbacks.
+     * At PRIORITY_OVERLAY this callback runs ahead of default-priority callbacks.
      */
-    public static void registerCallback(Object obj, Object obj2) {
-        ((OnBackInvokedDispatcher) obj).registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) obj2);
+    public static void registerCallback(Object dispatcher, Object callback) {
+        ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, (OnBackInvokedCallback) callback);
     }
 
-    public static void unregisterCallback(Object obj, Object obj2) {
-        ((OnBackInvokedDispatcher) obj).unregisterOnBackInvokedCallback((OnBackInvokedCallback) obj2);
+    public static void unregisterCallback(Object dispatcher, Object callback) {
+        ((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
     }
 }
