@@ -6,11 +6,11 @@ public final class InputConfig {
   public final int inputFormat;
   public final int outputFormat;
 
-  public InputConfig(Edge edge, Edge edge2, int i, int i2) {
+  public InputConfig(Edge edge, Edge postviewEdge, int inputFormat, int outputFormat) {
     this.edge = edge;
-    this.postviewEdge = edge2;
-    this.inputFormat = i;
-    this.outputFormat = i2;
+    this.postviewEdge = postviewEdge;
+    this.inputFormat = inputFormat;
+    this.outputFormat = outputFormat;
   }
 
   @Override
