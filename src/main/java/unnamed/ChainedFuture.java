@@ -16,20 +16,20 @@ public final class ChainedFuture extends ChainableFuture implements Runnable {
     public final LinkedBlockingQueue resultQueue = new LinkedBlockingQueue<>(1);
     public final CountDownLatch doneLatch = new CountDownLatch(1);
 
-    public ChainedFuture(FutureTransformer d, ObservableFuture j) {
-        this.transformer = d;
-        j.getClass(); // NPE
-        this.inputFuture = j;
+    public ChainedFuture(FutureTransformer transformer, ObservableFuture inputFuture) {
+        this.transformer = transformer;
+        inputFuture.getClass(); // NPE
+        this.inputFuture = inputFuture;
     }
 
     @Override
-    public final boolean cancel(boolean b) {
-        if (!delegate.cancel(b))
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        if (!delegate.cancel(mayInterruptIfRunning))
             return false;
         boolean interrupted = false;
         while (true) {
             try {
-                resultQueue.put(b);
+                resultQueue.put(mayInterruptIfRunning);
                 if (interrupted)
                     Thread.currentThread().interrupt();
                 break;
@@ -41,12 +41,12 @@ public final class ChainedFuture extends ChainableFuture implements Runnable {
                 throw th;
             }
         }
-        Future f = inputFuture;
-        if (f != null)
-            f.cancel(b);
-        Future f2 = pendingFuture;
-        if (f2 != null)
-            f2.cancel(b);
+        Future input = inputFuture;
+        if (input != null)
+            input.cancel(mayInterruptIfRunning);
+        Future pending = pendingFuture;
+        if (pending != null)
+            pending.cancel(mayInterruptIfRunning);
         return true;
     }
 
@@ -60,19 +60,19 @@ public final class ChainedFuture extends ChainableFuture implements Runnable {
                 remaining = nanos.convert(remaining, timeUnit);
                 timeUnit = nanos;
             }
-            Future f = inputFuture;
-            if (f != null) {
+            Future input = inputFuture;
+            if (input != null) {
                 long t = System.nanoTime();
-                f.get(remaining, timeUnit);
+                input.get(remaining, timeUnit);
                 remaining -= Math.max(0L, System.nanoTime() - t);
             }
             long start = System.nanoTime();
             if (!doneLatch.await(remaining, timeUnit))
                 throw new TimeoutException();
             remaining -= Math.max(0L, System.nanoTime() - start);
-            Future f2 = pendingFuture;
-            if (f2 != null)
-                f2.get(remaining, timeUnit);
+            Future pending = pendingFuture;
+            if (pending != null)
+                pending.get(remaining, timeUnit);
         }
         return delegate.get(remaining, timeUnit);
     }
@@ -80,13 +80,13 @@ public final class ChainedFuture extends ChainableFuture implements Runnable {
     @Override
     public final Object get() throws InterruptedException, ExecutionException {
         if (!delegate.isDone()) {
-            Future f = inputFuture;
-            if (f != null)
-                f.get();
+            Future input = inputFuture;
+            if (input != null)
+                input.get();
             doneLatch.await();
-            Future f2 = pendingFuture;
-            if (f2 != null)
-                f2.get();
+            Future pending = pendingFuture;
+            if (pending != null)
+                pending.get();
         }
         return delegate.get();
     }
@@ -94,9 +94,9 @@ public final class ChainedFuture extends ChainableFuture implements Runnable {
     @Override
     public final void run() {
         try {
-            Object obj;
+            Object inputValue;
             try {
-                obj = CommonUtils.getDone(inputFuture);
+                inputValue = CommonUtils.getDone(inputFuture);
             } catch (CancellationException e) {
                 cancel(false);
                 return;
@@ -107,15 +107,15 @@ public final class ChainedFuture extends ChainableFuture implements Runnable {
                     c.setException(cause);
                 return;
             }
-            ObservableFuture fApply = transformer.apply(obj);
-            pendingFuture = fApply;
+            ObservableFuture next = transformer.apply(inputValue);
+            pendingFuture = next;
             if (delegate.isCancelled()) {
-                fApply.cancel((Boolean) takeUninterruptibly(resultQueue));
+                next.cancel((Boolean) takeUninterruptibly(resultQueue));
                 pendingFuture = null;
                 return;
             }
-            fApply.addListener(
-                    new DelegatingRunnable(this, fApply, false, 10),
+            next.addListener(
+                    new DelegatingRunnable(this, next, false, 10),
                     AppUtils.directExecutor());
         } catch (UndeclaredThrowableException e) {
             Throwable cause = e.getCause();
@@ -141,10 +141,10 @@ public final class ChainedFuture extends ChainableFuture implements Runnable {
         boolean interrupted = false;
         while (true) {
             try {
-                Object obj = queue.take();
+                Object item = queue.take();
                 if (interrupted)
                     Thread.currentThread().interrupt();
-                return obj;
+                return item;
             } catch (InterruptedException e) {
                 interrupted = true;
             } catch (Throwable th) {
