@@ -18,28 +18,21 @@ public final class SkippingEmojiHelper extends EmojiHelper {
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
         // Without the registry instance, the request is dropped and the enabled flag stays as it
         // was.
         if (!(EmojiCompat.isConfigured())) {
             return;
         }
-        this.delegate.setEnabled(z);
+        this.delegate.setEnabled(enabled);
     }
 
     @Override
-    public final void setAllCaps(boolean z) {
-        boolean z2;
+    public final void setAllCaps(boolean allCaps) {
         if (!(EmojiCompat.isConfigured())) {
             return;
         }
-        EmojiSupportHelper helper = this.delegate;
-        if (z) {
-            z2 = true;
-        } else {
-            z2 = false;
-        }
-        helper.setAllCaps(z2);
+        this.delegate.setAllCaps(allCaps);
     }
 
     @Override
