@@ -18,33 +18,33 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final androidx.fragment.app.d0 operation;
     public final View view;
 
-    public AnimationEndListener(ViewGroup viewGroup, View view, boolean z, androidx.fragment.app.d0 d0Var, androidx.fragment.app.e eVar) {
-        this.container = viewGroup;
+    public AnimationEndListener(ViewGroup container, View view, boolean isPop, androidx.fragment.app.d0 operation, androidx.fragment.app.e effectOperation) {
+        this.container = container;
         this.view = view;
-        this.isPop = z;
-        this.operation = d0Var;
-        this.effectOperation = eVar;
+        this.isPop = isPop;
+        this.operation = operation;
+        this.effectOperation = effectOperation;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         // Throws NullPointerException on a null animator.
         animator.getClass();
-        ViewGroup viewGroup = this.container;
+        ViewGroup container = this.container;
         View view = this.view;
         // Ends the transition first, so the container no longer keeps the view held for drawing
         // while the final state is applied.
-        viewGroup.endViewTransition(view);
-        boolean z = this.isPop;
+        container.endViewTransition(view);
+        boolean isPop = this.isPop;
         androidx.fragment.app.d0 operation = this.operation;
-        if (z || operation.a == 3) {
-            int i2 = operation.a;
+        if (isPop || operation.a == 3) {
+            int finalState = operation.a;
             view.getClass();
-            BaseEquality.applyState(i2, view, viewGroup);
+            BaseEquality.applyState(finalState, view, container);
         }
-        androidx.fragment.app.e eVar = this.effectOperation;
+        androidx.fragment.app.e effectOperation = this.effectOperation;
         // Completion is reported after the state change, even when no state was applied.
-        eVar.c.a.c(eVar);
+        effectOperation.c.a.c(effectOperation);
         if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Animator from operation " + operation + " has ended.");
         }
