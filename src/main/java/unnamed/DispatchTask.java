@@ -65,26 +65,26 @@ public final class DispatchTask implements Runnable {
             case 4:
                 ResultRegistry registry = (ComponentResultRegistry) target;
                 Serializable serializable = (Serializable) ((ActivityHolder) argument).payload;
-                String str = (String) registry.keysByCode.get(code);
+                String key = (String) registry.keysByCode.get(code);
                 // Results for codes with no registered key are dropped.
-                if (str == null) {
+                if (key == null) {
                     return;
                 }
-                ChannelPair channelPair = (ChannelPair) registry.callbacksByKey.get(str);
+                ChannelPair channelPair = (ChannelPair) registry.callbacksByKey.get(key);
                 // With a callback present, the result is delivered only if the key was still
                 // launched. Removing the key means it is delivered at most once. Otherwise the
                 // result is stored as pending, replacing any parsed one.
                 if ((channelPair != null ? channelPair.second : null) != null) {
                     Hasher hasher = channelPair.second;
                     hasher.getClass();
-                    if (registry.launchedKeys.remove(str)) {
+                    if (registry.launchedKeys.remove(key)) {
                         hasher.onResult(serializable);
                         return;
                     }
                     return;
                 }
-                registry.parsedPendingResults.remove(str);
-                registry.pendingResults.put(str, serializable);
+                registry.parsedPendingResults.remove(key);
+                registry.pendingResults.put(key, serializable);
                 return;
             case 5:
                 ((ComponentResultRegistry) target).dispatchResult(code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) argument));
