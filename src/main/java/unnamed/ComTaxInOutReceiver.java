@@ -88,23 +88,23 @@ public final class ComTaxInOutReceiver extends PassThruConfig implements IProtoc
 	}
 
 	@Override
-	public final void OnDgtIOConfigurationReceived(Object arg0, ComTax6ChannelINOUT.DgtIOConfiguration arg1) {
+	public final void OnDgtIOConfigurationReceived(Object sender, ComTax6ChannelINOUT.DgtIOConfiguration configuration) {
 	}
 
 	@Override
-	public final void OnDgtIOStatusReceived(Object arg0, ComTax6ChannelINOUT.DgtIOStatus arg1) {
+	public final void OnDgtIOStatusReceived(Object sender, ComTax6ChannelINOUT.DgtIOStatus status) {
 		// Fires onClose on every status report with the input off, not only on a change.
-		if (!arg1.InGeneric1()) {
+		if (!status.InGeneric1()) {
 			listener.onClose();
 		}
 	}
 
 	@Override
-	public final void OnOdometerDataReceived(Object arg0, ComTax6ChannelINOUT.OdometerData arg1) {
+	public final void OnOdometerDataReceived(Object sender, ComTax6ChannelINOUT.OdometerData data) {
 	}
 
 	@Override
-	public final void OnOdometerRealTimeDataReceived(Object arg0, ComTax6ChannelINOUT.OdometerRealTimeData arg1) {
+	public final void OnOdometerRealTimeDataReceived(Object sender, ComTax6ChannelINOUT.OdometerRealTimeData data) {
 	}
 
 }
