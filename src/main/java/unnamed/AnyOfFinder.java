@@ -11,15 +11,15 @@ import java.util.NoSuchElementException;
 public final class AnyOfFinder implements Func2 {
     public final List strings;
 
-    public AnyOfFinder(List list) {
-        this.strings = list;
+    public AnyOfFinder(List strings) {
+        this.strings = strings;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object text, Object start) {
         IndexedClass indexedClass;
-        CharSequence charSequence = (CharSequence) obj;
-        int startIndex = (Integer) obj2;
+        CharSequence charSequence = (CharSequence) text;
+        int startIndex = (Integer) start;
         List list = this.strings;
         // With a single string, the search goes to indexOf directly.
         if (list.size() == 1) {
@@ -31,9 +31,9 @@ public final class AnyOfFinder implements Func2 {
                 ErrorHelper.fail("List has more than one element.");
                 return null;
             }
-            String str = (String) list.get(0);
-            int foundIndex = StringUtils2.indexOf(charSequence, str, startIndex, 4);
-            indexedClass = foundIndex >= 0 ? new IndexedClass(Integer.valueOf(foundIndex), str) : null;
+            String single = (String) list.get(0);
+            int foundIndex = StringUtils2.indexOf(charSequence, single, startIndex, 4);
+            indexedClass = foundIndex >= 0 ? new IndexedClass(Integer.valueOf(foundIndex), single) : null;
         } else {
             // A negative start is treated as 0.
             if (startIndex < 0) {
