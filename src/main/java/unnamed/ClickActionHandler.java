@@ -43,14 +43,14 @@ public final class ClickActionHandler implements LocationTarget, RemoteTask, Act
     }
     
     @Override
-    public void apply(final Object o) {
+    public void apply(final Object value) {
         final BaseFragment host = this.host;
-        final String s = (String) o;
+        final String address = (String) value;
         switch (this.kind) {
             case 0: {
                 final BaseActivity activity = host.hostActivity;
                 final PermissionManager permissionManager = activity.permissionManager;
-                final CallAction callAction = new CallAction(activity, s, 0);
+                final CallAction callAction = new CallAction(activity, address, 0);
                 final String[] permissions = { "android.permission.CALL_PHONE" };
                 final PermissionStep deniedStep = new PermissionStep(permissionManager, 5);
                 // Both actions are set before the check, so a later grant or denial finds them.
@@ -72,30 +72,30 @@ public final class ClickActionHandler implements LocationTarget, RemoteTask, Act
                 return;
             }
             case 4: {
-                ViewUtils.composeEmail(host.hostActivity, s);
+                ViewUtils.composeEmail(host.hostActivity, address);
                 return;
             }
             default: {
-                String s2;
+                String url;
                 // Anything starting with "http", including "https", is kept as given.
-                if (!s.startsWith("http")) {
-                    s2 = "http://".concat(s);
+                if (!address.startsWith("http")) {
+                    url = "http://".concat(address);
                 }
                 else {
-                    s2 = s;
+                    url = address;
                 }
-                AppUtils.openUrl(host.hostActivity, s2);
+                AppUtils.openUrl(host.hostActivity, url);
                 return;
             }
         }
     }
     
     @Override
-    public void apply(final Object o, final Object o2) {
-        final String s = (String) o;
-        final Long n = (Long) o2;
+    public void apply(final Object value, final Object context) {
+        final String text = (String) value;
+        final Long jobId = (Long) context;
         final BaseFragment host = this.host;
-        // Sends the text s as an update for job n in the background.
-        GeneralUtils.execute(new ContactJobTemplateTask(host, n, s, 7), host.tag, "sendUpdateJob");
+        // Sends the text as an update for the job jobId in the background.
+        GeneralUtils.execute(new ContactJobTemplateTask(host, jobId, text, 7), host.tag, "sendUpdateJob");
     }
 }
