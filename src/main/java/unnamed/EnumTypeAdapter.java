@@ -64,7 +64,7 @@ public final class EnumTypeAdapter extends TypeAdapter {
         }
         catch (IllegalAccessException ex) {
             // Turned into an AssertionError because the fields were made accessible just above.
-            throw new AssertionError((Object)ex);
+            throw new AssertionError(ex);
         }
     }
 
@@ -88,15 +88,15 @@ public final class EnumTypeAdapter extends TypeAdapter {
     @Override
     public final void write(final JsonWriter2 jsonWriter2, final Object o) throws IOException {
         final Enum enum1 = (Enum)o;
-        String s;
+        String name;
         // A null constant passes null to value().
         if (enum1 == null) {
-            s = null;
+            name = null;
         }
         else {
-            s = (String)this.constantToName.get(enum1);
+            name = (String)this.constantToName.get(enum1);
         }
-        jsonWriter2.value(s);
+        jsonWriter2.value(name);
     }
 
     static {
