@@ -20,9 +20,9 @@ public class CharacterTypeAdapter extends TypeAdapter
         if (text.length() == 1) {
             return text.charAt(0);
         }
-        final StringBuilder o = DimensionType.concat("Expecting character, got: ", text, "; at ");
-        o.append(jsonReader2.locationString());
-        throw new JsonSyntaxException(o.toString());
+        final StringBuilder message = DimensionType.concat("Expecting character, got: ", text, "; at ");
+        message.append(jsonReader2.locationString());
+        throw new JsonSyntaxException(message.toString());
     }
     
     @Override
