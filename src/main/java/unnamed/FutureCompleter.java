@@ -20,35 +20,35 @@ public final class FutureCompleter
         }
     }
     
-    public final boolean setValue(final Object o) {
+    public final boolean setValue(final Object value) {
         // Set even when completion fails, so finalize leaves the delegate alone once either setter
         // has been called.
         this.completed = true;
         final CameraFuture completerRef = this.completerRef;
-        boolean b = false;
+        boolean completedHere = false;
         if (completerRef != null) {
             // Only the first completion wins. A call on an already completed future returns false
             // and keeps the references.
-            b = completerRef.inner.set(o);
+            completedHere = completerRef.inner.set(value);
         }
-        if (b) {
+        if (completedHere) {
             this.tag = null;
             this.completerRef = null;
             this.delegate = null;
         }
-        return b;
+        return completedHere;
     }
     
     public final boolean setException(final Throwable throwable) {
         this.completed = true;
         final CameraFuture completerRef = this.completerRef;
-        final boolean b = completerRef != null && completerRef.inner.setException(throwable);
-        if (b) {
+        final boolean completedHere = completerRef != null && completerRef.inner.setException(throwable);
+        if (completedHere) {
             this.tag = null;
             this.completerRef = null;
             this.delegate = null;
         }
-        return b;
+        return completedHere;
     }
     
     @Override
@@ -70,7 +70,7 @@ public final class FutureCompleter
     }
 
     /** Same as setValue, under the name some callers use. */
-    public final boolean set(final Object o) {
-        return this.setValue(o);
+    public final boolean set(final Object value) {
+        return this.setValue(value);
     }
 }
