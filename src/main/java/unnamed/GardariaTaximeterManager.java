@@ -63,13 +63,13 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
 
     @Override
     public final void displayExtendedStatus(final ExtendedStatusEvent event) {
-        final ExtendedStatus g = event.status;
+        final ExtendedStatus status = event.status;
         // Fills rows 0 to 4; rows past 4 written by an earlier call stay as they were.
         this.taximeterActivity.listAdapter.setRow(0, "DispayExtendedStatus", this.displayHandle);
-        this.taximeterActivity.listAdapter.setRow(1, "MainDisplayString: " + g.MainDisplayString, this.displayHandle);
-        this.taximeterActivity.listAdapter.setRow(2, "SecondaryDisplayString: " + g.SecondaryDisplayString, this.displayHandle);
-        this.taximeterActivity.listAdapter.setRow(3, "TariffIndexOnDisplay: " + g.TariffIndexOnDisplay, this.displayHandle);
-        this.taximeterActivity.listAdapter.setRow(4, "TaximeterStatusCode: " + g.getTaximeterStatusCodeString(), this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(1, "MainDisplayString: " + status.MainDisplayString, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(2, "SecondaryDisplayString: " + status.SecondaryDisplayString, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(3, "TariffIndexOnDisplay: " + status.TariffIndexOnDisplay, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(4, "TaximeterStatusCode: " + status.getTaximeterStatusCodeString(), this.displayHandle);
     }
 
     @Override
