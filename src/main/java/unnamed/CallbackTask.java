@@ -95,9 +95,9 @@ public final class CallbackTask implements SessionCallback {
                     final SessionBuilder sessionConfig = useCaseAdapter.meteringSession;
                     final SessionSpec captureConfig2 = (SessionSpec) sessionConfig.sessionSpec;
                     final SurfaceSpec surfaceConfig = (SurfaceSpec) sessionConfig.surfaceSpec;
-                    final String x = CameraSessionController.sessionIdOf(sessionConfig);
+                    final String sessionId = CameraSessionController.sessionIdOf(sessionConfig);
                     final List<CameraUseCase> list2 = Collections.singletonList(CameraUseCase.METERING_REPEATING);
-                    useCaseAdapter.executor.execute(new ProcessCallable(useCaseAdapter, x, captureConfig2, surfaceConfig, null, list2, 0));
+                    useCaseAdapter.executor.execute(new ProcessCallable(useCaseAdapter, sessionId, captureConfig2, surfaceConfig, null, list2, 0));
                     return;
                 }
                 catch (InterruptedException | ExecutionException ex) {
