@@ -18,8 +18,8 @@ public final class ConnectionRunnable implements RemoteTask {
 	public final int kind;
 	public final ServerSessionBase owner;
 
-	public ConnectionRunnable(ServerSessionBase owner, int kid) {
-		this.kind = kid;
+	public ConnectionRunnable(ServerSessionBase owner, int kind) {
+		this.kind = kind;
         this.owner = owner;
 	}
 
@@ -27,33 +27,33 @@ public final class ConnectionRunnable implements RemoteTask {
 	public final void execute() {
 		switch (kind) {
 			case 0 -> {
-				// reads incoming lines and hands them to the service's message queue
-				ServerSessionBase s = this.owner;
-				MessageQueue qq = s.service.apiHelper;
-				while (s.running && !s.closed) {
+				// reads incoming lines and hands them to the service'session message queue
+				ServerSessionBase session = this.owner;
+				MessageQueue messageQueue = session.service.apiHelper;
+				while (session.running && !session.closed) {
 					try {
 						// Waits until the writer loop reports a connection. An interrupt is only
 						// logged, and the loop then re-checks running.
-						s.connectedSignal.acquire();
+						session.connectedSignal.acquire();
 					} catch (InterruptedException e) {
-						AppLog.logException(s.tag, "getMessageThread", e);
+						AppLog.logException(session.tag, "getMessageThread", e);
 					}
 
-					if (s.running) {
+					if (session.running) {
 						int disconnectedCount = 0;
 						do {
 							try {
-								String message = s.reader.readLine();
+								String message = session.reader.readLine();
 								if (message != null) {
-									((ConcurrentLinkedQueue) qq.messages).add(message);
-									((Semaphore) qq.signal).release();
+									((ConcurrentLinkedQueue) messageQueue.messages).add(message);
+									((Semaphore) messageQueue.signal).release();
 									disconnectedCount = 0;
 								} else {
 									// readLine returns null at end of stream. On the 21st null in
 									// a row, a kind 2 task is started on its own thread and stops
 									// the session.
 									if (disconnectedCount++ >= 20) {
-										StringUtils.runInBackground(new ConnectionRunnable(s, 2), s.tag, "serverClosedConnectionThread");
+										StringUtils.runInBackground(new ConnectionRunnable(session, 2), session.tag, "serverClosedConnectionThread");
 										break;
 									}
 								}
@@ -61,118 +61,118 @@ public final class ConnectionRunnable implements RemoteTask {
 								e.getMessage();
 								// Marks the session closed and wakes the writer loop so it leaves
 								// too.
-								if (s.running) {
-									s.closed = true;
-									s.sendSignal.release();
+								if (session.running) {
+									session.closed = true;
+									session.sendSignal.release();
 								}
 								break;
 							}
-						} while (s.running && !s.closed);
+						} while (session.running && !session.closed);
 					}
 				}
 
 			}
 			case 1 -> {
 				// connects, then writes queued messages until the connection ends; failed connects are retried
-				ServerSessionBase s1 = this.owner;
-				int i = 0;
+				ServerSessionBase session = this.owner;
+				int failedConnects = 0;
 
-				while (s1.running) {
+				while (session.running) {
 					// Reset before every attempt, so an earlier close does not end the new
 					// connection.
-					s1.closed = false;
-					s1.socket = null;
+					session.closed = false;
+					session.socket = null;
 					connected:
-					if (s1.connect()) {
+					if (session.connect()) {
 						try {
-							s1.socket.setTcpNoDelay(true);
-							s1.inputStream = s1.socket.getInputStream();
-							s1.reader = new BufferedReader(new InputStreamReader(s1.inputStream, StandardCharsets.UTF_8));
-							s1.outputStream = s1.socket.getOutputStream();
-							s1.writer = new BufferedWriter(new OutputStreamWriter(s1.outputStream, StandardCharsets.UTF_8));
+							session.socket.setTcpNoDelay(true);
+							session.inputStream = session.socket.getInputStream();
+							session.reader = new BufferedReader(new InputStreamReader(session.inputStream, StandardCharsets.UTF_8));
+							session.outputStream = session.socket.getOutputStream();
+							session.writer = new BufferedWriter(new OutputStreamWriter(session.outputStream, StandardCharsets.UTF_8));
 						} catch (Exception e) {
 							// A failed stream setup falls through to the retry check, like a
 							// failed connect.
 							try {
-								s1.socket.close();
+								session.socket.close();
 							} catch (Exception ignored) {
 							}
 							break connected;
 						}
 
-						s1.onConnected();
-						s1.connectedSignal.release();
+						session.onConnected();
+						session.connectedSignal.release();
 
 						try {
-							s1.service.apiHelper.showMessage(null, s1.service.getString(2131886736, s1.remoteAddress.getAddress().getHostAddress()));
+							session.service.apiHelper.showMessage(null, session.service.getString(2131886736, session.remoteAddress.getAddress().getHostAddress()));
 						} catch (Exception ignored) {
 						}
 
-						while (s1.running && !s1.closed) {
-							if (s1.outgoingQueue.isEmpty()) {
+						while (session.running && !session.closed) {
+							if (session.outgoingQueue.isEmpty()) {
 								try {
-									s1.sendSignal.acquire();
+									session.sendSignal.acquire();
 								} catch (Exception e) {
-									AppLog.logException(s1.tag, "sendMessageThread", e);
+									AppLog.logException(session.tag, "sendMessageThread", e);
 								}
 							} else {
 								// The line leaves the queue once it is written (or its write failed): a send waiting
 								// for it returns only then, so a close right after the send (the logout's) comes after it.
-								String msg = (String) s1.outgoingQueue.peek();
+								String msg = (String) session.outgoingQueue.peek();
 								if (msg == null) continue;
 
 								try {
-									if (!s1.socket.isOutputShutdown()) {
-										s1.writer.append(msg);
-										s1.writer.newLine();
-										s1.writer.flush();
+									if (!session.socket.isOutputShutdown()) {
+										session.writer.append(msg);
+										session.writer.newLine();
+										session.writer.flush();
 									}
 								} catch (Exception e) {
 									e.getMessage();
-									if (s1.running) {
-										s1.closed = true;
-										s1.sendSignal.release();
+									if (session.running) {
+										session.closed = true;
+										session.sendSignal.release();
 									}
 									break;
 								} finally {
-									s1.outgoingQueue.remove(msg);
+									session.outgoingQueue.remove(msg);
 								}
 							}
 						}
 
-						s1.disconnect();
+						session.disconnect();
 						// A close with nothing left to send reports the loss and ends the loop.
 						// Otherwise it reconnects with the retry count reset.
-						if (s1.closed && s1.outgoingQueue.isEmpty()) {
-							s1.connectionLostFlag = true;
-							s1.onDisconnected();
+						if (session.closed && session.outgoingQueue.isEmpty()) {
+							session.connectionLostFlag = true;
+							session.onDisconnected();
 							break;
 						}
-						i = 0;
+						failedConnects = 0;
 						continue;
 					}
 
-					if (!s1.shouldRetry()) {
+					if (!session.shouldRetry()) {
 						break;
 					}
 
-					// Gives up after four failed connects in a row, counting i from 0 to 3.
-					if (i >= 3) {
-						s1.disconnect();
-						s1.connectionLostFlag = true;
-						s1.onDisconnected();
+					// Gives up after four failed connects in a row, counting from 0 to 3.
+					if (failedConnects >= 3) {
+						session.disconnect();
+						session.connectionLostFlag = true;
+						session.onDisconnected();
 						break;
 					}
 
 					try {
 						// Waits up to one second between attempts. A release of sendSignal cuts
 						// the wait short.
-						s1.sendSignal.tryAcquire(1L, TimeUnit.SECONDS);
+						session.sendSignal.tryAcquire(1L, TimeUnit.SECONDS);
 					} catch (Exception e) {
-						AppLog.logException(s1.tag, "connectionThread", e);
+						AppLog.logException(session.tag, "connectionThread", e);
 					}
 
-					i++;
+					failedConnects++;
 				}
 
 			}
