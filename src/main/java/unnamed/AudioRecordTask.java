@@ -68,7 +68,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
     @Override
     public void execute() {
         AudioPlayer audioPlayer = (AudioPlayer)this.target;
-        long v = this.value;
+        long jobDetailId = this.value;
         String text = (String)this.argument;
         // A busy queue returns before any player state changes.
         if(audioPlayer.talkQueue.isBusy()) {
@@ -76,15 +76,15 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
         }
         audioPlayer.focusState = 30;
         audioPlayer.playing = true;
-        String s = audioPlayer.service.getCacheDir().getAbsolutePath() + "/audios/";
-        String s1 = s + "audio.mp4";
+        String dir = audioPlayer.service.getCacheDir().getAbsolutePath() + "/audios/";
+        String path = dir + "audio.mp4";
         try {
-            StringUtils.ensureDirectory(s);
-            if(!new File(s).isDirectory()) {
+            StringUtils.ensureDirectory(dir);
+            if(!new File(dir).isDirectory()) {
                 audioPlayer.talkQueue.release();
                 return;
             }
-            File file = new File(s1);
+            File file = new File(path);
             // Parsed as (exists && !delete) || !createNewFile, so a failed delete or a failed
             // create both report failure before a recorder exists.
             if(file.exists() && !file.delete() || !file.createNewFile()) {
@@ -98,19 +98,19 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
             return;
         }
         MediaRecorder recorder;
-        // From API level 31 (0x1F) the recorder comes from the factory, bound to the service.
-        if(Build.VERSION.SDK_INT >= 0x1F) {
+        // From API level 31 the recorder comes from the factory, bound to the service.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             recorder = MediaRecorderFactory.create(audioPlayer.service);
         }
         else {
             recorder = new MediaRecorder();
         }
         // Android requires this order: source, then format, then file and encoder, all before
-        // prepare. 1 is the microphone, 2 MPEG-4 and 3 AAC.
-        recorder.setAudioSource(1);
-        recorder.setOutputFormat(2);
-        recorder.setOutputFile(s1);
-        recorder.setAudioEncoder(3);
+        // prepare.
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        recorder.setOutputFile(path);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder.setAudioChannels(1);
         // Mono at 16 kHz and 32 kbit/s is about 4000 bytes of audio per second.
         recorder.setAudioSamplingRate(16000);
@@ -122,7 +122,7 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
             Timer timer = new Timer("PushToTalkTimer");
             // First tick after 1 s, then every second; the task receives the timer so it can
             // cancel it.
-            timer.schedule(new RecordingTimerTask(audioPlayer, timer, recorder, v, text, s1), 1000L, 1000L);
+            timer.schedule(new RecordingTimerTask(audioPlayer, timer, recorder, jobDetailId, text, path), 1000L, 1000L);
         }
         catch(Exception unused_ex) {
             ArrayList entries = AppLog.entries;
