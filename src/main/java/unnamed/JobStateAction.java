@@ -98,11 +98,11 @@ public final class JobStateAction implements RemoteTask {
                         // The lock covers setting the intent and windowShowing, so only one start
                         // happens while the window is marked as showing.
                         lock.acquire();
-                        Intent intent2 = new Intent(jobWindowController.service.getApplicationContext(), EinsteigerActivity.class);
-                        jobWindowController.einsteigerIntent = intent2;
+                        Intent einsteigerIntent = new Intent(jobWindowController.service.getApplicationContext(), EinsteigerActivity.class);
+                        jobWindowController.einsteigerIntent = einsteigerIntent;
                         if (!jobWindowController.windowShowing) {
                             jobWindowController.windowShowing = true;
-                            jobWindowController.startActivitySafely(intent2);
+                            jobWindowController.startActivitySafely(einsteigerIntent);
                         }
                         lock.release();
                         return;
