@@ -81,8 +81,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             default:
 
-                boolean z2 = flag;
-                UtilitiesAndroid.ActivityEnableDirect((Activity) target, z2);
+                UtilitiesAndroid.ActivityEnableDirect((Activity) target, flag);
         }
     }
 
