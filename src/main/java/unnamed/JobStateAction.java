@@ -56,8 +56,7 @@ public final class JobStateAction implements RemoteTask {
                             id = job.id;
                             Context context = stateManager.context;
                             intent = new Intent(context, JobDetailActivity.class);
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-                            intent.addFlags(805306368);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent.putExtra("JobDetailID", id);
                             context.startActivity(intent);
                             return;
