@@ -11,7 +11,7 @@ public final class ClickableIconView extends CompatImageView implements MenuChil
         this.listener = overflowMenu;
         setClickable(true);
         setFocusable(true);
-        setVisibility(0);
+        setVisibility(VISIBLE);
         setEnabled(true);
         LogUtil.setTooltip(this, getContentDescription());
         setOnTouchListener(new MenuItemActionHelper(this, this));
