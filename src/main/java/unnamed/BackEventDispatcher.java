@@ -6,9 +6,9 @@ public final class BackEventDispatcher implements lq0 {
     public final int kind;
     public final Object target;
 
-    public BackEventDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public BackEventDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // unnamed.lq0
