@@ -6,7 +6,7 @@ public final class BinderSession extends RemoteServiceProxy {
     /**
      * Adds nothing of its own; all behaviour comes from RemoteServiceProxy.
      */
-    public BinderSession(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public BinderSession(IBinder remote, String descriptor, int version) {
+        super(remote, descriptor, version);
     }
 }
