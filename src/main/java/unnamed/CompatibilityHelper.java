@@ -264,8 +264,8 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 	}
 
 	@Override
-	public CamcorderProfile getCamcorderProfile(int n, int n2) {
-		return CamcorderProfile.get(n, n2);
+	public CamcorderProfile getCamcorderProfile(int cameraId, int quality) {
+		return CamcorderProfile.get(cameraId, quality);
 	}
 
 	@Override
@@ -451,8 +451,8 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 
 
 	@Override
-	public boolean hasProfile(int n, int n2) {
-		return CamcorderProfile.hasProfile(n, n2);
+	public boolean hasProfile(int cameraId, int quality) {
+		return CamcorderProfile.hasProfile(cameraId, quality);
 	}
 
 	@Override public CaptureResult getCaptureResult() {
