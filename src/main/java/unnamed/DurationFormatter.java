@@ -18,50 +18,50 @@ public abstract class DurationFormatter {
      * Appends milliseconds as days, hours, minutes, seconds and ms, skipping zero units. For
      * example, 90061001 gives "1d1h1m1s1ms", 0 gives "0s", and negatives get a leading "-".
      */
-    public static void appendDuration(long j, StringBuilder sb) {
-        if (j == 0) {
+    public static void appendDuration(long millis, StringBuilder sb) {
+        if (millis == 0) {
             sb.append("0s");
             return;
         }
         sb.ensureCapacity(sb.length() + 27);
         boolean wasMinValue = false;
-        if (j < 0) {
+        if (millis < 0) {
             sb.append("-");
-            if (j == Long.MIN_VALUE) {
+            if (millis == Long.MIN_VALUE) {
                 // This magnitude cannot be negated. MAX_VALUE gives the same day count, and the
                 // remainder is replaced below with 25975808, which is 2^63 modulo one day.
-                j = Long.MAX_VALUE;
+                millis = Long.MAX_VALUE;
                 wasMinValue = true;
             } else {
-                j = -j;
+                millis = -millis;
             }
         }
-        if (j >= 86400000) {
-            sb.append(j / 86400000);
+        if (millis >= 86400000) {
+            sb.append(millis / 86400000);
             sb.append("d");
-            j %= 86400000;
+            millis %= 86400000;
         }
         // Long.MIN_VALUE has a magnitude one larger than Long.MAX_VALUE
         if (wasMinValue) {
-            j = 25975808L;
+            millis = 25975808L;
         }
-        if (j >= 3600000) {
-            sb.append(j / 3600000);
+        if (millis >= 3600000) {
+            sb.append(millis / 3600000);
             sb.append("h");
-            j %= 3600000;
+            millis %= 3600000;
         }
-        if (j >= 60000) {
-            sb.append(j / 60000);
+        if (millis >= 60000) {
+            sb.append(millis / 60000);
             sb.append("m");
-            j %= 60000;
+            millis %= 60000;
         }
-        if (j >= 1000) {
-            sb.append(j / 1000);
+        if (millis >= 1000) {
+            sb.append(millis / 1000);
             sb.append("s");
-            j %= 1000;
+            millis %= 1000;
         }
-        if (j > 0) {
-            sb.append(j);
+        if (millis > 0) {
+            sb.append(millis);
             sb.append("ms");
         }
     }
