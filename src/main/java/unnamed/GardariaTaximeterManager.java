@@ -48,9 +48,9 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
     }
 
     @Override
-    public final void displayMessage(final String s) {
+    public final void displayMessage(final String message) {
         // Always row 0, so each message replaces the one before.
-        this.taximeterActivity.listAdapter.setRow(0, s, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(0, message, this.displayHandle);
     }
 
     @Override
