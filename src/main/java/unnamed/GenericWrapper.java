@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Range;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
@@ -117,7 +118,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
             }
         }
         // Uses the same panel id as onOpenSubMenu.
-        windowHost.windowCallback.onPanelClosed(108, menu);
+        windowHost.windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         this.enabled = false;
     }
     
@@ -149,32 +150,32 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
     public int getKeyByteLength() {
         // Bytes needed for the modulus: a 2048-bit modulus gives (2048+7)/8 = 256, reduced to 255
         // when enabled. getKeyByteLengthTrimmed uses the opposite choice.
-        final int n = (((RsaKeyParameters)this.value).modulus.bitLength() + 7) / 8;
-        int n2;
+        final int modulusBytes = (((RsaKeyParameters)this.value).modulus.bitLength() + 7) / 8;
+        int byteLength;
         if (this.enabled) {
-            n2 = n - 1;
+            byteLength = modulusBytes - 1;
         }
         else {
-            n2 = n;
+            byteLength = modulusBytes;
         }
-        return n2;
+        return byteLength;
     }
     
     public int getKeyByteLengthTrimmed() {
-        final int n = (((RsaKeyParameters)this.value).modulus.bitLength() + 7) / 8;
-        int n2;
+        final int modulusBytes = (((RsaKeyParameters)this.value).modulus.bitLength() + 7) / 8;
+        int byteLength;
         if (this.enabled) {
-            n2 = n;
+            byteLength = modulusBytes;
         }
         else {
-            n2 = n - 1;
+            byteLength = modulusBytes - 1;
         }
-        return n2;
+        return byteLength;
     }
     
     @Override
     public boolean onOpenSubMenu(final MenuBuilder menu) {
-        ((WindowHost)this.value).windowCallback.onMenuOpened(108, menu);
+        ((WindowHost)this.value).windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         return true;
     }
     
