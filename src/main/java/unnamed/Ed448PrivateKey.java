@@ -9,14 +9,14 @@ import java.security.SecureRandom;
 public final class Ed448PrivateKey extends FlaggedBase {
     public final byte[] keyBytes = new byte[56];
 
-    public Ed448PrivateKey(byte[] bArr) {
+    public Ed448PrivateKey(byte[] buf) {
         super(true);
         // Any length other than 56 fails before anything is copied.
-        if (bArr.length != 56) {
+        if (buf.length != 56) {
             Report.illegalArgument("'buf' must have length 56");
             throw null;
         }
-        System.arraycopy(bArr, 0, this.keyBytes, 0, 56);
+        System.arraycopy(buf, 0, this.keyBytes, 0, 56);
     }
 
     public Ed448PrivateKey(SecureRandom secureRandom) {
