@@ -36,16 +36,16 @@ public final class CertificateStructure extends Asn1Encodable {
         return berSequence;
     }
 
-    public CertificateStructure(d5 algorithmIdentifier, byte[] bArr) {
+    public CertificateStructure(d5 algorithmIdentifier, byte[] payloadBytes) {
         this.algorithm = algorithmIdentifier;
         this.optionalField = null;
         // The bytes are copied, so later changes to the caller's array do not reach this object.
-        this.payload = new DerBitString(ByteUtils.cloneBytes(bArr), 0);
+        this.payload = new DerBitString(ByteUtils.cloneBytes(payloadBytes), 0);
     }
 
-    public CertificateStructure(d5 algorithmIdentifier, Asn1Element[] elements, byte[] bArr) {
+    public CertificateStructure(d5 algorithmIdentifier, Asn1Element[] elements, byte[] payloadBytes) {
         this.algorithm = algorithmIdentifier;
         optionalField = new BerSequence(elements);
-        this.payload = new DerBitString(ByteUtils.cloneBytes(bArr), 0);
+        this.payload = new DerBitString(ByteUtils.cloneBytes(payloadBytes), 0);
     }
 }
