@@ -17,14 +17,14 @@ public final class CabCashResultCallback implements DismissListener, ResultCallb
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object result) {
         switch (this.action) {
             case 0:
-                StartedActivityResult activityResult = (StartedActivityResult) obj;
+                StartedActivityResult activityResult = (StartedActivityResult) result;
                 ((CabCashPaymentManager) this.handler.secondary).processResult(new ActivityResult(activityResult.resultCode, activityResult.data), new CabCashResultCallback(this.handler, 1), new CabCashResultCallback(this.handler, 2));
                 return;
             default:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean booleanValue = ((Boolean) result).booleanValue();
                 CabCashPaymentManager cabCashPaymentManager = (CabCashPaymentManager) this.handler.secondary;
                 // true finishes the activity. false clears started and shows a dialog instead.
                 if (booleanValue) {
