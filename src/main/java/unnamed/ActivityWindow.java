@@ -30,8 +30,8 @@ public abstract class ActivityWindow extends BaseTitledActivity {
 
     /** The window stays only while the driver is logged in or the service syncs. */
     @Override
-    public boolean onServiceRequest(Object obj) throws android.os.RemoteException {
-        ILocationService service = (ILocationService) obj;
+    public boolean onServiceRequest(Object binder) throws android.os.RemoteException {
+        ILocationService service = (ILocationService) binder;
         if (service.isLoggedIn() || service.isSessionActive()) {
             return true;
         }
