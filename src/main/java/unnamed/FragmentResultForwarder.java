@@ -6,17 +6,17 @@ public final class FragmentResultForwarder
         extends ResultLauncher {
     public final AtomicReference fragmentRef;
 
-    public FragmentResultForwarder(AtomicReference atomicReference) {
-        fragmentRef = atomicReference;
+    public FragmentResultForwarder(AtomicReference fragmentRef) {
+        this.fragmentRef = fragmentRef;
     }
 
     @Override
-    public final void deliver(Object obj) {
+    public final void deliver(Object input) {
         // The reference is read on every delivery, so a fragment set later is picked up. If it is
         // still empty, the delivery is not queued.
         ResultLauncher fragment = (ResultLauncher) fragmentRef.get();
         if (fragment != null) {
-            fragment.deliver(obj);
+            fragment.deliver(input);
         } else {
             MultiTypeFactory.throwIllegalState("Operation cannot be started before fragment is in created state");
         }
