@@ -8,8 +8,8 @@ public class InputConfigurationHolder implements InputConfigurationWrapper {
 
     public final InputConfiguration configuration;
 
-    public InputConfigurationHolder(Object obj) {
-        this.configuration = (InputConfiguration)obj;
+    public InputConfigurationHolder(Object configuration) {
+        this.configuration = (InputConfiguration)configuration;
     }
 
     @Override
@@ -17,7 +17,7 @@ public class InputConfigurationHolder implements InputConfigurationWrapper {
         if (!(obj instanceof InputConfigurationWrapper)) {
             return false;
         }
-        return Objects.equals(this.configuration, ((InputConfigurationHolder) ((InputConfigurationWrapper) obj)).configuration);
+        return Objects.equals(this.configuration, ((InputConfigurationHolder) obj).configuration);
     }
 
     @Override
