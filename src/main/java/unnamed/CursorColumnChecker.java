@@ -9,9 +9,9 @@ public final class CursorColumnChecker implements ColumnPredicate {
     public final int mode;
     public final DatabaseRecord owner;
 
-    public CursorColumnChecker(DatabaseRecord databaseRecord, int n) {
-        this.mode = n;
-        this.owner = databaseRecord;
+    public CursorColumnChecker(DatabaseRecord owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
