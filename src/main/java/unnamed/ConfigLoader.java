@@ -32,8 +32,8 @@ public final class ConfigLoader implements Runnable {
         }
     }
 
-    public ConfigLoader(LoginController loginController, int i) {
-        this.kind = i;
-        this.owner = loginController;
+    public ConfigLoader(LoginController owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }
