@@ -10,9 +10,9 @@ public final class ClickHandler implements View.OnClickListener {
 	public final int kind;
 	public final BaseDialogActivity owner;
 
-	public ClickHandler(BaseDialogActivity baseDialogActivity, int i) {
-		this.kind = i;
-		this.owner = baseDialogActivity;
+	public ClickHandler(BaseDialogActivity owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
 	}
 
 	@Override
