@@ -7,10 +7,10 @@ public final class BigPair implements fw {
 	public final BigInteger bigInt;
 	public final int type;
 
-	public BigPair(int i, BigInteger bigInt, BigInteger bigInt2) {
+	public BigPair(int type, BigInteger bigInt, BigInteger bigInt2) {
 		this.bigInt2 = bigInt2;
 		this.bigInt = bigInt;
-		this.type = i;
+		this.type = type;
 	}
 
 	@Override
