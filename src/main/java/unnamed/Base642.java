@@ -5,13 +5,13 @@ import java.io.ByteArrayOutputStream;
 public abstract class Base642 {
     public static final eg DECODER = new eg(0);
 
-    public static byte[] decode(String str) {
+    public static byte[] decode(String data) {
         // The capacity assumes 3 bytes per 4 characters, so 8 characters give 6 bytes. It is only
         // the initial size.
-        int length = (str.length() / 4) * 3;
+        int length = (data.length() / 4) * 3;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(length);
         try {
-            DECODER.a(str, byteArrayOutputStream);
+            DECODER.a(data, byteArrayOutputStream);
             return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             // Any decoder exception becomes j0 with a prefixed message and the cause attached.
