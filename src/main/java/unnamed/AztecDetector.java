@@ -55,11 +55,11 @@ public final class AztecDetector {
     }
 
     /**
-     * z swaps corners 0 and 2 to read the mirrored symbol. Throws NotFoundException when the rings
+     * isMirror swaps corners 0 and 2 to read the mirrored symbol. Throws NotFoundException when the rings
      * are not 5 or 7, a corner falls outside the image, no orientation matches, or parameter
      * correction fails.
      */
-    public final AztecDetectorResult detect(boolean z) throws NotFoundException {
+    public final AztecDetectorResult detect(boolean isMirror) throws NotFoundException {
         BitMatrix bitMatrix = this.image;
         ResultPoint pointA;
         ResultPoint pointB;
@@ -178,7 +178,7 @@ public final class AztecDetector {
         // Extends the corners from side-3 to side modules, where the orientation marks sit. For
         // example, compact goes from 7 to 10.
         ResultPoint[] corners = scaleCorners(bullseyeCorners, side - 3, side);
-        if (z) {
+        if (isMirror) {
             ResultPoint swap = corners[0];
             corners[0] = corners[2];
             corners[2] = swap;
