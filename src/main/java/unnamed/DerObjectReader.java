@@ -11,8 +11,8 @@ public final class DerObjectReader implements u, j01 {
     public final int mode;
     public p0 reader;
 
-    public DerObjectReader(int i) {
-        this.mode = i;
+    public DerObjectReader(int mode) {
+        this.mode = mode;
     }
 
     /**
