@@ -44,30 +44,30 @@ public final class KeyInfo extends unnamed.Asn1Encodable {
         if (element instanceof TaggedObject) {
             algorithm = (TaggedObject) element;
         } else if (element instanceof SequenceParserImpl) {
-            SequenceParserImpl t = (SequenceParserImpl) element;
-            algorithm = new TaggedObject(t);
+            SequenceParserImpl parser = (SequenceParserImpl) element;
+            algorithm = new TaggedObject(parser);
         } else if (element instanceof Asn1Tagged) {
-            Asn1Tagged r = (Asn1Tagged) element;
-            if (r.tagNumber == 1) {
-                Asn1Sequence inner = (Asn1Sequence) unnamed.Asn1Sequence.TYPE.fromTagged(r, true);
+            Asn1Tagged tagged = (Asn1Tagged) element;
+            if (tagged.tagNumber == 1) {
+                Asn1Sequence inner = (Asn1Sequence) unnamed.Asn1Sequence.TYPE.fromTagged(tagged, true);
                 Asn1Type itemType = ComparableItem.TYPE;
-                ComparableItem qv = ComparableItem.from(inner);
+                ComparableItem item = ComparableItem.from(inner);
 
-                algorithm = new TaggedObject(qv);
+                algorithm = new TaggedObject(item);
             } else {
-                FieldModulus.validate(r);
-                CodecType c = Asn1Tag.TYPE;
+                FieldModulus.validate(tagged);
+                CodecType tagType = Asn1Tag.TYPE;
 
-                Asn1Primitive k = r.resolveBase(true, c);
-                c.checkType(k);
-                Asn1Tag it = (Asn1Tag) k;
-                algorithm = new TaggedObject(it);
+                Asn1Primitive base = tagged.resolveBase(true, tagType);
+                tagType.checkType(base);
+                Asn1Tag tag = (Asn1Tag) base;
+                algorithm = new TaggedObject(tag);
             }
         } else {
             Asn1Type itemType = ComparableItem.TYPE;
-            ComparableItem qv = ComparableItem.from(element);
+            ComparableItem item = ComparableItem.from(element);
 
-            algorithm = new TaggedObject(qv);
+            algorithm = new TaggedObject(item);
         }
 
         info.algorithm = (algorithm);
@@ -86,18 +86,18 @@ public final class KeyInfo extends unnamed.Asn1Encodable {
     public final unnamed.Asn1Primitive toASN1Primitive() {
         Asn1Primitive currentVersion = this.version;
         // Capacity 5 matches the largest possible element count.
-        EncodableVector v1 = new EncodableVector(5);
+        EncodableVector vector = new EncodableVector(5);
         // The version is written only if it was explicit on input or differs from 0.
         if (this.hasExplicitVersion || !currentVersion.asn1Equals(DEFAULT_VERSION))
-            v1.appendElement(new TaggedElement(true, 0, currentVersion));
-        v1.appendElement(this.algorithm);
-        v1.appendElement(this.privateKey);
-        v1.appendElement(this.attributes);
+            vector.appendElement(new TaggedElement(true, 0, currentVersion));
+        vector.appendElement(this.algorithm);
+        vector.appendElement(this.privateKey);
+        vector.appendElement(this.attributes);
         Attributes publicKey = this.publicKey;
         // The public key is encoded under tag 1, only when one is set.
         if (publicKey != null)
-            v1.appendElement(new TaggedElement(true, 1, publicKey));
-        BerSequence sequence = new BerSequence(v1, 0);
+            vector.appendElement(new TaggedElement(true, 1, publicKey));
+        BerSequence sequence = new BerSequence(vector, 0);
         sequence.encodedLength = -1;
         return sequence;
     }
