@@ -60,18 +60,17 @@ public final class DateRangeAdapter extends ArrayAdapter {
                     if (dateTime != 0) {
                         View rowView = this.inflater.inflate(this.resource, parent, false);
                         layout.addView(rowView);
-                        // dt is the span in milliseconds.
-                        long dt = end.getTime() - start.getTime();
+                        long spanMillis = end.getTime() - start.getTime();
                         ((TextView) rowView.findViewById(2131296495)).setText(dateFormat.format(start));
                         ((TextView) rowView.findViewById(2131296497)).setText(dateFormat.format(end));
                         Calendar calendar = this.cal;
-                        // Clearing resets the calendar to the epoch in local time. Setting field
-                        // 14 (Calendar.MILLISECOND) to dt lets the lenient calendar roll it into
+                        // Clearing resets the calendar to the epoch in local time. Setting
+                        // Calendar.MILLISECOND to the span lets the lenient calendar roll it into
                         // hours and minutes. For example, 5,400,000 ms shows as 01:30.
                         calendar.clear();
                         // Spans of a day or more wrap in HH:mm, so 25 hours shows 01:00. The int
                         // cast holds only about 24.8 days.
-                        calendar.set(14, (int) dt);
+                        calendar.set(Calendar.MILLISECOND, (int) spanMillis);
                         ((TextView) rowView.findViewById(2131296496)).setText(android.text.format.DateFormat.format("HH:mm", calendar.getTime()));
                     }
                 }
