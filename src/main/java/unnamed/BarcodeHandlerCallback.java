@@ -34,10 +34,10 @@ public final class BarcodeHandlerCallback implements Handler.Callback {
                 if (what == 2131297161) {
                     final BarcodeResult barcodeResult = (BarcodeResult) message.obj;
                     if (barcodeResult != null) {
-                        final MultiRoleHandler vi = view.V1;
+                        final MultiRoleHandler callback = view.V1;
                         // Results are ignored when no callback V1 is set or when K1 is 1.
-                        if (vi != null && view.K1 != 1) {
-                            final ActivityHolder holder = (ActivityHolder) vi.target;
+                        if (callback != null && view.K1 != 1) {
+                            final ActivityHolder holder = (ActivityHolder) callback.target;
                             ((ScanController) holder.controller).scannerView.a.i();
                             final ScanFeedback feedback = ((ScanController) holder.controller).feedback;
                             synchronized (feedback) {
@@ -60,10 +60,10 @@ public final class BarcodeHandlerCallback implements Handler.Callback {
                         return false;
                     }
                     final List points = (List) message.obj;
-                    final MultiRoleHandler vi = view.V1;
-                    if (vi != null && view.K1 != 1) {
+                    final MultiRoleHandler callback = view.V1;
+                    if (callback != null && view.K1 != 1) {
                         for (final ResultPoint point : (List<ResultPoint>) points) {
-                            final ViewfinderView viewfinder = ((DecoratedBarcodeView) vi.decoratedView).c;
+                            final ViewfinderView viewfinder = ((DecoratedBarcodeView) callback.decoratedView).c;
                             // the viewfinder keeps at most 20 pending points
                             if (viewfinder.j.size() < 20) {
                                 viewfinder.j.add(point);
