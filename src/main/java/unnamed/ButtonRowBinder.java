@@ -14,20 +14,20 @@ public final class ButtonRowBinder
   }
 
   @Override
-  public void addButton(String str1, String str2, Integer colorInt, LinearLayout parent, Runnable runnable)
+  public void addButton(String title, String text, Integer colorInt, LinearLayout parent, Runnable runnable)
   {
     int color = colorInt.intValue();
     RowContainerView helper = this.helper;
     // The layout resource's root must be a Button or this cast fails. A null colorInt throws when
     // unboxed.
-    TextView view = (Button) helper.addLayoutRow(str1, 2131492988, parent);
-    view.setText(str2);
+    TextView view = (Button) helper.addLayoutRow(title, 2131492988, parent);
+    view.setText(text);
     helper.bindButton(view, color, runnable);
   }
 
   @Override
-  public void accept(Object object1, Object object2, Object object3)
+  public void accept(Object title, Object text, Object parent)
   {
-    ((TextView)this.helper.addLayoutRow((String)object1, 2131492987, (LinearLayout)object3)).setText((String)object2);
+    ((TextView)this.helper.addLayoutRow((String)title, 2131492987, (LinearLayout)parent)).setText((String)text);
   }
 }
