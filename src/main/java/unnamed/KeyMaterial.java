@@ -10,13 +10,13 @@ public final class KeyMaterial extends AsymmetricKeyBase {
    * Arrays are positional as seed, key, iv, tag. All are byte[], so swapped arguments still
    * compile.
    */
-  public KeyMaterial(KeyParameterSet parameters, byte[] bytes, byte[] bytes2,
-      byte[] bytes3, byte[] bytes4) {
+  public KeyMaterial(KeyParameterSet parameters, byte[] seed, byte[] key,
+      byte[] iv, byte[] tag) {
     super(true, parameters);
-    this.seed = ActionDispatcher2.cloneBytes(bytes);
-    this.key = ActionDispatcher2.cloneBytes(bytes2);
-    this.iv = ActionDispatcher2.cloneBytes(bytes3);
-    this.tag = ActionDispatcher2.cloneBytes(bytes4);
+    this.seed = ActionDispatcher2.cloneBytes(seed);
+    this.key = ActionDispatcher2.cloneBytes(key);
+    this.iv = ActionDispatcher2.cloneBytes(iv);
+    this.tag = ActionDispatcher2.cloneBytes(tag);
   }
 
   /**
