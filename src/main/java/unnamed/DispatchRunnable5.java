@@ -10,8 +10,8 @@ public final class DispatchRunnable5 implements Runnable {
     public final int kind, argument;
     public final Object target;
 
-    public DispatchRunnable5(int argument, int kind0, Object manager) {
-        kind = kind0;
+    public DispatchRunnable5(int argument, int kind, Object manager) {
+        this.kind = kind;
         target = manager;
         this.argument = argument;
     }
