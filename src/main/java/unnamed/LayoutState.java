@@ -64,9 +64,9 @@ public final class LayoutState {
             }
             return null;
         }
-        View view2 = recycler.d(this.currentPosition);
+        View next = recycler.d(this.currentPosition);
         // Without a scrap list, the position simply steps by itemDirection.
         this.currentPosition += this.itemDirection;
-        return view2;
+        return next;
     }
 }
