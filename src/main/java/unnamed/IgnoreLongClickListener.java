@@ -9,7 +9,7 @@ public final class IgnoreLongClickListener implements AdapterView.OnItemLongClic
      * Returning true consumes the long click, so no further long-click handling runs for the item.
      */
     @Override
-    public final boolean onItemLongClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+    public final boolean onItemLongClick(final AdapterView adapterView, final View view, final int position, final long id) {
         return true;
     }
 
