@@ -5,7 +5,7 @@ public final class EmptyPageChangeListener extends PageChangeCallback {
     /**
      * All three overrides are empty, so nothing is kept or forwarded.
      */
-    @Override public final void onPageSelected(int i) { }
-    @Override public final void onPageScrolled(int i, float v, int i1) { }
-    @Override public final void onPageScrollStateChanged(int i) { }
+    @Override public final void onPageSelected(int position) { }
+    @Override public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+    @Override public final void onPageScrollStateChanged(int state) { }
 }
