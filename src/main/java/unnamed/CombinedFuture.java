@@ -122,9 +122,9 @@ public final class CombinedFuture implements AsyncResult
 			this.values.add(null);
 		}
 		ArrayList arrayList = this.futures;
-		for (int i2 = 0; i2 < arrayList.size(); i2++) {
-			AsyncResult listenableFuture = (AsyncResult) arrayList.get(i2);
-			listenableFuture.addListener(new FutureCompletionRunnable(this, i2, listenableFuture), client);
+		for (int index = 0; index < arrayList.size(); index++) {
+			AsyncResult listenableFuture = (AsyncResult) arrayList.get(index);
+			listenableFuture.addListener(new FutureCompletionRunnable(this, index, listenableFuture), client);
 		}
 	}
 }
