@@ -356,50 +356,50 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 	}
 
 	@Override
-	public void onResult(int i, Object payload) {
+	public void onResult(int code, Object payload) {
 		// Logs the install result by name; code 9 and unknown codes log an empty message.
-		String str;
-		switch (i) {
+		String name;
+		switch (code) {
 			case 1:
-				str = "RESULT_INSTALL_SUCCESS";
+				name = "RESULT_INSTALL_SUCCESS";
 				break;
 			case 2:
-				str = "RESULT_ALREADY_INSTALLED";
+				name = "RESULT_ALREADY_INSTALLED";
 				break;
 			case 3:
-				str = "RESULT_UNSUPPORTED_ART_VERSION";
+				name = "RESULT_UNSUPPORTED_ART_VERSION";
 				break;
 			case 4:
-				str = "RESULT_NOT_WRITABLE";
+				name = "RESULT_NOT_WRITABLE";
 				break;
 			case 5:
-				str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+				name = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
 				break;
 			case 6:
-				str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+				name = "RESULT_BASELINE_PROFILE_NOT_FOUND";
 				break;
 			case 7:
-				str = "RESULT_IO_EXCEPTION";
+				name = "RESULT_IO_EXCEPTION";
 				break;
 			case 8:
-				str = "RESULT_PARSE_EXCEPTION";
+				name = "RESULT_PARSE_EXCEPTION";
 				break;
 			case 9:
 			default:
-				str = "";
+				name = "";
 				break;
 			case 10:
-				str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+				name = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
 				break;
 			case 11:
-				str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+				name = "RESULT_DELETE_SKIP_FILE_SUCCESS";
 				break;
 		}
-		if (i == 6 || i == 7 || i == 8) {
+		if (code == 6 || code == 7 || code == 8) {
 			// For codes 6 to 8 the payload must be a Throwable or null, or the cast fails.
-			Log.e("ProfileInstaller", str, (Throwable) payload);
+			Log.e("ProfileInstaller", name, (Throwable) payload);
 		} else {
-			Log.d("ProfileInstaller", str);
+			Log.d("ProfileInstaller", name);
 		}
 	}
 
