@@ -73,7 +73,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
     }
 
     @Override
-    public final void scheduleResume(long l, SuspendContinuation cancellableContinuation) {
+    public final void scheduleResume(long delayMillis, SuspendContinuation cancellableContinuation) {
         // The delay is in milliseconds. Only a ScheduledExecutorService schedules here itself.
         ScheduledExecutorService service = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService)this.executor : null;
         ScheduledFuture<?> scheduledFuture = null;
@@ -81,7 +81,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
             DiffDispatchTask runnable = new DiffDispatchTask(16, this, cancellableContinuation);
             ChainableOperator chainableOperator = cancellableContinuation.getContext();
             try {
-                scheduledFuture = service.schedule(runnable, l, TimeUnit.MILLISECONDS);
+                scheduledFuture = service.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
             }
             catch (RejectedExecutionException rejectedExecutionException) {
                 // A rejected schedule cancels the job and leaves scheduledFuture null, which leads
@@ -100,7 +100,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
             return;
         }
         // Non-scheduling executors and rejected schedules both resume through DefaultDispatcher.
-        DefaultDispatcher.instance.scheduleResume(l, cancellableContinuation);
+        DefaultDispatcher.instance.scheduleResume(delayMillis, cancellableContinuation);
     }
 
     @Override
