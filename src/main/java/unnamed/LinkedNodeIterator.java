@@ -41,8 +41,8 @@ public final class LinkedNodeIterator extends EntryRemovalListener implements It
     }
 
     @Override
-    public final void onEntryRemoved(LinkedNode n) {
-        if (n == current) {
+    public final void onEntryRemoved(LinkedNode removed) {
+        if (removed == current) {
             beforeStart = (current = current.previous) == null;
         }
     }
