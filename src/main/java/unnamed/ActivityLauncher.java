@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 /**
  * Acts on the answer of a screen launched for a result; kind 5 answers the request to turn
  * Bluetooth on: with the user's OK the action runs, otherwise the refusal is handled.
@@ -20,8 +22,7 @@ public final class ActivityLauncher implements LocationTarget {
         switch (kind) {
             case 5: {
                 StartedActivityResult result = (StartedActivityResult) value;
-                // -1 is Activity.RESULT_OK.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     onAccepted.run();
                 } else if (onRefused != null) {
                     onRefused.run();
