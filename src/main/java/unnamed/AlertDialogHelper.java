@@ -77,9 +77,8 @@ public final class AlertDialogHelper {
         this.showTitle = a.getBoolean(6, true);
         a.getDimensionPixelSize(1, 0);
         a.recycle();
-        // 1 is Window.FEATURE_NO_TITLE, so the window title bar is suppressed before content is
-        // set.
-        dialogInterface.getDelegate().requestWindowFeature(1);
+        // The window title bar is suppressed before content is set.
+        dialogInterface.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
