@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.media.MediaRecorder;
 import android.os.Build;
 
@@ -141,8 +142,8 @@ public final class AudioRecordTask implements RemoteTask, LocationTarget, Future
         BaseTitledActivity activity = (BaseTitledActivity)this.target;
         Runnable callback = (Runnable)this.argument;
         StartedActivityResult result = (StartedActivityResult)object;
-        // -1 is Activity.RESULT_OK; any other result is ignored.
-        if(result.resultCode == -1) {
+        // Any result other than RESULT_OK is ignored.
+        if(result.resultCode == Activity.RESULT_OK) {
             FileAttachmentTask task = new FileAttachmentTask(result, activity, this.value, callback);
             StringUtils.runInBackground(task, "FileManager", "selectFileAndAddToJob");
         }
