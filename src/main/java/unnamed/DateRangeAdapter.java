@@ -45,8 +45,7 @@ public final class DateRangeAdapter extends ArrayAdapter {
         View view = convertView;
         if (view == null) {
             LinearLayout layout = new LinearLayout(this.context);
-            // 1 is LinearLayout.VERTICAL.
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             Step step = (Step) getItem(position);
             if (step != null) {
                 DateFormat dateFormat = new SimpleDateFormat("HH:mm   dd.MM.yyyy", Locale.getDefault());
