@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Kind 0 shows a toolbar when its animation starts and applies the target visibility when it ends;
  * kind 1 forwards start and end of an animation group to its listener.
@@ -51,10 +53,10 @@ public final class CountingAnimListener extends x70
     {
         switch (kind)
         {
-            // 0 is View.VISIBLE, so the toolbar shows as soon as the animation starts.
+            // The toolbar shows as soon as the animation starts.
             case 0:
             {
-                ((zi2) source).a.setVisibility(0);
+                ((zi2) source).a.setVisibility(View.VISIBLE);
                 break;
             }
             default:
