@@ -41,7 +41,7 @@ public class ApiRequestFactory implements RemoteTask, Preference.OnPreferenceCha
             case 21:
                 // The SumUp app reported the payment done (RESULT_OK): the payment screen has
                 // finished its step. Any other answer leaves the fare unpaid on the screen.
-                if (((StartedActivityResult) result).resultCode == -1) {
+                if (((StartedActivityResult) result).resultCode == android.app.Activity.RESULT_OK) {
                     ((BaseTitledActivity) ((SumUpPaymentProcessor) owner).context).finish();
                 }
                 return;
