@@ -32,7 +32,7 @@ public final class ChangeTask implements Runnable {
                 // A file was added to the job (a scanned code sent, or a file picked): the screen
                 // closes with success, as after a photo taken.
                 de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity activity = (de.sellanix.Taris.DriverLibrary.Activity.AddJobFileActivity) this.target;
-                activity.setResult(-1);
+                activity.setResult(android.app.Activity.RESULT_OK);
                 activity.finish();
                 return;
             }
