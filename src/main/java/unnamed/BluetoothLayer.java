@@ -260,13 +260,13 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 	 * Data is dropped while not ready. Any failure in encode or write is logged with the tag and
 	 * tears down the whole connection.
 	 */
-	public final void send(String tag, byte[] b)
+	public final void send(String tag, byte[] data)
 	{
 		if (this.ready)
 		{
 			try
 			{
-				this.writeBytes(this.layer.encode(b));
+				this.writeBytes(this.layer.encode(data));
 			} catch (Exception e)
 			{
 				AppLog.report(name, "write", e, tag, true);
