@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public abstract class ComponentToggler {
     public static final String TAG;
@@ -10,9 +11,9 @@ public abstract class ComponentToggler {
         final String disabled = "disabled";
         try {
             final int componentEnabledSetting = context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, clazz.getName()));
-            // Only setting 1 counts as enabled. The default setting 0 counts as disabled, so
+            // Only the enabled state counts as enabled. The default state counts as disabled, so
             // disabling a default component is skipped.
-            final boolean unchanged = enabled == (componentEnabledSetting != 0 && componentEnabledSetting == 1);
+            final boolean unchanged = enabled == (componentEnabledSetting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT && componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
             if (unchanged) {
                 final String tag = ComponentToggler.TAG;
                 final StringBuilder sb = new StringBuilder("Skipping component enablement for ");
@@ -27,9 +28,7 @@ public abstract class ComponentToggler {
             else {
                 state = "disabled";
             }
-            // 1 and 2 are the enabled and disabled states. The final 1 asks the system not to kill
-            // the app.
-            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, clazz.getName()), enabled ? 1 : 2, 1);
+            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, clazz.getName()), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             final String tag2 = ComponentToggler.TAG;
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(clazz.getName());
