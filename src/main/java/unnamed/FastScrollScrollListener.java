@@ -19,8 +19,8 @@ public final class FastScrollScrollListener extends RecyclerScrollListener {
         // scrollbarMinimumRange long.
         boolean showScrollbarY = range - scroller.viewHeight > 0 && scroller.viewHeight >= minimum;
         scroller.needVerticalScrollbar = showScrollbarY;
-        int range2 = scroller.recyclerView.computeHorizontalScrollRange();
-        scroller.needHorizontalScrollbar = range2 - scroller.viewWidth > 0 && scroller.viewWidth >= minimum;
+        int horizontalRange = scroller.recyclerView.computeHorizontalScrollRange();
+        scroller.needHorizontalScrollbar = horizontalRange - scroller.viewWidth > 0 && scroller.viewWidth >= minimum;
         if (showScrollbarY || scroller.needHorizontalScrollbar) {
             if (showScrollbarY) {
                 // Maps the middle of the visible area onto the view. With height 1000, range 4000
@@ -31,8 +31,8 @@ public final class FastScrollScrollListener extends RecyclerScrollListener {
             }
 
             if (scroller.needHorizontalScrollbar) {
-                scroller.horizontalThumbCenter = (int) (scroller.viewWidth * (hScroll + scroller.viewWidth / 2f) / range2);
-                scroller.horizontalThumbSize = Math.min(scroller.viewWidth, scroller.viewWidth * scroller.viewWidth / range2);
+                scroller.horizontalThumbCenter = (int) (scroller.viewWidth * (hScroll + scroller.viewWidth / 2f) / horizontalRange);
+                scroller.horizontalThumbSize = Math.min(scroller.viewWidth, scroller.viewWidth * scroller.viewWidth / horizontalRange);
             }
 
             int visibility = scroller.state;
