@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import de.sellanix.TarisMobile2.Activity.LauncherActivity;
@@ -23,8 +24,7 @@ public final class BindOrLaunchAction implements RemoteTask {
             owner.finishToLauncher();
             return;
         }
-        // The new connection is stored on the owner as it is passed to bindService. Flag 1 is
-        // Context.BIND_AUTO_CREATE.
-        owner.bindService(owner.serviceIntent, owner.serviceConnection = new ServiceBinder(0, owner), 1);
+        // The new connection is stored on the owner as it is passed to bindService.
+        owner.bindService(owner.serviceIntent, owner.serviceConnection = new ServiceBinder(0, owner), Context.BIND_AUTO_CREATE);
     }
 }
