@@ -2,6 +2,7 @@ package unnamed;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import java.util.Arrays;
@@ -131,8 +132,8 @@ public final class BleConnection extends BluetoothConnectionBase
                 for (int length = data.length, offset = 0; offset < length; offset += 20) {
                     this.writeQueue.add(Arrays.copyOfRange(data, offset, Math.min(length - offset, 20) + offset));
                 }
-                // Write type 2 is WRITE_TYPE_DEFAULT, which means writes with response.
-                this.gattHelper.writeCharacteristic.setWriteType(2);
+                // WRITE_TYPE_DEFAULT means writes with response.
+                this.gattHelper.writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 StringUtils.runInBackground(new ApiRequestFactory(14, this), this.tag, "sendQueuedData");
             }
             catch (Exception ex) {
