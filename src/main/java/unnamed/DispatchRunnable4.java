@@ -197,12 +197,12 @@ public final class DispatchRunnable4 implements Runnable {
                                 || !helper.shouldAnimate()) {
                             helper.animating = false;
                         } else {
-                            // Sends ACTION_CANCEL (3) to the view once, so its own touch handling
+                            // Sends ACTION_CANCEL to the view once, so its own touch handling
                             // stops before programmatic scrolling starts.
                             if (helper.needsCancel) {
                                 helper.needsCancel = false;
                                 long uptimeMillis = SystemClock.uptimeMillis();
-                                MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0F, 0.0F, 0);
+                                MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                                 targetView.onTouchEvent(event);
                                 event.recycle();
                             }
