@@ -6,6 +6,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.Log;
@@ -46,14 +47,13 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         boolean supportsOverride = false;
         this.enabled = false;
         this.value = (Range)info.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
-        // The settings-overrides key exists only from API 34. Override value 1 is
-        // CONTROL_SETTINGS_OVERRIDE_ZOOM.
+        // The settings-overrides key exists only from API 34.
         if (Build.VERSION.SDK_INT >= 34) {
             final CameraCharacteristics.Key key = CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES;
             final int[] overrides = (int[])info.characteristics.get(key);
             if (overrides != null) {
                 for (final int override : overrides) {
-                    if (override == 1) {
+                    if (override == CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM) {
                         supportsOverride = true;
                         break;
                     }
@@ -195,8 +195,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
     
     public void playAlert() {
         final MediaPlayer mpMediaPlayer = new MediaPlayer();
-        // Stream type 3 is STREAM_MUSIC.
-        mpMediaPlayer.setAudioStreamType(3);
+        mpMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mpMediaPlayer.setOnCompletionListener(new MediaCompletionListener());
         mpMediaPlayer.setOnErrorListener(new MediaErrorListener());
         try {
