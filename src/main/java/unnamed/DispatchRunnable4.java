@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Menu;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -278,16 +279,16 @@ public final class DispatchRunnable4 implements Runnable {
                     DrawerLayout drawerLayout = (DrawerLayout) callback.parent;
                     int edgeSize = ((DragHelper) callback.helper).edgeSize;
                     int gravity = callback.gravity;
-                    boolean leftEdge = gravity == 3;
+                    boolean leftEdge = gravity == Gravity.LEFT;
                     View view;
                     int childLeft;
                     if (leftEdge) {
-                        view = DrawerViews.findDrawerWithGravity(drawerLayout, 3);
-                        // Gravity 3 is LEFT and 5 is RIGHT. Only edgeSize pixels of the drawer
+                        view = DrawerViews.findDrawerWithGravity(drawerLayout, Gravity.LEFT);
+                        // Only edgeSize pixels of the drawer
                         // show: width 300 and edgeSize 20 give childLeft -280.
                         childLeft = (view != null ? -view.getWidth() : 0) + edgeSize;
                     } else {
-                        view = DrawerViews.findDrawerWithGravity(drawerLayout, 5);
+                        view = DrawerViews.findDrawerWithGravity(drawerLayout, Gravity.RIGHT);
                         // Right edge example: parent width 1080 and edgeSize 20 give childLeft
                         // 1060.
                         childLeft = drawerLayout.getWidth() - edgeSize;
@@ -302,7 +303,7 @@ public final class DispatchRunnable4 implements Runnable {
                         drawerLayout.invalidate();
                         // The opposite drawer is closed so that two drawers are never open or
                         // peeking together.
-                        View otherDrawer = DrawerViews.findDrawerWithGravity(drawerLayout, gravity == 3 ? 5 : 3);
+                        View otherDrawer = DrawerViews.findDrawerWithGravity(drawerLayout, gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
                         if (otherDrawer != null) {
                             drawerLayout.closeDrawer(otherDrawer, true);
                         }
