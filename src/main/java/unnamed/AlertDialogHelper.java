@@ -105,12 +105,12 @@ public final class AlertDialogHelper {
 
     public static void updateScrollButtons(View view, View top, View bottom) {
         if (top != null) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so hidden indicators keep their layout space. -1
-            // checks scrolling up and 1 checks scrolling down.
-            top.setVisibility(view.canScrollVertically(-1) ? 0 : 4);
+            // INVISIBLE keeps hidden indicators' layout space. -1 checks scrolling up and 1 checks
+            // scrolling down.
+            top.setVisibility(view.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }
         if (bottom != null) {
-            bottom.setVisibility(view.canScrollVertically(1) ? 0 : 4);
+            bottom.setVisibility(view.canScrollVertically(1) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
