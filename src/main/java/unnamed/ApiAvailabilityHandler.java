@@ -45,6 +45,6 @@ public final class ApiAvailabilityHandler extends LooperHandler {
         // attached.
         Intent errorResolution = availability.getErrorResolutionIntent(context, "n", result);
         availability.showErrorNotification(context, result, errorResolution == null ? null :
-                PendingIntent.getActivity(context, 0, errorResolution, PendingIntentFlags.flags | 134217728));
+                PendingIntent.getActivity(context, 0, errorResolution, PendingIntentFlags.flags | PendingIntent.FLAG_UPDATE_CURRENT));
     }
 }
