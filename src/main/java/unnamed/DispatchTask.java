@@ -94,13 +94,13 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 MultiStateHolder multiStateHolder = (MultiStateHolder) target;
-                AppConfig connectionCallback = (AppConfig) argument;
-                connectionCallback.putString(2131886940, (String) multiStateHolder.target);
+                AppConfig config = (AppConfig) argument;
+                config.putString(2131886940, (String) multiStateHolder.target);
                 // The string is "true" only when code is 7.
-                connectionCallback.putString(2131886900, String.valueOf(code == 7));
-                connectionCallback.putString(2131886912, (String) multiStateHolder.extra);
+                config.putString(2131886900, String.valueOf(code == 7));
+                config.putString(2131886912, (String) multiStateHolder.extra);
                 Object[] formatArgs = new Object[0];
-                connectionCallback.putString(2131886924, connectionCallback.context.getString(2131886923, formatArgs));
+                config.putString(2131886924, config.context.getString(2131886923, formatArgs));
                 return;
             case 16:
                 // Cleanup once the tracked task's future is done: the sink forgets the task.
