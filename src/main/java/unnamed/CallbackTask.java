@@ -60,21 +60,20 @@ public final class CallbackTask implements SessionCallback {
                     }
                     captureControl.clearPipeline(true);
                     final String id = captureControl.getCameraId();
-                    final StyleSet captureConfig1 = (StyleSet) captureControl.currentConfig;
+                    final StyleSet currentConfig = (StyleSet) captureControl.currentConfig;
                     final StreamSettings streamSettings = captureControl.streamSettings;
-                    captureControl.pipeline = captureControl.createPipeline(id, captureConfig1, streamSettings);
+                    captureControl.pipeline = captureControl.createPipeline(id, currentConfig, streamSettings);
                     final Object sessionConfig = captureControl.pipeline.build();
                     final ArrayList list = new ArrayList(1);
                     Objects.requireNonNull(sessionConfig);
                     list.add(sessionConfig);
                     // The rebuilt pipeline always gives exactly one session spec.
                     captureControl.updateSessionSpecs(Collections.unmodifiableList(list));
-                    final ImageCaptureBuilder captureControl2 = captureControl;
-                    captureControl2.notifyReset();
-                    final CallState streamPlaceholder2 = captureControl2.callState;
+                    captureControl.notifyReset();
+                    final CallState callState = captureControl.callState;
                     CommonUtils.checkMainThread();
-                    streamPlaceholder2.paused = false;
-                    streamPlaceholder2.processNext();
+                    callState.paused = false;
+                    callState.processNext();
                 }
                 return;
             }
@@ -93,11 +92,11 @@ public final class CallbackTask implements SessionCallback {
                         return;
                     }
                     final SessionBuilder sessionConfig = useCaseAdapter.meteringSession;
-                    final SessionSpec captureConfig2 = (SessionSpec) sessionConfig.sessionSpec;
+                    final SessionSpec sessionSpec = (SessionSpec) sessionConfig.sessionSpec;
                     final SurfaceSpec surfaceConfig = (SurfaceSpec) sessionConfig.surfaceSpec;
                     final String sessionId = CameraSessionController.sessionIdOf(sessionConfig);
-                    final List<CameraUseCase> list2 = Collections.singletonList(CameraUseCase.METERING_REPEATING);
-                    useCaseAdapter.executor.execute(new ProcessCallable(useCaseAdapter, sessionId, captureConfig2, surfaceConfig, null, list2, 0));
+                    final List<CameraUseCase> useCases = Collections.singletonList(CameraUseCase.METERING_REPEATING);
+                    useCaseAdapter.executor.execute(new ProcessCallable(useCaseAdapter, sessionId, sessionSpec, surfaceConfig, null, useCases, 0));
                     return;
                 }
                 catch (InterruptedException | ExecutionException ex) {
