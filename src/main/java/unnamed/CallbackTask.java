@@ -35,27 +35,27 @@ public final class CallbackTask implements SessionCallback {
             case 0: {
                 final ImageCaptureBuilder captureControl = (ImageCaptureBuilder) this.target;
                 if (captureControl.getCamera() != null) {
-                    final CallState streamPlaceholder = captureControl.callState;
+                    final CallState callState = captureControl.callState;
                     CommonUtils.checkMainThread();
                     // paused is set before the in-flight request is aborted and cleared only after
                     // the new pipeline is in place; processNext() runs after that.
-                    streamPlaceholder.paused = true;
-                    final CallRunner future2 = streamPlaceholder.activeRunner;
-                    if (future2 != null) {
+                    callState.paused = true;
+                    final CallRunner runner = callState.activeRunner;
+                    if (runner != null) {
                         CommonUtils.checkMainThread();
                         // Only a runner that has not finished is aborted: its chained future is
                         // cancelled, the error target fails, the result gets null and the request
                         // is requeued.
-                        if (!future2.completion.future.isDone()) {
+                        if (!runner.completion.future.isDone()) {
                             final AbortException exception = new AbortException("The request is aborted silently and retried.", null);
                             CommonUtils.checkMainThread();
-                            future2.aborted = true;
-                            final ChainedFuture future = future2.chainedFuture;
+                            runner.aborted = true;
+                            final ChainedFuture future = runner.chainedFuture;
                             Objects.requireNonNull(future);
                             future.cancel(true);
-                            future2.errorTarget.setException(exception);
-                            future2.resultTarget.set(null);
-                            future2.requestQueue.retry(future2.request);
+                            runner.errorTarget.setException(exception);
+                            runner.resultTarget.set(null);
+                            runner.requestQueue.retry(runner.request);
                         }
                     }
                     captureControl.clearPipeline(true);
@@ -70,10 +70,10 @@ public final class CallbackTask implements SessionCallback {
                     // The rebuilt pipeline always gives exactly one session spec.
                     captureControl.updateSessionSpecs(Collections.unmodifiableList(list));
                     captureControl.notifyReset();
-                    final CallState callState = captureControl.callState;
+                    final CallState currentCallState = captureControl.callState;
                     CommonUtils.checkMainThread();
-                    callState.paused = false;
-                    callState.processNext();
+                    currentCallState.paused = false;
+                    currentCallState.processNext();
                 }
                 return;
             }
