@@ -52,9 +52,9 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
             // the unconfined dispatcher, so it is not dropped.
             CancellationException cancellation = new CancellationException("The task was rejected");
             cancellation.initCause(rejectedExecutionException);
-            JobHandle coroutineScopeManager = (JobHandle)context.resolveWith(JobKey.KEY);
-            if (coroutineScopeManager != null) {
-                coroutineScopeManager.cancel(cancellation);
+            JobHandle job = (JobHandle)context.resolveWith(JobKey.KEY);
+            if (job != null) {
+                job.cancel(cancellation);
             }
             UnconfinedDispatcher.instance.dispatch(context, runnable);
             return;
@@ -88,9 +88,9 @@ public final class ExecutorDispatcher extends CoroutineDispatcherBase implements
                 // to the fallback below.
                 CancellationException cancellation = new CancellationException("The task was rejected");
                 cancellation.initCause(rejectedExecutionException);
-                JobHandle coroutineScopeManager = (JobHandle)chainableOperator.resolveWith(JobKey.KEY);
-                if (coroutineScopeManager != null) {
-                    coroutineScopeManager.cancel(cancellation);
+                JobHandle job = (JobHandle)chainableOperator.resolveWith(JobKey.KEY);
+                if (job != null) {
+                    job.cancel(cancellation);
                 }
             }
         }
