@@ -28,22 +28,22 @@ public final class AdapterFactory implements TypeAdapterFactory {
   public final TypeAdapter create(Gson gson, fm2 type) {
     switch (kind) {
       case 0:
-        Type type3;
-        TypeAdapter delegate2;
-        Type type4 = type.b;
+        Type elementType;
+        TypeAdapter result;
+        Type collectionType = type.b;
         Class rawType = type.a;
         // Returning null makes Gson try the next factory for non-collections.
         if (!Collection.class.isAssignableFrom(rawType)) {
-          delegate2 = null;
+          result = null;
         } else {
           // A raw collection without type arguments falls back to Object elements.
-          type3 = com.google.gson.internal.$Gson$Types.getCollectionElementType(type4, rawType);
-          TypeAdapter adapter = gson.getAdapter(new fm2(type3));
-          TypeAdapterRuntimeTypeWrapper delegatingAdapter = new TypeAdapterRuntimeTypeWrapper(gson, adapter, type3);
+          elementType = com.google.gson.internal.$Gson$Types.getCollectionElementType(collectionType, rawType);
+          TypeAdapter adapter = gson.getAdapter(new fm2(elementType));
+          TypeAdapterRuntimeTypeWrapper delegatingAdapter = new TypeAdapterRuntimeTypeWrapper(gson, adapter, elementType);
           InstanceFactory loader = ((ConstructorLookup) ((Object) delegate)).lookup(type, false);
-          delegate2 = new CollectionAdapter(delegatingAdapter, loader);
+          result = new CollectionAdapter(delegatingAdapter, loader);
         }
-        return delegate2;
+        return result;
       case 1:
         // Matches only Number.class exactly, not its subclasses.
         if (type.a == Number.class) return (NumberAdapter) ((Object) delegate);
