@@ -186,8 +186,8 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
             return ImmediateFuture.EMPTY;
         }
         // Combines a snapshot, so futures added later are not part of the result.
-        final ArrayList list2 = new ArrayList(list);
-        final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(list2), false, AppUtils.directExecutor());
+        final ArrayList snapshot = new ArrayList(list);
+        final CombinedFuture combinedFuture = new CombinedFuture(new ArrayList(snapshot), false, AppUtils.directExecutor());
         final Report mapper = new Report(29);
         final Executor executor = AppUtils.directExecutor();
         return FutureWrapper.wrap(TeaCipher.transform(combinedFuture, new TypedAdapter(0, mapper), executor));
