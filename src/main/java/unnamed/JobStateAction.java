@@ -50,9 +50,9 @@ public final class JobStateAction implements RemoteTask {
                         }
                         stateManager.setState(listener.service.binder, job, 7);
                         if (!isState13) {
-                            JobWindowController jobWindowController2 = listener.service.sessionState;
-                            jobWindowController2.closeIfActivity(ActivePackagePriceTripActivity.class);
-                            jobWindowController2.queuedIntent = null;
+                            JobWindowController windowController = listener.service.sessionState;
+                            windowController.closeIfActivity(ActivePackagePriceTripActivity.class);
+                            windowController.queuedIntent = null;
                             id = job.id;
                             Context context = stateManager.context;
                             intent = new Intent(context, JobDetailActivity.class);
@@ -77,9 +77,9 @@ public final class JobStateAction implements RemoteTask {
                 int countRows = database.countRows("Job WHERE UserJobStateChronicID NOT IN (8, 9)");
                 database.close();
                 listener.clearPending();
-                JobWindowController jobWindowController22 = listener.service.sessionState;
-                jobWindowController22.closeIfActivity(ActivePackagePriceTripActivity.class);
-                jobWindowController22.queuedIntent = null;
+                JobWindowController windowController = listener.service.sessionState;
+                windowController.closeIfActivity(ActivePackagePriceTripActivity.class);
+                windowController.queuedIntent = null;
                 // With jobs left, an open detail screen only gets event 27. Otherwise an alarm may
                 // be scheduled and the EinsteigerActivity window shown.
                 if (countRows > 0) {
