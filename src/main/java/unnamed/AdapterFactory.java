@@ -40,22 +40,22 @@ public final class AdapterFactory implements TypeAdapterFactory {
           elementType = com.google.gson.internal.$Gson$Types.getCollectionElementType(collectionType, rawType);
           TypeAdapter adapter = gson.getAdapter(new fm2(elementType));
           TypeAdapterRuntimeTypeWrapper delegatingAdapter = new TypeAdapterRuntimeTypeWrapper(gson, adapter, elementType);
-          InstanceFactory loader = ((ConstructorLookup) ((Object) delegate)).lookup(type, false);
+          InstanceFactory loader = ((ConstructorLookup) delegate).lookup(type, false);
           result = new CollectionAdapter(delegatingAdapter, loader);
         }
         return result;
       case 1:
         // Matches only Number.class exactly, not its subclasses.
-        if (type.a == Number.class) return (NumberAdapter) ((Object) delegate);
+        if (type.a == Number.class) return (NumberAdapter) delegate;
         return null;
       case 2:
-        if (type.a == Object.class) return new ObjectTypeAdapter(gson, (ToNumberStrategy) ((Object) delegate));
+        if (type.a == Object.class) return new ObjectTypeAdapter(gson, (ToNumberStrategy) delegate);
         return null;
       default:
         // Every kind other than 0, 1 and 2 takes this Calendar path.
         Class<?> rawType2 = type.a;
         if ((rawType2 == Calendar.class) || (rawType2 == GregorianCalendar.class))
-          return (CalendarTypeAdapter) ((Object) delegate);
+          return (CalendarTypeAdapter) delegate;
         return null;
     }
   }
