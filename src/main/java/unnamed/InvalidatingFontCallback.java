@@ -11,7 +11,7 @@ public final class InvalidatingFontCallback extends sb1 {
 	}
 
 	@Override
-	public final void a0(int i) {
+	public final void a0(int reason) {
 		mh2 owner = this.owner;
 		owner.e = true;
 		// f may yield null, so a redraw is requested only while a drawable is still there.
