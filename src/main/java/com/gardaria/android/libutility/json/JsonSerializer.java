@@ -119,11 +119,11 @@ public class JsonSerializer
         {
             return tryParseCalendar(value);
         }
-        else if ((Build.VERSION.SDK_INT >= 26) && (type.isAssignableFrom(Duration.class)))
+        else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (type.isAssignableFrom(Duration.class)))
         {
             return tryParseDuration(value);
         }
-        else if ((Build.VERSION.SDK_INT >= 26) && (type.isAssignableFrom(Period.class)))
+        else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (type.isAssignableFrom(Period.class)))
         {
             return tryParsePeriod(value);
         }
@@ -454,7 +454,7 @@ public class JsonSerializer
             // A String, Date, Calendar, Duration, Period, number, boolean or character is written as a single value.
             // Any other instance becomes a JSON object built from its annotated public fields.
             if (!clazz.isPrimitive() && !clazz.equals(String.class) && !Date.class.isAssignableFrom(clazz) && !Calendar.class.isAssignableFrom(clazz)
-                    && !(Build.VERSION.SDK_INT >= 26 && (obj instanceof Duration || obj instanceof Period))
+                    && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (obj instanceof Duration || obj instanceof Period))
                     && !(obj instanceof Number) && !(obj instanceof Boolean) && !(obj instanceof Character)) {
                 writer.beginObject();
 
