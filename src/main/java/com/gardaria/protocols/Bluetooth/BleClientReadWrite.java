@@ -271,10 +271,10 @@ public class BleClientReadWrite extends BleClientBase
 				{
 					Utilities.ArrayCopy(_msg, 0, _msg, _pos, _msg.length);
 					_mreTx.reset();
-					if (_osVersion >= 34) {
+					if (_osVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 						sts = GattWriteHelper.writeApi34(_gatt, _writeGattCharacteristic, _msg);
 						ok = (sts == BluetoothGatt.GATT_SUCCESS);
-					} else if (_osVersion == 33) {
+					} else if (_osVersion == Build.VERSION_CODES.TIRAMISU) {
 						sts = GattWriteHelper.writeApi33(_gatt, _writeGattCharacteristic, _msg);
 						ok = (sts == BluetoothGatt.GATT_SUCCESS);
 					} else {
@@ -302,9 +302,9 @@ public class BleClientReadWrite extends BleClientBase
 						System.arraycopy(_msg, _pos, _msgSub, 0, _msgSub.length);
 
 						_mreTx.reset();
-						if (_osVersion >= 34) {
+						if (_osVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 							sts = GattWriteHelper.writeApi34(_gatt, _writeGattCharacteristic, _msgSub);
-						} else if (_osVersion == 33) {
+						} else if (_osVersion == Build.VERSION_CODES.TIRAMISU) {
 							sts = GattWriteHelper.writeApi33(_gatt, _writeGattCharacteristic, _msgSub);
 						} else {
 							_writeGattCharacteristic.setValue(_msgSub);
