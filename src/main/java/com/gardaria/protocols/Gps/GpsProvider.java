@@ -26,7 +26,7 @@ public class GpsProvider implements  IDataSourceContainer {
         for (OnNmeaMessageListener e:_evList)
             try {
                 // OnNmeaMessageListener needs API 24, so below that level messages are dropped.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                   e.onNmeaMessage(message,timestamp);
                 }
             } catch (Exception e1)
