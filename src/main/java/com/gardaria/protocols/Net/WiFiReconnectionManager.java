@@ -170,7 +170,7 @@ public class WiFiReconnectionManager implements IDisposable
 	    	  {	    	
 	    		  // From API 33 the SSID is taken from the WifiSsid object's text; older versions
 	    		  // read the SSID field.
-	    		  if (Build.VERSION.SDK_INT >= 33)
+	    		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 	    		  {
 	    			  if(_ssID.equals(String.valueOf(results.get(i).getWifiSsid())))
 	    				  found=true;
