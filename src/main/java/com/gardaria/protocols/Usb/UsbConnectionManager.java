@@ -57,9 +57,9 @@ public class UsbConnectionManager
 			return true;
 
 		_usbPermRxMre.Tag = false;
-		PendingIntent pi = PendingIntent.getBroadcast(c, 0, new Intent(USB_ACCESSORY_PERMISSION).setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+		PendingIntent pi = PendingIntent.getBroadcast(c, 0, new Intent(USB_ACCESSORY_PERMISSION).setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
-		if (Build.VERSION.SDK_INT > 25)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
 			ReceiverRegistrar.registerPermissionReceiver(c, _usbPermRx, new IntentFilter(USB_ACCESSORY_PERMISSION));
 		else
 			c.registerReceiver(_usbPermRx, new IntentFilter(USB_ACCESSORY_PERMISSION));
