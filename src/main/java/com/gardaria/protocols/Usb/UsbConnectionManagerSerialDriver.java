@@ -56,11 +56,11 @@ public class UsbConnectionManagerSerialDriver extends UsbConnectionManager
 				}
 			};
 
-			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION").setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION").setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
 			// Above API 25 registration goes through ReceiverRegistrar; older releases call
 			// registerReceiver directly.
-			if(Build.VERSION.SDK_INT>25)
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.N_MR1)
 				ReceiverRegistrar.registerReceiver(c, usbPermissionRequestRx, new IntentFilter("com.gardaria.USB_SERIAL_PERMISSION"));
 			else
 				c.registerReceiver(usbPermissionRequestRx, new IntentFilter("com.gardaria.USB_SERIAL_PERMISSION"));
@@ -86,9 +86,9 @@ public class UsbConnectionManagerSerialDriver extends UsbConnectionManager
 			// Preset to false so the result reads as refused unless the receiver stores another
 			// value.
 			_usbPermRxMre.Tag = false;
-			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION").setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+			PendingIntent usbPermissionRequestPi = PendingIntent.getBroadcast(c, 0, new Intent("com.gardaria.USB_SERIAL_PERMISSION").setPackage(c.getPackageName()), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
-			if (Build.VERSION.SDK_INT > 25)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
 				ReceiverRegistrar.registerPermissionReceiver(c, _usbPermRx, new IntentFilter("com.gardaria.USB_SERIAL_PERMISSION"));
 			else
 				c.registerReceiver(_usbPermRx, new IntentFilter("com.gardaria.USB_SERIAL_PERMISSION"));
