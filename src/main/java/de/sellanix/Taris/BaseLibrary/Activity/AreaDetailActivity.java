@@ -33,7 +33,7 @@ public class AreaDetailActivity extends DrawerMenuActivity
         // The typed getSerializableExtra is only available from API 34 on
         Intent intent = launchIntent;
         Serializable extra;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             extra = intent.getSerializableExtra("JobsJson", JobList.class);
         } else {
             extra = intent.getSerializableExtra("JobsJson");
