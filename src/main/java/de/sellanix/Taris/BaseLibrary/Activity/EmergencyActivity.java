@@ -59,7 +59,7 @@ public class EmergencyActivity extends DrawerMenuActivity {
 
         // Before API 34 the extra is read untyped. A value of another type is dropped here so the
         // cast below cannot throw ClassCastException.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             serializable = launchIntent.getSerializableExtra("GpsPosition", GpsPositionRecord.class);
         } else {
             serializable = launchIntent.getSerializableExtra("GpsPosition");
