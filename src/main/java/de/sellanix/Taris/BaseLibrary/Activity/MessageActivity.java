@@ -48,7 +48,7 @@ public class MessageActivity extends DrawerMenuActivity {
         try {
             Serializable serializable;
 
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 serializable = launchIntent.getSerializableExtra("User", CoDriverItem.class);
             } else {
                 serializable = launchIntent.getSerializableExtra("User");
