@@ -146,7 +146,7 @@ public class PhotoActivity extends DrawerMenuActivity {
 
         final int screenRotation;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = getDisplay();
 
             if (display == null) {
