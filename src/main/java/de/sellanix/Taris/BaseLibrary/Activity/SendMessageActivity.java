@@ -32,7 +32,7 @@ public class SendMessageActivity extends DrawerMenuActivity {
         Serializable serializable;
         // From API 34 on the extra is read with a typed lookup. Older releases read it raw and
         // turn any non-CoDriverItem value into null.
-        if (Build.VERSION.SDK_INT >= 34) serializable = intent.getSerializableExtra("User", CoDriverItem.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) serializable = intent.getSerializableExtra("User", CoDriverItem.class);
         else {
             serializable = intent.getSerializableExtra("User");
             if (!CoDriverItem.class.isInstance(serializable)) serializable = null;
