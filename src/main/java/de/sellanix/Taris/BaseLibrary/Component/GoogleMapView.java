@@ -165,7 +165,7 @@ public class GoogleMapView extends FrameLayout {
 		textPaint.setTextSize(size);
 		textPaint.setTypeface(Typeface.create("Roboto Mono", Typeface.BOLD));
 		final StaticLayout staticLayout;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			final StaticLayout.Builder builder = PlatformApiHelper.obtainLayoutBuilder(text, text.length(), textPaint, width);
 			staticLayout = PlatformApiHelper.setCenterAlignment(
 					PlatformApiHelper.setDefaultLineSpacing(PlatformApiHelper.setIncludePadding(builder))).build();
