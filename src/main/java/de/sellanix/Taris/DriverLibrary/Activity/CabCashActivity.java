@@ -40,7 +40,7 @@ public class CabCashActivity extends BaseTitledActivity
         // false. From API 33 the flags object overload is used; older levels pass int flags.
         try {
           PackageManager pm = getPackageManager();
-          if(Build.VERSION.SDK_INT>=33)
+          if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)
             pm.getPackageInfo("at.swman.cabcash_rksv", PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES));
           else
             pm.getPackageInfo("at.swman.cabcash_rksv", PackageManager.GET_ACTIVITIES);
