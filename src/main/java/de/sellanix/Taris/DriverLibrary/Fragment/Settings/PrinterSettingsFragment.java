@@ -51,7 +51,7 @@ public class PrinterSettingsFragment extends BaseBluetoothSettingsFragment {
             PackageManager packageManager = context.getPackageManager();
             // From API 33 on, the PackageInfoFlags overload is used; older versions take the int
             // flags.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 packageManager.getPackageInfo("com.mypos", PackageManager.PackageInfoFlags.of(1L));
 
