@@ -16,7 +16,7 @@ public class StartscreenActivity extends de.sellanix.Taris.BaseLibrary.Activity.
         // overload, and flag 1 is GET_ACTIVITIES.
         try {
             PackageManager packageManager = getPackageManager();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", PackageManager.PackageInfoFlags.of(1L));
             } else {
                 packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", 1);
