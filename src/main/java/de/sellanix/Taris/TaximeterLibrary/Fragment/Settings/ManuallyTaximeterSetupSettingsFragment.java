@@ -67,7 +67,7 @@ public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSetting
                     final PackageManager packageManager = this.activity.getPackageManager();
                     // The PackageInfoFlags overload exists only from API 33; older levels use the
                     // int-flag form with the same flag value.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", PackageManager.PackageInfoFlags.of(1L));
                     } else {
                         packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", 1);
