@@ -91,7 +91,7 @@ public class VehicleListActivity extends BaseTitledActivity {
 
         // From API 34 the typed lookup is used; below it, the untyped extra is checked by hand so
         // the cast below only ever sees an EventSource or null.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             vehicles = IntentHelper.getSerializableExtra(launchIntent, "VehiclesJson", EventSource.class);
         } else {
             vehicles = launchIntent.getSerializableExtra("VehiclesJson");
