@@ -175,7 +175,7 @@ public class MobileService extends Service {
         try {
             String deviceId;
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
             } else {
                 deviceId = manager.getDeviceId();
@@ -323,7 +323,7 @@ public class MobileService extends Service {
         Context context = (MobileService) holder.context;
         String channelId = context.getString(R.string.com_channel_500);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationApiHelper.deleteNotificationChannel(helper.notificationManager, channelId);
         } else {
             helper.getClass();
@@ -331,7 +331,7 @@ public class MobileService extends Service {
 
         channelId = context.getString(R.string.com_channel_active);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationApiHelper.deleteNotificationChannel(helper.notificationManager, channelId);
         }
 
@@ -382,7 +382,7 @@ public class MobileService extends Service {
         // A null intent means the system restarted the sticky service, so the foreground
         // notification is removed; stopForeground(boolean) is used only below API 24.
         if (intent == null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NotificationHelper.stopForegroundCompat(this);
             } else {
                 stopForeground(true);
