@@ -258,7 +258,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 25 and higher with bit 0 of the flags set, permission is requested first, and a
         // failure rejects the content with false.
-        if (sdkInt >= 25 && (i & 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (i & 1) != 0) {
             try {
                 contentSource.requestPermission();
             } catch (Exception e) {
