@@ -31,7 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener, ItemFa
                 requester.currentState = qrCodeMode;
                 requester.pendingFuture = new PermissionTask(requester, 5);
                 boolean granted = true;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requester.addMissingPermissions(permissions);
                     granted = requester.requestNextPermission();
                 }
