@@ -41,7 +41,7 @@ public final class ActivityInitializer implements Func0 {
                 androidx.activity.a dispatcher = new androidx.activity.a(new MenuRunnable(this.activity, 1));
                 // On SDK 33 and above, the observer is registered on the main thread. A call from
                 // another thread reposts the work to the main looper.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (!ByteUtils.areEqual(Looper.myLooper(), Looper.getMainLooper()))
                         (new Handler(Looper.getMainLooper())).post(new TaskRunnable(19, this.activity, dispatcher));
                     else {
