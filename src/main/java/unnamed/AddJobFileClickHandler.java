@@ -35,7 +35,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 // whatever an earlier click stored.
                 permissionRequester.currentState = qrCodeMode;
                 permissionRequester.pendingFuture = permissionTask;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionRequester.addMissingPermissions(new String[]{Manifest.permission.CAMERA});
                     granted = permissionRequester.requestNextPermission();
                 }
@@ -51,7 +51,7 @@ public final class AddJobFileClickHandler implements View.OnClickListener {
                 PermissionTask permissionTask3 = new PermissionTask(permissionRequester2, 5);
                 permissionRequester2.currentState = jobFileCallback2;
                 permissionRequester2.pendingFuture = permissionTask3;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionRequester2.addMissingPermissions(new String[]{Manifest.permission.CAMERA});
                     granted = permissionRequester2.requestNextPermission();
                 }
