@@ -42,13 +42,13 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         boolean granted = true;
         PermissionRequester permissionRequester = this.serviceHost;
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             String[] permissions = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
             PermissionTask followUp = new PermissionTask(permissionRequester, 5);
             permissionRequester.currentState = remoteTask;
             permissionRequester.pendingFuture = followUp;
             // Always true in this branch. The check only guards the API 23 permission calls.
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 permissionRequester.addMissingPermissions(permissions);
                 granted = permissionRequester.requestNextPermission();
             }
@@ -58,7 +58,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
             return;
         }
         // before Android 10 no runtime permission is needed for discovery
-        if (sdkInt < 29) {
+        if (sdkInt < Build.VERSION_CODES.Q) {
             try {
                 remoteTask.execute();
             } catch (Exception e) {
@@ -71,7 +71,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         PermissionTask followUp = new PermissionTask(permissionRequester, 5);
         permissionRequester.currentState = remoteTask;
         permissionRequester.pendingFuture = followUp;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             permissionRequester.addMissingPermissions(permissions);
             granted = permissionRequester.requestNextPermission();
         }
@@ -84,7 +84,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API 31+ is gated on permissions here. Older versions go straight to
         // enableBluetoothThen.
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             String[] permissions = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
             TaskDispatcher4 task = new TaskDispatcher4(7, this, runnable);
             PermissionRequester permissionRequester = this.serviceHost;
@@ -92,7 +92,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
             permissionRequester.currentState = task;
             permissionRequester.pendingFuture = followUp;
             boolean granted;
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 permissionRequester.addMissingPermissions(permissions);
                 granted = permissionRequester.requestNextPermission();
             } else {
