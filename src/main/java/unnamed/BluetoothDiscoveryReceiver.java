@@ -39,7 +39,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 // From API 34 the device is read through the helper. Older versions read the
                 // untyped extra and keep it only if it is a BluetoothDevice, so anything else
                 // leaves it null.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     parcelableExtra = IntentHelper.getBluetoothDevice(intent);
                 } else {
                     Parcelable deviceExtra = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
@@ -65,7 +65,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 // below.
                 int intExtra = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
                 if (intExtra == 12) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         parcelableExtra = IntentHelper.getBluetoothDevice(intent);
                     } else {
                         Parcelable bondedExtra = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
