@@ -59,7 +59,7 @@ public final class ClickActionHandler implements LocationTarget, RemoteTask, Act
                 boolean granted;
                 // Before API 23 there are no runtime permissions, so the call is treated as
                 // granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionManager.setPermissions(permissions);
                     granted = permissionManager.hasAllPermissions();
                 }
