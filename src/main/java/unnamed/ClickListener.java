@@ -470,7 +470,7 @@ public final class ClickListener implements View.OnClickListener {
                     requester.currentState = qrCodeMode;
                     requester.pendingFuture = permissionTask;
                     // Runtime permissions exist only from API 23; below that, granted stays true.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requester.addMissingPermissions(permissions);
                         granted = requester.requestNextPermission();
                     }
