@@ -159,11 +159,11 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     public static CompatHolder fromCameraCharacteristics(CameraInfoWrapper characteristics) {
         int sdkInt = Build.VERSION.SDK_INT;
         CompatHolder holder = null;
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (dynamicRangeProfiles != null) {
                 // Reached only inside the API 33 branch, so this check always passes here.
-                Curve25519Utils.checkArgumentLogged("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdkInt >= 33);
+                Curve25519Utils.checkArgumentLogged("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdkInt >= Build.VERSION_CODES.TIRAMISU);
                 holder = new CompatHolder(15, new DynamicRangeProfilesHolder(dynamicRangeProfiles));
             }
         }
