@@ -614,7 +614,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 		boolean success;
 		// The executor variant is used only from API 29 with an executor; otherwise binding uses
 		// flags 4225.
-		if (Build.VERSION.SDK_INT >= 29 && exec != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && exec != null) {
 			success = context.bindService(intent, 4225, exec, serviceConnection);
 		} else {
 			success = context.bindService(intent, serviceConnection, 4225);
