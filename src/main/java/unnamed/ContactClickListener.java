@@ -34,7 +34,7 @@ public final class ContactClickListener implements View.OnClickListener {
             boolean allGranted = true;
             // Below API 23, permissions are granted at install, so the call runs at once.
             // Otherwise it runs now only if nothing is left to request.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionRequester.addMissingPermissions(strArr);
                 allGranted = permissionRequester.requestNextPermission();
             }
