@@ -20,7 +20,7 @@ public class ContentUriProvider implements InputContentSource {
         this.contentUri = contentUri;
         this.description = description;
         this.linkUri = linkUri;
-        this.inputContentInfo = Build.VERSION.SDK_INT >= 25 ? new InputContentInfo(contentUri, description, linkUri) : null;
+        this.inputContentInfo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new InputContentInfo(contentUri, description, linkUri) : null;
     }
 
     @Override
