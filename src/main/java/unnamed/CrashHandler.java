@@ -18,7 +18,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     {
         // On API level 33 this broadcast delivery exception is swallowed: the handler returns
         // without logging or ending the process.
-        if(Build.VERSION.SDK_INT == 33 && throwable.getClass().getName().equals("android.app.RemoteServiceException$CannotDeliverBroadcastException"))
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && throwable.getClass().getName().equals("android.app.RemoteServiceException$CannotDeliverBroadcastException"))
         {
             return;
         }
