@@ -353,24 +353,24 @@ public abstract class Curve25519Utils {
      * always LTR.
      */
     public static TextLayoutInfo buildLayoutCompat(AppCompatTextView view) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return new TextLayoutInfo(view.getTextMetricsParams());
         }
         TextPaint textPaint = new TextPaint(view.getPaint());
         int breakStrategy = 0;
         int hyphenationFrequency = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             breakStrategy = 1;
             hyphenationFrequency = 1;
         }
         TextDirectionHeuristic textDir = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             breakStrategy = view.getBreakStrategy();
             hyphenationFrequency = view.getHyphenationFrequency();
         }
         if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDir = TextDirectionHeuristics.LTR;
-        } else if (Build.VERSION.SDK_INT >= 28 && (view.getInputType() & 15) == 3) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (view.getInputType() & 15) == 3) {
             byte directionality = Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0].codePointAt(0));
             textDir = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
@@ -1442,7 +1442,7 @@ public abstract class Curve25519Utils {
      * wrapper.
      */
     public static ActionMode.Callback unwrapActionCallback(ActionMode.Callback callback) {
-        if ((callback instanceof CallbackWrapper) && Build.VERSION.SDK_INT >= 26) {
+        if ((callback instanceof CallbackWrapper) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return ((CallbackWrapper) callback).wrapped;
         }
         return callback;
@@ -1454,7 +1454,7 @@ public abstract class Curve25519Utils {
      */
     public static ActionMode.Callback wrapActionCallback(
             ActionMode.Callback callback, TextView textView) {
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 27
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1
                 && !(callback instanceof CallbackWrapper) && callback != null) {
             return new CallbackWrapper(callback, textView);
         }
@@ -1498,7 +1498,7 @@ public abstract class Curve25519Utils {
     }
 
     public static void setTextAppearanceCompat(TextView textView, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(resId);
             return;
         }
@@ -1531,7 +1531,7 @@ public abstract class Curve25519Utils {
      */
     public static void setFirstBaselineToTopHeight(TextView view, int baseline) {
         if (baseline >= 0) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 view.setFirstBaselineToTopHeight(baseline);
                 return;
             }
