@@ -48,7 +48,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         this.enabled = false;
         this.value = (Range)info.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
         // The settings-overrides key exists only from API 34.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             final CameraCharacteristics.Key key = CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES;
             final int[] overrides = (int[])info.characteristics.get(key);
             if (overrides != null) {
@@ -73,7 +73,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         imageCaptureUseCase.setCaptureOption(CaptureRequest.CONTROL_ZOOM_RATIO, 1.0f);
         // The zoom override is requested only when the device lists it, as detected in the
         // constructor.
-        if (this.enabled && Build.VERSION.SDK_INT >= 34) {
+        if (this.enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             imageCaptureUseCase.setCaptureOption(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, 1);
         }
     }
