@@ -38,7 +38,7 @@ public final class JobStateManager implements EmojiMetadataLoader {
      * a separate comparator object.
      */
     public static void sortJobs(ArrayList arrayList) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Collections.sort(arrayList, new SwitchComparator(1));
         } else {
             Collections.sort(arrayList, Comparator.comparing(new SortKeyFunction(0)));
