@@ -33,7 +33,7 @@ public final class LazyInitializer extends LambdaBase implements Func0
 			String name = config.name;
 			Context context = config.context;
 			SQLiteOpenHelper helper;
-			if (Build.VERSION.SDK_INT >= 23 && name != null && config.useNoBackup) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && name != null && config.useNoBackup) {
 				File file = new File(Objects.requireNonNull(context.getNoBackupFilesDir()), name);
 				helper = new DatabaseHelper(context, file.getAbsolutePath(), new CompatHolder(28), config.version, config.flags);
 			} else {
