@@ -70,7 +70,7 @@ public final class LogUtil {
      * A handler on looper whose messages are not held back by sync barriers (API 28+).
      */
     public static Handler handlerFor(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler.createAsync(looper);
         }
         return new Handler(looper);
