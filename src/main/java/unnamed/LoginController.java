@@ -147,35 +147,35 @@ public final class LoginController {
       // The permission set depends on API level. If anything is still pending, special access is
       // missing, or overlays are denied on 29+, the login stops here after posting a permission
       // request and must be started again.
-      if (sdkInt >= 23) {
+      if (sdkInt >= Build.VERSION_CODES.M) {
          MobileService service = this.service;
          PermissionRequester utils = service.utils;
          boolean bluetoothRequired = this.bluetoothRequired;
-         if (bluetoothRequired && sdkInt >= 31) {
+         if (bluetoothRequired && sdkInt >= Build.VERSION_CODES.S) {
             utils.addMissingPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
          }
 
          utils.requesting = true;
-         if (sdkInt >= 34) {
+         if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             utils.addMissingPermissions(
                     "android.permission.FOREGROUND_SERVICE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"
             );
-         } else if (sdkInt >= 29) {
+         } else if (sdkInt >= Build.VERSION_CODES.Q) {
             utils.addMissingPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION");
          } else {
             utils.addMissingPermissions("android.permission.ACCESS_FINE_LOCATION");
          }
 
-         if (sdkInt >= 33) {
+         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             utils.addMissingPermissions("android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
-         } else if (sdkInt >= 30) {
+         } else if (sdkInt >= Build.VERSION_CODES.R) {
             utils.addMissingPermissions("android.permission.READ_PHONE_NUMBERS");
          } else {
             utils.addMissingPermissions("android.permission.READ_PHONE_STATE");
          }
 
          if (!((ArrayDeque)utils.pendingPermissions).isEmpty() || PermissionRequester.needsBatteryOptimizationExemption(service)
-                 || sdkInt >= 29 && !Settings.canDrawOverlays(service)) {
+                 || sdkInt >= Build.VERSION_CODES.Q && !Settings.canDrawOverlays(service)) {
             this.service.serviceState.post(14, "RequestPermissions");
             this.loginLock.release();
             return false;
@@ -320,7 +320,7 @@ public final class LoginController {
                try {
                   // 1 or 0. Below API 29 the global setting is read instead; any exception leaves
                   // 0.
-                  roaming = sdkInt >= 29 ? (manager.isDataRoamingEnabled() ? 1 : 0)
+                  roaming = sdkInt >= Build.VERSION_CODES.Q ? (manager.isDataRoamingEnabled() ? 1 : 0)
                           : Settings.Global.getInt(sessionService.getContentResolver(), "data_roaming");
                } catch (Exception ignored) {
                }
@@ -460,7 +460,7 @@ public final class LoginController {
                      ServiceStateManager notifier = this.service.contextHolder;
                      notifier.showProgressNotification();
                      // On API 34 and above only the notification is shown here.
-                     if (Build.VERSION.SDK_INT < 34) {
+                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         notifier.startForegroundNotification();
                      }
 
