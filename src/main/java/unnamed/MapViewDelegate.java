@@ -118,7 +118,7 @@ public final class MapViewDelegate {
     public Boolean resolveVersionFlag(String v1, Boolean flag) {
         // The supplier computes a value only when flag is null. Below API 33 a missing server
         // version counts as not new enough.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return (Boolean) Objects.requireNonNullElseGet(flag, new VersionCheckSupplier(v1, 1, this));
         }
         if (flag == null) {
