@@ -34,6 +34,6 @@ public final class MediaRecorderFactory {
 
     /** From API 31 a recorder belongs to a context. */
     public static MediaRecorder create(Context context) {
-        return Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(context) : new MediaRecorder();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new MediaRecorder(context) : new MediaRecorder();
     }
 }
