@@ -394,7 +394,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             for (int i = 0; i < numberOfLayers; i++)
             {
                 result.setId (i, layers.getId (i));
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     LayerDrawableCompat.copyLayerAttributes (layers, result, i);
                 }
