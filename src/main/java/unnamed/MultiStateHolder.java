@@ -890,7 +890,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
             if (array.hasValue(2)) {
                 target.setImageTintList(styledAttributes.getColorStateList(2));
                 // On API 21 only, a tinted drawable gets the view's state and is set again.
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     drawable = target.getDrawable();
                     boolean hasTint = target.getImageTintList() != null;
                     if (drawable != null && hasTint) {
@@ -905,7 +905,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
 
             if (array.hasValue(3)) {
                 target.setImageTintMode(DrawableUtils.parseTintMode(array.getInt(3, -1), null));
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     drawable = target.getDrawable();
                     boolean hasTint = target.getImageTintList() != null;
                     if (drawable != null && hasTint) {
@@ -933,7 +933,7 @@ public final class MultiStateHolder implements ByteGenerator, Mac, Generator, Ke
         if (drawable != null) {
             // True only on API 21. There the view's own tint list and mode are copied into the
             // reusable holder and take precedence over extra.
-            if (Build.VERSION.SDK_INT <= 21 && Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 if ((TintInfo) holder == null) {
                     holder = new TintInfo();
                 }
