@@ -15,7 +15,7 @@ public final class NetworkNotRoamingConstraint extends ConstraintController {
     public final boolean e(Object value) {
         NetworkState state = (NetworkState)value;
         boolean connected = state.isConnected;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!connected || !state.isNotRoaming) {
                 return true;
             }
