@@ -31,9 +31,9 @@ public final class NotificationActionBuilder {
 			// an unknown type is looked up on the wrapped platform icon
 			if (type == IconCompat.TYPE_UNKNOWN) {
 				int sdk = Build.VERSION.SDK_INT;
-				if (sdk >= 23) {
+				if (sdk >= Build.VERSION_CODES.M) {
 					Object platformIcon = icon.mObj1;
-					if (sdk >= 28) {
+					if (sdk >= Build.VERSION_CODES.P) {
 						type = IconApi.getIconType(platformIcon);
 					} else {
 						try {
