@@ -43,7 +43,7 @@ public final class NotificationBuilder {
     }
 
     public Notification build() {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         builder.setWhen(notification.when)
                 .setSmallIcon(notification.icon)
