@@ -34,7 +34,7 @@ public abstract class PackageInstallChecker {
             PackageManager packageManager = activity.getPackageManager();
             // API 33 and later take PackageInfoFlags, and older levels use the int overload. Both
             // branches pass the same flag value.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(1L));
             } else {
                 packageManager.getPackageInfo(packageName, 1);
