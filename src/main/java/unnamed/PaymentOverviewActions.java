@@ -82,7 +82,7 @@ public final class PaymentOverviewActions
                 cameraPermissionRequester.currentState = permissionTask;
                 // Below API 23, permissions are granted at install, so the scan starts at once.
                 // From API 23, it starts here only when requestNextPermission() returns true.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     cameraPermissionRequester.addMissingPermissions(permissions);
                     usesPdf417ScanningMode = cameraPermissionRequester.requestNextPermission();
                 }
