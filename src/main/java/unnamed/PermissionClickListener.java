@@ -40,7 +40,7 @@ public final class PermissionClickListener
       requester.pendingFuture = fallback;
       // Below API 23 permissions are granted at install, so the request is skipped and proceed
       // stays true.
-      if (Build.VERSION.SDK_INT >= 23)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       {
         requester.addMissingPermissions(permissions);
         proceed = requester.requestNextPermission();
@@ -62,7 +62,7 @@ public final class PermissionClickListener
       PermissionTask fallback = new PermissionTask(requester, 5);
       requester.currentState = callAction;
       requester.pendingFuture = fallback;
-      if (Build.VERSION.SDK_INT >= 23)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       {
         requester.addMissingPermissions(permissions);
         proceed = requester.requestNextPermission();
