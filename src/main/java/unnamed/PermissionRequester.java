@@ -46,7 +46,7 @@ public final class PermissionRequester
         pendingFuture = new CaptureResultListener(this);
         this.owner = startInfoProvider;
         ZoomControl zoomControl = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Range zoomRange = null;
             try {
                 zoomRange = (Range) cameraProperties.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
@@ -179,7 +179,7 @@ public final class PermissionRequester
      */
     public static boolean needsBatteryOptimizationExemption(Context context) {
         boolean needException = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (powerManager != null && !powerManager.isIgnoringBatteryOptimizations(context.getPackageName()))
                 needException = true;
