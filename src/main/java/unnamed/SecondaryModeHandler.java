@@ -22,7 +22,7 @@ public final class SecondaryModeHandler extends GpsLocationTracker {
     public void onStart(int interval, Looper looper) {
         LocationManager manager = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
         gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        String provider = Build.VERSION.SDK_INT >= 31 ? LocationManager.FUSED_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        String provider = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? LocationManager.FUSED_PROVIDER : LocationManager.NETWORK_PROVIDER;
         manager.requestLocationUpdates(provider, interval, minDistance, this, looper);
     }
 
