@@ -85,7 +85,7 @@ public final class ServerManager {
     try {
       // From API 33 the number is read through SubscriptionManager, and it stays empty without the
       // telephony feature.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         SubscriptionManager subscriptionManager = (SubscriptionManager) svc.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         if (subscriptionManager == null || !svc.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
           line1Number = "";
@@ -239,7 +239,7 @@ public final class ServerManager {
     MobileService foregroundService = (MobileService) stateManager.context;
     // From API 24 stopping goes through NotificationHelper.stopForegroundCompat; older versions call stopForeground
     // directly.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       NotificationHelper.stopForegroundCompat(foregroundService);
     } else {
       foregroundService.stopForeground(true);
