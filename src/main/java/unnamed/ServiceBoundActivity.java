@@ -84,7 +84,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
      */
     @Override
     public final void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= 33 || (!this.isBackBlocked() && this.allowsBackNavigation()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (!this.isBackBlocked() && this.allowsBackNavigation()))
             super.onBackPressed();
     }
 
@@ -101,7 +101,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
             this.startLauncher();
         } else {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 34)
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
                 TransitionHelper.applyTransition(this, 0);
             else
                 this.overridePendingTransition(R.anim.slide_in_left, R.anim.anim_left);
@@ -110,7 +110,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
             // The service class name is built from the app's own package name.
             this.serviceIntent = new Intent().setClassName(packageName, packageName + ".MobileService");
             StringUtils.runInBackground(new BindOrLaunchAction(this, 0), this.logTag, "bindService");
-            if (sdkInt >= 33)
+            if (sdkInt >= Build.VERSION_CODES.TIRAMISU)
                 this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(this.getBackPriority(), new BackInvokeCallback(1, this));
             this.initState();
         }
@@ -187,7 +187,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
                 helper.restoreDialogOnResume();
         }
 
-        if (Build.VERSION.SDK_INT >= 34)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             TransitionHelper.applyTransition(this, 1);
         else
             this.overridePendingTransition(R.anim.slide_in_left, R.anim.anim_left);
