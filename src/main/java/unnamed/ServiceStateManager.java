@@ -445,10 +445,10 @@ public final class ServiceStateManager {
             try {
                 MobileService mobileService = (MobileService) this.context;
                 int sdkInt = Build.VERSION.SDK_INT;
-                int serviceType = sdkInt >= 34 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
-                if (sdkInt >= 34) {
+                int serviceType = sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     NotificationHelper.startForegroundWithFlags(mobileService, notification, serviceType);
-                } else if (sdkInt >= 29) {
+                } else if (sdkInt >= Build.VERSION_CODES.Q) {
                     NotificationHelper.startForegroundCompat(mobileService, notification, serviceType);
                 } else {
                     mobileService.startForeground(10, notification);
@@ -510,7 +510,7 @@ public final class ServiceStateManager {
     public PendingIntent createLauncherPendingIntent() {
         MobileService mobileService = (MobileService) this.context;
         AppContext.instance.getClass();
-        return PendingIntent.getActivity(mobileService, 0, new Intent(mobileService, (Class<?>) LauncherActivity.class).addFlags(805306368).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), Build.VERSION.SDK_INT >= 23 ? 67108864 : 0);
+        return PendingIntent.getActivity(mobileService, 0, new Intent(mobileService, (Class<?>) LauncherActivity.class).addFlags(805306368).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 67108864 : 0);
     }
 
     /**
@@ -557,7 +557,7 @@ public final class ServiceStateManager {
                 // Channels exist only on API 26 and later. Re-creating an existing channel updates
                 // its name and description, but importance, sound, lights and vibration stay as
                 // first created.
-                if (sdkInt >= 26) {
+                if (sdkInt >= Build.VERSION_CODES.O) {
                     ArrayList arrayList = new ArrayList(2);
                     String string = mobileService.getString(R.string.com_channel_500);
                     ChannelSpec channelSpec = new ChannelSpec(string, 4);
@@ -578,13 +578,13 @@ public final class ServiceStateManager {
                     channelSpec2.showBadge = false;
                     channelSpec2.description = mobileService.getString(R.string.com_channel_description, mobileService.getString(R.string.app_name));
                     arrayList.add(channelSpec2);
-                    if (sdkInt >= 26 && !arrayList.isEmpty()) {
+                    if (sdkInt >= Build.VERSION_CODES.O && !arrayList.isEmpty()) {
                         ArrayList arrayList2 = new ArrayList(arrayList.size());
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             ChannelSpec spec = (ChannelSpec) it.next();
                             NotificationChannel channel;
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 channel = null;
                             } else {
                                 channel = NotificationApiHelper.createNotificationChannel(spec.id, spec.name, spec.importance);
