@@ -22,6 +22,6 @@ public final class SettingsResultTask implements ConditionSupplier {
         if (kind == 0) {
             return PermissionRequester.needsBatteryOptimizationExemption(activity);
         }
-        return Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity);
     }
 }
