@@ -58,7 +58,7 @@ public final class StateCreator
                 return new TabSavedState(parcel, null);
             default:
                 RecentState state;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     state = new RecentState(parcel, null);
                 } else {
                     state = new RecentState(parcel);
@@ -98,7 +98,7 @@ public final class StateCreator
                 return new TabSavedState(parcel, loader);
             default:
                 RecentState state;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     state = new RecentState(parcel, loader);
                 } else {
                     state = new RecentState(parcel);
