@@ -18,13 +18,13 @@ public final class SurfaceOutputHolder {
         int sdk = Build.VERSION.SDK_INT;
         // Checks run newest first, so each device gets the highest implementation it supports.
         // Below API 24 the id is ignored.
-        if (sdk >= 33) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             impl = new OutputConfigApi33Impl( id, surface);
-        } else if (sdk >= 28) {
+        } else if (sdk >= Build.VERSION_CODES.P) {
             impl = new OutputConfigApi28Impl(id, surface);
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             impl = new OutputConfigApi26Impl(id, surface);
-        } else if (sdk >= 24) {
+        } else if (sdk >= Build.VERSION_CODES.N) {
             impl = new OutputConfigApi24Impl(id, surface);
         } else {
             impl = new OutputConfigBaseImpl(surface);
