@@ -218,7 +218,7 @@ public final class TabIndicatorLayout extends LinearLayout {
         super.onRtlPropertiesChanged(lastLayoutDirection);
         // On API 23 and above nothing more happens here. Below that, a layout is requested only
         // when the direction differs from the last one seen (-1 before the first call).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
         if (this.lastLayoutDirection == lastLayoutDirection) {
