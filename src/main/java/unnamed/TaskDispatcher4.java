@@ -434,7 +434,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 ServiceBoundActivity activity = fragment.activity;
                 // From API 31 on, BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions and
                 // must be granted before Bluetooth is used.
-                if (sdkInt >= 31) {
+                if (sdkInt >= Build.VERSION_CODES.S) {
                     PermissionRequester permissionRequester = activity.serviceHost;
                     String[] perms = {"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
                     PreferencePermissionCallback task = new PreferencePermissionCallback(fragment, preference, locationTarget, 0);
@@ -444,7 +444,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                     permissionRequester.currentState = task;
                     permissionRequester.pendingFuture = rationaleTask;
                     boolean hasAll = true;
-                    if (sdkInt >= 23) {
+                    if (sdkInt >= Build.VERSION_CODES.M) {
                         permissionRequester.addMissingPermissions(perms);
                         hasAll = permissionRequester.requestNextPermission();
                     }
