@@ -83,7 +83,7 @@ public final class TaskRunnable implements Runnable {
                 Runnable callback = (Runnable) this.argument;
                 // Focus requests exist only from API 26; older releases abandon focus through the
                 // listener-based call, passing null as the listener.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AudioHelper.abandonAudioFocusRequest(audioPlayer.audioManager, audioPlayer.focusRequest);
                 } else {
                     audioPlayer.audioManager.abandonAudioFocus(null);
