@@ -559,7 +559,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
         mediaHandler.pendingFuture = failTask;
         boolean granted;
         // Runtime permissions only exist from API 23 on
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mediaHandler.addMissingPermissions(permissions);
             granted = mediaHandler.requestNextPermission();
         } else {
