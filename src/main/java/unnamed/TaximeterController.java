@@ -62,7 +62,7 @@ public final class TaximeterController {
         // checks.
         if (gardaria.equals(strArray[1])) {
             // SmartBox needs API 25; an older device logs and reports failure.
-            if (Build.VERSION.SDK_INT < 25) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 AppLog.error("TaximeterManager", "failedCreateTaximeterManager", new Exception(
                         "Die SmartBox ist aktiviert, aber die AndroidVersion unterst\u00fctzt das SDK nicht."));
                 return true;
@@ -110,7 +110,7 @@ public final class TaximeterController {
             }
         } else if (gardaria.equals(strArray[5])) {
             // Below API 25 this choice falls through to return true, with nothing logged.
-            if (android.os.Build.VERSION.SDK_INT >= 25) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
                 ComtaxTaximeterManager doubleBleTaximeterManager = new ComtaxTaximeterManager("GardariaSdkTaximeterManager", this.service, 0);
                 this.manager = doubleBleTaximeterManager;
                 return false;
