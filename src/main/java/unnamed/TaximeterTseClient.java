@@ -201,7 +201,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         ServiceBinder serviceBinder = new ServiceBinder(1, this);
         this.serviceConnection = serviceBinder;
         // From API 34 the flag value 513 adds the 512 bit to BIND_AUTO_CREATE (1).
-        context.bindService(component, serviceBinder, Build.VERSION.SDK_INT >= 34 ? 513 : 1);
+        context.bindService(component, serviceBinder, Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? 513 : 1);
         // Waits at most 15 s for a permit on connectLatch. Without one, initialization fails with
         // its own error text.
         if (!this.connectLatch.tryAcquire(15000, TimeUnit.MILLISECONDS)) {
