@@ -929,7 +929,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         }
         Integer sensitivity = captureResult.get(CaptureResult.SENSOR_SENSITIVITY);
         if (sensitivity != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The boost is in hundredths, and the factor is truncated before multiplying. ISO
                 // 200 with boost 250 becomes 200·2 = 400, while boost 150 leaves it at 200.
                 final Integer boost = captureResult.get(CaptureResult.CONTROL_POST_RAW_SENSITIVITY_BOOST);
