@@ -58,7 +58,7 @@ public final class ViewUtils {
 
     /** Stops (or allows again) layout passes of group while a transition runs; from API 29. */
     public static void suppressLayout(ViewGroup group, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             group.suppressLayout(suppress);
         }
     }
