@@ -18,8 +18,8 @@ public class WindowInsetsCompat {
         int sdk = Build.VERSION.SDK_INT;
         // Thresholds are tested from newest to oldest, so the first match wins. Each consume call
         // returns the held Platform, and the chain continues through its impl.
-        CONSUMED = (sdk >= 34 ? new InsetsBuilder34() : sdk >= 31 ? new InsetsBuilder31()
-                : sdk >= 30 ? new InsetsBuilder30() : sdk >= 29 ? new InsetsBuilder29() : new InsetsBuilder())
+        CONSUMED = (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new InsetsBuilder34() : sdk >= Build.VERSION_CODES.S ? new InsetsBuilder31()
+                : sdk >= Build.VERSION_CODES.R ? new InsetsBuilder30() : sdk >= Build.VERSION_CODES.Q ? new InsetsBuilder29() : new InsetsBuilder())
                 .build().impl.consumeDisplayCutout().impl.consumeStableInsets().impl.consumeSystemWindowInsets();
     }
 
