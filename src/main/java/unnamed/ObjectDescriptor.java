@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class Utf8String extends Asn1Primitive {
+public final class ObjectDescriptor extends Asn1Primitive {
     /**
      * Registers the class under universal tag 12, the ASN.1 UTF8String tag.
      */
-    public static final CodecType TYPE = new CodecType(Utf8String.class, 12);
+    public static final CodecType TYPE = new CodecType(ObjectDescriptor.class, 12);
 
     public final GraphicString value;
 
     @Override
     public boolean isConstructed() {
-        // A UTF8String is always primitive-encoded, never constructed.
+        // An ObjectDescriptor is always primitive-encoded, never constructed.
         return false;
     }
 
@@ -44,15 +44,15 @@ public final class Utf8String extends Asn1Primitive {
 
     @Override
     public boolean asn1Equals(Asn1Primitive other) {
-        if (!(other instanceof Utf8String)) {
+        if (!(other instanceof ObjectDescriptor)) {
             return false;
         } else {
-            Utf8String that = (Utf8String)other;
+            ObjectDescriptor that = (ObjectDescriptor)other;
             return this.value.asn1Equals(that.value);
         }
     }
 
-    public Utf8String(GraphicString value) {
+    public ObjectDescriptor(GraphicString value) {
         this.value = value;
     }
 }
