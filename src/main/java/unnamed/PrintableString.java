@@ -2,34 +2,34 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class DerOctetString extends Asn1Primitive implements Encodable
+public final class PrintableString extends Asn1Primitive implements Encodable
 {
     public final byte[] contents;
 
-    public static final CodecType TYPE_FACTORY = new CodecType(DerOctetString.class, 19);
+    public static final CodecType TYPE_FACTORY = new CodecType(PrintableString.class, 19);
     
    
     /**
      * Decodes through Base643; getText and toString encode back the same way.
      */
-    public DerOctetString(String string) {
+    public PrintableString(String string) {
         this.contents = Base643.toBytes(string);
     }
     
     /**
      * Stores the array without copying, so later writes to it change contents, equality and hash.
      */
-    public DerOctetString(byte[] array) {
+    public PrintableString(byte[] array) {
         this.contents = array;
     }
     
     @Override
     public boolean asn1Equals(final Asn1Primitive asn1Primitive) {
-        if (!(asn1Primitive instanceof DerOctetString)) {
+        if (!(asn1Primitive instanceof PrintableString)) {
             return false;
         }
-        final DerOctetString derOctetString = (DerOctetString)asn1Primitive;
-        return Arrays.equals(this.contents, derOctetString.contents);
+        final PrintableString printableString = (PrintableString)asn1Primitive;
+        return Arrays.equals(this.contents, printableString.contents);
     }
     
     @Override
