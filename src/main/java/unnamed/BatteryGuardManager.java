@@ -59,7 +59,7 @@ public final class BatteryGuardManager extends ConnectionListener {
         this.connection = null;
         this.config.enabled = false;
         if (link != null) {
-            link.release2();
+            link.disconnect();
             link.release();
         }
         this.ready = false;

@@ -67,7 +67,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 	}
 
 	/** The socket closed (reading ended): the link is no longer ready. */
-	public synchronized void release2()
+	public synchronized void disconnect()
 	{
 		ready = false;
 		onConnectionLost();
@@ -93,7 +93,7 @@ public abstract class BluetoothLayer extends ConnectionBase implements Releasabl
 		{
 			AppLog.error(name, "attachSocket", e);
 		}
-		release2();
+		disconnect();
 		resetConnection();
 	}
 

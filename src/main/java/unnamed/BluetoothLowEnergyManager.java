@@ -73,7 +73,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
     }
 
     @Override
-    public final synchronized void release2() {
+    public final synchronized void disconnect() {
         // The timer is stopped before the GATT link is handled. A connected link is asked to
         // disconnect, otherwise the GATT is closed. The superclass is released last.
         if(this.timer !=null) {
@@ -94,7 +94,7 @@ public final class BluetoothLowEnergyManager extends BluetoothPacketHandler {
             client.closeGatt(gatt);
         }
 
-        super.release2();
+        super.disconnect();
     }
 
     @Override

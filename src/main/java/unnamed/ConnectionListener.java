@@ -110,7 +110,7 @@ public abstract class ConnectionListener {
         TaximeterConnectionManager link = this.link;
         this.link = null;
         if (link != null) {
-            link.release2();
+            link.disconnect();
         }
     }
 

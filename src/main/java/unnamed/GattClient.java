@@ -152,7 +152,7 @@ public final class GattClient {
                     gatt = device.connectGatt(context, false, this);
                 } else if (wasReady) {
                     // Like a socket that ends: the layer is released and reset.
-                    owner.release2();
+                    owner.disconnect();
                     owner.resetConnection();
                 }
             }

@@ -155,11 +155,11 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                             layer.onConnected();
                             layer.initLayer();
                             try {
-                                // A failed attach is ignored, and release2 still runs.
+                                // A failed attach is ignored, and disconnect still runs.
                                 layer.socketHandler.attach(layer.socket);
                             } catch (Exception ex) {
                             }
-                            layer.release2();
+                            layer.disconnect();
                         }
                     } catch (Exception ignored) {
                     }

@@ -53,13 +53,13 @@ public final class TaximeterConnectionManager extends PairedBluetoothConnection 
     }
 
     @Override
-    public final synchronized void release2() {
+    public final synchronized void disconnect() {
         // The protocol is disconnected before the timer is stopped.
-        super.release2();
+        super.disconnect();
         disconnectProtocol();
         var manager = (TaximeterTimerHolder) this.config;
         var timer = manager.timer;
-        // The timer is set to null after cancelling, so a second release2 call skips this block.
+        // The timer is set to null after cancelling, so a second disconnect call skips this block.
         if (timer != null) {
             timer.cancel();
             manager.timer.purge();
@@ -78,7 +78,7 @@ public final class TaximeterConnectionManager extends PairedBluetoothConnection 
                 this.connecting = false;
                 var manager = (TaximeterTimerHolder) this.config;
                 // First run after 2 seconds, then every 60 seconds, until it is cancelled in
-                // release2 or onDataReady.
+                // disconnect or onDataReady.
                 var timer = new Timer("TaximeterManagerTimer");
                 manager.timer = timer;
                 timer.schedule(new TimerTask2(3, manager), 2000L, 60000L);
