@@ -38,7 +38,7 @@ public final class Asn1Holder extends Asn1Encodable implements Asn1Choice {
      * Null and existing holders are returned as-is, primitives are wrapped, and byte arrays are
      * parsed. Any other object, or a failed parse, is reported and yields null.
      */
-    public static Asn1Holder getInstance2(Object obj) {
+    public static Asn1Holder getInstance(Object obj) {
 
         if (obj == null || obj instanceof Asn1Holder) {
             return (Asn1Holder) obj;
