@@ -569,7 +569,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
         }
     }
 
-    public ServiceHolder get2(Callback key) {
+    public ServiceHolder get(Callback key) {
         key.getClass(); // NPE guard
         synchronized (extra) {
             return ((HolderRegistry) target).take(key);
