@@ -604,7 +604,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
     }
 
-    public int captureBurst2(ArrayList requests,
+    public int captureBurst(ArrayList requests,
                              CallbackExecutor callbackExecutor,
                              CameraCaptureSession.CaptureCallback callback)
             throws CameraAccessException {
