@@ -278,7 +278,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         countMap.put (point, count != null ? 1 + count.intValue () : 1);
     }
     
-    public void openCamera2 (String cameraId, Executor executor, CameraDevice.StateCallback callback) throws CameraException
+    public void openCamera (String cameraId, Executor executor, CameraDevice.StateCallback callback) throws CameraException
     {
         executor.getClass ();
         callback.getClass ();
