@@ -1426,7 +1426,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
         return row;
     }
     
-    public CameraCharacteristics getCameraCharacteristics2 (String cameraId) throws CameraException
+    public CameraCharacteristics getCameraCharacteristics (String cameraId) throws CameraException
     {
         try
         {
