@@ -533,7 +533,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 	 * instance that was already invoked. Load and construction failures are logged and rethrown
 	 * unchanged.
 	 */
-	public ListenableWorker createWorker2(Context appContext,
+	public ListenableWorker createWorker(Context appContext,
 									 String workerClassName,
 									 WorkerParameters workerParameters)
 			throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
