@@ -7,6 +7,7 @@ import com.gardaria.android.libcomtax2.taximeter.objects.GeneralInfo;
 import com.gardaria.android.libcomtax2.taximeter.objects.OpenShiftDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetailsExtended;
 
+import de.sellanix.Taris.TaximeterLibrary.R;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    public SimpleDateFormat utcFormat;
 
    public TaximeterTestActivity() {
-      super(2131887038);
+      super(R.string.taximeterTest_title);
    }
 
    @Override
@@ -78,13 +79,13 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    @Override
    public final void initState() {
       super.initState();
-      this.setContentView(2131492952);
+      this.setContentView(R.layout.activity_taximeter_test);
       // Both formatting and parsing use UTC, so the round trip in the shift methods keeps the
       // instant and only loses milliseconds.
       this.utcFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
       this.utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
       this.styles = AppContext.app.stateManager;
-      ListView view = (ListView)this.findViewById(2131296810);
+      ListView view = (ListView)this.findViewById(R.id.list_taximeter_test);
       // Every show and log method dereferences listAdapter, so none may run before initViews.
       view.setAdapter(this.listAdapter = new MessageLogger(this));
    }
@@ -96,30 +97,30 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    public final void updateStatus(String message, String details) {
       // message must be non-null; details is compared only while running, but is also appended to
       // the last row.
-      boolean isRunning = message.equals(this.getString(2131887055));
+      boolean isRunning = message.equals(this.getString(R.string.taximeterTest_connected));
       // Details land below whatever rows the branch wrote. Running: rates in rows 0 to 2, details
       // in row 3. Second case: row 0, then details in row 1. Otherwise: details in row 0.
       int lineOffset = 1;
-      if (isRunning && !details.equals(this.getString(2131887059)) && !details.equals(this.getString(2131887056)) && !details.equals(this.getString(2131887057))) {
-         int rate = this.taxiContext.getInt(2131886728, 2131886727);
-         this.listAdapter.logLine(0, this.getString(2131887024, this.lookupRateLabel(rate)));
-         rate = this.taxiContext.getInt(2131886730, 2131886727);
-         this.listAdapter.logLine(1, this.getString(2131887025, this.lookupRateLabel(rate)));
-         rate = this.taxiContext.getInt(2131886732, 2131886727);
-         this.listAdapter.logLine(2, this.getString(2131887026, this.lookupRateLabel(rate)));
+      if (isRunning && !details.equals(this.getString(R.string.taximeterTest_detailDisconnected)) && !details.equals(this.getString(R.string.taximeterTest_detailSearching)) && !details.equals(this.getString(R.string.taximeterTest_detailConnecting))) {
+         int rate = this.taxiContext.getInt(R.string.prefkey_ioInput1, R.string.pkey_ioInputDefault);
+         this.listAdapter.logLine(0, this.getString(R.string.taximeterTest_input1, this.lookupRateLabel(rate)));
+         rate = this.taxiContext.getInt(R.string.prefkey_ioInput2, R.string.pkey_ioInputDefault);
+         this.listAdapter.logLine(1, this.getString(R.string.taximeterTest_input2, this.lookupRateLabel(rate)));
+         rate = this.taxiContext.getInt(R.string.prefkey_ioInput3, R.string.pkey_ioInputDefault);
+         this.listAdapter.logLine(2, this.getString(R.string.taximeterTest_input3, this.lookupRateLabel(rate)));
          lineOffset = 3;
-      } else if (message.equals(this.getString(2131887060))) {
-         String maintenance = this.taxiContext.getBoolean(2131886902, 2131886901) ? this.getString(2131887028) : "";
-         this.listAdapter.logLine(0, this.getString(2131887027, maintenance));
+      } else if (message.equals(this.getString(R.string.taximeterTest_maintenance))) {
+         String maintenance = this.taxiContext.getBoolean(R.string.prefkey_taximeterMaintenance, R.string.pkey_taximeterMaintenanceDefault) ? this.getString(R.string.taximeterTest_maintenanceOn) : "";
+         this.listAdapter.logLine(0, this.getString(R.string.taximeterTest_maintenanceLine, maintenance));
       } else {
          lineOffset = 0;
       }
 
-      this.listAdapter.logLine(lineOffset, this.taxiContext.resources.getString(2131887015, new Object[0]) + " " + details);
+      this.listAdapter.logLine(lineOffset, this.taxiContext.resources.getString(R.string.taximeterTest_status, new Object[0]) + " " + details);
    }
 
    public final void showEmptyMessage() {
-      this.listAdapter.logLine(0, this.taxiContext.resources.getString(2131887016, new Object[0]));
+      this.listAdapter.logLine(0, this.taxiContext.resources.getString(R.string.taximeterTest_noData, new Object[0]));
    }
 
    public final String lookupRateLabel(int code) {
@@ -142,7 +143,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       }
 
       // The array needs at least five entries, since indexes 0 to 4 are read.
-      return this.taxiContext.getStringArray(2130903040)[index];
+      return this.taxiContext.getStringArray(R.array.io_function_labels)[index];
    }
 
    public final void showDeviceInfo(int driverId, int tariffCrc, String vehicleId, String firmwareName, String hardwareId) {
@@ -159,35 +160,35 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       // Event type 5 switches all lines to style 205 and adds a heading line first.
       if (event.eventType == 5) {
          si = this.styles.getStatusItem(205);
-         this.listAdapter.logStyled(0, this.taxiContext.resources.getString(2131887014, new Object[0]), si);
+         this.listAdapter.logStyled(0, this.taxiContext.resources.getString(R.string.taximeterTest_receipt, new Object[0]), si);
       }
 
       MessageLogger logger = this.listAdapter;
-      String label = this.taxiContext.resources.getString(2131887017, new Object[0]);
+      String label = this.taxiContext.resources.getString(R.string.taximeterTest_distance, new Object[0]);
       Locale locale = Locale.GERMAN;
       // Trip values are end minus start readings, e.g. 12.345 - 10.000 gives "2,345km", with
       // German comma decimals.
       logger.logStyled(0, label + " " + String.format(locale, "%.3fkm", event.detailInfoEnd.distance - event.detailInfoStart.distance), si);
       logger = this.listAdapter;
-      label = this.taxiContext.resources.getString(2131887013, new Object[0]);
+      label = this.taxiContext.resources.getString(R.string.taximeterTest_amount, new Object[0]);
       logger.logStyled(0, label + " " + String.format(locale, "%.2f", event.detailInfoEnd.amount - event.detailInfoStart.amount), si);
       double extraAmount = event.detailInfoEnd.extraAmount - event.detailInfoStart.extraAmount;
       // A zero or negative extra amount is left out.
       if (extraAmount > 0.0) {
          logger = this.listAdapter;
-         label = this.taxiContext.resources.getString(2131887020, new Object[0]);
+         label = this.taxiContext.resources.getString(R.string.taximeterTest_extra, new Object[0]);
          logger.logStyled(0, label + " " + String.format(locale, "%.2f", extraAmount), si);
       }
 
       logger = this.listAdapter;
-      label = this.taxiContext.resources.getString(2131887039, new Object[0]);
+      label = this.taxiContext.resources.getString(R.string.taximeterTest_date, new Object[0]);
       SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
       logger.logStyled(0, label + " " + dateFormat.format(event.detailInfoEnd.createDate), si);
       logger = this.listAdapter;
-      label = this.taxiContext.resources.getString(2131887040, new Object[0]);
+      label = this.taxiContext.resources.getString(R.string.taximeterTest_eventId, new Object[0]);
       logger.logStyled(0, label + " " + event.foreignTaximeterEventId, si);
       logger = this.listAdapter;
-      label = this.taxiContext.resources.getString(2131887030, new Object[0]);
+      label = this.taxiContext.resources.getString(R.string.taximeterTest_receiptNo, new Object[0]);
       logger.logStyled(0, label + " " + event.receiptNo, si);
    }
 
@@ -216,32 +217,32 @@ public class TaximeterTestActivity extends BaseTitledActivity {
 
    public static void showInfoLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
-      String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887014, new Object[0]), activity.styles.getStatusItem(205));
+      String prefix = activity.taxiContext.resources.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(R.string.taximeterTest_receipt, new Object[0]), activity.styles.getStatusItem(205));
    }
 
    public static void showWarningLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
-      String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887021, new Object[0]), activity.styles.getStatusItem(204));
+      String prefix = activity.taxiContext.resources.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(R.string.taximeterTest_stateOccupied, new Object[0]), activity.styles.getStatusItem(204));
    }
 
    public static void showErrorLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
-      String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887022, new Object[0]), activity.styles.getStatusItem(203));
+      String prefix = activity.taxiContext.resources.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(R.string.taximeterTest_stateCash, new Object[0]), activity.styles.getStatusItem(203));
    }
 
    public static void showHintLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
-      String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887036, new Object[0]), activity.styles.getStatusItem(13));
+      String prefix = activity.taxiContext.resources.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(R.string.taximeterTest_stateOff, new Object[0]), activity.styles.getStatusItem(13));
    }
 
    public static void showStatusLine(TaximeterTestActivity activity) {
       MessageLogger logger = activity.listAdapter;
-      String prefix = activity.taxiContext.resources.getString(2131887035, new Object[0]);
-      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(2131887019, new Object[0]), activity.styles.getStatusItem(202));
+      String prefix = activity.taxiContext.resources.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+      logger.logStyled(0, prefix + activity.taxiContext.resources.getString(R.string.taximeterTest_stateFree, new Object[0]), activity.styles.getStatusItem(202));
    }
 
    public static void showDeviceTraits(TaximeterTestActivity activity, JSONObject deviceInfo) {
@@ -270,7 +271,7 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       Locale locale;
       SimpleDateFormat displayFormat;
       if (current) {
-         label = activity.taxiContext.resources.getString(2131887034, new Object[0]);
+         label = activity.taxiContext.resources.getString(R.string.taximeterTest_currentShift, new Object[0]);
          displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
          Date date = totals.current.createDate;
 
@@ -284,16 +285,16 @@ public class TaximeterTestActivity extends BaseTitledActivity {
          // If parsing failed, date still holds the original value including milliseconds.
          logger.logStyled(0, label + " " + displayFormat.format(date), si);
          logger = activity.listAdapter;
-         label = activity.taxiContext.resources.getString(2131887013, new Object[0]);
+         label = activity.taxiContext.resources.getString(R.string.taximeterTest_amount, new Object[0]);
          locale = Locale.GERMAN;
          logger.logStyled(1, label + " " + String.format(locale, "%.2f", totals.current.amount), si);
          logger = activity.listAdapter;
-         label = activity.taxiContext.resources.getString(2131887017, new Object[0]);
+         label = activity.taxiContext.resources.getString(R.string.taximeterTest_distance, new Object[0]);
          logger.logStyled(2, label + " " + String.format(locale, "%.3fkm", totals.current.distance), si);
          return;
       }
 
-      label = activity.taxiContext.resources.getString(2131887032, new Object[0]);
+      label = activity.taxiContext.resources.getString(R.string.taximeterTest_previousShift, new Object[0]);
       displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
       Date date = totals.previous.createDate;
 
@@ -307,22 +308,22 @@ public class TaximeterTestActivity extends BaseTitledActivity {
       // If parsing failed, date still holds the original value including milliseconds.
       logger.logStyled(0, label + " " + displayFormat.format(date), si);
       logger = activity.listAdapter;
-      label = activity.taxiContext.resources.getString(2131887013, new Object[0]);
+      label = activity.taxiContext.resources.getString(R.string.taximeterTest_amount, new Object[0]);
       locale = Locale.GERMAN;
       logger.logStyled(1, label + " " + String.format(locale, "%.2f", totals.previous.amount), si);
       logger = activity.listAdapter;
-      label = activity.taxiContext.resources.getString(2131887017, new Object[0]);
+      label = activity.taxiContext.resources.getString(R.string.taximeterTest_distance, new Object[0]);
       logger.logStyled(2, label + " " + String.format(locale, "%.3fkm", totals.previous.distance), si);
    }
 
    public static void showFullShift(TaximeterTestActivity activity, FullShiftDetails details) {
       JobStateInfo si = activity.styles.getStatusItem(2);
       MessageLogger logger = activity.listAdapter;
-      logger.logStyled(0, activity.taxiContext.resources.getString(2131887033, new Object[0]) + " " + details.ShiftConsecutiveNumber, si);
+      logger.logStyled(0, activity.taxiContext.resources.getString(R.string.taximeterTest_shiftNo, new Object[0]) + " " + details.ShiftConsecutiveNumber, si);
       logger = activity.listAdapter;
-      logger.logStyled(1, activity.taxiContext.resources.getString(2131887018, new Object[0]) + " " + details.DriverID, si);
+      logger.logStyled(1, activity.taxiContext.resources.getString(R.string.taximeterTest_driver, new Object[0]) + " " + details.DriverID, si);
       logger = activity.listAdapter;
-      String label = activity.taxiContext.resources.getString(2131887032, new Object[0]);
+      String label = activity.taxiContext.resources.getString(R.string.taximeterTest_previousShift, new Object[0]);
       SimpleDateFormat displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
       Date endDate = details.ShiftEndDate.getTime();
 
@@ -340,11 +341,11 @@ public class TaximeterTestActivity extends BaseTitledActivity {
    public static void showOpenShift(TaximeterTestActivity activity, OpenShiftDetails openShift) {
       JobStateInfo si = activity.styles.getStatusItem(2);
       MessageLogger logger = activity.listAdapter;
-      logger.logStyled(0, activity.taxiContext.resources.getString(2131887033, new Object[0]) + " " + openShift.ShiftConsecutiveNumber, si);
+      logger.logStyled(0, activity.taxiContext.resources.getString(R.string.taximeterTest_shiftNo, new Object[0]) + " " + openShift.ShiftConsecutiveNumber, si);
       logger = activity.listAdapter;
-      logger.logStyled(1, activity.taxiContext.resources.getString(2131887018, new Object[0]) + " " + openShift.DriverID, si);
+      logger.logStyled(1, activity.taxiContext.resources.getString(R.string.taximeterTest_driver, new Object[0]) + " " + openShift.DriverID, si);
       logger = activity.listAdapter;
-      String label = activity.taxiContext.resources.getString(2131887034, new Object[0]);
+      String label = activity.taxiContext.resources.getString(R.string.taximeterTest_currentShift, new Object[0]);
       SimpleDateFormat displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
       Date startDate = openShift.ShiftStartDate.getTime();
 
