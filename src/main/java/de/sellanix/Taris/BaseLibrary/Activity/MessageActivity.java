@@ -31,7 +31,7 @@ public class MessageActivity extends DrawerMenuActivity {
     public boolean speechActive;
 
     public MessageActivity() {
-        super(0, 2131623942);
+        super(0, R.menu.menu_message);
     }
 
     @Override
