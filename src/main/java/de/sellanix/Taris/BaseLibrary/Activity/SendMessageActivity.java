@@ -20,7 +20,7 @@ public class SendMessageActivity extends DrawerMenuActivity {
     public static final int DEFAULT_RESULT = RESULT_CANCELED;
 
     public SendMessageActivity() {
-        super(0, 2131623936);
+        super(0, R.menu.default_menu);
     }
 
     @Override
