@@ -3,6 +3,7 @@ package de.sellanix.Taris.BaseLibrary.Preference;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import de.sellanix.Taris.BaseLibrary.R;
 
 /**
  * every constructor sets the same layout resource, so a constructor added later needs that
@@ -13,13 +14,13 @@ public class CheckBoxPreference extends androidx.preference.CheckBoxPreference
   public CheckBoxPreference(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    setLayoutResource(2131493121);
+    setLayoutResource(R.layout.preference_checkbox);
   }
 
   public CheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr)
   {
     super(context, attrs, defStyleAttr);
-    setLayoutResource(2131493121);
+    setLayoutResource(R.layout.preference_checkbox);
   }
 
   /**
