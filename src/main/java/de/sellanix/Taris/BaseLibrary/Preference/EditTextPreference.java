@@ -47,7 +47,7 @@ public class EditTextPreference extends androidx.preference.EditTextPreference
   }
 
   public EditTextPreference(Context context, AttributeSet attrs) {
-    this(context, attrs, 2130969048);
+    this(context, attrs, R.attr.editTextPreferenceStyle);
   }
 
   public EditTextPreference(Context context) {
