@@ -2,6 +2,7 @@ package de.sellanix.Taris.BaseLibrary.Preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import de.sellanix.Taris.BaseLibrary.R;
 
 /**
  * Edit text preference whose short summaries are masked with asterisks.
@@ -17,7 +18,7 @@ public class PasswordPreference extends EditTextPreference
   }
 
   public PasswordPreference(Context context, AttributeSet attrs) {
-    this(context, attrs, 2130969048);
+    this(context, attrs, R.attr.editTextPreferenceStyle);
   }
 
   public PasswordPreference(Context context) {
