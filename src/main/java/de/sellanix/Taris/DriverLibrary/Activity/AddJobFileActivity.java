@@ -19,14 +19,14 @@ public class AddJobFileActivity extends DrawerMenuActivity
 
   public AddJobFileActivity()
   {
-    super(2131886095,2131623936);
+    super(R.string.AddJobFile_Title,R.menu.default_menu);
   }
 
   @Override
   public void initState()
   {
     super.initState();
-    setContentView(2131492893);
+    setContentView(R.layout.activity_add_job_file);
     // Without server support, three server buttons are hidden, while the local and change buttons
     // are always wired.
     if(AppContext.instance.versionFeature.checkServerVersion()) {
