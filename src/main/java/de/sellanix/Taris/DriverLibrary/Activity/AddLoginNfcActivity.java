@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.ILocationService;
 import unnamed.NfcForegroundActivity;
 
@@ -9,7 +10,7 @@ public class AddLoginNfcActivity extends NfcForegroundActivity
 {
   public AddLoginNfcActivity()
   {
-    super(2131886518,2131623936);
+    super(R.string.Menu_Title_AddLoginNfc,R.menu.default_menu);
   }
 
   @Override
@@ -19,6 +20,6 @@ public class AddLoginNfcActivity extends NfcForegroundActivity
 
   @Override
   public int getLayoutId() {
-    return 2131492894;
+    return R.layout.activity_add_login_nfc;
   }
 }
