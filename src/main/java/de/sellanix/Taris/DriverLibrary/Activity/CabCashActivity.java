@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.RemoteException;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.BaseTitledActivity;
 import unnamed.CabCashPaymentManager;
 import unnamed.ILocationService;
@@ -21,7 +22,7 @@ public class CabCashActivity extends BaseTitledActivity
 {
   public CabCashActivity()
   {
-    super(2131886137);
+    super(R.string.CabCash_Title);
     homeEnabled=false;
   }
 
