@@ -55,7 +55,7 @@ public class CheckListActivity extends BaseTitledActivity
 
   public CheckListActivity()
   {
-    super(2131886147);
+    super(R.string.CheckList_Title);
     homeEnabled=false;
   }
 
@@ -63,7 +63,7 @@ public class CheckListActivity extends BaseTitledActivity
   public void initState()
   {
     super.initState();
-    setContentView(2131492900);
+    setContentView(R.layout.activity_check_list);
     itemContainer=findViewById(R.id.container);
     layoutInflater=getLayoutInflater();
   }
@@ -81,7 +81,7 @@ public class CheckListActivity extends BaseTitledActivity
     SpannableString spannableTitle=new SpannableString(title.toString());
     // mandatory items get a coloured asterisk
     if(mandatory)
-      spannableTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(taxiContext.context, 2131100962)),spannableTitle.length()-1,spannableTitle.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(taxiContext.context, R.color.mandatoryRed)),spannableTitle.length()-1,spannableTitle.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     titleView.setText(spannableTitle);
     return view;
   }
@@ -111,7 +111,7 @@ public class CheckListActivity extends BaseTitledActivity
       final EventSource item=(EventSource)checkItemsObj;
       // An extra layout is inflated between rows but never before the first.
       if(activity.itemContainer.getChildCount()>0)
-        activity.layoutInflater.inflate(2131493141,activity.itemContainer,true);
+        activity.layoutInflater.inflate(R.layout.view_separator,activity.itemContainer,true);
       final View view;
       final int type=item.getInt(1,"Type");
       final String name=item.getString("Name","");
@@ -120,13 +120,13 @@ public class CheckListActivity extends BaseTitledActivity
       // A type outside 0 to 4 adds no row, though its separator may already have been inflated.
       switch(type) {
         case 0:
-          view=activity.addItemView(2131493024,required,name);
+          view=activity.addItemView(R.layout.list_item_detail_row,required,name);
           final TextView editText=view.findViewById(R.id.textbox);
           view.setOnClickListener(new TextInputClickListener(activity,editText,name,unit));
           break;
 
         case 1:
-          view=activity.addItemView(2131493024,required,name);
+          view=activity.addItemView(R.layout.list_item_detail_row,required,name);
           final TextView datePicker=view.findViewById(R.id.textbox);
           datePicker.setSingleLine();
           datePicker.setEllipsize(TextUtils.TruncateAt.END);
@@ -134,22 +134,22 @@ public class CheckListActivity extends BaseTitledActivity
           break;
 
         case 2:
-          view=activity.addItemView(2131492966,required,name);
+          view=activity.addItemView(R.layout.checklist_item_radio,required,name);
           final RadioGroup radioGroup=view.findViewById(R.id.radiobuttoncontainer);
           radioGroup.setOnCheckedChangeListener(new RadioItemChangeListener(activity,name));
           break;
 
         case 3:
-          view=activity.addItemView(2131492965,required,name);
+          view=activity.addItemView(R.layout.checklist_item_seekbar,required,name);
           final SeekBar seekBar=(AppCompatSeekBar)view.findViewById(R.id.progressBar);
-          final TextView percentageView=view.findViewById(2131296312);
+          final TextView percentageView=view.findViewById(R.id.percentText);
           // Starts at "0 %" until the listener sets the text.
           percentageView.setText("0 %");
           seekBar.setOnSeekBarChangeListener(new SeekBarItemListener(percentageView,activity,name));
           break;
 
         case 4:
-          view=activity.addItemView(2131493024,required,name);
+          view=activity.addItemView(R.layout.list_item_detail_row,required,name);
           final TextView timePicker=view.findViewById(R.id.textbox);
           final DatePickerFragment timePickerFragment=new DatePickerFragment("",new ItemOwner(timePicker,activity,name));
           view.setOnClickListener(new ClickDispatcher(1,activity,timePickerFragment));
