@@ -42,7 +42,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
 
   public CoDriverDetailActivity()
   {
-    super(2131886521,2131623936);
+    super(R.string.Menu_Title_CoDriver,R.menu.default_menu);
   }
 
   @Override
@@ -55,7 +55,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
   public void initState()
   {
     super.initState();
-    setContentView(2131492901);
+    setContentView(R.layout.activity_co_driver_detail);
     shiftId=launchIntent.getStringExtra("ShiftID");
     // 0 means no break is running; any positive value is the start of a running break.
     breakStart = launchIntent.getLongExtra("BreakBeginDate", 0L);
@@ -77,7 +77,7 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
       final ConstraintLayout buttonLayout=findViewById(R.id.buttoncons);
       final ConstraintSet constraints=new ConstraintSet();
       constraints.clone(buttonLayout);
-      constraints.connect(2131296284,ConstraintSet.BOTTOM,R.id.setoutod,ConstraintSet.TOP);
+      constraints.connect(R.id.codriverStatusBar,ConstraintSet.BOTTOM,R.id.setoutod,ConstraintSet.TOP);
       constraints.applyTo(buttonLayout);
       buttonLayout.setConstraintSet(null);
       buttonLayout.requestLayout();
@@ -123,14 +123,14 @@ public class CoDriverDetailActivity extends DrawerMenuActivity
   public void updateBreakButton(boolean startBreak)
   {
     final Button breakShift=findViewById(R.id.breakshift);
-    breakShift.setText(startBreak?2131886152:2131886134);
+    breakShift.setText(startBreak?R.string.CoDriver_StartBreak:R.string.CoDriver_EndBreak);
     breakShift.setVisibility(View.VISIBLE);
-    ((ImageView)findViewById(2131296369)).setImageResource(startBreak?2131230986:2131230975);
+    ((ImageView)findViewById(R.id.breakImage)).setImageResource(startBreak?R.drawable.codriver_break_start:R.drawable.codriver_break_end);
     findViewById(R.id.duration).setVisibility(startBreak?View.VISIBLE:View.GONE);
     final ConstraintLayout buttonLayout=findViewById(R.id.buttoncons);
     final ConstraintSet constraints=new ConstraintSet();
     constraints.clone(buttonLayout);
-    final Integer imageId=2131296369;
+    final Integer imageId=R.id.breakImage;
     // Example: bias is .5 when starting a break, otherwise .515 in landscape and .545 in portrait.
     final float bias=startBreak?.5f:getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE?.515f:.545f;
     constraints.setHorizontalBias(imageId,bias);
