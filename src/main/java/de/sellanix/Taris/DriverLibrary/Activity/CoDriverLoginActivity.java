@@ -21,12 +21,12 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
 
   @Override
   public int getLayoutId() {
-    return 2131492902;
+    return R.layout.activity_co_driver_login;
   }
 
   public CoDriverLoginActivity()
   {
-    super(2131886149,2131623936);
+    super(R.string.CoDriverLogin_Title,R.menu.default_menu);
   }
 
   @Override
@@ -59,7 +59,7 @@ public class CoDriverLoginActivity extends NfcForegroundActivity
   {
     // Read before the indicator shows and passed on as the restart flag.
     final boolean restart=checkBox.isChecked();
-    lifecycleHelper.showDialog(2131886502,true);
+    lifecycleHelper.showDialog(R.string.Login_Progress,true);
     StringUtils.runInBackground(new CoDriverLoginTask(this,codri,codripw,codrinfc,restart),logTag,"login");
   }
 }
