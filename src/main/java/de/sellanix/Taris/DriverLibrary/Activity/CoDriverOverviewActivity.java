@@ -22,18 +22,18 @@ public class CoDriverOverviewActivity extends DrawerMenuActivity
 
   public CoDriverOverviewActivity()
   {
-    super(2131886521,2131623936);
+    super(R.string.Menu_Title_CoDriver,R.menu.default_menu);
   }
 
   @Override
   public void initState()
   {
     super.initState();
-    setContentView(2131492903);
+    setContentView(R.layout.activity_co_driver_overview);
     final ListView codriverListView = findViewById(R.id.codrivergridview);
     codriverListView.setEmptyView(findViewById(R.id.nocodriver));
     codriverListView.setFocusableInTouchMode(false);
-    codriverListView.setAdapter(adapter=new CoDriverAdapter(this, 2131493025, CoDriverItem.class,0));
+    codriverListView.setAdapter(adapter=new CoDriverAdapter(this, R.layout.list_item_codriver, CoDriverItem.class,0));
     codriverListView.setOnItemClickListener(new ItemClickDispatcher(3, this));
     findViewById(R.id.newcodriver).setOnClickListener(new ClickListener(9, this));
   }
@@ -52,7 +52,7 @@ public class CoDriverOverviewActivity extends DrawerMenuActivity
   {
     super.onServiceReady();
     // Shown before the request, and the request starts only once the service is connected.
-    lifecycleHelper.showDialog(2131886154,true);
+    lifecycleHelper.showDialog(R.string.CoDriver_Loading,true);
     StringUtils.runInBackground(new CompatHolder(3, this),logTag,"sendGetCoDriver");
   }
 }
