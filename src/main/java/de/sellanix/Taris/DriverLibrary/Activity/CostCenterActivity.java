@@ -15,7 +15,7 @@ public class CostCenterActivity extends JobFinishingStepActivity
 
   public CostCenterActivity()
   {
-    super(2131886179,0);
+    super(R.string.CostCenter_Title,0);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class CostCenterActivity extends JobFinishingStepActivity
   @Override
   public void initState() {
     super.initState();
-    setContentView(2131492905);
+    setContentView(R.layout.activity_cost_center);
   }
 }
