@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.ActivityClickListener;
 import unnamed.FragmentHostActivity;
 
@@ -13,7 +14,7 @@ public class DBVoucherActivity extends FragmentHostActivity {
     public static final int CLASS_ID = 0;
 
     public DBVoucherActivity() {
-        super(2131886522, 2131623936);
+        super(R.string.Menu_Title_DBVoucher, R.menu.default_menu);
     }
 
     /**
@@ -38,9 +39,9 @@ public class DBVoucherActivity extends FragmentHostActivity {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492906);
+        setContentView(R.layout.activity_db_voucher);
         // Both buttons share the listener class. The second argument (0 or 1) selects the action.
-        findViewById(2131296468).setOnClickListener(new ActivityClickListener(this, 0));
-        findViewById(2131296361).setOnClickListener(new ActivityClickListener(this, 1));
+        findViewById(R.id.dbVoucherScanButton).setOnClickListener(new ActivityClickListener(this, 0));
+        findViewById(R.id.dbVoucherManualButton).setOnClickListener(new ActivityClickListener(this, 1));
     }
 }
