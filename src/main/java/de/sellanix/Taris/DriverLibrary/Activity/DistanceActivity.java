@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 import unnamed.DecimalInputFilter;
@@ -18,7 +19,7 @@ public class DistanceActivity extends JobFinishingStepActivity {
     public static final int CLASS_ID = 0;
 
     public DistanceActivity() {
-        super(2131886220, 0);
+        super(R.string.Distance_Title, 0);
     }
 
     @Override
@@ -28,23 +29,23 @@ public class DistanceActivity extends JobFinishingStepActivity {
 
     @Override
     public final void onCleanup() {
-        TextView textView = (TextView) findViewById(2131296527);
+        TextView textView = (TextView) findViewById(R.id.inputText);
 
         // The filter and the hint both use the precision value 1. Keep them in step if either
         // changes.
         textView.setFilters(new InputFilter[]{new DecimalInputFilter(9, 1)});
         textView.setHint(StringUtils.formatDecimal(1, currentStep.jobDetailRecord.distance));
 
-        NumPad numPad = (NumPad) findViewById(2131296446);
+        NumPad numPad = (NumPad) findViewById(R.id.numPad);
 
         // The NumPad writes into the same text view that the confirm dispatcher reads.
         numPad.setInputTextView(textView);
-        findViewById(2131296449).setOnClickListener(new ClickDispatcher(5, this, textView));
+        findViewById(R.id.okButton).setOnClickListener(new ClickDispatcher(5, this, textView));
     }
 
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492908);
+        setContentView(R.layout.activity_distance);
     }
 }
