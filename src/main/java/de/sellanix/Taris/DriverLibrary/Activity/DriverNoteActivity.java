@@ -3,6 +3,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import android.widget.Button;
 import android.widget.EditText;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 
@@ -12,7 +13,7 @@ public class DriverNoteActivity extends JobFinishingStepActivity {
 
     public DriverNoteActivity() {
         // The note screen may carry a back button, selected by the launch intent.
-        super(2131886223, 0);
+        super(R.string.DriverNote_Title, 0);
     }
 
     @Override
@@ -21,14 +22,14 @@ public class DriverNoteActivity extends JobFinishingStepActivity {
 
     @Override
     public final void onCleanup() {
-        EditText editText = (EditText) findViewById(2131296353);
+        EditText editText = (EditText) findViewById(R.id.driverNoteText);
 
         editText.setText(currentStep.driverNote);
         // This puts the cursor at the end of the existing note. driverNote must not be null here,
         // or length() throws.
         editText.setSelection(currentStep.driverNote.length());
         
-        findViewById(2131296449).setOnClickListener(new ClickDispatcher(6, this, editText));
+        findViewById(R.id.okButton).setOnClickListener(new ClickDispatcher(6, this, editText));
     }
 
     @Override
@@ -42,7 +43,7 @@ public class DriverNoteActivity extends JobFinishingStepActivity {
         super.initState();
         // This must be read before the layout is set, because the button label depends on it.
         showBackButton = launchIntent.getBooleanExtra("ShowBackButton", false);
-        setContentView(2131492909);
-        if (showBackButton) ((Button) findViewById(2131296449)).setText(2131886319);
+        setContentView(R.layout.activity_driver_note);
+        if (showBackButton) ((Button) findViewById(R.id.okButton)).setText(R.string.DriverNote_Back);
     }
 }
