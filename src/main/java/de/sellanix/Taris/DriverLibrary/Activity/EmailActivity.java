@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import java.util.regex.Pattern;
 
 import unnamed.JobFinishingStepActivity;
@@ -10,7 +11,7 @@ public class EmailActivity extends JobFinishingStepActivity {
     public static final int CLASS_ID = 0;
 
     public EmailActivity() {
-        super(2131886232, 0);
+        super(R.string.Email_Title, 0);
     }
 
     @Override
@@ -24,8 +25,8 @@ public class EmailActivity extends JobFinishingStepActivity {
         // is needed.
         Pattern EMAIL_ADDRESS = Pattern.compile("^([_A-Za-z0-9-+.]+)@([_A-Za-z0-9-+.]+)$");
 
-        findViewById(2131296449).setOnClickListener(new ClickDispatcher(7, this, EMAIL_ADDRESS));
-        findViewById(2131296283).setOnClickListener(new ClickListener(13, this));
+        findViewById(R.id.okButton).setOnClickListener(new ClickDispatcher(7, this, EMAIL_ADDRESS));
+        findViewById(R.id.backButton).setOnClickListener(new ClickListener(13, this));
     }
 
     @Override
@@ -39,6 +40,6 @@ public class EmailActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492912);
+        setContentView(R.layout.activity_email);
     }
 }
