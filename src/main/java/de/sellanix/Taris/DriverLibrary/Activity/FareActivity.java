@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import de.sellanix.Taris.BaseLibrary.Component.NumPad;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.JobFinishingStepActivity;
 import unnamed.ClickDispatcher;
 import unnamed.DecimalInputFilter;
@@ -17,7 +18,7 @@ public class FareActivity extends JobFinishingStepActivity {
     public static final int CLASS_ID = 0;
 
     public FareActivity() {
-        super(2131886240, 0);
+        super(R.string.Fare_Title, 0);
     }
 
     /**
@@ -33,17 +34,17 @@ public class FareActivity extends JobFinishingStepActivity {
 
     @Override
     public void onCleanup() {
-        TextView textView = (TextView) findViewById(2131296527);
+        TextView textView = (TextView) findViewById(R.id.inputText);
 
         // The two decimals here match the precision used for the hint below.
         textView.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
         // The hint goes through getFare(), so subclasses that override it change the hint too.
         textView.setHint(StringUtils.formatDecimal(2, getFare()));
 
-        NumPad numPad = (NumPad) findViewById(2131296446);
+        NumPad numPad = (NumPad) findViewById(R.id.numPad);
 
         numPad.setInputTextView(textView);
-        findViewById(2131296449).setOnClickListener(new ClickDispatcher(9, this, textView));
+        findViewById(R.id.okButton).setOnClickListener(new ClickDispatcher(9, this, textView));
     }
 
     public double getFare() {
@@ -73,6 +74,6 @@ public class FareActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492914);
+        setContentView(R.layout.activity_fare);
     }
 }
