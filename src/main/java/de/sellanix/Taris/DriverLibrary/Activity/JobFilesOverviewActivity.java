@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import java.io.File;
 
 import unnamed.ClickListener;
@@ -35,7 +36,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     public long jobId;
 
     public JobFilesOverviewActivity() {
-        super(2131886525, 2131623936);
+        super(R.string.Menu_Title_JobFiles, R.menu.default_menu);
     }
 
 
@@ -77,7 +78,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
                 break;
         }
         intent.setDataAndType(uri, mimeType);
-        Intent chooserIntent = Intent.createChooser(intent, getString(2131886318));
+        Intent chooserIntent = Intent.createChooser(intent, getString(R.string.JobFiles_Choose));
 
         // Needed so the chooser can start its own task.
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,7 +86,7 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     }
 
     public final void loadJobFiles() {
-        lifecycleHelper.showDialog(2131886315, true);
+        lifecycleHelper.showDialog(R.string.JobFiles_Uploading, true);
         // Shows progress first. openFile hides it again once the file is ready.
         StringUtils.runInBackground(new TypedAdapter(9, this), logTag, "sendGetFilesByJob");
     }
@@ -105,23 +106,23 @@ public class JobFilesOverviewActivity extends DrawerMenuActivity {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492919);
+        setContentView(R.layout.activity_job_files_overview);
         // Files are kept under the cache directory. The trailing slash lets file names be appended
         // directly.
         documentsPath = getCacheDir().getAbsolutePath() + "/documents/";
         position = launchIntent.getLongExtra("JobDetailID", 0L);
         jobId = position;
 
-        ListView listView = (ListView) findViewById(2131296412);
+        ListView listView = (ListView) findViewById(R.id.filesList);
 
-        listView.setEmptyView(findViewById(2131296411));
+        listView.setEmptyView(findViewById(R.id.filesEmpty));
         listView.setFocusableInTouchMode(false);
 
 
-        adapter = new FileAdapter(this, 2131493027, JobFileItem.class, 3);
+        adapter = new FileAdapter(this, R.layout.list_item_job_file, JobFileItem.class, 3);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickDispatcher(5, this));
-        findViewById(2131296440).setOnClickListener(new ClickListener(17, this));
+        findViewById(R.id.addFileButton).setOnClickListener(new ClickListener(17, this));
     }
 
     @Override
