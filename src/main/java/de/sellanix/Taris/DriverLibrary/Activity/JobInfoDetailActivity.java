@@ -3,16 +3,17 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import android.view.View;
 
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.DriverLibrary.R;
 
 public class JobInfoDetailActivity extends JobPoolDetailActivity {
     public JobInfoDetailActivity() {
-        super(2131886327);
+        super(R.string.JobInfoDetail_Title);
     }
 
     @Override
     public final int getTitleResId() {
         // Same as the pool detail screen but read-only: own title, no OK button.
-        return 2131886415;
+        return R.string.JobInfo_Empty;
     }
 
     @Override
