@@ -1,6 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
+import de.sellanix.Taris.DriverLibrary.R;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,15 +31,15 @@ public class JobPoolActivity extends FragmentHostActivity {
     public int pageCount;
 
     public JobPoolActivity() {
-        this(2131886526);
+        this(R.string.Menu_Title_JobPool);
     }
 
     public JobPoolActivity(int titleResId) {
-        super(titleResId, 2131623936);
+        super(titleResId, R.menu.default_menu);
     }
 
     public int getLoadingMessage() {
-        return 2131886342;
+        return R.string.JobPool_Empty;
     }
 
     /**
@@ -70,9 +71,9 @@ public class JobPoolActivity extends FragmentHostActivity {
      * Loads the filter time window and job types from the settings.
      */
     public void loadFilterDefaults() {
-        fromTime = taxiContext.getInt(2131886421, 2131886420);
-        toTime = taxiContext.getInt(2131886425, 2131886424);
-        jobTypeIds = taxiContext.getString(2131886423, 2131886422);
+        fromTime = taxiContext.getInt(R.string.prefkey_jobPoolFromTime, R.string.pkey_jobPoolFromTimeDefault);
+        toTime = taxiContext.getInt(R.string.prefkey_jobPoolToTime, R.string.pkey_jobPoolToTimeDefault);
+        jobTypeIds = taxiContext.getString(R.string.prefkey_jobPoolJobTypes, R.string.pkey_jobPoolJobTypesDefault);
     }
 
     /**
@@ -146,9 +147,9 @@ public class JobPoolActivity extends FragmentHostActivity {
     @Override
     public final void initState() {
         super.initState();
-        replaceFragment(2131296393, jobsAdapter = new ListPageFragment(new JobItemAdapter(this,
-                2131493029, 1)), "Jobs");
-        setContentView(2131492922);
+        replaceFragment(R.id.jobPoolFragment, jobsAdapter = new ListPageFragment(new JobItemAdapter(this,
+                R.layout.list_item_job_pool, 1)), "Jobs");
+        setContentView(R.layout.activity_job_pool);
     }
 
     @Override
