@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.RemoteException;
 
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.DriverLibrary.R;
 import de.sellanix.Taris.WorkflowLibrary.Activity.JobUpdateActivity;
 
 import java.io.Serializable;
@@ -18,12 +19,12 @@ import unnamed.TarisDatabaseHelper;
 public class JobPoolDetailActivity extends JobUpdateActivity {
 
     public JobPoolDetailActivity() {
-        this(2131886345);
+        this(R.string.JobPoolDetail_Title);
     }
 
     @Override
     public int getTitleResId() {
-        return 2131886411;
+        return R.string.title_job_dispatch;
     }
 
     public JobPoolDetailActivity(int titleResId) {
@@ -56,7 +57,7 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
     public final boolean sendUpdate() throws RemoteException {
         if (finished) {
             // A job no longer available (taken) is refused with a toast before anything is sent.
-            AppUtils.showToast(2131886343);
+            AppUtils.showToast(R.string.JobPool_Taken);
             return false;
         }
         if (serviceBinder != null) {
@@ -72,12 +73,12 @@ public class JobPoolDetailActivity extends JobUpdateActivity {
      * Hook for subclasses. The read-only variants hide the button instead.
      */
     public void configureButton(StateButton okButton) {
-        okButton.setText(2131886344);
+        okButton.setText(R.string.JobPool_Accept);
     }
 
     @Override
     public final void initState() {
         super.initState();
-        configureButton((StateButton) findViewById(2131296386));
+        configureButton((StateButton) findViewById(R.id.button_update));
     }
 }
