@@ -3,10 +3,11 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 import android.view.View;
 
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
+import de.sellanix.Taris.DriverLibrary.R;
 
 public class JobPreAssignedDetailActivity extends JobPoolDetailActivity {
     public JobPreAssignedDetailActivity() {
-        super(2131886346);
+        super(R.string.JobPreAssignedDetail_Title);
     }
 
     @Override
