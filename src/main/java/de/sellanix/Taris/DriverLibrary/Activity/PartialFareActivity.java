@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AppUtils;
 import unnamed.FareTask;
 import unnamed.JobDetail;
@@ -13,7 +14,7 @@ public class PartialFareActivity extends FareActivity {
     public boolean isPartial;
 
     public PartialFareActivity() {
-        super(2131886583);
+        super(R.string.PartialFare_Title);
     }
 
     @Override
@@ -26,7 +27,7 @@ public class PartialFareActivity extends FareActivity {
     @Override
     public final void onCleanup() {
         super.onCleanup();
-        if (isPartial) loadingDialogManager.showStringResource(2131886581, null);
+        if (isPartial) loadingDialogManager.showStringResource(R.string.PartialFare_Info, null);
     }
 
     @Override
@@ -39,7 +40,7 @@ public class PartialFareActivity extends FareActivity {
     public boolean saveFare(double fare) {
         // Validate the allowed range if this is a partial payment job
         if (isPartial && ((fare > 10) || ((fare < 5) && (fare != 0)))) {
-            AppUtils.showToast(2131886582);
+            AppUtils.showToast(R.string.PartialFare_TooHigh);
             return false;
         } else if (!isPartial && (fare > currentStep.jobDetailRecord.getFareFor(false) + currentStep.tips)) {
             StringUtils.post(new FareTask(this, fare, 0), logTag, "checkPartialFareLessTotalFare");
