@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.StringUtils;
 import unnamed.TmsTask;
 
@@ -26,6 +27,6 @@ public class PartialFareTMSActivity extends PartialFareActivity {
     @Override
     public final void setContentView(int layoutResID) {
         // The argument is ignored, so this layout is always used.
-        super.setContentView(2131492915);
+        super.setContentView(R.layout.activity_fare_tms);
     }
 }
