@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.WindowManager;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AppContext;
 import unnamed.BaseEquality;
 import unnamed.BasePayPalActivity;
@@ -17,12 +18,12 @@ public class PayPalQRCodeActivity extends BasePayPalActivity {
     public int qrSize;
 
     public PayPalQRCodeActivity() {
-        super(2131886595, 0);
+        super(R.string.PayPalQRCode_Title, 0);
     }
 
     @Override
     public final int getTitleResId() {
-        return 2131886594;
+        return R.string.PayPalQRCode_Info;
     }
 
     @Override
