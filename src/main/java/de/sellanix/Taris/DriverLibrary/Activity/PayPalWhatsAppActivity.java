@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AppContext;
 import unnamed.BasePayPalActivity;
 import unnamed.ChatCallbackHolder;
@@ -12,12 +13,12 @@ public class PayPalWhatsAppActivity extends BasePayPalActivity {
     public static final int CLASS_ID = 0;
 
     public PayPalWhatsAppActivity() {
-        super(2131886597, 0);
+        super(R.string.PayPalWhatsApp_Title, 0);
     }
 
     @Override
     public final int getTitleResId() {
-        return 2131886596;
+        return R.string.PayPalWhatsApp_Info;
     }
 
     @Override
