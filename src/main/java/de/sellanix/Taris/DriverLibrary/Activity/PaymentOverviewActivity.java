@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AppContext;
 import unnamed.JobFinishingStepActivity;
 import unnamed.ClickListener;
@@ -62,14 +63,14 @@ public class PaymentOverviewActivity extends JobFinishingStepActivity {
             finish();
             return;
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(2131296410);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.overviewList);
         int fareType = fare.selectedFare;
         // A fareType of -1 means no fare has been chosen, so no fare row is shown. Types 0, 1 and
         // 2 pick the label, and any other value leaves the parentheses empty.
         if (fareType != -1) {
-            String fareName = fareType != 0 ? fareType != 1 ? fareType != 2 ? "" : getString(2131886601)
-                    : getString(2131886600) : getString(2131886602);
-            String title = getString(2131886599) + " (" + fareName + ")";
+            String fareName = fareType != 0 ? fareType != 1 ? fareType != 2 ? "" : getString(R.string.PaymentOverview_FareCard)
+                    : getString(R.string.PaymentOverview_FareFlatRate) : getString(R.string.PaymentOverview_FareEstimated);
+            String title = getString(R.string.PaymentOverview_Fare) + " (" + fareName + ")";
             String amount = StringUtils.formatDecimal(2, fare.getFareFor(false));
             // The fare row is clickable only in detail mode. Even then it needs the fare paid in
             // full, or both a flat rate and an estimate to choose between.
@@ -80,37 +81,37 @@ public class PaymentOverviewActivity extends JobFinishingStepActivity {
             addRow(title, amount, linearLayout, systemService, clickable, false, true, new PaymentOverviewActions(this, 2));
         }
         if (!StringUtils.isEmpty(note)) {
-            addRow(getString(2131886614), note, linearLayout, systemService, hasCardPayment, false, true, new PaymentOverviewActions(this, 3));
+            addRow(getString(R.string.PaymentOverview_Payment), note, linearLayout, systemService, hasCardPayment, false, true, new PaymentOverviewActions(this, 3));
         }
         if (fare.getEditedOrPartialFare() > 0.0 || hasPartialFare) {
-            addRow(getString(isCameraAllowed ? 2131886610 : 2131886612), StringUtils.formatDecimal(2, fare.getEditedOrPartialFare()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
+            addRow(getString(isCameraAllowed ? R.string.PaymentOverview_PartialFarePhoto : R.string.PaymentOverview_PartialFare), StringUtils.formatDecimal(2, fare.getEditedOrPartialFare()), linearLayout, systemService, isSplitPayment, false, true, new PaymentOverviewActions(this, 4));
             // The detail row needs a positive partial amount and at least one item. An empty text
             // shows the placeholder instead.
             if (hasPartialFare && fare.getEditedOrPartialFare() > 0.0 && itemCount > 0) {
-                String title = getString(isCameraAllowed ? 2131886611 : 2131886613);
+                String title = getString(isCameraAllowed ? R.string.PaymentOverview_PartialPaymentPhoto : R.string.PaymentOverview_PartialPayment);
                 String text = partialFareText;
                 addRow(title, text, linearLayout, systemService, true, StringUtils.isEmpty(text), true, new PaymentOverviewActions(this, 5));
             }
         }
         // This row is offered only when the device reports at least one camera.
         if (isCameraAllowed && AppContext.app.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-            addRow(getString(2131886604), (fare.wasMedicalPerceptionAdded == 1) ? getString(2131886605) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
+            addRow(getString(R.string.PaymentOverview_Photo), (fare.wasMedicalPerceptionAdded == 1) ? getString(R.string.PaymentOverview_PhotoTaken) : "", linearLayout, systemService, true, false, false, new PaymentOverviewActions(this, 6));
         }
         if (hasDriverRow) {
-            addRow(getString(2131886620), StringUtils.formatDecimal(1, currentStep.vatValue) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
-            addRow(getString(2131886618), StringUtils.formatDecimal(2, currentStep.tips), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
-            String totalTitle = getString(2131887010);
+            addRow(getString(R.string.PaymentOverview_SurchargePercent), StringUtils.formatDecimal(1, currentStep.vatValue) + "%", linearLayout, systemService, hasCashPayment, false, true, new PaymentOverviewActions(this, 7));
+            addRow(getString(R.string.PaymentOverview_Surcharge), StringUtils.formatDecimal(2, currentStep.tips), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 8));
+            String totalTitle = getString(R.string.Sum_Title);
             // The total is base plus surcharge, so 20.00 + 2.50 shows as "22.50".
             double surcharge = currentStep.tips;
             addRow(totalTitle, StringUtils.formatDecimal(2, fare.getFare() + surcharge), linearLayout, systemService, true, false, true, new PaymentOverviewActions(this, 9));
         }
         // The remark row is never shown when the camera is allowed.
         if ((hasNote || !StringUtils.isEmpty(fare.costCenter)) && !isCameraAllowed) {
-            addRow(getString(2131886598), fare.costCenter, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
+            addRow(getString(R.string.PaymentOverview_Note), fare.costCenter, linearLayout, systemService, hasNote, false, true, new PaymentOverviewActions(this, 0));
         }
-        findViewById(2131296442).setOnClickListener(new ClickListener(23, this));
+        findViewById(R.id.overviewOkButton).setOnClickListener(new ClickListener(23, this));
         if (!showDetails) {
-            findViewById(2131296558).setVisibility(View.VISIBLE);
+            findViewById(R.id.overviewHint).setVisibility(View.VISIBLE);
         }
     }
 
@@ -139,7 +140,7 @@ public class PaymentOverviewActivity extends JobFinishingStepActivity {
     }
 
     public PaymentOverviewActivity() {
-        super(2131886619, 0);
+        super(R.string.PaymentOverview_Title, 0);
     }
 
     /**
@@ -148,20 +149,20 @@ public class PaymentOverviewActivity extends JobFinishingStepActivity {
      */
     public final void addRow(String text, String text2, LinearLayout linearLayout, LayoutInflater layoutInflater,
             boolean clickable, boolean showPlaceholder, boolean reloadAfterAction, RemoteTask action) {
-        View inflate = layoutInflater.inflate(2131493024, linearLayout, false);
+        View inflate = layoutInflater.inflate(R.layout.list_item_detail_row, linearLayout, false);
         linearLayout.addView(inflate);
         // attachToRoot is true here, so the separator goes straight into the list after the row.
-        layoutInflater.inflate(2131493141, linearLayout, true);
-        TextView textView = (TextView) inflate.findViewById(2131296339);
+        layoutInflater.inflate(R.layout.view_separator, linearLayout, true);
+        TextView textView = (TextView) inflate.findViewById(R.id.itemtitle);
         // Every row comes from the same layout, so fresh ids keep repeated rows from sharing child
         // ids.
         textView.setId(nextViewId++);
         textView.setText(text);
-        TextView textView2 = (TextView) inflate.findViewById(2131296552);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.textbox);
         textView2.setId(nextViewId++);
         if (showPlaceholder) {
-            textView2.setText(2131886603);
-            textView2.setTextColor(ColorResources.getColor(taxiContext.resources, 2131100962));
+            textView2.setText(R.string.PaymentOverview_Missing);
+            textView2.setTextColor(ColorResources.getColor(taxiContext.resources, R.color.mandatoryRed));
         } else {
             textView2.setText(text2);
         }
@@ -169,13 +170,13 @@ public class PaymentOverviewActivity extends JobFinishingStepActivity {
             inflate.setOnClickListener(new RowClickListener(this, reloadAfterAction, action));
             return;
         }
-        inflate.setBackgroundColor(ColorResources.getColor(taxiContext.resources, 2131099713));
-        inflate.findViewById(2131296280).setVisibility(View.GONE);
+        inflate.setBackgroundColor(ColorResources.getColor(taxiContext.resources, R.color.rowDisabledBackground));
+        inflate.findViewById(R.id.rowArrow).setVisibility(View.GONE);
     }
 
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492929);
+        setContentView(R.layout.activity_payment_overview);
     }
 }
