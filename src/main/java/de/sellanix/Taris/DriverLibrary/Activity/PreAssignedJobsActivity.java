@@ -1,6 +1,7 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
+import de.sellanix.Taris.DriverLibrary.R;
 import java.io.UnsupportedEncodingException;
 
 import unnamed.AppUtils;
@@ -14,7 +15,7 @@ import unnamed.StringUtils;
  */
 public class PreAssignedJobsActivity extends JobPoolActivity {
     public PreAssignedJobsActivity() {
-        super(2131886534);
+        super(R.string.Menu_Title_PreAssignedJobs);
     }
 
     @Override
@@ -24,13 +25,13 @@ public class PreAssignedJobsActivity extends JobPoolActivity {
 
     @Override
     public final int getLoadingMessage() {
-        return 2131886651;
+        return R.string.PreAssignedJobs_Empty;
     }
 
     @Override
     public final void loadFilterDefaults() {
-        fromTime = taxiContext.getInt(2131886451, 2131886450);
-        toTime = taxiContext.getInt(2131886453, 2131886452);
+        fromTime = taxiContext.getInt(R.string.prefkey_preAssignedFromTime, R.string.pkey_preAssignedFromTimeDefault);
+        toTime = taxiContext.getInt(R.string.prefkey_preAssignedToTime, R.string.pkey_preAssignedToTimeDefault);
     }
 
     /**
