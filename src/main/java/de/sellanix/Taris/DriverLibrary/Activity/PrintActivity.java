@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.PrintActionListener;
 import unnamed.JobFinishingStepActivity;
 import unnamed.ILocationService;
@@ -19,13 +20,13 @@ public class PrintActivity extends JobFinishingStepActivity {
         // receiptText stays null when no service was bound in onPrepare. The text view then keeps
         // its layout visibility.
         if (!StringUtils.isEmpty(receiptText)) {
-            TextView textView = (TextView) findViewById(2131296465);
+            TextView textView = (TextView) findViewById(R.id.receiptText);
             textView.setVisibility(View.VISIBLE);
             textView.setText(receiptText);
             StringUtils.runSafely(new TypedHolder2(this, textView, false, 25), logTag, "setTextSize");
         }
-        findViewById(2131296467).setOnClickListener(new PrintActionListener(this, 0));
-        findViewById(2131296283).setOnClickListener(new PrintActionListener(this, 1));
+        findViewById(R.id.printButton).setOnClickListener(new PrintActionListener(this, 0));
+        findViewById(R.id.backButton).setOnClickListener(new PrintActionListener(this, 1));
     }
 
     @Override
@@ -49,12 +50,12 @@ public class PrintActivity extends JobFinishingStepActivity {
     }
 
     public PrintActivity() {
-        super(2131886654, 0);
+        super(R.string.Print_Title, 0);
     }
 
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492932);
+        setContentView(R.layout.activity_print);
     }
 }
