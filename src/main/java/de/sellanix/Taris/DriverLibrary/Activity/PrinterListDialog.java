@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.bluetooth.BluetoothDevice;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.BluetoothDeviceListActivity;
 import unnamed.MultiModeHandler;
 import unnamed.StringUtils;
@@ -11,7 +12,7 @@ public class PrinterListDialog extends BluetoothDeviceListActivity {
 
     @Override
     public final int getTitleResId() {
-        return 2131886863;
+        return R.string.PrinterList_Title;
     }
 
     @Override
