@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import org.json.JSONObject;
 
 import unnamed.ApiRequestFactory;
@@ -18,12 +19,12 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492933;
+        return R.layout.activity_receipt_email;
     }
 
     @Override
     public final int getTitleResId() {
-        return 2131886667;
+        return R.string.ReceiptEmail_Info;
     }
 
     @Override
@@ -53,6 +54,6 @@ public class ReceiptEmailActivity extends ReceiptSendActivity {
     }
 
     public ReceiptEmailActivity() {
-        super(2131886668, 0);
+        super(R.string.ReceiptEmail_Title, 0);
     }
 }
