@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.view.Window;
 import android.view.WindowManager;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AppContext;
 import unnamed.ClassNames;
 import unnamed.JobRecord;
@@ -29,12 +30,12 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492934;
+        return R.layout.activity_receipt_qr_code;
     }
 
     @Override
     public final int getTitleResId() {
-        return 2131886676;
+        return R.string.ReceiptQRCode_Info;
     }
 
     @Override
@@ -72,6 +73,6 @@ public class ReceiptQRCodeActivity extends ReceiptSendActivity {
     }
 
     public ReceiptQRCodeActivity() {
-        super(2131886677, 0);
+        super(R.string.ReceiptQRCode_Title, 0);
     }
 }
