@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.ApiRequestFactory;
 import unnamed.AppContext;
 import unnamed.ClassNames;
@@ -13,7 +14,7 @@ public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
 
     @Override
     public final int getTitleResId() {
-        return 2131887127;
+        return R.string.ReceiptWhatsApp_Info;
     }
 
     @Override
@@ -32,6 +33,6 @@ public class ReceiptWhatsAppActivity extends ReceiptSendActivity {
     }
 
     public ReceiptWhatsAppActivity() {
-        super(2131887128, 0);
+        super(R.string.ReceiptWhatsApp_Title, 0);
     }
 }
