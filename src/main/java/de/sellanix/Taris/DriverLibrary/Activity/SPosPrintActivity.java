@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.content.Intent;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.ApiRequestFactory;
 import unnamed.ContactJobTemplateTask;
 import unnamed.DrawerMenuActivity;
@@ -26,10 +27,10 @@ public class SPosPrintActivity extends DrawerMenuActivity {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492954);
+        setContentView(R.layout.activity_taximeter_shift_print);
     }
 
     public SPosPrintActivity() {
-        super(2131886538, 2131623936);
+        super(R.string.Menu_Title_SPosPrint, R.menu.default_menu);
     }
 }
