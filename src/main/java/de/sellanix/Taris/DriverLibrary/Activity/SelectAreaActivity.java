@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.ApiRequestFactory;
 import unnamed.LoginTask;
 import unnamed.JobRecord;
@@ -47,7 +48,7 @@ public class SelectAreaActivity extends RadioOptionPanel {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492935);
+        setContentView(R.layout.activity_select_area);
     }
 
     @Override
@@ -66,6 +67,6 @@ public class SelectAreaActivity extends RadioOptionPanel {
     }
 
     public SelectAreaActivity() {
-        super(2131886684, 0);
+        super(R.string.SelectArea_Title, 0);
     }
 }
