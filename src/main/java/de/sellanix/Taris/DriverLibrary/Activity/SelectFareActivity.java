@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import java.text.NumberFormat;
 
 import unnamed.JobFinishingStepActivity;
@@ -22,7 +23,7 @@ public class SelectFareActivity extends JobFinishingStepActivity {
 
     @Override
     public final void onPrepare() {
-        hasCardFare = taxiContext.getBoolean(2131886393, 2131886392);
+        hasCardFare = taxiContext.getBoolean(R.string.prefkey_cardFare, R.string.pkey_cardFareDefault);
     }
 
     @Override
@@ -32,7 +33,7 @@ public class SelectFareActivity extends JobFinishingStepActivity {
             finish();
             return;
         }
-        RadioGroup radioGroup = (RadioGroup) findViewById(2131296470);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         // Exactly two fraction digits in the device locale. 12.5 shows as "12.50", or as "12,50"
         // in German.
         NumberFormat instance = NumberFormat.getNumberInstance();
@@ -45,7 +46,7 @@ public class SelectFareActivity extends JobFinishingStepActivity {
             String format = instance.format(estimatedFare);
             int fareType = currentStep.jobDetailRecord.selectedFare;
             boolean selected = fareType == 0 || fareType == -1;
-            addOption(radioGroup, systemService, getString(2131886689, format), 0, selected, 0);
+            addOption(radioGroup, systemService, getString(R.string.SelectFare_Estimated, format), 0, selected, 0);
         }
         double flatRate = currentStep.jobDetailRecord.fare;
         if (flatRate > 0.0) {
@@ -55,22 +56,22 @@ public class SelectFareActivity extends JobFinishingStepActivity {
             // Flat rate is preselected only when chosen before, or when nothing is chosen and
             // there is no estimate.
             boolean selected = fareType == 1 || (fareType == -1 && fare.taximeterFare == -1.0);
-            addOption(radioGroup, systemService, getString(2131886688, format2), 1, selected, 0);
+            addOption(radioGroup, systemService, getString(R.string.SelectFare_FlatRate, format2), 1, selected, 0);
         }
         if (hasCardFare) {
             // If fareType is 2 but the card option is off, no option starts selected.
             boolean selected = currentStep.jobDetailRecord.selectedFare == 2;
-            addOption(radioGroup, systemService, getString(2131886687, ""), 2, selected, 0);
+            addOption(radioGroup, systemService, getString(R.string.SelectFare_Card, ""), 2, selected, 0);
         }
     }
 
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492938);
+        setContentView(R.layout.activity_select_fare);
     }
 
     public SelectFareActivity() {
-        super(2131886690, 0);
+        super(R.string.SelectFare_Title, 0);
     }
 }
