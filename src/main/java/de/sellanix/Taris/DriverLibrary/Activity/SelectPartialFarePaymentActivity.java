@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.TaxiMessage;
 import unnamed.JobDetail;
 import unnamed.JobRecord;
@@ -14,7 +15,7 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
     public boolean partialFareMode;
 
     public SelectPartialFarePaymentActivity() {
-        super(2131886692);
+        super(R.string.SelectPartialFarePayment_Title);
     }
 
     @Override
@@ -28,7 +29,7 @@ public class SelectPartialFarePaymentActivity extends SelectPaymentActivity {
     public final void onCleanup() {
         super.onCleanup();
         if (partialFareMode) {
-            loadingDialogManager.showStringResource(2131886691, null);
+            loadingDialogManager.showStringResource(R.string.SelectPartialFarePayment_Info, null);
         }
     }
 
