@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import java.util.ArrayList;
 
 import unnamed.LoginTask;
@@ -32,7 +33,7 @@ public class SelectPaymentActivity extends JobFinishingStepActivity {
     public static final int NONE = 0;
 
     public SelectPaymentActivity() {
-        this(2131886693);
+        this(R.string.SelectPayment_Title);
     }
 
     @Override
@@ -58,7 +59,7 @@ public class SelectPaymentActivity extends JobFinishingStepActivity {
 
     @Override
     public void onCleanup() {
-        RadioGroup radioGroup = (RadioGroup) findViewById(2131296452);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.paymentGroup);
         LayoutInflater systemService = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (systemService == null) {
             finish();
@@ -95,31 +96,31 @@ public class SelectPaymentActivity extends JobFinishingStepActivity {
                     // Only types 1, 2, 3 and 5 have a type icon. Others fall through to the id and
                     // type checks.
                     if (paymentType == 1) {
-                        iconResId = 2131231079;
+                        iconResId = R.drawable.payment_type_cash;
                     } else if (paymentType == 2) {
-                        iconResId = 2131231075;
+                        iconResId = R.drawable.payment_type_card;
                     } else if (paymentType == 3) {
-                        iconResId = 2131231078;
+                        iconResId = R.drawable.payment_type_invoice;
                     } else if (paymentType == 5) {
-                        iconResId = 2131231076;
+                        iconResId = R.drawable.payment_type_voucher;
                     } else {
                         resolved = false;
                     }
                 }
                 if (!resolved) {
                     if (settingPayment.id == cashId || settingPayment.name.equalsIgnoreCase("paypal*")) {
-                        iconResId = 2131231077;
+                        iconResId = R.drawable.payment_cash;
                     } else if (settingPayment.id == cardId) {
                         if (currentStep.source == 53) {
-                            iconResId = 2131231080;
+                            iconResId = R.drawable.payment_card;
                         } else {
                             // -1 hides the card entry unless the job comes from source 53.
                             iconResId = -1;
                         }
                     } else if (settingPayment.type == 2) {
-                        iconResId = 2131231074;
+                        iconResId = R.drawable.payment_invoice;
                     } else if (settingPayment.type == 3) {
-                        iconResId = 2131230908;
+                        iconResId = R.drawable.payment_voucher;
                     } else {
                         iconResId = 0;
                     }
@@ -172,6 +173,6 @@ public class SelectPaymentActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492939);
+        setContentView(R.layout.activity_select_payment);
     }
 }
