@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import java.util.ArrayList;
 
 import unnamed.JobFinishingStepActivity;
@@ -18,7 +19,7 @@ public class SelectReceiptEmailActivity extends JobFinishingStepActivity {
     public static final int NO_REQUEST_CODE = 0;
 
     public SelectReceiptEmailActivity() {
-        super(2131886695, 0);
+        super(R.string.SelectReceiptEmail_Title, 0);
     }
 
     @Override
@@ -35,7 +36,7 @@ public class SelectReceiptEmailActivity extends JobFinishingStepActivity {
             return;
         }
 
-        RadioGroup group = (RadioGroup) this.findViewById(2131296359);
+        RadioGroup group = (RadioGroup) this.findViewById(R.id.emailGroup);
         ArrayList<String> communications = this.launchIntent.getStringArrayListExtra("communications");
         // Without the extra, only the new-address option is listed, and it is then preselected.
         if(communications != null) {
@@ -47,8 +48,8 @@ public class SelectReceiptEmailActivity extends JobFinishingStepActivity {
         }
 
         // An empty value stands for entering a new address
-        this.addOption(group, inflater, this.getString(2131886694), "", communications == null, 0);
-        this.findViewById(2131296283).setOnClickListener(new ClickListener(24, this));
+        this.addOption(group, inflater, this.getString(R.string.SelectReceiptEmail_Other), "", communications == null, 0);
+        this.findViewById(R.id.backButton).setOnClickListener(new ClickListener(24, this));
     }
 
     @Override
@@ -76,6 +77,6 @@ public class SelectReceiptEmailActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492937);
+        this.setContentView(R.layout.activity_select_receipt_email);
     }
 }
