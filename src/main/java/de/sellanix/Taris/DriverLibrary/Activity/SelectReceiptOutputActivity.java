@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.LoginTask;
 import unnamed.JobFinishingStepActivity;
 import unnamed.ReceiptOutputTask;
@@ -20,7 +21,7 @@ public class SelectReceiptOutputActivity extends JobFinishingStepActivity {
     public String[] outputTypes;
 
     public SelectReceiptOutputActivity() {
-        super(2131886700, 0);
+        super(R.string.SelectReceiptOutput_Title, 0);
     }
 
     @Override
@@ -35,11 +36,11 @@ public class SelectReceiptOutputActivity extends JobFinishingStepActivity {
         if (inflater == null) {
             this.finish();
         } else {
-            RadioGroup group = (RadioGroup) this.findViewById(2131296470);
+            RadioGroup group = (RadioGroup) this.findViewById(R.id.radioGroup);
             // The values 1 to 6 become the selection object handed to applySelection.
-            this.addOption(group, inflater, 1, 2131886697, 0);
+            this.addOption(group, inflater, 1, R.string.SelectReceiptOutput_None, 0);
             if (this.showExtraOption) {
-                this.addOption(group, inflater, 2, 2131886698, 2131231092);
+                this.addOption(group, inflater, 2, R.string.SelectReceiptOutput_Print, R.drawable.receipt_print);
             }
 
             // There is no null check here, so outputTypes must be set before this runs. Options
@@ -48,18 +49,18 @@ public class SelectReceiptOutputActivity extends JobFinishingStepActivity {
             for (String outputType : this.outputTypes) {
                 switch (outputType) {
                     case "qrcode":
-                        this.addOption(group, inflater, 3, 2131886677, 2131231093);
+                        this.addOption(group, inflater, 3, R.string.ReceiptQRCode_Title, R.drawable.receipt_qrcode);
                         break;
                     case "sms":
-                        this.addOption(group, inflater, 5, 2131886699, 0);
+                        this.addOption(group, inflater, 5, R.string.SelectReceiptOutput_Sms, 0);
                         break;
                     case "email":
-                        this.addOption(group, inflater, 4, 2131886696, 2131231091);
+                        this.addOption(group, inflater, 4, R.string.SelectReceiptOutput_Email, R.drawable.receipt_email);
                         break;
                     case "whatsapp":
                         // WhatsApp is offered only when the job's source has no foreign id.
                         if (this.currentStep.isSourceWithoutForeignId()) {
-                            this.addOption(group, inflater, 6, 2131887128, 2131231094);
+                            this.addOption(group, inflater, 6, R.string.ReceiptWhatsApp_Title, R.drawable.receipt_whatsapp);
                         }
                         break;
                     default:
@@ -86,7 +87,7 @@ public class SelectReceiptOutputActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492940);
+        this.setContentView(R.layout.activity_select_receipt_output);
     }
 
     @Override
