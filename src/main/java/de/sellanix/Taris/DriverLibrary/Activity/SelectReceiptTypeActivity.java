@@ -1,5 +1,6 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AreaSelectTask;
 import unnamed.RadioOptionPanel;
 import unnamed.StringUtils;
@@ -9,7 +10,7 @@ public class SelectReceiptTypeActivity extends RadioOptionPanel {
     public static final int NO_REQUEST_CODE = 0;
 
     public SelectReceiptTypeActivity() {
-        super(2131886536, 0);
+        super(R.string.Menu_Title_Receipt, 0);
     }
 
     @Override
@@ -27,7 +28,7 @@ public class SelectReceiptTypeActivity extends RadioOptionPanel {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492941);
+        this.setContentView(R.layout.activity_select_receipt_type);
     }
 
     @Override
