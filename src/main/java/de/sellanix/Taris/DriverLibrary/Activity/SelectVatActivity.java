@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import java.util.ArrayList;
 
 import unnamed.LoginTask;
@@ -20,7 +21,7 @@ public class SelectVatActivity extends JobFinishingStepActivity {
     public ArrayList vatRates;
 
     public SelectVatActivity() {
-        super(2131886705, 0);
+        super(R.string.SelectVat_Title, 0);
     }
 
     @Override
@@ -37,7 +38,7 @@ public class SelectVatActivity extends JobFinishingStepActivity {
         if (inflater == null) {
             this.finish();
         } else {
-            RadioGroup group = (RadioGroup) this.findViewById(2131296553);
+            RadioGroup group = (RadioGroup) this.findViewById(R.id.vatGroup);
             // This stays true only when no stored rate equals the job's rate. With no stored
             // rates, the job's rate is the only option.
             boolean currentMissing = true;
@@ -71,6 +72,6 @@ public class SelectVatActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492942);
+        this.setContentView(R.layout.activity_select_vat);
     }
 }
