@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import de.sellanix.Taris.DriverLibrary.Component.DrawView;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.JobFinishingStepActivity;
 import unnamed.ClickAction;
 import unnamed.ClickListener;
@@ -20,7 +21,7 @@ public class SignActivity extends JobFinishingStepActivity {
     public DrawView drawView;
 
     public SignActivity() {
-        super(2131886972, 2131623943);
+        super(R.string.Sign_Title, R.menu.menu_sign);
     }
 
     @Override
@@ -38,13 +39,13 @@ public class SignActivity extends JobFinishingStepActivity {
 
         // If the contact text is blank, the layout's own text stays in place.
         if(!StringUtils.isBlank(detail.contactText)) {
-            ((TextView)this.findViewById(2131296337)).setText(detail.contactText);
+            ((TextView)this.findViewById(R.id.contactText)).setText(detail.contactText);
         }
 
-        ((TextView) this.findViewById(2131296364)).setText(this.getString(2131886971, StringUtils.formatDecimal(2, detail.getFare())));
-        this.findViewById(2131296449).setOnClickListener(new ClickAction(4, this));
-        this.drawView = (DrawView) this.findViewById(2131296498);
-        this.findViewById(2131296313).setOnClickListener(new ClickListener(25, this));
+        ((TextView) this.findViewById(R.id.signFareText)).setText(this.getString(R.string.Sign_Fare, StringUtils.formatDecimal(2, detail.getFare())));
+        this.findViewById(R.id.okButton).setOnClickListener(new ClickAction(4, this));
+        this.drawView = (DrawView) this.findViewById(R.id.signView);
+        this.findViewById(R.id.clearSignButton).setOnClickListener(new ClickListener(25, this));
     }
 
     @Override
@@ -74,12 +75,12 @@ public class SignActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492946);
+        this.setContentView(R.layout.activity_sign);
     }
 
     @Override
     public final void onMenuItemSelected(int itemId) {
-        if(itemId == 2131296424) {
+        if(itemId == R.id.menuItem_SignClear) {
             try {
                 this.startActivity(new Intent(this, JobInfoDetailActivity.class).putExtra("Job", this.currentStep));
                 return;
