@@ -28,7 +28,7 @@ public class SpeedometerActivity extends BaseTitledActivity {
     public boolean updateScheduled;
 
     public SpeedometerActivity() {
-        super(2131886976);
+        super(R.string.Speedometer_Title);
         this.homeEnabled = false;
     }
 
@@ -79,10 +79,10 @@ public class SpeedometerActivity extends BaseTitledActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492947);
-        this.speedInput = (TextView) this.findViewById(2131296499);
+        this.setContentView(R.layout.activity_speedometer);
+        this.speedInput = (TextView) this.findViewById(R.id.speedInput);
         this.speedInput.setFilters(new InputFilter[]{new DecimalInputFilter(9, 1)});
-        ((NumPad)this.findViewById(2131296446)).setInputTextView(this.speedInput);
+        ((NumPad)this.findViewById(R.id.numPad)).setInputTextView(this.speedInput);
         // OK takes the entered speed; an empty field keeps the last value, shown as the hint.
         this.findViewById(R.id.okButton).setOnClickListener(v -> {
             String text = this.speedInput.getText().toString();
