@@ -1,12 +1,13 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AppUtils;
 
 public class SumActivity extends FareActivity {
     public double recordedFare;
 
     public SumActivity() {
-        super(2131887010);
+        super(R.string.Sum_Title);
     }
 
     @Override
@@ -23,7 +24,7 @@ public class SumActivity extends FareActivity {
         double tips = total - fare;
         // The total may not be lower than the recorded fare
         if(tips < 0.0) {
-            AppUtils.showToastText(this.getString(2131887011, Double.valueOf(fare)));
+            AppUtils.showToastText(this.getString(R.string.Sum_TooLow, Double.valueOf(fare)));
             return false;
         }
 
