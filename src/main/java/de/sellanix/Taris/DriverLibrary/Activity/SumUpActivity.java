@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.app.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.DrawerMenuActivity;
 import unnamed.StringUtils;
 import unnamed.SumUpClickListener;
@@ -12,7 +13,7 @@ public class SumUpActivity extends DrawerMenuActivity {
     public double fare;
 
     public SumUpActivity() {
-        super(2131887009, 0);
+        super(R.string.SumUp_Title, 0);
         this.homeEnabled = false;
     }
 
@@ -26,14 +27,14 @@ public class SumUpActivity extends DrawerMenuActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492950);
+        this.setContentView(R.layout.activity_sum_up);
         // Missing extras default to 0.0.
         double fare = this.launchIntent.getDoubleExtra("Fare", 0.0);
         double fareWithTips = this.launchIntent.getDoubleExtra("FareWithTips", 0.0);
         StringUtils.runSafely(new SumUpTask(this, fare, fareWithTips), this.logTag, "onCreate");
         this.fare = fare;
-        this.findViewById(2131296449).setOnClickListener(new SumUpClickListener(this, 0));
-        this.findViewById(2131296306).setOnClickListener(new SumUpClickListener(this, 1));
+        this.findViewById(R.id.okButton).setOnClickListener(new SumUpClickListener(this, 0));
+        this.findViewById(R.id.cancelButton).setOnClickListener(new SumUpClickListener(this, 1));
     }
 
     @Override
