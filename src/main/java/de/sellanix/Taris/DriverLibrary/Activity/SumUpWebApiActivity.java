@@ -2,6 +2,7 @@ package de.sellanix.Taris.DriverLibrary.Activity;
 
 import android.os.RemoteException;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.TaskDispatcher3;
 import unnamed.ILocationService;
 import unnamed.JobRecord;
@@ -17,7 +18,7 @@ public class SumUpWebApiActivity extends PaymentActivityBase {
     public String apiToken;
 
     public SumUpWebApiActivity() {
-        super(2131887005, 0);
+        super(R.string.SumUpWebApi_Title, 0);
     }
 
     @Override
@@ -50,6 +51,6 @@ public class SumUpWebApiActivity extends PaymentActivityBase {
 
     @Override
     public final int getTitleResId() {
-        return 2131887004;
+        return R.string.SumUpWebApi_Empty;
     }
 }
