@@ -43,7 +43,7 @@ public class TaxiDeutschlandActivity extends JobFinishingStepActivity {
     public String taxiNumber;
 
     public TaxiDeutschlandActivity() {
-        super(2131887043, 0);
+        super(R.string.TaxiDeutschland_Title, 0);
     }
 
     @Override
@@ -68,18 +68,18 @@ public class TaxiDeutschlandActivity extends JobFinishingStepActivity {
         }
 
         // cancelPayment calls equals on this value, so it must not be null.
-        this.dispatcherId = this.taxiContext.getString(2131886487, 2131886486);
+        this.dispatcherId = this.taxiContext.getString(R.string.prefkey_taxiDeutschlandDispatcher, R.string.pkey_taxiDeutschlandDispatcherDefault);
     }
 
     @Override
     public final void onCleanup() {
-        this.statusText = (TextView) this.findViewById(2131296474);
-        this.taxiNumberText = (TextView) this.findViewById(2131296537);
-        this.cancelButton = (AppCompatButton) this.findViewById(2131296306);
+        this.statusText = (TextView) this.findViewById(R.id.statusText);
+        this.taxiNumberText = (TextView) this.findViewById(R.id.taxiNumberText);
+        this.cancelButton = (AppCompatButton) this.findViewById(R.id.cancelButton);
         this.cancelButton.setOnClickListener(new TaxiActivityClickListener(this, 0));
-        this.actionButton = (AppCompatButton) this.findViewById(2131296443);
+        this.actionButton = (AppCompatButton) this.findViewById(R.id.actionButton);
         this.actionButton.setOnClickListener(new TaxiActivityClickListener(this, 1));
-        this.logoView = (ImageView) this.findViewById(2131296473);
+        this.logoView = (ImageView) this.findViewById(R.id.logoView);
         // The payment needs the views assigned above, because startPayment writes to them.
         this.startPayment();
     }
@@ -110,12 +110,12 @@ public class TaxiDeutschlandActivity extends JobFinishingStepActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492953);
+        this.setContentView(R.layout.activity_taxi_deutschland);
     }
 
     public final void startPayment() {
         this.statusText.setText("");
-        this.actionButton.setText(2131886322);
+        this.actionButton.setText(R.string.TaxiDeutschland_Retry);
         // The action button is hidden until a result arrives.
         this.actionButton.setVisibility(View.GONE);
         try {
@@ -127,7 +127,7 @@ public class TaxiDeutschlandActivity extends JobFinishingStepActivity {
 
             // Total, VAT and tip amounts are in cents, and the VAT rate is in tenths of a percent.
             ClassNames.startTransaction(this.dispatcherId, this.timestamp, this.taxiNumber, this.totalCents, this.vatTenths, this.vatCents, this.fareCents, new PaymentResultCallback(this, 1));
-            this.taxiNumberText.setText(this.getString(2131887041, this.taxiNumber));
+            this.taxiNumberText.setText(this.getString(R.string.TaxiDeutschland_TaxiNumber, this.taxiNumber));
             return;
         }
         catch (Exception e) {
