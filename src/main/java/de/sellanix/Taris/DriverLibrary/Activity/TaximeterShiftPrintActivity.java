@@ -16,7 +16,7 @@ public class TaximeterShiftPrintActivity extends BaseTitledActivity {
     public String shiftText;
 
     public TaximeterShiftPrintActivity() {
-        super(2131886654);
+        super(R.string.Print_Title);
         this.homeEnabled = false;
     }
 
@@ -44,7 +44,7 @@ public class TaximeterShiftPrintActivity extends BaseTitledActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492954);
+        this.setContentView(R.layout.activity_taximeter_shift_print);
         // Prints the shift on the receipt printer (the service's printTaximeterShift).
         this.findViewById(R.id.printButton).setOnClickListener(view -> StringUtils.runInBackground(
                 () -> ((ILocationService) this.serviceBinder).prepareReceipt(), this.logTag, "printTaximeterShift"));
