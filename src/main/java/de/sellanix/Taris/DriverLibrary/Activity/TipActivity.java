@@ -1,8 +1,10 @@
 package de.sellanix.Taris.DriverLibrary.Activity;
 
+import de.sellanix.Taris.DriverLibrary.R;
+
 public class TipActivity extends FareActivity {
     public TipActivity() {
-        super(2131887061);
+        super(R.string.Tip_Title);
     }
 
     @Override
