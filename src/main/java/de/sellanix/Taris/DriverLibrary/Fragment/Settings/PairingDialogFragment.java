@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.AppAlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogParams;
@@ -26,23 +27,23 @@ public class PairingDialogFragment extends DialogFragment {
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
                 requireContext(),
-                2131951616);
+                R.style.PairingDialogTheme);
 
         // Inflated with no parent because the dialog supplies its own container.
         LayoutInflater inflater = requireActivity().getLayoutInflater();
-        View dialogView = inflater.inflate(2131492984, null);
-        EditText editText = (EditText) dialogView.findViewById(2131296742);
-        EditText userIDText = (EditText) dialogView.findViewById(2131296741);
+        View dialogView = inflater.inflate(R.layout.dialog_pairing, null);
+        EditText editText = (EditText) dialogView.findViewById(R.id.pairingCode);
+        EditText userIDText = (EditText) dialogView.findViewById(R.id.pairingUserId);
 
         AlertDialogParams params = (AlertDialogParams) alertDialogBuilder.params;
         params.view = dialogView;
         params.viewLayoutResId = 0;
-        params.title = params.context.getText(2131886204);
-        params.positiveButtonText = params.context.getText(2131886203);
+        params.title = params.context.getText(R.string.Pairing_Title);
+        params.positiveButtonText = params.context.getText(R.string.Pairing_Ok);
         // Both buttons get a null listener here; the show listener attached below receives the
         // dialog and both text fields.
         params.positiveButtonListener = null;
-        params.negativeButtonText = params.context.getText(2131886198);
+        params.negativeButtonText = params.context.getText(R.string.Pairing_Cancel);
         params.negativeButtonListener = null;
         AppAlertDialog alertDialog = alertDialogBuilder.create();
 
