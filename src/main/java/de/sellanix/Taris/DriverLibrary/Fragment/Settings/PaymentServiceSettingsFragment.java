@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
 
+import de.sellanix.Taris.DriverLibrary.R;
 import unnamed.ActionDispatcher;
 import unnamed.MultiModeHandler2;
 import unnamed.StringUtils;
@@ -22,19 +23,19 @@ public class PaymentServiceSettingsFragment extends BaseSettingsFragment {
                                           Bundle savedInstanceState) {
 
         super.onCreatePreferences(rootKey, savedInstanceState);
-        this.addPreferencesFromResource(2132082700);
+        this.addPreferencesFromResource(R.xml.pref_payment_service);
         // The SumUpPaymentProcessor instance is not kept; only its construction has any effect
         // here.
         new SumUpPaymentProcessor(this.activity, null, 1);
 
-        this.findPreferenceById(2131886804).setOnPreferenceChangeListener(new ActionDispatcher(29, this));
+        this.findPreferenceById(R.string.prefkey_paymentServicePairing).setOnPreferenceChangeListener(new ActionDispatcher(29, this));
 
     }
 
     @Override
     public final int getTitleRes() {
 
-        return 2131886724;
+        return R.string.Settings_PaymentService;
 
     }
 
