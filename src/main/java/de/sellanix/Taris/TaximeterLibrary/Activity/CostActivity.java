@@ -35,7 +35,7 @@ public class CostActivity extends FragmentHostActivity {
     public TextView noteView;
 
     public CostActivity() {
-        super(R.string.ttl_expense, 2131623936);
+        super(R.string.ttl_expense, R.menu.default_menu);
     }
 
     /**
