@@ -10,7 +10,7 @@ import unnamed.NfcForegroundActivity;
 public class EinsteigerNfcActivity extends NfcForegroundActivity {
 
     public EinsteigerNfcActivity() {
-        super(R.string.einsteigerkarte, 2131623936);
+        super(R.string.einsteigerkarte, R.menu.default_menu);
     }
 
     @Override
