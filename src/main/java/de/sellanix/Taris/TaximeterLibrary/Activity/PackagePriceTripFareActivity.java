@@ -13,7 +13,7 @@ import unnamed.DrawerMenuActivity;
 public class PackagePriceTripFareActivity extends DrawerMenuActivity {
 
     public PackagePriceTripFareActivity() {
-        super(R.string.package_price_trip_fare, 2131623936);
+        super(R.string.package_price_trip_fare, R.menu.default_menu);
     }
 
     @Override
