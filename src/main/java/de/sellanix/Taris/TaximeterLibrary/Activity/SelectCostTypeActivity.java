@@ -12,7 +12,7 @@ public class SelectCostTypeActivity extends RadioOptionPanel {
     public static final int SELECTION_MODE = 0;
 
     public SelectCostTypeActivity() {
-        super(R.string.ttl_select_expense, 2131623936);
+        super(R.string.ttl_select_expense, R.menu.default_menu);
     }
 
     @Override
