@@ -17,7 +17,7 @@ public class TaximeterShiftInfoOverviewActivity extends FragmentHostActivity {
     public boolean includeExpenses;
 
     public TaximeterShiftInfoOverviewActivity() {
-        super(R.string.ttl_overview, 2131623936);
+        super(R.string.ttl_overview, R.menu.default_menu);
     }
 
     @Override
