@@ -6,6 +6,7 @@ import androidx.preference.ListPreference;
 
 import de.sellanix.Taris.BaseLibrary.Fragment.Settings.Base.BaseSettingsFragment;
 
+import de.sellanix.Taris.TaximeterLibrary.R;
 import unnamed.MultiStateHolder;
 import unnamed.StringUtils;
 
@@ -14,16 +15,16 @@ public class IOSettingsFragment extends BaseSettingsFragment {
     @Override
     public final void onCreatePreferences(final String rootKey, final Bundle savedInstanceState) {
         super.onCreatePreferences(rootKey, savedInstanceState);
-        addPreferencesFromResource(2132082696);
+        addPreferencesFromResource(R.xml.settings_io);
         // Each of the three list preferences gets its own handler, keyed by its resource id.
-        setupListPreference(2131886728);
-        setupListPreference(2131886730);
-        setupListPreference(2131886732);
+        setupListPreference(R.string.prefkey_ioInput1);
+        setupListPreference(R.string.prefkey_ioInput2);
+        setupListPreference(R.string.prefkey_ioInput3);
     }
 
     @Override
     public final int getTitleRes() {
-        return 2131886918;
+        return R.string.title_io_settings;
     }
 
     /**
