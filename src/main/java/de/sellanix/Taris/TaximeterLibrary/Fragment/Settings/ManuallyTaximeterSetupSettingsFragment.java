@@ -7,6 +7,7 @@ import android.os.Bundle;
 import de.sellanix.Taris.BaseLibrary.Preference.ListPreference;
 import de.sellanix.Taris.TaximeterLibrary.Fragment.Settings.Base.BaseBluetoothSettingsFragment;
 
+import de.sellanix.Taris.TaximeterLibrary.R;
 import unnamed.ProtocolDecoder;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher4;
@@ -20,19 +21,19 @@ public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSetting
     @Override
     public final void onCreatePreferences(final String rootKey, final Bundle savedInstanceState) {
         super.onCreatePreferences(rootKey, savedInstanceState);
-        addPreferencesFromResource(2132082699);
-        final ListPreference modePref = (ListPreference) findPreferenceById(2131886783);
+        addPreferencesFromResource(R.xml.settings_taximeter_manual_setup);
+        final ListPreference modePref = (ListPreference) findPreferenceById(R.string.prefkey_taximeterType);
         // Attach the mode listener first, then apply the current selection once so the dependent
         // preferences match it before any change.
         modePref.setOnPreferenceChangeListener(new TaskRunner(18, this, modePref));
         this.applyMode(modePref.findIndexOfValue(modePref.getValue()));
         // The SmartHub the taximeter list chose, by its name.
-        findPreferenceById(2131886367).setSummary(this.activity.taxiContext.getString(2131886367, 2131886366));
+        findPreferenceById(R.string.TeleportKey).setSummary(this.activity.taxiContext.getString(R.string.TeleportKey, R.string.pkey_teleportKeyDefault));
         // Each click handler gets its own launcher instance.
         final TaximeterHubLauncher settingsCheck = new TaximeterHubLauncher(this);
-        findPreferenceById(2131886943).setOnPreferenceClickListener(new TaskDispatcher4(3, this, settingsCheck));
+        findPreferenceById(R.string.prefkey_taximeterSetupCheck).setOnPreferenceClickListener(new TaskDispatcher4(3, this, settingsCheck));
         final TaximeterHubLauncher installCheck = new TaximeterHubLauncher(this);
-        findPreferenceById(2131886779).setOnPreferenceClickListener(new TaskDispatcher4(17, this, installCheck));
+        findPreferenceById(R.string.prefkey_taximeterHubInstall).setOnPreferenceClickListener(new TaskDispatcher4(17, this, installCheck));
     }
 
     /**
@@ -76,7 +77,7 @@ public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSetting
                 } catch (final Exception e) {
                     isInstalled = false;
                 }
-                this.setPreferenceEnabled(2131886779, isInstalled);
+                this.setPreferenceEnabled(R.string.prefkey_taximeterHubInstall, isInstalled);
                 break;
             }
             default: {
@@ -92,14 +93,14 @@ public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSetting
     public final void updateCheckBoxes(final boolean bleEnabled, final boolean classicEnabled, final boolean manualEnabled, final boolean teleportEnabled, final boolean testTeleportEnabled) {
         // The proceed preference stays enabled while at least one of the five is enabled.
         boolean canProceed = bleEnabled || classicEnabled || manualEnabled || teleportEnabled || testTeleportEnabled;
-        this.setPreferenceEnabled(2131886775, bleEnabled);
-        this.setPreferenceEnabled(2131886915, classicEnabled);
-        this.setPreferenceEnabled(2131886940, manualEnabled);
-        this.setPreferenceEnabled(2131886367, teleportEnabled);
-        this.setPreferenceEnabled(2131886929, testTeleportEnabled);
-        this.setPreferenceEnabled(2131886943, canProceed);
+        this.setPreferenceEnabled(R.string.prefkey_taximeterBluetoothLe, bleEnabled);
+        this.setPreferenceEnabled(R.string.prefkey_taximeterBluetoothClassic, classicEnabled);
+        this.setPreferenceEnabled(R.string.prefkey_taximeterState, manualEnabled);
+        this.setPreferenceEnabled(R.string.TeleportKey, teleportEnabled);
+        this.setPreferenceEnabled(R.string.prefkey_taximeterTestTeleport, testTeleportEnabled);
+        this.setPreferenceEnabled(R.string.prefkey_taximeterSetupCheck, canProceed);
         // Always disabled here; within this class only mode 6 turns it back on afterwards.
-        this.setPreferenceEnabled(2131886779, false);
+        this.setPreferenceEnabled(R.string.prefkey_taximeterHubInstall, false);
     }
 
     @Override
@@ -110,6 +111,6 @@ public class ManuallyTaximeterSetupSettingsFragment extends BaseBluetoothSetting
 
     @Override
     public final int getTitleRes() {
-        return 2131886925;
+        return R.string.title_taximeter_manual_setup;
     }
 }
