@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import de.sellanix.Taris.WorkflowLibrary.R;
 import java.util.HashMap;
 import java.util.concurrent.Semaphore;
 
@@ -55,16 +56,16 @@ public class AreaOverviewActivity extends FragmentHostActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492895);
-        this.titleView = findViewById(2131297108);
-        this.fragmentContainer = findViewById(2131296366);
-        final ListView list = findViewById(2131296271);
-        list.setEmptyView(findViewById(2131296276));
+        this.setContentView(R.layout.activity_area_overview);
+        this.titleView = findViewById(R.id.text_area_title);
+        this.fragmentContainer = findViewById(R.id.FragmentContainer);
+        final ListView list = findViewById(R.id.AreaList);
+        list.setEmptyView(findViewById(R.id.AreaList_Empty));
         list.setFocusableInTouchMode(false);
         this.areaAdapter = new AreaListAdapter(this);
         list.setAdapter(this.areaAdapter);
         list.setOnItemClickListener(new ItemClickDispatcher(0, this));
-        this.lifecycleHelper.showDialog(2131886112, true);
+        this.lifecycleHelper.showDialog(R.string.AreaOverview_Loading, true);
     }
 
     /**
@@ -135,6 +136,6 @@ public class AreaOverviewActivity extends FragmentHostActivity {
     }
 
     public AreaOverviewActivity() {
-        super(2131886519, 2131623936);
+        super(R.string.title_area_overview, R.menu.default_menu);
     }
 }
