@@ -35,8 +35,8 @@ public class BreakActivity extends DrawerMenuActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492899);
-        this.messageView = this.findViewById(2131296288);
+        this.setContentView(R.layout.activity_break);
+        this.messageView = this.findViewById(R.id.Break_Message);
         // The stop button's handler reads the screen from the holder it is given.
         CallbackHolder holder = new CallbackHolder(listenerId, logTag, null);
         holder.owner = this;
@@ -60,7 +60,7 @@ public class BreakActivity extends DrawerMenuActivity {
     }
 
     public BreakActivity() {
-        super(2131886520, 2131623936);
+        super(R.string.title_break, R.menu.default_menu);
     }
 
 }
