@@ -1,5 +1,6 @@
 package de.sellanix.Taris.WorkflowLibrary.Activity;
 
+import de.sellanix.Taris.WorkflowLibrary.R;
 import unnamed.ActionDispatcher;
 import unnamed.BaseFragment;
 import unnamed.FragmentHostActivity;
@@ -25,7 +26,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492907);
+        this.setContentView(R.layout.activity_dir_ride_order);
         this.getJobFromServer = this.launchIntent.getBooleanExtra("GetJobFromServer", false);
         this.returnJourney = this.launchIntent.getBooleanExtra("ReturnJourney", false);
         // A server job is fetched in onConnected once the service is bound, so nothing is shown
@@ -41,7 +42,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
         } else {
             // A failure to add the editor fragment is logged, not rethrown.
             try {
-                replaceFragment(2131296366, new JobEditor(), "JobFragment");
+                replaceFragment(R.id.FragmentContainer, new JobEditor(), "JobFragment");
             } catch (Exception e) {
                 AppLog.logException(this.logTag, "onCreate", e);
             }
@@ -56,7 +57,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
         super.onServiceReady();
         if (getJobFromServer) {
             // Rufe Job mit der angegebenen ID vom Server ab
-            this.lifecycleHelper.showDialog(2131886287, true);
+            this.lifecycleHelper.showDialog(R.string.JobDetail_Loading, true);
             StringUtils.runSafely(new ActionDispatcher(9, this), this.logTag, "onServiceConnected");
         }
     }
@@ -74,7 +75,7 @@ public class DirRideOrderActivity extends FragmentHostActivity {
     }
 
     public DirRideOrderActivity() {
-        super(2131886213, 2131623936);
+        super(R.string.DirRideOrder_Title, R.menu.default_menu);
     }
 
 }
