@@ -3,6 +3,7 @@ package de.sellanix.Taris.WorkflowLibrary.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import de.sellanix.Taris.WorkflowLibrary.R;
 import java.util.ArrayList;
 
 import unnamed.ILocationService;
@@ -60,11 +61,11 @@ public class JobAlertActivity extends JobStatusActivity {
     @Override
     public final void initState() {
         super.initState();
-        this.setContentView(2131492916);
-        this.listView = this.findViewById(2131296398);
-        this.alertAdapter = new JobItemAdapter(this, 2131493030, 0);
+        this.setContentView(R.layout.activity_job_alert);
+        this.listView = this.findViewById(R.id.JobAlert_List);
+        this.alertAdapter = new JobItemAdapter(this, R.layout.job_list_item, 0);
         this.listView.setAdapter(this.alertAdapter);
-        this.listView.setEmptyView(this.findViewById(2131296395));
+        this.listView.setEmptyView(this.findViewById(R.id.JobAlert_Empty));
         // The list's clicks and the restore button go to the alert adapter's handlers.
         new TypedAdapter(7, this).run();
     }
@@ -115,7 +116,7 @@ public class JobAlertActivity extends JobStatusActivity {
     public ListView listView;
 
     public JobAlertActivity() {
-        super(2131886263);
+        super(R.string.JobAlert_Title);
         this.homeEnabled = false;
     }
 
