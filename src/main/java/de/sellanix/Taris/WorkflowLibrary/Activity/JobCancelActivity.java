@@ -3,6 +3,7 @@ package de.sellanix.Taris.WorkflowLibrary.Activity;
 
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 
+import de.sellanix.Taris.WorkflowLibrary.R;
 import java.util.ArrayList;
 
 import unnamed.Report;
@@ -48,7 +49,7 @@ public class JobCancelActivity extends ActivityWindow {
 
     @Override
     public final int getTitleResId() {
-        return 2131886410;
+        return R.string.title_job_cancel;
     }
 
     @Override
@@ -127,7 +128,7 @@ public class JobCancelActivity extends ActivityWindow {
     }
 
     public int getLayoutId() {
-        return 2131492917;
+        return R.layout.activity_job_cancel;
     }
 
     /**
@@ -137,12 +138,12 @@ public class JobCancelActivity extends ActivityWindow {
     public void initState() {
         super.initState();
         this.setContentView(this.getLayoutId());
-        this.cancelButton = this.findViewById(2131296377);
+        this.cancelButton = this.findViewById(R.id.JobDispatch_CancelButton);
         this.cancelButton.setState(AppContext.application.stateManager.getStatusItem(9));
     }
 
     public JobCancelActivity() {
-        super(2131886264);
+        super(R.string.JobCancel_Title);
     }
 
     public JobCancelActivity(final int contentView) {
