@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.sellanix.Taris.BaseLibrary.Component.StateButton;
 
+import de.sellanix.Taris.WorkflowLibrary.R;
 import java.text.NumberFormat;
 
 import unnamed.Report;
@@ -37,7 +38,7 @@ public class JobDispatchActivity extends ActivityWindow {
         this.dispatchInfo = db.loadJobDispatchById(this.jobId);
         // Read here so bindListeners can show or hide the second button; loadRecord must run
         // first.
-        this.showSecondButton = taxiContext.getBoolean(2131886473, 2131886472);
+        this.showSecondButton = taxiContext.getBoolean(R.string.prefkey_jobDispatchSecondButton, R.string.pkey_jobDispatchSecondButtonDefault);
         // The window is shown only if the dispatch has jobs and its job is in chronic state 3.
         return !this.dispatchInfo.hasNoJobs() && this.dispatchInfo.jobDetail.userJobStateChronicId == 3;
     }
@@ -54,12 +55,12 @@ public class JobDispatchActivity extends ActivityWindow {
      * Returns the layout resource used to set the content view.
      */
     public int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_job_dispatch;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131886411;
+        return R.string.title_job_dispatch;
     }
 
     /**
@@ -89,10 +90,10 @@ public class JobDispatchActivity extends ActivityWindow {
         // A missing extra means auto-reject is off.
         this.autoRejectEnabled = this.launchIntent.getBooleanExtra("IsAutoRejectEnabled", false);
         final MultiRoleHolder states = AppContext.application.stateManager;
-        final StateButton acceptButton = findViewById(2131296373);
+        final StateButton acceptButton = findViewById(R.id.JobDispatch_AcceptButton);
         this.acceptButton = acceptButton;
         acceptButton.applyState(states.getStatusItem(4), false);
-        final StateButton secondButton = findViewById(2131296374);
+        final StateButton secondButton = findViewById(R.id.JobDispatch_SecondButton);
         this.secondButton = secondButton;
         secondButton.applyState(states.getStatusItem(5), false);
     }
@@ -149,12 +150,12 @@ public class JobDispatchActivity extends ActivityWindow {
                 // 24, so 1500 shows as 1 hour and 0 minutes.
                 final int hours = duration / 60 % 24;
                 final int minutes = duration % 60;
-                final String distanceText = resources.getString(2131886290, numberInstance.format(distance));
-                final String durationText = resources.getString(2131886288, Integer.valueOf(hours), Integer.valueOf(minutes));
+                final String distanceText = resources.getString(R.string.JobDetail_RouteDistance, numberInstance.format(distance));
+                final String durationText = resources.getString(R.string.JobDetail_RouteDuration, Integer.valueOf(hours), Integer.valueOf(minutes));
                 jobInfo.addSeparator();
-                final View view = (ConstraintLayout) inflater.inflate(2131493147, jobInfo, false);
-                ((TextView) view.findViewById(2131296384)).setText(distanceText);
-                ((TextView) view.findViewById(2131296385)).setText(durationText);
+                final View view = (ConstraintLayout) inflater.inflate(R.layout.job_route_info, jobInfo, false);
+                ((TextView) view.findViewById(R.id.JobRoute_Distance)).setText(distanceText);
+                ((TextView) view.findViewById(R.id.JobRoute_Duration)).setText(durationText);
                 jobInfo.addView(view);
             }
             jobInfo.bindFields(s, job, null, null, null, null, null, null, null, null, null, null, labels, false);
@@ -164,7 +165,7 @@ public class JobDispatchActivity extends ActivityWindow {
     }
 
     public JobDispatchActivity() {
-        super(2131886312);
+        super(R.string.JobDispatch_Title);
     }
 
     public JobDispatchActivity(final int contentView) {
