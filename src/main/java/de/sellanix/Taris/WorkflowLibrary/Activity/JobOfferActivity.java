@@ -19,17 +19,17 @@ import unnamed.TaskRunner;
  */
 public class JobOfferActivity extends JobDispatchActivity {
     public JobOfferActivity() {
-        super(2131886331);
+        super(R.string.JobOffer_Title);
     }
 
 
     @Override
-    public final int getTitleResId() { return 2131886412; }
-    public final int getMenuResId() { return 2131886330; }
+    public final int getTitleResId() { return R.string.title_job_offer; }
+    public final int getMenuResId() { return R.string.JobOffer_Name; }
 
 
     @Override
-    public final int getLayoutId() { return 2131492920; }
+    public final int getLayoutId() { return R.layout.activity_job_offer; }
 
 
     @Override
@@ -62,11 +62,11 @@ public class JobOfferActivity extends JobDispatchActivity {
         super.initState();
         pttEnabled = true;
 
-        acceptButton.setText(2131886328);
+        acceptButton.setText(R.string.JobOffer_Accept);
 
         var toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ContextCompat.getColor(taxiContext.context, 2131100632));
-        toolbar.setTitleTextColor(ContextCompat.getColor(taxiContext.context, 2131099681));
+        toolbar.setBackgroundColor(ContextCompat.getColor(taxiContext.context, R.color.offer_toolbar_background));
+        toolbar.setTitleTextColor(ContextCompat.getColor(taxiContext.context, R.color.ToolbarTitleOffer));
     }
 
 
