@@ -51,7 +51,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
 
 
     public JobOverviewActivity() {
-        super(2131886341, 2131623936);
+        super(R.string.JobOverview_Title, R.menu.default_menu);
 
         homeEnabled = false;
     }
@@ -95,7 +95,7 @@ public class JobOverviewActivity extends DrawerMenuActivity {
         // Pending jobs get no copy menu at all, so onContextItemSelected never sees them.
         if(entry != null && !entry.isPending) {
             getMenuInflater().inflate(R.menu.menu_job_copy, menu);
-            menu.setHeaderTitle(getString(2131886305, entry.id));
+            menu.setHeaderTitle(getString(R.string.JobDetail_ContextMenuTitle, entry.id));
         }
     }
 
@@ -166,13 +166,13 @@ public class JobOverviewActivity extends DrawerMenuActivity {
     public final void initState() {
         super.initState();
 
-        setContentView(2131492921);
+        setContentView(R.layout.activity_job_overview);
 
         titleText = findViewById(R.id.text_title);
 
         jobList = findViewById(R.id.list_job);
         jobList.setEmptyView(findViewById(R.id.list_empty_view));
-        jobAdapter = new JobItemAdapter(this, 2131493030, 0);
+        jobAdapter = new JobItemAdapter(this, R.layout.job_list_item, 0);
         jobList.setAdapter(jobAdapter);
         jobList.setOnItemClickListener(new ItemClickDispatcher(6, this));
 
