@@ -27,7 +27,7 @@ public class JobUpdateActivity extends ActivityWindow {
 
 
     public JobUpdateActivity() {
-        super(2131886349);
+        super(R.string.JobUpdate_Title);
     }
 
     public JobUpdateActivity(int titleResId) {
@@ -35,7 +35,7 @@ public class JobUpdateActivity extends ActivityWindow {
     }
 
     public int getLayoutId() {
-        return 2131492924;
+        return R.layout.activity_job_update;
     }
 
 
@@ -113,5 +113,5 @@ public class JobUpdateActivity extends ActivityWindow {
     }
 
     @Override
-    public int getTitleResId() { return 2131886413; }
+    public int getTitleResId() { return R.string.title_job_update; }
 }
