@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import de.sellanix.Taris.BaseLibrary.Component.GoogleMapView;
 
+import de.sellanix.Taris.WorkflowLibrary.R;
 import java.util.ArrayList;
 
 import unnamed.MapLiteFragment;
@@ -27,14 +28,14 @@ public class MapLiteOverviewActivity extends MapOverviewActivity {
 
 
     public MapLiteOverviewActivity() {
-        super(2131623938);
+        super(R.menu.menu_map_lite);
         // Created in the constructor, so the field is set before any lifecycle callback.
         refreshHandler = new RefreshHandler(20, new RefreshTask(this), logTag);
     }
 
     @Override
     public final int getLayoutId() {
-        return 2131492925;
+        return R.layout.activity_map_lite_overview;
     }
 
 
