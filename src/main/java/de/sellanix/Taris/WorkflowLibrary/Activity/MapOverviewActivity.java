@@ -30,7 +30,7 @@ public class MapOverviewActivity extends DrawerMenuActivity {
 
 
     public MapOverviewActivity() {
-        this(2131623939);
+        this(R.menu.menu_map_overview);
     }
 
 
@@ -38,11 +38,11 @@ public class MapOverviewActivity extends DrawerMenuActivity {
      * Subclasses pass their own menu; the title stays the same.
      */
     public MapOverviewActivity(int menuResId) {
-        super(2131886528, menuResId);
+        super(R.string.title_map_overview, menuResId);
     }
 
 
-    public int getLayoutId() { return 2131492926; }
+    public int getLayoutId() { return R.layout.activity_map_overview; }
 
 
     /**
@@ -55,7 +55,7 @@ public class MapOverviewActivity extends DrawerMenuActivity {
 
 
     public void showHelpText() {
-        lifecycleHelper.showMessage(2131886517, true);
+        lifecycleHelper.showMessage(R.string.map_no_location, true);
     }
 
 
