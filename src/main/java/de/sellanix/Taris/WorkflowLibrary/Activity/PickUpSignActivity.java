@@ -21,14 +21,14 @@ public class PickUpSignActivity extends DrawerMenuActivity {
     public Bitmap signBitmap = null;
 
     public PickUpSignActivity() {
-        super(0, 2131623936);
+        super(0, R.menu.default_menu);
     }
 
 
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492931);
+        setContentView(R.layout.activity_pick_up_sign);
         ((TextView)findViewById(R.id.text_instruction)).setText(
                 launchIntent.getStringExtra("Text"));
         // Posted rather than run inline, so it runs after the views are set up.
