@@ -21,14 +21,14 @@ public class ShiftInfoActivity extends DrawerMenuActivity {
 
 
     public ShiftInfoActivity() {
-        super(2131886539, 2131623936);
+        super(R.string.title_shift_info, R.menu.default_menu);
     }
 
 
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492945);
+        setContentView(R.layout.activity_shift_info);
         shiftList = findViewById(R.id.list_shift);
         shiftList.setEmptyView(findViewById(R.id.empty_view));
         // Touch mode cannot give the list focus.
@@ -41,7 +41,7 @@ public class ShiftInfoActivity extends DrawerMenuActivity {
         super.onServiceReady();
         // The message is shown first, then the shift request is queued. The list is filled only
         // when event 10 arrives.
-        lifecycleHelper.showDialog(2131886956, true);
+        lifecycleHelper.showDialog(R.string.shift_info_empty, true);
         TaskRunner.post(new SoundQueue(1, this), logTag, "sendGetShift");
     }
 
