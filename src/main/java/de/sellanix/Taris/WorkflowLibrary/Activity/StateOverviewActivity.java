@@ -23,14 +23,14 @@ public class StateOverviewActivity extends DrawerMenuActivity {
 
 
     public StateOverviewActivity() {
-        super(2131886542, 2131623936);
+        super(R.string.title_state_overview, R.menu.default_menu);
     }
 
 
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492949);
+        setContentView(R.layout.activity_state_overview);
         stateContainer = findViewById(R.id.layout_state);
         // A jobDetailId of 0 counts as already loaded, so onResume never sends a request for it.
         loaded = jobDetailId == 0L;
