@@ -20,7 +20,7 @@ public class TourCancelActivity extends JobCancelActivity {
 
 
     public TourCancelActivity() {
-        super(2131887062);
+        super(R.string.tour_cancel);
     }
 
 
@@ -61,7 +61,7 @@ public class TourCancelActivity extends JobCancelActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492955;
+        return R.layout.activity_tour_cancel;
     }
 
 
@@ -70,7 +70,7 @@ public class TourCancelActivity extends JobCancelActivity {
         super.initState();
         var listView = (ListView) findViewById(R.id.list_job);
         listView.setEmptyView(findViewById(R.id.list_empty_view));
-        tourAdapter = new RowViewHolderFactory(this, 2131493039, 0);
+        tourAdapter = new RowViewHolderFactory(this, R.layout.tour_list_item, 0);
         listView.setAdapter(tourAdapter);
     }
 }
