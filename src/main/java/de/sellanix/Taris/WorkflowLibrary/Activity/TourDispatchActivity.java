@@ -22,14 +22,14 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
 
     public TourDispatchActivity() {
-        super(2131887063);
+        super(R.string.tour_dispatch);
     }
 
 
     @Override
     public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
-        showSecondButton = taxiContext.getBoolean(2131886473, 2131886472);
+        showSecondButton = taxiContext.getBoolean(R.string.prefkey_jobDispatchSecondButton, R.string.pkey_jobDispatchSecondButtonDefault);
         // Requires at least one job, and the first job's userJobStateChronicId must be 3. The
         // empty check short-circuits before get(0).
         return !dispatchInfo.hasNoJobs() && ((JobRecord) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
@@ -53,7 +53,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492956;
+        return R.layout.activity_tour_dispatch;
     }
 
 
@@ -75,7 +75,7 @@ public class TourDispatchActivity extends JobDispatchActivity {
         super.initState();
         var listView = (ListView) findViewById(R.id.list_job);
         listView.setEmptyView(findViewById(R.id.list_empty_view));
-        tourAdapter = new RowViewHolderFactory(this, 2131493039, 0);
+        tourAdapter = new RowViewHolderFactory(this, R.layout.tour_list_item, 0);
         listView.setAdapter(tourAdapter);
     }
 }
