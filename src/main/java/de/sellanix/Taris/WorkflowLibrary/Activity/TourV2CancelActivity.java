@@ -20,7 +20,7 @@ public class TourV2CancelActivity extends JobCancelActivity {
 
 
     public TourV2CancelActivity() {
-        super(2131887062);
+        super(R.string.tour_cancel);
     }
 
 
@@ -58,7 +58,7 @@ public class TourV2CancelActivity extends JobCancelActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492957;
+        return R.layout.activity_tour_v2_cancel;
     }
 
 
