@@ -19,14 +19,14 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
 
     public TourV2DispatchActivity() {
-        super(2131887063);
+        super(R.string.tour_dispatch);
     }
 
 
     @Override
     public final boolean loadRecord(@NonNull TarisDatabaseHelper sqlStatement) {
         dispatchInfo = sqlStatement.loadJobDispatchById(jobId);
-        showSecondButton = taxiContext.getBoolean(2131886473, 2131886472);
+        showSecondButton = taxiContext.getBoolean(R.string.prefkey_jobDispatchSecondButton, R.string.pkey_jobDispatchSecondButtonDefault);
         // Allowed only if the tour has jobs and the first one has userJobStateChronicId 3. The
         // empty case never reaches get(0).
         return !dispatchInfo.hasNoJobs() && ((JobRecord) dispatchInfo.jobs.get(0)).userJobStateChronicId == 3;
@@ -47,7 +47,7 @@ public class TourV2DispatchActivity extends JobDispatchActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492958;
+        return R.layout.activity_tour_v2_dispatch;
     }
 
 
