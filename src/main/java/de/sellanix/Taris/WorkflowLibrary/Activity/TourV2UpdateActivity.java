@@ -19,7 +19,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
 
 
     public TourV2UpdateActivity() {
-        super(2131887064);
+        super(R.string.tour_update);
     }
 
 
@@ -53,7 +53,7 @@ public class TourV2UpdateActivity extends JobUpdateActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492959;
+        return R.layout.activity_tour_v2_update;
     }
 
 
