@@ -43,7 +43,7 @@ public class LauncherActivity extends Activity {
             boolean taximeter = !settings.isEmpty(R.string.prefkey_taximeterMaintenance, R.string.pkey_taximeterMaintenanceDefault)
                     && settings.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault);
             boolean meterLogin = settings.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault)
-                    && settings.getString(2131886940, 2131886939).equals(activity.getString(2131887060));
+                    && settings.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault).equals(activity.getString(R.string.taximeterTest_maintenance));
             activity.startActivity(new Intent().setClassName(activity, meterLogin ? METER_LOGIN_STARTSCREEN : taximeter ? TAXIMETER_STARTSCREEN : STARTSCREEN));
         } catch (Exception e) {
             AppLog.error(String.valueOf(tag), "launch", e);
