@@ -49,7 +49,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
     // Loads pending job alerts and starts the alert timer, but only if alerts are enabled
     private final void startAlertTimer() {
         JobAlertManager alertManager = (JobAlertManager) this.target;
-        alertManager.enabled = ((MobileService) alertManager.service).settings.getBoolean(2131886409, 2131886408);
+        alertManager.enabled = ((MobileService) alertManager.service).settings.getBoolean(R.string.pkey_jobAlerts, R.string.pkey_jobAlertsDefault);
         if (alertManager.enabled) {
             // The alerts list stays locked while every stored alert is scheduled, so code locking
             // the same list never sees a partly loaded set.
@@ -110,7 +110,7 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 MobileService ownerService = (MobileService) target;
                 // A new tracker object replaces connectionMonitor on every run, even when the setting
                 // has not changed.
-                if (ownerService.settings.getBoolean(2131886741, 2131886740)) {
+                if (ownerService.settings.getBoolean(R.string.pkey_gpsReceiver, R.string.pkey_gpsReceiverDefault)) {
                     ownerService.connectionMonitor = new PrimaryModeHandler(ownerService);
                 } else {
                     ownerService.connectionMonitor = new SecondaryModeHandler(ownerService);
@@ -309,9 +309,9 @@ public final class ActionDispatcher implements RemoteTask, LocationTarget, Remot
                 BaseSettingsFragment baseSettingsFragment = (PaymentServiceSettingsFragment) this.target;
                 StringUtils.runInBackground(new TaskRunner(26, baseSettingsFragment, newValue), baseSettingsFragment.tag, "PayService.setOnPreferenceChangeListener");
                 String value = newValue.toString();
-                baseSettingsFragment.setSummaryText(2131886804, 2131886828, value);
+                baseSettingsFragment.setSummaryText(R.string.prefkey_paymentServicePairing, R.string.Settings_PaymentServiceNone, value);
                 // The dependent preference is enabled only when the value is "2".
-                baseSettingsFragment.setPreferenceEnabled(2131886800, value.equals("2"));
+                baseSettingsFragment.setPreferenceEnabled(R.string.prefkey_cabCashDriverRemark, value.equals("2"));
                 return true;
             }
             ((de.sellanix.Taris.BaseLibrary.Preference.ListPreference) this.target).setSummary(newValue.toString());
