@@ -13,6 +13,6 @@ public final class ActivityViewFactory implements ViewSwitcher.ViewFactory {
     @Override
     public final View makeView() {
         // attachToRoot is false because the ViewSwitcher adds the returned view itself.
-        return this.owner.getLayoutInflater().inflate(2131492985, this.owner.durationSwitcher, false);
+        return this.owner.getLayoutInflater().inflate(R.layout.switcher_duration_text, this.owner.durationSwitcher, false);
     }
 }
