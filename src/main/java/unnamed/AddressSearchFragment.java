@@ -54,20 +54,20 @@ public final class AddressSearchFragment extends BaseFragment {
 
    @Override
    public final int getLayoutId() {
-      return 2131493005;
+      return R.layout.fragment_address_search;
    }
 
    @Override
    public final void setupViews(View rootView) {
       this.inputMethodManager = (InputMethodManager) this.hostListener.getSystemService(Context.INPUT_METHOD_SERVICE);
-      this.searchField = (EditText) rootView.findViewById(2131296354);
+      this.searchField = (EditText) rootView.findViewById(R.id.searchText);
       this.searchField.setOnEditorActionListener(new EditorActionHandler(0, this));
       this.searchField.setOnTouchListener(new DrawableClickListener(this));
-      this.resultList = (ListView) rootView.findViewById(2131296429);
-      this.resultAdapter = new ResultFilter(this.hostListener, 2131493034, TextView.class);
+      this.resultList = (ListView) rootView.findViewById(R.id.itemList);
+      this.resultAdapter = new ResultFilter(this.hostListener, R.layout.address_search_result_item, TextView.class);
       this.resultList.setAdapter(this.resultAdapter);
       this.resultList.setOnItemClickListener(new ItemClickDispatcher(2, this));
-      View confirmButton = rootView.findViewById(2131296449);
+      View confirmButton = rootView.findViewById(R.id.okButton);
       confirmButton.setOnClickListener(new ClickListener(4, this));
    }
 
@@ -77,7 +77,7 @@ public final class AddressSearchFragment extends BaseFragment {
          case 0:
             return 0;
          default:
-            return 2131886206;
+            return R.string.JobForm_Customer;
       }
    }
 
