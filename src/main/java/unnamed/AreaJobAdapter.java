@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class AreaJobAdapter extends JobItemAdapter {
     public AreaJobAdapter(Context context) {
-        super(context, 2131493030, 0);
+        super(context, R.layout.job_list_item, 0);
     }
 
     /** Shows the given jobs; null shows none. */
