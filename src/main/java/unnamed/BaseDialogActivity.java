@@ -31,17 +31,17 @@ public abstract class BaseDialogActivity extends JobFinishingStepActivity {
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        logoImage = (ImageView) findViewById(2131296473);
-        hintImage = (ImageView) findViewById(2131296512);
-        titleText = (TextView) findViewById(2131296515);
+        logoImage = (ImageView) findViewById(R.id.logoView);
+        hintImage = (ImageView) findViewById(R.id.hintImage);
+        titleText = (TextView) findViewById(R.id.titleText);
 
-        primaryButton = (Button) findViewById(2131296306);
+        primaryButton = (Button) findViewById(R.id.cancelButton);
         primaryButton.setOnClickListener(new ClickHandler(this, 0));
 
-        secondaryButton = (Button) findViewById(2131296443);
+        secondaryButton = (Button) findViewById(R.id.actionButton);
         secondaryButton.setOnClickListener(new ClickHandler(this, 1));
 
-        contentGroup = (Group) findViewById(2131296444);
+        contentGroup = (Group) findViewById(R.id.contentGroup);
         spinner = lifecycleHelper;
         resources = getResources();
     }
@@ -68,7 +68,7 @@ public abstract class BaseDialogActivity extends JobFinishingStepActivity {
     }
 
     public int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_dialog;
     }
 
     public void hidePrimaryButton() {
