@@ -53,7 +53,7 @@ public class BaseState extends ConnectionListener {
         }
         resetState();
         this.connection = createRequestHandler();
-        this.connection.connect(this.config.getString(2131886365, 2131886364), "");
+        this.connection.connect(this.config.getString(R.string.prefkey_taximeterBluetoothAddress, R.string.pkey_taximeterBluetoothAddressDefault), "");
         this.active = true;
         return true;
     }
