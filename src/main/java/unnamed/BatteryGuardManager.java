@@ -37,7 +37,7 @@ public final class BatteryGuardManager extends ConnectionListener {
         }
         this.config.enabled = true;
         this.connection = new BluetoothLowEnergyManager(this, WirelessStateManager.getBluetoothAdapter(this.context), this.context, this.config);
-        this.connection.connect(this.config.getString(2131886365, 2131886364), "");
+        this.connection.connect(this.config.getString(R.string.prefkey_taximeterBluetoothAddress, R.string.pkey_taximeterBluetoothAddressDefault), "");
         this.active = true;
         return true;
     }
