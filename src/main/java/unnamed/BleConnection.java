@@ -62,10 +62,10 @@ public final class BleConnection extends BluetoothConnectionBase
                 // silently.
                 if (((String)handler.deviceName).startsWith("BL")) {
                     final AppConfig config = (AppConfig)handler.config;
-                    final String title = config.context.getString(2131887060, new Object[0]);
+                    final String title = config.context.getString(R.string.taximeterTest_maintenance, new Object[0]);
                     final String address = this.getAddress();
                     final AppConfig config2 = (AppConfig)handler.config;
-                    handler.showStatus(true, "nicht verf\u00fcgbar", title, address, config2.context.getString(2131886923, new Object[0]));
+                    handler.showStatus(true, "nicht verf\u00fcgbar", title, address, config2.context.getString(R.string.pkey_taximeterHaleModelDefault, new Object[0]));
                 }
                 return;
             }
