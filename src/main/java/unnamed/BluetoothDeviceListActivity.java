@@ -131,7 +131,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     }
 
     public void createBond(DeviceEntry deviceEntry) {
-        AppUtils.showToast(2131886189);
+        AppUtils.showToast(R.string.bluetooth_pairing);
         // A failed bond attempt is only logged; the message above is already shown.
         try {
             deviceEntry.device.createBond();
@@ -147,8 +147,7 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         if (!bondedDevices.isEmpty()) {
             StringUtils.post(new SelectionRunnable(this, 3), this.logTag, "getBoundDevices");
             for (BluetoothDevice device : bondedDevices) {
-                // -32768 is Short.MIN_VALUE.
-                list.add(new DeviceEntry(device, (short) -32768));
+                list.add(new DeviceEntry(device, Short.MIN_VALUE));
             }
         }
         this.pairedAdapter.setItems(list);
@@ -192,8 +191,8 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
     @Override
     public void initState() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(2131492983);
-        setSupportActionBar((Toolbar) findViewById(2131296539));
+        setContentView(R.layout.activity_bluetooth_device_list);
+        setSupportActionBar((Toolbar) findViewById(R.id.device_list_toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
         if (supportActionBar != null) {
@@ -204,21 +203,21 @@ public abstract class BluetoothDeviceListActivity extends ServiceBoundActivity {
         this.bluetoothAdapter = bluetoothAdapter;
         // Without an adapter, setup stops here and the adapters, button and receivers stay null.
         if (bluetoothAdapter == null) {
-            this.loadingDialogManager.showStringResource(2131886187, new SelectionRunnable(this, 0));
+            this.loadingDialogManager.showStringResource(R.string.bluetooth_not_available, new SelectionRunnable(this, 0));
             return;
         }
         this.seenAddresses = new HashSet(5);
-        ListView listView = (ListView) findViewById(2131296942);
-        DeviceListAdapter pairedListAdapter = new DeviceListAdapter(this, 2131493033);
+        ListView listView = (ListView) findViewById(R.id.paired_devices);
+        DeviceListAdapter pairedListAdapter = new DeviceListAdapter(this, R.layout.device_list_item_paired);
         this.pairedAdapter = pairedListAdapter;
         listView.setAdapter(pairedListAdapter);
         listView.setOnItemClickListener(new ItemClickListener(this, 0));
-        ListView listView2 = (ListView) findViewById(2131296909);
-        DeviceListAdapter foundListAdapter = new DeviceListAdapter(this, 2131493040);
+        ListView listView2 = (ListView) findViewById(R.id.new_devices);
+        DeviceListAdapter foundListAdapter = new DeviceListAdapter(this, R.layout.device_list_item_found);
         this.foundAdapter = foundListAdapter;
         listView2.setAdapter(foundListAdapter);
         listView2.setOnItemClickListener(new ItemClickListener(this, 1));
-        Button button = (Button) findViewById(2131296658);
+        Button button = (Button) findViewById(R.id.button_scan);
         this.scanButton = button;
         button.setOnClickListener(new ClickListener(1, this));
         // Receiver kinds 0, 1 and 2 handle discovery finished, device found and bond state
