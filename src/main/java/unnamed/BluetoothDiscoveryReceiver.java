@@ -31,7 +31,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 }
                 if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(intent.getAction())) {
                     bluetoothDeviceListActivity.scanButton.setEnabled(true);
-                    StringUtils.setTint(bluetoothDeviceListActivity.scanButton, ResourceHelper.getColors(bluetoothDeviceListActivity.taxiContext.context, 2131100979));
+                    StringUtils.setTint(bluetoothDeviceListActivity.scanButton, ResourceHelper.getColors(bluetoothDeviceListActivity.taxiContext.context, R.color.colorScanButton));
                     return;
                 }
                 return;
@@ -48,8 +48,8 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                     }
                 }
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) parcelableExtra;
-                // 12 is BOND_BONDED, so devices already paired are left out of the found list.
-                if (bluetoothDevice != null && bluetoothDevice.getBondState() != 12) {
+                // Devices already paired are left out of the found list.
+                if (bluetoothDevice != null && bluetoothDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
                     // A missing RSSI extra becomes Short.MIN_VALUE.
                     DeviceEntry discoveredDevice = new DeviceEntry(bluetoothDevice, intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE));
                     // The address set drops repeated found broadcasts, so each address is added to
@@ -61,10 +61,10 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 return;
             default:
                 BluetoothDeviceListActivity bluetoothDeviceListActivity3 = this.owner;
-                // A missing bond state defaults to 10 (BOND_NONE) and goes to the failure path
+                // A missing bond state defaults to BOND_NONE and goes to the failure path
                 // below.
-                int intExtra = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
-                if (intExtra == 12) {
+                int intExtra = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", BluetoothDevice.BOND_NONE);
+                if (intExtra == BluetoothDevice.BOND_BONDED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         parcelableExtra = IntentHelper.getBluetoothDevice(intent);
                     } else {
@@ -81,7 +81,7 @@ public final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                         StringUtils.runInBackground(multiRoleHandler, bluetoothDeviceListActivity3.logTag, "closeConnectionAndHandleDeviceBounded");
                         return;
                     }
-                } else if (intExtra == 11) {
+                } else if (intExtra == BluetoothDevice.BOND_BONDING) {
                     return;
                 }
                 // Any other state counts as a failed pairing, but it is reported only while the
