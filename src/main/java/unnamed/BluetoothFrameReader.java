@@ -49,9 +49,9 @@ public final class BluetoothFrameReader extends BaseBluetoothManager {
         if ((b == 1 || b == 2) && position >= (frame[7] & 0xFF) + 8) {
             TaxameterDeviceHandler taxameterDeviceHandler = this.owner;
             AppConfig appConfig = (AppConfig) taxameterDeviceHandler.appConfig;
-            String string = appConfig.resources.getString(2131887059, new Object[0]);
+            String string = appConfig.resources.getString(R.string.taximeterTest_detailDisconnected, new Object[0]);
             AppConfig appConfig2 = (AppConfig) taxameterDeviceHandler.appConfig;
-            taxameterDeviceHandler.notifyDeviceState(false, string, appConfig2.resources.getString(2131887055, new Object[0]), this.device.getAddress(), ((AppConfig) taxameterDeviceHandler.appConfig).resources.getString(2131887058, new Object[0]));
+            taxameterDeviceHandler.notifyDeviceState(false, string, appConfig2.resources.getString(R.string.taximeterTest_connected, new Object[0]), this.device.getAddress(), ((AppConfig) taxameterDeviceHandler.appConfig).resources.getString(R.string.taximeterModel_haleTpd, new Object[0]));
             ((Buffer) byteBuffer).position(0);
         }
     }
