@@ -896,7 +896,7 @@ public abstract class BluetoothPacketHandler extends BluetoothLayer{
      */
     public void configure(AppConfig config) {
         // This is a substring test, so any name containing M1 counts.
-        this.isModelM1 = config.getString(2131886912, 2131886911).contains("M1");
+        this.isModelM1 = config.getString(R.string.prefkey_taximeterProtocol, R.string.pkey_taximeterProtocolDefault).contains("M1");
         this.skipAckDelay = false;
     }
 
