@@ -145,9 +145,9 @@ public class BluetoothPrinter
 		AppConfig config = this.resources;
 		String header;
 		if (this.taxiMode) {
-			header = config.getString(2131886847, 2131886846);
+			header = config.getString(R.string.prefkey_printerCustomInvoiceText, R.string.pkey_printerCustomInvoiceDefault);
 		} else {
-			header = config.getString(2131886457, 2131886456);
+			header = config.getString(R.string.prefkey_printerHeader, R.string.pkey_printerHeaderDefault);
 		}
 
 		this.appendWrapped(pattern, builder, header, 0);
@@ -298,12 +298,12 @@ public class BluetoothPrinter
 
 	public int getCopyCount()
 	{
-		return this.resources.getInt(2131886858, 2131886857);
+		return this.resources.getInt(R.string.prefkey_printerName, R.string.pkey_printerNameDefault);
 	}
 
 	public String getLineEnding()
 	{
-		int mode = this.resources.getInt(2131886868, 2131886867);
+		int mode = this.resources.getInt(R.string.prefkey_printerType, R.string.pkey_printerTypeDefault);
 		String lineEnding;
 		if (mode != 1) {
 			if (mode != 2) {
@@ -350,7 +350,7 @@ public class BluetoothPrinter
 				return this.printed;
 			} else {
 				if (this.printed) {
-					int copies = this.resources.getInt(2131886854, 2131886853);
+					int copies = this.resources.getInt(R.string.prefkey_printerReceiptCopies, R.string.pkey_printerReceiptCopiesDefault);
 					int lastJobCopies = -1;
 					if (job.id == this.lastJobId) {
 						lastJobCopies = 3;
@@ -417,7 +417,7 @@ public class BluetoothPrinter
 
 	public String appendCharsetLine(StringBuilder builder)
 	{
-		int mode = this.resources.getInt(2131886832, 2131886831);
+		int mode = this.resources.getInt(R.string.prefkey_printerCopies, R.string.pkey_printerCharsetDefault);
 		String charset;
 		if (mode != 1) {
 			if (mode != 2) {
@@ -447,7 +447,7 @@ public class BluetoothPrinter
 	public void printText(String text, String charset)
 	{
 		try {
-			Bitmap logo = this.resources.getBitmap(2131886461, 2131886460);
+			Bitmap logo = this.resources.getBitmap(R.string.prefkey_printerLogo, R.string.pkey_printerLogoDefault);
 			if (logo != null) {
 				byte[] logoBytes = ActionDispatcher2.toBytes(logo);
 				logo.recycle();
