@@ -26,6 +26,6 @@ public final class ButtonAction implements RemoteTask {
 		TourStepItem presenter = this.presenter;
 		// Nothing changes on click. The state action and the button callback go to the
 		// confirmation dialog, which decides what runs.
-		presenter.hostListener.loadingDialogManager.showConfirm(2131887065, new StateActionTask(presenter, callback, label, resId, items, 0), new ConnectedCallback(3, this.button));
+		presenter.hostListener.loadingDialogManager.showConfirm(R.string.TourStep_StateQuestion, new StateActionTask(presenter, callback, label, resId, items, 0), new ConnectedCallback(3, this.button));
 	}
 }
