@@ -32,7 +32,7 @@ public final class CabCashResultCallback implements DismissListener, ResultCallb
                     return;
                 }
                 cabCashPaymentManager.started = false;
-                cabCashPaymentManager.activityManager.showAlert(cabCashPaymentManager.pendingReference, 2131886262, new ManagerTask(cabCashPaymentManager, 3));
+                cabCashPaymentManager.activityManager.showAlert(cabCashPaymentManager.pendingReference, R.string.CabCash_Close, new ManagerTask(cabCashPaymentManager, 3));
                 return;
         }
     }
@@ -45,7 +45,7 @@ public final class CabCashResultCallback implements DismissListener, ResultCallb
         if (success.booleanValue()) {
             int intExtra = intent.getIntExtra("count", 0);
             if (intExtra != 0) {
-                AppUtils.showToastText(cabCashPaymentManager.pendingReference = ((BaseTitledActivity) cabCashPaymentManager.context).getString(2131886139, Integer.valueOf(intExtra)));
+                AppUtils.showToastText(cabCashPaymentManager.pendingReference = ((BaseTitledActivity) cabCashPaymentManager.context).getString(R.string.CabCash_OpenTransactions, Integer.valueOf(intExtra)));
                 resultTarget.reset();
                 return Boolean.FALSE;
             }
