@@ -40,7 +40,7 @@ public abstract class ChannelHandler extends ConnectionListener {
             return false;
         }
         this.connection = createStateMachine();
-        this.connection.connect(this.config.getString(2131886365, 2131886364), "");
+        this.connection.connect(this.config.getString(R.string.prefkey_taximeterBluetoothAddress, R.string.pkey_taximeterBluetoothAddressDefault), "");
         return true;
     }
 
