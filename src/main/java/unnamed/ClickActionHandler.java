@@ -20,7 +20,7 @@ public final class ClickActionHandler implements LocationTarget, RemoteTask, Act
         // Kind 1 runs the package price trip flow; every other kind opens a screen.
         switch (this.kind) {
             default: {
-                this.host.hostActivity.screenNavigator.open(2131886510, null);
+                this.host.hostActivity.screenNavigator.open(R.string.Login_TaximeterNotConfirmable, null);
                 return;
             }
             case 1: {
