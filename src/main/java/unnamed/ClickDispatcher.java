@@ -66,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // rejected here and never reaches the default value.
                 if (dialog.voucher != null) {
                     if (string.length() != 9) {
-                        AppUtils.showToast(2131886185);
+                        AppUtils.showToast(R.string.DBVoucher_Length);
                         return;
                     }
                 }
@@ -86,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final CostActivity costActivity = (CostActivity) target;
                 final Supplier supplier = (Supplier) argument;
                 // The container is made visible (0) before the fragment is placed into it.
-                costActivity.findViewById(2131296366).setVisibility(View.VISIBLE);
+                costActivity.findViewById(R.id.FragmentContainer).setVisibility(View.VISIBLE);
                 costActivity.showFragment((Fragment) supplier.apply(), "FragmentContainer");
                 return;
             }
@@ -138,14 +138,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Pattern pattern = (Pattern) argument;
                 // The address must match the pattern in full before the receipt screen opens. It
                 // is passed under the key "mail".
-                final String string = ((EditText) emailActivity.findViewById(2131296358)).getText().toString();
+                final String string = ((EditText) emailActivity.findViewById(R.id.emailText)).getText().toString();
                 if (pattern.matcher(string).matches()) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("mail", string);
                     emailActivity.startNext(ReceiptEmailActivity.class, bundle);
                 }
                 else {
-                    AppUtils.showToast(2131886231);
+                    AppUtils.showToast(R.string.Email_Invalid);
                 }
                 return;
             }
@@ -212,13 +212,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The name must have at least 3 characters after trimming. An empty value gives a
                 // different message.
                 if (nameText.getText().toString().trim().length() < 3) {
-                    AppUtils.showToast(2131886201);
+                    AppUtils.showToast(R.string.Pairing_UserIdTooShort);
                 }
                 else {
                     if (!TextUtils.isEmpty(value)) {
                         throw null;
                     }
-                    AppUtils.showToast(2131886200);
+                    AppUtils.showToast(R.string.Pairing_CodeMissing);
                 }
                 return;
             }
