@@ -185,8 +185,8 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
     @Override
     public boolean perform(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        // Returns false without closing when the drawer is not open or is locked open (2).
-        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
+        // Returns false without closing when the drawer is not open or is locked open.
+        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             return false;
         }
         drawerLayout.closeDrawer(view, true);
@@ -307,7 +307,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
             MessageNotifier notifier = (MessageNotifier) this.target;
             if (notifier.active) {
                 Handler handler = notifier.handler;
-                handler.obtainMessage(2131297163).sendToTarget();
+                handler.obtainMessage(R.id.notifierMessage).sendToTarget();
             }
         }
     }
@@ -398,7 +398,7 @@ public class CompatHolder implements MapFunction, FutureCallback<Void>, ZoomCont
             }
             default: { // EinsteigerActivity
                 EinsteigerActivity activity = (EinsteigerActivity) this.target;
-                activity.einsteigerEnabled = activity.taxiContext.getBoolean(2131886405, 2131886404);
+                activity.einsteigerEnabled = activity.taxiContext.getBoolean(R.string.prefkey_einsteiger, R.string.pkey_einsteigerDefault);
                 prepare();
                 return;
             }
