@@ -19,12 +19,12 @@ public final class ConfigLoader implements Runnable {
                 // True when the configured screen mode equals the configured driver-mode value.
                 loginController.showLoginHint = appConfig.getString(R.string.login_screen_mode, R.string.login_screen_mode_default).equals(appConfig.getString(R.string.login_screen_mode_driver, R.string.login_screen_mode_driver_default));
                 loginController.startTarget = appConfig.getInt(R.string.start_activity, R.string.start_activity_default);
-                loginController.resetLocation = appConfig.getBoolean(R.string.reset_current_place_at_login, 2131886919);
+                loginController.resetLocation = appConfig.getBoolean(R.string.reset_current_place_at_login, R.string.pkey_taximeterDefault);
                 // These three flags depend on each other, so the order matters.
                 // resetLocationEnabled needs resetLocation, and bluetoothRequired is forced true
                 // whenever resetLocationEnabled is true.
-                loginController.resetLocationEnabled = loginController.resetLocation && appConfig.getBoolean(R.string.enabled, 2131886947);
-                loginController.bluetoothRequired = loginController.resetLocationEnabled || appConfig.getBoolean(R.string.enable_bluetooth, 2131886835);
+                loginController.resetLocationEnabled = loginController.resetLocation && appConfig.getBoolean(R.string.enabled, R.string.pkey_taximeterBluetoothOffDefault);
+                loginController.bluetoothRequired = loginController.resetLocationEnabled || appConfig.getBoolean(R.string.enable_bluetooth, R.string.pkey_printerCustomInvoiceOnDefault);
                 return;
             default:
                 this.owner.cancelled = true;
