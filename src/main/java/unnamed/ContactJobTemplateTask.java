@@ -85,9 +85,9 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
                 TaximeterSelectListDialog dialog = (TaximeterSelectListDialog) this.target;
                 BluetoothDevice device = (BluetoothDevice) this.first;
                 String name = (String) this.second;
-                dialog.taxiContext.putString(2131886365, device.getAddress());
+                dialog.taxiContext.putString(R.string.prefkey_taximeterBluetoothAddress, device.getAddress());
                 // An empty name is stored as "-".
-                dialog.taxiContext.putString(2131886367, StringUtils.isEmpty(name) ? "-" : name);
+                dialog.taxiContext.putString(R.string.TeleportKey, StringUtils.isEmpty(name) ? "-" : name);
                 return;
             }
             case 20: {
@@ -140,8 +140,8 @@ public final class ContactJobTemplateTask implements RemoteTask, Runnable, Locat
     @Override
     public final void apply(Object value) {
         StartedActivityResult result = (StartedActivityResult) value;
-        // A cancelled app (result code 0) ends the chain here.
-        if (result.resultCode != 0) {
+        // A cancelled app ends the chain here.
+        if (result.resultCode != android.app.Activity.RESULT_CANCELED) {
             ((LocationTarget) this.first).apply(result.data);
         }
     }
