@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.text.InputType;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
@@ -117,15 +118,14 @@ public abstract class Curve25519Utils {
             Log.w("st1", "No cameras!");
             return -1;
         }
-        // An explicit id is returned only when it is below the camera count; otherwise −1. Facing
-        // 0 is CAMERA_FACING_BACK.
+        // An explicit id is returned only when it is below the camera count; otherwise −1.
         boolean explicitRequest = requestedId >= 0;
         int index = requestedId;
         if (!explicitRequest) {
             for (index = 0; index < numberOfCameras; index++) {
                 Camera.CameraInfo info = new Camera.CameraInfo();
                 Camera.getCameraInfo(index, info);
-                if (info.facing == 0) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     break;
                 }
             }
@@ -247,7 +247,7 @@ public abstract class Curve25519Utils {
      * config flag is set.
      */
     public static boolean requiresPaymentSelection(JobRecord job, AppConfig config) {
-        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.jobDetailRecord.payment.id == 0L || config.getBoolean(2131886435, 2131886434));
+        return AppConfig.getDataStore().getSettingValue("SettingPayment") > 0 && (job.jobDetailRecord.payment.id == 0L || config.getBoolean(R.string.prefkey_forcePaymentSelection, R.string.pkey_forcePaymentSelectionDefault));
     }
 
     public static boolean hasSettingPayment(JobRecord job, AppConfig config) {
@@ -299,7 +299,7 @@ public abstract class Curve25519Utils {
      * 10 when any of the listed options or the payment/deposit conditions apply; otherwise 12.
      */
     public static int getPaymentStep(JobRecord job, AppConfig config) {
-        if (config.getBoolean(2131886393, 2131886392) || (config.getBoolean(2131886836, 2131886835)) || (config.getBoolean(2131886920, 2131886919) && config.getBoolean(2131886948, 2131886947)) || (requiresPaymentSelection(job, config) || AppContext.instance.partialFareSetting.isEnabled() && job.jobDetailRecord.getPayment().type == 2)) {
+        if (config.getBoolean(R.string.prefkey_cardFare, R.string.pkey_cardFareDefault) || (config.getBoolean(R.string.prefkey_printerCustomInvoice, R.string.pkey_printerCustomInvoiceOnDefault)) || (config.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault) && config.getBoolean(R.string.prefkey_taximeterBluetoothOff, R.string.pkey_taximeterBluetoothOffDefault)) || (requiresPaymentSelection(job, config) || AppContext.instance.partialFareSetting.isEnabled() && job.jobDetailRecord.getPayment().type == 2)) {
             return 10;
         }
         return 12;
@@ -370,30 +370,29 @@ public abstract class Curve25519Utils {
         }
         if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDir = TextDirectionHeuristics.LTR;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (view.getInputType() & 15) == 3) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (view.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             byte directionality = Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0].codePointAt(0));
-            textDir = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
+            textDir = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
-            boolean rtl = view.getLayoutDirection() == 1;
-            // These follow View.TEXT_DIRECTION_*: 2 any-RTL, 3 LTR, 4 RTL, 5 locale, 6
-            // first-strong LTR, 7 first-strong RTL. Other values follow the layout direction.
+            boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            // Other values follow the layout direction.
             switch (view.getTextDirection()) {
-                case 2:
+                case View.TEXT_DIRECTION_ANY_RTL:
                     textDir = TextDirectionHeuristics.ANYRTL_LTR;
                     break;
-                case 3:
+                case View.TEXT_DIRECTION_LTR:
                     textDir = TextDirectionHeuristics.LTR;
                     break;
-                case 4:
+                case View.TEXT_DIRECTION_RTL:
                     textDir = TextDirectionHeuristics.RTL;
                     break;
-                case 5:
+                case View.TEXT_DIRECTION_LOCALE:
                     textDir = TextDirectionHeuristics.LOCALE;
                     break;
-                case 6:
+                case View.TEXT_DIRECTION_FIRST_STRONG_LTR:
                     break;
-                case 7:
+                case View.TEXT_DIRECTION_FIRST_STRONG_RTL:
                     textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                     break;
                 default:
@@ -1665,7 +1664,7 @@ public abstract class Curve25519Utils {
     // Returns the next step, or -1 when a fare activity was started.
     public static int resolveStartStep(JobRecord job, int nextStep, Context context, AppConfig config, ILocationService service) {
         JobDetail fareData = job.jobDetailRecord;
-        boolean manualFareEnabled = config.getBoolean(2131886393, 2131886392);
+        boolean manualFareEnabled = config.getBoolean(R.string.prefkey_cardFare, R.string.pkey_cardFareDefault);
         int chosenSource = 0;
         try {
             // Unless selection is forced, an available taximeter fare (above −1) is taken directly
@@ -1723,9 +1722,8 @@ public abstract class Curve25519Utils {
 
     public static void startFareActivity(Context context, JobRecord job, Class clazz, int nextStep, Bundle extras) {
         Intent intent = new Intent(context, clazz);
-        // 0x30000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK lets this
-        // start from a non-Activity context.
-        intent.addFlags(805306368);
+        // NEW_TASK lets this start from a non-Activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("NextStep", nextStep);
         intent.putExtra("JobDetailID", job.id);
         if (extras != null) {
