@@ -27,9 +27,9 @@ public final class DateRangeAdapter extends ArrayAdapter {
     public final int resource;
 
     public DateRangeAdapter(Context context, ArrayList steps) {
-        super(context, 2131493035, steps);
+        super(context, R.layout.shift_event_item, steps);
         this.context = context;
-        this.resource = 2131493035;
+        this.resource = R.layout.shift_event_item;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -60,8 +60,8 @@ public final class DateRangeAdapter extends ArrayAdapter {
                         View rowView = this.inflater.inflate(this.resource, parent, false);
                         layout.addView(rowView);
                         long spanMillis = end.getTime() - start.getTime();
-                        ((TextView) rowView.findViewById(2131296495)).setText(dateFormat.format(start));
-                        ((TextView) rowView.findViewById(2131296497)).setText(dateFormat.format(end));
+                        ((TextView) rowView.findViewById(R.id.shiftEventStart)).setText(dateFormat.format(start));
+                        ((TextView) rowView.findViewById(R.id.shiftEventEnd)).setText(dateFormat.format(end));
                         Calendar calendar = this.cal;
                         // Clearing resets the calendar to the epoch in local time. Setting
                         // Calendar.MILLISECOND to the span lets the lenient calendar roll it into
@@ -70,7 +70,7 @@ public final class DateRangeAdapter extends ArrayAdapter {
                         // Spans of a day or more wrap in HH:mm, so 25 hours shows 01:00. The int
                         // cast holds only about 24.8 days.
                         calendar.set(Calendar.MILLISECOND, (int) spanMillis);
-                        ((TextView) rowView.findViewById(2131296496)).setText(android.text.format.DateFormat.format("HH:mm", calendar.getTime()));
+                        ((TextView) rowView.findViewById(R.id.shiftEventDuration)).setText(android.text.format.DateFormat.format("HH:mm", calendar.getTime()));
                     }
                 }
             }
