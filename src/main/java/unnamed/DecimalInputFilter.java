@@ -49,7 +49,7 @@ public final class DecimalInputFilter implements InputFilter {
             return null;
         }
         if (this.mode == 1 && candidate.length() == 1) {
-            AppUtils.showToast(2131886642);
+            AppUtils.showToast(R.string.input_first_digit);
         }
         // A rejected edit keeps the longest leading part of the inserted text that still
         // matches, so a one-character insert adds nothing.
