@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 public abstract class DetailFragmentActivity extends FragmentHostActivity {
     public DetailFragmentActivity() {
-        super(0, 2131623936);
+        super(0, R.menu.default_menu);
     }
 
     /**
@@ -13,8 +13,8 @@ public abstract class DetailFragmentActivity extends FragmentHostActivity {
     @Override
     public final void initState() {
         super.initState();
-        setContentView(2131492896);
-        replaceFragment(2131296366, createDetailFragment(), "DetailFragment");
+        setContentView(R.layout.activity_base_fragment);
+        replaceFragment(R.id.FragmentContainer, createDetailFragment(), "DetailFragment");
     }
 
     public abstract BaseFragment createDetailFragment();
