@@ -337,7 +337,7 @@ public abstract class DrawerMenuActivity extends JobStatusActivity implements Ad
                 }
             }
         } else if (itemId == 24)
-            this.loadingDialogManager.showConfirm(2131886116, new ConfirmCallback(this, 1), null);
+            this.loadingDialogManager.showConfirm(R.string.confirm_exit, new ConfirmCallback(this, 1), null);
         else if (itemId == 21)
             AppUtils.showToast(R.string.not_released);
     }
