@@ -111,7 +111,7 @@ public final class FileAttachmentTask implements ContextActionCallback {
         if (success) {
             this.successAction.run();
         } else if (this.sizeExceeded) {
-            this.activity.loadingDialogManager.showStringResource(2131886241, null);
+            this.activity.loadingDialogManager.showStringResource(R.string.JobFiles_TooLarge, null);
         }
 
     }
