@@ -95,7 +95,7 @@ public class FlatRateTripState extends BaseState {
 
     public void reportError(final int code, final String version, final String desc) {
         MobileService service = this.service;
-        service.apiHelper.showMessage(null, service.getString(2131886242, code, desc));
+        service.apiHelper.showMessage(null, service.getString(R.string.flatrate_request_failed, code, desc));
         AppLog.report(tag, version, null, "code: " + code + "; desc: " + desc, true);
     }
 
@@ -139,7 +139,7 @@ public class FlatRateTripState extends BaseState {
         } else {
             if (trip == null || trip.length() <= 0) {
                 AppLog.report(tag, "checkJsonForValidTripAndProceed", null, "Der Fahrtdatensatz ist beim wiederholten Nachfragen immer noch leer.", true);
-                service.apiHelper.showText(2131886243);
+                service.apiHelper.showText(R.string.flatrate_trip_empty);
             }
             emptyTripRetries = 0;
             tripLatch.release();
@@ -280,7 +280,7 @@ public class FlatRateTripState extends BaseState {
             final int code = jsonError.optInt("code");
             final String desc = jsonError.optString("desc");
             MobileService service = this.service;
-            service.apiHelper.showMessage(null, service.getString(2131886244, code, desc));
+            service.apiHelper.showMessage(null, service.getString(R.string.flatrate_refused, code, desc));
             flatRateAccepted = false;
         } else if (!object.isNull("trip")) {
             flatRateAccepted = true;
