@@ -57,7 +57,7 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
     public final void onClosed() {
         // The base class runs first, then the status text is set and the state requested again.
         super.onClosed();
-        this.taximeterActivity.setStatusText(this.taximeterActivity.getString(2131887053));
+        this.taximeterActivity.setStatusText(this.taximeterActivity.getString(R.string.taximeterModel_gardariaBluetooth));
         this.requestState();
     }
 
@@ -74,8 +74,8 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
 
     @Override
     public final void displayFullShiftDetails(final FullShiftDetails fullShiftDetails) {
-        this.taximeterActivity.listAdapter.setRow(0, super.config.context.getString(2131887033, new Object[0]) + " " + fullShiftDetails.ShiftConsecutiveNumber, this.displayHandle);
-        this.taximeterActivity.listAdapter.setRow(1, super.config.context.getString(2131887018, new Object[0]) + " " + fullShiftDetails.DriverID, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(0, super.config.context.getString(R.string.taximeterTest_shiftNo, new Object[0]) + " " + fullShiftDetails.ShiftConsecutiveNumber, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(1, super.config.context.getString(R.string.taximeterTest_driver, new Object[0]) + " " + fullShiftDetails.DriverID, this.displayHandle);
         // Day, month, four-digit year and 24-hour time; a new formatter per call, since
         // SimpleDateFormat is not thread-safe.
         final DateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
@@ -87,7 +87,7 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
         } catch (ParseException e) {
             // keep the date as received
         }
-        this.taximeterActivity.listAdapter.setRow(2, super.config.context.getString(2131887032, new Object[0]) + " " + format.format(date), this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(2, super.config.context.getString(R.string.taximeterTest_previousShift, new Object[0]) + " " + format.format(date), this.displayHandle);
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
 
     @Override
     public final void displayOpenedShiftDetails(final OpenedShiftDetails openedShiftDetails) {
-        this.taximeterActivity.listAdapter.setRow(0, super.config.context.getString(2131887033, new Object[0]) + " " + openedShiftDetails.ShiftConsecutiveNumber, this.displayHandle);
-        this.taximeterActivity.listAdapter.setRow(1, super.config.context.getString(2131887018, new Object[0]) + " " + openedShiftDetails.DriverID, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(0, super.config.context.getString(R.string.taximeterTest_shiftNo, new Object[0]) + " " + openedShiftDetails.ShiftConsecutiveNumber, this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(1, super.config.context.getString(R.string.taximeterTest_driver, new Object[0]) + " " + openedShiftDetails.DriverID, this.displayHandle);
         final DateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
         Date date = openedShiftDetails.ShiftStartDate;
         try {
@@ -114,7 +114,7 @@ public final class GardariaTaximeterManager extends TestTaxameterManager {
         } catch (ParseException e) {
             // keep the date as received
         }
-        this.taximeterActivity.listAdapter.setRow(2, super.config.context.getString(2131887034, new Object[0]) + " " + format.format(date), this.displayHandle);
+        this.taximeterActivity.listAdapter.setRow(2, super.config.context.getString(R.string.taximeterTest_currentShift, new Object[0]) + " " + format.format(date), this.displayHandle);
     }
 
     @Override
