@@ -199,7 +199,7 @@ public final class GenericWrapper implements ZoomControl, ContextActionCallback,
         mpMediaPlayer.setOnCompletionListener(new MediaCompletionListener());
         mpMediaPlayer.setOnErrorListener(new MediaErrorListener());
         try {
-            final AssetFileDescriptor openRawResourceFd = ((Context)this.value).getResources().openRawResourceFd(2131820546);
+            final AssetFileDescriptor openRawResourceFd = ((Context)this.value).getResources().openRawResourceFd(R.raw.alert_sound);
             try {
                 mpMediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
             }
