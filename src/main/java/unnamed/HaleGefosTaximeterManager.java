@@ -33,8 +33,8 @@ public final class HaleGefosTaximeterManager extends TaximeterManagerBase {
         // Each log line is the prefix resource, the trip id, a space, a shared resource string and
         // then an event-specific string. Style 203 marks A-on, 202 marks B-on and 204 marks end.
         String starString  = this.activity.getString(2131887023);
-        String sTringg = config.context.getString(2131887035, new Object[0]);
-        String payLoad = config.context.getString(2131887022, new Object[0]);
+        String sTringg = config.context.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+        String payLoad = config.context.getString(R.string.taximeterTest_stateCash, new Object[0]);
         views.log(0, starString + tripId + " " + sTringg + payLoad, this.activity.styles.getStatusItem(203));
     }
 
@@ -49,7 +49,7 @@ public final class HaleGefosTaximeterManager extends TaximeterManagerBase {
         // The base handler runs before the status text is updated.
         super.onStarted();
         TaximeterTestActivity activity = this.activity;
-        activity.setStatusText(activity.getString(2131887055));
+        activity.setStatusText(activity.getString(R.string.taximeterTest_connected));
     }
 
 
@@ -65,8 +65,8 @@ public final class HaleGefosTaximeterManager extends TaximeterManagerBase {
     public final void onToggleBOn(int tripId) {
         MessageLogger lvwLog = this.activity.listAdapter;
         String STAR = this.activity.getString(2131887023);
-        String sTringg = config.context.getString(2131887035, new Object[0]);
-        String Payload  = config.context.getString(2131887019, new Object[0]);
+        String sTringg = config.context.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+        String Payload  = config.context.getString(R.string.taximeterTest_stateFree, new Object[0]);
         lvwLog.log(0, STAR + tripId + " " + sTringg + Payload, this.activity.styles.getStatusItem(202));
     }
 
@@ -82,8 +82,8 @@ public final class HaleGefosTaximeterManager extends TaximeterManagerBase {
     public final void sendEndCommand(int tripId) {
         MessageLogger lvwLog = this.activity.listAdapter;
         String STAR = this.activity.getString(2131887023);
-        String sTringg = config.context.getString(2131887035, new Object[0]);
-        String payLoad = config.context.getString(2131887021, new Object[0]);
+        String sTringg = config.context.getString(R.string.taximeterTest_statePrefix, new Object[0]);
+        String payLoad = config.context.getString(R.string.taximeterTest_stateOccupied, new Object[0]);
         lvwLog.log(0, STAR + tripId + " " + sTringg + payLoad, this.activity.styles.getStatusItem(204));
     }
 
