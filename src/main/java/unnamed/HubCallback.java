@@ -124,7 +124,7 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
                 // A version or identifier mismatch only shows an alert; registration still goes
                 // on.
                 if (!ByteUtils.areEqual(expectedHubVersion, hubVersion)) {
-                    manager.showTwoPartError(2131887158, 2131887048);
+                    manager.showTwoPartError(R.string.TaximeterHub_ClientName, R.string.TaximeterHub_Name);
                 }
 
                 Parcel identifierData = Parcel.obtain();
@@ -140,8 +140,8 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
                     identifierData.recycle();
                 }
                 manager.hubIdentifier = hubIdentifier;
-                if (!ByteUtils.areEqual(hubIdentifier, config.context.getString(2131886261, new Object[0]))) {
-                    manager.showTwoPartError(2131887048, 2131887158);
+                if (!ByteUtils.areEqual(hubIdentifier, config.context.getString(R.string.TaximeterHub_Identifier, new Object[0]))) {
+                    manager.showTwoPartError(R.string.TaximeterHub_Name, R.string.TaximeterHub_ClientName);
                 }
 
                 String packageName = manager.service.getPackageName();
@@ -169,7 +169,7 @@ public final class HubCallback implements RemoteFunction, ParcelAction, RemoteTa
                 // A rejection stores "<message>: <reason>", with the reason fetched from the hub
                 // in a separate call.
                 StringBuilder message = new StringBuilder()
-                        .append(config.context.getString(2131887048, new Object[0]))
+                        .append(config.context.getString(R.string.TaximeterHub_Name, new Object[0]))
                         .append(": ");
                 Parcel reasonData = Parcel.obtain();
                 Parcel reasonReply = Parcel.obtain();
