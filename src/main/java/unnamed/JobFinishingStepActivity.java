@@ -107,7 +107,7 @@ public abstract class JobFinishingStepActivity extends RadioOptionPanel {
     }
 
     public final int getContainerId() {
-        return 2131296285;
+        return R.id.activityContainer;
     }
 
     public void onDataLoaded(Object arg) {
