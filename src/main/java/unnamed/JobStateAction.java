@@ -87,7 +87,7 @@ public final class JobStateAction implements RemoteTask {
                         listener.service.serviceState.post(27, "Hired");
                         return;
                     } else {
-                        if (config.getBoolean(2131886405, 2131886404)) {
+                        if (config.getBoolean(R.string.prefkey_einsteiger, R.string.pkey_einsteigerDefault)) {
                             MultiModeHandler alarm = listener.service.alarmHelper;
                             alarm.flag = false;
                             ((MobileService) alarm.payload).database.startCountdownTimer(4, 0L, 30L, true, new ActionDispatcher(13, alarm));
@@ -106,7 +106,7 @@ public final class JobStateAction implements RemoteTask {
                         lock.release();
                         return;
                     }
-                } else if (config.getBoolean(2131886405, 2131886404)) {
+                } else if (config.getBoolean(R.string.prefkey_einsteiger, R.string.pkey_einsteigerDefault)) {
                     if (!listener.promptShown) {
                         listener.promptShown = true;
                         listener.service.alarmHelper.createJob("");
