@@ -81,7 +81,7 @@ public final class JobStepTask implements Runnable {
             }
             case 12: {
                 nextStep[0] = 99;
-                boolean signatureEnabled = this.jobQueue.getBoolean(2131886479, 2131886478);
+                boolean signatureEnabled = this.jobQueue.getBoolean(R.string.prefkey_signatureEnabled, R.string.pkey_signatureEnabledDefault);
                 // For tour jobs, the location update and payment filter are skipped, and signing
                 // continues at 99 instead of 13.
                 boolean isTourJob = this.job.tourId != 0L && AppConfig.getDatabase().tourExists(this.job.tourId);
@@ -93,7 +93,7 @@ public final class JobStepTask implements Runnable {
                 }
                 Curve25519Utils.updateJobLocation(dataStore, this.job);
                 if (signatureEnabled) {
-                    var string = jobQueue.getString(2131886481, 2131886480);
+                    var string = jobQueue.getString(R.string.prefkey_signaturePayments, R.string.pkey_signaturePaymentsDefault);
                     // An empty filter means every payment needs a signature; otherwise the filter
                     // is a comma-separated list of payment IDs.
                     boolean noPaymentFilter = StringUtils.isNullOrEmpty(string);
@@ -119,11 +119,11 @@ public final class JobStepTask implements Runnable {
                 break;
             }
             case 13: {
-                var string = jobQueue.getString(2131886469, 2131886468);
+                var string = jobQueue.getString(R.string.prefkey_printerOutput, R.string.pkey_printerOutputDefault);
                 // Receipt output is skipped for source 59. It is also skipped for active payment
                 // type 2 with no positive paid amount, or when the boolean setting is off and the
                 // output setting excludes it.
-                if (!jobQueue.getBoolean(2131886836, 2131886835) && (jobQueue.getInt(2131886804, 2131886803) == 2 || StringUtils.isNullOrEmpty(string) || string.equals("whatsapp") && !this.job.hasWhatsAppContact()) || this.job.jobDetailRecord.getPayment().type == 2 && (this.job.jobDetailRecord.getPayment().type != 2 || !(this.job.jobDetailRecord.getEditedOrPartialFare() > 0.0)) || this.job.source == 59) {
+                if (!jobQueue.getBoolean(R.string.prefkey_printerCustomInvoice, R.string.pkey_printerCustomInvoiceOnDefault) && (jobQueue.getInt(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault) == 2 || StringUtils.isNullOrEmpty(string) || string.equals("whatsapp") && !this.job.hasWhatsAppContact()) || this.job.jobDetailRecord.getPayment().type == 2 && (this.job.jobDetailRecord.getPayment().type != 2 || !(this.job.jobDetailRecord.getEditedOrPartialFare() > 0.0)) || this.job.source == 59) {
                     nextStep[0] = 14;
                     break;
                 }
@@ -132,7 +132,7 @@ public final class JobStepTask implements Runnable {
                 break;
             }
             case 14: {
-                if (jobQueue.getBoolean(2131886391, 2131886390)) {
+                if (jobQueue.getBoolean(R.string.prefkey_driverNoteEnabled, R.string.pkey_driverNoteEnabledDefault)) {
                     Curve25519Utils.startFareActivity(context, this.job, DriverNoteActivity.class, 15, null);
                     nextStep[0] = -1;
                     break;
@@ -141,7 +141,7 @@ public final class JobStepTask implements Runnable {
                 break;
             }
             case 15: {
-                var distanceMode = jobQueue.getInt(2131886389, 2131886388);
+                var distanceMode = jobQueue.getInt(R.string.prefkey_distanceMode, R.string.pkey_distanceModeDefault);
                 // Mode 1 always asks for distance; mode 2 asks only when the recorded distance is
                 // exactly 0.
                 if (distanceMode == 1 || distanceMode == 2 && this.job.jobDetailRecord.distance == 0.0f) {
