@@ -305,9 +305,9 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 bluetoothPrinter.createDate = simpleDateFormat.format(serverConnection.serverTime());
                 JobDetail jobDetailRecord = jobRecord.jobDetailRecord;
                 AppConfig appConfig = bluetoothPrinter.resources;
-                int driverPrintMode = appConfig.getInt(2131886467, 2131886466);
-                int vehiclePrintMode = bluetoothPrinter.resources.getInt(2131886471, 2131886470);
-                bluetoothPrinter.taxiMode = bluetoothPrinter.resources.getBoolean(2131886840, 2131886839);
+                int driverPrintMode = appConfig.getInt(R.string.prefkey_printerDriver, R.string.pkey_printerDriverDefault);
+                int vehiclePrintMode = bluetoothPrinter.resources.getInt(R.string.prefkey_printerVehicle, R.string.pkey_printerVehicleDefault);
+                bluetoothPrinter.taxiMode = bluetoothPrinter.resources.getBoolean(R.string.prefkey_printerFooterEnabled, R.string.pkey_printerFooterEnabledDefault);
                 Pattern compile = Pattern.compile("\r\n");
                 TaximeterController taximeterController = mobileService.taxameterManager;
                 if (taximeterController.isEnabled()) {
@@ -343,7 +343,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                 }
                 bluetoothPrinter.appendField("Strecke: ", String.format(Locale.getDefault(), "%.3f%s", Float.valueOf(jobDetailRecord.distance), jobDetailRecord.distance > 0.0f ? " km" : ""), sb);
                 String clientName = jobDetailRecord.clientName;
-                if (!StringUtils.isEmpty(clientName) && bluetoothPrinter.resources.getInt(2131886465, 2131886464) > 0) {
+                if (!StringUtils.isEmpty(clientName) && bluetoothPrinter.resources.getInt(R.string.prefkey_printerClient, R.string.pkey_printerClientDefault) > 0) {
                     sb.append('\n');
                     bluetoothPrinter.appendField("Kunde:", "", sb);
                     bluetoothPrinter.appendLine(1, clientName, sb);
@@ -385,8 +385,8 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                     sb.append('\n');
                     bluetoothPrinter.appendField(StringUtils.concat(payment.name, ": "), bluetoothPrinter.formatAmount(total), sb);
                 }
-                if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(2131886491, 2131886490)) {
-                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(2131886493, 2131886492), 1);
+                if (vatRate == 0.0d && bluetoothPrinter.resources.getBoolean(R.string.prefkey_printerVatFreeNotice, R.string.pkey_printerVatFreeNoticeDefault)) {
+                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.resources.getString(R.string.prefkey_printerVatFreeText, R.string.pkey_printerVatFreeTextDefault), 1);
                 }
                 if (jobRecord.tips > 0.0d) {
                     sb.append('\n');
@@ -450,7 +450,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                                 }
                                 sb.append('\n');
                                 sb.append('\n');
-                                bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                                bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(R.string.prefkey_printerCustomInvoiceHeader, R.string.pkey_printerCustomInvoiceHeaderDefault) : bluetoothPrinter.resources.getString(R.string.prefkey_printerReceiptFooter, R.string.pkey_printerReceiptFooterDefault), 0);
                                 sb.append("\n\n");
                                 break receiptFooter;
                             }
@@ -458,7 +458,7 @@ public final class LoginTask implements LocationTarget, RemoteTask, RemoteFuncti
                         bluetoothPrinter.appendField("TSE: ", "Es konnte keine Transaktion erstellt werden!", sb);
                         sb.append('\n');
                     }
-                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(2131886844, 2131886843) : bluetoothPrinter.resources.getString(2131886455, 2131886454), 0);
+                    bluetoothPrinter.appendWrapped(compile, sb, bluetoothPrinter.taxiMode ? bluetoothPrinter.resources.getString(R.string.prefkey_printerCustomInvoiceHeader, R.string.pkey_printerCustomInvoiceHeaderDefault) : bluetoothPrinter.resources.getString(R.string.prefkey_printerReceiptFooter, R.string.pkey_printerReceiptFooterDefault), 0);
                     sb.append("\n\n");
                 }
                 if (jobRecord.id == bluetoothPrinter.lastJobId) {
