@@ -74,7 +74,7 @@ public final class LogoutManager {
             TaskRunner taskRunner = new TaskRunner(17, this, messageQueue);
             Objects.requireNonNull(messageQueue);
             LogoutTask cancelTask = new LogoutTask(this, 0);
-            messageQueue.showDialog(null, ((MobileService) messageQueue.context).getString(R.string.logout_confirm), 2131887129, R.string.general_no, 0, taskRunner, cancelTask, null);
+            messageQueue.showDialog(null, ((MobileService) messageQueue.context).getString(R.string.logout_confirm), R.string.Dialog_Yes, R.string.general_no, 0, taskRunner, cancelTask, null);
         } else {
             this.cancelled = true;
         }
@@ -155,7 +155,7 @@ public final class LogoutManager {
                 String string = appConfig.resources.getQuantityString(R.plurals.co_driver_shift_question, size, Integer.valueOf(size));
                 TaskRunner taskRunner = new TaskRunner(16, this, mobileService);
                 Objects.requireNonNull(compatHolder);
-                messageQueue2.showDialog(null, string, 2131887129, R.string.general_no, 0, taskRunner, new GuardTask(compatHolder, 0), null);
+                messageQueue2.showDialog(null, string, R.string.Dialog_Yes, R.string.general_no, 0, taskRunner, new GuardTask(compatHolder, 0), null);
                 compatHolder.releaseSemaphore();
                 if (this.cancelled) {
                     break logout;
