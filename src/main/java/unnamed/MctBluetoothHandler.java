@@ -57,12 +57,12 @@ public final class MctBluetoothHandler extends TaximeterBluetoothManager
               (model.equalsIgnoreCase("MCT06")))
       {
         TaxameterDeviceHandler handler = this.uiController;
-        String title = ((AppConfig) handler.config).context.getString(2131887057, new Object[0]);
-        String message = ((AppConfig) handler.config).context.getString(2131887055, new Object[0]);
+        String title = ((AppConfig) handler.config).context.getString(R.string.taximeterTest_detailConnecting, new Object[0]);
+        String message = ((AppConfig) handler.config).context.getString(R.string.taximeterTest_connected, new Object[0]);
         // The dialog carries the address of the connected device alongside the three resource
         // strings.
         String deviceAddress = device.getAddress();
-        String receipt = ((AppConfig) handler.config).context.getString(2131886923, new Object[0]);
+        String receipt = ((AppConfig) handler.config).context.getString(R.string.pkey_taximeterHaleModelDefault, new Object[0]);
         handler.showDialog(false, title, message, deviceAddress, receipt);
       }
     }
