@@ -77,7 +77,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
         EventSource request = new EventSource("GetDevices", 2);
         EventSource setting = new EventSource("Setting", 2);
         setting.addString("Name", "DeviceFilter");
-        setting.addString("Value", api.service.settings.getString(2131886387, 2131886386));
+        setting.addString("Value", api.service.settings.getString(R.string.prefkey_mapDeviceFilter, R.string.pkey_mapDeviceFilterDefault));
         request.addChild(setting);
         return api.send(request, 30, false);
     }
@@ -381,7 +381,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                     BluetoothTaximeter device = (BluetoothTaximeter) taximeterManager.manager;
                     if (device.state != 0) {
                         JobRecord job = database.loadJobById(event.jobDetailId);
-                        device.service.apiHelper.showProgress(2131886245, true, null);
+                        device.service.apiHelper.showProgress(R.string.progress_sending_trip_data, true, null);
                         AppUtils.execute(new SendTask(4, device, job), device.tag,
                                 "proceedFareAndDistance sendSetTripProperties");
                         if (device.fastPolling) {
@@ -847,10 +847,10 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
         MessageQueue dialogManager = service.apiHelper;
         AppConfig settings = service.settings;
         DelayTimer timer = new DelayTimer(2000, "TMS-Delay-Timer");
-        dialogManager.showProgress(2131886246, true, new LatchReleaseCallback(latch));
+        dialogManager.showProgress(R.string.progress_printer_setup, true, new LatchReleaseCallback(latch));
         BluetoothConnection connection = new PrinterSetupConnection(WirelessStateManager.getBluetoothAdapter(service), settings,
                 timer, dialogManager, latch, service);
-        connection.connectByMac(settings.getString(2131886365, 2131886364));
+        connection.connectByMac(settings.getString(R.string.prefkey_taximeterBluetoothAddress, R.string.pkey_taximeterBluetoothAddressDefault));
         latch.awaitSemaphore(60000L);
         dialogManager.hideProgress();
         connection.release();
@@ -869,7 +869,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
     public final boolean closePackagePriceTrip(long jobId) {
         TaximeterController taximeterManager = service.taxameterManager;
         MobileService taximeterService = taximeterManager.service;
-        if (!taximeterManager.connected && !taximeterService.settings.getBoolean(2131886920, 2131886919)
+        if (!taximeterManager.connected && !taximeterService.settings.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault)
                 || taximeterManager.extendedActive) {
             return true;
         }
@@ -910,7 +910,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
                 .append(" JobCustomStateID: ").append(job.jobStateChronicId).append(" LastSequenceCustomStateID: ")
                 .append(job.lastSequenceCustomStateId)
                 .append(" InProgressStateElements: ")
-                .append(taximeterService.settings.getStringList(2131886403, 2131886402)).append(" Thread: ")
+                .append(taximeterService.settings.getStringList(R.string.elements_in_progress, R.string.elements_started)).append(" Thread: ")
                 .append(Thread.currentThread().getName()).toString(), true);
         database.close();
         return false;
@@ -919,7 +919,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
     @Override
     public final void sendMessageFromFile(String path) {
         TaximeterServerSync api = service.serverConnection.session;
-        String subject = api.service.getString(2131887122);
+        String subject = api.service.getString(R.string.message_subject_file);
         try {
             File file = new File(path);
             api.sendMessage(-1L, subject, 3, Base64Util.encodeStream(new FileInputStream(file), file.length()));
@@ -1223,7 +1223,7 @@ public final class MobileServiceBinder extends Binder implements ILocationServic
     @Override
     public final void connectTaximeter() {
         TaximeterController taximeterManager = service.taxameterManager;
-        if (!taximeterManager.service.settings.getBoolean(2131886948, 2131886947)) {
+        if (!taximeterManager.service.settings.getBoolean(R.string.prefkey_taximeterBluetoothOff, R.string.pkey_taximeterBluetoothOffDefault)) {
             return;
         }
         taximeterManager.connect(false);
