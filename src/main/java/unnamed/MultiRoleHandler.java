@@ -168,7 +168,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 // The answer to the job template request ends its "contacting the server" dialog.
                 fragment.hostListener.lifecycleHelper.dismissDialog();
                 if (ready) {
-                    fragment.hostListener.loadingDialogManager.showConfirm(2131886176, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
+                    fragment.hostListener.loadingDialogManager.showConfirm(R.string.JobForm_UseTemplateQuestion, new DialogButtonHandler(this, 0), new DialogButtonHandler(this, 1));
                 } else {
                     fragment.commitAndFinish();
                 }
@@ -178,7 +178,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 if (ready) {
                     JobEditor editor = new JobEditor();
                     editor.setJob((JobRecord) target, activity.returnJourney);
-                    activity.replaceFragment(2131296366, editor, "JobFragment");
+                    activity.replaceFragment(R.id.FragmentContainer, editor, "JobFragment");
                 }
             }
         }
@@ -307,10 +307,10 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 return;
             default: {
                 ShiftInfoActivity activity = (ShiftInfoActivity) extra;
-                TextView dateView = (TextView) activity.findViewById(2131296501);
-                TextView startView = (TextView) activity.findViewById(2131296502);
-                View hiddenView = (TextView) activity.findViewById(2131296542);
-                TextView durationView = (TextView) activity.findViewById(2131296543);
+                TextView dateView = (TextView) activity.findViewById(R.id.shiftDateText);
+                TextView startView = (TextView) activity.findViewById(R.id.shiftStartText);
+                View hiddenView = (TextView) activity.findViewById(R.id.shiftEndText);
+                TextView durationView = (TextView) activity.findViewById(R.id.shiftBusyTimeText);
                 hiddenView.setVisibility(View.GONE);
                 DateFormat format = new SimpleDateFormat("", Locale.getDefault());
                 if (!((ArrayList) target).isEmpty()) {
@@ -427,7 +427,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                         busyMs += out.getTime() - in.getTime();
                     }
                     calendar.clear();
-                    calendar.set(14, (int) busyMs); // Calendar.MILLISECOND
+                    calendar.set(Calendar.MILLISECOND, (int) busyMs);
                 }
                 return;
             }
