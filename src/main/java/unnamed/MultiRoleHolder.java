@@ -583,7 +583,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             case 10:
             {
                 CoDriverOverviewActivity activity = (CoDriverOverviewActivity) this.secondary;
-                TextView countView = (TextView) activity.findViewById (2131297108);
+                TextView countView = (TextView) activity.findViewById (R.id.text_area_title);
                 if (countView != null)
                 {
                     countView.setVisibility (View.VISIBLE);
@@ -602,19 +602,19 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             {
                 JobEditor page = (JobEditor) this.secondary;
                 View root = (View) this.primary;
-                page.headerRow = RowFactory.createRow (true, root, 2131296348, 2131886209, new SummaryAction (this, 0));
-                page.countRow = RowFactory.createRow (true, root, 2131296343, 2131886215, new SummaryAction (this, 1));
-                page.noteRow = RowFactory.createRow (true, root, 2131296342, 2131886206, new SummaryAction (this, 2));
-                page.extraRow = RowFactory.createRow (true, root, 2131296346, 2131886218, new SummaryAction (this, 3));
-                page.detailRow = RowFactory.createRow (true, root, 2131296344, 2131886216, new SummaryAction (this, 4));
-                page.listRow = RowFactory.createRow (page.showList, root, 2131296345, 2131886217, new SummaryAction (this, 5));
-                root.findViewById (2131296480).setOnClickListener (new ClickListener (18, page));
+                page.headerRow = RowFactory.createRow (true, root, R.id.jobFormHeaderRow, R.string.JobForm_PickUpTime, new SummaryAction (this, 0));
+                page.countRow = RowFactory.createRow (true, root, R.id.jobFormCountRow, R.string.JobForm_LeadTime, new SummaryAction (this, 1));
+                page.noteRow = RowFactory.createRow (true, root, R.id.jobFormNoteRow, R.string.JobForm_Customer, new SummaryAction (this, 2));
+                page.extraRow = RowFactory.createRow (true, root, R.id.jobFormExtraRow, R.string.JobForm_JobType, new SummaryAction (this, 3));
+                page.detailRow = RowFactory.createRow (true, root, R.id.jobFormDetailRow, R.string.JobForm_Payment, new SummaryAction (this, 4));
+                page.listRow = RowFactory.createRow (page.showList, root, R.id.jobFormListRow, R.string.JobForm_Options, new SummaryAction (this, 5));
+                root.findViewById (R.id.jobFormSaveButton).setOnClickListener (new ClickListener (18, page));
                 page.activity.refreshActionBarTitle ();
                 TextView headerRow = page.headerRow;
                 String secondaryText = page.secondaryText;
                 String primaryText = page.primaryText;
-                headerRow.setText (page.activity.getString (2131886208, primaryText, secondaryText));
-                page.countRow.setText (page.activity.getString (2131886214, Integer.valueOf (page.count)));
+                headerRow.setText (page.activity.getString (R.string.JobForm_DateTime, primaryText, secondaryText));
+                page.countRow.setText (page.activity.getString (R.string.JobForm_LeadTimeMinutes, Integer.valueOf (page.count)));
                 TextView noteRow = page.noteRow;
                 boolean noNote = StringUtils.isNullOrEmpty (page.note);
                 String empty = "";
@@ -1622,7 +1622,7 @@ public class MultiRoleHolder implements BackgroundTask, FutureCallback, StreamCi
             return;
         }
         
-        final RadioGroup radioGroup = (RadioGroup) so.findViewById (2131296326);
+        final RadioGroup radioGroup = (RadioGroup) so.findViewById (R.id.costTypeGroup);
         for (CostType ct : (ArrayList <CostType>) this.primary)
         {
             final int selectionMode = SelectCostTypeActivity.SELECTION_MODE;
