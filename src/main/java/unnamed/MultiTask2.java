@@ -115,8 +115,8 @@ public final class MultiTask2 implements Runnable {
                 ServerManager serverManager = (ServerManager) target;
                 AppConfig config = (AppConfig) arg2;
                 String profileName = (String) arg1;
-                String server = config.getString(2131886749, 2131886748);
-                String clientPrefix = config.getString(2131886757, 2131886756);
+                String server = config.getString(R.string.prefkey_server, R.string.pkey_serverDefault);
+                String clientPrefix = config.getString(R.string.prefkey_clientPrefix, R.string.pkey_clientPrefixDefault);
                 MobileService service = serverManager.service;
                 String clientId = clientPrefix + service.getDeviceIdentifier();
                 ServerEndpoint endpoint = AppContext.instance.endpoint;
@@ -141,15 +141,15 @@ public final class MultiTask2 implements Runnable {
                 // connections use the same host and differ only in port.
                 try {
                     AppConfig serviceConfig = service.settings;
-                    String dnsHost = serviceConfig.getString(2131886884, 2131886883);
-                    dnsConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886880, 2131886879));
-                    dnsFallbackConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(2131886876, 2131886875));
+                    String dnsHost = serviceConfig.getString(R.string.prefkey_dnsServer, R.string.pkey_dnsServerDefault);
+                    dnsConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(R.string.prefkey_dnsServerTcpPort, R.string.pkey_dnsServerTcpPortDefault));
+                    dnsFallbackConnection.connection = new InetSocketAddress(dnsHost, serviceConfig.getInt(R.string.prefkey_dnsServerSslPort, R.string.pkey_dnsServerSslPortDefault));
                 } catch (Exception e) {
                     AppLog.error(serverManager.logTag, "setDNSServerAddress", e);
                 }
                 // Restart and clearSettingTables happen only if the new server differs from the value
                 // stored under that key.
-                if (!server.equals(config.getString(2131886734, 2131886714))) {
+                if (!server.equals(config.getString(R.string.prefkey_lastServer, R.string.pkey_lastServerDefault))) {
                     serverManager.deleteKeystores();
                     AppConfig.getDatabase().clearSettingTables();
                 }
@@ -410,7 +410,7 @@ public final class MultiTask2 implements Runnable {
                 EventSource eventSource = (EventSource) arg1;
                 // A shift is closed only when the taximeter connection is inactive and the setting
                 // is on.
-                if (!taximeterServerSync.service.taxameterManager.isPaired() && appConfig.getBoolean(2131886920, 2131886919)) {
+                if (!taximeterServerSync.service.taxameterManager.isPaired() && appConfig.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault)) {
                     TarisDatabaseHelper tarisDatabaseHelper = AppConfig.getDatabase();
                     tarisDatabaseHelper.getClass();
                     // Loads only the shift with the highest AutoID.
@@ -419,7 +419,7 @@ public final class MultiTask2 implements Runnable {
                         TaximeterShift taximeterShift = (TaximeterShift) shifts.get(0);
                         EventHolder eventHolder = taximeterShift.start;
                         MobileService mobileService = taximeterServerSync.service;
-                        if (mobileService.settings.getBoolean(2131886485, 2131886484)) {
+                        if (mobileService.settings.getBoolean(R.string.prefkey_shiftCallReference, R.string.pkey_shiftCallReferenceDefault)) {
                             eventHolder.number = mobileService.shiftState.current.number;
                         }
                         eventSource.addWrapped("CloseTaximeterShift", taximeterShift.toEvent("TaximeterShift"));
@@ -427,7 +427,7 @@ public final class MultiTask2 implements Runnable {
                         // is one.
                         eventSource.addChild(taximeterServerSync.createVehicleStateMessage());
                         // GetTaximeterShift is requested only when both settings are on.
-                        if (appConfig.getBoolean(2131886459, 2131886458) && appConfig.getBoolean(2131886836, 2131886835)) {
+                        if (appConfig.getBoolean(R.string.prefkey_taximeterShiftRequest, R.string.pkey_taximeterShiftRequestDefault) && appConfig.getBoolean(R.string.prefkey_printerCustomInvoice, R.string.pkey_printerCustomInvoiceOnDefault)) {
                             eventSource.addChild(new EventSource("GetTaximeterShift"));
                         }
                     } else {
@@ -441,9 +441,9 @@ public final class MultiTask2 implements Runnable {
                 TaximeterSelectListDialog dialog = (TaximeterSelectListDialog) target;
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) arg2;
                 String deviceName = (String) arg1;
-                dialog.taxiContext.putString(2131886365, bluetoothDevice.getAddress());
+                dialog.taxiContext.putString(R.string.prefkey_taximeterBluetoothAddress, bluetoothDevice.getAddress());
                 // An empty name is stored as "-".
-                dialog.taxiContext.putString(2131886367, StringUtils.isEmpty(deviceName) ? "-" : deviceName);
+                dialog.taxiContext.putString(R.string.TeleportKey, StringUtils.isEmpty(deviceName) ? "-" : deviceName);
                 break;
             case 21:
                 ThreadPool.runFunctionGeneric((ThreadPoolTask) target, (FunctionGeneric) arg2, arg1);
