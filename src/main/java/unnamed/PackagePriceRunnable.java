@@ -15,6 +15,6 @@ public final class PackagePriceRunnable implements RemoteTask {
 
     @Override
     public void execute() {
-        activity.loadingDialogManager.showStringResource(2131886510, null);
+        activity.loadingDialogManager.showStringResource(R.string.Login_TaximeterNotConfirmable, null);
     }
 }
