@@ -16,7 +16,7 @@ public abstract class PairedBluetoothConnection extends ProtocolActivity {
     public PairedBluetoothConnection(String title, Context context, AppConfig config) {
         super(title);
         BluetoothDevicePaired paired = new BluetoothManagerGardaria(context)
-                .PairedDeviceCheck(config.getString(2131886367, 2131886366));
+                .PairedDeviceCheck(config.getString(R.string.TeleportKey, R.string.pkey_teleportKeyDefault));
         if (paired != null) {
             BluetoothDevice device = paired.Device;
             if (device != null) {
