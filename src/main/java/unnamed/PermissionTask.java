@@ -29,7 +29,7 @@ public final class PermissionTask implements RemoteTask, ActivityResultCallback,
             case 0: {
                 // Shows the message and then resets the requester.
                 final Context activity = (ServiceBoundActivity) permissionRequester.owner;
-                AppUtils.showMessage(activity, activity.getString(2131886633));
+                AppUtils.showMessage(activity, activity.getString(R.string.permission_denied));
                 permissionRequester.reset();
                 return;
             }
