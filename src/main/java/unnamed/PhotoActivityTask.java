@@ -27,7 +27,7 @@ public class PhotoActivityTask implements RemoteTask {
                 AppLog.error(activity.logTag, "takePhoto", error);
                 activity.runOnUiThread(() -> {
                     activity.lifecycleHelper.dismissDialog();
-                    AppUtils.showToast(2131886645);
+                    AppUtils.showToast(R.string.photoFailed);
                 });
             }
         });
