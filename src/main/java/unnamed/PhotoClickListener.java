@@ -23,14 +23,14 @@ public final class PhotoClickListener implements View.OnClickListener {
         PhotoActivity photoActivity = activity;
         switch (idx) {
             case 0:
-                photoActivity.findViewById(2131296954).setVisibility(View.GONE);
-                photoActivity.findViewById(2131297064).setVisibility(View.VISIBLE);
+                photoActivity.findViewById(R.id.cont).setVisibility(View.GONE);
+                photoActivity.findViewById(R.id.cont1).setVisibility(View.VISIBLE);
                 photoActivity.bindCamera();
                 return;
             case 1:
                 // Clicks before imageCapture exists do nothing.
                 if (photoActivity.imageCapture != null) {
-                    photoActivity.lifecycleHelper.showDialog(2131886649, true);
+                    photoActivity.lifecycleHelper.showDialog(R.string.photoTaking, true);
                     photoActivity.executor.execute(() -> StringUtils.runSafely(new PhotoActivityTask(1, photoActivity), photoActivity.logTag, "takePhoto"));
                     return;
                 }
@@ -40,7 +40,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 // second upload.
                 if (!photoActivity.bound) {
                     photoActivity.bound = true;
-                    photoActivity.lifecycleHelper.showDialog(2131886648, true);
+                    photoActivity.lifecycleHelper.showDialog(R.string.photoSaving, true);
                     PhotoActivityCallback upload = new PhotoActivityCallback(photoActivity);
                     photoActivity.executor.execute(() -> {
                         StringUtils.runSafely(upload, photoActivity.logTag, "onUploadClick");
