@@ -28,7 +28,7 @@ public final class PrinterAction implements Runnable {
                 printer.printed = true;
                 return;
             }
-            String deviceName = printer.resources.getString(2131886862, 2131886861);
+            String deviceName = printer.resources.getString(R.string.prefkey_printerPort, R.string.pkey_printerPortDefault);
             // connectToDevice answers true when no connection could be made.
             if (printer.connectToDevice(deviceName)) {
                 return;
