@@ -27,17 +27,17 @@ public final class PrinterCheckBoxListener implements ResultCallback, RemoteFunc
         PrinterSettingsFragment f = this.fragment;
         switch (this.kind) {
             case 0:
-                f.setPreferenceEnabled(2131886830, checked);
+                f.setPreferenceEnabled(R.string.prefkey_printerBluetooth, checked);
                 break;
             case 2:
-                f.setPreferenceEnabled(2131886838, checked);
+                f.setPreferenceEnabled(R.string.prefkey_printerFooter, checked);
                 break;
             default:
                 // A myPOS printer replaces the port, charset, copies and line end settings.
-                f.setPreferenceEnabled(2131886862, !checked);
-                f.setPreferenceEnabled(2131886832, !checked);
-                f.setPreferenceEnabled(2131886858, !checked);
-                f.setPreferenceEnabled(2131886868, !checked);
+                f.setPreferenceEnabled(R.string.prefkey_printerPort, !checked);
+                f.setPreferenceEnabled(R.string.prefkey_printerCopies, !checked);
+                f.setPreferenceEnabled(R.string.prefkey_printerName, !checked);
+                f.setPreferenceEnabled(R.string.prefkey_printerType, !checked);
                 break;
         }
         return Boolean.TRUE;
