@@ -30,7 +30,7 @@ public final class PrinterTextValueListener implements RemoteTask {
     @Override
     public void execute() {
         final EditText input = new EditText(this.fragment.activity);
-        input.setText(this.config.getString(this.keyId, 2131886846));
+        input.setText(this.config.getString(this.keyId, R.string.pkey_printerCustomInvoiceDefault));
         new AlertDialog.Builder(this.fragment.activity)
                 .setTitle(this.titleId)
                 .setView(input)
