@@ -65,7 +65,7 @@ public final class ProtocolDecoder implements RemoteTask {
     public final void execute() {
         if (kind == 1) {
             ManuallyTaximeterSetupSettingsFragment fragment = (ManuallyTaximeterSetupSettingsFragment) this.primary;
-            ListPreference modePref = (ListPreference) fragment.findPreferenceById(2131886783);
+            ListPreference modePref = (ListPreference) fragment.findPreferenceById(R.string.prefkey_taximeterType);
             fragment.applyMode(modePref.findIndexOfValue(modePref.getValue()));
         }
     }
