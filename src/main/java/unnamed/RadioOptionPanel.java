@@ -25,7 +25,7 @@ public abstract class RadioOptionPanel
 
     public final void addOption(RadioGroup radioGroup, LayoutInflater inflater, String label, Object tag, boolean checked, int iconRes) {
         AppCompatRadioButton radio = (AppCompatRadioButton)inflater
-                .inflate(2131493136, radioGroup, false);
+                .inflate(R.layout.radio_option_item, radioGroup, false);
         // IDs count up from 0 and restart in initViews, so they are unique only among options
         // added since the last initViews.
         radio.setId(this.nextButtonId++);
@@ -33,7 +33,7 @@ public abstract class RadioOptionPanel
         // An iconRes of 0 means no icon; otherwise a second drawable goes on the left and the icon
         // on the right.
         if (iconRes != 0) {
-            Drawable dotTrans = ResourceHelper.getDrawable(2131231089);
+            Drawable dotTrans = ResourceHelper.getDrawable(R.drawable.radio_option_spacer);
             Drawable icon = ResourceHelper.getDrawable(iconRes);
             radio.setCompoundDrawablesWithIntrinsicBounds(dotTrans, null, icon, null);
         }
@@ -62,11 +62,11 @@ public abstract class RadioOptionPanel
     public final void updateSelection(Object selected) {
         this.selectedValue = selected;
         if (this.clearButton != null) {
-            int n = selected == null ? 2131952932 : 2131952905;
+            int n = selected == null ? R.style.RadioPanelButtonTextNone : R.style.RadioPanelButtonText;
             Curve25519Utils.setTextAppearanceCompat(this.clearButton, n);
             Button button = this.clearButton;
             boolean noSelection = selected == null;
-            androidx.core.view.ViewCompat.setBackgroundTintList(button, ResourceHelper.getColors(this.taxiContext.context, noSelection ? 2131100979 : 2131099682));
+            androidx.core.view.ViewCompat.setBackgroundTintList(button, ResourceHelper.getColors(this.taxiContext.context, noSelection ? R.color.colorScanButton : R.color.radioPanelButtonSelected));
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class RadioOptionPanel
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.clearButton = (Button)this.findViewById(2131296449);
+        this.clearButton = (Button)this.findViewById(R.id.okButton);
         if (this.clearButton != null) {
             this.clearButton.setOnClickListener(new ClickListener(3, this));
         }
