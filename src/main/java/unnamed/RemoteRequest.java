@@ -124,27 +124,27 @@ public final class RemoteRequest extends ApiRequest {
                     // decodeStream returns null for data that is not an image, and that null is
                     // passed on unchanged.
                     qrCodeRequest.bitmapCallback.apply(BitmapFactory.decodeStream(this.inputStream));
-                    statusListener.showStatus(2131886670, true, true);
+                    statusListener.showStatus(R.string.Receipt_QrCodeLoaded, true, true);
                 } else {
-                    statusListener.showStatus(2131886669, false, false);
+                    statusListener.showStatus(R.string.Receipt_QrCodeFailed, false, false);
                 }
                 return;
             }
             case 4: {
                 StatusListener statusListener = ((PaymentHolder) this.callback).statusListener;
                 if (success) {
-                    statusListener.showStatus(2131886674, true, true);
+                    statusListener.showStatus(R.string.Receipt_WhatsAppSent, true, true);
                 } else {
-                    statusListener.showStatus(2131886673, false, false);
+                    statusListener.showStatus(R.string.Receipt_WhatsAppFailed, false, false);
                 }
                 return;
             }
             case 7: {
                 StatusListener statusListener = ((ReceiptMailSender) this.callback).statusListener;
                 if (success) {
-                    statusListener.showStatus(2131886672, true, true);
+                    statusListener.showStatus(R.string.Receipt_MailSent, true, true);
                 } else {
-                    statusListener.showStatus(2131886671, false, false);
+                    statusListener.showStatus(R.string.Receipt_MailFailed, false, false);
                 }
                 return;
             }
