@@ -112,7 +112,7 @@ public final class ServerManager {
     sync.phoneNumber = line1Number;
     sync.pin = pin;
     sync.vehicleId = driverLabel;
-    sync.connection = serverAddress(settings.getString(2131886749, 2131886748));
+    sync.connection = serverAddress(settings.getString(R.string.prefkey_server, R.string.pkey_serverDefault));
     this.deviceId = svc.getDeviceIdentifier();
     // Returns false only when the session is neither online nor busy.
     if(!this.session.isOnline()) {
@@ -144,7 +144,7 @@ public final class ServerManager {
     new File(file, "ExamplePrivateKeystore.bks").delete();
     new File(file, "ExampleTrustKeystore.bks").delete();
     // The stored value under this key goes back to its default once the keystores are gone.
-    svc.settings.putString(2131886734, svc.getString(2131886714));
+    svc.settings.putString(R.string.prefkey_lastServer, svc.getString(R.string.pkey_lastServerDefault));
   }
 
   public final void reset(boolean resetPending) {
