@@ -42,7 +42,7 @@ public final class ServiceActionCallback implements DialogCallback
                 final ServiceActionCallback confirm = new ServiceActionCallback(serviceHolder, 0);
                 final ServiceActionCallback cancel = new ServiceActionCallback(serviceHolder, 1);
                 // queue.context must be a MobileService; any other context type fails the cast.
-                queue.showDialog(null, ((MobileService) queue.context).getString(2131886500), 2131887129, 2131886559, 0, confirm, cancel, null);
+                queue.showDialog(null, ((MobileService) queue.context).getString(R.string.Login_AlreadyRunning), R.string.Dialog_Yes, R.string.Dialog_No, 0, confirm, cancel, null);
             }
         }
     }
