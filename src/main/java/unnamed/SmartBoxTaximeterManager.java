@@ -71,7 +71,7 @@ public final class SmartBoxTaximeterManager extends ConnectionListener {
         super.onStatusUpdate();
         TaximeterTestActivity taximeterTestActivity = this.activity;
         // The status text is a string resource of the activity.
-        taximeterTestActivity.setStatusText(taximeterTestActivity.getString(2131887053));
+        taximeterTestActivity.setStatusText(taximeterTestActivity.getString(R.string.taximeterModel_gardariaBluetooth));
     }
 
     @Override
