@@ -34,9 +34,9 @@ public final class StateClickListener implements View.OnClickListener
 				Boolean value = requester.getBoolean("32361", (Boolean)requester.value);
 				requester.value = value;
 				if (value || !activity.currentJob.isActive()) 
-					activity.loadingDialogManager.showConfirm(2131886992, new LoginTask(22, activity, view), null);
+					activity.loadingDialogManager.showConfirm(R.string.state_change_confirm, new LoginTask(22, activity, view), null);
 				 else 
-					activity.loadingDialogManager.showMessage(2131886993, null);
+					activity.loadingDialogManager.showMessage(R.string.state_change_job_active, null);
 			break;
 			// The view must be a StateButton. Its state is sent through the remote service as
 			// "setState".
