@@ -71,7 +71,7 @@ public final class SumUpPaymentProcessor extends PackageInstallChecker {
          try {
             // The fare is sent as both amount and total. The title is a resource string followed
             // by the amount, and the foreign transaction id comes from the service.
-            activity.launchForResult(new Intent("android.intent.action.VIEW", Uri.parse("sumupmerchant://pay/1.0?affiliate-key=YOUR_AFFILIATE_KEY&app-id=" + activity.getString(2131886996) + "&amount=" + fare + "&total=" + fare + "&currency=" + this.currency + "&title=" + activity.getString(2131886997) + amount + "&receipt-mobilephone=&receipt-email=&foreign-tx-id=" + service.createRequestId(amount) + "&callback=mycallbackscheme://result")), new ApiRequestFactory(21, this));
+            activity.launchForResult(new Intent("android.intent.action.VIEW", Uri.parse("sumupmerchant://pay/1.0?affiliate-key=YOUR_AFFILIATE_KEY&app-id=" + activity.getString(R.string.sumup_app_id) + "&amount=" + fare + "&total=" + fare + "&currency=" + this.currency + "&title=" + activity.getString(R.string.sumup_title) + amount + "&receipt-mobilephone=&receipt-email=&foreign-tx-id=" + service.createRequestId(amount) + "&callback=mycallbackscheme://result")), new ApiRequestFactory(21, this));
          } catch (Exception e) {
             // A failed launch is logged and not rethrown.
             AppLog.error(this.className, "startSumUp", e);
