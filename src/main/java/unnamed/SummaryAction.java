@@ -32,10 +32,10 @@ public final class SummaryAction implements View.OnClickListener, Runnable, Acti
             case 1: {
                 final EditText minutes = new EditText(page.activity);
                 minutes.setInputType(InputType.TYPE_CLASS_NUMBER);
-                new AlertDialog.Builder(page.activity).setTitle(2131886215).setView(minutes)
+                new AlertDialog.Builder(page.activity).setTitle(R.string.JobForm_LeadTime).setView(minutes)
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                             detail.leadTime = page.count = (int) StringUtils.parseDouble(minutes.getText().toString());
-                            page.countRow.setText(page.activity.getString(2131886214, Integer.valueOf(page.count)));
+                            page.countRow.setText(page.activity.getString(R.string.JobForm_LeadTimeMinutes, Integer.valueOf(page.count)));
                         })
                         .setNegativeButton(android.R.string.cancel, null).show();
                 return;
@@ -51,7 +51,7 @@ public final class SummaryAction implements View.OnClickListener, Runnable, Acti
                 for (int i = 0; i < names.length; i++) {
                     names[i] = index == 3 ? ((JobType) records.get(i)).name : ((SettingPayment) records.get(i)).name;
                 }
-                new AlertDialog.Builder(page.activity).setTitle(index == 3 ? 2131886218 : 2131886216)
+                new AlertDialog.Builder(page.activity).setTitle(index == 3 ? R.string.JobForm_JobType : R.string.JobForm_Payment)
                         .setItems(names, (dialog, which) -> {
                             final long id = ((DatabaseRecord) records.get(which)).id;
                             if (index == 3) {
