@@ -189,7 +189,7 @@ public final class TaskDispatcher2 implements Runnable {
                 AppConfig appConfig = (AppConfig) this.target;
                 appConfig.putString(R.string.tag_enable_background, String.valueOf(true));
                 // All values are stored as strings, including the port number.
-                appConfig.putString(2131886862, "myPOS intern");
+                appConfig.putString(R.string.prefkey_printerPort, "myPOS intern");
                 appConfig.putString(R.string.tag_payment_terminal_address, "0");
                 appConfig.putString(R.string.tag_payment_terminal_port, "32");
                 return;
@@ -249,9 +249,9 @@ public final class TaskDispatcher2 implements Runnable {
                 selectPaymentActivity.paymentType = selectPaymentActivity.taxiContext.getInt(R.string.tag_select_payment_default, R.string.tag_select_payment_default_set);
                 // A payment type of 0 means there is no preselection.
                 selectPaymentActivity.hasPreselected = selectPaymentActivity.paymentType != 0;
-                selectPaymentActivity.preselectedId = selectPaymentActivity.taxiContext.getInt(2131886441, 2131886440);
-                selectPaymentActivity.cardId = selectPaymentActivity.taxiContext.getInt(2131886439, 2131886438);
-                selectPaymentActivity.cashId = selectPaymentActivity.taxiContext.getInt(2131886443, 2131886442);
+                selectPaymentActivity.preselectedId = selectPaymentActivity.taxiContext.getInt(R.string.prefkey_servicePaymentId, R.string.pkey_servicePaymentIdDefault);
+                selectPaymentActivity.cardId = selectPaymentActivity.taxiContext.getInt(R.string.prefkey_taxiDeutschlandPaymentId, R.string.pkey_taxiDeutschlandPaymentIdDefault);
+                selectPaymentActivity.cashId = selectPaymentActivity.taxiContext.getInt(R.string.prefkey_payPalPaymentId, R.string.pkey_payPalPaymentIdDefault);
                 return;
             case 24:
                 SelectReceiptOutputActivity selectReceiptOutputActivity = (SelectReceiptOutputActivity) this.target;
