@@ -100,19 +100,19 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
             JobRecord job = (JobRecord)this.second;
             SumUpWebPaymentCallback checkoutCallback = (SumUpWebPaymentCallback)this.third;
             Gson gson = (Gson)processor.data;
-            Integer messageId = 2131886590;
+            Integer messageId = R.string.SumUpWebApi_NotStarted;
             BaseTitledActivity activity = (BaseTitledActivity)processor.context;
             // Each early exit answers the callback with the same message id and two FALSE flags,
             // and no checkout is sent.
             if (activity.serviceBinder == null) {
                callback.respond(messageId, Boolean.FALSE, Boolean.FALSE);
-            } else if (activity.taxiContext.getBoolean(2131886805, 2131886806)) {
+            } else if (activity.taxiContext.getBoolean(R.string.prefkey_sumUpWebApiAuthorize, R.string.pkey_sumUpWebApiAuthorizeDefault)) {
                String token = ((ILocationService)activity.serviceBinder).getPath();
                TokenRequest request = new TokenRequest(0);
                request.token = token;
                new PaymentResultTask(gson.toJson(request), activity, token);
                callback.respond(messageId, Boolean.FALSE, Boolean.FALSE);
-            } else if (activity.taxiContext.getBoolean(2131886817, 2131886818)) {
+            } else if (activity.taxiContext.getBoolean(R.string.prefkey_sumUpWebApiNoTerminal, R.string.pkey_sumUpWebApiNoTerminalDefault)) {
                AppUtils.showToastText("Ein Zahungsterminal fehlt. Bitte in den Einstellungen hinzufügen.");
                callback.respond(messageId, Boolean.FALSE, Boolean.FALSE);
             } else {
@@ -301,7 +301,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
 
          ((ProfileFieldSetter)this.second).apply((String)value);
          String other = (String)((ConditionSupplier)this.third).apply();
-         ((TextView)this.first).setText(((JobEditor)this.owner).context.getString(2131886208, value, other));
+         ((TextView)this.first).setText(((JobEditor)this.owner).context.getString(R.string.JobForm_DateTime, value, other));
       } else {
          if (!((JobEditor)this.owner).isAdded()) {
             return;
@@ -309,7 +309,7 @@ public final class TaskDispatcher3 implements ResultConsumer2, LocationTarget, R
 
          ((ProfileFieldSetter)this.second).apply((String)value);
          String other = (String)((ConditionSupplier)this.third).apply();
-         ((TextView)this.first).setText(((JobEditor)this.owner).context.getString(2131886208, other, value));
+         ((TextView)this.first).setText(((JobEditor)this.owner).context.getString(R.string.JobForm_DateTime, other, value));
       }
    }
 }
