@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -107,7 +108,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
             case 2: {
                 DriverApplication application = (DriverApplication) target;
                 View drawer = (DrawerLayout) argument;
-                View item = drawer.findViewById(2131296860);
+                View item = drawer.findViewById(R.id.messagesDrawerItem);
                 if (item != null) {
                     item.setVisibility(application.drawerItemVisibility);
                 }
@@ -235,7 +236,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 if (type == 1) {
                     AppConfig settings = service.settings;
                     Object[] emptyArgs = new Object[0];
-                    checker.packageName = settings.context.getString(2131886123, emptyArgs) + " " + message.user.displayName;
+                    checker.packageName = settings.context.getString(R.string.message_from, emptyArgs) + " " + message.user.displayName;
                     service.apiHelper.lastMessage = checker.packageName;
                     service.networkWatcher.playAudioData(message.file.data);
                     dispatcher.post(38, "ShowSnackbar");
@@ -319,7 +320,7 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 CheckListActivity activity = (CheckListActivity) handler.secondary;
                 // The last character is dropped, for example "a,b," becomes "a,b". The builder
                 // must be non-empty, because an empty one makes substring(0, -1) throw.
-                activity.loadingDialogManager.showAlertWithOk(activity.getString(2131886145, message.substring(0, message.length() - 1)), null);
+                activity.loadingDialogManager.showAlertWithOk(activity.getString(R.string.CheckList_Missing, message.substring(0, message.length() - 1)), null);
                 return;
             }
             case 25: {
@@ -364,10 +365,10 @@ public final class TaskDispatcher4 implements RemoteTask, Preference.OnPreferenc
                 Runnable cancelRunnable = (Runnable) tgt;
                 Runnable okRunnable = (Runnable) val;
                 int resultCode = ((ActivityResult) result).getResultCode();
-                // -1 (Activity.RESULT_OK) runs the target runnable. 0 (RESULT_CANCELED) runs the
+                // RESULT_OK runs the target runnable. RESULT_CANCELED runs the
                 // argument runnable only when it is non-null. Any other code runs nothing.
-                if (resultCode != -1) {
-                    if (resultCode == 0 && okRunnable != null) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode == Activity.RESULT_CANCELED && okRunnable != null) {
                         okRunnable.run();
                     }
                 } else {
