@@ -100,49 +100,49 @@ public final class TaskRunnable implements Runnable {
                 DriverApplication driverApplication = (DriverApplication) this.target;
                 // The calls below add entries one after another, and the divider is added last.
                 ServiceBoundActivity drawerMenuActivity = (DrawerMenuActivity) this.argument;
-                if (!driverApplication.isVisibleByIntSetting(2131886463, 2131886462)) {
+                if (!driverApplication.isVisibleByIntSetting(R.string.prefkey_messages, R.string.pkey_messagesDefault)) {
                     i = 8;
                 }
                 driverApplication.drawerItemVisibility = i;
-                driverApplication.addCheckItem(2131886542, driverApplication.getIconResId(0), 0, true);
-                driverApplication.addCheckItem(2131886523, 2131230960, 2, driverApplication.isVisibleByBoolSetting(2131886405, 2131886404));
-                driverApplication.addTextItem(2131886531, 2131230937, 3, driverApplication.isVisibleByBoolSetting(2131886433, 2131886432));
+                driverApplication.addCheckItem(R.string.title_state_overview, driverApplication.getIconResId(0), 0, true);
+                driverApplication.addCheckItem(R.string.Menu_Title_Logout, R.drawable.drawer_icon_logout, 2, driverApplication.isVisibleByBoolSetting(R.string.prefkey_einsteiger, R.string.pkey_einsteigerDefault));
+                driverApplication.addTextItem(R.string.Menu_Title_DirRideOrder, R.drawable.drawer_icon_dir_ride, 3, driverApplication.isVisibleByBoolSetting(R.string.prefkey_dirRideOrder, R.string.pkey_dirRideOrderDefault));
                 // A failure while asking the bound service is logged and swallowed, so the
                 // remaining entries are still added. Entry 30 (the package price trip) appears
                 // only when a binder exists and reports a connected, ready taximeter.
                 try {
                     ILocationService localbinder = (ILocationService) drawerMenuActivity.serviceBinder;
                     if (localbinder != null && localbinder.isTaximeterReady()) {
-                        driverApplication.addCheckItem(2131886532, driverApplication.getIconResId(30), 30, true);
+                        driverApplication.addCheckItem(R.string.Menu_Title_PackagePriceTrip, driverApplication.getIconResId(30), 30, true);
                     }
                 } catch (Exception e) {
                     AppLog.error(driverApplication.className, "addMenuEntries", e);
                 }
                 // Visible when any of these settings is on; the camera-based setting counts only
                 // on a device that reports some camera.
-                driverApplication.addTextItem(2131886530, driverApplication.getIconResId(10), 10, driverApplication.isVisibleByIntSetting(2131886463, 2131886462) || driverApplication.isVisibleByIntSetting(2131886489, 2131886488) || driverApplication.isVisibleByBoolSetting(2131886429, 2131886428) || (driverApplication.getPackageManager().hasSystemFeature("android.hardware.camera.any") && driverApplication.isVisibleByBoolSetting(2131886401, 2131886400)));
-                driverApplication.addTextItem(2131886519, 2131230946, 4, driverApplication.isVisibleByIntSetting(2131886353, 2131886352));
-                driverApplication.addTextItem(2131886528, driverApplication.getIconResId(5), 5, driverApplication.isVisibleByIntSetting(2131886387, 2131886386));
-                driverApplication.addTextItem(2131886526, driverApplication.getIconResId(18), 18, driverApplication.isVisibleByBoolSetting(2131886419, 2131886418));
-                driverApplication.addTextItem(2131886534, driverApplication.getIconResId(29), 29, driverApplication.isVisibleByBoolSetting(2131886449, 2131886448));
-                driverApplication.addTextItem(2131886520, driverApplication.getIconResId(6), 6, driverApplication.isVisibleByBoolSetting(2131886369, 2131886368));
+                driverApplication.addTextItem(R.string.Menu_Title_Messages, driverApplication.getIconResId(10), 10, driverApplication.isVisibleByIntSetting(R.string.prefkey_messages, R.string.pkey_messagesDefault) || driverApplication.isVisibleByIntSetting(R.string.prefkey_messagesReceive, R.string.pkey_messagesReceiveDefault) || driverApplication.isVisibleByBoolSetting(R.string.prefkey_messagesJob, R.string.pkey_messagesJobDefault) || (driverApplication.getPackageManager().hasSystemFeature("android.hardware.camera.any") && driverApplication.isVisibleByBoolSetting(R.string.prefkey_messagesPhoto, R.string.pkey_messagesPhotoDefault)));
+                driverApplication.addTextItem(R.string.title_area_overview, R.drawable.drawer_icon_area, 4, driverApplication.isVisibleByIntSetting(R.string.prefkey_areaDeviceFilter, R.string.pkey_areaDeviceFilterDefault));
+                driverApplication.addTextItem(R.string.title_map_overview, driverApplication.getIconResId(5), 5, driverApplication.isVisibleByIntSetting(R.string.prefkey_mapDeviceFilter, R.string.pkey_mapDeviceFilterDefault));
+                driverApplication.addTextItem(R.string.Menu_Title_JobPool, driverApplication.getIconResId(18), 18, driverApplication.isVisibleByBoolSetting(R.string.prefkey_jobPool, R.string.pkey_jobPoolDefault));
+                driverApplication.addTextItem(R.string.Menu_Title_PreAssignedJobs, driverApplication.getIconResId(29), 29, driverApplication.isVisibleByBoolSetting(R.string.prefkey_preAssignedJobs, R.string.pkey_preAssignedJobsDefault));
+                driverApplication.addTextItem(R.string.title_break, driverApplication.getIconResId(6), 6, driverApplication.isVisibleByBoolSetting(R.string.prefkey_break, R.string.pkey_breakDefault));
                 // Exactly one of entries 9 or 8 is added, chosen by these settings; both use the
                 // same visibility setting.
-                if (driverApplication.settings.getBoolean(2131886920, 2131886919) && (!driverApplication.settings.getString(2131886940, 2131886939).equals(driverApplication.getString(2131887060)) || !driverApplication.settings.getBoolean(2131886948, 2131886947))) {
-                    driverApplication.addTextItem(2131886540, driverApplication.getIconResId(9), 9, driverApplication.isVisibleByBoolSetting(2131886477, 2131886476));
+                if (driverApplication.settings.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault) && (!driverApplication.settings.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault).equals(driverApplication.getString(R.string.taximeterTest_maintenance)) || !driverApplication.settings.getBoolean(R.string.prefkey_taximeterBluetoothOff, R.string.pkey_taximeterBluetoothOffDefault))) {
+                    driverApplication.addTextItem(R.string.Menu_Title_TaximeterShiftInfo, driverApplication.getIconResId(9), 9, driverApplication.isVisibleByBoolSetting(R.string.prefkey_shiftInfo, R.string.pkey_shiftInfoDefault));
                 } else {
-                    driverApplication.addTextItem(2131886539, driverApplication.getIconResId(8), 8, driverApplication.isVisibleByBoolSetting(2131886477, 2131886476));
+                    driverApplication.addTextItem(R.string.title_shift_info, driverApplication.getIconResId(8), 8, driverApplication.isVisibleByBoolSetting(R.string.prefkey_shiftInfo, R.string.pkey_shiftInfoDefault));
                 }
-                driverApplication.addTextItem(2131886521, driverApplication.getIconResId(7), 7, driverApplication.isVisibleByBoolSetting(2131886375, 2131886374));
-                driverApplication.addTextItem(2131886536, driverApplication.getIconResId(11), 11, driverApplication.isVisibleByBoolSetting(2131886836, 2131886835));
-                driverApplication.addCheckItem(2131886522, driverApplication.getIconResId(26), 26, driverApplication.isVisibleByBoolSetting(2131886383, 2131886382));
-                driverApplication.addCheckItem(2131886524, driverApplication.getIconResId(12), 12, driverApplication.isVisibleByBoolSetting(2131886407, 2131886406));
-                driverApplication.addTextItem(2131886518, driverApplication.getIconResId(15), 15, driverApplication.isVisibleByBoolSetting(2131886351, 2131886350));
+                driverApplication.addTextItem(R.string.Menu_Title_CoDriver, driverApplication.getIconResId(7), 7, driverApplication.isVisibleByBoolSetting(R.string.prefkey_coDriverShifts, R.string.pkey_coDriverShiftsDefault));
+                driverApplication.addTextItem(R.string.Menu_Title_Receipt, driverApplication.getIconResId(11), 11, driverApplication.isVisibleByBoolSetting(R.string.prefkey_printerCustomInvoice, R.string.pkey_printerCustomInvoiceOnDefault));
+                driverApplication.addCheckItem(R.string.Menu_Title_DBVoucher, driverApplication.getIconResId(26), 26, driverApplication.isVisibleByBoolSetting(R.string.prefkey_dbVoucher, R.string.pkey_dbVoucherDefault));
+                driverApplication.addCheckItem(R.string.Menu_Title_EinsteigerNfc, driverApplication.getIconResId(12), 12, driverApplication.isVisibleByBoolSetting(R.string.prefkey_einsteigerNfc, R.string.pkey_einsteigerNfcDefault));
+                driverApplication.addTextItem(R.string.Menu_Title_AddLoginNfc, driverApplication.getIconResId(15), 15, driverApplication.isVisibleByBoolSetting(R.string.prefkey_addLoginNfc, R.string.pkey_addLoginNfcDefault));
                 // Entry 28 is added only when this int setting equals 3.
-                if (driverApplication.settings.getInt(2131886804, 2131886803) == 3) {
-                    driverApplication.addCheckItem(2131886538, driverApplication.getIconResId(28), 28, true);
+                if (driverApplication.settings.getInt(R.string.prefkey_paymentServicePairing, R.string.pkey_paymentServicePairingDefault) == 3) {
+                    driverApplication.addCheckItem(R.string.Menu_Title_SPosPrint, driverApplication.getIconResId(28), 28, true);
                 }
-                driverApplication.addCheckItem(2131886527, 2131230976, 24, true);
+                driverApplication.addCheckItem(R.string.Menu_Title_Exit, R.drawable.drawer_icon_exit, 24, true);
                 driverApplication.items.add(new MenuDivider());
                 return;
             case 4:
@@ -160,9 +160,9 @@ public final class TaskRunnable implements Runnable {
                 AppConfig appConfig = (AppConfig) this.argument;
                 // Three filter values are copied from configuration into the event source under
                 // fixed parameter names.
-                eventSource.addString("DeviceFilter", appConfig.getString(2131886353, 2131886352));
-                eventSource.addString("SectorTaxiStandFilter", appConfig.getString(2131886475, 2131886474));
-                eventSource.addString("JobsInAreaTimeSpan", appConfig.getString(2131886427, 2131886426));
+                eventSource.addString("DeviceFilter", appConfig.getString(R.string.prefkey_areaDeviceFilter, R.string.pkey_areaDeviceFilterDefault));
+                eventSource.addString("SectorTaxiStandFilter", appConfig.getString(R.string.prefkey_areaSectorTaxiStandFilter, R.string.pkey_areaSectorTaxiStandFilterDefault));
+                eventSource.addString("JobsInAreaTimeSpan", appConfig.getString(R.string.prefkey_areaJobsTimeSpan, R.string.pkey_areaJobsTimeSpanDefault));
                 return;
             case 7:
                 BluetoothManagerGardaria.awaitPairingAndUnregister((BluetoothManagerGardaria) this.target, (Context) this.argument);
@@ -172,7 +172,7 @@ public final class TaskRunnable implements Runnable {
                 AppConfig appConfig2 = (AppConfig) this.argument;
                 // The receiver is registered only when all these settings allow it; otherwise
                 // nothing happens, even if it was registered earlier.
-                if (appConfig2.getBoolean(2131886948, 2131886947) && appConfig2.getBoolean(2131886920, 2131886919) && (!appConfig2.getString(2131886783, 2131886782).equals(appConfig2.getStringArray(2130903047)[1]) || appConfig2.getString(2131886775, 2131886774).equals(appConfig2.getStringArray(2130903044)[0]))) {
+                if (appConfig2.getBoolean(R.string.prefkey_taximeterBluetoothOff, R.string.pkey_taximeterBluetoothOffDefault) && appConfig2.getBoolean(R.string.prefkey_taximeter, R.string.pkey_taximeterDefault) && (!appConfig2.getString(R.string.prefkey_taximeterType, R.string.pkey_taximeterTypeDefault).equals(appConfig2.getStringArray(R.array.taximeter_type_values)[1]) || appConfig2.getString(R.string.prefkey_taximeterBluetoothLe, R.string.pkey_taximeterBluetoothLeDefault).equals(appConfig2.getStringArray(R.array.taximeter_bluetooth_le_values)[0]))) {
                     Context context = (MobileService) wirelessStateManager.context;
                     // The started flag keeps the receiver from being registered twice. It is set
                     // only after registration and after the adapter state is read.
