@@ -151,7 +151,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                         if ((Date) self3.target == null || ((MobileService) self3.payload).networkState.attached && System.currentTimeMillis() - ((Date) self3.target).getTime() >= 60000) {
                             self3.createJob(currentDriverID);
                         } else {
-                            AppUtils.showToast(2131886225);
+                            AppUtils.showToast(R.string.einsteiger_job_wait);
                         }
                     } else {
                         // When flag is false, a job with an empty driver ID is created only if
@@ -384,7 +384,7 @@ public final class TaskRunner implements RemoteTask, FutureResolver, PreferenceV
                     Intent resultData = header.data;
                     if (resultData == null) {
                         AppLog.report(tag, "onActivityResult (1)", new Exception("Die Transaktion ist fehlgeschlagen."), "data is null", true);
-                        parent.loadingDialogManager.showStringResource(2131886557, null);
+                        parent.loadingDialogManager.showStringResource(R.string.ApiPayment_TransactionFailed, null);
                     } else {
                         // A missing status extra reads as 3, so only an explicit 0 continues the
                         // payment.
