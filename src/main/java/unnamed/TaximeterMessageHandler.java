@@ -74,12 +74,12 @@ public abstract class TaximeterMessageHandler extends ChannelHandler {
     }
 
     public void loadSettings() {
-        this.timeoutA = this.config.getInt(2131886728, 2131886727);
-        this.timeoutB = this.config.getInt(2131886730, 2131886727);
-        this.timeoutC = this.config.getInt(2131886732, 2131886727);
+        this.timeoutA = this.config.getInt(R.string.prefkey_ioInput1, R.string.pkey_ioInputDefault);
+        this.timeoutB = this.config.getInt(R.string.prefkey_ioInput2, R.string.pkey_ioInputDefault);
+        this.timeoutC = this.config.getInt(R.string.prefkey_ioInput3, R.string.pkey_ioInputDefault);
         // The threshold resource must parse as an int, or NumberFormatException escapes from the
         // constructor.
-        this.threshold = Integer.parseInt(this.context.getString(2131886727));
+        this.threshold = Integer.parseInt(this.context.getString(R.string.pkey_ioInputDefault));
     }
 
     public void sendEndCommand(int tripId) {
