@@ -167,7 +167,7 @@ public class TaximeterSession extends ChannelHandler implements Releasable {
         tripAvailable = null;
         // An existing timer is reused, and a new one is created only after release2 has nulled it.
         if(pollTimer == null) pollTimer = new Timer("initHaleTpdTaxameter");
-        pollingEnabled = config.getBoolean(2131886908, 2131886907);
+        pollingEnabled = config.getBoolean(R.string.prefkey_taximeterFlagPolling, R.string.pkey_taximeterFlagPollingDefault);
     }
 
     public void handleStatusFrame(final byte[] data) {
