@@ -33,10 +33,10 @@ public final class TaximeterSettingsCallback implements Preference.OnPreferenceC
         boolean checked = (Boolean) value;
         TaximeterSettingsFragment f = this.fragment;
         if (this.kind == 2) {
-            f.setPreferenceEnabled(2131886946, checked);
+            f.setPreferenceEnabled(R.string.prefkey_taximeterTripCheck, checked);
         } else {
-            f.setPreferenceEnabled(2131886938, checked);
-            f.statePreference.setSummary(f.activity.getString(checked ? 2131886949 : 2131886950));
+            f.setPreferenceEnabled(R.string.prefkey_taximeterBluetoothOffDelay, checked);
+            f.statePreference.setSummary(f.activity.getString(checked ? R.string.taximeterBluetoothOff_on : R.string.taximeterBluetoothOff_off));
         }
         return Boolean.TRUE;
     }
