@@ -13,7 +13,7 @@ public final class TaximeterSettingsResumeTask implements RemoteTask {
     public void execute() {
         TaximeterSettingsFragment f = this.fragment;
         AppConfig config = f.activity.taxiContext;
-        f.updateDeviceSummary(config.getString(2131886953, 2131886952));
-        f.findPreferenceById(2131886940).setSummary(config.getString(2131886940, 2131886939));
+        f.updateDeviceSummary(config.getString(R.string.prefkey_taximeterBleDevice, R.string.pkey_taximeterBleDeviceDefault));
+        f.findPreferenceById(R.string.prefkey_taximeterState).setSummary(config.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault));
     }
 }
