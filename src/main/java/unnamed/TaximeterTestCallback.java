@@ -68,7 +68,7 @@ public final class TaximeterTestCallback extends ProtocolCallback {
 		// The parent's error handling runs before the message is shown.
 		super.onError();
 		TaximeterTestActivity taximeterTestActivity = this.activity;
-		taximeterTestActivity.showMessage(taximeterTestActivity.getString(2131887060));
+		taximeterTestActivity.showMessage(taximeterTestActivity.getString(R.string.taximeterTest_maintenance));
 	}
 
 	@Override
