@@ -17,27 +17,27 @@ public final class TaximeterTestConnector implements Runnable {
 
     /** The test manager of the configured meter, as the service picks its own; null for a meter without one. */
     public final ConnectionListener createManager(AppConfig appConfig) {
-        String[] strArray = appConfig.getStringArray(2130903047);
-        String gardaria = appConfig.getString(2131886783, 2131886782);
-        String model = appConfig.getString(2131886940, 2131886939);
+        String[] strArray = appConfig.getStringArray(R.array.taximeter_type_values);
+        String gardaria = appConfig.getString(R.string.prefkey_taximeterType, R.string.pkey_taximeterTypeDefault);
+        String model = appConfig.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault);
         if (gardaria.equals(strArray[1])) {
             return new SmartBoxTaximeterManager(activity, activity, appConfig);
         }
-        if (model.equals(appConfig.resources.getString(2131887055))) {
-            String tpdMode = appConfig.getString(2131886924, 2131886923);
-            String protocol = appConfig.getString(2131886912, 2131886911);
-            if (protocol.equals(appConfig.resources.getString(2131887056))) {
+        if (model.equals(appConfig.resources.getString(R.string.taximeterTest_connected))) {
+            String tpdMode = appConfig.getString(R.string.prefkey_taximeterHaleModel, R.string.pkey_taximeterHaleModelDefault);
+            String protocol = appConfig.getString(R.string.prefkey_taximeterProtocol, R.string.pkey_taximeterProtocolDefault);
+            if (protocol.equals(appConfig.resources.getString(R.string.taximeterTest_detailSearching))) {
                 return new BluetoothTaximeterManager(activity, activity, appConfig);
             }
             // The serial, extended and Gefos protocols have no test manager; the rest speak Hale's.
-            if (!protocol.equals(appConfig.resources.getString(2131887059))
-                    && !protocol.equals(appConfig.resources.getString(2131887057))
-                    && !tpdMode.equals(appConfig.resources.getString(2131887054))) {
+            if (!protocol.equals(appConfig.resources.getString(R.string.taximeterTest_detailDisconnected))
+                    && !protocol.equals(appConfig.resources.getString(R.string.taximeterTest_detailConnecting))
+                    && !tpdMode.equals(appConfig.resources.getString(R.string.taximeterModel_haleGefos))) {
                 TestActivityHandler handler = new TestActivityHandler(activity, activity, appConfig);
                 handler.prepare();
                 return handler;
             }
-        } else if (model.equals(appConfig.resources.getString(2131887053)) || gardaria.equals(strArray[7])) {
+        } else if (model.equals(appConfig.resources.getString(R.string.taximeterModel_gardariaBluetooth)) || gardaria.equals(strArray[7])) {
             return new GardariaTaximeterManager(activity, activity, appConfig);
         }
         return null;
@@ -47,7 +47,7 @@ public final class TaximeterTestConnector implements Runnable {
     public final void run() {
         ConnectionListener manager = createManager(AppContext.app.settings);
         if (manager == null) {
-            AppUtils.showToast(2131887050);
+            AppUtils.showToast(R.string.taximeter_not_configured);
             return;
         }
         activity.connection = manager;
