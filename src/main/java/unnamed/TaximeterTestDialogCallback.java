@@ -35,7 +35,7 @@ public final class TaximeterTestDialogCallback implements RemoteTask
             {
                 final ServiceStateManager manager = this.activity.lifecycleHelper;
                 final TaximeterTestDialogCallback callback = new TaximeterTestDialogCallback(activity, 2);
-                manager.showDialog(2131887029, true);
+                manager.showDialog(R.string.taximeterTest_waitDialog, true);
                 final AlertDialog dialog = (AlertDialog) manager.dialog;
                 // showDialog may leave manager.dialog null, so the cancel hook is attached only
                 // when a dialog exists.
@@ -63,7 +63,7 @@ public final class TaximeterTestDialogCallback implements RemoteTask
                     this.activity.connection = null;
                 }
 
-                AppUtils.showToast(2131886141);
+                AppUtils.showToast(R.string.taximeterTest_closed);
                 return;
             }
         }
