@@ -113,7 +113,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         CompatHolder compatHolder = new CompatHolder(21);
         AppConfig appConfig = this.config;
         // The OK button lets the waiting call go on.
-        messageQueue.showDialog(null, appConfig.resources.getString(2131887047, new Object[]{appConfig.resources.getString(firstPartResId, new Object[0]), appConfig.resources.getString(secondPartResId, new Object[0])}), android.R.string.ok, 0, 0, new GuardTask(compatHolder, 0), null, null);
+        messageQueue.showDialog(null, appConfig.resources.getString(R.string.TaximeterHub_Mismatch, new Object[]{appConfig.resources.getString(firstPartResId, new Object[0]), appConfig.resources.getString(secondPartResId, new Object[0])}), android.R.string.ok, 0, 0, new GuardTask(compatHolder, 0), null, null);
         compatHolder.awaitSemaphore(Long.MAX_VALUE);
         messageQueue.hideProgress();
     }
@@ -190,7 +190,7 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         // Binding needs exactly one service for the action. Both zero and several matches fail
         // with the same error.
         if (queryIntentServices.size() != 1) {
-            this.lastError = context.getString(2131887049);
+            this.lastError = context.getString(R.string.TaximeterHub_NotFound);
             return false;
         }
         ServiceInfo serviceInfo = ((ResolveInfo) queryIntentServices.get(0)).serviceInfo;
@@ -200,12 +200,12 @@ public final class TaximeterTseClient extends TestTaxameterManager implements Re
         this.bindIntent = component;
         ServiceBinder serviceBinder = new ServiceBinder(1, this);
         this.serviceConnection = serviceBinder;
-        // From API 34 the flag value 513 adds the 512 bit to BIND_AUTO_CREATE (1).
-        context.bindService(component, serviceBinder, Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? 513 : 1);
+        // From API 34 BIND_ALLOW_ACTIVITY_STARTS is added to BIND_AUTO_CREATE.
+        context.bindService(component, serviceBinder, Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? Context.BIND_AUTO_CREATE | Context.BIND_ALLOW_ACTIVITY_STARTS : Context.BIND_AUTO_CREATE);
         // Waits at most 15 s for a permit on connectLatch. Without one, initialization fails with
         // its own error text.
         if (!this.connectLatch.tryAcquire(15000, TimeUnit.MILLISECONDS)) {
-            this.lastError = context.getString(2131887046);
+            this.lastError = context.getString(R.string.TaximeterHub_ConnectTimeout);
             return false;
         }
         // Even after a permit, the result is false if the handle is still null or the hub call
