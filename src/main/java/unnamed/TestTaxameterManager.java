@@ -139,7 +139,7 @@ public class TestTaxameterManager extends ConnectionListener {
             return false;
         }
         this.connection = new BluetoothLowEnergyManager(this, WirelessStateManager.getBluetoothAdapter(this.context), this.context, this.config);
-        this.connection.connect(this.config.getString(2131886365, 2131886364), "");
+        this.connection.connect(this.config.getString(R.string.prefkey_taximeterBluetoothAddress, R.string.pkey_taximeterBluetoothAddressDefault), "");
         return true;
     }
 
