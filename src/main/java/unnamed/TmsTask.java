@@ -23,7 +23,7 @@ public final class TmsTask implements RemoteTask {
                 return;
             default:
                 // PartialFare_TooHigh
-                AppUtils.showToast(2131886582);
+                AppUtils.showToast(R.string.PartialFare_TooHigh);
         }
     }
 }
