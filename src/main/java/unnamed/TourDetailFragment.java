@@ -18,7 +18,7 @@ public final class TourDetailFragment extends BaseFragment
     @Override
     public final int getLayoutId()
     {
-        return 2131493009;
+        return R.layout.fragment_tour_detail;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class TourDetailFragment extends BaseFragment
     public final void setupViews(View view)
     {
         // table stays null until setupViews has run.
-        table = (TourV2DetailTable) view.findViewById(2131296544);
+        table = (TourV2DetailTable) view.findViewById(R.id.tourDetailTable);
     }
 
     @Override
