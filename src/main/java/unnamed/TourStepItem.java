@@ -29,7 +29,7 @@ public final class TourStepItem extends BaseFragment {
     @Override
     public final int getLayoutId() {
         // Raw resource id. The layout must contain R.id.detailTable for setupViews.
-        return 2131493010;
+        return R.layout.fragment_tour_step;
     }
 
     @Override
