@@ -4,9 +4,11 @@ import android.content.ClipDescription;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.location.Location;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
@@ -165,9 +167,9 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         // top 50, sensor point (100, 50) maps to (0, 0).
         matrix.postTranslate(-cropRect.left, -cropRect.top);
         CaptureResultInfo captureResult = data.captureResult;
-        // 256 is ImageFormat.JPEG, because the output is always JPEG bytes, whatever the input
+        // The output is always JPEG bytes, whatever the input
         // format.
-        return new ImageData(jpegBytes, exif, 256, size, rect, rotationDegrees, matrix, captureResult);
+        return new ImageData(jpegBytes, exif, ImageFormat.JPEG, size, rect, rotationDegrees, matrix, captureResult);
     }
 
     /**
@@ -251,21 +253,21 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
         switch (this.kind) {
             case 10:
                 JobOverviewActivity overviewActivity = (JobOverviewActivity) this.delegate;
-                return overviewActivity.taxiContext.getBoolean(2131886433, 2131886432);
+                return overviewActivity.taxiContext.getBoolean(R.string.prefkey_dirRideOrder, R.string.pkey_dirRideOrderDefault);
             case 19:
                 PhotoActivityCallback callback = (PhotoActivityCallback) this.delegate;
                 PhotoActivity photoActivity = callback.activity;
                 String absolutePath = photoActivity.outputFile.getAbsolutePath();
                 ExifWriter exifWriter = new ExifWriter(absolutePath);
-                int orientation = exifWriter.getAttributeInt("Orientation", 1);
+                int orientation = exifWriter.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                 int rotation = 0;
                 // The EXIF orientation values 3, 6 and 8 mean rotations of 180, 90 and 270
                 // degrees. Any other value leaves the bitmap as it is.
-                if (orientation == 3) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     rotation = 180;
-                } else if (orientation == 6) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotation = 90;
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     rotation = 270;
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(absolutePath);
@@ -346,10 +348,10 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                         Object image = data.image;
                         ImageData result;
                         try {
-                            // 35 is ImageFormat.YUV_420_888 and goes through JPEG encoding. 256
-                            // and 4101 are copied as JPEG. Any other value is rejected.
-                            if (format != 35) {
-                                if (format != 256 && format != 4101) {
+                            // YUV_420_888 goes through JPEG encoding. JPEG
+                            // and JPEG_R are copied as JPEG. Any other value is rejected.
+                            if (format != ImageFormat.YUV_420_888) {
+                                if (format != ImageFormat.JPEG && format != ImageFormat.JPEG_R) {
                                     throw new IllegalArgumentException("Unexpected format: " + format);
                                 }
                                 result = processJpeg(input, format);
@@ -820,7 +822,7 @@ public final class TypedAdapter implements RemoteTask, Runnable, FutureResolver,
                 if (!success) {
                     // When success is false, a toast is shown and no preview is loaded. The progress
                     // dialog is dismissed either way.
-                    AppUtils.showToast(2131886645);
+                    AppUtils.showToast(R.string.photoFailed);
                     return;
                 }
                 PhotoActivity photoActivity = callback.activity;
