@@ -820,7 +820,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 if (layoutInflater == null) {
                     selectReceiptTypeActivity.finish();
                 } else {
-                    final RadioGroup radioGroup = (RadioGroup) selectReceiptTypeActivity.findViewById(2131296470);
+                    final RadioGroup radioGroup = (RadioGroup) selectReceiptTypeActivity.findViewById(R.id.radioGroup);
                     for (final Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) this.first).entrySet()) {
                         final String label = (String) entry.getValue();
                         final Object key = entry.getKey();
@@ -887,7 +887,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             case 25: {
                 final ServiceBoundActivity activity = (PrintActivity) this.second;
-                return activity.taxiContext.getInt(2131886858, 2131886857) >= 42;
+                return activity.taxiContext.getInt(R.string.prefkey_printerName, R.string.pkey_printerNameDefault) >= 42;
             }
             default: {
                 final ILocationService service = ((StateTextView) this.second).service;
@@ -1044,16 +1044,16 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             return AwbState.UNKNOWN;
         }
         switch (state) {
-            case 0: {
+            case CaptureResult.CONTROL_AWB_STATE_INACTIVE: {
                 return AwbState.INACTIVE;
             }
-            case 1: {
+            case CaptureResult.CONTROL_AWB_STATE_SEARCHING: {
                 return AwbState.METERING;
             }
-            case 2: {
+            case CaptureResult.CONTROL_AWB_STATE_CONVERGED: {
                 return AwbState.CONVERGED;
             }
-            case 3: {
+            case CaptureResult.CONTROL_AWB_STATE_LOCKED: {
                 return AwbState.LOCKED;
             }
             default: {
@@ -1122,15 +1122,15 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 LogUtil.error("C2CameraCaptureResult", "Undefined flash state: " + state);
                 return 1;
             }
-            case 4:
-            case 3: {
+            case CaptureResult.FLASH_STATE_PARTIAL:
+            case CaptureResult.FLASH_STATE_FIRED: {
                 return 4;
             }
-            case 2: {
+            case CaptureResult.FLASH_STATE_READY: {
                 return 3;
             }
-            case 1:
-            case 0: {
+            case CaptureResult.FLASH_STATE_CHARGING:
+            case CaptureResult.FLASH_STATE_UNAVAILABLE: {
                 return 2;
             }
         }
@@ -1176,20 +1176,20 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         }
         // PRECAPTURE (5) is reported as SEARCHING, together with SEARCHING (1).
         switch (state) {
-            case 0: {
+            case CaptureResult.CONTROL_AE_STATE_INACTIVE: {
                 return AeState.INACTIVE;
             }
-            case 1:
-            case 5: {
+            case CaptureResult.CONTROL_AE_STATE_SEARCHING:
+            case CaptureResult.CONTROL_AE_STATE_PRECAPTURE: {
                 return AeState.SEARCHING;
             }
-            case 2: {
+            case CaptureResult.CONTROL_AE_STATE_CONVERGED: {
                 return AeState.CONVERGED;
             }
-            case 3: {
+            case CaptureResult.CONTROL_AE_STATE_LOCKED: {
                 return AeState.LOCKED;
             }
-            case 4: {
+            case CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED: {
                 return AeState.FLASH_REQUIRED;
             }
             default: {
@@ -1246,18 +1246,18 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
         }
         // Passive (1) and active (3) scans both report SCANNING.
         switch (state) {
-            case 0:
+            case CaptureResult.CONTROL_AF_STATE_INACTIVE:
                 return AfState.INACTIVE;
-            case 1:
-            case 3:
+            case CaptureResult.CONTROL_AF_STATE_PASSIVE_SCAN:
+            case CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN:
                 return AfState.SCANNING;
-            case 2:
+            case CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED:
                 return AfState.PASSIVE_FOCUSED;
-            case 4:
+            case CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED:
                 return AfState.LOCKED_FOCUSED;
-            case 5:
+            case CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED:
                 return AfState.LOCKED_NOT_FOCUSED;
-            case 6:
+            case CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED:
                 return AfState.PASSIVE_NOT_FOCUSED;
             default:
                 LogUtil.error("C2CameraCaptureResult", "Undefined af state: " + state);
@@ -1406,7 +1406,7 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
             }
             case 25: {
                 if (visible) {
-                    ((TextView) this.first).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((PrintActivity) this.second).getResources().getDimensionPixelSize(2131166239));
+                    ((TextView) this.first).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((PrintActivity) this.second).getResources().getDimensionPixelSize(R.dimen.print_receipt_text_size));
                 }
                 return;
             }
@@ -1630,12 +1630,12 @@ public final class TypedHolder2 implements ContextActionCallback, BackgroundTask
                 this.first = options;
                 final Integer noneKey = -1;
                 final SelectReceiptTypeActivity selectReceiptTypeActivity = (SelectReceiptTypeActivity) this.second;
-                options.put(noneKey, selectReceiptTypeActivity.getString(2131886703));
+                options.put(noneKey, selectReceiptTypeActivity.getString(R.string.receipt_type_none));
                 final Object service = selectReceiptTypeActivity.serviceBinder;
                 if (service != null) {
-                    this.putStringResource((ILocationService) service, 0, 2131886701);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 1, 2131886702);
-                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 2, 2131886704);
+                    this.putStringResource((ILocationService) service, 0, R.string.receipt_type_original);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 1, R.string.receipt_type_copy);
+                    this.putStringResource((ILocationService) selectReceiptTypeActivity.serviceBinder, 2, R.string.receipt_type_text);
                 }
                 return;
             }
