@@ -67,7 +67,7 @@ public final class UsbTaximeterManager extends ConnectionListener {
 	@Override
 	public final void onError() {
 		super.onError();
-		activity.showInfoLine(activity.getString(2131887053));
+		activity.showInfoLine(activity.getString(R.string.taximeterModel_gardariaBluetooth));
 	}
 
 	@Override
