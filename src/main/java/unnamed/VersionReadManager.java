@@ -25,7 +25,7 @@ public final class VersionReadManager extends TaskBase {
             final TaxameterDeviceHandler taximeterHandler = logonManager.callback;
             final Object[] array = new Object[0];
             // The whole line, including the prefix, is passed as the version.
-            taximeterHandler.showDialog(false, s, n.resources.getString(2131887055, array), logonManager.connection.getDeviceAddress(), n.resources.getString(2131886923, new Object[0]));
+            taximeterHandler.showDialog(false, s, n.resources.getString(R.string.taximeterTest_connected, array), logonManager.connection.getDeviceAddress(), n.resources.getString(R.string.pkey_taximeterHaleModelDefault, new Object[0]));
             return true;
         } else {
             return false;
