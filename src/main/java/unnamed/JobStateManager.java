@@ -250,8 +250,7 @@ public final class JobStateManager implements EmojiMetadataLoader {
             if (countRows == 1) {
                 long jobId = jobRecord.id;
                 Intent intent = new Intent(context, JobDetailActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-                intent.addFlags(805306368);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("JobDetailID", jobId);
                 // NEW_TASK is required because context need not be an Activity.
                 context.startActivity(intent);
