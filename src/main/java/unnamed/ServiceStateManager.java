@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
@@ -84,9 +86,9 @@ public final class ServiceStateManager {
             if (value instanceof byte[]) {
                 byte[] bytes = (byte[]) value;
                 checkContext();
-                // Byte arrays become one Base64 string, not a JSON array. Flag 2 is NO_WRAP, so no
+                // Byte arrays become one Base64 string, not a JSON array. NO_WRAP means no
                 // line breaks are inserted.
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return;
             }
             jsonWriter.beginArray();
@@ -476,8 +478,8 @@ public final class ServiceStateManager {
         notificationBuilder.notification.deleteIntent = launcherIntent;
         notificationBuilder.number = number;
         Notification notification = notificationBuilder.build();
-        // 21 is ORed in so flags already set by the builder are kept.
-        notification.flags = 21 | notification.flags;
+        // These are ORed in so flags already set by the builder are kept.
+        notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT | Notification.FLAG_SHOW_LIGHTS | notification.flags;
         return notification;
     }
 
@@ -490,8 +492,8 @@ public final class ServiceStateManager {
         MobileService mobileService = (MobileService) this.context;
         NotificationBuilder notificationBuilder = new NotificationBuilder(mobileService, mobileService.getString(R.string.com_channel_active));
         notificationBuilder.notification.icon = R.drawable.ic_phone;
-        notificationBuilder.setFlag(16, false);
-        notificationBuilder.setFlag(2, true);
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         ServerManager serverManager = mobileService.serverConnection;
         String string = mobileService.getString(R.string.SessionStart, serverManager.session.connection, serverManager.kernelInfo.version);
         CharSequence title = NotificationBuilder.limitText(mobileService.getText(R.string.app_name));
@@ -510,7 +512,7 @@ public final class ServiceStateManager {
     public PendingIntent createLauncherPendingIntent() {
         MobileService mobileService = (MobileService) this.context;
         AppContext.instance.getClass();
-        return PendingIntent.getActivity(mobileService, 0, new Intent(mobileService, (Class<?>) LauncherActivity.class).addFlags(805306368).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 67108864 : 0);
+        return PendingIntent.getActivity(mobileService, 0, new Intent(mobileService, (Class<?>) LauncherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
     /**
@@ -560,20 +562,20 @@ public final class ServiceStateManager {
                 if (sdkInt >= Build.VERSION_CODES.O) {
                     ArrayList arrayList = new ArrayList(2);
                     String string = mobileService.getString(R.string.com_channel_500);
-                    ChannelSpec channelSpec = new ChannelSpec(string, 4);
+                    ChannelSpec channelSpec = new ChannelSpec(string, NotificationManager.IMPORTANCE_HIGH);
                     channelSpec.name = mobileService.getString(R.string.com_channel_name_500, mobileService.getString(R.string.app_name));
                     channelSpec.description = mobileService.getString(R.string.com_channel_description_500, mobileService.getString(R.string.app_name));
                     channelSpec.sound = null;
                     channelSpec.audioAttributes = null;
                     channelSpec.enableLights = true;
-                    channelSpec.lightColor = -16776961;
+                    channelSpec.lightColor = Color.BLUE;
                     channelSpec.enableVibration = true;
                     // Timings alternate off and on in milliseconds: 0 off, 1000 on, 500 off, 1000
                     // on, 500 off.
                     channelSpec.vibrationPattern = new long[]{0, 1000, 500, 1000, 500};
                     arrayList.add(channelSpec);
                     String string2 = mobileService.getString(R.string.com_channel_active);
-                    ChannelSpec channelSpec2 = new ChannelSpec(string2, 2);
+                    ChannelSpec channelSpec2 = new ChannelSpec(string2, NotificationManager.IMPORTANCE_LOW);
                     channelSpec2.name = mobileService.getText(R.string.app_name);
                     channelSpec2.showBadge = false;
                     channelSpec2.description = mobileService.getString(R.string.com_channel_description, mobileService.getString(R.string.app_name));
