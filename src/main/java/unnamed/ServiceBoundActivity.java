@@ -96,8 +96,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
         this.launchIntent = this.getIntent();
         this.lifecycleHelper = (new ServiceStateManager(this, this.taxiContext));
         this.loadingDialogManager = (new AlertManager(this));
-        // 0x100000: the activity was launched from the recent apps history
-        if ((this.launchIntent.getFlags() & 1048576) != 0) {
+        if ((this.launchIntent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             this.startLauncher();
         } else {
             int sdkInt = Build.VERSION.SDK_INT;
@@ -205,7 +204,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
     @Override
     public void onStart() {
         // The same history-launch check as onCreate. It finishes the activity before it starts.
-        if ((this.launchIntent.getFlags() & 1048576) != 0) {
+        if ((this.launchIntent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             this.finishToLauncher();
         }
         super.onStart();
@@ -237,8 +236,7 @@ public abstract class ServiceBoundActivity extends AppCompatHostActivity {
         String tag = this.logTag;
 
         try {
-            // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_REORDER_TO_FRONT
-            intent.addFlags(537001984);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             super.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // A missing activity is logged only when isUnresolvable returns true. Other
