@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public final class MessageRowBinder extends ClassArrayAdapter {
         // Group recipients are shown in bold; single recipients get the formatted title.
         if (isCentral || isDriver || codriverItem.name.equalsIgnoreCase("Alle") || codriverItem.name.equalsIgnoreCase(this.activity.getString(R.string.M10407)) || codriverItem.name.equalsIgnoreCase("Fahrer") || codriverItem.name.equalsIgnoreCase(this.activity.getString(R.string.M11407))) {
             holder.titleView.setText(codriverItem.name);
-            holder.titleView.setTypeface(null, 1);
+            holder.titleView.setTypeface(null, Typeface.BOLD);
             // Only central rows can get the second and fourth buttons. The second needs
             // allowActions, and the fourth needs a non-empty jobId.
             if (isCentral) {
@@ -69,7 +70,7 @@ public final class MessageRowBinder extends ClassArrayAdapter {
             // The title is formatted from the name and the signature, in the order of the format
             // arguments.
             holder.titleView.setText(this.activity.getString(R.string.M13270, new Object[]{codriverItem.name, codriverItem.signature}));
-            holder.titleView.setTypeface(null, 0);
+            holder.titleView.setTypeface(null, Typeface.NORMAL);
             holder.secondButton.setVisibility(View.GONE);
             holder.fourthButton.setVisibility(View.GONE);
         }
