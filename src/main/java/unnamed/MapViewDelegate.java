@@ -90,17 +90,17 @@ public final class MapViewDelegate {
         String buttonText = PlayServicesErrorText.getErrorButtonText(context, code);
         LinearLayout linearLayout = new LinearLayout(googleMapView.getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         googleMapView.addView(linearLayout);
         TextView textView = new TextView(googleMapView.getContext());
-        textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         textView.setText(message);
         linearLayout.addView(textView);
         Intent resolution = availability.getErrorResolutionIntent(context, code, null);
         if (resolution != null) {
             Button button = new Button(context);
             button.setId(android.R.id.button1);
-            button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             button.setText(buttonText);
             linearLayout.addView(button);
             button.setOnClickListener(new NavigationClickListener(context, resolution));
