@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import de.sellanix.Taris.TaximeterLibrary.Activity.EinsteigerActivity;
 import de.sellanix.Taris.TaximeterLibrary.Activity.SelectJobActivity;
@@ -434,18 +435,17 @@ public final class JobWindowController {
                     ctx.getString(R.string.com_channel_500));
             holder.dialog = builder;
             builder.notification.icon = R.drawable.job_window_notification;
-            builder.setFlag(16, true);
-            ((NotificationBuilder) holder.dialog).setFlag(2, true);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            ((NotificationBuilder) holder.dialog).setFlag(Notification.FLAG_ONGOING_EVENT, true);
             NotificationBuilder notificationBuilder = (NotificationBuilder) holder.dialog;
-            notificationBuilder.priority = 1;
+            notificationBuilder.priority = Notification.PRIORITY_HIGH;
 
             Notification notif = notificationBuilder.notification;
             // ARGB 0xFF0000FF, opaque blue, blinking 1000 ms on and 500 ms off.
-            notif.ledARGB = -16776961;
+            notif.ledARGB = Color.BLUE;
             notif.ledOnMS = 1000;
             notif.ledOffMS = 500;
-            // Notification.FLAG_SHOW_LIGHTS
-            notif.flags = 1 | notif.flags & ~1;
+            notif.flags = Notification.FLAG_SHOW_LIGHTS | notif.flags & ~Notification.FLAG_SHOW_LIGHTS;
 
             holder.postNotification(holder.buildNotification(titleResId, totalCount));
         }
