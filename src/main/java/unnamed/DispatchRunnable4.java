@@ -294,9 +294,9 @@ public final class DispatchRunnable4 implements Runnable {
                         childLeft = drawerLayout.getWidth() - edgeSize;
                     }
                     // Peeks only when the drawer is still further off-screen than the peek
-                    // position and its lock mode is 0 (unlocked).
+                    // position and its lock mode is unlocked.
                     if (view != null && (leftEdge && view.getLeft() < childLeft || !leftEdge && view.getLeft() > childLeft)
-                            && drawerLayout.getDrawerLockMode(view) == 0) {
+                            && drawerLayout.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                         DrawerLayoutParams layoutParams = (DrawerLayoutParams) view.getLayoutParams();
                         ((DragHelper) callback.helper).smoothSlideViewTo(view, childLeft, view.getTop());
                         layoutParams.isPeeking = true;
