@@ -45,9 +45,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 0:
                 AreaOverviewActivity owner = (AreaOverviewActivity) obj;
                 RowHolder holder = (RowHolder) owner.areaAdapter.rowType.cast(view.getTag());
-                // Visibility 0 is View.VISIBLE. Clicks on rows whose content is hidden, or made
+                // Clicks on rows whose content is hidden, or made
                 // while no service is bound, are ignored.
-                if (holder.contentView.getVisibility() != 0 || owner.serviceBinder == null) {
+                if (holder.contentView.getVisibility() != View.VISIBLE || owner.serviceBinder == null) {
                     return;
                 }
                 owner.lifecycleHelper.showDialog(R.string.msg_LoadingAreaGroup, true);
