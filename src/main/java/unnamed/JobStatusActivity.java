@@ -240,8 +240,8 @@ public abstract class JobStatusActivity extends BaseTitledActivity {
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        // A long press on back (key code 4) asks to confirm a force close and consumes the event.
-        if (keyCode != 4) {
+        // A long press on back asks to confirm a force close and consumes the event.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyLongPress(keyCode, event);
         } else {
             this.loadingDialogManager.showConfirm(R.string.urus_force_close, new StateCallback(this, 1), null);
