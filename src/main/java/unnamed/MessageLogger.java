@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -80,8 +81,8 @@ public final class MessageLogger extends BaseAdapter {
             view.setTextColor(style.textColor);
             view.setBackgroundColor(style.backgroundColor);
         } else {
-            view.setTextColor(0xff000000);
-            view.setBackgroundColor(0);
+            view.setTextColor(Color.BLACK);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
         return view;
     }
