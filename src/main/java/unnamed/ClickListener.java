@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
@@ -426,11 +427,11 @@ public final class ClickListener implements View.OnClickListener {
             case 25:
                 {
                     final DrawView drawView = ((SignActivity) target).drawView;
-                    // A locked signature cannot be cleared. eraseColor(0) makes every pixel
+                    // A locked signature cannot be cleared. Erasing makes every pixel
                     // transparent, and clearing paths keeps earlier strokes from being drawn
                     // again.
                     if (drawView.disabled == false) {
-                        drawView.bitmap.eraseColor(0);
+                        drawView.bitmap.eraseColor(Color.TRANSPARENT);
                         drawView.canvas.drawBitmap(drawView.bitmap, 0f, 0f, null);
                         drawView.points.clear();
                         drawView.invalidate();
