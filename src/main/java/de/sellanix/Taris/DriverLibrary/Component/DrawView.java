@@ -3,6 +3,7 @@ package de.sellanix.Taris.DriverLibrary.Component;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -155,7 +156,7 @@ public class DrawView extends View {
 
         this.bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
-        this.bitmap.eraseColor(0);
+        this.bitmap.eraseColor(Color.TRANSPARENT);
         this.width = newWidth;
         this.height = newHeight;
 
