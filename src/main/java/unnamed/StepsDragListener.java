@@ -29,13 +29,13 @@ public final class StepsDragListener implements View.OnDragListener {
         StepsLayout stepsLayout = this.layout;
         ArrayList stepViews = stepsLayout.stepViews;
         int action = dragEvent.getAction();
-        // DragEvent actions: 2 is LOCATION, 3 DROP, 4 ENDED, 5 ENTERED, 6 EXITED. Moving happens
+        // Moving happens
         // while the drag is in progress, not on drop.
-        if (action != 2) {
-            if (action != 3) {
-                if (action != 4) {
-                    if (action != 5) {
-                        if (action != 6) {
+        if (action != DragEvent.ACTION_DRAG_LOCATION) {
+            if (action != DragEvent.ACTION_DROP) {
+                if (action != DragEvent.ACTION_DRAG_ENDED) {
+                    if (action != DragEvent.ACTION_DRAG_ENTERED) {
+                        if (action != DragEvent.ACTION_DRAG_EXITED) {
                             return true;
                         }
                         view.setBackground(this.dropNormal);
