@@ -2,6 +2,7 @@ package unnamed;
 
 import de.sellanix.digitaxbluetoothsdk.Protocol.Objects.AskForOldTripsShiftsCommand;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
@@ -81,14 +82,14 @@ public final class TripsRequestCommand extends AbstractTask {
             GregorianCalendar calendar = new GregorianCalendar();
             calendar.setTime(this.command.FromDate);
             // Order is day of month, month, year, hour of day and minute, each narrowed to a byte.
-            this.fields[3].payload = Byte.valueOf((byte)calendar.get(5));
+            this.fields[3].payload = Byte.valueOf((byte)calendar.get(Calendar.DAY_OF_MONTH));
             // Calendar months start at 0, so adding 1 gives 1 to 12.
-            this.fields[4].payload = Byte.valueOf((byte)(calendar.get(2) + 1));
+            this.fields[4].payload = Byte.valueOf((byte)(calendar.get(Calendar.MONTH) + 1));
             // The year is sent minus 2000. Years outside 1872 to 2127 wrap in the byte cast, and
             // years before 2000 come out negative.
-            this.fields[5].payload = Byte.valueOf((byte)(calendar.get(1) - 2000));
-            this.fields[6].payload = Byte.valueOf((byte)calendar.get(11));
-            this.fields[7].payload = Byte.valueOf((byte)calendar.get(12));
+            this.fields[5].payload = Byte.valueOf((byte)(calendar.get(Calendar.YEAR) - 2000));
+            this.fields[6].payload = Byte.valueOf((byte)calendar.get(Calendar.HOUR_OF_DAY));
+            this.fields[7].payload = Byte.valueOf((byte)calendar.get(Calendar.MINUTE));
          } else {
             this.fields[3].payload = Byte.valueOf((byte)0);
             this.fields[4].payload = Byte.valueOf((byte)0);
