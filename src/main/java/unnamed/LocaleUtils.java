@@ -14,8 +14,8 @@ public abstract class LocaleUtils
     }
     
     public static Spliterator toSpliterator(final FixedCollection list) {
-        // 1296 is ORDERED | NONNULL | IMMUTABLE. The collection spliterator adds SIZED and
+        // The collection spliterator adds SIZED and
         // SUBSIZED itself.
-        return Spliterators.spliterator(list, 1296);
+        return Spliterators.spliterator(list, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 }
