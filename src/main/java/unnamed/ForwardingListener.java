@@ -85,9 +85,9 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
                         // The copy from obtainNoHistory must be recycled once forwarded.
                         forwardedEvent.recycle();
                         int actionMasked = event.getActionMasked();
-                        // 1 and 3 are ACTION_UP and ACTION_CANCEL. Forwarding ends there or when
+                        // Forwarding ends on ACTION_UP and ACTION_CANCEL or when
                         // the list declines the event.
-                        if (handled && actionMasked != 1 && actionMasked != 3) {
+                        if (handled && actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
                             forwarding = true;
                             break forwardCheck;
                         }
@@ -105,7 +105,7 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
                 startCheck: {
                     if (host.isEnabled()) {
                         switch (event.getActionMasked()) {
-                            case 0:
+                            case MotionEvent.ACTION_DOWN:
                                 // The first pointer is tracked so later moves follow the same
                                 // finger.
                                 this.activePointerId = event.getPointerId(0);
@@ -122,11 +122,11 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
 
                                 host.postDelayed(this.longPressRunnable, (long) this.longPressTimeout);
                                 break;
-                            case 1:
-                            case 3:
+                            case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 this.cancelPending();
                                 break;
-                            case 2:
+                            case MotionEvent.ACTION_MOVE:
                                 int pointerIndex = event.findPointerIndex(this.activePointerId);
                                 // A negative index means the tracked pointer is not in this event,
                                 // so the move is ignored.
@@ -163,9 +163,9 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
                 if (forwarding) {
                     // Cancel the touch sequence on the host once forwarding starts
                     long now = SystemClock.uptimeMillis();
-                    // Action 3 is ACTION_CANCEL. It ends the host's own handling of the gesture
+                    // ACTION_CANCEL ends the host's own handling of the gesture
                     // once forwarding takes over.
-                    MotionEvent cancelEvent = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                    MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                     host.onTouchEvent(cancelEvent);
                     cancelEvent.recycle();
                 }
