@@ -13,13 +13,13 @@ public class StartscreenActivity extends de.sellanix.Taris.BaseLibrary.Activity.
         super.initState();
         // The task runs only if the TaximeterHub package is installed. getPackageInfo throws when
         // it is missing, and the method then returns. API 33 and later need the PackageInfoFlags
-        // overload, and flag 1 is GET_ACTIVITIES.
+        // overload.
         try {
             PackageManager packageManager = getPackageManager();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", PackageManager.PackageInfoFlags.of(1L));
+                packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES));
             } else {
-                packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", 1);
+                packageManager.getPackageInfo("de.sellanix.Taris.TaximeterHub", PackageManager.GET_ACTIVITIES);
             }
         } catch (Exception e) {
             return;
