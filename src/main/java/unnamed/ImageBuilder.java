@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.ExifInterface;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,16 +33,16 @@ public final class ImageBuilder {
         final int orientation;
         switch (degrees % 360) {
             case 90:
-                orientation = 6;
+                orientation = ExifInterface.ORIENTATION_ROTATE_90;
                 break;
             case 180:
-                orientation = 3;
+                orientation = ExifInterface.ORIENTATION_ROTATE_180;
                 break;
             case 270:
-                orientation = 8;
+                orientation = ExifInterface.ORIENTATION_ROTATE_270;
                 break;
             default:
-                orientation = 1;
+                orientation = ExifInterface.ORIENTATION_NORMAL;
                 break;
         }
         return setAttribute("Orientation", String.valueOf(orientation), attributes);
