@@ -600,7 +600,7 @@ public class CompatibilityHelper implements SignatureCodec, CaptureResultView, C
 			"com.google.android.gms".equals(packageName);
 			try {
 				ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
-				if ((applicationInfo.flags & 2097152) != 0) {
+				if ((applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
 					Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
 					return false;
 				}
