@@ -20,7 +20,7 @@ public final class ButtonRowBinder
     RowContainerView helper = this.helper;
     // The layout resource's root must be a Button or this cast fails. A null colorInt throws when
     // unboxed.
-    TextView view = (Button) helper.addLayoutRow(title, 2131492988, parent);
+    TextView view = (Button) helper.addLayoutRow(title, R.layout.extended_value_button, parent);
     view.setText(text);
     helper.bindButton(view, color, runnable);
   }
@@ -28,6 +28,6 @@ public final class ButtonRowBinder
   @Override
   public void accept(Object title, Object text, Object parent)
   {
-    ((TextView)this.helper.addLayoutRow((String)title, 2131492987, (LinearLayout)parent)).setText((String)text);
+    ((TextView)this.helper.addLayoutRow((String)title, R.layout.extended_value, (LinearLayout)parent)).setText((String)text);
   }
 }
