@@ -104,7 +104,7 @@ public final class ConnectionRunnable implements RemoteTask {
 						session.connectedSignal.release();
 
 						try {
-							session.service.apiHelper.showMessage(null, session.service.getString(2131886736, session.remoteAddress.getAddress().getHostAddress()));
+							session.service.apiHelper.showMessage(null, session.service.getString(R.string.server_connected, session.remoteAddress.getAddress().getHostAddress()));
 						} catch (Exception ignored) {
 						}
 
