@@ -95,12 +95,12 @@ public final class DispatchTask implements Runnable {
             case 7:
                 MultiStateHolder multiStateHolder = (MultiStateHolder) target;
                 AppConfig config = (AppConfig) argument;
-                config.putString(2131886940, (String) multiStateHolder.target);
+                config.putString(R.string.prefkey_taximeterState, (String) multiStateHolder.target);
                 // The string is "true" only when code is 7.
-                config.putString(2131886900, String.valueOf(code == 7));
-                config.putString(2131886912, (String) multiStateHolder.extra);
+                config.putString(R.string.prefkey_taximeterGardariaBluetooth, String.valueOf(code == 7));
+                config.putString(R.string.prefkey_taximeterProtocol, (String) multiStateHolder.extra);
                 Object[] formatArgs = new Object[0];
-                config.putString(2131886924, config.context.getString(2131886923, formatArgs));
+                config.putString(R.string.prefkey_taximeterHaleModel, config.context.getString(R.string.pkey_taximeterHaleModelDefault, formatArgs));
                 return;
             case 16:
                 // Cleanup once the tracked task's future is done: the sink forgets the task.
