@@ -96,7 +96,7 @@ public class WirelessStateManager {
             filter.addAction("android.nfc.action.TAG_DISCOVERED");
             filter.addAction("android.nfc.action.NDEF_DISCOVERED");
             filter.addAction("android.nfc.action.TECH_DISCOVERED");
-            ((NfcAdapter)this.nfcAdapter).enableForegroundDispatch(activity, PendingIntent.getActivity(activity, 0, new Intent(activity, activity.getClass()).setFlags(536870912), (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 33554432 : 0)), new IntentFilter[]{filter}, new String[0][0]);
+            ((NfcAdapter)this.nfcAdapter).enableForegroundDispatch(activity, PendingIntent.getActivity(activity, 0, new Intent(activity, activity.getClass()).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)), new IntentFilter[]{filter}, new String[0][0]);
             this.onStartHook();
             this.started = true;
         }
