@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 
 public final class ClickableIconView extends CompatImageView implements MenuChildView {
     public final OverflowMenu listener;

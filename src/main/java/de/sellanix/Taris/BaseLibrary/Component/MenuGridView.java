@@ -11,7 +11,6 @@ import android.widget.GridView;
 import de.sellanix.Taris.BaseLibrary.R;
 import unnamed.AppConfig;
 import unnamed.AppContext;
-import unnamed.AppLog;
 import unnamed.ServiceBoundActivity;
 
 /**
