@@ -109,7 +109,12 @@ public class UiBaseTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         a.findViewById(R.id.dbVoucherScanButton).performClick();
         ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
-        Session.settle(() -> (scan[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        // The platform's own permission request may be recorded as a started activity too; the scan is the one with a component.
+        Session.settle(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null) scan[0] = started;
+            return scan[0] != null;
+        });
         assertEquals(CaptureActivity.class.getName(), scan[0].intent.getComponent().getClassName());
     }
 
