@@ -9,6 +9,7 @@ import de.sellanix.Taris.BaseLibrary.Preference.EditTextPreference;
 import de.sellanix.Taris.BaseLibrary.R;
 
 import unnamed.CacheTables;
+import unnamed.StringUtils;
 import unnamed.TaskRunner;
 
 public class LoginDataSettingsFragment extends BaseSettingsFragment {
@@ -32,12 +33,12 @@ public class LoginDataSettingsFragment extends BaseSettingsFragment {
     }
 
     /**
-     * Returning true keeps the user on this screen with the mainDataFailure alert unless the
-     * pkey_mainId and pkey_mainPassword values are equal.
+     * Returning true keeps the user on this screen with the mainDataFailure alert when only one of
+     * the pkey_mainId and pkey_mainPassword values is set.
      */
     @Override
     public final boolean onBackPressed() {
-        if (!((EditTextPreference)findPreferenceById(R.string.pkey_mainId)).getText().equals(((EditTextPreference)findPreferenceById(R.string.pkey_mainPassword)).getText())) {
+        if (StringUtils.isNullOrEmpty(((EditTextPreference)findPreferenceById(R.string.pkey_mainId)).getText()) != StringUtils.isNullOrEmpty(((EditTextPreference)findPreferenceById(R.string.pkey_mainPassword)).getText())) {
             activity.loadingDialogManager.showStringResource(R.string.mainDataFailure, null);
             return true;
         }

@@ -118,11 +118,20 @@ public class SettingsPagesTest {
     public void loginDataThatDoNotMatchKeepThePageOpenWithAnAlert() throws Exception {
         BaseSettingsPage page = open(0);
         page.enter(R.string.pkey_mainId, "4711");
-        page.enter(R.string.pkey_mainPassword, "4712");
         assertTrue(page.fragment.onBackPressed());
         assertEquals("show (1) - " + settings.getString(R.string.mainDataFailure), settings.loadingDialogManager.lastMessage);
         page.enter(R.string.pkey_mainPassword, "4711");
         assertTrue(!page.fragment.onBackPressed());
+    }
+
+    @Test
+    public void aMainIdWithItsOwnPasswordLetsBackLeaveTheLoginDataPage() throws Exception {
+        BaseSettingsPage page = open(0);
+        page.enter(R.string.pkey_mainId, "4711");
+        page.enter(R.string.pkey_mainPassword, "geheim");
+        back();
+        assertNull(settings.loadingDialogManager.lastMessage);
+        assertTrue(!(settings.getSupportFragmentManager().findFragmentById(R.id.settingsFragmentLayout) instanceof LoginDataSettingsFragment));
     }
 
     /** A login QR code as the login data page and the login screen read it: the JSON, AES-encrypted with the code's key (LoginTask 5), in Base64. */
