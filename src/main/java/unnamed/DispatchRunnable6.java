@@ -400,7 +400,7 @@ public final class DispatchRunnable6
         modeConfig.profileValue = config.getString(R.string.prefkey_taximeterState, R.string.pkey_taximeterStateDefault);
         modeConfig.optionValue = config.getString(R.string.prefkey_taximeterHaleModel, R.string.pkey_taximeterHaleModelDefault);
         modeConfig.extraValue = config.getString(R.string.prefkey_taximeterProtocol, R.string.pkey_taximeterProtocolDefault);
-        String mode = config.getString(R.string.prefkey_taximeterType, R.string.pkey_taximeterProtocolDefault);
+        String mode = config.getString(R.string.prefkey_taximeterType, R.string.pkey_taximeterTypeDefault);
         modeConfig.modeMissing = StringUtils.isNullOrEmpty(mode);
         modeConfig.detailValue = config.getString(R.string.prefkey_taximeterBleDevice, R.string.pkey_taximeterBleDeviceDefault);
         // mode must be an entry of taximeter_type_values, and the label array is read in parallel.
