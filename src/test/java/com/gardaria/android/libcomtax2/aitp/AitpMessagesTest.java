@@ -1,19 +1,23 @@
 package com.gardaria.android.libcomtax2.aitp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gardaria.android.libcomtax2.aitp.messages.AitpSoftwareVersionResponse;
 import com.gardaria.android.libcomtax2.aitp.messages.ControlSignalsStatusResponse;
+import com.gardaria.android.libcomtax2.aitp.messages.ScannerCommandSend;
 import com.gardaria.android.libcomtax2.aitp.messages.SpecialIOStatusResponse;
 import com.gardaria.android.libcomtax2.aitp.objects.AitpVersionInfo;
+import com.gardaria.android.libcomtax2.aitp.objects.ScannerCommandEnum;
 import com.gardaria.android.libcomtax2.messages.ComTax2Message;
 import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.protocol.ComTax2MessageSender;
 import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
 import com.gardaria.android.libcomtax2.protocol.IComTax2ProtocolManager;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
+import com.gardaria.android.libcomtax2.serialization.ComTax2Serializer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -103,5 +107,13 @@ public class AitpMessagesTest {
         assertEquals(3, info.HardwareVersion);
         assertEquals(1, info.HardwareSubVersion);
         assertEquals(new Date(124, Calendar.MARCH, 15), info.ProductionDate);
+    }
+
+    @Test
+    public void scannerCommandCarriesItsCodeAndTheStatusQueryIsEmpty() {
+        ComTax2Serializer serializer = new ComTax2Serializer();
+        assertArrayEquals(new byte[]{0x05},
+                serializer.serialize(new ScannerCommandSend(ScannerCommandEnum.TriggerOn.Value())));
+        assertArrayEquals(new byte[0], serializer.serialize(new ScannerCommandSend()));
     }
 }

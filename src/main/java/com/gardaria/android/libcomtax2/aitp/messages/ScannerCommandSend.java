@@ -21,6 +21,7 @@ public class ScannerCommandSend extends ComTax2Message {
         super( (byte) COMMAND.charAt(0), (byte) COMMAND.charAt(1), DestinationDevices.PC, DestinationDevices.AITP);
 
         _ask = false;
+        _fields[0].value = start;
     }
 
     @Override
@@ -37,6 +38,8 @@ public class ScannerCommandSend extends ComTax2Message {
     public ScannerCommandSend() {
         super( (byte) COMMAND.charAt(0), (byte) COMMAND.charAt(1), DestinationDevices.PC, DestinationDevices.AITP);
         _ask = true;
+        // The fields were built in super(), before _ask was set, so they are built again here.
+        _fields = getMessageBodyDefinition(0);
     }
 
     public ScannerCommandSend(ComTax2Message message) {
