@@ -17,7 +17,7 @@ public class ByteArrayWithLengthFieldSerializer implements IFieldSerializer<byte
 
     @Override
     public FieldType getSupportedType() {
-        return FieldType.CT2ByteArray;
+        return FieldType.CT2ByteArrayWithLenght;
     }
 
     @Override

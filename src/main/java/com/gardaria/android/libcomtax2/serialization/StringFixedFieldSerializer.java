@@ -14,7 +14,7 @@ public class StringFixedFieldSerializer implements IFieldSerializer<String> {
 
     @Override
     public FieldType getSupportedType() {
-        return FieldType.CT2Bool;
+        return FieldType.CT2StringFixed;
     }
 
     @Override

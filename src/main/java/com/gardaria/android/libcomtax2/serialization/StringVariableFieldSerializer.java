@@ -20,7 +20,7 @@ public class StringVariableFieldSerializer implements IFieldSerializer<String> {
 
     @Override
     public FieldType getSupportedType() {
-        return FieldType.CT2Bool;
+        return FieldType.CT2StringVariable;
     }
 
     @Override

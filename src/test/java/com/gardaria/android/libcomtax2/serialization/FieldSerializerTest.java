@@ -20,4 +20,11 @@ public class FieldSerializerTest {
         serializer.deserialize(new byte[]{0, (byte) 0xEF, (byte) 0xBE}, 1, read);
         assertEquals(0xBEEF, (int) read.value);
     }
+
+    @Test
+    public void stringAndLengthPrefixedSerializersReportTheTypeTheyServe() {
+        assertEquals(FieldType.CT2StringFixed, new StringFixedFieldSerializer().getSupportedType());
+        assertEquals(FieldType.CT2StringVariable, new StringVariableFieldSerializer().getSupportedType());
+        assertEquals(FieldType.CT2ByteArrayWithLenght, new ByteArrayWithLengthFieldSerializer().getSupportedType());
+    }
 }
