@@ -211,4 +211,17 @@ public class TaximeterLinkTest {
         assertEquals(200, gps.Speed);
         assertEquals(9, gps.Satellites);
     }
+
+    @Test
+    public void firmwareBlockGoesOutWithBothLengthsAsFourByteValues() {
+        TaximeterManager manager = new TaximeterManager();
+        RecordingSender link = new RecordingSender();
+        manager.setComTax2MessageSender(link);
+
+        manager.fwProgLoadFirmware(300, 2, new byte[]{7, 8});
+
+        // 300 and 2, each low byte first, then the data bytes
+        assertArrayEquals(new byte[]{0x2C, 0x01, 0, 0, 2, 0, 0, 0, 7, 8}, link.sent.get(0).getBody());
+    }
+
 }

@@ -25,8 +25,8 @@ public class FwProgLoad extends ComTax2Message {
 	public MessageField[] getMessageBodyDefinition(int bodyLength) {
 		// The data field is declared with bounds 0 and 1024*1024*16, which is 16,777,216 bytes.
 		return new MessageField[]{
-		new MessageField<Integer>(4, FieldType.CT2ByteArray, 0),
-		new MessageField<Integer>(4, FieldType.CT2ByteArray, 0),
+		new MessageField<Integer>(4, FieldType.CT2Int32, 0),
+		new MessageField<Integer>(4, FieldType.CT2Int32, 0),
 		new MessageField<byte []>(0, 0, 1024*1024*16, FieldType.CT2ByteArray, new byte[]{}),
 		};
 	}
