@@ -11,12 +11,16 @@ import com.gardaria.android.libcomtax2.protocol.ComTax2MessageSender;
 import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.android.libcomtax2.taximeter.messages.GPSDataReceived;
+import com.gardaria.android.libcomtax2.taximeter.messages.KeepAliveQuery;
 import com.gardaria.android.libcomtax2.taximeter.messages.SetupFileChecksumResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TIMReaderStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TariffsArrayResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TripDetailsResponse;
 import com.gardaria.android.libcomtax2.taximeter.objects.GPSData;
+import com.gardaria.android.libcomtax2.taximeter.objects.LockAnswerRequired;
+import com.gardaria.android.libcomtax2.taximeter.objects.LockEnableStatuses;
+import com.gardaria.android.libcomtax2.taximeter.objects.LockStatus;
 import com.gardaria.android.libcomtax2.taximeter.objects.SetupCRC;
 import com.gardaria.android.libcomtax2.taximeter.objects.Tariff;
 import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
@@ -222,6 +226,21 @@ public class TaximeterLinkTest {
 
         // 300 and 2, each low byte first, then the data bytes
         assertArrayEquals(new byte[]{0x2C, 0x01, 0, 0, 2, 0, 0, 0, 7, 8}, link.sent.get(0).getBody());
+    }
+
+    @Test
+    public void keepAliveQueryFromTheMeterGivesItsLockStatus() {
+        TaximeterManager manager = new TaximeterManager();
+        List<KeepAliveQuery> received = new ArrayList<>();
+        manager.OnKeepAliveQueryReceived.registerListener((sender, query) -> received.add(query));
+
+        // locked by the server, lock enabled, server confirmation required
+        manager.onNewMessage(new ComTax2Message("G1", new byte[]{0x01, 0x01, 0x01}, DestinationDevices.TAX, DestinationDevices.PC));
+
+        LockStatus lock = received.get(0).getLockStatus();
+        assertTrue(lock.LockStatus.isLockedByServer());
+        assertEquals(LockEnableStatuses.LockEnabled, lock.LockEnabled);
+        assertEquals(LockAnswerRequired.ServerConfirmation, lock.AnswerRequired);
     }
 
 }

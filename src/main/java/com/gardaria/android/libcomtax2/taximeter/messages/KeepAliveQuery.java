@@ -3,6 +3,7 @@ package com.gardaria.android.libcomtax2.taximeter.messages;
 import com.gardaria.android.libcomtax2.messages.ComTax2Message;
 import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.messages.MessageField;
+import com.gardaria.android.libcomtax2.serialization.FieldType;
 import com.gardaria.android.libcomtax2.taximeter.ITaximeterMessage;
 import com.gardaria.android.libcomtax2.taximeter.TaximeterManager;
 import com.gardaria.android.libcomtax2.taximeter.objects.LockStatus;
@@ -47,7 +48,12 @@ public class KeepAliveQuery extends ComTax2Message implements ITaximeterMessage 
 	
 	@Override
 	public MessageField[] getMessageBodyDefinition(int bodyLen) {
-		return new MessageField[] {};
+		// Lock flags, enable status and answer mode, as in LockStatusResponse.
+		return new MessageField[] {
+				new MessageField<>(1, FieldType.CT2Byte, (byte) 0),
+				new MessageField<>(1, FieldType.CT2Byte, (byte) 0),
+				new MessageField<>(1, FieldType.CT2Byte, (byte) 0),
+		};
 	}
 
 }
