@@ -26,6 +26,7 @@ import com.gardaria.android.libcomtax2.taximeter.objects.Tariff;
 import com.gardaria.android.libcomtax2.taximeter.objects.ClockData;
 import com.gardaria.android.libcomtax2.taximeter.objects.TIMReaderStatus;
 import com.gardaria.android.libcomtax2.taximeter.objects.TaximeterStatus;
+import com.gardaria.android.libcomtax2.taximeter.objects.TaximeterOnOffCmdEnum;
 import com.gardaria.android.libcomtax2.taximeter.objects.TripDetails;
 
 import java.nio.charset.StandardCharsets;
@@ -241,6 +242,19 @@ public class TaximeterLinkTest {
         assertTrue(lock.LockStatus.isLockedByServer());
         assertEquals(LockEnableStatuses.LockEnabled, lock.LockEnabled);
         assertEquals(LockAnswerRequired.ServerConfirmation, lock.AnswerRequired);
+    }
+
+    @Test
+    public void onOffCommandDeclaresTheOneStateByteItSends() {
+        TaximeterManager manager = new TaximeterManager();
+        RecordingSender link = new RecordingSender();
+        manager.setComTax2MessageSender(link);
+
+        manager.setTaximeterOnOffStatus(TaximeterOnOffCmdEnum.Idle);
+
+        ComTax2Message sent = link.sent.get(0);
+        assertArrayEquals(new byte[]{1}, sent.getBody());
+        assertEquals(sent.getBody().length, sent.getFields()[0].length);
     }
 
 }

@@ -31,7 +31,7 @@ public class TaximeterOnOff extends ComTax2Message
     @Override
     public MessageField[] getMessageBodyDefinition(int bodyLength) {
         return new MessageField[] {
-                new MessageField(2, FieldType.CT2Byte, 0)
+                new MessageField(1, FieldType.CT2Byte, 0)
         };
     }
 }
