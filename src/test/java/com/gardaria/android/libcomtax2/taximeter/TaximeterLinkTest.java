@@ -12,12 +12,14 @@ import com.gardaria.android.libcomtax2.protocol.IComTax2MessageDeliveredHandler;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.android.libcomtax2.taximeter.messages.GPSDataReceived;
 import com.gardaria.android.libcomtax2.taximeter.messages.KeepAliveQuery;
+import com.gardaria.android.libcomtax2.taximeter.messages.LastClosedShiftDetailsResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.SetupFileChecksumResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TIMReaderStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TariffsArrayResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TaximeterStatusResponse;
 import com.gardaria.android.libcomtax2.taximeter.messages.TripDetailsResponse;
 import com.gardaria.android.libcomtax2.taximeter.objects.GPSData;
+import com.gardaria.android.libcomtax2.taximeter.objects.FullShiftDetails;
 import com.gardaria.android.libcomtax2.taximeter.objects.LockAnswerRequired;
 import com.gardaria.android.libcomtax2.taximeter.objects.LockEnableStatuses;
 import com.gardaria.android.libcomtax2.taximeter.objects.LockStatus;
@@ -257,4 +259,31 @@ public class TaximeterLinkTest {
         assertEquals(sent.getBody().length, sent.getFields()[0].length);
     }
 
+    @Test
+    public void shiftReportsReadTheForHireDistanceBeforeTheHiredOne() {
+        TaximeterManager manager = new TaximeterManager();
+        List<LastClosedShiftDetailsResponse> received = new ArrayList<>();
+        manager.OnLastClosedShiftDetailsResponseReceived.registerListener((sender, response) -> received.add(response));
+
+        // CER32 (19 counters a block), India20 (17) and India07 (15): shift, taxi, driver, start and
+        // end; then trips, units, total, for-hire (100 at start, 101 at end), hired (200, 201), ...
+        int[] widths = {6, 7, 6, 6, 6, 6, 5, 9, 9, 9, 9, 9, 6, 9, 6, 9, 9, 9, 9};
+        for (int counters : new int[]{19, 17, 15}) {
+            StringBuilder body = new StringBuilder("0001TAXI00000100001234210720241430210720241830");
+            for (int block = 0; block < 2; block++)
+                for (int i = 0; i < counters; i++)
+                    body.append(String.format("%0" + widths[i] + "d", i == 3 ? 100 + block : i == 4 ? 200 + block : 0));
+            manager.onNewMessage(new ComTax2Message("SS", body.toString().getBytes(StandardCharsets.US_ASCII),
+                    DestinationDevices.TAX, DestinationDevices.PC));
+        }
+
+        assertEquals(3, received.size());
+        for (LastClosedShiftDetailsResponse response : received) {
+            FullShiftDetails shift = response.getFullShiftDetails();
+            assertEquals(100, shift.ShiftInfoStart.ForHireDistance);
+            assertEquals(200, shift.ShiftInfoStart.HiredDistance);
+            assertEquals(101, shift.ShiftInfoEnd.ForHireDistance);
+            assertEquals(201, shift.ShiftInfoEnd.HiredDistance);
+        }
+    }
 }

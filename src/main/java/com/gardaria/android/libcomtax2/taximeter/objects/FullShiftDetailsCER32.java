@@ -22,8 +22,8 @@ public class FullShiftDetailsCER32 extends FullShiftDetails {
 		ShiftInfoStart.TripsQuantity = ((long) msgFields[5].value);
 		ShiftInfoStart.UnitsQuantity = ((long) msgFields[6].value);
 		ShiftInfoStart.TotalDistance = ((long) msgFields[7].value);
-		ShiftInfoStart.HiredDistance = ((long) msgFields[8].value);
-		ShiftInfoStart.ForHireDistance = ((long) msgFields[9].value);
+		ShiftInfoStart.HiredDistance = ((long) msgFields[9].value);
+		ShiftInfoStart.ForHireDistance = ((long) msgFields[8].value);
 		ShiftInfoStart.BlackTripDistance = ((long) msgFields[10].value);
 
 		ShiftInfoStart.WaitingTime = ((long) msgFields[11].value);
@@ -45,8 +45,8 @@ public class FullShiftDetailsCER32 extends FullShiftDetails {
 		ShiftInfoEnd.TripsQuantity = ((long) msgFields[24].value);
 		ShiftInfoEnd.UnitsQuantity = ((long) msgFields[25].value);
 		ShiftInfoEnd.TotalDistance = ((long) msgFields[26].value);
-		ShiftInfoEnd.HiredDistance = ((long) msgFields[27].value);
-		ShiftInfoEnd.ForHireDistance = ((long) msgFields[28].value);
+		ShiftInfoEnd.HiredDistance = ((long) msgFields[28].value);
+		ShiftInfoEnd.ForHireDistance = ((long) msgFields[27].value);
 		ShiftInfoEnd.BlackTripDistance = ((long) msgFields[29].value);
 
 		ShiftInfoEnd.WaitingTime = ((long) msgFields[30].value);

@@ -21,8 +21,8 @@ public class FullShiftDetailsIndia07 extends FullShiftDetails {
 		ShiftInfoStart.TripsQuantity = ((long) msgFields[5].value);
 		ShiftInfoStart.UnitsQuantity = ((long) msgFields[6].value);
 		ShiftInfoStart.TotalDistance = ((long) msgFields[7].value);
-		ShiftInfoStart.HiredDistance = ((long) msgFields[8].value);
-		ShiftInfoStart.ForHireDistance = ((long) msgFields[9].value);
+		ShiftInfoStart.HiredDistance = ((long) msgFields[9].value);
+		ShiftInfoStart.ForHireDistance = ((long) msgFields[8].value);
 		ShiftInfoStart.BlackTripDistance = ((long) msgFields[10].value);
 
 		// Each cast unboxes a Long; any other type in a field throws ClassCastException.
@@ -44,8 +44,8 @@ public class FullShiftDetailsIndia07 extends FullShiftDetails {
 		ShiftInfoEnd.TripsQuantity = ((long) msgFields[20].value);
 		ShiftInfoEnd.UnitsQuantity = ((long) msgFields[21].value);
 		ShiftInfoEnd.TotalDistance = ((long) msgFields[22].value);
-		ShiftInfoEnd.HiredDistance = ((long) msgFields[23].value);
-		ShiftInfoEnd.ForHireDistance = ((long) msgFields[24].value);
+		ShiftInfoEnd.HiredDistance = ((long) msgFields[24].value);
+		ShiftInfoEnd.ForHireDistance = ((long) msgFields[23].value);
 		ShiftInfoEnd.BlackTripDistance = ((long) msgFields[25].value);
 
 		ShiftInfoEnd.WaitingTime = ((long) msgFields[26].value);

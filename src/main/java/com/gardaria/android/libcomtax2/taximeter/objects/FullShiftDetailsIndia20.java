@@ -21,8 +21,8 @@ public class FullShiftDetailsIndia20 extends FullShiftDetails {
 		ShiftInfoStart.TripsQuantity = ((long) msgFields[5].value);
 		ShiftInfoStart.UnitsQuantity = ((long) msgFields[6].value);
 		ShiftInfoStart.TotalDistance = ((long) msgFields[7].value);
-		ShiftInfoStart.HiredDistance = ((long) msgFields[8].value);
-		ShiftInfoStart.ForHireDistance = ((long) msgFields[9].value);
+		ShiftInfoStart.HiredDistance = ((long) msgFields[9].value);
+		ShiftInfoStart.ForHireDistance = ((long) msgFields[8].value);
 		ShiftInfoStart.BlackTripDistance = ((long) msgFields[10].value);
 
 		ShiftInfoStart.WaitingTime = ((long) msgFields[11].value);
@@ -46,8 +46,8 @@ public class FullShiftDetailsIndia20 extends FullShiftDetails {
 		ShiftInfoEnd.TripsQuantity = ((long) msgFields[22].value);
 		ShiftInfoEnd.UnitsQuantity = ((long) msgFields[23].value);
 		ShiftInfoEnd.TotalDistance = ((long) msgFields[24].value);
-		ShiftInfoEnd.HiredDistance = ((long) msgFields[25].value);
-		ShiftInfoEnd.ForHireDistance = ((long) msgFields[26].value);
+		ShiftInfoEnd.HiredDistance = ((long) msgFields[26].value);
+		ShiftInfoEnd.ForHireDistance = ((long) msgFields[25].value);
 		ShiftInfoEnd.BlackTripDistance = ((long) msgFields[27].value);
 
 		// Each cast unboxes a Long; another type in a field throws ClassCastException, and a
