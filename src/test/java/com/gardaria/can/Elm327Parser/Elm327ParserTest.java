@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.gardaria.can.Elm327Parser.J1939Data.PGN_F003_ElectronicEngineController2;
 import com.gardaria.can.Elm327Parser.J1939Data.PGN_FEF1_VehicleSpeed;
 import com.gardaria.can.Elm327Parser.J1939Data.PGN_FEF4_TireCondition;
 import com.gardaria.can.Elm327Parser.OBDData.PID_00_PIDSupported_01_20;
@@ -152,5 +153,17 @@ public class Elm327ParserTest {
         assertEquals(PGN_FEF4_TireCondition.TireStatus_RAPIDLEAKAGE, t.TyreStatus());
         assertTrue(t.HighTemperatureWarning());
         assertNull(_par.Send_PGN_FEF2_FuelEconomy().ResultDataParsed());   // no such frame: NO DATA
+    }
+
+    @Test
+    public void engineController2PedalAndLoadAreTheirOwnBytes() {
+        _dev.FrameSet(0x0CF00300, 0x00, 125, 40, 0, 0, 0, 0, 0);   // pedal 125 * 0.4 = 50 %, load 40 %
+        assertTrue(_par.Init());
+        assertTrue(_par.ProtocolSetJ1939());
+
+        PGN_F003_ElectronicEngineController2 e = _par.Send_PGN_F003_ElectronicEngineController2().ResultDataParsed()[0];
+
+        assertEquals(50.0, e.AcceleratorPedalPosition().ValueGet(), 1e-9);
+        assertEquals(40.0, e.EnginePercentLoad().ValueGet(), 1e-9);
     }
 }

@@ -12,7 +12,7 @@ public class PGN_F003_ElectronicEngineController2 extends AbstractJ1939Data
     /**
      * Uses one percent per bit over a declared range of 0 to 125.
      */
-    public Percent EnginePercentLoad() {return new Percent(BU(),0,125);}
+    public Percent EnginePercentLoad() {return new Percent(CU(),0,125);}
 
     @Override
     public String toString()
