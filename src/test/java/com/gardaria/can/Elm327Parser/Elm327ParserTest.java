@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gardaria.can.Elm327Parser.J1939Data.PGN_F003_ElectronicEngineController2;
+import com.gardaria.can.Elm327Parser.J1939Data.PGN_FEE5_TotalEngineOperatingTime;
 import com.gardaria.can.Elm327Parser.J1939Data.PGN_FEF1_VehicleSpeed;
 import com.gardaria.can.Elm327Parser.J1939Data.PGN_FEF4_TireCondition;
 import com.gardaria.can.Elm327Parser.OBDData.PID_00_PIDSupported_01_20;
@@ -165,5 +166,16 @@ public class Elm327ParserTest {
 
         assertEquals(50.0, e.AcceleratorPedalPosition().ValueGet(), 1e-9);
         assertEquals(40.0, e.EnginePercentLoad().ValueGet(), 1e-9);
+    }
+
+    @Test
+    public void engineHoursAreReadFromTheBody() {
+        _dev.FrameSet(0x18FEE500, 0x10, 0x27, 0x00, 0x00, 0xFF, 0xFF, 0xFF, 0xFF);   // 10000 * 0.05 = 500 h
+        assertTrue(_par.Init());
+        assertTrue(_par.ProtocolSetJ1939());
+
+        PGN_FEE5_TotalEngineOperatingTime t = _par.Send_PGN_FEE5_TotalEngineOperatingTime().ResultDataParsed()[0];
+
+        assertEquals(500.0, t.OperatingTime().ValueGet(), 1e-9);
     }
 }
