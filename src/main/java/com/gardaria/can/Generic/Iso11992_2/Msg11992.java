@@ -17,11 +17,11 @@ public abstract class Msg11992 extends CanData
 		Init(sb, index);
 	}
 	/**
-	 * The sender address is byte 3 of the identifier.
+	 * The sender address is byte 0 of the identifier.
 	 */
 	public VehicleAddressEnum Address()
 	{
-		return VehicleAddressEnum.Value(_id[3]);
+		return VehicleAddressEnum.Value(_id[0]);
 	}
 	public MsgCodesEnum MsgCode()
 	{

@@ -65,4 +65,13 @@ public class Iso11992MessagesTest {
 
         assertEquals(10.0, ebs12.RoadCurvature().Value(), 1e-9);
     }
+
+    @Test
+    public void senderAddressIsTheLowIdentifierByte() {
+        MsgEBS22 fromTrailer = new MsgEBS22(J1939MessagesTest.Frame(0x18FEC4C8, 0, 0, 0, 0, 0, 0, 0, 0));
+        MsgEBS11 fromTractor = new MsgEBS11(J1939MessagesTest.Frame(0x0C02C820, 0, 0, 0, 0, 0, 0, 0, 0));
+
+        assertEquals(VehicleAddressEnum.Trailer1, fromTrailer.Address());
+        assertEquals(VehicleAddressEnum.Tractor, fromTractor.Address());
+    }
 }
