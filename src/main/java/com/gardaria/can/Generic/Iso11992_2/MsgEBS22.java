@@ -106,7 +106,7 @@ public class MsgEBS22 extends Msg11992 {
 		{
 			// Uses the same two-byte layout as AxleLoadSum but with factor 1, so the limit stays
 			// at the raw 64255.
-			_rrt = new Iso11992ValueInt(_data,6,2,0,64255,1,0,MeasureUnitEnum.Kilogram);
+			_rrt = new Iso11992ValueInt(_data,6,2,0,64255,1,0,MeasureUnitEnum.NewtonMeters);
 		}
 		return _rrt;
 	}

@@ -7,6 +7,7 @@ import com.gardaria.can.Generic.CanReadings;
 import com.gardaria.can.Generic.Iso11992_2.DataTypes.ActiveStatusEnum;
 import com.gardaria.can.Generic.Iso11992_2.DataTypes.ValidSignalEnum;
 import com.gardaria.can.Generic.J1939MessagesTest;
+import com.gardaria.protocols.Utils.MeasureUnitEnum;
 
 import org.junit.Test;
 
@@ -73,5 +74,14 @@ public class Iso11992MessagesTest {
 
         assertEquals(VehicleAddressEnum.Trailer1, fromTrailer.Address());
         assertEquals(VehicleAddressEnum.Tractor, fromTractor.Address());
+    }
+
+    @Test
+    public void referenceRetarderTorqueIsInNewtonMetres() {
+        // EBS22 bytes 6-7 = 0x0BB8 = 3000 Nm
+        MsgEBS22 ebs22 = new MsgEBS22(J1939MessagesTest.Frame(0x18FEC4C8, 0, 0, 0, 0, 0, 0, 0xB8, 0x0B));
+
+        assertEquals(3000, ebs22.ReferenceRetarderTorque().Value());
+        assertEquals(MeasureUnitEnum.NewtonMeters, ebs22.ReferenceRetarderTorque().MeasureUnit());
     }
 }
