@@ -9,6 +9,7 @@ import com.gardaria.can.Generic.Iso11992_2.DataTypes.ITyreCanMessage;
 import com.gardaria.can.Generic.Iso11992_2.DataTypes.Iso11992ValueDouble;
 import com.gardaria.can.Generic.Iso11992_2.DataTypes.OnStatusEnum;
 import com.gardaria.can.Generic.Iso11992_2.DataTypes.ValidSignalEnum;
+import com.gardaria.can.Generic.J1939.DataTypes.CruiseControlStatusEnum;
 import com.gardaria.can.Generic.J1939.DataTypes.FlashingStatusEnum;
 import com.gardaria.can.Generic.J1939.DataTypes.FuelTypeEnum;
 import com.gardaria.can.Generic.J1939.DataTypes.PressedStatusEnum;
@@ -67,6 +68,16 @@ public class J1939MessagesTest {
         assertEquals(1, engine.size());
         assertEquals(800.0, engine.get(0).EngineSpeed().Value(), 1e-9);
         assertEquals(100, engine.get(0).EngineTorque().Value());
+    }
+
+    @Test
+    public void cruiseControlStateIsApartFromTheSwitches() {
+        // brake and clutch switches on in byte 0; cruise state Set (5) in bits 5-7 of byte 6
+        MsgCCVS1_FEF1 m = new MsgCCVS1_FEF1(Frame(0x18FEF100, 0x50, 0x00, 0x32, 0, 0, 0, 0xA0, 0));
+
+        assertTrue(m.BrakeSwitch());
+        assertTrue(m.ClutchSwitch());
+        assertEquals(CruiseControlStatusEnum.Set, m.CruiseControlStatus());
     }
 
     @Test

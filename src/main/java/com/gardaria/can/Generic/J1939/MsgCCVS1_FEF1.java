@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * All switch and cruise flags are 2-bit fields in byte 0. A flag is true only for raw value 1, so
- * 0, 2 and 3 read as false.
+ * 0, 2 and 3 read as false. The cruise control state is the 3-bit field at bits 5-7 of byte 6.
  */
 public class MsgCCVS1_FEF1 extends MsgJ1939 {
     Iso11992ValueDouble _spd;
@@ -60,7 +60,7 @@ public class MsgCCVS1_FEF1 extends MsgJ1939 {
 
     public CruiseControlStatusEnum CruiseControlStatus()
     {
-        return CruiseControlStatusEnum.Value(Utilities.SubByte(_data[0], 5, 3));
+        return CruiseControlStatusEnum.Value(Utilities.SubByte(_data[6], 5, 3));
     }
 
     public boolean ParkingBrakeSwitch()
