@@ -21,11 +21,13 @@ class CanMuxDataSource extends DataSourceBase {
     public CanMuxDataSource(byte ds,ICanMuxInterface cmi)
     {
         _cmi = cmi;
-        // Each received message's payload is re-raised as raw bytes of this source. The type and
-        // prog fields are dropped, so consumers see only the data.
+        // Each received message of this source's type has its payload re-raised as raw bytes of
+        // this source. The type and prog fields are dropped, so consumers see only the data.
         _cmi.CanMuxListenerAdd(new CanMuxParser.ICanMuxListener() {
             @Override
             public void OnCanMuxMessageReceived(Object s, CanMuxParser.ICanMuxMessageData ea) {
+                if (ea.TypeGet() != ds)
+                    return;
                 byte[] data = ea.DataGet();
                 NewByteReceivedHandlerRaise(data);
             }

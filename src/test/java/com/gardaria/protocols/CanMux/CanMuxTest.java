@@ -131,4 +131,23 @@ public class CanMuxTest {
         assertEquals(Byte.valueOf((byte) 0x55), got.poll(2, TimeUnit.SECONDS));
         assertEquals(Byte.valueOf((byte) 0x66), got.poll(2, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void eachChannelSourceRaisesOnlyItsOwnMessages() throws Exception {
+        Link link = new Link();
+        CanMuxManager mux = new CanMuxManager(link);
+        CanMuxDataSource fms = new CanMuxDataSource(CanMuxParser.CanMuxMessageType.FMS, mux);
+        CanMuxDataSource tacho = new CanMuxDataSource(CanMuxParser.CanMuxMessageType.TACHO, mux);
+        final LinkedBlockingQueue<Byte> gotFms = new LinkedBlockingQueue<>(), gotTacho = new LinkedBlockingQueue<>();
+        fms.NewByteReceivedHandlerAdd(gotFms::add);
+        tacho.NewByteReceivedHandlerAdd(gotTacho::add);
+
+        link.feed(CanMuxParser.FormatMessage((byte) 2, (byte) 1, new byte[]{0x77}));
+        link.feed(CanMuxParser.FormatMessage((byte) 1, (byte) 2, new byte[]{0x55}));
+        assertEquals(Byte.valueOf((byte) 0x55), gotFms.poll(2, TimeUnit.SECONDS));
+        assertEquals(Byte.valueOf((byte) 0x77), gotTacho.poll(2, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        assertTrue(gotFms.isEmpty());
+        assertTrue(gotTacho.isEmpty());
+    }
 }
