@@ -47,6 +47,7 @@ public class SocketBridge
     {
         ListenThread listener = new ListenThread();
 
+        mRunning = true;
         listener.start();
     }
 
@@ -76,11 +77,9 @@ public class SocketBridge
         @Override
         public void run()
         {
-            mRunning = true;
-
             try
             {
-                mServer = new ServerSocket(mListenPort);
+                mServer = new ServerSocket(mListenPort, 50, mListenAddress);
 
                 while (mRunning)
                 {

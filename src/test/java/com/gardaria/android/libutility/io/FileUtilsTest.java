@@ -6,6 +6,10 @@ import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,5 +40,31 @@ public class FileUtilsTest {
     public void copyingAMissingFileIsRefused() {
         assertThrows(IllegalArgumentException.class,
                 () -> FileUtils.copyFile(new File(tmp.getRoot(), "none.bin"), new File(tmp.getRoot(), "x.bin")));
+    }
+
+    @Test
+    public void bridgeListensOnlyOnItsListenAddress() throws Exception {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        ServerSocket probe = new ServerSocket(0, 1, loopback);
+        int port = probe.getLocalPort();
+        probe.close();
+        try (ServerSocket meter = new ServerSocket(0, 1, loopback)) {
+            SocketBridge bridge = new SocketBridge("127.0.0.1", meter.getLocalPort(), loopback, port);
+            bridge.start();
+            try {
+                for (int tries = 0; ; tries++) {
+                    try (Socket client = new Socket(loopback, port)) {
+                        break;
+                    } catch (ConnectException notYet) {
+                        if (tries == 100) throw notYet;
+                        Thread.sleep(20);
+                    }
+                }
+                // 127.0.0.2 is loopback too, but not the address the bridge was given.
+                assertThrows(ConnectException.class, () -> new Socket("127.0.0.2", port).close());
+            } finally {
+                bridge.stop();
+            }
+        }
     }
 }
