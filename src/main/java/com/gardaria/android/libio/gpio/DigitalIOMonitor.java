@@ -66,8 +66,8 @@ class DigitalIOMonitor {
                 }
             });
 
-            thread.start();
             _running = true;
+            thread.start();
         }
     }
 

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -37,6 +41,31 @@ public class DigitalIOTest {
         assertFalse(input.isOutput());
         assertThrows(GPIOException.class, () -> input.set(DigitalStatus.High));
         input.close();
+    }
+
+    @Test
+    public void everyStartedMonitorReportsTheFirstChange() throws Exception {
+        // Many monitors: a polling thread that got ahead of start() would stop before its first
+        // poll, and only now and then does a new thread get that far ahead.
+        DigitalIOMonitor[] monitors = new DigitalIOMonitor[100];
+        CountDownLatch reported = new CountDownLatch(monitors.length);
+        for (int i = 0; i < monitors.length; i++) {
+            // Reads Low once, then High: the first poll after start sees a change.
+            AtomicBoolean first = new AtomicBoolean(true);
+            DigitalIO door = new DigitalIO(context, Digitals.DG_IN_1) {
+                @Override
+                public DigitalStatus get() {
+                    return first.getAndSet(false) ? DigitalStatus.Low : DigitalStatus.High;
+                }
+            };
+            monitors[i] = new DigitalIOMonitor(door, (pin, status) -> reported.countDown());
+        }
+        for (DigitalIOMonitor monitor : monitors) monitor.start(10);
+        try {
+            assertTrue(reported.await(5, TimeUnit.SECONDS));
+        } finally {
+            for (DigitalIOMonitor monitor : monitors) monitor.stop();
+        }
     }
 
     @Test
