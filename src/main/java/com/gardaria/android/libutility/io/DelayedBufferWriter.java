@@ -48,7 +48,9 @@ public class DelayedBufferWriter extends BufferedWriter {
                 public void run() {
                     while(_open) {
                         try {
-                            wait(_autoFlushInterval);
+                            synchronized(DelayedBufferWriter.this) {
+                                DelayedBufferWriter.this.wait(_autoFlushInterval);
+                            }
                             try {
                                 flushInternal();
                             } catch(IOException ex) {
@@ -60,7 +62,9 @@ public class DelayedBufferWriter extends BufferedWriter {
 
                     // close() waits on _closingHandle for this signal before it closes the wrapped
                     // writer.
-                    _closingHandle.notify();
+                    synchronized(_closingHandle) {
+                        _closingHandle.notify();
+                    }
                 }
             }).start();
         }
@@ -82,7 +86,9 @@ public class DelayedBufferWriter extends BufferedWriter {
             }
 
             if(message != null) {
-                super.write(message);
+                // The (String, int, int) form, because Writer.write(String) would call back into
+                // the overrides below and queue the text again.
+                super.write(message, 0, message.length());
             }
         }
 
@@ -93,12 +99,20 @@ public class DelayedBufferWriter extends BufferedWriter {
 
     @Override
     public void close() throws IOException {
-        _open = false;
-        notify();
-        try {
-            _closingHandle.wait();
-        } catch(InterruptedException e) {
+        synchronized(_closingHandle) {
+            _open = false;
+            synchronized(this) {
+                notify();
+            }
+            try {
+                // Without a background thread nothing would signal the closing handle.
+                if(_autoFlushInterval > 0)
+                    _closingHandle.wait();
+            } catch(InterruptedException e) {
+            }
         }
+        // Writes what the background thread left, or everything when there is no thread.
+        flushInternal();
         super.close();
     }
 
@@ -137,7 +151,7 @@ public class DelayedBufferWriter extends BufferedWriter {
     }
 
     private void appendBuffer(String str) {
-        if(_open) return;
+        if(!_open) return;
 
         long bufferSize;
         synchronized(_logMessagesBuffer) {
@@ -147,7 +161,9 @@ public class DelayedBufferWriter extends BufferedWriter {
 
         // With the default maximum of 0, any non-empty write passes this check.
         if(bufferSize > _maximumBufferSize) {
-            notify();
+            synchronized(this) {
+                notify();
+            }
         }
     }
 }

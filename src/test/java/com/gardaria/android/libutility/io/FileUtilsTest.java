@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -40,6 +41,23 @@ public class FileUtilsTest {
     public void copyingAMissingFileIsRefused() {
         assertThrows(IllegalArgumentException.class,
                 () -> FileUtils.copyFile(new File(tmp.getRoot(), "none.bin"), new File(tmp.getRoot(), "x.bin")));
+    }
+
+    @Test
+    public void delayedWriterPassesTextOnWithOrWithoutItsFlushThread() throws IOException {
+        StringWriter timed = new StringWriter();
+        DelayedBufferWriter writer = new DelayedBufferWriter(timed, 20, 1024);
+        writer.write("hired");
+        writer.newLine();
+        writer.flush();
+        writer.close();
+        assertEquals("hired" + System.lineSeparator(), timed.toString());
+
+        StringWriter plain = new StringWriter();
+        DelayedBufferWriter unthreaded = new DelayedBufferWriter(plain);
+        unthreaded.write("free");
+        unthreaded.close();
+        assertEquals("free", plain.toString());
     }
 
     @Test
