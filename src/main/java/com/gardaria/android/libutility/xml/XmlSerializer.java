@@ -424,7 +424,7 @@ public class XmlSerializer {
                         --_indentLevel;
                         renderedAMember = true;
 
-                    } else if (value.getClass().isPrimitive() || value.getClass().equals(String.class) || prop.getType().isAssignableFrom(Date.class) || prop.getType().isAssignableFrom(Calendar.class)) {
+                    } else if (value instanceof Number || value instanceof Boolean || value instanceof Character || value.getClass().equals(String.class) || prop.getType().isAssignableFrom(Date.class) || prop.getType().isAssignableFrom(Calendar.class)) {
                         // Text values are written inline right after ">". Only nested elements and
                         // lists set renderedAMember, which moves the closing tag onto a new line.
                         output.append(escapeXml(renderValue(prop, value, cElement == null ? null : cElement.format())));

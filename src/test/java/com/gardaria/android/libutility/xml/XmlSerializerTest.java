@@ -22,6 +22,20 @@ public class XmlSerializerTest {
         public Date Opened;
     }
 
+    @XmlElement("fare")
+    public static class Fare {
+        @XmlAttribute("currency")
+        public String Currency = "EUR";
+        @XmlElement("cents")
+        public Integer Cents = 1250;
+    }
+
+    @Test
+    public void boxedElementValuesAreWrittenAsText() {
+        String xml = new XmlSerializer().serialize(new Fare());
+        assertTrue(xml, xml.endsWith("<fare currency=\"EUR\">1250</fare>"));
+    }
+
     @Test
     public void attributesRoundTripWithIsoDates() {
         Shift shift = new Shift();
