@@ -354,11 +354,14 @@ public class AitpTaxServiceManager extends ComTax5ManagerEx implements IComTax2P
 				at = new ComTax5Message(ct5m.ParametersGet(), ct5m.ArrayGet(), new ComTax5Body_MessageResult());
 				try {
 					// Only the result whose id equals the tracked _msgID.V is stored and
-					// signalled; all other results just reach the listeners. The try keeps a body
+					// signalled; all other results just reach the listeners. A raw message's
+					// "ack received" result also sets _mreAck. The try keeps a body
 					// that fails to parse from stopping listener dispatch.
 					if(((ComTax5Body_MessageResult)at.BodyGet()).MessageIDGet() == _msgID.V){
 						_mrd = ((ComTax5Body_MessageResult)at.BodyGet());
 						_mreSend.set();
+						if (_mrd.ResultGet() == ComTax5Body_MessageResult.MessageResult_RawMessageAckReceived)
+							_mreAck.set();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1134,7 +1137,7 @@ public class AitpTaxServiceManager extends ComTax5ManagerEx implements IComTax2P
 		{
 			// Null data is sent as an empty array.
 			if(data == null) data = new byte[0];
-			_array = new byte[16 + 8 + 12 + data.length];
+			_array = new byte[16 + 8 + 9 + data.length];
 			_params = ComTax5Header.CreateParameterList(11, _array);
 			
 			InitParameter(RawMessage_AckRequired).Write_Bool(ackRequired);
@@ -1198,8 +1201,8 @@ public class AitpTaxServiceManager extends ComTax5ManagerEx implements IComTax2P
 			byte[] driverNameData = data.DriverName == null ? new byte[0] : data.DriverName.getBytes(StandardCharsets.UTF_8);
 			byte[] driverSurnameData = data.DriverSurname == null ? new byte[0] : data.DriverSurname.getBytes(StandardCharsets.UTF_8);
 			
-			_array = new byte[18 + 8 + 37 + currAddrData.length + driverNameData.length + driverSurnameData.length];
-			_params = ComTax5Header.CreateParameterList(16, _array);
+			_array = new byte[18 + 8 + 41 + currAddrData.length + driverNameData.length + driverSurnameData.length];
+			_params = ComTax5Header.CreateParameterList(17, _array);
 			
 			// The mask is mirrored into _cont, so the container matches the written Flags
 			// parameter.

@@ -9,8 +9,10 @@ import com.gardaria.android.libcomtax2.messages.DestinationDevices;
 import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.protocols.ComTax5.ComTax5Message;
 import com.gardaria.protocols.DataSource.SocketDataSource;
+import com.gardaria.protocols.SendDataResult;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -119,5 +121,58 @@ public class AitpTaxServiceManagerTest {
 
         terminal.Dispose();
         device.DisconnectAll();
+    }
+
+    @Test
+    public void aRawMessageTheDeviceAcknowledgesIsSentOk() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) { port = probe.getLocalPort(); }
+        AitpTaxServiceStandIn device = new AitpTaxServiceStandIn(port) {
+            @Override
+            public AitpTaxServiceManager OnAccept(Socket cli) {
+                AitpTaxServiceManager m = super.OnAccept(cli);
+                m.AitpTaxServiceListenerAdd(new AitpTaxServiceManager.IAitpTaxServiceListener() {
+                    @Override public void OnRawMessageReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_RawMessage> msg) {
+                        m.SendMessageResult(AitpTaxServiceManager.ComTax5Body_MessageResult.MessageResult_MessageSent, msg.Header_MessageIdGet(), "");
+                        m.SendMessageResult(AitpTaxServiceManager.ComTax5Body_MessageResult.MessageResult_RawMessageAckReceived, msg.Header_MessageIdGet(), "");
+                    }
+                    @Override public void OnLoginReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_Login> msg) { }
+                    @Override public void OnLoginAnswerReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_LoginAnswer> msg) { }
+                    @Override public void OnComTax2MessageReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_ComTax2Message> msg) { }
+                    @Override public void OnMessageResultReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_MessageResult> msg) { }
+                    @Override public void OnLongBufferDownloadReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_LongBufferDownload> msg) { }
+                    @Override public void OnComTax2MessageBroadcastReceived(Object s, ComTax5Message<AitpTaxServiceManager.ComTax5Body_ComTax2Message> msg) { }
+                });
+                return m;
+            }
+        };
+        AitpTaxServiceManager terminal = new AitpTaxServiceManager(null, SocketDataSource.CreateSocketStandard("127.0.0.1", port));
+        List<Boolean> loginOk = loginAnswers(terminal);
+
+        terminal.ConnManagerEnableSet(true);
+        waitFor(() -> loginOk.contains(true));
+        List<SendDataResult> sent = new CopyOnWriteArrayList<>();
+        new Thread(() -> sent.add(terminal.SendData(terminal.new ComTax5Body_RawMessage(new byte[]{1, 2}, true, 1000)))).start();
+        waitFor(() -> !sent.isEmpty());
+        assertEquals(SendDataResult.OK, sent.get(0));   // the device's second result is the raw message's ack
+
+        terminal.Dispose();
+        device.DisconnectAll();
+    }
+
+    @Test
+    public void deviceTrackInfoUpdateBodyHoldsEveryField() {
+        AitpTaxServiceManager terminal = new AitpTaxServiceManager(null, SocketDataSource.CreateSocketStandard("127.0.0.1", 1));
+        DeviceTrackInfoUpdateDataObject data = new DeviceTrackInfoUpdateDataObject();
+        data.DriverName = "Ana";
+        data.TripID = 7;
+        data.Distance = 1200;
+        AitpTaxServiceManager.ComTax5Body_DeviceTrackInfoUpdate body = terminal.new ComTax5Body_DeviceTrackInfoUpdate(data);
+        new ComTax5Message<>(body, (short) 1, false);     // writes the header and the body CRC
+        assertTrue(body.CrcCheck());
+        assertEquals("Ana", body.DriverNameGet());
+        assertEquals(7, body.TripIDGet());
+        assertEquals(1200, body.Distance());
+        terminal.Dispose();
     }
 }
