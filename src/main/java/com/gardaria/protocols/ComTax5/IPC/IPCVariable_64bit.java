@@ -9,9 +9,9 @@ import com.gardaria.protocols.Utils.Utilities;
  */
 public class IPCVariable_64bit extends IPCVariable {
 
-	public IPCVariable_64bit(short ID, IIPCCom com, boolean writable, boolean notifyIfChanged) {
+	public IPCVariable_64bit(short ID, IIPCCom com, boolean canRead, boolean canWrite) {
 		super();
-		Init(ID, 8, com, writable, notifyIfChanged);
+		Init(ID, 8, com, canRead, canWrite);
 	}
 
 	// *****************************************

@@ -5,9 +5,9 @@ package com.gardaria.protocols.ComTax5.IPC;
  */
 public class IPCVariable_8bit extends IPCVariable {
 
-	public IPCVariable_8bit(short ID, IIPCCom com, boolean writable, boolean notifyIfChanged) {
+	public IPCVariable_8bit(short ID, IIPCCom com, boolean canRead, boolean canWrite) {
 		super();
-		Init(ID, 1, com, writable, notifyIfChanged);
+		Init(ID, 1, com, canRead, canWrite);
 	}
 
 	// *****************************************
