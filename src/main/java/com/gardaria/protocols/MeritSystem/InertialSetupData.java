@@ -122,9 +122,8 @@ public class InertialSetupData {
         if (version >= 2) {
             requireBytes(arr, curIndex, 2);
             _CrashThreshold = SerializeData.ShortDeSer(arr, curIndex);
+            curIndex += 2;
         }
-        // the crash threshold slot is always skipped
-        curIndex += 2;
         index.V = curIndex;
     }
 

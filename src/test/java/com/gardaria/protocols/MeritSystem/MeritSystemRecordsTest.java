@@ -72,4 +72,20 @@ public class MeritSystemRecordsTest {
         SerializeData.ShortSer((short) 42, buf, 2);
         assertEquals(EventData.DrivingEventType.None, EventData.DeSerialize(buf).DrivingEventTypeGet());
     }
+
+    @Test
+    public void versionOneInertialSetupEndsWithoutACrashThresholdSlot() {
+        // Version 1, eleven thresholds, no scale, no description, over speed block, no over speed
+        // scale, disable flags: 37 bytes, followed by further data.
+        byte[] buf = new byte[40];
+        SerializeData.ShortSer((short) 1, buf, 0);
+        SerializeData.ShortSer((short) 50, buf, 28);
+        SerializeData.IntSer(5, buf, 33);
+        InertialSetupData d = new InertialSetupData();
+        RefInt off = new RefInt(0);
+        d.DeSerialize(buf, off);
+        assertEquals(37, off.V);
+        assertEquals(50, d.OverSpeedThresholdLowGet());
+        assertEquals(0, d.CrashThresholdGet());
+    }
 }
