@@ -31,15 +31,15 @@ public enum FontDefaultStyles
     }
 
     /**
-     * Look up the printer port with the given byte value.
+     * Look up the font style with the given byte value.
      */
-    public static PrinterPort ToEnum( byte value)
+    public static FontDefaultStyles ToEnum( byte value)
     {
-        for (PrinterPort port : PrinterPort.values())
+        for (FontDefaultStyles style : values())
         {
-            if (port.Value() == value)
+            if (style.Value() == value)
             {
-                return port;
+                return style;
             }
         }
 

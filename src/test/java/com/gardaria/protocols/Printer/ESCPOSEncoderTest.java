@@ -28,4 +28,9 @@ public class ESCPOSEncoderTest {
     public void defaultLineSpacingIsSetWithoutCuttingThePaper() {
         assertArrayEquals(new byte[]{0x1B, 0x32}, ESCPOSEncoder.PrinterSet(ESCPOSEncoder.Command.DEF_LINE_SPACING));
     }
+
+    @Test
+    public void fontStyleByteLooksUpItsStyle() {
+        assertEquals(FontDefaultStyles.Big, FontDefaultStyles.ToEnum((byte) 0x22));
+    }
 }
