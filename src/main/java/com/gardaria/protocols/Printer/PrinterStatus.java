@@ -22,9 +22,9 @@ public class PrinterStatus
             return this._value;
         }
         
-        public static PrinterPort ToEnum(byte val)
+        public static PrinterStatusFlags ToEnum(byte val)
         {
-            for (PrinterPort pp : PrinterPort.values())
+            for (PrinterStatusFlags pp : values())
                 if (pp.Value() == val)
                     return pp;
 

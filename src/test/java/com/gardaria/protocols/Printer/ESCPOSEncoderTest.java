@@ -33,4 +33,9 @@ public class ESCPOSEncoderTest {
     public void fontStyleByteLooksUpItsStyle() {
         assertEquals(FontDefaultStyles.Big, FontDefaultStyles.ToEnum((byte) 0x22));
     }
+
+    @Test
+    public void statusFlagByteLooksUpItsFlag() {
+        assertEquals(PrinterStatus.PrinterStatusFlags.LeverDown, PrinterStatus.PrinterStatusFlags.ToEnum((byte) 0x02));
+    }
 }
