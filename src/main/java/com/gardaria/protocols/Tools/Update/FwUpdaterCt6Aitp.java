@@ -292,6 +292,7 @@ public class FwUpdaterCt6Aitp extends FwUpdaterBase
                             SendUpdate(UpdateStatusEnum.Success, _fwCurr, 0, "FIRMWARE HAS BEEN CORRECTLY UPDATED", null);
                         else
                             SendUpdate(UpdateStatusEnum.EndedWithUnkownResult, _fwCurr, 0, "IT HASN?T BEEN POSSIBLE TO CHECK THAT THE FIRMWARE HAS BEEN CORRECTLY UPDATED", null);
+                        break;
                     }
                     else
                     {
@@ -323,6 +324,7 @@ public class FwUpdaterCt6Aitp extends FwUpdaterBase
                     return;
                 }
 
+                SendDataResult sdr = null;
                 for (int cnt = 0; cnt < 30; cnt++)
                 {
                     UtilitiesAndroid.ThreadSleep(1000);
@@ -335,7 +337,7 @@ public class FwUpdaterCt6Aitp extends FwUpdaterBase
 
                         UtilitiesAndroid.ThreadSleep(1000);
 
-                        SendDataResult sdr = _ct6m.ChCTRL().SendChannelOpenAndWaitAck(ComTax6ChannelEnum.AITP);
+                        sdr = _ct6m.ChCTRL().SendChannelOpenAndWaitAck(ComTax6ChannelEnum.AITP);
                         if (sdr == SendDataResult.OK)
                             sdr = _ct6m.ChCTRL().SendChannelOpenAndWaitAck(ComTax6ChannelEnum.TAX);
 
@@ -361,7 +363,8 @@ public class FwUpdaterCt6Aitp extends FwUpdaterBase
                     SendUpdate(UpdateStatusEnum.EndedWithUnkownResult, _fwCurr, 0, "IT HASN?T BEEN POSSIBLE TO CHECK THAT THE FIRMWARE HAS BEEN CORRECTLY UPDATED", null);
 
 
-                SendUpdate(UpdateStatusEnum.EndedWithUnkownResult, _fwCurr, 0, "CAN'T OPEN COMTAX2 CHANNEL, PLEASE TRY TO RESTART THE APPLICATION", null);
+                if (sdr != SendDataResult.OK)
+                    SendUpdate(UpdateStatusEnum.EndedWithUnkownResult, _fwCurr, 0, "CAN'T OPEN COMTAX2 CHANNEL, PLEASE TRY TO RESTART THE APPLICATION", null);
             }
         }
     }
