@@ -14,6 +14,19 @@ public class ODB2ValueInt extends Iso11992ValueInt {
         super(message, startByte, length, min, max, factor, offset, measureUnit);
     }
 
+    /**
+     * OBD2 data bytes are big-endian (A is the high byte), unlike ISO 11992 and J1939 values.
+     */
+    @Override
+    public long RawValueNum() {
+        long num = super.RawValueNum();
+        if (num < 0)
+            return num;
+        num = 0;
+        for (byte b : RawValue())
+            num = (num << 8) | (b & 0xFF);
+        return num;
+    }
 
     /**
      * Checks the range only; the raw length check is in Validity alone.

@@ -9,6 +9,7 @@ import com.gardaria.can.Generic.CanData;
 import com.gardaria.can.Generic.CanReadings;
 import com.gardaria.can.Generic.Iso11992_2.DataTypes.ValidSignalEnum;
 import com.gardaria.can.Generic.J1939MessagesTest;
+import com.gardaria.protocols.Utils.MeasureUnitEnum;
 
 import org.junit.Test;
 
@@ -63,6 +64,14 @@ public class OBD2MessagesTest {
         // OBD2 has no not-available codes: 0xFFFF is the top of the range
         assertEquals(16383.75, max.Value().Value(), 1e-9);
         assertEquals(ValidSignalEnum.Valid, max.Value().Validity());
+    }
+
+    @Test
+    public void twoByteIntegerValuesAreReadHighByteFirst() {
+        // PID 1F run time since engine start: 256 * A + B seconds, 01 2C = 300 s
+        ODB2ValueInt runTime = new ODB2ValueInt(new byte[] { 0x41, 0x1F, 0x01, 0x2C }, 2, 2, 0L, 65535L, 1L, 0L, MeasureUnitEnum.Second);
+
+        assertEquals(300, runTime.Value());
     }
 
     @Test
