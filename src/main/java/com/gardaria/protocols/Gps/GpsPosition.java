@@ -4,6 +4,7 @@ import com.gardaria.protocols.SerializeData;
 import com.gardaria.protocols.Utils.Utilities;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Speed is held in m/s; Speed_kmh multiplies by 3.6.
@@ -136,20 +137,20 @@ public class GpsPosition extends GeoPosition implements IGpsPosition {
         // Whole degrees, then minutes padded to two digits: 45.51 gives "45" and "30.600000",
         // 48.1173 gives "48" and "07.038000".
         b.append(String.format("%02.0f",c));
-        b.append(String.format("%09.6f",(Math.abs(g.Latitude_deg())-c)*60.0));
+        b.append(String.format(Locale.US, "%09.6f",(Math.abs(g.Latitude_deg())-c)*60.0));
         if (g.Latitude_deg()>=0) b.append(",N,");
         else b.append(",S,");
         //lon
         c=Math.floor(Math.abs(g.Longitude_deg()));
         b.append(String.format("%03.0f",c));
-        b.append(String.format("%09.6f",(Math.abs(g.Longitude_deg())-c)*60.0));
+        b.append(String.format(Locale.US, "%09.6f",(Math.abs(g.Longitude_deg())-c)*60.0));
         if (g.Longitude_deg()>=0) b.append(",E,");
         else b.append(",W,");
         //speed
-        b.append(String.format("%03.1f",g.Speed_kmh()/1.852));
+        b.append(String.format(Locale.US, "%03.1f",g.Speed_kmh()/1.852));
         b.append(",");
         //heading
-        b.append(String.format("%03.1f",g.Heading_deg()<0?360+g.Heading_deg():g.Heading_deg()));
+        b.append(String.format(Locale.US, "%03.1f",g.Heading_deg()<0?360+g.Heading_deg():g.Heading_deg()));
         b.append(",");
         //date
         if (g.GpsTime()!=null) { b.append(Utilities.DateTimePrint(g.GpsTime(), "ddMM"));b.append(String.format("%02d", g.GpsTime().getYear()-100)); }

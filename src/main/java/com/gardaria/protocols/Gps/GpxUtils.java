@@ -4,6 +4,7 @@ import com.gardaria.protocols.Utils.Utilities;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class GpxUtils
 {
@@ -43,16 +44,16 @@ public class GpxUtils
 	private static void PrintPosition(StringBuilder buf, boolean time, boolean speed, boolean heading, IGpsPosition data)
 	{
 		// Seven decimals keep coordinates to about a centimetre.
-		buf.append(String.format("			<trkpt lat=\"%.7f\" lon=\"%.7f\">", data.Latitude_deg(), data.Longitude_deg()));
+		buf.append(String.format(Locale.US, "			<trkpt lat=\"%.7f\" lon=\"%.7f\">", data.Latitude_deg(), data.Longitude_deg()));
 		
 		if (time)
 			buf.append("<time>" + Utilities.DateTimePrint(data.GpsTime(), "yyyy-MM-ddTHH:mm:ssZ") + "</time>");
 		
 		if (speed)
-			buf.append(String.format("<speed>%.2f</speed>", data.Speed_ms()));
+			buf.append(String.format(Locale.US, "<speed>%.2f</speed>", data.Speed_ms()));
 		
 		if (heading)
-			buf.append(String.format("<heading>%.2f</heading>", data.Heading_deg()));
+			buf.append(String.format(Locale.US, "<heading>%.2f</heading>", data.Heading_deg()));
 		
 		buf.append("</trkpt>\r\n");
 	}
@@ -68,7 +69,7 @@ public class GpxUtils
 
 		for (int i = 0; i < datas.length; i++)
 		{
-			buf.append(String.format("			<trkpt lat=\"%.7f\" lon=\"%.7f\"></trkpt>\r\n", datas[i].Latitude_deg(), datas[i].Longitude_deg()));
+			buf.append(String.format(Locale.US, "			<trkpt lat=\"%.7f\" lon=\"%.7f\"></trkpt>\r\n", datas[i].Latitude_deg(), datas[i].Longitude_deg()));
 		}
 
 		buf.append("		</trkseg>\r\n");
@@ -82,7 +83,7 @@ public class GpxUtils
 	{
 		for (int i = 0; i < datas.length; i++)
 		{
-			buf.append(String.format("	<wpt lat=\"%.7f\" lon=\"%.7f\"><time>%s</time><name>%s</name></wpt>",
+			buf.append(String.format(Locale.US, "	<wpt lat=\"%.7f\" lon=\"%.7f\"><time>%s</time><name>%s</name></wpt>",
 					datas[i].Latitude_deg(),
 					datas[i].Longitude_deg(),
 					Utilities.DateTimePrint(datas[i].GpsTime(), "yyyy-MM-ddTHH:mm:ssZ"),

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.gardaria.protocols.SerializeData;
 import com.gardaria.protocols.Utils.Utilities;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -36,6 +37,22 @@ public class GpsParserTest {
         assertEquals(r.Latitude_deg, back.Latitude_deg, 1e-5);
         assertEquals(r.Longitude_deg, back.Longitude_deg, 1e-5);
         assertEquals(r.GpsTime, back.GpsTime);
+    }
+
+    @Test
+    public void gpxAndRmcWriteDecimalPointsUnderACommaLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            GpsPosition p = new GpsPosition();
+            p.Set(48.1173, 11.5166667, 11.5, 84.4, null, 0);
+            String gpx = GpxUtils.CreateGpx("test", new java.util.Date(0), java.util.Collections.singletonList(p), "t", false, true, true);
+
+            assertTrue(gpx, gpx.contains("<trkpt lat=\"48.1173000\" lon=\"11.5166667\"><speed>11.50</speed><heading>84.40</heading></trkpt>"));
+            assertEquals(48.1173, new GpsParser().ParseRMC(p.toRMC()).Latitude_deg, 1e-6);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
