@@ -673,7 +673,7 @@ public class AitpManager extends ComTax2ManagerBase
 
     public void setEESetupIgnitionPowerOff(int timeSec) {
         int uTimeSec = (timeSec & 0xFFFF);
-        setEESetupQuestion(EESetupQuestions.SpIn3PowerOnTimeSec, uTimeSec);
+        setEESetupQuestion(EESetupQuestions.SpIn3PowerOffTimeSec, uTimeSec);
     }
 
     public void setEESetupIgnitionPowerOn(int timeSec){

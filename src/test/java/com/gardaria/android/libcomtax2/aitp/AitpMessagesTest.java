@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.gardaria.android.libcomtax2.aitp.messages.AitpSoftwareVersionResponse;
 import com.gardaria.android.libcomtax2.aitp.messages.ControlSignalsStatusResponse;
+import com.gardaria.android.libcomtax2.aitp.messages.EESetupQuestionSetRequest;
 import com.gardaria.android.libcomtax2.aitp.messages.ScannerCommandSend;
 import com.gardaria.android.libcomtax2.aitp.messages.SpecialIOStatusResponse;
 import com.gardaria.android.libcomtax2.aitp.objects.AitpVersionInfo;
+import com.gardaria.android.libcomtax2.aitp.objects.EESetupQuestions;
 import com.gardaria.android.libcomtax2.aitp.objects.ScannerCommandEnum;
 import com.gardaria.android.libcomtax2.messages.ComTax2Message;
 import com.gardaria.android.libcomtax2.messages.DestinationDevices;
@@ -115,5 +117,20 @@ public class AitpMessagesTest {
         assertArrayEquals(new byte[]{0x05},
                 serializer.serialize(new ScannerCommandSend(ScannerCommandEnum.TriggerOn.Value())));
         assertArrayEquals(new byte[0], serializer.serialize(new ScannerCommandSend()));
+    }
+
+    @Test
+    public void ignitionPowerOffDelayIsWrittenToThePowerOffQuestion() {
+        AitpManager aitp = new AitpManager((IComTax2ProtocolManager) null);
+        List<ComTax2Message> sent = new ArrayList<>();
+        aitp.setComTax2MessageSender(new AnsweringBoard(aitp, null) {
+            @Override public void sendComTax2Message(ComTax2Message message) { sent.add(message); }
+        });
+
+        aitp.setEESetupIgnitionPowerOff(7200);
+
+        EESetupQuestionSetRequest<?> request = (EESetupQuestionSetRequest<?>) sent.get(0);
+        assertEquals(EESetupQuestions.SpIn3PowerOffTimeSec.getValue(), request.getQuestionNumber());
+        assertEquals(7200, request.getValue());
     }
 }
