@@ -292,13 +292,14 @@ public class FwUpdaterCt6Aitp extends FwUpdaterBase
                             SendUpdate(UpdateStatusEnum.Success, _fwCurr, 0, "FIRMWARE HAS BEEN CORRECTLY UPDATED", null);
                         else
                             SendUpdate(UpdateStatusEnum.EndedWithUnkownResult, _fwCurr, 0, "IT HASN?T BEEN POSSIBLE TO CHECK THAT THE FIRMWARE HAS BEEN CORRECTLY UPDATED", null);
-                        break;
+                        return;
                     }
                     else
                     {
                         SendUpdate(UpdateStatusEnum.Advancing, _fwCurr, 0, "WAITING ASWER " + Utilities.Dots(cnt), null);
                     }
                 }
+                SendUpdate(UpdateStatusEnum.EndedWithUnkownResult, _fwCurr, 0, "IT HASN?T BEEN POSSIBLE TO CHECK THAT THE FIRMWARE HAS BEEN CORRECTLY UPDATED", null);
             }
             else
             {
