@@ -115,8 +115,15 @@ public abstract class Debouncer<T> {
             mHandler.postDelayed(aRunnable, aDelayTime);
         }
 
-        public void init() {
+        public synchronized void init() {
             start();
+            // Waits for run() to create the Handler, so a setValue right after construction finds it.
+            while (mHandler == null) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                }
+            }
         }
 
         @Override
@@ -127,7 +134,10 @@ public abstract class Debouncer<T> {
             Looper looper = Looper.myLooper();
 
             if (looper != null) {
-                mHandler = new Handler(looper);
+                synchronized (this) {
+                    mHandler = new Handler(looper);
+                    notifyAll();
+                }
                 Looper.loop();
             }
         }

@@ -51,4 +51,12 @@ public class EventTest {
         }
         assertEquals(0, calls.size());
     }
+
+    @Test
+    public void aDebouncerTakesAValueSetRightAfterItIsCreated() throws InterruptedException {
+        Debouncer<String> debouncer = new Debouncer<String>(null, 0) {};
+        debouncer.setValue("hired");
+        for (int i = 0; i < 100 && debouncer.getValue() == null; i++) Thread.sleep(20);
+        assertEquals("hired", debouncer.getValue());
+    }
 }
