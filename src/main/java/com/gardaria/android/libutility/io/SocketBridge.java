@@ -10,12 +10,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Queue;
 
 /**
  * Relays TCP connections. Each client accepted on the listen port gets its own connection to the
- * remote host, and bytes are copied both ways until stop is called.
+ * remote host, and bytes are copied both ways until stop is called or both sides have closed.
  */
 public class SocketBridge
 {
@@ -24,8 +26,7 @@ public class SocketBridge
     private final InetAddress mListenAddress;
     private final int mListenPort;
     /**
-     * This is a manual-reset event, so once set it stays set and releases every waiting client
-     * thread.
+     * This is a manual-reset event, so once set it stays set and every client thread sees it.
      */
     private final ManualResetEvent mStopEvent;
 
@@ -132,6 +133,7 @@ public class SocketBridge
     {
         private final Socket mLocal;
         private Socket mRemote;
+        private final List<StreamWriterThread> mWriters = new ArrayList<>();
 
         public ClientBootstrapperThread(Socket local)
         {
@@ -155,6 +157,7 @@ public class SocketBridge
             StreamWriterThread writerThread = new StreamWriterThread(output);
             StreamReaderThread readerThread = new StreamReaderThread(input, writerThread);
 
+            mWriters.add(writerThread);
             writerThread.start();
             readerThread.start();
         }
@@ -168,9 +171,10 @@ public class SocketBridge
 
                 bridge(mLocal, mRemote);
 
-                // The connection is held open until the bridge stops, not until either side ends
-                // its stream.
-                mStopEvent.waitOne();
+                // The connection is held open until the bridge stops or both writers have ended,
+                // which they do once both sides have ended their streams.
+                for (StreamWriterThread writer : mWriters)
+                    while (writer.isAlive() && !mStopEvent.get()) writer.join(1000);
             }
             catch (IOException | InterruptedException ex)
             {
@@ -242,7 +246,7 @@ public class SocketBridge
             finally
             {
                 // Passing null wakes the writer without queueing data when the stream ends or
-                // fails.
+                // fails, and tells it to stop once it has written what is queued.
                 mOutput.sendData(null, 0, 0);
             }
         }
@@ -253,6 +257,7 @@ public class SocketBridge
         private final OutputStream mOutput;
         private final AutoResetEvent mDataAvailableEvent;
         private final Queue<byte[]> mOutputQueue;
+        private volatile boolean mSourceEnded = false;
 
         public StreamWriterThread(OutputStream output)
         {
@@ -284,10 +289,13 @@ public class SocketBridge
 
                     if (mRunning)
                     {
+                        // Read before draining: sendData queues all data before it marks the end.
+                        boolean sourceEnded = mSourceEnded;
                         // Drains everything queued since the last wake-up, because several
                         // sendData calls may fold into one event signal.
                         while ((buffer = getNextBuffer()) != null)
                             if (buffer.length > 0) mOutput.write(buffer, 0, buffer.length);
+                        if (sourceEnded) break;
                     }
                 }
             }
@@ -309,6 +317,7 @@ public class SocketBridge
                     mOutputQueue.add(data);
                 }
             }
+            if (data == null) mSourceEnded = true;
 
             mDataAvailableEvent.set();
         }

@@ -85,4 +85,39 @@ public class FileUtilsTest {
             }
         }
     }
+
+    @Test
+    public void bridgeLetsGoOfAConnectionOnceBothSidesClosedIt() throws Exception {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        ServerSocket probe = new ServerSocket(0, 1, loopback);
+        int port = probe.getLocalPort();
+        probe.close();
+        try (ServerSocket meter = new ServerSocket(0, 1, loopback)) {
+            SocketBridge bridge = new SocketBridge("127.0.0.1", meter.getLocalPort(), loopback, port);
+            bridge.start();
+            try {
+                Socket client = null;
+                for (int tries = 0; client == null; tries++) {
+                    try {
+                        client = new Socket(loopback, port);
+                    } catch (ConnectException notYet) {
+                        if (tries == 100) throw notYet;
+                        Thread.sleep(20);
+                    }
+                }
+                meter.accept().close();
+                client.close();
+                long alive = 1;
+                for (int i = 0; i < 200 && alive > 0; i++) {
+                    Thread.sleep(20);
+                    alive = Thread.getAllStackTraces().keySet().stream()
+                            .filter(t -> t instanceof SocketBridge.ClientBootstrapperThread
+                                    || t instanceof SocketBridge.StreamWriterThread).count();
+                }
+                assertEquals(0, alive);
+            } finally {
+                bridge.stop();
+            }
+        }
+    }
 }
