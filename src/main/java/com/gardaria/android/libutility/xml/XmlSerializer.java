@@ -335,7 +335,7 @@ public class XmlSerializer {
 
         try {
             XmlAttribute attribute = prop.getAnnotation(XmlAttribute.class);
-            propertyName = attribute != null && attribute.value() != null ? attribute.value() : prop.getName();
+            propertyName = attribute != null && attribute.value() != null && !attribute.value().isEmpty() ? attribute.value() : prop.getName();
             value = renderValue(prop, prop.get(parent), attribute == null ? null : attribute.format());
 
             // A null value is skipped unless the attribute asks for null values to be written out.
@@ -375,9 +375,9 @@ public class XmlSerializer {
                 }
             }
 
-            // Without an annotation, the element is named after the runtime class's simple name,
-            // not the class where the search ended.
-            elementName = (element == null || element.value() == null) ? parent.getClass().getSimpleName() : element.value();
+            // Without an annotation or its name, the element is named after the runtime class's
+            // simple name, not the class where the search ended.
+            elementName = (element == null || element.value() == null || element.value().isEmpty()) ? parent.getClass().getSimpleName() : element.value();
         }
         output.append("\n" + getIndentation() + "<" + elementName);
 
@@ -430,7 +430,7 @@ public class XmlSerializer {
                         output.append(escapeXml(renderValue(prop, value, cElement == null ? null : cElement.format())));
                     } else {
                         ++_indentLevel;
-                        renderElement(output, value, cElement == null ? null : cElement.value());
+                        renderElement(output, value, cElement != null && !cElement.value().isEmpty() ? cElement.value() : prop.getName());
                         --_indentLevel;
                         renderedAMember = true;
                     }

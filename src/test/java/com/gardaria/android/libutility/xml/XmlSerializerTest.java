@@ -30,6 +30,14 @@ public class XmlSerializerTest {
         public Integer Cents = 1250;
     }
 
+    @XmlElement
+    public static class Trip {
+        @XmlAttribute
+        public String Plate;
+        @XmlElement
+        public Fare Price;
+    }
+
     @Test
     public void boxedElementValuesAreWrittenAsText() {
         String xml = new XmlSerializer().serialize(new Fare());
@@ -55,5 +63,19 @@ public class XmlSerializerTest {
                 "<shift driver=\"A\" pause=\"01:30:15.250\" opened=\"2024-07-21T14:30:00+02:00\" />", Shift.class);
         assertEquals(1721565000000L, read.Opened.getTime());
         assertEquals(Duration.ofMinutes(90).plusSeconds(15).plusMillis(250), read.Pause);
+    }
+
+    @Test
+    public void fieldsAnnotatedWithoutANameRoundTripUnderTheFieldName() {
+        Trip trip = new Trip();
+        trip.Plate = "TX 42";
+        trip.Price = new Fare();
+        trip.Price.Currency = "CHF";
+
+        String xml = new XmlSerializer().serialize(trip);
+        assertTrue(xml, xml.contains("<Trip Plate=\"TX 42\">"));
+        Trip back = new XmlSerializer().deserialize(xml, Trip.class);
+        assertEquals("TX 42", back.Plate);
+        assertEquals("CHF", back.Price.Currency);
     }
 }
