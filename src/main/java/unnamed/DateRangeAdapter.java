@@ -36,7 +36,7 @@ public final class DateRangeAdapter extends ArrayAdapter {
     @Override
     public final int getCount() {
         // Only item 0 is checked, so the count is always 0 or 1.
-        Step step0 = (Step) getItem(0);
+        Step step0 = super.getCount() == 0 ? null : (Step) getItem(0);
         return step0 != null && step0.events != null && !step0.events.isEmpty() ? 1 : 0;
     }
 

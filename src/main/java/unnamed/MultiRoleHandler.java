@@ -414,7 +414,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 TarisDatabaseHelper helper = new TarisDatabaseHelper(activity);
                 target = helper.queryRecords(new Step(), "");
                 helper.close();
-                Step step = (Step) ((ArrayList) target).get(0);
+                Step step = ((ArrayList) target).isEmpty() ? null : (Step) ((ArrayList) target).get(0);
                 if (step != null) {
                     ArrayList events = step.events;
                     int size = events.size();

@@ -98,6 +98,18 @@ public class AreasShiftsMapTest {
     }
 
     @Test
+    public void theShiftInfoShowsAnEmptyListWhenNoShiftIsStored() throws Exception {
+        set("shiftInfo", "true");
+        Session session = Session.login(server);
+        Activity info = drawerEntry(session.home, 8, de.sellanix.Taris.WorkflowLibrary.Activity.ShiftInfoActivity.class);
+        session.received("GetShift");
+        session.service.serviceState.post(10, "GetShiftRecived");
+        ListView list = info.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.list_shift);
+        Session.settle(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void theTaximeterShiftOverviewShowsTheShiftTheServerSends() throws Exception {
         set("taximeter", "true", "shiftInfo", "true");
         Session session = Session.login(server);
