@@ -312,7 +312,7 @@ public class MultiRoleHandler implements Runnable, FutureCallback, BackgroundTas
                 View hiddenView = (TextView) activity.findViewById(R.id.shiftEndText);
                 TextView durationView = (TextView) activity.findViewById(R.id.shiftBusyTimeText);
                 hiddenView.setVisibility(View.GONE);
-                DateFormat format = new SimpleDateFormat("", Locale.getDefault());
+                DateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 if (!((ArrayList) target).isEmpty()) {
                     dateView.setText(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
                             .format(((Step) ((ArrayList) target).get(0)).date));

@@ -98,6 +98,20 @@ public class AreasShiftsMapTest {
     }
 
     @Test
+    public void theShiftInfoShowsTheShiftsStartAndItsBusyTime() throws Exception {
+        set("shiftInfo", "true");
+        Session session = Session.login(server);
+        Activity info = drawerEntry(session.home, 8, de.sellanix.Taris.WorkflowLibrary.Activity.ShiftInfoActivity.class);
+        session.received("GetShift");
+        server.push("<Shift><ShiftID>5</ShiftID><StartDate>20261217060000</StartDate>"
+                + "<ShiftEvent><EventType>1</EventType><StartDate>20261217070000</StartDate><EndDate>20261217083000</EndDate></ShiftEvent></Shift>");
+        TextView start = info.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.shiftStartText);
+        Session.settle(() -> start.getText().length() > 0);
+        assertEquals("06:00", start.getText().toString());
+        assertEquals("01:30", ((TextView) info.findViewById(de.sellanix.Taris.WorkflowLibrary.R.id.shiftBusyTimeText)).getText().toString());
+    }
+
+    @Test
     public void theShiftInfoShowsAnEmptyListWhenNoShiftIsStored() throws Exception {
         set("shiftInfo", "true");
         Session session = Session.login(server);
