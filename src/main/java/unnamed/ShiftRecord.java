@@ -29,7 +29,7 @@ public final class ShiftRecord {
     public int lastValue;
     public boolean valid;
     public String odometerEnd;
-    public byte speedLimit;
+    public int speedLimit;
     public double maxSpeed;
     public double averageSpeed;
     public boolean hasExtended;
@@ -204,13 +204,12 @@ public final class ShiftRecord {
             }
             HexUtil.readBits(cursor, 1, rec);
             HexUtil.readBits(cursor + 1, 1, rec);
-            // Shifting by 2 multiplies by 4; field values of 32 or more exceed 127 and wrap
-            // negative in the byte, so 40 becomes -96.
-            speedLimit = (byte) (int) (HexUtil.readBits(cursor + 2, 6, rec) << 2);
+            // Shifting by 2 multiplies by 4, so 40 becomes 160.
+            speedLimit = (int) (HexUtil.readBits(cursor + 2, 6, rec) << 2);
             HexUtil.readBits(cursor + 9, 1, rec);
             // Moves past the 10 characters read from cursor, to where end records would continue.
             next = 10 + cursor;
-            byte limit = speedLimit;
+            int limit = speedLimit;
             int hundreds = limit / 100;
             int remainder = limit % 100;
             if (String.valueOf(remainder).length() <= 1) {

@@ -99,6 +99,14 @@ public class QuaribexMemoryReadTest {
     }
 
     @Test
+    public void aShiftStartKeepsASpeedLimitAbove127() {
+        // speed limit field 40 (bits 560-565), check byte made anew
+        ShiftRecord start = new ShiftRecord(SHIFT_START.substring(0, 140) + "A064");
+        assertTrue(start.valid);
+        assertEquals(160, start.speedLimit);
+    }
+
+    @Test
     public void badBlockCrcIsRefusedAndBadRecordChecksLoseTheRecord() throws Exception {
         ProtocolCallback manager = startManager();
         String good = block("000040", SHIFT_START);
