@@ -39,7 +39,7 @@ public final class ActionModeWrapper extends ActionModeBase implements Callback 
    }
 
    @Override
-   public final MenuBuilder getMenu() {
+   public final MenuBuilder getSupportMenu() {
       return this.menu;
    }
 
@@ -112,9 +112,9 @@ public final class ActionModeWrapper extends ActionModeBase implements Callback 
    }
 
    @Override
-   public final void setTitleOptionalHint(boolean titleOptional) {
+   public final void setTitleOptional(boolean titleOptional) {
       // isTitleOptional reads the view's flag, not this stored hint.
-      this.titleOptionalHint = titleOptional;
+      this.titleOptional = titleOptional;
       this.actionBarView.setTitleOptional(titleOptional);
    }
 }
