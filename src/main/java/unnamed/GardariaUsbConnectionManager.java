@@ -42,10 +42,10 @@ public final class GardariaUsbConnectionManager extends ConnectionManagerBase im
     public final ConnectionListener owner;
 
     public GardariaUsbConnectionManager(ConnectionListener connectionListener, Context context) {
-        // Set before super(...) so any overridden callback invoked during the base constructor
-        // already finds owner non-null.
-        this.owner = connectionListener;
         super(context, "GardariaUsbConnectionManager");
+        // Java allows no statement before super(...); owner is set before the dispatcher below is
+        // attached, so the response handlers already find it non-null.
+        this.owner = connectionListener;
         // This one object fills all ten listener slots. The same dispatcher serves as both
         // messageListener and responseDispatcher.
         ResponseDispatcher dispatcher = new ResponseDispatcher(this, this, this, this, this,
