@@ -190,7 +190,7 @@ public abstract class ComTax6Channel implements IDisposable {
         return rs.V;
     }
 
-    public SendDataResult MessageEnqueueAndWaitAck(final ComTax6MessageBase msg, int splitSize) {
+    public SendDataResult MessageEnqueueAndWaitAck(final ComTax6MessageBase msg, int splitSize, int timeout) {
         final ManualResetEvent mre = _ct6m._mreRes.ItemGet();
         if(mre == null) return PROTOCOL_BUSY;
         final RefType<SendDataResult> rs = new RefType<>();
@@ -207,7 +207,7 @@ public abstract class ComTax6Channel implements IDisposable {
                 }
             }
         }, null), splitSize);
-        if(mre.waitOne(_txTimeout) == false) synchronized (rs) { if (rs.V == null) rs.V = TIMEOUT; }
+        if(mre.waitOne(timeout) == false) synchronized (rs) { if (rs.V == null) rs.V = TIMEOUT; }
         _ct6m._mreRes.ItemRelease(mre);
         return rs.V;
     }

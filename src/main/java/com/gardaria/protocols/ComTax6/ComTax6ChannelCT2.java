@@ -179,7 +179,7 @@ public class ComTax6ChannelCT2 extends ComTax6Channel implements IComTax2Protoco
 
     public SendDataResult SendCt2MessageAndWaitAck(byte command, byte subCommand, byte[] data) {
         CT2Data tmp = new CT2Data(command,subCommand,data);
-        SendDataResult ris = MessageEnqueueAndWaitAck(new ComTax6Message(tmp), _packsplit);
+        SendDataResult ris = MessageEnqueueAndWaitAck(new ComTax6Message(tmp), _packsplit, _txTimeout);
         // Handlers fire once the wait returns, whether or not it succeeded.
         ComTax2MessageDeliveredFire(this, new MessageTransmissionEventArgs(ris == SendDataResult.OK,tmp));
         return ris;
@@ -223,7 +223,7 @@ public class ComTax6ChannelCT2 extends ComTax6Channel implements IComTax2Protoco
     @Override
     public MessageTransmissionResult sendComTax2MessageAndWaitResult(final ComTax2Message message, final int timeout) {
         CT2Data tmp = new CT2Data(message);
-        SendDataResult ris = MessageEnqueueAndWaitAck(new ComTax6Message(tmp),_packsplit);
+        SendDataResult ris = MessageEnqueueAndWaitAck(new ComTax6Message(tmp),_packsplit,timeout);
         ComTax2MessageDeliveredFire(this, new MessageTransmissionEventArgs(ris == SendDataResult.OK,message));
         if (ris == SendDataResult.OK) {
             return MessageTransmissionResult.SUCCESS;

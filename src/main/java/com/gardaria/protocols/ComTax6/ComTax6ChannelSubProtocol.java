@@ -67,7 +67,7 @@ public abstract class ComTax6ChannelSubProtocol extends ComTax6Channel implement
     public SendDataResult SendGenericMessageAndWaitAck(byte command, byte version, byte[] body)
     {
         // An ack is always requested here, since this call waits for it.
-        return MessageEnqueueAndWaitAck(new ComTax6Message(new GenericSubProtocolMessage(command, version, body, true)), _packsplit);
+        return MessageEnqueueAndWaitAck(new ComTax6Message(new GenericSubProtocolMessage(command, version, body, true)), _packsplit, _txTimeout);
     }
 
     @Override

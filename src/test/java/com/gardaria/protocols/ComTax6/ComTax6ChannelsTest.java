@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.gardaria.android.libcomtax2.messages.ComTax2Message;
+import com.gardaria.android.libcomtax2.messages.DestinationDevices;
+import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.protocols.ComTax6.CTRL.KeepAliveFlags;
 import com.gardaria.protocols.ComTax6.DigitalIO.DigitalOutputs;
 import com.gardaria.protocols.ComTax6.OneWire.OneWireRomCode;
@@ -264,5 +267,26 @@ public class ComTax6ChannelsTest {
         byte[] abort = last(ComTax6ChannelEnum.CTRL, ComTax6ChannelCTRL.CMD_ABORT)._rawData;
         assertEquals(ComTax6ChannelEnum.ONEWIRE.Value(), abort[9]);
         assertEquals(ComTax6ChannelCTRL.CtrlNACKABORT_MULTIPACKETWRONGSEQUENCE, abort[11]);
+    }
+
+    @Test
+    public void aComTax2SendAndWaitKeepsToTheTimeoutItIsGiven() throws Exception {
+        // a hub that takes taximeter frames but never acknowledges them
+        SmartHubStandIn mute = new SmartHubStandIn(ComTax6ChannelEnum.TAX) {
+            @Override public void ComTax6MessageReceived(Object s, ComTax6MessageBase m) {
+                if (m.ChannelGetEnum() != ComTax6ChannelEnum.TAX) super.ComTax6MessageReceived(s, m);
+            }
+        };
+        mute.ProtocolStart();
+        ComTax6Manager m = new ComTax6Manager(mute);
+        try {
+            m.Channels().ChannelsAddOpen(ComTax6ChannelEnum.TAX);
+            long t = System.nanoTime();
+            assertEquals(MessageTransmissionResult.TIMEOUT, m.Channels().ChTAX().sendComTax2MessageAndWaitResult(
+                    new ComTax2Message("RM", new byte[0], DestinationDevices.PC, DestinationDevices.TAX), 300));
+            assertTrue(System.nanoTime() - t < 1_500_000_000L);   // not after the sender's ack retries (3 s)
+        } finally {
+            m.Dispose();
+        }
     }
 }
