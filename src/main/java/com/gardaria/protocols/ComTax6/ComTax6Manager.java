@@ -250,6 +250,7 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
             if (_ds != null) {
                 try {
                     _ds.NewByteReceivedHandlerRemove(_ct6p);
+                    _ds.ConnectionStatusChangedListenerRemove(_kalv);
                 } catch (Exception ex) {
 
                 }
@@ -257,6 +258,7 @@ public class ComTax6Manager implements IDataSourceContainer, IDisposable {
             _ds = newDs;
             if (_ds != null) {
                 _ds.NewByteReceivedHandlerAdd(_ct6p);
+                _ds.ConnectionStatusChangedListenerAdd(_kalv);
             }
         } else {
             Report.ThrowError("ComTax 6 manager can not be initialized on Local manager");

@@ -12,6 +12,8 @@ import com.gardaria.android.libcomtax2.protocol.MessageTransmissionResult;
 import com.gardaria.protocols.ComTax6.CTRL.KeepAliveFlags;
 import com.gardaria.protocols.ComTax6.DigitalIO.DigitalOutputs;
 import com.gardaria.protocols.ComTax6.OneWire.OneWireRomCode;
+import com.gardaria.protocols.DataSource.DummyDataSource;
+import com.gardaria.protocols.IProtocolConnectionStatusHandler;
 import com.gardaria.protocols.SendDataResult;
 import com.gardaria.protocols.SerializeData;
 
@@ -288,5 +290,20 @@ public class ComTax6ChannelsTest {
         } finally {
             m.Dispose();
         }
+    }
+
+    @Test
+    public void theKeepAliveSenderFollowsANewDataSource() {
+        class Source extends DummyDataSource {
+            final List<IProtocolConnectionStatusHandler> listeners = new ArrayList<>();
+            @Override public void ConnectionStatusChangedListenerAdd(IProtocolConnectionStatusHandler l) { listeners.add(l); }
+            @Override public void ConnectionStatusChangedListenerRemove(IProtocolConnectionStatusHandler l) { listeners.remove(l); }
+        }
+        Source old = new Source(), now = new Source();
+        ComTax6Manager m = new ComTax6Manager(old);
+        m.DataSourceChange(now);
+        assertTrue(old.listeners.isEmpty());
+        assertEquals(java.util.Collections.singletonList(m._kalv), now.listeners);
+        m.Dispose();
     }
 }
