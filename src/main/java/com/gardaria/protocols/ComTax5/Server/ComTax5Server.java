@@ -5,6 +5,7 @@ import com.gardaria.protocols.ComTax5.ComTax5Manager;
 import com.gardaria.protocols.ComTax5.ComTax5Message;
 import com.gardaria.protocols.ComTax5.ComTax5MessageBase;
 import com.gardaria.protocols.ComTax5.ComTax5Parser;
+import com.gardaria.protocols.IDisposable;
 import com.gardaria.protocols.IProtocolConnectionStatusHandler;
 import com.gardaria.protocols.SendDataResult;
 
@@ -19,11 +20,11 @@ import java.util.List;
  * Abstract TCP server that keeps one manager per accepted client. Subclasses build each manager in
  * OnAccept and can attach extra handlers in OnSettingClientEvents.
  */
-public abstract class ComTax5Server<T extends ComTax5Manager>
+public abstract class ComTax5Server<T extends ComTax5Manager> implements IDisposable
 {
     ServerSocket _sSoc;
 
-    boolean _closing;
+    volatile boolean _closing;
 
     boolean _started;
 
@@ -283,6 +284,24 @@ public abstract class ComTax5Server<T extends ComTax5Manager>
             }
             _cliList.clear();
         }
+    }
+
+    /**
+     * Stops listening: the accept loop ends on the closed socket, and the clients are disconnected.
+     */
+    @Override
+    public void Dispose()
+    {
+        _closing = true;
+        try
+        {
+            _sSoc.close();
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
+        DisconnectAll();
     }
 
     @Override

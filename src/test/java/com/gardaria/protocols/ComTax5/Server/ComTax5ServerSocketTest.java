@@ -1,6 +1,7 @@
 package com.gardaria.protocols.ComTax5.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.gardaria.protocols.ComTax5.ComTax5Body_Ack;
@@ -82,7 +83,9 @@ public class ComTax5ServerSocketTest {
         Thread.sleep(200);
         assertEquals(1, atServer.received.size());
 
-        server.DisconnectAll();
+        // disposed, the server stops listening: its port refuses a new connection
+        server.Dispose();
         ds.Disconnect();
+        assertThrows(java.net.ConnectException.class, () -> new Socket("127.0.0.1", port).close());
     }
 }
