@@ -154,7 +154,7 @@ public class SocketBridge
             InputStream input = source.getInputStream();
             OutputStream output = sink.getOutputStream();
 
-            StreamWriterThread writerThread = new StreamWriterThread(output);
+            StreamWriterThread writerThread = new StreamWriterThread(output, sink);
             StreamReaderThread readerThread = new StreamReaderThread(input, writerThread);
 
             mWriters.add(writerThread);
@@ -246,7 +246,8 @@ public class SocketBridge
             finally
             {
                 // Passing null wakes the writer without queueing data when the stream ends or
-                // fails, and tells it to stop once it has written what is queued.
+                // fails, and tells it to stop and shut down the sink's output once it has written
+                // what is queued.
                 mOutput.sendData(null, 0, 0);
             }
         }
@@ -255,14 +256,16 @@ public class SocketBridge
     public class StreamWriterThread extends Thread
     {
         private final OutputStream mOutput;
+        private final Socket mSink;
         private final AutoResetEvent mDataAvailableEvent;
         private final Queue<byte[]> mOutputQueue;
         private volatile boolean mSourceEnded = false;
 
-        public StreamWriterThread(OutputStream output)
+        public StreamWriterThread(OutputStream output, Socket sink)
         {
             mDataAvailableEvent = new AutoResetEvent(false);
             mOutput = output;
+            mSink = sink;
             mOutputQueue = new ArrayDeque<>();
         }
 
@@ -295,7 +298,11 @@ public class SocketBridge
                         // sendData calls may fold into one event signal.
                         while ((buffer = getNextBuffer()) != null)
                             if (buffer.length > 0) mOutput.write(buffer, 0, buffer.length);
-                        if (sourceEnded) break;
+                        if (sourceEnded)
+                        {
+                            mSink.shutdownOutput();
+                            break;
+                        }
                     }
                 }
             }

@@ -120,4 +120,36 @@ public class FileUtilsTest {
             }
         }
     }
+
+    @Test
+    public void bridgePassesOnTheEndOfWhatOneSideSends() throws Exception {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        ServerSocket probe = new ServerSocket(0, 1, loopback);
+        int port = probe.getLocalPort();
+        probe.close();
+        try (ServerSocket meter = new ServerSocket(0, 1, loopback)) {
+            SocketBridge bridge = new SocketBridge("127.0.0.1", meter.getLocalPort(), loopback, port);
+            bridge.start();
+            try (Socket client = dial(loopback, port); Socket remote = meter.accept()) {
+                client.getOutputStream().write('h');
+                client.shutdownOutput();
+                remote.setSoTimeout(5000);
+                assertEquals('h', remote.getInputStream().read());
+                assertEquals(-1, remote.getInputStream().read());
+            } finally {
+                bridge.stop();
+            }
+        }
+    }
+
+    private static Socket dial(InetAddress address, int port) throws Exception {
+        for (int tries = 0; ; tries++) {
+            try {
+                return new Socket(address, port);
+            } catch (ConnectException notYet) {
+                if (tries == 100) throw notYet;
+                Thread.sleep(20);
+            }
+        }
+    }
 }
