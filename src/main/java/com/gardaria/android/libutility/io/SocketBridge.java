@@ -49,6 +49,7 @@ public class SocketBridge
         ListenThread listener = new ListenThread();
 
         mRunning = true;
+        mStopEvent.reset();
         listener.start();
     }
 

@@ -142,6 +142,30 @@ public class FileUtilsTest {
         }
     }
 
+    @Test
+    public void bridgeRelaysAgainOnceRestarted() throws Exception {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        ServerSocket probe = new ServerSocket(0, 1, loopback);
+        int port = probe.getLocalPort();
+        probe.close();
+        try (ServerSocket meter = new ServerSocket(0, 1, loopback)) {
+            SocketBridge bridge = new SocketBridge("127.0.0.1", meter.getLocalPort(), loopback, port);
+            bridge.start();
+            bridge.stop();
+            while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof SocketBridge.ListenThread))
+                Thread.sleep(20);
+            bridge.start();
+            try (Socket client = dial(loopback, port); Socket remote = meter.accept()) {
+                Thread.sleep(200);
+                remote.getOutputStream().write('x');
+                client.setSoTimeout(5000);
+                assertEquals('x', client.getInputStream().read());
+            } finally {
+                bridge.stop();
+            }
+        }
+    }
+
     private static Socket dial(InetAddress address, int port) throws Exception {
         for (int tries = 0; ; tries++) {
             try {
