@@ -143,7 +143,8 @@ public abstract class Debouncer<T> {
         }
 
         public void quit() {
-            Looper looper = Looper.myLooper();
+            // The worker's own looper, whichever thread calls this.
+            Looper looper = mHandler.getLooper();
             if (looper != null) {
                 looper.quit();
             }

@@ -1,8 +1,10 @@
 package com.gardaria.android.libutility.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,5 +60,15 @@ public class EventTest {
         debouncer.setValue("hired");
         for (int i = 0; i < 100 && debouncer.getValue() == null; i++) Thread.sleep(20);
         assertEquals("hired", debouncer.getValue());
+    }
+
+    @Test
+    public void quittingADebouncersWorkerFromTheMainThreadEndsTheWorker() throws Exception {
+        Field field = Debouncer.class.getDeclaredField("mEventDispatcher");
+        field.setAccessible(true);
+        Debouncer<String>.LooperWorkerThread worker = (Debouncer<String>.LooperWorkerThread) field.get(new Debouncer<String>(null, 0) {});
+        worker.quit();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
     }
 }
