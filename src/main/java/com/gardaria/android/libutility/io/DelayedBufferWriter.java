@@ -117,10 +117,12 @@ public class DelayedBufferWriter extends BufferedWriter {
     }
 
     @Override
-    public synchronized void flush() {
-        // Writes nothing itself; queued text reaches the wrapped writer only through
-        // flushInternal.
-        notify();
+    public synchronized void flush() throws IOException {
+        // Wakes the background thread to write the queued text; without one, writes it here.
+        if(_autoFlushInterval > 0)
+            notify();
+        else
+            flushInternal();
     }
 
     @Override

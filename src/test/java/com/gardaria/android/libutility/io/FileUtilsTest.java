@@ -56,6 +56,8 @@ public class FileUtilsTest {
         StringWriter plain = new StringWriter();
         DelayedBufferWriter unthreaded = new DelayedBufferWriter(plain);
         unthreaded.write("free");
+        unthreaded.flush();
+        assertEquals("free", plain.toString());
         unthreaded.close();
         assertEquals("free", plain.toString());
     }
