@@ -100,6 +100,8 @@ public class DelayedBufferWriter extends BufferedWriter {
     @Override
     public void close() throws IOException {
         synchronized(_closingHandle) {
+            // Closing again does nothing; the ended background thread would never signal it.
+            if(!_open) return;
             _open = false;
             synchronized(this) {
                 notify();

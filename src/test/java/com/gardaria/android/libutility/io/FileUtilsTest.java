@@ -2,6 +2,7 @@ package com.gardaria.android.libutility.io;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class FileUtilsTest {
     }
 
     @Test
-    public void delayedWriterPassesTextOnWithOrWithoutItsFlushThread() throws IOException {
+    public void delayedWriterPassesTextOnWithOrWithoutItsFlushThread() throws Exception {
         StringWriter timed = new StringWriter();
         DelayedBufferWriter writer = new DelayedBufferWriter(timed, 20, 1024);
         writer.write("hired");
@@ -52,12 +53,17 @@ public class FileUtilsTest {
         writer.flush();
         writer.close();
         assertEquals("hired" + System.lineSeparator(), timed.toString());
+        Thread again = new Thread(() -> { try { writer.close(); } catch(IOException ignored) { } });
+        again.start();
+        again.join(2000);
+        assertFalse(again.isAlive());
 
         StringWriter plain = new StringWriter();
         DelayedBufferWriter unthreaded = new DelayedBufferWriter(plain);
         unthreaded.write("free");
         unthreaded.flush();
         assertEquals("free", plain.toString());
+        unthreaded.close();
         unthreaded.close();
         assertEquals("free", plain.toString());
     }
