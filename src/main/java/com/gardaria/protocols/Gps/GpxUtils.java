@@ -35,7 +35,7 @@ public class GpxUtils
 	public static void PrintHeader(StringBuilder buf, String creatorName, Date date)
 	{
 		buf.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
-		buf.append(String.format(GPX_TAG, creatorName));
+		buf.append(String.format(GPX_TAG, Escape(creatorName)));
 		buf.append("\r\n");
 
 		buf.append("	<time>" + Utilities.DateTimePrint(date, "yyyy-MM-ddTHH:mm:ssZ") + "</time>\r\n");
@@ -64,7 +64,7 @@ public class GpxUtils
 	public static void PrintTrack(StringBuilder buf, String trackName, IGeoPosition... datas)
 	{
 		buf.append("	<trk>\r\n");
-		buf.append("		<name>" + trackName + "</name>\r\n");
+		buf.append("		<name>" + Escape(trackName) + "</name>\r\n");
 		buf.append("		<trkseg>\r\n");
 
 		for (int i = 0; i < datas.length; i++)
@@ -87,7 +87,7 @@ public class GpxUtils
 					datas[i].Latitude_deg(),
 					datas[i].Longitude_deg(),
 					Utilities.DateTimePrint(datas[i].GpsTime(), "yyyy-MM-ddTHH:mm:ssZ"),
-					Utilities.StringPrint(datas[i].Description(), "")));
+					Escape(Utilities.StringPrint(datas[i].Description(), ""))));
 		}
 	}
 
@@ -97,6 +97,11 @@ public class GpxUtils
 	public static void Terminate(StringBuilder buf)
 	{
 		buf.append("</gpx>");
+	}
+
+	private static String Escape(String text)
+	{
+		return text == null ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
@@ -115,7 +120,7 @@ public class GpxUtils
 	public static void PrintTrack(StringBuilder buf, String trackName, boolean time, boolean speed, boolean heading, IGpsPosition... datas)
 	{
 		buf.append("	<trk>\r\n");
-		buf.append("		<name>" + trackName + "</name>\r\n");
+		buf.append("		<name>" + Escape(trackName) + "</name>\r\n");
 		buf.append("		<trkseg>\r\n");
 
 		for (int i = 0; i < datas.length; i++)
@@ -133,7 +138,7 @@ public class GpxUtils
 	public static void PrintTrack(StringBuilder buf, String trackName, boolean time, boolean speed, boolean heading, List<IGpsPosition> datas)
 	{
 		buf.append("	<trk>\r\n");
-		buf.append("		<name>" + trackName + "</name>\r\n");
+		buf.append("		<name>" + Escape(trackName) + "</name>\r\n");
 		buf.append("		<trkseg>\r\n");
 
 		for (int i = 0; i < datas.size(); i++)

@@ -56,6 +56,23 @@ public class GpsParserTest {
     }
 
     @Test
+    public void gpxEscapesTrackNameAndWaypointDescription() throws Exception {
+        GpsPosition p = new GpsPosition();
+        p.Set(48.1, 11.5, 0, 0, new java.util.Date(0), 0);
+        p.DescriptionSet("Halt <2> & Co");
+        StringBuilder b = new StringBuilder();
+        GpxUtils.PrintHeader(b, "A&B", new java.util.Date(0));
+        GpxUtils.PrintWayPoint(b, p);
+        GpxUtils.PrintTrack(b, "Fahrt <1> & \"x\"", true, false, false, p);
+        GpxUtils.Terminate(b);
+
+        org.w3c.dom.Document d = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader(b.toString())));
+        assertEquals("Halt <2> & Co", d.getElementsByTagName("name").item(0).getTextContent());
+        assertEquals("Fahrt <1> & \"x\"", d.getElementsByTagName("name").item(1).getTextContent());
+    }
+
+    @Test
     public void otherSentencesAreNotTakenForRmc() {
         assertNull(new GpsParser().ParseRMC("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47"));
         assertNull(new GpsParser().ParseRMC(null));
