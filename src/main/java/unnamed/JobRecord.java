@@ -504,8 +504,8 @@ public final class JobRecord extends DatabaseRecord
     @Override
     public final ArrayList select(SQLiteDatabase db, String sql)
     {
-        // DATE() orders by calendar day only, so this clause leaves the order of jobs on the same
-        // day undefined.
-        return queryList(selectQuery(sql).append(" ORDER BY DATE(PickUpDate) ASC"), null, db);
+        // PickUpDate is stored as yyyyMMddHHmmss text, so its text order is the order of pick-up
+        // times.
+        return queryList(selectQuery(sql).append(" ORDER BY PickUpDate ASC"), null, db);
     }
 }

@@ -43,4 +43,22 @@ public class ServiceDatabaseTest {
         assertTrue(db.loadJobById(42L).isNotFoundInDb());
         db.close();
     }
+
+    @Test
+    public void jobsAreListedByPickUpTime() throws Exception {
+        StartProgram.start(new StringBuilder());
+        TarisDatabaseHelper db = AppConfig.getDatabase();
+        String[] at = {"20240323100000", "20240322170000", "20240323080000"};
+        for (int i = 0; i < at.length; i++) {
+            EventSource message = new EventSource("Job");
+            message.addLong("JobDetailID", i + 1);
+            message.addString("PickUpDate", at[i]);
+            assertTrue(db.trySaveRecord(new JobRecord(message)));
+        }
+        java.util.ArrayList jobs = db.queryRecords(new JobRecord(), "");
+        assertEquals(2L, ((JobRecord) jobs.get(0)).id);
+        assertEquals(3L, ((JobRecord) jobs.get(1)).id);
+        assertEquals(1L, ((JobRecord) jobs.get(2)).id);
+        db.close();
+    }
 }
