@@ -22,7 +22,6 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.TimeZone;
 import java.util.Timer;
 
 public final class DeviceProtocolHandler implements Serializable {
@@ -821,8 +820,6 @@ public final class DeviceProtocolHandler implements Serializable {
                             }
                         }
                         if (actualData.matches("000000")) {
-                            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-
                             if (rawDataStream != null) {
                                 try {
                                     rawDataStream.close();

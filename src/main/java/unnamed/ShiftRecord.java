@@ -163,7 +163,7 @@ public final class ShiftRecord {
 
         boolean ok;
         try {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             // Year 6, month 4, day 5, hour 5 and minute 6 wide fill 26, so the next field starts
             // at cursor + 26.
             int year = (int) HexUtil.readBits(cursor, 6, rec);
@@ -174,8 +174,7 @@ public final class ShiftRecord {
             // Any exception below returns with valid false, so ok is always true when it is read
             // later.
             ok = true;
-            // Seconds are forced to 0; the time uses the default zone, which the constructor sets
-            // to UTC.
+            // Seconds are forced to 0; the time is read as UTC.
             calendar.set(year + 2000, month - 1, day, hour, minute, 0);
             new Date();
             Date time = calendar.getTime();
@@ -431,9 +430,6 @@ public final class ShiftRecord {
             this.valid = false;
         } else {
             try {
-                // Changes the default zone for the whole process to UTC before parseRecord builds
-                // its Calendar.
-                TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
                 parseRecord(rec);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -588,10 +588,6 @@ public final class TripRecord {
 			this.valid = false;
 			return;
 		}
-		// This changes the default time zone for the whole JVM, not just this record, so every
-		// later Calendar and Date formatting in the process works in UTC. It must run before
-		// Calendar.getInstance below so the header's date and time are read as UTC.
-		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		var status = HexUtil.hexToAscii(header.substring(0, 2));
 		if (status.matches("N")) {
 			this.tripType = "Normal Trip";
@@ -612,7 +608,8 @@ public final class TripRecord {
 		}
 		Calendar calendar;
 		try {
-			calendar = Calendar.getInstance();
+			// The header's date and time are read as UTC.
+			calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			// A 6-bit year offset, so years run 2000..2063. Month has 4 bits, day 5, hour 5 and
 			// minute 6, all packed from bit 8.
 			var year = (int) HexUtil.readBits(8, 6, header);

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.TimeZone;
 
 import unnamed.ByteTableOps;
 import unnamed.DeviceProtocolHandler;
@@ -168,8 +167,6 @@ public class ServiceReadData extends IntentService {
         pendingEvents.clear();
 
         try {
-            // This sets the default time zone for the whole process, not just this service.
-            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
             shiftStartRecord = new TypedHolder2(17);
             this.shiftEndRecord = new MultiRoleHolder(16);
 

@@ -99,6 +99,24 @@ public class QuaribexMemoryReadTest {
     }
 
     @Test
+    public void aReadTakesTheMeterTimesAsUtcAndLeavesTheAppsTimeZone() throws Exception {
+        java.util.TimeZone saved = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Athens"));
+        try {
+            ProtocolCallback manager = startManager();
+            manager.protocolHandler.handleCommand(2, block("000040", SHIFT_START + SHIFT_OFF));
+            manager.protocolHandler.handleCommand(2, block("000000", ""));
+            Intent read = nextStarted(ServiceReadData.class);
+            Robolectric.buildService(ServiceReadData.class, read).create().get().onHandleIntent(read);
+            assertEquals("Europe/Athens", java.util.TimeZone.getDefault().getID());
+            assertEquals(java.time.Instant.parse("2026-12-17T07:30:00Z").getEpochSecond(), ((TripRecord) manager.trips.get(0).target).startTime.getTime() / 1000);
+            manager.release();
+        } finally {
+            java.util.TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
     public void aShiftStartKeepsASpeedLimitAbove127() {
         // speed limit field 40 (bits 560-565), check byte made anew
         ShiftRecord start = new ShiftRecord(SHIFT_START.substring(0, 140) + "A064");
