@@ -161,8 +161,8 @@ public class XmlSerializer {
                 }
             }
 
-            // Only attributes are converted into field values. Child elements always become nested
-            // objects or collections.
+            // Attributes and child elements of text value fields are converted into field values.
+            // Other child elements become nested objects or collections.
             for (int i = 0; i < node.getAttributes().getLength(); ++i) {
                 Node attr = node.getAttributes().item(i);
 
@@ -177,6 +177,13 @@ public class XmlSerializer {
                 Node child = children.item(i);
                 Field elem = elementMap.get(child.getNodeName());
                 if (elem != null) {
+                    Class<?> type = elem.getType();
+                    if (type.isPrimitive() || Number.class.isAssignableFrom(type) || type == Boolean.class || type == Character.class || type.isAssignableFrom(String.class) || type.isAssignableFrom(Date.class) || type.isAssignableFrom(Calendar.class)) {
+                        // text values are read from the element text, as renderElement writes them
+                        elem.set(parent, convertFieldValue(elem, child.getTextContent()));
+                        continue;
+                    }
+
                     // A value already in the field, for example a collection set by the
                     // constructor, is reused. Only a null field gets a new instance, which needs a
                     // public no-argument constructor.
@@ -425,9 +432,11 @@ public class XmlSerializer {
                         renderedAMember = true;
 
                     } else if (value instanceof Number || value instanceof Boolean || value instanceof Character || value.getClass().equals(String.class) || prop.getType().isAssignableFrom(Date.class) || prop.getType().isAssignableFrom(Calendar.class)) {
-                        // Text values are written inline right after ">". Only nested elements and
-                        // lists set renderedAMember, which moves the closing tag onto a new line.
-                        output.append(escapeXml(renderValue(prop, value, cElement == null ? null : cElement.format())));
+                        // Text values are written inline right after ">" in an element of their own
+                        // name. Only nested elements and lists set renderedAMember, which moves the
+                        // closing tag onto a new line.
+                        String name = cElement != null && !cElement.value().isEmpty() ? cElement.value() : prop.getName();
+                        output.append("<" + name + ">" + escapeXml(renderValue(prop, value, cElement == null ? null : cElement.format())) + "</" + name + ">");
                     } else {
                         ++_indentLevel;
                         renderElement(output, value, cElement != null && !cElement.value().isEmpty() ? cElement.value() : prop.getName());

@@ -36,12 +36,14 @@ public class XmlSerializerTest {
         public String Plate;
         @XmlElement
         public Fare Price;
+        @XmlElement("booked")
+        public Date Booked;
     }
 
     @Test
     public void boxedElementValuesAreWrittenAsText() {
         String xml = new XmlSerializer().serialize(new Fare());
-        assertTrue(xml, xml.endsWith("<fare currency=\"EUR\">1250</fare>"));
+        assertTrue(xml, xml.endsWith("<fare currency=\"EUR\"><cents>1250</cents></fare>"));
     }
 
     @Test
@@ -77,5 +79,17 @@ public class XmlSerializerTest {
         Trip back = new XmlSerializer().deserialize(xml, Trip.class);
         assertEquals("TX 42", back.Plate);
         assertEquals("CHF", back.Price.Currency);
+    }
+
+    @Test
+    public void textElementValuesRoundTrip() {
+        Trip trip = new Trip();
+        trip.Price = new Fare();
+        trip.Price.Cents = 990;
+        trip.Booked = new Date(1721565000250L);
+
+        Trip back = new XmlSerializer().deserialize(new XmlSerializer().serialize(trip), Trip.class);
+        assertEquals(Integer.valueOf(990), back.Price.Cents);
+        assertEquals(trip.Booked, back.Booked);
     }
 }
