@@ -6,6 +6,7 @@ import android.util.Log;
 import com.gardaria.android.libutility.conversions.ISO8601;
 
 import java.io.StringReader;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -314,8 +315,12 @@ public class XmlSerializer {
 
         Object[] myArray = null;
 
-        if (value.getClass().isArray())
-            myArray = (Object[]) value;
+        if (value.getClass().isArray()) {
+            // java.lang.reflect.Array also boxes the items of primitive arrays such as int[]
+            myArray = new Object[Array.getLength(value)];
+            for (int i = 0; i < myArray.length; ++i)
+                myArray[i] = Array.get(value, i);
+        }
 
         else if (Collection.class.isAssignableFrom(value.getClass()))
             myArray = ((Collection<?>) value).toArray();

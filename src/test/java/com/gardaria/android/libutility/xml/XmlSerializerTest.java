@@ -40,6 +40,18 @@ public class XmlSerializerTest {
         public Date Booked;
     }
 
+    @XmlElement("meter")
+    public static class Meter {
+        @XmlElement("ticks")
+        public int[] Ticks = {3, 4};
+    }
+
+    @Test
+    public void primitiveArraysAreWrittenAsLists() {
+        String xml = new XmlSerializer().serialize(new Meter());
+        assertTrue(xml, xml.endsWith("</ticks>\n</meter>"));
+    }
+
     @Test
     public void boxedElementValuesAreWrittenAsText() {
         String xml = new XmlSerializer().serialize(new Fare());
