@@ -453,11 +453,12 @@ public class XmlSerializer {
                 }
             }
 
+            // Only a closing tag on its own line is indented, so no tabs end up in the element text.
             if (renderedAMember) {
-                output.append('\n');
+                output.append("\n" + getIndentation());
             }
 
-            output.append(getIndentation() + "</");
+            output.append("</");
             output.append(elementName);
             output.append(">");
         }

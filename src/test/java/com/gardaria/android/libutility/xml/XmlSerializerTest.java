@@ -88,6 +88,7 @@ public class XmlSerializerTest {
 
         String xml = new XmlSerializer().serialize(trip);
         assertTrue(xml, xml.contains("<Trip Plate=\"TX 42\">"));
+        assertTrue(xml, xml.contains("<cents>1250</cents></Price>"));
         Trip back = new XmlSerializer().deserialize(xml, Trip.class);
         assertEquals("TX 42", back.Plate);
         assertEquals("CHF", back.Price.Currency);
