@@ -104,15 +104,7 @@ public class FileUtilsTest {
             SocketBridge bridge = new SocketBridge("127.0.0.1", meter.getLocalPort(), loopback, port);
             bridge.start();
             try {
-                Socket client = null;
-                for (int tries = 0; client == null; tries++) {
-                    try {
-                        client = new Socket(loopback, port);
-                    } catch (ConnectException notYet) {
-                        if (tries == 100) throw notYet;
-                        Thread.sleep(20);
-                    }
-                }
+                Socket client = dial(loopback, port);
                 meter.accept().close();
                 client.close();
                 long alive = 1;
